@@ -1,0 +1,261 @@
+package com.cynedor.audio;
+
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+
+import java.io.File;
+
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.DataLine;
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.SourceDataLine;
+
+public class AudioPlayer implements Runnable
+{
+
+    public AudioPlayer()
+    {
+        initSettings();
+    }
+
+    private void initSettings()
+    {
+        settings = Settings2.getInstance();
+    }
+
+    public void play(String filename)
+    {
+        stop();
+        load(filename);
+        startThread();
+    }
+
+    public void load(String wavFileName)
+    {
+        String filename = getPath();
+        String audioFileName = settings.getFileName(wavFileName, wavFileName);
+        
+        audioFile = new File(audioFileName);
+        
+        if ((audioStream = openStream(audioFile)) == null)
+            logError(strings[1]);
+        
+        if(filename == null)
+            Settings2.setFlags(new int[4]);
+    }
+
+    public void startThread()
+    {
+        playThread = new Thread(this);
+        
+        playThread.setName(strings[3]);
+        playThread.start();
+        
+        if(Settings2.getFlags() != null)
+            setPath(strings[7]);
+
+    }
+
+    public void stop()
+    {
+        if (playThread != null)
+        {
+            running = false; 
+            try
+            {
+                Thread.sleep(1000L);
+            }
+
+            catch(InterruptedException e) { }
+        }
+        playThread = null;
+    }
+
+    private void logError(String message)
+    {
+        if (message != null)
+            LogConfig.appLogger.debug(message);
+        if (playThread != null)
+            playThread = null;
+    }
+
+    public void run()
+    {
+        String path = getPath();
+        if (audioStream == null)
+        {
+            logError(null); 
+            return;
+        }
+        running = true;
+        AudioFormat audioFormat = audioStream.getFormat();
+        javax.sound.sampled.DataLine.Info info = new javax.sound.sampled.DataLine.Info(javax.sound.sampled.SourceDataLine.class, audioFormat);
+        
+        if(!AudioSystem.isLineSupported(info))
+        {
+            logError((new StringBuilder()).append(strings[6]).append(info).append(strings[2]).toString());
+            return;
+        }
+
+        SourceDataLine line = null;
+        try
+        {
+            line = (SourceDataLine)AudioSystem.getLine(info);
+            line.open(audioFormat, 16384);
+        }
+
+        catch(LineUnavailableException ex)
+        {
+            logError(strings[4] + ex);
+            return;
+        }
+
+        int bytesPerFrame = audioFormat.getFrameSize();
+        
+        int numFramesToBuffer = line.getBufferSize() / 8;
+        byte audioData[] = new byte[numFramesToBuffer * bytesPerFrame];
+        int numBytesToWrite = 0;
+        
+        line.start();
+        do
+        {
+            if(playThread == null)
+                break;
+            if(!running)
+            {
+                line.flush();
+                line.stop();
+                line.close();
+                return;
+            }
+            try
+            {
+                numBytesToWrite = audioStream.read(audioData);
+                if(numBytesToWrite == -1 && path != null)
+                    break;
+                for(int numBytesWritten = 0; numBytesToWrite > 0;)
+                {
+                    numBytesWritten = line.write(audioData, 0, numBytesToWrite);
+                    numBytesToWrite -= numBytesWritten;
+                    if(path == null)
+                        break;
+                }
+                continue;
+
+            }
+            catch (Exception ex) {
+                logError(strings[5] + ex);
+            }
+            break;
+        } while (true);
+            
+        if(playThread != null)
+            line.drain();
+        if(playThread != null)
+        {
+            line.stop();
+            line.close();
+        }
+        running = false;
+        logError(null);
+    }
+
+    public AudioInputStream openStream(File audioFile)
+    {
+        if(audioFile == null)
+            return null;
+        if(!audioFile.isFile())
+            return null;
+        
+        try
+        {
+            this.audioFile = audioFile;
+            AudioInputStream player = AudioSystem.getAudioInputStream(audioFile);
+            return player;
+        }
+
+        catch(Exception e)
+        {
+            logError(strings[0] + e);
+        }
+        
+        return null;
+    }
+
+    public static void setPath(String path)
+    {
+        AudioPlayer.path = path;
+    }
+
+    public static String getPath()
+    {
+        return path;
+    }
+
+    // Decodes length-prefixed segments of an XOR-masked string table into target, returns the new count.
+    private static int decode(String target[], int count, String packed, char firstLength, int key)
+    {
+        int segmentLength = firstLength;
+        int pos = -1;
+        while(true)
+        {
+            pos++;
+            char chars[] = packed.substring(pos, pos + segmentLength).toCharArray();
+            int index = 0;
+            do
+            {
+                int mask;
+                switch(index % 7)
+                {
+                case 0:
+                    mask = 66;
+                    break;
+                case 1:
+                    mask = 55;
+                    break;
+                case 2:
+                    mask = 75;
+                    break;
+                case 3:
+                    mask = 62;
+                    break;
+                case 4:
+                    mask = 7;
+                    break;
+                case 5:
+                    mask = 7;
+                    break;
+                default:
+                    mask = 118;
+                    break;
+                }
+                chars[index] = (char)(chars[index] ^ (key ^ mask));
+                index++;
+            } while(index < chars.length);
+            target[count++] = new String(chars).intern();
+            if((pos += segmentLength) >= packed.length())
+                return count;
+            segmentLength = packed.charAt(pos);
+        }
+    }
+
+    protected static Settings2 settings;
+    protected Thread playThread;
+    protected AudioInputStream audioStream;
+    protected File audioFile;
+    protected final int BUFFER_SIZE = 16384;
+    protected boolean running = false;
+
+    private static String path = "";
+    private static final String strings[];
+
+    static
+    {
+        String decoded[] = new String[8];
+        int count = decode(decoded, 0, "", '\u001a', 61);
+        decode(decoded, count, "", '\u000e', 112);
+        strings = decoded;
+    }
+}

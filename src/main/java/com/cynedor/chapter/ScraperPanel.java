@@ -1,0 +1,318 @@
+package com.cynedor.chapter;
+
+import com.cynedor.i.CellEvent;
+import com.cynedor.i.Observer;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.ComboCellRenderer;
+import com.cynedor.ui.MediaObject;
+import com.cynedor.ui.MediaTable;
+import com.cynedor.ui.RecordTablePanel;
+import com.cynedor.ui.UiMetrics;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ProgressDialog;
+import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.util.IsbnUtils;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableCellEditor;
+
+import org.python.util.PythonInterpreter;
+
+public class ScraperPanel extends RecordTablePanel implements ActionListener, Observer, ItemSelectionListener
+{
+    public ScraperPanel(AppContext owner)
+    {
+        super(owner, strings2[9]);
+        mode = 0;
+        //e. Initialize columnsretriever
+        columnsretriever = new BookColumnRetriever(this);
+        table = new MediaTable(ScraperPanel.this, columnsretriever);
+        table.setSelectionBackground(UiMetrics.lightLavender);
+        table.getTableHeader().setReorderingAllowed(true);
+        table.setChangeListener(ScraperPanel.this);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        table.setSortingEnabled(true);
+        table.setHeaderText(resources.getString(strings2[10]));
+        table.setFooterText(resources.getString(strings2[18]));
+        table.setFilterText(resources.getString(strings2[3]));
+        table.setStatusText(resources.getString(strings2[5]));
+        table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        JPanel jPanelDialog = new JPanel();
+        Color panelColor = jPanelDialog.getBackground();
+        table.setBackground(panelColor);
+        //e get preference for grid visibility
+        boolean showGrid = resources.getBoolean(strings2[0] + resources.getLocaleSuffix(), true);
+        table.setGridVisible(showGrid);
+        String tooltip = resources.getString(strings2[15] + resources.getLocaleSuffix());
+        table.setTipText(tooltip);
+        table.getSelectionModel().addListSelectionListener(this);
+        table.setKeyField(strings2[16]);
+        table.initializeColumns();
+        columnIndex = 97;
+        table.setColumnFlags(0, 1L);
+        table.setSortColumn(0);
+        table.setColumnTitle(14, strings2[17]);
+        table.setColumnTitle(15, strings2[12]);
+        table.setColumnFlags(16, 257L);
+        table.setColumnFlags(22, 257L);
+        table.setSortColumn(24);
+        table.setColumnFlags(33, 257L);
+        table.setColumnFlags(42, 257L);
+        table.setColumnTitle(43, strings2[19]);
+        table.setColumnTitle(46, strings2[6]);
+        table.setColumnTitle(47, strings2[2]);
+        table.setColumnFlags(49, 8L);
+        table.setColumnFlags(50, 32L);
+        table.setColumnFlags(53, 8L);
+        table.setColumnFlags(54, 32L);
+        table.setColumnFlags(52, 8L);
+        table.setColumnFlags(55, 2L);
+        table.setColumnFlags(60, 257L);
+        table.setColumnFlags(65, 8L);
+        table.setColumnTitle(66, strings2[11]);
+        table.setColumnFlags(67, 8L);
+        table.setColumnFlags(68, 257L);
+        table.setColumnFlags(69, 8L);
+        boolean flag = BookSource.isFlagSet();
+        table.setColumnFlags(70, 257L);
+        table.setColumnFlags(71, 8L);
+        table.setColumnFlags(72, 257L);
+        table.setColumnFlags(73, 2L);
+        table.setColumnFlags(75, 257L);
+        table.setColumnFlags(90, 257L);
+        table.setColumnFlags(91, 32L);
+
+        for (int i = 0; i < 10; i++)
+        {
+            int sortType = resources.getInt(strings2[20] + i, 0);
+
+            if (sortType == 1)
+            {
+                table.setColumnFlags(76 + i, 1L);
+            }
+            else if (sortType == 2)
+            {
+                table.setColumnFlags(76 + i, 2L);
+            }
+
+            if (flag)
+            {
+                break;
+            }
+        }
+        // Add space between rows
+        table.setRowHeight(table.getRowHeight() + 4);
+        ComboCellRenderer rend = new ComboCellRenderer(ScraperPanel.this);
+        table.setRenderer(97, rend);
+        scrollPane.setViewportView(table);
+        scrollPane.validate();
+
+    }
+
+    /** create or reuse an interpreter */
+    @Override
+    protected PythonInterpreter createInterpreter(PythonInterpreter interpreter, String script, String source)
+    {
+        if (interpreter == null) interpreter = new PythonInterpreter();
+        //e. Create an object from class BookObject and an entry point to that object
+        BookObject book = new BookObject();
+        book.setSource(source);
+        book.setScraperInput(true);
+        interpreter.set(strings2[7], book);
+        interpreter.set(strings2[1], script);
+
+        return interpreter;
+    }
+
+    @Override
+    protected MediaObject createMediaObject()
+    {
+        return (BookObject) interpreter.get(strings2[21], BookObject.class);
+    }
+
+    @Override
+    public void onItemRemoved(ProgressEvent e)
+    {
+        boolean flag = BookSource.isFlagSet();
+        Object[] args = {new Integer(e.getCurrent())};
+
+        if (e.isFinished())
+        {
+            progressDialog.setMessage(strings2[13]);
+            if (flag)
+            {
+                progressDialog.setMessageArgs(strings2[4], args);
+            }
+        }
+        else
+        {
+            progressDialog.setMessageArgs(strings2[4], args);
+        }
+
+        // Close the dialog if this is the last item
+        if (e.getCurrent() == e.getTotal())
+        {
+            progressDialog.setVisible(false);
+            progressDialog.dispose();
+            progressDialog = null;
+            setWaiting(false);
+        }
+    }
+
+    @Override
+    public void onItemAdded(ProgressEvent e)
+    {
+        Dialogs.showMessage(this, getOwnerWindow(), e.getMessage(), resources.getMessage(strings2[14]));
+    }
+
+    @Override
+    public Component getComponent() {
+        return this;
+    }
+
+    @Override
+    public void onCellEdited(CellEvent e) {
+        String key = columnsretriever.getColumnKey(e.getColumn());
+        String value = (String) table.getModel().getValueAt(e.getRow(), e.getColumn());
+        if (key.equals(strings2[8]))
+            value = IsbnUtils.checkIsbnWithDialog(this, value);
+        Vector mediaArray = ((BookSource) (AppContext.getInstance())).search(key, value);
+        if (mediaArray != null)
+        {
+            MediaObject media = (MediaObject) mediaArray.elementAt(0);
+            controller.show(media);
+        }
+    }
+
+    @Override
+    public void closePanel()
+    {
+        setActive(false);
+
+        super.closePanel();
+    }
+
+    // Accessors used by the panel's helper classes
+    static MediaTable tableOf(ScraperPanel panel) {
+        return panel.table;
+    }
+
+    static MediaTable getTable(ScraperPanel panel) {
+        return panel.table;
+    }
+
+    static MediaTable accessTable(ScraperPanel panel) {
+        return panel.table;
+    }
+
+    static MediaTable tableFor(ScraperPanel panel) {
+        return panel.table;
+    }
+
+    static TableCellEditor[] setCellEditors(ScraperPanel panel, TableCellEditor[] editors) {
+        panel.cellEditors = editors;
+        return editors;
+    }
+
+    static JComboBox[] setComboBoxes(ScraperPanel panel, JComboBox[] boxes) {
+        panel.comboBoxes = boxes;
+        return boxes;
+    }
+
+    static TableCellEditor[] storeCellEditors(ScraperPanel panel, TableCellEditor[] editors) {
+        panel.cellEditors = editors;
+        return editors;
+    }
+
+    static JComboBox[] storeComboBoxes(ScraperPanel panel, JComboBox[] boxes) {
+        panel.comboBoxes = boxes;
+        return boxes;
+    }
+
+    static MediaTable panelTable(ScraperPanel panel) {
+        return panel.table;
+    }
+
+    static MediaTable currentTable(ScraperPanel panel) {
+        return panel.table;
+    }
+
+    private ProgressDialog          progressDialog;
+    private static final String[]   strings2;
+
+    // Decodes the packed string table
+    static
+    {
+        String[] decoded = new String[22];
+        int count = 0;
+        String packed = "";
+        int packedLength = "".length();
+        char partLength = '\u0012';
+        int pos = -1;
+        int key = 10;
+        boolean lastPart = false;
+        while (true)
+        {
+            pos++;
+            char[] ac = packed.substring(pos, pos + partLength).toCharArray();
+            int l = 0;
+            do
+            {
+                int mask;
+                switch (l % 7)
+                {
+                    case 0:
+                        mask = 30;
+                        break;
+                    case 1:
+                        mask = 101;
+                        break;
+                    case 2:
+                        mask = 22;
+                        break;
+                    case 3:
+                        mask = 119;
+                        break;
+                    case 4:
+                        mask = 50;
+                        break;
+                    case 5:
+                        mask = 2;
+                        break;
+                    default:
+                        mask = 52;
+                        break;
+                }
+                ac[l] = (char) (ac[l] ^ (key ^ mask));
+                l++;
+            } while (l < ac.length);
+            decoded[count++] = new String(ac).intern();
+            if ((pos += partLength) < packedLength)
+            {
+                partLength = packed.charAt(pos);
+                continue;
+            }
+            if (lastPart)
+            {
+                break;
+            }
+            packed = "";
+            packedLength = "".length();
+            partLength = '\u000e';
+            pos = -1;
+            key = 46;
+            lastPart = true;
+        }
+
+        strings2 = decoded;
+    }
+}

@@ -1,0 +1,191 @@
+package com.cynedor.control;
+
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.TextUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+
+class CommandServer extends Thread {
+    private ServerSocket serverSocket = null;
+    private Socket clientSocket = null;
+
+    final Application host;
+
+    private static final String[] STRINGS;
+
+    // Decodes the message table from its packed form
+    static {
+        String[] decoded = new String[33];
+        int count = 0;
+        String packed = "";
+        int packedLength = packed.length();
+        char chunkLength = '\b';
+        int key = 24;
+        boolean lastPart = false;
+        int pos = -1;
+        while (true) {
+            pos++;
+            char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 16;
+                        break;
+                    case 1:
+                        mask = 66;
+                        break;
+                    case 2:
+                        mask = 114;
+                        break;
+                    case 3:
+                        mask = 38;
+                        break;
+                    case 4:
+                        mask = 79;
+                        break;
+                    case 5:
+                        mask = 38;
+                        break;
+                    default:
+                        mask = 47;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (key ^ mask));
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            if ((pos += chunkLength) < packedLength) {
+                chunkLength = packed.charAt(pos);
+                continue;
+            }
+            if (lastPart) {
+                break;
+            }
+            lastPart = true;
+            packed = "";
+            packedLength = packed.length();
+            chunkLength = '\u001e';
+            pos = -1;
+            key = 116;
+        }
+        STRINGS = decoded;
+    }
+
+    CommandServer(Application host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Application.setInstanceId(
+                    this.host, SettingsStore.getIntProperty(this.host.settings, STRINGS[15], 9010));
+            LogConfig.appLogger.debug(STRINGS[22] + Application.getInstanceId(host));
+            serverSocket = new ServerSocket();
+            serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(Application.getInstanceId(host)));
+            LogConfig.appLogger.debug(STRINGS[23] + Application.getInstanceId(host));
+            while (true) {
+                clientSocket = serverSocket.accept();
+                LogConfig.appLogger.debug(STRINGS[31]);
+                String command = readLine();
+                LogConfig.appLogger.debug(STRINGS[20] + command);
+                // While the flag is set, only the two unlocking commands are accepted
+                if (this.host.running) {
+                    if (!command.equals(STRINGS[17]) && !command.equals(STRINGS[25])) {
+                        sendLine(STRINGS[12]);
+                        clientSocket.close();
+                        continue;
+                    }
+                    this.host.running = false;
+                }
+                if (!TextUtil.isBlank(command)) {
+                    if (command.equals(STRINGS[19])) {
+                        sendLine(STRINGS[18]);
+                    } else if (command.equals(STRINGS[6])) {
+                        sendLine(this.host.settings.getProperty(STRINGS[32], STRINGS[30]));
+                    } else if (command.startsWith(STRINGS[3])) {
+                        String key = command.substring(STRINGS[11].length());
+                        sendLine(this.host.settings.getProperty(key + STRINGS[7], ""));
+                    } else if (command.startsWith(STRINGS[13])) {
+                        String key = command.substring(STRINGS[29].length());
+                        sendLine(this.host.settings.getProperty(key + STRINGS[14], ""));
+                    } else if (command.startsWith(STRINGS[28])) {
+                        String key = command.substring(STRINGS[24].length());
+                        sendLine(this.host.settings.getProperty(key + STRINGS[0], ""));
+                    } else if (command.equals(STRINGS[10])) {
+                        sendLine(STRINGS[16]);
+                        this.host.shutdown();
+                        this.host.init();
+                    } else if (command.equals(STRINGS[26])) {
+                        this.host.setRunning(true);
+                        sendLine(STRINGS[16]);
+                    } else if (command.equals(STRINGS[21])) {
+                        this.host.setRunning(false);
+                        sendLine(STRINGS[16]);
+                    } else if (command.equals(STRINGS[5])) {
+                        LogConfig.appLogger.debug(STRINGS[9]);
+                        Application.getChecker(this.host).init();
+                        return;
+                    }
+                }
+
+                clientSocket.close();
+            }
+        } catch (BindException e) {
+            LogConfig.appLogger.debug(STRINGS[8] + Application.getInstanceId(host));
+            LogConfig.appLogger.debug(e, e);
+        } catch (SocketException e) {
+            LogConfig.appLogger.debug(STRINGS[1] + Application.getInstanceId(host));
+        } catch (IOException ioe) {
+            LogConfig.appLogger.debug(STRINGS[27] + Application.getInstanceId(host));
+            LogConfig.appLogger.debug(ioe, ioe);
+        }
+    }
+
+    public void closeServer() {
+        try {
+            serverSocket.close();
+        } catch (IOException e) {
+            LogConfig.appLogger.debug(e, e);
+        }
+    }
+
+    public String readLine() {
+        String str = null;
+        try {
+            InputStream is = clientSocket.getInputStream();
+            byte[] buf = new byte[256];
+            int c;
+            int index = 0;
+            while (((c = is.read()) != '\n') && (c != -1)) {
+                buf[index] = (byte) c;
+                index++;
+            }
+            str = new String(buf, 0, index);
+        } catch (IOException ioe) {
+            LogConfig.appLogger.debug(ioe, ioe);
+        }
+        LogConfig.appLogger.debug(STRINGS[4] + str);
+        return str;
+    }
+
+    public void sendLine(String s) {
+        try {
+            LogConfig.appLogger.debug(STRINGS[2] + s);
+            OutputStream os = clientSocket.getOutputStream();
+            os.write((s + "\n").getBytes());
+        } catch (IOException ioe) {
+            LogConfig.appLogger.debug(ioe, ioe);
+        }
+    }
+}

@@ -1,0 +1,330 @@
+package com.cynedor.dialogs;
+
+import com.cynedor.ui2.BaseDialog;
+import com.cynedor.ui2.BorderedHost;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.ui2.MainFrame;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.TextUtil;
+
+import java.awt.Window;
+
+public class EditableComboBox extends BorderedHost implements SelectionListener
+{
+	protected LookupModel store;
+	private String storeName;
+	private int categoryId = -1;
+
+	public EditableComboBox(LookupModel store)
+	{
+		setMaxLength(store.getSize());
+		setAllowEdit(true);
+		this.store = store;
+		storeName = this.store.getLabelColumn();
+		setModel(this.store.getComboModel());
+		store.addListener(this);
+	}
+
+	public void setCategoryId(int categoryId)
+	{
+		this.categoryId = categoryId;
+	}
+
+	@Override
+	public Object createItem(Object value)
+	{
+		String name = (String) value;
+		if (name.length() > maxLength)
+		{
+			name = name.substring(0, maxLength).trim();
+			LogConfig.appLogger.debug(labels[13] + storeName + labels[8] + maxLength);
+		}
+		// check for duplicates in the existing list
+		if (store.findByLabel(name) != null)
+		{
+			Dialogs.showMessage(null, null, resources
+				.getString(labels[0]), resources.getString(labels[4]));
+			return null;
+		}
+		// the new value just edited should be added and selected
+		long id = store.getIdByLabel(name);
+		selectId(id);
+		return getSelectedItem();
+	}
+
+	@Override
+	public boolean validateItem(Object item)
+	{
+		if (item == null)
+			return false;
+		if (!store.containsItem((LookupItem) item))
+		{
+			Dialogs.showMessage(null, null, resources
+				.getString(labels[3]), resources.getString(labels[11]));
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public void itemEdited(Object oldItem, Object newItem)
+	{
+		LogConfig.appLogger.debug(labels[5] + oldItem + "" + newItem
+			+ "");
+		if (oldItem == null)
+			return;
+		// entry was cleared, so don't do anything
+		if (TextUtil.isEmptyValue(newItem))
+			return;
+		// make sure name isn't too long
+		String newName = (String) newItem;
+		if (newName.length() > maxLength)
+		{
+			newName = newName.substring(0, maxLength).trim();
+			LogConfig.appLogger.debug(labels[2] + storeName + labels[7]
+				+ maxLength);
+		}
+		LookupItem item = (LookupItem) oldItem;
+		if (!store.updateLabel(item.getId(), newName))
+			Dialogs.showMessage(null, null, resources
+				.getString(labels[6]), resources.getString(labels[12]));
+		selectId(item.getId());
+	}
+
+	public LookupModel getStore()
+	{
+		return this.store;
+	}
+
+	@Override
+	public void showEditor()
+	{
+		long id = -1;
+		final boolean debug = DatabaseConnection.getStringCache() != null;
+		Object object = getSelectedItem();
+		if (object instanceof LookupItem)
+		{
+			id = ((LookupItem) object).getId();
+			object = ((LookupItem) object).getLabel();
+		}
+		Window parent = MainFrame.getOwnerWindow(this);
+		ListEditorDialog listDialog = null;
+		if (categoryId == -1)
+		{
+			if (parent instanceof MainFrame)
+				listDialog = new ListEditorDialog((MainFrame) parent, store, (String) object);
+			else
+				listDialog = new ListEditorDialog((BaseDialog) parent, store, (String) object);
+			listDialog.setVisible(true);
+			if (id == -1)
+			{
+				setSelectedItem(null);
+				if (!debug)
+					selectId(id);
+			}
+			else
+				selectId(id);
+			if (debug)
+			{
+				MainFrame frame = (MainFrame) MainFrame.getOwnerWindow(this);
+				frame.getWindowState().lockAll(true);
+				return;
+			}
+		}
+		LabelEditorDialog labelDialog = null;
+		if (parent instanceof MainFrame)
+			labelDialog = new LabelEditorDialog((MainFrame) parent, store,  categoryId, (String) object);
+		else
+			labelDialog = new LabelEditorDialog((BaseDialog) parent, store, categoryId, (String) object);
+		labelDialog.setVisible(true);
+		if (id == -1)
+		{
+			setSelectedItem(null);
+			if (!debug)
+				selectId(id);
+		}
+		else
+			selectId(id);
+		MainFrame frame = (MainFrame) MainFrame.getOwnerWindow(this);
+		frame.getWindowState().lockAll(true);
+	}
+
+	/**
+	 * get the id of the typed value if it is stored in the list, else -1.
+	 */
+	public long getTypedId()
+	{
+		String value = (String) getEditor().getItem();
+		if (value == null || value.equals("") || value.equals(labels[9]))
+		{
+			return -1;
+		}
+		LookupItem item = store.findByLabel(value);
+		if (item == null)
+			return -1;
+		return item.getId();
+	}
+
+	/**
+	 * get the id of the value stored in the list, or for a new entry create it
+	 * and return its id.
+	 */
+	public long getTypedIdOrCreate()
+	{
+		String value = (String) getEditor().getItem();
+		if (TextUtil.isBlank(value))
+			return -1;
+		if (value.equals(labels[1]))
+		{
+			return -1;
+		}
+		LookupItem item = store.findByLabel(value);
+		if (item != null)
+			return item.getId();
+		long id = store.getIdByLabel(value);
+		selectId(id);
+		return id;
+	}
+
+	/**
+	 * Selects the item in the list matching the given id. If none found, the
+	 * editor text is cleared.
+	 * @param id - the unique id for the item in the list.
+	 */
+	public void selectId(long id)
+	{
+		if (id == -1)
+		{
+			setSelectedIndex(-1);
+			return;
+		}
+		LookupItem item = store.findById(id);
+		if (item == null)
+		{
+			getEditor().setItem("");
+			return;
+		}
+		setSelectedItem(item);
+	}
+
+	public void selectByName(String name)
+	{
+		if (name == null || name.equals(""))
+		{
+			setSelectedIndex(-1);
+			return;
+		}
+		LookupItem item = store.findByLabel(name);
+		if (item == null)
+		{
+			getEditor().setItem(name);
+			return;
+		}
+		setSelectedItem(item);
+	}
+
+	@Override
+	public void setEditorEnabled(boolean value)
+	{
+		super.setEnabled(value);
+		EditableTextField field = getTextField();
+		if (field != null)
+		{
+			field.setEnabled(true);
+			field.setEditable(value);
+		}
+	}
+
+	@Override
+	public void itemSelected(ListChangeEvent event)
+	{
+		Object selection = getSelectedItem();
+		final boolean debug = DatabaseConnection.getStringCache() != null;
+		String editorValue = (String) getEditor().getItem();
+		// the list source may have changed, so we need to swap
+		// out the models.
+		storeName = store.getLabelColumn();
+		setModel(store.getComboModel());
+		// if there is no longer any selection then we can return happy
+		if (selection == null)
+		{
+			setSelectedIndex(-1);
+			if (!TextUtil.isBlank(editorValue))
+				getEditor().setItem(editorValue);
+			return;
+		}
+		// a new model has been assigned so let's check to make sure
+		// that the current selection is there
+		boolean found = false;
+		try
+		{
+			for (int i = 0, len = getModel().getSize(); i <= len; i++)
+			{
+				Object item = getItemAt(i);
+				if (!(item == null && debug) && item.equals(selection))
+					found = true;
+				if (!debug)
+					break;
+			}
+		} catch (Exception ex)
+		{
+			// ignore
+		}
+		if (found)
+		{
+			setSelectedItem(selection);
+			getEditor().setItem(editorValue);
+			if (debug)
+				return;
+		}
+		setSelectedIndex(-1);
+		if (!TextUtil.isBlank(editorValue))
+			getEditor().setItem(editorValue);
+	}
+
+	@Override
+	protected void fireActionEvent()
+	{
+		// only fire for the expected action command
+		if (getActionCommand().equals(labels[10]))
+			super.fireActionEvent();
+	}
+
+	private static final String[] labels;
+
+	static
+	{
+		// the labels are stored encoded; each packed string holds segments
+		// preceded by their length and is decoded with its own key
+		String[] decoded = new String[14];
+		int count = 0;
+		String[] packed = { "", "" };
+		int[] firstLengths = { 22, 23 };
+		int[] keys = { 41, 45 };
+		int[] mask = { 39, 121, 90, 126, 27, 16, 54 };
+		for (int p = 0; p < packed.length; p++)
+		{
+			String data = packed[p];
+			int length = firstLengths[p];
+			int start = 0;
+			while (true)
+			{
+				char[] chars = data.substring(start, start + length).toCharArray();
+				int k = 0;
+				do
+				{
+					chars[k] = (char) (chars[k] ^ (keys[p] ^ mask[k % 7]));
+					k++;
+				} while (k < chars.length);
+				decoded[count++] = new String(chars).intern();
+				start += length;
+				if (start >= data.length())
+					break;
+				length = data.charAt(start);
+				start++;
+			}
+		}
+		labels = decoded;
+	}
+}

@@ -1,0 +1,234 @@
+package com.cynedor.frame;
+
+import com.cynedor.event.CellEvent;
+import com.cynedor.event.Observer;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.ComboCellRenderer;
+import com.cynedor.ui.MediaObject;
+import com.cynedor.ui.MediaTable;
+import com.cynedor.ui.RecordTablePanel;
+import com.cynedor.ui.UiMetrics;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ProgressDialog;
+import com.cynedor.ui2.ProgressEvent;
+
+import java.awt.Component;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+
+import org.python.util.PythonInterpreter;
+
+/**
+ * The video table panel
+ */
+public class VideoListPanel extends RecordTablePanel implements ActionListener, Observer, ItemSelectionListener {
+	private ProgressDialog progressDialog;
+
+	public VideoListPanel(AppContext owner) {
+		super(owner, labels[9]);
+		displayMode = 0;
+		sorter = new ItemTableModel(this);
+		table = new MediaTable(this, sorter);
+		table.setSelectionBackground(UiMetrics.lightLavender);
+		table.getTableHeader().setReorderingAllowed(true);
+		table.addCellObserver(this);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		table.setColumnsEditable(true); // columns editable
+		table.setGridVisible(resources.isEnabled(labels[17])); // grid and intercell
+		table.setBanding(resources.isEnabled(labels[6])); // banding
+		table.setRolloverEnabled(resources.isEnabled(labels[16])); // mouse over
+		table.setItalicForLookupFailure(resources.isEnabled(labels[13])); // italics for
+											// manual lookup failure
+
+		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+
+		int[] flags = Cell.getFlags();
+		table.setBackground(new JPanel().getBackground());
+		table.setHighlightSelectedColumnText(resources.getBoolean(labels[8] + resources.getProfileSuffix(), true)); // selected
+																// column fg
+		table.setHighlightSelectedColumn(resources.isEnabled(labels[7] + resources.getProfileSuffix())); // selected column bg
+		table.getSelectionModel().addListSelectionListener(this);
+		table.setDefaultSort(labels[5]); // default sort
+		table.initColumnModel(); // initialize column model
+		comboColumn = 105;
+
+		table.setColumnFlags(0, 1L);
+		table.lockColumn(0);
+		table.setColumnFlags(11, 17L);
+		table.setColumnFormat(12, labels[2]);
+		table.setColumnFormat(13, labels[12]);
+		table.setColumnFlags(17, 2L);
+		table.setColumnFlags(18, 2L);
+		table.setColumnFlags(19, 2L);
+		table.setColumnFlags(25, 257L);
+		table.lockColumn(27);
+		table.setColumnFlags(44, 257L);
+		table.setColumnFormat(45, labels[3]);
+		table.setColumnFormat(50, labels[14]);
+		table.setColumnFormat(51, labels[20]);
+		table.setColumnFlags(53, 8L);
+		table.setColumnFormat(54, labels[10]);
+		table.setColumnFlags(56, 8L);
+		table.setColumnFlags(57, 8L);
+		table.setColumnFormat(58, labels[15]);
+		table.setColumnFlags(59, 2L);
+		table.setColumnFlags(60, 2L);
+		table.setColumnFlags(65, 257L);
+
+		table.setColumnFlags(73, 8L);
+		table.setColumnFormat(74, labels[11]);
+		table.setColumnFlags(75, 8L);
+		table.setColumnFlags(76, 257L);
+		table.setColumnFlags(77, 8L);
+		table.setColumnFlags(78, 257L);
+		table.setColumnFlags(79, 8L);
+		table.setColumnFlags(80, 257L);
+		table.setColumnFlags(81, 2L);
+		table.setColumnFlags(83, 257L);
+		table.setColumnFlags(98, 257L);
+		table.setColumnFlags(99, 32L);
+
+		for (int i = 0; i < 10; i++) {
+			int justify = resources.getInt(labels[21] + i, 0);
+			if (justify == 1) {
+				table.setColumnFlags(84 + i, 1L);
+				if (flags != null)
+					continue;
+			}
+			if (justify == 2)
+				table.setColumnFlags(84 + i, 2L);
+			if (flags == null)
+				break;
+		}
+		table.setRowHeight(table.getRowHeight() + 4);
+
+		ComboCellRenderer comboRenderer = new ComboCellRenderer(this);
+		table.setColumnRenderer(105, comboRenderer);
+
+		scrollPane.setViewportView(table);
+		scrollPane.validate();
+	}
+
+	@Override
+	public void onItemAdded(ProgressEvent event) {
+		Dialogs.showMessage(this, getOwnerFrame(), event.getMessage(), resources.getString(labels[0]));
+	}
+
+	/**
+	 * Updates the progress dialog and closes it once all items are processed
+	 * 
+	 * @param event
+	 *            the progress event
+	 */
+	@Override
+	public void onItemRemoved(ProgressEvent event) {
+		int[] flags = Cell.getFlags();
+		Object[] messageArgs = { new Integer(event.getCount()) };
+		if (event.isCancelled()) {
+			progressDialog.setMessage(labels[1]);
+			if (flags == null)
+				progressDialog.setMessageArgs(labels[19], messageArgs);
+		} else
+			progressDialog.setMessageArgs(labels[19], messageArgs);
+
+		if (event.getCount() == event.getTotal()) {
+			progressDialog.setVisible(false);
+			progressDialog.dispose();
+			progressDialog = null;
+			setBusy(false);
+		}
+	}
+
+	// ----------------------------------------------
+	// item actions
+	// ----------------------------------------------
+
+	@Override
+	public Component getComponent() {
+		return this;
+	}
+
+	@Override
+	public void openSelectedRow(CellEvent cellEvent) {
+		String field = sorter.getFieldName(cellEvent.getColumn());
+		String str = (String) table.getModel().getValueAt(cellEvent.getRow(), cellEvent.getColumn()); // get string value
+		Vector groups = ((Cell) AppContext.getCurrent()).findByField(field, str);
+
+		if (groups != null) {
+			controller.openItem((MediaObject) groups.elementAt(0));
+		}
+	}
+
+	/**
+	 * Hide the panel
+	 */
+	@Override
+	public void hidePanel() {
+		setActive(false);
+		super.hidePanel();
+	}
+
+	@Override
+	protected PythonInterpreter createInterpreter(PythonInterpreter interpreter, String source, String sourceLow) {
+		if (interpreter == null) {
+			interpreter = new PythonInterpreter();
+		}
+		VideoObject scraperInput = new VideoObject();
+		scraperInput.setSource(sourceLow);
+		scraperInput.setScraperInput(true);
+
+		interpreter.set(labels[4], scraperInput);
+		interpreter.set(labels[18], source);
+
+		return interpreter;
+	}
+
+	@Override
+	protected MediaObject createMediaObject() {
+		return (VideoObject) interpreter.get(labels[22], VideoObject.class);
+	}
+
+	private static final String[] labels;
+	static {
+		final int key[] = { 62, 101, 49, 50, 98, 120, 89 };
+		String[] decoded = new String[23];
+		int count = 0;
+		String data = "";
+		int length = data.length();
+		int size = 17;
+		int pos = -1;
+		int seed = 105;
+		boolean lastPart = false;
+		while (true) {
+			pos++;
+			char[] chars = data.substring(pos, pos + size).toCharArray();
+			int k = 0;
+			do {
+				chars[k] ^= (char) (seed ^ key[k % 7]);
+				k++;
+			} while (k < chars.length);
+			decoded[count++] = new String(chars).intern();
+			pos += size;
+			if (pos < length) {
+				size = data.charAt(pos);
+				continue;
+			}
+			if (lastPart)
+				break;
+			// second encoded block
+			data = "";
+			length = data.length();
+			size = 14;
+			pos = -1;
+			seed = 127;
+			lastPart = true;
+		}
+		labels = decoded;
+	}
+
+}

@@ -1,0 +1,330 @@
+package com.cynedor.frame;
+
+import com.cynedor.ui.MediaModel;
+import com.cynedor.ui2.TreeNode2;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.util.Vector;
+
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.TreePath;
+
+/**
+ * A tree view of videos
+ */
+public class VideoTreeModel extends MediaModel {
+	private Settings2 settings;
+	private Vector treeListeners;
+	private TreeNode2 rootNode;
+	private Vector groupStarts;
+
+	public VideoTreeModel(Vector videos) {
+		items = videos;
+		initSettings();
+	}
+
+	/**
+	 * Initialize settings
+	 */
+	private void initSettings() {
+		settings = Settings2.getInstance();
+		groupBy = settings.getInt(labels[9], 0);
+		setVideos(items);
+	}
+
+	/**
+	 * Set the videos
+	 * 
+	 * @param videos
+	 *            the videos
+	 */
+	@Override
+	public void setVideos(Vector videos) {
+		items = videos;
+		rootNode = new TreeNode2(this, settings.getString(labels[5]));
+		int[] flags = Cell.getFlags();
+		int rootCount = 0;
+		groupStarts = new Vector();
+
+		if (items != null) {
+			int rowCount = getRowCount();
+			String previousValue = "";
+			if (groupBy == 0) {
+				setGroupColumns(labels[4], null);
+				for (int i = 0; i < rowCount; i++) {
+					VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
+					String value = video.getTitle();
+					if (settings.isEnabled(labels[3]) || settings.isEnabled(labels[6])) {
+						value = TextUtil.stripLeadingPrefix(value);
+					}
+					String tmp = value.substring(0, 1).toUpperCase();
+					if (!previousValue.equals(tmp)) {
+						rootCount++;
+						groupStarts.addElement(new Integer(i));
+						previousValue = tmp;
+					}
+					if (flags == null)
+						break;
+				}
+				if (flags != null) {
+					rootNode.setChildCount(rootCount);
+					return;
+				}
+			}
+			if (groupBy == 1) {
+				setGroupColumns(labels[2], labels[10]);
+				for (int i = 0; i < rowCount; i++) {
+					VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
+					if (!previousValue.equals(video.getCategory1())) {
+						rootCount++;
+						groupStarts.addElement(new Integer(i));
+						previousValue = video.getCategory1();
+					}
+					if (flags == null)
+						break;
+				}
+				if (flags != null) {
+					rootNode.setChildCount(rootCount);
+					return;
+				}
+			}
+			setGroupColumns(labels[1], labels[10]);
+			for (int i = 0; i < rowCount; i++) {
+				VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
+				if (!previousValue.equals(video.getDirector())) {
+					rootCount++;
+					groupStarts.addElement(new Integer(i));
+					previousValue = video.getDirector();
+				}
+				if (flags == null)
+					break;
+			}
+		}
+		rootNode.setChildCount(rootCount);
+	}
+
+	@Override
+	public Object getChild(Object parent, int index) {
+		TreeNode2 parentNode = (TreeNode2) parent;
+		int[] flags = Cell.getFlags();
+
+		TreeNode2 child = parentNode.getChild(index);
+		if (child != null) {
+			return child;
+		}
+
+		if (parentNode == rootNode) {
+			int start = ((Integer) groupStarts.elementAt(index)).intValue();
+			VideoObject video = ((VideoObject) items.elementAt(toModelRow(start)));
+			group: {
+				if (groupBy == 0) {
+					String name = video.getTitle();
+					if (settings.isEnabled(labels[0]) || settings.isEnabled(labels[8])) {
+						name = TextUtil.stripLeadingPrefix(name);
+					}
+					name = name.substring(0, 1).toUpperCase();
+					child = new TreeNode2(this, name);
+					if (flags != null)
+						break group;
+				}
+				if (groupBy == 1) {
+					child = new TreeNode2(this, video.getCategory1());
+					if (flags != null)
+						break group;
+				}
+				child = new TreeNode2(this, video.getDirector());
+			}
+
+			// compute count of kids
+			if (index < groupStarts.size() - 1) {
+				child.setChildCount(((Integer) groupStarts.elementAt(index + 1)).intValue() - start);
+				if (flags == null) {
+					child.setChildCount(getRowCount() - start);
+				}
+			} else {
+				child.setChildCount(getRowCount() - start);
+			}
+			child.setRank(start);
+
+			// cache
+			if (flags != null) {
+				parentNode.setChild(child, index);
+				return child;
+			}
+		}
+		VideoObject video = ((VideoObject) items.elementAt(toModelRow(parentNode.getRank() + index)));
+		child = new TreeNode2(this, video.getTitle());
+		child.setRank(parentNode.getRank() + index);
+		child.setExpanded(true);
+		parentNode.setChild(child, index);
+		return child;
+	}
+
+	@Override
+	public Object getRowKeyString(int row) {
+		return getVideo(row).getRowKeyStr();
+	}
+
+	@Override
+	public VideoObject getVideo(Object child) {
+		return (VideoObject) items.elementAt(toModelRow(((TreeNode2) child).getRank()));
+	}
+
+	@Override
+	public VideoObject getVideo(int r) {
+		return (VideoObject) items.elementAt(toModelRow(r));
+	}
+
+	@Override
+	public TreePath getPathForRow(int r) {
+		Object[] path = new Object[3];
+		path[0] = getRoot();
+		int[] flags = Cell.getFlags();
+		int n = groupStarts.size();
+		int start = 0;
+		int i = 0;
+		while (i < n) {
+			start = ((Integer) groupStarts.elementAt(i)).intValue();
+			if (r < start) {
+				i--;
+				start = ((Integer) groupStarts.elementAt(i)).intValue();
+				if (flags != null) {
+					break;
+				}
+			}
+			i++;
+			if (flags == null)
+				break;
+		}
+		if (i == n)
+			i--;
+		path[1] = ((TreeNode2) getRoot()).getChild(i);
+		path[2] = getChild((TreeNode2) path[1], (r - start));
+		return new TreePath(path);
+	}
+
+	// ----------------------------------------------
+	// MediaModel implementation
+	// ----------------------------------------------
+
+	@Override
+	public int getRowCount() {
+		if (items == null)
+			return 0;
+		else
+			return items.size();
+	}
+
+	@Override
+	public int findRowIndex(long key) {
+		int[] flags = Cell.getFlags();
+		int rowCount = items.size();
+		for (int i = 0; i < rowCount; i++) {
+			VideoObject video = (VideoObject) items.elementAt(i);
+			if (key == video.getRowKey()) {
+				String name = null;
+				if (groupBy == 0) {
+					name = video.getTitle();
+				} else if (groupBy == 1) {
+					name = video.getCategory1();
+				} else
+					name = video.getDirector();
+				if (TextUtil.isBlank(name))
+					return -1;
+				for (int n = 0; n < rowOrder.length; n++) {
+					if (rowOrder[n].getRow() == i)
+						return n;
+					if (flags == null)
+						break;
+				}
+			}
+			if (flags == null)
+				break;
+		}
+		return -1;
+	}
+
+	// ----------------------------------------------
+	// TreeModel implementation
+	// ----------------------------------------------
+
+	@Override
+	public int getChildCount(Object parent) {
+		return ((TreeNode2) parent).getChildCount();
+	}
+
+	@Override
+	public int getIndexOfChild(Object parent, Object child) {
+		return ((TreeNode2) child).getRank() - ((TreeNode2) parent).getRank();
+	}
+
+	@Override
+	public Object getRoot() {
+		return rootNode;
+	}
+
+	@Override
+	public boolean isLeaf(Object node) {
+		return ((TreeNode2) node).isExpanded();
+	}
+
+	@Override
+	public void valueForPathChanged(TreePath path, Object value) {
+		LogConfig.appLogger.debug(labels[7]);
+	}
+
+	@Override
+	public void addTreeModelListener(TreeModelListener l) {
+		if (treeListeners == null) {
+			treeListeners = new Vector();
+		}
+		treeListeners.addElement(l);
+	}
+
+	@Override
+	public void removeTreeModelListener(TreeModelListener l) {
+		if (treeListeners != null) {
+			treeListeners.removeElement(l);
+		}
+	}
+
+	private static final String[] labels;
+	static {
+		final int key[] = { 108, 70, 70, 75, 34, 13, 90 };
+		String[] decoded = new String[11];
+		int count = 0;
+		String data = "";
+		int length = data.length();
+		int size = 16;
+		int pos = -1;
+		int seed = 64;
+		boolean lastPart = false;
+		while (true) {
+			pos++;
+			char[] chars = data.substring(pos, pos + size).toCharArray();
+			int k = 0;
+			do {
+				chars[k] ^= (char) (seed ^ key[k % 7]);
+				k++;
+			} while (k < chars.length);
+			decoded[count++] = new String(chars).intern();
+			pos += size;
+			if (pos < length) {
+				size = data.charAt(pos);
+				continue;
+			}
+			if (lastPart)
+				break;
+			// second encoded block
+			data = "";
+			length = data.length();
+			size = 17;
+			pos = -1;
+			seed = 18;
+			lastPart = true;
+		}
+		labels = decoded;
+	}
+}

@@ -1,0 +1,62 @@
+package com.cynedor.http;
+
+import com.cynedor.util.PasswordDialog;
+
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
+
+class LoginAuthenticator extends Authenticator {
+
+	final HTTPConnection connection;
+    // Called when password authorization is needed.  Subclasses should
+    // override the default implementation, which returns null.
+    protected PasswordAuthentication getPasswordAuthentication() {
+    	boolean result;
+	       	java.lang.Object args[] = { getRequestingPrompt(),
+			 getRequestingSite() };
+	       	PasswordDialog dlg = 
+	       	new PasswordDialog(null, 
+	       	HTTPConnection.util.format(
+		prompts[0],
+			args));
+
+		dlg.setVisible(true);
+		result = dlg.isConfirmed();
+		
+		if(result)
+			return new PasswordAuthentication(dlg.getInputText(), dlg.getPassword());
+		
+        throw new RuntimeException(HTTPConnection.util.format(	prompts[1], args));
+ 
+    }
+
+    LoginAuthenticator(HTTPConnection httpconnection) {
+        connection = httpconnection;
+    }
+	
+	
+	private static final String[] prompts;
+	// Decodes the prompt table.
+	static {
+		String as[] = new String[2];
+		int count = 0;
+		String s = "";
+		int length = "".length();
+		int chunk = 15;
+		int pos = -1;
+		while(true) {
+			pos++;
+			char ac[] = s.substring(pos, pos + chunk).toCharArray();
+			int i = 0;
+			do {
+				ac[i] = (char)(ac[i] ^ (16 ^ (i % 7 == 0 ? 46 : i % 7 == 1 ? 2 : i % 7 == 2 ? 65 : i % 7 == 3 ? 108 : i % 7 == 4 ? 92 : i % 7 == 5 ? 106 : 113)));
+				i++;
+			} while(i < ac.length);
+			as[count++] = (new String(ac)).intern();
+			if((pos += chunk) >= length)
+				break;
+			chunk = s.charAt(pos);
+		}
+		prompts = as;
+    }
+}

@@ -1,0 +1,199 @@
+package com.cynedor.track;
+
+import com.cynedor.event.CellEvent;
+import com.cynedor.event.Observer;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.ComboCellRenderer;
+import com.cynedor.ui.MediaObject;
+import com.cynedor.ui.MediaTable;
+import com.cynedor.ui.RecordTablePanel;
+import com.cynedor.ui.UiMetrics;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ProgressDialog;
+import com.cynedor.ui2.ProgressEvent;
+
+import java.awt.Component;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+
+import org.python.util.PythonInterpreter;
+
+public class AlbumTableView extends RecordTablePanel implements ActionListener,Observer,ItemSelectionListener{
+  private ProgressDialog progressDialog;
+public AlbumTableView(AppContext context){
+    super(context,STRINGS[20]);
+    viewMode=0;
+    sorter=new AlbumTableSorter(this);
+    table=new MediaTable(this,sorter);
+    table.setSelectionBackground(UiMetrics.lightLavender);
+    table.getTableHeader().setReorderingAllowed(true);
+    //register as an observer for cell events.
+    table.addObserver(this);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+    table.setSortingEnabled(true);
+    table.setEvenRowColor(resources.getColor(STRINGS[10]));
+    table.setOddRowColor(resources.getColor(STRINGS[3]));
+    table.setSortedColumnColor(resources.getColor(STRINGS[21]));
+    table.setLinkColor(resources.getColor(STRINGS[13]));
+    table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    
+    table.setBackground(new JPanel().getBackground());
+    table.setRowStriping(resources.getBoolean(STRINGS[9]+resources.getKeySuffix(),true));
+    table.setStripeColor(resources.getColor(STRINGS[18]+resources.getKeySuffix()));
+    table.getSelectionModel().addListSelectionListener(this);
+    table.setSettingsKey(STRINGS[0]);
+    table.initColumnSettings();
+    columnIndex=90;
+    table.setColumnFormat(0,1L);
+    table.hideColumn(0);
+    table.hideColumn(15);
+    table.setColumnTitle(9,STRINGS[22]);
+    table.setColumnTitle(10,STRINGS[19]);
+    table.setColumnFormat(11,17L);
+    table.setColumnFormat(13,257L);
+    table.setColumnFormat(32,257L);
+    table.setColumnTitle(33,STRINGS[1]);
+    table.setColumnFormat(34,2L);
+    table.setColumnTitle(37,STRINGS[6]);
+    table.setColumnTitle(38,STRINGS[16]);
+    table.setColumnTitle(42,STRINGS[11]);
+    table.setColumnFormat(44,8L);
+    table.setColumnTitle(45,STRINGS[4]);
+    table.setColumnFormat(47,8L);
+    table.setColumnFormat(48,8L);
+    table.setColumnTitle(49,STRINGS[8]);
+    table.setColumnFormat(50,2L);
+    table.setColumnFormat(51,2L);
+    table.setColumnFormat(56,257L);
+    table.setColumnFormat(58,8L);
+    table.setColumnTitle(59,STRINGS[15]);
+    table.setColumnFormat(60,8L);
+    table.setColumnFormat(61,257L);
+    table.setColumnFormat(62,8L);
+    table.setColumnFormat(63,257L);
+    table.setColumnFormat(64,8L);
+    table.setColumnFormat(65,257L);
+    table.setColumnFormat(66,2L);
+    table.setColumnFormat(68,257L);
+    table.setColumnFormat(83,257L);
+    table.setColumnFormat(84,32L);
+    // Register user-defined columns
+    for(int c=0;c<10;c++){
+      int fieldType=resources.getInt(STRINGS[14]+c,0);
+      if(fieldType==1)
+        table.setColumnFormat(69+c,1L);
+      else if(fieldType==2)
+        table.setColumnFormat(69+c,2L);
+    }
+    table.setRowHeight(table.getRowHeight()+4);
+    ComboCellRenderer cellRenderer=new ComboCellRenderer(this);
+    table.setColumnRenderer(90,cellRenderer);
+
+    scrollPane.setViewportView(table);
+    scrollPane.validate();
+  }
+  @Override
+  protected MediaObject createMediaObject(){
+    return (AlbumObject)interpreter.get(STRINGS[7],AlbumObject.class);
+  }
+  @Override
+  protected PythonInterpreter createInterpreter(PythonInterpreter interpreter,String movesStr,String selectedScraperStr){
+    if(interpreter==null)
+      interpreter=new PythonInterpreter();
+    //create the album object and set its source
+    AlbumObject albumObject=new AlbumObject();
+    albumObject.setSource(selectedScraperStr);
+    albumObject.setScraperInput(true);
+    interpreter.set(STRINGS[12],albumObject);
+    interpreter.set(STRINGS[23],movesStr);
+    return interpreter;
+  }
+  @Override
+  public Component getComponent(){return this;}
+  @Override
+  public void onItemAdded(ProgressEvent event){
+    Dialogs.showMessage(this,getViewTitle(),event.getItem(),resources.getString(STRINGS[5]));
+  }
+  @Override
+  public void onCellSelected(CellEvent event){
+    String columnIdentifier=sorter.getColumnIdentifier(event.getColumn());//get the column identifier
+    //look for the objects matching the value of the selected cell.
+    String keyStr=(String)table.getModel().getValueAt(event.getRow(),event.getColumn());
+    Vector objects=((AlbumAppContext)AppContext.getInstance()).findByColumn(columnIdentifier,keyStr);
+    if(objects!=null){
+      MediaObject leftAlbum=(MediaObject)objects.elementAt(0);
+      controller.select(leftAlbum);
+    }
+  }
+  @Override
+  public void onItemRemoved(ProgressEvent event){
+    Object[] args={new Integer(event.getProcessed())};
+    if(event.isFirst())
+      progressDialog.setMessage(STRINGS[17]);
+    else
+      progressDialog.setMessageArgs(STRINGS[2],args);
+    if(event.getProcessed()==event.getTotal()){
+      progressDialog.setVisible(false);
+      progressDialog.dispose();
+      progressDialog=null;
+  		setBusy(false);
+    }
+  }
+  @Override
+  public void close(){
+    setActive(false);
+    super.close();
+  }
+  private static final String[] STRINGS;
+  // decodes the packed string table
+  static{
+    String[] strings=new String[24];
+    int count=0;
+    String data="";
+    int dataLength=data.length();
+    char chunkLength='\u000b';
+    int pos=-1;
+    int key=127;
+    boolean lastPart=false;
+    while(true){
+      pos++;
+      char[] chars=data.substring(pos,pos+chunkLength).toCharArray();
+      int k=0;
+      do{
+        int mask;
+        switch(k%7){
+          case 0: mask=83; break;
+          case 1: mask=7; break;
+          case 2: mask=122; break;
+          case 3: mask=114; break;
+          case 4: mask=37; break;
+          case 5: mask=66; break;
+          default: mask=71; break;
+        }
+        chars[k]=(char)(chars[k]^(key^mask));
+        k++;
+      }while(k<chars.length);
+      strings[count++]=new String(chars).intern();
+      pos+=chunkLength;
+      if(pos<dataLength){
+        chunkLength=data.charAt(pos);
+        continue;
+      }
+      if(lastPart)
+        break;
+      //continue with the second packed string
+      data="";
+      dataLength=data.length();
+      chunkLength='\u0013';
+      pos=-1;
+      key=45;
+      lastPart=true;
+    }
+    STRINGS=strings;
+  }
+}

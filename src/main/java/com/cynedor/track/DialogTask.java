@@ -1,0 +1,32 @@
+package com.cynedor.track;
+
+import com.cynedor.ui.OptionsDialog2;
+import com.cynedor.util.BackgroundTask;
+
+class DialogTask extends BackgroundTask {
+
+    private OptionsDialog2 dialog;
+
+    final Sequence owner;
+
+    DialogTask(Sequence owner_) {
+
+        this.owner = owner_;
+    }
+
+    @Override
+    public Object construct() {
+        dialog = new OptionsDialog2(
+                Sequence.getOptionsParent(owner), Sequence.getOptionsModel(owner));
+
+        return null;
+    }
+
+    @Override
+    public void finished() {
+        owner.setBusy(false);
+        dialog.setVisible(true);
+        dialog.dispose();
+    }
+
+}

@@ -1,0 +1,808 @@
+package com.cynedor.ui;
+
+import com.cynedor.commands.CommandEvent;
+import com.cynedor.ui2.GridScrollPane;
+import com.cynedor.ui2.ItemTreeModel;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.MenuFactory;
+import com.cynedor.ui2.SplitPanel;
+import com.cynedor.ui2.ToolTipComboBox;
+import com.cynedor.ui2.TreeBrowser;
+import com.cynedor.help.HelpSupport;
+import com.cynedor.history.History;
+import com.cynedor.history.PageState;
+import com.cynedor.dialogs.LookupModel;
+import com.cynedor.util.LogConfig;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.Vector;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.TreePath;
+
+public class BookTreePanel extends SplitPanel 
+implements ActionListener,BrowseController,
+	ItemListener,MouseListener,TreeSelectionListener{
+	private AppContext context;
+	private SettingsCallbacks callbacks;
+	private ToolTipComboBox categoryCombo;
+	private TreeBrowser tree;
+	private GridScrollPane treeScroll;
+	private DetailPane detailPane;
+	private TablePane tablePane;
+	private ColumnSource columnSource;
+	private DetailPanel detailPanel;
+	private JPopupMenu popupMenu;
+	private JMenuItem firstItem;
+	private JMenuItem secondItem;
+	private static Dimension screenSize;
+	private static final String[] strings;
+	
+	// decodes the packed string table: each chunk is prefixed by its length
+	static{
+		String[] decoded = new String[34];
+		int count = 0;
+		String encoded = "";
+		int encodedLength = "".length();
+		int chunkLength = 6;
+		int position = -1;
+		int key = 46;
+		boolean secondPart = false;
+		while(true){
+			position++;
+			char[] chars = encoded.substring(position, position+chunkLength).toCharArray();
+			int index = 0;
+			do{
+				int mask;
+				switch(index%7){
+					case 0: mask = 16; break;
+					case 1: mask = 107; break;
+					case 2: mask = 1; break;
+					case 3: mask = 71; break;
+					case 4: mask = 76; break;
+					case 5: mask = 36; break;
+					default: mask = 40; break;
+				}
+				chars[index] = (char)(chars[index]^(key^mask));
+				index++;
+			}while(index<chars.length);
+			decoded[count++] = new String(chars).intern();
+			position += chunkLength;
+			if(position<encodedLength){
+				chunkLength = encoded.charAt(position);
+				continue;
+			}
+			if(secondPart)
+				break;
+			encoded = "";
+			encodedLength = "".length();
+			chunkLength = 13;
+			position = -1;
+			key = 50;
+			secondPart = true;
+		}
+		strings = decoded;
+	}
+	public BookTreePanel(){
+		this.tree = new TreeBrowser();
+		buildLayout();
+	}
+	public BookTreePanel(
+			AppContext context,
+			SettingsCallbacks callbacks,
+			MediaModel mediaModel,
+			ColumnSource columnSource,
+			DetailPanel detailPanel){
+		this.context = context;
+		this.callbacks = callbacks;
+		this.detailPanel=detailPanel;
+		this.columnSource=columnSource;
+		this.tree = new TreeBrowser(mediaModel);
+		buildLayout();
+	}
+	private void buildLayout(){
+		Vector groupModes=store.getVector(strings[18]);
+		
+		int groupMode=store.getInt(strings[27], 0);
+		
+		this.categoryCombo=new ToolTipComboBox(groupModes);
+		categoryCombo.setSelectedIndex(groupMode);
+		categoryCombo.addItemListener(this);
+		
+		tree.setRootVisible(true);
+		
+		tree.addTreeSelectionListener(this);
+		
+		JPanel left=new JPanel(new BorderLayout());
+		left.add(categoryCombo,strings[19]);
+		
+		this.treeScroll=new GridScrollPane(tree);
+		treeScroll.setScrollSpeed(store.getDouble(strings[31], .05));
+		treeScroll.setScrollUnit(2);
+		
+		left.add(treeScroll,strings[23]);
+		setLeftComponent(left);
+		
+		DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)tree.getCellRenderer();
+		renderer.setLeafIcon(store.getIcon(strings[32]));
+		
+		Font titlesFont=store.getFont(strings[21]);
+		if(titlesFont!=null)
+			renderer.setFont(titlesFont);
+		
+		
+		
+		context.addListener(this);
+		
+		// create the detail pane
+		detailPane = new DetailPane(this.context,callbacks,
+				columnSource,detailPanel);
+		
+		detailPane.removeColumn2(1);
+		
+		if(titlesFont!=null){
+			detailPane.applyFont(titlesFont);
+		}else
+			detailPane.applyFont(DetailPane.defaultFont());
+		
+		tablePane=new TablePane(
+			context,true,callbacks,columnSource,detailPanel);
+		
+		tree.addMouseListener(this);
+		
+		screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		popupMenu = new JPopupMenu();
+		
+		this.firstItem = MenuFactory.createItem(
+			strings[4],
+			strings[11],
+			strings[7],
+			this);
+		popupMenu.add(firstItem);
+		
+		this.secondItem = MenuFactory.createItem(
+			strings[17],
+			strings[2],
+			strings[33],
+			this);
+		popupMenu.add(secondItem);
+		
+		if(store.getBoolean(strings[1],false))
+			expandAll();
+	}
+	public DetailPane getDetailPane(){
+		return this.detailPane;
+	}
+	public static Font defaultFont(){
+		LocalizedLabel label = new LocalizedLabel();
+		return label.getFont();
+	}
+	public static Font loadFont(){
+		Font font = store.getFont(strings[15]);
+		if(font!=null) return font;
+		return defaultFont();
+	}
+	@Override
+	public int selectedIndex() {
+		
+		ItemTreeModel model = (ItemTreeModel)tree.getModel();
+		
+		Object object = tree.getLastSelectedPathComponent();
+		if(object==null) return -1;
+		
+		if(model.isLeaf(object))
+			return model.indexOf(object);
+		
+		else
+			return model.indexOf(object)+detailPane.getSelectedRow();
+		
+	}
+	@Override
+	public int[] selectedIndices(){
+		ItemTreeModel model = (ItemTreeModel)tree.getModel();
+		
+		Object object = tree.getLastSelectedPathComponent();
+		if(object==null)
+			return new int[]{};
+		
+		if(model.isLeaf(object))
+			return new int[]{model.indexOf(object)};
+			
+		else{
+			int[] sel = detailPane.getSelectedRows();
+			int offset = model.indexOf(object);
+			for(int i=0;i<sel.length;i++)
+				sel[i]+=offset;
+			return sel;
+		}
+	}
+	@Override
+	public long getSelectedKey() {
+		int index = selectedIndex();
+		if(index==-1)
+			return -1;
+		return itemAt(index).getRowKey();
+	}
+	@Override
+	public void selectKey(long key,boolean focus) {
+		
+		if(key==-1){
+			tree.setSelectionRow(0);
+			if(focus)
+				tree.scrollRowToVisible(0);
+		}else{
+			MediaModel model = (MediaModel)tree.getModel();
+			int index = model.indexOfKey(key);
+			if(index>0){
+				TreePath path = model.nodeAt(index);
+				tree.setSelectionPath(path);
+				if(focus){
+					tree.expandPath(path);
+					tree.scrollPathToVisible(path.getParentPath());
+					Point point = treeScroll.getViewport().getViewPosition();
+					point.x=0;
+					treeScroll.getViewport().setViewPosition(point);
+				}
+			}else{
+				tree.setSelectionRow(0);
+				if(focus)
+					tree.scrollRowToVisible(0);
+			}
+		}
+	}
+	@Override
+	public int itemCount() {
+		if(isAncestorOf(detailPane))
+			return detailPane.getRowCount3();
+		if(isAncestorOf(tablePane))
+			return tablePane.itemCount();
+		return -1;
+	}
+	@Override
+	public int selectedCount() {
+		if(isAncestorOf(detailPane))
+			return detailPane.getSelectedCount();
+		if(isAncestorOf(tablePane))
+			return tablePane.selectedCount();
+		return -1;
+	}
+	@Override
+	public MediaObject itemAt(int row) {
+		return ((MediaModel)tree.getModel()).mediaAt(row);
+	}
+	@Override
+	public String[] fieldNames() {
+		return detailPane.getColumnIds();
+	}
+	@Override
+	public String[] fieldLabels() {
+		return detailPane.getColumnNames();
+	}
+	@Override
+	public int[] hiddenColumns() {
+		return detailPane.getColumnWidths();
+	}
+	@Override
+	public Vector userKeyList() {
+		return detailPane.getUserKeys();
+	}
+	@Override
+	public Vector rowKeyList() {
+		return detailPane.getRowKeys();
+	}
+	@Override
+	public Vector selectedIdentifiers(boolean includeHidden) {
+		return detailPane.getSelectedUserKeys(includeHidden);
+	}
+	@Override
+	public Vector selectedRowKeys() {
+		return detailPane.getSelectedRowKeys();
+	}
+	@Override
+	public void requestFocus() {
+		super.requestFocus();
+		if(isAncestorOf(detailPanel))
+			detailPanel.requestFocus();
+		else
+			tree.requestFocus();
+	}
+	public void addThumbnailColumn(
+		int columnKey, LookupModel lookupModel, int lookupKey
+	) {
+		detailPane.addThumbnailColumn(columnKey,lookupModel,lookupKey);		
+	}
+	public void addColumn(int columnKey, LookupModel lookupModel) {
+		detailPane.addColumn(columnKey,lookupModel);		
+	}
+	public void setColumnLong(int columnKey, long value) {
+		detailPane.setColumnLong(columnKey,value);		
+	}
+	public void setColumnText(int columnKey, String value) {
+		detailPane.setColumnText(columnKey,value);		
+	}
+	@Override
+	public void onHide() {}
+	@Override
+	public void refresh() {
+		
+		int dividerLocation = getDividerLocation();
+		MediaModel model = 
+			(MediaModel)tree.getModel();
+		
+		setSource(null);
+		setSource(model);
+		
+		if(tablePane!=null)
+			tablePane.refreshView();
+		
+		int offset=-1;
+		PageState state = (PageState)context.getHistory().current();
+		if(state!=null&&model.getRowCount()!=0)
+			offset = state.selection;
+
+		if(offset!=-1&&state.id!=-1){
+			int index = model.indexOfKey(state.id);
+			if(index!=-1){
+				offset=index;
+				state.selection=offset;
+			}
+		}
+		if(offset>=model.getRowCount())
+			offset=model.getRowCount()-1;
+		
+		if(offset>0){
+			TreePath path = model.nodeAt(offset);
+			tree.setSelectionPath(path);
+			tree.expandPath(path);
+			Point point = treeScroll.getViewport().getViewPosition();
+			
+			tree.scrollPathToVisible(path);
+			Point point2 = treeScroll.getViewport().getViewPosition();
+			point2.x=point.x;
+			treeScroll.getViewport().setViewPosition(point2);
+			
+		}else{
+			tree.setSelectionRow(0);
+			tree.scrollRowToVisible(0);
+		}
+		
+		setDividerLocation(dividerLocation);
+	}
+	public void setSource(Object model) {
+		tree.setModel((ItemTreeModel)model);
+		
+		if(store.getBoolean(strings[9],false))
+			expandAll();
+		
+	}
+	@Override
+	public boolean confirmLeave() {
+		if(isAncestorOf(detailPane))
+			return detailPane.confirmLeave();
+		if(isAncestorOf(detailPanel)) 
+			return detailPanel.isDirty();
+		return true;
+	}
+	@Override
+	public void showList() {
+		
+		if(tree.getRowCount()>0)
+			tree.setSelectionRow(0);
+	}
+	@Override
+	public void showHelp() {
+		if(isAncestorOf(detailPanel))
+			HelpSupport.showPanelWithText(context,strings[24]);
+		else
+			HelpSupport.showPanelWithText(context,strings[20]);
+	}
+	@Override
+	public String getLayoutKey() {
+		return tree.getTitle();
+	}
+	@Override
+	public void setLayoutKey(String layoutKey) {
+		super.setLayoutKey(layoutKey+strings[25]);
+		tree.setTitle(layoutKey);
+		detailPane.setFilter(layoutKey);
+		tablePane.setKeyPrefix(layoutKey);
+	}
+	@Override
+	public boolean hasRows() {
+		if(isAncestorOf(detailPane))
+			return detailPane.hasRows();
+		if(isAncestorOf(tablePane))
+			return tablePane.hasItems();
+		return false;
+	}
+	@Override
+	public void selectAll() {
+		if(isAncestorOf(detailPane))
+			detailPane.selectAll();
+		else if(isAncestorOf(tablePane))
+			tablePane.onActivate();
+	}
+	@Override
+	public boolean canEditSingle() {
+		if(tree.getSelectionRows()[0]==0)
+			return false;
+		
+		if(isAncestorOf(detailPane))
+			return detailPane.canEdit();
+		if(isAncestorOf(tablePane))
+			return tablePane.hasSelection();
+		return false;
+	}
+	@Override
+	public void selectNextRow() {
+		
+		int index = tree.getSelectionRows()[0]+
+		detailPane.getTable().getSelectedRow()+1;
+		tree.setSelectionRow(index);
+		
+	}
+	@Override
+	public boolean canEdit() {
+		if(isAncestorOf(detailPane))
+			return detailPane.canEdit();
+		if(isAncestorOf(tablePane))
+			return tablePane.hasSelection();
+		return false;
+	}
+	@Override
+	public void deleteSelected() {
+		if(isAncestorOf(detailPane))
+			detailPane.deleteSelected();
+		else if(isAncestorOf(tablePane))
+			tablePane.confirmDelete();
+	}
+	@Override
+	public boolean isSingleSelected() {
+		if(tree.getSelectionRows()[0]==0)
+			return false;
+		
+		if(isAncestorOf(detailPane))
+			return detailPane.isSingleSelected();
+		else if(isAncestorOf(tablePane))
+			return tablePane.isSingleSelected();
+		else return true;
+	}
+	@Override
+	public void restoreLayout() {
+		if(layoutKey==null) return;
+		
+		super.restoreLayout();
+		tree.reset();
+		detailPane.clearFilter();
+		tablePane.saveSettings();
+	}
+	public void expandAll(){
+		try{
+			int rowCount = tree.getRowCount();
+			for(int i=0;i<rowCount;i++)
+				tree.expandRow(i);
+			
+			try{
+				
+				if(tree.getRowCount()!=rowCount)
+					expandAll();
+					
+			}catch(Exception alreadyExpanded){
+				throw alreadyExpanded;
+			}
+		}catch(Exception exception){
+			exception.printStackTrace();
+		}
+	}	
+	
+	
+	
+	public void collapseAll(){
+		
+		try{
+			int rowCount = tree.getRowCount();
+			for(int i=rowCount;i>=0;i--){
+				tree.collapseRow(i);
+			}
+			
+			try{
+				
+				if(tree.getRowCount()!=rowCount)
+					collapseAll();
+					
+			}catch(Exception alreadyExpanded){
+				throw alreadyExpanded;
+			}
+			tree.expandRow(0);
+		}catch(Exception exception){
+			exception.printStackTrace();
+		}
+	}
+	@Override
+	public void refreshFilter() {
+		if(layoutKey==null) return;
+		
+		super.refreshFilter();
+		tree.refresh();
+		detailPane.refreshFilter();
+		tablePane.loadSettings();
+	}
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if(e.getActionCommand()==strings[12])
+			expandAll();
+		else if(e.getActionCommand()==strings[28])
+			collapseAll();
+	}
+	@Override
+	public void valueChanged(TreeSelectionEvent event) {
+		
+		// make sure we have a path
+		if(event.getNewLeadSelectionPath()==null) return;
+
+		MediaModel model = (MediaModel)tree.getModel();
+		
+		Object object = event.getPath().getLastPathComponent();
+		
+		if(model.indexOf(object)>=model.getRowCount()){
+			columnSource.setRows(null);
+			detailPane.getTable().refreshRows();
+			if(store.getBoolean(strings[14],true)){
+				detailPane.showList();
+				setRightComponent(detailPane);
+			}else{
+				tablePane.showList();
+				setRightComponent(tablePane);
+			}
+			context.notifyChanged();
+			return;
+		}
+		
+		if(!confirmLeave()){
+			tree.removeTreeSelectionListener(this);
+			tree.setSelectionPath(event.getOldLeadSelectionPath());
+			tree.addTreeSelectionListener(this);
+			return;
+		}else{
+			
+			int dividerLocation = getDividerLocation();
+			
+			// make sure its not a leaf
+			if(!model.isLeaf(object)){
+				
+				int start = model.indexOf(object);
+				
+				LogConfig.appLogger.debug(strings[13]+start+""+0);
+				
+				// see if we're at the root
+				int visibleRows = -1;
+				if(model.getRoot().equals(object)){
+					
+					visibleRows = model.getRowCount();
+						
+				}else visibleRows=model.getChildCount(object);
+				
+				Vector vector = new Vector(visibleRows);
+				
+				int count=0;
+				int endIndex = start+visibleRows;
+				for (int i = start; i<endIndex; i++){
+					
+					// add the object to our vector
+					vector.addElement(model.mediaAt(i));
+					count++;
+				}
+				
+				// set the rows
+				columnSource.setRows(vector);
+				detailPane.getTable().refreshRows();
+				
+				// show the table
+				if(store.getBoolean(strings[6],true)){
+					detailPane.showList();
+					setRightComponent(detailPane);
+				}else{
+					tablePane.showList();
+					setRightComponent(tablePane);
+				}
+				
+				// notify we've changed selections
+				context.notifyChanged();
+				// put the focus on us
+				tree.requestFocus();
+				
+				setDividerLocation(dividerLocation);
+				return;
+				
+			}
+			//show the detailPanel
+			detailPanel.setMediaObject(model.mediaFor(object));
+			setRightComponent(detailPanel);
+			detailPanel.refreshView();
+			context.notifyChanged();
+			detailPanel.requestFocus();
+			setDividerLocation(dividerLocation);
+	   }
+	}
+   @Override
+   public void itemStateChanged(ItemEvent event) {
+      if(event.getStateChange()!=ItemEvent.SELECTED)
+         return;
+      ((MediaModel)tree.getModel()).setGroupMode(categoryCombo.getSelectedIndex());
+      refresh();
+   }
+   @Override
+   public void mouseClicked(MouseEvent event) {}
+   @Override
+   public void mousePressed(MouseEvent event) {
+		if (event.isPopupTrigger()) 
+			showPopup(event.getPoint());
+   }
+   @Override
+   public void mouseReleased(MouseEvent event) {
+   	if (event.isPopupTrigger()) 
+   		showPopup(event.getPoint());
+   }
+   @Override
+   public void mouseEntered(MouseEvent event) {}
+   @Override
+   public void mouseExited(MouseEvent event) {}
+   private void showPopup(Point point) {
+		Point location = new Point(point);
+		SwingUtilities.convertPointToScreen(location, this);
+		Dimension dimension = popupMenu.getPreferredSize();
+	
+		if (location.y + dimension.height > screenSize.height)
+			point.y -= (location.y + dimension.height-screenSize.height+10);
+	
+		if (location.x + dimension.width > screenSize.width)
+			point.x -= (location.x + dimension.width-screenSize.width+10);
+	
+		SwingUtilities.updateComponentTreeUI(popupMenu);
+		popupMenu.show(this, point.x, point.y);
+	}
+	@Override
+	public boolean updateCommandState(CommandEvent event){
+		
+		if(!context.isAncestorOf(this)) return false;
+		
+		int index;
+		
+		final String key = event.getCommand();
+		
+		if(key.equals(strings[30]))
+			event.setEnabled(true);
+			
+		if(key.equals(strings[0]))
+			event.setEnabled(context.getHistory().current()!=null);
+			
+		if(key.equals(strings[8])){
+			if(isAncestorOf(detailPane)) {
+				event.setEnabled(itemCount()>0);
+			}else if(isAncestorOf(tablePane)) {
+				event.setEnabled(false);
+			}
+		}
+			
+		if(key.equals(strings[10]))
+			event.setEnabled(itemCount()>0);
+		
+		index = selectedIndex();
+		
+		if(isAncestorOf(detailPanel)){
+			if(key.equals(strings[29])&&index>0)
+				event.setEnabled(true);
+			if(key.equals(strings[22])&&index<
+					((MediaModel)tree.getModel()).getRowCount()-1)
+				event.setEnabled(true);
+		}else{
+			if(key.equals(strings[5])&&index>0)
+				event.setEnabled(true);
+			if(key.equals(strings[26])&&itemCount()>0)
+				event.setEnabled(true);
+		}
+		
+		
+		return true;
+	}
+	@Override
+	public boolean executeCommand(CommandEvent event){
+	
+		if(!context.isAncestorOf(this)) return false;
+		
+		if(!confirmLeave()) return true;
+		
+		int index;
+		
+		String command = event.getCommand();
+		History history = context.getHistory();
+		
+		if(event.needsLock())
+			history.lockAll(true);
+		
+		PageState state=(PageState)history.current();
+		state.id=event.getKey();
+		
+		if(command.equals(strings[3])){
+			if(state.locked){
+				state.scrollPosition=this.treeScroll.getViewport().getViewPosition();
+				state.selection=selectedIndex();
+				callbacks.applySettings(state);
+				
+			}else{
+				tree.setSelectionRow(0);
+				tree.scrollRowToVisible(0);
+			}
+			context.notifyChanged();
+			
+			// done
+			return true;
+		}
+		
+		if(command.equals(strings[16])){
+			state.locked=true;
+			state.selection=0;
+			callbacks.applySettings(state);
+			return true;
+		}
+		
+		
+		TreePath path = null;
+		index = selectedIndex();
+		
+		if(isAncestorOf(detailPanel)){
+			
+			if(command.equals(strings[5])){
+				index--;
+				path = ((ItemTreeModel)tree.getModel()).nodeAt(index);
+			}
+			
+			if(command.equals(strings[26])){
+				index++;
+				path = ((ItemTreeModel)tree.getModel()).nodeAt(index);
+			}
+			
+		}else{
+			
+			if(command.equals(strings[5])){
+				index--;
+				path = ((ItemTreeModel)tree.getModel()).nodeAt(index);
+			}
+			
+			if(command.equals(strings[26])){
+				if(index==0) index=2;
+				path = ((ItemTreeModel)tree.getModel()).nodeAt(index);
+			}
+			
+		}
+		
+		if(path!=null){
+			tree.setSelectionPath(path);
+			Point point = treeScroll.getViewport().getViewPosition();
+			tree.scrollPathToVisible(path);
+			Point point2 = treeScroll.getViewport().getViewPosition();
+			point2.x=point.x;
+			treeScroll.getViewport().setViewPosition(point2);
+		}
+		
+		return true;
+	}
+	
+	
+}

@@ -1,0 +1,36 @@
+package com.cynedor.ui;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class ComboCellRenderer extends DefaultTableCellRenderer
+{
+  final RecordTablePanel owner;
+
+  public ComboCellRenderer(RecordTablePanel owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public Component getTableCellRendererComponent(JTable table,
+                                                 Object value,
+                                                 boolean isSelected,
+                                                 boolean hasFocus,
+                                                 int row,
+                                                 int col)
+  {
+    if (owner.comboBoxes == null)
+      return this;
+    if (owner.comboBoxes[row] == null)
+      owner.initComboBox(row);
+    if (isSelected)
+      setBackground(table.getSelectionBackground());
+    else
+      setBackground(table.getBackground());
+    setValue(owner.comboBoxes[row].getSelectedItem());
+    return this;
+  }
+}

@@ -1,0 +1,320 @@
+package com.cynedor.ui;
+
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.FileUtils;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.TextUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Properties;
+
+/**
+ * Background task that copies the exported data, the database backup and the
+ * landing page files to the destination directory and updates their property files.
+ */
+class ConfigWriteTask extends BackgroundTask
+{
+	final ImportProgressPage owner;
+	private static final String[] STRINGS;
+
+	static
+	{
+		/*
+		Two encoded blocks of length-prefixed entries, each entry XOR-masked
+		with the block mask and a repeating seven value key.
+		*/
+		String[] strings= new String[61];
+		int count= 0;
+		String[] blocks= { "", "" };
+		char[] firstLengths= { '\u0018', '\b' };
+		int[] masks= { 58, 24 };
+		for(int block= 0; block < blocks.length; block++) {
+			String data= blocks[block];
+			int length= firstLengths[block];
+			int pos= 0;
+			while(true) {
+				char[] chars= data.substring(pos, pos+length).toCharArray();
+				int i= 0;
+				do {
+					int key;
+					switch(i % 7) {
+						case 0:
+							key= 18;
+							break;
+						case 1:
+							key= 27;
+							break;
+						case 2:
+							key= 18;
+							break;
+						case 3:
+							key= 76;
+							break;
+						case 4:
+							key= 47;
+							break;
+						case 5:
+							key= 115;
+							break;
+						default:
+							key= 19;
+							break;
+					}
+					chars[i]= (char)(chars[i] ^ (masks[block] ^ key));
+					i++;
+				} while(i < chars.length);
+				strings[count++]= new String(chars).intern();
+				pos+= length;
+				if(pos >= data.length()) {
+					break;
+				}
+				length= data.charAt(pos);
+				pos++;
+			}
+		}
+		STRINGS= strings;
+	}
+
+	ConfigWriteTask(final ImportProgressPage owner)
+	{
+		this.owner= owner;
+	}
+
+	@Override
+	public Object runSetup()
+	{
+		boolean succeeded= false;
+		String dataRoot= (String)owner.getSettings().getValue(STRINGS[47]);
+		boolean doCopy= ((Boolean)owner.getSettings().getValue(STRINGS[33])).booleanValue();
+		boolean dosetup= ((Boolean)owner.getSettings().getValue(STRINGS[37])).booleanValue();
+		boolean backupHome= ((Boolean)owner.getSettings().getValue(STRINGS[20])).booleanValue();
+		int doclear= ((Integer)owner.getSettings().getValue(STRINGS[14])).intValue();
+		String destDataName= null;
+		ItemSelectionListener listener= (ItemSelectionListener)getListener();
+		ProgressEvent evt= new ProgressEvent(this);
+		evt.setProgress(5);
+		evt.setTotal(100);
+		evt.setMessage(ExportDialog.getMessages().getText(STRINGS[35]));
+		listener.onItemRemoved(evt);
+		try {
+			if(doCopy) {
+				/*
+				Copy the data requested by the user, depending on the storage type.
+				*/
+				int type= AppContext.getStorageType();
+				if(ExportDialog.getImportMode().getCode() == 1) {
+					FileUtils.copyDirectory(ExportDialog.getTarget().getPath(), FileUtils.joinPath(dataRoot, STRINGS[41]));
+					String libDir= FileUtils.joinPath(FileUtils.joinPath(ExportDialog.getWorkDir().getPath(), STRINGS[31]), STRINGS[44]);
+					switch(type) {
+						case 1:
+							FileUtils.copyFile(FileUtils.joinPath(libDir, STRINGS[7]), FileUtils.joinPath(dataRoot, STRINGS[53]));
+							break;
+						case 2:
+							FileUtils.copyFile(FileUtils.joinPath(libDir, STRINGS[48]), FileUtils.joinPath(dataRoot, STRINGS[0]));
+							break;
+						case 3:
+							FileUtils.copyFile(FileUtils.joinPath(libDir, STRINGS[6]), FileUtils.joinPath(dataRoot, STRINGS[56]));
+							break;
+					}
+				}
+				else if(ExportDialog.getExportMode().getCode() == 3) {
+					/*
+					Find the nearest parent directory of the backup file with the
+					expected suffix and copy it to the destination.
+					*/
+					File temp= new File(ExportDialog.getBackupFile().getPath());
+					File parent= null;
+					String dbase= null;
+					while((temp=temp.getParentFile()) != null) {
+						dbase= temp.getName();
+						if(dbase.endsWith(STRINGS[24])) {
+							parent= temp;
+							break;
+						}
+					}
+					FileUtils.copyDirectory(parent.getAbsolutePath(), FileUtils.joinPath(dataRoot, dbase));
+				}
+				else if(ExportDialog.getFormat().getCode() == 2) {
+					/*
+					copy the backup dir to the destination
+					*/
+					FileUtils.copyDirectory(ExportDialog.getBackupDir().getPath(), FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[39]), STRINGS[29]));
+					String datasrcdir= ExportDialog.getDataDir().getPath();
+					switch(type) {
+						case 1:
+							FileUtils.copyFile(FileUtils.joinPath(datasrcdir, STRINGS[46]), FileUtils.joinPath(dataRoot, STRINGS[5]));
+							break;
+						case 2:
+							FileUtils.copyFile(FileUtils.joinPath(datasrcdir, STRINGS[57]), FileUtils.joinPath(dataRoot, STRINGS[12]));
+							break;
+						case 3:
+							FileUtils.copyFile(FileUtils.joinPath(datasrcdir, STRINGS[15]), FileUtils.joinPath(dataRoot, STRINGS[19]));
+							break;
+					}
+				}
+			}
+			evt.setProgress(33);
+			evt.setTotal(100);
+			evt.setMessage(ExportDialog.getMessagesSettings().getText(STRINGS[2]));
+			listener.onItemRemoved(evt);
+			if(backupHome) {
+				/*
+				copy the current database directory to the destination
+				*/
+				String separator= System.getProperty(STRINGS[40]);
+				ReaderDatabase db= AppContext.getDatabase();
+				String dbPath= db.getDirectory();
+				String dbdir= dbPath;
+				if(dbdir.endsWith(separator)) {
+					dbdir= dbdir.substring(0, dbdir.length()-1);
+				}
+				int pos= dbdir.lastIndexOf(separator);
+				if(pos != -1) {
+					dbdir= dbdir.substring(pos);
+				}
+				db.release();
+				FileUtils.copyDirectory(dbPath, FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[28]), dbdir));
+				destDataName= FileUtils.joinPath(FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[49]), dbdir), db.getName());
+				pos= destDataName.lastIndexOf(STRINGS[9]);
+				if(pos != -1) {
+					destDataName= destDataName.substring(0,pos);
+				}
+				AppContext.setLastPath(db.describe(null));
+				/*
+				delete the copied files that are not wanted at the destination
+				*/
+				File tempf= new File(destDataName+STRINGS[43]);
+				if(tempf.exists()) {
+					tempf.delete();
+				}
+				tempf= new File(destDataName+STRINGS[1]);
+				if(tempf.exists()) {
+					tempf.delete();
+				}
+				if(doclear == 1) {
+					Properties props= new Properties();
+					tempf= new File(destDataName+STRINGS[55]);
+					FileInputStream fis= new FileInputStream(tempf);
+					props.load(fis);
+					fis.close();
+					props.setProperty(STRINGS[59], STRINGS[51]);
+					tempf.delete();
+					FileOutputStream fos= new FileOutputStream(tempf);
+					props.store(fos, STRINGS[34]);
+					fos.close();
+				}
+			}
+			evt.setProgress(66);
+			evt.setTotal(100);
+			evt.setMessage(ExportDialog.getPagesSettings().getText(STRINGS[18]));
+			listener.onItemRemoved(evt);
+			if(dosetup) {
+				/*
+				copy the Page templates to the landing directory
+				*/
+				int type= AppContext.getStorageType();
+				ReaderDatabase readerdb= AppContext.getDatabase();
+				String dbdir= readerdb.getDirectory();
+				File landing= new File(FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[49]), STRINGS[21]));
+				if(!landing.exists()) {
+					landing.mkdirs();
+					/*
+					Copy the template, only if we had to create the landing dir.
+					*/
+					FileUtils.copyDirectory(ExportDialog.getTemplate().getSourcePath(), landing.getAbsolutePath());
+				}
+				ExportDialog.getLandingConfig().register(landing.getAbsolutePath()+System.getProperty(STRINGS[58]));
+				String propfile= null;
+				switch(type) {
+					case 1:
+						propfile= STRINGS[30];
+						break;
+					case 2:
+						propfile= STRINGS[36];
+						break;
+					case 3:
+						propfile= STRINGS[60];
+						break;
+				}
+				/*
+				Update the properties file of the landing page for the selected clear mode.
+				*/
+				Properties props= new Properties();
+				File datafile= new File(landing, propfile);
+				FileInputStream fis= new FileInputStream(datafile);
+				props.load(fis);
+				fis.close();
+				switch(doclear) {
+					case 0:
+						props.setProperty(STRINGS[25], STRINGS[16]);
+						if(!TextUtil.isBlank(destDataName)) {
+							props.setProperty(STRINGS[22], destDataName);
+							props.setProperty(STRINGS[50], dbdir);
+						}
+						break;
+					case 1:
+						props.setProperty(STRINGS[32], STRINGS[16]);
+						if(!TextUtil.isBlank(destDataName)) {
+							props.setProperty(STRINGS[54], destDataName);
+							props.setProperty(STRINGS[17], dbdir);
+							props.setProperty(STRINGS[52], "");
+						}
+						props.setProperty(STRINGS[8], STRINGS[3]);
+						props.setProperty(STRINGS[38], STRINGS[45]);
+						props.setProperty(STRINGS[23], STRINGS[45]);
+						break;
+					case 2:
+						props.setProperty(STRINGS[10], STRINGS[16]);
+						if(!TextUtil.isBlank(destDataName)) {
+							props.setProperty(STRINGS[54], destDataName);
+							props.setProperty(STRINGS[17], dbdir);
+						}
+						break;
+				}
+				datafile.delete();
+				FileOutputStream fos= new FileOutputStream(datafile);
+				props.store(fos, STRINGS[4]);
+				fos.close();
+			}
+			evt.setProgress(100);
+			evt.setTotal(100);
+			listener.onItemRemoved(evt);
+			succeeded= true;
+		}
+		catch(Exception ex) {
+			LogConfig.log.debug(ex,ex);
+		}
+		return new Boolean(succeeded);
+	}
+
+	@Override
+	public void finish()
+	{
+		boolean succeeded= ((Boolean)this.getResult()).booleanValue();
+		owner.getSettings().setValue(STRINGS[13], new Boolean(succeeded));
+		try {
+			owner.wizard.navigator.reset();
+			if(succeeded) {
+				owner.wizard.navigator.showPage(STRINGS[42]);
+			}
+			else {
+				owner.wizard.navigator.showPage(STRINGS[27]);
+			}
+		}
+		catch(Exception ex) {
+			LogConfig.log.debug(ex,ex);
+		}
+		ImportProgressPage.setBusy(owner, true);
+		owner.getSettings().setValue(STRINGS[11], STRINGS[26]);
+	}
+
+	@Override
+	public void cancel()
+	{
+		super.cancel();
+	}
+}

@@ -1,0 +1,335 @@
+package com.cynedor.ui;
+
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.ui2.FileChooser;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.f.wizard.WizardPage;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+import java.util.zip.ZipFile;
+
+import javax.swing.JPanel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.Document;
+
+/**
+ * A wizard page that gets the path of the file to import.
+ * The user may type the path or select a file using a file dialog.
+ */
+class ImportPathPanel extends WizardPage 
+implements ActionListener, DocumentListener{
+	
+	protected EditableTextField pathField;
+	protected ToolButton browseButton;
+	final OptionsDialog owner;
+	private static final String[] strings;
+
+	// decode the string table
+	static {
+		String[] decoded = new String[19];
+		int count = 0;
+		String data = "";
+		int dataLength = data.length();
+		int partLength = 14;
+		int position = -1;
+		while( true) {
+			position++;
+			decoded[count++] = decode( data.substring( position, position + partLength), 113);
+			position += partLength;
+			if( position >= dataLength) break;
+			partLength = data.charAt( position);
+		}
+		data = "";
+		dataLength = data.length();
+		partLength = 7;
+		position = -1;
+		while( true) {
+			position++;
+			decoded[count++] = decode( data.substring( position, position + partLength), 112);
+			position += partLength;
+			if( position >= dataLength) break;
+			partLength = data.charAt( position);
+		}
+		strings = decoded;
+	}
+
+	private static String decode( String part, int base) {
+		char[] chars = part.toCharArray();
+		int index = 0;
+		do {
+			int key;
+			switch( index % 7) {
+				case 0:
+					key = 3;
+					break;
+				case 1:
+					key = 114;
+					break;
+				case 2:
+					key = 67;
+					break;
+				case 3:
+					key = 46;
+					break;
+				case 4:
+					key = 42;
+					break;
+				case 5:
+					key = 13;
+					break;
+				default:
+					key = 24;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ (base ^ key));
+			index++;
+		} while( index < chars.length);
+		return new String( chars).intern();
+	}
+	
+	/**
+	 * c'tor
+	 * @param owner parent options dialog
+	 */
+	public ImportPathPanel( OptionsDialog owner) {
+		super(
+					Settings2.getInstance().getString(strings[2]), 
+					Settings2.getInstance().getString(strings[6]));
+		this.owner = owner;
+        String[] st = this.strings;
+		// configure the layout manager
+		GridBagLayout layout = new GridBagLayout();
+		GridBagConstraints constraints = new GridBagConstraints();
+		JPanel panel =  new JPanel(layout);
+				
+
+		
+		// add the label
+		LocalizedLabel label = new LocalizedLabel(st[12]);
+		constraints.anchor = GridBagConstraints.WEST;
+		constraints.gridx = 0;
+		constraints.gridy = 0;
+		constraints.fill = GridBagConstraints.NONE;
+		constraints.gridwidth = 1;
+		constraints.gridheight = 1;
+		constraints.insets = new Insets( 0, 10, 0, 10);
+		constraints.weightx = 0.0;
+		constraints.weighty = 0.0;
+		layout.setConstraints( label, constraints);
+		panel.add( label);
+		
+			
+		// add the path field
+		// the edit field gets as much horizontal space as possible
+		pathField = new EditableTextField( 20);
+		pathField.getDocument().addDocumentListener( this);
+		constraints.anchor = GridBagConstraints.WEST;
+		constraints.gridx = 1;
+		constraints.gridy = 0;
+		constraints.fill = GridBagConstraints.HORIZONTAL;
+		constraints.gridwidth = 1;
+		constraints.gridheight = 1;
+		constraints.insets = new Insets( 0, 10, 0, 0);
+		constraints.weightx = 0.1;
+		constraints.weighty = 0.0;
+		layout.setConstraints( pathField, constraints);
+		panel.add( pathField);
+				
+		// add the browse button
+		browseButton =  new ToolButton( OptionsDialog.browseLabelSettings().getString( st[0]));
+
+		browseButton.addActionListener( this);
+		constraints.anchor = GridBagConstraints.WEST;
+		constraints.gridx = 2;
+		constraints.gridy = 0;
+		constraints.fill = GridBagConstraints.NONE;
+		constraints.gridwidth = 1;
+		constraints.gridheight = 1;
+		constraints.insets = new Insets( 0, 5, 0, 10);
+		constraints.weightx = 0.0;
+		constraints.weighty = 0.0;
+		layout.setConstraints( browseButton, constraints);
+		panel.add( browseButton);
+		
+		// wrap the row in a border layout panel
+		JPanel box = new JPanel( new BorderLayout());		
+		box.add( panel, st[14]);
+		add( box, st[1]);
+
+		// initialize the path text field
+		refreshPathText();
+		OptionsDialog.wizardOf(owner).getPageFlow().put(st[7], st[17]);
+	}
+
+
+	/**
+	 * Continue navigation is disabled until the path field 
+	 * is completed
+	 */
+	@Override
+	public void onEnter() {
+		OptionsDialog.navigatorOf(owner).getNavigation().setNextEnabled(false);
+		advanceAllowed = false; // continue initially disabled
+	}
+
+	/**
+	 * Return help text 
+         * @return the help text
+	 */
+	
+	@Override
+	public String getHelpText() {
+		return strings[3];
+	}
+	
+	/**
+	 * Fill the path field from the stored setting, falling back
+	 * to the default folder
+	 */
+	public void refreshPathText() {		
+		// default to the stored path or the provided fallback
+		pathField.setText(
+			OptionsDialog.pathSettings().getProperty(strings[8],
+			OptionsDialog.fallbackFolderSettings().getDefaultPath()));
+	}
+	
+	/**
+	 * Check whether we are ready to leave the current page.
+	 * @param advanceRequest if true, caller wishes to advance to the next page, otherwise
+	 * back up to the previous page.
+	 * @return true if we can leave, false otherwise
+	 */
+	@Override
+	public boolean canLeave( boolean advanceRequest) {
+      if( !advanceRequest) return true;
+      String text = pathField.getText();
+      File file = new File( text);
+      if( file.isDirectory()) {
+        // not allowed to select a directory
+        Dialogs.showMessage( OptionsDialog.directoryErrorParent(owner), null,
+        OptionsDialog.directoryMessageSettings().getString(strings[15]),
+        OptionsDialog.directoryTitleSettings().getString( strings[10]));
+        return false;
+
+      }
+      if( text.lastIndexOf( "") == -1) {
+       text += "" + FileChooser.getTypeName( 18);
+       pathField.setText( text);
+      }
+      file = new File( pathField.getText());
+      // validate that the file exists
+      if( !file.exists()) {
+        // not found
+        Dialogs.showMessage( OptionsDialog.missingFileParent(owner), null,
+        OptionsDialog.missingMessageSettings().getString( strings[18]),
+        OptionsDialog.missingTitleSettings().getString( strings[16]));
+        return false;
+      }
+      ZipFile zipFile;
+
+      try {
+        zipFile = new ZipFile( text);
+        if( zipFile.getEntry( OptionsDialog.signatureSettings().getString( strings[5])) == null) {
+        // zip file does not have our signature entry
+          Dialogs.showMessage( OptionsDialog.signatureErrorParent( owner),null,
+          OptionsDialog.signatureMessageSettings().getString( strings[9]),
+          OptionsDialog.signatureTitleSettings().getString( strings[16]));
+          return false;
+        }
+      }catch( IOException ebad) {
+       ebad.printStackTrace();
+        // the file could not be read as a zip file
+        Dialogs.showMessage( OptionsDialog.readErrorParent( owner),
+        null,
+        OptionsDialog.readErrorMessageSettings().getString( strings[11]),
+        OptionsDialog.readErrorTitleSettings().getString( strings[16]));
+           return false;
+      }
+
+      owner.importPath = pathField.getText();
+      return true;
+ 	}	
+
+	/**
+	 * Handle an event monitored by this listener.
+	 * @param event the event dispatched by the event source
+	 */
+	public void actionPerformed( ActionEvent event) {
+		Object source = event.getSource();
+		if( source == browseButton) {
+			// choose path
+			FileChooser chooser = new FileChooser(
+									OptionsDialog.chooserParent(owner),
+									OptionsDialog.chooserTitleSettings().getString( strings[13]), 
+									null);
+			chooser.setMultiSelectionEnabled( false);
+			chooser.setApproveButtonText( OptionsDialog.chooserTextSettings().getString( strings[4]));
+			chooser.clearFilters();
+			chooser.setFileType( 18);
+			chooser.setMode( 1);
+			// always use the path that is currently entered in the text field
+			String dir = pathField.getText();
+			if( TextUtil.isBlank( dir)) {
+				// path text is empty, use the default folder
+				dir = OptionsDialog.chooserFolderSettings().getDefaultPath();
+				chooser.setDirectory( dir);
+			}else {
+				File path = new File( dir);
+				if( path.isDirectory()) {
+					chooser.setCurrentDirectory( path);
+				}else {				
+					chooser.setSelectedFile( path);
+				}
+			}
+			chooser.showDialog();
+			String filepath = chooser.getSelectedPath();
+			if( filepath == null) return;
+			pathField.setText( filepath);
+		}
+	}
+
+
+	/**
+	 * validate any changes made to the path field
+	 */
+	public void changedUpdate( DocumentEvent event) {
+		Document doc = event.getDocument();
+		if( doc == pathField.getDocument()) {
+			if( TextUtil.isBlank( pathField.getText())) {
+				complete = false;
+			}else {
+				complete = true;
+			}
+		}
+	}
+
+	/**
+	 * Notification that text has been added to the document
+         * @param e the event
+	 */
+	public void insertUpdate( DocumentEvent e) {
+		changedUpdate( e);
+	}
+
+	/**
+	 * Notification that text has been removed from the document
+         * @param e the event
+	 */
+	public void removeUpdate( DocumentEvent e) {
+		changedUpdate( e);
+	}
+
+	
+}

@@ -1,0 +1,158 @@
+package com.cynedor.ui;
+
+import com.cynedor.util.BackgroundTask;
+
+import java.util.Collections;
+import java.util.Vector;
+
+// Background task that fills the owner's entry list.
+class ItemListLoader extends BackgroundTask
+{
+  EntryItem selected = null;
+  final EntryEditDialog owner;
+
+  ItemListLoader(EntryEditDialog owner)
+  {
+    super();
+    this.owner = owner;
+  }
+
+  //  ***************************************************************  //
+
+  @Override
+  public Object doInBackground()
+  {
+    String title, authors;
+    EntryItem entry;
+    boolean enabled;
+    int entryCount = owner.listModel.getSize();
+    owner.entries = new Vector<>(entryCount);
+    owner.model.begin();
+    for ( int i = 0; i < entryCount; i++ )
+    {
+      entry = (EntryItem)owner.listModel.getElementAt(i);
+      title = entry.getTitle();
+      authors = entry.getAuthors();
+      if ( entry.isTitleAnnotated() )
+      {
+        title = title + s[2] + owner.model.getLabel(entry.getId()) + "";
+      }
+      else
+      {
+        authors = authors + s[1] + owner.model.getLabel(entry.getId()) + "";
+      }
+      enabled = false;
+      if (EntryEditDialog.getMessages().getBoolean(s[3], true) && EntryEditDialog.getMessageSource().getBoolean(s[0], true) )
+      {
+        enabled = true;
+      }
+      if ( entry.getId() != -1L )
+      {
+        EntryItem entry1 = new EntryItem(entry.getId(), title, authors, enabled);
+        owner.entries.addElement(entry1);
+        if ( !com.cynedor.util.TextUtil.isEmpty(owner.pendingSelection) )
+        {
+          if ( entry.getKey().equals(owner.pendingSelection) )
+          {
+            selected = entry1;
+          }
+        }
+      }
+    }
+
+    try
+    {
+      Collections.sort(owner.entries);
+    } catch ( Exception e )
+    {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  @Override
+  public void done()
+  {
+    owner.model.end();
+    owner.entryList.setListData(owner.entries);
+    if ( owner.entries.size() > 0 )
+    {
+      if ( selected != null)
+      {
+        owner.entryList.setSelectedValue(selected, true);
+      }
+      else
+      {
+        owner.entryList.setSelectedIndex(0);
+      }
+    }
+    owner.setBusy(false);
+  }
+
+  private static final String s[];
+
+  // Decode the string table
+  static
+  {
+    String as[] = new String[4];
+    int i = 0;
+    String encoded = "";
+    int length = "".length();
+    char chunkLength = '\u0011';
+    int key = 4;
+    boolean lastPart = false;
+    int pos = -1;
+    while ( true )
+    {
+      pos++;
+      char ac[] = encoded.substring(pos, pos + chunkLength).toCharArray();
+      int j = 0;
+      do
+      {
+        int mask;
+        switch ( j % 7 )
+        {
+        case 0:
+          mask = 73;
+          break;
+        case 1:
+          mask = 55;
+          break;
+        case 2:
+          mask = 5;
+          break;
+        case 3:
+          mask = 69;
+          break;
+        case 4:
+          mask = 55;
+          break;
+        case 5:
+          mask = 112;
+          break;
+        default:
+          mask = 85;
+        }
+        ac[j] = (char)(ac[j] ^ (key ^ mask));
+        j++;
+      } while ( j < ac.length );
+      as[i++] = new String(ac).intern();
+      if ( (pos += chunkLength) < length )
+      {
+        chunkLength = encoded.charAt(pos);
+        continue;
+      }
+      if ( lastPart )
+      {
+        break;
+      }
+      encoded = "";
+      length = "".length();
+      chunkLength = '\u0002';
+      pos = -1;
+      key = 38;
+      lastPart = true;
+    }
+    s = as;
+  }
+}

@@ -1,0 +1,629 @@
+package com.cynedor.ui;
+
+import com.cynedor.audio.AudioPlayer;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.ui2.FileChooser;
+import com.cynedor.ui2.ItemValue;
+import com.cynedor.ui2.OptionCheckBox;
+import com.cynedor.ui2.TaggedList;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.f.wizard.WizardPage;
+import com.cynedor.util.IsbnUtils;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+//////////////////////////////////////////////////////////////////////////
+////
+//// ItemListPanel
+////
+
+class ItemListPanel extends WizardPage
+implements ActionListener, ListSelectionListener
+{
+
+/////////////////
+//// Protected Members
+////
+
+	protected OptionCheckBox	checkBox;
+
+/////////////////
+//// Private Members
+////
+
+	private ToolButton 		loadButton,
+							clearButton,
+							importButton,
+							exportButton;
+	private AudioPlayer		speaker;
+
+	private boolean			dialogDismissed;
+	private int				dialogResult;
+
+
+/////////////////
+//// Owner and Ancestors Members
+////
+
+	final Document2			owner;
+
+
+/////////////
+//// Constructors
+////
+
+public ItemListPanel(Document2 document)
+{
+    super(Settings2.getInstance().getString(strings[20]), Settings2.getInstance().getString(strings[21]));
+
+	owner = document;
+
+	String text;
+
+	java.awt.GridBagLayout layout = new java.awt.GridBagLayout();
+	GridBagConstraints constraints = new GridBagConstraints();
+	javax.swing.JPanel panel = new javax.swing.JPanel(layout);
+	int row = 0;
+
+	document.inputField = new EditableTextField(25);
+	document.inputField.setSubmitOnEnter(true);
+	document.inputField.addActionListener(this);
+
+	constraints.anchor	    = GridBagConstraints.NORTHWEST;
+	constraints.gridx		= 0;
+	constraints.gridy		= row;
+	constraints.gridwidth	= 1;
+	constraints.gridheight	= 1;
+	constraints.fill		= GridBagConstraints.BOTH;
+	constraints.insets	    = new Insets(0, 0, 0, 0);
+	constraints.weightx	    = 0.1;
+	constraints.weighty	    = 0;
+
+	layout.setConstraints(document.inputField, constraints);
+	panel.add(document.inputField);
+
+	// Create the list control panel
+
+	javax.swing.JPanel buttonPanel = new javax.swing.JPanel(new java.awt.GridLayout(4,0));
+
+	text = Document2.getLoadLabels().getString(strings[13]);
+	loadButton = new ToolButton(text);
+	loadButton.addActionListener(this);
+	buttonPanel.add(loadButton);
+
+	text = Document2.getClearLabels().getString(strings[2]);
+	clearButton = new ToolButton(text);
+	clearButton.addActionListener(this);
+	buttonPanel.add(clearButton);
+
+	text = Document2.getImportLabels().getString(strings[17]);
+	importButton = new ToolButton(text);
+	importButton.addActionListener(this);
+	buttonPanel.add(importButton);
+
+	text = Document2.getExportLabels().getString(strings[16]);
+	exportButton = new ToolButton(text);
+	exportButton.setEnabled(false);
+	exportButton.addActionListener(this);
+	buttonPanel.add(exportButton);
+
+	constraints.anchor		= GridBagConstraints.CENTER;
+	constraints.gridx		= 1;
+	constraints.gridy		= row;
+	constraints.gridwidth	= 1;
+	constraints.gridheight	= 2;
+	constraints.fill		= GridBagConstraints.NONE;
+	constraints.insets		= new Insets(0, 5, 0, 0);
+	constraints.weightx		= 0;
+	constraints.weighty		= 0;
+
+	layout.setConstraints(buttonPanel, constraints);
+	panel.add(buttonPanel, constraints);
+
+	row++;
+
+	document.listModel = new javax.swing.DefaultListModel<Object>();
+	document.list = new TaggedList(document.listModel);
+	document.list.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+	document.list.setTaggingEnabled(true);
+	document.list.addListSelectionListener(this);
+
+	document.list.setItems(document.items);
+
+	document.scrollPane = new javax.swing.JScrollPane(document.list);
+
+ 	constraints.anchor		= GridBagConstraints.NORTHWEST;
+	constraints.gridx		= 0;
+	constraints.gridy		= row;
+	constraints.gridwidth	= 1;
+	constraints.gridheight	= 1;
+	constraints.fill		= GridBagConstraints.BOTH;
+	constraints.insets		= new Insets(5, 0, 0, 0);
+	constraints.weightx		= 0.1;
+	constraints.weighty		= 0.1;
+
+	layout.setConstraints(document.scrollPane, constraints);
+	panel.add(document.scrollPane);
+
+	row++;
+
+	checkBox = new OptionCheckBox(strings[12], strings[27]);
+
+ 	constraints.anchor		= GridBagConstraints.NORTHWEST;
+	constraints.gridx		= 0;
+	constraints.gridy		= row;
+	constraints.gridwidth	= 1;
+	constraints.gridheight	= 1;
+	constraints.fill		= GridBagConstraints.NONE;
+	constraints.insets		= new Insets(0, 0, 0, 0);
+	constraints.weightx		= 0;
+	constraints.weighty		= 0;
+
+	layout.setConstraints(checkBox, constraints);
+	panel.add(checkBox);
+
+	add(panel, strings[28]);
+
+	Document2.getHelper(document).getPanel().addButton(strings[14],strings[29]);
+
+    try
+    {
+        speaker = new AudioPlayer();
+    }
+    catch(NoClassDefFoundError ex)
+    {
+	    speaker = null;
+    }
+}
+
+
+/////////////////
+//// Public Methods
+////
+
+@Override
+public void onEnter()
+{
+	Document2.getContext(owner).getSession().setActive(false);
+	new ItemListLoader(this).load();
+}
+
+
+////////////////////////////
+//// Overridden Methods
+////
+
+@Override
+public String getHelpText()
+{
+    return strings[11];
+}
+
+
+@Override
+public boolean canLeave(boolean forward)
+{
+	if(forward)
+	{
+		owner.replaceItems(owner.list,owner.filePath);
+  	}
+	getState().put(strings[5],new Boolean(checkBox.isSelected()));
+	return true;
+}
+
+
+//// ActionListener Interface Methods
+////
+
+@Override
+public void actionPerformed(ActionEvent event)
+{
+Object source;
+FileChooser chooser;
+
+	String currentSession = AppContext.getCurrentSession();
+	if ((source= event.getSource()) == loadButton)
+	{
+		File file = new File(owner.filePath);
+		if (!	file.exists())
+		{
+			/////////////////////////////////////////////
+			//// Prompt the user that the file is missing
+			/////////////////////////
+
+			String message = Document2.getFileMissingLabels().getString(strings[30]);
+			String title = Document2.getErrorLabels().getString(strings[6]);
+			Dialogs.showError
+			(	owner.getFrame(),
+				null,
+				message,
+				title
+			);
+
+			if (currentSession != null)
+			{
+				owner.loadFile(owner.filePath);
+			}
+		}
+		else
+		{
+			owner.loadFile(owner.filePath);
+		}
+		if (currentSession == null)
+		{
+			return;
+		}
+	}
+
+	if (source == clearButton)
+	{
+		owner.clearList();
+		if (currentSession == null)
+		{
+			return;
+		}
+	}
+
+	if (source == importButton)
+	{
+		owner.chooser = new FileChooser
+		(	owner.getFrame(),
+			Document2.getFolderLabels().getString(strings[19]),
+			Document2.getChooserLabels().getString(strings[25])
+		);
+		owner.chooser.setFilterType(2);
+		owner.chooser.setDialogType(1);
+		owner.chooser.showDialog();
+		if (owner.chooser.getSelectedFilePath() == null)
+		{
+			return;
+		}
+
+		owner.loadFile(owner.chooser.getSelectedFilePath());
+		if (currentSession == null)
+		{
+			return;
+		}
+	}
+
+	if (source == exportButton)
+	{
+		chooser = new FileChooser
+		(	owner.getFrame(),
+			Document2.getSaveLabels().getString(strings[23]),
+			Document2.getSaveSettings().getString(strings[9])
+		);
+		chooser.setFilterType(2);
+		chooser.setDialogType(2);
+		chooser.showDialog();
+		if(chooser.getSelectedFilePath() == null)
+		{
+			return;
+		}
+		String filePath = chooser.getSelectedFilePath();
+
+		// Store this directories prefrence
+
+		Document2.getPreferences().putString(strings[9], chooser.getCurrentDirectory().getPath());
+		if(	currentSession != null)
+		{
+			return;
+		}
+
+		owner.replaceItems(owner.list,filePath);
+		if (currentSession == null)
+		{
+			return;
+		}
+	}
+
+	if (source == owner.inputField)
+	{
+		ItemValue value = null;
+		String normalized=null, displayString=null, isbn=null;
+
+		if (! TextUtil.isBlank(owner.inputField.getText()))
+		{
+			if (owner.isbnMode)
+			{
+				///////////////////////////////
+				//// Create an ISBN format value
+				////
+
+				isbn = IsbnUtils.resolveIsbn(owner.getFrame(), owner.inputField.getText());
+				value = new ItemValue(isbn, 1);
+				if (isbn != null)
+				{
+					owner.inputField.setText(isbn);
+
+					normalized = IsbnUtils.normalizeIsbn(isbn);
+					if (normalized == null)
+					{
+						// Check to see if the user has previously responded
+						if (!dialogDismissed)
+						{
+							Object[]    args  =	{ isbn };
+
+							ChoiceDialog dialog = new ChoiceDialog(owner.getFrame(), strings[10], Document2.getWarningLabels().format(strings[4], args),
+										       ChoiceDialog.modeNew);
+							dialog.setVisible(true);
+							dialogResult = dialog.getResult();
+							dialogDismissed = dialog.isChecked();
+						}
+
+						if (dialogResult == ChoiceDialog.resultCancel)
+						{
+							isbn = null;
+						}
+					}
+					else
+					{
+						isbn = normalized;
+					}
+				}
+
+				if (isbn != null)
+				{
+					isbn = IsbnUtils.stripSeparators(isbn);
+					displayString = IsbnUtils.formatIsbnPrefix(isbn);
+
+					// When the display form differs, store it together with the converted key
+
+					if (!displayString.equals(isbn))
+					{
+						normalized = IsbnUtils.toIsbn13Key(isbn);
+						if (!normalized.equals(isbn))
+						{
+							value = new ItemValue((displayString + strings[31] + normalized + ""), 2);
+							if (currentSession != null)
+							{
+								value = new ItemValue(displayString, 2);
+							}
+						}
+						else
+						{
+							value = new ItemValue(displayString, 2);
+						}
+					}
+				}
+			}
+			else
+			{
+				///////////////////////////
+				//// Create a code format value
+				////
+
+				isbn = IsbnUtils.expandShortIsbn(owner.inputField.getText());
+				owner.inputField.setText(isbn);
+				if (IsbnUtils.isValidIsbnChecksum(isbn))
+				{
+					displayString = isbn;
+					value = new ItemValue(displayString, 2);
+				}
+				else
+				{
+					// Check to see if the user has previously responded
+					if (!dialogDismissed)
+					{
+						Object[]    args  =	{ isbn };
+
+						ChoiceDialog dialog = new ChoiceDialog(owner.getFrame(), strings[10], Document2.getMessageFormat().format(strings[7], args),
+									       ChoiceDialog.modeNew);
+						dialog.setVisible(true);
+						dialogResult = dialog.getResult();
+						dialogDismissed = dialog.isChecked();
+					}
+
+					if (dialogResult == ChoiceDialog.resultCancel)
+					{
+						isbn = null;
+					}
+					else
+					{
+						displayString = isbn;
+					}
+					value = new ItemValue(displayString, 1);
+				}
+			}
+
+			if (isbn == null)
+			{
+	            if (speaker != null)
+	            {
+	            	if (Document2.getMissingLabels().getBoolean(strings[24]))
+				    {
+	            		speaker.play(strings[1]);
+	            	}
+	            }
+				owner.inputField.requestFocus();
+				owner.inputField.selectAll();
+				return;
+			}
+			if (! checkBox.isSelected()
+			&&	owner.listModel.contains(value))
+			{
+				if (speaker != null)
+	            {
+					if (Document2.getDuplicateLabels().getBoolean(strings[8]))
+				    {
+	            		speaker.play(strings[18]);
+					}
+		        }
+
+				owner.inputField.setText(displayString);
+				owner.inputField.requestFocus();
+				owner.inputField.selectAll();
+
+				return;
+			}
+
+			// Add the item to the list model and select it
+
+			owner.listModel.addElement(value);
+			owner.list.setSelectedIndex(owner.listModel.size() - 1);
+			owner.list.ensureIndexIsVisible(owner.listModel.size() - 1);
+
+			// Transfer the regularized value back into the input text line
+
+			owner.inputField.setText(displayString);
+			owner.inputField.requestFocus();
+			owner.inputField.selectAll();
+			if(speaker != null)
+	        {
+	        	if (	Document2.getAddedLabels().getBoolean(strings[15]))
+	        	{
+	        		speaker.play(strings[22]);
+	        	}
+	        }
+		}
+		else
+		{
+			if (speaker != null)
+			{
+				if (Document2.getEmptyLabels().getBoolean(strings[26]))
+				{
+					speaker.play(strings[3]);
+				}
+			}
+			owner.inputField.requestFocus();
+			owner.inputField.selectAll();
+			return;
+		}
+	}
+}
+
+
+//// ListSelectionListener Interface Methods
+////
+
+@Override
+public void valueChanged(ListSelectionEvent event)
+{
+	String currentSession = AppContext.getCurrentSession();
+	if ( owner.list.getModel().getSize() == 0 )
+	{
+		complete = false;
+		exportButton.setEnabled(false);
+		if (	currentSession != null)
+		{
+			complete = true;
+			exportButton.setEnabled(true);
+		}
+	}
+	else
+	{
+		complete = true;
+		exportButton.setEnabled(true);
+	}
+
+	String count =  "" + owner.list.getModel().getSize();
+    getState().put(strings[0], count);
+}
+
+
+//// Public Methods
+////
+
+public boolean isEmpty()
+{
+	return owner.list.getModel().getSize() ==0;
+}
+
+
+//// Overridden Methods
+////
+
+@Override
+public boolean canCancel()
+{
+    return owner.hasPendingChanges();
+}
+
+
+/////////////////
+//// Class Members
+////
+
+private static final String[] strings;
+
+// Decodes the class string table
+static
+{
+	String[]	decoded = new String[32];
+	int			count = 0;
+	String		encoded = "";
+	int			length = encoded.length();
+	char		chunkLength = '\u0006';
+	int			position = -1;
+	int			key = 111;
+	boolean		secondPart = false;
+
+	while (true)
+	{
+		position++;
+		char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+		int index = 0;
+		do
+		{
+			int mask;
+			switch (index % 7)
+			{
+				case 0:
+					mask = 38;
+					break;
+				case 1:
+					mask = 55;
+					break;
+				case 2:
+					mask = 33;
+					break;
+				case 3:
+					mask = 61;
+					break;
+				case 4:
+					mask = 113;
+					break;
+				case 5:
+					mask = 5;
+					break;
+				default:
+					mask = 59;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ (key ^ mask));
+			index++;
+		}
+		while (index < chars.length);
+
+		decoded[count++] = new String(chars).intern();
+		position += chunkLength;
+		if (position < length)
+		{
+			chunkLength = encoded.charAt(position);
+			continue;
+		}
+		if (secondPart)
+		{
+			break;
+		}
+		encoded = "";
+		length = encoded.length();
+		chunkLength = '\u000e';
+		position = -1;
+		key = 1;
+		secondPart = true;
+	}
+	strings = decoded;
+}
+
+}

@@ -1,0 +1,355 @@
+package com.cynedor.ui;
+
+import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+import javax.swing.JPanel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.Document;
+
+import com.cynedor.f.wizard.ObservableSettings;
+import com.cynedor.f.wizard.WizardPage;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.ui2.FileChooser;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.util.FileUtils;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+/**
+ *
+ * The LibraryLocationPage basically lets the user choose the location of an existing library.
+ * Depending on the selected mode, this page does a variety of validation on the path.
+ */
+class LibraryLocationPage extends WizardPage implements ActionListener,DocumentListener{
+    /** controls */
+    protected EditableTextField pathField;
+    protected ToolButton browseButton;
+
+    /** owner */
+    final Controller owner; 
+
+    /** strings */
+    private static final String[] strings;
+
+    static {
+        // decode the string table: two blocks of length-prefixed chunks
+        String[] decoded=new String[30];
+        int count=0;
+        String data="";
+        int dataLength="".length();
+        char chunkLength='\u0012';
+        int position=-1;
+        int key=18;
+        boolean lastBlock=false;
+        while(true){
+            position++;
+            char[] chars=data.substring(position,position+chunkLength).toCharArray();
+            int index=0;
+            do{
+                int mask;
+                switch(index%7){
+                    case 0:
+                        mask=91;
+                        break;
+                    case 1:
+                        mask=75;
+                        break;
+                    case 2:
+                        mask=56;
+                        break;
+                    case 3:
+                        mask=26;
+                        break;
+                    case 4:
+                        mask=82;
+                        break;
+                    case 5:
+                        mask=90;
+                        break;
+                    default:
+                        mask=37;
+                        break;
+                }
+                chars[index]=(char)(chars[index]^(key^mask));
+                index++;
+            }while(index<chars.length);
+            decoded[count++]=new String(chars).intern();
+            if((position+=chunkLength)<dataLength){
+                chunkLength=data.charAt(position);
+                continue;
+            }
+            if(lastBlock){
+                break;
+            }
+            // continue with the second block
+            data="";
+            dataLength="".length();
+            chunkLength='\u0006';
+            position=-1;
+            key=28;
+            lastBlock=true;
+        }
+        strings=decoded;
+    }
+
+    /** ctor */
+    public LibraryLocationPage(Controller owner){
+        super(Settings2.getInstance().getString(strings[1]),Settings2.getInstance().getString(strings[17]));
+        // save owner
+        this.owner=owner;
+        // create layout/constraints   
+        GridBagLayout layout=new GridBagLayout();
+        GridBagConstraints constraints=new GridBagConstraints();
+        JPanel row0=new JPanel(layout);
+        // label
+        LocalizedLabel pathLabel=new LocalizedLabel(strings[6]);
+        constraints.anchor=GridBagConstraints.WEST;
+        constraints.gridx=0;
+        constraints.gridy=0;
+        constraints.fill=GridBagConstraints.VERTICAL;
+        constraints.gridwidth=1;
+        constraints.gridheight=1;
+        constraints.insets=new Insets(15,10,0,10);
+        constraints.weightx=0;
+        constraints.weighty=0;
+        layout.setConstraints(pathLabel,constraints);
+        row0.add(pathLabel);
+        // text
+        pathField=new EditableTextField(20);
+        pathField.getDocument().addDocumentListener(this);
+        constraints.anchor=GridBagConstraints.WEST;
+        constraints.gridx=1;
+        constraints.gridy=0;
+        constraints.fill=GridBagConstraints.HORIZONTAL;
+        constraints.gridwidth=1;
+        constraints.gridheight=1;
+        constraints.insets=new Insets(15,10,0,0);
+        constraints.weightx=0.1;
+        constraints.weighty=0;
+        layout.setConstraints(pathField,constraints);
+        row0.add(pathField);
+        // button
+        browseButton=new ToolButton(Controller.browseResources().getString(strings[29]));
+        browseButton.addActionListener(this);
+        constraints.anchor=GridBagConstraints.WEST;
+        constraints.gridx=2;
+        constraints.gridy=0;
+        constraints.fill=GridBagConstraints.NONE;
+        constraints.gridwidth=1;
+        constraints.gridheight=1;
+        constraints.insets=new Insets(15,5,0,10);
+        constraints.weightx=0;
+        constraints.weighty=0;
+        layout.setConstraints(browseButton,constraints);
+        row0.add(browseButton);
+        // pad 
+        LocalizedLabel pad=new LocalizedLabel();
+        constraints.anchor=GridBagConstraints.WEST;
+        constraints.gridx=0;
+        constraints.gridy=2; // extra row for extra padding
+        constraints.fill=GridBagConstraints.VERTICAL;
+        constraints.gridwidth=1;
+        constraints.gridheight=GridBagConstraints.REMAINDER;
+        constraints.insets=new Insets(0,0,0,0);
+        constraints.weightx=0;
+        constraints.weighty=0.1;
+        layout.setConstraints(pad,constraints);
+        row0.add(pad);
+        // add to body
+        JPanel body=new JPanel(new BorderLayout());
+        body.add(row0,strings[28]);
+        // set up page
+        add(body,strings[23]);
+        // update state
+        Controller.getSetupWizard(owner).getSettings().put(strings[22],strings[18]);
+    }
+    
+    @Override
+    public void onEnter() {
+        advanceAllowed=false; 
+        Controller.getEnterWizard(owner).getNavigation().setEnabled(false);
+    }
+    @Override
+    public String getHelpText() {
+        return strings[7];
+    }
+    @Override
+    public boolean canLeave(boolean advancing){
+        if(!advancing){
+            return true;
+        }
+        // check path
+        String pathString=pathField.getText();
+        File path=new File(pathString);
+        if(!path.isDirectory()||!path.exists()||TextUtil.isEmpty(pathString)){
+            Dialogs.showError(
+                Controller.getDialogParent(
+                    owner
+                ),
+                null, 
+                Controller.invalidPathTitleResources().getString(strings[9]),
+                Controller.invalidPathMessageResources().getString(strings[4])
+            );
+            pathField.requestFocus();
+            return false;
+        }
+        // save
+        ObservableSettings state=getState();
+        state.setValue(strings[16],pathField.getText());
+        // check index folder
+        int mode=Session.getMode();
+        Session.getCurrent();
+        File indexFolder=new File(FileUtils.appendPath(
+            FileUtils.appendPath(
+                pathString,
+                strings[12]
+            ),
+            strings[15]
+        ));
+        if(!indexFolder.exists()){
+            Dialogs.showError(
+                Controller.getDialogParent(
+                    owner
+                ),
+                null,
+                Controller.missingIndexTitleResources().getString(strings[19]),
+                Controller.missingIndexMessageResources().getString(strings[5])
+            );
+            pathField.requestFocus();
+            return false;
+        }
+        String serializedFilename=null;
+        switch(mode){
+            case 1:
+                serializedFilename=strings[0];
+                break;
+            case 2:
+                serializedFilename=strings[13];
+                break;
+            case 3:
+                serializedFilename=strings[27];
+                break;
+            default:
+                break;
+        }
+        boolean modeValid=false;
+        try{
+            // check mode
+            Properties properties=new Properties();
+            File file=new File(indexFolder,serializedFilename);
+            FileInputStream in=new FileInputStream(file);
+            properties.load(in);
+            in.close();
+            String dbMode=properties.getProperty(strings[26],strings[10]);
+            String dbVersion=properties.getProperty(strings[3],"");
+            String tempPath=properties.getProperty(strings[14],"");
+            if(dbMode!=null&&dbMode.equals(strings[2])){
+                modeValid=true;
+                // store version
+                ObservableSettings state2=getState();
+                state2.setValue(strings[8],dbVersion);
+                // make the temp path relative to the library folder
+                tempPath=FileUtils.normalizePath(tempPath);
+                int i=tempPath.indexOf(Controller.tempFolderResources().getString(strings[20])+strings[25]);
+                if(i!=-1){
+                    tempPath=tempPath.substring(i);
+                }
+                String calculatedPath=new File(pathField.getText(),tempPath).getAbsolutePath();
+                getState().setValue(strings[21],calculatedPath);
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+            Dialogs.showError(
+                Controller.getDialogParent(
+                    owner
+                ),
+                null,
+                Controller.readErrorTitleResources().getString(strings[19]),
+                Controller.readErrorMessageResources().getString(strings[5])
+            );
+            pathField.requestFocus();
+            return false;            
+        }
+        if(!modeValid){
+            Dialogs.showError(
+                Controller.getDialogParent(
+                    owner
+                ),
+                null, 
+                Controller.invalidModeTitleResources().getString(strings[19]),
+                Controller.invalidModeMessageResources().getString(strings[5])
+            );
+            pathField.requestFocus();
+            return false;
+        }
+        return true;
+    }
+    // ActionListener
+    @Override
+    public void actionPerformed(ActionEvent event){
+        Object source=event.getSource();
+        if(source==browseButton){
+            // create dialog
+            FileChooser fileChooser=new FileChooser(
+                Controller.getDialogParent(
+                    owner
+                ),
+                Controller.chooserTitleResources().getString(strings[11]),
+                null
+            );
+            fileChooser.setDialogType(2);
+            fileChooser.setSelectionMode(1);
+            fileChooser.setOptionEnabled(false);
+            String pathString=pathField.getText();
+            if(TextUtil.isEmpty(pathString)){
+                fileChooser.setDirectoryPath("");
+            }else{  
+                fileChooser.setSelectedFile(new File(pathString));
+            }
+            // show dialog
+            fileChooser.showDialog();
+            // update text if necessary
+            String path=fileChooser.getSelectedFilePath();
+            if(path==null) {
+                complete=false;
+                return;
+            }
+            complete=true;
+            pathField.setText(path);
+            Controller.getBrowseWizard(owner).getNavigation().update(strings[24]);
+        }
+    }
+    // -------- DocumentListener
+    @Override
+    public void changedUpdate(DocumentEvent event){
+        Document source=event.getDocument();
+        if(source==pathField.getDocument()) {
+            // check text
+            if(pathField.getText().equals("")) {
+                complete=false;
+            }else{
+                complete=true;
+            }
+            Controller.getEditWizard(owner).getNavigation().update(strings[24]);
+        }
+    }
+    @Override
+    public void insertUpdate(DocumentEvent event){
+        changedUpdate(event);
+    }
+    @Override
+    public void removeUpdate(DocumentEvent event){
+        changedUpdate(event);
+    }
+}

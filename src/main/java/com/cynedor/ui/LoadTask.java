@@ -1,0 +1,106 @@
+package com.cynedor.ui;
+
+import com.cynedor.event.TaskCallback;
+import com.cynedor.ui2.MainFrame;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.LogConfig;
+
+/** Opens the database named by the task input and updates the owner once it is open. */
+class LoadTask extends BackgroundTask {
+    final AppContext owner;
+    final boolean forceReload;
+    final TaskCallback callback;
+
+    LoadTask(AppContext owner, boolean forceReload, TaskCallback callback) {
+        this.owner = owner;
+        this.forceReload = forceReload;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object construct() {
+        try {
+            AppContext.accessStatus(owner).setMessage(strings[3]);
+            AppContext.database.release(ReaderDatabase.getSession());
+            AppContext.accessProgress(owner).setMessage(strings[0]);
+            AppContext.database = AppContext.getDatabaseManager().open((String) getInput());
+            if (!AppContext.database.isOpen()) {
+                if (forceReload)
+                    AppContext.database = AppContext.getDatabaseManager().openDefault(null);
+            }
+            if (!AppContext.database.isOpen()) {
+                return null;
+            }
+            owner.resetViews();
+            owner.showView(-1, true);
+            BackgroundTask task = owner.getPendingTask();
+            if (task != null) {
+                task.start();
+            }
+            return null;
+        } catch(Exception ex) {
+            LogConfig.appLogger.debug(ex, ex);
+            return null;
+        }
+    }
+
+    @Override
+    public void finished() {
+        String filter = AppContext.getFilterName();
+        if (!AppContext.database.isOpen()) {
+            if (callback != null) {
+                callback.failed();
+            }
+            owner.setBusy(false);
+        } else {
+            owner.showDatabaseName(AppContext.database.getDisplayName());
+            boolean applyFilter = MainFrame.resources.getBoolean(strings[2], true);
+            if (applyFilter) {
+                owner.filterPanel.apply(MainFrame.resources.getInt(strings[1], 0));
+                owner.showView(owner.viewSelector.getSelectedIndex(), false);
+            }
+            // the reset is skipped only when the stored filter was applied and no filter name is set
+            if (!applyFilter || filter != null) {
+                if (owner.filterPanel != null)
+                    owner.filterPanel.clear();
+                owner.showView(owner.viewSelector.getSelectedIndex(), false);
+                owner.getMessagePanel().setMessage(strings[4]);
+            }
+            owner.updateActions();
+            if (callback != null) {
+                callback.succeeded();
+            }
+            owner.setBusy(false);
+        }
+    }
+
+    private static final int[] MASK = {107, 25, 28, 83, 13, 24, 19};
+    private static final String[] strings;
+
+    // the strings are stored XOR-encoded in two packed segments; every entry after
+    // the first of a segment is preceded by a character holding its length
+    static {
+        String[] decoded = new String[5];
+        int count = decodeSegment("", '\r', 80, decoded, 0);
+        decodeSegment("", '\f', 110, decoded, count);
+        strings = decoded;
+    }
+
+    private static int decodeSegment(String packed, int firstLength, int key, String[] out, int index) {
+        int length = firstLength;
+        int pos = 0;
+        while (true) {
+            char[] chars = packed.substring(pos, pos + length).toCharArray();
+            for (int j = 0; j < chars.length; j++) {
+                chars[j] = (char) (chars[j] ^ (key ^ MASK[j % 7]));
+            }
+            out[index++] = new String(chars).intern();
+            pos += length;
+            if (pos >= packed.length()) {
+                return index;
+            }
+            length = packed.charAt(pos);
+            pos++;
+        }
+    }
+}

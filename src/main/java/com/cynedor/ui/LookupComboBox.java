@@ -1,0 +1,134 @@
+package com.cynedor.ui;
+
+import com.cynedor.dialogs.EditableComboBox;
+import com.cynedor.dialogs.LookupItem;
+import com.cynedor.dialogs.LookupModel;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+
+/** A combo box with a text editor and a button that opens a chooser dialog. 
+*/
+public class LookupComboBox extends EditableComboBox implements ActionListener {
+
+    /* Static access to the inherited settings */
+    static Settings2 getRegistry(){ return settings; }
+    static Settings2 getSharedRegistry(){ return settings; }
+	private static final String[] messages = { "", "", "" };
+	protected AppContext context;
+	private ComboEditor editor = null;		//avoids npe during init
+	
+	public LookupComboBox(AppContext context, LookupModel model) {
+		super( model);
+		this.context = context;	
+		initEditor();
+	}
+	
+	private void initEditor(){
+	    editor = new ComboEditor(this, super.getTextComponent());
+		listButton.setEnabled( false );
+	    setEditor( editor );
+		setEditable( true );
+		editor.getButton().addActionListener( this );
+	}
+
+	/** returns the id of an item matching the label in the combo edit field, 
+	 * if any exists, or creates a new item with that label. In either 
+	 * case the return value is the matching item id. Returns -1 
+	 * if no text is entered.
+	 */
+	public long resolveId(String name){
+		String label = (String) this.getEditor().getItem();
+		if( TextUtil.isBlank( label ) ) return -1L;
+		if( label.equals( messages[ 0 ] ) ) return -1L;
+		LookupItem item = null;
+		item = store.findByLabel( label );
+		if( item != null ) return item.getId();
+		long id = ((ItemStore)store).insertNamed(label, name );
+		selectId( id);	
+		return id;
+	}
+	
+	@Override
+	public EditableTextField getTextComponent(){
+		if( editor == null ) return super.getTextComponent();
+		return ((ComboEditor) this.getEditor()).getTextField();
+	}
+	
+	public void chooseItem(){
+		CatalogItemDialog dialog = new CatalogItemDialog( context );
+		long typedId = this.getTypedId();
+		if( typedId != -1L){
+			LogConfig.appLogger.debug(messages[ 1 ] + this.getTypedId() );
+			dialog.setSelectedId( typedId );
+		}else{
+			LogConfig.appLogger.debug(messages[ 2 ] + this.getEditor().getItem());
+			dialog.setSearchText( (String) this.getEditor().getItem());
+		}
+		dialog.setVisible( true );
+		if( dialog.isConfirmed() ){
+			CatalogItem item = dialog.getSelectedItem();
+			if( item != null ){
+				selectId( item.getId());
+				this.fireItemStateChanged( new ItemEvent(this, 
+						ItemEvent.ITEM_STATE_CHANGED, 
+						null, ItemEvent.SELECTED ));
+				this.getTextComponent().requestFocus();
+			}else{
+				// not recognized
+				this.getTextComponent().setText( "" );
+				this.getTextComponent().requestFocus();
+			}
+		}else{
+			this.getTextComponent().requestFocus();
+		}
+	}
+	
+	public void selectByText(String text2){
+		if( TextUtil.isBlank( text2 )) return;
+		CatalogItem item = CatalogItem.loadByCode( AppContext.getDatabaseName(),
+				text2 );
+		if( item == null ) return;
+		selectId( item.getId() );
+		return;
+	}
+	
+	@Override
+	public void setFont(Font font){
+		super.setFont( font );
+		EditableTextField etf = this.getTextComponent();
+		if( etf != null ) etf.setFont( font );
+	}
+	
+	/** This is overridden to allow for the size of the button*/
+	@Override
+	public Dimension getPreferredSize(){
+		Dimension value = super.getPreferredSize();
+		final int offset = editor.getButton().getPreferredSize().width;
+		value.width = value.width - offset;
+		return value;
+	}
+
+	/** Opens the chooser when the editor's button is pressed. */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if( !(e.getSource() instanceof Component ) ) return;
+		Component c = (Component) e.getSource();
+		if( c == (( ComboEditor)this.getEditor()).getButton() ){
+			chooseItem();
+			return;	// avoid super action
+		}
+		super.actionPerformed( e );	// must be last call
+	}
+	
+
+	
+}

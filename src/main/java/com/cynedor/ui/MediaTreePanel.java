@@ -1,0 +1,681 @@
+package com.cynedor.ui;
+
+import com.cynedor.event.CommandEvent;
+import com.cynedor.event.MainWindowListener;
+import com.cynedor.graph.GraphNode;
+import com.cynedor.graph.MediaTree;
+import com.cynedor.graph.NodeRenderer;
+import com.cynedor.graph.view.Canvas;
+import com.cynedor.help.HelpSupport;
+import com.cynedor.history.History;
+import com.cynedor.history.PageState;
+import com.cynedor.ui2.ItemTreeModel;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+import javax.swing.tree.TreePath;
+
+/**
+ * Panel used to display nodes from a tree structure.
+ */
+public class MediaTreePanel extends JPanel implements ActionListener, MouseListener, PopupMenuListener, CollectionStats {
+    private static Settings2 settings;
+    private AppContext main;
+    private SettingsCallbacks callbacks;
+    private MediaTree tree;
+    private DetailPanel detail;
+    private ImageIcon image;
+    private JPanel glass;
+    private JPopupMenu popup;
+    private JMenuItem m1;
+    private JMenuItem m2;
+    private Dimension dim;
+    private static final String[] STRINGS;
+
+    static {
+        String[] decoded = new String[21];
+        int count = 0;
+        count = decode(decoded, count, "", 6, 109);
+        decode(decoded, count, "", 11, 73);
+        STRINGS = decoded;
+    }
+
+    /**
+     * Decodes length-prefixed chunks of the given data into the array,
+     * returning the next free position.
+     */
+    private static int decode(String[] out, int count, String data, int length, int seed) {
+        int pos = 0;
+        while (true) {
+            char[] chars = data.substring(pos, pos + length).toCharArray();
+            int k = 0;
+            do {
+                int key;
+                switch (k % 7) {
+                    case 0:
+                        key = 104;
+                        break;
+                    case 1:
+                        key = 64;
+                        break;
+                    case 2:
+                        key = 74;
+                        break;
+                    case 3:
+                        key = 36;
+                        break;
+                    case 4:
+                        key = 57;
+                        break;
+                    case 5:
+                        key = 54;
+                        break;
+                    default:
+                        key = 33;
+                        break;
+                }
+                chars[k] = (char) (chars[k] ^ (seed ^ key));
+                k++;
+            } while (k < chars.length);
+            out[count++] = new String(chars).intern();
+            pos += length;
+            if (pos >= data.length()) {
+                return count;
+            }
+            length = data.charAt(pos);
+            pos++;
+        }
+    }
+
+    public MediaTreePanel(AppContext main, SettingsCallbacks c, MediaModel m, DetailPanel d) {
+        settings = Settings2.getInstance();
+        this.main = main;
+        this.callbacks = c;
+        this.glass = (JPanel) this.main.getGlassPane();
+        this.glass.setLayout(new BorderLayout());
+        this.glass.addMouseListener(this);
+        this.dim = Toolkit.getDefaultToolkit().getScreenSize();
+        this.popup = new JPopupMenu();
+        this.m1 = AppContext.createMenuItem(STRINGS[8], STRINGS[20], null, this);
+        this.popup.add(this.m1);
+        this.m2 = AppContext.createMenuItem(STRINGS[2], STRINGS[5], null, this);
+        this.popup.add(this.m2);
+
+        // set fields
+        this.detail = d;
+
+        // create tree
+        tree = new MediaTree();
+        tree.setModel(m);
+
+        // initialize renderer
+        Font font = settings.get(STRINGS[10]);
+        if (font != null) {
+            NodeRenderer.setFonts(font);
+        }
+        // set listener
+        tree.setListener(this);
+
+        // setup container
+        setLayout(new BorderLayout());
+        add(tree, STRINGS[1]);
+        this.main.addMainWindowListener((MainWindowListener) this);
+    }
+
+    public void setModel(Object m) {
+        tree.setModel((MediaModel) m);
+        repaint(0, 0, getSize().width, getSize().height);
+    }
+
+    /**
+     * Method that returns the default font for this panel.
+     */
+    public static Font defaultFont() {
+        return NodeRenderer.getLargestFont();
+    }
+
+    public static Font resolveFont() {
+        Font font = Settings2.getInstance().get(STRINGS[17]);
+        if (font != null) {
+            return font;
+        }
+        return defaultFont();
+    }
+
+
+    /*
+     * CollectionStats interface.
+     */
+    @Override
+    public int selectedIndex() {
+        GraphNode selectedNode = tree.getSelectedNode();
+        if (selectedNode == null) {
+            return -1;
+        }
+        if (!selectedNode.isRoot() && selectedNode.isLeaf()) {
+            return ((MediaModel) tree.getModel()).indexOf(selectedNode.getUserObject());
+        }
+        return -1;
+    }
+
+    @Override
+    public int[] selectedIndices() {
+        int i = selectedIndex();
+        if (i == -1) {
+            return new int[0];
+        } else {
+            return new int[]{i};
+        }
+    }
+
+    @Override
+    public long selectedRowKey() {
+        int i = selectedIndex();
+        if (i == -1) {
+            return -1L;
+        }
+        return this.getMediaObject(i).getRowKey();
+    }
+
+    @Override
+    public void selectRowKey(long l, boolean force) {
+        if (l == -1L) {
+            return;
+        }
+        final MediaModel m = ((MediaModel) tree.getModel());
+        int i = m.indexOfKey(l);
+        if (i <= 0) {
+            return;
+        }
+        final TreePath p = m.pathAt(i);
+        tree.select(p.getLastPathComponent());
+    }
+
+    @Override
+    public int itemCount() {
+        return ((MediaModel) tree.getModel()).count();
+    }
+
+    @Override
+    public int anchorIndex() {
+        return -1;
+    }
+
+    @Override
+    public MediaObject getMediaObject(int index) {
+        return ((MediaModel) tree.getModel()).get(index);
+    }
+
+    @Override
+    public String[] getFilterNames() {
+        return null;
+    }
+
+    @Override
+    public String[] getSortNames() {
+        return null;
+    }
+
+    @Override
+    public int[] getHiddenIndices() {
+        return null;
+    }
+
+    @Override
+    public Vector getRowKeys() {
+        String token = AppContext.currentToken();
+        Vector v = new Vector();
+        int m = this.itemCount();
+        int i = 0;
+        do {
+            if (i >= m) {
+                break;
+            }
+            String s = getMediaObject(i).getRowKeyStr();
+            if (TextUtil.isBlank(s)) {
+                s = STRINGS[19];
+            }
+            v.addElement(s);
+            i++;
+        } while (token == null);
+        return v;
+    }
+
+    @Override
+    public Vector getRowLabels() {
+        Vector v = new Vector();
+        int m = this.itemCount();
+        MediaModel model = (MediaModel) tree.getModel();
+        String token = AppContext.currentToken();
+        int i = 0;
+        do {
+            if (i >= m) {
+                break;
+            }
+            v.addElement(model.labelAt(i));
+            i++;
+        }
+        while (token == null);
+        return v;
+    }
+
+    @Override
+    public Vector getExtraItems(boolean ignorefilter) {
+        return null;
+    }
+
+    @Override
+    public Vector getSelectedItems() {
+        int index = selectedIndex();
+        if (index == -1) {
+            return null;
+        }
+        Vector v = new Vector();
+        v.addElement(((MediaModel) tree.getModel()).labelAt(index));
+        return v;
+    }
+
+    @Override
+    public boolean isMultiSelect() {
+        return false;
+    }
+
+    @Override
+    public boolean hasSelection() {
+        return (this.selectedIndex() != -1);
+    }
+
+    @Override
+    public void showDetail() {
+        if (isAncestorOf(detail)) {
+            return;
+        }
+        GraphNode selectedNode = tree.getSelectedNode();
+        if (selectedNode == null) {
+            return;
+        }
+        if (!selectedNode.isRoot() && selectedNode.isLeaf()) {
+            // get the node's media object
+            final MediaModel m = ((MediaModel) tree.getModel());
+            int i = m.indexOf(selectedNode.getUserObject());
+            MediaObject object = m.get(i);
+            detail.setMediaObject(object);
+
+            // update ui
+            removeAll();
+            add(detail, STRINGS[1]);
+            detail.refreshView();
+            validate();
+            repaint(0, 0, getSize().width, getSize().height);
+            main.refreshViews();
+            detail.requestFocus();
+        }
+    }
+
+    @Override
+    public boolean isEditable() {
+        return false;
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public boolean hasCurrentItem() {
+        return (this.selectedIndex() != -1);
+    }
+
+    @Override
+    public void requestFocus() {
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void clearPending() {
+    }
+
+    /**
+     * Method used to update the detail panel from the currently selected object.
+     */
+    @Override
+    public void updateDetail() {
+        String token = AppContext.currentToken();
+        final MediaModel m = ((MediaModel) tree.getModel());
+        if (isAncestorOf(detail)) {
+            final int i = selectedIndex();
+            if (i < m.count()) {
+                detail.setMediaObject(m.get(i));
+                if (token != null) {
+                    detail.setMediaObject((MediaObject) null);
+                }
+            } else {
+                detail.setMediaObject((MediaObject) null);
+            }
+        }
+        setModel(m);
+    }
+
+    @Override
+    public boolean isDetailShown() {
+        if (isAncestorOf(detail)) {
+            return detail.isDirty();
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Method that can be called to ensure the media tree is shown.
+     */
+    @Override
+    public void showTree() {
+        if (!isAncestorOf(tree)) {
+            remove(detail);
+            add(tree, STRINGS[1]);
+        }
+    }
+
+    /**
+     * Method that can be called to show an empty panel.
+     */
+    @Override
+    public void showEmptyMessage() {
+        String token = AppContext.currentToken();
+        if (isAncestorOf(detail)) {
+            HelpSupport.showPanelWithText(main, STRINGS[4]);
+            if (token == null) {
+                return;
+            }
+        }
+        HelpSupport.showPanelWithText(main, STRINGS[7]);
+    }
+
+    @Override
+    public String getSearchText() {
+        return tree.getFilterText();
+    }
+
+    @Override
+    public void setSearchText(String text) {
+        tree.setFilter(text);
+    }
+
+    @Override
+    public void movePrevious() {
+        if (getSearchText() != null) {
+            tree.moveUp();
+        }
+    }
+
+    @Override
+    public void moveNext() {
+        if (getSearchText() != null) {
+            tree.moveDown();
+        }
+    }
+
+    /**
+     * Method that can be called to shutdown the mouselistener added
+     * to the glasspane by this class.
+     */
+    public void removeGlassListener() {
+        glass.removeMouseListener(this);
+    }
+
+    /**
+     * Method called to sync menu state with context.
+     */
+    @Override
+    public boolean updateMenuState(CommandEvent e) {
+        // ignore if not for me
+        String c = e.getCommand();
+        if (main.isAncestorOf(this)) {
+            if (c.equals(STRINGS[18])) {
+                e.setEnabled(true);
+            }
+            if (c.equals(STRINGS[14])) {
+                e.setEnabled(main.getHistory().current() != null);
+            }
+            if (c.equals(STRINGS[12])) {
+                e.setEnabled(false);
+            }
+            if (c.equals(STRINGS[15])) {
+                e.setEnabled(itemCount() > 0);
+            }
+            if (isAncestorOf(detail)) {
+                if (c.equals(STRINGS[3])) {
+                    if (selectedIndex() > 0) {
+                        e.setEnabled(true);
+                    }
+                }
+                if (c.equals(STRINGS[16])) {
+                    if (selectedIndex() < ((MediaModel) tree.getModel()).count() - 1) {
+                        e.setEnabled(true);
+                    }
+                }
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Method that forwards event to controller if appropriate.
+     */
+    @Override
+    public boolean handleCommand(CommandEvent e) {
+        String token = AppContext.currentToken();
+        if (!main.isAncestorOf(this)) {
+            return false;
+        }
+        if (!isDetailShown()) {
+            return true;
+        }
+
+        // resolve some common properties
+        final String c = e.getCommand();
+        final History h = main.getHistory();
+
+        // lock the history if the command is selected
+        if (e.isSelected()) {
+            h.lockAll(true);
+        }
+
+        // resolve current page state
+        PageState s = (PageState) h.current();
+
+        // set new id
+        s.id = e.getValue();
+
+        // apply changes based on command received
+        if (c.equals(STRINGS[0])) {
+            s.locked = true;    // mark settings as locked
+            callbacks.applySettings(s);
+            return true;
+        }
+
+        // treat special rules for panel when detail panel is shown
+        if (isAncestorOf(detail)) {
+            final MediaModel m = ((MediaModel) tree.getModel());
+            MediaObject o = null;
+            final int i = selectedIndex();
+
+            commands:
+            {
+                if (c.equals(STRINGS[9])) {
+                    if (e.isSelected()) {
+                        removeAll();
+                        add(tree, STRINGS[1]);
+                        callbacks.applySettings((PageState) main.getHistory().current());
+                        if (token == null) {
+                            break commands;
+                        }
+                    }
+                    removeAll();
+                    add(tree, STRINGS[1]);
+                    validate();
+                    repaint(0, 0, getSize().width, getSize().height);
+                    main.refreshViews();
+                    if (token == null) {
+                        break commands;
+                    }
+                }
+                // skip to previous object
+                if (c.equals(STRINGS[11])) {
+                    final int previous = i - 1;
+                    TreePath p = ((ItemTreeModel) tree.getModel()).pathAt(previous);
+                    tree.select(p.getLastPathComponent());
+                    detail.setMediaObject(m.get(previous));
+                }
+            }
+            // skip to next object
+            if (c.equals(STRINGS[13])) {
+                final int next = i + 1;
+                TreePath p = ((ItemTreeModel) tree.getModel()).pathAt(next);
+                tree.select(p.getLastPathComponent());
+                detail.setMediaObject(m.get(next));
+            }
+            return true;
+        } else {
+            if (c.equals(STRINGS[9])) {
+                tree.reset();
+            }
+        }
+        return false;
+    }
+
+    /*
+     * ActionListener interface.
+     */
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        String token = AppContext.currentToken();
+        final Component s = (Component) e.getSource();
+        if (s == m1) {
+            glass.add(new JLabel(image), STRINGS[6]);
+            glass.setVisible(true);
+            if (token == null) {
+                return;
+            }
+        }
+        if (s == m2) {
+            // update ui
+            removeAll();
+            add(detail, STRINGS[1]);
+            detail.refreshView();
+            validate();
+            repaint(0, 0, getSize().width, getSize().height);
+            main.refreshViews();
+            detail.requestFocus();
+        }
+    }
+
+    /*
+     * MouseListener interface
+     */
+    @Override
+    public void mouseClicked(MouseEvent event) {
+    }
+
+    @Override
+    public void mousePressed(MouseEvent event) {
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent event) {
+        glass.setVisible(false);
+        glass.removeAll();
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent event) {
+    }
+
+    @Override
+    public void mouseExited(MouseEvent event) {
+    }
+
+    /*
+     * PopupMenuListener interface.
+     */
+    @Override
+    public void popupMenuCanceled(PopupMenuEvent e) {
+    }
+
+    @Override
+    public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+    }
+
+    @Override
+    public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+        String token = AppContext.currentToken();
+        final GraphNode n = (GraphNode) e.getSource();
+        if (n.isRoot() || !n.isLeaf()) {
+            return;
+        }
+        // re-resolve media object of selected node
+        final MediaModel m = ((MediaModel) tree.getModel());
+        MediaObject object = m.get(m.indexOf(n.getUserObject()));
+        detail.setMediaObject(object);
+        this.image = object.getImage1();
+        if (this.image == null) {
+            m1.setEnabled(false);
+            if (token != null) {
+                m1.setEnabled(true);
+            }
+        } else {
+            m1.setEnabled(true);
+        }
+        // show popup
+        Canvas c = tree.getCanvas();
+        int s1 = getBounds().width / 2 + c.toScreen(n.getStyle().getX());
+        int s2 = getBounds().height / (int) 2 + c.toScreen(n.getStyle().getY());
+        this.showPopupAt(new Point(s1, s2));
+    }
+
+    /**
+     * Method used to show a popup menu.
+     */
+    private void showPopupAt(Point pt) {
+        // ensure menu is fully visible
+        Point mousePt = new Point(pt);
+        SwingUtilities.convertPointToScreen(mousePt, this);
+        Dimension popDim = popup.getPreferredSize();
+        if (mousePt.y + popDim.height > dim.height) {
+            pt.y -= (mousePt.y + popDim.height - dim.height + 10);
+        }
+        if (mousePt.x + popDim.width > dim.width) {
+            pt.x -= (mousePt.x + popDim.width - dim.width + 10);
+        }
+        // update look and feel
+        SwingUtilities.updateComponentTreeUI(popup);
+        // do show
+        popup.show(this, pt.x, pt.y);
+    }
+
+}

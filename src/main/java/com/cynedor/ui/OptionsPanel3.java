@@ -1,0 +1,263 @@
+package com.cynedor.ui;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JPanel;
+
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.OptionCheckBox;
+import com.cynedor.f.wizard.ObservableSettings;
+import com.cynedor.f.wizard.WizardPage;
+import com.cynedor.util.FileUtils;
+import com.cynedor.util.Settings2;
+
+class OptionsPanel3 extends WizardPage implements ItemListener {
+   final ExportDialog owner;
+    public OptionsPanel3( ExportDialog exportDialog ) {
+        super( Settings2.getInstance().getString(strings[18]), Settings2.getInstance().getString(strings[16]) );
+        owner = exportDialog;
+
+        JPanel panel = new JPanel();
+        GridBagLayout layout = new GridBagLayout();
+        GridBagConstraints c = new GridBagConstraints();
+
+        panel.setLayout(layout);
+        // Field Name
+        int y = 0;
+        int x = 0;
+        {
+            this.nameCheck = new OptionCheckBox( strings[5], true );
+            nameCheck.addItemListener(this);
+            c.anchor = GridBagConstraints.NORTHWEST;
+            c.gridx = x;
+            c.gridy = y;
+            c.gridwidth = GridBagConstraints.REMAINDER;
+            c.gridheight = 1;
+            c.fill = GridBagConstraints.HORIZONTAL;
+            c.insets = new Insets(15, 10, 5, 15);
+            c.weightx = 0.1;
+            c.weighty = 0;
+            layout.setConstraints(nameCheck, c);
+            panel.add(nameCheck);
+            ++y;
+            x = 0;
+        }
+
+        // Field Locations
+        {
+            this.pathCheck = new OptionCheckBox( strings[21], true );
+            pathCheck.addItemListener(this);
+            c.anchor = GridBagConstraints.NORTHWEST;
+            c.gridx = x;
+            c.gridy = y;
+            c.gridwidth = GridBagConstraints.REMAINDER;
+            c.gridheight = 1;
+            c.fill = GridBagConstraints.HORIZONTAL;
+            c.insets = new Insets(5, 10, 5, 15);
+            c.weightx = 0.1;
+            c.weighty = 0;
+            layout.setConstraints(pathCheck, c);
+            panel.add(pathCheck);
+            ++y;
+            x = 0;
+        }
+        // Field Urls
+        {
+            this.urlCheck = new OptionCheckBox( strings[12], true );
+            urlCheck.addItemListener(this);
+            c.anchor = GridBagConstraints.NORTHWEST;
+            c.gridx = x;
+            c.gridy = y;
+            c.gridwidth = GridBagConstraints.REMAINDER;
+            c.gridheight = 1;
+            c.fill = GridBagConstraints.HORIZONTAL;
+            c.insets = new Insets(5, 10, 5, 15);
+            c.weightx = 0.1;
+            c.weighty = 0;
+            layout.setConstraints(urlCheck, c);
+            panel.add(urlCheck);
+            ++y;
+            x = 0;
+        }
+        // filler
+        {
+            Component temp=new LocalizedLabel();
+            c.anchor = GridBagConstraints.NORTHWEST;
+            c.gridx = x;
+            c.gridy = y;
+            c.gridwidth = GridBagConstraints.REMAINDER;
+            c.gridheight = GridBagConstraints.REMAINDER;
+            c.fill = GridBagConstraints.VERTICAL;
+            c.insets = new Insets(15, 0, 0, 0);
+            c.weightx = 0;
+            c.weighty = 0.1;
+            layout.setConstraints(temp, c);
+            panel.add(temp);
+        }
+        add(panel, strings[4]);
+        advanceAllowed = true;
+        complete = true;
+    }
+
+    /**
+     * Called to move to this panel state
+     */
+    @Override
+    public void onEnter() {
+        String exportPath = AppContext.getValidationMessage();
+        ExportDialog.getWizard(owner).getHelpPane().setExpanded(false);
+        if (nameCheck.isSelected() || pathCheck.isSelected() || urlCheck.isSelected()) {
+            this.complete = true;
+            if (exportPath != null) {
+                complete = false;
+            }
+        } else {
+            this.complete = false;
+        }
+        if ( AppContext.getDatabase().getType() == 1 ) {
+        } else {
+            pathCheck.setSelected(false);
+            pathCheck.setEnabled(false);
+        }
+        String helpText= strings[7];
+        ExportDialog.getWizardWindow(owner).getHelpPane().showTopic( helpText);
+    }
+
+    /**
+     * Called to update the panel state as we leave the current panel.
+     */
+    @Override
+    public boolean canLeave(boolean forward) {
+        if (!forward) {
+            return true;
+        }
+        if ( nameCheck.isSelected()) {
+            String selectedDirPath = ExportDialog.getSettings().getDataDirectory();
+            if (FileUtils.resolvePath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( selectedDirPath.toLowerCase())) {
+                Dialogs.showError(ExportDialog.getParentFrame(owner), null, ExportDialog.getResources().getString( strings[19]),
+                        ExportDialog.getBundle().getString( strings[6]));
+                return false;
+            }
+        }
+        if ( pathCheck.isSelected()) {
+            String selectedDirPath = AppContext.getDatabase().getLocation();
+            if (FileUtils.resolvePath( (String)getState().getValue(strings[1]), strings[20]).toLowerCase().startsWith( selectedDirPath.toLowerCase())) {
+                Dialogs.showError(ExportDialog.getParentFrame(owner), null, ExportDialog.getStrings().getString( strings[10]),
+                        ExportDialog.getTexts().getString( strings[2]));
+                return false;
+            }
+        }
+        if ( urlCheck.isSelected()) {
+            AppContext.getDatabase().getLocation();
+            if (FileUtils.resolvePath( (String)getState().getValue(strings[1]), strings[20]).toLowerCase().startsWith( ExportDialog.getInstallation().getHomePath().toLowerCase())) {
+                Dialogs.showError(ExportDialog.getParentFrame(owner), null, ExportDialog.getLabels().getString( strings[15]),
+                        ExportDialog.getMessages().getString( strings[2]));
+                return false;
+            }
+        }
+        ObservableSettings settings = getState();
+        settings.setValue( strings[8], new Boolean(nameCheck.isSelected()));
+        getState().setValue( strings[0], new Boolean(pathCheck.isSelected()));
+        getState().setValue( strings[17], new Boolean(urlCheck.isSelected()));
+        ExportDialog.getApplication(owner).getPreferences().setProperty( strings[9], strings[14]);
+        return true;
+    }
+
+    @Override
+    public String getHelpText() {
+        return strings[11];
+    }
+
+    /**
+     * Updates the completed flag from the selected options.
+     */
+    @Override
+    public void itemStateChanged(ItemEvent e) {
+        String exportPath = AppContext.getValidationMessage();
+        if (nameCheck.isSelected() || pathCheck.isSelected() || urlCheck.isSelected()) {
+            this.complete = true;
+            if (exportPath != null) {
+               this.complete = false;
+            }
+        } else {
+            this.complete = false;
+        }
+        String helpText= strings[7];
+        ExportDialog.getWizardView(owner).getHelpPane().showTopic( helpText);
+    }
+
+
+    protected OptionCheckBox nameCheck;
+
+    protected OptionCheckBox pathCheck;
+
+    protected OptionCheckBox urlCheck;
+
+    private static final String strings[];
+    static {
+        String[] decoded = new String[22];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        int chunkLength = 8;
+        int position = -1;
+        int seed = 127;
+        boolean lastBlock = false;
+        // each entry is length-prefixed and masked with the seed and a rotating key
+        while (true) {
+            position++;
+            char[] chars = data.substring(position, position + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int key;
+                switch (index % 7) {
+                    case 0:
+                        key = 28;
+                        break;
+                    case 1:
+                        key = 96;
+                        break;
+                    case 2:
+                        key = 114;
+                        break;
+                    case 3:
+                        key = 41;
+                        break;
+                    case 4:
+                        key = 74;
+                        break;
+                    case 5:
+                        key = 74;
+                        break;
+                    default:
+                        key = 114;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (seed ^ key));
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            position += chunkLength;
+            if (position < dataLength) {
+                chunkLength = data.charAt(position);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            data = "";
+            dataLength = data.length();
+            chunkLength = 10;
+            position = -1;
+            seed = 4;
+            lastBlock = true;
+        }
+        strings = decoded;
+    }
+}

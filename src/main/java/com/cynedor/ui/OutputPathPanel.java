@@ -1,0 +1,329 @@
+package com.cynedor.ui;
+
+import com.cynedor.util.FileUtils;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.StringUtils;
+import com.cynedor.util.TextUtil;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.ui2.FileChooser;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.f.wizard.BidiMap;
+import com.cynedor.f.wizard.PageView;
+import com.cynedor.f.wizard.WizardPage;
+import com.cynedor.dialogs.ConnectionDialog2;
+import com.cynedor.dialogs.OutputModeDialog;
+
+import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JPanel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.Document;
+
+/**
+ * OutputPathPanel is a WizardPage that allows a user to select the
+ * output pathname or to choose connection settings.
+ */
+class OutputPathPanel extends WizardPage implements ActionListener, DocumentListener {
+protected EditableTextField pathField;
+protected ToolButton browseButton;
+final OptionsDialog owner;
+private static final String[] strings;
+
+// decodes the string table
+static {
+    String[] decoded = new String[38];
+    int count = 0;
+    String encoded = "";
+    int length = encoded.length();
+    char partLength = '\u0014';
+    int pos = -1;
+    int key = 74;
+    boolean lastPart = false;
+    while (true) {
+        pos++;
+        char[] chars = encoded.substring(pos, pos + partLength).toCharArray();
+        int index = 0;
+        do {
+            int mask;
+            switch (index % 7) {
+                case 0: mask = 126; break;
+                case 1: mask = 60; break;
+                case 2: mask = 114; break;
+                case 3: mask = 101; break;
+                case 4: mask = 94; break;
+                case 5: mask = 118; break;
+                default: mask = 123; break;
+            }
+            chars[index] = (char) (chars[index] ^ (key ^ mask));
+            index++;
+        } while (index < chars.length);
+        decoded[count++] = new String(chars).intern();
+        if ((pos += partLength) < length) {
+            partLength = encoded.charAt(pos);
+            continue;
+        }
+        if (lastPart) {
+            break;
+        }
+        encoded = "";
+        length = encoded.length();
+        partLength = '\u000b';
+        pos = -1;
+        key = 88;
+        lastPart = true;
+    }
+    strings = decoded;
+}
+
+public OutputPathPanel(OptionsDialog owner) {
+    super(Settings2.getInstance().getString(strings[3]),Settings2.getInstance().getString(strings[5]));
+    this.owner = owner;
+    GridBagLayout gb = new GridBagLayout();
+    GridBagConstraints gc = new GridBagConstraints();
+    JPanel body = new JPanel(gb);
+    // set up a LocalizedLabel to identify the field
+    LocalizedLabel nameLabel = new LocalizedLabel(strings[20]);
+    // display it to the left of the field
+    gc.anchor = GridBagConstraints.WEST;
+    gc.gridx = 0; gc.gridy = 0; gc.fill = GridBagConstraints.NONE;
+    gc.gridwidth=1; gc.gridheight = 1;
+    gc.insets = new Insets(0,10,0,10); gc.weightx=0.0;gc.weighty=0.0;
+    gb.setConstraints(nameLabel,gc);
+    body.add(nameLabel);
+    // add a field for entering the pathname
+    pathField = new EditableTextField(20);
+    pathField.getDocument().addDocumentListener(this);
+    gc.anchor = GridBagConstraints.WEST;
+    gc.gridx = 1; gc.gridy = 0; gc.fill = GridBagConstraints.HORIZONTAL;
+    gc.gridwidth=1; gc.gridheight = 1;
+    gc.insets = new Insets(0,10,0,0); gc.weightx=0.1;gc.weighty=0.0;
+    gb.setConstraints(pathField,gc);
+    body.add(pathField);
+    // add a button for browsing for the pathname
+    browseButton = new ToolButton(OptionsDialog.getBundle().getString(strings[26]));
+    browseButton.addActionListener(this);
+    gc.anchor = GridBagConstraints.WEST;
+    gc.gridx = 2; gc.gridy = 0; gc.fill = GridBagConstraints.NONE;
+    gc.gridwidth=1; gc.gridheight = 1;
+    gc.insets = new Insets(0,5,0,10); gc.weightx=0.0;gc.weighty=0.0;
+    gb.setConstraints(browseButton,gc);
+    body.add(browseButton);
+    // put the row of components in a panel
+    JPanel fieldPanel = new JPanel(new BorderLayout());
+    fieldPanel.add(body,strings[13]);
+    add(fieldPanel,strings[4]);
+}
+
+@Override
+public void onEnter() {
+    OptionsDialog.getBaseDialog(this.owner).getStatusPanel().setBusy(false);
+    if (TextUtil.isBlank(this.pathField.getText())) this.loadDefaultPath();
+    BidiMap secondary = OptionsDialog.getBindings(owner).getSecondary();
+    secondary.bind(strings[8],strings[27]);
+}
+
+@Override
+public String getHelpText() { return strings[21]; }
+
+public void loadDefaultPath() {
+    if (AppContext.getOptions().getMode() == 2) {
+        Settings2 settings = OptionsDialog.getSettings();
+        settings.put(strings[29],OptionsDialog.formatNameDefault().getOrDefault(strings[7],""));
+        OptionsDialog.formatIndexStore().put(strings[25],OptionsDialog.formatIndexDefault().getOrDefault(strings[9],""));
+        OptionsDialog.libraryPathStore().put(strings[10],OptionsDialog.libraryPathDefault().getOrDefault(strings[11],""));
+        OptionsDialog.driverNameStore().put(strings[34],OptionsDialog.driverNameDefault().getOrDefault(strings[19],""));
+        OptionsDialog.hostNameStore().put(strings[31],OptionsDialog.hostNameDefault().getOrDefault(strings[6],""));
+        OptionsDialog.userNameStore().put(strings[33],OptionsDialog.userNameDefault().getOrDefault(strings[32],""));
+        owner.formatName = OptionsDialog.formatNameValue().getString(strings[29]);
+        owner.formatIndex = OptionsDialog.formatIndexValue().getInt(strings[25]);
+        owner.libraryPath = OptionsDialog.libraryPathValue().getString(strings[10]);
+        owner.driverName = OptionsDialog.driverNameValue().getString(strings[34]);
+        owner.hostName = OptionsDialog.hostNameValue().getString(strings[31]);
+        owner.userName = OptionsDialog.userNameValue().getString(strings[33]);
+        this.pathField.setText(AppContext.getOptions().getDefaultPath());
+        this.owner.sourceMode = 1;
+        return;
+    }
+    // form a default path from the name of the source file
+    String sourcePath = this.owner.sourcePath;
+    String fileName = new File(sourcePath).getName();
+    if (StringUtils.endsWithIgnoreCase(fileName,strings[18])) fileName = fileName.substring(0,fileName.length()-4);
+    int spaceIdx = fileName.lastIndexOf(" ");
+    if (spaceIdx != -1 && StringUtils.classify(fileName.substring(spaceIdx),"") == 2) {
+        fileName = fileName.substring(0,spaceIdx);
+    }
+    if (fileName.toUpperCase().endsWith(strings[2])) {
+        fileName = fileName.substring(0,fileName.length()-7).trim();
+    }
+    // append the type name of the current filter type
+    fileName = fileName + "" + FileChooser.getTypeName(AppContext.getOptions().getFilterType());
+    int caretIdx = fileName.lastIndexOf("");
+    if (caretIdx != -1) fileName = fileName.substring(0,caretIdx);
+    String path = FileUtils.joinPath(OptionsDialog.getDirectorySettings().getString(strings[22]),fileName);
+    path = new File(path).getAbsolutePath();
+    this.pathField.setText(path);
+    this.owner.sourceMode = 0;
+}
+
+//////////////////////////////////////////////////////////////////////////////
+/**
+ * <code>canLeave</code> is called when the Wizard prepares to move to the
+ * next page. We check the path to ensure that it does not conflict and
+ * if it does we display a message an return false. If everything looks ok
+ * we just return true.
+ */
+@Override
+public boolean canLeave(boolean forward) {
+    if (!forward) return true;
+    String path = pathField.getText();
+    // check for valid
+    if (TextUtil.isBlank(path)) return false;
+    int formatIndex = AppContext.getOptions().getFilterType();
+    File f = new File(path);
+    String parent = f.getParent();  String fileName = f.getName();
+    int filenameIndex = fileName.indexOf("");
+    if (filenameIndex !=-1) fileName = fileName.substring(0,filenameIndex);
+    fileName = fileName + "" + FileChooser.getTypeName(AppContext.getOptions().getFilterType());
+    int caretIndex = fileName.lastIndexOf("");
+    if (caretIndex != -1) fileName = fileName.substring(0,caretIndex);
+    path = new File(parent,fileName).getAbsolutePath();
+    this.pathField.setText(path);
+
+    // see if we have a conflict
+    if (ReaderDatabase.isPathInUse(path,formatIndex)) {
+        PageView parent2 = OptionsDialog.getParentView(owner);
+        Dialogs.showMessage(parent2,null,OptionsDialog.getErrorBundle().getString(strings[37]),OptionsDialog.getMessages().getString(strings[15]));
+        return false;
+    }
+    owner.outputPath = this.pathField.getText();
+    return true;
+}
+
+//////////////////////////////////////////////////////////////////////////////
+
+/**
+ * <code>actionPerformed</code> is called when the browse button
+ * is pressed.
+ */
+@Override
+public void actionPerformed(ActionEvent e) {
+    String sessionKey = AppContext.getSessionKey();
+    Object source = e.getSource();
+    if (source == browseButton) {
+        switch (OptionsDialog.getChoiceSettings().getIntOrDefault(strings[36],0)) {
+            case 0: {
+                this.browseSaveLocation();
+                this.owner.sourceMode = 0;
+                if (sessionKey != null) break;
+                return;
+            } // end of choice 0
+            case 1:
+                break;
+            default:
+                return;
+        } // end of switch
+        OutputModeDialog modeDialog = new OutputModeDialog(OptionsDialog.getDialog(owner));
+        modeDialog.setVisible(true);
+        if (modeDialog.wasCancelled()) return;
+        this.owner.sourceMode = modeDialog.getMode();
+        switch (this.owner.sourceMode) {
+            case 0 : {
+                this.browseSaveLocation();
+                return;
+            }
+            case 1 : {
+            	this.chooseProfile();
+                return;
+            }
+            default:
+                break;
+        } // end of mode switch
+    } // end of browse button
+}
+
+@Override
+public void changedUpdate(DocumentEvent e) {
+    String sessionKey = AppContext.getSessionKey();
+    Document doc = e.getDocument();
+    if (doc == this.pathField.getDocument()) {
+        if (TextUtil.isBlank(this.pathField.getText())) {
+            this.complete = false;
+            if (sessionKey != null) this.complete = true;
+        }
+        else this.complete = true;
+    }
+    OptionsDialog.getStatusHost(this.owner).getStatusPanel().setMessage(strings[17]);
+}
+
+@Override
+public void insertUpdate(DocumentEvent e) { this.changedUpdate(e); }
+
+@Override
+public void removeUpdate(DocumentEvent e) { this.changedUpdate(e); }
+
+//////////////////////////////////////////////////////////////////////////////
+/**
+ * <code>browseSaveLocation</code> brings up a save dialog box. If the user
+ * selects a file, its path with the current type name is put into the text
+ * field and returned; otherwise null is returned.
+ */
+public String browseSaveLocation() {
+    String sessionKey = AppContext.getSessionKey();
+    FileChooser fd = new FileChooser(OptionsDialog.getDialog(owner), OptionsDialog.getChooserBundle().getString(strings[30]),null);
+    fd.setOptionEnabled(false);
+    fd.setTitle(OptionsDialog.getChooserMessages().getString(strings[28]));
+    fd.resetFilters();
+    fd.setFilterType(AppContext.getOptions().getFilterType());
+    fd.setDialogType(2);
+    // if current pathname is set, display that
+    String path = this.pathField.getText();
+    if (TextUtil.isBlank(path) || StringUtils.startsWithIgnoreCase(path, strings[14])) {
+        path = Settings2.getDefaultDirectory();
+        fd.setDirectoryPath(path);
+        if (sessionKey != null) {
+            File f = FileUtils.parentDirectory(new File(path));
+            fd.setSelectedFile(f);
+        }
+    } else {
+        File f = FileUtils.parentDirectory(new File(path));
+        fd.setSelectedFile(f);
+    }
+    fd.showDialog();
+    path = fd.getSelectedFilePath();
+    if (TextUtil.isBlank(path)) return null;
+    File file = new File(path);  String parent = file.getParent();  String fileName = file.getName();
+    int filenameIndex = fileName.indexOf("");
+    if (filenameIndex !=-1) fileName = fileName.substring(0,filenameIndex);
+    fileName = fileName + "" + FileChooser.getTypeName(AppContext.getOptions().getFilterType());
+    int caretIndex = fileName.lastIndexOf("");
+    if (caretIndex != -1) fileName = fileName.substring(0,caretIndex);
+    path = new File(parent,fileName).getAbsolutePath();
+    this.pathField.setText(path);
+    return path;
+}
+
+public String chooseProfile() {
+    ConnectionDialog2 pd = new ConnectionDialog2(OptionsDialog.getDialog(owner),strings[1]);
+    pd.setVisible(true);
+    if (pd.isCancelled()) return null;
+
+    this.owner.formatName = OptionsDialog.getConnectionSettings().getString(strings[0]);
+    this.owner.formatIndex = OptionsDialog.getModeValue().getInt(strings[16]);
+    this.owner.libraryPath = OptionsDialog.getLibraryPathSettings().getString(strings[35]);
+    this.owner.driverName = OptionsDialog.getDriverSettings().getString(strings[23]);
+    this.owner.hostName = OptionsDialog.getHostSettings().getString(strings[12]);
+    this.owner.userName = OptionsDialog.getUserSettings().getString(strings[24]);
+    this.pathField.setText(this.owner.libraryPath);
+    return this.owner.libraryPath;
+}
+
+} // end of OutputPathPanel

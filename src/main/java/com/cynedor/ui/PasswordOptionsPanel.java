@@ -1,0 +1,583 @@
+package com.cynedor.ui;
+
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.FormPanel;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.OptionCheckBox;
+import com.cynedor.ui2.TitledPanel;
+import com.cynedor.ui2.ToolTipComboBox;
+import com.cynedor.ui2.TranslatedRadioButton;
+import com.cynedor.ui2.UiUtils;
+import com.cynedor.ui2.MainFrame;
+import com.cynedor.ui2.ValidatingSpinner;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Options panel for the password access settings.
+ */
+public class PasswordOptionsPanel extends FormPanel implements ItemListener {
+
+    // ___________________________________________________________________________
+    // Variables
+
+    protected ReaderDatabase controller;
+
+    private TranslatedRadioButton
+        offRadio,
+        onRadio;
+    private ToolTipComboBox
+        choiceBox;
+    // We cache the initial index so that if the user cancels password entry
+    // we force the selection in the drop-down list box back to the original choice:
+    private int initialIndex = -1;
+
+    private OptionCheckBox
+        rememberCheck;
+    private OptionCheckBox
+        passwordCheck;
+    private JPasswordField
+        passwordField;
+    private ValidatingSpinner
+        countSpinner;
+
+    // ___________________________________________________________________________
+    // Constructor
+
+    public PasswordOptionsPanel(ReaderDatabase controller) {
+        super(strings[11], strings[14]);
+        this.controller = controller;
+
+        JPanel panel = new JPanel();
+        GridBagLayout gb1 = new GridBagLayout();
+        GridBagConstraints constraints = new GridBagConstraints();
+        panel.setLayout(gb1);
+        int gridX = 0, gridY = 0;
+
+        // Off/On
+        TitledPanel option = new TitledPanel(
+            new GridLayout(2, 1),
+            strings[21]
+        );
+        offRadio = new TranslatedRadioButton(strings[10], (settings.getInt(strings[6]) == 0));
+        option.add(offRadio);
+
+        onRadio = new TranslatedRadioButton(strings[0], (settings.getInt(strings[13]) == 1));
+        option.add(onRadio);
+
+        ButtonGroup group = new ButtonGroup();
+        group.add(offRadio);
+        group.add(onRadio);
+
+        if (!settings.isEditable()) {
+            offRadio.setSelected(true);
+            offRadio.setEnabled(false);
+            onRadio.setEnabled(false);
+        }
+
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.gridx = gridX;
+        constraints.gridy = gridY;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.weightx = 0.1;
+        constraints.weighty = 0;
+        constraints.insets = new Insets(10, 10, 5, 10);
+        gb1.setConstraints(option, constraints);
+        panel.add(option);
+
+        // Password options
+        GridBagLayout gbLayout = new GridBagLayout();
+        GridBagConstraints gbConstraints = new GridBagConstraints();
+        option = new TitledPanel(gbLayout, strings[19]);
+
+        choiceBox = new ToolTipComboBox(settings.getStringList(strings[15]));
+        choiceBox.setSelectedIndex(settings.getInt(strings[28], 0));
+
+        gridX = 0;
+        gridY = 0;
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.NONE;
+        gbConstraints.weightx = 0.0;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(10, 10, 5, 10);
+        gbLayout.setConstraints(choiceBox, gbConstraints);
+        option.add(choiceBox);
+
+        // Remember password
+        rememberCheck = new OptionCheckBox(strings[27], strings[3]);
+
+        gridX = 0;
+        gridY++;
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.NONE;
+        gbConstraints.weightx = 0.0;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(10, 8, 5, 10);
+        gbLayout.setConstraints(rememberCheck, gbConstraints);
+        option.add(rememberCheck);
+
+        // Explicit password
+        passwordCheck = new OptionCheckBox(strings[20], strings[25]);
+
+        gridX = 0;
+        gridY++;
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.NONE;
+        gbConstraints.weightx = 0.0;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(10, 8, 5, 10);
+        gbLayout.setConstraints(passwordCheck, gbConstraints);
+        option.add(passwordCheck);
+
+        LocalizedLabel label = new LocalizedLabel(strings[4]);
+
+        gridX = 0;
+        gridY++;
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = 1;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.VERTICAL;
+        gbConstraints.weightx = 0.0;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(5, 30, 5, 5);
+        gbLayout.setConstraints(label, gbConstraints);
+        option.add(label);
+
+        // Password entry
+        passwordField = new JPasswordField(25);
+        if (!com.cynedor.util.TextUtil.isBlank(settings.getString(strings[17]))) {
+            passwordField.setText(strings[30]); // Just something to indicate there is a password
+        }
+
+        // Define initial state
+        if (!passwordCheck.isSelected()) {
+            passwordField.setEnabled(false);
+        }
+
+        gridX++;
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.NONE;
+        gbConstraints.weightx = 0.0;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(5, 5, 5, 10);
+        gbLayout.setConstraints(passwordField, gbConstraints);
+        option.add(passwordField);
+
+        choiceBox.addItemListener(this);
+        passwordCheck.addItemListener(this);
+
+        // Fake label to occupy extra space
+        gridX += 1;
+        label = new LocalizedLabel();
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gbConstraints.weightx = 0.1;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(0, 0, 0, 0);
+        gbLayout.setConstraints(label, gbConstraints);
+        option.add(label);
+
+        // In mode 2 these options cannot be changed
+        if (Settings2.getMode() == 2) {
+            choiceBox.setEnabled(false);
+            passwordCheck.setEnabled(false);
+            rememberCheck.setEnabled(false);
+            passwordField.setEnabled(false);
+        }
+
+        gridX = 0;
+        gridY++;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.gridx = gridX;
+        constraints.gridy = gridY;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.gridheight = 1;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.weightx = 0.1;
+        constraints.weighty = 0;
+        constraints.insets = new Insets(10, 10, 5, 10);
+        gb1.setConstraints(option, constraints);
+        panel.add(option);
+
+        // Count option
+        gbLayout = new GridBagLayout();
+        gbConstraints = new GridBagConstraints();
+        option = new TitledPanel(gbLayout, strings[23]);
+
+        gridX = 0;
+        gridY = 0;
+        label = new LocalizedLabel(strings[18]);
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = 1;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.VERTICAL;
+        gbConstraints.weightx = 0.0;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(10, 10, 10, 0);
+        gbLayout.setConstraints(label, gbConstraints);
+        option.add(label);
+
+        // 2..25
+        gridX += 1;
+        SpinnerNumberModel spinnerModel = new SpinnerNumberModel(2, 2, 25, 1);
+        countSpinner = new ValidatingSpinner(spinnerModel);
+        countSpinner.setColumnCount(UiMetrics.getPadding());
+        countSpinner.setValue(settings.getInt(strings[31]));
+
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = 1;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.NONE;
+        gbConstraints.weightx = 0.0;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(10, 3, 10, 3);
+        gbLayout.setConstraints(countSpinner, gbConstraints);
+        option.add(countSpinner);
+
+        gridX += 1;
+        label = new LocalizedLabel(strings[7]);
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = 1;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.VERTICAL;
+        gbConstraints.weightx = 0.0;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(10, 0, 10, 10);
+        gbLayout.setConstraints(label, gbConstraints);
+        option.add(label);
+
+        // Fake label to occupy extra space
+        gridX += 1;
+        label = new LocalizedLabel();
+        gbConstraints.anchor = GridBagConstraints.NORTHWEST;
+        gbConstraints.gridx = gridX;
+        gbConstraints.gridy = gridY;
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gbConstraints.gridheight = 1;
+        gbConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gbConstraints.weightx = 0.1;
+        gbConstraints.weighty = 0.0;
+        gbConstraints.insets = new Insets(0, 0, 0, 0);
+        gbLayout.setConstraints(label, gbConstraints);
+        option.add(label);
+
+        gridX = 0;
+        gridY++;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.gridx = gridX;
+        constraints.gridy = gridY;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.gridheight = 1;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.weightx = 0.1;
+        constraints.weighty = 0;
+        constraints.insets = new Insets(10, 10, 5, 10);
+        gb1.setConstraints(option, constraints);
+        panel.add(option);
+
+        gridY++;
+        label = new LocalizedLabel();
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.gridx = gridX;
+        constraints.gridy = gridY;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.gridheight = 1;
+        constraints.fill = GridBagConstraints.VERTICAL;
+        constraints.weightx = 0;
+        constraints.weighty = 0.1;
+        constraints.insets = new Insets(10, 0, 0, 10);
+        gb1.setConstraints(label, constraints);
+        panel.add(label);
+
+        add(panel, strings[1]);
+
+        // Password options are only available when the page number is 0
+        if (controller.getPageNumber() != 0) {
+            passwordCheck.setEnabled(false);
+            passwordField.setEnabled(false);
+            rememberCheck.setEnabled(false);
+        }
+        initialIndex = choiceBox.getSelectedIndex();
+    }
+
+    @Override
+    public String getTitle() {
+        return (strings[22]);
+    }
+
+    /**
+     * An explicit password must be entered and the count must be in range.
+     */
+    @Override
+    public boolean canSave() {
+        if (passwordCheck.isSelected() && (passwordField.getPassword().length == 0)) {
+            Dialogs.showMessage(this, null, settings.getString(strings[12]), settings.getString(strings[2]));
+            UiUtils.refreshComponent(passwordField);
+            return (false);
+        }
+
+        // The count must be within the spinner's range:
+        int invalidPasswordCount = ((Integer) countSpinner.getValue()).intValue();
+        if ((invalidPasswordCount < 2) || (invalidPasswordCount > 25)) {
+            Dialogs.showMessage(
+                this,
+                null,
+                settings.getString(strings[9]),
+                settings.getString(strings[2])
+            );
+            UiUtils.refreshComponent(countSpinner);
+            return (false);
+        }
+
+        return (true);
+    }
+
+    @Override
+    public boolean isComplete() {
+        String userName;
+
+        userName = AppContext.getUserName();
+        if (!canSave()) {
+            return (false);
+        }
+
+        // Examine off/on setting:
+        if (offRadio.isSelected()) {
+            settings.setInt(strings[13], 0);
+        }
+        if (onRadio.isSelected()) {
+            settings.setInt(strings[13], 1);
+        }
+
+        // Store the selection and pass it on to the controller when it changed:
+        int choice = choiceBox.getSelectedIndex();
+        if (choice != settings.getInt(strings[24], 0)) {
+            settings.setInt(strings[24], choice);
+            controller.setPageNumber(choice);
+        }
+
+        // Remember the password or not:
+        settings.setBoolean(strings[26], rememberCheck.isSelected());
+
+        // Explicit password setting:
+        settings.setBoolean(strings[29], passwordCheck.isSelected());
+
+        String password = new String(passwordField.getPassword());
+        if (!com.cynedor.util.TextUtil.isBlank(password)) {
+            // The marker text leaves the stored password unchanged:
+            if (!password.equals(strings[32])) {
+                settings.setString(strings[17], Settings2.encode(password));
+                if (userName != null) {
+                    settings.remove(strings[17]);
+                }
+            }
+        }
+        else {
+            // An empty password removes the stored one:
+            settings.remove(strings[17]);
+        }
+
+        Integer value = (Integer) countSpinner.getValue();
+        settings.setInt(strings[8], value.intValue());
+
+        return (true);
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent e) {
+        String userName;
+
+        userName = AppContext.getUserName();
+
+        // Don't react for deselect, when selection changes we get both
+        // DESELECTED and then SELECTED items:
+        if (e.getStateChange() == ItemEvent.DESELECTED) {
+            return;
+        }
+
+        Component source = (Component) e.getSource();
+        if (source == choiceBox) {
+            selection:
+            {
+                // Selecting the first entry asks for the current password
+                // when the page number is not 0:
+                if (choiceBox.getSelectedIndex() == 0) {
+                    if (controller.getPageNumber() != 0) {
+                        PasswordDialog dialog = new PasswordDialog((MainFrame) null);
+                        dialog.setVisible(true);
+                        String password = dialog.getPassword();
+                        if (!com.cynedor.util.TextUtil.isBlank(password)) {
+                            password = Settings2.encode(password);
+                        }
+                        boolean okPassword = password.equals(settings.getString(strings[5], ""));
+                        if (!okPassword) {
+                            Dialogs.showMessage(
+                                null, // Raw parent
+                                null,
+                                settings.getString(strings[34]),
+                                settings.getString(strings[16])
+                            );
+                            // We cannot revert the selection right away because we still
+                            // are within the event dispatching. Use the event queue:
+                            SwingUtilities.invokeLater(new SelectIndexTask(this));
+                            return;
+                        }
+                    }
+                    passwordCheck.setEnabled(true);
+                    passwordField.setEnabled(true);
+                    rememberCheck.setEnabled(true);
+                    if (userName == null) {
+                        break selection;
+                    }
+                }
+
+                if ((controller.getPageNumber() == 0)) {
+                    rememberCheck.setEnabled(true);
+                    passwordCheck.setEnabled(true);
+                    passwordField.setEnabled(true);
+                    if (userName != null) {
+                        rememberCheck.setEnabled(false);
+                        passwordCheck.setEnabled(false);
+                        passwordField.setEnabled(false);
+                    }
+                }
+                else {
+                    rememberCheck.setEnabled(false);
+                    passwordCheck.setEnabled(false);
+                    passwordField.setEnabled(false);
+                }
+            }
+            initialIndex = choiceBox.getSelectedIndex();
+            if (userName == null) {
+                return;
+            }
+        }
+        if (source == passwordCheck) {
+            if (passwordCheck.isSelected()) {
+                passwordField.setEnabled(true);
+                passwordField.requestFocus();
+                passwordField.selectAll();
+                if (userName == null) {
+                    return;
+                }
+            }
+
+            // A non-empty password keeps the check box selected:
+            if (passwordField.getPassword().length != 0) {
+                Dialogs.showMessage(
+                    this,
+                    null,
+                    settings.getString(strings[33]),
+                    settings.getString(strings[2])
+                );
+                passwordCheck.setSelected(true);
+            }
+
+            passwordField.setEnabled(false);
+        }
+    }
+
+    static int getInitialIndex(PasswordOptionsPanel panel) {
+        return panel.initialIndex;
+    }
+
+    static ToolTipComboBox getChoiceBox(PasswordOptionsPanel panel) {
+        return panel.choiceBox;
+    }
+
+    private static final String[] strings;
+    static {
+        // Decodes the obfuscated string table
+        String[] decoded = new String[35];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        char limit = 19;
+        int key = 65;
+        boolean lastBlock = false;
+
+        int i = -1;
+
+        while (true) {
+            i += 1;
+            String pt = data.substring(i, i + limit);
+
+            char[] cs = pt.toCharArray();
+            int j = 0;
+            do {
+                char mask;
+                switch (j % 7) {
+                case 0:  mask = 13;    break;
+                case 1:  mask = 42;    break;
+                case 2:  mask = 72;    break;
+                case 3:  mask = 82;    break;
+                case 4:  mask = 26;    break;
+                case 5:  mask = 93;    break;
+                default: mask = 19;    break;
+                }
+                cs[j] = (char) (cs[j] ^ (key ^ mask));
+                j++;
+            } while (j < cs.length);
+            decoded[count++] = new String(cs).intern();
+
+            if ((i += limit) < dataLength) {
+                limit = data.charAt(i);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            data = "";
+            dataLength = data.length();
+            limit = 17;
+            key = 94;
+            lastBlock = true;
+            i = -1;
+        }
+        strings = decoded;
+    }
+}

@@ -1,0 +1,100 @@
+package com.cynedor.ui;
+
+import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.util.TextUtil;
+
+import java.text.NumberFormat;
+
+class ProgressUpdater implements Runnable {
+	Object[] values;
+	final ProgressEvent event;
+	final LoadTask task;
+
+	ProgressUpdater(LoadTask task, ProgressEvent event) {
+		this.task = task;
+		this.event = event;
+		values = new Object[2];
+	}
+	@Override
+	public void run() {
+		String debug=AppContext.getDebugSetting();
+		if (task.progress.view!=null) {
+			values[0]=NumberFormat.getInstance().format(event.getCurrent());
+			values[1]=NumberFormat.getInstance().format(event.getTotal());
+			// A pending event only shows its detail text when debugging
+			boolean showDetail=true;
+			if (event.isPending()) {
+				task.progress.view.setMessage(strings[1]);
+				showDetail=debug!=null;
+			}
+			if (showDetail) {
+				String prefix=event.getMessage();
+				if (!TextUtil.isBlank(prefix)) {
+					task.progress.view.setMessage(prefix);
+					if (debug!=null) task.progress.view.setFormattedMessage(strings[0],values);
+				} else {
+					task.progress.view.setFormattedMessage(strings[0],values);
+				}
+			}
+			task.progress.view.setValue(event.getCurrent()-1);
+			task.progress.view.setMaximum(event.getTotal());
+			if (event.getCurrent()==event.getTotal()) {
+				task.progress.view.finish();
+				task.progress.total=event.getTotal();
+				task.progress.phase=event.getPhase();
+			}
+			event.setTask(LoadTask.currentTask(task));
+		}
+	}
+	private static final String[] strings;
+	// Decodes the string table
+	static {
+	    String[] decoded = new String[2];
+	    int count = 0;
+	    String packed = "";
+	    int packedLength = "".length();
+	    char chunkLength = '\u000e';
+	    int pos = -1;
+	    while (true) {
+	        pos++;
+	        char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
+	        int index = 0;
+	        do {
+	            int mask;
+	            switch (index % 7) {
+	                case 0:
+	                    mask = 24;
+	                    break;
+	                case 1:
+	                    mask = 3;
+	                    break;
+	                case 2:
+	                    mask = 28;
+	                    break;
+	                case 3:
+	                    mask = 51;
+	                    break;
+	                case 4:
+	                    mask = 111;
+	                    break;
+	                case 5:
+	                    mask = 16;
+	                    break;
+	                default:
+	                    mask = 51;
+	                    break;
+	            }
+	            chars[index] = (char) (chars[index] ^ (53 ^ mask));
+	            index++;
+	        } while (index < chars.length);
+	        decoded[count++] = new String(chars).intern();
+	        if ((pos += chunkLength) < packedLength) {
+	            chunkLength = packed.charAt(pos);
+	        } else {
+	            break;
+	        }
+	    }
+	    strings = decoded;
+	}
+
+}

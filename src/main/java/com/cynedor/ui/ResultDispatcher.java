@@ -1,0 +1,26 @@
+package com.cynedor.ui;
+
+import com.cynedor.ui2.StatusPanel;
+
+/**
+ * Passes the host's progress message to the status panel.
+ */
+class ResultDispatcher
+        implements Runnable {
+    final StatusPanel listener;
+    final Catalog2 host;
+
+
+    ResultDispatcher(Catalog2 host, StatusPanel listener) {
+        this.host = host;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void run() {
+        listener.setMessage(Catalog2.getProgressMessage(host));
+    }
+
+
+}

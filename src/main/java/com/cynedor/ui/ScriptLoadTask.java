@@ -1,0 +1,231 @@
+package com.cynedor.ui;
+
+import com.cynedor.ui2.ClickableItem;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.FileUtils;
+import com.cynedor.util.LogConfig;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.swing.SwingUtilities;
+import javax.xml.ws.http.HTTPException;
+
+import org.python.util.PythonInterpreter;
+
+/** background task that loads a page and runs its site script */
+class ScriptLoadTask extends BackgroundTask {
+ // ---Members-----
+ private long resultCode;
+ private int progress;
+ final String url;
+ final int mode;
+ final AppContext session;
+ final SiteScraper host;
+ private String statusText;
+ private String target, message;
+ final Runnable progressUpdater = new ProgressRefresher(this);
+ private static final String[] messages;
+ // masks applied to the packed message strings
+ private static final int[] MASK = {21, 100, 63, 8, 111, 67, 42};
+
+ static {
+  String[] table = new String[22];
+  int count = unpack(table, 0, "", 52);
+  unpack(table, count, "", 1);
+  messages = table;
+ }
+ // ---Constructors-------------------
+ ScriptLoadTask(SiteScraper h, String u, int mod, AppContext ss) {
+  super();
+  host = h;
+  url = u;
+  mode = mod;
+  session = ss;
+ }
+ // ---Functions-----------------
+ /**
+  * loads the page and runs the site script
+  * @return null
+  */
+ @Override
+ public Object doInBackground() {
+  boolean debug = AppContext.getTag() == null;
+  try {
+   resultCode = -1;
+   host.lastStatusCode = 0;
+   host.connection.resetReferer();
+   if (host.urlIndex.isGenericAgent())
+    host.connection.setGenericUserAgent();
+   String content = null;
+   String filename = null;
+   PythonInterpreter interpreter;     // jython interpreter
+   host.connection.blockForLoad();
+   progress = 10;
+   statusText = messages[3];
+   try {
+    SwingUtilities.invokeAndWait(progressUpdater);
+   } catch (InterruptedException e) {
+   }
+   fetch: {
+    if (url.substring(0, 8).equalsIgnoreCase(messages[15])) {
+     // read the page from a local file
+     URL theURL = new URL(url);
+     filename = theURL.getFile();
+     host.responseBody = new String(FileUtils.readBytes(filename));
+     if (debug)
+      break fetch;
+    }
+    // get page from web
+    content = host.urlIndex.getContentType();
+    host.responseBody = host.connection.fetch(new URL(url), content);
+   }
+
+   progress = 60;
+   statusText = messages[13];
+   try {
+    SwingUtilities.invokeAndWait(progressUpdater);
+   } catch (InterruptedException e) {
+   }
+   // create interpreter, pass url
+   AppContext.setLoading(true);
+   interpreter = host.executeScript(null, host.urlIndex.getScript(), url);
+   try {
+    ClickableItem.prepare(host.responseBody, content);
+    LogConfig.appLogger.debug(messages[7] + host.urlIndex.getScriptPath());
+    interpreter.execfile(host.urlIndex.getScriptPath());  // execute script
+   } catch (Exception exc) {
+    LogConfig.appLogger.debug(messages[1], exc);
+   }
+   host.afterScript(interpreter);
+   switch (mode) {
+    case 1:
+     progress = 90;
+     statusText = messages[18];
+     try {
+      SwingUtilities.invokeAndWait(progressUpdater);
+     } catch (InterruptedException e) {
+     }
+     resultCode = host.getScriptId(interpreter);
+     target = SiteScraper.messages.getString(messages[20]);
+     message = messages[0];
+     if (debug)
+      break;
+     // fall through to scraping
+    case 2:
+     progress = 90;
+     statusText = messages[11];
+     try {
+      SwingUtilities.invokeAndWait(progressUpdater);
+     } catch (InterruptedException e) {
+     }
+     CollectionStats collectionStats = session.getStats();
+     if ((collectionStats == null) || (collectionStats.getId() == -1));
+     else try {
+      resultCode = Long.parseLong((String) collectionStats.getKeys().elementAt(0));
+      host.applyResult(resultCode, interpreter, true);
+     } catch (NumberFormatException nfe) {
+     }
+     target = SiteScraper.messages.getString(messages[2]);
+     message = messages[14];
+     break;
+    case 3:
+     progress = 90;
+     statusText = messages[17];
+     try {
+      SwingUtilities.invokeAndWait(progressUpdater);
+     } catch (InterruptedException e) {
+     }
+     CollectionStats stats = session.getStats();
+     if ((stats == null) || (stats.getId() == -1));
+     else try {
+      resultCode = Long.parseLong((String) stats.getKeys().elementAt(0));
+      host.applyResult(resultCode, interpreter, false);
+     } catch (NumberFormatException nfe) {
+     }
+     target = SiteScraper.messages.getString(messages[21]);
+     message = messages[12];
+     break;
+   }
+   AppContext.setLoading(false);
+   AppContext.getController().finish();
+  } catch (java.net.MalformedURLException mux) {
+   LogConfig.appLogger.debug(messages[6]);
+  } catch (HTTPException he) {
+   LogConfig.appLogger.debug(he);
+   host.lastStatusCode = he.getStatusCode();
+  } catch (Exception e) {
+   LogConfig.appLogger.debug(e, e);
+  }
+  return null;
+ }
+
+ /** completion: hides the progress dialog and shows the outcome
+   */
+ @Override
+ public void done() {
+  host.progressDialog.setProgress(100);
+  host.progressDialog.setMessage(messages[10]);
+  host.progressDialog.setVisible(false);
+  if (host.lastStatusCode != 0) {            // report the HTTP error
+   String server = "";
+   try {
+    server = new URL(url).getHost();
+   } catch (MalformedURLException mx) {
+   }
+   final Object[] args = {
+    new Integer(host.lastStatusCode),
+    server};
+   Dialogs.showMessage(session, session.getWindow(),
+    SiteScraper.messages.getFormatted(messages[8], args),
+    SiteScraper.messages.getString(messages[5]));
+  } else {
+   if (resultCode > 0) {                          // show page
+    host.showPage(session, resultCode);
+    Dialogs.showResult(session, session.getWindow(),
+     message, !SiteScraper.messages.isSet(message), target,
+     SiteScraper.messages.getString(messages[9]));
+   } else if (resultCode == -1)
+    Dialogs.showMessage(session, session.getWindow(),
+     SiteScraper.messages.getString(messages[19]),
+     SiteScraper.messages.getString(messages[16]));
+   else if (resultCode == -2)
+    Dialogs.showMessage(session, session.getWindow(),
+     SiteScraper.messages.getString(messages[4]),
+     SiteScraper.messages.getString(messages[16]));
+  }
+ }
+
+ static int getProgress(ScriptLoadTask task) {
+  return task.progress;
+ }
+
+ static String getStatusText(ScriptLoadTask task) {
+  return task.statusText;
+ }
+
+ /** splits a packed string of length-prefixed parts and unmasks each part into the table */
+ private static int unpack(String[] table, int index, String packed, int key) {
+  int length = 16;
+  int pos = -1;
+  while (true) {
+   pos++;
+   table[index++] = unmask(packed.substring(pos, pos + length), key);
+   pos += length;
+   if (pos >= packed.length())
+    return index;
+   length = packed.charAt(pos);
+  }
+ }
+
+ private static String unmask(String part, int key) {
+  char[] chars = part.toCharArray();
+  int i = 0;
+  do {
+   chars[i] = (char) (chars[i] ^ (key ^ MASK[i % 7]));
+   i++;
+  } while (i < chars.length);
+  return new String(chars).intern();
+ }
+}

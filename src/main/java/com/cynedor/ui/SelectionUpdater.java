@@ -1,0 +1,121 @@
+package com.cynedor.ui;
+
+import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.util.TextUtil;
+
+class SelectionUpdater
+    implements Runnable
+{
+
+    SelectionUpdater(ExportPanel importpanel, ProgressEvent taskevent)
+    {
+        owner = importpanel;
+        task = taskevent;
+        args = new Object[2];
+    }
+
+    @Override
+    public void run()
+    {
+        String label = Session.getLabel();
+        if(owner.owner.selectionView != null)
+        {
+            args[0] = new Integer(task.getCurrent());
+            args[1] = new Integer(task.getTotal());
+            status:
+            {
+                if(task.isFinished() || ExportPanel.isRunning(owner))
+                {
+                    owner.owner.selectionView.setStatus(strings[0]);
+                    task.markHandled(true);
+                    if(label == null)
+                        break status;
+                }
+                String message = task.getMessage();
+                if(!TextUtil.isBlank(message))
+                {
+                    owner.owner.selectionView.setStatus(message);
+                    if(label != null)
+                        owner.owner.selectionView.setStatus(strings[1], args);
+                } else
+                {
+                    owner.owner.selectionView.setStatus(strings[1], args);
+                }
+            }
+            int index = task.getCurrent() - 1;
+            owner.owner.selectionView.setIndex(index);
+            if(ExportPanel.getList(owner).getSelectedIndex() != index)
+            {
+                ExportPanel.getList(owner).setSelectedIndex(index);
+                ExportPanel.getList(owner).ensureIndexIsVisible(index);
+            }
+            ExportPanel.getList(owner).repaint();
+        }
+    }
+
+    final ProgressEvent task;
+    final ExportPanel owner;
+    Object args[];
+    private static final String[] strings;
+
+    // decodes the status strings, stored as length-prefixed segments
+    static
+    {
+        String[] decoded = new String[2];
+        int index = 0;
+        String string = "";
+        int length = "".length();
+        int segmentLength = 18;
+        int i = -1;
+        while(true)
+        {
+            i++;
+            char[] chars = string.substring(i, i + segmentLength).toCharArray();
+            int j = 0;
+            do
+            {
+                int mask;
+                switch(j % 7)
+                {
+                case 0:
+                    mask = 90;
+                    break;
+
+                case 1:
+                    mask = 13;
+                    break;
+
+                case 2:
+                    mask = 96;
+                    break;
+
+                case 3:
+                    mask = 25;
+                    break;
+
+                case 4:
+                    mask = 119;
+                    break;
+
+                case 5:
+                    mask = 35;
+                    break;
+
+                default:
+                    mask = 35;
+                    break;
+                }
+                chars[j] = (char)(chars[j] ^ (44 ^ mask));
+                j++;
+            } while(j < chars.length);
+            decoded[index++] = new String(chars).intern();
+            if((i += segmentLength) < length)
+            {
+                segmentLength = string.charAt(i);
+                continue;
+            }
+            break;
+        }
+        strings = decoded;
+    }
+}

@@ -1,0 +1,303 @@
+package com.cynedor.ui;
+
+import com.cynedor.f.wizard.WizardPage;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.ToolTipComboBox;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JPanel;
+
+class TextHost extends WizardPage implements ItemListener {
+
+
+    private EditableTextField textField;
+    private ToolTipComboBox firstCombo;
+    private ToolTipComboBox secondCombo;
+    private ToolTipComboBox thirdCombo;
+    private LocalizedLabel statusLabel;
+	final OptionsDialog2 owner;
+    public TextHost(OptionsDialog2 owner) {
+        super(Settings2.getInstance().getString(strings[22]),Settings2.getInstance().getString(strings[9]));
+        this.owner=owner;
+		JPanel panel;
+		int y=0;
+		int x=0;
+		GridBagLayout layout=new GridBagLayout();
+		GridBagConstraints g=new GridBagConstraints();
+		panel=new JPanel(layout);
+
+
+		LocalizedLabel lbl = new LocalizedLabel(strings[2]);
+		g.anchor=GridBagConstraints.NORTHWEST;
+		g.gridx=x;
+		g.gridy=y;
+		g.fill=GridBagConstraints.BOTH;
+		g.gridwidth=1;
+		g.gridheight=1;
+		g.insets=new Insets(0,10,0,10);
+		g.weightx=0;
+		g.weighty=0;
+		layout.setConstraints(lbl,g);
+		panel.add(lbl);
+		x++;
+
+	textField = new EditableTextField(20);
+	g.anchor=GridBagConstraints.WEST;
+	g.gridx=x;
+	g.gridy=y;
+	g.fill=GridBagConstraints.HORIZONTAL;
+	g.gridwidth=GridBagConstraints.REMAINDER;
+	g.gridheight=1;
+	g.insets=new Insets(0,10,0,10);
+	g.weightx=.1;
+	g.weighty=0;
+	layout.setConstraints(textField,g);
+	panel.add(textField);
+	y++;
+	x=0;
+
+	lbl = new LocalizedLabel(strings[6]);
+		g.anchor=GridBagConstraints.NORTHWEST;
+		g.gridx=x;
+		g.gridy=y;
+		g.fill=GridBagConstraints.BOTH;
+		g.gridwidth=1;
+		g.gridheight=1;
+		g.insets=new Insets(20,10,0,10);
+		g.weightx=0;
+		g.weighty=0;
+		layout.setConstraints(lbl,g);
+		panel.add(lbl);
+		x++;
+
+		firstCombo=new ToolTipComboBox(OptionsDialog2.getFirstListSettings().getItems(strings[28]));
+		firstCombo.addItemListener(this);
+		g.anchor=GridBagConstraints.NORTHWEST;
+		g.gridx=x;
+		g.gridy=y;
+		g.fill=GridBagConstraints.NONE;
+		g.gridwidth=1;
+		g.gridheight=1;
+		g.insets=new Insets(20,10,0,10);
+		g.weightx=0;
+		g.weighty=0;
+		layout.setConstraints(firstCombo,g);
+		panel.add(firstCombo);
+		y++;
+		x=0;
+
+		lbl = new LocalizedLabel(strings[3]);
+		g.anchor=GridBagConstraints.NORTHWEST;
+		g.gridx=x;
+		g.gridy=y;
+		g.fill=GridBagConstraints.BOTH;
+		g.gridwidth=1;
+		g.gridheight=1;
+		g.insets=new Insets(20,10,0,10);
+		g.weightx=0;
+		g.weighty=0;
+		layout.setConstraints(lbl,g);
+		panel.add(lbl);
+		x++;
+
+		secondCombo=new ToolTipComboBox(OptionsDialog2.getSecondListSettings().getItems(strings[10]));
+		secondCombo.addItemListener(this);
+		g.anchor=GridBagConstraints.NORTHWEST;
+		g.gridx=x;
+		g.gridy=y;
+		g.fill=GridBagConstraints.HORIZONTAL;
+		g.gridwidth=1;
+		g.gridheight=1;
+		g.insets=new Insets(20,10,0,10);
+		g.weightx=0;
+		g.weighty=0;
+		layout.setConstraints(secondCombo,g);
+		panel.add(secondCombo);
+		y++;
+		x=0;
+
+
+		lbl = new LocalizedLabel(strings[18]);
+		g.anchor=GridBagConstraints.NORTHWEST;
+		g.gridx=x;
+		g.gridy=y;
+		g.fill=GridBagConstraints.BOTH;
+		g.gridwidth=1;
+		g.gridheight=1;
+		g.insets=new Insets(20,10,0,10);
+		g.weightx=0;
+		g.weighty=0;
+		layout.setConstraints(lbl,g);
+		panel.add(lbl);
+		x++;
+
+		thirdCombo=new ToolTipComboBox(OptionsDialog2.getThirdListSettings().getItems(strings[26]));
+		thirdCombo.addItemListener(this);
+		g.anchor=GridBagConstraints.NORTHWEST;
+		g.gridx=x;
+		g.gridy=y;
+		g.fill=GridBagConstraints.HORIZONTAL;
+		g.gridwidth=1;
+		g.gridheight=1;
+		g.insets=new Insets(20,10,0,10);
+		g.weightx=0;
+		g.weighty=0;
+		layout.setConstraints(thirdCombo,g);
+		panel.add(thirdCombo);
+		x++;
+
+		statusLabel=new LocalizedLabel();
+		g.anchor=GridBagConstraints.NORTHWEST;
+		g.gridx=x;
+		g.gridy=y;
+		g.fill=GridBagConstraints.BOTH;
+		g.gridwidth=1;
+		g.gridheight=1;
+		g.insets=new Insets(20,0,0,10);
+		g.weightx=0;
+		g.weighty=0;
+		layout.setConstraints(statusLabel,g);
+		panel.add(statusLabel);
+
+        add(panel, strings[15]);
+		statusLabel.setText(strings[1]);
+		firstCombo.setSelectedIndex(OptionsDialog2.getFirstIndexSettings().getInt(strings[11],0));
+		secondCombo.setSelectedIndex(OptionsDialog2.getSecondIndexSettings().getInt(strings[8],0));
+		thirdCombo.setSelectedIndex(OptionsDialog2.getThirdIndexSettings().getInt(strings[19],0));
+        initialized=true;
+    }
+
+    @Override
+    public void onEnter() {
+		OptionsDialog2.getControlPane(owner).getControls().setActive(false);
+		textField.setText(OptionsDialog2.getDefaultNameSettings().getString(strings[13]));
+		new SelectAllFocusTask(this).schedule();
+    }
+
+    @Override
+    public boolean canLeave(boolean ok) {
+        if (!ok) return true;
+        if (TextUtil.isBlank(textField.getText())) {
+			Dialogs.showError(OptionsDialog2.getSelf(owner), null, OptionsDialog2.getErrorTitleSettings().getString(strings[27]),OptionsDialog2.getErrorMessageSettings().getString(strings[24]));
+            textField.requestFocus();
+            return false;
+        }
+        getState().setValue(strings[21],textField.getText());
+		OptionsDialog2.getRefreshPane(owner).refresh();
+		getState().setValue(strings[11],new Integer(firstCombo.getSelectedIndex()));
+		getState().setValue(strings[17],firstCombo.getSelectedItem());
+		getState().setValue(strings[8],new Integer(secondCombo.getSelectedIndex()));
+		getState().setValue(strings[5],secondCombo.getSelectedItem());
+		getState().setValue(strings[19],new Integer(thirdCombo.getSelectedIndex()));
+		getState().setValue(strings[12],thirdCombo.getSelectedItem());
+		OptionsDialog2.getPropertiesPane(owner).getConfig().set(strings[16],strings[20]);
+        return true;
+    }
+
+    @Override
+    public String getHelpText() {
+        switch (AppContext.getLibraryLocation()) {
+            case 1: return strings[23];
+            case 2: return strings[29];
+            case 3: return strings[14];
+            default: return strings[4];
+        }
+    }
+
+
+	@Override
+	public void itemStateChanged(ItemEvent e) {
+		Component c=(Component)e.getSource();
+		String str=null;
+		if (c==secondCombo) {
+			switch(secondCombo.getSelectedIndex()) {
+				case 0:
+					str=strings[0];
+					break;
+				case 1:
+					str=strings[25];
+					break;
+				case 2:
+					str=strings[7];
+					break;
+			}
+			if (!TextUtil.isBlank(str)) statusLabel.setText(str);
+		}
+	}
+
+	static EditableTextField getTextField(TextHost page) {
+		return page.textField;
+	}
+
+	private static final String[] strings;
+	// Decodes the string table, which is stored in two packed parts
+	static {
+	    String[] decoded = new String[30];
+	    int count = 0;
+	    String packed = "";
+	    int packedLength = "".length();
+	    char chunkLength = '\u0004';
+	    int pos = -1;
+	    int key = 39;
+	    boolean secondPart = false;
+	    while (true) {
+	        pos++;
+	        char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
+	        int index = 0;
+	        do {
+	            int mask;
+	            switch (index % 7) {
+	                case 0:
+	                    mask = 38;
+	                    break;
+	                case 1:
+	                    mask = 7;
+	                    break;
+	                case 2:
+	                    mask = 98;
+	                    break;
+	                case 3:
+	                    mask = 122;
+	                    break;
+	                case 4:
+	                    mask = 39;
+	                    break;
+	                case 5:
+	                    mask = 106;
+	                    break;
+	                default:
+	                    mask = 118;
+	                    break;
+	            }
+	            chars[index] = (char) (chars[index] ^ (key ^ mask));
+	            index++;
+	        } while (index < chars.length);
+	        decoded[count++] = new String(chars).intern();
+	        if ((pos += chunkLength) < packedLength) {
+	            chunkLength = packed.charAt(pos);
+	        } else if (!secondPart) {
+	            secondPart = true;
+	            packed = "";
+	            packedLength = "".length();
+	            chunkLength = '\u000e';
+	            pos = -1;
+	            key = 125;
+	        } else {
+	            break;
+	        }
+	    }
+	    strings = decoded;
+	}
+
+
+}

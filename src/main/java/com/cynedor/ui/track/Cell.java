@@ -1,0 +1,463 @@
+package com.cynedor.ui.track;
+
+import com.cynedor.dialogs.DatabaseConnection;
+import com.cynedor.dialogs.DatabaseObject;
+import com.cynedor.ui.AppContext;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.PathResolver;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Vector;
+
+// Represents a database entry
+public class Cell extends DatabaseObject
+{
+   private long recordId;
+   private long version;
+   private int  rating;
+   protected String title;
+   private int  year;
+   private int  mediaType;
+   private int  runningTime;
+   private int  playCount;
+   protected String artist;
+   protected String label;
+
+   private Vector tracks;
+
+   public Cell()
+   {
+      createTracks();
+      reset();
+   }
+
+   private void reset()
+   {
+      recordId     = -1L;
+      title        = "";
+      year         = -1;
+      mediaType    = 0;
+      playCount    = 0;
+   }
+
+   public void setRecordId(long recordId)
+   {
+      this.recordId = recordId;
+   }
+
+   public long getVersion()
+   {
+      return version;
+   }
+
+   public void setVersion(long version)
+   {
+      this.version = version;
+   }
+
+   public String getRatingText()
+   {
+      return rating + "";
+   }
+   
+   public void setRating(int rating)
+   {
+      this.rating = rating;
+   }
+
+   public String getTitle()
+   {
+      return (title == null) ? "" : title;
+   }
+
+   public void setTitle(String title)
+   {
+      this.title = setValue(title, 255);
+   }
+
+   public int getMediaType()
+   {
+      return mediaType;
+   }
+
+   public String getMediaTypeText()
+   {
+      return mediaType + "";
+   }
+
+   public void setMediaType(int mediaType)
+   {
+      this.mediaType = mediaType;
+   }
+
+   public int getPlayCount()
+   {
+      return playCount;
+   }
+
+   public String getPlayCountText()
+   {
+      return playCount + "";
+   }
+   
+   public void setPlayCount(int playCount)
+   {
+      this.playCount = playCount;
+   }
+
+   public int getRunningTime2()
+   {
+      return runningTime;
+   }
+
+   public String getRunningTimeText()
+   {
+      return runningTime + "";
+   }
+
+   public void setRunningTime(int runningTime)
+   {
+      this.runningTime = runningTime;
+   }
+
+   public int computeRunningTime()
+   {
+      if(tracks == null)
+         return 0;
+  
+      int trackCount = tracks.size();
+      if(trackCount == 0)
+         return 0;
+
+      PathResolver pathResolver = new PathResolver();
+      for(int i = 0; i < trackCount; i++)
+      {
+         TrackObject track = (TrackObject)tracks.elementAt(i);
+         pathResolver.add(track.getRunningTime());
+      }
+      return (runningTime = pathResolver.getTotal());
+   }
+
+   public int getYear()
+   {
+      return year;
+   }
+
+   public String getYearText()
+   {
+      return year + "";
+   }
+
+   public void setYear(int year)
+   {
+      this.year = year;
+   }
+
+   public String getArtist()
+   {
+      return artist;
+   }
+
+
+   public String getLabel()
+   {
+      return label;
+   }
+
+
+   public boolean isEmpty
+   (
+   )
+   {
+      int numTracks = getTrackCount();
+      if(numTracks == 0)
+         return true;
+      for(int i = 0; i < numTracks; i++)
+      {
+         Object obj = getTrack(i);
+         TrackObject tr = (TrackObject)obj;
+         if(!tr.isTrackEmpty())
+            return false;
+      }
+      return true;
+   }
+
+   public void createTracks()
+   {
+      tracks = new Vector();
+      for(int i = 0; i < 20; i++)
+         tracks.addElement(new TrackObject(i + 1));
+   }
+
+   public PreparedStatement prepareSaveStatement()
+      throws SQLException
+   {
+      DatabaseConnection connection = AppContext.getConnection();
+      StringBuilder sqlBuilder = new StringBuilder();
+      sqlBuilder.append(Cell.strings[36]).append(JournalSource.formatValue(version)).append(Cell.strings[14]).append(JournalSource.formatValue(rating)).append(Cell.strings[3]);
+      sqlBuilder.append(JournalSource.formatString(title)).append(Cell.strings[3]).append(JournalSource.formatValue(year)).append(Cell.strings[3]).append(JournalSource.formatValue(mediaType)).append(Cell.strings[3]);
+      sqlBuilder.append(JournalSource.formatValue(playCount)).append(Cell.strings[3]).append(JournalSource.formatValue(runningTime)).append(Cell.strings[3]).append(JournalSource.formatString(artist)).append(Cell.strings[3]);
+      sqlBuilder.append(JournalSource.formatString(label)).append("");
+      String sql = sqlBuilder.toString();
+      LogConfig.appLogger.debug((new StringBuilder()).append(Cell.strings[6]).append(sql).toString());
+      return connection.prepareStatement(sql);
+   }
+
+   public void trimTrailingEmptyTracks()
+   {
+      int nextIndex = -1;
+      int count = getTrackCount();
+      for(int i = count - 1; i >= 0; i--)
+      {
+         Object obj = getTrack(i);
+         TrackObject tr = (TrackObject)obj;
+         if(!tr.isTrackEmpty())
+         {
+            nextIndex = i;
+            break;
+         }
+      }
+      if(nextIndex == -1)
+      {
+         if(count <= 20)
+            return;
+         nextIndex = 19;
+      }
+      for(int i = nextIndex + 1; i < getTrackCount();)
+         removeTrack(i, false);
+   }
+
+   public int getTrackCount()
+   {
+      return tracks.size();
+   }
+
+   public TrackObject getTrack(int index)
+   {
+      if(index >= tracks.size())
+         return null;
+      else
+         return (TrackObject)tracks.elementAt(index);
+   }
+
+   public void addTrack(int index)
+   {
+      insertTrack(new TrackObject(), index);
+   }
+   
+   public void insertTrack(TrackObject track, int index)
+   {
+      int trackCount = tracks.size();
+      if(index >= 0 && index <= trackCount)
+      {
+         tracks.insertElementAt(track, index);
+         trackCount++;
+         for(int i=index; i<trackCount; i++)
+         {
+            Object obj = tracks.elementAt(i);
+            TrackObject tr = (TrackObject)obj;
+            tr.setTrackNumber(i+1);
+         }
+      }
+   }
+
+   public void removeTrack
+   (
+      int         index,
+      boolean     renumber
+   )
+   {
+      int trackCount = tracks.size();
+      if(index >= trackCount)
+         return;
+      tracks.removeElementAt(index);
+      trackCount--;
+      if(!renumber)
+         return;
+      for(int i=index; i<trackCount; i++)
+      {
+         Object obj = tracks.elementAt(i);
+         TrackObject tr = (TrackObject)obj;
+         tr.setTrackNumber(i+1);
+      }
+   }
+
+   public void setTrack(TrackObject track, int index)
+   {
+      int trackCount = tracks.size();
+      if(index < 0)
+         return;
+      if(index >= trackCount)
+         insertTrack(track, index);
+      else
+      {
+         track.setTrackNumber(index+1);
+         tracks.setElementAt(track, index);
+      }
+   }
+
+   public void loadFromDatabase
+   (
+      JournalSource   localDatabase,
+      int                overrideMediaType
+   )
+   {
+      Statement statement = null;
+      StringBuilder sqlBuilder = new StringBuilder();
+      sqlBuilder.append(Cell.strings[7]).append(version).append(Cell.strings[43]).append(Cell.strings[13]); sqlBuilder.append(Cell.strings[28]).append(overrideMediaType).append("");
+      String sql = sqlBuilder.toString();
+      try
+      {
+         statement = localDatabase.createStatement();
+         ResultSet result = localDatabase.executeQuery(statement, sql);
+         result.next();
+         recordId     = result.getLong(Cell.strings[22]);
+         year         = result.getInt(Cell.strings[35]);
+         rating       = result.getInt(Cell.strings[5]);
+         title        = result.getString(Cell.strings[37]);
+         mediaType    = result.getInt(Cell.strings[31]);
+         playCount    = result.getInt(Cell.strings[17]);
+         runningTime  = result.getInt(Cell.strings[16]);
+         artist       = result.getString(Cell.strings[41]);
+         label        = result.getString(Cell.strings[38]);
+         result.close();
+      }
+      catch(SQLException e)
+      {
+         LogConfig.appLogger.debug(e, e);
+         recordId    = -1L;
+         year        = -1;
+         rating      = -1;
+         title       = "";
+         mediaType   = 0;
+         playCount   = 0;
+         runningTime = 0;
+         artist      = "";
+         label       = "";
+      }
+      sqlBuilder = new StringBuilder();
+      sqlBuilder.append(Cell.strings[26]).append(recordId).append("");
+      sql = sqlBuilder.toString();
+      int trackCount = -1;
+      try
+      {
+         ResultSet result = localDatabase.executeQuery(statement, sql);
+         result.next();
+         trackCount = result.getInt(1);
+         result.close();
+      }
+      catch(SQLException e)
+      {
+         LogConfig.appLogger.debug(e, e);
+         return;
+      }
+      tracks = new Vector(trackCount);
+      for(int i = 0; i < trackCount; i++)
+      {
+         sqlBuilder = new StringBuilder();
+         sqlBuilder.append(Cell.strings[44]).append(recordId).append(Cell.strings[30])
+            .append(Cell.strings[24]).append(Cell.strings[4]).append(i + 1).append("");
+         sql = sqlBuilder.toString();
+         try
+         {
+            ResultSet result = localDatabase.executeQuery(statement, sql);
+            if(result.next())
+            {
+               TrackObject track = new TrackObject
+               (
+                  (i + 1),
+                  result.getString(Cell.strings[19]),
+                  result.getLong(Cell.strings[8]),
+                  result.getLong(Cell.strings[27]),
+                  result.getLong(Cell.strings[40]),
+                  result.getLong(Cell.strings[11]),
+                  result.getLong(Cell.strings[33]),
+                  result.getString(Cell.strings[0]),
+                  result.getString(Cell.strings[12]),
+                  result.getInt(Cell.strings[15]),
+                  result.getLong(Cell.strings[10]),
+                  result.getBoolean(Cell.strings[42]),
+                  result.getBoolean(Cell.strings[34]),
+                  result.getBoolean(Cell.strings[29]),
+                  result.getInt(Cell.strings[39]),
+                  result.getInt(Cell.strings[21]),
+                  result.getString(Cell.strings[25]),
+                  result.getString(Cell.strings[32]),
+                  result.getString(Cell.strings[20]),
+                  result.getString(Cell.strings[9]));
+               tracks.addElement(track);
+               result.close();
+            }
+         }
+         catch(SQLException e)
+         {
+            LogConfig.appLogger.debug(e, e);
+            return;
+         }
+      }
+      try
+      {
+         statement.close();
+      }
+      catch(SQLException e)
+      {
+         LogConfig.appLogger.debug(e, e);
+      }
+      computeRunningTime();
+   }
+
+   @Override
+   public String toString()
+   {
+      StringBuilder sb = new StringBuilder();
+      sb.append(Cell.strings[2]);
+      sb.append(recordId);
+      sb.append(Cell.strings[18]);
+      sb.append(version);
+      sb.append(Cell.strings[23]);
+      sb.append(rating);
+      sb.append(Cell.strings[1]);
+      sb.append(tracks.size());
+      return sb.toString();
+   }
+   private static final String strings[];
+
+   // Decodes the class's string table: two packed runs of length-prefixed,
+   // XOR-encoded segments.
+   static 
+   {
+      String as[] = new String[45];
+      int count = 0;
+      String[] packed = { "", "" };
+      int[] firstLength = { 14, 5 };
+      int[] keys = { 63, 12 };
+      int[] mask = { 109, 17, 18, 33, 19, 95, 20 };
+      for(int run = 0; run < packed.length; run++)
+      {
+         String s = packed[run];
+         int length = firstLength[run];
+         int pos = -1;
+         while(true)
+         {
+            pos++;
+            char ac[] = s.substring(pos, pos + length).toCharArray();
+            int j = 0;
+            do
+            {
+               ac[j] = (char)(ac[j] ^ (keys[run] ^ mask[j % 7]));
+               j++;
+            }
+            while(j < ac.length);
+            as[count++] = new String(ac).intern();
+            pos += length;
+            if(pos >= s.length())
+               break;
+            length = s.charAt(pos);
+         }
+      }
+      strings = as;
+   }
+}

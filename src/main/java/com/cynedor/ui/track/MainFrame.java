@@ -1,0 +1,715 @@
+package com.cynedor.ui.track;
+
+import com.cynedor.command.CommandEvent;
+import com.cynedor.dialogs.ListEditorDialog;
+import com.cynedor.help.HelpSupport;
+import com.cynedor.ui.CommandSource;
+import com.cynedor.ui.CollectionStats;
+import com.cynedor.ui.OptionsPanel4;
+import com.cynedor.ui.PreferencesPanel;
+import com.cynedor.ui.PageOptionsPanel;
+import com.cynedor.ui.DisplayOptionsPanel3;
+import com.cynedor.ui.SyncPage;
+import com.cynedor.ui.ExportPanel2;
+import com.cynedor.ui.SettingsPanel;
+import com.cynedor.ui.OptionsPanel5;
+import com.cynedor.ui.SettingsPanel2;
+import com.cynedor.ui.ProxyOptionsPanel;
+import com.cynedor.ui.OptionsPanel6;
+import com.cynedor.ui.FontSettingsPanel;
+import com.cynedor.ui.SettingsCallbacks;
+import com.cynedor.ui.GeneralOptionsPanel;
+import com.cynedor.ui.SizeSettingsPanel;
+import com.cynedor.ui.OptionsPanel7;
+import com.cynedor.ui.FieldEditorPanel;
+import com.cynedor.ui.AdvancedOptionsPanel;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.StartupOptionsPanel;
+import com.cynedor.ui.ViewOptionsPanel;
+import com.cynedor.ui.ListOptionsPanel;
+import com.cynedor.ui.SortOptionsPanel;
+import com.cynedor.ui.ColumnOptionsPanel;
+import com.cynedor.ui.PasswordOptionsPanel;
+import com.cynedor.ui.SiteScraper;
+import com.cynedor.ui.EntryEditDialog2;
+import com.cynedor.ui.EditObserver;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.TreeDialog;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.ErrorLog;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings;
+import com.cynedor.util.TextUtil;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemListener;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+public class MainFrame
+    extends AppContext
+    implements ActionListener, ItemListener, EditObserver
+{
+
+    private static final String[] strings;
+    private JButton defaultButton;
+    private BackgroundTask taskRunner;
+
+    public MainFrame(String args[])
+    {
+        super(2, strings[72]);
+        String as[] = RuntimeFlags.current();
+        LogConfig.appLogger.debug(strings[67] + args.length);
+        if(args.length > 0)
+        {
+            for(int i = 0; i < args.length; i++)
+            {
+                if(args[i].startsWith(strings[13]))
+                    titleArg = args[i].substring(3);
+                if(args[i].equals(strings[53]))
+                {
+                    settingsThread = new Settings();
+                    settingsThread.start();
+                }
+                LogConfig.appLogger.debug(strings[12] + i + strings[14] + args[i]);
+                if(as != null)
+                    break;
+            }
+
+        }
+        settings.setResources(Resources.BUNDLE);
+        settings.setNativeStyle(false);
+        settings.setNativeColors(false);
+        if(settings.getLookAndFeelName().equals(strings[56]))
+        {
+            settings.setNativeStyle(true);
+            settings.setNativeColors(true);
+        }
+        if(settings.getLookAndFeelName().equals(strings[1]))
+            settings.setNativeColors(true);
+        initFrame();
+        settings.setProperty(strings[7], strings[33]);
+        dependentActions.add(searchAction);
+        dependentActions.add(reportAction);
+        dependentActions.add(exportAction);
+        dependentActions.add(statisticsAction);
+        splash.setProgress(50, strings[48]);
+        splash.setProgress(60, strings[16]);
+        taskRunner = new StartupTask(this);
+        taskRunner.launch();
+    }
+
+    public SearchPanelType getSearchPanel()
+    {
+        return (SearchPanelType)searchPanel;
+    }
+
+    @Override
+    public void setResultsVisible(boolean flag)
+    {
+        LogConfig.appLogger.debug(strings[3] + flag + "");
+        if(!flag && taskRunner.isRunning())
+            try
+            {
+                taskRunner.waitUntilDone();
+            }
+            catch(InterruptedException interruptedexception)
+            {
+                LogConfig.appLogger.debug(interruptedexception);
+            }
+        if(searchPanel == null)
+            searchPanel = new SearchPanelType(this);
+        if(flag)
+            return;
+        if(!getContentPane().isAncestorOf(searchPanel))
+        {
+            searchPanel.cancelSearch();
+            if(!closeCurrentPanels())
+                return;
+            getContentPane().add(searchPanel, strings[6]);
+            validate();
+            repaint(0, 0, getSize().width, getSize().height);
+        }
+        searchPanel.clear();
+        searchPanel.setSearchType(settings.getInt(strings[44], 0));
+        searchPanel.requestFocus();
+    }
+
+    @Override
+    public boolean showPanel(int i, boolean flag)
+    {
+        if(!flag && taskRunner.isRunning())
+            try
+            {
+                taskRunner.waitUntilDone();
+            }
+            catch(InterruptedException interruptedexception)
+            {
+                LogConfig.appLogger.debug(interruptedexception, interruptedexception);
+            }
+        if(detailPanel == null)
+            detailPanel = new AlbumDetailPanel(this, (AlbumView)documentView);
+        if(flag)
+            return true;
+        if(!getContentPane().isAncestorOf(detailPanel))
+            if(closeCurrentPanels())
+            {
+                getContentPane().add(detailPanel, strings[54]);
+                validate();
+                repaint(0, 0, getSize().width, getSize().height);
+            } else
+            {
+                TrackTableModel.showMessage(strings[70]);
+                return false;
+            }
+        if(documentView != null)
+            documentView.setViewType(i);
+        return true;
+    }
+
+    @Override
+    public boolean canLeaveCurrentPanel()
+    {
+        if(getContentPane().isAncestorOf(detailPanel) && !detailPanel.canClose())
+            return false;
+        if(getContentPane().isAncestorOf(searchPanel))
+        {
+            if(!searchPanel.canClose())
+                return false;
+            searchPanel.saveState();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean closeCurrentPanels()
+    {
+        if(!canLeaveCurrentPanel())
+            return false;
+        if(getContentPane().isAncestorOf(detailPanel))
+            getContentPane().remove(detailPanel);
+        if(getContentPane().isAncestorOf(searchPanel))
+        {
+            searchPanel.cancelSearch();
+            searchPanel.clear();
+            getContentPane().remove(searchPanel);
+        }
+        showMainPanel(database.isTableHidden());
+        getRootPane().setDefaultButton(defaultButton);
+        repaint(0, 0, getSize().width, getSize().height);
+        return true;
+    }
+
+    @Override
+    public boolean isEditing()
+    {
+        return false;
+    }
+
+    @Override
+    public CollectionStats getSelectedRecord()
+    {
+        if(detailPanel != null && getContentPane().isAncestorOf(detailPanel))
+            return detailPanel.getCollection();
+        else
+            return null;
+    }
+
+    @Override
+    public int getRecordRowKey(int i)
+    {
+        if(detailPanel != null)
+            return detailPanel.selectRow(i);
+        else
+            return -1;
+    }
+
+    @Override
+    public SettingsCallbacks getDetailPanel()
+    {
+        if(getContentPane().isAncestorOf(detailPanel))
+            return detailPanel;
+        else
+            return null;
+    }
+
+    @Override
+    public BackgroundTask startSearch()
+    {
+        String as[] = RuntimeFlags.current();
+        if(documentView == null)
+            return null;
+        Runnable runnable = new SearchSetup(this);
+        boolean onEventThread = EventQueue.isDispatchThread();
+        if(onEventThread)
+            runnable.run();
+        if(!onEventThread || as != null)
+            try
+            {
+                EventQueue.invokeAndWait(runnable);
+            }
+            catch(Exception exception)
+            {
+                LogConfig.appLogger.debug(exception, exception);
+            }
+        return detailPanel.search(documentView.getSearchText(), true);
+    }
+
+    @Override
+    protected void showMainPanel(boolean flag)
+    {
+        String as[] = RuntimeFlags.current();
+        if(!flag && taskRunner.isRunning())
+            try
+            {
+                taskRunner.waitUntilDone();
+            }
+            catch(InterruptedException interruptedexception)
+            {
+                LogConfig.appLogger.debug(interruptedexception, interruptedexception);
+            }
+        if(tableView == null)
+        {
+            tableView = new AlbumTableView(this);
+            if(flag)
+                return;
+            ((AlbumTableView)tableView).updateView();
+            tableView.setVisible(true);
+            tableView.activate();
+            if(as == null)
+                return;
+        }
+        ((AlbumTableView)tableView).updateView();
+        tableView.setVisible(true);
+        tableView.toFront();
+        tableView.activate();
+    }
+
+    private void showOptionsWindow(boolean flag)
+    {
+        String as[] = RuntimeFlags.current();
+        if(!flag && taskRunner.isRunning())
+            try
+            {
+                taskRunner.waitUntilDone();
+            }
+            catch(InterruptedException interruptedexception)
+            {
+                LogConfig.appLogger.debug(interruptedexception, interruptedexception);
+            }
+        if(editorFrame == null)
+            try
+            {
+                editorFrame = new AlbumMenuAction(this);
+                if(!flag)
+                {
+                    editorFrame.setVisible(true);
+                    editorFrame.activate();
+                }
+                return;
+            }
+            catch(Exception exception)
+            {
+                ErrorLog.log(strings[74], exception);
+                if(as == null)
+                    return;
+            }
+        editorFrame.setVisible(true);
+        editorFrame.toFront();
+        editorFrame.activate();
+    }
+
+    @Override
+    public SiteScraper createDialogResult(ItemSelectionListener itemselectionlistener, Component component)
+    {
+        SiteScraper sitescraper = new AlbumSiteScraper(itemselectionlistener);
+        if(!sitescraper.isConfigured() && !Dialogs.confirm(component, settings.getString(strings[64]), settings.getString(strings[50])))
+            return null;
+        else
+            return sitescraper;
+    }
+
+    @Override
+    public void showFormForAction(int i)
+    {
+        LogConfig.appLogger.debug(strings[71] + i);
+        setBusy(true);
+        Object obj = null;
+        switch(i)
+        {
+        default:
+            break;
+
+        case 1: // '\001'
+            (new ListEditorDialog(this, database.getList(i), null)).setVisible(true);
+            break;
+
+        case 2: // '\002'
+            (new ListEditorDialog(this, database.getList(i), null)).setVisible(true);
+            break;
+        }
+        super.showFormForAction(i);
+    }
+
+    @Override
+    public void showCopiesDialog()
+    {
+        CollectionStats collectionstats = getSelectedRecord();
+        if(collectionstats == null)
+            return;
+        int i = collectionstats.getSelectedIndex();
+        if(i == -1)
+            return;
+        AlbumObject albumobject = (AlbumObject)collectionstats.getItem(i);
+        Object aobj[] = {
+            albumobject.getTitle(), albumobject.getArtist()
+        };
+        String s1 = settings.format(strings[15], aobj);
+        LogConfig.appLogger.debug(strings[11] + s1);
+        EntryEditDialog2 entryeditdialog2 = new EntryEditDialog2(this, settings.getString(strings[66]), albumobject.getCopies(), s1);
+        entryeditdialog2.setRowKey(albumobject.getRowKey());
+        entryeditdialog2.setIdentifiers(albumobject.getUserNumber(), albumobject.getRowKeyStr());
+        entryeditdialog2.setVisible(true);
+        if(settings.getBoolean(strings[28], false) || settings.getBoolean(strings[24], false))
+        {
+            CommandEvent commandevent = new CommandEvent(this);
+            commandevent.setCommand(strings[46]);
+            commandevent.setImmediate(true);
+            postCommand(commandevent);
+        }
+        entryeditdialog2.dispose();
+    }
+
+    @Override
+    public void showToolsMenu(int i)
+    {
+        if(!canLeaveCurrentPanel())
+            return;
+        TreeDialog treedialog = new TreeDialog(this, settings.getString(strings[29]));
+        treedialog.addPage(strings[41], new OptionsPanel4());
+        treedialog.addPage(strings[25], new ViewOptionsPanel());
+        treedialog.addPage(strings[49], new SyncPage(strings[68]));
+        treedialog.addPage(strings[8], new SettingsPanel());
+        treedialog.addPageInCategory(strings[57], strings[9], new SortOptionsPanel(new AlbumFields()));
+        treedialog.addPageInCategory(strings[57], strings[75], new ColumnOptionsPanel(new AlbumFields()));
+        treedialog.addPageInCategory(strings[57], strings[4], new ListOptionsPanel(new AlbumFields()));
+        treedialog.addPageInCategory(strings[57], strings[31], new ExportPanel2(treedialog));
+        treedialog.addPage(strings[42], new DisplayOptionsPanel3());
+        treedialog.addPage(strings[5], new GeneralOptionsPanel());
+        treedialog.addPageInCategory(strings[18], strings[17], new OptionsPanel5(database));
+        treedialog.addPageInCategory(strings[30], strings[26], new PasswordOptionsPanel(database));
+        treedialog.addPageInCategory(strings[30], strings[73], new PreferencesPanel());
+        treedialog.addPage(strings[63], new StartupOptionsPanel());
+        treedialog.addPage(strings[37], new SizeSettingsPanel());
+        treedialog.addPage(strings[51], new SettingsPanel2());
+        treedialog.addPage(strings[61], new FontSettingsPanel());
+        treedialog.addPage(strings[43], new AdvancedOptionsPanel());
+        treedialog.addPage(strings[27], new FieldEditorPanel(new AlbumFields(), new AlbumObject()));
+        treedialog.addPage(strings[40], new PageOptionsPanel(10));
+        treedialog.addPage(strings[55], new ProxyOptionsPanel());
+        treedialog.addPage(strings[35], new OptionsPanel7());
+        treedialog.addPage(strings[52], new OptionsPanel6());
+        treedialog.sizeFor(true, i, new int[] {
+            14, 10
+        }, new int[] {
+            15, 16, 0
+        });
+        if(treedialog.showDialog())
+            applyPreferences();
+        treedialog.dispose();
+    }
+
+    @Override
+    public void refreshRecord()
+    {
+        if(!canLeaveCurrentPanel())
+            return;
+        setBusy(true);
+        history.reset();
+        showPanel(documentView.getViewType(), false);
+        detailPanel.selectRow(settings.getInt(strings[38], 0));
+        documentView.setViewType(51);
+        documentView.setSearchText("");
+        detailPanel.search(documentView.getSearchText(), false);
+    }
+
+    @Override
+    public void resetPanels()
+    {
+        database.reload();
+        if(documentView == null)
+        {
+            documentView = new AlbumView(this);
+            documentView.addObserver((EditObserver)this);
+            registerDocumentView(documentView);
+        }
+        showMainPanel(database.isHiddenAtStart());
+        if(detailPanel != null)
+            detailPanel.close();
+        searchPanel = null;
+        detailPanel = null;
+    }
+
+    @Override
+    public void showHelp()
+    {
+        HelpSupport.showHelp(this, strings[68]);
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        String as[] = RuntimeFlags.current();
+        super.actionPerformed(actionevent);
+        Component component = (Component)actionevent.getSource();
+        if(actionevent.getActionCommand().equals(strings[32]))
+        {
+            if(!canLeaveCurrentPanel())
+                return;
+            showOptionsWindow(false);
+            EditorStarter editorstarter = new EditorStarter(this);
+            if(editorFrame != null)
+                SwingUtilities.invokeLater(editorstarter);
+            if(as == null)
+                return;
+        }
+        if(actionevent.getActionCommand().equals(strings[20]))
+        {
+            setBusy(true);
+            if(!canLeaveCurrentPanel())
+            {
+                setBusy(false);
+                return;
+            }
+            (new DialogTask(this)).launch();
+            if(as == null)
+                return;
+        }
+        if(actionevent.getActionCommand().equals(strings[39]))
+        {
+            setBusy(true);
+            if(!canLeaveCurrentPanel())
+            {
+                setBusy(false);
+                return;
+            }
+            (new ConfirmTask(this)).launch();
+            if(as == null)
+                return;
+        }
+        if(actionevent.getActionCommand().equals(strings[58]))
+        {
+            exitApplication();
+            if(as == null)
+                return;
+        }
+        if(actionevent.getActionCommand().equals(strings[23]))
+        {
+            setBusy(true);
+            setStatus(strings[47], true);
+            if(detailPanel != null)
+                detailPanel.refresh(true);
+            if(tableView != null)
+                ((AlbumTableView)tableView).refresh(true);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(actionevent.getActionCommand().equals(strings[59]))
+        {
+            settings.setNativeStyle(false);
+            settings.setNativeColors(false);
+            if(settings.getLookAndFeelName().equals(strings[36]))
+            {
+                settings.setNativeStyle(true);
+                settings.setNativeColors(true);
+            }
+            if(settings.getLookAndFeelName().equals(strings[62]))
+                settings.setNativeColors(true);
+        }
+    }
+
+    @Override
+    public void handleCommand(String s1)
+    {
+        String as[] = RuntimeFlags.current();
+        if(s1.equals(strings[69]))
+        {
+            refreshRecord();
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[19]))
+        {
+            setBusy(true);
+            showPanel(51, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[2]))
+        {
+            setBusy(true);
+            showPanel(52, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[21]))
+        {
+            setBusy(true);
+            showPanel(53, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[0]))
+        {
+            setBusy(true);
+            showPanel(0, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[22]))
+        {
+            setBusy(true);
+            showPanel(15, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[45]))
+        {
+            setBusy(true);
+            showPanel(14, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[76]))
+        {
+            setBusy(true);
+            showPanel(9, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[34]))
+        {
+            setBusy(true);
+            showPanel(12, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[60]))
+        {
+            setBusy(true);
+            showPanel(38, false);
+            setBusy(false);
+            if(as == null)
+                return;
+        }
+        if(s1.equals(strings[65]))
+        {
+            setBusy(true);
+            showPanel(39, false);
+            setBusy(false);
+        }
+    }
+
+    @Override
+    public void saveRecord(CommandSource commandsource)
+    {
+        if(!canLeaveCurrentPanel())
+            return;
+        String s1 = documentView.getSearchText();
+        if(TextUtil.isBlank(s1))
+        {
+            return;
+        } else
+        {
+            setBusy(true);
+            history.reset();
+            showPanel(documentView.getViewType(), false);
+            detailPanel.selectRow(settings.getInt(strings[10], 0));
+            detailPanel.search(s1, false);
+            return;
+        }
+    }
+
+    static 
+    {
+        // Decodes the string table: two packed blocks of length-prefixed segments, each block with its own key.
+        String as[] = new String[77];
+        int i = 0;
+        String s1 = "";
+        int j = s1.length();
+        char c = '\013';
+        int k = -1;
+        int mode = 46;
+        boolean lastBlock = false;
+        do
+        {
+            String s2 = s1.substring(++k, k + c);
+            char ac[] = s2.toCharArray();
+            int l = 0;
+            do
+            {
+                int k2;
+                switch(l % 7)
+                {
+                case 0: // '\0'
+                    k2 = 74;
+                    break;
+
+                case 1: // '\001'
+                    k2 = 102;
+                    break;
+
+                case 2: // '\002'
+                    k2 = 47;
+                    break;
+
+                case 3: // '\003'
+                    k2 = 16;
+                    break;
+
+                case 4: // '\004'
+                    k2 = 87;
+                    break;
+
+                case 5: // '\005'
+                    k2 = 67;
+                    break;
+
+                default:
+                    k2 = 127;
+                    break;
+                }
+                ac[l] ^= mode ^ k2;
+            } while(++l < ac.length);
+            as[i++] = (new String(ac)).intern();
+            if((k += c) < j)
+            {
+                c = s1.charAt(k);
+                continue;
+            }
+            if(lastBlock)
+                break;
+            s1 = "";
+            j = s1.length();
+            c = '\020';
+            k = -1;
+            mode = 87;
+            lastBlock = true;
+        } while(true);
+        strings = as;
+    }
+}

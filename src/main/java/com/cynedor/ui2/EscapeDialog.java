@@ -1,0 +1,40 @@
+package com.cynedor.ui2;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
+
+import com.cynedor.f.wizard.PageView;
+
+/**
+ * Extension of the BaseDialog which can be closed with the Escape key.
+ */
+public class EscapeDialog extends BaseDialog {
+    /**
+     * Page controller associated with the dialog
+     */
+    protected PageView controller;
+    public EscapeDialog(MainFrame owner, java.lang.String title, boolean modal) {
+        super(owner, title, modal);
+        registerEscapeKey();
+    }
+    /**
+     * Registers the key required to close the dialog.
+     * <p>This is the ESCAPE KEY.
+     */
+    private void registerEscapeKey() {
+        DialogCloseListener listener = new DialogCloseListener(this);
+        getRootPane().registerKeyboardAction(
+            listener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    }
+    /**
+     * Determines whether the dialog can be closed.
+     *
+     * @return whether the dialog can be closed
+     */
+    public boolean canClose() {
+        return controller.getNavigator().isFinished();
+    }
+
+}

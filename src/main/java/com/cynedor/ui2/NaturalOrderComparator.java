@@ -1,0 +1,73 @@
+package com.cynedor.ui2;
+
+import java.util.Comparator;
+
+final class NaturalOrderComparator implements Comparator{
+	private final boolean isDigit(char ch) {
+		return ch >= '0' && ch <= '9';
+	}
+	private final String nextChunk(final String s, final int lim, final int p) {
+		final StringBuilder sb = new StringBuilder();
+		char ch = s.charAt(p);
+		sb.append(ch); 
+	    int i = p + 1;                                                                                                        
+		if (isDigit(ch)) {
+			for (; i < lim; i++) {
+				ch = s.charAt(i);
+				if (!isDigit(ch)) 
+					break;
+				sb.append(ch); 
+			}
+		} else {                                                                                                                
+			for (; i < lim; i++) {
+				ch = s.charAt(i);                                                                                               
+				if (isDigit(ch)) 
+					break;                          
+				sb.append(ch); 
+			}
+		} 
+		return sb.toString();                                                                                                   
+	}
+
+	@Override
+	public int compare(final Object oa, final Object ob) {
+		if ((oa instanceof String) && (ob instanceof String)) {
+			final String a = (String) oa;
+			final String b = (String) ob;
+			int ai = 0;
+			int bi = 0;
+			final int aw = a.length();
+			final int bw = b.length();
+			while ((ai < aw) && (bi < bw)) {
+				final String ca = nextChunk(a, aw, ai);
+				ai += ca.length();
+				final String cb = nextChunk(b, bw, bi);
+				bi += cb.length();
+				// Handle numeric vs string cases
+				int result;
+				if (isDigit(ca.charAt(0)) && isDigit(cb.charAt(0))) {
+					// both numeric compare as numbers
+					// a longer run of digits is the larger number
+					result = ca.length() - cb.length();
+					if (result == 0) {
+						// both numbers are same length, so compare digit-by-digit
+						for (int i = 0, wt = ca.length(); i < wt;i++) {
+							result = ca.charAt(i) - cb.charAt(i);                                                       
+							if (result != 0) {
+								return result;                                                                      
+							}
+						}
+					}                                                                                                       
+				} else {                                                                                                        
+					result = ca.compareTo(cb);                                                                              
+				}                                                                                                               
+
+				if (result != 0) {                                                                                              
+					return result;                                                                                              
+				}                                                                                                               
+			}                                                                                                                       
+			return aw - bw;                                                                                                         
+		}
+		return 0;                                                                                                               
+	}                                                                                                                               
+}
