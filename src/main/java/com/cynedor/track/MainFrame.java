@@ -1,4 +1,4 @@
-package com.cynedor.ui.track;
+package com.cynedor.track;
 
 import com.cynedor.command.CommandEvent;
 import com.cynedor.dialogs.ListEditorDialog;

@@ -1,4 +1,4 @@
-package com.cynedor.ui.track;
+package com.cynedor.track;
 
 import com.cynedor.dialogs.DatabaseConnection;
 import com.cynedor.dialogs.DatabaseObject;
@@ -13,7 +13,7 @@ import java.sql.Statement;
 import java.util.Vector;
 
 // Represents a database entry
-public class Cell extends DatabaseObject
+public class Album extends DatabaseObject
 {
    private long recordId;
    private long version;
@@ -28,7 +28,7 @@ public class Cell extends DatabaseObject
 
    private Vector tracks;
 
-   public Cell()
+   public Album()
    {
       createTracks();
       reset();
@@ -197,12 +197,12 @@ public class Cell extends DatabaseObject
    {
       DatabaseConnection connection = AppContext.getConnection();
       StringBuilder sqlBuilder = new StringBuilder();
-      sqlBuilder.append(Cell.strings[36]).append(JournalSource.formatValue(version)).append(Cell.strings[14]).append(JournalSource.formatValue(rating)).append(Cell.strings[3]);
-      sqlBuilder.append(JournalSource.formatString(title)).append(Cell.strings[3]).append(JournalSource.formatValue(year)).append(Cell.strings[3]).append(JournalSource.formatValue(mediaType)).append(Cell.strings[3]);
-      sqlBuilder.append(JournalSource.formatValue(playCount)).append(Cell.strings[3]).append(JournalSource.formatValue(runningTime)).append(Cell.strings[3]).append(JournalSource.formatString(artist)).append(Cell.strings[3]);
+      sqlBuilder.append(Album.strings[36]).append(JournalSource.formatValue(version)).append(Album.strings[14]).append(JournalSource.formatValue(rating)).append(Album.strings[3]);
+      sqlBuilder.append(JournalSource.formatString(title)).append(Album.strings[3]).append(JournalSource.formatValue(year)).append(Album.strings[3]).append(JournalSource.formatValue(mediaType)).append(Album.strings[3]);
+      sqlBuilder.append(JournalSource.formatValue(playCount)).append(Album.strings[3]).append(JournalSource.formatValue(runningTime)).append(Album.strings[3]).append(JournalSource.formatString(artist)).append(Album.strings[3]);
       sqlBuilder.append(JournalSource.formatString(label)).append("");
       String sql = sqlBuilder.toString();
-      LogConfig.appLogger.debug((new StringBuilder()).append(Cell.strings[6]).append(sql).toString());
+      LogConfig.appLogger.debug((new StringBuilder()).append(Album.strings[6]).append(sql).toString());
       return connection.prepareStatement(sql);
    }
 
@@ -307,22 +307,22 @@ public class Cell extends DatabaseObject
    {
       Statement statement = null;
       StringBuilder sqlBuilder = new StringBuilder();
-      sqlBuilder.append(Cell.strings[7]).append(version).append(Cell.strings[43]).append(Cell.strings[13]); sqlBuilder.append(Cell.strings[28]).append(overrideMediaType).append("");
+      sqlBuilder.append(Album.strings[7]).append(version).append(Album.strings[43]).append(Album.strings[13]); sqlBuilder.append(Album.strings[28]).append(overrideMediaType).append("");
       String sql = sqlBuilder.toString();
       try
       {
          statement = localDatabase.createStatement();
          ResultSet result = localDatabase.executeQuery(statement, sql);
          result.next();
-         recordId     = result.getLong(Cell.strings[22]);
-         year         = result.getInt(Cell.strings[35]);
-         rating       = result.getInt(Cell.strings[5]);
-         title        = result.getString(Cell.strings[37]);
-         mediaType    = result.getInt(Cell.strings[31]);
-         playCount    = result.getInt(Cell.strings[17]);
-         runningTime  = result.getInt(Cell.strings[16]);
-         artist       = result.getString(Cell.strings[41]);
-         label        = result.getString(Cell.strings[38]);
+         recordId     = result.getLong(Album.strings[22]);
+         year         = result.getInt(Album.strings[35]);
+         rating       = result.getInt(Album.strings[5]);
+         title        = result.getString(Album.strings[37]);
+         mediaType    = result.getInt(Album.strings[31]);
+         playCount    = result.getInt(Album.strings[17]);
+         runningTime  = result.getInt(Album.strings[16]);
+         artist       = result.getString(Album.strings[41]);
+         label        = result.getString(Album.strings[38]);
          result.close();
       }
       catch(SQLException e)
@@ -339,7 +339,7 @@ public class Cell extends DatabaseObject
          label       = "";
       }
       sqlBuilder = new StringBuilder();
-      sqlBuilder.append(Cell.strings[26]).append(recordId).append("");
+      sqlBuilder.append(Album.strings[26]).append(recordId).append("");
       sql = sqlBuilder.toString();
       int trackCount = -1;
       try
@@ -358,8 +358,8 @@ public class Cell extends DatabaseObject
       for(int i = 0; i < trackCount; i++)
       {
          sqlBuilder = new StringBuilder();
-         sqlBuilder.append(Cell.strings[44]).append(recordId).append(Cell.strings[30])
-            .append(Cell.strings[24]).append(Cell.strings[4]).append(i + 1).append("");
+         sqlBuilder.append(Album.strings[44]).append(recordId).append(Album.strings[30])
+            .append(Album.strings[24]).append(Album.strings[4]).append(i + 1).append("");
          sql = sqlBuilder.toString();
          try
          {
@@ -369,25 +369,25 @@ public class Cell extends DatabaseObject
                TrackObject track = new TrackObject
                (
                   (i + 1),
-                  result.getString(Cell.strings[19]),
-                  result.getLong(Cell.strings[8]),
-                  result.getLong(Cell.strings[27]),
-                  result.getLong(Cell.strings[40]),
-                  result.getLong(Cell.strings[11]),
-                  result.getLong(Cell.strings[33]),
-                  result.getString(Cell.strings[0]),
-                  result.getString(Cell.strings[12]),
-                  result.getInt(Cell.strings[15]),
-                  result.getLong(Cell.strings[10]),
-                  result.getBoolean(Cell.strings[42]),
-                  result.getBoolean(Cell.strings[34]),
-                  result.getBoolean(Cell.strings[29]),
-                  result.getInt(Cell.strings[39]),
-                  result.getInt(Cell.strings[21]),
-                  result.getString(Cell.strings[25]),
-                  result.getString(Cell.strings[32]),
-                  result.getString(Cell.strings[20]),
-                  result.getString(Cell.strings[9]));
+                  result.getString(Album.strings[19]),
+                  result.getLong(Album.strings[8]),
+                  result.getLong(Album.strings[27]),
+                  result.getLong(Album.strings[40]),
+                  result.getLong(Album.strings[11]),
+                  result.getLong(Album.strings[33]),
+                  result.getString(Album.strings[0]),
+                  result.getString(Album.strings[12]),
+                  result.getInt(Album.strings[15]),
+                  result.getLong(Album.strings[10]),
+                  result.getBoolean(Album.strings[42]),
+                  result.getBoolean(Album.strings[34]),
+                  result.getBoolean(Album.strings[29]),
+                  result.getInt(Album.strings[39]),
+                  result.getInt(Album.strings[21]),
+                  result.getString(Album.strings[25]),
+                  result.getString(Album.strings[32]),
+                  result.getString(Album.strings[20]),
+                  result.getString(Album.strings[9]));
                tracks.addElement(track);
                result.close();
             }
@@ -413,13 +413,13 @@ public class Cell extends DatabaseObject
    public String toString()
    {
       StringBuilder sb = new StringBuilder();
-      sb.append(Cell.strings[2]);
+      sb.append(Album.strings[2]);
       sb.append(recordId);
-      sb.append(Cell.strings[18]);
+      sb.append(Album.strings[18]);
       sb.append(version);
-      sb.append(Cell.strings[23]);
+      sb.append(Album.strings[23]);
       sb.append(rating);
-      sb.append(Cell.strings[1]);
+      sb.append(Album.strings[1]);
       sb.append(tracks.size());
       return sb.toString();
    }

@@ -1,4 +1,4 @@
-package com.cynedor.ui.frame;
+package com.cynedor.frame;
 
 import com.cynedor.ui.AdvancedOptionsPanel;
 import com.cynedor.ui.AppContext;

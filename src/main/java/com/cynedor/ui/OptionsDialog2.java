@@ -11,7 +11,7 @@ import com.cynedor.ui2.ProgressPanel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.util.Settings2;
 
-public class AppContext extends EscapeDialog {
+public class OptionsDialog2 extends EscapeDialog {
 
 	protected SettingsCallbacks dataModel;
 	protected DisplayTab displayTab;
@@ -29,66 +29,66 @@ public class AppContext extends EscapeDialog {
 	private boolean dirty;
 	private boolean loading;
 
-	public AppContext(MainFrame frame, SettingsCallbacks callbacks) {
+	public OptionsDialog2(MainFrame frame, SettingsCallbacks callbacks) {
 		super(frame, Settings2.getInstance().getString(
-				AppContext.strings[3]), true);
+				OptionsDialog2.strings[3]), true);
 		dataModel = callbacks;
 		this.setSizeCentered(settings.getDimension(
-				AppContext.strings[5], new Dimension(550, 500)));
+				OptionsDialog2.strings[5], new Dimension(550, 500)));
 		this.tabbedPane = new PageView( this,
-				AppContext.strings[0]);
+				OptionsDialog2.strings[0]);
 		this.displayTab = new DisplayTab( this);
 		tabbedPane.
-				addPage( AppContext.strings[9],
+				addPage( OptionsDialog2.strings[9],
 						displayTab);
 		this.printTab = new ExportPathPanel2( this);
-		tabbedPane.addPage( AppContext.strings[1],
+		tabbedPane.addPage( OptionsDialog2.strings[1],
 				printTab);
 		this.fontTab = new OutputFolderPanel(this);
-		tabbedPane.addPage( AppContext.strings[6],
+		tabbedPane.addPage( OptionsDialog2.strings[6],
 				fontTab);
 		this.colorTab = new ToggleOptionsPanel( this);
 		tabbedPane.
-				addPage( AppContext.strings[10],
+				addPage( OptionsDialog2.strings[10],
 						colorTab);
 		this.searchTab = new ExportOptionsPanel( this);
 		tabbedPane.
-				addPage( AppContext.strings[14],
+				addPage( OptionsDialog2.strings[14],
 						searchTab);
 		this.keyTab = new DisplayOptionsPanel2( this);
 		tabbedPane.
-				addPage( AppContext.strings[7], keyTab);
+				addPage( OptionsDialog2.strings[7], keyTab);
 		this.aboutTab = new TextHost( this);
 		tabbedPane.
-				addPage( AppContext.strings[2],
+				addPage( OptionsDialog2.strings[2],
 						aboutTab);
 		this.updateTab = new UpdateTab( this);
 		tabbedPane.
-				addPage( AppContext.strings[12],
+				addPage( OptionsDialog2.strings[12],
 						updateTab);
 		this.viewTab = new PathsPanel( this);
 		tabbedPane.
-				addPage( AppContext.strings[8],
+				addPage( OptionsDialog2.strings[8],
 						viewTab);
 		this.exportTab = new DisplayPanel( this);
 		tabbedPane.
-				addPage( AppContext.strings[13],
+				addPage( OptionsDialog2.strings[13],
 						exportTab);
 		tabbedPane.refresh();
 
 		this.displayTab.getSettings().setValue(
-				AppContext.strings[4], new Integer(
-						settings.getInt(AppContext.strings[11])));
+				OptionsDialog2.strings[4], new Integer(
+						settings.getInt(OptionsDialog2.strings[11])));
 		this.printTab.updatePathFromFormat();
 		this.loading = false;
 		this.dirty = false;
 
 		getContentPane().setLayout( new BorderLayout());
-		getContentPane().add( AppContext.strings[15],
+		getContentPane().add( OptionsDialog2.strings[15],
 				tabbedPane);
 	}
 
-	private AppContext getSelf() { return this; }
+	private OptionsDialog2 getSelf() { return this; }
 
 	public void setDirty(boolean dirty_) { dirty = dirty_; }
 
@@ -171,7 +171,7 @@ static Settings2 getUtilities1() { return settings; }
 static Settings2 getUtilities2() { return settings; }
 
 static PageView getTabbedPane1(
-		AppContext appContent) {
+		OptionsDialog2 appContent) {
 			return appContent.tabbedPane;
 			}
 
@@ -181,11 +181,11 @@ static Settings2 getUtilities4() { return settings; }
 
 static Settings2 getUtilities5() { return settings; }
 
-static PageView getTabbedPane2( AppContext appContent) {
+static PageView getTabbedPane2( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane3( AppContext appContent) {
+static PageView getTabbedPane3( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -195,7 +195,7 @@ static Settings2 getUtilities7() { return settings; }
 
 static Settings2 getUtilities8() { return settings; }
 
-static PageView getTabbedPane4( AppContext appContent) {
+static PageView getTabbedPane4( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -213,7 +213,7 @@ static Settings2 getUtilities14() { return settings; }
 
 static Settings2 getUtilities15() { return settings; }
 
-static AppContext getSelfOf( AppContext appContent) {
+static OptionsDialog2 getSelfOf( OptionsDialog2 appContent) {
 	return appContent.getSelf();
 	}
 
@@ -225,7 +225,7 @@ static Settings2 getUtilities18() { return settings; }
 
 static Settings2 getUtilities19() { return settings; }
 
-static PageView getTabbedPane5( AppContext appContent) {
+static PageView getTabbedPane5( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -233,27 +233,27 @@ static Settings2 getUtilities20() { return settings; }
 
 static Settings2 getUtilities21() { return settings; }
 
-static PageView getTabbedPane6( AppContext appContent) {
+static PageView getTabbedPane6( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static boolean isDirty( AppContext appContent) {
+static boolean isDirty( OptionsDialog2 appContent) {
 	return appContent.dirty;
 	}
 
-static PageView getTabbedPane7( AppContext appContent) {
+static PageView getTabbedPane7( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane8( AppContext appContent) {
+static PageView getTabbedPane8( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane9( AppContext appContent) {
+static PageView getTabbedPane9( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane10( AppContext appContent) {
+static PageView getTabbedPane10( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -261,7 +261,7 @@ static Settings2 getUtilities22() { return settings; }
 
 static Settings2 getUtilities23() { return settings; }
 
-static PageView getTabbedPane11( AppContext appContent) {
+static PageView getTabbedPane11( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -271,7 +271,7 @@ static Settings2 getUtilities25() { return settings; }
 
 static Settings2 getUtilities26() { return settings; }
 
-static PageView getTabbedPane12( AppContext appContent) {
+static PageView getTabbedPane12( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -289,7 +289,7 @@ static Settings2 getUtilities32() { return settings; }
 
 static Settings2 getUtilities33() { return settings; }
 
-static PageView getTabbedPane13( AppContext appContent) {
+static PageView getTabbedPane13( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -297,7 +297,7 @@ static Settings2 getUtilities34() { return settings; }
 
 static Settings2 getUtilities35() { return settings; }
 
-static PageView getTabbedPane14( AppContext appContent) {
+static PageView getTabbedPane14( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -305,23 +305,23 @@ static Settings2 getUtilities36() { return settings; }
 
 static Settings2 getUtilities37() { return settings; }
 
-static PageView getTabbedPane15( AppContext appContent) {
+static PageView getTabbedPane15( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane16( AppContext appContent) {
+static PageView getTabbedPane16( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane17( AppContext appContent) {
+static PageView getTabbedPane17( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane18( AppContext appContent) {
+static PageView getTabbedPane18( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane19( AppContext appContent) {
+static PageView getTabbedPane19( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -337,35 +337,35 @@ static Settings2 getUtilities42() { return settings; }
 
 static Settings2 getUtilities43() { return settings; }
 
-static PageView getTabbedPane20( AppContext appContent) {
+static PageView getTabbedPane20( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane21( AppContext appContent) {
+static PageView getTabbedPane21( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane22( AppContext appContent) {
+static PageView getTabbedPane22( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane23( AppContext appContent) {
+static PageView getTabbedPane23( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static boolean isLoading( AppContext appContent) {
+static boolean isLoading( OptionsDialog2 appContent) {
 	return appContent.loading;
 	}
 
-static PageView getTabbedPane24( AppContext appContent) {
+static PageView getTabbedPane24( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane25( AppContext appContent) {
+static PageView getTabbedPane25( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane26( AppContext appContent) {
+static PageView getTabbedPane26( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -379,31 +379,31 @@ static Settings2 getUtilities47() { return settings; }
 
 static Settings2 getUtilities48() { return settings; }
 
-static PageView getTabbedPane27( AppContext appContent) {
+static PageView getTabbedPane27( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane28( AppContext appContent) {
+static PageView getTabbedPane28( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane29( AppContext appContent) {
+static PageView getTabbedPane29( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane30( AppContext appContent) {
+static PageView getTabbedPane30( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane31( AppContext appContent) {
+static PageView getTabbedPane31( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane32( AppContext appContent) {
+static PageView getTabbedPane32( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane33( AppContext appContent) {
+static PageView getTabbedPane33( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -419,15 +419,15 @@ static Settings2 getUtilities53() { return settings; }
 
 static Settings2 getUtilities54() { return settings; }
 
-static PageView getTabbedPane34( AppContext appContent) {
+static PageView getTabbedPane34( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane35( AppContext appContent) {
+static PageView getTabbedPane35( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane36( AppContext appContent) {
+static PageView getTabbedPane36( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -443,7 +443,7 @@ static Settings2 getUtilities59() { return settings; }
 
 static Settings2 getUtilities60() { return settings; }
 
-static PageView getTabbedPane37( AppContext appContent) {
+static PageView getTabbedPane37( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -453,43 +453,43 @@ static Settings2 getUtilities62() { return settings; }
 
 static Settings2 getUtilities63() { return settings; }
 
-static PageView getTabbedPane38( AppContext appContent) {
+static PageView getTabbedPane38( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane39( AppContext appContent) {
+static PageView getTabbedPane39( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane40( AppContext appContent) {
+static PageView getTabbedPane40( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane41( AppContext appContent) {
+static PageView getTabbedPane41( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane42( AppContext appContent) {
+static PageView getTabbedPane42( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
 static Settings2 getUtilities64() { return settings; }
 
-static PageView getTabbedPane43( AppContext appContent) {
+static PageView getTabbedPane43( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static ToolButton setActivePanel( AppContext appContent,
+static ToolButton setActivePanel( OptionsDialog2 appContent,
 		ToolButton activePanel_) {
 			appContent.activePanel = activePanel_;
 			return activePanel_;
 			}
 
-static ToolButton getActivePanel( AppContext appContent) {
+static ToolButton getActivePanel( OptionsDialog2 appContent) {
 	return appContent.activePanel;
 	}
 
-static PageView getTabbedPane44( AppContext appContent) {
+static PageView getTabbedPane44( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -541,15 +541,15 @@ static Settings2 getUtilities87() { return settings; }
 
 static Settings2 getUtilities88() { return settings; }
 
-static PageView getTabbedPane45( AppContext appContent) {
+static PageView getTabbedPane45( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane0( AppContext appContent) {
+static PageView getTabbedPane0( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
-static PageView getTabbedPane47( AppContext appContent) {
+static PageView getTabbedPane47( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
@@ -563,19 +563,19 @@ static Settings2 getUtilities92() { return settings; }
 
 static Settings2 getUtilities93() { return settings; }
 
-static PageView getTabbedPane48( AppContext appContent) {
+static PageView getTabbedPane48( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
 static Settings2 getUtilities94() { return settings; }
 
-static PageView getTabbedPane49( AppContext appContent) {
+static PageView getTabbedPane49( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
 static Settings2 getUtilities95() { return settings; }
 
-static PageView getTabbedPane50( AppContext appContent) {
+static PageView getTabbedPane50( OptionsDialog2 appContent) {
 	return appContent.tabbedPane;
 	}
 
