@@ -15,7 +15,7 @@ public class CynedorVW {
 			boolean verbose = isVerbose();
 			LogConfig.setConsoleLogging(false);
 			LogConfig.setFileLogging(false);
-			LogConfig.setDebugLogging(false);
+			LogConfig.setVerboseFileLogging(false);
 			// seed preferences from any command line options directly
 			if (args.length > 0) {
 				int i = 0;

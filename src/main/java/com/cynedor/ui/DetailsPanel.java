@@ -321,7 +321,7 @@ class DetailsPanel extends WizardPage implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent ev) {
         if ((Component) ev.getSource() == actionButton) {
-            LogConfig.showConsole();
+            LogConfig.openLogFile();
         }
     }
 

@@ -105,8 +105,8 @@ public class BrowserLauncher {
         if (useFileOpener) {
             try {
                 String target;
-                if (StringUtil.startsWithIgnoreCase(path, strings[3])
-                        || StringUtil.startsWithIgnoreCase(path, strings[10])) {
+                if (StringUtils.startsWithIgnoreCase(path, strings[3])
+                        || StringUtils.startsWithIgnoreCase(path, strings[10])) {
                     target = path;
                 } else {
                     String external = toUrl(new File(path)).toExternalForm();
@@ -190,7 +190,7 @@ public class BrowserLauncher {
     static {
         String[] decoded = new String[33];
         int count = 0;
-        String data = "";
+        String data = "SQd}jvp\u007fJ1c{8>wW~1a&{~\u00041\u0008hZv<a&{~\u0011RL~f}3l0]~|c7pt\u00041\u0005xJea4\u0003wW~\u000frL~f}3l>]~|c7pt\u0015wW~1a&{~\u001etig\"{t\u001efxz>>\u0007GW\u007fua!m\u0007DLhx`1>\rYPet|$k`Jtu4v\u0006xJea}l\u0007DLhx`1>\u0008BK\u007f\u007fg8y0\u000cvW}t 5q}Sp\u007fj\u0004\u007fNt\u007f\u0016_Nt\u007fg8y0W\u007f1ov|bQfbk$$0\u0008BK\u007f\u007fg8y0\u0008BK\u007f\u007fg8y0\u0008vWcth9f0\u000cvW}t 5q}Sp\u007fj\u0008BK\u007f\u007fg8y0%bK\u007fub:-\"\u001edcbxz|R=Wg:{@L~ea5q|vp\u007fj:{b\u001e%bK\u007fub:-\"\u001edcbxz|R=Wg:{@L~ea5q|vp\u007fj:{b\u001e\u0008vW}t4y1?\u0008}Qkxb:\u007f0\u0015RL~f}3l0P~e.%jqLetjl>\u00010\u0008vW}t4y1?\u000bvW}t 9nuPtc\u0007\u007fM?\u007fo;{\u0008BK\u007f\u007fg8y0\u000bvW}t 9nuPtc";
         int dataLength = data.length();
         char chunkLength = '\u0018';
         int position = -1;
@@ -238,7 +238,7 @@ public class BrowserLauncher {
                 break;
             }
             secondBlock = true;
-            data = "";
+            data = " \u001e,4/a>l\u001f:0(a!";
             dataLength = data.length();
             chunkLength = '\u000e';
             position = -1;

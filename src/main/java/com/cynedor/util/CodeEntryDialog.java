@@ -168,7 +168,7 @@ public class CodeEntryDialog extends BaseDialog2 implements ActionListener {
   */
  public boolean validateInput() {
   final String input = inputField.getText();
-  if (StringUtil.isEmpty(input)) {
+  if (TextUtil.isBlank(input)) {
    Dialogs.showMessage(null, null, dialogMessages.getString(strings[3]), dialogMessages.getString(strings[2]));
    return false;
   }
@@ -194,7 +194,7 @@ public class CodeEntryDialog extends BaseDialog2 implements ActionListener {
   */
  @Override
  public boolean isAccepted() {
-  return !StringUtil.isEmpty(command) && command.equals(strings[8]);
+  return !TextUtil.isBlank(command) && command.equals(strings[8]);
  }
 
  /**
@@ -204,7 +204,7 @@ public class CodeEntryDialog extends BaseDialog2 implements ActionListener {
   */
  @Override
  public boolean isRejected() {
-  return StringUtil.isEmpty(command) || command.equals(strings[4]);
+  return TextUtil.isBlank(command) || command.equals(strings[4]);
  }
 
  /**
@@ -214,7 +214,7 @@ public class CodeEntryDialog extends BaseDialog2 implements ActionListener {
   */
  @Override
  public void actionPerformed(final ActionEvent event) {
-  final Sequence[] sequences = SequenceRegistry.getAll();
+  final Sequence[] sequences = Guard.getSequences();
 
   // remember which command was activated
   command = event.getActionCommand();

@@ -381,7 +381,7 @@ public class FileUtils {
 			result = "";
 		} else {
 			String sep = System.getProperty(strings[35]);
-			result = result.replace("", sep);
+			result = result.replace("/", sep);
 		}
 		return result;
 	}
@@ -399,10 +399,10 @@ public class FileUtils {
 		} else {
 			String sep = System.getProperty(strings[6]);
 			String lf = "";
-			if (sep.equals("")) {
-				lf = "";
+			if (sep.equals("\n")) {
+				lf = "\r\n";
 			} else {
-				lf = "";
+				lf = "\n";
 			}
 			result = result.replace(lf, sep);
 		}
@@ -416,10 +416,10 @@ public class FileUtils {
 	 * @return the name, ending with the suffix
 	 */
 	public static String ensureSuffix(String finame, String extension) {
-		if (finame.toLowerCase().endsWith(""+extension.toLowerCase())) {
+		if (finame.toLowerCase().endsWith("."+extension.toLowerCase())) {
 			return finame;
 		} 
-		return finame + ""+extension;
+		return finame + "."+extension;
 	}
 	
 	/**
@@ -473,23 +473,23 @@ public class FileUtils {
 		String u = s;
 		int i;
 		i = -1;
-		while ( (i=u.indexOf("")) != -1){
-			u = u.substring(0,i)+""+u.substring(i+1);
+		while ( (i=u.indexOf("/")) != -1){
+			u = u.substring(0,i)+"_"+u.substring(i+1);
 		}
-		while ( (i=u.indexOf("")) != -1){
-			u = u.substring(0,i)+""+u.substring(i+1);
+		while ( (i=u.indexOf("\\")) != -1){
+			u = u.substring(0,i)+"_"+u.substring(i+1);
 		}
-		while ( (i=u.indexOf("")) != -1){
-			u = u.substring(0,i)+""+u.substring(i+1);
+		while ( (i=u.indexOf(":")) != -1){
+			u = u.substring(0,i)+"_"+u.substring(i+1);
 		}
-		while ( (i=u.indexOf("")) != -1){
-			u = u.substring(0,i)+""+u.substring(i+1);
+		while ( (i=u.indexOf("*")) != -1){
+			u = u.substring(0,i)+"_"+u.substring(i+1);
 		}
-		while ( (i=u.indexOf("")) != -1){
-			u = u.substring(0,i)+""+u.substring(i+1);
+		while ( (i=u.indexOf("?")) != -1){
+			u = u.substring(0,i)+"_"+u.substring(i+1);
 		}
-		while ( (i=u.indexOf("")) != -1){
-			u = u.substring(0,i)+""+u.substring(i+1);
+		while ( (i=u.indexOf("\"")) != -1){
+			u = u.substring(0,i)+"_"+u.substring(i+1);
 		}
 		return u;
 	}
@@ -511,7 +511,7 @@ public class FileUtils {
             return file;
         }
         int i;
-        i = cPath.lastIndexOf("");
+        i = cPath.lastIndexOf(File.separator);
         if (i==-1) {
             return file;
         }
@@ -581,8 +581,8 @@ public class FileUtils {
 	static {
 		String[] decoded = new String[37];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0013\u000cw\n\u0018e!p\ni\u0003\u0004\u007ff6\nk\u0016K+\u001f\u0002\u0006f\u0017\u0018e!p\u0017o\u0016Qi?$\u0006'\u001c\u0003o#\"Cj\u0012\u0003`f?\u0005' pKs\u001b\u0014+)<\u0007'\u0015\u0018g#p\u0000f\u001dV\u007ff2\u0006'\u0017\u0014g#$\u0006cZ\n\u001d\u000cq\u001a\u001flf$\u000c'\u000b\u0003\u0002j\u0016Qm/<\u0006=S\u000f\u001f\u0016s\u0003\u0004\u007ff6\u000ck\u0017\u0014y|p\u000e<\ni\u0016_x# \u0002u\u0012\u0005d4\u0005\u007f\u0007b\u0005^\u0008\u0007\u0011n\u0007\u0018e!p\u000e\u0019\rw\u0006\u0005+ ?\u000fc\u0016\u00031f\t\u0014\u0006k\u0016\u0005b(7C\u000fpKi\u001cQx33\u000b'\u0015\u0018g#y\u001f\u0019\rw\u0006\u0005+'>\u0007'\u001c\u0004\u007f6%\u0017'\u0012\u0003nf$\u000bbS\u0002j+5Y'\u0007\u001d\u000cq\u001a\u001flf\u000cpKt\u0012\u001cnf6\nk\u0016X\u0008\u001c\nt\u0007\u0018e!p";
+		int dataLength = "\u0013\u000cw\n\u0018e!p\ni\u0003\u0004\u007ff6\nk\u0016K+\u001f\u0002\u0006f\u0017\u0018e!p\u0017o\u0016Qi?$\u0006'\u001c\u0003o#\"Cj\u0012\u0003`f?\u0005' pKs\u001b\u0014+)<\u0007'\u0015\u0018g#p\u0000f\u001dV\u007ff2\u0006'\u0017\u0014g#$\u0006cZ\n\u001d\u000cq\u001a\u001flf$\u000c'\u000b\u0003\u0002j\u0016Qm/<\u0006=S\u000f\u001f\u0016s\u0003\u0004\u007ff6\u000ck\u0017\u0014y|p\u000e<\ni\u0016_x# \u0002u\u0012\u0005d4\u0005\u007f\u0007b\u0005^\u0008\u0007\u0011n\u0007\u0018e!p\u000e\u0019\rw\u0006\u0005+ ?\u000fc\u0016\u00031f\t\u0014\u0006k\u0016\u0005b(7C\u000fpKi\u001cQx33\u000b'\u0015\u0018g#y\u001f\u0019\rw\u0006\u0005+'>\u0007'\u001c\u0004\u007f6%\u0017'\u0012\u0003nf$\u000bbS\u0002j+5Y'\u0007\u001d\u000cq\u001a\u001flf\u000cpKt\u0012\u001cnf6\nk\u0016X\u0008\u001c\nt\u0007\u0018e!p".length();
 		char chunkLength = '\u0014';
 		int pos = -1;
 		outer:
@@ -635,8 +635,8 @@ public class FileUtils {
 						chunkLength = data.charAt(pos);
 						continue outer;
 					}
-					data = "";
-					dataLength = "".length();
+					data = "\u000e\u0011\u007f\t\u000c\u007fu%\u001fx\u0004\u0007ju\u0004c\u0004{@\u000c\u0000\u0011z\u000e\rlu.\u001fb\u0005B\t\u001f\u0007}\u000e\u0006w\"0,\u000c\u0000\u0011z\u000e\rlu.\u001fb\u0005B\u0008\u0000\u001fd\u0019\u000bv2c\u0004c\u0004{@\u0008\u0000\u001fd\u0019\u000bv2c\u0006\u0014\u0002{\u0014\u00078\u0011\u0005\u001fx\u0004\u0007ju-\u001f`@\u000fy1&J4\u000c\n\u001ed\u0015\u001683*\u001cqZB\u000e'\u0019f\u0005\u0001l:1\t:\u0002\u0003k0\u0005\u0011\u0015u\u0004B\u0012cXf\u0005\u000cy8*\u001es@\u0004y</\u0015pI\u0012\u0000\u001fa\u000e\u0016q;$Px\t\u000c}&c\u001fr@\u000f\u0000\u001fd\u0019\u000bv2c\u0016{\u000c\u0006}'c\r\u000c\u0005`\u0010\u0017lu%\u0019x\u0005X8\u0006l\u0000f\u000f\u00017\u0008\u0011\u0015u\u0004\u000bv2c\u000e%\u0019x\u0005Lk03\u0011f\u0001\u0016w'\u0005l\u0003m\u0013M";
+					dataLength = "\u000e\u0011\u007f\t\u000c\u007fu%\u001fx\u0004\u0007ju\u0004c\u0004{@\u000c\u0000\u0011z\u000e\rlu.\u001fb\u0005B\t\u001f\u0007}\u000e\u0006w\"0,\u000c\u0000\u0011z\u000e\rlu.\u001fb\u0005B\u0008\u0000\u001fd\u0019\u000bv2c\u0004c\u0004{@\u0008\u0000\u001fd\u0019\u000bv2c\u0006\u0014\u0002{\u0014\u00078\u0011\u0005\u001fx\u0004\u0007ju-\u001f`@\u000fy1&J4\u000c\n\u001ed\u0015\u001683*\u001cqZB\u000e'\u0019f\u0005\u0001l:1\t:\u0002\u0003k0\u0005\u0011\u0015u\u0004B\u0012cXf\u0005\u000cy8*\u001es@\u0004y</\u0015pI\u0012\u0000\u001fa\u000e\u0016q;$Px\t\u000c}&c\u001fr@\u000f\u0000\u001fd\u0019\u000bv2c\u0016{\u000c\u0006}'c\r\u000c\u0005`\u0010\u0017lu%\u0019x\u0005X8\u0006l\u0000f\u000f\u00017\u0008\u0011\u0015u\u0004\u000bv2c\u000e%\u0019x\u0005Lk03\u0011f\u0001\u0016w'\u0005l\u0003m\u0013M".length();
 					chunkLength = '\u000e';
 					pos = -1;
 				}

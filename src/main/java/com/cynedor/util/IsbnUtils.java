@@ -381,7 +381,7 @@ public class IsbnUtils
         value = tmp;
       }
       // check format
-      int separatorCount = StringTools.countOccurrences(value, "");
+      int separatorCount = StringUtils.countOccurrences(value, "");
       if (separatorCount > 1)
         return null;
       if (value.startsWith(IsbnUtils.stringTable[5]))

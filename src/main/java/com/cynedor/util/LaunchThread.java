@@ -34,7 +34,7 @@ final class LaunchThread extends Thread {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String data = "";
+        String data = "!\u001d9\u001c\u001a N\t\\8\u001a\u001ch~?0b\u0017!\u001d9\u001c\u001a B\u0003\u001bl\u0013Y<C\u001f\u0019-\u0016Y.D\u001f\\\u0017\"\u000c)\u001c\u0010&LM\u000b%\u0006\u0011h_\u0005\u0019l\u0001\u0000;_\u0008\u0011";
         int dataLength = data.length();
         char chunkLength = '\u0011';
         int position = -1;

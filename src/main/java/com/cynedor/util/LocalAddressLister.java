@@ -54,7 +54,7 @@ public class LocalAddressLister {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String data = "";
+        String data = "<u~c\tD\u0017sm8X0[\u0014\u0003U\nd";
         int dataLength = data.length();
         char chunkLength = '\u0004';
         int position = -1;

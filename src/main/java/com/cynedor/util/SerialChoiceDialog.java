@@ -124,7 +124,7 @@ public class SerialChoiceDialog extends BaseDialog2 implements ActionListener {
   */
  @Override
  public boolean isAccepted() {
-  return !StringUtil.isEmpty(command) && command.equals(strings[3]);
+  return !TextUtil.isBlank(command) && command.equals(strings[3]);
  }
 
  /**
@@ -133,7 +133,7 @@ public class SerialChoiceDialog extends BaseDialog2 implements ActionListener {
   */
  @Override
  public boolean isRejected() {
-  return StringUtil.isEmpty(command) || command.equals(strings[10]);
+  return TextUtil.isBlank(command) || command.equals(strings[10]);
  }
 
  /**
@@ -146,7 +146,7 @@ public class SerialChoiceDialog extends BaseDialog2 implements ActionListener {
 
   // remember which command was activated
   command = event.getActionCommand();
-  final Sequence[] sequences = SequenceRegistry.getAll();
+  final Sequence[] sequences = Guard.getSequences();
 
   // exit the modal dialog
   if (command.equals(strings[5])) {

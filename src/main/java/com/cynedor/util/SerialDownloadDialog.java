@@ -986,7 +986,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
     }
 
     public void saveBuffer(byte buf[], int length) {
-        if (!LogConfig.isVerbose()) {
+        if (!LogConfig.verboseEnabled) {
             return;
         }
         LogConfig.appLogger.debug(strings[25] + length + strings[22]);

@@ -92,8 +92,8 @@ public class TextUtil {
 		// guess the decimal separator from whichever separator occurs last;
 		// otherwise use the one of the default locale
 		char decimalSeparator = ((new DecimalFormatSymbols()).getDecimalSeparator());
-		int firstSeparatorIndex = s.lastIndexOf("");
-		int secondSeparatorIndex = s.lastIndexOf("");
+		int firstSeparatorIndex = s.lastIndexOf(",");
+		int secondSeparatorIndex = s.lastIndexOf(".");
 
 		if (secondSeparatorIndex > firstSeparatorIndex)
 			decimalSeparator = '.';
@@ -215,8 +215,8 @@ public class TextUtil {
 	        DateFormat defaultFormatter = DateFormat.getDateInstance(DateFormat.SHORT);
 	        /*----<break out the date pattern elements>-------------*/
 	        String datePattern = ((SimpleDateFormat) defaultFormatter).toPattern();
-	        int firstFieldIndex = StringUtils.indexOfIgnoreCase(datePattern, "");
-	        int secondFieldIndex = StringUtils.indexOfIgnoreCase(datePattern, "");
+	        int firstFieldIndex = StringUtils.indexOfIgnoreCase(datePattern, "m");
+	        int secondFieldIndex = StringUtils.indexOfIgnoreCase(datePattern, "d");
 	        boolean reversedOrder = (secondFieldIndex < firstFieldIndex);
 	        // clean up the date string
 	        String originalSource = new String(source);
@@ -225,7 +225,7 @@ public class TextUtil {
 	        while ((index = trimmedSource.indexOf(strings[27])) != -1) {
 	            trimmedSource = trimmedSource.substring(0, index) + trimmedSource.substring(index + 1);
 	        }
-	        int separatorCount = StringUtils.countOccurrences(trimmedSource, "");
+	        int separatorCount = StringUtils.countOccurrences(trimmedSource, ",");
 	        int spaceCount = StringUtils.countOccurrences(trimmedSource, " ");
 
 	        // SPACE TEST:
@@ -236,13 +236,13 @@ public class TextUtil {
 	                trimmedSource = trimmedSource.substring(0, trimmedSource.lastIndexOf(" ")).trim();
 	            }
 	            spaceCount = 2;
-	            separatorCount = StringUtils.countOccurrences(trimmedSource, "");
+	            separatorCount = StringUtils.countOccurrences(trimmedSource, ",");
 	        }
 
 	        // drop a trailing separator
-	        if (trimmedSource.endsWith("")) {
+	        if (trimmedSource.endsWith(",")) {
 	            trimmedSource = trimmedSource.substring(0, trimmedSource.length() - 1);
-	            separatorCount = StringUtils.countOccurrences(trimmedSource, "");
+	            separatorCount = StringUtils.countOccurrences(trimmedSource, ",");
 	        }
 	        /*----<parse based on date format style>----------------*/
 	        try {
@@ -255,9 +255,9 @@ public class TextUtil {
 	        } catch (Exception e) {
 	        }
 	        // detect the separator count from the other separators
-	        int separatorGuess = StringUtils.countOccurrences(trimmedSource, "");
+	        int separatorGuess = StringUtils.countOccurrences(trimmedSource, "/");
 	        if (separatorGuess == 0)
-	            separatorGuess = StringUtils.countOccurrences(trimmedSource, "");
+	            separatorGuess = StringUtils.countOccurrences(trimmedSource, "-");
 
 	        // if still a mystery, assume same as white-space
 	        if (separatorGuess == 0)
@@ -371,7 +371,7 @@ public class TextUtil {
 	                        return validateDate(d);
 	                    } catch (Exception e10) {
 	                        try {
-	                            if (trimmedSource.startsWith(""))
+	                            if (trimmedSource.startsWith("c"))
 	                                trimmedSource = trimmedSource.substring(1).trim();
 	                            int year = Integer.parseInt(trimmedSource);
 
@@ -420,21 +420,21 @@ public class TextUtil {
 		}
 		return s;
 	}
-	protected static String[][] replacements = new String[][] {{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""},
-			{"",""},{"",""},{"",""},{"",""}};
+	protected static String[][] replacements = new String[][] {{"à","a"},{"á","a"},{"â","a"},
+			{"ã","a"},{"ä","a"},{"å","a"},{"ç","c"},
+			{"è","e"},{"é","e"},{"ê","e"},{"ë","e"},
+			{"ì","i"},{"í","i"},{"î","i"},{"ï","i"},
+			{"ñ","n"},{"ò","o"},{"ó","o"},{"ô","o"},
+			{"õ","o"},{"ö","o"},{"ø","o"},{"ù","u"},
+			{"ú","u"},{"û","u"},{"ü","u"},{"ý","y"},
+			{"ÿ","y"},{"À","A"},{"Á","A"},{"Â","A"},
+			{"Ã","A"},{"Ä","A"},{"Å","A"},{"Ç","C"},
+			{"È","E"},{"É","E"},{"Ê","E"},{"Ë","E"},
+			{"Ì","I"},{"Í","I"},{"Î","I"},{"Ï","I"},
+			{"Ñ","N"},{"Ò","O"},{"Ó","O"},{"Ô","O"},
+			{"Õ","O"},{"Ö","O"},{"Ø","O"},{"Ù","U"},
+			{"Ú","U"},{"Û","U"},{"Ü","U"},{"Ý","Y"},
+			{"æ","ae"},{"Æ","AE"},{"ß","ss"},{"œ","oe"}};
 	private static final String[] strings;
 
 	// the string table is stored XOR-encoded in two packed blocks of
@@ -442,8 +442,8 @@ public class TextUtil {
 	static {
 		String[] table = new String[43];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\"~\u001d\u0003%\u0015T\u0016JK\u0019:]S\u0005-_\r\u001b\\\u0012\u0017 H^\n\u0013F\u000f$\u001aI\u000eGWG\u0007\u0016JK\u001elw`\u0003\u001b[W\u0008O\u001bQ\u000e3YLF\u0002\u000cR\u0008\"~\u007fG8CT\u0016\n\u000bW\u001d*\u000c\u0015T\u0016JK\u0004_\u001d\u0002W\u0008\"~\u007fJ8CT\u0016\n\u000bW\u001c*\u000c\u0014T\u0016JK\u0011?R@\u0014(TJOGZ\u0002a^L\u001bV\u0012\u0015!\\FG \u001a^\n]A\u000e#VHOJW\u00063\u0000\r\u0003\u0001\u001cS\u0002\u000e\u0013\u0004\u001b[WG\u0007\"~\u001d\u001e8CT";
+		int packedLength = "\"~\u001d\u0003%\u0015T\u0016JK\u0019:]S\u0005-_\r\u001b\\\u0012\u0017 H^\n\u0013F\u000f$\u001aI\u000eGWG\u0007\u0016JK\u001elw`\u0003\u001b[W\u0008O\u001bQ\u000e3YLF\u0002\u000cR\u0008\"~\u007fG8CT\u0016\n\u000bW\u001d*\u000c\u0015T\u0016JK\u0004_\u001d\u0002W\u0008\"~\u007fJ8CT\u0016\n\u000bW\u001c*\u000c\u0014T\u0016JK\u0011?R@\u0014(TJOGZ\u0002a^L\u001bV\u0012\u0015!\\FG \u001a^\n]A\u000e#VHOJW\u00063\u0000\r\u0003\u0001\u001cS\u0002\u000e\u0013\u0004\u001b[WG\u0007\"~\u001d\u001e8CT".length();
 		char chunkLength = '\n';
 		int key = 5;
 		boolean lastBlock = false;
@@ -485,8 +485,8 @@ public class TextUtil {
 			}
 			if (lastBlock)
 				break;
-			packed = "";
-			packedLength = "".length();
+			packed = "o32g\no32g\u0017\u000e\u00199./\rR+?{\u001811|/(j]'\u0006>$$p]j\r6+8>L+163.\u007fJc\u0013R+?{\u0018,!bj$x\u001815x-.$\u0018\rc$ pW4:6/9lW1\nrj\u0006Suc-o32\u0005B%$u\u0018\u0001;\u0001)\t[\u0007\u0006S\u0018:-o3\u000brj\u0006Su\u000eto32g\u0013R+?{\u0018*'6+kg]\"&6%%rA\u0004u+e>\u00086b(wJ 5?\no32g\u0015\u000e\u0019;./\u0001\u001c\u0013X%?>Yc's$8wZ/163.\u007fJ\u00050+&n\u0003\n[\u0007ez\\m-o32\u00018\n[\u0007fz\\n-o32\u0003w$k\u00046+%z\n[\u0007\u0006>\\o-o32";
+			packedLength = "o32g\no32g\u0017\u000e\u00199./\rR+?{\u001811|/(j]'\u0006>$$p]j\r6+8>L+163.\u007fJc\u0013R+?{\u0018,!bj$x\u001815x-.$\u0018\rc$ pW4:6/9lW1\nrj\u0006Suc-o32\u0005B%$u\u0018\u0001;\u0001)\t[\u0007\u0006S\u0018:-o3\u000brj\u0006Su\u000eto32g\u0013R+?{\u0018*'6+kg]\"&6%%rA\u0004u+e>\u00086b(wJ 5?\no32g\u0015\u000e\u0019;./\u0001\u001c\u0013X%?>Yc's$8wZ/163.\u007fJ\u00050+&n\u0003\n[\u0007ez\\m-o32\u00018\n[\u0007fz\\n-o32\u0003w$k\u00046+%z\n[\u0007\u0006>\\o-o32".length();
 			chunkLength = '\u0004';
 			position = -1;
 			key = 124;

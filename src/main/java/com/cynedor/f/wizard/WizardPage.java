@@ -2,7 +2,7 @@ package com.cynedor.f.wizard;
 
 import com.cynedor.ui2.TextLabel;
 import com.cynedor.util.Sequence;
-import com.cynedor.util.StringUtil;
+import com.cynedor.util.StringUtils;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
@@ -157,7 +157,7 @@ public abstract class WizardPage extends JPanel implements WizardStep {
 			String text = sharedHandles.lookup(desc, desc);
 			if (sharedHandles.getLevel() <= 3) {
 				if (text.endsWith(PAGE_LABELS[6])) {
-					text = StringUtil.replace(text, PAGE_LABELS[5], PAGE_LABELS[0]);
+					text = StringUtils.replaceAll(text, PAGE_LABELS[5], PAGE_LABELS[0]);
 				}
 			}
 			bodyArea.setText(text);

@@ -1,0 +1,50 @@
+package com.cynedor.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.junit.Test;
+
+public class TextRulesTest {
+
+	private static int year(Date date) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return calendar.get(Calendar.YEAR);
+	}
+
+	@Test
+	public void numbersTakeTheirDecimalSeparatorFromTheLastSeparator() {
+		assertEquals("1234.56", TextUtil.normalizeNumber("1,234.56").replace(',', '.'));
+		assertEquals("1234.56", TextUtil.normalizeNumber("1.234,56 EUR").replace(',', '.'));
+		assertEquals("", TextUtil.normalizeNumber(" "));
+	}
+
+	@Test
+	public void sortKeysDropArticlesAndAccents() {
+		assertEquals("Hobbit", TextUtil.stripLeadingPrefix("The Hobbit"));
+		assertEquals("Ape", TextUtil.stripLeadingPrefix("An Ape"));
+		assertEquals("Anthem", TextUtil.stripLeadingPrefix("Anthem"));
+		assertEquals("Elan vital, Strasse", TextUtil.applyReplacements("Élan vital, Straße"));
+	}
+
+	@Test
+	public void datesAreReadInTheirCommonForms() {
+		assertEquals(1999, year(TextUtil.parseDate("12/31/1999")));
+		assertEquals(2001, year(TextUtil.parseDate("2001-05-04")));
+		assertEquals(1987, year(TextUtil.parseDate("1987")));
+		assertEquals(1962, year(TextUtil.parseDate("c1962")));
+		assertNull(TextUtil.parseDate("12"));
+		assertNull(TextUtil.parseDate("not a date"));
+	}
+
+	@Test
+	public void fileNamesAreMadeSafeAndGetTheirSuffix() {
+		assertEquals("a_b_c_.txt", FileUtils.ensureSuffix(FileUtils.sanitize("a/b:c?"), "txt"));
+		assertEquals("list.TXT", FileUtils.ensureSuffix("list.TXT", "txt"));
+		assertEquals("a" + java.io.File.separator + "b", FileUtils.joinPath("a", "b"));
+	}
+}
