@@ -135,6 +135,10 @@ public class ConnectionDialog extends BaseDialog2 implements ActionListener, Doc
         super.setVisible(visible);
     }
 
+    static EditableTextField hostFieldOf(ConnectionDialog dialog) {
+        return dialog.hostField;
+    }
+
     public String getHost() {
         return hostField.getText();
     }
@@ -212,8 +216,8 @@ public class ConnectionDialog extends BaseDialog2 implements ActionListener, Doc
 
     static {
         final String[] decoded = new String[16];
-        final int count = decodeStrings("", (char) 17, 58, decoded, 0);
-        decodeStrings("", (char) 17, 88, decoded, count);
+        final int count = decodeStrings("\u0019J@]7wz\u0013J@\u001d!q|\u000c@\\\n\u0019J@]7wz\u0013J@\u0011\u0019J@]7wz\u0013J@\u001d!q|\u000c@\\\u0017\u0019J@]7wz\u0013J@\u001d\"{|\u000e\u000bG]$ub\u0013A\u000b\t@\\E7f \nJ\\G", (char) 17, 58, decoded, 0);
+        decodeStrings("{(\"?U\u0015\u0018q(\"\u007fC\u0013\u001en\">\u0006[\"\"%U\u0004\u000f{(\"?U\u0015\u0018q(\"\u007f@\u0019\u001el\u0018|&80R\u0017\u001f}i>4S\u0013\u0002li|\u007fC\u0013\u001en\">\u0017{(\"?U\u0015\u0018q(\"\u007fX\u0019\u001fli!8C\u0005\u0005v \u000f{(\"?U\u0015\u0018q(\"\u007fX\u0019\u001fl\u0016|&80R\u0017\u001f}i>4S\u0013\u0002li|\u007f@\u0019\u001el\u000bk\">'U\u0004Bp(?%\u0004!w}a\u000bk\">'U\u0004Bp(?%\u000bk\">'U\u0004Bh(>%", (char) 17, 88, decoded, count);
         lookupStrings = decoded;
     }
 

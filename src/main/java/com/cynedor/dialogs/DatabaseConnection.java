@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -66,7 +67,7 @@ public abstract class DatabaseConnection {
         String[] decoded = new String[185];
         int count = 0;
         String[] cache = new String[4];
-        String data = "";
+        String data = "J\u000c1 \u0019;dg\u000b7;\u0002up/\u001a,8\u0005;smDc\u0004!\u0012 $\u0018c\u0011 $Kzt~\u000b*<\u0002o~`\u0010c)\nr{z\u000c&\u0004\u007f\u001f7'\u0002\\?!K\u001f7.\tzdj^/ \u0008p7n\u001d2:\u0002h~{\u0017,!K}vf\u00126=\u000e\u000f]\u000b-!\u0002up/\r =\u0002kc/\u0013e\u001a!,Qsd~\u0012'-Qsd~\u0012y`D\u0008|\u00166;\u000ft`a\u0007#^%&\u0007~7\u000f\\\u001f5&\u0005|7|\u001b19\u000ei-/\u0012J\u0006&,\u001eo~a\u0019c:\u001b\u007fv{\u001byo\u0004\u007f\u00111;\u0017k\u001f7.\tzdjP1*\u0006tcjP/&\tiv}\u0007\t[\u00116,\u0003ryh^\r\\\u001f5&\u0005|7b\u0011'*Q;\u000f\\\u001f5&\u0005|7k\u000c*9\u000ei-/\u0004_1\u0011\u001b\u0005i\u001f/<\u000e\u0005!\u001a\";\n\u001fe\u001f5.Eur{P\u0016!\u0000uxx\u0010\u000b \u0018oRw\u001d&?\u001frxaDc\u001aL\u0012,<\u0002up/\u001a\";\nyv|\u001boo\tztd\u000b3uK\u0004!\u001c\"$\u0005I?\u000f\u001c.\u0008\\6\u0016\u001b/T@A\u0008\u007f\u001f0<\u001ctek\u000e!\u001c\",\u0000ng!\n\"=E|m\n#^5*\u0019h~`\u0010c\rk\u001f7.\tzdjP3.\u001fs\u000eL\u0011-!\u000excf\u0010$o\u001ft7\u0004i\u0017/*\u001aM\u001f $\u001ek7a\u00117o\u0006taj\u001aoo\nocj\u00133;K\u000fK\u001f7.\tzdj^3.\u001fs-/\u0010\\6\u0016\u001b/T@A^\u0000\u0000&KVL*\u001b\\\u00166;\u001fryh^' \u001cu;/\u001d/ \u0018~7l\u00116!\u001f;\u0007!\r =\u0002kc\u0006F0\u0010\n9O\u0010k\u001f7.\tzdjP,?\u001frxa\r \\\u00166;\u001fryh^' \u001cu7{\u0016&o\u0007ttn\u0012c+\novm\u001f0*\u000f]\u001b\"+\u0002up/\u001d,#\u001evy|\u001b@\u000e&!\u0002up/\r&=\u001d~e/\u001a\";\nyv|\u001bc \u0005;\u000fk\u001f7.\tzdjP% \u0007\u007fr}\u000eM\u001f $\u0002up/\u000b3o\u001ft7\nd\u001b:<Ejbj\u000c:\u0002(Y\u0006k\u000c*9\u000ei\u0015k\u001f7.\tzdjP%&\u0007~9`\u000e7&\u0004ud\u0005n\u0012*.\u0018\u0014k\u001f7.\tzdjP&=\u0019te!\u0012,(\u0002u\u00025^\u0014M?\u0000\u0004>K7K?\u0017\u000e)ZDJ^\u0017\u0000K<\rk\u001f7.\tzdjP3.\u001fs\u0014k\u001f7.\tzdjP'.\u001f~9i\u00111\"\no\u00025^\u0010d\u001b:<Eny|\u000b3?\u0004icj\u001a&L\u0016&,\u0000ryh^4'\u000eo\u007fj\u000cc.Kxxc\u0012&,\u001frxa^&7\u0002hc|Dc\u0015k\u001f7.\tzdjP&=\u0019te!\u0012,,\u0000~s#f\u00105.\u0007rs/\u001f6;\u0003tef\u0004\";\u0002ty/\r3*\u0008rqf\u001d\";\u0002ty\u0003z\u000c/\u0005!\u0018*#\u000e\u0007#^3 \u0019o7\u000ek\u001f7*E\u007frc\u0017.&\u001f~e\u0004\u007f\u00111;\u0007`\u000e7&\u0004ud\u0008c\u0011 $-r{j\u0004!\u001f3?";
         int dataLength = data.length();
         setStringCache(cache);
         char partLength = '\u0018';
@@ -113,7 +114,7 @@ public abstract class DatabaseConnection {
             }
             if (secondPart)
                 break;
-            data = "";
+            data = "\u0012r]Qq\u0019\u0008\u0006\u0016\u0006rZCd\u0017\t\u0007=\\Ge\u0013\u0014\u0016=\u001e\u000c`\u001f\u0016\u0007\u0006N3[PjV\u000f\u000crCGuX\u0016\rdKPe\u0017\t\u0007\r1rXKh\u0011Z\u0017`KP<V\u0010\u0006rZCd\u0017\t\u0007=ARr\u001f\u0015\u000c`\u0015\u0006rZCd\u0017\t\u0007=\\Ge\u0013\u0014\u0016=MMs\u0018\u000e\u0003\u0008r\\\u000c&aGTc\u0004Z\u0008r\\\u0018&\tN3JPo\u0000\u001f\u00103\u0010\u0007`MCv\u0013T\u0000rMIu\u001a\u001b\u0011{\u0014\u0006rZCd\u0017\t\u0007=MNi\u0005\u001fLpAWh\u0002\u0006\u0004|BFc\u0004\u001a\raI\u000cn\u0005\u000b\u000ewL\u000cl\u0012\u0018\u0001=dfD5>\u0010zXGt\u0005\u0003\u007fGCu\u0006+]}gT\"\u00061VbgE\"\u0014\u0006rZCd\u0017\t\u0007=KPt\u0019\u0008LgGVj\u0013\r!|@Lc\u0015\u000e\u0007w\u000eViV\u0011'kKAs\u0002\u0013\u000ct\u000eSs\u0013\u0008\u001b)\u000e\u00052Rzj&\u0004\u0016a[G\u0010\u0006rZCd\u0017\t\u0007=\\Ge\u0013\u0014\u0016=\u0005LwOVg\u0011\u0011v\\Tc\u0004T\u0007a\\MtX\n\u0003gF\u001d1VbgE\"Z!\\{lR^PK3hpI;Z \\|pI!?0\u0004 F}{\u000f\u0011v\\Tc\u0004T\u0006rZCd\u0017\t\u0007\u0007\rcZKi\u0018\t\u00046A{g\u0001B\u0013\u0006rZCd\u0017\t\u0007=\\Gk\u0019\u000e\u0007=[Pj\u0017\u0006rZCd\u0017\t\u0007=]Gt\u0000\u001f\u0010=ARr\u001f\u0015\u000c`\u00191v\\Tc\u0004Z\u0006rZCd\u0017\t\u00073BG`\u0002Z\rcKL\u0012'a\\MtV\u0019\u000e|]Kh\u0011Z\u0006q\u0014\u0002\u0003\u0017aB\u0006\u0011v\\Tc\u0004\u0013\u001bjW[+;7OwJ\u0002N>@\u000f~\u0014Qu\u00141{[Vr\u001f\u0014\u00053JMq\u0018Z\u0011rHGj\u000f\u0002>O\u0004\u0017`KP\u0013\u0006rZCd\u0017\t\u0007=\\Gk\u0019\u000e\u0007=DCt\u0013!|CRg\u0015\u000e\u000b}I\u0002b\u0017\u000e\u0003qOQc\r1rXKh\u0011Z\u0004zBG<V\r1rXKh\u0011Z\u0012|\\V<V\u0011\u0001|@Lc\u0015\u000e\u000b|@\u000c`\u0017\u0013\u000evJ\u000b\u0011v\\Tc\u0004T\n|]V\u0004\u0017`KP\u0006\u0004|BFc\u0004\u000e\u0004zBG(\u0005\u001f\u0012r\\Cr\u0019\u0008\u000f1rXKh\u0011Z\u0004|BFc\u0004@B\u000b\u0011v\\Tc\u0004T\u0012|\\V\u0002o\u0019\u0006\u0003wJwT:\u0016\u0006rZCd\u0017\t\u0007=KPt\u0019\u0008LpALh\u0013\u0019\u0016\u0004\u000f|JG\u00111rXKh\u0011Z\u0012r]Qq\u0019\u0008\u0006)\u000e\u00191{[Vr\u001f\u0014\u00053JMq\u0018Z\u000b~CGb\u001f\u001b\u0016vB[\nN3ARr\u001f\u0015\u000c`\u000e\u0011\u0008wLA<\u001e\t\u0013\u007fJ@<\u0010\u0013\u000ev\u0014\u0007N3[Qc\u0004Z\u0012&rZCd\u0017\t\u00073]Js\u0002Z\u0006|YL\u0003\u0008r\\\u0008\u000buKZo\u0005\u000e\u0011 .|MI&\u0010\u0013\u000ev\u000eDi\u0003\u0014\u0006?\u000eOi\u0000\u0013\u000ct\u000eKrV\u001b\u0011zJG\u0008L\u007fMI(\u0019\u0016\u0006\u0006N3DCtV\u0014&rZCd\u0017\t\u00073@Ck\u0013VB~AFcV\u00107}ELi\u0001\u0014B`KPp\u0013\u0008X3\u0016\u0006rZCd\u0017\t\u0007=\\Gk\u0019\u000e\u0007=JPo\u0000\u001f\u0010\u0008N3ONo\u0017\tB\r1rXKh\u0011Z\u0012rZJ<V\u000c\u0000|ANc\u0017\u0014Lg\\Wc\u0005B|H\u00025\u0004\u0016a[G\u0014\u0006rZCd\u0017\t\u0007=\\Gk\u0019\u000e\u0007=[Qc\u0004\u0004\u0012rZJ\u0002O>\u000f%v@Gt\u0017\u000e\u0007w\u000eIc\u000f@B\u0010\u0006rZCd\u0017\t\u0007=\\Ge\u0013\u0014\u0016=\u000c1rXKh\u0011Z\u0017aB\u0018&\u000f&rZCd\u0017\t\u00073MNi\u0005\u001f\u0006\u0018-cKLo\u0018\u001dBaKOi\u0002\u001fBwOVg\u0014\u001b\u0011v\u000e\u0004\u000f|JG\u00101[{vB9-,3mmK&;!G\u0012!\u007fOQuV\n\u0003gF\u0002c\u0018\u000e\u0010j\u0014\u0002\u000f&rZCd\u0017\t\u00073^Mt\u0002@B\u0002>}\u0012\u0006rZCd\u0017\t\u0007=\\Ge\u0013\u0014\u0016=\u001e\u000c\r\u0000|ANc\u0017\u0014LuONu\u0013%!|CRg\u0015\u000e\u000b}I\u0002r\u001e\u001fBwOVg\u0014\u001b\u0011v\u000eMhV\u000e\nz]\u0002e\u001a\u0015\u0011v\u0004\u0017`KP\u0012!|@Lc\u0015\u000e\u000b|@\u0002t\u0013\u001c\u0017`KF\u001b rMIs\u0006Z\u000c|Z\u0002k\u0019\u000c\u0007w\u0002\u0002a\u001f\u000c\u000b}I\u0002s\u0006\tN3JPo\u0000\u001f\u00103\u000f.|OFo\u0018\u001dBw\\Kp\u0013\u0008B\u00101rXKh\u0011Z\rcZKi\u0018\tX3\u00141[{vB9-,3goK3>+RzgJ/\u001a!{KAm\u001f\u0014\u00053GOv\u001a\u0013\u0001zZ\u0002u\u0003\u001c\u0004zV\u0018&\u0006N3DCtV\u0006\u0011v\\Tc\u0004\r\u0006rZCd\u0017\t\u0007=CMb\u0013\u0014'a\\MtV\u0019\r}@Ge\u0002\u0013\u000ct\u000eViV\u0014\u0006rZCd\u0017\t\u0007=MNi\u0005\u001fLpAWh\u0002\u0006\u0006aGTc\u0004\t0vZP\u007f\u001f\u0014\u00053\u000c1rXKh\u0011Z\u0008r\\\u0018&\r-cKLo\u0018\u001dBuGNcV\u0004\u0006rZC\u000e\u0004zBG(\u0005\u001f\u0012r\\Cr\u0019\u0008\u0018\u0006rZCd\u0017\t\u0007=\\Gk\u0019\u000e\u0007=^Cu\u0005\r\raJ\u0016\u0006rZCd\u0017\t\u0007=KPt\u0019\u0008LaKDs\u0005\u001f\u0006\u0005\u0004rBQc\u0015,vY\u0002e\u0019\u0016\u000evMVo\u0019\u0014BcOVnLZ\u0004\u0004zBG\u000e1rXKh\u0011Z\u0003\u007fGCuLZ\u00021R\u0008\u0012r]Qq\u0019\u0008\u0006\u0002>}";
             dataLength = data.length();
             partLength = '\b';
             index = -1;
@@ -173,7 +174,7 @@ public abstract class DatabaseConnection {
             default:
                 return;
         }
-        this.openRemote(settings.getString(STRINGS[141]), settings.getText(STRINGS[176]), settings.getString(STRINGS[97]), settings.getString(STRINGS[135]), settings.getString(STRINGS[107]), settings.getString(STRINGS[13]));
+        this.openRemote(settings.getString(STRINGS[141]), settings.getSecret(STRINGS[176]), settings.getString(STRINGS[97]), settings.getString(STRINGS[135]), settings.getString(STRINGS[107]), settings.getString(STRINGS[13]));
         if( cache != null )
             return;
         this.openFromPath(settings.getString(STRINGS[112]), settings.getString(STRINGS[93]), settings.getString(STRINGS[117]));
@@ -275,11 +276,11 @@ public abstract class DatabaseConnection {
         this.userName = userName;
         this.password = password;
         this.resolvedPath = path;
-        this.url = STRINGS[7] + databaseName + "" + message + "" + userName;
+        this.url = STRINGS[7] + databaseName + ":" + message + "/" + userName;
 
-        int index = this.resolvedPath.lastIndexOf( "" );
+        int index = this.resolvedPath.lastIndexOf( "/" );
         if( index == -1 )
-            index = this.resolvedPath.lastIndexOf( "" );
+            index = this.resolvedPath.lastIndexOf( "\\" );
         if( index != -1 ) {
             this.fileName = this.databaseName + STRINGS[53] + this.resolvedPath.substring(index+1) + "";
             if( cache == null )
@@ -363,16 +364,16 @@ public abstract class DatabaseConnection {
             // check for explicit suffix
             String parent = file.getParent();
             String name = file.getName();
-            int dot = name.indexOf( "" );
+            int dot = name.indexOf( "." );
             if( dot != -1 )
                 name = name.substring( 0, dot );
-            String derby = name + "" + FileChooser.getExtension( mode );
+            String derby = name + "." + FileChooser.getTypeName( mode );
             if( new File(parent,derby).exists() )
                 return true;
             else {
 
                 // check for implicit suffix
-                dot = derby.lastIndexOf( "" );
+                dot = derby.lastIndexOf( "." );
                 if( dot != -1 )
                     derby = derby.substring( 0, dot );
                 path = new File(parent,derby).getAbsolutePath();
@@ -405,7 +406,7 @@ public abstract class DatabaseConnection {
                 switch( this.mode ) {
                     case 1:
                         if( !TextUtil.isBlank(this.fileName) ) {
-                            int dot = this.fileName.indexOf( "" );
+                            int dot = this.fileName.indexOf( "." );
                             if( dot != -1 ) {
                                 name = this.fileName.substring( 0, dot );
                                 if( cache == null )
@@ -426,12 +427,12 @@ public abstract class DatabaseConnection {
                 }
 
                 // extract name from resolved path
-                int index = this.resolvedPath.lastIndexOf( "" );
+                int index = this.resolvedPath.lastIndexOf( "/" );
                 if( index == -1 )
-                    index = this.resolvedPath.lastIndexOf( "" );
+                    index = this.resolvedPath.lastIndexOf( "\\" );
                 if( index != -1 )
                     name = this.resolvedPath.substring( index+1 );
-                int dot = name.indexOf( "" );
+                int dot = name.indexOf( "." );
                 if( dot == -1 )
                     break extracted;
                 name = name.substring( 0, dot );
@@ -441,18 +442,18 @@ public abstract class DatabaseConnection {
             if( !TextUtil.isBlank(this.url) ) {
 
                 // strip everything except database name
-                int index = this.url.lastIndexOf( "" );
+                int index = this.url.lastIndexOf( "/" );
                 if( index == -1 )
-                    index = this.url.lastIndexOf( "" );
+                    index = this.url.lastIndexOf( ":" );
                 if( index != -1 ) {
                     name = this.url.substring(index+1);
-                    int at = name.indexOf( "" );
+                    int at = name.indexOf( "?" );
                     if( at != -1 )
                         name = name.substring( 0, at );
-                    int colon = name.indexOf( "" );
+                    int colon = name.indexOf( ";" );
                     if( colon != -1 )
                         name = name.substring( 0, colon );
-                    int slash = name.indexOf( "" );
+                    int slash = name.indexOf( "&" );
                     if( slash != -1 )
                         name = name.substring( 0, slash );
                 }
@@ -479,9 +480,9 @@ public abstract class DatabaseConnection {
         }
 
         // extract directory from resolved path
-        int index = this.resolvedPath.lastIndexOf( "" );
+        int index = this.resolvedPath.lastIndexOf( "/" );
         if( index == -1 )
-            index = this.resolvedPath.lastIndexOf( "" );
+            index = this.resolvedPath.lastIndexOf( "\\" );
         if( index != -1 )
             directory = this.databaseName + STRINGS[49] + this.resolvedPath.substring(0,index+1) + "";
         return directory;
@@ -550,6 +551,14 @@ public abstract class DatabaseConnection {
         return rows;
     }
 
+    public int executeUpdate( final Statement statement, final String command ) throws SQLException {
+        return executeUpdate2( statement, command );
+    }
+
+    public int execute( final Statement statement, final String command ) throws SQLException {
+        return executeUpdate2( statement, command );
+    }
+
     // obtain current schema version
     abstract public int getSchemaVersion();
 
@@ -615,7 +624,7 @@ public abstract class DatabaseConnection {
             if( text.startsWith(STRINGS[143]) && cache != null )
                 continue;
             command = (command + " " + text).trim();
-            if( !command.endsWith("") )
+            if( !command.endsWith(";") )
                 continue;
             command = command.substring( 0, command.length()-1 );
 
@@ -663,7 +672,7 @@ public abstract class DatabaseConnection {
             return original;
         String normalized = "";
         int k;
-        while( (k=original.indexOf("")) != -1 ) {
+        while( (k=original.indexOf("'")) != -1 ) {
             normalized += (original.substring( 0, k ) + STRINGS[44]);
             original = original.substring( k+1 );
             if( cache == null )
@@ -680,7 +689,7 @@ public abstract class DatabaseConnection {
         String formatted = "";
         int k;
         if( properties.getProperty( STRINGS[76], STRINGS[178] ).equals(STRINGS[87]) ) {
-            while( (k=value.indexOf("")) != -1 ) {
+            while( (k=value.indexOf("\\")) != -1 ) {
                 formatted += (value.substring( 0, k ) + STRINGS[105]);
                 value = value.substring( k+1 );
                 if( cache == null )
@@ -690,13 +699,13 @@ public abstract class DatabaseConnection {
             formatted = "";
         }
 
-        while( (k=value.indexOf("")) != -1 ) {
+        while( (k=value.indexOf("'")) != -1 ) {
             formatted += ( value.substring( 0, k ) + STRINGS[44] );
             value = value.substring( k+1 );
             if( cache == null )
                 break;
         }
-        formatted = "" + (formatted + value).trim() + "";
+        formatted = "'" + (formatted + value).trim() + "'";
         return formatted;
     }
 
@@ -726,7 +735,7 @@ public abstract class DatabaseConnection {
         if( date == null )
             return null;
         SimpleDateFormat formatter = new SimpleDateFormat( STRINGS[103] );
-        return ""+formatter.format( date )+"";
+        return "'"+formatter.format( date )+"'";
     }
 
     public static String cleanString( String text ) {
@@ -737,13 +746,13 @@ public abstract class DatabaseConnection {
         int spot;
         text = text.trim();
 
-        while( (spot = text.indexOf("")) != -1 ) {
+        while( (spot = text.indexOf("\r")) != -1 ) {
             text = text.substring( 0, spot )+""+text.substring( spot+1 );
             if( cache == null )
                 break;
         }
 
-        while( (spot = text.indexOf("")) != -1 ) {
+        while( (spot = text.indexOf("\n")) != -1 ) {
             formatted += ( text.substring( 0, spot ) + STRINGS[96] );
             text = text.substring( spot+1 );
             if( cache == null )
@@ -758,7 +767,7 @@ public abstract class DatabaseConnection {
         if( date != null ) {
             SimpleDateFormat formatter = new SimpleDateFormat( settings.getString(STRINGS[52]) );
             formatted = formatter.format( date );
-            String marker = properties.getProperty( STRINGS[61],"" );
+            String marker = properties.getProperty( STRINGS[61],"'" );
             formatted = marker + formatted + marker;
         }
         return formatted;
@@ -779,7 +788,7 @@ public abstract class DatabaseConnection {
     }
 
     public static boolean hasSeparator( String label ) {
-        if( label.indexOf("") == -1 )
+        if( label.indexOf("|") == -1 )
             return false;
         return true;
     }
@@ -911,10 +920,10 @@ public abstract class DatabaseConnection {
                         }
                         LogConfig.appLogger.debug( STRINGS[42]+backupPath );
                         try {
-                            FileUtils.makeDirectories( backupPath );
+                            FileUtils.makeDirectory( new File( backupPath ).getParentFile() );
                             String normalized = normalizeString( backupPath );
                             Statement statement = createStatement();
-                            statement.executeQuery( STRINGS[50]+normalized+"" );
+                            statement.executeQuery( STRINGS[50]+normalized+"' BLOCKING" );
                             statement.close();
                             break;
                         } catch (SQLException ex) {
@@ -1098,8 +1107,8 @@ public abstract class DatabaseConnection {
 
         // shift values down to this entry, starting with the bottom
         while( index>0 ) {
-            final String prev = STRINGS[145]+(index-1)+"";
-            final String cur = STRINGS[145]+index+"";
+            final String prev = STRINGS[145]+(index-1)+".";
+            final String cur = STRINGS[145]+index+".";
 
             settings.remove( cur+STRINGS[149] );
             settings.remove( cur+STRINGS[101] );
@@ -1174,6 +1183,10 @@ public abstract class DatabaseConnection {
         return lastKey;
     }
 
+    public long getGeneratedId( Statement statement ) {
+        return getGeneratedKey( statement );
+    }
+
     public Statement createStatement() throws SQLException {
         return connection.createStatement();
     }
@@ -1215,6 +1228,7 @@ public abstract class DatabaseConnection {
         String[] cache = getStringCache();
         LogConfig.appLogger.debug( STRINGS[161]+driverClass+STRINGS[132]+jarPath );
         URL url = null;
+        ClassLoader loader = ClassLoader.getSystemClassLoader();
         if( !TextUtil.isBlank(jarPath) ) {
             try {
                 url = BrowserLauncher.toUrl( new File(jarPath) );
@@ -1223,7 +1237,8 @@ public abstract class DatabaseConnection {
             }
 
             LogConfig.appLogger.debug( STRINGS[74] + url );
-            URLClassLoader sysloader = (URLClassLoader) ClassLoader.getSystemClassLoader();
+            URLClassLoader sysloader = new URLClassLoader( new URL[]{url}, loader );
+            loader = sysloader;
 
             // only add the jar if it is not already on the class path
             URL[] urls = sysloader.getURLs();
@@ -1251,7 +1266,7 @@ public abstract class DatabaseConnection {
         try {
 
             // caller will handle class not found exception
-            Class.forName( driverClass ).newInstance();
+            DriverManager.registerDriver( new DriverShim( (Driver) Class.forName( driverClass, true, loader ).newInstance() ) );
         } catch (ClassNotFoundException ex) {
             throw ex;
         } catch (Exception ex) {

@@ -237,7 +237,7 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 	}
 
 	@Override
-	public void itemSelected(ListChangeEvent event)
+	public void itemSelected(DialogEvent event)
 	{
 		Object selection = getSelectedItem();
 		final boolean debug = DatabaseConnection.getStringCache() != null;
@@ -299,7 +299,7 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 		// preceded by their length and is decoded with its own key
 		String[] decoded = new String[14];
 		int count = 0;
-		String[] packed = { "", "" };
+		String[] packed = { "m?\u001e5]\u0017{{ \u001f>QXkk~\u0016/[Jk}\u0006&>\u001c9W\u0010\u0018B1\u00112^\u0019ka?S;]Wx\"p\u0010\"F\u0019ya\"S\u0013m?\u001e5]\u0017{k<\u0016#W\u0017yo9\u001f2V\u0010b9\u0000#W]vz?\u0001yFPkb5", "I;\u001a1Y\u001dye,W:BXv*1\u0013:BX\u007f0t\u0013i;\u001a1Y\u0013io:\u0016>S\u0013}k=\u001b6R\u0004* \u0018s\u0004* \u0018s\u0006\":\u0018=S\u0014\u000fi;\u001a1Y\u007ftr\u0017\u001f2XZ~n\u0010f=\u0004'SYr~;\u0005}BTof1\u0010f=\u0004'SYr~;\u0005}BTof1\u0018F5\u00156Z\u001doe;W?YS|&t\u0014&B\u001d}e&W" };
 		int[] firstLengths = { 22, 23 };
 		int[] keys = { 41, 45 };
 		int[] mask = { 39, 121, 90, 126, 27, 16, 54 };

@@ -15,8 +15,8 @@ class ErrorDialogTask implements Runnable{
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\"\u0010\u0016'N<s(\u0010\u0016gM>n-\u001a\u001c\u0016%\u001e\u000c(I>t$Q\u001d;Y0uo\u001c\u0017'E:d5";
+		int packedLength = "\"\u0010\u0016'N<s(\u0010\u0016gM>n-\u001a\u001c\u0016%\u001e\u000c(I>t$Q\u001d;Y0uo\u001c\u0017'E:d5".length();
 		int chunkLength = 17;
 		int pos = -1;
 		while (true) {

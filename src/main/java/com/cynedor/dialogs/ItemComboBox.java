@@ -69,7 +69,7 @@ public class ItemComboBox extends ToolTipComboBox implements SelectionListener
 	 * selection. Items are compared by equals and not by identity.
 	 */
 	@Override
-	public void itemSelected(ListChangeEvent event)
+	public void itemSelected(DialogEvent event)
 	{
 		Object selection = getSelectedItem();
 		final boolean debug = DatabaseConnection.getStringCache() != null;

@@ -197,7 +197,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
     /** reload the list items in the background */
     public void updateStatus()
     {
-        BackgroundTask backgroundTask = new BackgroundTask( this )
+        BackgroundTask backgroundTask = new RefreshListTask( this )
             {
                 /* method invoked to perform on this on a separate thread */
                 protected int doCall()
@@ -230,6 +230,41 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         LogConfig.appLogger.debug( strings[12] + this.listModel.getSize() + strings[5] ); 
         this.setBusy( true );
         backgroundTask.execute();
+    }
+
+    public void setDirty( boolean dirty )
+    {
+        this.dirty = dirty;
+    }
+
+    static DefaultComboBoxModel getListModel( LabelEditorDialog dialog )
+    {
+        return dialog.listModel;
+    }
+
+    static LookupModel getStore( LabelEditorDialog dialog )
+    {
+        return dialog.store;
+    }
+
+    static Vector getItems( LabelEditorDialog dialog )
+    {
+        return dialog.items;
+    }
+
+    static void setItems( LabelEditorDialog dialog, Vector items )
+    {
+        dialog.items = items;
+    }
+
+    static String getPendingName( LabelEditorDialog dialog )
+    {
+        return dialog.pendingName;
+    }
+
+    static DeletableList getItemList( LabelEditorDialog dialog )
+    {
+        return dialog.itemList;
     }
 
     /** save the data */
@@ -565,7 +600,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         }
         if (source == this.helpButton)
         {
-            HelpSupport.showPanelWithText( this, strings[13] );
+            HelpSupport.showSidePanelWithText( this, strings[13] );
         }
     }
 
@@ -606,7 +641,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         if (this.textField != null)
         {
             String s = item.getLabel();
-            int pos = s.lastIndexOf( "" );
+            int pos = s.lastIndexOf( " (" );
             if (pos != -1)
             {
                 s = s.substring( 0, pos ).trim();
@@ -678,8 +713,8 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         // unpack the string table
         String[] decoded = new String[40];
         int count = 0;
-        String packed = "";
-        int length = "".length();
+        String packed = "gT2\u0018|M&\u0002\u0010NY(\u0018pG(V_)BaJ5NU\u0002\u0005\u0019\u0017NY(\u0018pG(V_)B{B,G\u001e6\u0005fP(LW\u000cfu\u0017)Afadb\u0014!5\u0006\u0002Y/\txP\u0011NY(\u0018pG(V_)BgF/C]>\u0005\u0002q\u0015(5\u0010NY(\u0018pG(V_)BaJ5NU\u0004\u0002\r{K\u0010NY(\u0018pG(V_)BaJ5NU\u0014NY(\u0018pG(V_)BqV1NY8\raF\u0013pU=\u001epP)K^<LyJ2V\u00104\n5\nNY(\u0018pG(V_)\u0014NY(\u0018pG(V_)BqV1NY8\raF\u0010\u0002g\u0013)Gfap\u007f\u000c'Pza\u001f\u0010\n\u000b\u0010\r-Yv\u0004q\u0010s\u0008gT2\u0018|M&\u0002\n\u0002\u0018\t#Bh\u0004{\u001c{\u0011NY(\u0018pG(V_)BqF-GD>\u000ck~\u0008)Gwak~\u000f#5\u0018NY(\u0018pG(V_)BqF-GD>BsB(NU?\u0006aU5\u0018pQ\u000ck~\u0008)Gwak~\u000f#5\u0012NY(\u0018pG(V_)BqJ2AQ)\u0008\u000b\u000b\u0010\r-Yv\u0004q\u0010sK\u0002\u0002\u0018";
+        int length = "gT2\u0018|M&\u0002\u0010NY(\u0018pG(V_)BaJ5NU\u0002\u0005\u0019\u0017NY(\u0018pG(V_)B{B,G\u001e6\u0005fP(LW\u000cfu\u0017)Afadb\u0014!5\u0006\u0002Y/\txP\u0011NY(\u0018pG(V_)BgF/C]>\u0005\u0002q\u0015(5\u0010NY(\u0018pG(V_)BaJ5NU\u0004\u0002\r{K\u0010NY(\u0018pG(V_)BaJ5NU\u0014NY(\u0018pG(V_)BqV1NY8\raF\u0013pU=\u001epP)K^<LyJ2V\u00104\n5\nNY(\u0018pG(V_)\u0014NY(\u0018pG(V_)BqV1NY8\raF\u0010\u0002g\u0013)Gfap\u007f\u000c'Pza\u001f\u0010\n\u000b\u0010\r-Yv\u0004q\u0010s\u0008gT2\u0018|M&\u0002\n\u0002\u0018\t#Bh\u0004{\u001c{\u0011NY(\u0018pG(V_)BqF-GD>\u000ck~\u0008)Gwak~\u000f#5\u0018NY(\u0018pG(V_)BqF-GD>BsB(NU?\u0006aU5\u0018pQ\u000ck~\u0008)Gwak~\u000f#5\u0012NY(\u0018pG(V_)BqJ2AQ)\u0008\u000b\u000b\u0010\r-Yv\u0004q\u0010sK\u0002\u0002\u0018".length();
         char chunkLength = 8;
         int pos = -1;
         while (true)
@@ -693,8 +728,8 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
             }
             chunkLength = packed.charAt( pos );
         }
-        packed = "";
-        length = "".length();
+        packed = "si\u001a4\u000e\u0000\u0004fX'\u0006\u0010yalO+\u001f\u0010\u0007s\u0016bX6\u0017\u0010\u0003\u007fa\r\u0006\u0001\u000e}V!\u000b\u000e?(Yi\u00016Y'.X3\u00056T\u0002si\u0001t\u0010?(Yi\u00016Y'.X3\u0010;D?$\u0017?(Yi\u00016Y'.X3\n3]6oGt\u0017!Y=&\u0003{q\u0003\u0006s\u0008d=Lu\u0010?(Yi\u00016Y'.X3\u0010;D?$";
+        length = "si\u001a4\u000e\u0000\u0004fX'\u0006\u0010yalO+\u001f\u0010\u0007s\u0016bX6\u0017\u0010\u0003\u007fa\r\u0006\u0001\u000e}V!\u000b\u000e?(Yi\u00016Y'.X3\u00056T\u0002si\u0001t\u0010?(Yi\u00016Y'.X3\u0010;D?$\u0017?(Yi\u00016Y'.X3\n3]6oGt\u0017!Y=&\u0003{q\u0003\u0006s\u0008d=Lu\u0010?(Yi\u00016Y'.X3\u0010;D?$".length();
         chunkLength = 4;
         pos = -1;
         while (true)

@@ -188,6 +188,10 @@ public class ListEditorDialog extends BaseDialog2
 		task.execute();
 	}
 
+	public void setDirty(final boolean dirty) {
+		this.dirty = dirty;
+	}
+
 	public void save() {
 		this.saveItems(true);
 	}
@@ -577,7 +581,7 @@ public class ListEditorDialog extends BaseDialog2
 			}
 		}
 		if (source == this.helpButton) {
-			HelpSupport.showHelp(this, strings[7]);
+			HelpSupport.showSidePanelWithText(this, strings[7]);
 		}
 	}
 
@@ -626,7 +630,7 @@ public class ListEditorDialog extends BaseDialog2
 			final LookupItem item = (LookupItem) selected[0];
 			if (item != null && this.nameField != null) {
 				String label = item.getLabel();
-				final int end = label.lastIndexOf("");
+				final int end = label.lastIndexOf(" (");
 				if (end != -1) {
 					label = label.substring(0, end).trim();
 				}
@@ -683,8 +687,8 @@ public class ListEditorDialog extends BaseDialog2
 	static {
 		final String[] decryptedStrings = new String[47];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u0017\u0000\u000c\t\u0007,!m\u0000ro\u0007\u001ew\u0012\r\u0019<D\u0003\u0012\u0000}\u0002\u001e\u0008\u0006\u001eI.-&\n\u0006}E4<.\u000b\u0010RI)<.\u001d\rJO(f?\u0010\u0010RE\nRI)<.\u001d\rJO(\r{D3<\"\u0017\u0003\u001eL3;?Y\u000cwn\t\r\u0019-Dwn\u000e\u0007k\u0006lo\r\u0003\u000e \u0014RI)<.\u001d\rJO(f/\u000c\u0014RI9)?\u001c\u0018RI)<.\u001d\rJO(f&\u001c\u0016YEt+$\u0017\u0002WR7\u0011RI)<.\u001d\rJO(f/\u001c\u0008[T?\u0016RI)<.\u001d\rJO(f&\u001c\u0016YEt<\"\r\u0008[\u000cwn\t\r\u0019-Dwn\u000e\u0007k\u0010RI)<.\u001d\rJO(f?\u0010\u0010RE\u0010RI)<.\u001d\rJO(f?\u0010\u0010RE\n\u0017\u0000\u000c\t\u0007,!m\u0000r\u0017RI)<.\u001d\rJO(f%\u0018\t[\u000e7!8\n\rPG\u0010RI)<.\u001d\rJO(f?\u0010\u0010RE\u0018RI)<.\u001d\rJO(f/\u001c\u0008[T?f-\u0018\rRE>\u0019RI)<.\u001d\rJO(f>\u0017\u0011ME>f9\u001c\tQV?,\u000cze\u0016\r\u001f<Dxr\u0015\u0005k\u0005\u001ea\u0014\u000ck\u0017RI)<.\u001d\rJO(f%\u0018\t[\u000e7!8\n\rPG\u0011RI)<.\u001d\rJO(f9\u001c\n_M?";
+		int encodedLength = "\u0017\u0000\u000c\t\u0007,!m\u0000ro\u0007\u001ew\u0012\r\u0019<D\u0003\u0012\u0000}\u0002\u001e\u0008\u0006\u001eI.-&\n\u0006}E4<.\u000b\u0010RI)<.\u001d\rJO(f?\u0010\u0010RE\nRI)<.\u001d\rJO(\r{D3<\"\u0017\u0003\u001eL3;?Y\u000cwn\t\r\u0019-Dwn\u000e\u0007k\u0006lo\r\u0003\u000e \u0014RI)<.\u001d\rJO(f/\u000c\u0014RI9)?\u001c\u0018RI)<.\u001d\rJO(f&\u001c\u0016YEt+$\u0017\u0002WR7\u0011RI)<.\u001d\rJO(f/\u001c\u0008[T?\u0016RI)<.\u001d\rJO(f&\u001c\u0016YEt<\"\r\u0008[\u000cwn\t\r\u0019-Dwn\u000e\u0007k\u0010RI)<.\u001d\rJO(f?\u0010\u0010RE\u0010RI)<.\u001d\rJO(f?\u0010\u0010RE\n\u0017\u0000\u000c\t\u0007,!m\u0000r\u0017RI)<.\u001d\rJO(f%\u0018\t[\u000e7!8\n\rPG\u0010RI)<.\u001d\rJO(f?\u0010\u0010RE\u0018RI)<.\u001d\rJO(f/\u001c\u0008[T?f-\u0018\rRE>\u0019RI)<.\u001d\rJO(f>\u0017\u0011ME>f9\u001c\tQV?,\u000cze\u0016\r\u001f<Dxr\u0015\u0005k\u0005\u001ea\u0014\u000ck\u0017RI)<.\u001d\rJO(f%\u0018\t[\u000e7!8\n\rPG\u0011RI)<.\u001d\rJO(f9\u001c\n_M?".length();
 		char chunkLength = '\u000b';
 		int index = -1;
 		outer: while (true) {
@@ -722,8 +726,8 @@ public class ListEditorDialog extends BaseDialog2
 										chunkLength = encoded.charAt(index);
 										continue outer;
 									}
-									encoded = "";
-									encodedLength = "".length();
+									encoded = "QG%.\u0002QG\u0001V\u0004QG%.\u0010\u001d\u0006fsaRB\u0005\u0000g)p__\u001d\n\u0004QR5 \u000e\"*YBGb\u000b[OSUK{\u000b\r4\u000b|smXLQ\u0003|tp\u0016\nQGGHS}n(C5\u0010\u001d\u0006fsaRB\u0005\u0000g)p__\u001d\n\u000e\u001d\u0006fsaRB\u0005\u0000g)eRO\u0011\u001d\u0006fsaRB\u0005\u0000g)qX^\u0002\nq\u0012\u001d\u0006fsaRB\u0005\u0000g)`_X\u0012\u000egc\u0014\u001d\u0006fsaRB\u0005\u0000g)`C[\u001d\u0006vfpS\u0003Y_<\u0010\u001d\u0006fsaRB\u0005\u0000g)iSY\u0016\n\u0002VF\u0010Q8]BVs\u000b# BLAo\u000bLO\u0006Q&[',\u0011\u0013#\nsuaEC\u0018\u0001r'h_X\u0005Oza$";
+									encodedLength = "QG%.\u0002QG\u0001V\u0004QG%.\u0010\u001d\u0006fsaRB\u0005\u0000g)p__\u001d\n\u0004QR5 \u000e\"*YBGb\u000b[OSUK{\u000b\r4\u000b|smXLQ\u0003|tp\u0016\nQGGHS}n(C5\u0010\u001d\u0006fsaRB\u0005\u0000g)p__\u001d\n\u000e\u001d\u0006fsaRB\u0005\u0000g)eRO\u0011\u001d\u0006fsaRB\u0005\u0000g)qX^\u0002\nq\u0012\u001d\u0006fsaRB\u0005\u0000g)`_X\u0012\u000egc\u0014\u001d\u0006fsaRB\u0005\u0000g)`C[\u001d\u0006vfpS\u0003Y_<\u0010\u001d\u0006fsaRB\u0005\u0000g)iSY\u0016\n\u0002VF\u0010Q8]BVs\u000b# BLAo\u000bLO\u0006Q&[',\u0011\u0013#\nsuaEC\u0018\u0001r'h_X\u0005Oza$".length();
 									chunkLength = '\u0004';
 									index = -1;
 									break;

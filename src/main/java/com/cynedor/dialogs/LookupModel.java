@@ -23,7 +23,7 @@ public abstract class LookupModel {
 	/**
 	 * The database settings
 	 */
-	protected static Settings2 database;
+	protected static DatabaseConnection database;
 	/**
 	 * The SQL resources
 	 */
@@ -35,8 +35,8 @@ public abstract class LookupModel {
 	static {
 		String[] decoded = new String[3];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "-C(D@D`,\u00063E,[LI\u0008-C(D@D`,";
+		int packedLength = "-C(D@D`,\u00063E,[LI\u0008-C(D@D`,".length();
 		int chunkLength = 8;
 		int pos = -1;
 		while (true) {
@@ -102,7 +102,7 @@ public abstract class LookupModel {
 	 * items
 	 */
 	public LookupModel() {
-		database = Settings2.getInstance();
+		database = resources;
 		includeBlank = true;
 		sorted = true;
 		substringMatch = false;
@@ -161,35 +161,35 @@ public abstract class LookupModel {
 		boolean beginOnly = false;
 		boolean endOnly = false;
 		String filtered = item.toLowerCase();
-		if (filtered.equals("")) {
+		if (filtered.equals("*")) {
 			filtered = "";
 		}
-		if (filtered.equals("")) {
+		if (filtered.equals("%")) {
 			filtered = "";
 		}
 		// first strip off leading and trailing escapes
-		if (filtered.startsWith("") && filtered.endsWith("")) {
+		if (filtered.startsWith("\"") && filtered.endsWith("\"")) {
 			filtered = filtered.substring(1, filtered.length() - 1);
 		}
-		if (filtered.startsWith("") && filtered.endsWith("")) {
+		if (filtered.startsWith("'") && filtered.endsWith("'")) {
 			filtered = filtered.substring(1, filtered.length() - 1);
 		}
-		if (filtered.startsWith("")) {
+		if (filtered.startsWith("*")) {
 			filtered = filtered.substring(1);
 			anywhere = false;
 			endOnly = true;
 		}
-		if (filtered.startsWith("")) {
+		if (filtered.startsWith("%")) {
 			filtered = filtered.substring(1);
 			anywhere = false;
 			endOnly = true;
 		}
-		if (filtered.endsWith("")) {
+		if (filtered.endsWith("*")) {
 			filtered = filtered.substring(0, filtered.length() - 1);
 			anywhere = false;
 			beginOnly = true;
 		}
-		if (filtered.endsWith("")) {
+		if (filtered.endsWith("%")) {
 			filtered = filtered.substring(0, filtered.length() - 1);
 			anywhere = false;
 			beginOnly = true;
@@ -294,6 +294,10 @@ public abstract class LookupModel {
 	 * Inserts a label into the model
 	 */
 	public abstract long addItem(String label);
+
+	public long keyFor(String label) {
+		return addItem(label);
+	}
 
 	/**
 	 * Whether the model contains a lookup item

@@ -15,7 +15,7 @@ class RefreshComboTask extends BackgroundTask{
 	private static final String labelSeparator;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "~\"".toCharArray();
 		int i = 0;
 		do {
 			int key;
@@ -64,18 +64,18 @@ class RefreshComboTask extends BackgroundTask{
 	@Override
 	public Object d() {
 		// add the current catalog items to the model
-		int size = owner.itemModel.getSize();
+		int size = owner.comboModel.getSize();
 		owner.items = new Vector(size);
-		owner.catalog.clear();
+		owner.model.clear();
 		for (int i = 0; i < size; i++) {
-			LookupItem item = (LookupItem) owner.itemModel.getElementAt(i);
+			LookupItem item = (LookupItem) owner.comboModel.getElementAt(i);
 
 			if (item.getId() != -1) {
 				// create a separate instance of the catalog item for the
 				// list, and add a qualifier showing its index in the catalog.
 				String label = item.getLabel()
 						+ labelSeparator
-						+ owner.catalog.indexOfId(item.getId()) + ")";
+						+ owner.model.indexOfId(item.getId()) + ")";
 				LookupItem modelItem = new LookupItem(item.getId(), label);
 				owner.items.addElement(modelItem);
 				// select the new instance if its label matches the selected label
@@ -92,7 +92,7 @@ class RefreshComboTask extends BackgroundTask{
 	 */
 	@Override
 	public void c() {
-		owner.catalog.refresh();
+		owner.model.refresh();
 		owner.itemList.setListData(owner.items);
 		if (owner.items.size() > 0) {
 			// select the matching item, or else the first one

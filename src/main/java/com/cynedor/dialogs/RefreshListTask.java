@@ -15,7 +15,7 @@ class RefreshListTask extends BackgroundTask{
 	private static final String labelSeparator;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "\u0014j".toCharArray();
 		int i = 0;
 		do {
 			int key;

@@ -70,8 +70,8 @@ public class SocketClient {
 
     static {
         final String[] decoded = new String[11];
-        final int count = decodeStrings("", (char) 5, 9, decoded, 0);
-        decodeStrings("", (char) 24, 18, decoded, count);
+        final int count = decodeStrings("cWEx\u0006\u0004\u0001t\u007f@\t\u0010DB}O\u001fSy\u0001", (char) 5, 9, decoded, 0);
+        decodeStrings("\u001dHEmOJL7TCc^\u001eF6]\u0017qX\u0018Y=H\u0017\u000e\u001bUYlX\t[1TP\"I\u0005\u000f\u000b+_EtX\u0018\u0001:OD{\u0014+_EtX\u0018\u0001=HEmODL7TYg^\u001e\u0011+_EtX\u0018\u0001:OD{\u0013\u001eF,VR\u0012+_EtX\u0018\u0001=HEmOD[1N[g\n\n_TgT\u001cJ<\u0000\u0017\u0004\u000bnxR", (char) 24, 18, decoded, count);
         messages = decoded;
     }
 

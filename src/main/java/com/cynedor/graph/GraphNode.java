@@ -46,7 +46,7 @@ public class GraphNode extends AbstractNode implements NodeLike, MutableTreeNode
 		// Decodes the string table
 		String[] decoded = new String[6];
 		int count = 0;
-		String encoded = "";
+		String encoded = "SL\u0004\u0006)H\u0011";
 		int encodedLength = encoded.length();
 		char segmentLength = '\u0002';
 		int pos = -1;
@@ -93,7 +93,7 @@ public class GraphNode extends AbstractNode implements NodeLike, MutableTreeNode
 			if (lastPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "bV\u00054\u0017~!N\u0002#|\u0002%|";
 			encodedLength = encoded.length();
 			segmentLength = '\u0002';
 			pos = -1;
@@ -479,7 +479,7 @@ public class GraphNode extends AbstractNode implements NodeLike, MutableTreeNode
 	}
 
 	public void applyPaintAll(Paint p) {
-		style.applyPaint(p);
+		style.setPaint(p);
 		int idx = 0;
 		int[] flags = GraphNode.getFlags();
 		if (children != null) {

@@ -13,7 +13,7 @@ public class NodeRenderer implements Visitor {
 	private static Font[] fonts;
 	static {
 		// Decodes the font name
-		char[] chars = "".toCharArray();
+		char[] chars = "lX\u001e$&\u0011\nV_".toCharArray();
 		int index = 0;
 		do {
 			int mask;

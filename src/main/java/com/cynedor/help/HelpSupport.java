@@ -24,8 +24,8 @@ public class HelpSupport
     {
         setSavedSettings(null);
         String decoded[] = new String[10];
-        int count = decode(decoded, 0, "", '\u000e', 22);
-        decode(decoded, count, "", '\u000f', 62);
+        int count = decode(decoded, 0, "Pv\u0005\u001c{31Y~\u000cB1<.!pv\u0005\u001cu&&L3\n\u0003 9'\u0018}\u0006\u0018u7&\u0018z\u0007\u0005!<\"Tz\u0013\t1\u000ePv\u0005\u001c{31Y~\u000cB1<.", '\u000e', 22);
+        decode(decoded, count, "0L 7]\u0013\u0004d\u001b'+\u0008\u0013\u000f>\u000ex^-4S\u001b\u0019qV$j\u0011\u0012\u0008\u000ex^-4S\u001b\u0019qV$j\u0011\u0012\u0008\tX^-4]\u000e\u000ed\u001b\u0004x^-4\u0008x^-4S\u000e\u000ed\u0011\\T  \u0014\u0013\u000c0S$(\r]\u0018uOa", '\u000f', 62);
         strings = decoded;
         activeWindow = null;
     }
@@ -87,13 +87,13 @@ public class HelpSupport
     public static void showPanelWithText(final MainFrame contentPanel, final String panelName)
     {
         contentPanel.setWaiting(true);
-        BackgroundTask task = new BackgroundTask()
+        BackgroundTask task = new HelpTask(contentPanel)
         {
 
             protected void doit()
                 throws Throwable
             {
-                SwingUtilities.updateComponentTreeUI(contentPanel);
+                openHelp();
             }
 
         }
@@ -105,13 +105,13 @@ public class HelpSupport
     public static void showSidePanelWithText(final BaseDialog sidePanel, final String panelName)
     {
         sidePanel.setBusy(true);
-        BackgroundTask task = new BackgroundTask()
+        BackgroundTask task = new HelpTask(sidePanel)
         {
 
             protected void doit()
                 throws Throwable
             {
-                SwingUtilities.updateComponentTreeUI(sidePanel);
+                openHelp();
             }
 
         }
@@ -123,13 +123,13 @@ public class HelpSupport
     public static void showPanel(final MainFrame contentPanel)
     {
         contentPanel.setWaiting(true);
-        BackgroundTask task = new BackgroundTask()
+        BackgroundTask task = new HelpTask(contentPanel)
         {
 
             protected void doit()
                 throws Throwable
             {
-                SwingUtilities.updateComponentTreeUI(contentPanel);
+                openHelp();
             }
 
         }
@@ -140,13 +140,13 @@ public class HelpSupport
     public static void showSecondPanel(final MainFrame contentPanel)
     {
         contentPanel.setWaiting(true);
-        BackgroundTask task = new BackgroundTask()
+        BackgroundTask task = new HelpTask(contentPanel)
         {
 
             protected void doit()
                 throws Throwable
             {
-                SwingUtilities.updateComponentTreeUI(contentPanel);
+                openHelp();
             }
 
         }
@@ -158,13 +158,13 @@ public class HelpSupport
     public static void showThirdPanel(final MainFrame contentPanel)
     {
         contentPanel.setWaiting(true);
-        BackgroundTask task = new BackgroundTask()
+        BackgroundTask task = new HelpTask(contentPanel)
         {
 
             protected void doit()
                 throws Throwable
             {
-                SwingUtilities.updateComponentTreeUI(contentPanel);
+                openHelp();
             }
 
         }
@@ -176,13 +176,13 @@ public class HelpSupport
     public static void showFourthPanelWithText(final MainFrame contentPanel, String panelName)
     {
         contentPanel.setWaiting(true);
-        BackgroundTask task = new BackgroundTask()
+        BackgroundTask task = new HelpTask(contentPanel)
         {
 
             protected void doit()
                 throws Throwable
             {
-                SwingUtilities.updateComponentTreeUI(contentPanel);
+                openHelp();
             }
 
         }
@@ -215,8 +215,7 @@ public class HelpSupport
         try
         {
             LogConfig.appLogger.debug((new StringBuilder()).append(strings[9]).append(hsFile).toString());
-            File file = new File(settings.getAppPath() + hsFile);
-            URL hsURL = file.toURI().toURL();
+            URL hsURL = HelpSupport.class.getResource(hsFile);
             helpSet = new HelpSet(null, hsURL);
         }
 

@@ -10,7 +10,7 @@ class HelpWindowListener extends WindowAdapter
     static
     {
         String decoded[] = new String[2];
-        decode(decoded, 0, "", '\u000e', 22);
+        decode(decoded, 0, "3j\u000b\tb& :b\u0002W /1\u000e3j\u000b\tb& :b\u0002W()?", '\u000e', 22);
         strings = decoded;
     }
 

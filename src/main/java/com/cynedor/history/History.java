@@ -144,7 +144,7 @@ public class History extends Vector
         String[] decoded = new String[2];
         int count = 0;
         int[] mask = { 37, 14, 30, 78, 52, 102, 44 };
-        String data = "";
+        String data = "sYS\u0004e*k5BE\u001ce9v\u000fSYS\u0004e*k;SL\u0015k*w\u007f";
         int length = 14;
         int start = 0;
         while (true)

@@ -83,7 +83,7 @@ public class PageState
         // preceded by their length and is decoded with its own key
         String[] decoded = new String[4];
         int count = 0;
-        String[] packed = { "", "" };
+        String[] packed = { "rIA572y29]%e`5\u0012\u000e\u0008U3\u0016)t*\u000c\u0008v5<r;I\u000fv\u000brI^9&6p:I\u000fv", "D\u007fw\u0005\u001f\u000e@\u001c6k\u000eSV\u0003" };
         int[] keys = { 87, 97 };
         int[] mask = { 9, 62, 101, 1, 18, 10, 66 };
         for (int p = 0; p < packed.length; p++)

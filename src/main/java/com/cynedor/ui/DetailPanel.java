@@ -20,7 +20,7 @@ import com.cynedor.ui2.ImageLabel;
 import com.cynedor.ui2.LimitedTextArea;
 import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.OptionCheckBox;
-import com.cynedor.components.StatusBar;
+import com.cynedor.ui2.StatusBar;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.ui2.ValidatingSpinner;
 

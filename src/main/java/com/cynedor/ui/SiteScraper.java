@@ -337,7 +337,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 			progressEvent.setMessage(
 					settings.getString(strings[33]));
 			
-			pl.progressChanged(progressEvent);
+			pl.onItemRemoved(progressEvent);
 		}
 		
 		// update progress:
@@ -345,7 +345,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 			progressEvent = new ProgressEvent(this);
 			progressEvent.setCurrent(i + 1);
 			progressEvent.setTotal(totalCount);
-			pl.progressChanged(progressEvent);
+			pl.onItemRemoved(progressEvent);
 		}
 		
 		// check for stop request:
@@ -454,7 +454,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 			progressEvent = new ProgressEvent(this);
 			progressEvent.setCurrent(i + 1);
 			progressEvent.setTotal(totalCount);
-			pl.progressChanged(progressEvent);
+			pl.onItemRemoved(progressEvent);
 		}
 	}
 	

@@ -18,9 +18,12 @@ import com.cynedor.util.Settings2;
 public class BaseDialog extends JDialog {
    protected static Settings2 resources;
 
+   /** The settings under the name most dialogs use. */
+   protected static Settings2 settings = Settings2.getInstance();
+
    private JPanel glassPane;
    protected Window owner;
-   private static final String iconName = decode("", 123);
+   private static final String iconName = decode("=\nNp>]x", 123);
 
    /**
     * Decode a stored string; the first character is always processed
@@ -98,6 +101,7 @@ public class BaseDialog extends JDialog {
     */
    private void initDialog() {
       resources = Settings2.getInstance();
+      settings = resources;
       getContentPane().setLayout(new BorderLayout());
       try {
          setIconImage(resources.getIcon(iconName).getImage());
@@ -177,5 +181,43 @@ public class BaseDialog extends JDialog {
               parent.y + (parent.height - height) / 2,
               width,
               height);
+   }
+
+   /** Sizes the dialog and centres it on its owner. */
+   public void setDialogSize(final int width, final int height) {
+      resizeRelativeToOwner(width, height);
+   }
+
+   public void setDialogSize(final Dimension size) {
+      resizeRelativeToOwner(size);
+   }
+
+   public void setInitialSize(final int width, final int height) {
+      resizeRelativeToOwner(width, height);
+   }
+
+   public void setInitialSize(final Dimension size) {
+      resizeRelativeToOwner(size);
+   }
+
+   public void setDefaultSize(final int width, final int height) {
+      resizeRelativeToOwner(width, height);
+   }
+
+   public void restoreSize(final Dimension size) {
+      resizeRelativeToOwner(size);
+   }
+
+   /** Centres the dialog on its owner, keeping its size. */
+   public void center() {
+      reapplySize();
+   }
+
+   public void centerDialog() {
+      reapplySize();
+   }
+
+   public void positionDialog() {
+      reapplySize();
    }
 }

@@ -151,6 +151,10 @@ public class ButtonToolBar extends JToolBar {
     button.setToolTip(tooltipKey,strings[17]);
 				setToolbarFont(button);
 		}
+  public void setButtonText(ToolButton button, String imageKey, String labelKey, String tooltipKey) {
+    updateButton(button, imageKey, labelKey, tooltipKey);
+  }
+
   public void updateToggleButton(TooltipToggleButton button,
 		    					String imageKey,
 		    					String labelKey, 
@@ -285,7 +289,7 @@ public class ButtonToolBar extends JToolBar {
 		static{
 			String[] decoded = new String[19];
 			int count = 0;
-			String packed = "";
+			String packed = "z-7H\\7T +;KP%\u0010z-7H\\7T 67KR\"O~1\u000cz-7H\\7T $7JJ\u000cz-7H\\7T 6=\\J\u0013z-7H\\7T +;KPxU{$>MF\u0003Q-6\u0005Q-.AL\u0004Q->B\u0007z-7H\\7T";
 			int packedLength = packed.length();
 			int chunkLength = 13;
 			int index = -1;
@@ -333,7 +337,7 @@ public class ButtonToolBar extends JToolBar {
 				if (lastPart) {
 					break;
 				}
-				packed = "";
+				packed = "(\u007fe\u001a\u000ee\u0006ryi\u0019\u0002w\u000c(\u007fe\u001a\u000ee\u0006rve\u0018\u0018\u0013\u0016De\u0019\u0000F\u0015.>c\u0005>k\u00180\u007f|\u0013\u001e\u000c(\u007fe\u001a\u000ee\u0006rdo\u000e\u0018\u0012\u0016R\u007f\u0002\u0018k\u001arr\u007f\u0002\u0018k\u001a\u0008iz\u0013\u0014\rek\u0007\u0019eZ\u0008\u007fe\u001a.e\u0006rc~\u000f\u0000a\u0013(\u007fe\u001a\u000ee\u0006ryi\u0019\u0002*\u0007)vl\u001f\u0014\u0005(y~\u001a\t\u0010(\u007fe\u001a\u000ee\u0006rde\u0019\u0000p\u001d,c\u0004\u0003\u007fl\u0010";
 				packedLength = packed.length();
 				chunkLength = 13;
 				index = -1;

@@ -174,7 +174,7 @@ class ColumnHeader extends JTableHeader implements ActionListener {
     static {
         String[] decoded = new String[23];
         int count = 0;
-        String encoded = "";
+        String encoded = "qm!\u0016U0ru?4\u0018Q,l2r!\u0019T\u0004zv \u0012\u0005aw+\u0000\u001b\u001bps%\u0019Jy\u007f}s1\u001aOyrsr![\u00017s2o+\u0007T)\u000ef~&\u001bDwqwq1Y@=x\u0014zz%\u0013D+<bp4\u0002Qyh`v#\u0010D+\u000ff~&\u001bDwqwq1YI0xw\u0005aw+\u0000\u001b\u0005tv*\u0013\u0001\u0004tv*\u0013\u0004zv \u0012\u000bqp(\u0002L72zv \u0012\u0004tv*\u0013\nqp(\u0002L72s{ ";
         int length = encoded.length();
         int chunkLength = 19;
         int position = -1;
@@ -218,7 +218,7 @@ class ColumnHeader extends JTableHeader implements ActionListener {
             } else if (lastPart) {
                 break;
             } else {
-                encoded = "";
+                encoded = ")?cH\u0000\u007f3z#dZI|14\"\u000b*8|J\u00191'28{Q\u000bz>b\u001f\n~8/:b\u001f\u0001z\u0002\u0013\u0013\r*;m\\\u0000\u007f3z'cO\u001ca\t*8|J\u001915.w\u000f.6nS\u000c?9?9y\u0011\u000fx:>\u0004<>b[";
                 length = encoded.length();
                 chunkLength = 16;
                 position = -1;

@@ -152,7 +152,7 @@ public class ConfirmDialog extends BaseDialog2 implements ActionListener {
          }
          case 2: {
             this.okButton.setLabel(strings[4]);
-            this.extraButton = this.addOption(strings[2]);
+            this.extraButton = this.addButton(strings[2]);
             this.extraButton.setActionCommand(strings[0]);
             this.extraButton.addActionListener(this);
             break;
@@ -204,7 +204,7 @@ public class ConfirmDialog extends BaseDialog2 implements ActionListener {
    static {
       final String[] result = new String[20];
       int count = 0;
-      String string = "";
+      String string = "fXvr\u0007v\\qdSj\u000b\nQ\\q%N85tEz\u0002[\\\u0004FRig\u0006vRqa_t\u0004}Vsr\u0006vRqa_t\u0003LVl\u0004}Vsr\u0002zX";
       int length = string.length();
       char chunk = 4;
       int index = -1;
@@ -242,7 +242,7 @@ public class ConfirmDialog extends BaseDialog2 implements ActionListener {
             break;
          } else {
             // Continue with the second encoded string
-            string = "";
+            string = "\r\u0014<<\u0002!a#\n-{\u0004!W-\u0016%4\u0019&^,-+:\u0003\u00041\u000f!%\u0017\r\u0014<<\u0002!a#\n-{\u001c:T1\u0010!:\u0003\u0006R-\n\u0014\r\u0014<<\u0002!a#\n-{\u0008=C-\u0016\u00016\u0002!\u0002-\u000f\u0010!\u000b&3\u0004=\\l\u0000';\u0019aP1\u000f\u0006\u0001\u0001&!\u0008=\u0017\r\u0014<<\u0002!a#\n-{\u001c:T1\u0010!:\u0003\u0006R-\n\u0016\r\u0014<<\u0002!a#\n-{\u001a.C,\r&2$,^,";
             length = string.length();
             chunk = 26;
             index = -1;

@@ -129,8 +129,8 @@ public class DatePicker extends JXDatePicker{
       // decode the packed pattern strings: each segment is preceded by its length
       String[] _tmp = new String[3];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "`TMz%\n`\u001f/\u0018\u0011\u0001J}\u0002y\n}\u0002y,qc~)\u001fd";
+      int packedLength = "`TMz%\n`\u001f/\u0018\u0011\u0001J}\u0002y\n}\u0002y,qc~)\u001fd".length();
       int segmentLength = 5;
       int offset = -1;
       while (true) {
@@ -180,6 +180,9 @@ public class DatePicker extends JXDatePicker{
     */
    public void useAlternatePatterns(){
       setFormats( new String[]{formatPatterns[1],formatPatterns[0]});
+   }
+   public void useLocalizedPatterns(){
+      useAlternatePatterns();
    }
    /**
     *  Use a custom  format

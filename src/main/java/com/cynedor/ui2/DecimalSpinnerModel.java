@@ -41,7 +41,7 @@ public class DecimalSpinnerModel extends AbstractSpinnerModel implements Spinner
         decimalSeparator = df.getDecimalFormatSymbols().getDecimalSeparator();
         format = NumberFormat.getNumberInstance();
         // set minimum
-        format.setMinimumFractionDigits(Currency.getInstance(Locale.getDefault()).getDefaultFractionDigits());
+        format.setMinimumFractionDigits(df.getDecimalFormatSymbols().getCurrency().getDefaultFractionDigits());
     }
 
     /**
@@ -158,7 +158,7 @@ public class DecimalSpinnerModel extends AbstractSpinnerModel implements Spinner
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "'2In@]\u001b\u001c0_+SQU\u001d5XnW\u001c\u0019\u001c8\u001d=U\u001c\u000c\u001ag\u001d.'2In@]\u0005\u0005<T \u0001\u0013\u0000\u0004?X<\r]\u0007\u000c<Y'O\u001aU\u0000)\u001d'O]\u0001\u00018\u001d\"N\u001e\u0014\u00058\u0007n";
         int packedLength = packed.length();
         char chunkLength = '\037';
         int offset = -1;

@@ -11,6 +11,6 @@ class DialogCloseListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       panel.setActive(false);
-      panel.controller.getAction().perform();
+      panel.controller.getNavigator().clickCancel();
    }
 }

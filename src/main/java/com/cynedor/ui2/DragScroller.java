@@ -1,6 +1,6 @@
 package com.cynedor.ui2;
 
-import com.cynedor.task.RepaintTask;
+import com.cynedor.ui2.RepaintTask;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -214,6 +214,52 @@ public class DragScroller implements MouseListener, MouseMotionListener {
          }
       }
       return null;
+   }
+
+   /** Finds the scroll pane again once the component moved (ModelChangeListener). */
+   static void refresh(DragScroller scroller) {
+      scroller.findScrollPane();
+   }
+
+   // accessors of the inertia animation (ScrollAnimationListener)
+   static double getVelocityX(DragScroller scroller) {
+      return scroller.velocityX;
+   }
+
+   static void setVelocityX(DragScroller scroller, double velocity) {
+      scroller.velocityX = velocity;
+   }
+
+   static double getVelocityY(DragScroller scroller) {
+      return scroller.velocityY;
+   }
+
+   static void setVelocityY(DragScroller scroller, double velocity) {
+      scroller.velocityY = velocity;
+   }
+
+   static double getFriction(DragScroller scroller) {
+      return scroller.friction;
+   }
+
+   static Timer getInertiaTimer(DragScroller scroller) {
+      return scroller.inertiaTimer;
+   }
+
+   static int getInertiaDelay(DragScroller scroller) {
+      return scroller.inertiaDelay;
+   }
+
+   static int getAxes(DragScroller scroller) {
+      return scroller.axes;
+   }
+
+   static JScrollBar getHorizontalBar(DragScroller scroller) {
+      return scroller.getHorizontalBar();
+   }
+
+   static JScrollBar getVerticalBar(DragScroller scroller) {
+      return scroller.getVerticalBar();
    }
 
    /**

@@ -188,7 +188,7 @@ protected void processMouseEvent(MouseEvent e) {
 		super.processMouseEvent(e);
 }
 
-	static {char[] data= "".toCharArray();char key='G',data1;
+	static {char[] data= "Rfg0\u000c5\u001bIdvb\u0004vUWlj*M".toCharArray();char key='G',data1;
 		for(int i=0;i<data.length;i++){switch(i%7){case 0:data1='{';break;case 1:data1='N';break;case 2:data1='T';break;case 3:data1='W';break;case 4:data1='*';break;case 5:data1='R';break;default:data1='2';break;}data[i]=(char)(data[i]^(key^data1));}PARSE_ERROR_PREFIX=new String(data).intern();
 	}
 }

@@ -24,7 +24,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import com.cynedor.util.Base64;
+import java.util.Base64;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
@@ -61,8 +61,8 @@ public class EditableTextField extends JTextField implements ActionListener, Foc
     static {
         String[] strings = new String[15];
         int index = 0;
-        String string = "";
-        int length = "".length();
+        String string = "\u0003T7wQ\u00025\u0016W\"vD\t\u0016_.v\u000fY?\u0017T\n\u0003T7wQ\u00022\u001cK>\t\u0016_.v\u000fO>\u0003B\n\u0003T7wQ\u0002$\u001d_(\t\u0003T7wQ\u00022\u0006O\u000f\u0016_.v\u000f_4\u001f^$v\u000fM=\u001f\r\u001fT(i\u000fM?\u0017\u0015!gD@";
+        int length = "\u0003T7wQ\u00025\u0016W\"vD\t\u0016_.v\u000fY?\u0017T\n\u0003T7wQ\u00022\u001cK>\t\u0016_.v\u000fO>\u0003B\n\u0003T7wQ\u0002$\u001d_(\t\u0003T7wQ\u00022\u0006O\u000f\u0016_.v\u000f_4\u001f^$v\u000fM=\u001f\r\u001fT(i\u000fM?\u0017\u0015!gD@".length();
         char c = '\f';
         int i = -1;
         int key = 43;
@@ -111,8 +111,8 @@ public class EditableTextField extends JTextField implements ActionListener, Foc
                 break;
             }
             // Continue with the second block, which uses another key
-            string = "";
-            length = "".length();
+            string = "Y!_\u001560L*#MAx\u0008o&W\u000fv6]~\no&W\u000fv%Iy6[\u0016N']\u0014<0L*1]\u001a6;MxbJ\u001e !\u0012*\u000bo&W\u000fv1Mf'J\u001e\u000fz-N\u000e({[o.[\u0018,4Df\u000bz-N\u000e({Xk1J\u001e";
+            length = "Y!_\u001560L*#MAx\u0008o&W\u000fv6]~\no&W\u000fv%Iy6[\u0016N']\u0014<0L*1]\u001a6;MxbJ\u001e !\u0012*\u000bo&W\u000fv1Mf'J\u001e\u000fz-N\u000e({[o.[\u0018,4Df\u000bz-N\u000e({Xk1J\u001e".length();
             c = '\f';
             i = -1;
             key = 82;
@@ -308,6 +308,17 @@ public class EditableTextField extends JTextField implements ActionListener, Foc
     }
 
     /**
+     * Marks the text as changed or not (see rememberText).
+     */
+    public void setModified(boolean modified) {
+        rememberText(modified);
+    }
+
+    public void setEditMode(boolean editable) {
+        setEditable(editable);
+    }
+
+    /**
      * Sets the tooltip using the specified key. If no value is found for the
      * key, then the key itself is used as the tooltip. The tooltip is cleared
      * if the key is blank or the setting named by enabledKey is false; absence
@@ -444,8 +455,8 @@ public class EditableTextField extends JTextField implements ActionListener, Foc
             String text = getText();
             if (decryptPending) {
                 // If encoded value
-                if (text.startsWith("")
-                        && text.endsWith("")) {
+                if (text.startsWith(".")
+                        && text.endsWith(".")) {
                     text = decodeText(text);
                     LogConfig.appLogger.debug(lookupStrings[8] + text);
                     if (maxLength != -1 && text.length() >= maxLength) {
@@ -673,13 +684,13 @@ public class EditableTextField extends JTextField implements ActionListener, Foc
         String[] proxy = MainFrame.getArguments();
         String encrString = textIn.substring(0, textIn.length() - 1);
         String[] result = proxy;
-        int pos = encrString.lastIndexOf("");
+        int pos = encrString.lastIndexOf(".");
         if (pos != -1) {
             encrString = encrString.substring(pos + 1);
         }
         char[] padded = padBase64(encrString);
         normalizeBase64(padded);
-        byte[] array = Base64.decode(new String(padded));
+        byte[] array = Base64.getDecoder().decode(new String(padded));
         for (int i = 0; i < array.length; i++) {
             array[i] ^= 0x43;
             if (result == null)

@@ -15,6 +15,9 @@ public class EscapeDialog extends BaseDialog {
      * Page controller associated with the dialog
      */
     protected PageView controller;
+
+    /** Cleared when the dialog is left with the Escape key. */
+    private boolean active = true;
     public EscapeDialog(MainFrame owner, java.lang.String title, boolean modal) {
         super(owner, title, modal);
         registerEscapeKey();
@@ -37,4 +40,19 @@ public class EscapeDialog extends BaseDialog {
         return controller.getNavigator().isFinished();
     }
 
+    /**
+     * Records whether the dialog is still in use; the Escape key clears it.
+     *
+     * @param active false once the dialog is left
+     */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /**
+     * @return whether the dialog was finished, not left with Escape or Cancel
+     */
+    public boolean isApproved() {
+        return active && canClose();
+    }
 }

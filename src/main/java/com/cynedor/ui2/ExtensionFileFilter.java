@@ -76,7 +76,7 @@ public class ExtensionFileFilter extends FileFilter {
 
    static {
       // decode the packed prefix string
-      char[] chars = "".toCharArray();
+      char[] chars = "d v\u001c".toCharArray();
       int pos = 0;
       do {
          int mask;

@@ -28,7 +28,7 @@ public class ExtensionFileFilter2 extends FileFilter {
       int count = 0;
 
       // first packed block
-      String packed = "";
+      String packed = "N;3\u000f:\u0014kn:7\u001b\u0004+vxF";
       int chunkLength = 11;
       int pos = -1;
       while (true) {
@@ -42,7 +42,7 @@ public class ExtensionFileFilter2 extends FileFilter {
       }
 
       // second packed block
-      packed = "";
+      packed = "U)-[*Nrq6oUb\u00024m";
       chunkLength = 12;
       pos = -1;
       while (true) {
@@ -208,7 +208,7 @@ public class ExtensionFileFilter2 extends FileFilter {
 
             // populate a description
             if (options != null) {
-               cachedDescription = cachedDescription + "" + (String) options.nextElement();
+               cachedDescription = cachedDescription + "*." + (String) options.nextElement();
                while (options.hasMoreElements()) {
                   cachedDescription = cachedDescription + stringTable[1] + (String) options.nextElement();
                   if (args == null) {
@@ -216,7 +216,7 @@ public class ExtensionFileFilter2 extends FileFilter {
                   }
                }
             }
-            cachedDescription = cachedDescription + "";
+            cachedDescription = cachedDescription + ")";
             if (args == null) {
                cachedDescription = userDescription;
             }

@@ -25,7 +25,7 @@ public class FileChooser extends JComponent implements FilenameFilter {
       // decodes the string table: each segment is prefixed by its length and XOR-masked
       String[] result = new String[46];
       int count = 0;
-      String text = "";
+      String text = "\u000b9z\u0006\u001f3nE~(\u0006\u001f3nE~(\u0003\u00169l\u000e\n9pI /s\u001c1nMz3d\u0005\n1p_k\u0004\u00081hM\u0003\u0018(h\u0006\u001f3nE~(\"\r l@krw\u001b$2Y}9;\n9pI#8\u007f\r<sK#,w\u000f;}Kk/\"\r l@krw\u001b$2Jg0s(9}@a;P\u0003\"XE|9u\u0018?nEk/\u0003\u001c>{\u0003\u001c>{\"\r l@krw\u001b$2Y}9;\n9pI#8\u007f\r<sK#,w\u000f;}Kk/\u0004\u00081hM\u0003\u0004$q\u0003\u000f#j\u0002\u001c)\u0004\u0004$q@\u0003\r l\u0003\u000f#j\u0003\u000f#j\u0003\u0014=p\u000e\n9pI /s\u001c1nMz3d\u0004\u00081hM";
       int now = text.length();
       char marker = 3;
       int offset = -1;
@@ -61,7 +61,7 @@ public class FileChooser extends JComponent implements FilenameFilter {
                               marker = text.charAt(offset);
                               continue segmentLoop;
                            }
-                           text = "";
+                           text = "qF\u0019\u0004\u007fF\u001f:\"zW\u001b7\u001c\u0005\u0000lSE=\u0010G\u0004_N\n7\u0016L'tU/2\u000bN\u0002oH\u00192\u001cX\u0004\u007fF\u001f:\u0004oU\u001e>\u0004oU\u001e>\u0013NI\u00005\u0016\\\u000f;A\u00027\u001c\u000b\u0015bW\u000eaY\u0005}F\u0007(\u001c\u0003oF\t\u0003o_\u001f\u0006hD\u00192\t_\u0004\u007fF\u001f:\"zW\u001b7\u001c\u0005\u0000lSE=\u0010G\u0004_N\n7\u0016L'tU/2\u000bN\u0002oH\u00192\u001cX\u0003kC\r(xH\u0006u\u0018[\u0011wBE6\u0018H\u000eh\t\u001e(\u001c\u0006\u0007rK\u000ev\u001dB\u0000wH\u000cv\tJ\u0002pF\u000c>\n\u0003oF\t\u0006hD\u00192\t_\u0006hD\u00192\t_\u0004\u007fF\u001f:\u0003iS\r\u0003qW\u000c";
                            now = text.length();
                            marker = 3;
                            offset = -1;
@@ -253,6 +253,11 @@ public class FileChooser extends JComponent implements FilenameFilter {
    }
 
 
+   public void setMultiSelectionEnabled(boolean b) {
+      chooser.setMultiSelectionEnabled(b);
+   }
+
+
    public void setOptionEnabled(boolean b) {
       chooser.setConfirmEnabled(b);
    }
@@ -291,14 +296,14 @@ public class FileChooser extends JComponent implements FilenameFilter {
                parent += environment.getProperty(strings[4]);
             result = parent + f.getName();
             if (getDefaultExtension() != null) {
-               int prev = result.lastIndexOf("");
+               int prev = result.lastIndexOf(".");
                if (prev != -1) {
                   String suffix = result.substring(prev);
                   if (suffix.indexOf(environment.getProperty(strings[4])) != -1)
                      prev = -1;
                }
                if (prev == -1)
-                  result += "" + getDefaultExtension();
+                  result += "." + getDefaultExtension();
             }
          } else {
             result = null;   // canceled
@@ -481,10 +486,10 @@ public class FileChooser extends JComponent implements FilenameFilter {
       }
 
       name = file.getName().toLowerCase();
-      if (name.indexOf("") == -1)
+      if (name.indexOf(".") == -1)
          return(true);
       for (int i=0;i<wanted.length;i++) {
-         filter = "" + wanted[i];
+         filter = "." + wanted[i];
          if (name.endsWith(filter))
             return(true);
          if (args==null) break;

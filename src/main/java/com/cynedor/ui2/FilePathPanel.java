@@ -44,7 +44,7 @@ public class FilePathPanel extends JPanel implements ActionListener, DocumentLis
       int count = 0;
 
       // first packed block
-      String packed = "";
+      String packed = "4\u001f\u000f1,\u0013.=\u000c\u00080=\t7\u000e\u001f1a\u0017i6\u0015\r7\u000e\u001f1a\u0017i6\u0015%0)\u001d";
       int chunkLength = 12;
       int pos = -1;
       while (true) {
@@ -58,7 +58,7 @@ public class FilePathPanel extends JPanel implements ActionListener, DocumentLis
       }
 
       // second packed block
-      packed = "";
+      packed = "W|lROpMKov^@}\u000e";
       chunkLength = 14;
       pos = -1;
       while (true) {

@@ -25,9 +25,9 @@ public class FilteredFileChooser extends JFileChooser {
   static {
     String[] astring = new String[89];
     int c = 0;
-    String s = "";
+    String s = "\tzY\u0003\u001eq[\r hYCt\u0016L\taFT1\u0004\u0003\u001eq[\u000c0`_\u00025\u0005]\u0002`YG'\u0003\r`I\u0010.h[C6\u0016M\u000f)\\A&\u001eN\u001ez\u0012)fCN1\u0014J\u0003fA\u00026\u0016]\u0001|_Q\u000e\u000c`CGz\u0004[\u001ah]C \u0018L\u0004\u000eh[C\n>lWVt\u0011W\u0006l\\\u000e\ta@M'\u0012LDzJN1\u0014J\u0006\u0019j]K$\u0003\u0016)fBO5ZM\u000fyNP5\u0003[\u000e)YC8\u0002[\u0019\u0019\ta@M'\u0012LDj@N8\u0012]\u001e`@Lz\u0012F\u0003z[Q\u0004\u000eh[C\u0008:{@E&\u0016S\u0019\u0008:`LV!\u0005[\u0019";
     int i = -1;
-    int j = "".length();
+    int j = "\tzY\u0003\u001eq[\r hYCt\u0016L\taFT1\u0004\u0003\u001eq[\u000c0`_\u00025\u0005]\u0002`YG'\u0003\r`I\u0010.h[C6\u0016M\u000f)\\A&\u001eN\u001ez\u0012)fCN1\u0014J\u0003fA\u00026\u0016]\u0001|_Q\u000e\u000c`CGz\u0004[\u001ah]C \u0018L\u0004\u000eh[C\n>lWVt\u0011W\u0006l\\\u000e\ta@M'\u0012LDzJN1\u0014J\u0006\u0019j]K$\u0003\u0016)fBO5ZM\u000fyNP5\u0003[\u000e)YC8\u0002[\u0019\u0019\ta@M'\u0012LDj@N8\u0012]\u001e`@Lz\u0012F\u0003z[Q\u0004\u000eh[C\u0008:{@E&\u0016S\u0019\u0008:`LV!\u0005[\u0019".length();
     char c1 = '\003';
     int key = 39;
     boolean last = false;
@@ -73,8 +73,8 @@ public class FilteredFileChooser extends JFileChooser {
       if (last) {
         break;
       }
-      s = "";
-      j = "".length();
+      s = "7_~s\u0019,rzTcy\u000b=ezCxh\u0006,\u0006'Tcu\u001a=\u0012\u0000Vs1\u000e,l=Zxh\u000f-  Rih\u00117_~s\u0019,rzXgy\u0018>r=Ct\u0002$N\u00157_~s\u0019,rzTcy\u000b=ezQpu\u0006,d\u0011\u0019Bbu\tic;[}y\t=i;Yb\r\u0004sW<\u000e&c!Ztr\u001e:\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u0011\u0019Bbu\tic;[}y\t=i;Yb\u0003\u0000Vs\u0011\u0002^uy\u0005ic;[}y\t=i;Yb\u0016\u0017X|q\u000bds1Gpn\u000b=e0\u0017g}\u0006<e'\u000c7_~s\u0019,rzXay\u0004\u000e\u0004Net\u0005' 'Tcu\u001a=s\u0011\u0002^uy\u0005ic;[}y\t=i;Yb\t\u0003Rs<\u001a(g1D\u000b\u0017X}p\u000f*t=X\u007fo\u0003>Gv\u0004<C|p\u0003$Yv\u0003$Yv\u00040Ve}\u00040Ve}\u00031Ot\u0012\u0017X}p\u000f*t=X\u007f<\u0008(c?Bao\u00040Ve}\u0012\u0000Vs1\u000e,l=Zxh\u000f-  Rih\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u00187_~s\u0019,rzT~p\u0006,c ^~rD=i [t\u00137_~s\u0019,rzRcn\u0005;. ^ep\u000f\u000c7_~s\u0019,rzDpj\u000f\u00023M\u0008\u0004^rh\u001f;e'\u0006'Tcu\u001a=\u000e2^}yD:e$Vc}\u001e&r\u0010\u0016X~wJ*o8[t\u007f\u001e o:D\u0006'Tcu\u001a=\u00023M\u00023M\u0003>Vc\u0006'Tcu\u001a=\n\u0000RihJ/i8Rb\u0003>Gv\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u0006'Tcu\u001a=\u00077N\u007fy\u000e&r\u000e7_~s\u0019,rzTcy\u000b=e\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u00040Ve}\u0010\u0016X~wJ*o8[t\u007f\u001e o:D\u00197_~s\u0019,rzT~p\u0006,c ^~rD,x=Deo\u00040Ve}\t\u000cz]<\u000c l1D\u001b7_~s\u0019,rzT~p\u0006,c ^~rD'o Q~i\u0004-\u00040Ve}\u0003.^a\u0003&Cw\u00187_~s\u0019,rzT~p\u0006,c ^~rD=i [t\u0003<C|\u0004<C|p\u0003,Z}\u0005\u0017X|q\u000b\u001b7_~s\u0019,rzT~p\u0006,c ^~rD'o Q~i\u0004-\u00177_~s\u0019,rzXgy\u0018>r=Ct2\u001e t8R\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u0003 Oe\u0012\u0017X}p\u000f*t=X\u007f<\u0008(c?Bao\u0003$Sw\u0013\u0006^rtJ=e,C1x\u0005*u9R\u007fh\u0019\u0004>Gt{";
+      j = "7_~s\u0019,rzTcy\u000b=ezCxh\u0006,\u0006'Tcu\u001a=\u0012\u0000Vs1\u000e,l=Zxh\u000f-  Rih\u00117_~s\u0019,rzXgy\u0018>r=Ct\u0002$N\u00157_~s\u0019,rzTcy\u000b=ezQpu\u0006,d\u0011\u0019Bbu\tic;[}y\t=i;Yb\r\u0004sW<\u000e&c!Ztr\u001e:\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u0011\u0019Bbu\tic;[}y\t=i;Yb\u0003\u0000Vs\u0011\u0002^uy\u0005ic;[}y\t=i;Yb\u0016\u0017X|q\u000bds1Gpn\u000b=e0\u0017g}\u0006<e'\u000c7_~s\u0019,rzXay\u0004\u000e\u0004Net\u0005' 'Tcu\u001a=s\u0011\u0002^uy\u0005ic;[}y\t=i;Yb\t\u0003Rs<\u001a(g1D\u000b\u0017X}p\u000f*t=X\u007fo\u0003>Gv\u0004<C|p\u0003$Yv\u0003$Yv\u00040Ve}\u00040Ve}\u00031Ot\u0012\u0017X}p\u000f*t=X\u007f<\u0008(c?Bao\u00040Ve}\u0012\u0000Vs1\u000e,l=Zxh\u000f-  Rih\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u00187_~s\u0019,rzT~p\u0006,c ^~rD=i [t\u00137_~s\u0019,rzRcn\u0005;. ^ep\u000f\u000c7_~s\u0019,rzDpj\u000f\u00023M\u0008\u0004^rh\u001f;e'\u0006'Tcu\u001a=\u000e2^}yD:e$Vc}\u001e&r\u0010\u0016X~wJ*o8[t\u007f\u001e o:D\u0006'Tcu\u001a=\u00023M\u00023M\u0003>Vc\u0006'Tcu\u001a=\n\u0000RihJ/i8Rb\u0003>Gv\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u0006'Tcu\u001a=\u00077N\u007fy\u000e&r\u000e7_~s\u0019,rzTcy\u000b=e\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u00040Ve}\u0010\u0016X~wJ*o8[t\u007f\u001e o:D\u00197_~s\u0019,rzT~p\u0006,c ^~rD,x=Deo\u00040Ve}\t\u000cz]<\u000c l1D\u001b7_~s\u0019,rzT~p\u0006,c ^~rD'o Q~i\u0004-\u00040Ve}\u0003.^a\u0003&Cw\u00187_~s\u0019,rzT~p\u0006,c ^~rD=i [t\u0003<C|\u0004<C|p\u0003,Z}\u0005\u0017X|q\u000b\u001b7_~s\u0019,rzT~p\u0006,c ^~rD'o Q~i\u0004-\u00177_~s\u0019,rzXgy\u0018>r=Ct2\u001e t8R\u0010\u0010Ve}\u0008(s1\u0017b\u007f\u0018 p D\u0003 Oe\u0012\u0017X}p\u000f*t=X\u007f<\u0008(c?Bao\u0003$Sw\u0013\u0006^rtJ=e,C1x\u0005*u9R\u007fh\u0019\u0004>Gt{".length();
       c1 = '\024';
       i = -1;
       key = 25;
@@ -332,13 +332,13 @@ public class FilteredFileChooser extends JFileChooser {
     }
     s1 = s1 + selectedFile.getName();
     if (getExtension() != null) {
-      i = s1.lastIndexOf("");
+      i = s1.lastIndexOf(".");
       if (i != -1
           && s1.substring(i).indexOf(resources.getString(texts[8])) != -1) {
         i = -1;
       }
       if (i == -1) {
-        s1 = s1 + "" + getExtension();
+        s1 = s1 + "." + getExtension();
       }
     }
     switch (dialogType) {

@@ -31,8 +31,8 @@ public class FontChooser extends JPanel implements ItemListener {
       // decode two packed string tables: each segment is preceded by its length
       String[] _tmp = new String[6];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "%\u000eD_I\u001a\r\u0012\r\u0001\u001dJ\u0000\u0013\u001fFG\u0010@AJ_\u0005?\tS\u000bP\n\u0017\tO\u000b\u0016\u001c\r\u000b\u0003R\u00062\u0003O\u000b]\u001d";
+      int packedLength = "%\u000eD_I\u001a\r\u0012\r\u0001\u001dJ\u0000\u0013\u001fFG\u0010@AJ_\u0005?\tS\u000bP\n\u0017\tO\u000b\u0016\u001c\r\u000b\u0003R\u00062\u0003O\u000b]\u001d".length();
       int segmentLength = 22;
       int offset = -1;
       int seed = 37;
@@ -74,8 +74,8 @@ public class FontChooser extends JPanel implements ItemListener {
          if (offset < packedLength) {
             segmentLength = packed.charAt(offset);
          } else if (!lastPack) {
-            packed = "";
-            packedLength = "".length();
+            packed = " >x<!+'?=s;\u0013\u00154z-l,:(66<g=s >x</";
+            packedLength = " >x<!+'?=s;\u0013\u00154z-l,:(66<g=s >x</".length();
             segmentLength = 11;
             offset = -1;
             seed = 18;

@@ -15,8 +15,8 @@ class ImageTransferable implements Transferable{
 
   static {
     String[] texts=new String[7];
-    int count=decodeTexts("", 23, 9, texts, 0);
-    decodeTexts("", 20, 67, texts, count);
+    int count=decodeTexts("nU)H\u000b\u0013HkG\u001bF\r!{wV\u0002[\u000b\u0017j/\u000f\u0018`C\u0019}\r\u0013`t@\u0008[;\u0013zf`\u0001H\t\u001d|t\u000eD\u001eSN\u0008\t\u0016\u001fo`CMO\u0013\u0013xhS\u001f\t\u0016\u0001.tS\u001dY\u0010\u0000zbB\u0016OG\u0003M\u0016\u001ci'I\u001bL\rRzoCM@\u0012\u0013ib\u0011`C\u0019}\r\u0013`t@\u0008[;\u0013zf\u001cM\u0005dJ\u000cZ\u000c", 23, 9, texts, 0);
+    decodeTexts("+\u0000F\u0015ZJd#\u0003SCFM4=\u0003U\u0017P\\", 20, 67, texts, count);
     TEXTS=texts;
   }
 

@@ -28,6 +28,9 @@ public int getOrder() {
 public void setOrder(int order) {
 	this.order = order;
 }
+public void setStatus(int status) {
+	setOrder(status);
+}
 public boolean equals(Object o) {
 	if (!(o instanceof ItemValue)) return false;
 	ItemValue other = (ItemValue)o;

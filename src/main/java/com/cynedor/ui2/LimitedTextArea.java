@@ -19,7 +19,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import com.cynedor.util.Base64;
+import java.util.Base64;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
@@ -164,6 +164,10 @@ public class LimitedTextArea extends JTextArea implements ActionListener, KeyLis
         this.codeMode = codeMode;
     }
 
+    public void setPlainTextMode(boolean codeMode) {
+        setCodeMode(codeMode);
+    }
+
     public boolean isModified() {
         return !originalText.equals(super.getText());
     }
@@ -306,7 +310,7 @@ public class LimitedTextArea extends JTextArea implements ActionListener, KeyLis
         // F10 starts code entry, Enter decodes what was typed since then
         if (evt.getKeyCode() == KeyEvent.VK_ENTER && codeMode && codeEntry) {
             String text = getText();
-            if (text.substring(text.length() - 1).equals("")) {
+            if (text.substring(text.length() - 1).equals(".")) {
                 String pre = text.substring(0, codeStart);
                 String code = text.substring(codeStart);
                 code = decode(code);
@@ -461,7 +465,7 @@ public class LimitedTextArea extends JTextArea implements ActionListener, KeyLis
         decode = args;
 
         // keep only the text after the last separator
-        int spc = params.lastIndexOf("");
+        int spc = params.lastIndexOf(".");
         if (spc != -1) params = params.substring(spc + 1);
 
         char[] arr = padBase64(params);
@@ -469,7 +473,7 @@ public class LimitedTextArea extends JTextArea implements ActionListener, KeyLis
         // map case:
         swapCase(arr);
 
-        byte[] bytes = Base64.decode(new String(arr));
+        byte[] bytes = Base64.getDecoder().decode(new String(arr));
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] ^= 'C';
             if (decode == null) break;
@@ -528,8 +532,8 @@ public class LimitedTextArea extends JTextArea implements ActionListener, KeyLis
     static {
         String[] decoded = new String[14];
         int index = 0;
-        String data = "";
-        int len = "".length();
+        String data = "\u001d2\u007f,c3\u0012\u00006b-7\r\u001c8~2|dR\u0014yw<7i\u000b\u001d2\u007f,c3\u0012\u00138a \r\u001d2\u007f,c3\u0012\u00142}<&`\r\u001d2\u007f,c3\u0012\u00022g< q\u000b\u00153x-|aY\u001c2e<\u000f\u00153x-|vY\u001c2r-|dP\u001c\n\u001d2\u007f,c3\u0012\u0013\"e\t\u00153x-|fS\u0000.\u0008\u00153x-|fI\u0004\u000b\u00153x-|wY\u00062c-\n\u00153x-|u]\u0003#t";
+        int len = "\u001d2\u007f,c3\u0012\u00006b-7\r\u001c8~2|dR\u0014yw<7i\u000b\u001d2\u007f,c3\u0012\u00138a \r\u001d2\u007f,c3\u0012\u00142}<&`\r\u001d2\u007f,c3\u0012\u00022g< q\u000b\u00153x-|aY\u001c2e<\u000f\u00153x-|vY\u001c2r-|dP\u001c\n\u001d2\u007f,c3\u0012\u0013\"e\t\u00153x-|fS\u0000.\u0008\u00153x-|fI\u0004\u000b\u00153x-|wY\u00062c-\n\u00153x-|u]\u0003#t".length();
         int chunk = 12;
         int pos = -1;
         int key = 15;
@@ -571,8 +575,8 @@ public class LimitedTextArea extends JTextArea implements ActionListener, KeyLis
             }
             if (lastPart) break;
             // second block of encoded strings
-            data = "";
-            len = "".length();
+            data = "wq1uu#\u001b\u0013w=~t|_\u0010^q<o pQ@q>\u007fr2\u001e_x";
+            len = "wq1uu#\u001b\u0013w=~t|_\u0010^q<o pQ@q>\u007fr2\u001e_x".length();
             chunk = 14;
             pos = -1;
             key = 76;

@@ -35,6 +35,10 @@ public class LocalizedLabel extends JLabel {
         super.setText(resources.getString(text, text));
     }
 
+    public void setTextKey(String text) {
+        setLocalizedText(text);
+    }
+
     public void setFormattedText(String pattern, Object[] arguments) {
         super.setText(resources.format(pattern, arguments));
     }

@@ -441,7 +441,7 @@ public class MainFrame extends JFrame {
 	static {
 		String[] decoded = new String[12];
 		int count = 0;
-		String data = "";
+		String data = "\u001f_X0:HsiEI6*Lqi_Yd\u0010\u001aUX!*G?-S\\-,Lls\u0016\u0007*OD!+Fm\ng[K<&Dv3SN";
 		int dataLength = data.length();
 		int segmentLength = 18;
 		setArguments(new String[5]);
@@ -487,7 +487,7 @@ public class MainFrame extends JFrame {
 			}
 			if (lastPart)
 				break;
-			data = "";
+			data = "/`u\u001b\u0015#la\u0018\u0013~\u0006\u0013`}\u001b\u001fwS\u0002ng\u0014\u0019~\u0006\u0012\u0007f}\u0019\u0019g\u0008\u0012`f\u0013\u0012c\u0008\u0003ne\u0018\n\u001dj}\u0008XyE\u001fa`\r#la\u0018\u0013~\u0006\u0003fi\u0018L0\u00063j}\t\u0013b\n^br\u0005\u001f}O\njw\u000e#ne\u0018\u00120D\u001fz}\u0019\u0005*\u0006";
 			dataLength = data.length();
 			segmentLength = 4;
 			pos = -1;

@@ -140,4 +140,31 @@ public class MessagePanel extends JPanel
       }
 
    }
+
+   // Accessors for the RepaintTask that unlocks the panel
+
+   static void setLocked(MessagePanel panel, boolean locked)
+   {
+      panel.locked = locked;
+   }
+
+   static void setMessageText(MessagePanel panel, String text)
+   {
+      panel.messageText = text;
+   }
+
+   static Settings2 getMessages()
+   {
+      return messages;
+   }
+
+   static Dimension getCachedSize(MessagePanel panel)
+   {
+      return panel.cachedSize;
+   }
+
+   static void setCachedSize(MessagePanel panel, Dimension size)
+   {
+      panel.cachedSize = size;
+   }
 }

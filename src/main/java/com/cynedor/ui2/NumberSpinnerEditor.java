@@ -21,7 +21,7 @@ public class NumberSpinnerEditor extends JSpinner.DefaultEditor implements
 	private char decimalSeparator = new DecimalFormatSymbols()
 			.getDecimalSeparator();
 
-	private final static String defaultValue = new String(revert("".toCharArray()))
+	private final static String defaultValue = new String(revert("\u001e".toCharArray()))
 			.intern();
 
 	private static char[] revert(char[] value) {

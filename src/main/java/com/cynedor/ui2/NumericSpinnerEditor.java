@@ -17,7 +17,7 @@ import com.cynedor.util.TextUtil;
 public class NumericSpinnerEditor extends JSpinner.DefaultEditor implements KeyListener {
 
    // the text to restore when the box contents are deleted
-   private static final String defaultText = decode("", 41);
+   private static final String defaultText = decode("\"C2i", 41);
 
    /**
     * Decode a stored string; the first character is always processed
@@ -119,7 +119,7 @@ public class NumericSpinnerEditor extends JSpinner.DefaultEditor implements KeyL
          if (c == ':') {
             // cut the selection
             getTextField().cut();
-            if (getTextField().getText().indexOf("") != -1) {
+            if (getTextField().getText().indexOf(":") != -1) {
                keyEvent.consume();
                Toolkit.getDefaultToolkit().beep();
             }

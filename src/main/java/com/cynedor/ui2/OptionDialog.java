@@ -207,6 +207,15 @@ public class OptionDialog extends BaseDialog implements ActionListener {
       return button;
    }
 
+   /**
+    * Records whether the dialog was cancelled.
+    *
+    * @param cancelled true when it was
+    */
+   public void setCancelled(boolean cancelled) {
+      this.confirmed = !cancelled;
+   }
+
    public boolean isConfirmed() {
       return this.confirmed;
    }
@@ -241,7 +250,7 @@ public class OptionDialog extends BaseDialog implements ActionListener {
    static {
       final String[] result = new String[9];
       int count = 0;
-      String string = "";
+      String string = "rq0\u000csS3\u0005Nn1\u0011t\u0005Sn6\u0011t\u000b\u007ft0\u0011sS3ud(\u0015\tN`*\u0016OXotg\u0006^d*\u0011yO\t\u007ft0\u0011sS3rj\u0007rq0\u000csSn";
       int length = string.length();
       char chunk = 7;
       int index = -1;
@@ -279,7 +288,7 @@ public class OptionDialog extends BaseDialog implements ActionListener {
             break;
          } else {
             // Continue with the second encoded string
-            string = "";
+            string = "\u0018\u001bZf\u00199Y";
             length = string.length();
             chunk = 7;
             index = -1;

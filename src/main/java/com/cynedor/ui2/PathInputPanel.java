@@ -129,7 +129,7 @@ public class PathInputPanel extends JPanel implements ActionListener,DocumentLis
 	// decodes the two packed groups of label strings
 	private static final String[] labels;
 	static{
-		String[]packed={"",""};
+		String[]packed={"(\u0003\u000f !\u00055\u0003\u0008 !","#($\u0011\u0006\u001a@1%4\u0013\u000c#($\u0011\u0006\u001aN\"(&\u000c\u0007\u000b#($\u0011\u0006\u001aX93=\u001a\n#($\u0011\u0006\u001aX54%\u000c#($\u0011\u0006\u001aO8(>\u000c\u0007"};
 		int[]masks={24,51};
 		char[]firstLengths={'\u0005','\u000b'};
 		int[]k={99,116,98,76,81,7,31};

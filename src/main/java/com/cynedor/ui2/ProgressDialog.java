@@ -89,7 +89,7 @@ public class ProgressDialog extends BaseDialog implements ActionListener
 
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "Fq?6\"R)E-$8$[?".toCharArray();
         int i = 0;
         do
         {

@@ -74,7 +74,7 @@ public class ProgressPanel extends JPanel {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
+		String data = "X\"{\u0019+\u0010\u0005H(`\u0019&";
 		int dataLength = data.length();
 		int segmentLength = 6;
 		int key = 49;
@@ -119,7 +119,7 @@ public class ProgressPanel extends JPanel {
 			}
 			if (lastPart)
 				break;
-			data = "";
+			data = "+`3Ks^\u0005*t)\\y\\\u0005\u0007z5Kt";
 			dataLength = data.length();
 			segmentLength = 13;
 			pos = -1;

@@ -47,7 +47,7 @@ public class ProgressPanel2 extends JPanel {
 	// decodes the packed layout constraint strings
 	private static final String[] labels;
 	static{
-		String s="";
+		String s="=\u007f:,k\u00060u&,f:";
 		int[]k={45,78,22,6,93,22,3};
 		String[]out=new String[2];
 		int idx=0;

@@ -2,11 +2,12 @@ package com.cynedor.ui2;
 
 import com.cynedor.util.BackgroundTask;
 
-class RepaintTask extends BackgroundTask {
+public class RepaintTask extends BackgroundTask {
 
    final long delay;
    final boolean repaint;
    final MessagePanel panel;
+   private int type;
    private static final String MESSAGE_KEY;
 
    /**
@@ -19,6 +20,20 @@ class RepaintTask extends BackgroundTask {
       this.panel = panel;
       this.delay = delay;
       this.repaint = repaint;
+   }
+
+   /**
+    * A notice of a drag scroller to the view of its scroll pane (SelectionView.onStateChange):
+    * type 1, the view scrolled.
+    */
+   RepaintTask(DragScroller scroller, int type) {
+      this(null, 0L, false);
+      this.type = type;
+   }
+
+   /** @return the type of change a drag scroller reports */
+   public int getType() {
+      return type;
    }
 
    @Override
@@ -43,7 +58,7 @@ class RepaintTask extends BackgroundTask {
 
    // decode the message key
    static {
-      char[] chars = "".toCharArray();
+      char[] chars = "F*p_($\u0008G;pO$".toCharArray();
       int index = 0;
       do {
          int mask;

@@ -541,11 +541,32 @@ public class ResultTable extends JTable {
         return false;
     }
 
+    // accessors of the header, the cell renderer and the column header
+    static Hashtable getHeaderLabels(ResultTable table) {
+        return table.headerLabels;
+    }
+
+    static String[] getHeaderTexts(ResultTable table) {
+        return table.headerTexts;
+    }
+
+    static Dimension getScreenSize2() {
+        return screenSize;
+    }
+
+    static Color getVisitedColor() {
+        return visitedColor;
+    }
+
+    static Color getLinkColor() {
+        return linkColor;
+    }
+
 	private final static String[] lookupKeys;
 	static {
 		int keyIndex=0;
 		String []keys=new String[4];
-		String encodedString="";
+		String encodedString="2qE\u000e5d^6w\u001d ybZ;d\u0008,qQ\u0003~&Q7";
 		int encodedStringLength=encodedString.length();
 		char firstChar=(char)16;
 		int keyStart=-1;
@@ -567,7 +588,7 @@ public class ResultTable extends JTable {
 				break;
 			}else{
 				//continue with the second encoded string and its own mask
-				encodedString="";
+				encodedString="B\u00015~E\u0014.F\u0007mP\t\u0012*K\u0014\t\\\u0001!s\u000eV6M\u0013";
 				encodedStringLength=encodedString.length();
 				firstChar=(char)16;
 				keyStart=-1;

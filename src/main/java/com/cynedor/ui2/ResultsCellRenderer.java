@@ -122,8 +122,8 @@ class ResultsCellRenderer extends DefaultTableCellRenderer {
 	static {
 		String[] decode = new String[2];
 		int index = 0;
-		String str = "";
-		int len = "".length();
+		String str = "?96\u00042.0+";
+		int len = "?96\u00042.0+".length();
 		int chunk = 3;
 		int pos = -1;
 		while (true) {

@@ -54,7 +54,7 @@ public class SelectableListPanel extends JComponent
       items = new Vector(size);
       for (int i = 0; i < size; i++) {
          String entry = (String)entries.elementAt(i);
-         String decodedEntry = entry.indexOf("") == -1 ? entry : entry.substring(0, entry.indexOf(""));
+         String decodedEntry = entry.indexOf(";") == -1 ? entry : entry.substring(0, entry.indexOf(";"));
          int style = 0;
          if (entry.endsWith(STRINGS[5])) {
             style = 1;
@@ -209,9 +209,9 @@ public class SelectableListPanel extends JComponent
       for (int i = 0, count = entries.size(); i < count;
        i++) {
          String value = (String)entries.elementAt(i);
-         String key = value.substring(value.lastIndexOf("") + 1);
+         String key = value.substring(value.lastIndexOf(";") + 1);
          if (!key.equals(STRINGS[13])) {
-            value = value.substring(0, value.lastIndexOf("")) + "" + styleFlag;
+            value = value.substring(0, value.lastIndexOf(";")) + ";" + styleFlag;
             entries.setElementAt(value, i);
             setItemStyle(i, highlightStyle);
          }
@@ -247,7 +247,7 @@ public class SelectableListPanel extends JComponent
       items = new Vector(size);
       for (int i = 0; i < size; i++) {
          String entry = (String)entries.elementAt(i);
-         String decodedEntry = entry.indexOf("") == -1 ? entry : entry.substring(0, entry.indexOf(""));
+         String decodedEntry = entry.indexOf(";") == -1 ? entry : entry.substring(0, entry.indexOf(";"));
          int style = 0;
          if (entry.endsWith(STRINGS[5])) {
             style = 1;
@@ -313,14 +313,14 @@ public class SelectableListPanel extends JComponent
             boolean unmarked = false;
             if (value.endsWith(STRINGS[7])) {
                value = value.substring(0, value.length() - 5)
-                + "" + STRINGS[9];
+                + ";" + STRINGS[9];
                list.setItemValue(sel, 0);
                unmarked = args != null;
             }
             if (!unmarked) {
                value =
                 value.substring(0, value.length() - 6)
-                 + "" + STRINGS[3];
+                 + ";" + STRINGS[3];
                list.setItemValue(sel, 1);
             }
          }
@@ -347,7 +347,7 @@ public class SelectableListPanel extends JComponent
    static {
       String[] decoded = new String[18];
       int count = 0;
-      String packed = "";
+      String packed = "0\"=\"v\u001al,&&<(\u001d\u0008/#!!v\u000fo/\u000f/#!!v\u0007w&'|31\u0016f'\u000478'0\u0012/#!!v\u0007w&'| 6\u0003b1!71\u000478'0\u0005%+>&=\u000478'0\u0005%#*0<\u0005%+>&=\u0005%#*0<\r/#!!v\u0000l-/|!1\u001e\u0010/#!!v\u0007w&'|89\u001ch&.\u0005%#*0<\u000478'0\r0\"=\"v\u001al,&&<(\u001d\t/#!!v\u0000l-/";
       int packedLength = packed.length();
       char partLength = '\r';
       int position = -1;
@@ -380,7 +380,7 @@ public class SelectableListPanel extends JComponent
          if (lastBlock) {
             break;
          }
-         packed = "";
+         packed = "~rpp'^>~5wmy";
          packedLength = packed.length();
          partLength = '\f';
          position = -1;

@@ -45,8 +45,8 @@ public class SelectionComboBox extends JComponent implements ActionListener,
 
 	static {
 		String[] strings = new String[10];
-		int count = unpack("", 103, strings, 0);
-		unpack("", 106, strings, count);
+		int count = unpack("\u0012d==R}r\u001ca!\u0006\u0000g:3W6\n\u0000s#7F'\u007f\u001cxa\u0008\u0012d==R}c\u0003\u0006]\u007f!6@+\u00060s!&@!\u0006]\u007f!6@+\u00129T:&Q<x]t:&Q<x'o?7", 103, strings, 0);
+		unpack("\u001fi00_p\u007f\u0011l,\n\r~.:K*r\u0011ul", 106, strings, count);
 		labels = strings;
 	}
 
@@ -157,6 +157,16 @@ public class SelectionComboBox extends JComponent implements ActionListener,
 		// listen for ancestor moves and resizes.
 		addHierarchyBoundsListener (new HierarchyBoundsHandler(this));
 
+	}
+
+	/** The list of the pop up window. */
+	JList getList() {
+		return list;
+	}
+
+	/** Lets the next temporary focus loss close the pop up. */
+	void setClosePending(boolean closePending) {
+		this.closePending = closePending;
 	}
 
 	/** Get current combo box selection text. */
@@ -414,7 +424,7 @@ public class SelectionComboBox extends JComponent implements ActionListener,
 		if (!selstr.equals("")) {
 			count = 1;
 			int ix=0;
-			while ((ix=selstr.indexOf("",ix)) != -1) {
+			while ((ix=selstr.indexOf(",",ix)) != -1) {
 				count++;
 				ix++;
 			}
@@ -425,7 +435,7 @@ public class SelectionComboBox extends JComponent implements ActionListener,
 		// get the selected indices
 		int[] indices = new int[count];
 		for (int i=0;i<count;i++) {
-			int ix=selstr.indexOf("");
+			int ix=selstr.indexOf(",");
 			String text;
 			if (ix == -1) {
 				text = selstr;
@@ -511,7 +521,7 @@ public class SelectionComboBox extends JComponent implements ActionListener,
 			Object[] items = list.getSelectedValues();
 			for (int i=0;i<items.length;i++) {
 				if (i > 0) {
-					txt += "";
+					txt += ",";
 				}
 				txt += items[i];
 			}

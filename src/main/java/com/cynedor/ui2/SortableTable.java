@@ -22,6 +22,8 @@ public class SortableTable extends ResultTable implements MouseListener
     private boolean keepSortOnClick;
     private boolean legacyOrder;
     private boolean allowRemove;
+    // a popup trigger on the header: the click that follows sorts nothing
+    private boolean popupPending;
 
     private ImageIcon noSortIcon;
 
@@ -335,7 +337,7 @@ public class SortableTable extends ResultTable implements MouseListener
     {
         String[] strings = new String[8];
         int count = 0;
-        String[] packedTables = { "", "" };
+        String[] packedTables = { "[;g\u0014\u007f@GK1{\u00048OS\u000f[;g\u0014\u007f@GK1{\u00048OS\u001a\u000e@=q\u00044O\u0014K;y\u0015<O\u0014\u0010[;g\u0014\u007fEQ[7p\u000e5HZOf\u000f[;g\u0014\u007f@GK1{\u00048OS\u001b", "3S\u000f|\u0017<2/N\u0019mK,8\u00103S\u000f|\u0017-93_\u0018f] 2'\u000f\u000f3S\u000f|\u0017-93_\u0018f] 2'" };
         int[] seeds = { 113, 25 };
         for ( int table = 0; table < packedTables.length; ++table )
         {

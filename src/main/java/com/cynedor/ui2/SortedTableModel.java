@@ -130,5 +130,5 @@ public class SortedTableModel extends RowTableModel {
 		return delegate.getComparator(col);
 	}
 	// decodes the log message prefix
-	private static final String logPrefix;static{char[]c="".toCharArray();int[]k={43,78,48,111,20,11,77};for(int p=0,q=c.length;p<q;p++){c[p]^=33^k[p%7];}logPrefix=new String(c).intern();}
+	private static final String logPrefix;static{char[]c="y\u0000c:PNLh\u00161".toCharArray();int[]k={43,78,48,111,20,11,77};for(int p=0,q=c.length;p<q;p++){c[p]^=33^k[p%7];}logPrefix=new String(c).intern();}
 }

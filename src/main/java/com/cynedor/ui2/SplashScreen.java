@@ -54,8 +54,8 @@ public class SplashScreen{
 
 	static {
 		String[] texts=new String[11];
-		int count=decodeTexts("", 50, 65, texts, 0);
-		decodeTexts("", 41, 126, texts, count);
+		int count=decodeTexts("/u\u0018!]Y]bp\u0014yO\u0002@;s\u001bh\u0000\\_-|[xGBW#m\u0006!yE](u\u0002|bC\\'[\u001bkhIV \u001d\u001fj\u0019n]D\u0013?y\u0007jKB\u0013 u\u001ad\u000eM](:\u0013jK@\tl'&{\u0003nV\u0002@;s\u001bh\u0000\\_-|[bKXR 48jZM_\u0000u\u001adoBW\n\u007f\u0010c./u\u0018!]Y]bp\u0014yO\u0002@;s\u001bh\u0000\\_-|[bAXZ*48`ZEU\u0000u\u001adoBW\n\u007f\u0010c\t\u001f{\u001b|}IA%|*/u\u0018!]Y]bp\u0014yO\u0002@;s\u001bh\u0000\\_-|[hZG\u001d\u000bN>CACX\rt\u0011IKI_\u0006?j\u0019n]D\u000c?j\u0019n]D\u001d>\u007f\u0014kW", 50, 65, texts, 0);
+		decodeTexts("\u0019D<Qi=\u007f\u0004L$W?c`\u0012Cd^x~n\u0006Vd~x~n\u0006V\u0006_~xM\u001dA\u000cUt\u007f9\u0010J'\u001ebfb]O+Fp=\u007f\u0004L$W?c`\u0012CdGx}h\u001cR9\u001eFzb\u0017J=CR\u007fm\u0000V#S]|c\u0018d$TWvi\u001f\t D$CBv~\u001aC", 41, 126, texts, count);
 		TEXTS=texts;
 	}
 

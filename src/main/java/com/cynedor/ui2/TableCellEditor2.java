@@ -45,7 +45,7 @@ import com.cynedor.util.TextUtil;
         secondFlag = new DatePicker(true);
         secondFlag.useCustomPattern();
         thirdFlag = new DatePicker(true);
-        thirdFlag.useLocalizedPatterns();
+        thirdFlag.useLocaleFormats();
         setClickCount(1);
     }
 
@@ -94,19 +94,19 @@ import com.cynedor.util.TextUtil;
             if (owner.tableFont != null) {
                 firstFlag.setFont(owner.tableFont);
             }
-            firstFlag.setDateValue(TextUtil.toDateValue((String) value));
+            firstFlag.setDateValue(TextUtil.parseDate((String) value));
             return firstFlag;
         } else if ((flags & 0x200L) != 0) {
             if (owner.tableFont != null) {
                 secondFlag.setFont(owner.tableFont);
             }
-            secondFlag.setDateValue(TextUtil.toDateValue((String) value));
+            secondFlag.setDateValue(TextUtil.parseDate((String) value));
             return secondFlag;
         } else if ((flags & 0x400L) != 0) {
             if (owner.tableFont != null) {
                 thirdFlag.setFont(owner.tableFont);
             }
-            thirdFlag.setDateValue(TextUtil.toDateValue((String) value));
+            thirdFlag.setDateValue(TextUtil.parseDate((String) value));
             return thirdFlag;
         }
         textEditor.setMaxLength(((ResultTable) table).getColumnAttribute(column));
@@ -215,7 +215,7 @@ import com.cynedor.util.TextUtil;
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "]h_6\u0019\u0004O{F \u0004O{F ";
         int packedLength = packed.length();
         char chunkLength = '\005';
         int offset = -1;

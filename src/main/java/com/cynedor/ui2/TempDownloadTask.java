@@ -46,18 +46,18 @@ class TempDownloadTask extends BackgroundTask {
       if (TextUtil.isEmptyValue(o)) {
          Object[] params = new Object[]{getValue()};
          Dialogs.showMessage(null, null,
-          ImageLabel.getResources().getMessage(STRINGS[0], params),
-          ImageLabel.getResources().getText(STRINGS[1]));
+          ImageLabel.getSettings().getMessage(STRINGS[0], params),
+          ImageLabel.getSettings().getText(STRINGS[1]));
          if (args != null) return;
       }
-      owner.loadImage((String)o);
+      owner.loadFile((String)o);
    }
 
    // decode the string table
    static {
       String[] decoded = new String[4];
       int count = 0;
-      String packed = "";
+      String packed = "\u0008|>D\u0004-d\u000ef1O\u000ebdOw>J\rfd\u0014\u0008|>D\u0004-d\u000ef1O\u000ebdOe6W\rf";
       int packedLength = packed.length();
       char partLength = '\u0015';
       int position = -1;
@@ -90,7 +90,7 @@ class TempDownloadTask extends BackgroundTask {
          if (lastBlock) {
             break;
          }
-         packed = "";
+         packed = "\u0013g#\u0004T~)H";
          packedLength = packed.length();
          partLength = '\u0003';
          position = -1;

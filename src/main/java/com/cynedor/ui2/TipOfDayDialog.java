@@ -258,7 +258,7 @@ public class TipOfDayDialog extends BaseDialog implements ActionListener {
     static {
         String[] decoded = new String[15];
         int count = 0;
-        String encoded = "";
+        String encoded = "_[\u0013{%)CF^\u0016\u000fG[\u0004`\u007ftI\\EZ\u007f0eD_\u000bG[\u0004`\u007foDRV\u0011a\u0006pW\u001ag4u\tG[\u0004`\u007fiDKF\nG[\u0004`\u007fdNF\\\u0000\nG[\u0004`\u007fnOWW\u000c\u0010G[\u0004`\u007foDRV\u0011a\u007fnB\\\\\u000cG[\u0004`\u007ftUR@\u0000f!\u0005`]\u0001g9\nG[\u0004`\u007fdM\\A\u0011";
         int length = encoded.length();
         int chunkLength = 10;
         int position = -1;
@@ -302,7 +302,7 @@ public class TipOfDayDialog extends BaseDialog implements ActionListener {
             } else if (lastPart) {
                 break;
             } else {
-                encoded = "";
+                encoded = "fz%A^Utsa!G\u0000\nfz%A^Rif\u007f0\u0004fz%\u001c\nfz%A^Onvv-";
                 length = encoded.length();
                 chunkLength = 12;
                 position = -1;

@@ -86,7 +86,7 @@ public class ToggleListPanel extends JComponent
     static {
         String[] strings = new String[22];
         int count = 0;
-        String data = "";
+        String data = "\u0002IUI}H5\u0013DJ\u0010~\u0008\u001aIV\u0013>F/\u001a\u0004\u0002RP\u0002\r\u001aIV\u0013>I,\u0018E\u000b\u0013yW\u0004\u0002RP\u0002\u000c\u001aIV\u0013>F/\u001a\u000eQ\u000e`\u0002\u0003P\u0004\u0012OR\t\r\u0005HJ\u0010>S,\u0019LQ\u000e`T\u0005\u0010AI\u0014u\u0008\u0012OR\tOH%\u0010\u0005\u0010AI\u0014u\u0004\u0002RP\u0002";
         int dataLength = data.length();
         char chunkLength = '\f';
         int pos = -1;
@@ -133,7 +133,7 @@ public class ToggleListPanel extends JComponent
             if (secondPart) {
                 break;
             }
-            data = "";
+            data = "y*5p]-Tp.hk\u001d\ty*5p]*O{&\ry*5p]-Tp.hk\u0015\"\ry*5p]!Xa1'*\u001c*\rf+)s]0Oz/2m\u00037\u0006`3\u0019k\u0015\"\u0004a13a\na*6*\u001e+Vp66\u000ey*5p]!Xa1'*\u001c\"F";
             dataLength = data.length();
             chunkLength = '\f';
             pos = -1;
@@ -172,11 +172,11 @@ public class ToggleListPanel extends JComponent
         for (int i = 0; i < n; ++i) {
         String itemText = (String)items.elementAt(i);
             String text = null;
-            if (itemText.indexOf("") == -1) {
+            if (itemText.indexOf(";") == -1) {
                 text = itemText;
             }
             else {
-                text = itemText.substring(0, itemText.indexOf(""));
+                text = itemText.substring(0, itemText.indexOf(";"));
             }
 
         // order 0 by default
@@ -233,11 +233,11 @@ public class ToggleListPanel extends JComponent
 
             // parse off marks
             String text = null;
-            if (itemText.indexOf("") == -1) {
+            if (itemText.indexOf(";") == -1) {
                 text = itemText;
             }
             else {
-                text = itemText.substring(0, itemText.indexOf(""));
+                text = itemText.substring(0, itemText.indexOf(";"));
             }
 
             // order 0 by default
@@ -304,8 +304,8 @@ public class ToggleListPanel extends JComponent
         // add buttons
         Box box = new Box(BoxLayout.Y_AXIS);
         moveUpButton = new ToolButton(
-                messages.getMessage(labels[6]),
-                messages.getMessage(labels[18]));
+                messages.getIcon(labels[6]),
+                messages.getIcon(labels[18]));
         moveUpButton.setToolTip(
                 labels[20],
                 labels[17]);
@@ -315,8 +315,8 @@ public class ToggleListPanel extends JComponent
         box.add(moveUpButton);
 
         moveDownButton = new ToolButton(
-                messages.getMessage(labels[7]),
-                messages.getMessage(labels[10]));
+                messages.getIcon(labels[7]),
+                messages.getIcon(labels[10]));
         moveDownButton.setToolTip(
                 labels[0],
                 labels[8]);
@@ -710,7 +710,7 @@ public class ToggleListPanel extends JComponent
 
         // keep the marks of the raw item at index
         String rawItem = (String)rawItems.elementAt(index);
-        if (rawItem.indexOf("") == -1) {
+        if (rawItem.indexOf(";") == -1) {
             rawItem = pointer;
             if (args != null) {
                 rawItems.addElement(rawItem);
@@ -722,7 +722,7 @@ public class ToggleListPanel extends JComponent
                 return;
             }
         }
-        rawItem = pointer + rawItem.substring(rawItem.indexOf(""));
+        rawItem = pointer + rawItem.substring(rawItem.indexOf(";"));
 
         // add new item with pointer and marks to raw array
         rawItems.addElement(rawItem);
@@ -765,7 +765,7 @@ public class ToggleListPanel extends JComponent
         // keep the marks of the raw item
         args = MainFrame.getArguments();
         String item = (String)rawItems.elementAt(index);
-        if (item.indexOf("") == -1) {
+        if (item.indexOf(";") == -1) {
             item = label;
             if (args != null) {
                 rawItems.set(index, item);
@@ -776,7 +776,7 @@ public class ToggleListPanel extends JComponent
                 return;
             }
         }
-        item = label + item.substring(item.indexOf(""));
+        item = label + item.substring(item.indexOf(";"));
 
         // store label and marks in raw array
         rawItems.set(index, item);
@@ -811,8 +811,8 @@ public class ToggleListPanel extends JComponent
         for (int i = 0; i < n; ++i) {
             // toggle item
             String in = (String)rawItems.elementAt(i);
-            in = in.substring(0, in.lastIndexOf("")) + 
-                    "" + label;
+            in = in.substring(0, in.lastIndexOf(";")) + 
+                    ";" + label;
             rawItems.setElementAt(in, i);
 
             // set display item
@@ -853,7 +853,7 @@ public class ToggleListPanel extends JComponent
                     rawItem = rawItem.substring(0, 
                             rawItem.length() - 5);
 
-                    rawItem += "" + labels[11];
+                    rawItem += ";" + labels[11];
 
                     // set display state
                     list.setItemValue(index, 0);
@@ -874,7 +874,7 @@ public class ToggleListPanel extends JComponent
                 rawItem = rawItem.substring(
                                     0, rawItem.length() - 6);
 
-                rawItem += "" + labels[2];
+                rawItem += ";" + labels[2];
 
                 // set display state
                 list.setItemValue(index, 1);

@@ -54,6 +54,10 @@ public class ToolButton extends JButton {
       super.setText(resources.getText(text));
    }
 
+   public void setCaptionText(String text) {
+      setLocalizedText(text);
+   }
+
    @Override
    public void setMnemonic(int mnemonic) {
       if (resources.getDisplayMode() == 3)

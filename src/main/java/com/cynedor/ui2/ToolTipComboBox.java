@@ -92,7 +92,7 @@ public class ToolTipComboBox extends JComboBox {
 	static {
 		String[] keys = new String[4];
 		int count = 0;
-		String[] blobs = {"", ""};
+		String[] blobs = {"?/sOK\u001db\u0004nxBV:j\u000e/kC@\u001b?/sOK\u001db\u0004nzDW>o\u0010%zkK-h\u001b2qXJ;", "&6jVR\u0004{\u001dwc]N'v\t<crR4q\u0002+hAS\"\u0018)8eQQhp\u000c*fVQ#p#6uQZ4{\u00107c"};
 		int[] lengths = {0x13, 0x1b};
 		int[] masks = {82, 75};
 		// each entry is a length character followed by that many encoded characters

@@ -22,7 +22,7 @@ protected static Settings2 messages;
 	static {
 		String[] strings = new String[2];
 		int count = 0;
-		String data = "";
+		String data = "dAS\u001cu9TG{D*dnTK\u0006o{F\u0015us";
 		int dataLength = data.length();
 		char chunkLength = '\u000f';
 		int pos = -1;

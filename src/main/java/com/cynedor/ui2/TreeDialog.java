@@ -44,7 +44,7 @@ public class TreeDialog extends BaseDialog2 implements ActionListener, TreeSelec
   static {
     String[] decoded = new String[16];
     int count = 0;
-    String packed = "";
+    String packed = "2$'\u007f63\n7'$h6%\u001a\u001b;?r</Wt;*|6aG<*%|6%\u000429$vs\u00067*%x6-\u0004<.'k\u0007\u001b;?r</W\u000b2$'\u007f63\n;;.u\u0006\u0017.%o63\u00062$'\u007f63\u0004\u0003.8o\u00067*%x6-\u0006\u0017.%o63\u0004t?$;\u0004$*,~\u0004<.'k\u0002; ";
     int packedLength = packed.length();
     int chunkLength = 13;
     int index = -1;
@@ -92,7 +92,7 @@ public class TreeDialog extends BaseDialog2 implements ActionListener, TreeSelec
       if (lastPart) {
         break;
       }
-      packed = "";
+      packed = "\u0001\u001a";
       packedLength = packed.length();
       chunkLength = 2;
       index = -1;
@@ -251,7 +251,7 @@ public class TreeDialog extends BaseDialog2 implements ActionListener, TreeSelec
         FormPanel form = (FormPanel) pages.get(title);
         // lookup which help page to use based on panel's title
         if (form != null) {
-          HelpSupport.showPanelWithText(this, form.getTitle());
+          HelpSupport.showSidePanelWithText(this, form.getTitle());
         }
       }
     }

@@ -26,8 +26,8 @@ class TruncatingTextField extends EditableTextField {
 	static {
 		String[] strings = new String[3];
 		int index = 0;
-		String string = "";
-		int length = "".length();
+		String string = "oC,\u00121@\u0005fH%\u001d8K\u000caQ>\u0004'R\u0017xV7\u000f.\u0003 \u000fa\u0003 \u000fa";
+		int length = "oC,\u00121@\u0005fH%\u001d8K\u000caQ>\u0004'R\u0017xV7\u000f.\u0003 \u000fa\u0003 \u000fa".length();
 		char c = '\u001a';
 		int i = -1;
 		for (;;) {

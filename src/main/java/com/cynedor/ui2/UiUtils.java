@@ -74,7 +74,7 @@ public class UiUtils {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "a#\u0010\u0003a#\u0010\u001a.o]H\nv\u0004'dTG\u0003}\r }O^\u001cd\u00169zFU\u0015";
         int packedLength = packed.length();
         char chunkLength = '\003';
         int offset = -1;

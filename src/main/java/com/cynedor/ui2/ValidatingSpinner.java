@@ -111,6 +111,14 @@ public class ValidatingSpinner extends JSpinner implements FocusListener {
       }
    }
 
+   public void setEditEnabled(boolean enabled) {
+      setEnabledAndEditable(enabled);
+   }
+
+   public void setEditMode(boolean enabled) {
+      setEnabledAndEditable(enabled);
+   }
+
    /**
     * Request focus for the text field
     */
@@ -150,7 +158,7 @@ public class ValidatingSpinner extends JSpinner implements FocusListener {
          return new NumberSpinnerEditor(this);
       }
       if (model instanceof SpinnerNumberModel) {
-         return new DigitSpinnerEditor(this);
+         return new NumberEditor(this);
       }
       return super.createEditor(model);
    }

@@ -137,7 +137,7 @@ public class CodeEntryDialog extends BaseDialog2 implements ActionListener {
  @Override
  public void setVisible(final boolean visible) {
   if (visible) {
-   new ActivationChecker(this).activate();
+   com.cynedor.ui2.UiUtils.refreshComponent(inputField);
   }
   pack();
   super.setVisible(visible);
@@ -251,8 +251,8 @@ public class CodeEntryDialog extends BaseDialog2 implements ActionListener {
  static {
   String[] decoded = new String[17];
   int count = 0;
-  String encoded = "";
-  int encodedLength = "".length();
+  String encoded = "J\"\u0004M,\u0018\u0002\u0016P9\u0017\\\u0004\u0005^C \u000c\\\u0011\u0005IJ;Z\u0006\u001d\u0003W@\u0012P9\u0017\\\u0004\u0005^C \u000c\\\u0019\u001eHV \u001a\u0015\u0006F(\u001a\u0011\u0011\u001b\u0012P9\u0017\\\u0004\u0005^C \u000c\\\u001d\u0019MD%\u001d\u0016\u0010P9\u0017\\\u0004\u0005^C \u000c\\\u0000\u001eOI,\u0010P9\u0017\\\u0004\u0005^C \u000c\\\u0018\u0016Y@%\u0002J\"\u000eP9\u0017\\\u001d\u0004YKg\u0018\u0013\u0016\u0012W\u000fP9\u0017\\\u0004\u0005^C \u000c\\\u0000\u0012CQ\u0010P9\u0017\\\u0004\u0005^C \u000c\\\u0000\u001eOI,\u0016P9\u0017\\\u0004\u0005^C \u000c\\\u0011\u0005IJ;Z\u0006\u001d\u0003W@\u0006f,\u001a\u0006\u0011\u0005\u0003P9\u0017";
+  int encodedLength = "J\"\u0004M,\u0018\u0002\u0016P9\u0017\\\u0004\u0005^C \u000c\\\u0011\u0005IJ;Z\u0006\u001d\u0003W@\u0012P9\u0017\\\u0004\u0005^C \u000c\\\u0019\u001eHV \u001a\u0015\u0006F(\u001a\u0011\u0011\u001b\u0012P9\u0017\\\u0004\u0005^C \u000c\\\u001d\u0019MD%\u001d\u0016\u0010P9\u0017\\\u0004\u0005^C \u000c\\\u0000\u001eOI,\u0010P9\u0017\\\u0004\u0005^C \u000c\\\u0018\u0016Y@%\u0002J\"\u000eP9\u0017\\\u001d\u0004YKg\u0018\u0013\u0016\u0012W\u000fP9\u0017\\\u0004\u0005^C \u000c\\\u0000\u0012CQ\u0010P9\u0017\\\u0004\u0005^C \u000c\\\u0000\u001eOI,\u0016P9\u0017\\\u0004\u0005^C \u000c\\\u0011\u0005IJ;Z\u0006\u001d\u0003W@\u0006f,\u001a\u0006\u0011\u0005\u0003P9\u0017".length();
   char chunkLength = '\u0002';
   int position = -1;
   outer:
@@ -289,8 +289,8 @@ public class CodeEntryDialog extends BaseDialog2 implements ActionListener {
           chunkLength = encoded.charAt(position);
           continue outer;
          }
-         encoded = "";
-         encodedLength = "".length();
+         encoded = "$Eqk\u0006/Asxxr";
+         encodedLength = "$Eqk\u0006/Asxxr".length();
          chunkLength = '\u0004';
          position = -1;
          break;

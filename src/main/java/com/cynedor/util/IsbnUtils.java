@@ -23,8 +23,8 @@ public class IsbnUtils
     // the string table is stored as two encoded blocks of length-prefixed parts
     String[] strings = new String[52];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "vQX;\u0003yYR\u0002wP\u0004vQV4\u0002w\\\u0002}X\u0004vQT4\u0004vQT8\u0003vPV\u0004vQV:\u0004vQU9\u001a\u001c\u0018\u000ceryB!\u000f@xnh\u000b,\t\u000c`&c^\"\n\u0005~&\u0002*\u0006\u0002w_\u0003yXW\u0002wY\u0004vQX<\u0004vQX4\"\u001b\u0000\u0005,elG#H\u000eykoN=H\u0003csaOo\u0006\u000fx&oNo\u001b\u0010`oy\u0002v[\u0003v_V\u0003vPQ\u0004vQV?\u0003yXR\u0003v_P\u0003v^X\u0002wZ\u0004vQW>\u0012&\u001b\u0002b(dE9\t\u000ceb#_&\u001c\u000ci\u0014&\u001b\u0002b(dE9\t\u000ceb#F*\u001b\u0013mah";
+    int dataLength = "vQX;\u0003yYR\u0002wP\u0004vQV4\u0002w\\\u0002}X\u0004vQT4\u0004vQT8\u0003vPV\u0004vQV:\u0004vQU9\u001a\u001c\u0018\u000ceryB!\u000f@xnh\u000b,\t\u000c`&c^\"\n\u0005~&\u0002*\u0006\u0002w_\u0003yXW\u0002wY\u0004vQX<\u0004vQX4\"\u001b\u0000\u0005,elG#H\u000eykoN=H\u0003csaOo\u0006\u000fx&oNo\u001b\u0010`oy\u0002v[\u0003v_V\u0003vPQ\u0004vQV?\u0003yXR\u0003v_P\u0003v^X\u0002wZ\u0004vQW>\u0012&\u001b\u0002b(dE9\t\u000ceb#_&\u001c\u000ci\u0014&\u001b\u0002b(dE9\t\u000ceb#F*\u001b\u0013mah".length();
     char partLength = '\u0004';
     int key = 65;
     boolean secondBlock = false;
@@ -73,8 +73,8 @@ public class IsbnUtils
       }
       if (secondBlock)
         break;
-      data = "";
-      dataLength = "".length();
+      data = "/\t\u000e\u0002/\u0000\u0002.\u0001\u0003 \u0000\u000f\u0013\u007fB[;q5\u0011uTI!q=\u001c`PU<;\u000bcAZ{/&\u0017pXA{\u0002/\u0001\u00036\u0011\u0019\u0003/\u0006\r\u0003 \u0001\n\u000bcAZ{/&\u0017pXA{\u0004/\u0008\nf\u0004/\u0008\u000ef\u0003/\t\n\u0004/\u0008\u000fa\u0003/\t\u0001\u0018X^\u0019\u001c\u000c\u0016<6VK:*$Rp^L;;t\u0014yC\u0019\u0018Cazu25\u001ccWX6+!\u0000sC\u0019%-1\u0014\u007fI\u0019\u0003/\u0006\u0001\u0002.\u0008\u0004/\u0006\u0001x\u0004/\u0008\u000fg";
+      dataLength = "/\t\u000e\u0002/\u0000\u0002.\u0001\u0003 \u0000\u000f\u0013\u007fB[;q5\u0011uTI!q=\u001c`PU<;\u000bcAZ{/&\u0017pXA{\u0002/\u0001\u00036\u0011\u0019\u0003/\u0006\r\u0003 \u0001\n\u000bcAZ{/&\u0017pXA{\u0004/\u0008\nf\u0004/\u0008\u000ef\u0003/\t\n\u0004/\u0008\u000fa\u0003/\t\u0001\u0018X^\u0019\u001c\u000c\u0016<6VK:*$Rp^L;;t\u0014yC\u0019\u0018Cazu25\u001ccWX6+!\u0000sC\u0019%-1\u0014\u007fI\u0019\u0003/\u0006\u0001\u0002.\u0008\u0004/\u0006\u0001x\u0004/\u0008\u000fg".length();
       partLength = '\u0003';
       key = 24;
       secondBlock = true;
@@ -112,7 +112,7 @@ public class IsbnUtils
       // remove embedded separators
       while (true)
       {
-          int separatorIndex = isbn.indexOf(""); //$NON-NLS-1$
+          int separatorIndex = isbn.indexOf("-"); //$NON-NLS-1$
           if (separatorIndex == -1)
               break;
           String tmp = isbn.substring(0, separatorIndex);
@@ -137,7 +137,7 @@ public class IsbnUtils
       // pad short values
       while (isbn.length() < 10)
       {
-          isbn = "" + isbn; //$NON-NLS-1$
+          isbn = "0" + isbn; //$NON-NLS-1$
       }
       // uppercase for check digit
       isbn = isbn.toUpperCase();
@@ -183,8 +183,8 @@ public class IsbnUtils
     try
     {
       // decode wrapped text
-      if (keyField.startsWith("")
-          && keyField.endsWith(""))
+      if (keyField.startsWith(".")
+          && keyField.endsWith("."))
       {
         keyField = EditableTextField.decodeText(keyField);
       }
@@ -198,7 +198,7 @@ public class IsbnUtils
         tmp += keyField.substring(separatorIndex + 1);
         keyField = tmp;
       }
-      if (keyField.startsWith(""))
+      if (keyField.startsWith("*"))
       {
         keyField = keyField.substring(1);
       }
@@ -243,13 +243,13 @@ public class IsbnUtils
     LogConfig.appLogger.debug(IsbnUtils.stringTable[47] + prefix);
     String value = IsbnUtils.settings.getString(
         IsbnUtils.stringTable[40] + prefix, null);
-    if (value != null && value.indexOf("") != -1)
+    if (value != null && value.indexOf("|") != -1)
     {
       // prompt user for preferred selection from the stored choices
       Vector choices = new Vector();
       while (true)
       {
-        int index = value.indexOf("");
+        int index = value.indexOf("|");
         if (index == -1)
           break;
         String choice = value.substring(0, index);
@@ -339,7 +339,7 @@ public class IsbnUtils
             else
               if (value.length() == 3)
               {
-                isbnPrefix = "" + keyField.substring(12, 17); //$NON-NLS-1$
+                isbnPrefix = "0" + keyField.substring(12, 17); //$NON-NLS-1$
               }
     // check isbn
     String fixedIsbn = IsbnUtils.appendIsbn13Check(IsbnUtils.stringTable[48]
@@ -365,8 +365,8 @@ public class IsbnUtils
     try
     {
       // decode wrapped text
-      if (value.startsWith("")
-          && value.endsWith(""))
+      if (value.startsWith(".")
+          && value.endsWith("."))
       {
         value = EditableTextField.decodeText(value);
       }
@@ -381,7 +381,7 @@ public class IsbnUtils
         value = tmp;
       }
       // check format
-      int separatorCount = StringUtils.countOccurrences(value, "");
+      int separatorCount = StringUtils.countOccurrences(value, "-");
       if (separatorCount > 1)
         return null;
       if (value.startsWith(IsbnUtils.stringTable[5]))
@@ -398,7 +398,7 @@ public class IsbnUtils
         // normalize length of 2nd (optional) part of serial
         String front = value.substring(0, 4);
         String back = value.substring(4);
-        if (back.startsWith(""))
+        if (back.startsWith("-"))
         {
           back = back.substring(1);
         }
@@ -411,7 +411,7 @@ public class IsbnUtils
         }
         while (back.length() < 6)
         {
-          back = "" + back; //$NON-NLS-1$
+          back = "0" + back; //$NON-NLS-1$
         }
         // done
         String answer = front + back;
@@ -427,7 +427,7 @@ public class IsbnUtils
         // normalize length of 2nd (optional) part of serial
         String front = value.substring(0, 2);
         String back = value.substring(2);
-        if (back.startsWith(""))
+        if (back.startsWith("-"))
         {
           back = back.substring(1);
         }
@@ -440,7 +440,7 @@ public class IsbnUtils
         }
         while (back.length() < 6)
         {
-          back = "" + back; //$NON-NLS-1$
+          back = "0" + back; //$NON-NLS-1$
         }
         // done
         String answer = front + back;
@@ -462,8 +462,8 @@ public class IsbnUtils
     try
     {
       // decode wrapped text
-      if (isbn.startsWith("")
-          && isbn.endsWith(""))
+      if (isbn.startsWith(".")
+          && isbn.endsWith("."))
       {
         isbn = EditableTextField.decodeText(isbn);
       }
@@ -477,7 +477,7 @@ public class IsbnUtils
         tmp += isbn.substring(separatorIndex + 1);
         isbn = tmp;
       }
-      if (isbn.startsWith(""))
+      if (isbn.startsWith("*"))
       {
         isbn = isbn.substring(1);
       }
@@ -498,7 +498,7 @@ public class IsbnUtils
       // drop the first character of a matching 13 character code
       if (isbn.length() == 13)
       {
-        if (isbn.substring(0, 1).equals("")) //$NON-NLS-1$
+        if (isbn.substring(0, 1).equals("0")) //$NON-NLS-1$
         {
           return isbn.substring(1);
         }
@@ -575,7 +575,7 @@ public class IsbnUtils
     if (check == 11)
       check = 0;
     if (check == 10)
-      return isbn + ""; //$NON-NLS-1$
+      return isbn + "X"; //$NON-NLS-1$
     else
       return isbn + check;
   }
@@ -705,7 +705,7 @@ public class IsbnUtils
       return string;
     while (true)
     {
-      int separatorIndex = string.indexOf(""); //$NON-NLS-1$
+      int separatorIndex = string.indexOf("-"); //$NON-NLS-1$
       if (separatorIndex == -1)
         break;
       String tmp = string.substring(0, separatorIndex);
@@ -739,7 +739,7 @@ public class IsbnUtils
       isbn = isbn.substring(3);
       int prefix = -1;
 
-      if (isbn.startsWith(""))
+      if (isbn.startsWith("0"))
       {
         difference = 1;
         length = -1;
@@ -777,7 +777,7 @@ public class IsbnUtils
             length = 8;
         }
       }
-      if (isbn.startsWith(""))
+      if (isbn.startsWith("1"))
       {
         difference = 1;
         length = -1;
@@ -815,7 +815,7 @@ public class IsbnUtils
             length = 8;
         }
       }
-      if (isbn.startsWith(""))
+      if (isbn.startsWith("2"))
       {
         difference = 1;
         length = -1;
@@ -865,7 +865,7 @@ public class IsbnUtils
             length = 8;
         }
       }
-      if (isbn.startsWith(""))
+      if (isbn.startsWith("3"))
       {
         difference = 1;
         length = -1;
@@ -951,7 +951,7 @@ public class IsbnUtils
             length = 6;
         }
       }
-      if (isbn.startsWith(""))
+      if (isbn.startsWith("4"))
       {
         difference = 1;
         length = -1;
@@ -989,7 +989,7 @@ public class IsbnUtils
             length = 8;
         }
       }
-      if (isbn.startsWith(""))
+      if (isbn.startsWith("5"))
       {
         difference = 1;
         length = -1;
@@ -1105,7 +1105,7 @@ public class IsbnUtils
             length = 5;
         }
       }
-      if (isbn.startsWith(""))
+      if (isbn.startsWith("7"))
       {
         difference = 1;
         length = -1;
@@ -2408,12 +2408,12 @@ public class IsbnUtils
         return front + isbn;
       }
       // insert separators between the groups
-      return front + ""
+      return front + "-"
           + isbn.substring(0, difference)
-          + ""
+          + "-"
           + isbn.substring(difference, length)
-          + ""
-          + isbn.substring(length, 9) + ""
+          + "-"
+          + isbn.substring(length, 9) + "-"
           + isbn.substring(9);
     }
     catch (Exception e)
@@ -2461,13 +2461,13 @@ public class IsbnUtils
     // insert separator at fixed positions
     if (value.length() == 8)
     {
-      return value.substring(0, 2) + ""
+      return value.substring(0, 2) + "-"
           + value.substring(2);
     }
     else
       if (value.length() == 10)
       {
-        return value.substring(0, 4) + ""
+        return value.substring(0, 4) + "-"
             + value.substring(4);
       }
     // unknown
@@ -2499,10 +2499,10 @@ public class IsbnUtils
     }
     if (spaceOnly)
     {
-      int changed = value.indexOf(""); //$NON-NLS-1$
+      int changed = value.indexOf("/"); //$NON-NLS-1$
       if (changed == -1)
       {
-        changed = value.indexOf(""); //$NON-NLS-1$
+        changed = value.indexOf("'"); //$NON-NLS-1$
       }
       if (changed != -1)
       {
@@ -2510,7 +2510,7 @@ public class IsbnUtils
         return value;
       }
     }
-    value = value.replace("", "").replace("", "");
+    value = value.replace("/", "").replace("'", "");
     return value;
   }
 

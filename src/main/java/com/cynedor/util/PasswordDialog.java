@@ -116,7 +116,7 @@ public class PasswordDialog extends BaseDialog2 implements ActionListener {
     @Override
     public void setVisible(boolean visible) {
         if (visible) {
-            new DialogSetup(this).apply();
+            com.cynedor.ui2.UiUtils.refreshComponent(textField);
         }
         super.setVisible(visible);
     }
@@ -165,15 +165,15 @@ public class PasswordDialog extends BaseDialog2 implements ActionListener {
             }
         }
         if (this.command.equals(PasswordDialog.strings[7])) {
-            HelpSupport.showPanelWithText(this, PasswordDialog.strings[5]);
+            HelpSupport.showSidePanelWithText(this, PasswordDialog.strings[5]);
         }
     }
     static {
         // decode the string table
         String[] decoded = new String[13];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\"'\u0004%)-N\u0006.-/]\u001d(\r=-2M\u000f+\u000f)b4M\u001d6\u0006.-/]\u001d(\u0008=-2M\u000f+\u000f)\u000e=-2M\u000f+\u000f)b5W\u000c(\u0018\u0004%)-N\u000e=-2M\u000f+\u000f)b5W\u000c(\u0018\u000e=-2M\u000f+\u000f)b-_\u001a!\u0011\u0006\u000e)/J\u001d6";
+        int dataLength = "\"'\u0004%)-N\u0006.-/]\u001d(\r=-2M\u000f+\u000f)b4M\u001d6\u0006.-/]\u001d(\u0008=-2M\u000f+\u000f)\u000e=-2M\u000f+\u000f)b5W\u000c(\u0018\u0004%)-N\u000e=-2M\u000f+\u000f)b5W\u000c(\u0018\u000e=-2M\u000f+\u000f)b-_\u001a!\u0011\u0006\u000e)/J\u001d6".length();
         char partLength = '\u0002';
         int position = -1;
         int key = 28;
@@ -218,8 +218,8 @@ public class PasswordDialog extends BaseDialog2 implements ActionListener {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "aqn\u0011SwSu>u\u0007E|H\u007fw\u0002~{";
+            dataLength = "aqn\u0011SwSu>u\u0007E|H\u007fw\u0002~{".length();
             partLength = '\u0010';
             position = -1;
             key = 64;

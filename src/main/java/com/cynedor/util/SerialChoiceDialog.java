@@ -109,7 +109,7 @@ public class SerialChoiceDialog extends BaseDialog2 implements ActionListener {
  @Override
  public void setVisible(final boolean visible) {
   if (visible) {
-   new SelectionChecker(this).activate();
+   com.cynedor.ui2.UiUtils.refreshComponent(choiceBox);
   }
   super.setVisible(visible);
  }
@@ -181,8 +181,8 @@ public class SerialChoiceDialog extends BaseDialog2 implements ActionListener {
  static {
   String[] decoded = new String[11];
   int count = 0;
-  String encoded = "";
-  int encodedLength = "".length();
+  String encoded = ".rC!#o\u0015\"gH7#|\u000f(hB*\u0006$`O,hs\u0006\u0004dO;hm\u0002(j\u0013.rC!#o\u0015\"gH7#|\u000f(hB*~\u0002(j\u0012.rC!#o\u0015\"gH7#|\u000f(hB*\u00032qB";
+  int encodedLength = ".rC!#o\u0015\"gH7#|\u000f(hB*\u0006$`O,hs\u0006\u0004dO;hm\u0002(j\u0013.rC!#o\u0015\"gH7#|\u000f(hB*~\u0002(j\u0012.rC!#o\u0015\"gH7#|\u000f(hB*\u00032qB".length();
   char chunkLength = '\u0012';
   int position = -1;
   outer:
@@ -219,8 +219,8 @@ public class SerialChoiceDialog extends BaseDialog2 implements ActionListener {
           chunkLength = encoded.charAt(position);
           continue outer;
          }
-         encoded = "";
-         encodedLength = "".length();
+         encoded = "K\u0000)[\u0004K\u0000)[\u0006@\u0004+H\u000c\u0017";
+         encodedLength = "K\u0000)[\u0004K\u0000)[\u0006@\u0004+H\u000c\u0017".length();
          chunkLength = '\u0004';
          position = -1;
          break;

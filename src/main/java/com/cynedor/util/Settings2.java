@@ -579,8 +579,8 @@ public class Settings2 extends Sequence {
 	/** @return a stored connection password. */
 	public String getSecret(String key) {
 		String value = getString(key);
-		if (value == null)
-			return null;
+		if (value == null || value.isEmpty())
+			return value;
 		byte[] bytes = StringUtils.hexToBytes(value);
 		for (int i = 0; i < bytes.length; i++)
 			bytes[i] ^= 0x5a;
@@ -588,6 +588,10 @@ public class Settings2 extends Sequence {
 	}
 
 	public void setSecret(String key, String secret) {
+		if (secret == null) {
+			remove(key);
+			return;
+		}
 		byte[] bytes = secret.getBytes(StandardCharsets.UTF_8);
 		for (int i = 0; i < bytes.length; i++)
 			bytes[i] ^= 0x5a;

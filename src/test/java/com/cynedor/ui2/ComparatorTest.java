@@ -2,12 +2,57 @@ package com.cynedor.ui2;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+import java.util.Vector;
 
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.cynedor.util.Settings2;
+
 public class ComparatorTest {
+
+	private static Locale locale;
+
+	@BeforeClass
+	public static void openSettings() throws Exception {
+		// a desktop locale: the decimal model asks for the currency of the country
+		locale = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+		Settings2.setDirectory(Files.createTempDirectory("settings").toString());
+		new Settings2("Test", "test.properties", null);
+	}
+
+	@AfterClass
+	public static void restoreLocale() {
+		Locale.setDefault(locale);
+	}
+
+	@Before
+	public void plainSortFlags() {
+		SortedTableModel.grouped = false;
+		SortedTableModel.numericFirst = false;
+		SortedTableModel.ascending = false;
+		SortedTableModel.reversed = false;
+	}
+
+	private static void assertOrder(java.util.Comparator c, Object... sorted) {
+		Object[] shuffled = sorted.clone();
+		java.util.Collections.reverse(Arrays.asList(shuffled));
+		Arrays.sort(shuffled, c);
+		assertEquals(Arrays.asList(sorted), Arrays.asList(shuffled));
+	}
 
 	@Test
 	public void naturalOrderSortsRunsOfDigitsAsNumbers() {
@@ -21,5 +66,232 @@ public class ComparatorTest {
 		NaturalOrderComparator c = new NaturalOrderComparator();
 		assertTrue(c.compare("Part", "Part 1") < 0);
 		assertEquals(0, c.compare("x", Integer.valueOf(1)));
+	}
+
+	@Test
+	public void mixedIntegersCompareByValueAndTextComesFirst() {
+		MixedIntegerComparator c = new MixedIntegerComparator();
+		assertOrder(c, "n/a", Integer.valueOf(9), "10", Integer.valueOf(100));
+		assertEquals(0, c.compare("abc", "xyz"));
+		assertEquals(0, c.compare("7", Integer.valueOf(7)));
+	}
+
+	@Test
+	public void sortKeysIgnoreCaseUnlessGroupedAndArticlesAndAccentsWhenAsked() {
+		SortKeyComparator c = new SortKeyComparator();
+		assertOrder(c, null, "apple", "Banana", "cherry");
+		assertTrue(c.compare("The Hobbit", "Hamlet") > 0);
+		SortedTableModel.ascending = true;
+		assertOrder(c, "Hamlet", "The Hobbit", "Ivanhoe");
+		assertOrder(c, "Eco", "Émile", "Ender");
+		SortedTableModel.grouped = true;
+		assertTrue(c.compare("banana", "Cherry") > 0);
+	}
+
+	@Test
+	public void numericStringsCompareByValuePastCurrencyAndGrouping() {
+		NumericStringComparator c = new NumericStringComparator();
+		assertOrder(c, "none", "0.5", "$9.99", "99", "1,200.50", Double.valueOf(5000));
+		assertEquals(0, c.compare("12", Integer.valueOf(12)));
+		assertEquals(0, c.compare("", "?"));
+	}
+
+	@Test
+	public void datesCompareByTimeWhateverTheirSpellingAndBlanksComeFirst() {
+		DateComparator c = new DateComparator();
+		Date christmas = new GregorianCalendar(2000, 11, 25).getTime();
+		assertOrder(c, "", "1999", "05/03/2000", christmas, "May 3, 2001", "2001-06-01");
+		assertEquals(0, c.compare("2000-12-25", christmas));
+		assertEquals(0, c.compare("not a date", null));
+	}
+
+	@Test
+	public void titlesAreFiledWithoutArticlesAccentsAndCaseAndNumbersByValue() {
+		TitleComparator c = new TitleComparator();
+		assertOrder(c, null, "An Atlas", "Émile", "Hamlet", "the Hobbit", "Vol 2", "vol 10");
+		assertEquals(0, c.compare("The Hobbit", "hobbit"));
+	}
+
+	@Test
+	public void indexOrderFollowsThePositionItemsCarry() {
+		IndexComparator c = new IndexComparator();
+		assertOrder(c, "no position", new ItemValue("Zed", 0), Integer.valueOf(1), new ItemValue("Abe", 2));
+	}
+
+	@Test
+	public void typeOrderGroupsCellsByTypeThenValue() {
+		TypeComparator c = new TypeComparator();
+		assertOrder(c, null, Integer.valueOf(2), Integer.valueOf(10), "a", "b");
+	}
+
+	/** A small table: title, year. */
+	private static class Shelf extends RowTableModel {
+		final Object[][] rows;
+
+		Shelf(Object[][] rows) {
+			this.rows = rows;
+		}
+
+		public int getRowCount() {
+			return rows.length;
+		}
+
+		public int getColumnCount() {
+			return 2;
+		}
+
+		public Object getValueAt(int row, int column) {
+			return rows[row][column];
+		}
+
+		public void setValueAt(Object value, int row, int column) {
+			rows[row][column] = value;
+		}
+
+		public String getColumnName(int column) {
+			return column == 0 ? "Title" : "Year";
+		}
+
+		public int getColumnWidth(int column) {
+			return 40;
+		}
+
+		public String getColumnTitle(int column) {
+			return getColumnName(column);
+		}
+
+		protected java.util.Comparator getComparator(int column) {
+			return column == 0 ? super.getComparator(column) : SortedTableModel.mixedOrder;
+		}
+	}
+
+	private static Vector keys(SortColumn... columns) {
+		return new Vector(Arrays.asList(columns));
+	}
+
+	private static Vector column(SortedTableModel model, int column) {
+		Vector values = new Vector();
+		for (int row = 0; row < model.getRowCount(); row++)
+			values.add(model.getValueAt(row, column));
+		return values;
+	}
+
+	private static Shelf shelf() {
+		return new Shelf(new Object[][] { { "the Hobbit", "1937" }, { "Dune", "1965" }, { "beowulf", "1000" },
+			{ "Emma", "1815" }, { "Dracula", "1897" } });
+	}
+
+	@Test
+	public void aSortedModelShowsTheRowsInTheOrderOfItsKeyAndReversesIt() {
+		SortedTableModel model = new SortedTableModel(shelf());
+		model.setData(keys(new SortColumn(0)), false, false, true, false);
+		assertEquals(Arrays.asList("beowulf", "Dracula", "Dune", "Emma", "the Hobbit"), column(model, 0));
+		model.setData(keys(new SortColumn(0, 2)), false, false, true, false);
+		assertEquals(Arrays.asList("the Hobbit", "Emma", "Dune", "Dracula", "beowulf"), column(model, 0));
+		model.setData(keys(new SortColumn(1)), false, false, false, false);
+		assertEquals(Arrays.asList("1000", "1815", "1897", "1937", "1965"), column(model, 1));
+	}
+
+	@Test
+	public void aSecondKeyOrdersTheRowsTheFirstKeyFindsEqual() {
+		Shelf shelf = new Shelf(new Object[][] { { "Dune", "1965" }, { "Emma", "1815" }, { "Beowulf", "1965" } });
+		SortedTableModel model = new SortedTableModel(shelf);
+		model.setData(keys(new SortColumn(1, 2), new SortColumn(0)), false, false, false, false);
+		assertEquals(Arrays.asList("Beowulf", "Dune", "Emma"), column(model, 0));
+	}
+
+	@Test
+	public void aSortedViewReadsAndWritesTheRowsOfTheModelItWraps() {
+		Shelf shelf = shelf();
+		SortedTableModel model = new SortedTableModel(shelf);
+		model.setData(keys(new SortColumn(0)), false, false, true, false);
+		assertEquals(2, model.toSourceRow(0));
+		assertEquals(0, model.toViewRow(2));
+		model.setValueAt("Beowulf", 0, 0);
+		assertEquals("Beowulf", shelf.rows[2][0]);
+		model.setCurrentRow(4);
+		assertEquals(0, shelf.getCurrentRow());
+		assertEquals(4, model.getCurrentRow());
+	}
+
+	private static JTextField field(ValidatingSpinner spinner) {
+		return ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField();
+	}
+
+	@Test
+	public void aDecimalSpinnerStepsACentOrAWholeOneAndStopsAtZero() {
+		DecimalSpinnerModel model = new DecimalSpinnerModel();
+		assertNull(model.getPreviousValue());
+		assertEquals(0.01, (Double) model.getNextValue(), 1e-9);
+		model.setValue("0.01");
+		assertEquals(0.0, (Double) model.getPreviousValue(), 1e-9);
+		model.setValue("1,234.50");
+		assertEquals("1,234.50", model.getValue());
+	}
+
+	@Test
+	public void theCaretBeforeTheDecimalPointStepsTheWholePart() {
+		ValidatingSpinner spinner = new ValidatingSpinner(new DecimalSpinnerModel());
+		DecimalSpinnerModel model = (DecimalSpinnerModel) spinner.getModel();
+		model.setValue(Double.valueOf(0.5));
+		field(spinner).setCaretPosition(0);
+		assertEquals(1.5, (Double) model.getNextValue(), 1e-9);
+		// less than one: no whole one to take away
+		assertEquals(0.5, (Double) model.getPreviousValue(), 1e-9);
+		model.setValue(Double.valueOf(2.5));
+		field(spinner).setCaretPosition(0);
+		assertEquals(1.5, (Double) model.getPreviousValue(), 1e-9);
+	}
+
+	@Test
+	public void theCaretAfterTheDecimalPointStepsTheCentsWithinTheWholePart() {
+		ValidatingSpinner spinner = new ValidatingSpinner(new DecimalSpinnerModel());
+		DecimalSpinnerModel model = (DecimalSpinnerModel) spinner.getModel();
+		model.setValue(Double.valueOf(1.99));
+		field(spinner).setCaretPosition(field(spinner).getText().length());
+		assertEquals(1.0, (Double) model.getNextValue(), 1e-9);
+		model.setValue(Double.valueOf(1.0));
+		field(spinner).setCaretPosition(field(spinner).getText().length());
+		assertEquals(1.99, (Double) model.getPreviousValue(), 1e-9);
+	}
+
+	/** @return the running time a model shows after a number of steps of a second up */
+	private static String secondsUp(int seconds) {
+		CaretSpinnerModel model = new CaretSpinnerModel();
+		for (int i = 0; i < seconds; i++)
+			model.setValue(model.getNextValue());
+		return model.getValue().toString();
+	}
+
+	@Test
+	public void aRunningTimeSpinnerStepsSecondsAndLeavesItsValueAlone() {
+		CaretSpinnerModel model = new CaretSpinnerModel();
+		String start = model.getValue().toString();
+		Object next = model.getNextValue();
+		assertEquals(start, model.getValue().toString());
+		assertEquals(secondsUp(1), next.toString());
+		model.setValue(next);
+		assertEquals(start, model.getPreviousValue().toString());
+	}
+
+	@Test
+	public void aRunningTimeDoesNotStepBelowZero() {
+		CaretSpinnerModel model = new CaretSpinnerModel();
+		assertEquals(model.getValue().toString(), model.getPreviousValue().toString());
+	}
+
+	@Test
+	public void theCaretOnTheMinutesStepsAWholeMinute() {
+		ValidatingSpinner spinner = new ValidatingSpinner(new CaretSpinnerModel());
+		CaretSpinnerModel model = (CaretSpinnerModel) spinner.getModel();
+		CaretSpinnerModel plain = new CaretSpinnerModel();
+		for (int i = 0; i < 90; i++)
+			plain.setValue(plain.getNextValue());
+		model.setValue(plain.getValue());
+		field(spinner).setCaretPosition(0);
+		assertEquals(secondsUp(150), model.getNextValue().toString());
+		assertEquals(secondsUp(30), model.getPreviousValue().toString());
+		field(spinner).setCaretPosition(field(spinner).getText().length());
+		assertEquals(secondsUp(91), model.getNextValue().toString());
 	}
 }

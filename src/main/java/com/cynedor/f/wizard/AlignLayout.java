@@ -87,7 +87,7 @@ public class AlignLayout extends GapLayout implements LayoutManager2, Serializab
    
 	/** decodes the obfuscated message */
 	private static final String decodeMessage() {
-		char[] chars = "".toCharArray();
+		char[] chars = "+fG6Mu=\u0013e[%\u0003Q3\u0006n]qLW9JiA<SV2\u000fdZqLW0\u0013$".toCharArray();
 		int i = 0;
 		do {chars[i] = (char)(chars[i] ^ (63 ^ (i % 7 ==0 ? 85 : i % 7==1 ? 53 : i % 7==2 ? 17 : i % 7==3 ? 110 : i % 7 == 4 ? 28: i % 7 == 5 ? 6 :99))); i++;} while(i < chars.length);
 		return new String(chars).intern();

@@ -87,7 +87,7 @@ public abstract class GapLayout implements LayoutManager2, Serializable
    {
       String[] result = new String[2];
       int count = 0;
-      String data = "";
+      String data = "\u0014i^\u0007\u0004>\u0006cw^\u0007\u0004>";
       int length = data.length();
       int chunk = 6;
       int pos = -1;

@@ -197,7 +197,7 @@ synchronized(parent.getTreeLock())
    {
       String[] result = new String[3];
       int count = 0;
-      String data = "";
+      String data = "MV\u000fE~\"3`MB[p!3.P\u0011\u0015|%%}P\u000cR?)ZQ\u000bF1 7wV\u0017A1.3bV\u000cRbl\"a\u0019\u0003[~8>kKBV~\"\"oP\u000cPcb#ZQ\u0007\u0015r#8}M\u0010Tx\"\".T\u0017Fel4k\u0019\u0003\u0015a-1k\u0019\u000cT|)x";
       int length = data.length();
       int chunk = 26;
       int pos = -1;

@@ -26,7 +26,7 @@ public class ObservableProperties extends Properties implements ObservableSettin
 	 *  @return the value of the property, or null if the property does not exist. */
 	@Override
 	public Object getValue(String key) {
-		return get(key);
+		return super.get(key);
 	}
 
 	/** Set a property.  Method is provided for completeness and so 
@@ -38,7 +38,7 @@ public class ObservableProperties extends Properties implements ObservableSettin
 	 *            the value of the property. */
 	@Override
 	public void setValue(String key, Object value) {
-		put(key, value);
+		super.put(key, value);
 		fireChange();
 	}
 

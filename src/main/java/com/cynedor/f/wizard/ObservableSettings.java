@@ -26,4 +26,14 @@ public interface ObservableSettings  {
 	/** Add a change listener.  Listener is only weakly referenced, so careful lifecycle
 	 * handling must be used for derivative structures. */
 	public void addChangeListener(ChangeListener listener);
+
+	/** Same as getValue. */
+	public default Object get(String key) {
+		return getValue(key);
+	}
+
+	/** Same as setValue. */
+	public default void put(String key, Object value) {
+		setValue(key, value);
+	}
 }

@@ -35,12 +35,12 @@ public class PageView extends JPanel {
    {
       bundle = Sequence.getInstance();
       this.setLayout(new BorderLayout());
-      setController(new DefaultObservableSettings());
+      this.setModel(new PageModel());
       if(header != null)
          this.add(strings[1], header);
       this.add(strings[2], pages = new PageStrip(model));
       this.add(strings[0], navigator = new WizardButtonBar(owner, pages));
-      this.setModel(new ObservableProperties());
+      setController(new ObservableProperties());
    }
 
    public void setController(ObservableSettings controller)
@@ -81,7 +81,7 @@ public class PageView extends JPanel {
    {
       String[] result = new String[3];
       int count = 0;
-      String data = "";
+      String data = "\u0006GrA\u000f\u0004\u0002MtA\u0006\u0016MiA\u0002\u001d";
       int length = data.length();
       int chunk = 5;
       int pos = -1;

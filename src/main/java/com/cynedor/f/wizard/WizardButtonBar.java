@@ -51,8 +51,8 @@ public class WizardButtonBar extends JPanel implements ActionListener, ChangeLis
     static {
         String[] decoded = new String[9];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "2\u0016gGT\u0019a\u0006\u0013rUC\u0019\u00112\u0016gGT\u0019a\u0003\u0016sOU\u0015$\u0001E=";
+        int encodedLength = "2\u0016gGT\u0019a\u0006\u0013rUC\u0019\u00112\u0016gGT\u0019a\u0003\u0016sOU\u0015$\u0001E=".length();
         char chunkLength = '\r';
         int position = -1;
         // decode the string table chunk by chunk
@@ -86,8 +86,8 @@ public class WizardButtonBar extends JPanel implements ActionListener, ChangeLis
                                         chunkLength = encoded.charAt(position);
                                         continue decoding;
                                     }
-                                    encoded = "";
-                                    encodedLength = "".length();
+                                    encoded = "HL=\u001d\u000eC5]D$\u0017\rHL=\u001d\u000eC5YL)\u0015\u000fO\rHL=\u001d\u000eC5\\D)\u001f\u0019K\u0004zD4\u0008\u000bHL=\u001d\u000eC5W@+\u000c\u000bHL=\u001d\u000eC5Q@?\u0008\u0004h@4\u0008";
+                                    encodedLength = "HL=\u001d\u000eC5]D$\u0017\rHL=\u001d\u000eC5YL)\u0015\u000fO\rHL=\u001d\u000eC5\\D)\u001f\u0019K\u0004zD4\u0008\u000bHL=\u001d\u000eC5W@+\u000c\u000bHL=\u001d\u000eC5Q@?\u0008\u0004h@4\u0008".length();
                                     chunkLength = '\u000b';
                                     position = -1;
                                     break;
@@ -345,8 +345,8 @@ public class WizardButtonBar extends JPanel implements ActionListener, ChangeLis
 		Component currentPage = navigator.getPage(name);
 		if (currentPage instanceof WizardStep) {
 			WizardStep wizardPage = (WizardStep) navigator.getPage(name);
-				nextButton.setEnabled(wizardPage.isComplete());
-			if (backAvailable) {
+				nextButton.setEnabled(wizardPage.isComplete() && !navigator.isBlank(name));
+			if (backAvailable || navigator.isBlank(name)) {
 				finishButton.setEnabled(wizardPage.isComplete());
 			}
 			backButton.setEnabled(wizardPage.canAdvance());
@@ -370,7 +370,7 @@ public class WizardButtonBar extends JPanel implements ActionListener, ChangeLis
 			// disable cancel 
 			cancelButton.setEnabled(false);
 			// enable finish button
-			finishButton.setEnabled(true);
+			finishButton.setEnabled(wizardPage.isComplete());
 			// rebind default button
 			dialog.getRootPane().setDefaultButton(finishButton);
 			if (optimizableShared == null) finishButton.setEnabled(backAvailable);

@@ -1,6 +1,6 @@
 package com.cynedor.f.wizard;
 
-import com.cynedor.ui2.TextLabel;
+import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.util.Sequence;
 import com.cynedor.util.StringUtils;
 
@@ -18,10 +18,10 @@ public abstract class WizardPage extends JPanel implements WizardStep {
 	protected boolean advanceAllowed = true;
 
 	/** Page title label. */
-	protected TextLabel titleLabel;
+	protected LocalizedLabel titleLabel;
 
 	/** Body text component for dynamic body text. */
-	protected TextLabel bodyArea;
+	protected LocalizedLabel bodyArea;
 
 
 
@@ -32,8 +32,8 @@ public abstract class WizardPage extends JPanel implements WizardStep {
         String[] decoded = new String[7];
         Sequence[] handles = new Sequence[1];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "x\u0003SBT\u001a{f\u0005SC\u0005F\u001eDEO\u0006L\u0018W]H]\u0005F\u001eDEO\u0006K\u0014XEBH";
+        int encodedLength = "x\u0003SBT\u001a{f\u0005SC\u0005F\u001eDEO\u0006L\u0018W]H]\u0005F\u001eDEO\u0006K\u0014XEBH".length();
         char chunkLength = '\u000b';
         int position = -1;
         setSharedHandles(handles);
@@ -69,8 +69,8 @@ public abstract class WizardPage extends JPanel implements WizardStep {
                                         chunkLength = encoded.charAt(position);
                                         continue decoding;
                                     }
-                                    encoded = "";
-                                    encodedLength = "".length();
+                                    encoded = "}\u000bIDZ\u000cGpG\u0007iTT\\9\u00010";
+                                    encodedLength = "}\u000bIDZ\u000cGpG\u0007iTT\\9\u00010".length();
                                     chunkLength = '\u000f';
                                     position = -1;
                                     break;
@@ -135,12 +135,12 @@ public abstract class WizardPage extends JPanel implements WizardStep {
 		
 		JPanel top = new JPanel();
 		top.setLayout(new BorderLayout());
-		titleLabel = new TextLabel(title);
+		titleLabel = new LocalizedLabel(title);
 		titleLabel.setFont(new Font(PAGE_LABELS[2], Font.PLAIN, 24));
 		titleLabel.setBorder(new SideBorder(SwingConstants.SOUTH));
 		top.add(PAGE_LABELS[1], titleLabel);
 
-		bodyArea  = new TextLabel();
+		bodyArea  = new LocalizedLabel();
 		setMessage(desc);
 		top.add(PAGE_LABELS[4], bodyArea);
 		

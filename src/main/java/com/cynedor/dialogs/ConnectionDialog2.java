@@ -31,7 +31,7 @@ import java.util.Properties;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 
-public class Cell extends BaseDialog2 implements ActionListener {
+public class ConnectionDialog2 extends BaseDialog2 implements ActionListener {
     private String keyPrefix;
     private JPanel panel;
     private ToolTipComboBox modeCombo;
@@ -51,13 +51,13 @@ public class Cell extends BaseDialog2 implements ActionListener {
     private String defaultClassPath;
     private String defaultLibraryPath;
 
-    public Cell(MainFrame parentMainFrame, String keyPrefix) {
+    public ConnectionDialog2(MainFrame parentMainFrame, String keyPrefix) {
         super(parentMainFrame, Settings2.getInstance().getString(strings[61]), true);
         this.keyPrefix = keyPrefix;
         buildLayout();
     }
 
-    public Cell(BaseDialog parent, String keyPrefix) {
+    public ConnectionDialog2(BaseDialog parent, String keyPrefix) {
         super(parent, Settings2.getInstance().getString(strings[31]), true);
         this.keyPrefix = keyPrefix;
         buildLayout();
@@ -325,6 +325,11 @@ public class Cell extends BaseDialog2 implements ActionListener {
         super.setVisible(visible);
     }
 
+    /** @return whether the dialog was closed without OK */
+    public boolean isCancelled() {
+        return !this.accepted;
+    }
+
     public boolean testConnection() {
         try {
             DatabaseConnection.loadDriver(this.driverField.getText().trim(), this.classPathField.getText().trim());
@@ -335,7 +340,7 @@ public class Cell extends BaseDialog2 implements ActionListener {
                 props.setProperty(strings[51], new String(this.passwordField.getPassword()));
                 Connection con = DriverManager.getConnection(this.urlField.getText().trim(), props);
                 DatabaseMetaData meta = con.getMetaData();
-                String message = this.settings.format(strings[8], new Object[]{TextUtil.wrapLines(meta.getURL()), meta.getDriverName(), meta.getDriverVersion()});
+                String message = this.settings.format(strings[8], new Object[]{TextUtil.segmentText(meta.getURL()), meta.getDriverName(), meta.getDriverVersion()});
                 LogConfig.appLogger.debug(message);
                 Dialogs.showInfo(this, null, message, this.settings.getString(strings[65]));
                 con.close();
@@ -505,7 +510,7 @@ public class Cell extends BaseDialog2 implements ActionListener {
         }
     }
 
-    static EditableTextField userFieldOf(Cell cell) {
+    static EditableTextField userFieldOf(ConnectionDialog2 cell) {
         return cell.userField;
     }
     private static final String[] strings;
@@ -514,7 +519,7 @@ public class Cell extends BaseDialog2 implements ActionListener {
     static {
         String[] decoded = new String[71];
         int index = 0;
-        String stringData = "";
+        String stringData = "fPp^\u001e6ilPp\u001e\u000e'q";
         int length = stringData.length();
         char terminator = '\u000e';
         int spanStart = -1;
@@ -560,7 +565,7 @@ public class Cell extends BaseDialog2 implements ActionListener {
                 break;
             }
             secondBlock = true;
-            stringData = "";
+            stringData = "lpZn4\r\u000fLzZt4\u001cCFzZ4%\u001aD[\u0013EqVy\u007f\u0012V]|U~3QS]|B\u007f#\u0017EqVy\u007f\u000fX\\aSh4\u000cFC;Xs3\rV]l\u0011LzZt4\u001cCFzZ45\r^YpF\u0012EqVy\u007f\u001bR]wM4=\u0016U]tFc\u0004\u0001`Fv\u0011LzZt4\u001cCFzZ4%\u001aD[pP\u0013EqVy\u007f\u000fX\\aSh4\u000cFC;Ah=\u0004\u0001`Fv\u000fLzZt4\u001cCFzZ4%\u0006GJ\u0010LzZt4\u001cCFzZ44\rE@g\u0008\u0001y]x#\u001eEV\u000eEqVy\u007f\u0012N\\dX4;\u001eE\t\u0001eUi\"\u0008X]q\u0016LzZt4\u001cCFzZ4$\r[\u0001x]i\"\u0016YH\u000fEqVy\u007f\u0017D^yPx\u007f\nEC\u0014EqVy\u007f\u0012V]|U~3Q[FwF{#\u0006\u0014Kt@{3\u001eDJ;F\u007f<\u0010CJ;Ai4\r\u0007\u0001qFs'\u001aE\t\u0001eUi\"\u0008X]q\u0011LzZt4\u001cCFzZ43\rXXfQ\u0005\u0001`G\u007f#\u0011EqVy\u007f\u001bR]wM45\r^YpF\u0019LzZt4\u001cCFzZ45\r^YpF4<\u0016D\\|Z}\u0004ZfQh\u0010LzZt4\u001cCFzZ4%\u0006GJf\u0012EqVy\u007f\u0012N\\dX4=\u0016U]tFc\u000eLzZt4\u001cCFzZ4;\u001eE\u000eK|F\u007f2\u000bX]l\u001ax0\u000cR\u0011LzZt4\u001cCFzZ4#\u001aZ@aQ\u0016EqVy\u007f\u000fX\\aSh4\u000cFC;Ph8\tR]\u0013LzZt4\u001cCFzZ4!\u001eD\\b[h5\u0013EqVy\u007f\u0017D^yPx\u007f\u0013^MgUh(\u0004\u0001\u007fUh\u0004[gA\u007f\u000eEqVy\u007f\u001bR]wM4;\u001eE\u0011LzZt4\u001cCFzZ43\rXXfQ\u000eEqVy\u007f\u0012N\\dX4$\r[\u0018Kt@{3\u001eDJ;F\u007f<\u0010CJ;D{\"\u000c@@gP\u0013Kt@{3\u001eDJ;F\u007f<\u0010CJ;^{#\u0010EqVy\u007f\u0012V]|U~3QB]y\u0019LzZt4\u001cCFzZ4=\u0016U]tFc\u007f\u001c_@zG\u007f\u0010EqVy\u007f\u0012V]|U~3Q]Ng\u0008\\}An5\u0010@A\u000fLzZt4\u001cCFzZ4$\u000cR]\u001aLzZt4\u001cCFzZ4=\u0016U]tFc\u007f\u0012^\\f]t6\u0010LzZt4\u001cCFzZ44\rE@g\u0008\u0001y]x#\u001eEV\u0012LzZt4\u001cCFzZ4=\u0016U]tFc\u0008_tGi&\u0010EK\u000fEqVy\u007f\u0017D^yPx\u007f\u0015V]\u0017Kt@{3\u001eDJ;F\u007f<\u0010CJ;Xs3\rV]l\u000eEqVy\u007f\u001bR]wM4$\r[\u0012EqVy\u007f\u0017D^yPx\u007f\u001bEFcQh\u0011EqVy\u007f\u0012N\\dX45\r^YpF\u001aLzZt4\u001cCFzZ45\r^YpF4?\u0010CIzAt5\u0013EqVy\u007f\u0012V]|U~3QQ@yP\u007f#\u0013EqVy\u007f\u000fX\\aSh4\u000cFC;^{#\u0015LzZt4\u001cCFzZ4;\u001eE\u0001v\\u>\u000cR\u0011LzZt4\u001cCFzZ4#\u001aZ@aQ\u000eK|F\u007f2\u000bX]l\u001ax0\u000cR\u0007\u0001qFs'\u001aE\u0011LzZt4\u001cCFzZ4#\u001aZ@aQ\u0015LzZt4\u001cCFzZ4%\u001aD[;@s%\u0013R\u0004\u0001\u007fUh\u0016LzZt4\u001cCFzZ4%\u001aD[;R{8\u0013RK\u0013Kt@{3\u001eDJ;F\u007f<\u0010CJ;Ah=\u0005\u0001`G\u007f#\u0016Kt@{3\u001eDJ;F\u007f<\u0010CJ;Ph8\tR]";
             length = stringData.length();
             terminator = '\u0006';
             spanStart = -1;

@@ -1,0 +1,177 @@
+package com.cynedor.dialogs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.cynedor.ui2.MainFrame;
+import com.cynedor.util.Settings2;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class LookupListTest {
+
+	/** A lookup list read from a table, as the catalogues' lists are. */
+	static class TableList extends LookupModel {
+		String table;
+		Vector items;
+		Hashtable index;
+
+		TableList(DatabaseConnection db, String table) {
+			resources = db;
+			this.table = table;
+			load();
+		}
+
+		public void load() {
+			try {
+				Statement statement = resources.createStatement();
+				items = readItems(resources.executeQuery(statement, "SELECT * FROM " + table));
+				index = buildIndex(items);
+				statement.close();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+
+		public String[] findMatches(String text) {
+			return filterMatches(text, items);
+		}
+
+		public LookupItem findByLabel(String label) {
+			return findItem(label, items);
+		}
+
+		public LookupItem findById(long id) {
+			return getItemById(id, index, items);
+		}
+
+		public long getIdByLabel(String label) {
+			return -1;
+		}
+
+		public long addItem(String label) {
+			return -1;
+		}
+
+		public boolean containsItem(LookupItem item) {
+			return false;
+		}
+
+		public boolean updateLabel(long id, String label) {
+			return false;
+		}
+
+		public int getSize() {
+			return 128;
+		}
+
+		public void clear() {
+		}
+
+		public void replaceId(long id, long newId) {
+		}
+
+		public int indexOfId(long id) {
+			return 0;
+		}
+
+		public void refresh() {
+		}
+
+		public DefaultComboBoxModel getComboModel() {
+			return items == null ? new DefaultComboBoxModel() : new DefaultComboBoxModel(items);
+		}
+
+		public String getDefaultLabel() {
+			return table;
+		}
+
+		public String getLabelColumn() {
+			return table;
+		}
+
+		public void addListener(SelectionListener listener) {
+		}
+	}
+
+	private DatabaseConnection db;
+
+	@Before
+	public void setUp() throws Exception {
+		File folder = Files.createTempDirectory("lists").toFile();
+		Settings2.setDirectory(new File(folder, "settings").getPath());
+		new Settings2("Test", "test.properties", null);
+		DatabaseConnection.properties = new java.util.Properties();
+		// as the program's frame does
+		MainFrame.resources = Settings2.getInstance();
+		db = new DatabaseConnectionTest.Collection(new File(folder, "books").getPath(), true);
+		DatabaseConnectionTest.createTables(db);
+		Statement statement = db.createStatement();
+		for (String label : new String[] { "History", "Fantasy", "Tolkien's world" })
+			db.executeUpdate2(statement, "INSERT INTO CATEGORY (LISTITEM) VALUES (" + DatabaseConnection.formatString(label) + ")");
+		statement.close();
+	}
+
+	private Vector labels() throws Exception {
+		Vector labels = new Vector();
+		Statement statement = db.createStatement();
+		ResultSet results = db.executeQuery(statement, "SELECT ROWKEY, LISTITEM FROM CATEGORY ORDER BY LISTITEM");
+		while (results.next())
+			labels.addElement(results.getLong(1) + " " + results.getString(2));
+		statement.close();
+		return labels;
+	}
+
+	@Test
+	public void aListReadsSortedWithABlankFirstAndFilters() throws Exception {
+		TableList list = new TableList(db, "CATEGORY");
+		assertEquals("[, Fantasy, History, Tolkien's world]", list.items.toString());
+		assertEquals(-1, ((LookupItem) list.items.elementAt(0)).getId());
+		assertEquals("History", list.findById(1).getLabel());
+		assertEquals(2, list.findByLabel("FANTASY").getId());
+
+		assertArrayEquals(new String[] { "1", "3" }, list.findMatches("o"));
+		assertArrayEquals(new String[] { "3" }, list.findMatches("tol*"));
+		assertArrayEquals(new String[] { "2" }, list.findMatches("%sy"));
+		assertArrayEquals(new String[] { "1" }, list.findMatches("\"histor*\""));
+		assertEquals(4, list.findMatches("*").length);
+		assertNull(list.findMatches("poetry"));
+	}
+
+	@Test
+	public void theListEditorAddsRenamesAndDeletes() throws Exception {
+		final TableList list = new TableList(db, "CATEGORY");
+		final ListEditorDialog dialog = new ListEditorDialog((MainFrame) null, list, "Fantasy");
+		for (int i = 0; i < 100 && (dialog.items == null || dialog.itemList.getModel().getSize() < 3); i++)
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog.nameField.setText("Poetry");
+				dialog.addButton.doClick();
+				// the label shows how many records use it
+				dialog.itemList.setSelectedValue(new LookupItem(2, "Fantasy (0)"), false);
+				dialog.nameField.setText("Fantasy fiction");
+				dialog.renameButton.doClick();
+				dialog.itemList.setSelectedValue(new LookupItem(1, "History (0)"), false);
+				dialog.deleteButton.doClick();
+				dialog.saveItems(false);
+			}
+		});
+		assertEquals("[2 Fantasy fiction, 4 Poetry, 3 Tolkien's world]", labels().toString());
+		list.load();
+		assertEquals("Fantasy fiction", list.findById(2).getLabel());
+		dialog.dispose();
+	}
+}

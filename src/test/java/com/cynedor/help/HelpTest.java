@@ -1,0 +1,47 @@
+package com.cynedor.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cynedor.ui2.BaseDialog;
+import com.cynedor.ui2.MainFrame;
+import com.cynedor.util.Settings2;
+
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class HelpTest {
+
+	private static String shownTopic(final BaseDialog dialog, String topic) throws Exception {
+		HelpSupport.showSidePanelWithText(dialog, topic);
+		for (int i = 0; i < 100 && (HelpSupport.helpBroker == null || dialog.getGlassPane().isVisible()); i++)
+			Thread.sleep(100);
+		final String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				shown[0] = HelpSupport.helpBroker.getCurrentID().getIDString();
+			}
+		});
+		return shown[0];
+	}
+
+	@Test
+	public void theHelpCommandOpensItsTopicAndAnUnknownTopicTheMainPage() throws Exception {
+		Settings2.setDirectory(Files.createTempDirectory("help").toString());
+		new Settings2("Test", "test.properties", null);
+		MainFrame.setArguments(new String[0]);
+		BaseDialog dialog = new BaseDialog((MainFrame) null, false);
+		dialog.setVisible(true);
+
+		assertEquals("help.import", shownTopic(dialog, "help.import"));
+		assertTrue(HelpSupport.helpBroker.isDisplayed());
+		assertFalse(dialog.getGlassPane().isVisible());
+		assertEquals("help.main", shownTopic(dialog, "no.such.topic"));
+		assertEquals("help.main", shownTopic(dialog, null));
+		dialog.dispose();
+	}
+}

@@ -1,0 +1,117 @@
+package com.cynedor.ui2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.nio.file.Files;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.cynedor.util.Settings2;
+
+/**
+ * The options window: OK asks every page to check and save its values, and stays open while a
+ * page refuses; a program window keeps its place. Needs a display (xvfb-run).
+ */
+public class DialogFrameTest {
+
+	/** A page that saves one flag, or refuses. */
+	static class FlagPage extends FormPanel {
+		final String key;
+		boolean complete = true;
+		int asked;
+
+		FlagPage(String key) {
+			super(key, null);
+			this.key = key;
+		}
+
+		@Override
+		public boolean isComplete() {
+			asked++;
+			if (!complete)
+				return false;
+			settings.setBoolean(key, true);
+			return true;
+		}
+	}
+
+	@BeforeClass
+	public static void openSettings() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		Settings2.setDirectory(Files.createTempDirectory("tree").toString());
+		new Settings2("Test", "test.properties", null);
+	}
+
+	private static void clickOk(TreeDialog dialog) {
+		dialog.actionPerformed(new ActionEvent(dialog.okButton, ActionEvent.ACTION_PERFORMED, "ok"));
+	}
+
+	@Test
+	public void okSavesEveryPage() {
+		TreeDialog dialog = new TreeDialog(null, "options.title");
+		FlagPage first = new FlagPage("test.first");
+		FlagPage second = new FlagPage("test.second");
+		dialog.addPage("First", first);
+		dialog.addPageInCategory("Other", "Second", second);
+		clickOk(dialog);
+		assertTrue(dialog.isConfirmed());
+		assertTrue(Settings2.getInstance().getBoolean("test.first", false));
+		assertTrue(Settings2.getInstance().getBoolean("test.second", false));
+		dialog.dispose();
+	}
+
+	@Test
+	public void aPageThatIsNotCompleteKeepsTheDialogOpen() {
+		TreeDialog dialog = new TreeDialog(null, "options.title");
+		FlagPage first = new FlagPage("test.refusing");
+		first.complete = false;
+		FlagPage second = new FlagPage("test.after");
+		dialog.addPage("First", first);
+		dialog.addPage("Second", second);
+		clickOk(dialog);
+		assertFalse(dialog.isConfirmed());
+		assertEquals(0, second.asked);
+		assertFalse(Settings2.getInstance().getBoolean("test.after", false));
+		// the refusing page is the one shown
+		assertTrue(first.isShowing() || first.getParent() != null);
+
+		first.complete = true;
+		clickOk(dialog);
+		assertTrue(dialog.isConfirmed());
+		assertEquals(1, second.asked);
+		dialog.dispose();
+	}
+
+	@Test
+	public void escapeCancelsWithoutSaving() {
+		TreeDialog dialog = new TreeDialog(null, "options.title");
+		FlagPage page = new FlagPage("test.cancelled");
+		dialog.addPage("Page", page);
+		dialog.escapeListener.actionPerformed(new ActionEvent(dialog, ActionEvent.ACTION_PERFORMED, null));
+		assertFalse(dialog.isConfirmed());
+		assertTrue(dialog.isRejected());
+		assertEquals(0, page.asked);
+		dialog.dispose();
+	}
+
+	@Test
+	public void aWindowComesBackWhereItWasClosed() {
+		MainFrame frame = new MainFrame("Test");
+		frame.setBounds(10, 20, 300, 200);
+		frame.saveBounds("test.window", true);
+		frame.dispose();
+		assertEquals(new Rectangle(10, 20, 300, 200), Settings2.getInstance().getBounds("test.window"));
+
+		MainFrame again = new MainFrame("Test");
+		again.restoreBounds("test.window");
+		assertEquals(new Rectangle(10, 20, 300, 200), again.getBounds());
+		again.dispose();
+	}
+}
