@@ -15,7 +15,7 @@ public class RWServer {
 		// Decodes the obfuscated string table.
 		String[] decoded = new String[5];
 		int count = 0;
-		String data = "";
+		String data = "g+'Fv&\u0010\u00046(Ws+\u0003W7iPw;\u0014A iB|-BW7=W{'\u0005W\u0006\t6,Ag.\u000eV%:F`?\u0007V|9Qw/\u0011";
 		int dataLength = data.length();
 		char chunkLength = '$';
 		int pos = -1;
@@ -60,7 +60,7 @@ public class RWServer {
 			}
 			if (lastPart)
 				break;
-			data = "";
+			data = "\u0011a}\u0007\u0011\u000fr~\u0003}iT\u0011=`\u00072lO\u0000`{";
 			dataLength = data.length();
 			chunkLength = '\u0004';
 			pos = -1;

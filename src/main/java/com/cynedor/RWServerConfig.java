@@ -18,7 +18,7 @@ public class RWServerConfig {
 		// Decodes the obfuscated string table.
 		String[] decoded = new String[23];
 		int count = 0;
-		String data = "";
+		String data = "\u000c$*yg\u0018Yo9%hb\u0015J<8dof\u0005]*/d}m\u0013\u000b<80hj\u0019L<\ta*-rg\u0018\\<s\u0013=*7yq\u0001N=s4nl\u0007N=)-yp\u0004;/1y\u0003b.y\r#2+w-\u0016E+s\"yf\u001b\u0006b9!~v\u0010\u0018.-4pfYJ8)j~q\u0002X'\u0010!hb\u001bg 2/\u0019\u00032+w#\u0016E+}\"yf\u001b\u000b!20<e\u0018^!9~<\u001d,2)2b\u0007[#8jpb\u0011\u0005\u000e,1}O\u0018D$\u001c*xE\u0012N#\u0019\u001b<&~f\u0013{.3!2v\u0004N\u001c0%po;J621h\r#2+w-\u0016E+s\"yf\u001b\u001d\u00032+w#\u0016E+}\"yf\u001b\u000b!20<p\u0002[?26hf\u0013\u0011o";
 		int dataLength = data.length();
 		char chunkLength = '$';
 		int pos = -1;
@@ -63,7 +63,7 @@ public class RWServerConfig {
 			}
 			if (lastPart)
 				break;
-			data = "";
+			data = "\u001a\u0019\u0000DRms\u001a\u000f^]D&L\u0018\u001b\u0015MY\u000ez\u0015\u001c2IE\u00178\u0010\u001eMS,m[:\u0015ZA&m[:\u0015\\C*q\u001c\u001a/\u0018\u0006\u001d\u0006V3o\u0017\u000c^EE)1\u001a\u0019\u0000D^ ~\u000f\u0000\u001fF\u0019\"o\u000b\u0005\u0015\u0006Z&q\u000eG\u0011JX6kU\u0007\u0011ER\u0004\u000f\u001b\u0005M2\u0018\u0006\u001d\u0006D6qU\u0003\u0011^Vml\u000c\u0000\u001eO\u00193s\u001a\u000f^_^-{\u0014\u001e\u0003\u0006`*q\u001f\u0006\u0007[{,p\u0010(\u001eLq&z\u0017\u0011\u0016\u0008\u0013\u0006U1j\u0008\u0001\u0015L\u0019.z\u000f\u0008\u001c\u0015\u001a\u0019\u0000DRm~\u000c\u001d^[_,h<\u001b\u001f_u,g2\u0018\u0006\u001d\u0006D6qU\u0003\u0011^Vml\u000c\u0000\u001eO\u00193s\u001a\u000f^_^-{\u0014\u001e\u0003\u0006`*q\u001f\u0006\u0007[{,p\u0010(\u001eLq&z\u0017\u0019\u0018\u0006\u001d\u0006V3o\u0017\u000c^EV p\u0008G\u0003EV/s/\u0008\u0012[\u0004\u000f\u001b\u0005M";
 			dataLength = data.length();
 			chunkLength = '\u001a';
 			pos = -1;

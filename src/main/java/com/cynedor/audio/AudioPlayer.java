@@ -4,6 +4,7 @@ import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 
 import java.io.File;
+import java.net.URL;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -167,7 +168,7 @@ public class AudioPlayer implements Runnable
         if(audioFile == null)
             return null;
         if(!audioFile.isFile())
-            return null;
+            return openResource(audioFile.getPath());
         
         try
         {
@@ -181,6 +182,28 @@ public class AudioPlayer implements Runnable
             logError(strings[0] + e);
         }
         
+        return null;
+    }
+
+    /**
+     * Opens a sound the program ships, where no file of that name is on disk.
+     *
+     * @param name the sound's path below the resources, such as sounds/added.wav
+     * @return the sound, or null where the program ships none of that name
+     */
+    public AudioInputStream openResource(String name)
+    {
+        URL url = AudioPlayer.class.getResource("/" + name.replace(File.separatorChar, '/'));
+        if(url == null)
+            return null;
+        try
+        {
+            return AudioSystem.getAudioInputStream(url);
+        }
+        catch(Exception e)
+        {
+            logError(strings[0] + e);
+        }
         return null;
     }
 
@@ -254,8 +277,8 @@ public class AudioPlayer implements Runnable
     static
     {
         String decoded[] = new String[8];
-        int count = decode(decoded, 0, "", '\u001a', 61);
-        decode(decoded, count, "", '\u000e', 112);
+        int count = decode(decoded, 0, ",e\u0003m^\u001a-\u0016f\u0013#Y[%\u0011e\u0002#X_k\ro\u0017g\u001a\u00101eVpUO%\u001b*\u0002l\u001aJ'\u001es\u0011_c\u0005#TU?_y\u0003sJU9\u000bo\u0012", '\u001a', 61);
+        decode(decoded, count, "a(N \u0013Wv^&B,\u0016\u0014m\u0018a(N \u0013Wj[)^n\u0002\u0019gD&R\"\u0016\u0015jW}\u001b\u0012a(N \u0013Wh]3\u001b>\u001b\u0016\u007fW#\u0001n\u000ba(N \u0013Wj[)^n\u0006B+Z7\u0012\u0013", '\u000e', 112);
         strings = decoded;
     }
 }

@@ -164,7 +164,7 @@ public class Application implements PageSource {
 		LogConfig.appLogger.debug(strings[59]);
 		this.checker.stopChecking();
 		LogConfig.appLogger.debug(strings[33]);
-		this.watcher.close();
+		this.watcher.closeServer();
 		if(this.scheduler != null) {
 			LogConfig.appLogger.debug(strings[3]);
 			this.scheduler.stop();
@@ -271,7 +271,7 @@ public class Application implements PageSource {
 	static {
 		String[] decoded = new String[75];
 		int count = 0;
-		String data = "";
+		String data = "Bl&\u001fig\r\u0018%0\u001fpiX\u0000-6\u0016z#\u0018=$!\u000ek.S\tl0\u0015h)\u001d\u001a$1Zl\"O\u0018)&\u001c=8;\no.S\tl \u0012zgY\u000f85\u0018~4XN?1\u0008i\"O\u0016\u00039'\u0013|iN\u000b>\"\u001fmiI\u001c%5\u00161#\\\u0017\u0017\u000c#;\u0011liN\u000b>\"\u001fmiO\u000b+=\tk\"O\u000b(\r&#9\u001f?!R\u0002(1\u0008%g\t!\u001ft\u000ef7XTl\u000bBl\u0019\u001b|gr=l\u000cZ\u0014\u001d)&\u000cz5\u0013\n- \u001b}&N\u000bb$\u0015m3\nBl\u0007\u0015s&O\u0007?t\nBl1\u001ev3T\u0001\"t\u0012\u001d)&\u000cz5\u0013\u001a>=\u001bsiN\u001a-&\u000e\u000b-#$\u0003m.Z\u00068nZ\u0005\u000c#;\u0011l";
 		int dataLength = data.length();
 		int chunkLength = 6;
 		int position = -1;
@@ -316,7 +316,7 @@ public class Application implements PageSource {
 			} else if(lastPart) {
 				break;
 			} else {
-				data = "";
+				data = "vX\"\u001doS\u0012)\u001d\u00128N\u0001'.\n\t/G]z.\u0019\u0012:\r\u0010\u0019\u0016/\u000b\u0005l4\u001c\u000f<\u0011S\u0008vX\u000f:C\u0016{z\u0017,\u0011\u0004+D]{?\u001f\t=_\u0001h.\u0011\u000f \u0005\u001dh7\u001d\u001a8\u0017\u000f%X]z?\n\u0016+Y]}(\u0011\u0001\"\u0005\u0016q*\u0011\u0012+O\u0008\u0008/3+Y\u0005l(\u0008\u0008/3+Y\u0005l(\u001b\u0016\u0017\u0001*B\u001dnz\u000c\u0008+\u000b\u0000l(\u000e\u0005<\u000b\u0000l.\u000c\t L\u0000\u0017\u0019\u0001\u000e+O\u001c{z\u001c\u0001:J\u0011h)\u001d@=N\u0001\u007f?\n\n\n\u0014\u0001:M\u001c{7B@\t\u0016\u0011\u0003+E\u0010l`X\u001a7\r\u0013'H]z?\n\u0016+Y]}(\u0011\u0001\"\u0005\u0016q*\u0011\u0012+O\u0001k\u0001j\u0007?\u001c\t:B\u001cg\u0007vX5 B\u000b)\u00177\r\u0013'H]{?\u001f\t=_\u0001h.\u0011\u000f \u0005\u001dh7\u001d\u001b\t\u000c\u000f>[\u001ag=X\u0014&NSj5\u0015\r/E\u0017))\u001d\u00128N\u0001\u0015)\u001d\u00128N\u0001'.\n\t/G]{?\u0015\t O\u0016{\u0017,\u0011\u0004+D]z?\n\u0016+Y]{?\u001f\t=_\u0016{?\u001c\r)\u001d\u00128N\u0001',\u001d\u000e*D\u0001\u000e\u0010\u0019\u0016/\u000b\u0005l(\u000b\t!EI)\t\u000c\u001d\u0012=B\u001cg`X\t\u001b\n\u0007;F\u0016g.X\u000f\u001e\u0019\u0014/I\u0012z?X\u000e/F\u00163z\u000f)\u001d\u00128N\u0001'(\u001d\u0016'X\u001af4\u0014)\u001d\u00128N\u0001'.\n\t/G]l\"\u0008\t<N\u0017\u00178\u0017\u000f%X]{?\u001f\t=_\u0001h.\u0011\u000f \u0005\u001dh7\u001d\u000e)\u001d\u00128N\u0001',\u001d\u0012=B\u001cg\u0016,\u0011\u0004+D]z?\n\u0016+Y]}(\u0011\u0001\"\u0005\u0017h#\u0001k\u000b)\u001d\u00128N\u0001'4\u0019\r+\r8\u0017\u000f%X]l4\u0019\u0002\"N\u0017\u0001j\u000bvX-/HSF\tX8n\u0001z\u001a,\u0011\u0004+D]z?\n\u0016+Y]}(\u0011\u0001\"\u0005\u0016q*\u0011\u0012+O\u0008vX\u0002;B\u001fmz\u000c)\u001d\u00128N\u0001'8\r\t\"O\r7\r\u0013'H]l4\u0019\u0002\"N\u0017\r\u001e\u0019\u0014/\u000b\u0015f6\u001c\u0005<\u0011S\nzP7'E\u0017f-\u000b@\u0010)\u001d\u00128N\u0001'9\u0017\u00107Y\u001an2\u000c\u001b\t\u000c\u000f>[\u001ag=X\u0014&NSz.\u0019\u0014;XSj2\u001d\u0003%N\u0001\u0008vX,'E\u0006qz\u00177\r\u0013'H]z?\n\u0016+Y]{?\u001f\t=_\u0016{?\u001c\u0002`X\u0005,\u0011\u0004+D\u0008\u000c\u001d\u000e*D\u00013z\u000e)\u001d\u00128N\u0001'6\u0011\u0003+E\u0010l\u0010)\u001d\u00128N\u0001'6\u0017\u0007`X\u0007h(\u000c\u0017,\u0011\u0004+D]{?\u001f\t=_\u0001h.\u0011\u000f \u0005\u0010f>\u001d\u00177\r\u0013'H]{?\u001f\t=_\u0001h.\u0011\u000f \u0005\u0010f>\u001d\u00057\r\u0013'H\u00178\u0017\u000f%X]{?\u001f\t=_\u0001h.\u0011\u000f \u0005\u0010f>\u001d\u0010\t\u001d\u00128N\u0001))\u0010\u0015:\u000b\u0017f-\u0016\u00168\u0017\u000f%X]z?\n\u0016+Y]}(\u0011\u0001\"\u0005\u0017h#\u0007vX5 B\u000b)\nzP7'E\u0017f-\u000b@";
 				dataLength = data.length();
 				chunkLength = 6;
 				position = -1;

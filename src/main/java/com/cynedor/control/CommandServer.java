@@ -24,7 +24,7 @@ class CommandServer extends Thread {
     static {
         String[] decoded = new String[33];
         int count = 0;
-        String packed = "";
+        String packed = "&?\u0004_5RRl\u001cK5\u0007S6PS()\u000fL![E(9\u0006Q$[S$z\u001aQ%J\u0017\t[?\u0004Z>PP2z\u0005X\u001b>vw\nZ?\t[>HRl`J\u0004[\u000e%n\u0004X\u00158j\u0005&*\u000bJ?\u0015K5\u0007S6PS(*\u0005L#\u001e^fz\u001fM2\u0004\u0017\u0015[.\u0005Nw]Xe7\u000bP3\u001eEm9\u000fW![S\u0007Z\u001f9j\u0016lc\u0005X\u001b>vw\u0004J\u000f9g\u0005\\\u0003:{w\u0005&.\u0013N2\u000b{?\u0018H2L\u0019x5\u0018J\u0002G\u0011\u0006]\u0014&q\u0014u\u0004X\u0015$y\u0004X\u0013$y\tK5\u0007S6PS2z\u0006]\u0014&q\u0014u";
         int packedLength = packed.length();
         char chunkLength = '\b';
         int key = 24;
@@ -71,7 +71,7 @@ class CommandServer extends Thread {
                 break;
             }
             lastPart = true;
-            packed = "";
+            packed = "'Yk?Z<?DEc M7)DEr3I&2\nQ*rK=)\u0010\u0016\u001f(_u&^<2\nQ&4T {\u0007Yk?Z<?\u0017\u0016i<\u001b\"4\u0016B&\u0008!xG\u0010w\u0017\u001fD\u00047bI\u0002\u0004(yE\u0019\u001b'Yk?Z<?DEc M7)DSt T wDFi Or\u0008!xG\u0010w\u0017\u001fD\u00050oV\u0017\u001b\u0004]\u00066c\u001b'Yk?Z<?DUi<U78\u0010_i<\u001b38\u0007Sv&^6\u0014\u0017St$^ u\u0000Wr3Y3(\u0001\u0018v=I&";
             packedLength = packed.length();
             chunkLength = '\u001e';
             pos = -1;

@@ -13,7 +13,7 @@ class ErrorDialogTask implements Runnable {
     // Decodes the obfuscated string.
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "R,m#R7\u0004M&~1\u0019 XS&m{C,^M,".toCharArray();
         int k = 0;
         do
         {
@@ -64,6 +64,6 @@ class ErrorDialogTask implements Runnable {
     @Override
     public void run()
     {
-        Dialogs.showMessage(OptionsDialog.selfOf(owner.view), null, message.getMessage(), OptionsDialog.getKeyBinding().getString(text));
+        Dialogs.showMessage(OptionsDialog.selfOf(owner.view), null, message.getMessage(), com.cynedor.util.Settings2.getInstance().getString(text));
     }
 }

@@ -1,6 +1,5 @@
 package com.cynedor.control;
 
-import com.cynedor.ui2.Application;
 import com.cynedor.ui2.FormPanel;
 import com.cynedor.ui2.EditableTextField;
 import com.cynedor.ui2.OptionCheckBox;
@@ -92,7 +91,7 @@ public class ItemListPage extends FormPanel
                 defaultValue = "";
             String suffix = settings.getString(this.keyPrefix
                     + strings[1] + key, strings[16]);
-            key = prefix + "" + key + "" + defaultValue + "" + suffix;
+            key = prefix + ";" + key + ";" + defaultValue + ";" + suffix;
             items[labelIndex] = key;
         }
         Arrays.sort(items, new PathComparator(this));
@@ -229,8 +228,8 @@ public class ItemListPage extends FormPanel
     @Override
     public boolean canSave() {
         if (1 == 0) {
-            Dialogs.showMessage(this, null, Application.settings.getText(strings[9]),
-                                      Application.settings.getText(strings[8]));
+            Dialogs.showMessage(this, null, MainFrame.resources.getText(strings[9]),
+                                      MainFrame.resources.getText(strings[8]));
             return false;
         }
         return true;
@@ -261,14 +260,14 @@ public class ItemListPage extends FormPanel
                     (String) labels.elementAt(labelIndex);
 
             int start = 0;
-            int last = entry.indexOf("");
+            int last = entry.indexOf(";");
             String elementValue = entry.substring(start, last);
             start = last + 1;
-            last = entry.indexOf("", start);
+            last = entry.indexOf(";", start);
             key = entry.substring(start, last);
 
             start = last + 1;
-            last = entry.indexOf("", start);
+            last = entry.indexOf(";", start);
             displayValue = entry.substring(start, last);
 
             start = last + 1;
@@ -311,14 +310,14 @@ public class ItemListPage extends FormPanel
         String entry =
                 (String) labels.elementAt(selectedIndex);
         int start = 0;
-        int last = entry.indexOf("");
+        int last = entry.indexOf(";");
         String elementValue = entry.substring(start, last);
         start = last + 1;
-        last = entry.indexOf("", start);
+        last = entry.indexOf(";", start);
         String key = entry.substring(start, last);
 
         start = last + 1;
-        last = entry.indexOf("", start);
+        last = entry.indexOf(";", start);
         String displayValue = entry.substring(start, last);
 
         start = last + 1;
@@ -342,14 +341,14 @@ public class ItemListPage extends FormPanel
         // break it up by our delimiter
         //
         int start = 0;
-        int last = entry.indexOf("");
+        int last = entry.indexOf(";");
         String elementValue = entry.substring(start, last);
         start = last + 1;
-        last = entry.indexOf("", start);
+        last = entry.indexOf(";", start);
         String key = entry.substring(start, last);
 
         start = last + 1;
-        last = entry.indexOf("", start);
+        last = entry.indexOf(";", start);
         String displayValue = entry.substring(start, last);
 
         start = last + 1;
@@ -363,8 +362,8 @@ public class ItemListPage extends FormPanel
             value = "";
 
         // set the value for the selected index
-        labels.setElementAt(elementValue + "" + key + "" +
-                        value + "" + additionalValue, selectedIndex);
+        labels.setElementAt(elementValue + ";" + key + ";" +
+                        value + ";" + additionalValue, selectedIndex);
     }
 
     private ToolTipComboBox choiceBox;
@@ -384,8 +383,8 @@ public class ItemListPage extends FormPanel
     static {
         String[] decoded = new String[29];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "[OT1\u0008\u0001P@&S8%\u0001\u0006\u0001NI;O3\u0008\u0001^I;Q>$\\\u0007\u0001QH9Q)o\r\u0001^I;Q>$\u0001Q@6]1\u0008\u0001P@&S8%\u0001\u0005\u0001[M5_\u0012\\XS\"]/oJOS;Js5FIM1\u0016\\XS\"]/oLQH1V)2\u0001TO\"Y1(K\u0007\u0001^I;Q>$\u0010|XM1[)$K\u001dD:L/8\u0015\u001d\u000c\u0001QH9Q)oC\\C1T\u0006lXO ]/";
+        int packedLength = "[OT1\u0008\u0001P@&S8%\u0001\u0006\u0001NI;O3\u0008\u0001^I;Q>$\\\u0007\u0001QH9Q)o\r\u0001^I;Q>$\u0001Q@6]1\u0008\u0001P@&S8%\u0001\u0005\u0001[M5_\u0012\\XS\"]/oJOS;Js5FIM1\u0016\\XS\"]/oLQH1V)2\u0001TO\"Y1(K\u0007\u0001^I;Q>$\u0010|XM1[)$K\u001dD:L/8\u0015\u001d\u000c\u0001QH9Q)oC\\C1T\u0006lXO ]/".length();
         char partLength = '\u0004';
         int index = -1;
         int key = 100;
@@ -429,8 +428,8 @@ public class ItemListPage extends FormPanel
             }
             if (secondPart)
                 break;
-            packed = "";
-            packedLength = "".length();
+            packed = "\u001fFQ>T*:B\rS+D&3\rYFS:\u0008'>EB]+U&\u0004EQJ/\u0005\u001fES+A\u0007\u001fO^(C/q\u0007\u001fOV'O7q\u0002\u001c\u0012\u000b\u001fES+Am3PAZ&%\u007fL\u001f:G0,FLM.Z\u00177T\u0003\\%J/:RWV%Hd,\u0011S^9U40CG\u0008\u001f@W%O :B\t\u001fQZ+B,1]Z\u0018\u007fL\u001f&G!:]\u0003Y%Tc3XPKjC-+CZ\u001f\u0007\u001f@W%O :\u0006\u001fWV>J&\t\u001fPJ(R*+]F";
+            packedLength = "\u001fFQ>T*:B\rS+D&3\rYFS:\u0008'>EB]+U&\u0004EQJ/\u0005\u001fES+A\u0007\u001fO^(C/q\u0007\u001fOV'O7q\u0002\u001c\u0012\u000b\u001fES+Am3PAZ&%\u007fL\u001f:G0,FLM.Z\u00177T\u0003\\%J/:RWV%Hd,\u0011S^9U40CG\u0008\u001f@W%O :B\t\u001fQZ+B,1]Z\u0018\u007fL\u001f&G!:]\u0003Y%Tc3XPKjC-+CZ\u001f\u0007\u001f@W%O :\u0006\u001fWV>J&\t\u001fPJ(R*+]F".length();
             partLength = '\u000e';
             index = -1;
             key = 122;

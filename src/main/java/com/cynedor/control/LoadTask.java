@@ -6,6 +6,7 @@ import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.ProgressEvent;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
 import java.io.File;
@@ -33,7 +34,7 @@ class LoadTask extends BackgroundTask {
             progressEvent = new ProgressEvent(this);
             progressEvent.setProgress(10);
             progressEvent.setMaximum(100);
-            progressEvent.setMessage(ViewerFrame.getStartTexts()
+            progressEvent.setMessage(Settings2.getInstance()
                     .getString(strings[14]));
             listener.onItemRemoved(progressEvent);
         }
@@ -47,7 +48,7 @@ class LoadTask extends BackgroundTask {
             new Boolean(false);
         if (listener != null) {
             progressEvent.setProgress(20);
-            progressEvent.setMessage(ViewerFrame.getOpenTexts()
+            progressEvent.setMessage(Settings2.getInstance()
                     .getString(strings[17]));
             listener.onItemRemoved(progressEvent);
         }
@@ -62,8 +63,8 @@ class LoadTask extends BackgroundTask {
             if (TextUtil.isBlank(serverResponse)
                     || !serverResponse.equals(strings[4])) {
                 if (listener != null) {
-                    progressEvent.setMessage(ViewerFrame
-                            .getRejectTexts().getString(strings[10]));
+                    progressEvent.setMessage(Settings2
+                            .getInstance().getString(strings[10]));
                     listener.onItemAdded(progressEvent);
                 }
                 SocketClient.sendRequest(
@@ -81,7 +82,7 @@ class LoadTask extends BackgroundTask {
             }
             if (listener != null) {
                 progressEvent.setProgress(30);
-                progressEvent.setMessage(ViewerFrame.getLoadTexts()
+                progressEvent.setMessage(Settings2.getInstance()
                         .getString(strings[15]));
                 listener.onItemRemoved(progressEvent);
             }
@@ -92,8 +93,8 @@ class LoadTask extends BackgroundTask {
         } catch (Exception exception) {
             exception.printStackTrace();
             if (listener != null) {
-                progressEvent.setMessage(ViewerFrame
-                        .getErrorTexts().getString(strings[8]));
+                progressEvent.setMessage(Settings2
+                        .getInstance().getString(strings[8]));
                 listener.onItemAdded(progressEvent);
             }
             SocketClient.sendRequest(
@@ -107,7 +108,7 @@ class LoadTask extends BackgroundTask {
         owner.model.dataSize += dataXMLFile.length();
         if (listener != null) {
             progressEvent.setProgress(90);
-            progressEvent.setMessage(ViewerFrame.getSizeTexts()
+            progressEvent.setMessage(Settings2.getInstance()
                     .getString(strings[18]));
             listener.onItemRemoved(progressEvent);
         }
@@ -121,7 +122,7 @@ class LoadTask extends BackgroundTask {
                 strings[16]);
         if (listener != null) {
             progressEvent.setProgress(100);
-            progressEvent.setMessage(ViewerFrame.getFinishTexts()
+            progressEvent.setMessage(Settings2.getInstance()
                     .getString(strings[5]));
             listener.onItemRemoved(progressEvent);
         }
@@ -131,7 +132,7 @@ class LoadTask extends BackgroundTask {
     @Override
     public void done() {
         owner.procFailed = false;
-        int flowState = ViewerFrame.getFlowState();
+        int flowState = OptionsDialog.modeFlag();
         boolean succeeded = ((Boolean) getResult()).booleanValue();
         try {
             owner.model.status.clear();
@@ -145,7 +146,7 @@ class LoadTask extends BackgroundTask {
             LogConfig.logger.debug(exception, exception);
         }
         owner.loadComplete = true;
-        owner.getSettings().setValue(
+        owner.getState().setValue(
                 strings[12],
                 strings[3]);
     }
@@ -160,8 +161,8 @@ class LoadTask extends BackgroundTask {
      */
     private static String[] decodeStrings() {
         String[] parts = new String[20];
-        int partIndex = decode("", '\t', 67, parts, 0);
-        decode("", '\u0012', 38, parts, partIndex);
+        int partIndex = decode("i(%2EeGv3\u0004U\u000e\u0008\u0014\u0004U\u0008\u0008\u0014\u0004a((6\u0002J\u000c\u0013v\"4%L\u007f\u0006i('7\u0007\u007fMv3'!]\u0006P\t\n\u001cjF\u0006P\t\n\u001cjF\u0011v\"4%L\u007f\u0006i('7\u0007hZw(4\u0010v\"4%L\u007f\u0006i('7\u0007iGk\"\u0010v\"4%L\u007f\u0006i('7\u0007o]v>\u0012v\"4%L\u007f\u0006i('7\u0007kIl+#7\u0011v\"4%L\u007f\u0006i('7\u0007~\\d3#\ti(%2EeGv3\u0011v\"4%L\u007f\u0006i('7\u0007~\\d52\u0013v\"4%L\u007f\u0006i('7\u0007aGd#/=N\u0007W\u0002\u0015\u0007h_|\u0010v\"4%L\u007f\u0006i('7\u0007bX`)", '\t', 67, parts, 0);
+        decode("\u0013GQ@)\u001ac\u000cMBRb\u001d#\u000cM@]\u0004,m`}", '\u0012', 38, parts, partIndex);
         return parts;
     }
 

@@ -32,16 +32,16 @@ public class OptionsDialog extends EscapeDialog {
         setTitle2(title);
         setDirectory(directory);
         setInitialSize(settings.getDimension(strings[3],new Dimension(550,450)));
-        tabs = new PageView(this, this.directory + strings[2]);
+        controller = new PageView(this, this.directory + strings[2]);
         optionsPanel = new StatusLog(self());
-        tabs.addPage(strings[1], optionsPanel);
+        controller.addPage(strings[1], optionsPanel);
         exportPanel = new ImportController(self());
-        tabs.addPage(strings[4], exportPanel);
+        controller.addPage(strings[4], exportPanel);
         helpPanel = new HelpPanel(self());
-        tabs.addPage(strings[0], helpPanel);
-        tabs.refresh();
+        controller.addPage(strings[0], helpPanel);
+        controller.refresh();
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(strings[6], tabs);
+        getContentPane().add(strings[6], controller);
     }
 
     public void setTitle2(String title) {
@@ -50,6 +50,11 @@ public class OptionsDialog extends EscapeDialog {
 
     public void setDirectory(String directory) {
         this.directory = directory;
+    }
+
+    /** @return the dialog a page belongs to. */
+    static OptionsDialog selfOf(OptionsDialog dialog) {
+        return dialog.self();
     }
 
     private static int mode;
@@ -68,8 +73,8 @@ public class OptionsDialog extends EscapeDialog {
     static {
         setMode(0);
         String[] decoded = new String[7];
-        int count = decode("", '\u0007', 29, decoded, 0);
-        decode("", '\u0010', 90, decoded, count);
+        int count = decode("eTl\u0014f\u0008_\u0006iIw\u0018z\u0000\u0007$I}\u0016m\u0000H", '\u0007', 29, decoded, 0);
+        decode(">\u0003-F+PS!\t>T`Q\u00147\u0003\u0004!\t>T\u0011>\u0003-F+PS!\t>T`V\u00149\n:\u0006\u000e\u00031D+P", '\u0010', 90, decoded, count);
         strings = decoded;
     }
 

@@ -5,7 +5,6 @@ import com.cynedor.ui2.EditableTextField;
 import com.cynedor.ui2.FormPanel;
 import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.ToolTipComboBox;
-import com.cynedor.ui2.UiResources;
 import com.cynedor.util.LocalAddressLister;
 import com.cynedor.util.TextUtil;
 
@@ -31,8 +30,8 @@ class ServerSettingsPanel extends FormPanel {
     {
         String[] decoded = new String[15];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0013}f'\u0012Ic\t}\u0014\u0008l`!YK\"\u001fhf6^X\u007f\u001e'b8NM\u00068l|#YK";
+        int dataLength = "\u0013}f'\u0012Ic\t}\u0014\u0008l`!YK\"\u001fhf6^X\u007f\u001e'b8NM\u00068l|#YK".length();
         int chunkLength = '\t';
         int pos = -1;
         int key = 122;
@@ -87,8 +86,8 @@ class ServerSettingsPanel extends FormPanel {
             }
             if(lastPart)
                 break;
-            data = "";
-            dataLength = "".length();
+            data = "\u000fkg&^L%\u001djq\"^Mx\u0013\u000fkg&^L%\u000cag$\u0015We\noy9_\u000fR~z\"OM%\u000f{w$RJg\u0019\u001a\u000fkg&^L%\u0018oa1Y_x\u0019 e?IJ%\u0010ow5W\u000f\u0014za \u0015Nd\u000ez;<Z\\n\u0010\u0014\u000fkg&^L%\u0018oa1Y_x\u0019 e?IJ\u000b\u000fkg&^L%\u000cag$\u000b\u000fkg&^L%\u000cag$\t\u0014za \u0015Nd\u000ez\u0012\u000fkg&^L%\u0019|g?I\u0010\u007f\u0015zy5\u000cR~z\"OM%\u0008ga<^\u0011\u000fkg&^L%\u000cag$\u0015Rj\u001eky";
+            dataLength = "\u000fkg&^L%\u001djq\"^Mx\u0013\u000fkg&^L%\u000cag$\u0015We\noy9_\u000fR~z\"OM%\u000f{w$RJg\u0019\u001a\u000fkg&^L%\u0018oa1Y_x\u0019 e?IJ%\u0010ow5W\u000f\u0014za \u0015Nd\u000ez;<Z\\n\u0010\u0014\u000fkg&^L%\u0018oa1Y_x\u0019 e?IJ\u000b\u000fkg&^L%\u000cag$\u000b\u000fkg&^L%\u000cag$\t\u0014za \u0015Nd\u000ez\u0012\u000fkg&^L%\u0019|g?I\u0010\u007f\u0015zy5\u000cR~z\"OM%\u0008ga<^\u0011\u000fkg&^L%\u000cag$\u0015Rj\u001eky".length();
             chunkLength = '\u000e';
             pos = -1;
             key = 125;
@@ -307,7 +306,7 @@ class ServerSettingsPanel extends FormPanel {
         }
         if(!valid)
         {
-            Dialogs.showMessage(this, null, UiResources.bundle.getString(strings[4]), UiResources.bundle.getString(strings[12]));
+            Dialogs.showMessage(this, null, MainFrame.resources.getString(strings[4]), MainFrame.resources.getString(strings[12]));
             return false;
         } else
         {

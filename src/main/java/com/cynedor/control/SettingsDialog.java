@@ -1,6 +1,5 @@
 package com.cynedor.control;
 
-import com.cynedor.ui2.AppContext;
 import com.cynedor.ui2.EditableTextField;
 import com.cynedor.ui2.FormPanel;
 import com.cynedor.ui2.LocalizedLabel;
@@ -53,8 +52,8 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
     static {
         String[] decoded = new String[53];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "2Q;dq5m\u0003Yrq~*x\u0008\u0013_N7fe?~_^=pvt|\u0003X4}k\u0012_N7fe?~_^=pvt`\u0010_7x\u0005_M3`{\u0008[\u0017x>9p&[\u0015\u0002X bv(\"\u0012R6q=)i\u0001\\ ug5~\u0013_N7fe?~_^=pvta\u0010O9qa\u0016_N7fe?~_M3g`-c\u0003Y|xr8i\u001d\u0012_O7sz)x\u0003\\&}|4\"\u0012R6q\u0005_Y3`r\u0005_M3`{\t_M3g`-c\u0003Y\u0014_N7fe?~_^=pvte\u001fK3xz>\u0010_N7fe?~_N'vg3x\u001dX\u0019\u0002X bv(\"\u0003X5}`.~\u0010I;{}tx\u0018I>q\u0005_Y3`r\r_N7fe?~_M3gg?\u0001K\u0012_N7fe?~_S3yvt`\u0010_7x\u0014_N7fe?~_[;xvta\u0018N!}}=\u0014_N7fe?~_M3`{ta\u0018N!}}=\u0008[\u0017x>9p&[\u0014_N7fe?~_^=pvt~\u0014['gv>\u0014\u0015\\&uq;\u007f\u0014\u00137fa5~_I;`\u007f?\u0005_Y3`r\u00062X<`v(\u0014\u0015\\&uq;\u007f\u0014\u00137fa5~_I;`\u007f?\u0012_O7sz)x\u0003\\&}|4\"\u001f\\?q\u000b2Q;dq5m\u0003Yh4\r_N7fe?~_Z {f*\u0005_I+dv\u0012_O7sz)x\u0003\\&}|4\"\u001f\\?q\u000e_N7fe?~__ {d)i\u0005_I+dv\r_N7fe?~_I+dv)\u0013_N7fe?~_^=pvt|\u0003X4}k\u000e_N7fe?~_^:{|)i\r_N7fe?~_N7fe?\u0012_O7sz)x\u0003\\&}|4\"\u0012R6q\u0012_N7fe?~_I+dvt`\u0010_7x\t_M3g`-c\u0003Y\u0014_N7fe?~_M3`{te\u001fK3xz>";
+        int dataLength = "2Q;dq5m\u0003Yrq~*x\u0008\u0013_N7fe?~_^=pvt|\u0003X4}k\u0012_N7fe?~_^=pvt`\u0010_7x\u0005_M3`{\u0008[\u0017x>9p&[\u0015\u0002X bv(\"\u0012R6q=)i\u0001\\ ug5~\u0013_N7fe?~_^=pvta\u0010O9qa\u0016_N7fe?~_M3g`-c\u0003Y|xr8i\u001d\u0012_O7sz)x\u0003\\&}|4\"\u0012R6q\u0005_Y3`r\u0005_M3`{\t_M3g`-c\u0003Y\u0014_N7fe?~_^=pvte\u001fK3xz>\u0010_N7fe?~_N'vg3x\u001dX\u0019\u0002X bv(\"\u0003X5}`.~\u0010I;{}tx\u0018I>q\u0005_Y3`r\r_N7fe?~_M3gg?\u0001K\u0012_N7fe?~_S3yvt`\u0010_7x\u0014_N7fe?~_[;xvta\u0018N!}}=\u0014_N7fe?~_M3`{ta\u0018N!}}=\u0008[\u0017x>9p&[\u0014_N7fe?~_^=pvt~\u0014['gv>\u0014\u0015\\&uq;\u007f\u0014\u00137fa5~_I;`\u007f?\u0005_Y3`r\u00062X<`v(\u0014\u0015\\&uq;\u007f\u0014\u00137fa5~_I;`\u007f?\u0012_O7sz)x\u0003\\&}|4\"\u001f\\?q\u000b2Q;dq5m\u0003Yh4\r_N7fe?~_Z {f*\u0005_I+dv\u0012_O7sz)x\u0003\\&}|4\"\u001f\\?q\u000e_N7fe?~__ {d)i\u0005_I+dv\r_N7fe?~_I+dv)\u0013_N7fe?~_^=pvt|\u0003X4}k\u000e_N7fe?~_^:{|)i\r_N7fe?~_N7fe?\u0012_O7sz)x\u0003\\&}|4\"\u0012R6q\u0012_N7fe?~_I+dvt`\u0010_7x\t_M3g`-c\u0003Y\u0014_N7fe?~_M3`{te\u001fK3xz>".length();
         int chunkLength = 15;
         int position = -1;
         int salt = 120;
@@ -100,8 +99,8 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
                 break;
             }
             lastPart = true;
-            data = "";
-            dataLength = "".length();
+            data = "eb\u0006OK\u000cS/\u0012et\r\\_\u0005Dew\tZANZ*e\rB\ret\r\\_\u0005Des\u0001ZE\u0005\u0014et\r\\_\u0005Ded\u0007JLND.a\u001d]L\u0004\u00198b\u001aXL\u0012\u00189b\u000fGZ\u0014D*s\u0001AGNB\"s\u0004K\u0013et\r\\_\u0005Ded\u0007JLNF9b\u000eGQ\u0017et\r\\_\u0005Ded\u0004GY\u0002Y*u\u000c\u0000L\rF?~\u0016et\r\\_\u0005Ded\u0007JLNE.w\t\\H\u0014Y9\u0005\u0005f\u0005K\u0013\u0016et\r\\_\u0005Ded\u0007JLNE.w\t\\H\u0014Y9\u0008eb\u0006OK\u000cS/";
+            dataLength = "eb\u0006OK\u000cS/\u0012et\r\\_\u0005Dew\tZANZ*e\rB\ret\r\\_\u0005Des\u0001ZE\u0005\u0014et\r\\_\u0005Ded\u0007JLND.a\u001d]L\u0004\u00198b\u001aXL\u0012\u00189b\u000fGZ\u0014D*s\u0001AGNB\"s\u0004K\u0013et\r\\_\u0005Ded\u0007JLNF9b\u000eGQ\u0017et\r\\_\u0005Ded\u0004GY\u0002Y*u\u000c\u0000L\rF?~\u0016et\r\\_\u0005Ded\u0007JLNE.w\t\\H\u0014Y9\u0005\u0005f\u0005K\u0013\u0016et\r\\_\u0005Ded\u0007JLNE.w\t\\H\u0014Y9\u0008eb\u0006OK\u000cS/".length();
             chunkLength = 8;
             position = -1;
             salt = 66;
@@ -196,7 +195,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
         groupLayout.setConstraints(typeLabel, constraints);
         group.add(typeLabel);
         ++column;
-        this.typeCombo = new ToolTipComboBox(AppContext.resources.getList(keyPrefix + strings[34]));
+        this.typeCombo = new ToolTipComboBox(MainFrame.resources.getList(keyPrefix + strings[34]));
         constraints.anchor = 18;
         constraints.gridx = column;
         constraints.gridy = row;
@@ -280,7 +279,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
         JPanel segmentPanel = new JPanel(new FlowLayout(0, 2, 0));
         this.prefixField = new EditableTextField(2, 2);
         this.prefixField.setEnabled(false);
-        this.prefixField.setText(AppContext.resources.getString(keyPrefix + strings[1]));
+        this.prefixField.setText(MainFrame.resources.getString(keyPrefix + strings[1]));
         segmentPanel.add(this.prefixField);
         segmentPanel.add(new LocalizedLabel(keyPrefix + strings[51]));
         this.segmentTwoField = new EditableTextField(6, 4);
@@ -404,7 +403,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
                 this.keyField.setText(name);
             }
 
-            String marker = AppContext.resources.getString(this.keyPrefix + strings[6]) + strings[17];
+            String marker = MainFrame.resources.getString(this.keyPrefix + strings[6]) + strings[17];
             index = text.indexOf(marker);
             if(index != -1) {
                 code = text.substring(index + marker.length());
@@ -415,7 +414,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
 
                 code = code.trim();
             } else {
-                index = text.indexOf(AppContext.resources.getString(this.keyPrefix + strings[47]) + "");
+                index = text.indexOf(MainFrame.resources.getString(this.keyPrefix + strings[47]) + "");
                 if(index != -1) {
                     code = text.substring(index);
                     index = code.indexOf("\n");
@@ -432,21 +431,21 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
             }
 
             if(TextUtil.isBlank(code)) {
-                Dialogs.showMessage(this, null, AppContext.resources.getString(this.keyPrefix + strings[12]), AppContext.resources.getString(strings[14]));
+                Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[12]), MainFrame.resources.getString(strings[14]));
                 this.keyField.requestFocus();
                 return;
             }
 
-            if(!code.startsWith(AppContext.resources.getString(this.keyPrefix + strings[35]) + "")) {
-                Dialogs.showMessage(this, null, AppContext.resources.getString(this.keyPrefix + strings[12]), AppContext.resources.getString(strings[14]));
+            if(!code.startsWith(MainFrame.resources.getString(this.keyPrefix + strings[35]) + "")) {
+                Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[12]), MainFrame.resources.getString(strings[14]));
                 this.keyField.selectAll();
                 this.keyField.requestFocus();
                 return;
             }
 
-            AppContext.resources.setContext(EditorPane.context);
-            if(!AppContext.resources.checkRegistration(name, code, false)) {
-                Dialogs.showMessage(this, null, AppContext.resources.getString(this.keyPrefix + strings[45]), AppContext.resources.getString(strings[14]));
+            MainFrame.resources.setContext(EditorPane.context);
+            if(!MainFrame.resources.checkRegistration(name, code, false)) {
+                Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[45]), MainFrame.resources.getString(strings[14]));
                 this.keyField.selectAll();
                 this.keyField.requestFocus();
                 return;
@@ -503,17 +502,17 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
                 this.segmentFiveField.setText(rest);
             }
         } else {
-            Dialogs.showMessage(this, null, AppContext.resources.getString(this.keyPrefix + strings[48]), AppContext.resources.getString(strings[46]));
+            Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[48]), MainFrame.resources.getString(strings[46]));
         }
 
     }
 
     @Override
     public boolean canSave() {
-        AppContext.resources.setContext(EditorPane.context);
+        MainFrame.resources.setContext(EditorPane.context);
         if(this.enabledBox.isSelected()) {
             if(TextUtil.isBlank(this.pathField.getText().trim())) {
-                Dialogs.showMessage(this, null, AppContext.resources.getString(this.keyPrefix + strings[20]), AppContext.resources.getString(strings[14]));
+                Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[20]), MainFrame.resources.getString(strings[14]));
                 this.pathField.requestFocus();
                 return false;
             }
@@ -528,7 +527,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
             }
 
             if(!this.isValidPath(this.pathField.getText(), extension)) {
-                Dialogs.showMessage(this, null, AppContext.resources.getString(this.keyPrefix + strings[41]), AppContext.resources.getString(strings[23]));
+                Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[41]), MainFrame.resources.getString(strings[23]));
                 this.pathField.selectAll();
                 this.pathField.requestFocus();
                 return false;
@@ -537,8 +536,8 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
             String name = new String(this.keyField.getText());
             if(!TextUtil.isBlank(name)) {
                 String code = this.prefixField.getText().trim() + "" + this.segmentTwoField.getText().trim() + "" + this.segmentThreeField.getText().trim() + "" + this.segmentFourField.getText().trim() + "" + this.segmentFiveField.getText().trim();
-                if(!AppContext.resources.checkRegistration(name, code, false)) {
-                    Dialogs.showMessage(this, null, AppContext.resources.getString(this.keyPrefix + strings[22]), AppContext.resources.getString(strings[14]));
+                if(!MainFrame.resources.checkRegistration(name, code, false)) {
+                    Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[22]), MainFrame.resources.getString(strings[14]));
                     this.keyField.selectAll();
                     this.keyField.requestFocus();
                     return false;
@@ -611,7 +610,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
             path = Settings2.getDefaultDirectory();
         }
 
-        FileChooser chooser = new FileChooser(this.owner.asFrame(), AppContext.resources.getString(this.keyPrefix + strings[36]), path);
+        FileChooser chooser = new FileChooser(this.owner.asFrame(), MainFrame.resources.getString(this.keyPrefix + strings[36]), path);
         chooser.setFilterType(filterType);
         chooser.setDialogType(1);
         chooser.setAcceptAllFilterUsed(false);
@@ -621,7 +620,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
         if(TextUtil.isBlank(path)) {
             return null;
         } else if(!(new File(path)).exists()) {
-            Dialogs.showMessage(this, null, AppContext.resources.getString(this.keyPrefix + strings[19]), AppContext.resources.getString(strings[26]));
+            Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[19]), MainFrame.resources.getString(strings[26]));
             return null;
         } else {
             return path;

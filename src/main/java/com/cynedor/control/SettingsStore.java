@@ -143,8 +143,8 @@ public class SettingsStore {
 
   static {
     String[] decoded = new String[16];
-    int count = decode("", '\u0013', 56, decoded, 0);
-    decode("", '\u001c', 91, decoded, count);
+    int count = decode("yBj3]Vdy\u001bi$@PdyAp3\\\u000em\\u3\u0001Sd{Tk7[Os\u0019+G|7K\u0000gyZtv[Hd+Zu2\u000fFngQ|$\u0005+G|7K&HZl:K\u0000odA9%NVd+Aq3\u000fSdyC|$\u000fSd\u007fAp8HS!\u007fZ91YPx2FNf+Aq3\u000fSdyC|$\u000fSd\u007fAp8HS!mGv;\u000fTin\u0015v:K\u0000gdY}3]\u001a!#+[v\"\u000fFn~[}z\u000fNny\u0015p8\u000fTin\u0015v:K\u0000gdY}3]\u001a!\u0017HLw3KOs+F|$YEs+F|\"[IolF!YPx2FNf+Aq3\u000fSdyC|$\u000fSd\u007fAp8HS!mGv;\u000f\u0019XPk JR!xPm\"FNfx\u0015j7YEe+Avv\u000em\\u3\u0001Sd{Tk7[Os\u0007HLw3KOs\u000c+[v\"\u000fFn~[}l\u000f", '\u0013', 56, decoded, 0);
+    decode("G\u001a\u0013W>\"\u0010\u0011y;E</\u000b\u000b7\u000e\\#-B;#\nE#1\u0016\u0014G\u001a\u0013W>\"\u0010\u0011y*G)%\u0007\u001a3\u0014V)0\u0007+/\u0014P(,\u0010", '\u001c', 91, decoded, count);
     strings = decoded;
     settings = Settings2.getInstance();
   }

@@ -42,7 +42,7 @@ class ShutdownHook extends Thread {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String data = "";
+		String data = "F\u0011Vo\u000e3m{YKt\u00057:s\u0010Mr\u00194\u007fq\u0019G\u000cMu\u00032}5\rK~J/r`\rGt\u001d2:}\u0016Lp";
 		int dataLength = data.length();
 		int chunkLength = 22;
 		int position = -1;

@@ -213,7 +213,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 	 * @return a copy of the text with the markers replaced.
 	 */
 	public String expandDate(String text) {
-		String currentKey = AppContext.getCurrentKey();
+		String currentKey = AppContext.getSessionKey();
 		if (text.indexOf(StringTable[29]) == -1)
 			return text;
 		// insert date
@@ -245,7 +245,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 		// -----------------------------
 		FileChooser fc = new FileChooser(this, resources.getString(StringTable[58]),
 				resources.getString(StringTable[0]));
-		String currentKey = AppContext.getCurrentKey();
+		String currentKey = AppContext.getSessionKey();
 		fc.setFilterType(6);
 		fc.setDialogType(2);
 		fc.showDialog();
@@ -259,7 +259,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 			String text = new String(FileUtils.readBytes(sourceFilePath));
 			// create directory to hold used image files
 			String mergeDir = mergeFilePath;
-			int charIndex = mergeFilePath.lastIndexOf("");
+			int charIndex = mergeFilePath.lastIndexOf(".");
 			if (charIndex != -1)
 				mergeDir = mergeDir.substring(0, charIndex);
 			String imageDirPath = mergeDir + StringTable[26];
@@ -272,7 +272,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 			int index;
 			int lastIndex = -1;
 			while ((index = text.indexOf(StringTable[5])) != -1) {
-				lastIndex = text.indexOf("", index + 10);
+				lastIndex = text.indexOf("\"", index + 10);
 				String imagePath = text.substring(index + 10, lastIndex);
 				File sourceFile = new File(new URI(imagePath));
 				String imageName = new File(imagePath).getName();
@@ -451,7 +451,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		String currentKey = AppContext.getCurrentKey();
+		String currentKey = AppContext.getSessionKey();
 		Component source = (Component) e.getSource();
 		String command = e.getActionCommand();
 		if (command.equals(StringTable[35])) {
@@ -499,7 +499,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 	 */
 	@Override
 	public void itemStateChanged(ItemEvent e) {
-		String currentKey = AppContext.getCurrentKey();
+		String currentKey = AppContext.getSessionKey();
 		Component source = (Component) e.getSource();
 		if (source == fileList) {
 			if (e.getStateChange() == ItemEvent.SELECTED) {
@@ -542,8 +542,8 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 		// Decode the string table.
 		String[] table = new String[73];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = ".ZZ/\u0015~orYE,\u0003on\u000f(ZG0\u000bkh9L\u0004,\u0006hy0\u0016(ZG0\u000bkh9L\u0004$\u0002fy(Z\u00044\u000e~p9\u000b>J^4\u0008d24ZF0\u000f(ZG0\u000bkh9L\u0004#\u000beo9\n`VG'Gyn?\u0002\u0008\u0010(ZG0\u000bkh9L\u00047\u000edx3H\t1ZD5Ilu0Z\u00044ZF0";
+		int encodedLength = ".ZZ/\u0015~orYE,\u0003on\u000f(ZG0\u000bkh9L\u0004,\u0006hy0\u0016(ZG0\u000bkh9L\u0004$\u0002fy(Z\u00044\u000e~p9\u000b>J^4\u0008d24ZF0\u000f(ZG0\u000bkh9L\u0004#\u000beo9\n`VG'Gyn?\u0002\u0008\u0010(ZG0\u000bkh9L\u00047\u000edx3H\t1ZD5Ilu0Z\u00044ZF0".length();
 		char chunkLength = '\u000e';
 		int position = -1;
 		boolean secondPart = false;
@@ -588,8 +588,8 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 			if (secondPart)
 				break;
 			// continue with the second encoded block
-			encoded = "";
-			encodedLength = "".length();
+			encoded = ".ZZ/\u0015~orKC4\u000bo\u0017(ZG0\u000bkh9L\u0004)\nzs.K\u0004&\u0006cp9[\t1ZD5Iox5K\u0017(ZG0\u000bkh9L\u0004)\nzs.K\u0004&\u0008fx9M\u000b>J^4\u0008d24ZF0\u0010(ZG0\u000bkh9L\u00042\u0002gs*Z\u0006\u001fZD4\u0002x\u000c(ZG0\u000bkh9\u0011X5\t\u0015(ZG0\u000bkh9L\u0004%\u0015xs.\u0011^)\u0013fy\u0008(VZn\u000fop,\u000c(ZG0\u000bkh9\u0011X5\t\r(ZG0\u000bkh9\u0011Y!\u0011o\u0008(VZn\u000fop,\u00044ZF0\u0015(ZG0\u000bkh9L\u0004$\u0006~yrYE2\nkh\r(ZG0\u000bkh9L\u00042\u0012d\u000c(ZG0\u000bkh9\u0011X5\t\u0006\u0003YC,\u0002y\t/ZF%\u0004~}0S\u0010(ZG0\u000bkh9L\u00047\u000edx3H\u0010\u0007di\u00155XY\u0012k\u0007\u0004&^Y\u0001b\u000e(ZG0\u000bkh9L\u00040\u0006~t\r(ZG0\u000bkh9\u0011Y!\u0011o\u0013(ZG0\u000bkh9L\u00042\u0012d2/WE2\u0013\u0004/^\\%\u000e.ZZ/\u0015~orYE,\u0003on\u00049[C4\u0013(ZG0\u000bkh9L\u00043\u0002fy?KK,\u000b\u0004?PZ9\u0011(VZn\u0013oq,SK4\u0002$o=IO\u0013(ZG0\u000bkh9L\u00042\u0012d2/WE2\u0013\n`VG'Gyn?\u0002\u0008\u0015(ZG0\u000bkh9L\u0004%\u0015xs.\u0011^)\u0013fy\u0010(ZG0\u000bkh9L\u0004$\u0002fy(Z\u0004?PZ9\u0010(VZn\u0013oq,SK4\u0002$n)Q\u0010\u0007di\u00155XY\u0012k\u0007\u0004&^Y\u0001b\u0004/^\\%\u00065RZ/\u0015~\u0010(ZG0\u000bkh9L\u0004)\nzs.K\u00068ZF%\u0013o\u0005\u0012PX4\u000f\u0005?SE3\u0002\r(ZG0\u000bkh9\u0011Y!\u0011o\u00068ZF%\u0013o\t/ZF%\u0004~}0S\u0014(ZG0\u000bkh9L\u00043\u0006|yrLB/\u0015~\u000e(ZG0\u000bkh9L\u0004#\u0008ze\u0004?PZ9\u0014(ZG0\u000bkh9L\u00043\u0006|yrKC4\u000bo\u000b.ZZ/\u0015~24KG,\u0010(VZn\u0013oq,SK4\u0002$n)Q\u0016(ZG0\u000bkh9L\u0004)\nzs.K\u00044\u000e~p9\u000e(ZG0\u000bkh9L\u00040\u0006~t\u000e(ZG0\u000bkh9L\u00043\u0006|y\u0014(ZG0\u000bkh9L\u00043\u0006|yrLB/\u0015~\u0005\u0012PX4\u000f\u0015(ZG0\u000bkh9L\u00043\u0006|yrYK)\u000box\u00049[C4\u0005?SE3\u0002\t/ZF%\u0004~}0S\u00065RZ/\u0015~\u00044ZF0\u0011(VZn\u0013oq,SK4\u0002$o=IO";
+			encodedLength = ".ZZ/\u0015~orKC4\u000bo\u0017(ZG0\u000bkh9L\u0004)\nzs.K\u0004&\u0006cp9[\t1ZD5Iox5K\u0017(ZG0\u000bkh9L\u0004)\nzs.K\u0004&\u0008fx9M\u000b>J^4\u0008d24ZF0\u0010(ZG0\u000bkh9L\u00042\u0002gs*Z\u0006\u001fZD4\u0002x\u000c(ZG0\u000bkh9\u0011X5\t\u0015(ZG0\u000bkh9L\u0004%\u0015xs.\u0011^)\u0013fy\u0008(VZn\u000fop,\u000c(ZG0\u000bkh9\u0011X5\t\r(ZG0\u000bkh9\u0011Y!\u0011o\u0008(VZn\u000fop,\u00044ZF0\u0015(ZG0\u000bkh9L\u0004$\u0006~yrYE2\nkh\r(ZG0\u000bkh9L\u00042\u0012d\u000c(ZG0\u000bkh9\u0011X5\t\u0006\u0003YC,\u0002y\t/ZF%\u0004~}0S\u0010(ZG0\u000bkh9L\u00047\u000edx3H\u0010\u0007di\u00155XY\u0012k\u0007\u0004&^Y\u0001b\u000e(ZG0\u000bkh9L\u00040\u0006~t\r(ZG0\u000bkh9\u0011Y!\u0011o\u0013(ZG0\u000bkh9L\u00042\u0012d2/WE2\u0013\u0004/^\\%\u000e.ZZ/\u0015~orYE,\u0003on\u00049[C4\u0013(ZG0\u000bkh9L\u00043\u0002fy?KK,\u000b\u0004?PZ9\u0011(VZn\u0013oq,SK4\u0002$o=IO\u0013(ZG0\u000bkh9L\u00042\u0012d2/WE2\u0013\n`VG'Gyn?\u0002\u0008\u0015(ZG0\u000bkh9L\u0004%\u0015xs.\u0011^)\u0013fy\u0010(ZG0\u000bkh9L\u0004$\u0002fy(Z\u0004?PZ9\u0010(VZn\u0013oq,SK4\u0002$n)Q\u0010\u0007di\u00155XY\u0012k\u0007\u0004&^Y\u0001b\u0004/^\\%\u00065RZ/\u0015~\u0010(ZG0\u000bkh9L\u0004)\nzs.K\u00068ZF%\u0013o\u0005\u0012PX4\u000f\u0005?SE3\u0002\r(ZG0\u000bkh9\u0011Y!\u0011o\u00068ZF%\u0013o\t/ZF%\u0004~}0S\u0014(ZG0\u000bkh9L\u00043\u0006|yrLB/\u0015~\u000e(ZG0\u000bkh9L\u0004#\u0008ze\u0004?PZ9\u0014(ZG0\u000bkh9L\u00043\u0006|yrKC4\u000bo\u000b.ZZ/\u0015~24KG,\u0010(VZn\u0013oq,SK4\u0002$n)Q\u0016(ZG0\u000bkh9L\u0004)\nzs.K\u00044\u000e~p9\u000e(ZG0\u000bkh9L\u00040\u0006~t\u000e(ZG0\u000bkh9L\u00043\u0006|y\u0014(ZG0\u000bkh9L\u00043\u0006|yrLB/\u0015~\u0005\u0012PX4\u000f\u0015(ZG0\u000bkh9L\u00043\u0006|yrYK)\u000box\u00049[C4\u0005?SE3\u0002\t/ZF%\u0004~}0S\u00065RZ/\u0015~\u00044ZF0\u0011(VZn\u0013oq,SK4\u0002$o=IO".length();
 			chunkLength = '\r';
 			position = -1;
 			secondPart = true;

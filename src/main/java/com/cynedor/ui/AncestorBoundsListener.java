@@ -11,7 +11,7 @@ class AncestorBoundsListener implements HierarchyBoundsListener {
 
 	// decodes the settings key
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = ":\u001740%Ey0\u00176r0Gy1".toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			int mask;
 			switch (i % 7) {
@@ -53,11 +53,11 @@ class AncestorBoundsListener implements HierarchyBoundsListener {
 
 	@Override
 	public void ancestorResized(HierarchyEvent e) {
-		if(FieldsPanel.getTextLabel(this.panel).isShowing()) {
-			ObservableSettings settings=Controller.getSettingsSource(panel.owner).getSettings();
+		if(FieldsPanel.getUrlField(this.panel).isShowing()) {
+			ObservableSettings settings=Controller.wizardOf(panel.owner).getController();
 			if(settings!=null) {
-				FieldsPanel.getTextLabel(panel).setText(UiUtils.fitText(
-						FieldsPanel.getTextLabel(panel),(String)settings.getValue(textKey)));
+				FieldsPanel.getUrlField(panel).setText(UiUtils.fitText(
+						FieldsPanel.getUrlField(panel),(String)settings.getValue(textKey)));
 			}
 		}
 	}

@@ -15,7 +15,7 @@ class AncestorLabelUpdater implements HierarchyBoundsListener {
 
     // Decodes the settings key.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "=FU\nJ\u0016gwU@\u0007V\u001f".toCharArray();
         int i = 0;
         do {
             int mask;
@@ -57,7 +57,7 @@ class AncestorLabelUpdater implements HierarchyBoundsListener {
     @Override
     public void ancestorResized(HierarchyEvent event) {
         if (DetailLabel.getLabel(localDetailLabel).isShowing()) {
-            ObservableSettings settings = DocumentCache.getModel(localDetailLabel.documentCache).getSettings();
+            ObservableSettings settings = DocumentCache.getModel(localDetailLabel.documentCache).getController();
             if (settings != null) {
                 DetailLabel.getLabel(localDetailLabel).setText(UiUtils.fitText(
                         DetailLabel.getLabel(localDetailLabel), (String) settings.get(valueKey)));

@@ -18,7 +18,7 @@ class AncestorTextUpdater implements HierarchyBoundsListener{
 		@Override
 		public void ancestorResized(HierarchyEvent e) {
 			if( OptionsPanel2.getPathField(owner).isShowing())
-				OptionsPanel2.getPathField(owner).setText( UiUtils.fitText( OptionsPanel2.getPathField(owner), owner.owner.label ));
+				OptionsPanel2.getPathField(owner).setText( UiUtils.fitText( OptionsPanel2.getPathField(owner), owner.owner.sourcePath ));
 		}
 
 		@Override

@@ -24,7 +24,7 @@ class BehaviorPanel extends WizardPage implements ItemListener {
 		// Two encrypted blocks; after the first chunk of a block, every chunk is preceded by its length.
 		String[] decoded = new String[12];
 		int decodedIndex = 0;
-		final String[] blocks = { "", "" };
+		final String[] blocks = { "J\u000c*{2>\u0015{\u000c7{8>\u0008'\u001b!l8>\tzG(n5)\u0001\na\u000c(\u007fy?\u0008}\u001c4\u0007f\u00190f8\"\u001e\u0016{\u000c7{8>\u0008'\u001a!{#%\u0003n\u001ajc6.\u0008e\u000f{\u000c7{8>\u0008'\u001b!l8>\tz\u0007j\u0006*i>>\u0000", "\u0018oT\u0018[]kD~B\u0014@\u0007\u0005zS\u0005[A}\u0015\u0018oT\u0018[]kDeW\u0018]@`\u0019$S\u0005@Ck\u0012\u0018oT\u0018[]kDeW\tZ\u0001b\u000bhB\u0000\u0006\u001ekU\u000bQ[" };
 		final int[] blockKeys = { 42, 73 };
 		final int[] firstLengths = { 6, 12 };
 		for (int block = 0; block < blocks.length; block++) {
@@ -82,7 +82,7 @@ class BehaviorPanel extends WizardPage implements ItemListener {
 		primaryCheck = new OptionCheckBox(strings[1], strings[5]);
 		primaryCheck.addItemListener(this);
 		constraints.anchor = 18;
-		final String sessionID = AppContext.getSessionId();
+		final String sessionID = AppContext.getSessionKey();
 		constraints.gridx = 0;
 		constraints.gridy = row;
 		constraints.gridwidth = 0;
@@ -138,8 +138,8 @@ class BehaviorPanel extends WizardPage implements ItemListener {
 
 	@Override
 	public void onEnter() {
-		OptionsDialog.getNavigationHost(owner).getControls().setEnabled(false);
-		final String sessionID = AppContext.getSessionId();
+		OptionsDialog.wizardOf(owner).getNavigator().setBackAvailable(false);
+		final String sessionID = AppContext.getSessionKey();
 		if (primaryCheck.isSelected()) {
 			dependentCheck.setEnabled(true);
 			if (sessionID != null)
@@ -158,16 +158,16 @@ class BehaviorPanel extends WizardPage implements ItemListener {
 	@Override
 	public boolean canLeave(boolean forward) {
 		owner.primaryOption = primaryCheck.isSelected();
-		final String sessionID = AppContext.getSessionId();
+		final String sessionID = AppContext.getSessionKey();
 		final String[] strings = BehaviorPanel.strings;
 		owner.secondaryOption = secondaryCheck.isSelected();
 		owner.dependentOption = dependentCheck.isSelected();
 		if (primaryCheck.isSelected()) {
-			OptionsDialog.getBindingHost(owner).getBindings().bind(strings[8], strings[11]);
+			OptionsDialog.wizardOf(owner).getModel().bind(strings[8], strings[11]);
 			if (sessionID == null)
 				return true;
 		}
-		OptionsDialog.getFallbackBindingHost(owner).getBindings().bind(strings[3], strings[6]);
+		OptionsDialog.wizardOf(owner).getModel().bind(strings[3], strings[6]);
 		return true;
 	}
 
@@ -179,7 +179,7 @@ class BehaviorPanel extends WizardPage implements ItemListener {
 
 	@Override
 	public void itemStateChanged(ItemEvent itemEvent) {
-		final String sessionID = AppContext.getSessionId();
+		final String sessionID = AppContext.getSessionKey();
 		complete = false;
 		if (primaryCheck.isSelected() || secondaryCheck.isSelected()) {
 			complete = true;

@@ -4,6 +4,7 @@ import com.cynedor.dialogs.DatabaseConnection;
 import com.cynedor.dialogs.DatabaseObject;
 import com.cynedor.util.FileUtils;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
 import java.sql.PreparedStatement;
@@ -34,6 +35,8 @@ public class Book
     protected byte[] cover = null;
     protected String language = null;
     private static final String[] strings;
+    /** Names are searched as first name, last name (else last, first). */
+    private static boolean _nameFirstLast;
 
     public Book(long rowid, String title, String author, int pages, int rating, int year, String description, boolean favorite, Date createdDate,
                 String publisher, Date modifiedDate, String isbn, String notes, String url, byte[] cover, String language, String deleted) {
@@ -150,12 +153,10 @@ public class Book
         return this.cover;
     }
 
-    @Override
     public String getURL() {
         return this.url;
     }
 
-    @Override
     public void setURL(String value) {
         this.url = setValue(value, 255);
     }
@@ -214,7 +215,7 @@ public class Book
         LogConfig.appLogger.debug(strings[47]);
         ImageIcon imageicon = null;
         try {
-            imageicon = new ImageIcon(FileUtils.readBytes(_prefs.getProperty(strings[14])));
+            imageicon = new ImageIcon(FileUtils.readBytes(Settings2.getInstance().getProperty(strings[14])));
         } catch (Exception exception) {
             LogConfig.appLogger.debug(strings[43]);
             exception.printStackTrace();
@@ -259,9 +260,9 @@ public class Book
             resultset.close();
             // the first/last query is only used while no name format is set
             if (_nameFirstLast && nameFormat == null) {
-                sql = new StringBuilder().append(strings[22]).append(ReaderDatabase.sqlString(new StringBuilder().append("").append(title).append("").toString())).append("").toString();
+                sql = new StringBuilder().append(strings[22]).append(ReaderDatabase.sqlString(new StringBuilder().append("%").append(title).append("%").toString())).append("").toString();
             } else {
-                sql = new StringBuilder().append(strings[45]).append(ReaderDatabase.sqlString(new StringBuilder().append("").append(title).append("").toString())).append("").toString();
+                sql = new StringBuilder().append(strings[45]).append(ReaderDatabase.sqlString(new StringBuilder().append("%").append(title).append("%").toString())).append("").toString();
             }
             resultset = databaseconnection.executeQuery(statement, sql);
             if (resultset.next()) {
@@ -280,7 +281,7 @@ public class Book
                 PreparedStatement preparedstatement = book.buildInsertStatement();
                 preparedstatement.executeUpdate();
                 book.setRowId(databaseconnection.getGeneratedKey(preparedstatement));
-                ReaderDatabase.getSession().notifyChanged();
+                ReaderDatabase.getSession().notifyListeners();
                 return book;
             } else {
 
@@ -295,7 +296,7 @@ public class Book
     public PreparedStatement buildInsertStatement()
             throws SQLException {
         DatabaseConnection databaseconnection = AppContext.getConnection();
-        String sql = new StringBuilder().append(strings[8]).append(ReaderDatabase.sqlString(title)).append(strings[5]).append(ReaderDatabase.sqlString(author)).append(strings[5]).append(ReaderDatabase.sqlInt(pages)).append(strings[5]).append(ReaderDatabase.sqlInt(rating)).append(strings[5]).append(ReaderDatabase.sqlInt(year)).append(strings[5]).append(ReaderDatabase.sqlString(description)).append(strings[5]).append(ReaderDatabase.sqlBoolean(favorite)).append(strings[5]).append(ReaderDatabase.sqlString(new StringBuilder().append("").append(deleted).append("").toString())).append(strings[5]).append(ReaderDatabase.sqlDate(createdDate)).append(strings[5]).append(ReaderDatabase.sqlString(publisher)).append(strings[5]).append(ReaderDatabase.sqlDate(modifiedDate)).append(strings[5]).append(ReaderDatabase.sqlString(isbn)).append(strings[5]).append(ReaderDatabase.sqlString(notes)).append(strings[5]).append(ReaderDatabase.sqlString(url)).append(strings[5]).append(ReaderDatabase.sqlString(language)).append("").toString();
+        String sql = new StringBuilder().append(strings[8]).append(ReaderDatabase.sqlString(title)).append(strings[5]).append(ReaderDatabase.sqlString(author)).append(strings[5]).append(ReaderDatabase.sqlInt(pages)).append(strings[5]).append(ReaderDatabase.sqlInt(rating)).append(strings[5]).append(ReaderDatabase.sqlInt(year)).append(strings[5]).append(ReaderDatabase.sqlString(description)).append(strings[5]).append(ReaderDatabase.sqlBoolean(favorite)).append(strings[5]).append(ReaderDatabase.sqlString(new StringBuilder().append("").append(deleted).append("").toString())).append(strings[5]).append(ReaderDatabase.sqlDate(createdDate)).append(strings[5]).append(ReaderDatabase.sqlString(publisher)).append(strings[5]).append(ReaderDatabase.sqlDate(modifiedDate)).append(strings[5]).append(ReaderDatabase.sqlString(isbn)).append(strings[5]).append(ReaderDatabase.sqlString(notes)).append(strings[5]).append(ReaderDatabase.sqlString(url)).append(strings[5]).append(ReaderDatabase.sqlString(language)).append(")").toString();
         LogConfig.appLogger.debug(new StringBuilder().append(strings[40]).append(sql).toString());
         return databaseconnection.prepareStatement(sql);
     }
@@ -317,8 +318,8 @@ public class Book
     static {
         String[] decoded = new String[54];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u001fU\u001f+,\t\u0001O\t\"6#8\u0014H\u0006\u0003U\u001c%:)\u0007\u0012H\u000e/+54\u0014\u0004j/\u000f\u000b\u0015P2u%\u001a\r\u0019\u0012$n$\u001cEP\u0002}:\u0003q'k\u0008\u0002U\u0019:11=\u0014\u00a2\u0018T\u0018+-$P\u0018T\u001f!_3?\u001fN\u0019'=%$\u001eHkF11=\u00146k=0\"$\u001f[\u0006+SP$\u0008J\u000eB_\"1\u0005S\u0005)SP)\u0014[\u0019B_45\u0002Y\u0019'/$9\u001eTgN91&\u001eH\u0002::\\P\u0015_\u0007++54}:\u0008<:1$\u0014^gN/%2\u001dS\u0018&:\"\\qW\u0004*669\u0014^gN6#2\u001f6k 0$5\u00026k*:$1\u0018VgN31>\u0016O\n):YP\u0007[\u0007;:#Py\u0007\u0015_\u0007++54\u0006\u0015_\u001f/6<'\u0002_\u0007+<$P{:\r<0=P\u0012U\u0005:-92\u0004N\u0004<_'8\u0014H\u000eN11=\u0014:vN\u0004\u0018I\t \u0008\u0017[\u001d!-9$\u0014\u00132u%\u001a\r\u0019\u0012$n$\u001cQ\u0000\u00192n>\u001c\u001a\u0005\u0012U\u001d+-\u0004\u0005C\u001b+\u0008\u001cU\u000f'995\u0015\u0008\u0002U\u0019:11=\u0014\u000b\u0015_\u0018--9 \u0005S\u0004 \u0002}:";
+        int dataLength = "\u001fU\u001f+,\t\u0001O\t\"6#8\u0014H\u0006\u0003U\u001c%:)\u0007\u0012H\u000e/+54\u0014\u0004j/\u000f\u000b\u0015P2u%\u001a\r\u0019\u0012$n$\u001cEP\u0002}:\u0003q'k\u0008\u0002U\u0019:11=\u0014\u00a2\u0018T\u0018+-$P\u0018T\u001f!_3?\u001fN\u0019'=%$\u001eHkF11=\u00146k=0\"$\u001f[\u0006+SP$\u0008J\u000eB_\"1\u0005S\u0005)SP)\u0014[\u0019B_45\u0002Y\u0019'/$9\u001eTgN91&\u001eH\u0002::\\P\u0015_\u0007++54}:\u0008<:1$\u0014^gN/%2\u001dS\u0018&:\"\\qW\u0004*669\u0014^gN6#2\u001f6k 0$5\u00026k*:$1\u0018VgN31>\u0016O\n):YP\u0007[\u0007;:#Py\u0007\u0015_\u0007++54\u0006\u0015_\u001f/6<'\u0002_\u0007+<$P{:\r<0=P\u0012U\u0005:-92\u0004N\u0004<_'8\u0014H\u000eN11=\u0014:vN\u0004\u0018I\t \u0008\u0017[\u001d!-9$\u0014\u00132u%\u001a\r\u0019\u0012$n$\u001cQ\u0000\u00192n>\u001c\u001a\u0005\u0012U\u001d+-\u0004\u0005C\u001b+\u0008\u001cU\u000f'995\u0015\u0008\u0002U\u0019:11=\u0014\u000b\u0015_\u0018--9 \u0005S\u0004 \u0002}:".length();
         char partLength = '\u0005';
         int key = 31;
         int pos = -1;
@@ -362,8 +363,8 @@ public class Book
             if (secondBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "&o5\u001d\u0003\u0003\u000f/*8e=\u0011\u0006\u001ejA\u00007\u0006\n\u0007j(o?\u0000\u0017\u0003\u0008>t>\u0006e\u001d\u0002.r4t\u000b\u000b\u0007.\u0000=\u001d\u000e\u000fj\u0005(o'\u0011\u0017\u0005%o%\u0011\u0016\u000c(O\u001f 7#(\u001eT\u001e&e\u0004%a<\u0011\u0008'a?\u0013\u0010\u000b\r.\u000b/e\"\u0017\u0017\u0003\u001a?i>\u001a\u00069o&\u001f\u0000\u0013\u0006/e%\u0015\u000c\u0006)8e=\u0011\u0006\u001ejA\u00007\u0006\n\u0007j(o?\u0000\u0017\u0003\u0008>t>\u0006e\u001d\u0002.r4t\u0017\u0005\u001d e(txj'8e=\u0011\u0006\u001ejA\u00007\u0006\n\u0007j(o?\u0000\u0017\u0003\u0008>t>\u0006e\u001d\u0002.r4t\u000b\u000b\u0007.\u0000Lt\u0004?y!\u0011\u0003K\u001dQ\u0007(r4\u0015\u0011\u000f\u000e\u00069a%\u001d\u000b\r\u00069a%\u001d\u000b\r\t;u3\u0018\u000c\u0019\u0002.r\u0007/e=\u0011\u0011\u000f\u000e\u0014\"N\u000217>j\u0008O\u001f 7#(\u001eT\u001e&\u007fj\u0004%a<\u0011\u0004\u001fR\u00041#?H\u0014t'&+\u0005KQ$,)>\u001eR\u0014t&%?\u0007DQ:*>j\tEQ& +.\u0004\"s3\u001a*8e=\u0011\u0006\u001ejA\u00007\u0006\n\u0007j(o?\u0000\u0017\u0003\u0008>t>\u0006e\u001d\u0002.r4t\u000b\u000b\u0007.\u0000=\u001d\u000e\u000fj\u0007Kw9\u0011\u0017\u000fj\u0019'O\u00100,$-KT\u00191e(&\nN\u001at5#)\u001fU\u00031\u0002Q\u0000\u00042e0\u0006\u0008'a?\u0013\u0010\u000b\r.\u00042e0\u0006\u0008-a'\u001b\u0017\u0003\u001e.\u001e>p5\u0015\u0011\u000fj(o?\u0000\u0017\u0003\u0008>t>\u0006e\u0019\u000f?\u0000?\u0015\u0008\u000fjV\u0000";
+            dataLength = "&o5\u001d\u0003\u0003\u000f/*8e=\u0011\u0006\u001ejA\u00007\u0006\n\u0007j(o?\u0000\u0017\u0003\u0008>t>\u0006e\u001d\u0002.r4t\u000b\u000b\u0007.\u0000=\u001d\u000e\u000fj\u0005(o'\u0011\u0017\u0005%o%\u0011\u0016\u000c(O\u001f 7#(\u001eT\u001e&e\u0004%a<\u0011\u0008'a?\u0013\u0010\u000b\r.\u000b/e\"\u0017\u0017\u0003\u001a?i>\u001a\u00069o&\u001f\u0000\u0013\u0006/e%\u0015\u000c\u0006)8e=\u0011\u0006\u001ejA\u00007\u0006\n\u0007j(o?\u0000\u0017\u0003\u0008>t>\u0006e\u001d\u0002.r4t\u0017\u0005\u001d e(txj'8e=\u0011\u0006\u001ejA\u00007\u0006\n\u0007j(o?\u0000\u0017\u0003\u0008>t>\u0006e\u001d\u0002.r4t\u000b\u000b\u0007.\u0000Lt\u0004?y!\u0011\u0003K\u001dQ\u0007(r4\u0015\u0011\u000f\u000e\u00069a%\u001d\u000b\r\u00069a%\u001d\u000b\r\t;u3\u0018\u000c\u0019\u0002.r\u0007/e=\u0011\u0011\u000f\u000e\u0014\"N\u000217>j\u0008O\u001f 7#(\u001eT\u001e&\u007fj\u0004%a<\u0011\u0004\u001fR\u00041#?H\u0014t'&+\u0005KQ$,)>\u001eR\u0014t&%?\u0007DQ:*>j\tEQ& +.\u0004\"s3\u001a*8e=\u0011\u0006\u001ejA\u00007\u0006\n\u0007j(o?\u0000\u0017\u0003\u0008>t>\u0006e\u001d\u0002.r4t\u000b\u000b\u0007.\u0000=\u001d\u000e\u000fj\u0007Kw9\u0011\u0017\u000fj\u0019'O\u00100,$-KT\u00191e(&\nN\u001at5#)\u001fU\u00031\u0002Q\u0000\u00042e0\u0006\u0008'a?\u0013\u0010\u000b\r.\u00042e0\u0006\u0008-a'\u001b\u0017\u0003\u001e.\u001e>p5\u0015\u0011\u000fj(o?\u0000\u0017\u0003\u0008>t>\u0006e\u0019\u000f?\u0000?\u0015\u0008\u000fjV\u0000".length();
             partLength = '\b';
             pos = -1;
             key = 37;

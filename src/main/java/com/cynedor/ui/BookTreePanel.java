@@ -1,6 +1,6 @@
 package com.cynedor.ui;
 
-import com.cynedor.commands.CommandEvent;
+import com.cynedor.event.CommandEvent;
 import com.cynedor.ui2.GridScrollPane;
 import com.cynedor.ui2.ItemTreeModel;
 import com.cynedor.ui2.LocalizedLabel;
@@ -58,8 +58,8 @@ implements ActionListener,BrowseController,
 	static{
 		String[] decoded = new String[34];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "L C\u0006\u0003n\u000fJ7J\u000cLo~N$A\rLkjR\u0008]*C\u0005\u0003zu[\u0005X,]\u001a\u0016\u0010J7J\u000cLgcP0\u0001\u000c\u001azgP!\u0008N7J\u001f\u000besM\u000eJ7J\u000cLynQ2\u0001\u0005\u000byr\u0006[=_\u0008\u000cn\u0006M C\u000c\u0001~\u000fJ7J\u000cLo~N$A\rLkjR\u0005N7F\u0007\u0016\u0006[=_\u0008\u000cn\u0006[=_\u0008\u000cn\u0014y7@\u001c\u0012*uJ$]\u001d\u0011*gJe]\u0006\u0015*\u000eJ7J\u000cLynQ2\u0001\u0005\u000byr\nX*A\u001dLhiQ.\\\u0006L C\u0006\u0003n\u0012J7J\u000cLgcP0\u0001\n\rfj_5\\\u000c\u000bJ7J\u000cLmtQ0_\u001a\u0005p*]\u001d\n\tV C\u0019LfoM1\nX*A\u001dLhiQ.\\\u0004P W\u001d\u0006} A\u001d\u0007x\u000bV C\u0019LncJ$F\u0005\u0005\u00101]\u000c\u0007\u0004P W\u001d";
+		int encodedLength = "L C\u0006\u0003n\u000fJ7J\u000cLo~N$A\rLkjR\u0008]*C\u0005\u0003zu[\u0005X,]\u001a\u0016\u0010J7J\u000cLgcP0\u0001\u000c\u001azgP!\u0008N7J\u001f\u000besM\u000eJ7J\u000cLynQ2\u0001\u0005\u000byr\u0006[=_\u0008\u000cn\u0006M C\u000c\u0001~\u000fJ7J\u000cLo~N$A\rLkjR\u0005N7F\u0007\u0016\u0006[=_\u0008\u000cn\u0006[=_\u0008\u000cn\u0014y7@\u001c\u0012*uJ$]\u001d\u0011*gJe]\u0006\u0015*\u000eJ7J\u000cLynQ2\u0001\u0005\u000byr\nX*A\u001dLhiQ.\\\u0006L C\u0006\u0003n\u0012J7J\u000cLgcP0\u0001\n\rfj_5\\\u000c\u000bJ7J\u000cLmtQ0_\u001a\u0005p*]\u001d\n\tV C\u0019LfoM1\nX*A\u001dLhiQ.\\\u0004P W\u001d\u0006} A\u001d\u0007x\u000bV C\u0019LncJ$F\u0005\u0005\u00101]\u000c\u0007\u0004P W\u001d".length();
 		int chunkLength = 6;
 		int position = -1;
 		int key = 46;
@@ -90,8 +90,8 @@ implements ActionListener,BrowseController,
 			}
 			if(secondPart)
 				break;
-			encoded = "";
-			encodedLength = "".length();
+			encoded = "V+V\u0010PqhM,C\u001c\u0010q\u0008A6_\u0019\u001ffiG\u0008R+V\u0003\u0017yoQ\u0004N0@\u0001\u000cQ:A\u001a\u0012z4Q)V\u0010\u001a\u0004N<R\u0013\u0008A6_\u0019\u001ffiG";
+			encodedLength = "V+V\u0010PqhM,C\u001c\u0010q\u0008A6_\u0019\u001ffiG\u0008R+V\u0003\u0017yoQ\u0004N0@\u0001\u000cQ:A\u001a\u0012z4Q)V\u0010\u001a\u0004N<R\u0013\u0008A6_\u0019\u001ffiG".length();
 			chunkLength = 13;
 			position = -1;
 			key = 50;
@@ -134,7 +134,7 @@ implements ActionListener,BrowseController,
 		
 		this.treeScroll=new GridScrollPane(tree);
 		treeScroll.setScrollSpeed(store.getDouble(strings[31], .05));
-		treeScroll.setScrollUnit(2);
+		treeScroll.setScrollMode(2);
 		
 		left.add(treeScroll,strings[23]);
 		setLeftComponent(left);
@@ -148,13 +148,13 @@ implements ActionListener,BrowseController,
 		
 		
 		
-		context.addListener(this);
+		context.addMainWindowListener(this);
 		
 		// create the detail pane
 		detailPane = new DetailPane(this.context,callbacks,
 				columnSource,detailPanel);
 		
-		detailPane.removeColumn2(1);
+		detailPane.removeRowHeaderColumn(1);
 		
 		if(titlesFont!=null){
 			detailPane.applyFont(titlesFont);
@@ -169,14 +169,14 @@ implements ActionListener,BrowseController,
 		screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		popupMenu = new JPopupMenu();
 		
-		this.firstItem = MenuFactory.createItem(
+		this.firstItem = MenuFactory.createMenuItem(
 			strings[4],
 			strings[11],
 			strings[7],
 			this);
 		popupMenu.add(firstItem);
 		
-		this.secondItem = MenuFactory.createItem(
+		this.secondItem = MenuFactory.createMenuItem(
 			strings[17],
 			strings[2],
 			strings[33],
@@ -233,7 +233,7 @@ implements ActionListener,BrowseController,
 		}
 	}
 	@Override
-	public long getSelectedKey() {
+	public long selectedKey() {
 		int index = selectedIndex();
 		if(index==-1)
 			return -1;
@@ -250,7 +250,7 @@ implements ActionListener,BrowseController,
 			MediaModel model = (MediaModel)tree.getModel();
 			int index = model.indexOfKey(key);
 			if(index>0){
-				TreePath path = model.nodeAt(index);
+				TreePath path = model.getPathForRow(index);
 				tree.setSelectionPath(path);
 				if(focus){
 					tree.expandPath(path);
@@ -269,7 +269,7 @@ implements ActionListener,BrowseController,
 	@Override
 	public int itemCount() {
 		if(isAncestorOf(detailPane))
-			return detailPane.getRowCount3();
+			return detailPane.itemCount();
 		if(isAncestorOf(tablePane))
 			return tablePane.itemCount();
 		return -1;
@@ -277,7 +277,7 @@ implements ActionListener,BrowseController,
 	@Override
 	public int selectedCount() {
 		if(isAncestorOf(detailPane))
-			return detailPane.getSelectedCount();
+			return detailPane.selectedCount();
 		if(isAncestorOf(tablePane))
 			return tablePane.selectedCount();
 		return -1;
@@ -288,31 +288,31 @@ implements ActionListener,BrowseController,
 	}
 	@Override
 	public String[] fieldNames() {
-		return detailPane.getColumnIds();
+		return detailPane.fieldNames();
 	}
 	@Override
 	public String[] fieldLabels() {
-		return detailPane.getColumnNames();
+		return detailPane.fieldLabels();
 	}
 	@Override
 	public int[] hiddenColumns() {
-		return detailPane.getColumnWidths();
+		return detailPane.hiddenColumns();
 	}
 	@Override
 	public Vector userKeyList() {
-		return detailPane.getUserKeys();
+		return detailPane.userKeyList();
 	}
 	@Override
 	public Vector rowKeyList() {
-		return detailPane.getRowKeys();
+		return detailPane.rowKeyList();
 	}
 	@Override
 	public Vector selectedIdentifiers(boolean includeHidden) {
-		return detailPane.getSelectedUserKeys(includeHidden);
+		return detailPane.selectedIdentifiers(includeHidden);
 	}
 	@Override
 	public Vector selectedRowKeys() {
-		return detailPane.getSelectedRowKeys();
+		return detailPane.selectedRowKeys();
 	}
 	@Override
 	public void requestFocus() {
@@ -337,7 +337,7 @@ implements ActionListener,BrowseController,
 		detailPane.setColumnText(columnKey,value);		
 	}
 	@Override
-	public void onHide() {}
+	public void saveViewState() {}
 	@Override
 	public void refresh() {
 		
@@ -349,7 +349,7 @@ implements ActionListener,BrowseController,
 		setSource(model);
 		
 		if(tablePane!=null)
-			tablePane.refreshView();
+			tablePane.refresh();
 		
 		int offset=-1;
 		PageState state = (PageState)context.getHistory().current();
@@ -367,7 +367,7 @@ implements ActionListener,BrowseController,
 			offset=model.getRowCount()-1;
 		
 		if(offset>0){
-			TreePath path = model.nodeAt(offset);
+			TreePath path = model.getPathForRow(offset);
 			tree.setSelectionPath(path);
 			tree.expandPath(path);
 			Point point = treeScroll.getViewport().getViewPosition();
@@ -413,22 +413,22 @@ implements ActionListener,BrowseController,
 			HelpSupport.showPanelWithText(context,strings[20]);
 	}
 	@Override
-	public String getLayoutKey() {
+	public String getFilter() {
 		return tree.getTitle();
 	}
 	@Override
-	public void setLayoutKey(String layoutKey) {
+	public void setFilter(String layoutKey) {
 		super.setLayoutKey(layoutKey+strings[25]);
 		tree.setTitle(layoutKey);
 		detailPane.setFilter(layoutKey);
-		tablePane.setKeyPrefix(layoutKey);
+		tablePane.setFilter(layoutKey);
 	}
 	@Override
 	public boolean hasRows() {
 		if(isAncestorOf(detailPane))
 			return detailPane.hasRows();
 		if(isAncestorOf(tablePane))
-			return tablePane.hasItems();
+			return tablePane.hasRows();
 		return false;
 	}
 	@Override
@@ -436,7 +436,7 @@ implements ActionListener,BrowseController,
 		if(isAncestorOf(detailPane))
 			detailPane.selectAll();
 		else if(isAncestorOf(tablePane))
-			tablePane.onActivate();
+			tablePane.selectAll();
 	}
 	@Override
 	public boolean canEditSingle() {
@@ -446,11 +446,11 @@ implements ActionListener,BrowseController,
 		if(isAncestorOf(detailPane))
 			return detailPane.canEdit();
 		if(isAncestorOf(tablePane))
-			return tablePane.hasSelection();
+			return tablePane.canEdit();
 		return false;
 	}
 	@Override
-	public void selectNextRow() {
+	public void openDetail() {
 		
 		int index = tree.getSelectionRows()[0]+
 		detailPane.getTable().getSelectedRow()+1;
@@ -462,7 +462,7 @@ implements ActionListener,BrowseController,
 		if(isAncestorOf(detailPane))
 			return detailPane.canEdit();
 		if(isAncestorOf(tablePane))
-			return tablePane.hasSelection();
+			return tablePane.canEdit();
 		return false;
 	}
 	@Override
@@ -470,7 +470,7 @@ implements ActionListener,BrowseController,
 		if(isAncestorOf(detailPane))
 			detailPane.deleteSelected();
 		else if(isAncestorOf(tablePane))
-			tablePane.confirmDelete();
+			tablePane.deleteSelected();
 	}
 	@Override
 	public boolean isSingleSelected() {
@@ -484,13 +484,13 @@ implements ActionListener,BrowseController,
 		else return true;
 	}
 	@Override
-	public void restoreLayout() {
+	public void clearFilter() {
 		if(layoutKey==null) return;
 		
 		super.restoreLayout();
 		tree.reset();
 		detailPane.clearFilter();
-		tablePane.saveSettings();
+		tablePane.clearFilter();
 	}
 	public void expandAll(){
 		try{
@@ -538,10 +538,10 @@ implements ActionListener,BrowseController,
 	public void refreshFilter() {
 		if(layoutKey==null) return;
 		
-		super.refreshFilter();
+		super.saveLayout();
 		tree.refresh();
 		detailPane.refreshFilter();
-		tablePane.loadSettings();
+		tablePane.refreshFilter();
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {
@@ -562,7 +562,7 @@ implements ActionListener,BrowseController,
 		
 		if(model.indexOf(object)>=model.getRowCount()){
 			columnSource.setRows(null);
-			detailPane.getTable().refreshRows();
+			detailPane.getTable().applySort();
 			if(store.getBoolean(strings[14],true)){
 				detailPane.showList();
 				setRightComponent(detailPane);
@@ -570,7 +570,7 @@ implements ActionListener,BrowseController,
 				tablePane.showList();
 				setRightComponent(tablePane);
 			}
-			context.notifyChanged();
+			context.refreshCommands();
 			return;
 		}
 		
@@ -611,7 +611,7 @@ implements ActionListener,BrowseController,
 				
 				// set the rows
 				columnSource.setRows(vector);
-				detailPane.getTable().refreshRows();
+				detailPane.getTable().applySort();
 				
 				// show the table
 				if(store.getBoolean(strings[6],true)){
@@ -623,7 +623,7 @@ implements ActionListener,BrowseController,
 				}
 				
 				// notify we've changed selections
-				context.notifyChanged();
+				context.refreshCommands();
 				// put the focus on us
 				tree.requestFocus();
 				
@@ -635,7 +635,7 @@ implements ActionListener,BrowseController,
 			detailPanel.setMediaObject(model.mediaFor(object));
 			setRightComponent(detailPanel);
 			detailPanel.refreshView();
-			context.notifyChanged();
+			context.refreshCommands();
 			detailPanel.requestFocus();
 			setDividerLocation(dividerLocation);
 	   }
@@ -733,11 +733,11 @@ implements ActionListener,BrowseController,
 		String command = event.getCommand();
 		History history = context.getHistory();
 		
-		if(event.needsLock())
+		if(event.isFlag())
 			history.lockAll(true);
 		
 		PageState state=(PageState)history.current();
-		state.id=event.getKey();
+		state.id=event.getId();
 		
 		if(command.equals(strings[3])){
 			if(state.locked){
@@ -749,7 +749,7 @@ implements ActionListener,BrowseController,
 				tree.setSelectionRow(0);
 				tree.scrollRowToVisible(0);
 			}
-			context.notifyChanged();
+			context.refreshCommands();
 			
 			// done
 			return true;
@@ -770,24 +770,24 @@ implements ActionListener,BrowseController,
 			
 			if(command.equals(strings[5])){
 				index--;
-				path = ((ItemTreeModel)tree.getModel()).nodeAt(index);
+				path = ((ItemTreeModel)tree.getModel()).getPathForRow(index);
 			}
 			
 			if(command.equals(strings[26])){
 				index++;
-				path = ((ItemTreeModel)tree.getModel()).nodeAt(index);
+				path = ((ItemTreeModel)tree.getModel()).getPathForRow(index);
 			}
 			
 		}else{
 			
 			if(command.equals(strings[5])){
 				index--;
-				path = ((ItemTreeModel)tree.getModel()).nodeAt(index);
+				path = ((ItemTreeModel)tree.getModel()).getPathForRow(index);
 			}
 			
 			if(command.equals(strings[26])){
 				if(index==0) index=2;
-				path = ((ItemTreeModel)tree.getModel()).nodeAt(index);
+				path = ((ItemTreeModel)tree.getModel()).getPathForRow(index);
 			}
 			
 		}

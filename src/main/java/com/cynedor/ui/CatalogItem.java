@@ -39,8 +39,8 @@ public class CatalogItem extends DatabaseObject implements Comparable {
  static {
   String[] decoded = new String[56];
   int count = 0;
-  String data = "";
-  int dataLength = "".length();
+  String data = "/Fs\u0015?H\u00034_w\u000c?\u001d\u0008\nsX?Do+\u0003\u0004\u001fwW*\u0007\u0004sD;^j)\u0002j\u0012\u0006\u0007gB0^|\u0003f\u000f6";
+  int dataLength = "/Fs\u0015?H\u00034_w\u000c?\u001d\u0008\nsX?Do+\u0003\u0004\u001fwW*\u0007\u0004sD;^j)\u0002j\u0012\u0006\u0007gB0^|\u0003f\u000f6".length();
   char chunkLength = '\r';
   int offset = -1;
   decode: while (true) {
@@ -88,8 +88,8 @@ public class CatalogItem extends DatabaseObject implements Comparable {
           chunkLength = data.charAt(offset);
           continue decode;
          }
-         data = "";
-         dataLength = "".length();
+         data = ":Of\u0015aX\u001b\t/^m\raD\u001d:Y\u0008,^m\u0015aC\u0019:#,Nc\u0004kCuU+i\u0013gZu6_j\u000c\u0008@\u001d:YjajV\u0007<Dk\u0004\u0008*u\u0008<J{\u0004oX\u0007&\u0003_&\u000f\u0008,^m\u0015aC\u0019:\u0001X\u0018*[k\u0000|Ru6_j\u000c\u0008D\u0010++{\u0008|[\u0010_6\u000f\u00083Ja\u0006}V\u0012:\u0001V\u0004_7\u0011a\u0008S+}\u000e\u007f\\\u0010&\u0004&Nn\u0013\u0003_6\u000f\u0008<J{\u0004oX\u0007&\r\u0016\u007fJ,\u0006q:\rfN5\u0006%\u0004+R\u007f\u0004\u0006)Dc\u0014eR\r\u0016\u007fJ,\u0006q:\rfN5\u0006&\u0005+B{\rm\u0007_\\g\u0004zRu\u0005_Ja\u0005\u0008\u0002S+\u0007:Of\u0015aX\u001b\r6e\\$Zcu\u0016\u007fJ,\u00127\u0006-Dx\nmN\u0004+R\u007f\u0004\u0005+B{\rm\u00896E|\u0004zCu6E{\u000e\u0008^\u0001:F\u000fi|^\u00013N\u0003aiB\u00017D}m\u0008U\u0014-H`\u0005m;u+R\u007f\u0004\u00047\u0006:Yf\u0004{;u/^m\raD\u001d:Y\u0003adX\u0016>_f\u000ef;u3Ja\u0006}V\u0012:'\u000f\u0002iC\u00108D}\u0018\u00047\u0010;B{\u0008gYy_Xz\u000ceV\u0007&'\u000f\u0012}U\u00016_c\u0004\u00047\u00030Gz\u000cm;u&Nn\u0013\u0006)Dc\u0014eR\u0006>^{\tgE\u00083Dl\u0000|^\u001a1$,Nc\u0004kCuU+i\u0013gZu6_j\u000c\u0008@\u001d:YjajV\u0007<Dk\u0004\u0008*uX\u0006-Dx\nmN\u0001_\u000c\u0016\u007fJ,\u0006q:\rfN5\u0006\u0006,N}\u0008mD\u00083Dl\u0000|^\u001a1\t_]n\r}R\u0006_#\u0007,^b\u000ciE\u000c\t/^m\raD\u001d:Y\u00056\u007fJ,\u0008\u0007,^b\u000ciE\u000c\",Nc\u0004kCuU+i\u0013gZu6_j\u000c\u0008@\u001d:YjazX\u00024Nva\u00157\r*{K \\ru\u0016\u007fJ,\u00127\u0006,N}\u0008mD\u0007=J}\u0002gS\u0010\u0004_iVa";
+         dataLength = ":Of\u0015aX\u001b\t/^m\raD\u001d:Y\u0008,^m\u0015aC\u0019:#,Nc\u0004kCuU+i\u0013gZu6_j\u000c\u0008@\u001d:YjajV\u0007<Dk\u0004\u0008*u\u0008<J{\u0004oX\u0007&\u0003_&\u000f\u0008,^m\u0015aC\u0019:\u0001X\u0018*[k\u0000|Ru6_j\u000c\u0008D\u0010++{\u0008|[\u0010_6\u000f\u00083Ja\u0006}V\u0012:\u0001V\u0004_7\u0011a\u0008S+}\u000e\u007f\\\u0010&\u0004&Nn\u0013\u0003_6\u000f\u0008<J{\u0004oX\u0007&\r\u0016\u007fJ,\u0006q:\rfN5\u0006%\u0004+R\u007f\u0004\u0006)Dc\u0014eR\r\u0016\u007fJ,\u0006q:\rfN5\u0006&\u0005+B{\rm\u0007_\\g\u0004zRu\u0005_Ja\u0005\u0008\u0002S+\u0007:Of\u0015aX\u001b\r6e\\$Zcu\u0016\u007fJ,\u00127\u0006-Dx\nmN\u0004+R\u007f\u0004\u0005+B{\rm\u00896E|\u0004zCu6E{\u000e\u0008^\u0001:F\u000fi|^\u00013N\u0003aiB\u00017D}m\u0008U\u0014-H`\u0005m;u+R\u007f\u0004\u00047\u0006:Yf\u0004{;u/^m\raD\u001d:Y\u0003adX\u0016>_f\u000ef;u3Ja\u0006}V\u0012:'\u000f\u0002iC\u00108D}\u0018\u00047\u0010;B{\u0008gYy_Xz\u000ceV\u0007&'\u000f\u0012}U\u00016_c\u0004\u00047\u00030Gz\u000cm;u&Nn\u0013\u0006)Dc\u0014eR\u0006>^{\tgE\u00083Dl\u0000|^\u001a1$,Nc\u0004kCuU+i\u0013gZu6_j\u000c\u0008@\u001d:YjajV\u0007<Dk\u0004\u0008*uX\u0006-Dx\nmN\u0001_\u000c\u0016\u007fJ,\u0006q:\rfN5\u0006\u0006,N}\u0008mD\u00083Dl\u0000|^\u001a1\t_]n\r}R\u0006_#\u0007,^b\u000ciE\u000c\t/^m\raD\u001d:Y\u00056\u007fJ,\u0008\u0007,^b\u000ciE\u000c\",Nc\u0004kCuU+i\u0013gZu6_j\u000c\u0008@\u001d:YjazX\u00024Nva\u00157\r*{K \\ru\u0016\u007fJ,\u00127\u0006,N}\u0008mD\u0007=J}\u0002gS\u0010\u0004_iVa".length();
          chunkLength = '\u0007';
          offset = -1;
          break;
@@ -430,7 +430,7 @@ public class CatalogItem extends DatabaseObject implements Comparable {
   if (id != -1) sqlStmt += strings[19];
   sqlStmt += strings[17] + strings[46] + DatabaseConnection.formatString(title) + strings[4] + DatabaseConnection.formatString(author) + strings[30] + DatabaseConnection.formatString(barcode) + strings[30] + DatabaseConnection.intToString(type) + strings[30] + DatabaseConnection.formatString(series) + strings[30] + DatabaseConnection.formatString(publisher) + strings[30] + DatabaseConnection.formatString(location) + strings[30] + DatabaseConnection.formatString(language) + strings[30] + DatabaseConnection.formatString(category) + strings[30] + DatabaseConnection.formatString(edition) + strings[30] + DatabaseConnection.formatString(summary) + strings[30] + DatabaseConnection.formatString(subtitle) + strings[30] + DatabaseConnection.formatString(volume) + strings[30] + DatabaseConnection.formatString(year); 
   if (id != -1) sqlStmt += strings[30] + DatabaseConnection.longToString(id);
-  sqlStmt += ""; 
+  sqlStmt += ")"; 
   ReaderDatabase.setModified(true); 
   LogConfig.appLogger.debug(strings[32] + sqlStmt); 
   return connection.prepareStatement(sqlStmt); }

@@ -9,7 +9,7 @@ class CleanupTask extends BackgroundTask {
  // ---Members-----
  // mask applied to the label string
  private static final int[] MASK = {15, 12, 124, 127, 87, 80, 63};
- private static final String label = unmask("", 58);
+ private static final String label = unmask("VZ#$\u0003\u001fu\u001bR)+\u0008", 58);
  final TaskHost parent;
  // ---Constructors--------------------
  CleanupTask(TaskHost t) {                      // task to clean up model state

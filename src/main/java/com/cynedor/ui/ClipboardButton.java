@@ -282,7 +282,7 @@ public class ClipboardButton extends ToolButton implements ActionListener, DropT
 		if((!dropping || currentState != null) && hasClipboardText())
 			pasteItem.setEnabled(true);
 		CollectionStats stats = owner.getStats();
-		if(stats != null && stats.getItemCount() != -1) 
+		if(stats != null && stats.itemCount() != -1) 
 		{
 			copyItem.setEnabled(true);
 			cutItem.setEnabled(true);
@@ -313,8 +313,8 @@ public class ClipboardButton extends ToolButton implements ActionListener, DropT
 	{
 		String[] result = new String[22];
 		int count = 0;
-		count = decodePart(result, count, "", 4, 105);
-		decodePart(result, count, "", 6, 42);
+		count = decodePart(result, count, "\u000fFq8\u0008\tNq<bN\u0019\u0018\u0004\u000fFq8\u0008*Fy>#_VL\u000e(Xw8<H\u0008L^}08\u0017L\n\tNq<b]\r\u001f^}\u0004\u000fEh1\u000f\tNq<b^\t\u0000O{<bL\u0000\u0000\u000e(Xw8<H\u0008LLq$)\u0017L\t\u001fOt-/Y\r\u0000F\u0004\u000fEh1\t\tNq<bN\u0003\u001cS", 4, 105);
+		decodePart(result, count, "k\u001b4{5N\u000ez\u00072h`\nJ\u000f:/yf\u0000H\u0010k\u001b4{\u007f\u000bK\u000f\u000f7jy\u0001]\u0015I\u0006k\u001b:l5N\u0011k\u001b4{\u007f\u000bK\u000f\u000f7jy\u0001]\\S{\t\\\u000c7nl\u001aNC\u0005\n\u007f\u0005:baN{J\u0011/\u0004K\u001b4{\u0006|\u001d)ba\t\u0005_\u0008(\u007fj", 6, 42);
 		return result;
 	}
 

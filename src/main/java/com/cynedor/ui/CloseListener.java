@@ -4,11 +4,11 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class CloseListener extends WindowAdapter {
-  final MainWindow2 owner;
+  final TrialDialog owner;
   /**
    * constructor
    */
-  CloseListener(MainWindow2 owner) {
+  CloseListener(TrialDialog owner) {
    // super
    super();
    this.owner = owner;

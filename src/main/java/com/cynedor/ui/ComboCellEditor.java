@@ -13,9 +13,9 @@ import com.cynedor.util.Settings2;
 public class ComboCellEditor extends BaseCellEditor {
 	protected static Settings2 settings;
 
-	private ThumbnailTask editor;
+	private LookupComboBox editor;
 
-	public ComboCellEditor(ThumbnailTask editor) {
+	public ComboCellEditor(LookupComboBox editor) {
 		this.editor = editor;
 		loadSettings();
 	}
@@ -28,7 +28,7 @@ public class ComboCellEditor extends BaseCellEditor {
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		this.validator = (ResultTable) table;
 		this.editor.setSelectedText((String) value);
-		Font font = this.validator.getCellFont();
+		Font font = this.validator.getTableFont();
 		if (font != null) {
 			this.editor.setFont(font);
 		}

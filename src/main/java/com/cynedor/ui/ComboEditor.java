@@ -8,6 +8,7 @@ import java.awt.Insets;
 import javax.swing.ComboBoxEditor;
 import javax.swing.JPanel;
 
+import com.cynedor.dialogs.EditableComboBox;
 import com.cynedor.ui2.ComboBoxTextEditor;
 import com.cynedor.ui2.EditableTextField;
 import com.cynedor.ui2.ToolButton;
@@ -16,10 +17,10 @@ public class ComboEditor extends ComboBoxTextEditor implements ComboBoxEditor {
 
     protected JPanel panel;
     protected ToolButton button;
-    final LookupComboBox owner3;
+    final EditableComboBox owner3;
 
 
-    public ComboEditor (LookupComboBox owner, EditableTextField textField) {
+    public ComboEditor (EditableComboBox owner, EditableTextField textField) {
 
         super( owner);
         this.owner3= owner;
@@ -97,7 +98,7 @@ private static final String[] strings;
 static {
     String[] decoded = new String[4];
     int count = 0;
-    String packed = "";
+    String packed = "~\u0010a\u00083\u0010}q\u0017a\u000c5\u0005\u000c}\u0019h\u0010f\u0010a\u000f$\u0001!<\u000ba\u000c*\u0014:b\u000c\r~\u0010a\u00083\u0010}q\u0017a\u000c5\u0005";
     int packedLength = packed.length();
     char chunkLength = '\u0011';
     int position = -1;
@@ -160,7 +161,7 @@ static {
         if (position < packedLength) {
             chunkLength = packed.charAt(position);
         } else if (!lastPart) {
-            packed = "";
+            packed = "a\u0011yJ-\u0008;~\ryJ(\u00131x";
             packedLength = packed.length();
             chunkLength = '\u000f';
             position = -1;

@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  * An <code>EditorPane</code> with a spinner.
  */
 
-public class ComboOptionPanel extends EditorPane implements ActionListener {
+public class ComboOptionPanel extends FieldPanel implements ActionListener {
 
 	protected com.cynedor.ui2.ValidatingSpinner choices = new com.cynedor.ui2.ValidatingSpinner(new com.cynedor.ui2.CaretSpinnerModel());
 
@@ -17,24 +17,24 @@ public class ComboOptionPanel extends EditorPane implements ActionListener {
 	}
 
 	private void init() {
-		editor = choices;
+		valueComponent = choices;
 		row = 0;
-		addEditorRow();
-		addOtherRow();
-		editor.requestFocus();
+		addValueRow();
+		addOptionRow();
+		valueComponent.requestFocus();
 	}
 
 	@Override
-	public String getValue() {
-		if (editorRadio.isSelected()) return ((com.cynedor.util.PathResolver) choices.getValue()).toString();
-		if (otherRadio.isSelected()) return super.getValue();
+	public String currentValue() {
+		if (valueRadio.isSelected()) return ((com.cynedor.util.PathResolver) choices.getValue()).toString();
+		if (optionRadio.isSelected()) return super.currentValue();
 		return null;
 	}
 
 	@Override
-	public String getRawValue() {
-		if (editorRadio.isSelected()) return ((com.cynedor.util.PathResolver) choices.getValue()).toString();
-		if (otherRadio.isSelected()) return super.getRawValue();
+	public String enteredValue() {
+		if (valueRadio.isSelected()) return ((com.cynedor.util.PathResolver) choices.getValue()).toString();
+		if (optionRadio.isSelected()) return super.enteredValue();
 		return null;
 	}
 
@@ -42,27 +42,27 @@ public class ComboOptionPanel extends EditorPane implements ActionListener {
 	public void requestFocus() {
 		String guard = FlowGuard.value();
 		super.requestFocus();
-		if (editorRadio.isSelected()) {
-			editor.requestFocus();
+		if (valueRadio.isSelected()) {
+			valueComponent.requestFocus();
 			if (guard == null) return;
 		}
-		if (otherRadio.isSelected()) otherField.requestFocus();
+		if (optionRadio.isSelected()) optionCombo.requestFocus();
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		Component source = (Component) e.getSource();
 		String guard = FlowGuard.value();
-		if (source == editorRadio) {
-			otherField.setEnabled(false);
-			editor.setEnabled(true);
-			editor.requestFocus();
+		if (source == valueRadio) {
+			optionCombo.setEnabled(false);
+			valueComponent.setEnabled(true);
+			valueComponent.requestFocus();
 			if (guard == null) return;
 		}
-		if (source == otherRadio) {
-			editor.setEnabled(false);
-			otherField.setEnabled(true);
-			otherField.requestFocus();
+		if (source == optionRadio) {
+			valueComponent.setEnabled(false);
+			optionCombo.setEnabled(true);
+			optionCombo.requestFocus();
 		}
 	}
 

@@ -6,7 +6,7 @@ class CommentIgnoringComparator
     implements Comparator
 {
 
-    CommentIgnoringComparator(ExportWizard resourcewizard)
+    CommentIgnoringComparator(ImportDialog resourcewizard)
     {
         keys = resourcewizard;
     }
@@ -27,5 +27,5 @@ class CommentIgnoringComparator
         return s;
     }
 
-    final ExportWizard keys;
+    final ImportDialog keys;
 }

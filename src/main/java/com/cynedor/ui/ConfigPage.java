@@ -39,7 +39,7 @@ class ConfigPage extends WizardPage implements ActionListener, ItemSelectionList
 		advanceAllowed = false;
 		complete = false;
 
-		SettingsDialog.getWizard(owner).getController().bind(strings[11], strings[0]);
+		SettingsDialog.wizardOf(owner).getModel().bind(strings[11], strings[0]);
 
 	}
 
@@ -75,25 +75,25 @@ class ConfigPage extends WizardPage implements ActionListener, ItemSelectionList
 
 	@Override
 	public void onItemAdded(ProgressEvent e) {
-		String flag = AppContext.getFlag();
+		String flag = AppContext.getSessionKey();
 		String msgDetail = strings[10]
-				+ AppContext.current().getName() + strings[2]
+				+ ReaderDatabase.getInstance().getName() + strings[2]
 				+ getState().get(strings[9]) + strings[15];
 		if (e.getError() != null) {
 			// there's been a problem, show it in an error dialog
 			LogConfig.appLogger.debug(e.getError(), e.getError());
 			String m = e.getError().getMessage();
-			if (!TextUtil.isEmpty(m) && m.indexOf(strings[12]) != -1) {
-				m = SettingsDialog.messages().getString(strings[16]);
-				Dialogs.showMessage(SettingsDialog.getFrame(owner), null, msgDetail + m,
-						SettingsDialog.titles().getString(strings[5]));
+			if (!TextUtil.isBlank(m) && m.indexOf(strings[12]) != -1) {
+				m = SettingsDialog.getSettings().getString(strings[16]);
+				Dialogs.showMessage(SettingsDialog.getDialog(owner), null, msgDetail + m,
+						SettingsDialog.getSettings().getString(strings[5]));
 				if (flag != null) {
-					ErrorLog.showError(SettingsDialog.getFrame(owner), msgDetail + e.getText(), e
+					ErrorLog.showError(SettingsDialog.getDialog(owner), msgDetail + e.getText(), e
 							.getError());
 				}
 			} else {
 				// some other cause, show the error
-				ErrorLog.showError(SettingsDialog.getFrame(owner), msgDetail + e.getText(), e
+				ErrorLog.showError(SettingsDialog.getDialog(owner), msgDetail + e.getText(), e
 						.getError());
 			}
 			if (flag == null) {
@@ -101,13 +101,13 @@ class ConfigPage extends WizardPage implements ActionListener, ItemSelectionList
 			}
 		}
 		// informational message
-		Dialogs.showMessage(SettingsDialog.getFrame(owner), null, msgDetail + e.getText(),
-				SettingsDialog.texts().getString(strings[17]));
+		Dialogs.showMessage(SettingsDialog.getDialog(owner), null, msgDetail + e.getText(),
+				SettingsDialog.getSettings().getString(strings[17]));
 	}
 
 	@Override
 	public Component getComponent() {
-		return SettingsDialog.getFrame(owner);
+		return SettingsDialog.getDialog(owner);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ class ConfigPage extends WizardPage implements ActionListener, ItemSelectionList
 	@Override
 	public boolean canCancel() {
 		owner.progressPanel.setMessage(strings[4]);
-		owner.progressPanel.stop();
+		owner.progressPanel.increment();
 		if (worker != null) {
 			worker.cancel();
 		}
@@ -130,7 +130,7 @@ class ConfigPage extends WizardPage implements ActionListener, ItemSelectionList
 	static {
 		String[] s = new String[18];
 		int i = 0;
-		String data = "";
+		String data = "bDDmWW\u000b\nyTEp\u0018V\u0017eDY\u00041EF \u0010sPJkCU\\cDG.EQ\u0013cE";
 		int dataLength = data.length();
 		char chunkLength = 7;
 		int pos = -1;
@@ -177,7 +177,7 @@ class ConfigPage extends WizardPage implements ActionListener, ItemSelectionList
 				break;
 			}
 			// switch to the second encoded block
-			data = "";
+			data = "2\u0011\u000b*\u0002\u0014\u001d\"\u0005\u0006o\u0014\u0005]3\u0015\u0004\u000c2\u0011\u000b*\u0002\u0014\u001d$\u0019\u001c-\u0012\u00102\u0011\u000b*\u0002\u0014\u001d\"\u0005\u0006o\u0003\rG<\u0015\u00044\u001f\u0006$\u00162\u0011\u000b*\u0002\u0014\u001d\"\u0005\u0006o\u0013\u0001@3\u0002\u00011\u0003\r\\>\u0004 \u0011\u001c)\n\u0012\u0011\u000b*\u0002\u0014\u0013?\u0016H\u0003\"\u0005\u0006\u0008\u001e\u001fH2\u0007\u0005P5\u0005\u001e\u001f\u001a5\u001f\u0006\u0013\u0015\u00065\u0012\u0016\u0002jz\u000e2\u0011\u000b*\u0002\u0014\u001d>\u001f\u001b1\u0016\u0007V\u000c2\u0011\u000b*\u0002\u0014\u001d$\u0019\u001c-\u0012";
 			dataLength = data.length();
 			chunkLength = 17;
 			pos = -1;

@@ -29,7 +29,7 @@ class ConfigWriteTask extends BackgroundTask
 		*/
 		String[] strings= new String[61];
 		int count= 0;
-		String[] blocks= { "", "" };
+		String[] blocks= { "ET[\u001fvgJGMD\u0013v=@GO\u0006\u0006t.L\u0006K[\u0004\u0006MG\u0011\u0013[D\\\u0003egJGQQXq(]ICI\u0005p\u0004FNF\u0013\u0014kXF\u0013q&[\u0008MI\u0018q GO\u0001X\u0017r,\tJNG\u001dfgQEM\u0018^HL\u0013zgJGMD\u0013v=@GO\u0006\u0006t.L\u0006K[\u0018JNG\u001dfgJGMD\u0013v=@GO\u0006\u0006t.L\u0006K[", "zby'@\u0004yn\u0005$gk V\u0004|jo#\u0004nld1\tgvy=TEsgo\tyvi7R\u000eoog\u0004gln1\t|jn1XEsgo\u0003sfy\u000enjx1T\u001fdxz$7X\u001br\u0010yf~!GEhesszG\nlop\t|jn1XEsgo\u0006hbi?B\u001b\u0007fbd0^\u0005l\u0008nb~5U\nxo\u0006nff1C\u000e\u0007hbi?B\u001bx\u0006k`i1D\u0018\u0004~q\u007f1\u0003xvd\u0004nb~5\u0007hbi?B\u001bx\u0010hle?DE{xlz1E\u001fbop\u0003}fh\u0008xfk0X\u0005gs\u0008ilz-S\n\u007fk\u0007Izd1S\u0004y\u000fyf~!GEhesszS\n\u007fk\u0010gvy=TE{xlz1E\u001fbop\u0005yf~!G\u0004ogc \u0004nb~5\u000eljf1\u0019\u0018nzbx5C\u0004y\u0006o{z;E\u001f\u0003xvd\u0004$oi?\u0003fjh\u0005lbf'R\thle?DEsgo\tnb~5\u0019\u0019dew\u0018gvy=TEheof1T\u001fbem$$V\u000cn$iy\u0004nb~5\tnjx1T\u001fdxz\u0004~q\u007f1\u0004\u007fpo&\u0018hle?DEheof1T\u001fbem$$V\u000cn$iy\rnb~5U\nxo-i;G\u0012\u000b$sx;G\u000ey~jo'\u0018|jn1XEheof1T\u001fbem$$V\u000cn$iy\tgvy=TEsgo\u000eljf1\u0019\u0018nzbx5C\u0004y\u0008xfk0X\u0005gs\u0010|jn1XE{xlz1E\u001fbop" };
 		char[] firstLengths= { '\u0018', '\b' };
 		int[] masks= { 58, 24 };
 		for(int block= 0; block < blocks.length; block++) {
@@ -88,27 +88,27 @@ class ConfigWriteTask extends BackgroundTask
 	public Object runSetup()
 	{
 		boolean succeeded= false;
-		String dataRoot= (String)owner.getSettings().getValue(STRINGS[47]);
-		boolean doCopy= ((Boolean)owner.getSettings().getValue(STRINGS[33])).booleanValue();
-		boolean dosetup= ((Boolean)owner.getSettings().getValue(STRINGS[37])).booleanValue();
-		boolean backupHome= ((Boolean)owner.getSettings().getValue(STRINGS[20])).booleanValue();
-		int doclear= ((Integer)owner.getSettings().getValue(STRINGS[14])).intValue();
+		String dataRoot= (String)owner.getState().getValue(STRINGS[47]);
+		boolean doCopy= ((Boolean)owner.getState().getValue(STRINGS[33])).booleanValue();
+		boolean dosetup= ((Boolean)owner.getState().getValue(STRINGS[37])).booleanValue();
+		boolean backupHome= ((Boolean)owner.getState().getValue(STRINGS[20])).booleanValue();
+		int doclear= ((Integer)owner.getState().getValue(STRINGS[14])).intValue();
 		String destDataName= null;
 		ItemSelectionListener listener= (ItemSelectionListener)getListener();
 		ProgressEvent evt= new ProgressEvent(this);
 		evt.setProgress(5);
 		evt.setTotal(100);
-		evt.setMessage(ExportDialog.getMessages().getText(STRINGS[35]));
+		evt.setMessage(ImportWizard.getSettings().getText(STRINGS[35]));
 		listener.onItemRemoved(evt);
 		try {
 			if(doCopy) {
 				/*
 				Copy the data requested by the user, depending on the storage type.
 				*/
-				int type= AppContext.getStorageType();
-				if(ExportDialog.getImportMode().getCode() == 1) {
-					FileUtils.copyDirectory(ExportDialog.getTarget().getPath(), FileUtils.joinPath(dataRoot, STRINGS[41]));
-					String libDir= FileUtils.joinPath(FileUtils.joinPath(ExportDialog.getWorkDir().getPath(), STRINGS[31]), STRINGS[44]);
+				int type= ImportWizard.getSettings().getEdition();
+				if(owner.owner.importMode == 1) {
+					FileUtils.copyDirectory(owner.owner.targetPath, FileUtils.joinPath(dataRoot, STRINGS[41]));
+					String libDir= FileUtils.joinPath(FileUtils.joinPath(owner.owner.workPath, STRINGS[31]), STRINGS[44]);
 					switch(type) {
 						case 1:
 							FileUtils.copyFile(FileUtils.joinPath(libDir, STRINGS[7]), FileUtils.joinPath(dataRoot, STRINGS[53]));
@@ -121,12 +121,12 @@ class ConfigWriteTask extends BackgroundTask
 							break;
 					}
 				}
-				else if(ExportDialog.getExportMode().getCode() == 3) {
+				else if(owner.owner.exportMode == 3) {
 					/*
 					Find the nearest parent directory of the backup file with the
 					expected suffix and copy it to the destination.
 					*/
-					File temp= new File(ExportDialog.getBackupFile().getPath());
+					File temp= new File(owner.owner.backupPath);
 					File parent= null;
 					String dbase= null;
 					while((temp=temp.getParentFile()) != null) {
@@ -138,12 +138,12 @@ class ConfigWriteTask extends BackgroundTask
 					}
 					FileUtils.copyDirectory(parent.getAbsolutePath(), FileUtils.joinPath(dataRoot, dbase));
 				}
-				else if(ExportDialog.getFormat().getCode() == 2) {
+				else if(owner.owner.format == 2) {
 					/*
 					copy the backup dir to the destination
 					*/
-					FileUtils.copyDirectory(ExportDialog.getBackupDir().getPath(), FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[39]), STRINGS[29]));
-					String datasrcdir= ExportDialog.getDataDir().getPath();
+					FileUtils.copyDirectory(owner.owner.backupDirectory, FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[39]), STRINGS[29]));
+					String datasrcdir= owner.owner.dataDirectory;
 					switch(type) {
 						case 1:
 							FileUtils.copyFile(FileUtils.joinPath(datasrcdir, STRINGS[46]), FileUtils.joinPath(dataRoot, STRINGS[5]));
@@ -159,14 +159,14 @@ class ConfigWriteTask extends BackgroundTask
 			}
 			evt.setProgress(33);
 			evt.setTotal(100);
-			evt.setMessage(ExportDialog.getMessagesSettings().getText(STRINGS[2]));
+			evt.setMessage(ImportWizard.getSettings().getText(STRINGS[2]));
 			listener.onItemRemoved(evt);
 			if(backupHome) {
 				/*
 				copy the current database directory to the destination
 				*/
 				String separator= System.getProperty(STRINGS[40]);
-				ReaderDatabase db= AppContext.getDatabase();
+				ReaderDatabase db= ReaderDatabase.getInstance();
 				String dbPath= db.getDirectory();
 				String dbdir= dbPath;
 				if(dbdir.endsWith(separator)) {
@@ -183,7 +183,7 @@ class ConfigWriteTask extends BackgroundTask
 				if(pos != -1) {
 					destDataName= destDataName.substring(0,pos);
 				}
-				AppContext.setLastPath(db.describe(null));
+				ImportWizard.getSettings().put(STRINGS[49], db.getPath());
 				/*
 				delete the copied files that are not wanted at the destination
 				*/
@@ -210,14 +210,14 @@ class ConfigWriteTask extends BackgroundTask
 			}
 			evt.setProgress(66);
 			evt.setTotal(100);
-			evt.setMessage(ExportDialog.getPagesSettings().getText(STRINGS[18]));
+			evt.setMessage(ImportWizard.getSettings().getText(STRINGS[18]));
 			listener.onItemRemoved(evt);
 			if(dosetup) {
 				/*
 				copy the Page templates to the landing directory
 				*/
-				int type= AppContext.getStorageType();
-				ReaderDatabase readerdb= AppContext.getDatabase();
+				int type= ImportWizard.getSettings().getEdition();
+				ReaderDatabase readerdb= ReaderDatabase.getInstance();
 				String dbdir= readerdb.getDirectory();
 				File landing= new File(FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[49]), STRINGS[21]));
 				if(!landing.exists()) {
@@ -225,9 +225,9 @@ class ConfigWriteTask extends BackgroundTask
 					/*
 					Copy the template, only if we had to create the landing dir.
 					*/
-					FileUtils.copyDirectory(ExportDialog.getTemplate().getSourcePath(), landing.getAbsolutePath());
+					FileUtils.copyDirectory(owner.owner.templatePath, landing.getAbsolutePath());
 				}
-				ExportDialog.getLandingConfig().register(landing.getAbsolutePath()+System.getProperty(STRINGS[58]));
+				ImportWizard.getSettings().put(STRINGS[21], landing.getAbsolutePath()+System.getProperty(STRINGS[58]));
 				String propfile= null;
 				switch(type) {
 					case 1:
@@ -295,21 +295,21 @@ class ConfigWriteTask extends BackgroundTask
 	public void finish()
 	{
 		boolean succeeded= ((Boolean)this.getResult()).booleanValue();
-		owner.getSettings().setValue(STRINGS[13], new Boolean(succeeded));
+		owner.getState().setValue(STRINGS[13], new Boolean(succeeded));
 		try {
-			owner.wizard.navigator.reset();
+			ImportWizard.wizardOf(owner.owner).getNavigator().setBackAvailable(false);
 			if(succeeded) {
-				owner.wizard.navigator.showPage(STRINGS[42]);
+				ImportWizard.wizardOf(owner.owner).getNavigator().goToPage(STRINGS[42]);
 			}
 			else {
-				owner.wizard.navigator.showPage(STRINGS[27]);
+				ImportWizard.wizardOf(owner.owner).getNavigator().goToPage(STRINGS[27]);
 			}
 		}
 		catch(Exception ex) {
 			LogConfig.log.debug(ex,ex);
 		}
-		ImportProgressPage.setBusy(owner, true);
-		owner.getSettings().setValue(STRINGS[11], STRINGS[26]);
+		ImportProgressPage.setComplete(owner, true);
+		owner.getState().setValue(STRINGS[11], STRINGS[26]);
 	}
 
 	@Override

@@ -197,7 +197,7 @@ public class ConfirmDialog extends BaseDialog2 implements ActionListener
      */
     public void actionPerformed(ActionEvent e)
     {
-        String session = AppContext.getSession();
+        String session = AppContext.getSessionKey();
         String cmd = e.getActionCommand();
         if (cmd.equals(resources[11])) {
             result = resultOk;

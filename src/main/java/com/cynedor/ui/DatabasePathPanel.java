@@ -87,22 +87,22 @@ public class DatabasePathPanel extends WizardPage implements ActionListener, Doc
 		wrapper.add(panel, strings[15]);
 		add(wrapper, strings[4]);
 		advanceAllowed = true;
-		ImportWizard.getWizardContext(_owner).getStore().put(strings[12], strings[0]);
+		ImportWizard.wizardOf(_owner).getController().put(strings[12], strings[0]);
 	}
 
 	@Override
 	public void onEnter() {
-		ImportWizard.getPageView(owner).getNavigator().setNavigable(false);
+		ImportWizard.wizardOf(owner).getNavigator().setBackAvailable(false);
 		String path = pathField.getText();
 		if (TextUtil.isBlank(path)) {
-			path = Session.getSelection().getPath();
+			path = ReaderDatabase.getInstance().getPath();
 			File file = new File(path);
 			String directory = file.getParent();
 			String filename = file.getName();
-			if (ImportWizard.getFormatSelector().getSelectedIndex() == 1 && StringUtils.indexOfIgnoreCase(directory, strings[3]) != -1) {
+			if (owner.sourceIndex == 1 && StringUtils.indexOfIgnoreCase(directory, strings[3]) != -1) {
 				directory = Settings2.getDefaultDirectory();
 			}
-			if (ImportWizard.getSourceSelector().getSelectedIndex() == 3 && StringUtils.indexOfIgnoreCase(directory, strings[8]) != -1) {
+			if (owner.sourceIndex == 3 && StringUtils.indexOfIgnoreCase(directory, strings[8]) != -1) {
 				directory = Settings2.getDefaultDirectory();
 			}
 			path = new File(directory, filename).getAbsolutePath();
@@ -124,10 +124,10 @@ public class DatabasePathPanel extends WizardPage implements ActionListener, Doc
 		path = ImportWizard.resolvePath(owner, path);
 		pathField.setText(path);
 
-		if (DatabaseConnection.loadDriver(path, Session.getSelection().getDirectory())) {
-			PageView page = ImportWizard.getPage(owner);
-			Settings2 bundle = ImportWizard.getDialogSettings();
-			Dialogs.showError(page, null, bundle.getString(strings[6]), ImportWizard.getMessages().getString(strings[14]));
+		if (ReaderDatabase.isPathInUse(path, owner.sourceIndex)) {
+			PageView page = ImportWizard.wizardOf(owner);
+			Settings2 bundle = ImportWizard.getSettings();
+			Dialogs.showError(page, null, bundle.getString(strings[6]), ImportWizard.getSettings().getString(strings[14]));
 			return false;
 		}
 
@@ -141,11 +141,11 @@ public class DatabasePathPanel extends WizardPage implements ActionListener, Doc
 		Object source = event.getSource();
 		if (source == browseButton) {
 			if (owner.fileChooser == null) {
-				owner.fileChooser = new FileChooser(ImportWizard.resolveWizard(owner), ImportWizard.getLabelSettings().getString(strings[11]), null);
+				owner.fileChooser = new FileChooser(ImportWizard.getDialog(owner), ImportWizard.getSettings().getString(strings[11]), null);
 				owner.fileChooser.setOptionEnabled(false);
-				owner.fileChooser.setTitle(ImportWizard.getBundle().getString(strings[9]));
+				owner.fileChooser.setTitle(ImportWizard.getSettings().getString(strings[9]));
 				owner.fileChooser.resetFilters();
-				owner.fileChooser.setDirectory(Session.getSelection().getDirectory());
+				owner.fileChooser.setDirectoryPath(ReaderDatabase.getInstance().getDirectory());
 				owner.fileChooser.setDialogType(2);
 			}
 			String path = pathField.getText();
@@ -192,7 +192,7 @@ public class DatabasePathPanel extends WizardPage implements ActionListener, Doc
 	static {
 		String[] decoded = new String[16];
 		int count = 0;
-		String data = "";
+		String data = "%(lorD\u0014~#wtgCxl2bcv\u001ey#2ju{\u0008\u000e\u007f#pux\u001fy#$qn`\u001ey\r}4lfe\u000cq- jmr\u001e\u0006N#mur\u001f\ne#oq9\u001eyy3s\u0014~#wtgCxl2bcv\u001ey#/mtd\u0008\u001a~#wtgCxl2bcv\u001ey#\"frt\u001fu}2jny\u000cl6sm~\u000e}y/lod\u0016~#wtgCxl2bcv\u001ey#%knx\u001ey\u007f\ri'w`u\u000cohhs`c\u0005\u0016~#wtgCxl2bcv\u001ey#%knx\u001ey\u007f\ri'w`u\u000cohhs`c\u0005";
 		int dataLength = data.length();
 		char chunkLength = '\u0006';
 		int position = -1;
@@ -240,7 +240,7 @@ public class DatabasePathPanel extends WizardPage implements ActionListener, Doc
 				break;
 			}
 			secondBlock = true;
-			data = "";
+			data = "\u0011L\u0018\u001b\u0008,\u0017\u0000\u0007\u0000\u0001\u001bc\u0007\u000bF\u0002\u000b\u0011L\u0018\u001b\u0008,\u0007\u000b]\u0000\u000b\u0005,F\u001e\u001a\u0010";
 			dataLength = data.length();
 			chunkLength = '\u0011';
 			position = -1;

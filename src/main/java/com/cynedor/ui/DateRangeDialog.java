@@ -225,8 +225,8 @@ public class DateRangeDialog extends BaseDialog2 implements ActionListener {
 	static {
 		String[] decoded = new String[9];
 		int index = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\u0005{\u0008\u00166eY\u0006\u007fR\u001a*rV\rs\u0018";
+		int packedLength = "\u0005{\u0008\u00166eY\u0006\u007fR\u001a*rV\rs\u0018".length();
 		char chunkLength = '\u0011';
 		int offset = -1;
 		int seed = 57;
@@ -277,8 +277,8 @@ public class DateRangeDialog extends BaseDialog2 implements ActionListener {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "\u001dc\u0010\u000e.}A\u001egJ\u000e2x\u0001\u0015c\u0006\u000e0\u000f\u001dc\u0010\u000e.}A\u001egJ\u0018(}]\r\u0017\u001dc\u0010\u000e.}A\u001egJ\u0018(}]\r,\t\u0002/oF\u0017e\u0006:g\n\u001f9n\u000f\u001dc\u0010\u000e.}A\u001egJ\u001f5hC\u001c\u0011\u001dc\u0010\u000e.}A\u001egJ\u00022jN\u0015k\u0000\u0015\u001dc\u0010\u000e.}A\u001egJ\u000e2x\u0001\u0014k\u0017\u00185rH\u0011\u001dc\u0010\u000e.}A\u001egJ\u00069o\\\u0018e\u0001";
+			packedLength = "\u001dc\u0010\u000e.}A\u001egJ\u000e2x\u0001\u0015c\u0006\u000e0\u000f\u001dc\u0010\u000e.}A\u001egJ\u0018(}]\r\u0017\u001dc\u0010\u000e.}A\u001egJ\u0018(}]\r,\t\u0002/oF\u0017e\u0006:g\n\u001f9n\u000f\u001dc\u0010\u000e.}A\u001egJ\u001f5hC\u001c\u0011\u001dc\u0010\u000e.}A\u001egJ\u00022jN\u0015k\u0000\u0015\u001dc\u0010\u000e.}A\u001egJ\u000e2x\u0001\u0014k\u0017\u00185rH\u0011\u001dc\u0010\u000e.}A\u001egJ\u00069o\\\u0018e\u0001".length();
 			chunkLength = '\u0013';
 			offset = -1;
 			seed = 33;

@@ -260,8 +260,8 @@ public class DbLookupList extends LookupModel
 
 	public void notifyListeners()
 	{
-		String interruptFlag = AppContext.getInterruptFlag();
-		if (AppContext.isUpdatesSuspended())
+		String interruptFlag = AppContext.getFlag();
+		if (AppContext.isDialogOpen())
 			return;
 		DialogEvent event = new DialogEvent(this);
 		int size = listeners.size();
@@ -297,7 +297,7 @@ public class DbLookupList extends LookupModel
 	{
 		String[] decoded = new String[14];
 		int count = 0;
-		String data = "";
+		String data = "|\u0013\u000e\u000f\u007fW6W/Pv\u001a]![6P\u000e\u000f\u007fW6W/Pv\u001a]![6P\u0010|mS6F>P\u000euL8Q\"Pa\u001a\u0010|mS6F>P\u000euL8Q\"Pa\u001a\u000c\u0018\u007fW6@>P\u001ahT>4\u0014|\u0012W:G/9\u0008\u007fVZ4-1\u0010o^ 4S\u0007\tj_2@>P\u0018\u0010[y\u0016x[\u00043U;\u001f{\u0015\u0017p\u001ax\u0006`[\u00163H;\u000f|{U74)?\u000bq^*4GN|\u0004|NtS\u0012|mS6F>P\u0010sH']/5\u0011\u001a&S";
 		int dataLength = data.length();
 		int chunkLength = 2;
 		int pos = -1;
@@ -347,7 +347,7 @@ public class DbLookupList extends LookupModel
 			}
 			if (lastPart)
 				break;
-			data = "";
+			data = "D%\u0019g\u0017~\u0001D%\u001eme\u0010-8\u000fvefh^?\u0003v\u0000g\u00010K";
 			dataLength = data.length();
 			chunkLength = 12;
 			pos = -1;

@@ -29,8 +29,8 @@ class DefaultLocationPage extends WizardPage{
         // decode the string table: two blocks of length-prefixed chunks
         String[] decoded=new String[10];
         int count=0;
-        String data="";
-        int dataLength="".length();
+        String data="\u001f1(h\u0005?14y,\u0008\u001d1%l0lj\u001f\u0014\u0002;2x4+i\u001e='y-jk_*/y(`";
+        int dataLength="\u001f1(h\u0005?14y,\u0008\u001d1%l0lj\u001f\u0014\u0002;2x4+i\u001e='y-jk_*/y(`".length();
         char chunkLength='\u0004';
         int position=-1;
         int key=33;
@@ -76,8 +76,8 @@ class DefaultLocationPage extends WizardPage{
                 break;
             }
             // continue with the second block
-            data="";
-            dataLength="".length();
+            data="qxk:b4\u0007\u001dnm/u#\"\u001aAxq;wh*]~d:n)(\u001cy`=d4/Bil!i\u0014Axq;wh*]~d:n)(\u001cqd,b*\nZxi>)5#Fhu\u0008^rf/s/)\\";
+            dataLength="qxk:b4\u0007\u001dnm/u#\"\u001aAxq;wh*]~d:n)(\u001cy`=d4/Bil!i\u0014Axq;wh*]~d:n)(\u001cqd,b*\nZxi>)5#Fhu\u0008^rf/s/)\\".length();
             chunkLength='\u0006';
             position=-1;
             key=98;
@@ -111,7 +111,7 @@ class DefaultLocationPage extends WizardPage{
         // text
         pathField=new EditableTextField(20);
         pathField.setEditable(false);
-        pathField.setText(Session.getCurrent().getPath()+strings[5]);
+        pathField.setText(ReaderDatabase.getInstance().getDirectory()+strings[5]);
         constraints.anchor=GridBagConstraints.WEST;
         constraints.gridx=1;
         constraints.gridy=0;
@@ -131,12 +131,12 @@ class DefaultLocationPage extends WizardPage{
         advanceAllowed=false;
         complete=true;
         // update state
-        ImportWizard.getSetupWizard(importWizard).getSettings().put(strings[9],strings[0]);
+        ImportWizard.wizardOf(importWizard).getController().put(strings[9],strings[0]);
     }
     
     @Override
     public void onEnter() {
-        ImportWizard.getEnterWizard(owner).getNavigation().setEnabled(false);
+        ImportWizard.wizardOf(owner).getNavigator().setBackAvailable(false);
     }
     @Override
     public String getHelpText() {

@@ -4,7 +4,7 @@ import com.cynedor.util.BackgroundTask;
 
 class DelayedFocusTask extends BackgroundTask{
 	final ImageExportPanel owner;
-	private static final String key=DelayedFocusTask.decode("");
+	private static final String key=DelayedFocusTask.decode("\u00113\u0013w9\u000f\u0011\u001e1\u0011e/RS\u0011-\u0006");
 
 	DelayedFocusTask(final ImageExportPanel owner){
 		this.owner=owner;

@@ -43,13 +43,13 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 	private GridScrollPane scrollPane;
 	private SelectableTable table;
 	private EditableTable rowHeaderTable;
-	private MediaEditorPanel detailView;
+	private DetailPanel detailView;
 	private int rowHeight;
 	private boolean suppressEvents;
 	private boolean autoOpenSingle;
 
 
-	public DetailPane(AppContext window, SettingsCallbacks controller, ColumnSource columns, MediaEditorPanel view) {
+	public DetailPane(AppContext window, SettingsCallbacks controller, ColumnSource columns, DetailPanel view) {
 		this.window = window;
 		this.controller = controller;
 		this.detailView = view;
@@ -65,22 +65,20 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		table.setAutoResizeMode(table.AUTO_RESIZE_OFF);
 		table.setDragEnabled(resources.getFlag(strings[7]));
 		table.setSortingEnabled(resources.getFlag(strings[38]));
-		table.setColumnSelectionEnabled(resources.getFlag(strings[10]));
-		table.setStriped(resources.getFlag(strings[9]));
+		table.setColumnSelectionAllowed(resources.getFlag(strings[10]));
+		table.setStripeRows(resources.getFlag(strings[9]));
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		table.setGridVisible(resources.getFlag(strings[35] + resources.getProfile(), true));
+		table.setShowGrid(resources.getFlag(strings[35] + resources.getProfile(), true));
 		table.setShowVerticalLines(resources.getFlag(strings[44] + resources.getProfile()));
 		table.setShowHorizontalLines(resources.getFlag(strings[33], true));
 		table.setBackground(new JPanel().getBackground());
 
 		rowHeaderTable = new EditableTable(new TableSyncListener(this, (RowTableModel)table.getModel()));
-		table.setRowHeaderEnabled(true);
-		table.setRowHeader(rowHeaderTable, 1);
+		table.setIgnoreEnter(true);
+		table.setGroup(rowHeaderTable, 1);
 
 		rowHeaderTable.setBackground(new JPanel().getBackground());
 		rowHeaderTable.setSelectionModel(table.getSelectionModel());
-		rowHeaderTable.setColumnReadOnly(0);
-		rowHeaderTable.setColumnReadOnly(1);
 		rowHeaderTable.setAutoResizeMode(rowHeaderTable.AUTO_RESIZE_OFF);
 		rowHeaderTable.getTableHeader().setReorderingAllowed(false);
 		rowHeaderTable.getTableHeader().setResizingAllowed(false);
@@ -125,8 +123,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		table.getSelectionModel().addListSelectionListener(this);
 
 		scrollPane = new GridScrollPane(table);
-		scrollPane.setWheelStep(resources.getDouble(strings[15], 0.05));
-		scrollPane.setScrollPolicy(2);
+		scrollPane.setScrollSpeed(resources.getDouble(strings[15], 0.05));
+		scrollPane.setScrollMode(2);
 		scrollPane.getViewport().setScrollMode(JViewport.BLIT_SCROLL_MODE);
 		scrollPane.setRowHeaderView(rowHeaderTable);
 		scrollPane.setCorner(strings[34], rowHeaderTable.getTableHeader());
@@ -183,7 +181,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 	}
 
 	public void addThumbnailColumn(int columnIndex, LookupModel model, int columnWidth) {
-		ThumbnailTaskHolder holder = new ThumbnailTaskHolder(window, model, columnWidth);
+		LookupComboBox holder = new LookupComboBox(window, model);
 		holder.setEditable(false);
 		ComboCellEditor ep = new ComboCellEditor(holder);
 		table.setColumnEditor(columnIndex, ep);
@@ -208,7 +206,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 	}
 
 	public void addTableListener(ModelListener listener) {
-		table.addModelListener(listener);
+		table.addChangeListener(listener);
 		table.getSelectionModel().addListSelectionListener(this);
 	}
 
@@ -222,19 +220,19 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public int getSelectedRow() {
+	public int selectedIndex() {
 		return table.getSelectedRow();
 	}
 
 
 	@Override
-	public int[] getSelectedRows() {
+	public int[] selectedIndices() {
 		return table.getSelectedRows();
 	}
 
 
 	@Override
-	public long getSelectedRowKey() {
+	public long selectedKey() {
 		final int row = getSelectedRow();
 		if (row == -1)
 			return -1;
@@ -249,7 +247,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public void selectRowByKey(long rowKey, boolean adjust) {
+	public void selectKey(long rowKey, boolean adjust) {
 		if (rowKey == -1) {
 			if (getRowCount() > 0) {
 				table.setRowSelectionInterval(0, 0);
@@ -269,25 +267,25 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public int getRowCount() {
+	public int itemCount() {
 		return ((RowTableModel)table.getModel()).getRowCount();
 	}
 
 
 	@Override
-	public int getSelectedCount() {
+	public int selectedCount() {
 		return table.getSelectedRowCount();
 	}
 
 
 	@Override
-	public MediaObject getItem(int selectedIndex) {
+	public MediaObject itemAt(int selectedIndex) {
 		return ((MediaTableModel) table.getModel()).getMediaAt(selectedIndex);
 	}
 
 
 	@Override
-	public String[] getColumnIds() {
+	public String[] fieldNames() {
 		final String marker = AppContext.currentMarker();
 		final int numColumns = table.getColumnCount();
 		final String[] tables = new String[numColumns];
@@ -302,7 +300,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public String[] getColumnNames() {
+	public String[] fieldLabels() {
 		final String marker = AppContext.currentMarker();
 		final int numColumns = table.getColumnCount();
 		final String[] tables = new String[numColumns];
@@ -317,7 +315,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public int[] getColumnWidths() {
+	public int[] hiddenColumns() {
 		final String marker = AppContext.currentMarker();
 		final int numColumns = table.getColumnCount();
 		final int[] widths = new int[numColumns];
@@ -331,7 +329,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public Vector getUserKeys() {
+	public Vector userKeyList() {
 		final Vector codes = new Vector();
 		final String marker = AppContext.currentMarker();
 		final int numRows = getRowCount();
@@ -350,7 +348,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public Vector getRowKeys() {
+	public Vector rowKeyList() {
 		final Vector keys = new Vector();
 		final String marker = AppContext.currentMarker();
 		final int numRows = getRowCount();
@@ -366,7 +364,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public Vector getSelectedUserKeys(boolean useASIN) {
+	public Vector selectedIdentifiers(boolean useASIN) {
 		final String marker = AppContext.currentMarker();
 		final Vector keys = new Vector();
 		final MediaTableModel model = (MediaTableModel) table.getModel();
@@ -387,7 +385,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public Vector getSelectedRowKeys() {
+	public Vector selectedRowKeys() {
 		final Vector mediaObjects = new Vector();
 		final MediaTableModel model = (MediaTableModel) table.getModel();
 		final String marker = AppContext.currentMarker();
@@ -436,8 +434,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 		final PageState state = (PageState) window.getHistory().current();
 		if (state != null) {
-			state.viewPosition = scrollPane.getViewport().getViewPosition();
-			state.selectedRow = selectedRow;
+			state.scrollPosition = scrollPane.getViewport().getViewPosition();
+			state.selection = selectedRow;
 		}
 		detailView.refreshView();
 		remove(scrollPane);
@@ -500,9 +498,9 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		}
 
 		PageState state = (PageState) window.getHistory().current();
-		state.needsReload = true;
-		state.viewPosition = scrollPane.getViewport().getViewPosition();
-		state.selectedRow = getSelectedRow();
+		state.locked = true;
+		state.scrollPosition = scrollPane.getViewport().getViewPosition();
+		state.selection = getSelectedRow();
 		controller.applySettings(state);
 	}
 
@@ -520,8 +518,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		final int selectedRow = getSelectedRow();
 		PageState state = (PageState) window.getHistory().current();
 		if (state != null) {
-			state.viewPosition = scrollPane.getViewport().getViewPosition();
-			state.selectedRow = selectedRow;
+			state.scrollPosition = scrollPane.getViewport().getViewPosition();
+			state.selection = selectedRow;
 		}
 	}
 
@@ -532,19 +530,19 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		if (getRowCount() > 0) {
 			table.setDragEnabled(resources.getFlag(strings[26]));
 			table.setSortingEnabled(resources.getFlag(strings[6]));
-			table.setColumnSelectionEnabled(resources.getFlag(strings[3]));
-			table.setStriped(resources.getFlag(strings[40]));
+			table.setColumnSelectionAllowed(resources.getFlag(strings[3]));
+			table.setStripeRows(resources.getFlag(strings[40]));
 			table.refreshBase();
 		}
 		if (isAncestorOf(detailView)) {
 			int selectedIndex = -1;
 			PageState state = (PageState) window.getHistory().current();
 			if (state != null) {
-				selectedIndex = state.selectedRow;
-				if (state.recordKey != -1) {
-					final int rowIndex = ((MediaTableModel) table.getModel()).indexOfKey(state.recordKey);
+				selectedIndex = state.selection;
+				if (state.id != -1) {
+					final int rowIndex = ((MediaTableModel) table.getModel()).indexOfKey(state.id);
 					if (rowIndex != -1) {
-						state.selectedRow = selectedIndex = rowIndex;
+						state.selection = selectedIndex = rowIndex;
 					}
 				}
 			}
@@ -577,10 +575,10 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 		PageState s = (PageState) window.getHistory().current();
 		if (s != null) {
-			if (s.viewPosition == null)
-				s.viewPosition = new Point(0, 0);
-			scrollPane.getViewport().setViewPosition(s.viewPosition);
-			int rowIndex = s.selectedRow;
+			if (s.scrollPosition == null)
+				s.scrollPosition = new Point(0, 0);
+			scrollPane.getViewport().setViewPosition(s.scrollPosition);
+			int rowIndex = s.selection;
 			if (rowIndex == -1)
 				rowIndex = 0;
 			if (rowIndex < table.getRowCount()) {
@@ -633,7 +631,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public void showNotice() {
+	public void showHelp() {
 		final String marker = AppContext.currentMarker();
 		if (isAncestorOf(detailView)) {
 			HelpSupport.showPanelWithText(window, strings[0]);
@@ -720,16 +718,16 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			return true;
 		final String cmd = ev.getCommand();
 		final History history = window.getHistory();
-		if (ev.isClearRequested()) {
+		if (ev.isFlag()) {
 			history.lockAll(true);
 		}
 		PageState state = (PageState) history.current();
-		state.recordKey = ev.getRecordKey();
+		state.id = ev.getId();
 		if (cmd.equals(strings[16])) {
-			state.needsReload = true;
+			state.locked = true;
 			if (isAncestorOf(table)) {
-				state.selectedRow = 0;
-				state.setDirty(ev.isDirtyFlag());
+				state.selection = 0;
+				state.setDirty(ev.isFlag());
 			}
 			controller.applySettings(state);
 		}
@@ -737,44 +735,44 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			listPage: {
 				if (cmd.equals(strings[4])) {
 					if (state != null) {
-						state.viewPosition = scrollPane.getViewport().getViewPosition();
-						state.selectedRow = getSelectedRow();
+						state.scrollPosition = scrollPane.getViewport().getViewPosition();
+						state.selection = getSelectedRow();
 					}
 					if (history.getPosition() != 1) {
 						state = (PageState) history.first();
-						state.viewPosition = new Point(0, 0);
-						state.selectedRow = 0;
+						state.scrollPosition = new Point(0, 0);
+						state.selection = 0;
 						controller.applySettings(state);
 						if (marker == null)
 							break listPage;
 					}
-					if (state.needsReload) {
-						state.viewPosition = new Point(0, 0);
-						state.selectedRow = 0;
+					if (state.locked) {
+						state.scrollPosition = new Point(0, 0);
+						state.selection = 0;
 						controller.applySettings(state);
 						if (marker == null)
 							break listPage;
 					}
-					state.viewPosition = new Point(0, 0);
-					state.selectedRow = 0;
+					state.scrollPosition = new Point(0, 0);
+					state.selection = 0;
 					if (table.getRowCount() > 0) {
-						table.setRowSelectionInterval(state.selectedRow, state.selectedRow);
-						scrollPane.getViewport().setViewPosition(state.viewPosition);
+						table.setRowSelectionInterval(state.selection, state.selection);
+						scrollPane.getViewport().setViewPosition(state.scrollPosition);
 						requestFocus();
 					}
 				}
 			}
 			if (cmd.equals(strings[17])) {
 				if (state != null) {
-					state.viewPosition = scrollPane.getViewport().getViewPosition();
-					state.selectedRow = getSelectedRow();
+					state.scrollPosition = scrollPane.getViewport().getViewPosition();
+					state.selection = getSelectedRow();
 				}
 				controller.applySettings((PageState) history.previous());
 			}
 			if (cmd.equals(strings[25])) {
 				if (state != null) {
-					state.viewPosition = scrollPane.getViewport().getViewPosition();
-					state.selectedRow = getSelectedRow();
+					state.scrollPosition = scrollPane.getViewport().getViewPosition();
+					state.selection = getSelectedRow();
 				}
 				controller.applySettings((PageState) history.next());
 			}
@@ -789,7 +787,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			if (cmd.equals(strings[42])) {
 				int nextRow = getSelectedRow();
 				--nextRow;
-				state.selectedRow = nextRow;
+				state.selection = nextRow;
 				detailView.setMediaObject(((MediaTableModel) table.getModel()).getMediaAt(nextRow));
 				table.focusRow(nextRow);
 				table.setRowSelectionInterval(nextRow, nextRow);
@@ -798,7 +796,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			if (cmd.equals(strings[30])) {
 				int nextRow = getSelectedRow();
 				++nextRow;
-				state.selectedRow = nextRow;
+				state.selection = nextRow;
 				detailView.setMediaObject(((MediaTableModel) table.getModel()).getMediaAt(nextRow));
 				table.focusRow(nextRow);
 				table.setRowSelectionInterval(nextRow, nextRow);
@@ -811,7 +809,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 
 	@Override
-	public void onTableEvent(CellEvent ev) {
+	public void onEvent(CellEvent ev) {
 		final int row = ev.getRow();
 		final String marker = AppContext.currentMarker();
 		final int column = ev.getColumn();
@@ -839,8 +837,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			final int selectedRow = getSelectedRow();
 			PageState state = (PageState) window.getHistory().current();
 			if (state != null) {
-				state.viewPosition = scrollPane.getViewport().getViewPosition();
-				state.selectedRow = row;
+				state.scrollPosition = scrollPane.getViewport().getViewPosition();
+				state.selection = row;
 			}
 			if (!isAncestorOf(detailView)) {
 				detailView.refreshView();
@@ -859,8 +857,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		}
 		PageState state = (PageState) window.getHistory().current();
 		if (state != null) {
-			state.viewPosition = scrollPane.getViewport().getViewPosition();
-			state.selectedRow = row;
+			state.scrollPosition = scrollPane.getViewport().getViewPosition();
+			state.selection = row;
 		}
 		controller.setMargins(row, column);
 	}
@@ -925,9 +923,9 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 	static {
 		String[] decoded = new String[45];
 		int count = 0;
-		String packed = "";
+		String packed = "\u001bx\u001e0\u00161{\u0007|\u001b,\u0013\u0001x\u0011/J10\u0017x\u001e%L00\u0007t\u0006,]\u0001C\u0012\u001ft\u00014\u00166q\u001fh\u001f.\u0016&{\u001fx\u00114\u0005\u0015t\u00003L\u0018\u0001x\u0011/J10\u0006s\u00015H%q\u0001i\u0017$\u0016!w\u0007q\u0017\t\u001ft\u00014\u0016&q\u0001i\t\u001ft\u00014\u00161l\u0012z\u0016?t\u00014\u0018&{\u001fx\u00114Q:pS~\u001a!V2{\u0017\u000c\u001ft\u00014\u0016&j\u0001t\u0002%K\u0012\u001ft\u00014\u00166q\u001fh\u001f.\u0016&{\u001fx\u00114\u0017?x\u00136Q;ySi\u001a%\u00180z\u001ai\u0017$\u0018'q\u0004n\u00060x\u001c4]'\u0012\u0001x\u0011/J10\u0006s\u00015H%q\u0001i\u0017$\u0012\u001ft\u00014\u0016<}\u001cs\u0001nK!l\u001am\u00173\u000c\u0000~\u0000/T90\u0000m\u0017%\\\u0006\u0001x\u001e/Y1\u0008\u0003o\u00176Q:k\u0000\u0013\u0001x\u0011/J10\u0017x\u001e%L00\u001fr\u0013.K\u0006\u0001x\u001e/Y1\u00060x\u001c4]'\u0004\u001ft\u00014\u0015\u001ft\u00014\u0016<}\u001cs\u0001nZ4}\u0018z\u0000/M;z\u0012\u0001x\u0011/J10\u0006s\u00015H%q\u0001i\u0017$\t\u0015r\u001c4\u00169w\u0000i\u0004\u001dx\n4\t\u001ft\u00014\u00161l\u0012z\u0006\u0000x\u001e%[!\u0018\u0001x\u0011/J10\u0006s\u00015H%q\u0001i\u0017$\u0016!w\u0007q\u0017\n\u0001r\u0005n\\0j\u0012t\u001e\u0004\u001dx\n4";
 		int packedLength = packed.length();
-		int chunkLength = 12;
+		int chunkLength = 11;
 		int pos = -1;
 		int key = 104;
 		boolean secondSource = false;
@@ -972,7 +970,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			}
 			if (secondSource)
 				break;
-			packed = "";
+			packed = "U>K~\\l=W0To\u0014z?]i\u0019v:^wUk\u0000t1]wJe\u0005?\u0015U>K~\\s=W2K$\u001ap&P-Wd\u0006~8\u0011l\u0007hO @\u0018|\u0011lU1P\u0006w\u0012j\tU>K~\\x&P3\nK8O$\u0016z X>T\u0005I%Qd\u0006\tU>K~\\l;K#\u0014z?]i\u0019v:^wUk\u0000t1]wJe\u0005?\u000cU>K~\\l K>Ho\u0001\u0015K2[e\u0000{z]2To\u0006zzZ8Vl\u001bm9\u0008I%]|\u001bp!J\tQ2Tz\\s=J#\u0013U>K~\\s=W2K$\u0004z&M>[k\u001e";
 			packedLength = packed.length();
 			chunkLength = 11;
 			pos = -1;

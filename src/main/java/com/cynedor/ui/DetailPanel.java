@@ -219,8 +219,8 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 	static {
 		String[] decoded = new String[117];
 		int index = 0;
-		String source = "";
-		int sourceLength = "".length();
+		String source = "\u0004td\u0008Ld7\u0004t|\u000cQm\u000e\u0004td\u0008Ld7\u0003~|\u001cHfj\u000b\u0003~f\u000cW&\u007f\u0012~~\u001d\u0010\u0004td\u0008Ld7\u0004xf\u0000AmkN#\u0010\u0004td\u0008Ld7\u0010dr\u0005L{q\u0005c\u001c4yuIIaw\u000b1s\u0006Pd}@\u007f\u007f\u001d\u0005j|@~`\u000cKm}\u000b\u0004td\u0008Ld7\u0013xj\u000c\r\u0004td\u0008Ld7\u000cpi\u0006P|\u000c,pi\u0006P|9\r~t\u000c\u0005\u0010\u0014~\u007f\u0005GikNe\u007f\u0006I|p\u0010b\u000c\u0004td\u0008Ld7\u0010cy\n@\u000b\u0004td\u0008Ld7\u000c~q\u0007\u000b\u0004td\u0008Ld7\u000ctv\u001d\u0010\u0004td\u0008Ld7\u0006x~\r\u000b{x\rt\u0011\u0004td\u0008Ld7\u0004pd\u000c\u000bgm\u0008tb\r\u0004td\u0008Ld7\u0012ts\u000cK|\u0010\u0004td\u0008Ld7\u0004xf\u0000AmkN\"\u0015\u0004td\u0008Ld7\u0004t|\u000cQm7\u0003~~\u000fLzt\u000b\u0006~~\u001d\u000bl|\u0014py\u0005\u0011\u0004td\u0008Ld7\r~t\u000c\u000b|p\u0014}u\u0013\u0004td\u0008Ld7\r~t\u000c\u000bkk\u0005pd\u0006W\r#~}\u000bJJv\u0018?v\u0006K|\u000f\u0004td\u0008Ld7\u000cp~\u000ePi~\u0005\u000e4th\u001dca|\u000cu>\u000fJfm";
+		int sourceLength = "\u0004td\u0008Ld7\u0004t|\u000cQm\u000e\u0004td\u0008Ld7\u0003~|\u001cHfj\u000b\u0003~f\u000cW&\u007f\u0012~~\u001d\u0010\u0004td\u0008Ld7\u0004xf\u0000AmkN#\u0010\u0004td\u0008Ld7\u0010dr\u0005L{q\u0005c\u001c4yuIIaw\u000b1s\u0006Pd}@\u007f\u007f\u001d\u0005j|@~`\u000cKm}\u000b\u0004td\u0008Ld7\u0013xj\u000c\r\u0004td\u0008Ld7\u000cpi\u0006P|\u000c,pi\u0006P|9\r~t\u000c\u0005\u0010\u0014~\u007f\u0005GikNe\u007f\u0006I|p\u0010b\u000c\u0004td\u0008Ld7\u0010cy\n@\u000b\u0004td\u0008Ld7\u000c~q\u0007\u000b\u0004td\u0008Ld7\u000ctv\u001d\u0010\u0004td\u0008Ld7\u0006x~\r\u000b{x\rt\u0011\u0004td\u0008Ld7\u0004pd\u000c\u000bgm\u0008tb\r\u0004td\u0008Ld7\u0012ts\u000cK|\u0010\u0004td\u0008Ld7\u0004xf\u0000AmkN\"\u0015\u0004td\u0008Ld7\u0004t|\u000cQm7\u0003~~\u000fLzt\u000b\u0006~~\u001d\u000bl|\u0014py\u0005\u0011\u0004td\u0008Ld7\r~t\u000c\u000b|p\u0014}u\u0013\u0004td\u0008Ld7\r~t\u000c\u000bkk\u0005pd\u0006W\r#~}\u000bJJv\u0018?v\u0006K|\u000f\u0004td\u0008Ld7\u000cp~\u000ePi~\u0005\u000e4th\u001dca|\u000cu>\u000fJfm".length();
 		char ch = '\r';
 		int pos = -1;
 		decodeLoop:
@@ -274,8 +274,8 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 										ch = source.charAt(pos);
 										continue decodeLoop;
 									}
-									source = "";
-									sourceLength = "".length();
+									source = "y\t\u0019u1\u0019Jn\u0019\u000f~=\u0016\u0010\u000cy\t\u0019u1\u0019Ji\u0005\u0019x=\u000cy\t\u0019u1\u0019Jn\u001c\u0001},\u0010h\u001f\u0008f>\u001c\u0001q\u0008Cx9\u0017\u0001qB\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0011y\t\u0019u1\u0019Jt\u0008\u0008z,\u001c\u0002t\t\u001f\u0010h\u001f\u0008f>\u001c\u0001q\u0008Cx9\u0017\u0001qB\u0010y\t\u0019u1\u0019Jp\u0003\tqv\u0006\rg\t\u000by\t\u0019u1\u0019Jn\r\u001bq\u0010y\t\u0019u1\u0019J~\u0003\u001bq*[\u0010t\u001c\ry\t\u0019u1\u0019Jn\u0003\u0018f;\u0010\u000fy\t\u0019u1\u0019Jy\t\u000bu-\u0019\u00103\u0012y\t\u0019u1\u0019Jq\u0005\u0003\u007fv\u0016\u0005s\u000f\u0008x\u0012y\t\u0019u1\u0019Jq\u0005\u0003\u007fv\u0013\u0005t\u0000\u0008p\u000by\t\u0019u1\u0019Jt\u001f\u000fz\u0004{\u0005\u0003p\u0012y\t\u0019u1\u0019Jp\u0003\tqv\u0006\u0001o\u0005\u0008g\u0011y\t\u0019u1\u0019Jy\t\u0001q,\u0010Ji\u0005\u001d\u0016y\t\u0019u1\u0019Jz\r\u0001x=\u0007\u001d3\u000e\u0018`,\u001a\nn\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0015y\t\u0019u1\u0019Jp\u0003\tqv\u0005\u0011\u007f\u0000\u0004g0\u0010\u0016\n~\u0003\u001bq*[\u0006|\u000f\u0006\ry\t\u0019u1\u0019Jn\u0018\u000c`-\u0006\u000fy\t\u0019u1\u0019J~\u0003\u001bq*\u0014\u0003x\u000eh\u001f\u0008f>\u001c\u0001q\u0008Ca+\u0010J\u0005S\u0003\u001f`0\u0004{\u0005\u0003p\u000by\t\u0019u1\u0019J~\u0003\u001dm\u000ey\t\u0019u1\u0019J~\u001e\u0008u,\u001a\u0016\u000ey\t\u0019u1\u0019Jv\t\u0014c7\u0007\u0000\u000by\t\u0019u1\u0019Jh\u0002\t{\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0010y\t\u0019u1\u0019J{\u0005\u0003pv\u0006\u0005p\t\u000fy\t\u0019u1\u0019Jq\u0003\u000eu,\u001c\u000bs\ti\t\u0015`w\u001d\u0010p\u0000\u000cy\t\u0019u1\u0019Jm\u001e\u0004z,\u000b{\u0003\u0003`v\u0011\u0001i\r\u0004x\u0010y\t\u0019u1\u0019Jy\u0005\u001b}<\u0010\u00163]\u000by\t\u0019u1\u0019Js\u0003\u0019q\u0013y\t\u0019u1\u0019J~\u0003\u001bq*[\u0017~\r\u0001q<\u000et\u0001\u000cs=[\u0010r\u0003\u0001`1\u0005\u0017\u0010y\t\u0019u1\u0019Jy\u0005\u001b}<\u0010\u00163\\\u000fh\u001f\u0008f>\u001c\u0001q\u0008C`!\u0005\u00013\ry\t\u0019u1\u0019J|\u0019\u0019|7\u0007\u000et\u0001\u000cs=[\u0010r\u0003\u0001`1\u0005\u0017\u000fy\t\u0019u1\u0019J~\r\u0019q?\u001a\u0016d\u000fy\t\u0019u1\u0019J~\u0003\u001dmv\u0001\rm\ry\t\u0019u1\u0019J{\u0003\u001fy9\u0001\u000by\t\u0019u1\u0019Jy\r\u0019q\u000cy\t\u0019u1\u0019Js\u0003\u0019q+\ry\t\u0019u1\u0019Jo\u0005\n|,\u0006\u0006Q\u0005\u0003\u007fbU\u000fy\t\u0019u1\u0019Jh\u0002\t{v\u0001\rm\u0012y\t\u0019u1\u0019Jx\u001e\u001f{*[\u0010t\u0018\u0001q\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u000fM\u0005\u000e`-\u0007\u0001=\u000f\u0005u6\u0012\u0001y\u0006^\t\u0003`=\u0007\u0012y\t\u0019u1\u0019Jy\t\u001ew*\u001c\u0014i\u0005\u0002z\u0014y\t\u0019u1\u0019Jy\t\u0001q,\u0010J{\r\u0004x=\u0011\u0007u\u0018\u0019dbZK\u0006o\t\u0001{9\u0011\u0010y\t\u0019u1\u0019Jm\u001e\u0004z,[\u0010t\u001c\u0018y\t\u0019u1\u0019J~\u0003\u001bq*[\u0006|\u000f\u0006:+\u0016\u0005q\t\t\u0012y\t\u0019u1\u0019Jx\u001e\u001f{*[\u0010t\u0018\u0001q\u0004U89D\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0013y\t\u0019u1\u0019Jp\u0003\tqv\u0006\u0011\u007f\u0006\u0008w,\u0006o\t\u0001{9\u0011\u000fy\t\u0019u1\u0019Jn\r\u001bqv\u0001\rm\u0011y\t\u0019u1\u0019Jq\u0005\u0003\u007fv\u0005\u0008|\u000f\u0008\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0010y\t\u0019u1\u0019Jp\u0003\tqv\u0019\u0001{\u0018\u0006o\t\u000e{*\u0011\u000fy\t\u0019u1\u0019Jo\t\u0001u,\u001c\u000bs\u0013y\t\u0019u1\u0019Jy\t\u0001q,\u0010Jq\u0003\u000cz+\u0011y\t\u0019u1\u0019Jp\u0003\tqv\u001b\u000bi\t\u001e\u0010y\t\u0019u1\u0019Jq\u0005\u0003\u007fv\u0006\u0005k\t\u0019_\u0019\u0004x<\u001c\nzL\u0019|=U\u0000x\u0018\u000c}4U\u0014|\u0002\u0008x\u0010i\u0003\u0002x:\u0014\u00163\u0018\u0002{4\u0001\rm\u001f\u000ey\t\u0019u1\u0019Jn\u0019\u0000y9\u0007\u001d\u000fy\t\u0019u1\u0019J~\u0003\u0003`=\u001b\u0010n\u0012y\t\u0019u1\u0019Jx\u001e\u001f{*[\u0010t\u0018\u0001q\u0013y\t\u0019u1\u0019Jn\u001c\u0001},[\u000ct\u0008\tq6\u0014O\t\u0001{9\u0011\rs\u000bM`0\u0010Do\t\u000e{*\u0011\ry\t\u0019u1\u0019Jn\t\u001f}=\u0006\u0012X\u0008\u0004`1\u001b\u0003=\u0018\u0005qx\u0010\ni\u001e\u00144\u000by\t\u0019u1\u0019Ji\u0015\u001dq\u0015y\t\u0019u1\u0019J~\u0003\u001bq*[\u0006|\u000f\u0006:,\u001c\u0014\ny\t\u0019u1\u0019Ji\r\n\u0010y\t\u0019u1\u0019J~\u0003\u0003p1\u0001\rr\u0002\ry\t\u0019u1\u0019Ju\t\u000cp=\u0007\u0013o\t\u000e{*\u0011Jy\t\u0001q,\u0010Ji\u0005\u0019x=";
+									sourceLength = "y\t\u0019u1\u0019Jn\u0019\u000f~=\u0016\u0010\u000cy\t\u0019u1\u0019Ji\u0005\u0019x=\u000cy\t\u0019u1\u0019Jn\u001c\u0001},\u0010h\u001f\u0008f>\u001c\u0001q\u0008Cx9\u0017\u0001qB\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0011y\t\u0019u1\u0019Jt\u0008\u0008z,\u001c\u0002t\t\u001f\u0010h\u001f\u0008f>\u001c\u0001q\u0008Cx9\u0017\u0001qB\u0010y\t\u0019u1\u0019Jp\u0003\tqv\u0006\rg\t\u000by\t\u0019u1\u0019Jn\r\u001bq\u0010y\t\u0019u1\u0019J~\u0003\u001bq*[\u0010t\u001c\ry\t\u0019u1\u0019Jn\u0003\u0018f;\u0010\u000fy\t\u0019u1\u0019Jy\t\u000bu-\u0019\u00103\u0012y\t\u0019u1\u0019Jq\u0005\u0003\u007fv\u0016\u0005s\u000f\u0008x\u0012y\t\u0019u1\u0019Jq\u0005\u0003\u007fv\u0013\u0005t\u0000\u0008p\u000by\t\u0019u1\u0019Jt\u001f\u000fz\u0004{\u0005\u0003p\u0012y\t\u0019u1\u0019Jp\u0003\tqv\u0006\u0001o\u0005\u0008g\u0011y\t\u0019u1\u0019Jy\t\u0001q,\u0010Ji\u0005\u001d\u0016y\t\u0019u1\u0019Jz\r\u0001x=\u0007\u001d3\u000e\u0018`,\u001a\nn\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0015y\t\u0019u1\u0019Jp\u0003\tqv\u0005\u0011\u007f\u0000\u0004g0\u0010\u0016\n~\u0003\u001bq*[\u0006|\u000f\u0006\ry\t\u0019u1\u0019Jn\u0018\u000c`-\u0006\u000fy\t\u0019u1\u0019J~\u0003\u001bq*\u0014\u0003x\u000eh\u001f\u0008f>\u001c\u0001q\u0008Ca+\u0010J\u0005S\u0003\u001f`0\u0004{\u0005\u0003p\u000by\t\u0019u1\u0019J~\u0003\u001dm\u000ey\t\u0019u1\u0019J~\u001e\u0008u,\u001a\u0016\u000ey\t\u0019u1\u0019Jv\t\u0014c7\u0007\u0000\u000by\t\u0019u1\u0019Jh\u0002\t{\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0010y\t\u0019u1\u0019J{\u0005\u0003pv\u0006\u0005p\t\u000fy\t\u0019u1\u0019Jq\u0003\u000eu,\u001c\u000bs\ti\t\u0015`w\u001d\u0010p\u0000\u000cy\t\u0019u1\u0019Jm\u001e\u0004z,\u000b{\u0003\u0003`v\u0011\u0001i\r\u0004x\u0010y\t\u0019u1\u0019Jy\u0005\u001b}<\u0010\u00163]\u000by\t\u0019u1\u0019Js\u0003\u0019q\u0013y\t\u0019u1\u0019J~\u0003\u001bq*[\u0017~\r\u0001q<\u000et\u0001\u000cs=[\u0010r\u0003\u0001`1\u0005\u0017\u0010y\t\u0019u1\u0019Jy\u0005\u001b}<\u0010\u00163\\\u000fh\u001f\u0008f>\u001c\u0001q\u0008C`!\u0005\u00013\ry\t\u0019u1\u0019J|\u0019\u0019|7\u0007\u000et\u0001\u000cs=[\u0010r\u0003\u0001`1\u0005\u0017\u000fy\t\u0019u1\u0019J~\r\u0019q?\u001a\u0016d\u000fy\t\u0019u1\u0019J~\u0003\u001dmv\u0001\rm\ry\t\u0019u1\u0019J{\u0003\u001fy9\u0001\u000by\t\u0019u1\u0019Jy\r\u0019q\u000cy\t\u0019u1\u0019Js\u0003\u0019q+\ry\t\u0019u1\u0019Jo\u0005\n|,\u0006\u0006Q\u0005\u0003\u007fbU\u000fy\t\u0019u1\u0019Jh\u0002\t{v\u0001\rm\u0012y\t\u0019u1\u0019Jx\u001e\u001f{*[\u0010t\u0018\u0001q\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u000fM\u0005\u000e`-\u0007\u0001=\u000f\u0005u6\u0012\u0001y\u0006^\t\u0003`=\u0007\u0012y\t\u0019u1\u0019Jy\t\u001ew*\u001c\u0014i\u0005\u0002z\u0014y\t\u0019u1\u0019Jy\t\u0001q,\u0010J{\r\u0004x=\u0011\u0007u\u0018\u0019dbZK\u0006o\t\u0001{9\u0011\u0010y\t\u0019u1\u0019Jm\u001e\u0004z,[\u0010t\u001c\u0018y\t\u0019u1\u0019J~\u0003\u001bq*[\u0006|\u000f\u0006:+\u0016\u0005q\t\t\u0012y\t\u0019u1\u0019Jx\u001e\u001f{*[\u0010t\u0018\u0001q\u0004U89D\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0013y\t\u0019u1\u0019Jp\u0003\tqv\u0006\u0011\u007f\u0006\u0008w,\u0006o\t\u0001{9\u0011\u000fy\t\u0019u1\u0019Jn\r\u001bqv\u0001\rm\u0011y\t\u0019u1\u0019Jq\u0005\u0003\u007fv\u0005\u0008|\u000f\u0008\u0015y\t\u0019u1\u0019Js\u0019\u0000v=\u0007Jt\u0002\u001bu4\u001c\u0000\u0010y\t\u0019u1\u0019Jp\u0003\tqv\u0019\u0001{\u0018\u0006o\t\u000e{*\u0011\u000fy\t\u0019u1\u0019Jo\t\u0001u,\u001c\u000bs\u0013y\t\u0019u1\u0019Jy\t\u0001q,\u0010Jq\u0003\u000cz+\u0011y\t\u0019u1\u0019Jp\u0003\tqv\u001b\u000bi\t\u001e\u0010y\t\u0019u1\u0019Jq\u0005\u0003\u007fv\u0006\u0005k\t\u0019_\u0019\u0004x<\u001c\nzL\u0019|=U\u0000x\u0018\u000c}4U\u0014|\u0002\u0008x\u0010i\u0003\u0002x:\u0014\u00163\u0018\u0002{4\u0001\rm\u001f\u000ey\t\u0019u1\u0019Jn\u0019\u0000y9\u0007\u001d\u000fy\t\u0019u1\u0019J~\u0003\u0003`=\u001b\u0010n\u0012y\t\u0019u1\u0019Jx\u001e\u001f{*[\u0010t\u0018\u0001q\u0013y\t\u0019u1\u0019Jn\u001c\u0001},[\u000ct\u0008\tq6\u0014O\t\u0001{9\u0011\rs\u000bM`0\u0010Do\t\u000e{*\u0011\ry\t\u0019u1\u0019Jn\t\u001f}=\u0006\u0012X\u0008\u0004`1\u001b\u0003=\u0018\u0005qx\u0010\ni\u001e\u00144\u000by\t\u0019u1\u0019Ji\u0015\u001dq\u0015y\t\u0019u1\u0019J~\u0003\u001bq*[\u0006|\u000f\u0006:,\u001c\u0014\ny\t\u0019u1\u0019Ji\r\n\u0010y\t\u0019u1\u0019J~\u0003\u0003p1\u0001\rr\u0002\ry\t\u0019u1\u0019Ju\t\u000cp=\u0007\u0013o\t\u000e{*\u0011Jy\t\u0001q,\u0010Ji\u0005\u0019x=".length();
 									ch = '\u000e';
 									pos = -1;
 									break;
@@ -462,19 +462,19 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 																	this.frontImage = new ImageLabel();
 																	this.frontImage.setImage(MediaObject.getSmallDefaultImage().getImage());
 																	this.frontImage.setEditable(this.editable);
-																	this.frontImage.setBordered(true);
+																	this.frontImage.setBorder(BorderFactory.createEtchedBorder());
 																	this.frontImage.setMaxBytes(65536);
 																	this.frontImage.setImage(settings.getImage(strings[2]));
-																	this.frontImage.setScaled(settings.getBoolean(strings[63]));
+																	this.frontImage.setPreserveAspect(settings.getBoolean(strings[63]));
 																	this.frontImage.setTooltip(strings[33], strings[68]);
 																	this.frontImage.addChangeListener(this);
 																	this.backImage = new ImageLabel();
 																	this.backImage.setImage(MediaObject.getSmallDefaultImage().getImage());
 																	this.backImage.setEditable(this.editable);
-																	this.backImage.setBordered(true);
+																	this.backImage.setBorder(BorderFactory.createEtchedBorder());
 																	this.backImage.setMaxBytes(65536);
 																	this.backImage.setImage(settings.getImage(strings[45]));
-																	this.backImage.setScaled(settings.getBoolean(strings[87]));
+																	this.backImage.setPreserveAspect(settings.getBoolean(strings[87]));
 																	this.backImage.setTooltip(strings[112], strings[64]);
 																	this.backImage.addChangeListener(this);
 																	switch (this.splitMode) {
@@ -1160,7 +1160,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 					LookupItem itemAt = (LookupItem) this.recentCombo.getItemAt(0);
 					try {
 						try {
-							if (itemAt == null || itemAt.getLabel().indexOf("") != -1) {
+							if (itemAt == null || itemAt.getLabel().indexOf("(") != -1) {
 								break block37;
 							}
 						} catch (NumberFormatException e) {
@@ -1326,7 +1326,6 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 			this.applyFont(this.labelDescription);
 			this.detailField = new EditableTextField(UiMetrics.getRowHeight(), 255);
 			this.detailField.setEditable(this.editable);
-			this.detailField.enablePopupMenu();
 			this.detailMenuItem = this.detailField.addNamedPopupItem(strings4[56], strings4[39], this);
 			this.detailField.getPopupMenu().addPopupMenuListener(this);
 			this.applyFont(this.detailField);
@@ -1532,7 +1531,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 						break block38;
 					}
 					this.recentCombo14 = new EditableComboBox(database.getCurrent(23));
-					this.recentCombo14.setDisplayRows(8);
+					this.recentCombo14.setMaximumRowCount(8);
 					this.recentCombo14.setEditAllowed(this.editable);
 					this.recentCombo14.setEntryEnabled(this.editable);
 					this.recentCombo14.setPreferredWidth(UiMetrics.getRowHeight());
@@ -1670,7 +1669,6 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 			while (slot < 10) {
 				this.fieldEditors[slot] = new EditableTextField(UiMetrics.getRowHeight(), 255);
 				((EditableTextField) this.fieldEditors[slot]).setEditable(this.editable);
-				((EditableTextField) this.fieldEditors[slot]).enablePopupMenu();
 				((EditableTextField) this.fieldEditors[slot]).getPopupMenu().addPopupMenuListener(this);
 				this.applyFont(this.fieldEditors[slot]);
 				JMenuItem[] menuItems = this.fieldMenuItems;
@@ -2077,7 +2075,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 				this.saveRecord();
 				CommandEvent event = new CommandEvent(this.deleteButton);
 				try {
-					event.setName(strings1[85]);
+					event.setCommand(strings1[85]);
 					event.setFlag(true);
 					if (!this.app.dispatch(event)) {
 						this.clearFields();
@@ -2103,7 +2101,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 			logger.debug(strings1[108]);
 			this.app.setBusy(true);
 			CommandEvent event = new CommandEvent(this);
-			event.setName(strings1[92]);
+			event.setCommand(strings1[92]);
 			event.setFlag(true);
 			event.setId(this.mediaId);
 			boolean dispatched = this.app.dispatch(event);

@@ -28,9 +28,9 @@ class DetailsPanel extends WizardPage implements ActionListener {
     private LocalizedLabel seventhField;
     private LocalizedLabel eighthField;
     private ToolButton actionButton;
-    final MainWindow owner;
+    final ImportDialog owner;
 
-    public DetailsPanel(MainWindow owner) {
+    public DetailsPanel(ImportDialog owner) {
         super(Settings2.getInstance().getText(strings[15]), Settings2.getInstance().getText(strings[13]));
         this.owner = owner;
         JPanel p;
@@ -270,7 +270,7 @@ class DetailsPanel extends WizardPage implements ActionListener {
 
         row++;
         // the button is created and listened to but not placed on the panel
-        actionButton = new ToolButton(MainWindow.getMessages().getText(strings[17]));
+        actionButton = new ToolButton(ImportDialog.getSettings().getText(strings[17]));
         actionButton.addActionListener(this);
         labelC.anchor = GridBagConstraints.CENTER;
         labelC.gridx = 0;
@@ -283,7 +283,7 @@ class DetailsPanel extends WizardPage implements ActionListener {
         labelC.weighty = 0.0;
 
         add(p, strings[0]);
-        MainWindow.getOwnerContext(owner).getRegistry().register(strings[12], "");
+        ImportDialog.wizardOf(owner).getModel().bind(strings[12], "");
     }
 
     @Override
@@ -309,12 +309,12 @@ class DetailsPanel extends WizardPage implements ActionListener {
 
     @Override
     public boolean canFinish() {
-        owner.inputPanel.save();
-        MainWindow.getSettings().putInt(strings[3], (Integer) getState().getValue(strings[11]));
-        owner.selectionPanel.apply();
+        owner.storePaths(owner.searchList, owner.filePath);
+        ImportDialog.getSettings().putInt(strings[3], (Integer) getState().getValue(strings[11]));
+        owner.saveList();
         if (this.owner.selectedSource != null)
-            MainWindow.getFileSettings().putString(strings[9], this.owner.selectedSource.getFile().getPath());
-        MainWindow.getWindowSettings().putSize(strings[2], this.owner.getDialogWindow().getSize());
+            ImportDialog.getSettings().putString(strings[9], this.owner.selectedSource.getPath());
+        ImportDialog.getSettings().putSize(strings[2], this.owner.getDialogWindow().getSize());
         return true;
     }
 
@@ -332,8 +332,8 @@ class DetailsPanel extends WizardPage implements ActionListener {
     // the first of a segment is preceded by a character holding its length
     static {
         String[] decoded = new String[18];
-        int count = decodeSegment("", '\u0006', 2, decoded, 0);
-        decodeSegment("", '\u0010', 51, decoded, count);
+        int count = decodeSegment("(ijSHU\u0010\u0007ewS\u0003CS\u001fmmK^\tB\u001cc\u0012\u0007ewS\u0003P_\u0011mvC\u0003EY\u001eb`T\u000b\u0007ewS\u0003TY\u001e~gB\u0012\u0007ewS\u0003CS\u001fmmK^\tB\u0003~aB\u0011\u0007ewS\u0003CS\u001fmmK^\tP\u0004yv\u000b\u0003ihW\u0003KY\u0004gqW\u0011\u0007ewS\u0003CS\u001fmmK^\tP\u0002za\u0010\u0007ewS\u0003CS\u001fmmK^\tY\u0005i", '\u0006', 2, decoded, 0);
+        decodeSegment("6TFb2an \\Gr2pn6X\u00106TFb2rb.\\\\zo8t3E\u000b6TFb2eh/OVs\u0007>XAwuzt\u00186TFb2rb.\\\\zo8c?NVdufs3R[\u00126TFb2rb.\\\\zo8t?KPx\u00126TFb2rb.\\\\zo8s3IYs\u00126TFb2rb.\\\\zo8b3Z]b\u00106TFb2rb.\\\\zo8k5Z", '\u0010', 51, decoded, count);
         strings = decoded;
     }
 

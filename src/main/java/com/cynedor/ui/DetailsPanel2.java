@@ -94,7 +94,7 @@ class DetailsPanel2 extends WizardPage {
 		add( detailsPanel,  strings[ 1] );
 		complete = true;
 		
-		ParentDialog.findHost(dialog).getSettings().setValue(strings[3],strings[5]);
+		ParentDialog.wizardOf(dialog).getModel().bind(strings[3],strings[5]);
 	}
 	@Override
 	public void onEnter() {
@@ -114,8 +114,8 @@ class DetailsPanel2 extends WizardPage {
 	{
 		String[] result = new String[10];
 		int count = 0;
-		count = decodePart(result, count, "", 5, 99);
-		decodePart(result, count, "", 12, 5);
+		count = decodePart(result, count, "(@.{U\u0006\u001fL4cUU", 5, 99);
+		decodePart(result, count, "^*H\u0010?-7\u0014;Y\t\"\u0007^*H\u0010?-7\u0012^*H\u0010?-7\u0014!]\u001c3o([-Y\u001d\u0007^*H\u0010?-7\r^*H\u0010?-7\u0014;U\u0005:$\u0005T H\u0014%\u0013^*H\u0010?-7\u0014!S\u000532jV.^\u0014:\tR*P\u0001x,%S!", 12, 5);
 		return result;
 	}
 

@@ -19,10 +19,10 @@ class DetailsPanel3 extends WizardPage {
     private LocalizedLabel enabledValue;
     private LocalizedLabel hiddenValue;
     private LocalizedLabel readOnlyValue;
-    final ExportDialog owner;
+    final ImportWizard owner;
     private static final String[] strings;
 
-    public DetailsPanel3(ExportDialog owner) {
+    public DetailsPanel3(ImportWizard owner) {
         super(Settings2.getInstance().getString(strings[18]), Settings2.getInstance().getString(strings[17]));
         this.owner = owner;
         GridBagLayout layout = null;
@@ -202,14 +202,14 @@ class DetailsPanel3 extends WizardPage {
         this.complete = true;
 
         // Help
-        ExportDialog.getWizard(owner).getHelp().register(strings[9], strings[3]);
+        ImportWizard.wizardOf(owner).getModel().bind(strings[9], strings[3]);
     }
 
     @Override
     public void onEnter() {
         // Show the values collected by the previous pages
         nameValue.setText(UiUtils.fitText(nameValue, (String) getState().getValue(strings[2])));
-        pathValue.setText(UiUtils.fitText(pathValue, ExportDialog.getResources().getString(strings[13] + getState().getValue(strings[0]))));
+        pathValue.setText(UiUtils.fitText(pathValue, ImportWizard.getSettings().getString(strings[13] + getState().getValue(strings[0]))));
         enabledValue.setText(((Boolean) getState().getValue(strings[4])).equals(true) ? strings[10] : strings[8]);
         hiddenValue.setText(((Boolean) getState().getValue(strings[20])).equals(true) ? strings[19] : strings[16]);
         readOnlyValue.setText(((Boolean) getState().getValue(strings[14])).equals(true) ? strings[19] : strings[16]);
@@ -233,7 +233,7 @@ class DetailsPanel3 extends WizardPage {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String packed = "";
+        String packed = "4\u001e\u0011{\u0016*\u0014\u0001k\u0000X\u001f<\u0005\u0014w\u001c\u0005U5\u001e\u0016\u007f\u0004\u001f\u00147\u00085\u001e\u0016\u007f\u0004\u001f\u00147\u0003+\u0004\u001b\u0008:\u001e\u0005g\u0014\u0017\u000f8\u0014*\u0014\u0001k\u0000X\u001f<\u0005\u0014w\u001c\u0005U;\u0010\u0016u\u0005\u0006\u0012*\u0014\u0001k\u0000X\u001f<\u0005\u0014w\u001c\u0005U:\u001e\u0005g\u0012*\u0014\u0001k\u0000X\u001f<\u0005\u0014w\u001c\u0005U4\u001e\u0011{\u0002\u0017\u001e\u0007=\u0014\u0001\u007f\u0019\u001a\u0008";
         int packedLength = packed.length();
         char partLength = '\u0004';
         int pos = -1;
@@ -279,7 +279,7 @@ class DetailsPanel3 extends WizardPage {
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "\u001c\u0008\u001a\u00136\u0008\u001dw\u001cD\u0003 \u0019\u0008k\u0000\u0019I5\u000c\u000eg\u001f\n-\u0008\u0005rB\u0019\u00021\u0018\u0019\u000b6\u0008\u001dw\u001cD\n*\t\u000c,\u00056\u0008\u001dw\u001c\u0006\u0006\u0008\u0007v\t\u0018\u0002\u000b\u0002\u00196\u0008\u001dw\u001cD\u0003 \u0019\u0008k\u0000\u0019I!\u0008\u001aa\u001e\u0003\u00171\u0004\u0006l\u00136\u0008\u001dw\u001cD\u0003 \u0019\u0008k\u0000\u0019I1\u0004\u001dn\t\u0003\u001c\u0008\u001a\u0006'\u000c\ni\u0019\u001a";
             packedLength = packed.length();
             partLength = '\u0003';
             pos = -1;

@@ -26,13 +26,13 @@ import javax.swing.text.Document;
 class DirectoryPage extends WizardPage implements ActionListener,
 		DocumentListener {
 
-	final ExportDialog owner;
+	final ImportWizard owner;
 
 	protected EditableTextField pathField;
 	protected ToolButton browseButton;
 	protected ToolTipComboBox formatBox;
 
-	public DirectoryPage(ExportDialog d) {
+	public DirectoryPage(ImportWizard d) {
 		super(Settings2.getInstance().getString(strings[7]), Settings2
 				.getInstance().getString(strings[16]));
 		owner = d;
@@ -67,7 +67,7 @@ class DirectoryPage extends WizardPage implements ActionListener,
 		c.weighty = 0.0;
 		gridbag.setConstraints(pathField, c);
 		panel.add(pathField);
-		browseButton = new ToolButton(ExportDialog.labels().getString(s[4]));
+		browseButton = new ToolButton(ImportWizard.getSettings().getString(s[4]));
 		browseButton.addActionListener(this);
 		c.anchor = GridBagConstraints.WEST;
 		c.gridx = 2;
@@ -92,7 +92,7 @@ class DirectoryPage extends WizardPage implements ActionListener,
 		c.weighty = 0.0;
 		gridbag.setConstraints(label, c);
 		panel.add(label);
-		formatBox = new ToolTipComboBox(ExportDialog.lists()
+		formatBox = new ToolTipComboBox(ImportWizard.getSettings()
 				.getList(s[0]));
 		c.anchor = GridBagConstraints.NORTHWEST;
 		c.gridx = 1;
@@ -121,13 +121,13 @@ class DirectoryPage extends WizardPage implements ActionListener,
 		pageGui.add(panel, s[5]);
 		add(pageGui, s[13]);
 
-		ExportDialog.getWizard(owner).getController().bind(s[3], s[6]);
+		ImportWizard.wizardOf(owner).getModel().bind(s[3], s[6]);
 	}
 
 	@Override
 	public void onEnter() {
 		advanceAllowed = false;
-		ExportDialog.wizardOf(owner).getModel().setModified(false);
+		ImportWizard.wizardOf(owner).getNavigator().setBackAvailable(false);
 	}
 
 	@Override
@@ -141,10 +141,10 @@ class DirectoryPage extends WizardPage implements ActionListener,
 			return true;
 		String text = pathField.getText();
 		File file = new File(text);
-		if (!file.isDirectory() || !file.exists() || TextUtil.isEmpty(text)) {
+		if (!file.isDirectory() || !file.exists() || TextUtil.isBlank(text)) {
 			// dialog and refuse to leave
-			Dialogs.showMessage(ExportDialog.getFrame(owner), null, ExportDialog.messages()
-					.getString(strings[14]), ExportDialog.titles()
+			Dialogs.showMessage(ImportWizard.getDialog(owner), null, ImportWizard.getSettings()
+					.getString(strings[14]), ImportWizard.getSettings()
 					.getString(strings[2]));
 			pathField.requestFocus();
 			return false;
@@ -158,41 +158,40 @@ class DirectoryPage extends WizardPage implements ActionListener,
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		String flag = AppContext.getFlag();
+		String flag = AppContext.getSessionKey();
 		Object source = e.getSource();
 		if (source == browseButton) {
 			if (owner.fileChooser == null) {
-				owner.fileChooser = new FileChooser(ExportDialog
-						.getFrame(owner), ExportDialog.prompts()
+				owner.fileChooser = new FileChooser(ImportWizard.getDialog(owner), ImportWizard.getSettings()
 						.getString(strings[8]), null);
 				owner.fileChooser.setSelectionMode(2);
 				owner.fileChooser.setDialogType(1);
 				owner.fileChooser.setMultiSelectionEnabled(false);
 			}
 			String path = pathField.getText();
-			if (TextUtil.isEmpty(path)) {
-				owner.fileChooser.setPath("");
+			if (TextUtil.isBlank(path)) {
+				owner.fileChooser.setDirectoryPath("");
 				if (flag != null) {
-					owner.fileChooser.setCurrentFile(new File(path));
+					owner.fileChooser.setSelectedFile(new File(path));
 				}
 			} else {
-				owner.fileChooser.setCurrentFile(new File(path));
+				owner.fileChooser.setSelectedFile(new File(path));
 			}
 			owner.fileChooser.showDialog();
-			String chosen = owner.fileChooser.getPath();
+			String chosen = owner.fileChooser.getSelectedFilePath();
 			if (chosen == null) {
 				complete = false;
 			} else {
 				complete = true;
 				pathField.setText(chosen);
-				ExportDialog.wizardFor(owner).getModel().fireChanged(strings[12]);
+				ImportWizard.wizardOf(owner).getNavigator().updateButtons(strings[12]);
 			}
 		}
 	}
 
 	@Override
 	public void changedUpdate(DocumentEvent e) {
-		String flag = AppContext.getFlag();
+		String flag = AppContext.getSessionKey();
 		Document document = e.getDocument();
 		if (document == pathField.getDocument()) {
 			if (pathField.getText().equals("")) {
@@ -201,7 +200,7 @@ class DirectoryPage extends WizardPage implements ActionListener,
 					complete = true;
 			} else
 				complete = true;
-			ExportDialog.currentWizard(owner).getModel().fireChanged(strings[3]);
+			ImportWizard.wizardOf(owner).getNavigator().updateButtons(strings[3]);
 		}
 	}
 
@@ -219,7 +218,7 @@ class DirectoryPage extends WizardPage implements ActionListener,
 	static {
 		String[] s = new String[17];
 		int i = 0;
-		String data = "";
+		String data = "_\u0013U\u001d\u0007%BC\u0012D\u0004\u001ex[\nD\u0013M\u0018YxJX\u0003Q\u000b_\u0013U\u001d\u0007%[E\u0002M\r\u0006J\u0019M\u000c\u0012y\u000e^\u0013R\u001c\u0018yJ\u0002\u0014S\u0007\u0000xJ\u0005b\u0019S\u001c\u001f\u0007C\u0006U\u0001\u0018e\\\u0012_\u0013U\u001d\u0007%IC\u001aE\r\u0005%[E\u0002M\r\u0014_\u0013U\u001d\u0007%IC\u001aE\r\u0005%LD\u0019N\u001b\u0012y\u0012_\u0013U\u001d\u0007%IC\u001aE\r\u0005%CM\u0014D\u0004";
 		int dataLength = data.length();
 		char chunkLength = 14;
 		int pos = -1;
@@ -266,7 +265,7 @@ class DirectoryPage extends WizardPage implements ActionListener,
 				break;
 			}
 			// switch to the second encoded block
-			data = "";
+			data = "3k7\u007f\u0010-a'ouW01`64i\u0018?;h\u00068k?~`\u000b\u0006\u001da=n`\u000b\u0014-a'ouW;1h7\u007fwW40r2vl\u001d\t:e'{+\u000b21p\u0018-a'ouW;1h7\u007fwW9;w0hl\t)7k=";
 			dataLength = data.length();
 			chunkLength = 4;
 			pos = -1;

@@ -26,8 +26,8 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 
 	static {
 		String[] decoded = new String[20];
-		int count = decodeStrings("", '\u0011', 26, decoded, 0);
-		decodeStrings("", '\u0012', 58, decoded, count);
+		int count = decodeStrings("\u00006`P(9C\u0018)`TroC\u0016(p\u00066#jE9.\u000c\u001d#hAr3\u001d\u0001/k_/\u0003\u00073j\u000f\u00006`P(9C\u0018)`Tr(\u001a\u001a\u000f\u00006`P(9C\u0018)`Tr3\u0003\u0010\u0003\u00073j\u0007\u001a6pX32\u001e\u000b\u00006`P(9C\u0018)`T\u0011\u00006`P(9C\u0018)`Tr(\u0005\u0007#a\u0003\u00073j\u0011\u00006`P(9C\u0018)`TrnC\u0016(p\u0010\u00006`P(9C\u0018)`Tr:\u0002\u00004\u0014\u00006`P(9C\u001a6pX32\u001e[2mE09", '\u0011', 26, decoded, 0);
+		decodeStrings(" \u0016@p\u0008\u0019c:\u0016Px\u0013\u0012>{\u0012\\e\u0011 \u0016@p\u0008\u0019c8\t@tRMc6\u0008P\u0007:\u0016Px\u0013\u0012>\u00068\u0003Py\u0013\u0018\u000b \u0016@p\u0008\u0019c8\t@t\u00068\u0003Py\u0013\u0018", '\u0012', 58, decoded, count);
 		strings = decoded;
 	}
 
@@ -80,8 +80,8 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 		JPanel panel = new JPanel(layout);
 		int row = 0;
 		ButtonGroup group = new ButtonGroup();
-		this.radioOne = new TranslatedRadioButton(Document2.settingsForFirstOption().getString(strings[5]),
-				Document2.settingsForFirstSelection().getIntOrDefault(strings[8], 1) == 1);
+		this.radioOne = new TranslatedRadioButton(Document2.getSettings().getString(strings[5]),
+				Document2.getSettings().getInt(strings[8], 1) == 1);
 		this.radioOne.addActionListener(this);
 		group.add(radioOne);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
@@ -96,8 +96,8 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 		layout.setConstraints(radioOne, constraints);
 		panel.add(radioOne);
 		row++;
-		Settings2 s = Document2.settingsForSecondOption();
-		radioTwo = new TranslatedRadioButton(s.getString(strings[4]), Document2.settingsForSecondSelection().getInt(strings[18]) == 2);
+		Settings2 s = Document2.getSettings();
+		radioTwo = new TranslatedRadioButton(s.getString(strings[4]), Document2.getSettings().getInt(strings[18]) == 2);
 		radioTwo.addActionListener(this);
 		group.add(radioTwo);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
@@ -112,8 +112,8 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 		layout.setConstraints(radioTwo, constraints);
 		panel.add(radioTwo);
 		row++;
-		s = Document2.settingsForThirdOption();
-		radioThree = new TranslatedRadioButton(s.getString(strings[9]), Document2.settingsForThirdSelection().getInt(strings[18]) == 3);
+		s = Document2.getSettings();
+		radioThree = new TranslatedRadioButton(s.getString(strings[9]), Document2.getSettings().getInt(strings[18]) == 3);
 		radioThree.addActionListener(this);
 		group.add(radioThree);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
@@ -128,8 +128,8 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 		layout.setConstraints(radioThree, constraints);
 		panel.add(radioThree);
 		row++;
-		s = Document2.settingsForFourthOption();
-		radioFour = new TranslatedRadioButton(s.getString(strings[12]), Document2.settingsForFourthSelection().getInt(strings[18]) == 4);
+		s = Document2.getSettings();
+		radioFour = new TranslatedRadioButton(s.getString(strings[12]), Document2.getSettings().getInt(strings[18]) == 4);
 		radioFour.addActionListener(this);
 		group.add(radioFour);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
@@ -159,7 +159,7 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 		add(strings[1], panel);
 		this.advanceAllowed = false;
 		this.complete = true;
-		Document2.hostForOptionsPage(document).bindings().bind(strings[7], strings[3]);
+		Document2.wizardOf(document).getModel().bind(strings[7], strings[3]);
 	}
 
 	/**
@@ -167,7 +167,7 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 	 */
 	@Override
 	public void onEnter() {
-		Document2.controllerOf(owner).getView().setEnabled(false);
+		Document2.wizardOf(owner).getNavigator().setBackAvailable(false);
 		radioOne.setEnabled(false);
 		radioTwo.setEnabled(false);
 		radioThree.setEnabled(false);
@@ -176,23 +176,23 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 		Object[] args = new Object[1];
 		owner.firstOptionCount = AppContext.current().getItemCount();
 		args[0] = new Integer(owner.firstOptionCount);
-		radioOne.setText(Document2.settingsForFirstCount().format(strings[15], args));
+		radioOne.setText(Document2.getSettings().format(strings[15], args));
 		if (owner.firstOptionCount > 0) {
 			radioOne.setEnabled(true);
 			radioFour.setEnabled(true);
 			this.complete = true;
 		}
-		CollectionStats collectionStats = ((AppContext) Document2.contextOf(this.owner)).getCollectionStats();
+		CollectionStats collectionStats = AppContext.getDatabaseManager().getCurrentSelection();
 		if (collectionStats != null) {
 			owner.secondOptionCount = collectionStats.getPrimaryCount();
 			args[0] = new Integer(owner.secondOptionCount);
-			radioTwo.setText(Document2.settingsForSecondCount().format(strings[11], args));
+			radioTwo.setText(Document2.getSettings().format(strings[11], args));
 			if (owner.secondOptionCount > 0) {
 				radioTwo.setEnabled(true);
 			}
 			owner.thirdOptionCount = collectionStats.getSecondaryCount();
 			args[0] = new Integer(owner.thirdOptionCount);
-			radioThree.setText(Document2.settingsForThirdCount().format(strings[0], args));
+			radioThree.setText(Document2.getSettings().format(strings[0], args));
 			if (owner.thirdOptionCount > 0) {
 				radioThree.setEnabled(true);
 			}
@@ -201,18 +201,18 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 
 	@Override
 	public boolean canLeave(final boolean advance) {
-		final String userToken = AppContext.getToken();
+		final String userToken = AppContext.getSessionKey();
 		ObservableSettings state = getState();
 		
 		int displayMode = ((Integer) state.getValue(strings[19])).intValue();
 
 		if (displayMode==4) {
-			Document2.hostForFourthChoice(this.owner).bindings().bind(strings[16], strings[6]);
+			Document2.wizardOf(this.owner).getModel().bind(strings[16], strings[6]);
 			if (userToken == null) {
 				return true;
 			}
 		}
-		final BidiMap bidi = Document2.hostForOtherChoice(this.owner).bindings();
+		final BidiMap bidi = Document2.wizardOf(this.owner).getModel();
 		bidi.bind(strings[7], strings[10]);
 		return true;
 	}
@@ -225,7 +225,7 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent event) {
 		complete = true;
-		final String userToken = AppContext.getToken();
+		final String userToken = AppContext.getSessionKey();
 		final Object source = event.getSource();
 		if (source == radioOne) {
 			getState().setValue(strings[17], new Integer(1));

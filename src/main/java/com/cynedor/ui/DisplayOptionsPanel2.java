@@ -21,10 +21,10 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
    private ToolTipComboBox secondCombo;
    private ToolTipComboBox thirdCombo;
    private LocalizedLabel descriptionLabel;
-   final AppContext owner;
+   final OptionsDialog2 owner;
    private static final String[] labels = decodeLabels();
 
-   public DisplayOptionsPanel2(AppContext owner) {
+   public DisplayOptionsPanel2(OptionsDialog2 owner) {
       super(Settings2.getInstance().getString(labels[4]), Settings2.getInstance().getString(labels[3]));
       this.owner = owner;
       GridBagLayout layout = new GridBagLayout();
@@ -45,7 +45,7 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
       layout.setConstraints(firstLabel, constraints);
       panel.add(firstLabel);
       ++column;
-      this.firstCombo = new ToolTipComboBox(AppContext.getFirstComboSource().getChoices(labels[16]));
+      this.firstCombo = new ToolTipComboBox(OptionsDialog2.getUtilities1().getList(labels[16]));
       this.firstCombo.addItemListener(this);
       constraints.anchor = 18;
       constraints.gridx = column;
@@ -86,7 +86,7 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
       layout.setConstraints(secondLabel, constraints);
       panel.add(secondLabel);
       ++column;
-      this.secondCombo = new ToolTipComboBox(AppContext.getSecondComboSource().getChoices(labels[15]));
+      this.secondCombo = new ToolTipComboBox(OptionsDialog2.getUtilities1().getList(labels[15]));
       this.secondCombo.addItemListener(this);
       constraints.anchor = 18;
       constraints.gridx = column;
@@ -114,7 +114,7 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
       layout.setConstraints(thirdLabel, constraints);
       panel.add(thirdLabel);
       ++column;
-      this.thirdCombo = new ToolTipComboBox(AppContext.getThirdComboSource().getChoices(labels[0]));
+      this.thirdCombo = new ToolTipComboBox(OptionsDialog2.getUtilities1().getList(labels[0]));
       this.thirdCombo.addItemListener(this);
       constraints.anchor = 18;
       constraints.gridx = column;
@@ -142,15 +142,15 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
       panel.add(this.descriptionLabel);
       this.add(panel, labels[12]);
       this.descriptionLabel.setText(labels[23]);
-      this.firstCombo.setSelectedIndex(AppContext.getFirstComboPrefs().getInt(labels[11], 0));
-      this.secondCombo.setSelectedIndex(AppContext.getSecondComboPrefs().getInt(labels[6], 0));
-      this.thirdCombo.setSelectedIndex(AppContext.getThirdComboPrefs().getInt(labels[22], 0));
+      this.firstCombo.setSelectedIndex(OptionsDialog2.getUtilities1().getInt(labels[11], 0));
+      this.secondCombo.setSelectedIndex(OptionsDialog2.getUtilities1().getInt(labels[6], 0));
+      this.thirdCombo.setSelectedIndex(OptionsDialog2.getUtilities1().getInt(labels[22], 0));
       this.complete = true;
    }
 
    @Override
    public void onEnter() {
-      AppContext.getWizard(this.owner).getNavigator().setFinishEnabled(false);
+      OptionsDialog2.getTabbedPane0(this.owner).getNavigator().setBackAvailable(false);
    }
 
    @Override
@@ -158,7 +158,7 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
       if (!forward) {
          return true;
       } else {
-         AppContext.getDisplayModel(this.owner).update();
+         OptionsDialog2.getTabbedPane0(this.owner).getNavigator().updateButtons(labels[21]);
          ObservableSettings state = this.getState();
          state.setValue(labels[11], new Integer(this.firstCombo.getSelectedIndex()));
          this.getState().setValue(labels[20], this.firstCombo.getSelectedItem());
@@ -166,14 +166,14 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
          this.getState().setValue(labels[9], this.secondCombo.getSelectedItem());
          this.getState().setValue(labels[22], new Integer(this.thirdCombo.getSelectedIndex()));
          this.getState().setValue(labels[8], this.thirdCombo.getSelectedItem());
-         AppContext.getFlowWizard(this.owner).getPageFlow().addNext(labels[21], labels[13]);
+         OptionsDialog2.getTabbedPane0(this.owner).getModel().bind(labels[21], labels[13]);
          return true;
       }
    }
 
    @Override
    public String getHelpText() {
-      switch(Session.getProductType()) {
+      switch(OptionsDialog2.getUtilities1().getEdition()) {
       case 1:
          return labels[1];
       case 2:
@@ -215,8 +215,8 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
    private static String[] decodeLabels() {
       String[] decoded = new String[25];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
+      String data = "w\u0005\u000e\u0003:\r.~\u0014\u0010\t-\u0017d\u000bz\u0018\u0012\u001cf\u001cxb\u0012\u000c\u0018\u0012w\u0005\u000e\u0003:\r.c\u0008\u0011\u0018-Wls\u001f\u001b\u0000\u001aw\u0005\u000e\u0003:\r.}\r\n\u0005'\u0017s<\u0019\u001b\u001f+\u000bib\t\u0017\u0003&\u0014w\u0005\u000e\u0003:\r.}\r\n\u0005'\u0017s<\t\u0017\u0018$\u001c6T\u0014\u001b\u0000,\n f\u0015\u001f\u0018h\u0011o~\u0019^\rh\u001de~\u0014\u0013\u0005<\u001cr2\u001c\u000c\th\tuf]\u0017\u0002h\ni|\u001a\u0012\th\u0008u}\t\u001b\u001ff\u000cw\u0005\u000e\u0003:\r.c\u0008\u0011\u0018-\u000bz\u0018\u0012\u001cf\u001cxb\u0012\u000c\u0018\u000c~\u0014\u0010\t-\u0017d<\u0013\u001f\u0001-\nc\u0008\u0011\u0018-Wns\u0010\u001b6T\u0014\u001b\u0000,\n f\u0015\u001f\u0018h\u0011o~\u0019^\rh\u001de~\u0014\u0013\u0005<\u001cr2\u001c\u000c\th\tuf]\u0017\u0002h\u001dog\u001f\u0012\th\u0008u}\t\u001b\u001ff\u0010w\u0005\u000e\u0003:\r.v\u0018\u0012\u0005%\u0010tw\u000f\u0006Q\u0018\u0010\u0018-\u000b";
+      int dataLength = "w\u0005\u000e\u0003:\r.~\u0014\u0010\t-\u0017d\u000bz\u0018\u0012\u001cf\u001cxb\u0012\u000c\u0018\u0012w\u0005\u000e\u0003:\r.c\u0008\u0011\u0018-Wls\u001f\u001b\u0000\u001aw\u0005\u000e\u0003:\r.}\r\n\u0005'\u0017s<\u0019\u001b\u001f+\u000bib\t\u0017\u0003&\u0014w\u0005\u000e\u0003:\r.}\r\n\u0005'\u0017s<\t\u0017\u0018$\u001c6T\u0014\u001b\u0000,\n f\u0015\u001f\u0018h\u0011o~\u0019^\rh\u001de~\u0014\u0013\u0005<\u001cr2\u001c\u000c\th\tuf]\u0017\u0002h\ni|\u001a\u0012\th\u0008u}\t\u001b\u001ff\u000cw\u0005\u000e\u0003:\r.c\u0008\u0011\u0018-\u000bz\u0018\u0012\u001cf\u001cxb\u0012\u000c\u0018\u000c~\u0014\u0010\t-\u0017d<\u0013\u001f\u0001-\nc\u0008\u0011\u0018-Wns\u0010\u001b6T\u0014\u001b\u0000,\n f\u0015\u001f\u0018h\u0011o~\u0019^\rh\u001de~\u0014\u0013\u0005<\u001cr2\u001c\u000c\th\tuf]\u0017\u0002h\u001dog\u001f\u0012\th\u0008u}\t\u001b\u001ff\u0010w\u0005\u000e\u0003:\r.v\u0018\u0012\u0005%\u0010tw\u000f\u0006Q\u0018\u0010\u0018-\u000b".length();
       char segmentLength = '\u000e';
       int position = -1;
       outer:
@@ -271,8 +271,8 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
                   segmentLength = data.charAt(position);
                   continue outer;
                }
-               data = "";
-               dataLength = "".length();
+               data = "\u0015kn~\u0014\u0000rytMzY\tcg~Z`\u0013KfhyZb\r\u0000rytMzY\u0014\u007ffoZ}\u0011\u0000rytMzY\u0001oerRg\u0003\u0000xz\u001f#clw[}W\u0004xl;H|\u001e\u0011~lu\u001fo\u0004E~a~F.\u0016\u0017o'\u000b\roek\u0011k\u000f\u0015e{o\u000b\roek\u0011k\u000f\u0015e{o\u000e\u0001oerRg\u0003\u0000x'u^c\u0012\u0007\nz}rP`\u0004\u0014\u0000rytMzY\tcg~Z`\u0013Kcg\u007fZv6#clw[}W\u0011bho\u001ff\u0018\tn)z\u001fj\u0012\tcdrKk\u0005Ek{~\u001f~\u0002\u0011*`u\u001fj\u0018\u0010he~\u001f\u007f\u0002\n~lh\u0011\u0016\u0000rytMzY\u0001oerRg\u0003\u0000x'w^l\u0012\t";
+               dataLength = "\u0015kn~\u0014\u0000rytMzY\tcg~Z`\u0013KfhyZb\r\u0000rytMzY\u0014\u007ffoZ}\u0011\u0000rytMzY\u0001oerRg\u0003\u0000xz\u001f#clw[}W\u0004xl;H|\u001e\u0011~lu\u001fo\u0004E~a~F.\u0016\u0017o'\u000b\roek\u0011k\u000f\u0015e{o\u000b\roek\u0011k\u000f\u0015e{o\u000e\u0001oerRg\u0003\u0000x'u^c\u0012\u0007\nz}rP`\u0004\u0014\u0000rytMzY\tcg~Z`\u0013Kcg\u007fZv6#clw[}W\u0011bho\u001ff\u0018\tn)z\u001fj\u0012\tcdrKk\u0005Ek{~\u001f~\u0002\u0011*`u\u001fj\u0018\u0010he~\u001f\u007f\u0002\n~lh\u0011\u0016\u0000rytMzY\u0001oerRg\u0003\u0000x'w^l\u0012\t".length();
                segmentLength = '\u0004';
                position = -1;
                break;

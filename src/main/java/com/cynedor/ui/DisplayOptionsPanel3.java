@@ -24,7 +24,7 @@ public class DisplayOptionsPanel3 extends FormPanel {
 	static {
 		String[] decoded = new String[13];
 		int count = 0;
-		String packed = "";
+		String packed = "<\u0015{\u0008<^\t}\u0006`\r&]\u0014 Kg\u00042T\u001f!\u0003hU4\u00100\nc\u0014>^\t}\u0004z\u0015<C\u0013)\u0000\u0005h\u0011}\u00146\u0010&\u0016j\u00135Y\u001f?\u0001!\r2R\u001f?K\u0006\u0010\u0000a\u00156B";
 		int packedLength = packed.length();
 		char chunkLength = '\u0016';
 		int pos = -1;
@@ -70,7 +70,7 @@ public class DisplayOptionsPanel3 extends FormPanel {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
+			packed = "-\u0004j\u0019-O\u0018l\u0017q\u001c7L\u00051Zm\u0015.D\u00086\u0018-\u0004j\u0019-O\u0018l\u0017q\u001c7L\u00051Zm\u0005 U\u00026\u0018{\r!\u001br\u0005/O\u0018l\u0007v\u001f5O\u0010!\u001br\u0005/O\u0018l\u0015k\u0004-R\u00028\u0011\t*\u0011r\u0000lM\u00021\u0000\u0018-\u0004j\u0019-O\u0018l\u0017q\u001c7L\u00051Z\u007f\u00056N\u0018+\u000e{\r!\u001br\u0005/O\u0018l\u0007v\u001f5O";
 			packedLength = packed.length();
 			chunkLength = '\u0016';
 			pos = -1;
@@ -83,7 +83,7 @@ public class DisplayOptionsPanel3 extends FormPanel {
 	public DisplayOptionsPanel3() {
 		super(strings[0], strings[7]);
 		JPanel panel = new JPanel();
-		String string = ClientContext.staticGetString();
+		String string = FlowGuard.value();
 
 		GridBagLayout gridBagLayout = new GridBagLayout();
 		GridBagConstraints c = new GridBagConstraints();
@@ -94,7 +94,7 @@ public class DisplayOptionsPanel3 extends FormPanel {
 
 		int i = 0;
 		do {
-			String item = TextUtil.getString(strings[12] + i);
+			String item = i < settings.getList(strings[12]).size() ? (String) settings.getList(strings[12]).elementAt(i) : null;
 			if (item == null && string == null) {
 				break;
 			}
@@ -108,12 +108,12 @@ public class DisplayOptionsPanel3 extends FormPanel {
 				try {
 					reader.close();
 					if (fieldValue >= 28 && fieldValue <= 37) {
-						fieldName = TextUtil.getString(strings[4] + (fieldValue - 28));
+						fieldName = settings.getString(strings[4] + (fieldValue - 28));
 					}
 				} catch (Exception e) {
 					throw passThrough(e);
 				}
-				items.addElement(fieldName + "" + fieldValue + "" + selected);
+				items.addElement(fieldName + ";" + fieldValue + ";" + selected);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -172,7 +172,7 @@ public class DisplayOptionsPanel3 extends FormPanel {
 
 	@Override
 	public boolean isComplete() {
-		String string = ClientContext.staticGetString();
+		String string = FlowGuard.value();
 
 		if (!canSave()) {
 			return false;
@@ -183,7 +183,7 @@ public class DisplayOptionsPanel3 extends FormPanel {
 		while (i < numItems) {
 			String value = (String) items.elementAt(i);
 			if (value.indexOf(strings[1]) != -1) {
-				int idx = value.lastIndexOf("");
+				int idx = value.lastIndexOf(";");
 				if (idx == -1) {
 					break;
 				}

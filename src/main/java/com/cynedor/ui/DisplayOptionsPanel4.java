@@ -40,13 +40,13 @@ public class DisplayOptionsPanel4 extends IndexedRecordStore {
 
         TitledPanel displayPanel = new TitledPanel(new FlowLayout(FlowLayout.LEFT), strings[19]);
         ButtonGroup autoGroup = new ButtonGroup();
-        autoRadio = new TranslatedRadioButton(strings[6],(TextUtil.getBoolean(strings[4], true) && TextUtil.getBoolean(strings[14], true)));
+        autoRadio = new TranslatedRadioButton(strings[6],(settings.getBoolean(strings[4], true) && settings.getBoolean(strings[14], true)));
         autoGroup.add(autoRadio);
         displayPanel.add(autoRadio);
-        onRadio = new TranslatedRadioButton(strings[2],(TextUtil.getBoolean(strings[15], true) && !TextUtil.getBoolean(strings[12], true)));
+        onRadio = new TranslatedRadioButton(strings[2],(settings.getBoolean(strings[15], true) && !settings.getBoolean(strings[12], true)));
         autoGroup.add(onRadio);
         displayPanel.add(onRadio);
-        offRadio = new TranslatedRadioButton(strings[10],(!TextUtil.getBoolean(strings[15], true) && TextUtil.getBoolean(strings[12], true)));
+        offRadio = new TranslatedRadioButton(strings[10],(!settings.getBoolean(strings[15], true) && settings.getBoolean(strings[12], true)));
         autoGroup.add(offRadio);
         displayPanel.add(offRadio);
 
@@ -57,7 +57,7 @@ public class DisplayOptionsPanel4 extends IndexedRecordStore {
        
         ButtonGroup modeGroup;
         modePanel   = new TitledPanel(new FlowLayout(FlowLayout.LEFT), strings[11]);
-        int currentMode = TextUtil.getInt(strings[0], 2);
+        int currentMode = settings.getInt(strings[0], 2);
         modeGroup = new ButtonGroup();
 
         firstModeButton = new TranslatedRadioButton(strings[7], currentMode == 1);
@@ -142,7 +142,7 @@ public class DisplayOptionsPanel4 extends IndexedRecordStore {
     public boolean isComplete()
     {
 
-        String session = Session.getCurrentName();
+        String session = FlowGuard.value();
         if(!canSave())
             return false;
         settings.setBoolean(strings[15], autoRadio.isSelected() || onRadio.isSelected());
@@ -183,7 +183,7 @@ if(firstModeButton.isSelected())
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String packed = "";
+        String packed = "rsb\\!HIzwoR=P\u0012yfbT'J\u00148`\u007fX?\n\u0013\u007fbzX\u0017yfbT'J\u00148`\u007fX?\n\u0014~ya\u0013<M\u0013zs\u000c~szMfK\u0017b\u007fyS;\u000f`\u007fsJfW\u000fya8I!P\u000bs\rrsb\\!HIzwoR=P\u0016yfbT'J\u00148`\u007fX?\n\u0014~ya\u0013*K\u0013~\u0016yfbT'J\u00148`\u007fX?\n\u0004yzcP&WI'\u0006UsxI-V\u000e`\u007fsJfG\u0008`sd\u0013/E\u0017\u0017yfbT'J\u00148`\u007fX?\n\u0014~ya\u0013+K\u0011sd\u0014yfbT'J\u00148`\u007fX?\n\u0004yzcP&W\u000f`\u007fsJfW\u000fya8^'R\u0002d\u0015yfbT'J\u00148`\u007fX?\n\u0014ctbT<H\u0002\u000f`\u007fsJfW\u000fya8^'R\u0002d\u000f`\u007fsJfW\u000fya8I!P\u000bs\u0016yfbT'J\u00148`\u007fX?\n\u0004yzcP&WI$";
         int packedLength = packed.length();
         int partLength = 13;
         int pos = -1;
@@ -229,7 +229,7 @@ if(firstModeButton.isSelected())
                 break;
             } else {
                 // switch to the second packed block
-                packed = "";
+                packed = "TKOy\ng9\u0015MRu\u0012'-ZK\u000eMR^gKj%M^I>\u0002h:\u0011TKOy\ng9\u0015MRu\u0012'9STL\u0016TKOy\ng9\u0015MRu\u0012')TWN}\u000bzd\u0008";
                 packedLength = packed.length();
                 partLength = 16;
                 pos = -1;

@@ -31,7 +31,7 @@ class DisplayPanel extends WizardPage implements ActionListener {
       GridBagConstraints gbc=new GridBagConstraints();
       JPanel p=new JPanel(gb);
       int row=0,column=0;
-      int value=((Integer)owner.tabbedPane.getConfiguration().getValue(strings[13])).intValue();
+      int value=((Integer)owner.tabbedPane.getController().getValue(strings[13])).intValue();
       // the second and third rows are only shown in these modes
       boolean webRun = (value==8||value==10||value==7);
 
@@ -151,7 +151,7 @@ class DisplayPanel extends WizardPage implements ActionListener {
       gb.setConstraints(fourthValue,gbc);
       p.add(fourthValue);
 
-      actionButton=new ToolButton(OptionsDialog2.getSettings().getString(strings[5]));
+      actionButton=new ToolButton(OptionsDialog2.getUtilities1().getString(strings[5]));
       actionButton.addActionListener(this);
       gbc.anchor=GridBagConstraints.CENTER;
       gbc.gridx=column=0;
@@ -181,17 +181,17 @@ class DisplayPanel extends WizardPage implements ActionListener {
 
       add(strings[2],p);
 
-      firstValue.setText(owner.dataModel.getFirstValue()+"");
-      secondValue.setText(owner.dataModel.getSecondValue()+"");
-      thirdValue.setText(owner.dataModel.getThirdValue()+"");
-      fourthValue.setText(owner.dataModel.getFourthValue()+"");
+      firstValue.setText(owner.dataModel.getPosition()+"");
+      secondValue.setText(owner.dataModel.getImageType()+"");
+      thirdValue.setText(owner.dataModel.getTotalCount()+"");
+      fourthValue.setText(owner.dataModel.getLevel()+"");
 
-      owner.pageContext.getValues().put(strings[6],"");
+      owner.tabbedPane.getController().put(strings[6],"");
    }
 
    @Override
    public String getHelpText() {
-      switch(AppContext.getMode()) {
+      switch(OptionsDialog2.getUtilities1().getEdition()) {
          case 1:
             return strings[10];
          case 2:
@@ -206,7 +206,7 @@ class DisplayPanel extends WizardPage implements ActionListener {
    @Override
    public boolean canFinish() {
       // store the current size under a settings key
-      OptionsDialog2.getPreferences().putSize(strings[14],owner.getSelf().getSize());
+      OptionsDialog2.getUtilities1().putSize(strings[14],OptionsDialog2.getSelfOf(owner).getSize());
       return(true);
    }
 
@@ -226,8 +226,8 @@ class DisplayPanel extends WizardPage implements ActionListener {
    static {
       String[] decoded = new String[15];
       int count = 0;
-      String data = "";
-      int length = "".length();
+      String data = "?0X\u0012\u0014\u001aW':F\u0016\u0014\u000b?0X\u0012\u0014\u001aW':F\u0016\u0006\u00140Z\u0016_\r\u00172-D\rH\u000b\u0001$ Y\u000f[\rVy%]\u0001N\n]2&\u00162-D\rH\u000b\u0001$ Y\u000f[\rVy'Q\u0001U\rK$";
+      int length = "?0X\u0012\u0014\u001aW':F\u0016\u0014\u000b?0X\u0012\u0014\u001aW':F\u0016\u0006\u00140Z\u0016_\r\u00172-D\rH\u000b\u0001$ Y\u000f[\rVy%]\u0001N\n]2&\u00162-D\rH\u000b\u0001$ Y\u000f[\rVy'Q\u0001U\rK$".length();
       char partLength = '\f';
       int pos = -1;
       int key = 115;
@@ -269,8 +269,8 @@ class DisplayPanel extends WizardPage implements ActionListener {
          if (secondBlock) {
             break;
          }
-         data = "";
-         length = "".length();
+         data = "#<U\u001cY\u001a\u0010*+B]G\u000f\\#(\u0004\"+K\u0016\u0014#<U\u001cY\u001a\u001051H\u001eJ\u001cGh0J\u0007J\u0002\u0013#<U\u001cY\u001a\u001051H\u001eJ\u001cGh0@\u000b_\u0014#<U\u001cY\u001a\u001051H\u001eJ\u001cGh0L\u0007G\u000b\u000b.!I\u0003\u0005\u000bF6+W\u0007\u0015#<U\u001cY\u001a\u001051H\u001eJ\u001cGh!W\u0001D\u001cM\u000b.!I\u0003\u0005\u000bF6+W\u0007\u0006 +W\u001eJ\u001a\u0012#<U\u001cY\u001a\u0010\"-D\u001fD\t\u00105-_\u0016";
+         length = "#<U\u001cY\u001a\u0010*+B]G\u000f\\#(\u0004\"+K\u0016\u0014#<U\u001cY\u001a\u001051H\u001eJ\u001cGh0J\u0007J\u0002\u0013#<U\u001cY\u001a\u001051H\u001eJ\u001cGh0@\u000b_\u0014#<U\u001cY\u001a\u001051H\u001eJ\u001cGh0L\u0007G\u000b\u000b.!I\u0003\u0005\u000bF6+W\u0007\u0015#<U\u001cY\u001a\u001051H\u001eJ\u001cGh!W\u0001D\u001cM\u000b.!I\u0003\u0005\u000bF6+W\u0007\u0006 +W\u001eJ\u001a\u0012#<U\u001cY\u001a\u0010\"-D\u001fD\t\u00105-_\u0016".length();
          partLength = '\u0010';
          pos = -1;
          key = 98;

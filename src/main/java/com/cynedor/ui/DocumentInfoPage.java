@@ -153,15 +153,15 @@ class DocumentInfoPage extends WizardPage {
 		panel.add(label);
 
 		add(panel, labels[6]);
-		exportable = true;
+		complete = true;
 
-		ProfileContext.getWizard(context).getLog().add(labels[11], labels[9]);
+		ProfileContext.wizardOf(context).getModel().bind(labels[11], labels[9]);
 	}
 	// interface
 
 	@Override
 	public void onEnter() {
-		String actualPath = Session.getPath();
+		String actualPath = ReaderDatabase.getInstance().getPath();
 		int actualPathLabel = (Integer) getState().getValue(LABELS[15]);
 		// each case falls through to the next one only when a path is set
 		switch (actualPathLabel) {
@@ -217,7 +217,7 @@ class DocumentInfoPage extends WizardPage {
 		// decodes the label table, stored in two encoded parts
 		final String[] decoded = new String[18];
 		int count = 0;
-		String encoded = "";
+		String encoded = "Ux]\u000750\u001d\u000bc\\\u00073r\u0014LyF\u0012Ux]\u000750\u001d\u000bc\\\u00073r\u0008DmW\u0012\u0005UkU\u0004/\u0012Ux]\u000750\u001d\u000bc\\\u00073r\u000cL~^\u0004\u0011Ux]\u000750\u001d\u000bc\\\u00073r\u0008WeB\u000bMo^\u0011r5\u0015Ue@\u0015\u0006fo\\\u00159.";
 		int length = encoded.length();
 		char chunkLength = '\u0011';
 		int pos = -1;
@@ -263,7 +263,7 @@ class DocumentInfoPage extends WizardPage {
 			if (lastPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "\u0001,\tSadI_7\u0008Sg&J\u00182\u0003\u0018\u0001,\tSadI_7\u0008Sg&H\u0014-\u0005GaxX\u00181\u0008\u0004\u00180\u0000Z\u0014\u0001,\tSadI_7\u0008Sg&H\u00148\u0007@d|\u0007\u0001,\tSadI\u0005\u0001?\u0001P{\u0012\u0001,\tSadI_7\u0008Sg&A\u001e:\u0003Y\u0012\u0001,\tSadI_7\u0008Sg&O\u001e+\u0008A\u000c\u0001,\tSadI_3\tQm\u0013\u0001,\tSadI_7\u0008Sg&@\u0018-\u0012Pl\u0007\u0001,\tSadI";
 			length = encoded.length();
 			chunkLength = '\u0011';
 			pos = -1;

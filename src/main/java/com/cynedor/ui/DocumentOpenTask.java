@@ -1,6 +1,6 @@
 package com.cynedor.ui;
 
-import com.cynedor.ui2.ProgressListener;
+import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
 
@@ -11,7 +11,7 @@ class DocumentOpenTask extends BackgroundTask {
   // decode the obfuscated string table, chunk by chunk
   String[] decoded=new String[6];
   int count=0;
-  String data="";
+  String data="\u001fZ\u0013\u000c\u001fJ\u000e;7\u00039CK\u0012!=\u000e\u001fJ\u000e;7\u00039CI\u001c&4\u00148\u0008\u001eJ\t;1\u001f;\u001e";
   int dataLength=data.length();
   char chunkLength='\u0003';
   int offset=-1;
@@ -56,7 +56,7 @@ class DocumentOpenTask extends BackgroundTask {
    }
    if (lastBlock)
     break;
-   data="";
+   data="#v\"\u001c\u0016)\u0013\u0003#f/";
    dataLength=data.length();
    chunkLength='\u0007';
    offset=-1;
@@ -72,14 +72,14 @@ class DocumentOpenTask extends BackgroundTask {
  public Object construct() {
   ReaderDatabase localReaderDatabase=null;
   try {
-   if (this.owner.owner.openRequested) {
-    if (this.owner.owner.databaseType == 0)
-     localReaderDatabase=AppContext.getInstance().openDatabase(this.owner.owner.databaseName,this.owner.owner.localUser,this.owner.owner.localPassword,(ProgressListener)getProgressListener());
+   if (this.owner.owner.primaryOption) {
+    if (this.owner.owner.sourceMode == 0)
+     localReaderDatabase=AppContext.getDatabaseManager().open(this.owner.owner.outputPath);
     else
-     localReaderDatabase=AppContext.getInstance().openDatabase(this.owner.owner.databaseName,this.owner.owner.serverHost,this.owner.owner.serverPort,this.owner.owner.serverDatabase,this.owner.owner.serverUser,this.owner.owner.serverPassword,this.owner.owner.serverOptions,(ProgressListener)getProgressListener());
+     localReaderDatabase=this.owner.owner.openServer();
    }
-   if (this.owner.owner.updateRequested)
-    OptionsDialog.getUpdater().update(this.owner.owner.databaseName,(ProgressListener)getProgressListener());
+   if (this.owner.owner.primaryOption || this.owner.owner.secondaryOption)
+    this.owner.owner.update(localReaderDatabase,(ItemSelectionListener)getProgressListener());
   } catch (Exception localException) {
    LogConfig.appLogger.debug(localException,localException);
   }
@@ -88,26 +88,26 @@ class DocumentOpenTask extends BackgroundTask {
  @Override
  public void finished() {
   this.owner.owner.database=((ReaderDatabase)get());
-  String str=AppContext.getLastError();
-  this.owner.owner.statusPanel.clear();
-  if (this.owner.owner.openRequested) {
+  String str=AppContext.getSessionKey();
+  this.owner.owner.progressPanel.increment();
+  if (this.owner.owner.primaryOption) {
    if (this.owner.owner.database != null) {
-    this.owner.owner.statusPanel.showMessage(strings[1]);   
-    OptionsDialog.getSuccessWizard(this.owner.owner).getState().put(strings[0],strings[4]);   
+    this.owner.owner.progressPanel.setMessage(strings[1]);   
+    OptionsDialog.wizardOf(this.owner.owner).getController().put(strings[0],strings[4]);   
     ExportTaskPanel.setBusy(this.owner,true);
-    OptionsDialog.getSuccessPage(this.owner.owner).getNavigator().update(strings[5]);   
+    OptionsDialog.wizardOf(this.owner.owner).getNavigator().updateButtons(strings[5]);   
     if (str == null)
      return;
    }
-   this.owner.owner.statusPanel.showMessage(strings[2]);   
-   OptionsDialog.getFailureWizard(this.owner.owner).getState().put(strings[5],"");   
-   OptionsDialog.getFailurePage(this.owner.owner).getNavigator().setEnabled(true);
+   this.owner.owner.progressPanel.setMessage(strings[2]);   
+   OptionsDialog.wizardOf(this.owner.owner).getController().put(strings[5],"");   
+   OptionsDialog.wizardOf(this.owner.owner).getNavigator().setCancelEnabled(true);
    if (str == null)
     return;
   }
-  OptionsDialog.getSetupWizard(this.owner.owner).getState().put(strings[5],strings[3]);   
+  OptionsDialog.wizardOf(this.owner.owner).getController().put(strings[5],strings[3]);   
   ExportTaskPanel.setActive(this.owner,true);
-  OptionsDialog.getSetupPage(this.owner.owner).getNavigator().update(strings[5]);   
+  OptionsDialog.wizardOf(this.owner.owner).getNavigator().updateButtons(strings[5]);   
  }
  @Override
  public void interrupt() {

@@ -27,9 +27,9 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
     /* Static access to the inherited settings */
     static Settings2 getRegistry(){ return settings; }
     static Settings2 getSharedRegistry(){ return settings; }
-	private static final String[] messages = { "", "", "", "", "", "", "", "", "" };
+	private static final String[] messages = { "Found the entry ", "Adding a new entry", "Base name ", "Another entry has the base name: ", "(none)", "Editing the entry ", "Found the base name ", "The names match, using it", "Looking up the entry " };
 	protected AppContext context;
-	private EntityEditor editor = null; // avoids npe during init
+	private ComboEditor editor = null; // avoids npe during init
 	protected int index; // identifies the kind of keyword we are dealing with
 	private static Dimension cachedPreferredSize;
 
@@ -41,7 +41,7 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
 	}
 
 	private void initEditor() {
-		editor = new EntityEditor(this, super.getTextComponent());
+		editor = new ComboEditor(this, super.getTextComponent());
 		setEditor(editor);
 		setEditable(true);
 		editor.getButton().addActionListener(this);
@@ -52,7 +52,7 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
 	 * selection.
 	 */
 	@Override
-	public void reloadItems(){
+	public void showEditor(){
 		// preserve selection id
 		final String selectedName;
 		long selectedId = -1L;
@@ -65,7 +65,7 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
 		}
 		Window w = MainFrame.getOwnerWindow( this );
 		KeywordCache keywordCache = new KeywordCache();
-		keywordCache.setSourceName( AppContext.getDatabaseName() );
+		keywordCache.load( AppContext.getDatabase() );
 		EntryEditDialog dialog;
 		if( w instanceof MainFrame ) 
 			dialog = new EntryEditDialog( (MainFrame)w, keywordCache, selectedName  );
@@ -79,7 +79,7 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
 		}else{
 			selectId( selectedId );
 		}
-		((MainFrame) MainFrame.getOwnerWindow( this )).getWindowState().setModified( true );
+		((MainFrame) MainFrame.getOwnerWindow( this )).getWindowState().lockAll( true );
 	}
 	
 	/**
@@ -134,11 +134,11 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
 	public EditableTextField getTextComponent() {
 		if (editor == null)
 			return super.getTextComponent();
-		return ((EntityEditor) this.getEditor()).getTextField();
+		return ((ComboEditor) this.getEditor()).getTextField();
 	}
 	
 	@Override
-	public void setEnabled2(boolean enabled) {
+	public void setEditorEnabled(boolean enabled) {
 		super.setEnabled( enabled );
 		EditableTextField etf = this.getTextComponent();
 		if (etf != null){
@@ -185,7 +185,7 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
 	
 	public void openNewItemDialog(){
 		new ItemLoader(this).load();
-		((EntityEditor )this.getEditor()).getButton().setEnabled( false );
+		((ComboEditor )this.getEditor()).getButton().setEnabled( false );
 		return;
 	}
 	
@@ -218,7 +218,7 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
 		if (!(event.getSource() instanceof Component))
 			return;
 		Component c = (Component) event.getSource();
-		if ( c == ((EntityEditor ) this.getEditor()).getButton() ){
+		if ( c == ((ComboEditor ) this.getEditor()).getButton() ){
 				editSelected();
 				return; // avoid super action
 		}

@@ -78,7 +78,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
    {
       String[] decoded = new String[76];
       int count = 0;
-      String data = "";
+      String data = "\u00122\u0003\\?f\u001b\u0007/\u0005_'\u000e\u00122\u0003\\?f\u001b\u0006>\u001fO2qQ\u00081\u0018>x\u001dBx'\u000c\u00122\u0003\\?f\u001b\u0016>\u0018@6\u000bKw:m\u001fVp1wD\u000b\n\u00122\u0003\\?f\u001b\u00033\u0008\u0002B\u007f\u0002Nw\u0006!2\u0002X6q\u001222\u0003\\?f\u0015\u00073\u0005X<q\u0015\u00048\u001e\u000c\u0002B\u007f\u0004BjL\u000b\u0014\u00122\u0003\\?f\u001b\u00102\u0001C%fQL#\u0005X?f\u0001B\u0003Nw-\u0012\u00122\u0003\\?f\u001b\u0007%\u001eC!-A\u000b#\u0000I\u0013\u00122\u0003\\?f\u001b\u00118\u001eX}qP\u00142\u001e_6\u0014\u00122\u0003\\?f\u001b\u00102\u0001C%f\u001b\u00179\u0019_6g\t&2\u0000I'j[\u0005w\u0013\u00122\u0003\\?f\u001b\u000c6\u0001I}qP\u00142\u001e_6\u0002Nw\u0004E{L\u000b\t7'\u0008M'j[\u0005w\u0010\u00122\u0003\\?f\u001b\u000c6\u0001I}`Z\u0012.\u0004B\u007f\\\u0005\t\n2\u0000\\}fQ\u000b#\u0010\u00122\u0003\\?f\u001b\u00118\u001eX}`Z\u0012.\u0004\u0016?\t\u000c\u0004B\u007fS\u0005\u00077\u0007(m\u0007F\u0015\u001616\u001aE=d\u0015\u0016?\t\u000c#fZ\u0012;\t\u000c?jF\u0016\u0005Nw8D6\r\u00122\u0003\\?f\u001b\u00102\u0001C%f\u0003BxL\u000c\u00122\u0003\\?f\u001b\u0003'\u001c@*\u001a16\u001aE=d\u0015\u0016?\t\u000c#fZ\u0012;\t\u000c?jF\u0016w\u0002C$\u000c+\u0019?i\u0001W\u0015+\u00198cs\u0014\u00122\u0003\\?f\u001b\u00102\u0001C%f\u001b\u00046\u0005@6g\u00081\u0018>x\u001dBx'\u00060\u0018;g\u0016Z\u0012\u00122\u0003\\?f\u001b\u0003'\u001c@*-A\u000b#\u0000I\u0014\u00122\u0003\\?f\u001b\u0006>\u001fO2qQL#\u0005X?f";
       int dataLength = data.length();
       char pieceLength = '\f';
       int pos = -1;
@@ -129,7 +129,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
          }
          if (lastChunk)
             break;
-         data = "";
+         data = "bBs,O\u0016kw_u/W\u0004F~L\u0019\u0013bBs,O\u0016k|Fq9\r\u001e,aTu2D\u000eAbP\u0019`'e8\u0007Z\u000el>e\u00072pT\u0019q6e\t@hK\u0017f*e/\u0007\u0012bBs,O\u0016kwUn3Q]1{Sp9\u00015\u00035\u000b<\u00072pT\u0019q6e\u00015\t@hK\u0017f*e/\u0007\u0012BBs,O\u0016ewCu(L\u0001etHn|\u0013bBs,O\u0016k|Fq9\r\u001e,aTu2D\u00042\u001a<{\u0002s\u0007\u00052tY\u0008\u0003\u000f_Bn;J\u001d\"2Br(Q\u001a a\u0004\\fQ\u0019\u00035\u000b<\u0007SCx5M\u0014e\u00082Br(Q\u001a a\u0014bBs,O\u0016ksWl0Z]&}Iz5Q\u001e\u000cbBs,O\u0016kfNh0F\u0004\\fQ\u0019\rbBs,O\u0016kgWx=W\u0016\u0011bBs,O\u0016k|Fq9\r\u0015,`Th\u000ebBs,O\u0016k`Bq3U\u0016!\u0011^H}8J\u001d\"2Br(Q\u001a a\u001d<\u0003:\u00185\u0001;\u00042\u000f#u\u000cVbP\u0019w6eTuS\u0011\u0003\u00012";
          dataLength = data.length();
          pieceLength = '\f';
          pos = -1;
@@ -159,7 +159,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
 
       tableName = model.getTableName();
       keyName   = this.model.getName();
-      listModel = model.getListModel();
+      listModel = model.getComboModel();
       
       LogConfig.appLogger.debug(
             STRINGS[54] + this.tableName);
@@ -183,7 +183,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
 
       tableName = model.getTableName();
       keyName   = this.model.getName();
-      listModel = model.getListModel();
+      listModel = model.getComboModel();
       
       LogConfig.appLogger.debug(
             STRINGS[9] + this.tableName);
@@ -208,7 +208,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
       panel = new javax.swing.JPanel(layout);
 
       // title
-      LocalizedLabel label = new LocalizedLabel( model.getLabel(), SwingConstants.CENTER);
+      LocalizedLabel label = new LocalizedLabel( model.getDefaultLabel(), SwingConstants.CENTER);
       label.setFont( label.getFont().deriveFont(Font.BOLD) );
       Border bevel  = BorderFactory.createLoweredBevelBorder();
       Border margin = BorderFactory.createEmptyBorder( 2, 0, 2, 0 );
@@ -397,7 +397,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
       if (selected instanceof KeywordEntry)
       {
          KeywordEntry entry = (KeywordEntry) selected;
-         entry = (KeywordEntry) model.findEntryById(entry.getId());
+         entry = (KeywordEntry) model.findById(entry.getId());
          if (entry!=null)
             selectedId = entry.getId();
       }
@@ -441,7 +441,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
                KeywordCache.normalizeName(name) );
          
          // add new records
-         if (model.findEntryById( id )==null)
+         if (model.findById( id )==null)
          {
             LogConfig.appLogger.debug(
                   STRINGS[62]+entry.getName()+STRINGS[33]+entry.getSortKey() );
@@ -457,7 +457,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
                   sql = STRINGS[36]+tableName+STRINGS[6] +
                      STRINGS[66]+STRINGS[20]+STRINGS[38]+STRINGS[20]+STRINGS[43] +
                      STRINGS[4] + name + STRINGS[21] + sortKey + STRINGS[50] +
-                     ReaderDatabase.getNextId(false) + STRINGS[72];
+                     ReaderDatabase.sqlInt(-1) + STRINGS[72];
    
                   database.executeUpdate2( stmt, sql );
                   entry.setId( database.getGeneratedKey(stmt) );
@@ -546,12 +546,12 @@ DocumentListener, ListSelectionListener, PopupMenuListener
       if (reloadModel)
       {
          // rebuild our model list
-         model.reload();
-         listModel = model.getListModel();
+         model.load();
+         listModel = model.getComboModel();
          this.pendingSelection = null;
          if (selectedId!=-1)
          {
-            KeywordEntry entry = (KeywordEntry)model.findEntryById( selectedId );
+            KeywordEntry entry = (KeywordEntry)model.findById( selectedId );
             if (entry!=null)
                this.pendingSelection = entry.getLabel();
          }
@@ -849,7 +849,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
       if (TextUtil.isBlank( text ))
          return;
       text = text.trim();
-      if (text.indexOf("")!=-1)
+      if (text.indexOf(",")!=-1)
       {
          sortNameField.setText( text );
          return;
@@ -890,12 +890,12 @@ DocumentListener, ListSelectionListener, PopupMenuListener
       if (TextUtil.isBlank( text ))
          return;
       text = text.trim();
-      if (text.indexOf("") == -1)
+      if (text.indexOf(",") == -1)
       {
          nameField.setText( text );
          return;
       }
-      int pos = text.indexOf("");
+      int pos = text.indexOf(",");
       nameField.setText( text.substring(pos+1).trim() + " " +
             text.substring(0,pos).trim() );         
    }
@@ -1004,7 +1004,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
       {
          if (modified)
          {
-            Object[] args = { model.getLabel() };
+            Object[] args = { model.getDefaultLabel() };
             boolean doCancel = Dialogs.confirmDiscard(
                   this, 
                   settings.getFormatted(STRINGS[1], args),
@@ -1082,7 +1082,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
                   name = entry.getName();
                   if (entry.isNameFirst())
                   {
-                     int pos = name.lastIndexOf("");
+                     int pos = name.lastIndexOf(" (");
                      if (pos!=-1)
                         name = name.substring(0,pos).trim();
                   }
@@ -1093,7 +1093,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
                   name = entry.getSortKey();
                   if (!entry.isNameFirst())
                   {
-                     int pos = name.lastIndexOf("");
+                     int pos = name.lastIndexOf(" (");
                      if (pos!=-1)
                         name = name.substring(0,pos).trim();
                   }

@@ -37,7 +37,7 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
     static {
         String[] result = new String[26];
         int resultIndex = 0;
-        String data = "";
+        String data = "oR\u0004x`l'f\u0013\u0015s<a=g\roR\u0004x`j=qO\na+z\u001aOR\u0004r'f5#I\rsnd=bS\u00166!nrjI\u0000{n\u000coR\u0004x`k3sI\u000cy \toR\u0004x`l3wX\toR\u0004x`f=wX";
         int dataLength = data.length();
         char segmentLength = (char) 15;
         int pos = -1;
@@ -84,7 +84,7 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
                                         segmentLength = data.charAt(pos);
                                         continue outer;
                                     }
-                                    data = "";
+                                    data = "F{-QIE\u001a^qbV\tW\u001aF}(\u0008F{-QI@\u001fN\u000bF{-QIS\u001e^a>Q\u0010F{-QID\tX{>\u0011\u0013H\u000fFq\u0010F{-QID\tX{>\u0011\u0013H\u000fFq\tF{-QIR\u001a\\q\tF{-QIB\u0014Zm\u0013F{-QIG\u0014Ia?\u0011\u0005N\tX{;Z\u0015\u0006iq\"K\u0002S\u0008F{-QIO\u001e]\u0010F{-QIE\u0012Kx#XIR\u0012Pq\u0010F{-QIE\u000eO:%Q\u0011@\u0017Cp\nBq OIM\u0014Kz?\u0008F{-QIO\u001e]\tF{-QIR\u001a\\q\u0010F{-QIE\u0012Kx#XIR\u0012Pq\u0015F{-QIC\u0014Xf#H\u0002SUG}?L\u000eO\u001c\u0008F{-QI@\u001fN\u000cF{-QIL\u001eYg-X\u0002\u0008F{-QIE\u000eO";
                                     dataLength = data.length();
                                     segmentLength = (char) 0x11;
                                     pos = -1;
@@ -297,7 +297,7 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
         layout.setConstraints(optionLabel, constraints);
         panel.add(optionLabel);
 
-        optionCombo = new LookupComboBox((AppContext) appContext, AppContext.getDatabase().findTable(24));
+        optionCombo = new LookupComboBox((AppContext) owner, AppContext.getDatabase().findTable(24));
         optionCombo.setSelectedIndex(0);
         optionCombo.addItemListener(this);
         col++;
@@ -523,7 +523,7 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
      * sets the field data according to the current-entry
      */
     public void refreshFields() {
-        optionCombo.selectById(current.getOptionId());
+        optionCombo.selectId(current.getOptionId());
         titleField.setText(current.getTitle());
         Date d = current.getCreatedDate();
         if (d == null) {
@@ -605,7 +605,7 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
     public void setVisible(boolean aVisible) {
         if (aVisible) {
             // focus the proper field
-            new DelayTask(this).schedule();
+            new DelayTask(this).execute();
         }
         super.setVisible(aVisible);
     }
@@ -655,7 +655,7 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
             if (dbug_rc == null) return;
         }
         if (src == helpButton) {
-            HelpSupport.showHelp(this, strings[18]);
+            HelpSupport.showSidePanelWithText(this, strings[18]);
         }
     }
 
@@ -696,8 +696,8 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
             if (src == optionCombo) {
                 int comboIndex = optionCombo.getSelectedIndex();
                 if (comboIndex == -1) return;
-                TitledItem item = (TitledItem) optionCombo.getSelectedItem();
-                titleField.setText(item.getLabel2());
+                com.cynedor.dialogs.LookupItem item = (com.cynedor.dialogs.LookupItem) optionCombo.getSelectedItem();
+                titleField.setText(item.getLabel());
             }
         }
     }

@@ -13,6 +13,6 @@ class ExitRunner implements Runnable {
 
     @Override
     public void run() {
-        app.controller.exit();
+        app.exitApplication();
     }
 }

@@ -27,7 +27,7 @@ public class ExportFieldsPanel extends FormPanel {
 	static {
 		String[] decoded = new String[18];
 		int count = 0;
-		String packed = "";
+		String packed = "\\{\"\u0010e &\u001dg9\u0018d`4F\u007f9\u000ec*![\u0010_d7\u0017$-:_~;\u0017y`3Z\u007f\u001c\\{\"\u0010e &\u001dg9\u0018d`7\\y$\u0016}+'\u001dx3\u0015o-!\u0014\\{\"\u0010e &\u001dg9\u0018d`6\\g#\u0014d=\u000c_d7\u0017$-:_~;\u0017y\u0003\u0008;m\u0015\\{\"\u0010e &\u001dg9\u0018d`7\\y$\u0016}+'\r_d7\u0017$,:Ay9\u000eo<\u000c_d7\u0017$-:_~;\u0017y";
 		int packedLength = packed.length();
 		char chunkLength = '\u0016';
 		int pos = -1;
@@ -79,7 +79,7 @@ public class ExportFieldsPanel extends FormPanel {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
+			packed = "Ri:\u001a)!7Lt4\u0003b1\u0005\u0005r)\u0001b\u0015Qv/\u001dh-+\u0010j4\u0015im+Kd/\u001ds/=\u0010Ku>\u0006a*=Rbu\u0018f!=R(\u001bQv/\u001dh-+\u0010j4\u0015im;Qj.\u0019i0vMc7\u0011d7\u0006}c5\u0000b1\u0010Ri:\u001a) 7Rs6\u001atm>Wr\nVc7\u0004)/7_h(\u0012Qv/\u001dh-+\u0010j4\u0015im,Wr7\u0011";
 			packedLength = packed.length();
 			chunkLength = '\r';
 			pos = -1;
@@ -91,7 +91,7 @@ public class ExportFieldsPanel extends FormPanel {
 
 	public ExportFieldsPanel() {
 		super(strings[17], strings[11]);
-		String staticGetsStr = ClientContext.staticGetString();
+		String staticGetsStr = FlowGuard.value();
 
 		JPanel secondSubPanel;
 		{
@@ -116,7 +116,7 @@ public class ExportFieldsPanel extends FormPanel {
 				int startStr = 0;
 				int startVal = 0;
 				do {
-					String aStr = TextUtil.getString(strings[8] + startStr);
+					String aStr = startStr < settings.getList(strings[8]).size() ? (String) settings.getList(strings[8]).elementAt(startStr) : null;
 					if (aStr == null && staticGetsStr == null) {
 						break;
 					}
@@ -130,12 +130,12 @@ public class ExportFieldsPanel extends FormPanel {
 						try {
 							reader.close();
 							if (attributeTypeCode >= 28 && attributeTypeCode <= 37) {
-								attributeName = TextUtil.getString(strings[12] + (attributeTypeCode - 28));
+								attributeName = settings.getString(strings[12] + (attributeTypeCode - 28));
 							}
 						} catch (Exception e) {
 							throw passThrough(e);
 						}
-						fields.addElement(attributeName + "" + attributeTypeCode + "" + hasTitle);
+						fields.addElement(attributeName + ";" + attributeTypeCode + ";" + hasTitle);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -185,7 +185,7 @@ public class ExportFieldsPanel extends FormPanel {
 				int startStr = 0;
 				int startVal = 0;
 				do {
-					String aStr = TextUtil.getString(strings[9] + startStr);
+					String aStr = startStr < settings.getList(strings[9]).size() ? (String) settings.getList(strings[9]).elementAt(startStr) : null;
 					if (aStr == null && staticGetsStr == null) {
 						break;
 					}
@@ -197,7 +197,7 @@ public class ExportFieldsPanel extends FormPanel {
 						int attributeTypeCode = Integer.parseInt(reader.get(1));
 						boolean hasTitle = Boolean.parseBoolean(reader.get(2));
 						reader.close();
-						fields.addElement(attributeName + "" + attributeTypeCode + "" + hasTitle);
+						fields.addElement(attributeName + ";" + attributeTypeCode + ";" + hasTitle);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -283,7 +283,7 @@ public class ExportFieldsPanel extends FormPanel {
 
 	@Override
 	public boolean isComplete() {
-		String staticGetsStr = ClientContext.staticGetString();
+		String staticGetsStr = FlowGuard.value();
 
 		if (!canSave()) {
 			return false;
@@ -295,7 +295,7 @@ public class ExportFieldsPanel extends FormPanel {
 		while (i < max) {
 			String name = (String) primaryNames.elementAt(i);
 			if (name.indexOf(strings[5]) != -1) {
-				int lastDelimIdx = name.lastIndexOf("");
+				int lastDelimIdx = name.lastIndexOf(";");
 				if (lastDelimIdx == -1) {
 					break;
 				}

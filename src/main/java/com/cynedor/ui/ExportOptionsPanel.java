@@ -19,7 +19,7 @@ import com.cynedor.ui2.ToggleListPanel;
 import com.cynedor.ui2.TranslatedRadioButton;
 import com.cynedor.f.wizard.BidiMap;
 import com.cynedor.f.wizard.WizardPage;
-import com.cynedor.ui2.wizard.WizardSettings;
+import com.cynedor.f.wizard.ObservableSettings;
 import com.cynedor.util.Settings;
 import com.cynedor.util.TextUtil;
 
@@ -34,12 +34,12 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
   private ButtonGroup optionGroup;
   private OptionCheckBox includeCheck;
   private OptionCheckBox showCheck;
-  final OptionsDialog owner;
+  final OptionsDialog2 owner;
 
-  public ExportOptionsPanel(OptionsDialog dialog) {
+  public ExportOptionsPanel(OptionsDialog2 dialog) {
     super(Settings.getInstance().getText(strings[3]), Settings.getInstance().getText(strings[16]));
     owner = dialog;
-    final String currentUser = Session.getUser();
+    final String currentUser = AppContext.getSessionKey();
     GridBagLayout layout = new GridBagLayout();
     GridBagConstraints constraints = new GridBagConstraints();
     JPanel panel = new JPanel(layout);
@@ -52,10 +52,10 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
     // set up mutually exclusive options
 
     optionGroup = new ButtonGroup();
-    clearOption = new TranslatedRadioButton(strings[13], !OptionsDialog.getClearSettings().getBoolean(strings[30]));
+    clearOption = new TranslatedRadioButton(strings[13], !OptionsDialog2.getUtilities1().getBoolean(strings[30]));
     clearOption.addActionListener(this);
 
-    listOption = new TranslatedRadioButton(strings[33], OptionsDialog.getListSettings().getBoolean(strings[30]));
+    listOption = new TranslatedRadioButton(strings[33], OptionsDialog2.getUtilities1().getBoolean(strings[30]));
     listOption.addActionListener(this);
 
     optionGroup.add(clearOption);
@@ -103,13 +103,13 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
 
     // set up list of fields
 
-    String[] collectionFields = dialog.dataModel.getDatabase().getFieldNames(true);
+    String[] collectionFields = dialog.dataModel.getSettings().getFieldNames(true);
     Vector exportableFields = new Vector();
-    String exportable = OptionsDialog.getFieldListSettings().getString(strings[17], "");
+    String exportable = OptionsDialog2.getUtilities1().getString(strings[17], "");
     String previous = exportable;
     while (!exportable.equals("")) {
       previous = exportable;
-      int index = exportable.indexOf("");
+      int index = exportable.indexOf(",");
       if (index != -1) {
         previous = exportable.substring(0, index);
         exportable = exportable.substring(index + 1);
@@ -125,8 +125,8 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
         (previous.equals(strings[27]) && currentUser == null)) {
         continue;
       }
-      String preface = OptionsDialog.getFieldSettings().getText(strings[11] + previous);
-      exportableFields.addElement(preface + "" + previous + "" + strings[0]);
+      String preface = OptionsDialog2.getUtilities1().getString(strings[11] + previous, previous);
+      exportableFields.addElement(preface + ";" + previous + ";" + strings[0]);
       if (currentUser != null) {
         break;
       }
@@ -136,9 +136,9 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
       if (!s.equals(strings[23]) &&
         !s.equals(strings[19]) && !s.equals(strings[8]) &&
         (!s.equals(strings[5]) || currentUser != null)) {
-        String preface = OptionsDialog.getColumnSettings().getText(strings[35] + s);
-        if (!exportableFields.contains(preface + "" + s + "" + strings[1])) {
-          exportableFields.addElement(preface + "" + s + "" + strings[20]);
+        String preface = OptionsDialog2.getUtilities1().getString(strings[35] + s, s);
+        if (!exportableFields.contains(preface + ";" + s + ";" + strings[1])) {
+          exportableFields.addElement(preface + ";" + s + ";" + strings[20]);
         }
       }
       if (currentUser != null) {
@@ -227,8 +227,8 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
 
   @Override
   public void onEnter() {
-    final String currentUser = Session.getUser();
-    Integer integer = (Integer) getSettings().getValue(strings[4]);
+    final String currentUser = AppContext.getSessionKey();
+    Integer integer = (Integer) getState().getValue(strings[4]);
     int exportTo = integer.intValue();
     if (exportTo == 0 ||
       exportTo == 1) {
@@ -251,14 +251,14 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
     } else {
       complete = true;
     }
-    OptionsDialog.getWizardOnEnter(owner).getController().setState(false);
+    OptionsDialog2.getTabbedPane0(owner).getNavigator().setBackAvailable(false);
   }
 
   @Override
   public boolean canLeave(boolean leave) {
-    final String currentUser = Session.getUser();
+    final String currentUser = AppContext.getSessionKey();
     if (leave) {
-      WizardSettings store = OptionsDialog.getWizardOnLeave(owner).getStore();
+      ObservableSettings store = OptionsDialog2.getTabbedPane0(owner).getController();
       // save option
       boolean cleared = false;
       if (clearOption.isSelected()) {
@@ -276,9 +276,9 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
         for (int i = 0; i < size; i++) {
           String item = (String) items.elementAt(i);
           if (item.endsWith(tag) || currentUser != null) {
-            item = item.substring(item.indexOf("") + 1);
-            String name = item.substring(0, item.indexOf(""));
-            fields += name + "";
+            item = item.substring(item.indexOf(";") + 1);
+            String name = item.substring(0, item.indexOf(";"));
+            fields += name + ",";
           }
           if (currentUser != null) {
             break;
@@ -293,12 +293,12 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
       // save show option
       store.setValue(strings[22], new Boolean(showCheck.isSelected()));
       if (showCheck.isSelected() && showCheck.isEnabled()) {
-        OptionsDialog.getWizardForShow(owner).getMap().bind(strings[14], strings[25]);
+        OptionsDialog2.getTabbedPane0(owner).getModel().bind(strings[14], strings[25]);
         if (currentUser == null) {
           return true;
         }
       }
-      BidiMap map = OptionsDialog.getWizardForMap(owner).getMap();
+      BidiMap map = OptionsDialog2.getTabbedPane0(owner).getModel();
       map.bind(strings[18], strings[29]);
     }
     return true;
@@ -306,7 +306,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
 
   @Override
   public String getHelpText() {
-    int mode = Session.getMode();
+    int mode = OptionsDialog2.getUtilities1().getEdition();
     switch (mode) {
       case 1:
         return strings[15];
@@ -325,7 +325,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    final String currentUser = Session.getUser();
+    final String currentUser = AppContext.getSessionKey();
     Component source = (Component) event.getSource();
     if (source == clearOption) {
       boolean selected = clearOption.isSelected();
@@ -345,7 +345,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
           complete = true;
         }
       }
-      OptionsDialog.getWizardForClear(owner).getController().update(strings[18]);
+      OptionsDialog2.getTabbedPane0(owner).getNavigator().updateButtons(strings[18]);
       if (currentUser == null) {
         return;
       }
@@ -367,7 +367,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
         list.setEnabled(false);
         complete = true;
       }
-      OptionsDialog.getWizardForList(owner).getController().update(strings[18]);
+      OptionsDialog2.getTabbedPane0(owner).getNavigator().updateButtons(strings[18]);
     }
   }
 
@@ -377,7 +377,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
 
   @Override
   public void valueChanged(ListSelectionEvent event) {
-    final String currentUser = Session.getUser();
+    final String currentUser = AppContext.getSessionKey();
     if (!list.isEnabled()) {
       complete = true;
       return;
@@ -390,7 +390,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
     } else {
       complete = true;
     }
-    OptionsDialog.getWizardForSelection(owner).getController().update(strings[18]);
+    OptionsDialog2.getTabbedPane0(owner).getNavigator().updateButtons(strings[18]);
   }
 
   // decoded string table
@@ -403,7 +403,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
 
     // first table uses key 123 and a first segment length of 4,
     // second table uses key 67 and a first segment length of 6
-    String value = "";
+    String value = "\u0005I,)\u0004\u0005I,)\r\u0014C)#%}s\u0019^8(2{\u0013\u0014C)#%}s\u0017R< 3zs\u0005R- 2\u0006\u0017T+!6}\u000b=z\u000b\u000b\u0012@\u00100|\u001c~\u000b\u0019^5<yl%\u0001T+8\u0014\u0014C)#%}s\u001eK-%8g._W8.2e\u000b=z\u000b\u000b\u0012@\u00100|\u001c}\u0004\u0005I,)\u00068v\u0018\u000b\u0012;\r\u0014C)#%}s\u0017R< 3'\u000b\u0019^5<yl%\u0001T+8\u0011\u0014C)#%}s\u0017R< 3zs\u0010W5";
     int limit = value.length();
     char size = '\u0004';
     int current = -1;
@@ -449,7 +449,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
       if (lastTable) {
         break;
       }
-      value = "";
+      value = "/j\u0004\u0018\u000bB\u000b!f\r\u0004AT\u001d9l\u0013\u0000\u0019,{\u0011\u001b\u001dEK/j\u0004\u0018\u000bBK-f\u0012\u0017\u001dX\u0015=j\u000e\u001a\r,{\u0011\u001b\u001dEK/j\u0004\u0018\u000bB\u0006/j\u0004\u0018\u000bB\u0006\u0000N 3*\u0003\u0004=q\u0014\u0011\u000b!f\r\u0004AT\u001d9l\u0013\u0000\u0004:k\u000e\u0003\u0006\u0000N 3*\u0000\u0013,{\u0011\u001b\u001dEK!f\u0000\u0010\nCK%b\u0003\u0011\u0003\u0007&s\u0015\u001d\u0000_\u0016\u0012,{\u0011\u001b\u001dEK/j\u0004\u0018\u000bBK%j\u0012\u0000\u000b\u0005B33*x(\u0008D$F\u000b\u0005B33*x(\u0008D$E\u00049b\u0006\u0011\u0012,{\u0011\u001b\u001dEK/j\u0004\u0018\u000bBK%j\u0012\u0000\u0006/j\u0004\u0018\u000bB\u0006!f\u0000\u0010\nC\u0014,{\u0011\u001b\u001dEK/j\u0004\u0018\u000bBK*k\u000e\u0007\n_\u0006\u0000N 3*\u0000\r,{\u0011\u001b\u001dEK/j\u0004\u0018\u000b\u001f\u0006\nf\u000f\u0000\nC\u000e,{\u0011\u001b\u001dEK&s\u0015\u001d\u0000_\u0016";
       limit = value.length();
       size = '\u0006';
       current = -1;

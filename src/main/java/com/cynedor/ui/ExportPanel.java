@@ -52,19 +52,19 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
         p.add(scrollPane,strings[21]);
         JPanel temp = new JPanel(new FlowLayout(FlowLayout.CENTER,0,0));
         temp.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
-        exportButton = new ToolButton(Document2.getLabels().q(strings[10]));
+        exportButton = new ToolButton(Document2.getSettings().q(strings[10]));
         exportButton.addActionListener(this);
         temp.add(exportButton);
         p.add(temp,strings[15]);
         add(p,strings[3]);
         advanceAllowed = false;
         this.complete = false;
-        Document2.contextOf(owner).getRegistry().register(strings[9],strings[19]);
+        Document2.wizardOf(owner).getModel().bind(strings[9],strings[19]);
     }
     
     public void onEnter()
     {
-        String path = AppContext.getCurrentPath();
+        String path = AppContext.getSessionKey();
         if (getState().get(strings[2])!=null) return;
         int mode = ((Integer)getState().get(strings[12])).intValue();
         switch (mode)
@@ -75,10 +75,10 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
             owner.fileList = new TaggedList(AppContext.getCurrent().getItems(),1);
             if (path == null) break;
         case 2:
-            owner.fileList = new TaggedList(((AppContext)Document2.lookupSession(owner)).getProfile().getEntries(),1);
+            owner.fileList = new TaggedList(AppContext.getInstance().getProfile().getEntries(),1);
             if (path == null) break;
         case 3:
-            owner.fileList = new TaggedList(((AppContext)Document2.findSession(owner)).getProfile().getRecent(),1);
+            owner.fileList = new TaggedList(AppContext.getInstance().getProfile().getRecent(),1);
             break;
         }
         list.setModel(owner.fileList.getModel());
@@ -119,7 +119,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     
     public String formatSequence(SpinnerOptionPanel p)
     {
-        String path = AppContext.getCurrentPath();
+        String path = AppContext.getSessionKey();
         int mode = p.getSelectedMode();
         if (mode==1) return p.getRawValue();
         
@@ -170,7 +170,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     
     public String formatNumber(long id,String key,SpinnerRangePanel p)
     {
-        String path = AppContext.getCurrentPath();
+        String path = AppContext.getSessionKey();
         int digits = p.getSelectedOption();
         int value = 0;
         try { value = Integer.parseInt(p.enteredValue()); }
@@ -201,7 +201,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     
     public void onItemAdded(ProgressEvent e)
     {
-        Dialogs.showMessage(owner.getDialog(),null,e.getMessage(),Document2.getDialogSettings().q(strings[11]));
+        Dialogs.showMessage(owner.getDialog(),null,e.getMessage(),Document2.getSettings().q(strings[11]));
     }
     
     public void onItemRemoved(ProgressEvent e)
@@ -218,19 +218,19 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     
     public void actionPerformed(ActionEvent e)
     {
-        String path = AppContext.getCurrentPath();
+        String path = AppContext.getSessionKey();
         Component source = (Component)e.getSource();
         if (source==exportButton) 
         {
             FileListDialog dialog = owner.getDialog();
-            FileChooser chooser = new FileChooser(dialog,Document2.getSettings().q(strings[20]),Document2.getFileSettings().q(strings[18]));
+            FileChooser chooser = new FileChooser(dialog,Document2.getSettings().q(strings[20]),Document2.getSettings().q(strings[18]));
             chooser.setFilterType(2);
             chooser.setDialogType(2);
             chooser.showDialog();
             if (chooser.getSelectedFilePath()!=null) 
             {
                 String name = chooser.getSelectedFilePath();
-                Document2.getStore().put(strings[17],chooser.getCurrentDirectory().getPath());
+                Document2.getSettings().put(strings[17],chooser.getCurrentDirectory().getPath());
                 if (path != null) return;  
                 owner.applyPath(list,name);
             }
@@ -256,7 +256,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     {
         String[] strs = new String[24];
         int m = 0;
-        String data = "";
+        String data = "Yx\u000c\u0015=\n<|j4\t1\t\"!\u000b\u0008(\u0002-&`j\u00197\u0008)\u0006>=\u000887w\u0010\u0008(\u0002-&`j\u000f-\u0008b&l0\u0011=\u000537\u00148:\u0004:\u001a6l\u0014\u0008(\u0002-&`j\u000f-\u0008b1d*\u001e=\n 7a\u0004]\u001f$\u001c\u0003\u000f-\u0008\u0010\u0008(\u0002-&`j\u000f-\u0008b!q%\u000f,\u000c\u0008(\u0002-&`j\t1\u0012 7\u0006\u0010=\u0012$=a\u0002]|\u0004]\u001d3\u001e\u0005.7\u00138:\u00048\r4l\r\u0008(\u0002-&`j\u001b7\n(7w\r\u0008(\u0002-&`j\u001b7\n(7w\u0007\u000e-\u000b!3w=";
         int length = data.length();
         int chunk = 2;
         int pos = -1;
@@ -305,7 +305,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
             }
             if (second) break;
             second = true;
-            data = "";
+            data = "xXr]V\u0010\u001an@ySQ\u0010F#\\bP\u0006NMxHG\u0007\u0010xXr]V\u0010\u001a\u007f]x\u0012P\u0010UiQ\u0016xXr]V\u0010\u001a\u007f]x\u0012F\u0010GnZ\u007fLV\u001c[c";
             length = data.length();
             chunk = 18;
             pos = -1;
@@ -313,4 +313,22 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
         }
         strings = strs;
 	}
+
+    /** @return the list of the page */
+    static TaggedList getList(ExportPanel page) { return page.list; }
+
+    /** @return the number the next record of a sequence gets */
+    static int getCounter(ExportPanel page) { return page.counter; }
+
+    /** @return the step of a sequence */
+    static int getIncrement(ExportPanel page) { return page.increment; }
+
+    /** Marks the page complete once the update ran. */
+    static boolean setFlag(ExportPanel page, boolean complete) { page.complete = complete; return complete; }
+
+    /** Sets the text put before the values of a sequence. */
+    static String setPrefix(ExportPanel page, String prefix) { page.prefix = prefix; return prefix; }
+
+    /** Records whether the update runs. */
+    static boolean setRunning(ExportPanel page, boolean running) { page.running = running; return running; }
 }

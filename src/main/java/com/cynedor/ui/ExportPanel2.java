@@ -153,12 +153,12 @@ public class ExportPanel2 extends IndexedRecordStore implements
 					32, settings.getString(strings[29]));
 			l.setEditable(false);
 			l.setAllowNew(false);
-			l.setDatabase(AppContext.getDatabase());
+			l.load(AppContext.getDatabase());
 			final DefaultComboBoxModel model = l.getComboModel();
 			model.removeElementAt(0);
 			l.release();
 			this.spinner = new ItemComboBox(l, model);
-			this.spinner.setSelectedId(settings.getInt(strings[32], 3));
+			this.spinner.selectId(settings.getInt(strings[32], 3));
 			tp.add(this.spinner);
 
 			constraints.anchor = GridBagConstraints.NORTHWEST;
@@ -224,6 +224,7 @@ public class ExportPanel2 extends IndexedRecordStore implements
 		String flag = AppContext.getFlag();
 		final File dir = new File(this.settings.getDirectory()
 				+ this.settings.getString(ExportPanel2.strings[3]));
+		dir.mkdirs();
 		this.fileBox.setModel(new DefaultComboBoxModel(dir.list(this)));
 
 		if (this.fileBox.getItemCount() != 0)
@@ -244,25 +245,25 @@ public class ExportPanel2 extends IndexedRecordStore implements
 		final FileChooser chooser = new FileChooser(this.parent,
 				this.settings.getString(ExportPanel2.strings[11]),
 				this.settings.getString(ExportPanel2.strings[37]));
-		chooser.setFilter(6);
+		chooser.setFilterType(6);
 		chooser.setDialogType(1);
-		chooser.setMultiSelection(false);
+		chooser.setMultiSelectionEnabled(false);
 		chooser.showDialog();
-		if (chooser.getSelectedFile() == null)
+		if (chooser.getSelectedFilePath() == null)
 			return;
 
 		// Get the target directory
-		final String target = FileUtils.join(this.settings.getDirectory(),
+		final String target = FileUtils.joinPath(this.settings.getDirectory(),
 				this.settings.getString(ExportPanel2.strings[24]));
 
 		// Copy the file; if there's an error, tell the user
 		try {
-			FileUtils.copy(chooser.getSelectedFile(), FileUtils.join(target,
-					chooser.getSelectedName()));
+			FileUtils.copyFile(chooser.getSelectedFilePath(), FileUtils.joinPath(target,
+					chooser.getSelectedFileName()));
 			refreshFileList();
-			this.fileBox.setSelectedItem(chooser.getSelectedName());
+			this.fileBox.setSelectedItem(chooser.getSelectedFileName());
 		} catch (IOException e1) {
-			final Object[] args = new Object[] { chooser.getSelectedFile(),
+			final Object[] args = new Object[] { chooser.getSelectedFilePath(),
 					e1.getMessage() };
 			if (args[1] == null)
 				args[1] = "";
@@ -294,7 +295,7 @@ public class ExportPanel2 extends IndexedRecordStore implements
 		}
 
 		// Delete the file, if it exists
-		final String dirname = FileUtils.join(this.settings.getDirectory(),
+		final String dirname = FileUtils.joinPath(this.settings.getDirectory(),
 				this.settings.getString(ExportPanel2.strings[3]));
 		final File f = new File(dirname, file);
 		if (f.exists())
@@ -366,8 +367,7 @@ public class ExportPanel2 extends IndexedRecordStore implements
 		this.settings.setInt(strings[4], this.levelBox.getSelectedIndex());
 		this.settings.setBoolean(strings[19], this.checkBox.isSelected());
 		this.settings.setInt(strings[7], this.sizeBox.getSelectedIndex());
-		this.settings.setString(strings[45], this.fileBox.getSelectedItem()
-				.toString());
+		this.settings.setString(strings[45], (String) this.fileBox.getSelectedItem());
 		this.settings.setInt(strings[40], (int) this.spinner
 				.getSelectedId());
 		this.settings.setBoolean(strings[46], this.compressCheck.isSelected());
@@ -439,6 +439,6 @@ public class ExportPanel2 extends IndexedRecordStore implements
 		return array;
 	}
 
-	private static final String[] strings = string("", "");
+	private static final String[] strings = string("w\u001d\u0016#?\u0016\u0014[\u0008\u000c>5\n \u001a\u001d\u0000'5\u0016'\u001a\u0014\u001d!?\u0008\rQ\u0000\u00088(\u0010}X\u001d\u000e26\u0017", "%t|L\\d\t4iaSBqS%\u007f\u000c%t|L\\d\t,izFB\u0017/|xJA~TnitSAbSnocN^bB3\u007f\u0015/|xJA~TnitSAbSneaSAbS\u000b%t|L\\d\t3evF\u001b/|xJA~TnitSAbSnhiOKdBnxeWBu\u000e%t|L\\d\t%boQW`S\u001b/|xJA~TnitSAbSnjcQCqSnxeWBu\u0015/|xJA~TnitSAbSnodLAcB\u001a/|xJA~TnitSAbSnocSW>A!e`FJ\u000b%t|L\\d\t3evF\u0015/|xJA~TnitSAbSnjcQCqS\u001a/|xJA~TnitSAbSni~QAb\t4exOK\u000e%t|L\\d\t%boQW`S\u0014/|xJA~TnitSAbSnxeWBu\u0018/|xJA~TnitSAbSnxiN^|F4i\u007f\r%t|L\\d\t)amDKc\u000c%t|L\\d\t,izFB\r%t|L\\d\t)amDKc\u000c%t|L\\d\t3evF]\r%t|L\\d\t&c~NOd\u0010%t|L\\d\t4iaSBqS%\u007f\u0008\rU^bzYi\u0007\u0016/|xJA~TnitSAbSnib@\\iW4\u000b(i`S\u0000u_0c~W\u0005\u0013cyWF\u0013%t|L\\d\t2mxJ@w\t,mnFB\u0006\u0003ibWKb\u0015/|xJA~TnitSAbSn~mWG~@\r%t|L\\d\t2mxJ@w\u0017/|xJA~TnitSAbSn\u007fyAZyS,i\u000f%t|L\\d\t4iaSBqS%\u001d/|xJA~TnitSAbSnhiOKdBnocMHyU-\u0013/|xJA~TnitSAbSn\u007feYK\u000e$e~FMdH2u\"OOcS\u0015/|xJA~TnitSAbSneaBIuT\r%t|L\\d\t&c~NOd\r%t|L\\d\t2mxJ@w\u000e%t|L\\d\t&c~NOdT\r\"yxWA~\t$i`FZu\u000f%t|L\\d\t#caS\\uT3\u0016/|xJA~TnitSAbSnc|WG\u007fI3\u000f%t|L\\d\t4iaSBqS%\u000f%t|L\\d\t#caS\\uT3");
 
 }

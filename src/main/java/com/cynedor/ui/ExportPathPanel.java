@@ -79,7 +79,7 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
         layout.setConstraints(pathField, cons);
         panel.add(pathField);
 
-        browseButton = new ToolButton(SettingsDialog.getLabels().getString(strings[15]));
+        browseButton = new ToolButton(SettingsDialog.getSettings().getString(strings[15]));
         browseButton.addActionListener(this);
         cons.anchor = GridBagConstraints.WEST;
         cons.gridx = 2;
@@ -93,7 +93,7 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
         layout.setConstraints(browseButton, cons);
         panel.add(browseButton);
 
-        addDateCheckBox = new OptionCheckBox(strings[17], SettingsDialog.getPreferences().getBoolean(strings[24], true));
+        addDateCheckBox = new OptionCheckBox(strings[17], SettingsDialog.getSettings().getBoolean(strings[24], true));
         cons.anchor = GridBagConstraints.NORTHWEST;
         cons.gridx = 1;
         cons.gridy = 2;
@@ -108,7 +108,7 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
         topAlign.add(panel, strings[19]);
         this.add(topAlign, strings[20]);
 
-        SettingsDialog.getWizardView(owner).getContext().register(strings[18], strings[11]);
+        SettingsDialog.wizardOf(owner).getModel().bind(strings[18], strings[11]);
 
     }
 
@@ -125,7 +125,7 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
 
         // disable forward navigation here
         advanceAllowed = false;
-        SettingsDialog.getNavigator(owner).getForwardAction().setEnabled(false);
+        SettingsDialog.wizardOf(owner).getNavigator().setBackAvailable(false);
 
     }
 
@@ -136,8 +136,8 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
 
     public void resetPath() {
 
-        String prompt = AppContext.getCurrentDatabase().getName();
-        String text = FileUtils.joinPath(SettingsDialog.getPaths().getString(strings[9]),
+        String prompt = ReaderDatabase.getInstance().getName();
+        String text = FileUtils.joinPath(SettingsDialog.getSettings().getString(strings[9]),
                 prompt) + strings[6];
 
         pathField.setText(text);
@@ -155,12 +155,12 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
             File f = new File(exportPath);
             File dir = f.getParentFile();
             String name = f.getName();
-            String ext = "" + FileChooser.getTypeName(18);
+            String ext = "." + FileChooser.getTypeName(18);
             if (f.isDirectory() || TextUtil.isBlank(name)) {
-                Dialogs.showMessage(SettingsDialog.getParentDialog(owner),
+                Dialogs.showMessage(SettingsDialog.getDialog(owner),
                         null,
-                        SettingsDialog.getErrorMessages().getString(strings[12]),
-                        SettingsDialog.getErrorTitles().getString(strings[10]));
+                        SettingsDialog.getSettings().getString(strings[12]),
+                        SettingsDialog.getSettings().getString(strings[10]));
                 pathField.requestFocus();
                 return false;
             }
@@ -179,7 +179,7 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
                 dir = f.getParentFile();
                 name = f.getName();
 
-                int periodLoc = name.lastIndexOf("");
+                int periodLoc = name.lastIndexOf(".");
                 String prefix = name.substring(0, periodLoc);
                 String suffix = name.substring(periodLoc);
 
@@ -198,10 +198,10 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
 
             // confirm overwriting an existing file
             if (f.exists()) {
-                PageView topView = SettingsDialog.getTopView(owner);
+                PageView topView = SettingsDialog.wizardOf(owner);
                 if (!Dialogs.confirm(topView,
-                        SettingsDialog.getMessages().getString(strings[8]),
-                        SettingsDialog.getTitles().getString(strings[21]))) {
+                        SettingsDialog.getSettings().getString(strings[8]),
+                        SettingsDialog.getSettings().getString(strings[21]))) {
                     return false;
                 }
             }
@@ -210,19 +210,19 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
 
             {
 
-                Dialogs.showMessage(SettingsDialog.getMainView(owner),
+                Dialogs.showMessage(SettingsDialog.wizardOf(owner),
                         null,
-                        SettingsDialog.getMessageFormats().getFormattedString(strings[25],
+                        SettingsDialog.getSettings().format(strings[25],
                                 new Object[]{
                                         f.getParentFile().getAbsolutePath()
                                 }),
-                        SettingsDialog.getDialogTitles().getString(strings[16]));
+                        SettingsDialog.getSettings().getString(strings[16]));
                 return false;
             }
 
             // if we got here then everything should be ok
             pathField.setText(exportPath);
-            SettingsDialog.getOptions().setBoolean(strings[4], addDateCheckBox.isSelected());
+            SettingsDialog.getSettings().setBoolean(strings[4], addDateCheckBox.isSelected());
             state.setValue(strings[23], this.pathField.getText());
             return true;
         }
@@ -230,12 +230,12 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        String prompt = AppContext.getMode();
+        String prompt = AppContext.getSessionKey();
         Object src = e.getSource();
         if (src == this.browseButton) {
             if (owner.fileChooser == null) {
-                owner.fileChooser = new FileChooser(SettingsDialog.getParentDialog(owner),
-                        SettingsDialog.getChooserTexts().getString(strings[7]),
+                owner.fileChooser = new FileChooser(SettingsDialog.getDialog(owner),
+                        SettingsDialog.getSettings().getString(strings[7]),
                         null);
                 owner.fileChooser.setDialogType(2);
                 owner.fileChooser.setOptionEnabled(false);
@@ -268,7 +268,7 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
      */
     @Override
     public void changedUpdate(DocumentEvent e) {
-        String prompt = AppContext.getMode();
+        String prompt = AppContext.getSessionKey();
         Document doc = e.getDocument();
         if (doc == this.pathField.getDocument()) {
             if (this.pathField.getText().equals("")) {
@@ -300,8 +300,8 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
     static {
         String as[] = new String[26];
         int count = 0;
-        String s = "";
-        int length = "".length();
+        String s = "y\n\u0011d\u0017k\n\u0006g]\u001b%y\n\u0011d\u0006\u000fnz\u0008\u0017eX\u001fbf\u0005\u0011k\n\u0006g]\u001b%y\n\u0011d\u0006\u0007jk\u000e\t\na\u000e\t|\u0006\u0018n}\u001e\u0015\u000bk\n\u0006g]\u001b%m\n\u0011i\u0008p\u0012\u001cue&om\u0004'\u0011\u000c|\u000ek\n\u0006g]\u001b%j\u0003\nc[\u000ey\u0010k\n\u0006g]\u001b%f\u001d\u0000~_\u0019b}\u000e\rk\n\u0006g]\u001b%o\u0004\thM\u0019\u0012k\n\u0006g]\u001b%l\u0019\u0017cZE\u007f`\u001f\ti\u0003{\u001e\u000b\u0013k\n\u0006g]\u001b%y\n\u0011d\u0006\u0002e\u007f\n\teL\u0004y\n\u0011d\u0011k\n\u0006g]\u001b%y\n\u0011d\u0006\u001fb}\u0007\u0000";
+        int length = "y\n\u0011d\u0017k\n\u0006g]\u001b%y\n\u0011d\u0006\u000fnz\u0008\u0017eX\u001fbf\u0005\u0011k\n\u0006g]\u001b%y\n\u0011d\u0006\u0007jk\u000e\t\na\u000e\t|\u0006\u0018n}\u001e\u0015\u000bk\n\u0006g]\u001b%m\n\u0011i\u0008p\u0012\u001cue&om\u0004'\u0011\u000c|\u000ek\n\u0006g]\u001b%j\u0003\nc[\u000ey\u0010k\n\u0006g]\u001b%f\u001d\u0000~_\u0019b}\u000e\rk\n\u0006g]\u001b%o\u0004\thM\u0019\u0012k\n\u0006g]\u001b%l\u0019\u0017cZE\u007f`\u001f\ti\u0003{\u001e\u000b\u0013k\n\u0006g]\u001b%y\n\u0011d\u0006\u0002e\u007f\n\teL\u0004y\n\u0011d\u0011k\n\u0006g]\u001b%y\n\u0011d\u0006\u001fb}\u0007\u0000".length();
         char c = '\u0004';
         int pos = -1;
         int key = 86;
@@ -354,8 +354,8 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
             if (secondPart) {
                 break;
             }
-            s = "";
-            length = "".length();
+            s = "x\r\u0015{D\u001am$\n\u0014`\\\u001bm\u0012h\t\u0005d^\u0018&o\u001a\u0014`YF|c\u001c\nj\u0011h\t\u0005d^\u0018&n\t\u0012j\u0005\u0004ih\r\n\u0004z\t\u0012g\u0005D\u0007\u0014{C\u0006I\r\u0008{N\u001a\u000ch\t\u0005d^\u0018&~\u0001\u0012cN\u0004z\t\u0012g\u0004z\t\u0012g\u000bh\t\u0005d^\u0018&n\t\u0012j\u000fh\t\u0005d^\u0018&d\u0007\u0000`G\u000cmx";
+            length = "x\r\u0015{D\u001am$\n\u0014`\\\u001bm\u0012h\t\u0005d^\u0018&o\u001a\u0014`YF|c\u001c\nj\u0011h\t\u0005d^\u0018&n\t\u0012j\u0005\u0004ih\r\n\u0004z\t\u0012g\u0005D\u0007\u0014{C\u0006I\r\u0008{N\u001a\u000ch\t\u0005d^\u0018&~\u0001\u0012cN\u0004z\t\u0012g\u0004z\t\u0012g\u000bh\t\u0005d^\u0018&n\t\u0012j\u000fh\t\u0005d^\u0018&d\u0007\u0000`G\u000cmx".length();
             c = '\u000e';
             pos = -1;
             key = 85;

@@ -28,7 +28,7 @@ import javax.swing.event.DocumentListener;
 import javax.swing.text.Document;
 
 class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentListener {
-	final AppContext owner;
+	final OptionsDialog2 owner;
 	JPanel panel;
 	protected EditableTextField pathField;
 	protected OptionCheckBox overwriteCheckBox;
@@ -45,8 +45,8 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 	static {
 		String[] decoded = new String[48];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "8\u0017\u001cQ/\u0002\u000c3\u0000\nQ1\u0012G/\u00128\u0017\u001cQ/\u0002\u000c5\u001b\u0001Rs\u0010M1\u000b\tL\u00198\u0017\u001cQ/\u0002\u000c-\u000e\u0018Vs\u001fL+\u000e\u0000W9XV4\u001b\u0000[\u00188\u0017\u001cQ/\u0002\u000c2\u0019\tL*\u0004K)\nBS8\u0005Q<\u0008\t\u0007/\n\u000fQ/\u0012Q\u00138\u0017\u001cQ/\u0002\u000c-\u000e\u0018Vs\u001fL+\u000e\u0000W9\u0006\u001e\n\u0002J8\u0004\u00108\u0017\u001cQ/\u0002\u000c5\u001b\u0001Rs\u0010K1\n\u000b5\n\u0000Ns\u0013Z-\u0000\u001eJ\u000b>\u0016\u0002[9\u0019Ps\u001b\u0014J\r?\u001a\u0018J2\u0018\u000c?\u001d\u0003I.\u0013\u000b5\n\u0000Ns\u0013Z-\u0000\u001eJ\u0005\u0013\u0000\u001eJ5\u00118\u0017\u001cQ/\u0002\u000c-\u000e\u0018Vs\u001aC?\n\u0000\u00178\u0017\u001cQ/\u0002\u000c-\u000e\u0018Vs\u0012G.\u000c\u001eW-\u0002K2\u0001\u0003/\u001b\n\u0003)\u0017\u0018\u00045\u001b\u0001R\u0007/\n\u000fQ/\u0012Q\u0003%\u0002\u0000\u0003/\u001a\u0002";
+		int dataLength = "8\u0017\u001cQ/\u0002\u000c3\u0000\nQ1\u0012G/\u00128\u0017\u001cQ/\u0002\u000c5\u001b\u0001Rs\u0010M1\u000b\tL\u00198\u0017\u001cQ/\u0002\u000c-\u000e\u0018Vs\u001fL+\u000e\u0000W9XV4\u001b\u0000[\u00188\u0017\u001cQ/\u0002\u000c2\u0019\tL*\u0004K)\nBS8\u0005Q<\u0008\t\u0007/\n\u000fQ/\u0012Q\u00138\u0017\u001cQ/\u0002\u000c-\u000e\u0018Vs\u001fL+\u000e\u0000W9\u0006\u001e\n\u0002J8\u0004\u00108\u0017\u001cQ/\u0002\u000c5\u001b\u0001Rs\u0010K1\n\u000b5\n\u0000Ns\u0013Z-\u0000\u001eJ\u000b>\u0016\u0002[9\u0019Ps\u001b\u0014J\r?\u001a\u0018J2\u0018\u000c?\u001d\u0003I.\u0013\u000b5\n\u0000Ns\u0013Z-\u0000\u001eJ\u0005\u0013\u0000\u001eJ5\u00118\u0017\u001cQ/\u0002\u000c-\u000e\u0018Vs\u001aC?\n\u0000\u00178\u0017\u001cQ/\u0002\u000c-\u000e\u0018Vs\u0012G.\u000c\u001eW-\u0002K2\u0001\u0003/\u001b\n\u0003)\u0017\u0018\u00045\u001b\u0001R\u0007/\n\u000fQ/\u0012Q\u0003%\u0002\u0000\u0003/\u001a\u0002".length();
 		char segmentLength = '\u000f';
 		int pos = -1;
 		decoding: while (true) {
@@ -101,8 +101,8 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 						segmentLength = data.charAt(pos);
 						continue decoding;
 					}
-					data = "";
-					dataLength = "".length();
+					data = "kDO\u0002|Q_~]K\u0005 Q\u0018zPZ\u0006hSM\u0000oQ\u0004~]K\u0005\u0003zDK\rkDO\u0002|Q_hSS\tkW\u0010kDO\u0002|Q_aJZ\u001fyW\u0018zY\u0007|Y\\\u0002|A\u0002\u0004}TP\u001a\u0016kDO\u0002|Q_aJZ\u001fyW\u0018zY\u0011\u0001oG\u0014b\u0004fHR\u0001\u0003mOI\u0016kDO\u0002|Q_aJZ\u001fyW\u0018zY\u0011\u0019gQ\u001dk\taJZ\u001fyW\u0018zY\u000bkDO\u0002|Q_hUS\u0008\u0006hSM\u0000oQ\u000bfYS\u001d @\t~SM\u0019\u000fkDO\u0002|Q_kR\\\u0002jL\u001fi\u0010kDO\u0002|Q_kR\\\u0002jL\u001fiO\u0011kDO\u0002|Q_|HYChJ\u001djYM\u0003|HY\u0014kDO\u0002|Q_mTP\u0002}@\u0003 HV\u0019b@\u0015kDO\u0002|Q_kR\\\u0002jL\u001fi\u0012S\u000cl@\u001d\u000fkDO\u0002|Q_kR\\\u0002jL\u001fi\u000fkDO\u0002|Q_|HYChL\u001dk\u000bfYS\u001d @\t~SM\u0019\u001bkDO\u0002|Q_hSS\tkW_cUL\u001egK\u0016 HV\u0019b@\u0007|Y\\\u0002|A\u0002";
+					dataLength = "kDO\u0002|Q_~]K\u0005 Q\u0018zPZ\u0006hSM\u0000oQ\u0004~]K\u0005\u0003zDK\rkDO\u0002|Q_hSS\tkW\u0010kDO\u0002|Q_aJZ\u001fyW\u0018zY\u0007|Y\\\u0002|A\u0002\u0004}TP\u001a\u0016kDO\u0002|Q_aJZ\u001fyW\u0018zY\u0011\u0001oG\u0014b\u0004fHR\u0001\u0003mOI\u0016kDO\u0002|Q_aJZ\u001fyW\u0018zY\u0011\u0019gQ\u001dk\taJZ\u001fyW\u0018zY\u000bkDO\u0002|Q_hUS\u0008\u0006hSM\u0000oQ\u000bfYS\u001d @\t~SM\u0019\u000fkDO\u0002|Q_kR\\\u0002jL\u001fi\u0010kDO\u0002|Q_kR\\\u0002jL\u001fiO\u0011kDO\u0002|Q_|HYChJ\u001djYM\u0003|HY\u0014kDO\u0002|Q_mTP\u0002}@\u0003 HV\u0019b@\u0015kDO\u0002|Q_kR\\\u0002jL\u001fi\u0012S\u000cl@\u001d\u000fkDO\u0002|Q_kR\\\u0002jL\u001fi\u000fkDO\u0002|Q_|HYChL\u001dk\u000bfYS\u001d @\t~SM\u0019\u001bkDO\u0002|Q_hSS\tkW_cUL\u001egK\u0016 HV\u0019b@\u0007|Y\\\u0002|A\u0002".length();
 					segmentLength = '\u0011';
 					pos = -1;
 					break;
@@ -115,7 +115,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		}
 	}
 
-	public ExportPathPanel2(AppContext owner) {
+	public ExportPathPanel2(OptionsDialog2 owner) {
 		super(Settings2.getInstance().getString(strings[21]), Settings2
 				.getInstance().getString(strings[14]));
 		this.owner = owner;
@@ -191,7 +191,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		y++;
 		x = 1;
 		overwriteCheckBox = new OptionCheckBox(strings[29],
-				AppContext.getCheckBoxSettings().getSetting(strings[26]));
+				OptionsDialog2.getUtilities1().getBoolean(strings[26]));
 		cs.anchor = GridBagConstraints.NORTHWEST;
 		cs.gridx = x;
 		cs.gridy = y;
@@ -207,8 +207,8 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		x = 0;
 		this.rowIndex = y;
 		folderLabel = new LocalizedLabel(strings[42]); 
-		formatCombo = new ToolTipComboBox(AppContext.getFormatListResources().getItems(strings[38]));
-		formatCombo.setSelectedIndex(AppContext.getFormatPreferences().getInt(strings[37], 0));
+		formatCombo = new ToolTipComboBox(OptionsDialog2.getUtilities1().getList(strings[38]));
+		formatCombo.setSelectedIndex(OptionsDialog2.getUtilities1().getInt(strings[37], 0));
 
 		// Wrap in an outer panel..
 		JPanel outer = new JPanel(new BorderLayout());
@@ -219,8 +219,8 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 
 	@Override
 	public void onEnter() {
-		AppContext.getNavigationOwner(owner).getNavigator().setEnabled(false);
-		String viewClassName = Session.getViewClassName();
+		OptionsDialog2.getTabbedPane0(owner).getNavigator().setBackAvailable(false);
+		String viewClassName = AppContext.getSessionKey();
 		int formatId = ((Integer) getState().getValue(strings[22]))
 				.intValue();
 		if (formatId == 0
@@ -269,7 +269,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 
 	@Override
 	public String getHelpText() {
-		switch (Session.getPageType()) {
+		switch (OptionsDialog2.getUtilities1().getEdition()) {
 		case 1:
 			return strings[8];
 
@@ -289,7 +289,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 	 * text field. Also remembers the last-selected format..
 	 */
 	public void updatePathFromFormat() {
-		String viewClassName = Session.getViewClassName();
+		String viewClassName = AppContext.getSessionKey();
 	
 		// Default the path based on the selected format
 		String path;
@@ -302,28 +302,28 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		switch (format.intValue()) {
 		case 5:
 			if (viewClassName == null)
-				path = FileUtils.joinPath(AppContext.getFormat5FolderResources().getString(strings[39]),AppContext.getFormat5FileResources().getString(strings[44]));
+				path = FileUtils.joinPath(OptionsDialog2.getUtilities1().getString(strings[39]),OptionsDialog2.getUtilities1().getString(strings[44]));
 			else
-				path = FileUtils.joinPath( AppContext.getDefaultFolderResources().getString(strings[25]),
-						AppContext.getDefaultFileResources().getString(strings[34]));
+				path = FileUtils.joinPath( OptionsDialog2.getUtilities1().getString(strings[25]),
+						OptionsDialog2.getUtilities1().getString(strings[34]));
 			break;
 
 		case 2:
-			path = FileUtils.joinPath( AppContext.getFormat2FolderResources().getString(strings[1]),
-					AppContext.getFormat2FileResources().getString(strings[7]));
+			path = FileUtils.joinPath( OptionsDialog2.getUtilities1().getString(strings[1]),
+					OptionsDialog2.getUtilities1().getString(strings[7]));
 			break;
 
 		case 11:
 			if (viewClassName == null)
-				path = FileUtils.joinPath( AppContext.getFormat11FolderResources().getString(strings[25]),strings[9]);
+				path = FileUtils.joinPath( OptionsDialog2.getUtilities1().getString(strings[25]),strings[9]);
 			else
-				path = FileUtils.joinPath( AppContext.getDefaultFolderResources().getString(strings[25]),
-						AppContext.getDefaultFileResources().getString(strings[34]));
+				path = FileUtils.joinPath( OptionsDialog2.getUtilities1().getString(strings[25]),
+						OptionsDialog2.getUtilities1().getString(strings[34]));
 			break;
 
 		default:
-			path = FileUtils.joinPath( AppContext.getDefaultFolderResources().getString(strings[25]),
-					AppContext.getDefaultFileResources().getString(strings[34]));
+			path = FileUtils.joinPath( OptionsDialog2.getUtilities1().getString(strings[25]),
+					OptionsDialog2.getUtilities1().getString(strings[34]));
 			break;
 		}
 
@@ -332,40 +332,40 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		File folder = pathFile.getParentFile();
 
 		String fileName = pathFile.getName();
-		if (fileName.lastIndexOf("") == -1) {
+		if (fileName.lastIndexOf(".") == -1) {
 			switch (format.intValue()) { // NOPMD
 			case 0:
-				fileName += ""+ strings[31];
+				fileName += "."+ strings[31];
 				break;
 
 			case 1:
-				fileName += ""+ strings[24];
+				fileName += "."+ strings[24];
 				break;
 
 			case 7:
 			case 8:
-				fileName += ""+ strings[19];
+				fileName += "."+ strings[19];
 				break;
 
 			case 2:
-				fileName += ""+ strings[30];
+				fileName += "."+ strings[30];
 				break;
 
 			case 5:
-				fileName += ""+ strings[15];
+				fileName += "."+ strings[15];
 				break;
 
 			case 9:
 			case 10:
 			case 11:
-				fileName += ""+ strings[16];
+				fileName += "."+ strings[16];
 				break;
 			}
 		}
 
 		// If the selected path already has an extension - and if that extension
 		// does not match the selected format, correct it..
-		int dotPos = fileName.lastIndexOf("");
+		int dotPos = fileName.lastIndexOf(".");
 		if (!TextUtil.isBlank(fileName) && dotPos != -1) {
 
 			// Correct the extension..
@@ -405,7 +405,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 	 */
 	@Override
 	public boolean canLeave(boolean verbose) {
-		String viewClassName = Session.getViewClassName();
+		String viewClassName = AppContext.getSessionKey();
 		if (!verbose) // never more than limited checking
 			return true;
 
@@ -417,10 +417,10 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		String fileName = pathFile.getName();
 		if (pathFile.isDirectory() || TextUtil.isBlank(fileName)) {
 			Dialogs.showMessage(
-					AppContext.getSelf(owner), // parentFrame
+					OptionsDialog2.getSelfOf(owner), // parentFrame
 					null,
-					AppContext.getInvalidPathMessages().getString(strings[5]),
-					AppContext.getInvalidPathTitles().getString(strings[2]) );
+					OptionsDialog2.getUtilities1().getString(strings[5]),
+					OptionsDialog2.getUtilities1().getString(strings[2]) );
 			pathField.requestFocus();
 			return false;
 		}
@@ -429,10 +429,10 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		if (folder != null && !folder.exists()) {
 			Object[] args = { folder.getAbsolutePath() };
 			Dialogs.showMessage(
-					AppContext.getSelf(owner), // parentFrame
+					OptionsDialog2.getSelfOf(owner), // parentFrame
 					null,
-					AppContext.getMissingFolderMessages().formatString(strings[0], args),
-					AppContext.getMissingFolderTitles().getString(strings[46]) );
+					OptionsDialog2.getUtilities1().formatString(strings[0], args),
+					OptionsDialog2.getUtilities1().getString(strings[46]) );
 			pathField.requestFocus();
 			return false;
 		}
@@ -447,10 +447,10 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		 */
 		if (!overwriteCheckBox.isSelected()
 				&& new File(pathField.getText()).exists()) {
-			int response = Dialogs.confirm(
-					AppContext.getDialogOwner(owner),
-					AppContext.getOverwriteMessages().getString(strings[3]),
-					AppContext.getOverwriteTitles().getString(strings[32]) );
+			int response = Dialogs.showConfirm(
+					OptionsDialog2.getSelfOf(owner),
+					OptionsDialog2.getUtilities1().getString(strings[3]),
+					OptionsDialog2.getUtilities1().getString(strings[32]) );
 
 			// Anything but yes cancels..
 			switch (response) {
@@ -479,7 +479,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		// Bind the model for this format..
 		if (((Integer) getState().getValue(strings[22]))
 				.intValue() == 11) {
-			AppContext.getFormatBindingTarget(owner).getModel().bind(
+			OptionsDialog2.getTabbedPane0(owner).getModel().bind(
 							strings[18],
 							strings[20]);
 			if (viewClassName == null)
@@ -487,12 +487,12 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		}
 
 		// Update the state depending on the owner's dirty flag..
-		if (AppContext.isDirty(owner)) {
-			AppContext.getDirtyStateTarget(owner).getController().setValue(
+		if (OptionsDialog2.isDirty(owner)) {
+			OptionsDialog2.getTabbedPane0(owner).getController().setValue(
 					strings[27], new Boolean(true));
-			AppContext.getResetStateTarget(owner).getController().setValue(
+			OptionsDialog2.getTabbedPane0(owner).getController().setValue(
 					strings[28], new Boolean(false));
-			AppContext.getDirtyBindingTarget(owner)
+			OptionsDialog2.getTabbedPane0(owner)
 					.getModel()
 					.bind(
 							strings[23], 
@@ -500,7 +500,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 
 		} else {
 			// Be sure to reset..
-			AppContext.getCleanBindingTarget(owner).getModel().bind(
+			OptionsDialog2.getTabbedPane0(owner).getModel().bind(
 					strings[23], 
 					strings[4]);
 		}
@@ -517,7 +517,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 	 */
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		String viewClassName = Session.getViewClassName();
+		String viewClassName = AppContext.getSessionKey();
 		Object source = event.getSource();
 
 		/*
@@ -526,8 +526,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		 */
 		if (source == browseButton) {
 			if (fileChooser == null) {
-				fileChooser = new FileChooser(AppContext
-						.getSelf(owner), AppContext.getChooserTitles().getString(strings[41]), null); 
+				fileChooser = new FileChooser(OptionsDialog2.getSelfOf(owner), OptionsDialog2.getUtilities1().getString(strings[41]), null); 
 				fileChooser.setDialogType(2);
 				fileChooser.setOptionEnabled(false);
 			}
@@ -596,7 +595,7 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 	 */
 	@Override
 	public void changedUpdate(DocumentEvent event) {
-		String viewClassName = Session.getViewClassName();
+		String viewClassName = AppContext.getSessionKey();
 		Document doc = event.getDocument();
 		if (doc == pathField.getDocument()) {
 			String path = pathField.getText();

@@ -31,7 +31,7 @@ private static final String[] strings;
 static {
     String[] decoded = new String[11];
     int count = 0;
-    String encoded = "";
+    String encoded = "JWR\".a\naWP&e`a}GL\u0017{WO\"$aa'@I8ewazQN?;gmf\\\u000238";
     int length = encoded.length();
     char partLength = '\u0006';
     int pos = -1;
@@ -63,7 +63,7 @@ static {
         if (lastPart) {
             break;
         }
-        encoded = "";
+        encoded = "nBZ71tt\nNBZ71txr@\t\u0011nBZ71tt2U\\-prxhKL\u0015nBZ71tt2U\\-peprDL/2cu\u0005RH[76\u0006<A[,3&\rnBZ71tt2S@72c";
         length = encoded.length();
         partLength = '\u0007';
         pos = -1;
@@ -93,7 +93,7 @@ public ExportTaskPanel(OptionsDialog owner) {
 public void onEnter() {
     if (this.owner.currentPanel != null) return;
     this.task = new DocumentOpenTask(this);
-    task.setOwner(this);
+    task.addListener(this);
     task.execute();
 }
 
@@ -147,7 +147,7 @@ public void onItemAdded(ProgressEvent e) {
         ErrorLog.log(OptionsDialog.getDialog(this.owner),text+e.getMessage(),e.getException());
         if (sessionKey == null) return;
     }
-    Dialogs.showMessage(OptionsDialog.getDialog(this.owner),null,text+e.getMessage(),OptionsDialog.getDialogMessages().getString(strings[10]));
+    Dialogs.showMessage(OptionsDialog.getDialog(this.owner),null,text+e.getMessage(),OptionsDialog.getSettings().getString(strings[10]));
 }
 
 //////////////////////////////////////////////////////////////////////////////

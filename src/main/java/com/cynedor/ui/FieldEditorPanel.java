@@ -52,8 +52,8 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
    static
    {
       String[] strings=new String[30];
-      int count=decode("",4,122,strings,0);
-      decode("",13,19,strings,count);
+      int count=decode("\t$\u0001\n\u000e\u00193\u0012\u000ec\u0010SS:\u001b\u000c}\u0019C\u0017\u0012&\u0000\u0006y\u0012TS2\u0011\tw\tK\t%Z\u0003y\u001fL\u00182",4,122,strings,0);
+      decode("pZ{g\ny::Lvo\u000f;\rpZ{g\ny::Lvo\u000f;\u0005@vIJ:\u0019{Oio\u0010{=:[x`\u001e`\"`L3u\nw:}Kqc\u000epZ{g\ny::Sre\u0014p*\u0015{Oio\u0010{=:[x`\u001e`\"`L3h\u0010{+\rpZ{g\ny::^mv\u0013l\u0005rVec\u001b\u0007wPqs\u0012{`\u0005r^qu\u001a\u0004`Mhc\u0008pZ{g\ny::\u0005r^qu\u001a\u0005rVec\u001b\u0016{Oio\u0010{=:[x`\u001e`\"`L3r\u0016a\"q\u0017{Oio\u0010{=:[x`\u001e`\"`L3`\u0016p\"pL\u0005@vIJ:\u0016{Oio\u0010{=:[x`\u001e`\"`L3g\u000fe\"m\u0006WZsr\u001ag\t|ZqvQp*}K\u0016{Oio\u0010{=:[x`\u001e`\"`L3p\u001ey;q\u0008pZ{g\ny::\u0010RVxj\u001b5=qSxe\u000bp*.\u001f\u000cvJir\u0010{`fZnc\u000b\u0007wPqs\u0012{`\rpZ{g\ny::^mv\u0013l\u0004$\u0005-6",13,19,strings,count);
       s=strings;
    }
 
@@ -147,7 +147,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
          String alwaysAvailable=""+!settings.getBoolean(s[4]+colName,false);
          if(colName.equals(s[19]))
             alwaysAvailable=s[10];
-         keyList[i]=caption+""+colName+""+label+""+alwaysAvailable;
+         keyList[i]=caption+";"+colName+";"+label+";"+alwaysAvailable;
       }
       Arrays.sort(keyList,new KeyComparator(this));
       for(int i=0;i<keyList.length;i++)
@@ -257,7 +257,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       c.weighty=0;
       c.insets=new Insets(10,0,0,10);
       gb.setConstraints(secondaryFlag,c);
-      if(AppContext.getMode()==2)
+      if(settings.getRestrictionLevel()==2)
          panel.add(secondaryFlag);
       //
       //  reset button
@@ -317,13 +317,13 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       for(int i=0;i<items.size();i++)
       {
          String line=(String)items.elementAt(i);
-         int sep=line.indexOf("");
+         int sep=line.indexOf(";");
          String caption=line.substring(0,sep);
          line=line.substring(sep+1);
-         sep=line.indexOf("");
+         sep=line.indexOf(";");
          String colName=line.substring(0,sep);
          line=line.substring(sep+1);
-         sep=line.indexOf("");
+         sep=line.indexOf(";");
          String label=line.substring(0,sep);
          line=line.substring(sep+1);
          String ignoreIt=line;
@@ -351,7 +351,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
          String ignored=settings.getDefault(s[3]+colName,s[12]).equals(s[0]) ? s[15] : s[13];
          if(colName.equals(s[5]))
             ignored=s[16];
-         keyList[i]=caption+""+colName+""+label+""+ignored;
+         keyList[i]=caption+";"+colName+";"+label+";"+ignored;
       }
       Arrays.sort(keyList,new KeyComparator(this));
       for(int i=0;i<keyList.length;i++)
@@ -399,13 +399,13 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       //
       //  extract name
       //
-      int index=value.indexOf("");
+      int index=value.indexOf(";");
       String caption=value.substring(0,index);
       value=value.substring(index+1);
-      index=value.indexOf("");
+      index=value.indexOf(";");
       String colName=value.substring(0,index);
       value=value.substring(index+1);
-      index=value.indexOf("");
+      index=value.indexOf(";");
       String colValue=value.substring(0,index);
       value=value.substring(index+1);
       LogConfig.log.debug(s[25]+colName);
@@ -515,7 +515,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
              newValue=DateFormat.getDateInstance(DateFormat.SHORT).format(date);
        }
        else if(editor instanceof EditableComboBox)
-          newValue=((EditableComboBox)editor).getTextField().getText();
+          newValue=((EditableComboBox)editor).getTextComponent().getText();
        else if(editor instanceof ItemComboBox)
        {
           Object value=((ItemComboBox)editor).getSelectedItem();
@@ -527,19 +527,19 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       //
       //  extract caption -- this will stay the same
       //
-      int index=value.indexOf("");
+      int index=value.indexOf(";");
       String caption=value.substring(0,index);
       value=value.substring(index+1);
       //
       //  extract column name -- this also will stay the same
       //
-      index=value.indexOf("");
+      index=value.indexOf(";");
       String colName=value.substring(0,index);
       value=value.substring(index+1);
       //
       //  extract current value for column -- this will be updated
       //
-      index=value.indexOf("");
+      index=value.indexOf(";");
       String currentValue=value.substring(0,index);
       value=value.substring(index+1);
       //
@@ -549,7 +549,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       //
       if(TextUtil.isBlank(newValue))
         newValue="";
-      String key=caption+""+colName+""+newValue+""+ignored;
+      String key=caption+";"+colName+";"+newValue+";"+ignored;
       values.setElementAt(key,selectedRow);
    }
 

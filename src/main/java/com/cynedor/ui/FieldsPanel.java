@@ -202,7 +202,7 @@ class FieldsPanel extends WizardPage {
         pathField.addHierarchyBoundsListener(new PathBoundsListener(this,controller));
 
         this.complete = true;
-        Controller.getApplication(controller).getPreferences().setProperty( strings[10], strings[8]);
+        Controller.getSettings().put( strings[10], strings[8]);
 
    }
 
@@ -213,9 +213,9 @@ class FieldsPanel extends WizardPage {
         this.urlField.setText(UiUtils.fitText(urlField, (String) getState().getValue( strings[7])));
         String reason =  (String) getState().getValue( strings[9]);
         String msg =  strings[12];
-        if (TextUtil.isEmpty(reason) || !reason.equals(msg)) {
+        if (TextUtil.isBlank(reason) || !reason.equals(msg)) {
         } else {
-            this.messageField.setText(Controller.getResources().getString( strings[5]));
+            this.messageField.setText(Controller.getSettings().getString( strings[5]));
         }
 
     }
@@ -247,7 +247,7 @@ class FieldsPanel extends WizardPage {
     static {
         String[] decoded = new String[15];
         int count = 0;
-        String data = "";
+        String data = "+<t\u000eS\u0014\u0007\u001710d\u000f[\t\u0010s*s\u0010W\u001a\u001b$wj\u0014X\t\u0008/ \u000c10d\u000f[\t\u0010s)g\tR\u0006\u001e<h\t_\t\u001a10d\u000f[\t\u0010s*s\u0010W\u001a\u001b$we\u0012V\u0017\u000c>-o\u0012T\u001310d\u000f[\t\u0010s*s\u0010W\u001a\u001b$wi\u0011^\u001710d\u000f[\t\u0010s*s\u0010W\u001a\u001b$wp\u0018H\u0008\u000027\u000f>6j\u0011_\u0018\u001d46hSJ\u001a\u001d5";
         int dataLength = data.length();
         int chunkLength = 7;
         int position = -1;
@@ -295,7 +295,7 @@ class FieldsPanel extends WizardPage {
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "!)t\u0012I\u0001\u0002'\u00060#x\u0011J\n\u000e./{\u0010D\u0016\u000fl1p\u0018D\u0016\u0012\u0015./{\u0010D\u0016\u000fl5l\u000fH\u0005\u0004;hm\u000bQ\u0008\u0013\u0003-*}\n*#u\u0012\u000b\u0017\u001363i\u0014./{\u0010D\u0016\u000fl5l\u000fH\u0005\u0004;hm\u0007]\u0010";
             dataLength = data.length();
             chunkLength = 8;
             position = -1;

@@ -1,6 +1,6 @@
 package com.cynedor.ui;
 
-import com.cynedor.ui2.ComboBox;
+import com.cynedor.ui2.ToolTipComboBox;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.EditableTextField;
 import com.cynedor.ui2.FileChooser;
@@ -32,7 +32,7 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 	protected ToolButton browseButton;
 	protected FileChooser chooserDialog;
 	protected LocalizedLabel formatLabel;
-	protected ComboBox formatCombo;
+	protected ToolTipComboBox formatCombo;
 
 	protected int rowIndex;
 	final FormatWizard owner;
@@ -90,19 +90,19 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 
 			rowIndex = 1;
 			formatLabel = new LocalizedLabel(strings[1]);
-			formatCombo = new ComboBox(FormatWizard.getFormatItems().getItems(strings[10]));
+			formatCombo = new ToolTipComboBox(FormatWizard.getSettings().getList(strings[10]));
 			formatCombo.setSelectedIndex(0);
 		}
 		JPanel wrapper = new JPanel(new BorderLayout());
 		wrapper.add(panel, strings[2]);
 		add(wrapper, strings[19]);
 
-		FormatWizard.getWizardContext(_wizard).getStore().put(strings[11], strings[23]);
+		FormatWizard.wizardOf(_wizard).getModel().bind(strings[11], strings[23]);
 	}
 
 	@Override
 	public void onEnter() {
-		FormatWizard.getPageView(owner).getNavigator().setNavigable(false);
+		FormatWizard.wizardOf(owner).getNavigator().setBackAvailable(false);
 		Integer strategy = (Integer)getState().getValue(strings[7]);
 		int strategyValue = strategy.intValue();
 		if (strategyValue == 0 || strategyValue == 1) {
@@ -144,7 +144,7 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 
 	@Override
 	public String getHelpText() {
-		int mode = Session.getMode();
+		int mode = FormatWizard.getSettings().getEdition();
 		switch (mode) {
 		case 1:
 			return strings[9];
@@ -160,27 +160,27 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 	public void refreshPathText() {
         ObservableSettings state = getState();
         int format = ((Integer) state.getValue(strings[24])).intValue();
-		String directory = FormatWizard.getBaseDirectory().getString(strings[18]);
-        String filename = FormatWizard.getFileNameSettings().getString(strings[14]);
+		String directory = FormatWizard.getSettings().getString(strings[18]);
+        String filename = FormatWizard.getSettings().getString(strings[14]);
 		String path = FileUtils.joinPath(directory, filename);
 		String extension = strings[3];
-		int index = path.lastIndexOf("");
+		int index = path.lastIndexOf(".");
 		if (index != -1) {
 			path = path.substring(0, index);
 		}
         switch (format) {
         case 0:
         	extension = strings[26];
-			path += "" + extension;
+			path += "." + extension;
         	pathField.setText(path);
             return;
         case 1:
-			path += "" + strings[15];
+			path += "." + strings[15];
         	pathField.setText(path);
             return;
 
         case 2:
-			path += "" + extension;
+			path += "." + extension;
         	pathField.setText(path);
         	return;
         }
@@ -192,9 +192,9 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 		if (!next) return true;
 		File file = new File(pathField.getText());
 		if (!file.exists()) {
-			PageView page = FormatWizard.getPage(owner);
-			Settings2 bundle = FormatWizard.getSettingsStore();
-			Dialogs.showError(page, null, bundle.getString(strings[5]), FormatWizard.getMessages().getString(strings[22]));
+			PageView page = FormatWizard.wizardOf(owner);
+			Settings2 bundle = FormatWizard.getSettings();
+			Dialogs.showError(page, null, bundle.getString(strings[5]), FormatWizard.getSettings().getString(strings[22]));
 			return false;
 		}
 		int format = formatCombo.getSelectedIndex();
@@ -211,7 +211,7 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 		Object source = event.getSource();
 		if (source == browseButton) {
 			if (chooserDialog == null) {
-				chooserDialog = new FileChooser(FormatWizard.getFrame(owner), FormatWizard.getDialogBundle().getString(strings[13]), null);
+				chooserDialog = new FileChooser(FormatWizard.getDialog(owner), FormatWizard.getSettings().getString(strings[13]), null);
 				chooserDialog.setDialogType(1);
 				chooserDialog.setOptionEnabled(false);
 			}
@@ -222,17 +222,17 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 			switch (strategyValue) {
 			case 0:
 				chooserDialog.setFilterType(4);
-				String directoryPath = FormatWizard.getDialogSettings().getString(strings[25]);
+				String directoryPath = FormatWizard.getSettings().getString(strings[25]);
 				chooserDialog.setDirectoryPath(directoryPath);
 				break;
 			case 1:
 				chooserDialog.setFilterType(11);
-				directoryPath = FormatWizard.getTextFileSettings().getString(strings[25]);
+				directoryPath = FormatWizard.getSettings().getString(strings[25]);
 				chooserDialog.setDirectoryPath(directoryPath);
 				break;
 			case 2:
 				chooserDialog.setFilterType(14);
-				directoryPath = FormatWizard.getProgramFileSettings().getString(strings[25]);
+				directoryPath = FormatWizard.getSettings().getString(strings[25]);
 				chooserDialog.setDirectoryPath(directoryPath);
 			}
 			chooserDialog.showDialog();
@@ -273,7 +273,7 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 	static {
 		String[] decoded = new String[27];
 		int count = 0;
-		String data = "";
+		String data = "~q_%\u001bI4f{A!\u001b\u0015\u007fyC:GTwszP:QI7q:_4WE5\u0005X{A!]\u0003blG";
 		int dataLength = data.length();
 		char chunkLength = '\f';
 		int position = -1;
@@ -321,7 +321,7 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 				break;
 			}
 			secondBlock = true;
-			data = "";
+			data = "F@z\u0003~mNJCi\u0003hp\u000eH\u0013F@z\u0003~mNIDf\t\"t\t\\^c\u0002k\u000bGHf\u001c\"p\r_Bx\u0018\u0006IBx\u0001mm\u0017F@z\u0003~mNIDf\t\"}\u0005\\Nx\u0005|m\t@C\u000bGHf\u001c\"p\r_Bx\u0018\u0010F@z\u0003~mNJCi\u0003hp\u000eH^\u0004IDf\t\u0011F@z\u0003~mNIDf\t\"u\u0001MHf\u0014F@z\u0003~mNLEe\u0003\u007f|\u0012\u0001Yc\u0018`|\u0010F@z\u0003~mNIDf\t\"w\u0001BH\u0003[U~\u000e]Hy\u0018ck\u0005\u0001Ox\u0003{j\u0005\u0004_L~\u0004\rF@z\u0003~mNIBf\u0008ik\u0006lHd\u0018ik\u0011F@z\u0003~mNIDf\t\"m\t[Ao\u000bGHf\u001c\"p\r_Bx\u0018\u000cF@z\u0003~mN[D~\u0000i\u0004BBn\t\u0006IBx\u0001mm\rF@z\u0003~mNIBf\u0008ik\u0003L^|";
 			dataLength = data.length();
 			chunkLength = '\u000f';
 			position = -1;

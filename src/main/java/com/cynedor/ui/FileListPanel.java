@@ -73,16 +73,16 @@ gridBag.setConstraints(owner.entryField, c);
 panel.add(owner.entryField);   
 // toolbar
 JPanel buttonPanel = new JPanel(new GridLayout(4,0));      
-openButton = new ToolButton(ImportDialog.openLabels().getString(strings[27]));
+openButton = new ToolButton(ImportDialog.getSettings().getString(strings[27]));
 openButton.addActionListener(this);
 buttonPanel.add(openButton);    
-reloadButton = new ToolButton(ImportDialog.reloadLabels().getString(strings[32]));
+reloadButton = new ToolButton(ImportDialog.getSettings().getString(strings[32]));
 reloadButton.addActionListener(this);
 buttonPanel.add(reloadButton);
-browseButton = new ToolButton(ImportDialog.browseLabels().getString(strings[33]));
+browseButton = new ToolButton(ImportDialog.getSettings().getString(strings[33]));
 browseButton.addActionListener(this);
 buttonPanel.add(browseButton);
-locateButton = new ToolButton(ImportDialog.locateLabels().getString(strings[10]));
+locateButton = new ToolButton(ImportDialog.getSettings().getString(strings[10]));
 locateButton.setEnabled(false);
 locateButton.addActionListener(this);
 buttonPanel.add(locateButton);     
@@ -105,16 +105,16 @@ owner.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 owner.list.setDeleteEnabled(true);
 owner.list.addListSelectionListener(this);
 owner.items = new Vector<>(10);
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels1().getLabel(strings[36]), 0));
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels2().getLabel(strings[1]), 1));
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels3().getLabel(strings[3]), 2));
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels4().getLabel(strings[31]), 3));
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels5().getLabel(strings[30]), 4));	
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels6().getLabel(strings[6]), 5));
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels7().getLabel(strings[29]), 6));
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels8().getLabel(strings[40]), 7));
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels9().getLabel(strings[39]), 8));
-owner.items.addElement(new ItemValue(ImportDialog.typeLabels10().getLabel(strings[26]), 9));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[36]), 0));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[1]), 1));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[3]), 2));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[31]), 3));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[30]), 4));	
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[6]), 5));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[29]), 6));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[40]), 7));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[39]), 8));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[26]), 9));
 owner.list.setItems(owner.items);
 owner.scrollPane = new JScrollPane(owner.list);
 c.anchor=GridBagConstraints.NORTHWEST;
@@ -129,7 +129,7 @@ c.weighty=0.10;  //request any extra vertical space
 gridBag.setConstraints(owner.scrollPane, c);
 panel.add(owner.scrollPane);     	
 // and finally the optional check box
-if (!ImportDialog.optionsFlagSettings().getBoolean(strings[41]))
+if (!ImportDialog.getSettings().getBoolean(strings[41]))
 {
 	rowIndex++;
 	optionCheckBox = new OptionCheckBox(strings[14], strings[13]);
@@ -148,8 +148,8 @@ if (!ImportDialog.optionsFlagSettings().getBoolean(strings[41]))
 // finally add the panel to the wizard page
 add(panel, strings[23]);     
 //set the status message
-    ImportDialog.statusOf(owner)
-       .getStatusPanel().showStatus(strings[2], strings[15]);
+    owner.statusBar
+       .setMessage(strings[2]);
    
    // initialize
    promptDismissed = false;
@@ -163,7 +163,7 @@ add(panel, strings[23]);
 @Override
 public void onEnter()
 {
-ImportDialog.frameOf(owner).getNavigator().setReady(false);
+ImportDialog.wizardOf(owner).getNavigator().setBackAvailable(false);
 new ListLoader(this).load();
 }
 
@@ -184,7 +184,7 @@ public String getHelpText()
 @Override
 public boolean canLeave(boolean toNext)
 {
-	String debugMode=AppContext.getMode();
+	String debugMode=AppContext.getSessionKey();
 
 // apply the current path to the list
    if(toNext)
@@ -193,7 +193,7 @@ public boolean canLeave(boolean toNext)
    }
             
 // save the option setting in the page state
-    if (!ImportDialog.settings().getBoolean(strings[41]))
+    if (!ImportDialog.getSettings().getBoolean(strings[41]))
     {
        getState().put(strings[8], new Boolean(optionCheckBox.isSelected()));
        if(debugMode == null)
@@ -209,7 +209,7 @@ public boolean canLeave(boolean toNext)
     public void actionPerformed(ActionEvent event)
     {
      
-   String debugMode=AppContext.getMode();
+   String debugMode=AppContext.getSessionKey();
     
     Object obj=event.getSource();
     
@@ -218,13 +218,13 @@ public boolean canLeave(boolean toNext)
     {
        if ( !(new File(owner.currentPath)).exists() )
        {
-          AppFrame frame = owner.getFrame();
+          java.awt.Window frame = owner.getFrame();
           
           Dialogs.showMessage(
               frame,
               null,
-              ImportDialog.missingLabels().getString(strings[35]),
-              ImportDialog.missingTitle().getString(strings[25])
+              ImportDialog.getSettings().getString(strings[35]),
+              ImportDialog.getSettings().getString(strings[25])
               );
               
           if(debugMode != null)
@@ -250,8 +250,8 @@ public boolean canLeave(boolean toNext)
     if(obj == browseButton)
     {
        owner.chooser = new FileChooser( owner.getFrame(),
-          ImportDialog.chooserLabels().getString(strings[9]),
-          ImportDialog.chooserTitles().getString(strings[37])
+          ImportDialog.getSettings().getString(strings[9]),
+          ImportDialog.getSettings().getString(strings[37])
           );
        owner.chooser.setFilterType(2);
        owner.chooser.setDialogType(1);
@@ -271,8 +271,8 @@ public boolean canLeave(boolean toNext)
     if(obj == locateButton)
     {
        FileChooser chooser = new FileChooser( owner.getFrame(),
-          ImportDialog.pickLabels().getString(strings[0]),
-          ImportDialog.pickTitles().getString(strings[21])
+          ImportDialog.getSettings().getString(strings[0]),
+          ImportDialog.getSettings().getString(strings[21])
           );
 
        chooser.setFilterType(2);
@@ -286,7 +286,7 @@ public boolean canLeave(boolean toNext)
        
        path=chooser.getSelectedFilePath();
        
-       ImportDialog.directorySettings().setString(strings[21], chooser.getCurrentDirectory().getPath());
+       ImportDialog.getSettings().setString(strings[21], chooser.getCurrentDirectory().getPath());
            if(debugMode != null)
                    return;
        
@@ -313,7 +313,7 @@ public boolean canLeave(boolean toNext)
     
     if(TextUtil.isBlank( owner.entryField.getText() ) )
     {
-       if( owner.statusBar != null && ImportDialog.promptFlagSettings().getBoolean(strings[4]) )
+       if( owner.statusBar != null && ImportDialog.getSettings().getBoolean(strings[4]) )
              owner.statusBar.setMessage(strings[22]);
        
        owner.entryField.requestFocus();
@@ -353,7 +353,7 @@ public boolean canLeave(boolean toNext)
                      Object args[]={entry};
                         ChoiceDialog choiceDlg = new ChoiceDialog( owner.getFrame(),
                         strings[11],
-                        ImportDialog.promptLabels().format(strings[17], args),
+                        ImportDialog.getSettings().format(strings[17], args),
                         ChoiceDialog.modeNew
                         );
                        choiceDlg.setVisible(true);
@@ -414,7 +414,7 @@ public boolean canLeave(boolean toNext)
            Object args[]={entry};
           ChoiceDialog choiceDlg = new ChoiceDialog( owner.getFrame(),
              strings[11],
-             ImportDialog.promptLabels2().format(strings[38], args),
+             ImportDialog.getSettings().format(strings[38], args),
              ChoiceDialog.modeNew
              );
           choiceDlg.setVisible(true);
@@ -433,7 +433,7 @@ public boolean canLeave(boolean toNext)
     
     if(entry == null)
     {
-       if( owner.statusBar != null && ImportDialog.clearFlagSettings().getBoolean(strings[12]) )
+       if( owner.statusBar != null && ImportDialog.getSettings().getBoolean(strings[12]) )
             owner.statusBar.setMessage(strings[19]);
             
        owner.entryField.requestFocus();
@@ -445,13 +445,13 @@ public boolean canLeave(boolean toNext)
 // it is not added again
 			
 	 if(
-	     !ImportDialog.optionSettings().getBoolean(strings[28]) 
+	     !ImportDialog.getSettings().getBoolean(strings[28]) 
 	     && (optionCheckBox.isSelected() == false)
 	     && owner.listModel.contains(item)
 	     )
 	 {
 // well at least let the user know why nothing was added
-	     if( owner.statusBar != null && ImportDialog.listFlagSettings().getBoolean(strings[7]) )
+	     if( owner.statusBar != null && ImportDialog.getSettings().getBoolean(strings[7]) )
             owner.statusBar.setMessage(strings[24]);
 	          
 	      owner.entryField.setText(text);
@@ -469,7 +469,7 @@ public boolean canLeave(boolean toNext)
    owner.entryField.requestFocus();
    owner.entryField.selectAll();
     
-               if( owner.statusBar != null && ImportDialog.confirmSettings().getBoolean(strings[34]) )
+               if( owner.statusBar != null && ImportDialog.getSettings().getBoolean(strings[34]) )
                 owner.statusBar.setMessage(strings[5]);
    
    }
@@ -480,7 +480,7 @@ public boolean canLeave(boolean toNext)
 public void valueChanged(ListSelectionEvent e)
 {
    
-    String debugMode=AppContext.getMode();
+    String debugMode=AppContext.getSessionKey();
      
    if( owner.list.getModel().getSize() == 0)
    {
@@ -520,8 +520,8 @@ private static final String[] strings;
 static
 {
     String[] decoded = new String[45];
-    int count = decodeBlock("", '\u0017', 95, decoded, 0);
-    decodeBlock("", '\u000e', 46, decoded, count);
+    int count = decodeBlock("\"\u0013^LriN!\u0015^].$@'\u0014I\u0016(cR\"\u001f\r\"\u0013^Lr~_>\u001f\u0003M,i\u0011\"\u0013^LryR/\u000eXKryR/\u0008Y\u000e\"\u0013^Lr~_>\u001f\u0003T?iH\u0010\"\u0013^LryR/\u000eXKryN!\r\u0012\"\u0013^LryR/\u000eXKrfI/\u001eH\\\r\"\u0013^Lr~_>\u001f\u0003]=d\u0010\"\u0013^LryR/\u000eXKryN!\r\u000b\"\u0013^LreV:\u0013BV\u0012\"\u0013^LriN!\u0015^].$R'\u000eA]\u000b\"\u0013^LrfI-\u001bY]\n\"\u0013^Lr~O:\u0016H\u0010\"\u0013^LryR/\u000eXKryN!\r\u000b\"\u0013^LreV:\u0013BV\u0011\"\u0013^LreV:\u0013BVrfG,\u001fA\u000e\"\u0013^LryR/\u000eXKreH\u0015\"\u0013^LrlO\"\u001f\u0003\\9yE<\u0013]L5eH\u000e\"\u0013^LrnS>\u0016D[=~C\n\"\u0013^LriI;\u0014Y\u0011\"\u0013^LryR/\u000eXKroK>\u000eT\u0004nW\u0013\u0018\u000b\"\u0013^LrlI\"\u001eHJ\u0012\"\u0013^LryR/\u000eXKrxC\"\u0015L\\\u0006\r\u001fCL9x\u0011\"\u0013^LryR/\u000eXKryG8\u001fI\n\"\u0013^Lr~O:\u0016H\u000f\"\u0013^Lr~_>\u001f\u0003W(bC<\t\"\u0013^LreV+\u0014\u000f\"\u0013^LrnS>\u0016D[=~C=", '\u0017', 95, decoded, 0);
+    decodeBlock("Sb/=\u0003\u000f.Onr(^\u00129\u000eSb/=\u0003\u000f.Onr ^\u00089\u000fSb/=\u0003\u000f.Onr=D\u000f;Z\u000bSb/=\u0003\t2Sd=-\u000eMn/=B\t2\u0011i.&Z\u00082\u0010Sb/=\u0003\u0008#^\u007f):\u0003\u0008?P|\u0011Sb/=\u0003\u001d>Snr$D\u0008$Ve;\u000eSb/=\u0003\u000f.Onr ^\u00199\u000bSb/=\u0003\u001d8So9;\u000cSb/=\u0003\u00129Ij0 I\u0011Sb/=\u0003\u000f.Onr*L\u000f6Sd;\u0011Sb/=\u0003\u000f.Onr*E\u001a9Xn8\u0010Sb/=\u0003\u0014'Kb3'\u0003\u0013>[n\tSb/=\u0003\u001f8Qn\u000fSb/=\u0003\u001d>Snr=D\u000f;Z\u000bWn09\u0003\u00178P`)9", '\u000e', 46, decoded, count);
     strings = decoded;
 }
 

@@ -25,11 +25,11 @@ import javax.swing.JPanel;
  */
 public class FontSettingsPanel extends FormPanel implements ActionListener, ItemListener {
 	// data
-    protected Font titleFont=BookListPanel.loadFont();
-    protected Font bodyFont=ListPanel.loadFont();
+    protected Font titleFont=BookTreePanel.loadFont();
+    protected Font bodyFont=DetailPane.loadFont();
     protected Font headerFont=MediaTreePanel.resolveFont();
-    protected Font footerFont=MediaGridPanel.resolveFont();
-    protected Font labelFont=MediaEditorPanel.loadFont();
+    protected Font footerFont=TablePane.resolveFont();
+    protected Font labelFont=DetailPanel.loadFont();
     protected Font menuFont=ButtonToolBar.toolbarFont();
 
     // components
@@ -42,7 +42,7 @@ public class FontSettingsPanel extends FormPanel implements ActionListener, Item
     // decodes the string table: first part with key 76, second part with key 103
     static {
         String[] decoded = new String[31];
-        String encoded = "";
+        String encoded = "?:=6O@\u0010~,&1T\u0000\u0001?2\u0012?:=6O@\u0010~,&1T\u0000\u00179>%:";
         int i = 0;
         int j = encoded.length();
         int k = 16;
@@ -57,7 +57,7 @@ public class FontSettingsPanel extends FormPanel implements ActionListener, Item
                     if (l < j) {
                         k = encoded.charAt(l);
                     } else {
-                        encoded = "";
+                        encoded = "\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+<\t\u0004\u0007\u0018\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+<\u001a\u0003\u000e\u0011%q!\u000f\r\u0007\u0012\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+$\u001a\u0003\u0007\u0018\n\u001d\u000e\u000c\u0000%q)\u0019\r\u0007\u000b\u001d\u000e\u000c\u0000%a-\u000f\u0000\u000b\u0018\n\u001d\u000e\u000c\u0000%g'\u0014\n\u0011\t\u001d\u000e\u000c\u0000%i!\u0008\u0015\u000c\u000f\u000e\r\u0018id:U\u0007\r\u001a\u007f\u000c\u000f\u000e\r\u0018id:U\u0007\r\u001a\u007f\u0012\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+*\u0014\u000e\t\u0007\n\u001d\u000e\u000c\u0000%q)\u0019\r\u0007\u0012\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+<\u001a\u0003\u000e\u0011\n\u001d\u000e\u000c\u0000%g'\u0014\n\u0011\u0011\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+$\u0012\u0012\u0016\u00068\u0004\u000c\u0000nw\u001a\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+<\u0014\u000e\u000e\u0016jwf\u000f\u0008\u0016\u0018n\u0017\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+$\u0012\u0012\u0016Z\u007fl<\u0017\u0004\u0014\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+,\u001e\u0007\u0003\u0001gq\t\u001d\u000e\u000c\u0000%q:\u001e\u0004\u0018\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+*\u0014\u000e\t\u0007%q!\u000f\r\u0007\t\u001d\u000e\u000c\u0000%i!\u0008\u0015\t\u001d\u000e\u000c\u0000%q:\u001e\u0004\u0019\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+,\u001e\u0015\u0003\u001dg+<\u0012\u0015\u000e\u0011\u000c\u0013\u0004\u000e\u0004%j8\u000f\u0008\r\u001ax\u0015\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+;\u000e\u0003\u0016\u001d\u007fi-\u0014\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+<\u0014\u000e\u000e\u0016jw\u0017\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+<\t\u0004\u0007Z\u007fl<\u0017\u0004\u0013\u0014\u0011\u0016\u001ddk;U\u0007\r\u001a\u007f+,\u001e\u0015\u0003\u001dg\u000b\u001d\u000e\u000c\u0000%a-\u000f\u0000\u000b\u0018";
                         j = encoded.length();
                         k = 17;
                         l = -1;
@@ -148,12 +148,12 @@ public class FontSettingsPanel extends FormPanel implements ActionListener, Item
 
         // combo box
         fontNames=new String[]{
-            TextUtil.format(strings[11]),
-            TextUtil.format(strings[15]),
-            TextUtil.format(strings[2]),
-            TextUtil.format(strings[13]),
-            TextUtil.format(strings[29]),
-            TextUtil.format(strings[27])
+            settings.format(strings[11]),
+            settings.format(strings[15]),
+            settings.format(strings[2]),
+            settings.format(strings[13]),
+            settings.format(strings[29]),
+            settings.format(strings[27])
         };
         col++;
         fontList=new ToolTipComboBox(fontNames);
@@ -232,12 +232,12 @@ public class FontSettingsPanel extends FormPanel implements ActionListener, Item
     }
 
     public void previewFont() {
-        titleFont = BookListPanel.defaultFont();
-        bodyFont = ListPanel.defaultFont();
+        titleFont = BookTreePanel.defaultFont();
+        bodyFont = DetailPane.defaultFont();
         headerFont = MediaTreePanel.defaultFont();
-        footerFont = MediaGridPanel.defaultFont();
+        footerFont = TablePane.defaultFont();
         final String SK = AppContext.getSessionKey();
-        labelFont = MediaEditorPanel.defaultFont();
+        labelFont = DetailPanel.defaultFont();
         menuFont = ButtonToolBar.defaultFont();
         switch (fontList.getSelectedIndex()) {
             case 0: // '\0'
@@ -296,47 +296,47 @@ public class FontSettingsPanel extends FormPanel implements ActionListener, Item
                 menuFont = sampleLabel.getSelectedFont();
                 break;
         }
-        if (!titleFont.equals(BookListPanel.defaultFont())) {
-            TextUtil.put(strings[7], titleFont);
+        if (!titleFont.equals(BookTreePanel.defaultFont())) {
+            settings.putFont(strings[7], titleFont);
             if (SK!= null)
-                TextUtil.remove(strings[14]);
+                settings.remove(strings[14]);
         } else {
-            TextUtil.remove(strings[14]);
+            settings.remove(strings[14]);
         }
-        if (!bodyFont.equals(ListPanel.defaultFont())) {
-            TextUtil.put(strings[22], bodyFont);
+        if (!bodyFont.equals(DetailPane.defaultFont())) {
+            settings.putFont(strings[22], bodyFont);
             if (SK!= null)
-                TextUtil.remove(strings[8]);
+                settings.remove(strings[8]);
         } else {
-            TextUtil.remove(strings[8]);
+            settings.remove(strings[8]);
         }
         if (!headerFont.equals(MediaTreePanel.defaultFont())) {
-            TextUtil.put(strings[23], headerFont);
+            settings.putFont(strings[23], headerFont);
             if (SK!= null)
-                TextUtil.remove(strings[20]);
+                settings.remove(strings[20]);
         } else {
-            TextUtil.remove(strings[20]);
+            settings.remove(strings[20]);
         }
-        if (!footerFont.equals(MediaGridPanel.defaultFont())) {
-            TextUtil.put(strings[5], footerFont);
+        if (!footerFont.equals(TablePane.defaultFont())) {
+            settings.putFont(strings[5], footerFont);
             if (SK!= null)
-                TextUtil.remove(strings[12]);
+                settings.remove(strings[12]);
         } else {
-            TextUtil.remove(strings[12]);
+            settings.remove(strings[12]);
         }
-        if (!labelFont.equals(MediaEditorPanel.defaultFont())) {
-            TextUtil.put(strings[30], labelFont);
+        if (!labelFont.equals(DetailPanel.defaultFont())) {
+            settings.putFont(strings[30], labelFont);
             if (SK!= null)
-                TextUtil.remove(strings[6]);
+                settings.remove(strings[6]);
         } else {
-            TextUtil.remove(strings[6]);
+            settings.remove(strings[6]);
         }
         if (!menuFont.equals(ButtonToolBar.defaultFont())) {
-            TextUtil.put(strings[9], menuFont);
+            settings.putFont(strings[9], menuFont);
             if (SK != null)
-                TextUtil.remove(strings[10]);
+                settings.remove(strings[10]);
         } else {
-            TextUtil.remove(strings[10]);
+            settings.remove(strings[10]);
         }
         return true;
     }

@@ -36,7 +36,7 @@ extends Thread {
     static {
         String[] table = new String[5];
         int count = 0;
-        String data = "";
+        String data = "$^~[H#2LQ}X";
         int dataLength = data.length();
         char chunkLength = 11;
         int pos = -1;
@@ -82,7 +82,7 @@ extends Thread {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = "\u000etTqb\t\u0018fqQvj\u0005\u0013#q\u0014%j\u0010\u001e/aQklG\u000b.p\u0018`s\u000e\u000bh\u001a\u0015pLqb\t\u001855J`g\u0002\u001e5p\\)+\u000f\u001e*aQkl\u001c\u0014pT`j\u0014\u0016(r\u0018qc\u0002_5pLqb\t\u001855^ly\u0014\u000b\u0010\u000etTq+\u0013\u00174pYa+\u0003\u0010(p";
             dataLength = data.length();
             chunkLength = 36;
             pos = -1;

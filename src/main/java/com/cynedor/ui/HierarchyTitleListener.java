@@ -15,11 +15,11 @@ class HierarchyTitleListener  implements HierarchyBoundsListener{
     }
     @Override
     public void ancestorResized(HierarchyEvent e){
-        if(DetailLabel.getTextLabel(label).isShowing()){
-        	ObservableSettings oc=DocumentCache.getModel( label.cache).getSelectedSettings();
+        if(DetailLabel.getLabel(label).isShowing()){
+        	ObservableSettings oc=DocumentCache.getModel( label.cache).getController();
             if (oc!=null){
-                DetailLabel.getTextLabel(label).setText(UiUtils.fitText(
-                   DetailLabel.getTextLabel(label)	, 
+                DetailLabel.getLabel(label).setText(UiUtils.fitText(
+                   DetailLabel.getLabel(label)	, 
                     (String)oc.getValue(sourceKey)));
             }
         }
@@ -32,7 +32,7 @@ class HierarchyTitleListener  implements HierarchyBoundsListener{
         
     private static final String sourceKey;
     static {
-        char[] cs = "".toCharArray();
+        char[] cs = "details.value".toCharArray();
         int i = 0;
         do {
             int mask;

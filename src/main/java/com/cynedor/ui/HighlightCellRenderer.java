@@ -18,7 +18,7 @@ class HighlightCellRenderer extends IconCellRenderer {
 			boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, obj, isSelected, hasFocus, row, column);
 		if (column != 0) return label;
-		if (model.getItemAt(row).getStatus() != 0) label.setBackground(Color.orange);
+		if (model.getItem(row).getType() != 0) label.setBackground(Color.orange);
 		return label;
 	}
 

@@ -1,6 +1,7 @@
 package com.cynedor.ui;
 
 import com.csvreader.CsvReader;
+import com.csvreader.CsvWriter;
 import com.cynedor.dialogs.DatabaseConnection;
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.ProgressEvent;
@@ -16,7 +17,14 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.Charset;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.imageio.IIOException;
 import javax.imageio.ImageIO;
@@ -42,8 +50,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	static
 	{
 		String[] decoded = new String[47];
-		int count = decodeBlock("", '\u000e', 31, decoded, 0);
-		decodeBlock("", '\u0011', 20, decoded, count);
+		int count = decodeBlock("S\u0015de\u0006qDF\u0004w~\u0001w\u000f\u001aS\u0015de\u0006qDF\u0004w~\u0001w\u000fEC`s\u0004`DZ\u000cvo\u0018\u001eS\u0015de\u0006qDF\u0004w~\u0001w\u000fEC`o\u0019u\u0006W\u0019q$\u0018d\u0008S\u0001\u0012S\u0015de\u0006qDE\u0019{zZm\u0003R\tqd\u001bu\u0002af\u0010%\u0004Y\u00194}\u0006l\u001eSMu*\u0004l\tB\u0018foN%#b\u0005q*\u0004l\tB\u0018fo\u0007%\tY\u0018xnTk\u0005BMvoT`\u0012F\u0002f~\u0011aD\u0001?\u0018S\u0015de\u0006qDF\u0004w~\u0001w\u000fEC`o\u0019u\u0006W\u0019q\u0001\u0016\u0007\u001aMrc\u0018`J\u0004\u0016\u0019{*\u0018S\u0015de\u0006qDF\u0004w~\u0001w\u000fEC`o\u0019u\u0006W\u0019q\u000eS\u0015de\u0006qDF\u0004w~\u0001w\u000f\u0014S\u0015de\u0006qDF\u0004w~\u0001w\u000fEC`s\u0004`\u0008u\u0002x\u007f\u0019kP\u0016\u0015x\u00024z\u001df\u001eC\u001fq*\u001dkJD\u0008we\u0006aJ\u0016S\u0015de\u0006qDU\u0002xf\u0011f\u001e_\u0002z$\u0000|\u001aS", '\u000e', 31, decoded, 0);
+		decodeBlock("X\u001eon\rzO[\u000fsdQ}\u0015\\\u0014k\u001cj\u0014pu\u001a.\u0015U\u0003?q\u0016m\u0015H\u0014z!\u0010hAO\u0003|n\rjA\u0014X\u001eon\rzOM\u000f|u\n|\u0004NHkx\u000fk\u000c\u001d\u000fl!\u0011a\u0015\u001d\u0015zuQ\u0014X\u001eon\rzOM\u000f|u\n|\u0004NHo`\u000bf\nx\u001eon\rzAR\u0000?\u001bi\u000ez!\u000fg\u0002I\u0013md_k\u0019M\tmu_h\u0000T\nzeE.\u000c\u001d\u000fl!\u0011a\u0015\u001d\u0015zuQ\u0015X\u001eon\rzOM\u000f|u\n|\u0004\u0013\u0000~h\u0013k\u0005\u000c\u001d\u0000ps_|\u0004^\tme_\u001bi\u000ez!\u000fg\u0002I\u0013md_k\u0019M\tmu_h\u0000T\nzeE.\u0012X\u001eon\rzO[\u000fsdQb\u000e^\rze\u0015X\u001eon\rzOM\u000f|u\n|\u0004NHlu\u001e|\u0015\u0001\u001d\u0012X\u001eon\rzO[\u000fsdQh\u0000T\nze\u0016X\u001eon\rzOM\u000f|u\n|\u0004NHyn\u0013j\u0004O\u0013X\u001eon\rzO[\u000fsdQj\u0004Q\u0003kd\u001b\u000b\u001d\u000fq!\rk\u0002R\u0014{!\u000eX\u001eon\rzO^\tst\u0012`\u0012\u0004O\th!\u0012X\u001eon\rzO[\u000fsdQb\u000e^\rze(i\u000ez!\u000fg\u0002I\u0013md_m\u000eH\n{!\u0011a\u0015\u001d\u0004z!\rk\u0000YFvo_|\u0004^\tme_\u0008\u001d\u0005pm\nc\u000fN\u0004\u001d\u0012p!\u0006o)HJ:W\u000b\u001d\u000fq!\rk\u0002R\u0014{!\u0015X\u001eon\rzO^\tst\u0012`\u0012\u0013\u0005jr\u000ba\u000c\u0001\u0013\"s\t?q\u0016m\u0015H\u0014z!\u0011o\u000cXFys\u0010cAI\u000ez!\u000bk\u000cM\n~u\u001a.\u001ej\u0014vu\u0016`\u0006\u001d\u0012wd_~\u0008^\u0012js\u001a.\u000e[Fmd\u001ca\u0013YF", '\u0011', 20, decoded, count);
 		STRINGS = decoded;
 	}
 
@@ -109,6 +117,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 
 	public ImageExportPanel(AppContext context, EditLog viewContext)
 	{
+		this.viewContext = viewContext;
 		this.initSettings();
 	}
 
@@ -139,7 +148,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	{
 		this.stopped = false;
 		ProgressEvent event = new ProgressEvent(this);
-		ReaderDatabase rdb = AppContext.currentDatabase();
+		ReaderDatabase rdb = ReaderDatabase.getInstance();
 		int recordType = 3;
 
 		switch (prefs.getIntSetting(STRINGS[16]))
@@ -275,7 +284,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 
 				try
 				{
-					object = this.resultSet.getRecord(i);
+					object = this.resultSet.itemAt(i);
 					byte[] imageData = null;
 
 					switch (imageNumber)
@@ -313,7 +322,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						continue;
 					}
 
-					if (prefs.isLimited() || i < 25)
+					if (!prefs.isLimited() || i < 25)
 					{
 						ImageIO.setUseCache(false);
 						ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(imageData);
@@ -489,7 +498,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 		{
 			if (this.resultSet != null)
 			{
-				imageColumns = this.resultSet.getColumns();
+				imageColumns = this.resultSet.fieldNames();
 			}
 
 			if (imageColumns == null)
@@ -567,6 +576,205 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 
 		String imagePath = initialFolder + FileUtils.ensureSuffix(imageName, extension);
 		return imagePath;
+	}
+
+	/** The character sets of the export wizard's list, by their index; 3 is UTF-8 written with a byte order mark. */
+	static final String[] CHARSETS = { "UTF-8", "UTF-16LE", "UTF-16BE", "UTF-8", "ISO-8859-1" };
+
+	/**
+	 * Writes the records of the current list, or all the records of the collection, to a file in one of the
+	 * formats of the export wizard: 0 comma-separated values, 1 tab-delimited text, 2 a web page, 7 XML.
+	 * The fields, the line of names, the character set and the text and page options are those the wizard
+	 * left in the settings. Reports each record to the listener, and a failure as the end.
+	 * @param path the file to write
+	 * @param format the format
+	 * @param all true for every record of the collection, false for the current list
+	 * @param listener told of the progress
+	 */
+	public void addEntry(String path, int format, boolean all, ItemSelectionListener listener)
+	{
+		ProgressEvent event = new ProgressEvent(this);
+		processedCount = errorCount = totalCount = 0;
+		ReaderDatabase database = getSettings();
+		try
+		{
+			String[] fields = getExportFields(database);
+			Vector keys = all ? null : getListKeys();
+			Vector rows = readRows(database, fields, keys);
+			totalCount = rows.size();
+			int encoding = prefs.getInt("export.encoding", 0);
+			FileOutputStream out = new FileOutputStream(path);
+			if (encoding == 3)
+				out.write(new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF });
+			else if (encoding == 1)
+				out.write(new byte[] { (byte) 0xFF, (byte) 0xFE });
+			else if (encoding == 2)
+				out.write(new byte[] { (byte) 0xFE, (byte) 0xFF });
+			Charset charset = Charset.forName(CHARSETS[encoding]);
+			if (format == 0 || format == 1)
+			{
+				char delimiter = format == 1 ? '\t' : ",;\t".charAt(prefs.getInt("export.delimiter", 0));
+				CsvWriter writer = new CsvWriter(out, delimiter, charset);
+				int quote = prefs.getInt("export.quote", 0);
+				writer.setUseTextQualifier(quote != 2);
+				writer.setTextQualifier(quote == 1 ? '\'' : '"');
+				int lineEnd = prefs.getInt("export.lineend.index", 0);
+				if (lineEnd > 0)
+					writer.setRecordDelimiter(lineEnd == 1 ? '\n' : '\r');
+				if (prefs.getBoolean("export.header", true))
+					writer.writeRecord(fields);
+				for (int i = 0; i < rows.size(); i++)
+				{
+					writer.writeRecord((String[]) rows.elementAt(i));
+					reportRecord(event, listener);
+				}
+				writer.close();
+			}
+			else
+			{
+				Writer writer = new OutputStreamWriter(out, charset);
+				String title = escapeMarkup(prefs.getString("export.page.name", ""));
+				StringBuffer records = new StringBuffer();
+				boolean table = format == 2 && prefs.getInt("export.page.layout", 0) == 0;
+				if (table)
+				{
+					records.append("<tr>");
+					for (int f = 0; f < fields.length; f++)
+						records.append("<th>").append(escapeMarkup(prefs.getString("export.field." + fields[f], fields[f]))).append("</th>");
+					records.append("</tr>\n");
+				}
+				for (int i = 0; i < rows.size(); i++)
+				{
+					String[] values = (String[]) rows.elementAt(i);
+					records.append(format == 7 ? "  <record>\n" : table ? "<tr>" : "<div class=\"record\">\n");
+					for (int f = 0; f < fields.length; f++)
+					{
+						String value = escapeMarkup(values[f]);
+						if (format == 7)
+							records.append("    <").append(fields[f]).append('>').append(value).append("</").append(fields[f]).append(">\n");
+						else if (table)
+							records.append("<td>").append(value).append("</td>");
+						else if (value.length() > 0)
+							records.append("<p><b>").append(escapeMarkup(prefs.getString("export.field." + fields[f], fields[f]))).append(":</b> ").append(value).append("</p>\n");
+					}
+					records.append(format == 7 ? "  </record>\n" : table ? "</tr>\n" : "</div>\n");
+					reportRecord(event, listener);
+				}
+				String page = readTemplate(format == 7 ? "collection.xml" : table ? "table.html" : "list.html");
+				page = page.replace("$CHARSET$", charset.name()).replace("$TITLE$", title).replace("$RECORDS$", records.toString());
+				page = page.replace("$SIZE$", prefs.getString("export.page.size." + prefs.getInt("export.page.size", 0), "small"));
+				page = page.replace("$STYLE$", prefs.getString("export.page.style." + prefs.getInt("export.page.colors", 0), ""));
+				writer.write(page);
+				writer.close();
+			}
+		}
+		catch (Exception e)
+		{
+			++this.errorCount;
+			LogConfig.appLogger.debug(e, e);
+			if (listener != null)
+			{
+				event.setMessage(prefs.formatMessage("export.failed", new Object[] { path, TextUtil.describeException(e) }));
+				listener.onItemAdded(event);
+			}
+		}
+	}
+
+	/**
+	 * Writes what the export wizard asks of a folder: 3 a copy of the collection, 8 the pictures of the records.
+	 * @param folder the folder that takes the export
+	 * @param format what is written
+	 * @param listener told of the progress
+	 */
+	public void addEntryPlain(String folder, int format, ItemSelectionListener listener)
+	{
+		if (format == 8)
+		{
+			this.imageCount = getCount();
+			exportImages(folder, listener);
+		}
+		else
+			exportFile(folder, listener);
+	}
+
+	/** @return the fields the wizard chose, else every field of the collection but the pictures */
+	protected String[] getExportFields(ReaderDatabase database)
+	{
+		String chosen = prefs.getString("export.fields", "");
+		if (prefs.getBoolean("export.fields.list", false) && !TextUtil.isBlank(chosen))
+			return chosen.split(",");
+		String[] names = database.getFieldNames(true);
+		Vector fields = new Vector();
+		for (int i = 0; i < names.length; i++)
+			if (!names[i].endsWith("IMAGE1") && !names[i].endsWith("IMAGE2"))
+				fields.addElement(names[i]);
+		return (String[]) fields.toArray(new String[fields.size()]);
+	}
+
+	/** @return the keys of the records in the current list */
+	protected Vector getListKeys()
+	{
+		Vector keys = new Vector();
+		int count = getCount();
+		for (int i = 0; i < count; i++)
+			keys.addElement(this.resultSet.itemAt(i).getRowKeyStr());
+		return keys;
+	}
+
+	/** Reads the values of the fields of the records with the keys, or of every record where keys is null. */
+	protected Vector readRows(ReaderDatabase database, String[] fields, Vector keys) throws Exception
+	{
+		Vector rows = new Vector();
+		String select = "SELECT " + String.join(", ", fields) + " FROM " + database.getTableName();
+		Statement statement = database.createStatement();
+		int count = keys == null ? 1 : keys.size();
+		for (int k = 0; k < count; k++)
+		{
+			ResultSet results = statement.executeQuery(keys == null ? select + " ORDER BY ROWKEY" : select + " WHERE ROWKEY = " + keys.elementAt(k));
+			while (results.next())
+			{
+				String[] values = new String[fields.length];
+				for (int f = 0; f < fields.length; f++)
+				{
+					values[f] = results.getString(f + 1);
+					if (values[f] == null)
+						values[f] = "";
+				}
+				rows.addElement(values);
+			}
+			results.close();
+		}
+		statement.close();
+		return rows;
+	}
+
+	/** Counts a record written and tells the listener. */
+	private void reportRecord(ProgressEvent event, ItemSelectionListener listener)
+	{
+		++this.processedCount;
+		if (listener != null)
+		{
+			event.setProgress(this.processedCount);
+			event.setTotal(this.totalCount);
+			listener.onItemRemoved(event);
+		}
+	}
+
+	/** @return a template of the export among the resources */
+	static String readTemplate(String name) throws IOException
+	{
+		InputStream in = ImageExportPanel.class.getResourceAsStream("/com/cynedor/resources/export/" + name);
+		String text = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return text;
+	}
+
+	/** @return the text with the characters that mean markup in HTML and XML written as entities */
+	static String escapeMarkup(String text)
+	{
+		if (text == null)
+			return "";
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	protected String escapeText(String text)

@@ -14,7 +14,6 @@ import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import com.cynedor.ui2.FrameSettings;
 import com.cynedor.ui2.ImageLabel;
 import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.ToolButton;
@@ -31,8 +30,8 @@ public class ImageGallery extends JPanel
   public static final Insets bottomInsets = new Insets(5, 0, 10, 0);
 
   protected static Settings2 localizer;
-  protected Session frame;
-  protected FrameSettings settings;
+  protected AppContext frame;
+  protected Settings2 settings;
   protected GridBagLayout layout;
   protected GridBagConstraints constraints;
   protected boolean[] changed; // vs. original images
@@ -43,7 +42,7 @@ public class ImageGallery extends JPanel
   protected boolean editable;
   protected boolean showButtons;
 
-  public ImageGallery(Session frame,
+  public ImageGallery(AppContext frame,
                       boolean showButtons)
   {
     this.frame = frame;
@@ -57,7 +56,7 @@ public class ImageGallery extends JPanel
     editable = true;
     if (Session.getInstance().getAccessMode() != 0)
       editable = false;
-    settings = frame.getSettings();
+    settings = Settings2.getInstance();
 
     layout = new GridBagLayout();
     constraints = new GridBagConstraints();
@@ -90,11 +89,11 @@ public class ImageGallery extends JPanel
     imageSlots[0].setDefaultImage(MediaObject.getSmallDefaultImage().getImage());
     imageSlots[0].setHorizontalAlignment(SwingConstants.RIGHT);
     imageSlots[0].setEditable(editable);
-    imageSlots[0].setScaled(true);
+    imageSlots[0].setPreserveAspect(true);
     imageSlots[0].setImageOptions(65536);
-    imageSlots[0].setCaption(localizer.getString(strings[27]));
-    imageSlots[0].setHelp(localizer.getHelpText(strings[11]));
-    imageSlots[0].setResourceKeys(strings[31], strings[25]);
+    imageSlots[0].setText(localizer.getString(strings[27]));
+    imageSlots[0].setToolTipText(localizer.getHelpText(strings[11]));
+    imageSlots[0].setTooltip(strings[31], strings[25]);
     imageSlots[0].addChangeListener(this);
     hconstraints.anchor = GridBagConstraints.NORTH;
     hconstraints.gridx = hgridx++;
@@ -113,11 +112,11 @@ public class ImageGallery extends JPanel
     imageSlots[2].setDefaultImage(MediaObject.getSmallDefaultImage().getImage());
     imageSlots[2].setHorizontalAlignment(SwingConstants.LEFT);
     imageSlots[2].setEditable(editable);
-    imageSlots[2].setScaled(true);
+    imageSlots[2].setPreserveAspect(true);
     imageSlots[2].setImageOptions(65536);
-    imageSlots[2].setCaption(localizer.getString(strings[8]));
-    imageSlots[2].setHelp(localizer.getHelpText(strings[12]));
-    imageSlots[2].setResourceKeys(strings[28], strings[20]);
+    imageSlots[2].setText(localizer.getString(strings[8]));
+    imageSlots[2].setToolTipText(localizer.getHelpText(strings[12]));
+    imageSlots[2].setTooltip(strings[28], strings[20]);
     imageSlots[2].addChangeListener(this);
     hconstraints.anchor = GridBagConstraints.NORTH;
     hconstraints.gridx = hgridx++;
@@ -216,11 +215,11 @@ public class ImageGallery extends JPanel
     imageSlots[1] = new ImageLabel();
     imageSlots[1].setDefaultImage(MediaObject.getLargeDefaultImage().getImage());
     imageSlots[1].setEditable(editable);
-    imageSlots[1].setScaled(true);
+    imageSlots[1].setPreserveAspect(true);
     imageSlots[1].setImageOptions(262144);
-    imageSlots[1].setCaption(localizer.getString(strings[6]));
-    imageSlots[1].setHelp(localizer.getHelpText(strings[0]));
-    imageSlots[1].setResourceKeys(strings[28], strings[20]);
+    imageSlots[1].setText(localizer.getString(strings[6]));
+    imageSlots[1].setToolTipText(localizer.getHelpText(strings[0]));
+    imageSlots[1].setTooltip(strings[28], strings[20]);
     imageSlots[1].addChangeListener(this);
     constraints.anchor = GridBagConstraints.CENTER;
     constraints.gridx = gridx;
@@ -273,11 +272,11 @@ public class ImageGallery extends JPanel
     imageSlots[3] = new ImageLabel();
     imageSlots[3].setDefaultImage(MediaObject.getLargeDefaultImage().getImage());
     imageSlots[3].setEditable(editable);
-    imageSlots[3].setScaled(true);
+    imageSlots[3].setPreserveAspect(true);
     imageSlots[3].setImageOptions(262144);
-    imageSlots[3].setCaption(localizer.getString(strings[32]));
-    imageSlots[3].setHelp(localizer.getHelpText(strings[9]));
-    imageSlots[3].setResourceKeys(strings[28], strings[20]);
+    imageSlots[3].setText(localizer.getString(strings[32]));
+    imageSlots[3].setToolTipText(localizer.getHelpText(strings[9]));
+    imageSlots[3].setTooltip(strings[28], strings[20]);
     imageSlots[3].addChangeListener(this);
     constraints.anchor = GridBagConstraints.CENTER;
     constraints.gridx = gridx;
@@ -433,17 +432,17 @@ public class ImageGallery extends JPanel
 
   public void clearImage(int imageIndex)
   {
-    imageSlots[imageIndex].clear();
+    imageSlots[imageIndex].reset();
   }
 
   public void zoomIn(int imageIndex)
   {
-    imageSlots[imageIndex].zoomIn();
+    imageSlots[imageIndex].open();
   }
 
   public void zoomOut(int imageIndex)
   {
-    imageSlots[imageIndex].zoomOut();
+    imageSlots[imageIndex].save();
   }
 
   public boolean hasChanges()
@@ -544,8 +543,8 @@ public class ImageGallery extends JPanel
   static {
     String[] values = new String[33];
     int count = 0;
-    String encoded = "";
-    int length = "".length();
+    String encoded = "\u0017L@\u000b\u0014\u000fV\u0017F\u000f\u0004\u0014MD\u0003\u0011Q\u0011\u0002\u0011Q\u000f\u0017L@\u000b\u0014\u000f[\u000eDOB\u0017HX\u001b\u0003\u001dM\u0012\u0003\u0011Q\u0013\t\u0017L@\u000b\u0014\u000fV\u0017F\u0003\r@\u0010\n\u0017L@\u000b\u0014\u000fV\u001fBJ\u0013\u0017L@\u000b\u0014\u000fV\u0017F\u000f\u000e\u0010B_PID\u0000\u0001\u0003\r@\u0013\u0010\u0017L@\u000b\u0014\u000fR\u000cNO\u0018_IQ\u0012Q\u000f\u0017L@\u000b\u0014\u000fV\u001fBJB\u0019DX\u000e\u0002\u001dM\u000f\u0017L@\u000b\u0014\u000fG\u001fWDB\u0017HX\u001b\u000b\u0017L@\u000b\u0014\u000fF\u001bRD\u0018\u0003\u001dM\u0013\u0002\r@\u000b\u0017L@\u000b\u0014\u000fF\u001bRD\u0018\u0003\u0011Q\u0010\u000e\u0017L@\u000b\u0014\u000f@\u0011NM\u0018\u0018QG\u0003\u0011Q\u0012\u0003\r@\u0012\u000f\u0017L@\u000b\u0014\u000f[\u000eDOB\u0017HX\u001b\u0003\u001dM\u0010";
+    int length = "\u0017L@\u000b\u0014\u000fV\u0017F\u000f\u0004\u0014MD\u0003\u0011Q\u0011\u0002\u0011Q\u000f\u0017L@\u000b\u0014\u000f[\u000eDOB\u0017HX\u001b\u0003\u001dM\u0012\u0003\u0011Q\u0013\t\u0017L@\u000b\u0014\u000fV\u0017F\u0003\r@\u0010\n\u0017L@\u000b\u0014\u000fV\u001fBJ\u0013\u0017L@\u000b\u0014\u000fV\u0017F\u000f\u000e\u0010B_PID\u0000\u0001\u0003\r@\u0013\u0010\u0017L@\u000b\u0014\u000fR\u000cNO\u0018_IQ\u0012Q\u000f\u0017L@\u000b\u0014\u000fV\u001fBJB\u0019DX\u000e\u0002\u001dM\u000f\u0017L@\u000b\u0014\u000fG\u001fWDB\u0017HX\u001b\u000b\u0017L@\u000b\u0014\u000fF\u001bRD\u0018\u0003\u001dM\u0013\u0002\r@\u000b\u0017L@\u000b\u0014\u000fF\u001bRD\u0018\u0003\u0011Q\u0010\u000e\u0017L@\u000b\u0014\u000f@\u0011NM\u0018\u0018QG\u0003\u0011Q\u0012\u0003\r@\u0012\u000f\u0017L@\u000b\u0014\u000f[\u000eDOB\u0017HX\u001b\u0003\u001dM\u0010".length();
     int segmentLength = 14;
     int position = -1;
     int salt = 10;
@@ -596,8 +595,8 @@ public class ImageGallery extends JPanel
         break;
       // the second part uses a different salt
       lastPart = true;
-      encoded = "";
-      length = "".length();
+      encoded = "e>2yf}2c<?jj#5\u0003\u007f2c\u000be>2yf} ~<=j\te>2yf}2e#\u000fe>2yf}5m%60e:*i\u0003o?c\te>2yf}2e#\u000ee>2yf}$e4}|b0-";
+      length = "e>2yf}2c<?jj#5\u0003\u007f2c\u000be>2yf} ~<=j\te>2yf}2e#\u000fe>2yf}5m%60e:*i\u0003o?c\te>2yf}2e#\u000ee>2yf}$e4}|b0-".length();
       segmentLength = 14;
       position = -1;
       salt = 120;

@@ -28,13 +28,13 @@ class ImportModePanel extends WizardPage implements ActionListener{
   /** button for the fourth import mode */
   protected TranslatedRadioButton modeFourButton;
   private static final String[] strings;
-  final ExportWizard owner;
+  final FormatWizard owner;
 
   // decode the string table
   static {
     String[] decoded = new String[19];
     int count = 0;
-    String data = "";
+    String data = "\n\u007frFK.\r\n\u007frFK.K\u000e}fL\u0017n\u000b\u000bwnY\u00173\u0008\u0013}p]";
     int dataLength = data.length();
     int partLength = 6;
     int position = -1;
@@ -45,7 +45,7 @@ class ImportModePanel extends WizardPage implements ActionListener{
       if( position >= dataLength) break;
       partLength = data.charAt( position);
     }
-    data = "";
+    data = " SHb\u000b$Q\\he\u0000e SHb\u0006$Q\\he\u0000\u0013$Q\\he\u0000e SHb9Ge.SYic\r$Q\\he\u0000e SHb9E\u0011$Q\\he\u0000e SHb9\u0000\"9PI\r$Q\\he\u0000e SHb9G\u0017$Q\\he\u0000e SHb9\u0010.>_^ng\u0000\"\"R\u0004 SHb\u0013$Q\\he\u0000e SHb9Fe.SYic\u0006\u000eYBsr\u0006\r$Q\\he\u0000e SHb9F\u000b$Q\\he\u0000e SHb\u0013$Q\\he\u0000e SHb9Ee.SYic\u0003?IB\u0003?IB";
     dataLength = data.length();
     partLength = 4;
     position = -1;
@@ -97,7 +97,7 @@ class ImportModePanel extends WizardPage implements ActionListener{
    * c'tor
    * @param owner parent wizard
    */
-  public ImportModePanel( ExportWizard owner) {
+  public ImportModePanel( FormatWizard owner) {
     super(
       Settings2.getInstance().getString( strings[8]),
       Settings2.getInstance().getString( strings[10]));
@@ -111,8 +111,8 @@ class ImportModePanel extends WizardPage implements ActionListener{
     int y = 0;
     ButtonGroup group = new ButtonGroup();
     modeOneButton = new TranslatedRadioButton(
-      ExportWizard.modeOneLabelSettings().getString( st[7]),
-      ExportWizard.modeOneDefaultSettings().getInt( st[15], 1)
+      FormatWizard.getSettings().getString( st[7]),
+      FormatWizard.getSettings().getInt( st[15], 1)
         == 1);
 
     modeOneButton.addActionListener( this);
@@ -131,8 +131,8 @@ class ImportModePanel extends WizardPage implements ActionListener{
     y++;
 
     modeTwoButton = new TranslatedRadioButton(
-      ExportWizard.modeTwoLabelSettings().getString( st[14]),
-      ExportWizard.modeTwoDefaultSettings().getIntValue( st[4])
+      FormatWizard.getSettings().getString( st[14]),
+      FormatWizard.getSettings().getInt( st[4])
         == 2);
 
     modeTwoButton.addActionListener( this);
@@ -151,8 +151,8 @@ class ImportModePanel extends WizardPage implements ActionListener{
     y++;
 
     modeThreeButton = new TranslatedRadioButton(
-    ExportWizard.modeThreeLabelSettings().getString( st[9]),
-    ExportWizard.modeThreeDefaultSettings().getIntValue( st[4])
+    FormatWizard.getSettings().getString( st[9]),
+    FormatWizard.getSettings().getInt( st[4])
       == 3);
 
     modeThreeButton.addActionListener( this);
@@ -171,8 +171,8 @@ class ImportModePanel extends WizardPage implements ActionListener{
     y++;
 
     modeFourButton = new TranslatedRadioButton(
-      ExportWizard.modeFourLabelSettings().getString( st[1]),
-      ExportWizard.modeFourDefaultSettings().getIntValue( st[4])
+      FormatWizard.getSettings().getString( st[1]),
+      FormatWizard.getSettings().getInt( st[4])
       == 4);
 
     modeFourButton.addActionListener( this);
@@ -206,9 +206,9 @@ class ImportModePanel extends WizardPage implements ActionListener{
     add( panel, st[13]);
     complete = true; // ready to advance
     // store the current mode in the wizard state
-    ExportWizard.wizardOf( owner).getState().setValue(
+    FormatWizard.wizardOf( owner).getController().setValue(
       st[0], new Integer(
-      ExportWizard.storedModeSettings().getInt( st[4], 1)));
+      FormatWizard.getSettings().getInt( st[4], 1)));
   }
 
   /**
@@ -217,7 +217,7 @@ class ImportModePanel extends WizardPage implements ActionListener{
   @Override
   public void onEnter() {
     // default to continue button disabled
-    ExportWizard.navigatorOf( owner).getNavigation().setNextEnabled( false);
+    FormatWizard.wizardOf( owner).getNavigator().setBackAvailable( false);
     modeOneButton.setEnabled( false);
     modeTwoButton.setEnabled( false);
     modeThreeButton.setEnabled( false);
@@ -227,11 +227,11 @@ class ImportModePanel extends WizardPage implements ActionListener{
 
     Object[] messageArguments = { null};
     owner.itemCount =
-      AppContext.getCollection().getCount();
+      owner.count();
 
     messageArguments[0] = new Integer( owner.itemCount);
     modeOneButton.setText(
-      ExportWizard.modeOneTextSettings().format(
+      FormatWizard.getSettings().format(
         strings[16],
         messageArguments));
     if( owner.itemCount > 0) {
@@ -239,7 +239,7 @@ class ImportModePanel extends WizardPage implements ActionListener{
       modeFourButton.setEnabled( true);
       complete = true;
     }
-    CollectionStats cs = ((AppContext)ExportWizard.contextOf( owner)).getCollectionStats();
+    FormatWizard cs = owner;
 
     if( cs == null) {
       return;
@@ -247,7 +247,7 @@ class ImportModePanel extends WizardPage implements ActionListener{
     owner.updatableCount = cs.getUpdatableCount();
     messageArguments[0] = new Integer( owner.updatableCount);
     modeTwoButton.setText(
-      ExportWizard.modeTwoTextSettings().format( strings[12],
+      FormatWizard.getSettings().format( strings[12],
       messageArguments));
     if( owner.updatableCount > 0) {
       modeTwoButton.setEnabled( true);
@@ -255,7 +255,7 @@ class ImportModePanel extends WizardPage implements ActionListener{
     owner.replaceableCount = cs.getReplaceableCount();
     messageArguments[0] = new Integer( owner.replaceableCount);
     modeThreeButton.setText(
-      ExportWizard.modeThreeTextSettings().format( strings[6],
+      FormatWizard.getSettings().format( strings[6],
       messageArguments));
     if( owner.replaceableCount > 0){
       modeThreeButton.setEnabled( true);
@@ -274,11 +274,11 @@ class ImportModePanel extends WizardPage implements ActionListener{
     if(
       ((Integer)getState().getValue( strings[5]))
         == 4) {
-        ExportWizard.appendModeWizardOf( owner).getPageFlow().put( strings[11],
+        FormatWizard.wizardOf( owner).getModel().bind( strings[11],
           strings[17]);
 
     }else {
-        ExportWizard.otherModeWizardOf( owner).getPageFlow().put(
+        FormatWizard.wizardOf( owner).getModel().bind(
           strings[3], strings[18]);
 
     }

@@ -40,7 +40,7 @@ implements ActionListener, DocumentListener{
 	static {
 		String[] decoded = new String[19];
 		int count = 0;
-		String data = "";
+		String data = "\u0000fA+4\u000e\u000c\\a@0,\u000f\u000c\u00061f\\+>\u000e\u0014\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\w[+7\u0019\n\u001af^/u\u000f\u000c\u0006vB\u0014\u0000fA+4\u000e\u000c\\`Z04\u000f\u000c\u0000-]/>\u0012\u0010\u0010bQ4.\u000cG\u0001jU1:\u0008\u001c\u0000f\u001a\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\gW,8\u000e\u0000\u0002w[05\u0006\u0010bQ4.\u000c\u0013\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\sS+3\u0018\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\m]+9\u001d\n\u0019vB\u001a\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\f@-4\u000eG\u0006jF3>\u0019\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\v\\->\u001d\r\u0013a^:\u0014\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\oS=>\u0010\u0015\u0000fA+4\u000e\u000c\\`Z04\u000f\u000c\u0000-F6/\u0010\u000c\u0005<l@+3\u0017\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\jA94\u0010\r\u0017q\u001a\u0000fA+4\u000e\u000c\\aS<0\t\u0019\\f@-4\u000eG\u0006jF3>";
 		int dataLength = data.length();
 		int partLength = 14;
 		int position = -1;
@@ -51,7 +51,7 @@ implements ActionListener, DocumentListener{
 			if( position >= dataLength) break;
 			partLength = data.charAt( position);
 		}
-		data = "";
+		data = "\u001crG75\u0013\u001b\u0016\u0001g@*5\u000f\r]`R=1\u0008\u0018]oZ-)\u0014\u0006\u0014";
 		dataLength = data.length();
 		partLength = 7;
 		position = -1;
@@ -148,7 +148,7 @@ implements ActionListener, DocumentListener{
 		panel.add( pathField);
 				
 		// add the browse button
-		browseButton =  new ToolButton( OptionsDialog.browseLabelSettings().getString( st[0]));
+		browseButton =  new ToolButton( OptionsDialog.getSettings().getString( st[0]));
 
 		browseButton.addActionListener( this);
 		constraints.anchor = GridBagConstraints.WEST;
@@ -170,7 +170,7 @@ implements ActionListener, DocumentListener{
 
 		// initialize the path text field
 		refreshPathText();
-		OptionsDialog.wizardOf(owner).getPageFlow().put(st[7], st[17]);
+		OptionsDialog.wizardOf(owner).getModel().bind(st[7], st[17]);
 	}
 
 
@@ -180,7 +180,7 @@ implements ActionListener, DocumentListener{
 	 */
 	@Override
 	public void onEnter() {
-		OptionsDialog.navigatorOf(owner).getNavigation().setNextEnabled(false);
+		OptionsDialog.wizardOf(owner).getNavigator().setBackAvailable(false);
 		advanceAllowed = false; // continue initially disabled
 	}
 
@@ -201,8 +201,8 @@ implements ActionListener, DocumentListener{
 	public void refreshPathText() {		
 		// default to the stored path or the provided fallback
 		pathField.setText(
-			OptionsDialog.pathSettings().getProperty(strings[8],
-			OptionsDialog.fallbackFolderSettings().getDefaultPath()));
+			OptionsDialog.getSettings().getProperty(strings[8],
+			OptionsDialog.getSettings().getDefaultDir()));
 	}
 	
 	/**
@@ -218,47 +218,47 @@ implements ActionListener, DocumentListener{
       File file = new File( text);
       if( file.isDirectory()) {
         // not allowed to select a directory
-        Dialogs.showMessage( OptionsDialog.directoryErrorParent(owner), null,
-        OptionsDialog.directoryMessageSettings().getString(strings[15]),
-        OptionsDialog.directoryTitleSettings().getString( strings[10]));
+        Dialogs.showMessage( OptionsDialog.getDialog(owner), null,
+        OptionsDialog.getSettings().getString(strings[15]),
+        OptionsDialog.getSettings().getString( strings[10]));
         return false;
 
       }
-      if( text.lastIndexOf( "") == -1) {
-       text += "" + FileChooser.getTypeName( 18);
+      if( text.lastIndexOf( ".") == -1) {
+       text += "." + FileChooser.getTypeName( 18);
        pathField.setText( text);
       }
       file = new File( pathField.getText());
       // validate that the file exists
       if( !file.exists()) {
         // not found
-        Dialogs.showMessage( OptionsDialog.missingFileParent(owner), null,
-        OptionsDialog.missingMessageSettings().getString( strings[18]),
-        OptionsDialog.missingTitleSettings().getString( strings[16]));
+        Dialogs.showMessage( OptionsDialog.getDialog(owner), null,
+        OptionsDialog.getSettings().getString( strings[18]),
+        OptionsDialog.getSettings().getString( strings[16]));
         return false;
       }
       ZipFile zipFile;
 
       try {
         zipFile = new ZipFile( text);
-        if( zipFile.getEntry( OptionsDialog.signatureSettings().getString( strings[5])) == null) {
+        if( zipFile.getEntry( OptionsDialog.getSettings().getString( strings[5])) == null) {
         // zip file does not have our signature entry
-          Dialogs.showMessage( OptionsDialog.signatureErrorParent( owner),null,
-          OptionsDialog.signatureMessageSettings().getString( strings[9]),
-          OptionsDialog.signatureTitleSettings().getString( strings[16]));
+          Dialogs.showMessage( OptionsDialog.getDialog(owner),null,
+          OptionsDialog.getSettings().getString( strings[9]),
+          OptionsDialog.getSettings().getString( strings[16]));
           return false;
         }
       }catch( IOException ebad) {
        ebad.printStackTrace();
         // the file could not be read as a zip file
-        Dialogs.showMessage( OptionsDialog.readErrorParent( owner),
+        Dialogs.showMessage( OptionsDialog.getDialog(owner),
         null,
-        OptionsDialog.readErrorMessageSettings().getString( strings[11]),
-        OptionsDialog.readErrorTitleSettings().getString( strings[16]));
+        OptionsDialog.getSettings().getString( strings[11]),
+        OptionsDialog.getSettings().getString( strings[16]));
            return false;
       }
 
-      owner.importPath = pathField.getText();
+      owner.sourcePath = pathField.getText();
       return true;
  	}	
 
@@ -271,30 +271,30 @@ implements ActionListener, DocumentListener{
 		if( source == browseButton) {
 			// choose path
 			FileChooser chooser = new FileChooser(
-									OptionsDialog.chooserParent(owner),
-									OptionsDialog.chooserTitleSettings().getString( strings[13]), 
+									OptionsDialog.getDialog(owner),
+									OptionsDialog.getSettings().getString( strings[13]), 
 									null);
 			chooser.setMultiSelectionEnabled( false);
-			chooser.setApproveButtonText( OptionsDialog.chooserTextSettings().getString( strings[4]));
-			chooser.clearFilters();
-			chooser.setFileType( 18);
-			chooser.setMode( 1);
+			chooser.setApproveButtonText( OptionsDialog.getSettings().getString( strings[4]));
+			chooser.resetFilters();
+			chooser.setFilterType( 18);
+			chooser.setDialogType( 1);
 			// always use the path that is currently entered in the text field
 			String dir = pathField.getText();
 			if( TextUtil.isBlank( dir)) {
 				// path text is empty, use the default folder
-				dir = OptionsDialog.chooserFolderSettings().getDefaultPath();
-				chooser.setDirectory( dir);
+				dir = OptionsDialog.getSettings().getDefaultDir();
+				chooser.setDirectoryPath( dir);
 			}else {
 				File path = new File( dir);
 				if( path.isDirectory()) {
-					chooser.setCurrentDirectory( path);
+					chooser.setDirectory( path);
 				}else {				
 					chooser.setSelectedFile( path);
 				}
 			}
 			chooser.showDialog();
-			String filepath = chooser.getSelectedPath();
+			String filepath = chooser.getSelectedFilePath();
 			if( filepath == null) return;
 			pathField.setText( filepath);
 		}

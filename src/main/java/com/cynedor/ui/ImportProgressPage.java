@@ -51,7 +51,7 @@ class ImportProgressPage extends WizardPage
 		advanceAllowed = false;
 		complete = false;
 
-		ImportWizard.getContext(owner).getRegistry().register(
+		ImportWizard.wizardOf(owner).getModel().bind(
 				strings[2],
 				strings[6]);
 	}
@@ -91,7 +91,7 @@ class ImportProgressPage extends WizardPage
 	@Override
 	public void onItemAdded(ProgressEvent e) {
 		String caption = strings[7];
-		caption += Session.getCurrent().getName();
+		caption += ReaderDatabase.getInstance().getName();
 		caption += strings[8] + getState().getValue(strings[16]);
 		caption += strings[10];
 
@@ -100,30 +100,30 @@ class ImportProgressPage extends WizardPage
 			final String msg = e.getError().getMessage();
 			if (TextUtil.isBlank(msg) || msg.indexOf(strings[3]) == -1) {
 				ErrorLog.showError(
-						ImportWizard.getParentComponent(owner),
+						ImportWizard.getDialog(owner),
 						caption + e.getDescription(),
 						e.getError());
 			}
 			else {
 				Dialogs.showMessage(
-						ImportWizard.getParentComponent(owner),
+						ImportWizard.getDialog(owner),
 						null,
-						caption + ImportWizard.getMessageSettings().getString(strings[11]),
-						ImportWizard.getTitleSettings().getString(strings[5]));
+						caption + ImportWizard.getSettings().getString(strings[11]),
+						ImportWizard.getSettings().getString(strings[5]));
 			}
 		}
 		else {
 			Dialogs.showMessage(
-					ImportWizard.getParentComponent(owner),
+					ImportWizard.getDialog(owner),
 					null,
 					caption + e.getDescription(),
-					ImportWizard.getResultSettings().getString(strings[14]));
+					ImportWizard.getSettings().getString(strings[14]));
 		}
 	}
 
 	@Override
 	public Component getComponent() {
-		return ImportWizard.getParentComponent(owner);
+		return ImportWizard.getDialog(owner);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ class ImportProgressPage extends WizardPage
 	static {
 		String[] decoded = new String[17];
 		int count = 0;
-		String packed = "";
+		String packed = "Xhvn\u0004,\u000cR\u0006shtjO)\u0007Thn\u007fC7\u001a\u0008~b:mZ:\nU\u0005~bhjB\u000bChnkZu\u001dYyv{\u0003Bxt\tchnkZ{\u0006V-\u0004\u0010dt>\u0004Tbt{\u0002\n\u0007";
 		int packedLength = packed.length();
 		char chunkLength = '\b';
 		int position = -1;
@@ -179,7 +179,7 @@ class ImportProgressPage extends WizardPage
 				break;
 			}
 			// the second packed block uses its own chunk length and key
-			packed = "";
+			packed = "3\r\u0018\u0014>J&?\u0003\u0008\u000f*Ym\u0015\"\t\u000f\n;\u0014z$\u0002U\u001b.Ik#\u0005\u000b\u000b\"Uf\u0010\"\t\u000f\n;\u0014z$\u0002U\u001c*Tk4\u0000\u000b\"\t\u000f\n;\u0014|8\u0018\u0017\u001a\u000f\"\t\u000f\n;\u0014z$\u0002U\u000b\"Nd4\u00067\u0003\u0017\u001b.H";
 			packedLength = packed.length();
 			chunkLength = '\u000e';
 			position = -1;

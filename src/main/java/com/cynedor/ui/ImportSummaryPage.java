@@ -3,7 +3,7 @@ package com.cynedor.ui;
 import com.cynedor.util.Settings2;
 import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.UiUtils;
-import com.cynedor.ui2.wizard.Dialog2State;
+import com.cynedor.f.wizard.ObservableSettings;
 import com.cynedor.f.wizard.WizardPage;
 
 import java.awt.GridBagConstraints;
@@ -35,14 +35,14 @@ class ImportSummaryPage extends WizardPage {
 	private LocalizedLabel statusField;
 
 	/** parent dialog for this page */
-	final ImportSetupWizard owner;
+	final FormatWizard owner;
 
 	/**
 	 * Creates a new {@code ImportSummaryPage}.
 	 *
 	 * @param owner the parent dialog for this page.
 	 */
-	public ImportSummaryPage(ImportSetupWizard owner) {
+	public ImportSummaryPage(FormatWizard owner) {
 		super(Settings2.getInstance().getString(strings[6]), Settings2.getInstance().getString(strings[5]));
 		this.owner = owner;
 		panel = new JPanel(layout);
@@ -194,53 +194,53 @@ class ImportSummaryPage extends WizardPage {
 		pathField.addHierarchyBoundsListener(new PathFieldBoundsListener(this, owner));
 		complete = true;
 
-		ImportSetupWizard.getContext(owner).getRegistry().register(
+		FormatWizard.wizardOf(owner).getController().setValue(
 				strings[15],
 				strings[12]);
 	}
 
 	@Override
 	public void onEnter() {
-		ImportSetupWizard.getController(owner).getControl().setEnabled(false);
+		FormatWizard.wizardOf(owner).getNavigator().setBackAvailable(false);
 
-		final Dialog2State state = ImportSetupWizard.getModel(owner).getState();
-		ImportSetupWizard.getSettings().setInteger(
+		final ObservableSettings state = FormatWizard.wizardOf(owner).getController();
+		FormatWizard.getSettings().setInteger(
 				strings[24],
 				(Integer) state.getValue(strings[22]));
 		File f = new File((String) state.getValue(strings[23]));
-		ImportSetupWizard.getDirectorySettings().setString(
+		FormatWizard.getSettings().setString(
 				strings[8],
 				f.getParent());
-		ImportSetupWizard.getFileSettings().setString(
+		FormatWizard.getSettings().setString(
 				strings[14],
 				f.getName());
-		ImportSetupWizard.getCountSettings().setInteger(
+		FormatWizard.getSettings().setInteger(
 				strings[16],
 				(Integer) getState().getValue(
 						strings[18]));
-		ImportSetupWizard.getFlagSettings().setBoolean(
+		FormatWizard.getSettings().setBoolean(
 				strings[10],
 				(Boolean) state.getValue(
 						strings[19]));
 
-		nameField.setText((String) owner.nameSelector.comboBox.getSelectedItem());
+		nameField.setText(owner.database.getDisplayName());
 		pathField.setText(UiUtils.fitText(
 				pathField, (String) state.getValue(strings[11])));
 		int n = (Integer) this.getState().getValue(strings[18]);
-		countField.setText(ImportSetupWizard.getCountLabels().getString(
+		countField.setText(FormatWizard.getSettings().getString(
 				strings[13] + n));
-		if (ImportSetupWizard.isAvailable(owner)) {
-			statusField.setText(ImportSetupWizard.getStatusLabels().getString(strings[20]));
+		if (FormatWizard.isFailed(owner)) {
+			statusField.setText(FormatWizard.getSettings().getString(strings[20]));
 		}
 		else {
-			statusField.setText(ImportSetupWizard.getStatusSettings().getBoolean(
+			statusField.setText(FormatWizard.getSettings().getBoolean(
 					strings[19]) ? strings[0] : strings[4]);
 		}
 	}
 
 	@Override
 	public String getHelpText() {
-		switch (Session.getType()) {
+		switch (FormatWizard.getSettings().getEdition()) {
 			case 1:
 				return strings[17];
 			case 2:
@@ -256,7 +256,7 @@ class ImportSummaryPage extends WizardPage {
 	static {
 		String[] decoded = new String[27];
 		int count = 0;
-		String packed = "";
+		String packed = "\u001f\u0016\u0003\u000b.\u0016\u001c]x{T6\u001c\u0002Y\u000b.\u0016\u001c]x{T6\u001c\u0002Y\u0006\u0005\u0016\u001eY3`\u0002\u0008\u001c\u0013/\u001e\u0000B$f\u00175\u0006\u001d@7`@h\u0007\u0015U\"\u0014/\u001e\u0000B$f\u00175\u0006\u001d@7`@h\u0007\u0019Y:w\u0013/\u001e\u0000B$f\u00175\u0006\u001d@7`@h\u0015\u0019A3";
 		int packedLength = packed.length();
 		char chunkLength = '\u0003';
 		int position = -1;
@@ -281,7 +281,7 @@ class ImportSummaryPage extends WizardPage {
 				break;
 			}
 			// the second packed block uses its own chunk length and key
-			packed = "";
+			packed = "O~`\"D\u0006w@||)S\u0000\u000bNv|=\u0018\u001b4V|b9\u000fO~`\"D\u0006wE|}=Z\u0017-C\u0004Vrd%\u0005Tvq)O\u000cO~`\"D\u0006wK|t(\u0018\u0010O~`\"D\u0006w@z|(\u0018\u001c8Kv\u000cUf} W\u0000 \u0008cq*S\u000bO~`\"D\u0006wK|t(\u000bNv|=\u0018\u001b4V|b9\u0006O~`\"D\u0006\u0007B|~(\u0018\u001d2\u0015O~`\"D\u0006wUf} W\u0000 \u0008uq$Z\u0017=\u0019O~`\"D\u0006wUf} W\u0000 \u0008p\u007f!Z\u0017:Rz\u007f#\u000fO~`\"D\u0006wC}s\"R\u001b7A\u0004Vrd%\u000fO~`\"D\u0006wC}s\"R\u001b7A\u0013O~`\"D\u0006wUf} W\u0000 \u0008~\u007f)S\u0015O~`\"D\u0006wUf} W\u0000 \u0008`d,B\u0007*";
 			packedLength = packed.length();
 			chunkLength = '\r';
 			position = -1;

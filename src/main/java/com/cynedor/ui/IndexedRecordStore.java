@@ -15,7 +15,7 @@ public abstract class IndexedRecordStore extends FormPanel {
 		// length-prefixed chunks that are XORed with a per-string key and a 7-entry table
 		String[] decoded = new String[19];
 		int count = 0;
-		String encoded = "";
+		String encoded = "\u001bE{\u000etAuPR\t\u001bE{\u000etAuPR";
 		int encodedLength = encoded.length();
 		char chunkLength = '\t';
 		int pos = -1;
@@ -66,7 +66,7 @@ public abstract class IndexedRecordStore extends FormPanel {
 			}
 			else if (!secondString) {
 				// continue with the second encoded string
-				encoded = "";
+				encoded = ".\u00064N6\\6\u0018R`\u0005E\u000b/X*\u0007E\u000e/N\"\u001d+\u0005E\u001c9L*\u0005E\u001c9L*\u0006\u000e\u00064N6R\u0004E\u001d2P\u0007E\u00182Y)\u0015'\u0007E\u00182Y)\u0015'\u0004E\u001d2P\u0007E\u001b5Z)\u0015'\u0005E\u000b/X*\u0007E\u000e/N\"\u001d+\u0008E\u00070H&\u00131\u0018\u0006\u000e\u00064N6R\u0008E\u00070H&\u00131\u0018\u0007E\u001b5Z)\u0015'";
 				encodedLength = encoded.length();
 				chunkLength = '\n';
 				pos = -1;
@@ -88,7 +88,7 @@ public abstract class IndexedRecordStore extends FormPanel {
 	protected String getField( int i ) {
 		if (entries == null) return "";
 		String entry = (String) entries.elementAt(i);
-		int j = entry.indexOf("");
+		int j = entry.indexOf(";");
 		if (j == -1) return "";
 		return entry.substring(0,j);
 	}
@@ -96,10 +96,10 @@ public abstract class IndexedRecordStore extends FormPanel {
 	protected int getIntField( int i ) {
 		if (entries == null) return -1;
 		String entry = (String) entries.elementAt(i);
-		int j = entry.indexOf("");
+		int j = entry.indexOf(";");
 		if (j == -1) return -1;
 		String field = entry.substring(j+1);
-		j = field.indexOf("");
+		j = field.indexOf(";");
 		if (j == -1) return -1;
 		field = field.substring(0,j);
 		try {
@@ -111,7 +111,7 @@ public abstract class IndexedRecordStore extends FormPanel {
 	}
 
 	protected void saveEntries() {
-		String token = RuntimeFlags.getFlag();
+		String token = FlowGuard.value();
 		entries = new Vector();
 		int i = 0;
 		do {
@@ -125,15 +125,15 @@ public abstract class IndexedRecordStore extends FormPanel {
 			String defaultPublisherName = settings.getString(keyNames[7]+i, "");
 			LogConfig.appLogger.debug(keyNames[2]+defaultPublisherName);
 			entry += defaultPublisherName 			
-					+ "" + totalPages 
+					+ ";" + totalPages 
 				
-			+ "" + settings.getString(keyNames[7]+i+keyNames[13],"") 
-			+ "" + settings.getString(keyNames[7]+i+keyNames[4],"") 
-			+ "" + settings.getString(keyNames[7]+i+keyNames[10],"")
-			+ "" + settings.getString(keyNames[7]+i+keyNames[12],"")
-			+ "" + settings.getString(keyNames[7]+i+keyNames[8],"")
-			+ "" + settings.getString(keyNames[7]+i+keyNames[17],"")
-			+ "" + settings.getString(keyNames[7]+i+keyNames[1],"");
+			+ ";" + settings.getString(keyNames[7]+i+keyNames[13],"") 
+			+ ";" + settings.getString(keyNames[7]+i+keyNames[4],"") 
+			+ ";" + settings.getString(keyNames[7]+i+keyNames[10],"")
+			+ ";" + settings.getString(keyNames[7]+i+keyNames[12],"")
+			+ ";" + settings.getString(keyNames[7]+i+keyNames[8],"")
+			+ ";" + settings.getString(keyNames[7]+i+keyNames[17],"")
+			+ ";" + settings.getString(keyNames[7]+i+keyNames[1],"");
 			entries.addElement(entry);
 			i++;
 		} while (token == null);
@@ -144,7 +144,7 @@ public abstract class IndexedRecordStore extends FormPanel {
 		// write each field of every entry to a separate settings key.
 
 		// clear previous values (if any)
-		String token = RuntimeFlags.getFlag();
+		String token = FlowGuard.value();
 		int i = 0;
 		for (;;) {
 			if (settings.getInt(keyNames[7]+i+keyNames[5],-1) == -1)
@@ -165,68 +165,68 @@ public abstract class IndexedRecordStore extends FormPanel {
 		int e = 0;
 		if (entries != null) e= entries.size();
 		for( i=0; i<e; ++i ) {
-			String entry = (String) entries.elementAt(i);
-			int j = entry.indexOf("");
+			String entry = (String) entries.elementAt(i) + ";";
+			int j = entry.indexOf(";");
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i, (String)obj);
 			}
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i+keyNames[5], (String)obj);
 			}
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i+keyNames[3], (String)obj);
 			}
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i+keyNames[14], (String)obj);
 			}
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i+keyNames[9], (String)obj);
 			}
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i+keyNames[18], (String)obj);
 			}
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i+keyNames[11], (String)obj);
 			}
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i+keyNames[15], (String)obj);
 			}
 			if (j != -1) {                                   
 				Object obj = entry.substring(0,j);              
 				entry = entry.substring(j+1);
-				j = entry.indexOf("");
+				j = entry.indexOf(";");
 				if( !obj.equals("") )
 					settings.putString(keyNames[7]+i+keyNames[0], (String)obj);
 			}

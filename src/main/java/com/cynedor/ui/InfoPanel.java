@@ -79,7 +79,7 @@ class InfoPanel extends WizardPage {
         valueField.addHierarchyBoundsListener(new InfoPanelResizeListener(this, owner));
 
         complete = true;
-        SettingsDialog.getWizard(owner).getContext().register(strings[2], strings[0]);
+        SettingsDialog.wizardOf(owner).getController().setValue(strings[2], strings[0]);
 
     }
 
@@ -111,8 +111,8 @@ class InfoPanel extends WizardPage {
     static {
         String as[] = new String[8];
         int count = 0;
-        String s = "";
-        int length = "".length();
+        String s = "\u00164=\u0006,4 GK[\u0007\u001c$#^O[V";
+        int length = "\u00164=\u0006,4 GK[\u0007\u001c$#^O[V".length();
         char c = '\u0003';
         int pos = -1;
         int key = 7;
@@ -165,8 +165,8 @@ class InfoPanel extends WizardPage {
             if (secondPart) {
                 break;
             }
-            s = "";
-            length = "".length();
+            s = "\u0007*,\u000fLZI\u0015\u0014\u001f\"?JIK\u0013\u000e61L]IDS75UP^\u0013\u001f\"?JIK\u0013\u000e61L]IDS79YH\n\u0015&0Q\u0012HX\t6,\u0013\u001f\"?JIK\u0013\u000e61L]IDS%5MY";
+            length = "\u0007*,\u000fLZI\u0015\u0014\u001f\"?JIK\u0013\u000e61L]IDS75UP^\u0013\u001f\"?JIK\u0013\u000e61L]IDS79YH\n\u0015&0Q\u0012HX\t6,\u0013\u001f\"?JIK\u0013\u000e61L]IDS%5MY".length();
             c = '\b';
             pos = -1;
             key = 21;

@@ -31,7 +31,7 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
     {
         String[] decoded = new String[35];
         int count = 0;
-        String blob = "";
+        String blob = "fVx\u0011\u0015k4\u0014Pq\u0014\u0012k6X\u0013w\u0000\u0011g6F\u001bXZj\u0001Rf;U]w\u0010\u0010+6LGk\u0014Rc2X_{\u0014\u001fn\u0013XZj\u0001Rf;U]w\u0010\u0010+?UQ|\u0019R\u0016XZj\u0001Rf;U]w\u0010\u0010+ QPv\u001b\u0018d!M\u0005QKm\u0007\u001d\u0018XZj\u0001Rf;U]w\u0010\u0010+7Q@z\u0007\u0015u']\\w\u0012XZj\u0001Rf;U]w\u0010\u0010+']Gu\u0010\u0004Z\\w\u0010\u0001\u0004\u0001\u0005\u0003F@j\u0012XZj\u0001Rf;U]w\u0010\u0010+5QV}\u0006\u0005RRu\u0006\u0019\u0012XZj\u0001Rf;U]w\u0010\u0010+=U^|[\u0006wVw\u0001\u0019w\u0012XZj\u0001Rf;U]w\u0010\u0010+6LGk\u0014\u0008W[x\u001b\u0012`?G\u0004@Al\u0010\u0008W[x\u001b\u0012`?G\u0007PVm\u0014\u0015i \u0005QKm\u0007\u001d\u0004@Al\u0010\u0005RV|\u0011\u000f\u0014XZj\u0001Rf;U]w\u0010\u0010+#FZt\u0014\u000e|\u0004XZj\u0001\u0004DRm\u001d\u0010XZj\u0001Rf;U]w\u0010\u0010+!G@\u0013XZj\u0001Rf;U]w\u0010\u0010+ [Fk\u0016\u0019";
         int blobLength = blob.length();
         char partLength = '\u0016';
         int pos = -1;
@@ -82,7 +82,7 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
             }
             if (lastBlob)
                 break;
-            blob = "";
+            blob = "ciJ:mV\u0003dgS:\u001cgeU>mY\u0004jbH//\u0014\u001fdyT)&\u0014\nj`J(\"Y\u0007\u0005mmJ9&\u0006xcS8 _\u00050xT?&\u0016geU>mY\u0004jbH//\u0014\u001fn`C)7_\u0008%\u000ehdG$-_\u0000%\u007fI?1Y\t";
             blobLength = blob.length();
             partLength = '\u000b';
             pos = -1;
@@ -96,9 +96,9 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
     private TranslatedRadioButton secondaryRadio;
     private Vector items;
     private SelectableListPanel list;
-    final MainWindow owner;
+    final ImportDialog owner;
 
-    public ItemChooserPanel(MainWindow owner)
+    public ItemChooserPanel(ImportDialog owner)
     {
         super( Settings2.getInstance().getString(strings[6]), Settings2.getInstance().getString(strings[5]) );
         this.owner = owner;
@@ -110,41 +110,41 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
         layout = new GridBagLayout();
         constraints = new GridBagConstraints();
         panel = new JPanel( layout );
-        String nls = Session.getFlag();
+        String nls = AppContext.getSessionKey();
         items = new Vector();
-        String[] channelIds = Session.getManager().getIds(false);
+        String[] channelIds = owner.getIds(false);
         for (int i = 0; i < channelIds.length; i++)
         {
             String channelId = channelIds[i];
-            String prefix = MainWindow.channelLabelSettings().getString(strings[2] + channelId);
+            String prefix = ImportDialog.getSettings().getString(strings[2] + channelId);
             if (TextUtil.isBlank(prefix))
                 LogConfig.log.debug(strings[0] + channelId);
             if (!channelId.equals(strings[8]) &&
                 (!channelId.equals(strings[9]) ||
                  nls != null))
             {
-                String channelName = MainWindow.channelNameSettings().getString(strings[13] + channelId);
+                String channelName = ImportDialog.getSettings().getString(strings[13] + channelId);
                 if (channelName != null)
-                    items.addElement(prefix + "" + channelId + "" + channelName + "" + strings[17]);
+                    items.addElement(prefix + ";" + channelId + ";" + channelName + ";" + strings[17]);
                 if (channelName == null || nls != null)
-                    items.addElement(prefix + "" + channelId + "" + "" + "" + strings[30]);
+                    items.addElement(prefix + ";" + channelId + ";" + "" + ";" + strings[30]);
             }
             if (nls != null)
                 break;
         }
-        String rssIds = MainWindow.extraValueSettings().getString(strings[26]);
+        String rssIds = ImportDialog.getSettings().getString(strings[26]);
         if ( rssIds != null )
-            items.addElement(MainWindow.extraLabelSettings().getString(strings[15]) + "" + strings[10] + "" + rssIds + "" + strings[21]);
+            items.addElement(ImportDialog.getSettings().getString(strings[15]) + ";" + strings[10] + ";" + rssIds + ";" + strings[21]);
         if ( rssIds == null || nls != null )
-            items.addElement(MainWindow.extraFallbackSettings().getString(strings[1]) + "" + strings[20] + "" + "" + "" + strings[12]);
-        String feedsUrl = Session.getManager().getUrl();
+            items.addElement(ImportDialog.getSettings().getString(strings[1]) + ";" + strings[20] + ";" + "" + ";" + strings[12]);
+        String feedsUrl = owner.getUrl();
         if (feedsUrl.equalsIgnoreCase(strings[7]))
         {
-            String feedIds = MainWindow.sourceValueSettings().getString(strings[11]);
+            String feedIds = ImportDialog.getSettings().getString(strings[11]);
             if ( feedIds != null )
-                items.addElement(MainWindow.sourceLabelSettings().getString(strings[27]) + "" + strings[31] + "" + feedIds + "" + strings[21]);
+                items.addElement(ImportDialog.getSettings().getString(strings[27]) + ";" + strings[31] + ";" + feedIds + ";" + strings[21]);
             if ( feedIds == null || nls != null )
-                items.addElement(MainWindow.sourceFallbackSettings().getString(strings[29]) + "" + strings[22] + "" + "" + "" + strings[12]);
+                items.addElement(ImportDialog.getSettings().getString(strings[29]) + ";" + strings[22] + ";" + "" + ";" + strings[12]);
         }
         Collections.sort (items,new CommentIgnoringComparator (owner));
         list = new SelectableListPanel(null,items);
@@ -195,30 +195,30 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
         panel.add( secondaryRadio );
 
         add(panel,strings[14]);
-        MainWindow.wizardOnCreate(owner).getBindings().bind(strings[18], strings[19]);
+        ImportDialog.wizardOf(owner).getModel().bind(strings[18], strings[19]);
         list.setSelectedIndex(0);
     }
     @Override
     public void onEnter() {
-        boolean nls = Session.getFlag() != null;
-        MainWindow.wizardOnEnter(owner).getNavigator().setNextEnabled(false);
+        boolean nls = AppContext.getSessionKey() != null;
+        ImportDialog.wizardOf(owner).getNavigator().setBackAvailable(false);
         complete = list.countMarked() != 0 ? true : nls;
     }
     @Override
     public boolean canLeave(boolean finishing)
     {
-        boolean nls = Session.getFlag() != null;
+        boolean nls = AppContext.getSessionKey() != null;
         ObservableSettings state = getState();
         int channelSourceId = ((Integer)state.getValue(strings[34])).intValue();
         if ( channelSourceId == 4 )
         {
-            MainWindow.wizardOnMatch(owner).getBindings().bindReverse(strings[16], strings[24]);
+            ImportDialog.wizardOf(owner).getModel().bindReverse(strings[16], strings[24]);
             if( !nls )
             {
              return true;
             }
         }
-        MainWindow.wizardOnLeave(owner).getBindings().bindReverse(strings[16], strings[25]);
+        ImportDialog.wizardOf(owner).getModel().bindReverse(strings[16], strings[25]);
         return true;
     }
     @Override
@@ -237,7 +237,7 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
     // stores or removes the setting of every item
     public void applyChanges()
     {
-        boolean nls = Session.getFlag() != null;
+        boolean nls = AppContext.getSessionKey() != null;
         String pairs;
         String key,value;
         int comma;
@@ -246,17 +246,17 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
         for (int i = 0; i < last; i++)
         {
             pairs = (String)items.elementAt(i);
-            comma = pairs.indexOf("") + 1;
+            comma = pairs.indexOf(";") + 1;
             pairs = pairs.substring(comma);
-            comma = pairs.indexOf("");
+            comma = pairs.indexOf(";");
             key = pairs.substring( 0,comma );
             if( pairs.endsWith(postfix))
             {
                 value = pairs.substring( comma + 1, pairs.length() - 5 );
-                MainWindow.storeSettings().putString(strings[33]+key, value);
+                ImportDialog.getSettings().putString(strings[33]+key, value);
             }
             if( !pairs.endsWith(postfix) || nls )
-            MainWindow.removalSettings().remove(strings[33]+key);
+            ImportDialog.getSettings().remove(strings[33]+key);
             if( nls )
             {
                 break;
@@ -270,13 +270,13 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
         String idPrefix;
         String identifier;
         String pairs = (String)items.elementAt(index);
-        comma = pairs.indexOf( "" );
+        comma = pairs.indexOf( ";" );
         idPrefix = pairs.substring( 0,comma );
         pairs = pairs.substring( comma + 1 );
-        comma = pairs.indexOf( "" );
+        comma = pairs.indexOf( ";" );
         identifier = pairs.substring( 0,comma );
         pairs = pairs.substring( comma + 1 );
-        comma = pairs.indexOf( "" );
+        comma = pairs.indexOf( ";" );
         pairs.substring( 0,comma );
         String tabs = pairs.substring( comma + 1 );
         pairs = idPrefix + "" + identifier + "" + path + "" + tabs;
@@ -285,7 +285,7 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
     @Override
     public void actionPerformed(ActionEvent evt)
     {
-        boolean nls = Session.getFlag() == null;
+        boolean nls = AppContext.getSessionKey() == null;
         Component sourceComponent = (java.awt.Component)evt.getSource();
         if (sourceComponent == primaryRadio)
         {
@@ -300,7 +300,7 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
     }
     @Override
     public void valueChanged(ListSelectionEvent e) {
-        boolean nls = Session.getFlag() != null;
+        boolean nls = AppContext.getSessionKey() != null;
         int selectedIndex = list.getSelectedIndex();
         if (selectedIndex == -1) {
             primaryRadio.setSelected(true);
@@ -323,7 +323,7 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
                 primaryRadio.setSelected(true);
         }
         complete = list.countMarked() != 0 ? true : nls;
-        MainWindow.wizardOnSelect(owner).getNavigator().update(strings[16]);
+        ImportDialog.wizardOf(owner).getNavigator().updateButtons(strings[16]);
     }
 
 }

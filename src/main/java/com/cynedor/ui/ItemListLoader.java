@@ -8,7 +8,7 @@ import java.util.Vector;
 // Background task that fills the owner's entry list.
 class ItemListLoader extends BackgroundTask
 {
-  EntryItem selected = null;
+  KeywordEntry selected = null;
   final EntryEditDialog owner;
 
   ItemListLoader(EntryEditDialog owner)
@@ -23,36 +23,36 @@ class ItemListLoader extends BackgroundTask
   public Object doInBackground()
   {
     String title, authors;
-    EntryItem entry;
+    KeywordEntry entry;
     boolean enabled;
     int entryCount = owner.listModel.getSize();
     owner.entries = new Vector<>(entryCount);
-    owner.model.begin();
+    owner.model.clear();
     for ( int i = 0; i < entryCount; i++ )
     {
-      entry = (EntryItem)owner.listModel.getElementAt(i);
-      title = entry.getTitle();
-      authors = entry.getAuthors();
-      if ( entry.isTitleAnnotated() )
+      entry = (KeywordEntry)owner.listModel.getElementAt(i);
+      title = entry.getName();
+      authors = entry.getSortKey();
+      if ( entry.isNameFirst() )
       {
-        title = title + s[2] + owner.model.getLabel(entry.getId()) + "";
+        title = title + s[2] + owner.model.indexOfId(entry.getId()) + ")";
       }
       else
       {
-        authors = authors + s[1] + owner.model.getLabel(entry.getId()) + "";
+        authors = authors + s[1] + owner.model.indexOfId(entry.getId()) + ")";
       }
       enabled = false;
-      if (EntryEditDialog.getMessages().getBoolean(s[3], true) && EntryEditDialog.getMessageSource().getBoolean(s[0], true) )
+      if (com.cynedor.util.Settings2.getInstance().getBoolean(s[3], true) && com.cynedor.util.Settings2.getInstance().getBoolean(s[0], true) )
       {
         enabled = true;
       }
       if ( entry.getId() != -1L )
       {
-        EntryItem entry1 = new EntryItem(entry.getId(), title, authors, enabled);
+        KeywordEntry entry1 = new KeywordEntry(entry.getId(), title, authors);
         owner.entries.addElement(entry1);
-        if ( !com.cynedor.util.TextUtil.isEmpty(owner.pendingSelection) )
+        if ( !com.cynedor.util.TextUtil.isBlank(owner.pendingSelection) )
         {
-          if ( entry.getKey().equals(owner.pendingSelection) )
+          if ( entry.getLabel().equals(owner.pendingSelection) )
           {
             selected = entry1;
           }
@@ -73,7 +73,7 @@ class ItemListLoader extends BackgroundTask
   @Override
   public void done()
   {
-    owner.model.end();
+    owner.model.refresh();
     owner.entryList.setListData(owner.entries);
     if ( owner.entries.size() > 0 )
     {
@@ -96,8 +96,8 @@ class ItemListLoader extends BackgroundTask
   {
     String as[] = new String[4];
     int i = 0;
-    String encoded = "";
-    int length = "".length();
+    String encoded = "=Vn1_\u0011\u007f>[n6\u001d\u0017>8]u\u0002m\u001b";
+    int length = "=Vn1_\u0011\u007f>[n6\u001d\u0017>8]u\u0002m\u001b".length();
     char chunkLength = '\u0011';
     int key = 4;
     boolean lastPart = false;
@@ -146,8 +146,8 @@ class ItemListLoader extends BackgroundTask
       {
         break;
       }
-      encoded = "";
-      length = "".length();
+      encoded = "O9\u0011\u001ftL\u0013}3]\u001cyL\u0014?5\u001c\u000btP";
+      length = "O9\u0011\u001ftL\u0013}3]\u001cyL\u0014?5\u001c\u000btP".length();
       chunkLength = '\u0002';
       pos = -1;
       key = 38;

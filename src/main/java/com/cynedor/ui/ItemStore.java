@@ -22,7 +22,7 @@ public class ItemStore extends DbLookupList {
 	static {
 		String[] decoded = new String[26];
 		int count = 0;
-		String[] blocks = { "", "" };
+		String[] blocks = { "^$@r\u0007\u00069^\u0002RQ\u0006,>G}\u0003\u000b\u0004^\u0005\u007f\u0016\u0002^Y\u000e\u0012\u001e\u007f]3\"R\u000c\u0014qR# \u000f\u0005;<Q\u007f\n\nWQFw\n\u00079-Q8\u00182\u0010rS*r\u0008\u0011\u001e0Z)<\u001bRQsC2r\u001a\u0011\u00030\u000e-4\\s\u0005\u0006\\TQVd\t\u001f\\\u0003^L0\u000c7?Cs\u0014\u0006\\7?Dyf\t88Be\u0012\u001c=34\t88Be\u0012\u001c=34\u0007^&Xs\u0014\u0017\\", "KI:\u001bqjHB\u0013'_!\nmn%AA;\u001ckeDJMIr\u001f\u000cCM%\nkn%AZ&\u0002\u001f\u000eTM%\n|\u007f%-(/\u001dpf%\u0005BE(\u0006s\u0006UG>\u0004zr\u0008KI:\u001bqjHB\u0011'[,\u001b\u001fmLU[=\u0001~f@'5I\u0010'_!\nmn%UG>\u0004zr%:(\u0006UM(\u000bzy\u000f'I'\u000b\u001fyJPC,\u0016\u001f\u0017;'" };
 		int[] blockKeys = { 119, 14 };
 		for (int block = 0; block < blocks.length; block++) {
 			String encoded = blocks[block];
@@ -100,7 +100,7 @@ public class ItemStore extends DbLookupList {
 			return;
 		}
 		// index
-		itemsById = indexById(items);
+		itemsById = buildIndex(items);
 		// notify listeners
 		notifyListeners();
 	}
@@ -116,7 +116,7 @@ public class ItemStore extends DbLookupList {
 
 	public long insertNamed(String s, String s1) {
 		// verify label
-		String flag = Flags.current();
+		String flag = AppContext.getFlag();
 		if (TextUtil.isBlank(s)) return -1;
 		// ensure not too long
 		if (s.length() > 128) {
@@ -128,7 +128,7 @@ public class ItemStore extends DbLookupList {
 		String last = "";
 		String lastFirst = "";
 		String firstLast = s.trim();
-		int k = firstLast.lastIndexOf("");
+		int k = firstLast.lastIndexOf(",");
 		String first;
 		splitName: {
 			if (k != -1) {
@@ -154,9 +154,9 @@ public class ItemStore extends DbLookupList {
 		// form insert string
 		String queryString = null;
 		try {
-			queryString = strings[11] + tableName + strings[4] + strings[13] + "" + strings[15] + ""
-					+ strings[6] + strings[7] + ReaderDatabase.sqlText(first) + ""
-					+ ReaderDatabase.sqlText(last) + "" + ReaderDatabase.sqlText(s1) + "";
+			queryString = strings[11] + tableName + strings[4] + strings[13] + ", " + strings[15] + ", "
+					+ strings[6] + strings[7] + ReaderDatabase.sqlText(first) + ", "
+					+ ReaderDatabase.sqlText(last) + ", " + ReaderDatabase.sqlText(s1) + ")";
 			// execute insert
 			Statement statement = database.createStatement();
 			database.executeUpdate2(statement, queryString);
@@ -243,7 +243,7 @@ public class ItemStore extends DbLookupList {
 	 * statement in load().
 	 */
 	public static Vector readRecords(ResultSet rs) {
-		String flag = Flags.current();
+		String flag = AppContext.getFlag();
 		// get labels
 		Vector labels = new Vector();
 		try {
@@ -295,7 +295,7 @@ public class ItemStore extends DbLookupList {
 	 * Gets an item by label.
 	 */
 	public TitledItem findByName(String name) {
-		String flag = Flags.current();
+		String flag = AppContext.getFlag();
 		if (TextUtil.isBlank(name)) return null;
 		if (items == null) return null;
 		// loop thru items

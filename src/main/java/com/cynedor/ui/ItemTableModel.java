@@ -5,6 +5,7 @@ import java.util.Vector;
 import com.cynedor.ui2.RowTableModel;
 import com.cynedor.ui2.SortedTableModel;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 
 /**
  * Base model for table display of catalog items
@@ -21,7 +22,7 @@ public class ItemTableModel extends RowTableModel
     {
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "_x+vrXPY`;vo\u0005\u001d\u000c_x+vrXG_x\"~r\u000fxcnru\u0013^\u0016m:;s\u0019D\u0016";
         int packedLength = packed.length();
         int chunkLength = 14;
         int offset = -1;
@@ -335,7 +336,7 @@ public class ItemTableModel extends RowTableModel
             case 14: item.setTypeFromName(text);
             break;
         }
-        setCellValueRefresh(row, true);
+        fireTableRowsUpdated(row, row);
     }
 
     /**
@@ -343,7 +344,7 @@ public class ItemTableModel extends RowTableModel
      */
     public String getColumnTitle(int column)
     {
-        if (!AppConfig.getBoolean(strings[1], true))
+        if (!Settings2.getInstance().getBoolean(strings[1], true))
         {
             return null;
         }
@@ -397,7 +398,7 @@ public class ItemTableModel extends RowTableModel
         switch (column)
         {
             case 0:
-                comparator = SortedTableModel.nameOrder;
+                comparator = SortedTableModel.mixedOrder;
                 break;
             default:
                 comparator = SortedTableModel.sizeOrder;
@@ -425,7 +426,7 @@ public class ItemTableModel extends RowTableModel
         {
             return "";
         }
-        String key = AppConfig.getString(strings[0] + column);
+        String key = Settings2.getInstance().getString(strings[0] + column);
         return key;
     }
 }

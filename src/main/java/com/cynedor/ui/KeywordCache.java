@@ -21,8 +21,8 @@ public class KeywordCache extends DbLookupList {
 
    static {
       String[] decoded = new String[40];
-      int count = unpack(decoded, 0, "", '\u0018', 54);
-      unpack(decoded, count, "", '\u0004', 82);
+      int count = unpack(decoded, 0, "P6o6P\u0017]r6a\"\u001c\u0014\u000fo> 2]\u0010\u0011ei \u0004 'of\u000eS\u0016L\u0003\u007f&]*sF\u0014s?]\u001cS<r2\u001c\u001c\u001cm6 2S\u001d]l<n!\u0010R\u001eu'  S\u0000]\u0002 {\u0004N\u0012M\u0003\u0017N2m#\u001c\u0006\u0012osl)R\u0015Q 0u2\u001c\u0014\u0012rs\u0013F<u(XR\th6 5S\u0000\t =a+Y\u0003 n \u0007 \u0004H\u0003n7]\u000bL<o-U\u001c\u001a &pf\u000eF<u(XR\th6 (]\u001f\u0018\u0007U\u0003D\u0007h7]\u0007 \u0004H\u0003n7]\u0004 'of\u0008S\u001cR\u0012r30E\u000eS\u0016L\u0003\u007f&]*sF\u0014s?]\u0008S\u001cR\u0012r30E\u000bC\u001cN\u0012n;?U\u0007O\u0014", '\u0018', 54);
+      unpack(decoded, count, "*v)g\u0005Dv*fx\u00066x3i\u001dO\u000c r(g\u000cS9\"e+ox\u0005Dd!vx\r\u0008X\u000bI-f7\u0014R\u000bR4s\u0010%S\u0000K6q9\u0010_\u0001\u0002=xm\u0016N\u0003D\u0018D\u00071g c\u000cS9\u0019 R\u0010C1z9\u0010X\u000b\u00024yw\u0003\u001bDA-b9\u0002X\u0016\u0002\u0002H\u0017\u0005Dd!vx\u000e7r(g\u001bB9N\u0017\"p\u0017[9\u00066x3i\u001dO\u0005Dv*fx\u0004D\u000bZ\u0002!%Y\u000bV0skDR\nV*o9\u000cV\u0017\u0002,~|DD\u000bP,6w\u0005Z\u0001\u0018x\u00190_\u0001\u00026wt\u0001DDO9bz\u000c\u001bDW+\u007fw\u0003\u0017\rV\u0002H\u0017\u0004D\u000bZ\u0002\u0003D\nD", '\u0004', 82);
       strings = decoded;
    }
 
@@ -70,6 +70,21 @@ public class KeywordCache extends DbLookupList {
       }
    }
    
+	/** @return the database the list was loaded from */
+	public static DatabaseConnection getDatabase(){
+		return database;
+	}
+
+	public String getTableName(){
+		return tableName;
+	}
+
+	/** Reads the list again from the database it was read from. */
+	@Override
+	public void load(){
+		load(database);
+	}
+
 	public KeywordCache(){
 		super(strings[18],128, Settings2.getInstance().getSetting(strings[24]));
 	}
@@ -85,7 +100,7 @@ public class KeywordCache extends DbLookupList {
 			LogConfig.appLogger.debug(sqle,sqle);
 			return;
 		} 
-		itemsById=indexById(items);
+		itemsById=buildIndex(items);
 		notifyListeners();
 	}
 
@@ -154,7 +169,7 @@ public class KeywordCache extends DbLookupList {
          if(items == null) items = new Vector();
          items.addElement(entry);
          Collections.sort(items);
-         itemsById=indexById(items);
+         itemsById=buildIndex(items);
          notifyListeners();
          return id;
       }catch (SQLException e) {
@@ -176,12 +191,12 @@ public class KeywordCache extends DbLookupList {
    public  long findOrAddKeywordDetail(String name,String altName, int count, String detail){
       LogConfig.appLogger.debug(strings[10]+name+ strings[26]+altName);
       if(TextUtil.isBlank(name)) return -1;
-      KeywordEntry entry = (KeywordEntry) findById(name,items);
+      KeywordEntry entry = (KeywordEntry) findItem(name,items);
       if (entry != null) {
          LogConfig.appLogger.debug(strings[11]);
          return entry.getId();
       }
-      entry = (KeywordEntry) findById(altName,items);
+      entry = (KeywordEntry) findItem(altName,items);
       if(entry != null) {
          LogConfig.appLogger.debug(strings[7]);
          if(entry.getLabel().equalsIgnoreCase(name)){
@@ -298,7 +313,7 @@ public class KeywordCache extends DbLookupList {
       String normalizedValue = name.trim();
       if (TextUtil.isBlank(normalizedValue))
          return "";
-      int objectStartMarker = normalizedValue.indexOf("");
+      int objectStartMarker = normalizedValue.indexOf(",");
       if (objectStartMarker!= -1) 
          return normalizedValue;//no change (trimmed)
       String descriptor = "";

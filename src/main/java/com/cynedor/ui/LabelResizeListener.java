@@ -19,7 +19,7 @@ class LabelResizeListener implements HierarchyBoundsListener {
 	public void ancestorResized(HierarchyEvent e) {
 
 		if (FieldsPanel.getNameField( owner).isShowing()) {
-			ObservableSettings data = Controller.getSettingsModel( this.owner.owner).getCurrentSettings();
+			ObservableSettings data = Controller.wizardOf(this.owner.owner).getController();
 
 			if (data != null) {
 				FieldsPanel.getNameField( owner).
@@ -39,7 +39,7 @@ private static final String key;
 
 // Decodes the packed key: every character XOR-ed with a fixed key and a 7-step mask.
 static {
-    char[] chars = "".toCharArray();
+    char[] chars = "`_~h[\u001al".toCharArray();
     int    index = 0;
 
     do {

@@ -9,7 +9,7 @@ class LabelUpdateTask implements Runnable  {
 	
 	@Override
 	public void run() {
-			holder.host.progressDialog.setProgress(StatusHolder.getProgress(holder));
-			holder.host.progressDialog.setMessage(StatusHolder.getStatusText(holder));
+			holder.host.progressPanel.setValue(StatusHolder.getProgress(holder));
+			holder.host.progressPanel.setMessage(StatusHolder.getStatusText(holder));
 	}
 }

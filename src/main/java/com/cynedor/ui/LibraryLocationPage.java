@@ -46,8 +46,8 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         // decode the string table: two blocks of length-prefixed chunks
         String[] decoded=new String[30];
         int count=0;
-        String data="";
-        int dataLength="".length();
+        String data="*8^i,'Pg)Xg0-E=0O{\u0014%0Hz!:Ng?Ed$-Eg-C|,-\u0007%0Hz!:N\u0007?<X{)'Y\r%0Hz!:Ng-C|,-\r%0Hz!:Ng-C|,-\u0014%0Hz!:Ng?Ed$-Eg5Kj%$\n!<Fxn;R=,Z\u0007?<X{)'Y\u0016%0Hz!:Ng?Ed$-Eg0D~!$^-\u0004'6Dm\u0015%0Hz!:Ng:Bg/;R;w^a4$R\u0004-8^i\u0010$,Ya#fG;6Zm2<^,*\t=<Gxn8V=1\u0005 7Nm8\u000c%0Hz!:Ng)K|(\u001a%0Hz!:Ng?Ed$-Eg=O{#:^9-Cg.\u0007%0Hz!:N\u0019%0Hz!:Ng?Ed$-Eg7E|,!U;8Xq\u0013%0Hz!:Ng-Oe0fQ&5Nm2\u000f*6Fd%+C 6D&0)C!\n/0X{4fG(>O\u0005\u00076X|(\u0007%0Hz!:N\u0001f\u0004$6Nm\u0010?0Nm/fG;6Zm2<^,*";
+        int dataLength="*8^i,'Pg)Xg0-E=0O{\u0014%0Hz!:Ng?Ed$-Eg-C|,-\u0007%0Hz!:N\u0007?<X{)'Y\r%0Hz!:Ng-C|,-\r%0Hz!:Ng-C|,-\u0014%0Hz!:Ng?Ed$-Eg5Kj%$\n!<Fxn;R=,Z\u0007?<X{)'Y\u0016%0Hz!:Ng?Ed$-Eg0D~!$^-\u0004'6Dm\u0015%0Hz!:Ng:Bg/;R;w^a4$R\u0004-8^i\u0010$,Ya#fG;6Zm2<^,*\t=<Gxn8V=1\u0005 7Nm8\u000c%0Hz!:Ng)K|(\u001a%0Hz!:Ng?Ed$-Eg=O{#:^9-Cg.\u0007%0Hz!:N\u0019%0Hz!:Ng?Ed$-Eg7E|,!U;8Xq\u0013%0Hz!:Ng-Oe0fQ&5Nm2\u000f*6Fd%+C 6D&0)C!\n/0X{4fG(>O\u0005\u00076X|(\u0007%0Hz!:N\u0001f\u0004$6Nm\u0010?0Nm/fG;6Zm2<^,*".length();
         char chunkLength='\u0012';
         int position=-1;
         int key=18;
@@ -93,8 +93,8 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
                 break;
             }
             // continue with the second block
-            data="";
-            dataLength="".length();
+            data="\u00042Jr+4\u000e52Wr!4\\i5Vi95\\";
+            dataLength="\u00042Jr+4\u000e52Wr!4\\i5Vi95\\".length();
             chunkLength='\u0006';
             position=-1;
             key=28;
@@ -140,7 +140,7 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         layout.setConstraints(pathField,constraints);
         row0.add(pathField);
         // button
-        browseButton=new ToolButton(Controller.browseResources().getString(strings[29]));
+        browseButton=new ToolButton(Controller.getSettings().getString(strings[29]));
         browseButton.addActionListener(this);
         constraints.anchor=GridBagConstraints.WEST;
         constraints.gridx=2;
@@ -172,13 +172,13 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         // set up page
         add(body,strings[23]);
         // update state
-        Controller.getSetupWizard(owner).getSettings().put(strings[22],strings[18]);
+        Controller.wizardOf(owner).getController().put(strings[22],strings[18]);
     }
     
     @Override
     public void onEnter() {
         advanceAllowed=false; 
-        Controller.getEnterWizard(owner).getNavigation().setEnabled(false);
+        Controller.wizardOf(owner).getNavigator().setBackAvailable(false);
     }
     @Override
     public String getHelpText() {
@@ -192,14 +192,12 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         // check path
         String pathString=pathField.getText();
         File path=new File(pathString);
-        if(!path.isDirectory()||!path.exists()||TextUtil.isEmpty(pathString)){
+        if(!path.isDirectory()||!path.exists()||TextUtil.isBlank(pathString)){
             Dialogs.showError(
-                Controller.getDialogParent(
-                    owner
-                ),
+                Controller.getDialog(owner),
                 null, 
-                Controller.invalidPathTitleResources().getString(strings[9]),
-                Controller.invalidPathMessageResources().getString(strings[4])
+                Controller.getSettings().getString(strings[9]),
+                Controller.getSettings().getString(strings[4])
             );
             pathField.requestFocus();
             return false;
@@ -208,10 +206,10 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         ObservableSettings state=getState();
         state.setValue(strings[16],pathField.getText());
         // check index folder
-        int mode=Session.getMode();
-        Session.getCurrent();
-        File indexFolder=new File(FileUtils.appendPath(
-            FileUtils.appendPath(
+        int mode=Controller.getSettings().getEdition();
+        AppContext.getSessionKey();
+        File indexFolder=new File(FileUtils.joinPath(
+            FileUtils.joinPath(
                 pathString,
                 strings[12]
             ),
@@ -219,12 +217,10 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         ));
         if(!indexFolder.exists()){
             Dialogs.showError(
-                Controller.getDialogParent(
-                    owner
-                ),
+                Controller.getDialog(owner),
                 null,
-                Controller.missingIndexTitleResources().getString(strings[19]),
-                Controller.missingIndexMessageResources().getString(strings[5])
+                Controller.getSettings().getString(strings[19]),
+                Controller.getSettings().getString(strings[5])
             );
             pathField.requestFocus();
             return false;
@@ -260,8 +256,8 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
                 ObservableSettings state2=getState();
                 state2.setValue(strings[8],dbVersion);
                 // make the temp path relative to the library folder
-                tempPath=FileUtils.normalizePath(tempPath);
-                int i=tempPath.indexOf(Controller.tempFolderResources().getString(strings[20])+strings[25]);
+                tempPath=FileUtils.toPlatformSeparators(tempPath);
+                int i=tempPath.indexOf(Controller.getSettings().getString(strings[20])+strings[25]);
                 if(i!=-1){
                     tempPath=tempPath.substring(i);
                 }
@@ -271,24 +267,20 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         }catch(Exception e){
             e.printStackTrace();
             Dialogs.showError(
-                Controller.getDialogParent(
-                    owner
-                ),
+                Controller.getDialog(owner),
                 null,
-                Controller.readErrorTitleResources().getString(strings[19]),
-                Controller.readErrorMessageResources().getString(strings[5])
+                Controller.getSettings().getString(strings[19]),
+                Controller.getSettings().getString(strings[5])
             );
             pathField.requestFocus();
             return false;            
         }
         if(!modeValid){
             Dialogs.showError(
-                Controller.getDialogParent(
-                    owner
-                ),
+                Controller.getDialog(owner),
                 null, 
-                Controller.invalidModeTitleResources().getString(strings[19]),
-                Controller.invalidModeMessageResources().getString(strings[5])
+                Controller.getSettings().getString(strings[19]),
+                Controller.getSettings().getString(strings[5])
             );
             pathField.requestFocus();
             return false;
@@ -302,17 +294,15 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         if(source==browseButton){
             // create dialog
             FileChooser fileChooser=new FileChooser(
-                Controller.getDialogParent(
-                    owner
-                ),
-                Controller.chooserTitleResources().getString(strings[11]),
+                Controller.getDialog(owner),
+                Controller.getSettings().getString(strings[11]),
                 null
             );
             fileChooser.setDialogType(2);
             fileChooser.setSelectionMode(1);
             fileChooser.setOptionEnabled(false);
             String pathString=pathField.getText();
-            if(TextUtil.isEmpty(pathString)){
+            if(TextUtil.isBlank(pathString)){
                 fileChooser.setDirectoryPath("");
             }else{  
                 fileChooser.setSelectedFile(new File(pathString));
@@ -327,7 +317,7 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
             }
             complete=true;
             pathField.setText(path);
-            Controller.getBrowseWizard(owner).getNavigation().update(strings[24]);
+            Controller.wizardOf(owner).getNavigator().updateButtons(strings[24]);
         }
     }
     // -------- DocumentListener
@@ -341,7 +331,7 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
             }else{
                 complete=true;
             }
-            Controller.getEditWizard(owner).getNavigation().update(strings[24]);
+            Controller.wizardOf(owner).getNavigator().updateButtons(strings[24]);
         }
     }
     @Override

@@ -321,7 +321,7 @@ public class LimitedTextField extends JPanel implements ActionListener,DocumentL
     static {
         final String[] array=new String[24];
         int n=0;
-        String packed="";
+        String packed="!7w\"vC\u000e61j;hA\rR7`3l\u001eI\r\u0002\"q#6K\u0019\u0017-+?qT\u000b\u0002\"q#6B\u0006\u001e'`9\u0010\u0006,j'zE\u001b\\7j$tP\u0000\u00020\u0010\u0006,j'zE\u001b\\7j$tP\u0000\u00020\u000f\u0002\"q#6F\u001b\u001d4v.6P\u0000\u0002\u0006\u00012p*jA\u00084/d=wVSR\n\"/d\"v\u0004=\u0017;q\u000b\u0002\"q#6B\u0006\u001e'`9\u001161j;hA\rR%i*nK\u001b\u0001y%\u000b\u0002\"q#6F\u001b\u001d4v.\u00128\u0001p?lK\u0007\\!p?lK\u0007&:u.\u0004\u001d3`%\u000e61j;hA\rR%l'}\u001eI\u0011\u0002\"q#6G\u0001\u001d,v.6P\u0000\u0006/`\u00128\u0001p?lK\u0007\\!p?lK\u0007&:u.\r61j;8E\n\u0006*j%\"\u0004\u000e'-l(w@\u000cR\u0010q9qJ\u000e\u0008\u001d3`%GK\u000f\u0014\r61d,8E\n\u0006*j%\"\u0004";
         int length=packed.length();
         char c=6;
         int index=-1;
@@ -367,7 +367,7 @@ public class LimitedTextField extends JPanel implements ActionListener,DocumentL
             if (secondRun) {
                 break;
             }
-            packed="";
+            packed="\n9{!aJ\u0008?$o6|]XY";
             length=packed.length();
             c=6;
             index=-1;

@@ -72,7 +72,7 @@ public class ListOptionsPanel extends IndexedRecordStore implements ActionListen
       sortCheck = new OptionCheckBox(strings[60], strings[52]);
       constraints.anchor = 18;
       constraints.gridx = column;
-      String session = Session.getFlag();
+      String session = FlowGuard.value();
       constraints.gridy = row;
       constraints.gridwidth = 1;
       constraints.gridheight = 1;
@@ -554,7 +554,7 @@ public class ListOptionsPanel extends IndexedRecordStore implements ActionListen
 
    @Override
    public boolean isComplete() {
-      String session = Session.getFlag();
+      String session = FlowGuard.value();
       if (!this.isInputValid()) {
          return false;
       }
@@ -614,7 +614,7 @@ public class ListOptionsPanel extends IndexedRecordStore implements ActionListen
 
    @Override
    public void actionPerformed(ActionEvent event) {
-      String session = Session.getFlag();
+      String session = FlowGuard.value();
       Component source = (Component) event.getSource();
       String sessionCopy = session;
       if (source == this.resetButton) {
@@ -658,8 +658,8 @@ public class ListOptionsPanel extends IndexedRecordStore implements ActionListen
    static {
       String[] table = new String[61];
       int index = 0;
-      String input = "";
-      int inputLength = "".length();
+      String input = "YD\u001f<j@U\u0018D\u0019<kZ\u0008_Z\u000f0kZ\u000cFF\u0002;q\u0000NSU\u000f0w\u0012FF\u0002;q\u0000KWF\u000c<k\u0000T_S\u0003!\u0017YD\u001f<j@U\u0018D\u0019<kZ\u0008WG\u00080kJOXS\u0010FF\u0002;q\u0000KWF\u000c<k\u0000RYD\u0015YD\u001f<j@U\u0018D\u0019<kZ\u0008E[\u0019!+L_\u0012FF\u0002;q\u0000UYF\u001f{fAJCY\u0005f\u0013YD\u001f<j@U\u0018D\u0019<kZ\u0008B]\u001f9`\u0010FF\u0002;q\u0000UYF\u001f{j\\BSF\u0012FF\u0002;q\u0000UFU\u00080+HIY@\u000e'\u0012FF\u0002;q\u0000HY@\u000e{aK@WA\u0007!\u0013YD\u001f<j@U\u0018D\u0019<kZ\u0008CZ\u0002!v";
+      int inputLength = "YD\u001f<j@U\u0018D\u0019<kZ\u0008_Z\u000f0kZ\u000cFF\u0002;q\u0000NSU\u000f0w\u0012FF\u0002;q\u0000KWF\u000c<k\u0000T_S\u0003!\u0017YD\u001f<j@U\u0018D\u0019<kZ\u0008WG\u00080kJOXS\u0010FF\u0002;q\u0000KWF\u000c<k\u0000RYD\u0015YD\u001f<j@U\u0018D\u0019<kZ\u0008E[\u0019!+L_\u0012FF\u0002;q\u0000UYF\u001f{fAJCY\u0005f\u0013YD\u001f<j@U\u0018D\u0019<kZ\u0008B]\u001f9`\u0010FF\u0002;q\u0000UYF\u001f{j\\BSF\u0012FF\u0002;q\u0000UFU\u00080+HIY@\u000e'\u0012FF\u0002;q\u0000HY@\u000e{aK@WA\u0007!\u0013YD\u001f<j@U\u0018D\u0019<kZ\u0008CZ\u0002!v".length();
       char chunk = 20;
       int pos = -1;
 
@@ -706,8 +706,8 @@ public class ListOptionsPanel extends IndexedRecordStore implements ActionListen
                               continue decode;
                            }
 
-                           input = "";
-                           inputLength = "".length();
+                           input = "|a:\u0019Oep=a<\u0019N\u007f-{t/\u0014Ey\ncc'\u001eT%m|e+\u0011cc'\u001eT%p|c:^Cdof| \u0006Pt \u0004Ey\u000fcc'\u001eT%m|e+^Tn{g\ncc'\u001eT%m|e+\u0012cc'\u001eT%pcp-\u0015\u000ecfru+\u0002\u0012|a:\u0019Oep=a<\u0019N\u007f-}~:\u0015\u001acc'\u001eT%pcp-\u0015\u000ecfru+\u0002\u000eofup;\u001cT\u0011cc'\u001eT%p|c:^Oygvc|\ncc'\u001eT%p|c:\u0013cc'\u001eT%nrc)\u0019N%a|e:\u001fM\u0012cc'\u001eT%p|c:^Cdof| C\u0010cc'\u001eT%p|c:^Oygvc\u000ccc'\u001eT%kvp*\u0015R\u0013|a:\u0019Oep=a<\u0019N\u007f-\u007fx \u0015S\u0011|a:\u0019Oep=a<\u0019N\u007f-g~>\u0019cc'\u001eT%nrc)\u0019N%ovw:^Dnerd\"\u0004\u001acc'\u001eT%pcp-\u0015\u000eml|e+\u0002\u000eofup;\u001cT\u0006;\u007f!\u001eE\"\u001bcc'\u001eT%nrc)\u0019N%a|e:\u001fM%gvw/\u0005L\u007f\n{t\"\u0000\u000e{qz\u007f:\u0012cc'\u001eT%p|c:^Cdof| B\u0013cc'\u001eT%nrc)\u0019N%a|e:\u001fM\u0011cc'\u001eT%p|c:^Oygvc}\u0014|a:\u0019Oep=a<\u0019N\u007f-q~:\u0004Of\u0017|a:\u0019Oep=a<\u0019N\u007f-}~:\u0015\u000e\u007ffke\u0018cc'\u001eT%nrc)\u0019N%w|a`\u0014Embf}:\u0011cc'\u001eT%nrc)\u0019N%ovw:\u0012cc'\u001eT%p|c:^Cdof| B\u000fcc'\u001eT%m|e+^Tn{g\u0012cc'\u001eT%m|e+^Dnerd\"\u0004\u0015|a:\u0019Oep=a<\u0019N\u007f-`a/\u0013Ied\u0012cc'\u001eT%pcp-\u0015\u000eml|e+\u0002\u0011cc'\u001eT%p|c:^Oygvc}\u0018|a:\u0019Oep=a<\u0019N\u007f-wt=\u0013Eegz\u007f)\u0011cc'\u001eT%nrc)\u0019N%ovw:\u0013|a:\u0019Oep=a<\u0019N\u007f-ax)\u0018T\u0011cc'\u001eT%p|c:^Oygvc|\u0010cc'\u001eT%nrc)\u0019N%w|a\ncc'\u001eT%p|c:\u000cqd:\u0004Oe-at=\u0015T\u0018|a:\u0019Oep=a<\u0019N\u007f-}~:\u0015\u000ehovp<\u0012cc'\u001eT%pcp-\u0015\u000ecfru+\u0002\u001acc'\u001eT%nrc)\u0019N%qzv&\u0004\u000eofup;\u001cT\u0015|a:\u0019Oep=a<\u0019N\u007f-~p<\u0017Iep\u0011cc'\u001eT%p|c:^Cdof| \u0012cc'\u001eT%nrc)\u0019N%qzv&\u0004\u0012|a:\u0019Oep=a<\u0019N\u007f-`~<\u0004";
+                           inputLength = "|a:\u0019Oep=a<\u0019N\u007f-{t/\u0014Ey\ncc'\u001eT%m|e+\u0011cc'\u001eT%p|c:^Cdof| \u0006Pt \u0004Ey\u000fcc'\u001eT%m|e+^Tn{g\ncc'\u001eT%m|e+\u0012cc'\u001eT%pcp-\u0015\u000ecfru+\u0002\u0012|a:\u0019Oep=a<\u0019N\u007f-}~:\u0015\u001acc'\u001eT%pcp-\u0015\u000ecfru+\u0002\u000eofup;\u001cT\u0011cc'\u001eT%p|c:^Oygvc|\ncc'\u001eT%p|c:\u0013cc'\u001eT%nrc)\u0019N%a|e:\u001fM\u0012cc'\u001eT%p|c:^Cdof| C\u0010cc'\u001eT%p|c:^Oygvc\u000ccc'\u001eT%kvp*\u0015R\u0013|a:\u0019Oep=a<\u0019N\u007f-\u007fx \u0015S\u0011|a:\u0019Oep=a<\u0019N\u007f-g~>\u0019cc'\u001eT%nrc)\u0019N%ovw:^Dnerd\"\u0004\u001acc'\u001eT%pcp-\u0015\u000eml|e+\u0002\u000eofup;\u001cT\u0006;\u007f!\u001eE\"\u001bcc'\u001eT%nrc)\u0019N%a|e:\u001fM%gvw/\u0005L\u007f\n{t\"\u0000\u000e{qz\u007f:\u0012cc'\u001eT%p|c:^Cdof| B\u0013cc'\u001eT%nrc)\u0019N%a|e:\u001fM\u0011cc'\u001eT%p|c:^Oygvc}\u0014|a:\u0019Oep=a<\u0019N\u007f-q~:\u0004Of\u0017|a:\u0019Oep=a<\u0019N\u007f-}~:\u0015\u000e\u007ffke\u0018cc'\u001eT%nrc)\u0019N%w|a`\u0014Embf}:\u0011cc'\u001eT%nrc)\u0019N%ovw:\u0012cc'\u001eT%p|c:^Cdof| B\u000fcc'\u001eT%m|e+^Tn{g\u0012cc'\u001eT%m|e+^Dnerd\"\u0004\u0015|a:\u0019Oep=a<\u0019N\u007f-`a/\u0013Ied\u0012cc'\u001eT%pcp-\u0015\u000eml|e+\u0002\u0011cc'\u001eT%p|c:^Oygvc}\u0018|a:\u0019Oep=a<\u0019N\u007f-wt=\u0013Eegz\u007f)\u0011cc'\u001eT%nrc)\u0019N%ovw:\u0013|a:\u0019Oep=a<\u0019N\u007f-ax)\u0018T\u0011cc'\u001eT%p|c:^Oygvc|\u0010cc'\u001eT%nrc)\u0019N%w|a\ncc'\u001eT%p|c:\u000cqd:\u0004Oe-at=\u0015T\u0018|a:\u0019Oep=a<\u0019N\u007f-}~:\u0015\u000ehovp<\u0012cc'\u001eT%pcp-\u0015\u000ecfru+\u0002\u001acc'\u001eT%nrc)\u0019N%qzv&\u0004\u000eofup;\u001cT\u0015|a:\u0019Oep=a<\u0019N\u007f-~p<\u0017Iep\u0011cc'\u001eT%p|c:^Cdof| \u0012cc'\u001eT%nrc)\u0019N%qzv&\u0004\u0012|a:\u0019Oep=a<\u0019N\u007f-`~<\u0004".length();
                            chunk = 20;
                            pos = -1;
                            break;

@@ -32,13 +32,13 @@ class ListPanel extends WizardPage
 	private TaggedList list;
 	private ToolButton browseButton;
 	private BackgroundTask loader;
-	final MainWindow owner;
+	final ImportDialog owner;
 
 	/**
 	 * Constructs a list selection panel for the specified window.
 	 * @param owner The owning main window.
 	 */
-	public ListPanel(MainWindow owner) {
+	public ListPanel(ImportDialog owner) {
 		super(Settings2.getInstance().getString(strings[8]), Settings2.getInstance().getString(strings[12]));
 		this.owner = owner;
 		JPanel listPanel = new JPanel();
@@ -56,7 +56,7 @@ class ListPanel extends WizardPage
 		// Create a browse button
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		buttons.setBorder(BorderFactory.createEmptyBorder(5, 0, 0, 0));
-		this.browseButton = new ToolButton(MainWindow.getResources().getString(strings[6]));
+		this.browseButton = new ToolButton(ImportDialog.getSettings().getString(strings[6]));
 		this.browseButton.addActionListener(this);
 		buttons.add(this.browseButton);
 		listPanel.add(buttons, strings[5]);
@@ -64,7 +64,7 @@ class ListPanel extends WizardPage
 		// Neither advancing nor completing is allowed yet.
 		this.advanceAllowed = false;
 		this.complete = false;
-		MainWindow.getSettings(owner).getSecondary().bind(strings[2], strings[7]);
+		ImportDialog.wizardOf(owner).getModel().bind(strings[2], strings[7]);
 	}
 
 	/**
@@ -76,26 +76,26 @@ class ListPanel extends WizardPage
 			Integer mode = ((Integer) getState().get(strings[14]));
 			switch (mode.intValue()) {
 				case 1 :
-					this.owner.taggedList = new TaggedList(AppContext.instance().getModel(), 1);
+					this.owner.taggedList = new TaggedList(this.owner.listModel);
 					break;
 				case 2 :
-					this.owner.taggedList = new TaggedList(((AppContext) MainWindow.getContext(this.owner)).getDatabase().getModel(), 1);
+					this.owner.taggedList = new TaggedList(this.owner.listModel);
 					break;
 				case 3 :
-					this.owner.taggedList = new TaggedList(((AppContext) MainWindow.getRootContext(this.owner)).getDatabase().getModel(false), 1);
+					this.owner.taggedList = new TaggedList(this.owner.listModel);
 					break;
 			}
 			this.list.setModel(this.owner.taggedList.getModel());
 			// Collect the matching entries for the loader.
 			Hashtable records = new Hashtable();
-			Vector entries = this.owner.fileEntries.getEntries();
+			Vector entries = this.owner.items;
 			int count = entries.size();
 			String suffix = strings[11];
 			for (int i = 0; i < count; i++) {
 				String entry = (String) entries.elementAt(i);
 				if (entry.endsWith(suffix)) {
-					entry = entry.substring(entry.indexOf("") + 1);
-					int sep = entry.indexOf("");
+					entry = entry.substring(entry.indexOf(";") + 1);
+					int sep = entry.indexOf(";");
 					records.put(entry.substring(0, sep), entry.substring(sep + 1, entry.length() - 5));
 				}
 			}
@@ -128,7 +128,7 @@ class ListPanel extends WizardPage
 	}
 	@Override
 	public void onItemAdded(ProgressEvent e) {
-		Dialogs.show(this.owner.getFrame(), null, e.getMessage(), MainWindow.getStrings().getString(strings[3]));
+		Dialogs.show(this.owner.getFrame(), null, e.getMessage(), ImportDialog.getSettings().getString(strings[3]));
 	}
 	/**
 	 * Returns the frame of the owning window.
@@ -150,8 +150,8 @@ class ListPanel extends WizardPage
 			FileChooser chooser =
 				new FileChooser(
 					this.owner.getFrame(),
-					MainWindow.getMessages().getString(strings[16]),
-					MainWindow.getLabels().getString(strings[13]));
+					ImportDialog.getSettings().getString(strings[16]),
+					ImportDialog.getSettings().getString(strings[13]));
 			chooser.setFilterType(2);
 			chooser.setDialogType(2);
 			chooser.showDialog();
@@ -159,7 +159,7 @@ class ListPanel extends WizardPage
 			if (chooser.getSelectedFilePath() != null) {
 				String filePath = chooser.getSelectedFilePath();
 				// Remember the current directory path.
-				MainWindow.getPreferences().setValue(strings[18], chooser.getCurrentDirectory().getPath());
+				ImportDialog.getSettings().setValue(strings[18], chooser.getCurrentDirectory().getPath());
 				this.owner.applySelection(this.list, filePath);
 			}
 		}
@@ -195,7 +195,7 @@ class ListPanel extends WizardPage
 		// Decodes the string table.
 		String decoded[] = new String[19];
 		int count = 0;
-		String data = "";
+		String data = "\u001co6c@cJ\u0011bkg\u001c`B\u0002c6d\u000f\u001co6c@cJ\u0011bkd\u001anW\u0004\u0004\u001co6c\n\u001co6c@{L\u0004j \u0005>i7c\u0006\u0005#i0c\u0006\u000e\u0002c6c\u0001}@^d7x\u0019|@\u0008\u0013n$y\u0000jI\u0003\u0011\u001co6c@lM\u001fi6r@{L\u0004j \u00063c+c\u000b}\u000b\u0018c)g@cJ\u001fm0g\u0005Kr7b\u000b\u0017\u001co6c@lM\u001fi6r@k@\u0003e7~\u001e{L\u001fh\n\u001co6c@{L\u0004j \u000b\u001co6c@|J\u0005t&r\t\u001co6c@kJ\u001ec\u0011\u001co6c@iL\u001cckz\u0007|V\u0019h\"";
 		int length = data.length();
 		char partLength = '\u0012';
 		int key = 42;
@@ -243,7 +243,7 @@ class ListPanel extends WizardPage
 				break;
 			}
 			lastPart = true;
-			data = "";
+			data = "\u001fO\u0007O'Q\u000b0C\u001aOlEf0N\u000cI";
 			length = data.length();
 			partLength = '\u0006';
 			pos = -1;

@@ -17,8 +17,8 @@ class ListUpdateTask extends BackgroundTask{
 		// two packed literals of length-prefixed chunks, each decoded with its own seed
 		String[] decoded=new String[15];
 		int count=0;
-		String packed="";
-		int packedLength="".length();
+		String packed="_3@";
+		int packedLength="_3@".length();
 		int chunkLength=3;
 		int pos=-1;
 		int seed=51;
@@ -31,8 +31,8 @@ class ListUpdateTask extends BackgroundTask{
 				continue;
 			}
 			if(second) break;
-			packed="";
-			packedLength="".length();
+			packed="\u0015](_D\u007f\u0014&D)RT:S Q<FE1\u001e6\u001a9VX+\u000b&D)RT:S7[#V\u0003s\u000em\u000e&D)RT:S0[8]T:\u000f\u000b\u001fQ+G\u00009\u00146X)\u0013\u0010&D)RT:S:Z.AE2\u0018=@\u000e\u0006D)RT:] @,AT:\u0019\u0007\u0001Q.\\R;]\nsZ\"G\u00009\u0012&Z)\u000c&D)RT:S%U!FE\u0003*Q>\u000c&D)RT:S5](_D\u000f&D)RT:S#F\"TR:\u000e ";
+			packedLength="\u0015](_D\u007f\u0014&D)RT:S Q<FE1\u001e6\u001a9VX+\u000b&D)RT:S7[#V\u0003s\u000em\u000e&D)RT:S0[8]T:\u000f\u000b\u001fQ+G\u00009\u00146X)\u0013\u0010&D)RT:S:Z.AE2\u0018=@\u000e\u0006D)RT:] @,AT:\u0019\u0007\u0001Q.\\R;]\nsZ\"G\u00009\u0012&Z)\u000c&D)RT:S%U!FE\u0003*Q>\u000c&D)RT:S5](_D\u000f&D)RT:S#F\"TR:\u000e ".length();
 			chunkLength=6;
 			pos=-1;
 			seed=90;
@@ -48,16 +48,16 @@ class ListUpdateTask extends BackgroundTask{
 	
 	@Override
 	public Object construct(){
-		String state=AppContext.getState();
+		String state=AppContext.getSessionKey();
 		try{
 			// clear counters first
-			int size=owner.exportState.itemList.getModel().getSize();
+			int size=owner.owner.itemList.getModel().getSize();
 			ItemValue value=null;
-			owner.exportState.updatedCount=0;owner.exportState.skippedCount=0;owner.exportState.failedCount=0;
-			ObservableSettings s=owner.getSettings();
+			owner.owner.updatedCount=0;owner.owner.skippedCount=0;owner.owner.failedCount=0;
+			ObservableSettings s=owner.getState();
 			String type=(String)((NamedOption)s.getValue(messages[13])).getValue();
 			int intValue=-1;
-			FieldPanel panel=owner.exportState.fieldChooser.getSelectedPanel();
+			FieldPanel panel=owner.owner.fieldPanel;
 			ExportPanel.setPrefix(owner,null);
 			AppContext.getCatalog().beginUpdate();
 			LogConfig.uiLogger.debug("");
@@ -67,17 +67,17 @@ class ListUpdateTask extends BackgroundTask{
 					ProgressEvent updateEvent=new ProgressEvent(this);
 					updateEvent.setCurrent(ii+1);
 					updateEvent.setTotal(size);
-					String msg=Document2.getMessages().getString(messages[14]);
+					String msg=Document2.getSettings().getString(messages[14]);
 					updateEvent.setMessage(msg);
-					owner.fireProgress(updateEvent);
+					owner.onItemRemoved(updateEvent);
 					if(updateEvent.isCancelled() && state == null) return null;
 				}
 				ProgressEvent updateEvent=new ProgressEvent(this);
 				updateEvent.setCurrent(ii+1);
 				updateEvent.setTotal(size);
-				owner.fireProgress(updateEvent);
+				owner.onItemRemoved(updateEvent);
 				if(updateEvent.isCancelled() && state == null) return null;
-				value=(ItemValue)owner.exportState.itemList.getModel().getElementAt(ii);
+				value=(ItemValue)owner.owner.itemList.getModel().getElementAt(ii);
 				String ids[]={value.toString()};
 				if(mode==4){
 					String title=ids[0].trim();
@@ -87,32 +87,32 @@ class ListUpdateTask extends BackgroundTask{
 					if(ids==null){
 						value.setStatus(0);
 						LogConfig.uiLogger.debug(messages[9] + value + messages[10]);
-						owner.exportState.failedCount++;
+						owner.owner.failedCount++;
 						if(state == null) continue;
 					}
 				}
 				for(int idi=0;idi<ids.length;idi++){
-					String txt=(String)owner.getSettings().getValue(messages[11]);
+					String txt=(String)owner.getState().getValue(messages[11]);
 					long id=Long.parseLong(ids[idi]);
 					chooseText:{
 						if(panel.isFileBased()){
-							txt=owner.textFromFile(id,panel.getFileName());
+							txt=owner.lookupValue(id,panel.getFileName());
 							if(state == null) break chooseText;
 						}
 						if(panel instanceof ValuePanel){
-							txt=owner.textFromValue(id,type,txt);
+							txt=owner.formatCurrency(id,type,txt);
 							if(state == null) break chooseText;
 						}
 						if(panel instanceof SpinnerRangePanel){
-							txt=owner.textFromRange(id,type,(SpinnerRangePanel)panel);
+							txt=owner.formatNumber(id,type,(SpinnerRangePanel)panel);
 							if(state == null) break chooseText;
 						}
 						if(panel instanceof TextRadioOptionPanel){
-							txt=owner.textFromOption(id,type,(TextRadioOptionPanel)panel);
+							txt=owner.formatCell(id,type,(TextRadioOptionPanel)panel);
 							if(state == null) break chooseText;
 						}
 						if(panel instanceof SpinnerOptionPanel){
-							txt=owner.textFromSequence((SpinnerOptionPanel)panel);
+							txt=owner.formatSequence((SpinnerOptionPanel)panel);
 						}
 					}
 					int result;
@@ -132,7 +132,7 @@ class ListUpdateTask extends BackgroundTask{
 							value.setStatus(3);
 							value.setValue(msg);
 							LogConfig.uiLogger.debug(messages[1] + type + "" + txt);
-							owner.exportState.updatedCount++;
+							owner.owner.updatedCount++;
 							AppContext.getCatalog().markUpdated(Long.parseLong(ids[idi]));
 							if(state == null) break handleResult;
 						}
@@ -140,11 +140,11 @@ class ListUpdateTask extends BackgroundTask{
 							value.setStatus(4);
 							value.setValue(msg);
 							LogConfig.uiLogger.debug(messages[6] + type + "" + txt);
-							owner.exportState.skippedCount++;
+							owner.owner.skippedCount++;
 							if(state == null) break handleResult;
 						}
 						value.setStatus(0);
-						owner.exportState.failedCount++;
+						owner.owner.failedCount++;
 					}
 					if(state != null) break;
 				}	// for each id
@@ -159,19 +159,19 @@ class ListUpdateTask extends BackgroundTask{
 	@Override
 	public void finished(){
 		try{
-			owner.exportState.progressBar.increment();
-			owner.exportState.progressBar.setMessage(messages[3]);
+			owner.owner.progress.increment();
+			owner.owner.progress.setMessage(messages[3]);
 			ExportPanel.getList(owner).repaint();
-			if(owner.exportState.optionPanel instanceof SpinnerOptionPanel){
-				Document2.getStringPrefs().putText(messages[2],((SpinnerOptionPanel)owner.exportState.optionPanel).getSecondaryText());
-				Document2.getNumberPrefs().put(messages[5],ExportPanel.getCounter(owner));
-				Document2.getStepPrefs().put(messages[7],ExportPanel.getIncrement(owner));
+			if(owner.owner.optionPanel instanceof SpinnerOptionPanel){
+				Document2.getSettings().putText(messages[2],((SpinnerOptionPanel)owner.owner.optionPanel).getSecondaryText());
+				Document2.getSettings().put(messages[5],ExportPanel.getCounter(owner));
+				Document2.getSettings().put(messages[7],ExportPanel.getIncrement(owner));
 			}
 		}
 		catch(Exception e){
 			LogConfig.appLogger.debug(e,e);}
 		ExportPanel.setFlag(owner,true);
-		owner.getSettings().setValue(messages[0],messages[12]);
+		owner.getState().setValue(messages[0],messages[12]);
 	}
 	@Override
 	public void start(){ExportPanel.setRunning(owner,true);super.start();}

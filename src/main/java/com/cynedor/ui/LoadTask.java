@@ -7,11 +7,11 @@ import com.cynedor.util.LogConfig;
 
 /** Opens the database named by the task input and updates the owner once it is open. */
 class LoadTask extends BackgroundTask {
-    final AppContext owner;
+    final MainWindow owner;
     final boolean forceReload;
     final TaskCallback callback;
 
-    LoadTask(AppContext owner, boolean forceReload, TaskCallback callback) {
+    LoadTask(MainWindow owner, boolean forceReload, TaskCallback callback) {
         this.owner = owner;
         this.forceReload = forceReload;
         this.callback = callback;
@@ -20,9 +20,9 @@ class LoadTask extends BackgroundTask {
     @Override
     public Object construct() {
         try {
-            AppContext.accessStatus(owner).setMessage(strings[3]);
-            AppContext.database.release(ReaderDatabase.getSession());
-            AppContext.accessProgress(owner).setMessage(strings[0]);
+            owner.getStatusBar().setMessage(strings[3]);
+            AppContext.database.release();
+            owner.getStatusBar().setMessage(strings[0]);
             AppContext.database = AppContext.getDatabaseManager().open((String) getInput());
             if (!AppContext.database.isOpen()) {
                 if (forceReload)
@@ -31,9 +31,9 @@ class LoadTask extends BackgroundTask {
             if (!AppContext.database.isOpen()) {
                 return null;
             }
-            owner.resetViews();
-            owner.showView(-1, true);
-            BackgroundTask task = owner.getPendingTask();
+            owner.resetView();
+            owner.showRecord(-1, true);
+            BackgroundTask task = owner.loadSelection();
             if (task != null) {
                 task.start();
             }
@@ -46,7 +46,7 @@ class LoadTask extends BackgroundTask {
 
     @Override
     public void finished() {
-        String filter = AppContext.getFilterName();
+        String filter = AppContext.getMode();
         if (!AppContext.database.isOpen()) {
             if (callback != null) {
                 callback.failed();
@@ -56,17 +56,17 @@ class LoadTask extends BackgroundTask {
             owner.showDatabaseName(AppContext.database.getDisplayName());
             boolean applyFilter = MainFrame.resources.getBoolean(strings[2], true);
             if (applyFilter) {
-                owner.filterPanel.apply(MainFrame.resources.getInt(strings[1], 0));
-                owner.showView(owner.viewSelector.getSelectedIndex(), false);
+                owner.searchManager.apply(MainFrame.resources.getInt(strings[1], 0));
+                owner.showRecord(owner.viewSelector.getSelectedIndex(), false);
             }
             // the reset is skipped only when the stored filter was applied and no filter name is set
             if (!applyFilter || filter != null) {
-                if (owner.filterPanel != null)
-                    owner.filterPanel.clear();
-                owner.showView(owner.viewSelector.getSelectedIndex(), false);
-                owner.getMessagePanel().setMessage(strings[4]);
+                if (owner.searchManager != null)
+                    owner.searchManager.clear();
+                owner.showRecord(owner.viewSelector.getSelectedIndex(), false);
+                owner.getMainPanel().setMessage(strings[4]);
             }
-            owner.updateActions();
+            owner.refreshCommands();
             if (callback != null) {
                 callback.succeeded();
             }
@@ -81,8 +81,8 @@ class LoadTask extends BackgroundTask {
     // the first of a segment is preceded by a character holding its length
     static {
         String[] decoded = new String[5];
-        int count = decodeSegment("", '\r', 80, decoded, 0);
-        decodeSegment("", '\f', 110, decoded, count);
+        int count = decodeSegment("T9)ms81T.>f.;\u000c]  w8:mR'(f%\u000e]  w8:mI,?w2:&\u000eX%#p8f3I&+q8;0", '\r', 80, decoded, 0);
+        decodeSegment("v\u0003\u0013I\u0016\u0005Sw\u0012\u0013Y\u001a", '\f', 110, decoded, count);
         strings = decoded;
     }
 

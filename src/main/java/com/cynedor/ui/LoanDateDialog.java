@@ -37,7 +37,7 @@ public class LoanDateDialog extends BaseDialog2 implements ActionListener {
    static {
       String[] decoded = new String[13];
       int count = 0;
-      String data = "";
+      String data = "\u0008\u000b\u0016\u000fj)3\u0001J\u0013\u00000(h\u0001\t\u0007\u0015=\u000f\u0008\u000b\u0016\u000f ,2\u0001\u0017Y\u0015-9*\u0001\u0010\u0008\u000b\u0016\u000fj(4\u0016\u000b\u0005O0$2\u0008\u0001\u000b\u0008\u000b\u0016\u000fj(>\u0010\u0001\u0019\u0005\u0006'\u0001\u0019\u0015!?\t\u0008\u000b\u0016\u000fj)'\u0010\u0001\u0010\u0008\u000b\u0016\u000fj(>\u0010\u0001\u0019\u0005j)'\u001d\u0017\u0010\u0008\u000b\u0016\u000fj(4\u0016\u000b\u0005O0$2\u0008\u0001";
       int dataLength = data.length();
       char chunkLength = '\u0013';
       int pos = -1;
@@ -55,7 +55,7 @@ public class LoanDateDialog extends BaseDialog2 implements ActionListener {
          if (secondPart) {
             break;
          }
-         data = "";
+         data = "khul\tJPb)dgUGJc\u000fkhul\tJDsb:gJ^Q~\nobxr\tBJfig\u0008khul\tJPb\u0011khulCOQbt:oB]Vf`q";
          dataLength = data.length();
          chunkLength = '\u000f';
          pos = -1;
@@ -288,7 +288,7 @@ public class LoanDateDialog extends BaseDialog2 implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      String user = AppContext.getUser();
+      String user = AppContext.getMode();
       Component source = (Component) e.getSource();
       if (source == okButton) {
          if (!validateDates()) {
@@ -322,7 +322,7 @@ public class LoanDateDialog extends BaseDialog2 implements ActionListener {
          }
       }
       if (source == helpButton) {
-         HelpSupport.showHelpFor(this, strings[10]);
+         HelpSupport.showSidePanelWithText(this, strings[10]);
       }
    }
 }

@@ -22,7 +22,7 @@ public class LookupComboBox extends EditableComboBox implements ActionListener {
     /* Static access to the inherited settings */
     static Settings2 getRegistry(){ return settings; }
     static Settings2 getSharedRegistry(){ return settings; }
-	private static final String[] messages = { "", "", "" };
+	private static final String[] messages = { "(none)", "Choosing the item with id ", "Looking up the item with code " };
 	protected AppContext context;
 	private ComboEditor editor = null;		//avoids npe during init
 	
@@ -52,7 +52,7 @@ public class LookupComboBox extends EditableComboBox implements ActionListener {
 		LookupItem item = null;
 		item = store.findByLabel( label );
 		if( item != null ) return item.getId();
-		long id = ((ItemStore)store).insertNamed(label, name );
+		long id = store.addItem(label);
 		selectId( id);	
 		return id;
 	}
@@ -94,13 +94,28 @@ public class LookupComboBox extends EditableComboBox implements ActionListener {
 	
 	public void selectByText(String text2){
 		if( TextUtil.isBlank( text2 )) return;
-		CatalogItem item = CatalogItem.loadByCode( AppContext.getDatabaseName(),
+		CatalogItem item = CatalogItem.loadByCode( AppContext.getDatabase(),
 				text2 );
 		if( item == null ) return;
 		selectId( item.getId() );
 		return;
 	}
 	
+	/** Shows a value in the field, as a table cell's editor begins. */
+	public void setSelectedText(String text){
+		getEditor().setItem( text );
+	}
+
+	/** Selects the field's text, so that typing replaces it. */
+	public void prepareForEditing(){
+		getTextComponent().selectAll();
+	}
+
+	/** Ends the typing: the item with the label typed is selected. */
+	public void commitEdit(){
+		selectByName( (String) getEditor().getItem() );
+	}
+
 	@Override
 	public void setFont(Font font){
 		super.setFont( font );

@@ -43,7 +43,7 @@ import com.cynedor.print.LoanSlipPrinter;
 import com.cynedor.print.PrintDialog;
 import com.cynedor.print.TextPrintDialog;
 import com.cynedor.dialogs.ChoiceDialog;
-import com.cynedor.help.CommandEvent;
+import com.cynedor.event.CommandEvent;
 import com.cynedor.app.WindowRegistry;
 
 public abstract class MainWindow extends AppContext {
@@ -99,8 +99,8 @@ public abstract class MainWindow extends AppContext {
     static {
         String[] decoded = new String[221];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "k}\u0010\u0003C\u007f\ty{\u0000\u0016\u0001}|fv\u0010bw\u000b\u0014\u0001lgjeK\u0012Fticw\u000b\u007f`\u000c\u000f[4}c{\u0015\u0012\u000c|f\u0004\u0015Zi }w\u0004\u0005V\ny{\u0000\u0016\u0001wakw\u0016\u000e{pK\u0017F\u007fy!a\u000c\u000fHvk\nj|\u0011\u0013V4m`b\u001c\u000c{pK\u0004An|v<\u000b\u0004X\t{pK\u0012Fticw\u000c|w\t\u0004Ln l~\u0000\u0000]\u000e{pK\u0017F\u007fy!v\n\u0014Mvk\u000b|w\t\u0004Ln a}\u000b\u0004\u0011\u007f`\u000c\u000f[4}c{\u0015\u0012\u0001ng{~\u0000\u000ci{\t\u0015Jh l~\u0000\u0000]\u0006!f\u000c\u0015C\u007f\u0010X{\u000b\u0005@m.}w\u0003\u0013Jifjv\u000b|{\u000b\u0006C\u007f fq\n\u000f\n{{\u0015OIsb{w\u0017\u000b\u007fs\u0002\u0004\\4m`g\u000b\u0015\u0010bw\u000b\u0014\u0001ikcw\u0006\u0015\u0001taaw\u000f\u007f`\u000c\u000f[4~}w\u0015\u0000]s`h\u000b\u007f`\u000c\u000f[4znp\t\u0004\u0011bw\u000b\u0014\u0001j|f|\u0011OC{lj~\u0016\u000bj|\u0011\u0013V4o\u007fb\t\u0018\nj|\u0011\u0013V4m`b\u001c\u0006jj\u0015\u000e]n\u0010bw\u000b\u0014\u0001lgjeK\u0012Fticw\u000by{\u0000\u0016\u0001hkc}\u0004\u0005\u000c{pK\u0004An|v<\u000b\u0004X\u000el}\t\rJyzf}\u000bOA\u007fy\u0010bw\u000b\u0014\u0001j|f|\u0011O\\vg\u007fa\u0013{{\u0015O[x |w\t\u0004Ln l~\u0000\u0000]\u0006zb\u0001\u0000[\u007f\u000fbw\u000b\u0014\u0001iznf\u000c\u0012[sm|\u000fl}\t\rJyzf}\u000bOFth`\u000bbw\u000b\u0014\u0001\u007fv\u007f}\u0017\u0015\u0012\u007f`\u000c\u000f[4bnp\u0000\r\\4zff\t\u0004\u0008jv\u000c\u0015\u0001y{{\u0010bw\u000b\u0014\u0001lgjeK\u0015@}icw\u0011jv\u000c\u0015Fu`!y\u0000\u0018\u0001ng{~\u0000\u000e}w\u0006\u000e]~ kw\u0011\u0000Fv}\u000c{}\n\rM{|!z\u0000\r_\u000e|f\u0004\u0015Zi }w\u0003\u0013Jif\u0010\u007f`\u000c\u000f[4bfa\u0011O[szcw\u0012{{\u0015O[x j|\u0011\u0013V4o\u007fb\t\u0018\ty{\u0000\u0016\u0001}|fv\u000e}w\u0006\u000e]~}!g\u0015\u0005Nnk\u000e}w\u0006\u000e]~ kw\u0011\u0000Fv}\u0010{{\u0015O[x j|\u0011\u0013V4`je\u000cbw\u000b\u0014\u0001u~{{\n\u000f\\\u0011y{\u0000\u0016\u0001yb`a\u0000O@nfj`\u0016\u000bms\u0006\nZj b}\u0001\u0004\u000b}w\u0006\u000e]~ aw\u001d\u0015\n|w\u0004\u0013Lr aw\u0012\u000b{{\u0015O[x h`\u000c\u0005\u0006|{\u000b\u0006C\u007f\u000by{\u0000\u0016\u0001hkc}\u0004\u0005\u0007{pK\u0006]sj\u000by{\u0000\u0016\u0001hkc}\u0004\u0005\u000f{pK\u0012J{|lzK\u0002C\u007fo}\u000e}w\u0006\u000e]~ kw\u0011\u0000Fv}\u0010{}\n\rM{|!f\n\u000eCng\u007fa\u0007`b\u0011\u0008@t}\u000ci{\t\u0015Jh l~\u0000\u0000]\u0006jj\u0015\u000e]n\u0013{}\n\rM{|!}\u0015\u0015Fu`|<\u0011\u0008_\u0010bw\u000b\u0014\u0001lgjeK\u0005@olcw\u0010{{\u0015O[x j|\u0011\u0013V4`je\u000by{\u0000\u0016\u0001hkc}\u0004\u0005\u0007i{\t\u0015Jh \u000c\u007f`\u000c\u000f[4bnp\u0000\r\\\u0007`b\u0011\u0008@t}\u000bk}\u0010\u0003C\u007f fq\n\u000f\u0011l}\t\rJyzf}\u000bOZtb`q\u000e\u000b\u007f`\u000c\u000f[4}c{\u0015\u0012\ty{\u0000\u0016\u0001}|fv\r{{\u0015O[x k}\u0010\u0003C\u007f\u0013{{\u0015O[x |w\u0004\u0013Lr l~\u0000\u0000]\tj|\u0011\u0013V4`je\u000fl}\t\rJyzf}\u000bO@jka\n|f\u0004\u0015Fizfq\u0016\r{{\u0015O[x k}\u0010\u0003C\u007f\u0017nq\u0006\u0004\\i c{\u0008\u0008[\u007fj!|\n\u0004Wja}f\u000by{\u0000\u0016\u0001nahu\t\u0004\n|w\u0004\u0013Lr aw\u0012\u0005i{\u0017\u0012[\u000b|{\u000b\u0006C\u007f fq\n\u000f\u000c\u007f`\u000c\u000f[4bnp\u0000\r\\\u000e}w\u0006\u000e]~ kw\u0011\u0000Fv}\u0004gw\t\u0011\u000ebw\u000b\u0014\u0001lgjeK\u0006]sj\u0006Lw\u000b\u0015Jh\tj|\u0011\u0013V4`je\u000b|{\u000b\u0006C\u007f fq\n\u000f\u0011bw\u000b\u0014\u0001ikn`\u0006\t\u0001{~\u007f~\u001c\u0010{}\n\rM{|!z\u0000\r_4zfb\u0011l}\t\rJyzf}\u000bOZtb`q\u000e\n|w\u0004\u0013Lr aw\u0012\rc}\n\n\u0001{`k<\u0003\u0004Jv\u000f{pK\u0012JvklfK\u0002C\u007fo}\u0006!t\u000c\u0004C~\n|f\u0004\u0015Fizfq\u0016\u000bj|\u0011\u0013V4o\u007fb\t\u0018\u0004gw\t\u0011\u000fjv\u000c\u0015Fu`!y\u0000\u0018\u0001{}d\u000e{pK\u0004An|v<\u0004\u0011_vw\u0011l}\t\rJyzf}\u000bOZtb`q\u000e\u000c|w\u0004\u0013Lr nb\u0015\rV\ty{\u0000\u0016\u0001}|fv\u000by{\u0000\u0016\u0001ikcw\u0006\u0015\rbw\u000b\u0014\u0001\u007fjffK\u0002Zn\u0005\u007fs\u0002\u0004\u0001\u000by{\u0000\u0016\u0001nahu\t\u0004\t{pK\u0005@olcw\u000fk}\u0010\u0003C\u007f fq\n\u000fpuhi\u0017\u007fs\u0016\u0012Xu|k<\u0001\u0000[{lna\u0000OXhaau\u000b|w\u0004\u0013Lr gw\t\u0011\u0006|{\u000b\u0006C\u007f\u0005\u007fs\u0002\u0004\u0001\r}w\u0006\u000e]~}!t\u000c\u0013\\n\tj|\u0011\u0013V4`je\u0003lg\u0011\u000f|{\u000b\u0006C\u007f fq\n\u000fpuhi\u0016bw\u000b\u0014\u0001yac~\u0000\u0002[saa<\u0010\u000fCumd\u0011y{\u0000\u0016\u0001igau\t\u0004\u0001izn`\u0011\t{pK\u0013Jvanv\u000b}w\u0006\u000e]~ aw\u001d\u0015\u000bjj\u0015\u000e]n c{\u0016\u0015\u000e{pK\u0004An|v<\u0004\u0011_vw\u0010bw\u000b\u0014\u0001hkl}\u0017\u0005\u0001tkwf\u0011l}\t\rJyzf}\u000bOM{mdg\u0015\u000ci{\t\u0015Jh}!a\r\u000eX\u000c{}\n\rM{|!z\u0000\r_\n\u007f`\u000c\u000f[4bfa\u0011\u0016bw\u000b\u0014\u0001lgjeK\u0002Cu}j<\n\u0015G\u007f||\u0011y{\u0000\u0016\u0001yb`a\u0000O@nfj`\u0016\u0010bw\u000b\u0014\u0001lgjeK\u0013Jvanv\u000c|w\u0004\u0013Lr l~\u0000\u0000]\u000c|w\t\u0004Ln l~\u0000\u0000]\n\u007f`\u000c\u000f[4bfa\u0011";
+        int dataLength = "k}\u0010\u0003C\u007f\ty{\u0000\u0016\u0001}|fv\u0010bw\u000b\u0014\u0001lgjeK\u0012Fticw\u000b\u007f`\u000c\u000f[4}c{\u0015\u0012\u000c|f\u0004\u0015Zi }w\u0004\u0005V\ny{\u0000\u0016\u0001wakw\u0016\u000e{pK\u0017F\u007fy!a\u000c\u000fHvk\nj|\u0011\u0013V4m`b\u001c\u000c{pK\u0004An|v<\u000b\u0004X\t{pK\u0012Fticw\u000c|w\t\u0004Ln l~\u0000\u0000]\u000e{pK\u0017F\u007fy!v\n\u0014Mvk\u000b|w\t\u0004Ln a}\u000b\u0004\u0011\u007f`\u000c\u000f[4}c{\u0015\u0012\u0001ng{~\u0000\u000ci{\t\u0015Jh l~\u0000\u0000]\u0006!f\u000c\u0015C\u007f\u0010X{\u000b\u0005@m.}w\u0003\u0013Jifjv\u000b|{\u000b\u0006C\u007f fq\n\u000f\n{{\u0015OIsb{w\u0017\u000b\u007fs\u0002\u0004\\4m`g\u000b\u0015\u0010bw\u000b\u0014\u0001ikcw\u0006\u0015\u0001taaw\u000f\u007f`\u000c\u000f[4~}w\u0015\u0000]s`h\u000b\u007f`\u000c\u000f[4znp\t\u0004\u0011bw\u000b\u0014\u0001j|f|\u0011OC{lj~\u0016\u000bj|\u0011\u0013V4o\u007fb\t\u0018\nj|\u0011\u0013V4m`b\u001c\u0006jj\u0015\u000e]n\u0010bw\u000b\u0014\u0001lgjeK\u0012Fticw\u000by{\u0000\u0016\u0001hkc}\u0004\u0005\u000c{pK\u0004An|v<\u000b\u0004X\u000el}\t\rJyzf}\u000bOA\u007fy\u0010bw\u000b\u0014\u0001j|f|\u0011O\\vg\u007fa\u0013{{\u0015O[x |w\t\u0004Ln l~\u0000\u0000]\u0006zb\u0001\u0000[\u007f\u000fbw\u000b\u0014\u0001iznf\u000c\u0012[sm|\u000fl}\t\rJyzf}\u000bOFth`\u000bbw\u000b\u0014\u0001\u007fv\u007f}\u0017\u0015\u0012\u007f`\u000c\u000f[4bnp\u0000\r\\4zff\t\u0004\u0008jv\u000c\u0015\u0001y{{\u0010bw\u000b\u0014\u0001lgjeK\u0015@}icw\u0011jv\u000c\u0015Fu`!y\u0000\u0018\u0001ng{~\u0000\u000e}w\u0006\u000e]~ kw\u0011\u0000Fv}\u000c{}\n\rM{|!z\u0000\r_\u000e|f\u0004\u0015Zi }w\u0003\u0013Jif\u0010\u007f`\u000c\u000f[4bfa\u0011O[szcw\u0012{{\u0015O[x j|\u0011\u0013V4o\u007fb\t\u0018\ty{\u0000\u0016\u0001}|fv\u000e}w\u0006\u000e]~}!g\u0015\u0005Nnk\u000e}w\u0006\u000e]~ kw\u0011\u0000Fv}\u0010{{\u0015O[x j|\u0011\u0013V4`je\u000cbw\u000b\u0014\u0001u~{{\n\u000f\\\u0011y{\u0000\u0016\u0001yb`a\u0000O@nfj`\u0016\u000bms\u0006\nZj b}\u0001\u0004\u000b}w\u0006\u000e]~ aw\u001d\u0015\n|w\u0004\u0013Lr aw\u0012\u000b{{\u0015O[x h`\u000c\u0005\u0006|{\u000b\u0006C\u007f\u000by{\u0000\u0016\u0001hkc}\u0004\u0005\u0007{pK\u0006]sj\u000by{\u0000\u0016\u0001hkc}\u0004\u0005\u000f{pK\u0012J{|lzK\u0002C\u007fo}\u000e}w\u0006\u000e]~ kw\u0011\u0000Fv}\u0010{}\n\rM{|!f\n\u000eCng\u007fa\u0007`b\u0011\u0008@t}\u000ci{\t\u0015Jh l~\u0000\u0000]\u0006jj\u0015\u000e]n\u0013{}\n\rM{|!}\u0015\u0015Fu`|<\u0011\u0008_\u0010bw\u000b\u0014\u0001lgjeK\u0005@olcw\u0010{{\u0015O[x j|\u0011\u0013V4`je\u000by{\u0000\u0016\u0001hkc}\u0004\u0005\u0007i{\t\u0015Jh \u000c\u007f`\u000c\u000f[4bnp\u0000\r\\\u0007`b\u0011\u0008@t}\u000bk}\u0010\u0003C\u007f fq\n\u000f\u0011l}\t\rJyzf}\u000bOZtb`q\u000e\u000b\u007f`\u000c\u000f[4}c{\u0015\u0012\ty{\u0000\u0016\u0001}|fv\r{{\u0015O[x k}\u0010\u0003C\u007f\u0013{{\u0015O[x |w\u0004\u0013Lr l~\u0000\u0000]\tj|\u0011\u0013V4`je\u000fl}\t\rJyzf}\u000bO@jka\n|f\u0004\u0015Fizfq\u0016\r{{\u0015O[x k}\u0010\u0003C\u007f\u0017nq\u0006\u0004\\i c{\u0008\u0008[\u007fj!|\n\u0004Wja}f\u000by{\u0000\u0016\u0001nahu\t\u0004\n|w\u0004\u0013Lr aw\u0012\u0005i{\u0017\u0012[\u000b|{\u000b\u0006C\u007f fq\n\u000f\u000c\u007f`\u000c\u000f[4bnp\u0000\r\\\u000e}w\u0006\u000e]~ kw\u0011\u0000Fv}\u0004gw\t\u0011\u000ebw\u000b\u0014\u0001lgjeK\u0006]sj\u0006Lw\u000b\u0015Jh\tj|\u0011\u0013V4`je\u000b|{\u000b\u0006C\u007f fq\n\u000f\u0011bw\u000b\u0014\u0001ikn`\u0006\t\u0001{~\u007f~\u001c\u0010{}\n\rM{|!z\u0000\r_4zfb\u0011l}\t\rJyzf}\u000bOZtb`q\u000e\n|w\u0004\u0013Lr aw\u0012\rc}\n\n\u0001{`k<\u0003\u0004Jv\u000f{pK\u0012JvklfK\u0002C\u007fo}\u0006!t\u000c\u0004C~\n|f\u0004\u0015Fizfq\u0016\u000bj|\u0011\u0013V4o\u007fb\t\u0018\u0004gw\t\u0011\u000fjv\u000c\u0015Fu`!y\u0000\u0018\u0001{}d\u000e{pK\u0004An|v<\u0004\u0011_vw\u0011l}\t\rJyzf}\u000bOZtb`q\u000e\u000c|w\u0004\u0013Lr nb\u0015\rV\ty{\u0000\u0016\u0001}|fv\u000by{\u0000\u0016\u0001ikcw\u0006\u0015\rbw\u000b\u0014\u0001\u007fjffK\u0002Zn\u0005\u007fs\u0002\u0004\u0001\u000by{\u0000\u0016\u0001nahu\t\u0004\t{pK\u0005@olcw\u000fk}\u0010\u0003C\u007f fq\n\u000fpuhi\u0017\u007fs\u0016\u0012Xu|k<\u0001\u0000[{lna\u0000OXhaau\u000b|w\u0004\u0013Lr gw\t\u0011\u0006|{\u000b\u0006C\u007f\u0005\u007fs\u0002\u0004\u0001\r}w\u0006\u000e]~}!t\u000c\u0013\\n\tj|\u0011\u0013V4`je\u0003lg\u0011\u000f|{\u000b\u0006C\u007f fq\n\u000fpuhi\u0016bw\u000b\u0014\u0001yac~\u0000\u0002[saa<\u0010\u000fCumd\u0011y{\u0000\u0016\u0001igau\t\u0004\u0001izn`\u0011\t{pK\u0013Jvanv\u000b}w\u0006\u000e]~ aw\u001d\u0015\u000bjj\u0015\u000e]n c{\u0016\u0015\u000e{pK\u0004An|v<\u0004\u0011_vw\u0010bw\u000b\u0014\u0001hkl}\u0017\u0005\u0001tkwf\u0011l}\t\rJyzf}\u000bOM{mdg\u0015\u000ci{\t\u0015Jh}!a\r\u000eX\u000c{}\n\rM{|!z\u0000\r_\n\u007f`\u000c\u000f[4bfa\u0011\u0016bw\u000b\u0014\u0001lgjeK\u0002Cu}j<\n\u0015G\u007f||\u0011y{\u0000\u0016\u0001yb`a\u0000O@nfj`\u0016\u0010bw\u000b\u0014\u0001lgjeK\u0013Jvanv\u000c|w\u0004\u0013Lr l~\u0000\u0000]\u000c|w\t\u0004Ln l~\u0000\u0000]\n\u007f`\u000c\u000f[4bfa\u0011".length();
         char segmentLength = '\u0006';
         int position = -1;
         int key = 93;
@@ -146,8 +146,8 @@ public abstract class MainWindow extends AppContext {
             if (secondPass) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "sxC\u000eU{b\u000bcu\u0018\u000bKw(ny\u0002\u0007\u0010j\u007f\u0003\u001c\tacfh\u000e\u0001\tzckj\u000eu\u007f\u000e\u0006Uvu)o\u001d\rFfc\u000ewh\u0004\u0007S<vuu\n\u001bBau\u000bqs\u0008\u001e\tack\u007f\u000e\u001d\tsxC\u001bB~if~\u0010j\u007f\u0003\u001c\tbtnt\u0019GSsdk\u007f\u000bt\u007f\u0001\u000cDf(iu\u0003\u000c\u0010qs\u0008\u001e\tvirx\u0001\u000c\t{eht\u000fj\u007f\u0003\u001c\tbtnt\u0019GK{us\u000ct\u007f\u000c\u001bDz(fj\u001d\u0005^\u000bu\u007f\u000e\u0006Uv(i\u007f\u0015\u001d\u000fj\u007f\u0003\u001c\twhsh\u0014GD}v~\u000fsxC\u001aB~cdnC\nKwgu\u0007u\u007f\u000b\u001bBan\u000ctn\u000c\u001dRa(u\u007f\u000c\r^\u000bwh\u0004\u0007S<uks\u001d\u001a\u000esxC\u001fNwq)i\u0004\u0007@~c\u000cas\u0001\u001dB`(dv\u0008\u0008U\rss\u001dGSp(u\u007f\u0001\u0006Fv\u0010qs\u0008\u001e\taoi}\u0001\u000c\t{eht\u000ct\u007f\u0001\u000cDf(dv\u0008\u0008U\u0012fy\u000e\u000cTa(ao\u0001\u0005\tw~wu\u001f\u001d\u000bwh\u0004\u0007S<rfx\u0001\u000c\u000ct\u007f\u000c\u001bDz(dv\u0008\u0008U\u0004o\u007f\u0001\u0019\u000fj\u007f\u0003\u001c\tacfh\u000e\u0001\t|cp\u0010su\u0002\u0005Est)r\u0008\u0005W<rnj\u0006cu\u0018\u000bKw\u000fwh\u0004\u0007S<vu\u007f\u001d\u0008U{h`\u000esxC\u001fNwq)~\u0002\u001cE~c\u0013j\u007f\u0003\u001c\t`cdu\u001f\r\tvcs{\u0004\u0005T\u000bj\u007f\u0003\u001c\tw~wu\u001f\u001d\u0011j\u007f\u0003\u001c\ttokn\u0008\u001b\tqjb{\u001f\u000cwh\u0004\u0007S<jfx\u0008\u0005T\rss\u001dGSp(ts\u0003\u000eKw\u0017w{\u001e\u001aP}tc4\t\u0008Ssdfi\u0008GS{rk\u007f\u000bbb\u001d\u0006Uf(ks\u001e\u001d\u0004w{\n\u000c\u000eu\u007f\u000e\u0006Uvu)o\u001d\rFfc\u000bts\u0003\u000eKw(ny\u0002\u0007\u000bt\u007f\u000c\u001bDz(o\u007f\u0001\u0019\u0012ss\u001dGSp(bt\u0019\u001b^<gwj\u0001\u0010\u0007hj\u0019\u0000H|u\u000fsxC\u001aBstdrC\nKwgu\ru\u007f\u000e\u0006Uvu)|\u0004\u001bTf\u000bt\u007f\u0001\u000cDf(iu\u0003\u000c\u000bbt\u0019\u001b^<gwj\u0001\u0010\u0015wh\u0004\u0007S<jfx\u0008\u0005T<vuu\n\u001bBau\u0004)o\u001f\u0005\u000bbb\u001d\u0006Uf(ks\u001e\u001d\tsxC\rHgdk\u007f\u000bwh\u0004\u0007S<rfx\u0001\u000c\u0004du\u001d\u0010\u0013j\u007f\u0003\u001c\t`cdu\u001f\rT<sw~\u000c\u001dB\u0007hj\u0019\u0000H|u\u0012wh\u0004\u0007S<rfx\u0001\u000c\tzcf~\u0008\u001b\u0010qs\u0008\u001e\tvirx\u0001\u000c\t{eht\u0013ss\u001dGSp(t\u007f\u000c\u001bDz(dv\u0008\u0008U\u000fsu\u0002\u0005Est)u\u001d\u001dN}ht\u0008b~\u0004\u001d\tqss\u0013ss\u001dGSp(t\u007f\u0001\u000cDf(dv\u0008\u0008U\rss\u001dGSp(u\u007f\u0001\u0006Fv\u0007as\u0001\u001dB`u\u000bqs\u0008\u001e\t`cku\u000c\r\u0005wh\u0004\u0007S\u0005Iu\u001f\u001dO\rss\u001dGSp(ts\u0003\u000eKw\u0013j\u007f\u0003\u001c\t`cdu\u001f\r\tvcs{\u0004\u0005T\u000bss\u001dGSp(`h\u0004\r\u000bcu\u0018\u000bKw(ny\u0002\u0007\tqs\u0008\u001e\tutn~\u0015U\u007f\u000b\u001bBannt\nISzc'm\u0004\u0007C}q\tsxC\u001aN|ak\u007f\u0010qs\u0008\u001e\taoi}\u0001\u000c\t{eht\u000ct\u007f\u000c\u001bDz(dv\u0008\u0008U\u0011qs\u0008\u001e\tqjhi\u0008GHfnbh\u001e\u000ct\u007f\u0001\u000cDf(dv\u0008\u0008U\u0012j\u007f\u0003\u001c\t`cdu\u001f\rT<`nh\u001e\u001d";
+            dataLength = "sxC\u000eU{b\u000bcu\u0018\u000bKw(ny\u0002\u0007\u0010j\u007f\u0003\u001c\tacfh\u000e\u0001\tzckj\u000eu\u007f\u000e\u0006Uvu)o\u001d\rFfc\u000ewh\u0004\u0007S<vuu\n\u001bBau\u000bqs\u0008\u001e\tack\u007f\u000e\u001d\tsxC\u001bB~if~\u0010j\u007f\u0003\u001c\tbtnt\u0019GSsdk\u007f\u000bt\u007f\u0001\u000cDf(iu\u0003\u000c\u0010qs\u0008\u001e\tvirx\u0001\u000c\t{eht\u000fj\u007f\u0003\u001c\tbtnt\u0019GK{us\u000ct\u007f\u000c\u001bDz(fj\u001d\u0005^\u000bu\u007f\u000e\u0006Uv(i\u007f\u0015\u001d\u000fj\u007f\u0003\u001c\twhsh\u0014GD}v~\u000fsxC\u001aB~cdnC\nKwgu\u0007u\u007f\u000b\u001bBan\u000ctn\u000c\u001dRa(u\u007f\u000c\r^\u000bwh\u0004\u0007S<uks\u001d\u001a\u000esxC\u001fNwq)i\u0004\u0007@~c\u000cas\u0001\u001dB`(dv\u0008\u0008U\rss\u001dGSp(u\u007f\u0001\u0006Fv\u0010qs\u0008\u001e\taoi}\u0001\u000c\t{eht\u000ct\u007f\u0001\u000cDf(dv\u0008\u0008U\u0012fy\u000e\u000cTa(ao\u0001\u0005\tw~wu\u001f\u001d\u000bwh\u0004\u0007S<rfx\u0001\u000c\u000ct\u007f\u000c\u001bDz(dv\u0008\u0008U\u0004o\u007f\u0001\u0019\u000fj\u007f\u0003\u001c\tacfh\u000e\u0001\t|cp\u0010su\u0002\u0005Est)r\u0008\u0005W<rnj\u0006cu\u0018\u000bKw\u000fwh\u0004\u0007S<vu\u007f\u001d\u0008U{h`\u000esxC\u001fNwq)~\u0002\u001cE~c\u0013j\u007f\u0003\u001c\t`cdu\u001f\r\tvcs{\u0004\u0005T\u000bj\u007f\u0003\u001c\tw~wu\u001f\u001d\u0011j\u007f\u0003\u001c\ttokn\u0008\u001b\tqjb{\u001f\u000cwh\u0004\u0007S<jfx\u0008\u0005T\rss\u001dGSp(ts\u0003\u000eKw\u0017w{\u001e\u001aP}tc4\t\u0008Ssdfi\u0008GS{rk\u007f\u000bbb\u001d\u0006Uf(ks\u001e\u001d\u0004w{\n\u000c\u000eu\u007f\u000e\u0006Uvu)o\u001d\rFfc\u000bts\u0003\u000eKw(ny\u0002\u0007\u000bt\u007f\u000c\u001bDz(o\u007f\u0001\u0019\u0012ss\u001dGSp(bt\u0019\u001b^<gwj\u0001\u0010\u0007hj\u0019\u0000H|u\u000fsxC\u001aBstdrC\nKwgu\ru\u007f\u000e\u0006Uvu)|\u0004\u001bTf\u000bt\u007f\u0001\u000cDf(iu\u0003\u000c\u000bbt\u0019\u001b^<gwj\u0001\u0010\u0015wh\u0004\u0007S<jfx\u0008\u0005T<vuu\n\u001bBau\u0004)o\u001f\u0005\u000bbb\u001d\u0006Uf(ks\u001e\u001d\tsxC\rHgdk\u007f\u000bwh\u0004\u0007S<rfx\u0001\u000c\u0004du\u001d\u0010\u0013j\u007f\u0003\u001c\t`cdu\u001f\rT<sw~\u000c\u001dB\u0007hj\u0019\u0000H|u\u0012wh\u0004\u0007S<rfx\u0001\u000c\tzcf~\u0008\u001b\u0010qs\u0008\u001e\tvirx\u0001\u000c\t{eht\u0013ss\u001dGSp(t\u007f\u000c\u001bDz(dv\u0008\u0008U\u000fsu\u0002\u0005Est)u\u001d\u001dN}ht\u0008b~\u0004\u001d\tqss\u0013ss\u001dGSp(t\u007f\u0001\u000cDf(dv\u0008\u0008U\rss\u001dGSp(u\u007f\u0001\u0006Fv\u0007as\u0001\u001dB`u\u000bqs\u0008\u001e\t`cku\u000c\r\u0005wh\u0004\u0007S\u0005Iu\u001f\u001dO\rss\u001dGSp(ts\u0003\u000eKw\u0013j\u007f\u0003\u001c\t`cdu\u001f\r\tvcs{\u0004\u0005T\u000bss\u001dGSp(`h\u0004\r\u000bcu\u0018\u000bKw(ny\u0002\u0007\tqs\u0008\u001e\tutn~\u0015U\u007f\u000b\u001bBannt\nISzc'm\u0004\u0007C}q\tsxC\u001aN|ak\u007f\u0010qs\u0008\u001e\taoi}\u0001\u000c\t{eht\u000ct\u007f\u000c\u001bDz(dv\u0008\u0008U\u0011qs\u0008\u001e\tqjhi\u0008GHfnbh\u001e\u000ct\u007f\u0001\u000cDf(dv\u0008\u0008U\u0012j\u007f\u0003\u001c\t`cdu\u001f\rT<`nh\u001e\u001d".length();
             segmentLength = '\u0007';
             position = -1;
             key = 85;
@@ -168,7 +168,7 @@ public abstract class MainWindow extends AppContext {
 
     public void updateToolbarState(int enabledFlag) {
         String keyPath = currentToken();
-        int mode = getDocument().getMode();
+        int mode = getDocument().getAccessMode();
         // Derive the permission flags from the document's access mode
         switch (mode) {
             case 2:
@@ -216,7 +216,7 @@ public abstract class MainWindow extends AppContext {
 
     public void setMoveEnabled(boolean b) {
         String keyPath = currentToken();
-        if (getDocument().getMode() == 2) {
+        if (getDocument().getAccessMode() == 2) {
             b = false;
         }
         moveButton.setEnabled(b);
@@ -235,7 +235,7 @@ public abstract class MainWindow extends AppContext {
 
     @Override
     public void refreshMenus(int processMode) {
-        int mode = getDocument().getMode();
+        int mode = getDocument().getAccessMode();
         String keyPath = currentToken();
         // Derive the permission flags from the document's access mode
         switch (mode) {
@@ -274,10 +274,10 @@ public abstract class MainWindow extends AppContext {
                 if (settings.getEdition() != 3) {
                     exportSubItem.setEnabled(true);
                     if (keyPath != null) {
-                        exportAction.setAvailable(true);
+                        exportAction.setEnabled(true);
                     }
                 } else {
-                    exportAction.setAvailable(true);
+                    exportAction.setEnabled(true);
                 }
                 preferencesItem.setEnabled(true);
                 if (keyPath == null) {
@@ -289,10 +289,10 @@ public abstract class MainWindow extends AppContext {
                 if (settings.getEdition() != 3) {
                     exportSubItem.setEnabled(false);
                     if (keyPath != null) {
-                        exportAction.setAvailable(false);
+                        exportAction.setEnabled(false);
                     }
                 } else {
-                    exportAction.setAvailable(false);
+                    exportAction.setEnabled(false);
                 }
                 preferencesItem.setEnabled(false);
             }
@@ -303,7 +303,7 @@ public abstract class MainWindow extends AppContext {
             if (TextUtil.isBlank(settings.getString(strings[119] + i + strings[191])) && keyPath == null) {
                 break;
             }
-            userEntriesMenu.add(createItem(strings[112] + i + strings[15], strings[180], this));
+            userEntriesMenu.add(createMenuItem(strings[112] + i + strings[15], strings[180], this));
             if (keyPath != null) {
                 break;
             }
@@ -326,8 +326,8 @@ public abstract class MainWindow extends AppContext {
             Dialogs.showMessage(this, null, settings.getString(strings[116]), settings.getString(strings[178]));
             return;
         }
-        getDocument().setMode(0);
-        dataStore.close();
+        getDocument().setAccessMode(0);
+        database.release();
         resetState();
         removeViews();
         currentItem = null;
@@ -344,7 +344,7 @@ public abstract class MainWindow extends AppContext {
             documentView.stopEditing();
             documentView.close();
         }
-        dataStore.close();
+        database.release();
         resetState();
         removeViews();
         currentItem = null;
@@ -369,10 +369,10 @@ public abstract class MainWindow extends AppContext {
         toolBar.updateButton(copyButton, strings[138], strings[186], strings[78]);
         toolBar.updateButton(pasteButton, strings[139], strings[100], strings[32]);
         toolBar.updateButton(helpButton, strings[167], strings[42], strings[169]);
-        filterCombo.updateText(strings[18], strings[62]);
+        filterCombo.setToolTipFor(strings[18], strings[62]);
         filterCombo.setVisible(settings.getBoolean(strings[132]));
         searchManager.reset();
-        saveTask.update();
+        searchManager.update();
         if (!settings.getProperty(strings[99]).equals(UIManager.getLookAndFeel().getClass().getName())) {
             updateLookAndFeel();
             WindowRegistry.updateAll();
@@ -463,7 +463,7 @@ public abstract class MainWindow extends AppContext {
         editMenu.add(duplicateItem);
 
         editMenu.addSeparator();
-        editItem = createActionItem(strings[39], strings[84], this);
+        editItem = createCheckItem(strings[39], strings[84], this);
         editItem.setMnemonic('E');
         editItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | KeyEvent.ALT_MASK));
         editMenu.add(editItem);
@@ -477,7 +477,7 @@ public abstract class MainWindow extends AppContext {
         copyItem = createMenuItem(strings[137], strings[69], strings[28], this);
         copyItem.setMnemonic('Q');
         editMenu.add(copyItem);
-        pasteItem = createItem(strings[173], strings[41], this);
+        pasteItem = createMenuItem(strings[173], strings[41], this);
         pasteItem.setMnemonic('Q');
         editMenu.add(pasteItem);
         if (settings.getEdition() != 3) {
@@ -486,7 +486,7 @@ public abstract class MainWindow extends AppContext {
             editMenu.add(exportSubItem);
         }
 
-        searchItem = createItem(strings[95], strings[152], this);
+        searchItem = createMenuItem(strings[95], strings[152], this);
         searchItem.setMnemonic('Q');
         if (Settings2.getInstallType() != 2) {
             editMenu.add(searchItem);
@@ -532,11 +532,11 @@ public abstract class MainWindow extends AppContext {
         // Section: View Sub-Menu
         // *****************************************************************************
         viewMenu.addSeparator();
-        nextPageItem = createItem(strings[34], strings[102], this);
+        nextPageItem = createMenuItem(strings[34], strings[102], this);
         viewMenu.add(nextPageItem);
-        prevPageItem = createItem(strings[143], strings[183], this);
+        prevPageItem = createMenuItem(strings[143], strings[183], this);
         viewMenu.add(prevPageItem);
-        firstPageItem = createItem(strings[220], strings[187], this);
+        firstPageItem = createMenuItem(strings[220], strings[187], this);
         viewMenu.add(firstPageItem);
         viewMenu.addSeparator();
         saveAsItem = createMenuItem(strings[124], strings[74], strings[97], this);
@@ -704,7 +704,7 @@ public abstract class MainWindow extends AppContext {
         if (settings.getEdition() != 3) {
             setBusy(true);
             progressDialog = new ProgressDialog(this);
-            progressDialog.initialize();
+            progressDialog.setProgress(0);
             progressDialog.setMessage(strings[145]);
             progressDialog.setCloseOnAction(false);
             progressButton = progressDialog.getActionButton();
@@ -737,7 +737,7 @@ public abstract class MainWindow extends AppContext {
         if (settings.getEdition() != 3) {
             setBusy(true);
             progressDialog = new ProgressDialog(this);
-            progressDialog.initialize();
+            progressDialog.setProgress(0);
             progressDialog.setMessage(strings[145]);
             progressDialog.setCloseOnAction(false);
             progressButton = progressDialog.getActionButton();
@@ -778,7 +778,7 @@ public abstract class MainWindow extends AppContext {
         if (settings.getEdition() != 3) {
             setBusy(true);
             progressDialog = new ProgressDialog(this);
-            progressDialog.initialize();
+            progressDialog.setProgress(0);
             progressDialog.setMessage(strings[190]);
             progressDialog.setCloseOnAction(false);
             progressButton = progressDialog.getActionButton();
@@ -834,7 +834,7 @@ public abstract class MainWindow extends AppContext {
             undoItem.setText(settings.getString(strings[2]));
             undoItem.setActionCommand(strings[118]);
             if (documentView != null && documentView.getController().getCount() == 1) {
-                if (getDocument().getMode() == 2) {
+                if (getDocument().getAccessMode() == 2) {
                     prevButton.setEnabled(false);
                     if (null == keyPath) {
                         break modeSwitch;
@@ -953,7 +953,7 @@ public abstract class MainWindow extends AppContext {
             return;
         }
         if (e.getActionCommand().equals(strings[35])) {
-            new SystemInfoDialog(this, debugEnabled).setVisible(true);
+            new SystemInfoDialog(this, database).setVisible(true);
             if (null == keyPath) {
                 return;
             }
@@ -989,7 +989,7 @@ public abstract class MainWindow extends AppContext {
             }
         }
         if (e.getActionCommand().equals(strings[185])) {
-            showSettings();
+            showOptionsPanel(0);
             if (null == keyPath) {
                 return;
             }
@@ -1099,14 +1099,14 @@ public abstract class MainWindow extends AppContext {
             }
         }
         if (e.getActionCommand().equals(strings[98])) {
-            saveTask.flush();
-            saveTask.reset();
+            searchManager.flush();
+            searchManager.reset();
             if (null == keyPath) {
                 return;
             }
         }
         if (e.getActionCommand().equals(strings[117])) {
-            showInfo();
+            showAbout();
             if (null == keyPath) {
                 return;
             }

@@ -5,7 +5,7 @@ import com.cynedor.event.MainWindowListener;
 import com.cynedor.graph.GraphNode;
 import com.cynedor.graph.MediaTree;
 import com.cynedor.graph.NodeRenderer;
-import com.cynedor.graph.view.Canvas;
+import com.cynedor.graph.draw.Canvas;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.history.History;
 import com.cynedor.history.PageState;
@@ -55,8 +55,8 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     static {
         String[] decoded = new String[21];
         int count = 0;
-        count = decode(decoded, count, "", 6, 109);
-        decode(decoded, count, "", 11, 73);
+        count = decode(decoded, count, "wHK&5?\u0006FHI=1)\u0010q_B,z6)kX\t-1/-lA\u0008u_B?=49v", 6, 109);
+        decode(decoded, count, "Ilo\u001d^\u001b\rUhj\u0001\u0006Elw\u000c\u0019\u0013\u0006blm\u0019\u0015\r\tIlo\u001d^\u0013\u0001R}\u000fU{f\u0008^\u0012\rO|-\u000e\u001f\t\rS\u0004M`p\u0019\tGfm\u0019^\u000b\u001aDl\u0008Q{f\u001b\u0019\u0010\u001dR\u0006Rlo\u0008\u0013\u000b\u0004Ol{\u0019\u0006Slo\u0002\u0011\u001b\u0005Q{j\u0003\u0004\u0004Ol{\u0019\tGfm\u0019^\u000b\u001aDl\u0004M`p\u0019\u0001\u0011\u0005Bfu\u0008\u0002", 11, 73);
         STRINGS = decoded;
     }
 
@@ -129,7 +129,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         tree.setModel(m);
 
         // initialize renderer
-        Font font = settings.get(STRINGS[10]);
+        Font font = settings.getFont(STRINGS[10]);
         if (font != null) {
             NodeRenderer.setFonts(font);
         }
@@ -155,7 +155,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     public static Font resolveFont() {
-        Font font = Settings2.getInstance().get(STRINGS[17]);
+        Font font = Settings2.getInstance().getFont(STRINGS[17]);
         if (font != null) {
             return font;
         }
@@ -189,7 +189,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public long selectedRowKey() {
+    public long selectedKey() {
         int i = selectedIndex();
         if (i == -1) {
             return -1L;
@@ -198,7 +198,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public void selectRowKey(long l, boolean force) {
+    public void selectKey(long l, boolean force) {
         if (l == -1L) {
             return;
         }
@@ -207,7 +207,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         if (i <= 0) {
             return;
         }
-        final TreePath p = m.pathAt(i);
+        final TreePath p = m.getPathForRow(i);
         tree.select(p.getLastPathComponent());
     }
 
@@ -217,32 +217,32 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public int anchorIndex() {
+    public int selectedCount() {
         return -1;
     }
 
     @Override
-    public MediaObject getMediaObject(int index) {
+    public MediaObject itemAt(int index) {
         return ((MediaModel) tree.getModel()).get(index);
     }
 
     @Override
-    public String[] getFilterNames() {
+    public String[] fieldNames() {
         return null;
     }
 
     @Override
-    public String[] getSortNames() {
+    public String[] fieldLabels() {
         return null;
     }
 
     @Override
-    public int[] getHiddenIndices() {
+    public int[] hiddenColumns() {
         return null;
     }
 
     @Override
-    public Vector getRowKeys() {
+    public Vector userKeyList() {
         String token = AppContext.currentToken();
         Vector v = new Vector();
         int m = this.itemCount();
@@ -262,7 +262,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public Vector getRowLabels() {
+    public Vector rowKeyList() {
         Vector v = new Vector();
         int m = this.itemCount();
         MediaModel model = (MediaModel) tree.getModel();
@@ -280,12 +280,12 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public Vector getExtraItems(boolean ignorefilter) {
+    public Vector selectedIdentifiers(boolean ignorefilter) {
         return null;
     }
 
     @Override
-    public Vector getSelectedItems() {
+    public Vector selectedRowKeys() {
         int index = selectedIndex();
         if (index == -1) {
             return null;
@@ -296,17 +296,17 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public boolean isMultiSelect() {
+    public boolean hasRows() {
         return false;
     }
 
     @Override
-    public boolean hasSelection() {
+    public boolean canEditSingle() {
         return (this.selectedIndex() != -1);
     }
 
     @Override
-    public void showDetail() {
+    public void openDetail() {
         if (isAncestorOf(detail)) {
             return;
         }
@@ -333,16 +333,16 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean canEdit() {
         return false;
     }
 
     @Override
-    public void refresh() {
+    public void deleteSelected() {
     }
 
     @Override
-    public boolean hasCurrentItem() {
+    public boolean isSingleSelected() {
         return (this.selectedIndex() != -1);
     }
 
@@ -351,18 +351,18 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public void reset() {
+    public void saveViewState() {
     }
 
     @Override
-    public void clearPending() {
+    public void selectAll() {
     }
 
     /**
      * Method used to update the detail panel from the currently selected object.
      */
     @Override
-    public void updateDetail() {
+    public void refresh() {
         String token = AppContext.currentToken();
         final MediaModel m = ((MediaModel) tree.getModel());
         if (isAncestorOf(detail)) {
@@ -380,7 +380,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public boolean isDetailShown() {
+    public boolean confirmLeave() {
         if (isAncestorOf(detail)) {
             return detail.isDirty();
         } else {
@@ -392,7 +392,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
      * Method that can be called to ensure the media tree is shown.
      */
     @Override
-    public void showTree() {
+    public void showList() {
         if (!isAncestorOf(tree)) {
             remove(detail);
             add(tree, STRINGS[1]);
@@ -403,7 +403,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
      * Method that can be called to show an empty panel.
      */
     @Override
-    public void showEmptyMessage() {
+    public void showHelp() {
         String token = AppContext.currentToken();
         if (isAncestorOf(detail)) {
             HelpSupport.showPanelWithText(main, STRINGS[4]);
@@ -415,25 +415,25 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     }
 
     @Override
-    public String getSearchText() {
+    public String getFilter() {
         return tree.getFilterText();
     }
 
     @Override
-    public void setSearchText(String text) {
+    public void setFilter(String text) {
         tree.setFilter(text);
     }
 
     @Override
-    public void movePrevious() {
-        if (getSearchText() != null) {
+    public void clearFilter() {
+        if (getFilter() != null) {
             tree.moveUp();
         }
     }
 
     @Override
-    public void moveNext() {
-        if (getSearchText() != null) {
+    public void refreshFilter() {
+        if (getFilter() != null) {
             tree.moveDown();
         }
     }
@@ -450,7 +450,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
      * Method called to sync menu state with context.
      */
     @Override
-    public boolean updateMenuState(CommandEvent e) {
+    public boolean updateCommandState(CommandEvent e) {
         // ignore if not for me
         String c = e.getCommand();
         if (main.isAncestorOf(this)) {
@@ -488,12 +488,12 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
      * Method that forwards event to controller if appropriate.
      */
     @Override
-    public boolean handleCommand(CommandEvent e) {
+    public boolean executeCommand(CommandEvent e) {
         String token = AppContext.currentToken();
         if (!main.isAncestorOf(this)) {
             return false;
         }
-        if (!isDetailShown()) {
+        if (!confirmLeave()) {
             return true;
         }
 
@@ -502,7 +502,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         final History h = main.getHistory();
 
         // lock the history if the command is selected
-        if (e.isSelected()) {
+        if (e.isFlag()) {
             h.lockAll(true);
         }
 
@@ -510,7 +510,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         PageState s = (PageState) h.current();
 
         // set new id
-        s.id = e.getValue();
+        s.id = e.getId();
 
         // apply changes based on command received
         if (c.equals(STRINGS[0])) {
@@ -528,7 +528,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
             commands:
             {
                 if (c.equals(STRINGS[9])) {
-                    if (e.isSelected()) {
+                    if (e.isFlag()) {
                         removeAll();
                         add(tree, STRINGS[1]);
                         callbacks.applySettings((PageState) main.getHistory().current());
@@ -548,7 +548,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
                 // skip to previous object
                 if (c.equals(STRINGS[11])) {
                     final int previous = i - 1;
-                    TreePath p = ((ItemTreeModel) tree.getModel()).pathAt(previous);
+                    TreePath p = ((ItemTreeModel) tree.getModel()).getPathForRow(previous);
                     tree.select(p.getLastPathComponent());
                     detail.setMediaObject(m.get(previous));
                 }
@@ -556,7 +556,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
             // skip to next object
             if (c.equals(STRINGS[13])) {
                 final int next = i + 1;
-                TreePath p = ((ItemTreeModel) tree.getModel()).pathAt(next);
+                TreePath p = ((ItemTreeModel) tree.getModel()).getPathForRow(next);
                 tree.select(p.getLastPathComponent());
                 detail.setMediaObject(m.get(next));
             }
@@ -653,8 +653,8 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         }
         // show popup
         Canvas c = tree.getCanvas();
-        int s1 = getBounds().width / 2 + c.toScreen(n.getStyle().getX());
-        int s2 = getBounds().height / (int) 2 + c.toScreen(n.getStyle().getY());
+        int s1 = getBounds().width / 2 + c.toPixels(n.getStyle().getX());
+        int s2 = getBounds().height / (int) 2 + c.toPixels(n.getStyle().getY());
         this.showPopupAt(new Point(s1, s2));
     }
 

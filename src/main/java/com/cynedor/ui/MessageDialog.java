@@ -198,8 +198,8 @@ public class MessageDialog extends BaseDialog2 implements ActionListener {
     static {
     	String[] decoded=new String[10];
     	int count=0;
-    	String data="";
-    	int dataLength="".length();
+    	String data="K\u001b\u000cujv}\u0015\u001c\u001ca8\u000c\u001a\u0016\u000bkg/$Y\u001a\u0016~i\r\u0004\u001b\u0017o(? \u0005\u001d\u0011va;\u000eK\\\u001awb1\u007fK\\\u0010lk$\u007f\u000f\u001a\u0016\u000bkg/$Y\u0004\u0019jh!/\u0010\u00064\u0016\u0016lc:\r\u001a\u0016\u000bkg/$Y\u0007\u0011lj-\r\u0004\u001b\u0017o(%$\u0004\u0000\u0019\u007fc;";
+    	int dataLength="K\u001b\u000cujv}\u0015\u001c\u001ca8\u000c\u001a\u0016\u000bkg/$Y\u001a\u0016~i\r\u0004\u001b\u0017o(? \u0005\u001d\u0011va;\u000eK\\\u001awb1\u007fK\\\u0010lk$\u007f\u000f\u001a\u0016\u000bkg/$Y\u0004\u0019jh!/\u0010\u00064\u0016\u0016lc:\r\u001a\u0016\u000bkg/$Y\u0007\u0011lj-\r\u0004\u001b\u0017o(%$\u0004\u0000\u0019\u007fc;".length();
     	char chunkLength='\f';
     	int offset=-1;
     	int key=61;
@@ -246,8 +246,8 @@ public class MessageDialog extends BaseDialog2 implements ActionListener {
     		if (secondPart) {
     			break;
     		}
-    		data="";
-    		dataLength="".length();
+    		data="R\u0008\u0013?\u0011\u0003\u000f\u0012r~6=@\u000e\u000eok\u007f+\u0006\u0005\u0016";
+    		dataLength="R\u0008\u0013?\u0011\u0003\u000f\u0012r~6=@\u000e\u000eok\u007f+\u0006\u0005\u0016".length();
     		chunkLength='\u0004';
     		offset=-1;
     		key=36;

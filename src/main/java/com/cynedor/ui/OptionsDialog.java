@@ -6,8 +6,21 @@ import com.cynedor.ui2.ProgressPanel2;
 import com.cynedor.f.wizard.PageView;
 import com.cynedor.util.Settings2;
 
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ProgressEvent;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Enumeration;
+import java.util.Properties;
+import java.util.Vector;
+import java.util.zip.ZipFile;
 
 /**
  * This dialog holds all our settings preferences
@@ -21,7 +34,7 @@ public class OptionsDialog extends EscapeDialog
     public OptionsDialog(final MainFrame frame)
     {
         super(frame, Settings2.getInstance().getText(strings[1]), true);
-        restoreSize(appSettings.getDimension(strings[0], new Dimension(550, 450)));
+        restoreSize(settings.getDimension(strings[0], new Dimension(550, 450)));
 
         controller = new PageView(this, strings[4]);
 
@@ -56,6 +69,32 @@ public class OptionsDialog extends EscapeDialog
     protected ExportTaskPanel pageTab;
     protected SummaryPanel advancedTab;
     protected ProgressPanel2 progressPanel;
+
+    /** The backup the collection is restored from. */
+    protected String sourcePath;
+    /** The collection file the backup is restored to, or the server database's address. */
+    protected String outputPath;
+    /** Whether the records of the backup are restored. */
+    protected boolean primaryOption;
+    /** Whether the settings of the backup are restored. */
+    protected boolean secondaryOption;
+    /** Whether the records the collection holds already are kept. */
+    protected boolean dependentOption;
+    /** 0 a collection file, 1 a database server. */
+    protected int sourceMode;
+    /** The server connection: its address, mode, library, driver, driver's jar and user. */
+    protected String formatName;
+    protected int formatIndex;
+    protected String libraryPath;
+    protected String driverName;
+    protected String hostName;
+    protected String userName;
+    protected String password;
+    /** The collection the backup was restored to. */
+    protected ReaderDatabase database;
+    /** Records of the backup added to the collection, and those it held already. */
+    protected int importCount;
+    protected int matchCount;
 
     protected String caption;
     protected String label;
@@ -102,7 +141,7 @@ public class OptionsDialog extends EscapeDialog
         int count = 0;
         // two encoded blocks of chunks; every chunk after the first
         // is preceded by its length
-        String[] blocks = { "", "" };
+        String[] blocks = { "'\r1jY\u000fX{\n-kX\u0019N\r'\r1jY\u000fX{\u001c+jZ\u0018\u0007&\u001d/sW\u000fD\u0007:\u00186wY\u0013N\u000b'\r1jY\u000fX{\t0j\u00067\t!uC\r\u00076\u0007,x_\u000fP\u0006!\t0yS\t", "\u0007=\u000c\u00066-\u000cJs/" };
         int[] keys = { 44, 12 };
         int[] firstLengths = { 14, 3 };
         for (int block = 0; block < blocks.length; block++)
@@ -143,4 +182,116 @@ public class OptionsDialog extends EscapeDialog
 
         strings = s;
     }
+
+    /** @return the settings */
+    static Settings2 getSettings()
+    {
+        return settings;
+    }
+
+    /** @return the dialog of a page */
+    static OptionsDialog getDialog(OptionsDialog dialog)
+    {
+        return dialog.self();
+    }
+
+    /** @return the pages of the dialog */
+    static PageView wizardOf(OptionsDialog dialog)
+    {
+        return dialog.controller;
+    }
+
+    /**
+     * Opens the database of a server that the connection names, as a database of the product's kind.
+     * @return the database
+     */
+    ReaderDatabase openServer() throws Exception
+    {
+        return (ReaderDatabase) AppContext.getDatabase().getClass()
+                .getConstructor(String.class, String.class, String.class, String.class, String.class, String.class)
+                .newInstance(userName, password, formatName, driverName, hostName, libraryPath);
+    }
+
+    /**
+     * Restores the records of the backup into a collection: empties the tables of the backup unless the
+     * records there are kept, then runs the statements of the backup's script that add records, counting
+     * the records added and those the collection held already.
+     * Restores the settings of the backup too where that was chosen.
+     * @param db the collection
+     * @param listener told of the progress
+     */
+    public void update(ReaderDatabase db, ItemSelectionListener listener) throws IOException, SQLException
+    {
+        ZipFile zip = new ZipFile(sourcePath);
+        ProgressEvent event = new ProgressEvent(this);
+        try
+        {
+            if (primaryOption)
+            {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(zip.getInputStream(zip.getEntry(BACKUP_SCRIPT)), "UTF-8"));
+                Vector lines = new Vector();
+                Vector tables = new Vector();
+                Vector restarts = new Vector();
+                for (String line; (line = reader.readLine()) != null;)
+                {
+                    int table = line.indexOf(" TABLE PUBLIC.");
+                    if (line.startsWith("CREATE ") && table != -1)
+                    {
+                        String name = line.substring(table + 14);
+                        tables.addElement(name.substring(0, name.indexOf('(')));
+                    }
+                    else if (line.startsWith("INSERT INTO ") && tables.contains(line.substring(12, line.indexOf(' ', 12))))
+                        lines.addElement(line);
+                    else if (line.startsWith("ALTER TABLE PUBLIC.") && line.indexOf(" RESTART WITH ") != -1)
+                        restarts.addElement(line);
+                }
+                reader.close();
+                Statement statement = db.createStatement();
+                if (!dependentOption)
+                    for (int i = 0; i < tables.size(); i++)
+                        statement.executeUpdate("DELETE FROM " + tables.elementAt(i));
+                for (int i = 0; i < lines.size(); i++)
+                {
+                    try
+                    {
+                        statement.executeUpdate((String) lines.elementAt(i));
+                        importCount++;
+                    }
+                    catch (SQLException duplicate)
+                    {
+                        matchCount++;
+                    }
+                    event.setProgress(i + 1);
+                    event.setTotal(lines.size());
+                    if (listener != null)
+                        listener.onItemRemoved(event);
+                }
+                // the keys of new records follow those restored
+                for (int i = 0; i < restarts.size() && !dependentOption; i++)
+                    statement.executeUpdate((String) restarts.elementAt(i));
+                statement.close();
+            }
+            if (secondaryOption && zip.getEntry(BACKUP_SETTINGS) != null)
+            {
+                Properties stored = new Properties();
+                InputStream in = zip.getInputStream(zip.getEntry(BACKUP_SETTINGS));
+                stored.load(in);
+                in.close();
+                Enumeration keys = stored.keys();
+                while (keys.hasMoreElements())
+                {
+                    String key = (String) keys.nextElement();
+                    settings.put(key, stored.getProperty(key));
+                }
+            }
+        }
+        finally
+        {
+            zip.close();
+        }
+    }
+
+    /** The entries of a backup: the records as a database script, and the settings. */
+    static final String BACKUP_SCRIPT = "collection.script";
+    static final String BACKUP_SETTINGS = "settings.properties";
 }

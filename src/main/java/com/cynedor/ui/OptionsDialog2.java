@@ -14,6 +14,10 @@ import com.cynedor.util.Settings2;
 public class OptionsDialog2 extends EscapeDialog {
 
 	protected SettingsCallbacks dataModel;
+	/** The wizard's pages and buttons. */
+	protected PageView tabbedPane;
+	/** Progress of the export, shown by the run page. */
+	protected ProgressPanel progressPanel;
 	protected DisplayTab displayTab;
 	protected ExportPathPanel2 printTab;
 	protected OutputFolderPanel fontTab;
@@ -35,7 +39,7 @@ public class OptionsDialog2 extends EscapeDialog {
 		dataModel = callbacks;
 		this.setSizeCentered(settings.getDimension(
 				OptionsDialog2.strings[5], new Dimension(550, 500)));
-		this.tabbedPane = new PageView( this,
+		this.tabbedPane = controller = new PageView( this,
 				OptionsDialog2.strings[0]);
 		this.displayTab = new DisplayTab( this);
 		tabbedPane.
@@ -76,7 +80,7 @@ public class OptionsDialog2 extends EscapeDialog {
 						exportTab);
 		tabbedPane.refresh();
 
-		this.displayTab.getSettings().setValue(
+		this.displayTab.getState().setValue(
 				OptionsDialog2.strings[4], new Integer(
 						settings.getInt(OptionsDialog2.strings[11])));
 		this.printTab.updatePathFromFormat();
@@ -100,7 +104,7 @@ private static final String[] strings;
 static {
     String[] decoded      = new String[16];
     int      count        = 0;
-    String   packed       = "";
+    String   packed       = "T}n/1x{Pwj\u0004Adj(\u0004Ady%\u000cT}n/1x{Elj,&\u0006Wjl-\"x\u0012T}n/1x{Ul\u007f,,k{Bld%\u0006Wjr$&~\u0007^uj),b&\u0003Cpp\u0004E|n%\u0007C`}/1h&\rT}n/1x{Wjl-\"x\u0008Al}46~0B\u0007Bps-\"~,";
     int      packedLength = packed.length();
     char     chunkLength  = '\n';
     int      position     =  - 1;
@@ -151,7 +155,7 @@ static {
             chunkLength = packed.charAt(position);
         }
         else if (!lastPart) {
-            packed       = "";
+            packed       = "Sh\u007f(#{\u0006vdt0\"z";
             packedLength = packed.length();
             chunkLength  = '\u0006';
             position     =  - 1;

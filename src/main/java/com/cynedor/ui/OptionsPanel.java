@@ -31,7 +31,7 @@ class OptionsPanel extends WizardPage implements ActionListener {
   // decode the obfuscated string table, chunk by chunk
   String[] decoded=new String[19];
   int count=0;
-  String data="";
+  String data="M\u007fkj\tW\u0004Gw~`RSKUv\u000eM\u007fkj\tW\u0004Bqgk\u0008\r\u001d\u000cI{~uRLZUw}k\u000f\rM\u007fkj\tW\u0004Cqgk\u0018P\rM\u007fkj\tW\u0004Nnfl\u0013M\u000eM\u007fkj\tW\u0004Brwd\u000eFN\u0006b{|q\u0019Q\rM\u007fkj\tW\u0004Nnfl\u0013M\u000eM\u007fkj\tW\u0004Bqgk\u0008\r\u0019\u000eM\u007fkj\tW\u0004Bqgk\u0008\r\u001c\u000cM\u007fkj\tW\u0004Uwfi\u0019\u000cM\u007fkj\tW\u0004Brwd\u000e";
   int dataLength=data.length();
   char chunkLength='\u0010';
   int offset=-1;
@@ -76,7 +76,7 @@ class OptionsPanel extends WizardPage implements ActionListener {
    }
    if (lastBlock)
     break;
-   data="";
+   data="\u001c.:;X\u0006U\u0013 6:Y\\N\u000b\u001c.:;X\u0006U\u0003',#\u000b\u001c.:;X\u0006U\u0003',#\u000e\u001c.:;X\u0006U\u0013 6:Y\\I\u000e\u001c.:;X\u0006U\u0013 6:Y\\O\u0012\u001c.:;X\u0006U\u0014*07_\u001b\u000b\u0004&,:\u000e\u001c.:;X\u0006U\u0013 6:Y\\J";
    dataLength=data.length();
    chunkLength='\u000e';
    offset=-1;
@@ -270,7 +270,7 @@ class OptionsPanel extends WizardPage implements ActionListener {
   localGridBagLayout.setConstraints(this.seventhField,localGridBagConstraints);
   localJPanel.add(this.seventhField);
   i++;
-  this.clearButton=new ToolButton(OwnerDialog.getMessages().getString(strings[11]));
+  this.clearButton=new ToolButton(OwnerDialog.getSettings().getString(strings[11]));
   this.clearButton.addActionListener(this);
   localGridBagConstraints.anchor=10;
   localGridBagConstraints.gridx=0;
@@ -295,7 +295,7 @@ class OptionsPanel extends WizardPage implements ActionListener {
   localGridBagLayout.setConstraints(localLocalizedLabel8,localGridBagConstraints);
   localJPanel.add(localLocalizedLabel8);
   add(localJPanel,strings[6]);
-  OwnerDialog.getWizard(owner).getState().put(strings[5], "");
+  OwnerDialog.wizardOf(owner).getController().put(strings[5], "");
  }
  @Override
  public void onEnter() {
@@ -315,11 +315,11 @@ class OptionsPanel extends WizardPage implements ActionListener {
  public boolean canFinish() {
   this.owner.editor.commit();
   if (this.owner.fileSelector != null)
-   OwnerDialog.getFileSettings().putString(strings[0], this.owner.fileSelector.getFile().getPath());
+   OwnerDialog.getSettings().putString(strings[0], this.owner.fileSelector.getPath());
   Settings2 localSettings2 = OwnerDialog.getSettings();
   localSettings2.putBoolean(strings[7],(Boolean)getState().get(strings[4]));
-  OwnerDialog.getViewSettings().putBoolean(strings[14],(Boolean)getState().get(strings[13]));
-  OwnerDialog.getLayoutSettings().putDimension(strings[3],this.owner.getWindow().getSize());
+  OwnerDialog.getSettings().putBoolean(strings[14],(Boolean)getState().get(strings[13]));
+  OwnerDialog.getSettings().putDimension(strings[3],this.owner.getWindow().getSize());
   return true;
  }
  @Override

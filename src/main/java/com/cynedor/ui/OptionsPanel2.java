@@ -181,16 +181,16 @@ class OptionsPanel2 extends WizardPage {
 	 */
 	@Override
 	public void onEnter() {
-		this.pathField.setText(UiUtils.fitText(this.pathField, this.owner.pathText));
-		this.stateField.setText(this.owner.stateEnabled ? strings[1] : strings[10]);
-		this.copyField.setText(this.owner.copyEnabled ? strings[7] : strings[5]);
-		this.syncField.setText(this.owner.syncEnabled ? strings[7] : strings[5]);
-		if(this.owner.stateEnabled) {
-			this.sizeField.setText(UiUtils.fitText(this.sizeField, this.owner.sizeText));
+		this.pathField.setText(UiUtils.fitText(this.pathField, this.owner.sourcePath));
+		this.stateField.setText(this.owner.primaryOption ? strings[1] : strings[10]);
+		this.copyField.setText(this.owner.secondaryOption ? strings[7] : strings[5]);
+		this.syncField.setText(this.owner.dependentOption ? strings[7] : strings[5]);
+		if(this.owner.primaryOption) {
+			this.sizeField.setText(UiUtils.fitText(this.sizeField, this.owner.outputPath));
 		} else {
 			this.sizeField.setText(null);
 		}
-		OptionsDialog.getSettings(this.owner).getSecondary().bind(strings[4], strings[13]);
+		OptionsDialog.wizardOf(this.owner).getModel().bind(strings[4], strings[13]);
 	}
 	@Override
 	public String getHelpText() {
@@ -211,7 +211,7 @@ class OptionsPanel2 extends WizardPage {
 		// Decodes the string table.
 		String decoded[] = new String[15];
 		int count = 0;
-		String data = "";
+		String data = "Vy8A\u0006Y\u0004\n\u007f#P\n@\u0003}y8\u0018Vy8A\u0006Y\u0004\n\u007f$[\u000fB\u0013I28P\u001d_\u0008J{8\nLy'EGX\u0004Pi;\u0007Gs%S\u0000Y\u000c\u0002js\u0016Vy8A\u0006Y\u0004\n\u007f$[\u000fB\u0013I2?T\u001bL\u0004P";
 		int length = data.length();
 		char partLength = '\r';
 		int key = 65;
@@ -259,7 +259,7 @@ class OptionsPanel2 extends WizardPage {
 				break;
 			}
 			lastPart = true;
-			data = "";
+			data = "8<}\u001b\u0013<}\u0004C\u001cAO:a\u001eJ\u0007V\u000cwj\u0015_\rV\u0008)z\u0019C\u0000\u0016\u0013<}\u0004C\u001cAO:a\u001eJ\u0007V\u000cwl\u0011O\u0005Q\u0011\u0002/6\u0017\u0013<}\u0004C\u001cAO:a\u001eJ\u0007V\u000cw|\u0015O\u0001V\u0005*\u0014\u0013<}\u0004C\u001cAO:a\u001eJ\u0007V\u000cwa\u0000I\u0000\u0003\u0013,`\u0006\"<`\u0004I\u001c";
 			length = data.length();
 			partLength = '\u0003';
 			pos = -1;

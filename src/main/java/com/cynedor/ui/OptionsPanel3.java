@@ -18,8 +18,8 @@ import com.cynedor.util.FileUtils;
 import com.cynedor.util.Settings2;
 
 class OptionsPanel3 extends WizardPage implements ItemListener {
-   final ExportDialog owner;
-    public OptionsPanel3( ExportDialog exportDialog ) {
+   final ImportWizard owner;
+    public OptionsPanel3( ImportWizard exportDialog ) {
         super( Settings2.getInstance().getString(strings[18]), Settings2.getInstance().getString(strings[16]) );
         owner = exportDialog;
 
@@ -110,8 +110,8 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
      */
     @Override
     public void onEnter() {
-        String exportPath = AppContext.getValidationMessage();
-        ExportDialog.getWizard(owner).getHelpPane().setExpanded(false);
+        String exportPath = AppContext.getSessionKey();
+        ImportWizard.wizardOf(owner).getNavigator().setBackAvailable(false);
         if (nameCheck.isSelected() || pathCheck.isSelected() || urlCheck.isSelected()) {
             this.complete = true;
             if (exportPath != null) {
@@ -120,13 +120,13 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
         } else {
             this.complete = false;
         }
-        if ( AppContext.getDatabase().getType() == 1 ) {
+        if ( ReaderDatabase.getInstance().getType() == 1 ) {
         } else {
             pathCheck.setSelected(false);
             pathCheck.setEnabled(false);
         }
         String helpText= strings[7];
-        ExportDialog.getWizardWindow(owner).getHelpPane().showTopic( helpText);
+        setMessage( helpText);
     }
 
     /**
@@ -138,26 +138,26 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
             return true;
         }
         if ( nameCheck.isSelected()) {
-            String selectedDirPath = ExportDialog.getSettings().getDataDirectory();
-            if (FileUtils.resolvePath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( selectedDirPath.toLowerCase())) {
-                Dialogs.showError(ExportDialog.getParentFrame(owner), null, ExportDialog.getResources().getString( strings[19]),
-                        ExportDialog.getBundle().getString( strings[6]));
+            String selectedDirPath = ImportWizard.getSettings().getDataDirectory();
+            if (FileUtils.joinPath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( selectedDirPath.toLowerCase())) {
+                Dialogs.showError(ImportWizard.getDialog(owner), null, ImportWizard.getSettings().getString( strings[19]),
+                        ImportWizard.getSettings().getString( strings[6]));
                 return false;
             }
         }
         if ( pathCheck.isSelected()) {
-            String selectedDirPath = AppContext.getDatabase().getLocation();
-            if (FileUtils.resolvePath( (String)getState().getValue(strings[1]), strings[20]).toLowerCase().startsWith( selectedDirPath.toLowerCase())) {
-                Dialogs.showError(ExportDialog.getParentFrame(owner), null, ExportDialog.getStrings().getString( strings[10]),
-                        ExportDialog.getTexts().getString( strings[2]));
+            String selectedDirPath = ReaderDatabase.getInstance().getDirectory();
+            if (FileUtils.joinPath( (String)getState().getValue(strings[1]), strings[20]).toLowerCase().startsWith( selectedDirPath.toLowerCase())) {
+                Dialogs.showError(ImportWizard.getDialog(owner), null, ImportWizard.getSettings().getString( strings[10]),
+                        ImportWizard.getSettings().getString( strings[2]));
                 return false;
             }
         }
         if ( urlCheck.isSelected()) {
-            AppContext.getDatabase().getLocation();
-            if (FileUtils.resolvePath( (String)getState().getValue(strings[1]), strings[20]).toLowerCase().startsWith( ExportDialog.getInstallation().getHomePath().toLowerCase())) {
-                Dialogs.showError(ExportDialog.getParentFrame(owner), null, ExportDialog.getLabels().getString( strings[15]),
-                        ExportDialog.getMessages().getString( strings[2]));
+            ReaderDatabase.getInstance().getDirectory();
+            if (FileUtils.joinPath( (String)getState().getValue(strings[1]), strings[20]).toLowerCase().startsWith( ImportWizard.getSettings().getHomeDirectory().toLowerCase())) {
+                Dialogs.showError(ImportWizard.getDialog(owner), null, ImportWizard.getSettings().getString( strings[15]),
+                        ImportWizard.getSettings().getString( strings[2]));
                 return false;
             }
         }
@@ -165,7 +165,7 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
         settings.setValue( strings[8], new Boolean(nameCheck.isSelected()));
         getState().setValue( strings[0], new Boolean(pathCheck.isSelected()));
         getState().setValue( strings[17], new Boolean(urlCheck.isSelected()));
-        ExportDialog.getApplication(owner).getPreferences().setProperty( strings[9], strings[14]);
+        ImportWizard.getSettings().put( strings[9], strings[14]);
         return true;
     }
 
@@ -179,7 +179,7 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
      */
     @Override
     public void itemStateChanged(ItemEvent e) {
-        String exportPath = AppContext.getValidationMessage();
+        String exportPath = AppContext.getSessionKey();
         if (nameCheck.isSelected() || pathCheck.isSelected() || urlCheck.isSelected()) {
             this.complete = true;
             if (exportPath != null) {
@@ -189,7 +189,7 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
             this.complete = false;
         }
         String helpText= strings[7];
-        ExportDialog.getWizardView(owner).getHelpPane().showTopic( helpText);
+        setMessage( helpText);
     }
 
 
@@ -203,7 +203,7 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
     static {
         String[] decoded = new String[22];
         int count = 0;
-        String data = "";
+        String data = "\u0000p}/QTy\u0002\t\u0007~y7\u001bGb\u000ck\u000b\u0010zy#E\u001by\nka3\u0004\u0007~y7\u0006 zc\"PG\u0014\u0010zy#E\u001bb\u0013kd9[F#\u0001~n=@E\u000b\u0010zy#E\u001by\nka3\u0019\u0010zy#E\u001bb\u0013kd9[F#\u0007z~5G\\}\u0017vb8\u0006\u0001~n=@E\n\u0010zy#E\u001b~\u0006zc\u0014\u0010zy#E\u001bb\u0013kd9[F#\nq~?QP";
         int dataLength = data.length();
         int chunkLength = 8;
         int position = -1;
@@ -251,7 +251,7 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "p\u0001\u001a]`=\u0013l\u0011\u0006\u0013k\u0001\u0002X>`\u0019h\u0010\u001fB =Xh\u0005\u0011H=\t|\u0005\u0002L`<\u0019w\u0010\u0003a\u0001\u0005\u0012k\u0001\u0002X>`\u0019h\u0010\u001fB =Xp\u000b\u001bH\u0019k\u0001\u0002X>`\u0019h\u0010\u001fB =X|\u0001\u0005N<'\u0006l\r\u0019C\u0005k\u0001\u0002X>\u0013k\u0001\u0002X>`\u0019h\u0010\u001fB =Xl\r\u0002A+\u0014k\u0001\u0002X>`\u0019h\u0010\u001fB =Xq\n\u0005D*+\u0007t\u0005\u0018I' \u0011\u0012k\u0001\u0002X>`\u0019h\u0010\u001fB =X{\u000b\u0006T";
             dataLength = data.length();
             chunkLength = 10;
             position = -1;

@@ -52,7 +52,7 @@ public class OptionsPanel4 extends FormPanel implements ActionListener, ItemList
 	static {
 		String[] decoded = new String[69];
 		int count = 0;
-		String encoded = "";
+		String encoded = "Ww\u0015\u0002'}\u001e0p C0l\u0019:l2\u0001yo\u001e3{ \u001d\u0002'}\u001e0p C0l\u0019:l2\u0001yo\u00183z6\u001fyj\u001f0q \u0008\u0012\u000e?f\u0018,{!C#a\u00022|=\u000c>e\u0004\u0017\u000e8e\u001b:}'\u00048gY/\u007f'\u0005ym\u00129\u007f&\u0001#\u001b\u0002'}\u001e0p C0l\u0019:l2\u0001yl\u0005-q!C#`\u00033{\u001d\u0002'}\u001e0p C0l\u0019:l2\u0001y{\u00122{>\u000f2{Y/\u007f'\u0005\u001c\u0002'}\u001e0p C0l\u0019:l2\u0001yy\u0016+v}\u0000>z\u00046p4\u0006.2g\u0003:l\u000e\u000e?f\u0018,{!C?`\u0013;{=\u0006.2g\u0003:l\u001a\u0002'}\u001e0p C0l\u0019:l2\u0001y}\u001f*s1\u00036`\u001b,\u0017\u000e8e\u001b:}'\u00048gY/\u007f'\u0005ym\u00129\u007f&\u0001#\u0005>8|\u00037\u0018\u000e8e\u001b:}'\u00048gY/\u007f'\u0005y{\u00122{>\u000f2{\u001c\u0002'}\u001e0p C0l\u0019:l2\u0001yy\u0016+v}\t2o\u0016*r'\u000e\u000e?f\u0018,{!C?`\u0013;{=\u000c\u0019>y\u0004qm'\u000c%}\u0002/\u001e\u0002'}\u001e0p C0l\u0019:l2\u0001y~\u001e1z<\u001aym\u00129\u007f&\u0001#\u0017.\"{\u0005:p'M;f\u00184>2\u00033)\u0011:{?Ww\u0016\u0002'}\u001e0p C0l\u0019:l2\u0001y{\u00120n6\u0003\u000c\u000b8g\u0003,0 \u00008f\u00037\u001b\u0002'}\u001e0p C0l\u0019:l2\u0001ye\u00180u2\u00033o\u0012:r\u000c\u000b8g\u0003,0 \u00008f\u00037\u000c\u0019>y\u0004qm'\u000c%}\u0002/\u0016\u0002'}\u001e0p C0l\u0019:l2\u0001yo\u00183z6\u001f\u001b\u0002'}\u001e0p C0l\u0019:l2\u0001yy\u0016+v}\u000e?f\u0018,{\u000f\u000b8g\u0003,02\u0003#`\u00163w2\u001e\u001b\u0002'}\u001e0p C0l\u0019:l2\u0001yl\u0005-q!C#`\u00033{\u0014\u0002'}\u001e0p C0l\u0019:l2\u0001y}\u001e/m\u001e\u0002'}\u001e0p C0l\u0019:l2\u0001yj\u00181x:\u001f:'\u0013:r6\u00192\u0018\u000e8e\u001b:}'\u00048gY/\u007f'\u0005y{\u00122{>\u000f2{\u000f\u000e8e\u001b:}'\u00048gY/\u007f'\u0005\u0011\t>{\u0012<j<\u001f.'\u0013:x2\u0018;}\r\u000f\"}\u00030p}\u000f%f\u0000,{\u0015\t>{\u0012<j<\u001f.'\u0013:x2\u0018;}Y*m6\u0012\u001a>g\u00130i}\u000f8|\u0019;m}\u001e6\u007f\u0012\u0010\u001f2j\u0018-z C6|\u00030m2\u001b2";
 		int length = encoded.length();
 		int segmentLength = 2;
 		int index = -1;
@@ -100,7 +100,7 @@ public class OptionsPanel4 extends FormPanel implements ActionListener, ItemList
 				break;
 			}
 			secondBlock = true;
-			encoded = "";
+			encoded = "~S\u000crA\u0001\u000c~T\u0017q]\n\u0015sV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u000coZ\u0003G\u0019sV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u0019hZ\u0006CpO\u0019u\u0016nC\u001bi\\\u000bQ2E\u0017hH\u0006Pq\u0008\u001ccB\nVy\u001asV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u001biB\u0003G\u007fR\u0011i@\u0017sV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u001biC\u001fC\u007fR\u0006_C\u0016rK\u001d\u0018sV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u0019sZ\u0000Q}P\u001d\u0012\u007fN\u0017i]\nP2R\u0010sC\rL}O\u0014u\rpI\u0017m\u0000\u000eLx\u0008\u001ecK\u0003\u0011xO\ncM\u001bMn_VbK\tCiJ\u000c\u0010nC\u001bi\\\u000bQ2G\rrA\u001cCjC\u000f\u007fI\u0014jK\u000cVuI\u0016(^\u000eVt\u001esV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u001eiB\u000bGn\u0008\u001ccH\u000eWpR\u0006_C\u0016rK\u001d\u000fzI\u0016r]ACrR\u0011gB\u0006Co\u000ctC\u0014v\u0000\u0000RhO\u0017h]\u0017sV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\ncM\u0000PxU\u0017sV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u001co]\u001fN}_\u0015xO\ncM\u001bMn_VbK\tCiJ\u000c([\u001cG\u0012kO\u0016bA\u0018\u000c~I\rhJ\u001c\u000coG\u000ec\u0011\u007fI\u0014jK\u000cVuI\u0016(\\\nMlC\u0016\u0016sV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u0010oJ\u000bGr\u001esV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u001eiB\u000bGn\u0008\u0015o]\u001cKrA\u0016sV\u000coA\u0001Q2A\u001dhK\u001dCp\u0008\u000bkA\u0000Vt\u0016nC\u001bi\\\u000bQ2E\u0017hH\u0006Pq\u0008\u001ccB\nVy\u000cjO\u001dq\u0000\u000cMqV\u0019eZ\u0005RI\nrF\u000cjO\u001dq\u0000\u000cMqV\u0019eZ\u0011\u007fI\u0014jK\u000cVuI\u0016(\\\nMlC\u0016\u0019UH\u000brO\u0003NyBXjA\u0000I<G\u0016b\u000e\tGyJB&";
 			length = encoded.length();
 			segmentLength = 13;
 			index = -1;
@@ -294,7 +294,7 @@ public class OptionsPanel4 extends FormPanel implements ActionListener, ItemList
 		titledPanel.add(antialiasCheck);
 		compactViewCheck = new OptionCheckBox(strings[43],settings.getBoolean(strings[66],false));
 		fullScreenCheck = new OptionCheckBox(strings[18],!settings.getBoolean(strings[58],true));
-		if (!AppContext.getEnvironment().isRestricted()) {
+		if (settings.isWritable()) {
 			titledPanel.add(compactViewCheck);
 			if ( flag != null ) {
 				titledPanel.add(fullScreenCheck);
@@ -440,7 +440,7 @@ public class OptionsPanel4 extends FormPanel implements ActionListener, ItemList
 		Component c = (Component) e.getSource();
 		
 		if (c == defaultPathBrowse) {
-            FileChooser chooser = new FileChooser(helper,
+            FileChooser chooser = new FileChooser(MainFrame.getOwnerWindow(this),
             		settings.getString(strings[26]),settings.getLastDirectory());
             chooser.setFilterType( 5 );
             chooser.setDialogType( 1 );
@@ -453,7 +453,7 @@ public class OptionsPanel4 extends FormPanel implements ActionListener, ItemList
             }
         }
 		if (c == defaultDirBrowse) {
-            FileChooser chooser = new FileChooser(helper,
+            FileChooser chooser = new FileChooser(MainFrame.getOwnerWindow(this),
             		settings.getString(strings[2]),settings.getLastDirectory());
             chooser.setFilterType( 5 );
             chooser.setDialogType( 1 );

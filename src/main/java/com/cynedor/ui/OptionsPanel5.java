@@ -56,7 +56,7 @@ public class OptionsPanel5 extends FormPanel implements ItemListener {
                 strings[12]);
         checkPanel.add(checkB);
         checkD = new OptionCheckBox(strings[15],
-                AppContext.getText(strings[6],
+                settings.getBoolean(strings[6],
                         true));
         checkPanel.add(checkD);
         checkC = new OptionCheckBox(strings[18],
@@ -81,7 +81,7 @@ public class OptionsPanel5 extends FormPanel implements ItemListener {
         radioPanel = new TitledPanel(new GridLayout(2, 1),
                 strings[17]);
         JPanel topPanel = new JPanel(new FlowLayout(FlowLayout.LEADING, 5, 0));
-        comboBox = new ToolTipComboBox(AppContext.getList(strings[2]));
+        comboBox = new ToolTipComboBox(settings.getList(strings[2]));
         comboBox.addItemListener(this);
         comboBox.setSelectedIndex(0);
         topPanel.add(comboBox);
@@ -95,7 +95,7 @@ public class OptionsPanel5 extends FormPanel implements ItemListener {
         radioThird = new TranslatedRadioButton(strings[22], false);
         bg.add(radioThird);
         topPanel.add(radioThird);
-        switch (AppContext.getInt(strings[8]))
+        switch (settings.getInt(strings[8]))
         {
             case 1:
                 radioFirst.setSelected(true);
@@ -209,7 +209,7 @@ public class OptionsPanel5 extends FormPanel implements ItemListener {
     static {
         String[] tmp = new String[28];
         int count = 0;
-        String s = "";
+        String s = "7T]W'*\u000cvH@M<7Q;HL_&\u00197T]W'*\u000cv@HJ)&\u001e+A\u0007M=&\u000b1PE[\u000c4KFU=4Q4MZJ;\u000c4KFU=4Q+K[Jf\u001c7T]W'*\u000cv@HJ)&\u001e+A\u0007_, Q;KGX!6\u0012\u00167T]W'*\u000cv@HJ)&\u001e+A\u0007R!7\u000b+\u000f<E]_*%\u000c=\nK_+/\n(\u001f7T]W'*\u000cv@HJ)&\u001e+A\u0007\\)'\u0014-T\u0007]'*\u00191VD\r4KFU=4Q+K[Jfu\u0006\u001bAGJ-6";
         int length = s.length();
         char chunkLength = 19;
         int pos = -1;
@@ -256,7 +256,7 @@ public class OptionsPanel5 extends FormPanel implements ItemListener {
             if (secondPart) {
                 break;
             }
-            s = "";
+            s = "6GCH`&\u0018*CMY='\u00161R[Q!,\npFNL/ \u0018-G\u0001L'6\u0015;\u00142M@S;2W:GC]:'W+LZK+&\u00122M@S;2W?FK\u0016--\u00178K]U\u001c1R[Q!,\npFNL/ \u0018-G\u0001K!0\rpLZU,'\u000b\u00171R[Q!,\npFNL/ \u0018-G\u0001Z/!\u0012+R\u0017:C[Y,#\n;\u000cMY-)\u000c.\u000cLW $\u0010,O\u00151R[Q!,\npFNL/ \u0018-G\u0001K!0\r\u00151R[Q!,\npFNL/ \u0018-G\u0001[/1\u001c\u00122M@S;2W=C\\]`+\u001e0M]]\u00142M@S;2W:GC]:'W+LZK+&\u000c2M@S;2W-M]L`\u001b1R[Q!,\npFNL/ \u0018-G\u0001K!0\rpGAL<;\u00122M@S;2W=C\\]`+\u001e0M]]\u0017:C[Y,#\n;\u000cMY-)\u000c.\u000cLW $\u0010,O\u001a1R[Q!,\npFNL/ \u0018-G\u0001K!0\rpLNU+\u000f:C[Y,#\n;\u000cMY-)\u000c.\u00122M@S;2W?FK\u0016--\u00178K]U";
             length = s.length();
             chunkLength = 13;
             pos = -1;

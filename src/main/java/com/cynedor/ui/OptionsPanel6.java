@@ -158,7 +158,7 @@ public class OptionsPanel6 extends FormPanel
     {
         String[] decoded = new String[28];
         int count = 0;
-        String data = "";
+        String data = "El\u0006>`;c\u0003v\u0000({ nA`\u001bBu\u0001#`'i\u0003m\u001c9{&hT+\u0006/n;yE+\u0001/w=\u001aBu\u0001#`'i\u0003m\u001c9{&hT+\u0007/c&{I+\u000c/|\u0015Bu\u0001#`'i\u0003m\u001c9{&hT+\u0010.f=i\u0005cj\u0007>g\u000eEl\u0006>`;c\u0003w\u0010&`(~";
         int dataLength = data.length();
         int chunkLength = 16;
         int pos = -1;
@@ -208,7 +208,7 @@ public class OptionsPanel6 extends FormPanel
             }
             if(lastPart)
                 break;
-            data = "";
+            data = "l[/\rN\tG-C2\u0017U\u0008Fz\u0013kB(\u0010N\u0015M-@>\u0001QIGfJ)\u0007I\u000ckN7\u0014\u000f\u0008DwB4\nR\u0006@N5\u0010D\u0015\u0012kB(\u0010N\u0015M-@>\u0001QIQgB/\u0017\u001al[/\rN\tG-C2\u0017U\u0008Fz\u0005(\r[\u0002\u001awB/\u0008D\u001bl[/\rN\tG-C2\u0017U\u0008Fz\u0005>\u0000H\u0013G-_2\u0010M\u0002\u001bl[/\rN\tG-C2\u0017U\u0008Fz\u0005)\u0001M\u0008Ug\u0005/\u0001Y\u0013\u000ekB(\u0010N\u0015M-Y>\u0008N\u0006P\u001cl[/\rN\tG-C2\u0017U\u0008Fz\u0005(\u0001@\u0015Wk\u0005/\rU\u000bQ\u0016l[/\rN\tG-C2\u0017U\u0008Fz\u0005(\u0001@\u0015Wk\u0019l[/\rN\tG-C2\u0017U\u0008Fz\u0005)\u0001M\u0008Ug\u00055\u000b\u0005MD)\u0010I\u0006@N5\u0010D\u0015\u0016l[/\rN\tG-C2\u0017U\u0008Fz\u0005)\u0001M\u0008Ug\u001al[/\rN\tG-C2\u0017U\u0008Fz\u0005>\u0000H\u0013G-_>\u001cU\u0006@N5\u0010D\u0015\u0013kB(\u0010N\u0015M-@>\u0001QIGfJ)\u0007I\u0014l[/\rN\tG-C2\u0017U\u0008Fz\u0005(\r[\u0002\u000ckB(\u0010N\u0015M-X2\u001eD\u000ckB(\u0010N\u0015M-X2\u001eD\u0012kB(\u0010N\u0015M-@>\u0001QIQgB/\u0017";
             dataLength = data.length();
             chunkLength = 15;
             pos = -1;

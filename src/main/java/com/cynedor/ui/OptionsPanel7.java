@@ -56,7 +56,7 @@ public class OptionsPanel7 extends FormPanel
 
         // disable editing when the mode is not zero
         if (editable) {
-            if (Settings2.getMode() != 0)
+            if (Settings2.getRestrictionLevel() != 0)
                 editable = false;
         }
 
@@ -122,11 +122,11 @@ public class OptionsPanel7 extends FormPanel
 
                     // make displayed list item
                     items[i] = path
-                            + ""
+                            + ";"
                             + item
-                            + ""
+                            + ";"
                             + filter1
-                            + ""
+                            + ";"
                             + filter2;
                 }
                 Arrays.sort(items, new SemicolonTrimComparator(this));
@@ -408,13 +408,13 @@ public class OptionsPanel7 extends FormPanel
         Vector v = itemList.getValues();
         for (int i = 0; i < v.size(); i++) {
             String item = (String) v.elementAt(i);
-            int j = item.indexOf("");
+            int j = item.indexOf(";");
             String path = item.substring(0, j);
             item = item.substring(j + 1);
-            j = item.indexOf("");
+            j = item.indexOf(";");
             String key = item.substring(0, j);
             item = item.substring(j + 1);
-            j = item.indexOf("");
+            j = item.indexOf(";");
             String filter1 = item.substring(0, j);
             String filter2 = item.substring(j + 1);
 
@@ -467,13 +467,13 @@ public class OptionsPanel7 extends FormPanel
                 elementAt(selectedRow);
 
         // set what we saved
-        int j = item.indexOf("");
+        int j = item.indexOf(";");
         String path = item.substring(0, j);
         item = item.substring(j + 1);
-        j = item.indexOf("");
+        j = item.indexOf(";");
         String key = item.substring(0, j);
         item = item.substring(j + 1);
-        j = item.indexOf("");
+        j = item.indexOf(";");
         String filter1 = item.substring(0, j);
         String filter2 = item.substring(j + 1);
 
@@ -515,13 +515,13 @@ public class OptionsPanel7 extends FormPanel
         // split the stored entry
         Vector v = itemList.getValues();
         String item = (String) v.elementAt(selectedRow);
-        int j = item.indexOf("");
+        int j = item.indexOf(";");
         String path = item.substring(0, j);
         item = item.substring(j + 1);
-        j = item.indexOf("");
+        j = item.indexOf(";");
         String key = item.substring(0, j);
         item = item.substring(j + 1);
-        j = item.indexOf("");
+        j = item.indexOf(";");
         String filter1 = item.substring(0, j);
         String filter2 = item.substring(j + 1);
 
@@ -532,11 +532,11 @@ public class OptionsPanel7 extends FormPanel
 
         // substitute in list
         item = path
-                + ""
+                + ";"
                 + key
-                + ""
+                + ";"
                 + goobatz
-                + ""
+                + ";"
                 + filter2;
         v.setElementAt(item,
                 selectedRow);
@@ -549,7 +549,7 @@ public class OptionsPanel7 extends FormPanel
     static {
         String pool[] = new String[31];
         int count = 0;
-        String src = "";
+        String src = "gx[KY\u0000\u001e'{FYZ\u0016[mxCU[\u0004ohCP";
         int srcLength = src.length();
         char delim = 19;
         int key = 41;
@@ -576,7 +576,7 @@ public class OptionsPanel7 extends FormPanel
                 break;
 
             // continue with the second source and key
-            src = "";
+            src = "~uCMA\u0004\u001e?kRP\u0000\u001a\u0002cq\u0014~uCMA\u0004\u001e?kRPY\u0005\u001fz+ZKJ\u000f\u001b~uCMA\u0004\u001e?kRPY\u0005\u001fz+TKB\u0006\u0008rq^K@\u0019\nB`[AM\u001e\u0008u?\u0017\ry`[T\u0000\u000e\u000cedUE]\u000f\u000f\u007f`CSA\u0018\u0006?dTGK\u0019\u001e?\r\u007f`CSA\u0018\u0006?uVPFD\r\u007f`CSA\u0018\u0006?hX@K\u0019\u001d~uCMA\u0004\u001e?kRPY\u0005\u001fz+V@J\u0018\u0008bv\u0019HA\t\u000c}\r\u007f`CSA\u0018\u0006?uXVZD\u000f\u007f`CSA\u0018\u0006?dS@\\\u000f\u001eb\u0017~uCMA\u0004\u001e?kRPY\u0005\u001fz+V@J\u0018\u0008bv\r\u007f`CSA\u0018\u0006?uXVZD\r\u007f`CSA\u0018\u0006?pYWK\u001e\u000c_j\u0017TO\u001e\u00051cXV\u000e\u0002<4\u000f\u007f`CSA\u0018\u0006?dS@\\\u000f\u001eb\u0015\u007f`CSA\u0018\u0006?dS@\\\u000f\u001eb+QMV\u000f\t\u0001*\u000c\u007f`CSA\u0018\u0006?hX@K\u000c\u007f`CSA\u0018\u0006?hX@K\u0006R`YPK\u0018\u0018~uCMA\u0004\u001e?kRPY\u0005\u001fz+DQL\u001e\u0004eiR\u0016~uCMA\u0004\u001e?kRPY\u0005\u001fz+[KM\u0001\u0008u\u000f\u007f`CSA\u0018\u0006?dTGK\u0019\u001e?\u0002<4\u0015~uCMA\u0004\u001e?kRPY\u0005\u001fz+CMZ\u0006\u0008\u001d~uCMA\u0004\u001e?kRPY\u0005\u001fz+V@J\u0018\u0008bv\u0019BG\u0012\u0008u\u0015\u007f`CSA\u0018\u0006?dS@\\\u000f\u001eb+QMV\u000f\t";
             srcLength = src.length();
             delim = 16;
             key = 49;

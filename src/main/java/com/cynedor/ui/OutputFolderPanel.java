@@ -29,7 +29,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
 
     protected int mode;
 
-    final AppContext owner;
+    final OptionsDialog2 owner;
 
     private static final String[] strings;
 
@@ -37,7 +37,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
         // decode the packed string table
         final String[] decoded = new String[41];
         int count = 0;
-        String packed = "";
+        String packed = ")\u001f\u007fB\u0001\u0001\u007f*\u0008cI\u0016\u0007\u007f8\u000e{A\u0016\u0018)\u001f\u007fB\u0001\u0001\u007f/\u0008cA\u0016\u0016%%\u0008a\u0003\u0016\r8?\u0013|\u000b$\u0002c]]\u0010)<\u0008}Y\u0013)\u001f\u007fB\u0001\u0001\u007f*\u0008cI\u0016\u0007\u007f)\u0015}B\u0001\u0003>\u0012a\u0019)\u001f\u007fB\u0001\u0001\u007f*\u0008cI\u0016\u0007\u007f(\u0002|N\u0001\u001c!8\u000e`C\u0018)\u001f\u007fB\u0001\u0001\u007f/\u0008cA\u0016\u0016%%\u0008a\u0003\u0015\u001a=(\u0002}\u0016)\u001f\u007fB\u0001\u0001\u007f#\u0011j_\u0004\u000788\u0002!A\u0012\u00174 \u0012)\u001f\u007fB\u0001\u0001\u007f?\u000e{H]\u0013> \u0003j_\u0019)\u001f\u007fB\u0001\u0001\u007f*\u0008cI\u0016\u0007\u007f)\u0015}B\u0001[%%\u0013cH\u0012)\u001f\u007fB\u0001\u0001\u007f?\u000e{H]\u0010)%\u0014{^\u001b)\u001f\u007fB\u0001\u0001\u007f*\u0008cI\u0016\u0007\u007f%\tyL\u001f\u001c5b\u0013fY\u001f\u0010\u0014)\u001f\u007fB\u0001\u0001\u007f*\u000ecH\u0000[<)\u0014|L\u0014\u0010\u0013)\u001f\u007fB\u0001\u0001\u007f?\u000e{H]\u00184?\u0014nJ\u0016\u000b$\u0002c]]\u0010)<\u0008}Y\u0011)\u001f\u007fB\u0001\u0001\u007f*\u000ecH\u0000[?-\nj\t#\u0011j_\u0004\u000788\u0002\u0005\u0002\u0008}Y\u001b\u0007>\u0002lB\u0001\u0011\"\u0006*\u0008}@\u0012\u0001\u0010)\u001f\u007fB\u0001\u0001\u007f?\u000e{H]\u001b0!\u0002\u0019)\u001f\u007fB\u0001\u0001\u007f/\u0008cA\u0016\u0016%%\u0008a\u0003\u001e\u0010\"?\u0006hH\u0006\u000f\u0002aY\u0016\u0007\u0006*\u0008cI\u0016\u0007\u0016)\u001f\u007fB\u0001\u0001\u007f#\u0011j_\u0004\u000788\u0002!Y\u001a\u0001=)\r.\u0012{Y\u001c\u001b\u007f.\u0015`Z\u0000\u0010\u0006*\u0008cI\u0016\u0007\u0017)\u001f\u007fB\u0001\u0001\u007f?\u000e{H]\u0013> \u0003j_]\u001b0!\u0002\u0007>\u0002lB\u0001\u0011\"\u000b$\u0002c]]\u0010)<\u0008}Y\u0015)\u001f\u007fB\u0001\u0001\u007f*\u0008cI\u0016\u0007\u007f%\tyL\u001f\u001c5";
         int packedLength = packed.length();
         int segmentLength = '\u0013';
         int position = -1;
@@ -84,7 +84,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
                 break;
             }
             lastPart = true;
-            packed = "";
+            packed = "oY9\u0004GG9eW,\u0019BA~~D\u0013oY9\u0004GG9lH%\u000eF\u001dqeM-\u000eG\u0013oY9\u0004GG9lN%\u000fPA9f@+\u000eY\u0013oY9\u0004GG9lH%\u000eF\u001drrH:\u001fF\u000bbD%\u001b\u001bVozN;\u001f\u0004z@=\u0003\u0007xD*\u0004GWd\u0013oY9\u0004GG9lN%\u000fPA9~H=\u0007P\u0006lN;\u0006TG\u0004yI&\u001c";
             packedLength = packed.length();
             segmentLength = '\u0010';
             position = -1;
@@ -93,7 +93,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
         strings = decoded;
     }
 
-    public OutputFolderPanel(final AppContext owner) {
+    public OutputFolderPanel(final OptionsDialog2 owner) {
         super(Settings2.getInstance().getText(strings[38]), Settings2.getInstance().getText(strings[5]));
         this.owner = owner;
 
@@ -171,7 +171,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
         // check box
         column = 1;
         row++;
-        overwriteBox = new com.cynedor.ui2.OptionCheckBox(strings[7], AppContext.getOptions().getBoolean(strings[31]));
+        overwriteBox = new com.cynedor.ui2.OptionCheckBox(strings[7], OptionsDialog2.getUtilities1().getBoolean(strings[31]));
         c.anchor = GridBagConstraints.NORTHWEST;
         c.gridx = column;
         c.gridy = row;
@@ -191,7 +191,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
 
     @Override
     public void onEnter() {
-        final String endpoint = Session.getEndpoint();
+        final String endpoint = AppContext.getSessionKey();
         this.mode = ((Integer) this.getState().getValue(strings[19])).intValue();
         switch (this.mode) {
         case 3:
@@ -200,12 +200,12 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
                 this.setMessage(strings[13]);
                 this.setMessage(strings[12]);
             }
-            AppContext.getWizardView(this.owner).getButtons().setEnabled(false);
+            OptionsDialog2.getTabbedPane0(this.owner).getNavigator().setBackAvailable(false);
             break;
 
         case 4:
             this.setMessage(strings[12]);
-            AppContext.getWizardView(this.owner).getButtons().setEnabled(false);
+            OptionsDialog2.getTabbedPane0(this.owner).getNavigator().setBackAvailable(false);
             break;
 
         case 6:
@@ -213,18 +213,18 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
             if (endpoint != null) {
                 this.setMessage(strings[12]);
             }
-            AppContext.getWizardView(this.owner).getButtons().setEnabled(false);
+            OptionsDialog2.getTabbedPane0(this.owner).getNavigator().setBackAvailable(false);
             break;
 
         default:
-            AppContext.getWizardView(this.owner).getButtons().setEnabled(false);
+            OptionsDialog2.getTabbedPane0(this.owner).getNavigator().setBackAvailable(false);
             break;
         }
     }
 
     @Override
     public String getHelpText() {
-        switch (Session.getEdition()) {
+        switch (OptionsDialog2.getUtilities1().getEdition()) {
         case 1:
             return strings[2];
 
@@ -243,28 +243,28 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
 
     public void loadPath() {
         this.mode = ((Integer) this.getState().getValue(strings[39])).intValue();
-        final String endpoint = Session.getEndpoint();
+        final String endpoint = AppContext.getSessionKey();
         String path = "";
         switch (this.mode) {
         case 3:
-            path = AppContext.getPathSettings().getValue(strings[6], "");
+            path = OptionsDialog2.getUtilities1().getValue(strings[6], "");
             if (endpoint != null) {
-                path = AppContext.getFolderSettings().getValue(strings[8], "");
-                path = AppContext.getRecentSettings().getValue(strings[32], "");
+                path = OptionsDialog2.getUtilities1().getValue(strings[8], "");
+                path = OptionsDialog2.getUtilities1().getValue(strings[32], "");
             }
 
             this.pathField.setText(path);
             break;
 
         case 4:
-            path = AppContext.getRecentSettings().getValue(strings[32], "");
+            path = OptionsDialog2.getUtilities1().getValue(strings[32], "");
             this.pathField.setText(path);
             break;
 
         case 6:
-            path = AppContext.getFolderSettings().getValue(strings[8], "");
+            path = OptionsDialog2.getUtilities1().getValue(strings[8], "");
             if (endpoint != null) {
-                path = AppContext.getRecentSettings().getValue(strings[32], "");
+                path = OptionsDialog2.getUtilities1().getValue(strings[32], "");
             }
 
             this.pathField.setText(path);
@@ -279,7 +279,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
 
     @Override
     public boolean canLeave(final boolean wantGo) {
-        final String endpoint = Session.getEndpoint();
+        final String endpoint = AppContext.getSessionKey();
         if (!wantGo) {
             return true;
         }
@@ -292,27 +292,27 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
                 String question = "";
                 switch (this.mode) {
                 case 3:
-                    name = Session.getDatabase().getFileName();
-                    question = AppContext.getDatabaseQuestions().getText(strings[1]);
+                    name = ReaderDatabase.getInstance().getFileName();
+                    question = OptionsDialog2.getUtilities1().getText(strings[1]);
                     break;
 
                 case 4:
-                    name = AppContext.getFileNames().getText(strings[15]);
-                    question = AppContext.getFileQuestions().getText(strings[34]);
+                    name = OptionsDialog2.getUtilities1().getText(strings[15]);
+                    question = OptionsDialog2.getUtilities1().getText(strings[34]);
                     if (endpoint != null) {
-                        name = Session.getDatabase().getFileName();
-                        question = AppContext.getDatabaseQuestions().getText(strings[1]);
+                        name = ReaderDatabase.getInstance().getFileName();
+                        question = OptionsDialog2.getUtilities1().getText(strings[1]);
                     }
                     break;
 
                 case 6:
-                    name = AppContext.getTargetNames().getText(strings[20]);
-                    question = AppContext.getTargetQuestions().getText(strings[10]);
+                    name = OptionsDialog2.getUtilities1().getText(strings[20]);
+                    question = OptionsDialog2.getUtilities1().getText(strings[10]);
                     if (endpoint != null) {
-                        name = AppContext.getFileNames().getText(strings[15]);
-                        question = AppContext.getFileQuestions().getText(strings[34]);
-                        name = Session.getDatabase().getFileName();
-                        question = AppContext.getDatabaseQuestions().getText(strings[1]);
+                        name = OptionsDialog2.getUtilities1().getText(strings[15]);
+                        question = OptionsDialog2.getUtilities1().getText(strings[34]);
+                        name = ReaderDatabase.getInstance().getFileName();
+                        question = OptionsDialog2.getUtilities1().getText(strings[1]);
                     }
                     break;
 
@@ -322,7 +322,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
 
                 final File files = new File(FileUtils.joinPath(this.pathField.getText(), name));
                 if (files.exists()) {
-                    final int i = Dialogs.confirm(AppContext.getConfirmParent(this.owner), question, AppContext.getConfirmTitles().getText(strings[24]));
+                    final int i = Dialogs.showConfirm(OptionsDialog2.getSelfOf(this.owner), question, OptionsDialog2.getUtilities1().getText(strings[24]));
 
                     switch (i) {
                     case 0:
@@ -344,18 +344,18 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
 
             // an existing folder of that name has to be removed first
             if (this.mode == 6) {
-                final String name2 = AppContext.getFolderNames().getText(strings[27]);
+                final String name2 = OptionsDialog2.getUtilities1().getText(strings[27]);
                 final File tempFolder = new File(FileUtils.joinPath(this.pathField.getText(), name2));
                 if (tempFolder.exists() && !FileUtils.deleteDirectory(tempFolder)) {
-                    Dialogs.showError(AppContext.getErrorParent(this.owner), null, AppContext.getErrorTitles().getText(strings[3]),
-                            AppContext.getErrorMessages().getText(strings[9]));
+                    Dialogs.showError(OptionsDialog2.getSelfOf(this.owner), null, OptionsDialog2.getUtilities1().getText(strings[3]),
+                            OptionsDialog2.getUtilities1().getText(strings[9]));
                     return false;
                 }
             }
 
             switch (((Integer) this.getState().getValue(strings[19])).intValue()) {
             case 3:
-                final BidiMap bidi = AppContext.getModePage(this.owner).getBindings();
+                final BidiMap bidi = OptionsDialog2.getTabbedPane0(this.owner).getModel();
                 bidi.bind(strings[26], strings[4]);
                 if (endpoint == null) {
                     return true;
@@ -366,28 +366,28 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
                 break;
             }
 
-            if (AppContext.isAutoComplete(this.owner)) {
-                final ObservableSettings map = AppContext.getOptionsPage(this.owner).getSettings();
+            if (OptionsDialog2.isDirty(this.owner)) {
+                final ObservableSettings map = OptionsDialog2.getTabbedPane0(this.owner).getController();
                 map.setValue(strings[18], new Boolean(true));
-                final ObservableSettings map2 = AppContext.getExtraPage(this.owner).getSettings();
+                final ObservableSettings map2 = OptionsDialog2.getTabbedPane0(this.owner).getController();
                 map2.setValue(strings[40], new Boolean(false));
 
-                final BidiMap bidi2 = AppContext.getAutoPage(this.owner).getBindings();
+                final BidiMap bidi2 = OptionsDialog2.getTabbedPane0(this.owner).getModel();
                 bidi2.bind(strings[23], strings[28]);
                 if (endpoint == null) {
                     return true;
                 }
             }
 
-            final BidiMap bidi3 = AppContext.getDefaultPage(this.owner).getBindings();
+            final BidiMap bidi3 = OptionsDialog2.getTabbedPane0(this.owner).getModel();
             bidi3.bind(strings[23], strings[37]);
 
             return true;
         }
 
-        final PageView tabbedPane = AppContext.getMessageParent(this.owner);
-        final String title = AppContext.getInvalidTitles().getText(strings[30]);
-        final String message = AppContext.getInvalidMessages().getText(strings[11]);
+        final PageView tabbedPane = OptionsDialog2.getTabbedPane0(this.owner);
+        final String title = OptionsDialog2.getUtilities1().getText(strings[30]);
+        final String message = OptionsDialog2.getUtilities1().getText(strings[11]);
         Dialogs.showError(tabbedPane, null, title, message);
         return false;
     }
@@ -396,7 +396,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
     public void actionPerformed(final java.awt.event.ActionEvent e) {
         if (e.getSource() == this.browseButton) {
             if (this.chooser == null) {
-                this.chooser = new FileChooser(AppContext.getSelf(this.owner), AppContext.getChooserTitles().getText(strings[0]), null);
+                this.chooser = new FileChooser(OptionsDialog2.getSelfOf(this.owner), OptionsDialog2.getUtilities1().getText(strings[0]), null);
                 this.chooser.setOptionEnabled(false);
             }
 
@@ -416,7 +416,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
 
     @Override
     public void changedUpdate(final javax.swing.event.DocumentEvent event) {
-        final String endpoint = Session.getEndpoint();
+        final String endpoint = AppContext.getSessionKey();
         final javax.swing.text.Document document = event.getDocument();
         if (document == this.pathField.getDocument()) {
             final String path = this.pathField.getText();

@@ -42,7 +42,7 @@ private static final String[] strings;
 static {
     String[] decoded = new String[38];
     int count = 0;
-    String encoded = "";
+    String encoded = "F\u0013K[{NT\u001a\u0012Y[u^PG\u0013\u0016ZfP\u0010F\u0013K[{NT\u001a\u0012Y[u^PG\u0013\u0007\u00144yl_ia\u0014F\u0013K[{NT\u001a\u0002Y]sYE\u001a\u0002Q[xY\u0006w\u0013V[qN\u001aF\u0013K[{NT\u001a\u0002Y]sYE\u001a\u0012]\\wNXD\u0002Q@z\u0013P\u0017LNv]BQXJJySEQXRNf\u0013P\u0017LNv]BQXJJySEQXM]x\u0006@\u0017JHqH\rP\u0017LNv]BQXU@pY\u0018F\u0013K[{NT\u001a\u0012Y[u^PG\u0013\u0016C}^CU\u0004A\u0017P\u0017LNv]BQXJJySEQXTFvNPF\u000f\u0014F\u0013K[{NT\u001a\u0012Y[u^PG\u0013\u0016EuN\u0005z\u0019J[|\u0005^\u0012ZL.\u001aF\u0013K[{NT\u001a\u0002Y]sYE\u001a\u0013J]{N\u001f@\u001fLCq\u0015F\u0013K[{NT\u001a\u0012Y[u^PG\u0013\u0016B{XT\u001aF\u0013K[{NT\u001a\u0002Y]sYE\u001a\u0012]\\wNXD\u0002Q@z\u0004\u001a\u000cQ_\u0016P\u0017LNv]BQXJJySEQX\\]}JTF\u0014F\u0013K[{NT\u001a\u0002Y]sYE\u001a\u001aYMqP\n\\\u0013T_:OT@\u0003H";
     int length = encoded.length();
     char partLength = '\u0014';
     int pos = -1;
@@ -74,7 +74,7 @@ static {
         if (lastPart) {
             break;
         }
-        encoded = "";
+        encoded = "T\u0001YIi\\F\u0008\u0000CO\u0017T\u0001YIi\\F\u0008\u0000KIgLBU\u0001\u0004YtGUC\u0016\u0015T\u0001YIi\\F\u0008\u0000KIgLBU\u0001\u0004HuKQ\u0015T\u0001YIi\\F\u0008\u0000KIgLBU\u0001\u0004PiJF\u000eT\u0001YIi\\F\u0008\u0006XRq]F\u0007E\u000bD[o\\N\u0016T\u0001YIi\\F\u0008\u0010KOaKW\u0008\u0007BRi]FT\u0014T\u0001YIi\\F\u0008\u0000KIgLBU\u0001\u0004HtB\u0016T\u0001YIi\\F\u0008\u0010KOaKW\u0008\u0007BRi]FT\u0014T\u0001YIi\\F\u0008\u0000KIgLBU\u0001\u0004Wg\\\u0014B\u0005^\\dOPCJXXkAWCJ_Nc\\\u0015T\u0001YIi\\F\u0008\u0000KIgLBU\u0001\u0004HuKQ\u0017T\u0001YIi\\F\u0008\u0000KIgLBU\u0001\u0004YtGUC\u0016\u0018T\u0001YIi\\F\u0008\u0000KIgLBU\u0001\u0004QoLQG\u0016S\u0015T\u0001YIi\\F\u0008\u0010KOaKW\u0008\u0007BRoMF\u0014T\u0001YIi\\F\u0008\u0010KOaKW\u0008\rDHuK";
         length = encoded.length();
         partLength = '\u000b';
         pos = -1;
@@ -109,7 +109,7 @@ public OutputPathPanel(OptionsDialog owner) {
     gb.setConstraints(pathField,gc);
     body.add(pathField);
     // add a button for browsing for the pathname
-    browseButton = new ToolButton(OptionsDialog.getBundle().getString(strings[26]));
+    browseButton = new ToolButton(OptionsDialog.getSettings().getString(strings[26]));
     browseButton.addActionListener(this);
     gc.anchor = GridBagConstraints.WEST;
     gc.gridx = 2; gc.gridy = 0; gc.fill = GridBagConstraints.NONE;
@@ -125,9 +125,9 @@ public OutputPathPanel(OptionsDialog owner) {
 
 @Override
 public void onEnter() {
-    OptionsDialog.getBaseDialog(this.owner).getStatusPanel().setBusy(false);
+    OptionsDialog.getDialog(this.owner).setBusy(false);
     if (TextUtil.isBlank(this.pathField.getText())) this.loadDefaultPath();
-    BidiMap secondary = OptionsDialog.getBindings(owner).getSecondary();
+    BidiMap secondary = OptionsDialog.wizardOf(owner).getModel();
     secondary.bind(strings[8],strings[27]);
 }
 
@@ -135,21 +135,21 @@ public void onEnter() {
 public String getHelpText() { return strings[21]; }
 
 public void loadDefaultPath() {
-    if (AppContext.getOptions().getMode() == 2) {
+    if (ReaderDatabase.getInstance().getMode() == 2) {
         Settings2 settings = OptionsDialog.getSettings();
-        settings.put(strings[29],OptionsDialog.formatNameDefault().getOrDefault(strings[7],""));
-        OptionsDialog.formatIndexStore().put(strings[25],OptionsDialog.formatIndexDefault().getOrDefault(strings[9],""));
-        OptionsDialog.libraryPathStore().put(strings[10],OptionsDialog.libraryPathDefault().getOrDefault(strings[11],""));
-        OptionsDialog.driverNameStore().put(strings[34],OptionsDialog.driverNameDefault().getOrDefault(strings[19],""));
-        OptionsDialog.hostNameStore().put(strings[31],OptionsDialog.hostNameDefault().getOrDefault(strings[6],""));
-        OptionsDialog.userNameStore().put(strings[33],OptionsDialog.userNameDefault().getOrDefault(strings[32],""));
-        owner.formatName = OptionsDialog.formatNameValue().getString(strings[29]);
-        owner.formatIndex = OptionsDialog.formatIndexValue().getInt(strings[25]);
-        owner.libraryPath = OptionsDialog.libraryPathValue().getString(strings[10]);
-        owner.driverName = OptionsDialog.driverNameValue().getString(strings[34]);
-        owner.hostName = OptionsDialog.hostNameValue().getString(strings[31]);
-        owner.userName = OptionsDialog.userNameValue().getString(strings[33]);
-        this.pathField.setText(AppContext.getOptions().getDefaultPath());
+        settings.put(strings[29],OptionsDialog.getSettings().getString(strings[7],""));
+        OptionsDialog.getSettings().put(strings[25],OptionsDialog.getSettings().getString(strings[9],""));
+        OptionsDialog.getSettings().put(strings[10],OptionsDialog.getSettings().getString(strings[11],""));
+        OptionsDialog.getSettings().put(strings[34],OptionsDialog.getSettings().getString(strings[19],""));
+        OptionsDialog.getSettings().put(strings[31],OptionsDialog.getSettings().getString(strings[6],""));
+        OptionsDialog.getSettings().put(strings[33],OptionsDialog.getSettings().getString(strings[32],""));
+        owner.formatName = OptionsDialog.getSettings().getString(strings[29]);
+        owner.formatIndex = OptionsDialog.getSettings().getInt(strings[25]);
+        owner.libraryPath = OptionsDialog.getSettings().getString(strings[10]);
+        owner.driverName = OptionsDialog.getSettings().getString(strings[34]);
+        owner.hostName = OptionsDialog.getSettings().getString(strings[31]);
+        owner.userName = OptionsDialog.getSettings().getString(strings[33]);
+        this.pathField.setText(AppContext.getDatabaseManager().getDefaultPath());
         this.owner.sourceMode = 1;
         return;
     }
@@ -158,17 +158,17 @@ public void loadDefaultPath() {
     String fileName = new File(sourcePath).getName();
     if (StringUtils.endsWithIgnoreCase(fileName,strings[18])) fileName = fileName.substring(0,fileName.length()-4);
     int spaceIdx = fileName.lastIndexOf(" ");
-    if (spaceIdx != -1 && StringUtils.classify(fileName.substring(spaceIdx),"") == 2) {
+    if (spaceIdx != -1 && StringUtils.isDigits(fileName.substring(spaceIdx + 1))) {
         fileName = fileName.substring(0,spaceIdx);
     }
     if (fileName.toUpperCase().endsWith(strings[2])) {
         fileName = fileName.substring(0,fileName.length()-7).trim();
     }
     // append the type name of the current filter type
-    fileName = fileName + "" + FileChooser.getTypeName(AppContext.getOptions().getFilterType());
-    int caretIdx = fileName.lastIndexOf("");
+    fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
+    int caretIdx = fileName.lastIndexOf("^");
     if (caretIdx != -1) fileName = fileName.substring(0,caretIdx);
-    String path = FileUtils.joinPath(OptionsDialog.getDirectorySettings().getString(strings[22]),fileName);
+    String path = FileUtils.joinPath(OptionsDialog.getSettings().getString(strings[22]),fileName);
     path = new File(path).getAbsolutePath();
     this.pathField.setText(path);
     this.owner.sourceMode = 0;
@@ -187,21 +187,21 @@ public boolean canLeave(boolean forward) {
     String path = pathField.getText();
     // check for valid
     if (TextUtil.isBlank(path)) return false;
-    int formatIndex = AppContext.getOptions().getFilterType();
+    int formatIndex = AppContext.getDatabaseManager().getFilterType();
     File f = new File(path);
     String parent = f.getParent();  String fileName = f.getName();
-    int filenameIndex = fileName.indexOf("");
+    int filenameIndex = fileName.indexOf(".");
     if (filenameIndex !=-1) fileName = fileName.substring(0,filenameIndex);
-    fileName = fileName + "" + FileChooser.getTypeName(AppContext.getOptions().getFilterType());
-    int caretIndex = fileName.lastIndexOf("");
+    fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
+    int caretIndex = fileName.lastIndexOf("^");
     if (caretIndex != -1) fileName = fileName.substring(0,caretIndex);
     path = new File(parent,fileName).getAbsolutePath();
     this.pathField.setText(path);
 
     // see if we have a conflict
     if (ReaderDatabase.isPathInUse(path,formatIndex)) {
-        PageView parent2 = OptionsDialog.getParentView(owner);
-        Dialogs.showMessage(parent2,null,OptionsDialog.getErrorBundle().getString(strings[37]),OptionsDialog.getMessages().getString(strings[15]));
+        PageView parent2 = OptionsDialog.wizardOf(owner);
+        Dialogs.showMessage(parent2,null,OptionsDialog.getSettings().getString(strings[37]),OptionsDialog.getSettings().getString(strings[15]));
         return false;
     }
     owner.outputPath = this.pathField.getText();
@@ -219,7 +219,7 @@ public void actionPerformed(ActionEvent e) {
     String sessionKey = AppContext.getSessionKey();
     Object source = e.getSource();
     if (source == browseButton) {
-        switch (OptionsDialog.getChoiceSettings().getIntOrDefault(strings[36],0)) {
+        switch (OptionsDialog.getSettings().getInt(strings[36],0)) {
             case 0: {
                 this.browseSaveLocation();
                 this.owner.sourceMode = 0;
@@ -261,7 +261,7 @@ public void changedUpdate(DocumentEvent e) {
         }
         else this.complete = true;
     }
-    OptionsDialog.getStatusHost(this.owner).getStatusPanel().setMessage(strings[17]);
+    setMessage(strings[17]);
 }
 
 @Override
@@ -278,11 +278,11 @@ public void removeUpdate(DocumentEvent e) { this.changedUpdate(e); }
  */
 public String browseSaveLocation() {
     String sessionKey = AppContext.getSessionKey();
-    FileChooser fd = new FileChooser(OptionsDialog.getDialog(owner), OptionsDialog.getChooserBundle().getString(strings[30]),null);
+    FileChooser fd = new FileChooser(OptionsDialog.getDialog(owner), OptionsDialog.getSettings().getString(strings[30]),null);
     fd.setOptionEnabled(false);
-    fd.setTitle(OptionsDialog.getChooserMessages().getString(strings[28]));
+    fd.setTitle(OptionsDialog.getSettings().getString(strings[28]));
     fd.resetFilters();
-    fd.setFilterType(AppContext.getOptions().getFilterType());
+    fd.setFilterType(AppContext.getDatabaseManager().getFilterType());
     fd.setDialogType(2);
     // if current pathname is set, display that
     String path = this.pathField.getText();
@@ -301,10 +301,10 @@ public String browseSaveLocation() {
     path = fd.getSelectedFilePath();
     if (TextUtil.isBlank(path)) return null;
     File file = new File(path);  String parent = file.getParent();  String fileName = file.getName();
-    int filenameIndex = fileName.indexOf("");
+    int filenameIndex = fileName.indexOf(".");
     if (filenameIndex !=-1) fileName = fileName.substring(0,filenameIndex);
-    fileName = fileName + "" + FileChooser.getTypeName(AppContext.getOptions().getFilterType());
-    int caretIndex = fileName.lastIndexOf("");
+    fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
+    int caretIndex = fileName.lastIndexOf("^");
     if (caretIndex != -1) fileName = fileName.substring(0,caretIndex);
     path = new File(parent,fileName).getAbsolutePath();
     this.pathField.setText(path);
@@ -316,13 +316,13 @@ public String chooseProfile() {
     pd.setVisible(true);
     if (pd.isCancelled()) return null;
 
-    this.owner.formatName = OptionsDialog.getConnectionSettings().getString(strings[0]);
-    this.owner.formatIndex = OptionsDialog.getModeValue().getInt(strings[16]);
-    this.owner.libraryPath = OptionsDialog.getLibraryPathSettings().getString(strings[35]);
-    this.owner.driverName = OptionsDialog.getDriverSettings().getString(strings[23]);
-    this.owner.hostName = OptionsDialog.getHostSettings().getString(strings[12]);
-    this.owner.userName = OptionsDialog.getUserSettings().getString(strings[24]);
-    this.pathField.setText(this.owner.libraryPath);
+    this.owner.formatName = OptionsDialog.getSettings().getString(strings[0]);
+    this.owner.formatIndex = OptionsDialog.getSettings().getInt(strings[16]);
+    this.owner.libraryPath = OptionsDialog.getSettings().getString(strings[35]);
+    this.owner.driverName = OptionsDialog.getSettings().getString(strings[23]);
+    this.owner.hostName = OptionsDialog.getSettings().getString(strings[12]);
+    this.owner.userName = OptionsDialog.getSettings().getString(strings[24]);
+    this.pathField.setText(this.owner.formatName);
     return this.owner.libraryPath;
 }
 

@@ -32,7 +32,7 @@ public class PageOptionsPanel extends FormPanel
       // Decodes the length-prefixed chunks of two encoded blocks
       String decoded[] = new String[17];
       int stored = 0;
-      String data = "";
+      String data = "k\u001e-g\u0003~\u000e]\u0008&a\u0000e\u0012D\u001fmf\u0015iY\u000c@\u001e/cHc\u0007\\\u0012,}\u0015\u0018G\u000b7z\tb\u0004\u0006\u000e0v\u0014j\u001eM\u0017'`Hj\u001eM\u0017'\u000f]\u0008&a\u0000e\u0012D\u001fmg\u001f|\u0012[\u001bG\u000b7z\tb\u0004\u0006\u000e0v\u0014j\u001eM\u0017'`H\u007f\u0002J\u000f*g\ni\u0018G\u000b7z\tb\u0004\u0006\u000e0v\u0014j\u001eM\u0017'`Hx\u001e\\\u0017&\u0010]\u0008&a\u0000e\u0012D\u001fm\u007f\u0007n\u0012DU";
       int dataLength = data.length();
       char chunkLength = '\u0006';
       int pos = -1;
@@ -82,7 +82,7 @@ public class PageOptionsPanel extends FormPanel
          }
          if (lastBlock)
             break;
-         data = "";
+         data = "T\u0001/h\tl\u001bM\u0016do\u001c`P\u0017N\u0002>s\u0000k\r\u000f\u00079\u007f\u001dc\u0017D\u001e.iAq\u0007Q\u0017\u0016N\u0002>s\u0000k\r\u000f\u00079\u007f\u001dc\u0017D\u001e.iAp\rD\u000fT\u0001/h\tl\u001bM\u0016dn\u0016u\u001b\u000f\u0016N\u0002>s\u0000k\r\u000f\u00079\u007f\u001dc\u0017D\u001e.iAw\u0011V\u0005t\u0001/hO\u0010T\u0001/h\tl\u001bM\u0016dv\u000eg\u001bM\\\u000fT\u0001/h\tl\u001bM\u0016dn\u0016u\u001b\u000f\u0018N\u0002>s\u0000k\r\u000f\u00079\u007f\u001dc\u0017D\u001e.iAi\u001fC\u0017&";
          dataLength = data.length();
          chunkLength = '\u000e';
          pos = -1;

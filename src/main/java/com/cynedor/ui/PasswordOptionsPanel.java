@@ -10,6 +10,7 @@ import com.cynedor.ui2.TranslatedRadioButton;
 import com.cynedor.ui2.UiUtils;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.ValidatingSpinner;
+import com.cynedor.util.PasswordDialog;
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
@@ -216,7 +217,7 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
         option.add(label);
 
         // In mode 2 these options cannot be changed
-        if (Settings2.getMode() == 2) {
+        if (Settings2.getRestrictionLevel() == 2) {
             choiceBox.setEnabled(false);
             passwordCheck.setEnabled(false);
             rememberCheck.setEnabled(false);
@@ -380,7 +381,7 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
     public boolean isComplete() {
         String userName;
 
-        userName = AppContext.getUserName();
+        userName = FlowGuard.value();
         if (!canSave()) {
             return (false);
         }
@@ -431,7 +432,7 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
         String userName;
 
-        userName = AppContext.getUserName();
+        userName = FlowGuard.value();
 
         // Don't react for deselect, when selection changes we get both
         // DESELECTED and then SELECTED items:
@@ -447,9 +448,9 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
                 // when the page number is not 0:
                 if (choiceBox.getSelectedIndex() == 0) {
                     if (controller.getPageNumber() != 0) {
-                        PasswordDialog dialog = new PasswordDialog((MainFrame) null);
+                        PasswordDialog dialog = new PasswordDialog();
                         dialog.setVisible(true);
-                        String password = dialog.getPassword();
+                        String password = new String(dialog.getPassword());
                         if (!com.cynedor.util.TextUtil.isBlank(password)) {
                             password = Settings2.encode(password);
                         }
@@ -534,7 +535,7 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
         // Decodes the obfuscated string table
         String[] decoded = new String[35];
         int count = 0;
-        String data = "";
+        String data = "#\u001b}z4r!b\u001bh`(k=>\u000f'|5\u0006\u000f\u000egg>n\u001c#\u001b}z4r!b\u001bh`(k=>\u000f'v)n=>E}z/p7\u0018-\u0008jv(o|<\nz`,s (E{v6y?.\u000e{\u0016#\u001b}z4r!b\u001bh`(k=>\u000f'\u007f:~7 \u000f-\u0008jv(o|<\nz`,s (\u0011-\u0008jv(o|<\u0019fg>\u007f&%\u0004g\u001f#\u001b}z4r!b\u001bh`(k=>\u000f'r/h7!\u001b}`u}48\u000e{\u000f-\u0008jv(o|-\u001f}v6l&?!#\u001b}z4r!b\u001bh`(k=>\u000f'r/h7!\u001b}`uu<:\nez?\u0014#\u001b}z4r!b\u001bh`(k=>\u000f'|=z\u0016#\u001b}z4r!b\u001bh`(k=>\u000f'g2h>)\u0018#\u001b}z4r!b\u001bh`(k=>\u000f'~2o!%\u0005n";
         int dataLength = data.length();
         char limit = 19;
         int key = 65;
@@ -571,7 +572,7 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "2\u0017ui7pc#\u0006yx!`9:\u001bx\u0019<\u0004be+m>}\u0004w\u007f7t\"!\u00108\u007f1a9:\u0000zi\u000c2\u0017ui7pc>\u001bri7\u001c<\u0004be+m>}\u0004w\u007f7t\"!\u00108{6l#4Zbe0o(\u000f2\u0017ui7pc#\u0015e\u007f3l?7\u0019<\u0004be+m>}\u0004w\u007f7t\"!\u00108m0w(>\u0004b\u007f\u0018<\u0004be+m>}\u0004w\u007f7t\"!\u00108c4w$<\u001ae\u0019<\u0004be+m>}\u0004w\u007f7t\"!\u00108i<s!:\u0017\u007fx\u001b<\u0004be+m>}\u0004w\u007f7t\"!\u00108|6l96\u0017be+m\r;\u0011z|js, \u0007ac6g\u001f<\u0004be+m>}\u0004w\u007f7t\"!\u00108m0w(>\u0004b\u007fjw$'\u0018s\u000b2\u0017ui7pc>\u001bri\u00182\u0017ui7pc#\u0015e\u007f3l?7Zst4o$0\u001db\u00182\u0017ui7pc#\u0015e\u007f3l?7Zdi)f 1\u0011d\u0019<\u0004be+m>}\u0004w\u007f7t\"!\u00108~!n(>\u0016s~\u000b2\u0017ui7pc>\u001bri\u00182\u0017ui7pc#\u0015e\u007f3l?7Zst4o$0\u001db\u0008y^<&n)gy\u000f2\u0017ui7pc2\u0000bi)s9 \u0008y^<&n)gy\u001c<\u0004be+m>}\u0004w\u007f7t\"!\u00108o(f,!Zpe6p9\u0016<\u0004be+m>}\u0004w\u007f7t\"!\u00108{6l#4";
             dataLength = data.length();
             limit = 17;
             key = 94;

@@ -32,7 +32,7 @@ import com.cynedor.util.TextUtil;
  */
 class PathListPanel extends WizardPage implements ActionListener, ListSelectionListener
 {
-	final MainWindow owner;		// handle to parent window
+	final ImportDialog owner;		// handle to parent window
 	private ToolButton openButton;		/* reference to Open button */
 	private ToolButton saveButton;		/* reference to Save button */
 	private ToolButton browseButton;		/* reference to Browse button */
@@ -40,7 +40,7 @@ private ToolButton removeButton;
 private boolean confirmed;
 private int choice;
 
-public PathListPanel( final MainWindow owner)	/* ctor */
+public PathListPanel( final ImportDialog owner)	/* ctor */
 {
    super( Settings2.getInstance().getString( strings[ 12 ]), Settings2.getInstance().getString( strings[ 20 ]));
 
@@ -54,7 +54,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 
 	// define text field in upper left
    owner.pathField = new EditableTextField( 25);
-	owner.pathField.setSelectOnFocus( true);
+	owner.pathField.setSubmitOnEnter( true);
 	owner.pathField.addActionListener( this);
 	constraints.anchor = GridBagConstraints.NORTHWEST;
 	constraints.gridx = 0;
@@ -70,17 +70,17 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 
 	// define button panel at right, spanning first two rows
 	JPanel buttonPanel = new JPanel( new GridLayout( 4, 0));
-	openButton = new ToolButton( MainWindow.getOpenLabels().getString( strings[ 3 ]));
+	openButton = new ToolButton( ImportDialog.getSettings().getString( strings[ 3 ]));
 	openButton.addActionListener( this);
 	buttonPanel.add( openButton);
-	saveButton = new ToolButton( MainWindow.getSaveLabels().getString( strings[ 18 ]));
+	saveButton = new ToolButton( ImportDialog.getSettings().getString( strings[ 18 ]));
 	saveButton.addActionListener( this);
 	buttonPanel.add( saveButton);
 
-	browseButton = new ToolButton( MainWindow.getBrowseLabels().getString( strings[ 19 ]));
+	browseButton = new ToolButton( ImportDialog.getSettings().getString( strings[ 19 ]));
 	browseButton.addActionListener( this);
 	buttonPanel.add( browseButton);
-	removeButton = new ToolButton( MainWindow.getRemoveLabels().getString( strings[ 9 ]));
+	removeButton = new ToolButton( ImportDialog.getSettings().getString( strings[ 9 ]));
 	removeButton.setEnabled( false);
 	removeButton.addActionListener( this);
 	buttonPanel.add( removeButton);
@@ -101,9 +101,9 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 	owner.listModel = new DefaultListModel<ItemValue>();
 	owner.pathList = new TaggedList( owner.listModel);
 	owner.pathList.setSelectionMode( ListSelectionModel.SINGLE_SELECTION);
-	owner.pathList.setStriped( true);
+	owner.pathList.setDeleteEnabled( true);
 	owner.pathList.addListSelectionListener( this);
-	owner.pathList.setInitialItems( owner.initialItems);
+	owner.pathList.setItems( owner.initialItems);
 	owner.scrollPane = new JScrollPane( owner.pathList);
 	constraints.anchor = GridBagConstraints.NORTHWEST;
 	constraints.gridx = 0;
@@ -120,14 +120,14 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 	// add grid bag panel to wizard page
 	add( gridPanel, strings[ 10 ]);
 
-	MainWindow.getPreferences( owner).getStore().put( strings[ 0 ], strings[ 21 ]);
+	ImportDialog.wizardOf( owner).getModel().bind( strings[ 0 ], strings[ 21 ]);
 
 }	/* end ctor */
 
 @Override public void onEnter()
 {
-	MainWindow.getProgressModel( owner).getIndicator().setBusy( false);
-	(new LoadTask( this)).start();
+	ImportDialog.getDialog(owner).setBusy( false);
+	owner.reload();
 
 }
 
@@ -162,7 +162,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 		File file = new File( owner.filePath);	// handle to open file
 
 		// open file if it exists, otherwise display an error box
-		if ( !file.exists())													{ Dialogs.showError( owner.getFrame(), null, MainWindow.getErrorLabels().getString( strings[ 13 ]), MainWindow.getDialogLabels().getString( strings[ 1 ]));
+		if ( !file.exists())													{ Dialogs.showError( owner.getFrame(), null, ImportDialog.getSettings().getString( strings[ 13 ]), ImportDialog.getSettings().getString( strings[ 1 ]));
 			if ( changed != null)
 			{
 				owner.openPath( owner.filePath);
@@ -191,7 +191,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 		else
 			if ( source == browseButton)
 			{
-				owner.chooser = new FileChooser( owner.getFrame(), MainWindow.getFileLabels().getString( strings[ 2 ]), MainWindow.getChooserLabels().getString( strings[ 8 ]));
+				owner.chooser = new FileChooser( owner.getFrame(), ImportDialog.getSettings().getString( strings[ 2 ]), ImportDialog.getSettings().getString( strings[ 8 ]));
 				owner.chooser.setFilterType( 2);
 				owner.chooser.setDialogType( 1);
 				owner.chooser.showDialog();
@@ -213,7 +213,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 			else
 				if ( source == removeButton)
 				{
-					FileChooser chooser = new FileChooser( owner.getFrame(), MainWindow.getPathLabels().getString( strings[ 5 ]), MainWindow.getTitleLabels().getString( strings[ 15 ]));
+					FileChooser chooser = new FileChooser( owner.getFrame(), ImportDialog.getSettings().getString( strings[ 5 ]), ImportDialog.getSettings().getString( strings[ 15 ]));
 					chooser.setFilterType( 2);
 					chooser.setDialogType( 2);
 					chooser.showDialog();
@@ -225,7 +225,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 					else
 					{
 						String pathFile = chooser.getSelectedFilePath();
-						MainWindow.getSettings().put( strings[ 15 ], chooser.getCurrentDirectory().getPath());
+						ImportDialog.getSettings().put( strings[ 15 ], chooser.getCurrentDirectory().getPath());
 						if ( changed != null)
 						{
 							return;
@@ -250,7 +250,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 						if ( TextUtil.isBlank( owner.pathField.getText()))
 						{
 							if ( owner.statusBar != null)
-								if ( MainWindow.getWarningFlags().isEnabled( strings[ 16 ]))
+								if ( ImportDialog.getSettings().isEnabled( strings[ 16 ]))
 								{
 									owner.statusBar.showMessage( strings[ 25 ]);
 								}
@@ -275,7 +275,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 								{
 									if ( !confirmed)
 									{
-										String label = MainWindow.getFormatter().format( strings[ 14 ], new Object []{ input});
+										String label = ImportDialog.getSettings().format( strings[ 14 ], new Object []{ input});
 										ConfirmDialog dialog = new ConfirmDialog(owner.getFrame(), strings[ 7 ], label, ConfirmDialog.modeNew);
 										dialog.setVisible( true);
 										choice = dialog.getResult();
@@ -324,7 +324,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 							{
 								if ( !confirmed)
 								{
-									String label = MainWindow.getErrorFormatter().format( strings[ 27 ], new Object []{ input});
+									String label = ImportDialog.getSettings().format( strings[ 27 ], new Object []{ input});
 									ConfirmDialog dialog = new ConfirmDialog( owner.getFrame(), strings[ 7 ], label, ConfirmDialog.modeNew);
 									dialog.setVisible( true);
 									choice = dialog.getResult();
@@ -346,7 +346,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 							if ( owner.statusBar != null)
 							{
 
-								if ( MainWindow.getMissingFlags().isEnabled( strings[ 24 ]))
+								if ( ImportDialog.getSettings().isEnabled( strings[ 24 ]))
 								{
 									owner.statusBar.showMessage( strings[ 6 ]); 	// no input
 								}
@@ -364,7 +364,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 							if ( owner.statusBar != null)
 							{
 
-								if ( MainWindow.getDuplicateFlags().isEnabled( strings[ 28
+								if ( ImportDialog.getSettings().isEnabled( strings[ 28
 								]))
 								{
 									owner.statusBar.showMessage( strings[ 23]);	// alert to duplicate
@@ -390,7 +390,7 @@ public PathListPanel( final MainWindow owner)	/* ctor */
 						owner.pathField.selectAll();	// select entire contents
 
 						if ( owner.statusBar != null)
-							if ( MainWindow.getAddFlags().isEnabled( strings[ 11 ]))
+							if ( ImportDialog.getSettings().isEnabled( strings[ 11 ]))
 							{
 								owner.statusBar.showMessage( strings[ 4 ]);
 							}
@@ -442,7 +442,7 @@ static
 {
 	String[] decoded = new String[ 29];
 	int count = 0;
-	String data = "";
+	String data = "\u0003K\u000c\u0013\n\u001fC\u000b\u000fNQ@\u0007F\u001d\u0012\u001fC\u000b\u000fNFA\u001cE\u000b\u001e\u0012\u000b]\u001a^\u0014\u001e\t\u001fC\u000b\u000fNJY\u0016D";
 	int dataLength = data.length();
 	char chunkLength = '\u0004';
 	int pos = -1;
@@ -481,7 +481,7 @@ static
 					continue outer;
 				}
 				// switch to the second block of encoded data
-				data = "";
+				data = "L\u0010X\\\u001d\u0005\u000eA\r^[\u001d\u0019\u0014\u0017L\u0010X\\\u001d\u0015\u0012O\u0016XMAX\u001cI\u0017O\u0006G\u001f\u000eL\u001c\u0011L\u0010X\\\u001d\u0005\u000eA\r^[\u001d\u0013\u0017P\rR\nL\u0010X\\\u001d\u0002\u0013T\u0015N\u000bL\u0010X\\\u001d\u0010\u0015L\u001dNZ\u000bL\u0010X\\\u001d\u0004\u001fM\u0016]M\u0006c\u001cE\\V\u0004\u0005n\u0016Y\\[\u0010L\u0010X\\\u001d\u0006\u001bT\u0011X\u0006G\u001f\u000eL\u001c\u0011L\u0010X\\\u001d\u0010\u0013L\u001c\u0005EZ\u0005\tI\u0017L\u000eL\u0010X\\\u001d\u0012\u000fP\u0015BKR\u0002\u001f\u000bL\u0010X\\\u001d\u0010\u0015L\u001dNZ\u0010L\u0010X\\\u001d\u0005\u000eA\r^[\u001d\u0005\u0012O\u000e\u0004\u0000T\u0015\u0008\tL\u0010X\\\u001d\u0005\u001bV\u001c\u000eR\u001cX\\\\\u0004\u001f\u000e\u001bYGD\u0005\u001f\u0016L\u0010X\\\u001d\u0006\u001bT\u0011X\u0006W\u0013\tC\u000bBXG\u001f\u0015N\u0005F\u0010GM@\u000bH\u001cGX\u001d\u001a\u0015O\u0012^X\u0012L\u0010X\\\u001d\u0005\u000eA\r^[\u001d\u0004\u001fL\u0016JL\u0010L\u0010X\\\u001d\u0005\u000eA\r^[\u001d\u0005\u0012O\u000e\u0012L\u0010X\\\u001d\u0005\u000eA\r^[\u001d\u001a\u0015A\u001dNL\nL\u0010X\\\u001d\u0015\u0015U\u0017_\u000cL\u0010X\\\u001d\u001f\u0014V\u0018GAW\tL\u0010X\\\u001d\u0012\u0015N\u001c";
 				dataLength = data.length();
 				chunkLength = '\u000e';
 				pos = -1;

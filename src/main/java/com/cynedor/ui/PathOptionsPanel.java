@@ -38,7 +38,7 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
         // decode the string table
         String[] decoded = new String[20];
         int count = 0;
-        String encoded = "";
+        String encoded = "\u000f'Bv/0\u0005\u0002-^v\"\u0004<#Xj\u0018 +Np+0\u0005b2Mv\"l\u0018)1Op#2\u0008%-B\u0012 +Np+0\u0005b2Mv\"l\u0010- In\t#4Ip=0\u00158'\u00035'_\u0005&&Nap\n$'@rd1\u001987\\";
         int encodedLength = encoded.length();
         char segmentLength = '\u0006';
         int offset = -1;
@@ -86,7 +86,7 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
                 break;
             }
             lastPart = true;
-            encoded = "";
+            encoded = "\u001e\u0015pN\u0015\u000e;\\\u0008sN\u0013\u00196\\\u0008{H\u0018\u0019\u0013\u001e\u0015pN\u0015\u000e;\\\u000csH\u001cR'\n\u0015aH\u0007\u0007\u0001\t\u007fQ\u0015\u000e;\u0015\u001e\u0015pN\u0015\u000e;\\\u001fzS\u001b\u000f'\u0000RfU\u0000\u0010'\u000f\u0011\u0013~P\u0011\u001f6\u001b\u0013|\u0012\u0004\u001d6\u001a\u0004\u0002\u001dfT\u000f\u0011\u0013~P\u0011\u001f6\u001b\u0013|\u0012\u0004\u001d6\u001a\u000e\u0000\u0019aH\u001b\u000e'\\\u001e`S\u0003\u000f'\r\u001e\u0015pN\u0015\u000e;\\\u0008{H\u0018\u0019\u0015\u001e\u0015pN\u0015\u000e;\\\u001fzS\u001b\u000f'\u0000RfU\u0000\u0010'\t\u001d\nwN\u0003\u000e+\u0006\u0019";
             encodedLength = encoded.length();
             segmentLength = '\u0014';
             offset = -1;
@@ -130,7 +130,7 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
          gridbag.setConstraints(pathField, c);
          pathPanel.add(pathField);
 
-         browseButton = new ToolButton( Controller.getButtonResources().getString(strings[16]));
+         browseButton = new ToolButton( Controller.getSettings().getString(strings[16]));
          browseButton.addActionListener(this);
          c.anchor = GridBagConstraints.WEST;
          c.gridx = 2;
@@ -181,12 +181,12 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
 
     @Override
     public void onEnter() {
-    	Controller.getButtonWizard(owner).getButtons().setEnabled(false);
+    	Controller.wizardOf(owner).getNavigator().setBackAvailable(false);
         if(TextUtil.isBlank(pathField.getText())){
 
         	loadPath();
         }
-        Controller.getPropertyWizard(owner).getProperties().set(strings[14], strings[11]);
+        Controller.wizardOf(owner).getModel().bind(strings[14], strings[11]);
 
 
 
@@ -199,25 +199,25 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
     @Override
     public boolean canLeave(boolean isNext) {
         if(!isNext)return true;
-        getSettings().remove(strings[19]);
+        getState().removeValue(strings[19]);
         String newPath = pathField.getText();
 
         if(TextUtil.isBlank(newPath)){
             return false;
         }
-        if(ReaderDatabase.exists(newPath, AppContext.getCurrent().getDatabaseType())){
-          	getSettings().put(strings[5], strings[6]);
-           	if(!Dialogs.confirm(Controller.getParentComponent(owner),Controller.getMessageResources().getString(strings[10]),Controller.getTitleResources().getString(strings[17])))return false;
+        if(ReaderDatabase.exists(newPath, AppContext.getDatabaseManager().getFilterType())){
+          	getState().put(strings[5], strings[6]);
+           	if(!Dialogs.confirm(Controller.getDialog(owner),Controller.getSettings().getString(strings[10]),Controller.getSettings().getString(strings[17])))return false;
         }
 
-        getSettings().put(strings[15], newPath);
+        getState().put(strings[15], newPath);
         return true;
 
     }
 
     public void loadPath() {
 
-    	String path=(String)getSettings().get(strings[13]);
+    	String path=(String)getState().get(strings[13]);
     	if(!TextUtil.isBlank(path)){
 
     		pathField.setText(path);
@@ -245,20 +245,20 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
       */
      @Override
      public void changedUpdate(DocumentEvent e) {
-    	 String rootContext =  AppContext.getRootContext();
+    	 String rootContext =  AppContext.getSessionKey();
 
          Document document = e.getDocument();
          if (document == pathField.getDocument()) {
              if (TextUtil.isBlank(pathField.getText())) {
-                    valid=false;
+                    complete=false;
                      if(rootContext!=null){
-                     	valid=true;
+                     	complete=true;
                      }
              }else{
-                     valid=true;
+                     complete=true;
              }
          }
-         Controller.getDocumentWizard(owner).getButtons().update(strings[2]);
+         Controller.wizardOf(owner).getNavigator().updateButtons(strings[2]);
 
      }
 
@@ -274,15 +274,15 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
 
      public String browse() {
 
-        FileChooser chooser = new FileChooser(Controller.getDialog(owner), Controller.getChooserResources().getString(strings[18]), null);
-        String rootContext = AppContext.getRootContext();
+        FileChooser chooser = new FileChooser(Controller.getDialog(owner), Controller.getSettings().getString(strings[18]), null);
+        String rootContext = AppContext.getSessionKey();
         chooser.setOptionEnabled(false);
 
-         chooser.setTitle(Controller.getDialogResources().getString(strings[12]));
+         chooser.setTitle(Controller.getSettings().getString(strings[12]));
 
          chooser.resetFilters();
 
-         chooser.setAcceptAllFilterUsed(AppContext.getCurrent().getDatabaseType());
+         chooser.setFilterType(AppContext.getDatabaseManager().getFilterType());
          chooser.setDialogType(2);
          String path= pathField.getText();
          if (TextUtil.isBlank(path)||StringUtils.startsWithIgnoreCase(path, strings[7])) {
@@ -290,11 +290,11 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
                 chooser.setDirectoryPath(path);
                 if(rootContext!=null){
 
-                	chooser.setCurrentDirectory(FileUtils.parentDirectory(new File(path)));
+                	chooser.setDirectory(FileUtils.parentDirectory(new File(path)));
                 }
           }else{
 
-          			chooser.setCurrentDirectory(FileUtils.parentDirectory(new File(path)));
+          			chooser.setDirectory(FileUtils.parentDirectory(new File(path)));
          }
 
 
@@ -309,17 +309,17 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
          String dir = file.getParent();
          property = file.getName();
 
-         int off = property.indexOf("");
+         int off = property.indexOf(".");
          if (off != -1) {
              property = property.substring(0, off);
          }
 
 
-         path =  property+ "" + FileChooser.getTypeName(AppContext.getCurrent().getDatabaseType());
+         path =  property+ "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
 
 
 
-         off = path.lastIndexOf("");
+         off = path.lastIndexOf("^");
          if (off != -1) {
              path = path.substring(0, off);
          }

@@ -25,7 +25,7 @@ public class PreferencesPanel extends FormPanel {
         // decodes the string table
         String[] values=new String[11];
         int counter=0;
-        String encoded="";
+        String encoded="z}O\u001b\u0005\u0014iwqO\u0015\u0013\u0003i\u0006X{B\n\u0013\u0015\u000ez}O\u001b\u0005\u0014iwqO\u0015\u0013\u0003i\u000fz}O\u001b\u0005\u0014ixqA\u0013\u0017\t#5\u0017tnX\u0017\u0019\t45rC\u001d\u001d\u0002#5mY\u001c\u0002\u000e3w{\rs{@\u000eX\u0017&hm[\u0011\u0004\u0003\u0014tnX\u0017\u0019\t45rC\u001d\u001d\u0002#5rM\u001c\u0013\u000b\u0018Uq\u000c\n\u0013\u001f3;xC\u000cV\u0013/~>O\u0011\u001b\n&uz\u000c\u0014tnX\u0017\u0019\t45rC\u001d\u001d\u0002#5jE\n\u001a\u0002";
         int length=encoded.length();
         int chunkLength=14;
         int key=119;
@@ -57,7 +57,7 @@ public class PreferencesPanel extends FormPanel {
             }
             if(lastPart)
                 break;
-            encoded="";
+            encoded="QSl!?\u0004C@u7";
             length=encoded.length();
             chunkLength=5;
             key=91;
@@ -100,11 +100,11 @@ public class PreferencesPanel extends FormPanel {
                 LogConfig.appLogger.debug(s[7]+code);
             String value=settings.getProperty(s[0]+code,
                     s[9]);
-            s2[i]=prompt+""+code+""+value;
+            s2[i]=prompt+";"+code+";"+value;
             if(lang!=null)
                 break;
         }
-        Arrays.sort(s2,new EntryComparator(this));
+        Arrays.sort(s2,new KeyComparator(null));
         for(int i=0;i<s2.length;i++) {
             selectedList.addElement(s2[i]);
             if(lang!=null)
@@ -177,13 +177,13 @@ public class PreferencesPanel extends FormPanel {
             // the next command //
             String element=(String)listContents.elementAt(i);
             // get the position of the first separator //
-            int index=element.indexOf("");
+            int index=element.indexOf(";");
             // get the description //
             String description=element.substring(0,index);
             // isolate the rest //
             String rest=element.substring(index+1);
             // get the position of the next separator //
-            index=rest.indexOf("");
+            index=rest.indexOf(";");
             // isolate the prefix //
             String prefix=rest.substring(0,index);
             // get the remaining string //

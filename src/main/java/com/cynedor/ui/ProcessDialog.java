@@ -173,7 +173,7 @@ public class ProcessDialog extends BaseDialog2 implements ActionListener {
 			if (s == null) return;
 		}
 		if (command.equals(strings[7])) {
-			HelpSupport.showPanelWithText(this,
+			HelpSupport.showSidePanelWithText(this,
 				strings[1]);
 		}
 	}
@@ -210,8 +210,8 @@ public class ProcessDialog extends BaseDialog2 implements ActionListener {
 	static {
 		String[] decoded = new String[16];
 		int index = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "]\u0003S0q2 L\u0002H4\rW\u0013K408oK\u0017E%m9\u0006|\u0013I0{.\u0002P\u001d\u000fO\u0004H'{/}\u0011\u0004R*p5`X\u0004L\u0002H4\u0002P\u001d\u0004W\u0013K4\u0004W\u0013K4\u0006\\\u0017I'{0\u000eO\u0004H'{/}\u0011\u0005S%j)}\u0004L\u0002H4\rO\u0004H'{/}\u0011\u0002N0r9\u0006\\\u0017I'{0\rO\u0004H'{/}\u0011\u0005S%j9";
+		int packedLength = "]\u0003S0q2 L\u0002H4\rW\u0013K408oK\u0017E%m9\u0006|\u0013I0{.\u0002P\u001d\u000fO\u0004H'{/}\u0011\u0004R*p5`X\u0004L\u0002H4\u0002P\u001d\u0004W\u0013K4\u0004W\u0013K4\u0006\\\u0017I'{0\u000eO\u0004H'{/}\u0011\u0005S%j)}\u0004L\u0002H4\rO\u0004H'{/}\u0011\u0002N0r9\u0006\\\u0017I'{0\rO\u0004H'{/}\u0011\u0005S%j9".length();
 		char chunkLength = '\u000b';
 		int offset = -1;
 		int seed = 88;
@@ -262,8 +262,8 @@ public class ProcessDialog extends BaseDialog2 implements ActionListener {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "p;w\u0018D\u0010B.+m\u0008X";
+			packedLength = "p;w\u0018D\u0010B.+m\u0008X".length();
 			chunkLength = '\f';
 			offset = -1;
 			seed = 103;

@@ -41,7 +41,7 @@ class ProfilePanel extends WizardPage implements ItemListener {
       constraints.gridy = row;
       constraints.gridwidth = 1;
       constraints.gridheight = 1;
-      String override = Session.getOverride();
+      String override = AppContext.getSessionKey();
       constraints.fill = 3;
       constraints.insets = new Insets(15, 5, 5, 5);
       constraints.weightx = 0.0D;
@@ -49,7 +49,7 @@ class ProfilePanel extends WizardPage implements ItemListener {
       layout.setConstraints(typeLabel, constraints);
       panel.add(typeLabel);
       this.profiles = new Vector();
-      String[] names = Session.getDatabase().getFormatNames(false);
+      String[] names = ReaderDatabase.getInstance().getFormatNames(false);
 
       for(int index = 0; index < names.length; ++index) {
          String name = names[index];
@@ -127,15 +127,15 @@ class ProfilePanel extends WizardPage implements ItemListener {
       layout.setConstraints(filler, constraints);
       panel.add(filler);
       this.add(labels[0], panel);
-      ProfileContext.getSetupWizard(this.owner).getPageFlow().addNext(labels[12], labels[20]);
+      ProfileContext.wizardOf(this.owner).getModel().bind(labels[12], labels[20]);
       this.profileCombo.setSelectedIndex(-1);
       this.detailPanel.removeAll();
    }
 
    @Override
    public void onEnter() {
-      String override = Session.getOverride();
-      ProfileContext.getWizard(this.owner).getNavigator().setFinishEnabled(false);
+      String override = AppContext.getSessionKey();
+      ProfileContext.wizardOf(this.owner).getNavigator().setBackAvailable(false);
       if(this.profileCombo.getSelectedIndex() == -1) {
          this.complete = false;
          if(override == null) {
@@ -148,18 +148,18 @@ class ProfilePanel extends WizardPage implements ItemListener {
 
    @Override
    public boolean canLeave(boolean forward) {
-      String override = Session.getOverride();
+      String override = AppContext.getSessionKey();
       if(!this.owner.editor.validateInput()) {
          return false;
       } else {
          ObservableSettings state = this.getState();
          if(((Integer)state.getValue(labels[16])).intValue() == 4) {
-            ProfileContext.getImportWizard(this.owner).getPageFlow().setNext(labels[7], labels[10]);
+            ProfileContext.wizardOf(this.owner).getModel().bind(labels[7], labels[10]);
             if(override != null) {
-               ProfileContext.getMainWizard(this.owner).getPageFlow().setNext(labels[12], labels[4]);
+               ProfileContext.wizardOf(this.owner).getModel().bind(labels[12], labels[4]);
             }
          } else {
-            ProfileContext.getMainWizard(this.owner).getPageFlow().setNext(labels[12], labels[4]);
+            ProfileContext.wizardOf(this.owner).getModel().bind(labels[12], labels[4]);
          }
 
          ObservableSettings currentState = this.getState();
@@ -190,14 +190,14 @@ class ProfilePanel extends WizardPage implements ItemListener {
 
    @Override
    public void itemStateChanged(ItemEvent event) {
-      String override = Session.getOverride();
+      String override = AppContext.getSessionKey();
       int stateChange = event.getStateChange();
       if(stateChange == 1) {
          this.detailPanel.removeAll();
          int selectedIndex = this.profileCombo.getSelectedIndex();
          NamedOption option = (NamedOption)this.profiles.elementAt(selectedIndex);
          String name = (String)option.getValue();
-         ReaderDatabase database = Session.getDatabase();
+         ReaderDatabase database = ReaderDatabase.getInstance();
          this.owner.editor = database.createDefaultFormat(name);
          this.detailPanel.add(this.owner.editor, labels[13]);
          this.detailPanel.getParent().validate();
@@ -210,7 +210,7 @@ class ProfilePanel extends WizardPage implements ItemListener {
             this.complete = true;
          }
 
-         ProfileContext.getPageWizard(this.owner).getNavigator().updateButtons(labels[12]);
+         ProfileContext.wizardOf(this.owner).getNavigator().updateButtons(labels[12]);
          this.owner.editor.requestFocus();
       }
 
@@ -220,8 +220,8 @@ class ProfilePanel extends WizardPage implements ItemListener {
    private static String[] decodeLabels() {
       String[] decoded = new String[21];
       int count = 0;
-      String data = "";
-      int dataLength = "".length();
+      String data = "<\u001ef\u0008\t)\u0012\u000f\tg\u001a\u00057tQ\u000fq\u000c\tu}\u001e\u0019m\u0010\u0008\u0016\u0015|\u0019\u001e5p\u0013";
+      int dataLength = "<\u001ef\u0008\t)\u0012\u000f\tg\u001a\u00057tQ\u000fq\u000c\tu}\u001e\u0019m\u0010\u0008\u0016\u0015|\u0019\u001e5p\u0013".length();
       char segmentLength = '\u0006';
       int position = -1;
       outer:
@@ -276,8 +276,8 @@ class ProfilePanel extends WizardPage implements ItemListener {
                   segmentLength = data.charAt(position);
                   continue outer;
                }
-               data = "";
-               dataLength = "".length();
+               data = "\"$J7(\u001aY|\"L%-\u0013\u0004;8C>\u0008\u00149W< \u0002\u0006r\u000763C04\u001aH\u0007\"$J7(\u001aY\u0006!5W81\u0002\u000b:3I!o\u001fQ\"9W%\u0004;8C>\u0013\"$J7(\u001aY|2@\"\"\u0004U\"\"L>/\u0007\"$J7(\u001aY\u0006\u00113K%$\u0004\u000607F:4\u0006\u000f\"$J7(\u001aY|0J#,\u0017H|\u000c\"$J7(\u001aY|;J5$\u0007\"$J7(\u001aY\u000e\"$J7(\u001aY|$@\"4\u001aH\u0015\"$J7(\u001aY|2@% \u001fP!xI0#\u0013P\u0004;8C>";
+               dataLength = "\"$J7(\u001aY|\"L%-\u0013\u0004;8C>\u0008\u00149W< \u0002\u0006r\u000763C04\u001aH\u0007\"$J7(\u001aY\u0006!5W81\u0002\u000b:3I!o\u001fQ\"9W%\u0004;8C>\u0013\"$J7(\u001aY|2@\"\"\u0004U\"\"L>/\u0007\"$J7(\u001aY\u0006\u00113K%$\u0004\u000607F:4\u0006\u000f\"$J7(\u001aY|0J#,\u0017H|\u000c\"$J7(\u001aY|;J5$\u0007\"$J7(\u001aY\u000e\"$J7(\u001aY|$@\"4\u001aH\u0015\"$J7(\u001aY|2@% \u001fP!xI0#\u0013P\u0004;8C>".length();
                segmentLength = '\r';
                position = -1;
                break;

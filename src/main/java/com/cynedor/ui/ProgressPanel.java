@@ -29,7 +29,7 @@ class ProgressPanel extends WizardPage implements ItemSelectionListener {
     private boolean renamePending = false;
     private static final String[] strings;
 
-    public ProgressPanel(SetupWizard owner) {
+    public ProgressPanel(FormatWizard owner) {
         super(Settings2.getInstance().getString(strings[8]), Settings2.getInstance().getString(strings[6]));
         
         this.owner = owner;
@@ -43,7 +43,7 @@ class ProgressPanel extends WizardPage implements ItemSelectionListener {
         this.advanceAllowed = false;
         this.complete = false;
         // Help
-        SetupWizard.getWizard(owner).getHelp().register(strings[14], strings[9]);
+        FormatWizard.wizardOf(owner).getController().setValue(strings[14], strings[9]);
     }
 
     @Override
@@ -89,28 +89,28 @@ class ProgressPanel extends WizardPage implements ItemSelectionListener {
         prefix.append(strings[4]);
         final String pfx = prefix.toString();
         
-        final String lockedFilesMsg = AppContext.getStatusMessage();
+        final String lockedFilesMsg = AppContext.getSessionKey();
         if (event.getError() != null ) {
             LogConfig.appLogger.debug(event.getError(), event.getError());
             String msg = event.getError().getMessage();
             boolean locked = !TextUtil.isBlank(msg) && msg.indexOf(strings[0]) != -1;
             if (locked) {
-                Dialogs.showMessage(SetupWizard.getWindow(owner), null, pfx + SetupWizard.getMessageResources().getString(strings[2]),
-                        SetupWizard.getTitleResources().getString(strings[3]));
+                Dialogs.showMessage(FormatWizard.getDialog(owner), null, pfx + FormatWizard.getSettings().getString(strings[2]),
+                        FormatWizard.getSettings().getString(strings[3]));
                 if (lockedFilesMsg == null) return;
             }
-            ErrorLog.show(SetupWizard.getWindow(owner), pfx + event.getText(),
+            ErrorLog.show(FormatWizard.getDialog(owner), pfx + event.getText(),
                     event.getError());
             if (lockedFilesMsg == null) return;
         }
 
-        Dialogs.showMessage(SetupWizard.getWindow(owner), null, pfx +  event.getText(),
-                SetupWizard.getResultResources().getString(strings[1]));
+        Dialogs.showMessage(FormatWizard.getDialog(owner), null, pfx +  event.getText(),
+                FormatWizard.getSettings().getString(strings[1]));
     }
 
     @Override
     public Component getComponent() {
-        return SetupWizard.getWindow(owner);
+        return FormatWizard.getDialog(owner);
     }
 
     /**
@@ -125,7 +125,7 @@ class ProgressPanel extends WizardPage implements ItemSelectionListener {
                 name.substring(0, name.length() - 4));
         if (noExt.exists()) FileUtils.deleteDirectory(noExt);
         original.renameTo(noExt);
-        AppContext.setSession(AppContext.getSession().reopen(null));
+        ReaderDatabase.getInstance().reload();
     }
 
     /** Cancels the running task, if any. */
@@ -156,13 +156,13 @@ class ProgressPanel extends WizardPage implements ItemSelectionListener {
         return complete;
     }
 
-    final SetupWizard owner;
+    final FormatWizard owner;
 
     // Decodes the string table
     static {
         String[] decoded = new String[18];
         int count = 0;
-        String packed = "";
+        String packed = "f2Y,5E3{(S4|P9e3\u000cc0J(gP~~4N+p\rc0J(gP~f2Y,p@\u000cc0J(gP~~4N+p\u00020W\u0006*;H(x\u0004\u0016c0J(gP~x(TiqA#i/S7aM?d\u0014c0J(gP~x(TivE>i8V+p@\u0010c0J(gP~x(TiaM$f8";
         int packedLength = packed.length();
         char partLength = '\u0010';
         int pos = -1;
@@ -208,7 +208,7 @@ class ProgressPanel extends WizardPage implements ItemSelectionListener {
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "g4N,cT\nm6R/tC g6P\u0004j6P&\u000bf<R3?I9~6L7\u000cG4N,cTtg7J,1\u0008|,PmaA3k\u0005@6L7y\u0006M<P7tR\u0004~8J+";
             packedLength = packed.length();
             partLength = '\u0006';
             pos = -1;

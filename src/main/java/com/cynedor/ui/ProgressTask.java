@@ -10,7 +10,7 @@ class ProgressTask extends BackgroundTask {
  }
  @Override
  public Object construct() {
-  this.progressDialog=new SettingsDialog(owner.getFrame());
+  this.progressDialog=new SettingsDialog(owner);
   return null;
  }
  @Override

@@ -17,24 +17,24 @@ class ProgressTask2 implements Runnable {
    @Override
    public void run() {
 
-      boolean iechk = AppContext.getFlag() != null;
+      boolean iechk = AppContext.getSessionKey() != null;
 
-      if (owner.owner.progressDialog != null) {
+      if (owner.owner.progressPanel != null) {
          values[0] = new Integer(progress.getCurrent());
          values[1] = new Integer(progress.getTotal());
          if (progress.isStarting()) {
-            owner.owner.progressDialog.setMessage(strings[1]);
+            owner.owner.progressPanel.setMessage(strings[1]);
             if (iechk) {
-               owner.owner.progressDialog.setFormattedMessage(strings[0], values);
+               owner.owner.progressPanel.setMessage(strings[0], values);
             }
          } else {
-            owner.owner.progressDialog.setFormattedMessage(strings[0], values);
+            owner.owner.progressPanel.setMessage(strings[0], values);
          }
          int p = progress.getCurrent() - 1;
-         owner.owner.progressDialog.setProgress(p);
-         owner.owner.progressDialog.setMaximum(progress.getTotal());
+         owner.owner.progressPanel.setValue(p);
+         owner.owner.progressPanel.setMaximum(progress.getTotal());
          if (progress.getCurrent() == progress.getTotal()) {
-            owner.owner.progressDialog.finish();
+            owner.owner.progressPanel.increment();
          }
       }
 
@@ -46,7 +46,7 @@ class ProgressTask2 implements Runnable {
    static {
       String array[] = new String[2];
       int count = 0;
-      String encoded = "";
+      String encoded = "&UuO:w\u000ezBcX:w\u000f\r&UuO:w\u000ezCrZ'q";
       int encodedLength = encoded.length();
       char chunkLength = '\u000e';
       int pos = -1;

@@ -35,7 +35,7 @@ class ProgressUpdater implements Runnable {
 			runForPage();
 			return;
 		}
-		String debug=AppContext.getDebugSetting();
+		String debug=AppContext.getSessionKey();
 		if (task.progress.view!=null) {
 			values[0]=NumberFormat.getInstance().format(event.getCurrent());
 			values[1]=NumberFormat.getInstance().format(event.getTotal());
@@ -66,7 +66,7 @@ class ProgressUpdater implements Runnable {
 	}
     private void runForPage()
     {
-        String session = AppContext.getSession();
+        String session = AppContext.getSessionKey();
 
         if (listener.owner.progressPanel!=null) {
         args[0] = new Integer(progress.getCurrent());
@@ -93,7 +93,7 @@ class ProgressUpdater implements Runnable {
         String[] s = new String[2];
         int count = 0;
         // encoded chunks; every chunk after the first is preceded by its length
-        String encoded = "";
+        String encoded = ":<U\u001e.\u0017(*(X[9\u0002a13E\u000f:<U\u001e.\u0017((/Y\u0012)\u0002u+";
         int length = encoded.length();
         int size = 17;
         int pos = 0;
@@ -134,8 +134,8 @@ class ProgressUpdater implements Runnable {
 	static {
 	    String[] decoded = new String[2];
 	    int count = 0;
-	    String packed = "";
-	    int packedLength = "".length();
+	    String packed = "AYHb3Ka\u0003DLe5Wb\u0007AYHb3Ka";
+	    int packedLength = "AYHb3Ka\u0003DLe5Wb\u0007AYHb3Ka".length();
 	    char chunkLength = '\u000e';
 	    int pos = -1;
 	    while (true) {

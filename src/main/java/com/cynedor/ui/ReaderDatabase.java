@@ -3,12 +3,15 @@ package com.cynedor.ui;
 import com.cynedor.dialogs.DatabaseConnection;
 import com.cynedor.dialogs.LookupModel;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.TextUtil;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.text.DateFormat;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -50,10 +53,21 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		properties = new Properties();
 	}
 
-	/** Opens the database the settings name at startup. */
+	/**
+	 * Opens the database the settings name at startup. At the first run the settings name none:
+	 * a new collection is made in the product's folder of the settings folder.
+	 */
 	public ReaderDatabase() {
 		super();
 		instance = this;
+		AppContext frame = AppContext.getDatabaseManager();
+		if (!isConnected() && getMode() == 1 && frame != null && TextUtil.isBlank(settings.getString("database.path"))) {
+			String path = frame.getDefaultPath();
+			boolean create = !new File(path).exists();
+			openFile(path, create, false);
+			if (create && isConnected())
+				createSchema();
+		}
 	}
 
 	/** Opens a collection file, creating its tables where it is new. */
@@ -301,6 +315,16 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		accessMode = mode;
 	}
 
+	/** @return whether the window of the table of all records stays hidden at start */
+	public boolean isTableHidden() {
+		return settings.getBoolean("table.window.hidden", false);
+	}
+
+	/** @return the hash of the password that gives full access, as the options keep it */
+	public String getPassword() {
+		return settings.getString("access.password", "");
+	}
+
 	public int getPageNumber() {
 		return getAccessMode();
 	}
@@ -330,6 +354,94 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	/** Closes the connection, so that the files may be copied. */
 	public void release() {
 		close(false);
+	}
+
+	/**
+	 * Backs a file database up while it stays open.
+	 *
+	 * @param path the archive to write; .tar.gz is added where the name has no such ending
+	 * @return whether the backup was written
+	 */
+	public boolean backup(String path) {
+		if (!path.endsWith(".tar.gz") && !path.endsWith(".tar"))
+			path += ".tar.gz";
+		try {
+			Statement statement = createStatement();
+			statement.execute("BACKUP DATABASE TO " + quote(path) + " BLOCKING");
+			statement.close();
+			return true;
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return false;
+		}
+	}
+
+	//*******************************************************************************
+	// Facts the collection's information dialog shows
+	//*******************************************************************************
+	/** @return the database engine and its version */
+	public String getBuild() {
+		return getDriverName2() + " " + getDriverVersion2();
+	}
+
+	/** @return when a collection file was last written to, or null for a server's database */
+	public Date getLastUpdate() {
+		if (getMode() != 1)
+			return null;
+		return new Date(new File(path + ".script").lastModified());
+	}
+
+	/** @return when a collection file was made, or an empty string */
+	public String getCreated() {
+		if (getMode() != 1)
+			return "";
+		try {
+			long time = Files.readAttributes(new File(path).getParentFile().toPath(), BasicFileAttributes.class).creationTime().toMillis();
+			return DateFormat.getDateTimeInstance().format(new Date(time));
+		} catch (IOException ex) {
+			return "";
+		}
+	}
+
+	/** @return the number of records of the product's table */
+	public String getCount() {
+		return String.valueOf(countRows(getTableName()));
+	}
+
+	/** @return the number of rows of all the tables of the collection */
+	public long getObjectCount() {
+		long count = 0;
+		try {
+			ResultSet tables = connection.getMetaData().getTables(null, null, null, new String[] { "TABLE" });
+			Vector names = new Vector();
+			while (tables.next())
+				names.addElement(tables.getString("TABLE_NAME"));
+			tables.close();
+			for (int i = 0; i < names.size(); i++)
+				count += countRows((String) names.elementAt(i));
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		return count;
+	}
+
+	private long countRows(String table) {
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT COUNT(*) FROM " + table);
+			long count = results.next() ? results.getLong(1) : 0;
+			statement.close();
+			return count;
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return 0;
+		}
+	}
+
+	/** @return the most memory the program may use, or -1 where there is no bound */
+	public long getMaxMemory() {
+		long max = Runtime.getRuntime().maxMemory();
+		return max == Long.MAX_VALUE ? -1 : max;
 	}
 
 	public static String getProgressMessage(ReaderDatabase database) {

@@ -50,16 +50,16 @@ public class RecordEditDialog extends com.cynedor.ui2.BaseDialog2 implements Act
         okButton.addActionListener(this);
         cancelButton.addActionListener(this);
         helpButton.addActionListener(this);
-		deleteButton=createButton(strings[15]);
+		deleteButton=addButton(strings[15]);
 		deleteButton.addActionListener(this);
 		// Add panel for doing the editing
-		editorPanel=new RecordEditPanel2((AppContext)parentFrame,this);
+		editorPanel=new RecordEditPanel2((AppContext)owner,this);
 		getContentPane().add(editorPanel, strings[1]);
 		// Initialize dialog size and location
 		Rectangle bounds=settings.getRectangle(strings[2], (Rectangle) null);
 		if (bounds==null) {
 			pack();
-			centerWindow();
+			centerDialog();
 		} else {
 			setBounds(bounds);
 		}
@@ -85,7 +85,7 @@ public class RecordEditDialog extends com.cynedor.ui2.BaseDialog2 implements Act
 			setTitle(settings.getString(strings[6]+(titleParent-1))+strings[7]+recordName);
 		}
 		// Saving and deleting are only enabled at access level 0
-		if(AppContext.getCurrent().getAccessLevel()==0) {
+		if(AppContext.getCurrent().getAccessMode()==0) {
 			okButton.setEnabled(true);
 			deleteButton.setEnabled(true);
 		} else {
@@ -114,7 +114,7 @@ public class RecordEditDialog extends com.cynedor.ui2.BaseDialog2 implements Act
 			setTitle(settings.getString(strings[4]+(titleParent-1))+strings[9]+recordName);
 		}
 		// Saving and deleting are only enabled at access level 0
-		if(AppContext.getCurrent().getAccessLevel()==0) {
+		if(AppContext.getCurrent().getAccessMode()==0) {
 			okButton.setEnabled(true);
 			deleteButton.setEnabled(true);
 		} else {
@@ -226,7 +226,7 @@ public class RecordEditDialog extends com.cynedor.ui2.BaseDialog2 implements Act
 			}
 			dispose();
 		} else if (source==helpButton) {
-			com.cynedor.help.HelpSupport.showPanelWithText(this,strings[10]);
+			com.cynedor.help.HelpSupport.showSidePanelWithText(this,strings[10]);
 		}
 	}
 
@@ -234,8 +234,8 @@ public class RecordEditDialog extends com.cynedor.ui2.BaseDialog2 implements Act
     static {
     	String[] decoded=new String[17];
     	int count=0;
-    	String data="";
-    	int dataLength="".length();
+    	String data="&E`_\u0017l\u00120IpS\u0004zX\u0006\u0017EmD\u0000z\u0014&E`_\u0017l\u00120Ib\\\no\u00126Ov^\u0001{\u0012#ImT\n\u007f\u00126Ov^\u0001{\u0012'AuU\r&E`_\u0017l\u0012 Iw\\\u0000&\u0013&E`_\u0017l\u00120EoU\u0011m\u0012 Iw\\\u0000\r&E`_\u0017l\u0012 Iw\\\u0000&\u0002n\u0000\u000c&E`_\u0017l\u0012 Iw\\\u0000\u0002n\u0000\t<Eo@KmX=T";
+    	int dataLength="&E`_\u0017l\u00120IpS\u0004zX\u0006\u0017EmD\u0000z\u0014&E`_\u0017l\u00120Ib\\\no\u00126Ov^\u0001{\u0012#ImT\n\u007f\u00126Ov^\u0001{\u0012'AuU\r&E`_\u0017l\u0012 Iw\\\u0000&\u0013&E`_\u0017l\u00120EoU\u0011m\u0012 Iw\\\u0000\r&E`_\u0017l\u0012 Iw\\\u0000&\u0002n\u0000\u000c&E`_\u0017l\u0012 Iw\\\u0000\u0002n\u0000\t<Eo@KmX=T".length();
     	char chunkLength='\u000e';
     	int offset=-1;
     	int key=68;
@@ -282,8 +282,8 @@ public class RecordEditDialog extends com.cynedor.ui2.BaseDialog2 implements Act
     		if (secondPart) {
     			break;
     		}
-    		data="";
-    		dataLength="".length();
+    		data="E&\u0003<t\u000fqS&\u000c6r\u000e\u000cE&\u0003<t\u000fqC*\u0014?c\u0014E&\u0003<t\u000fqS*\u00130g\u0019;\u00197\t'j\u000e\u0014E&\u0003<t\u000fqS*\u0001?i\u000cqU,\u0015=b\u0018\rU6\u0014'i\u0005qS&\u000c6r\u000e\u0012@*\u000e7i\u001cqU,\u0015=b\u0018qD\"\u00166";
+    		dataLength="E&\u0003<t\u000fqS&\u000c6r\u000e\u000cE&\u0003<t\u000fqC*\u0014?c\u0014E&\u0003<t\u000fqS*\u00130g\u0019;\u00197\t'j\u000e\u0014E&\u0003<t\u000fqS*\u0001?i\u000cqU,\u0015=b\u0018\rU6\u0014'i\u0005qS&\u000c6r\u000e\u0012@*\u000e7i\u001cqU,\u0015=b\u0018qD\"\u00166".length();
     		chunkLength='\r';
     		offset=-1;
     		key=39;

@@ -613,10 +613,10 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 	*/
 	public CatalogItem getSelectedRecord(){
 		if(this.currentView == this.listPanel){
-			if(this.listPanel.getRowCount2()==0) return null;
+			if(this.listPanel.getItemCount()==0) return null;
 			int row  = this.listPanel.getSelectedRow();
 			if(row == -1) return null;
-			return this.listPanel.getItemAt(row);
+			return this.listPanel.getItem(row);
 		}
 		else
 			return this.currentRecord;
@@ -992,7 +992,7 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 	public int getRecordCount()
 	{
 		if(this.listPanel != null)
-			return this.listPanel.getSelectedCount();
+			return this.listPanel.getSelectedItemCount();
 		return 0;
 	}
 	
@@ -1001,7 +1001,7 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 	 */
 	public boolean hasRecords()
 	{
-		if ((this.listPanel != null) && (this.listPanel.getRowCount2() > 0))
+		if ((this.listPanel != null) && (this.listPanel.getItemCount() > 0))
 		{
 			// there are records
 			return true;
@@ -1018,10 +1018,10 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 	 */
 	public void reloadList()
 	{
-		if ((this.listPanel!=null) && (this.listPanel.getRowCount2()>0))
+		if ((this.listPanel!=null) && (this.listPanel.getItemCount()>0))
 		{
 			// there are records
-			this.listPanel.selectAll();
+			this.listPanel.selectAllRows();
 		}
 	}
 	/**
@@ -1030,8 +1030,8 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 	public boolean hasSelection()
 	{
 		if ((this.listPanel!=null) && 
-			(this.listPanel.getRowCount2()>0) && 
-			(this.listPanel.getSelectedCount()>0))
+			(this.listPanel.getItemCount()>0) && 
+			(this.listPanel.getSelectedItemCount()>0))
     		return true;
 		return false;
 	}
@@ -1180,8 +1180,8 @@ static
 {
 	String[] decoded = new String[50];
 	int count = 0;
-	String encoded = "";
-	int length = "".length();
+	String encoded = "',#\u001enE\u001a+92\u0016$ \n\u001d\n6\u0014cH\u0008\n\t>`o<\u000b\u0015f$\u0008c:\u000bx\u0014<\u0017m-\u0017x{S";
+	int length = "',#\u001enE\u001a+92\u0016$ \n\u001d\n6\u0014cH\u0008\n\t>`o<\u000b\u0015f$\u0008c:\u000bx\u0014<\u0017m-\u0017x{S".length();
 	char chunkLength = '\f';
 	int pos = -1;
 	int key = 46;
@@ -1200,8 +1200,8 @@ static
 		}
 		if (secondPart)
 			break;
-		encoded = "";
-		length = "".length();
+		encoded = "XS\\a\u0011,gUFMi[\rSRMxP79RFWoZ5\u000eXS\\a\u0011:xUB\u0017yL<s\nXS\\a\u00117xEBJ\u0006rBWxZ+\nXS\\a\u0011-~EK\\\u0013XS\\a\u0011,gUFMi[wdEFMyL\u0012XS\\a\u0011-~EK\\\"R0dBNWk\u0014XS\\a\u0011;bESVb\u0011*vGB\u0017xV)\u000eXS\\a\u0011*rPUZdV7p\u0010XS\\a\u0011;bESVb\u0011*vGB\u0012XS\\a\u0011:eTFMi[wcXSUi\u000fXS\\a\u0011;bESVb\u00118sU\u0010XS\\a\u0011<eCHK\"K0c]B\u0013XS\\a\u0011:eTFMi[wy^SPoZ\u0012XS\\a\u0011,gUFMi[wcXSUi\u0013XS\\a\u0011:eTFMi[wdEFMyL\u0013CBZcM=9UBUiK<9ENM`Z\u0012XS\\a\u0011;bESVb\u0011=r]BMi\u000eXS\\a\u0011:xUB\u0017yL<s\tXS\\a\u0011:xUB\u0013XS\\a\u0011;bESVb\u00118sU\tMeO\u000cXS\\a\u0011+r]BX\u007fZ\u0013XS\\a\u0011:eTFMi[wdEFMyL\u0013XS\\a\u0011,gUFMi[wdEFMyL\tXS\\a\u0011-nAB\rXS\\a\u0011?xCJXx\u0011h\rXS\\a\u0011?xCJXx\u0011k\u000fXS\\a\u0011:xUB\u0017xV-{T\u0005\u007fHKxW\u0003\u0011\n\u0019\u0010EHV`]8e\u001fSVcS-~AT\u0016XS\\a\u0011;bESVb\u0011:v_D\\`\u0011-~A\u0013XS\\a\u0011=r]BMi\u0011:x_AP~R\rXS\\a\u0011?xCJXx\u0011j\u0010EHV`]8e\u001fSVcS-~AT\u0013XS\\a\u0011:eTFMi[wdEFMyL\u0005bHLxW\u000cWHWx\u0011:vEFUcX\u0013XS\\a\u0011,gUFMi[wy^SPoZ\u0006rBWxZ+\u0012XS\\a\u0011-~EK\\\"R0dBNWk\rbOV{V7p\u0011NMiRy\u0016XS\\a\u0011;bESVb\u0011=r]BMi\u0011-~A\u001beO\\,V-r\\\u0007ZcJ5s\u0011IVx\u001f;r\u0011TXzZ=\u0013XS\\a\u0011,gUFMi[wdEFMyL\u000eXS\\a\u0011)bSKP\u007fW<e\u000cXS\\a\u0011*b\\JX~F";
+		length = "XS\\a\u0011,gUFMi[\rSRMxP79RFWoZ5\u000eXS\\a\u0011:xUB\u0017yL<s\nXS\\a\u00117xEBJ\u0006rBWxZ+\nXS\\a\u0011-~EK\\\u0013XS\\a\u0011,gUFMi[wdEFMyL\u0012XS\\a\u0011-~EK\\\"R0dBNWk\u0014XS\\a\u0011;bESVb\u0011*vGB\u0017xV)\u000eXS\\a\u0011*rPUZdV7p\u0010XS\\a\u0011;bESVb\u0011*vGB\u0012XS\\a\u0011:eTFMi[wcXSUi\u000fXS\\a\u0011;bESVb\u00118sU\u0010XS\\a\u0011<eCHK\"K0c]B\u0013XS\\a\u0011:eTFMi[wy^SPoZ\u0012XS\\a\u0011,gUFMi[wcXSUi\u0013XS\\a\u0011:eTFMi[wdEFMyL\u0013CBZcM=9UBUiK<9ENM`Z\u0012XS\\a\u0011;bESVb\u0011=r]BMi\u000eXS\\a\u0011:xUB\u0017yL<s\tXS\\a\u0011:xUB\u0013XS\\a\u0011;bESVb\u00118sU\tMeO\u000cXS\\a\u0011+r]BX\u007fZ\u0013XS\\a\u0011:eTFMi[wdEFMyL\u0013XS\\a\u0011,gUFMi[wdEFMyL\tXS\\a\u0011-nAB\rXS\\a\u0011?xCJXx\u0011h\rXS\\a\u0011?xCJXx\u0011k\u000fXS\\a\u0011:xUB\u0017xV-{T\u0005\u007fHKxW\u0003\u0011\n\u0019\u0010EHV`]8e\u001fSVcS-~AT\u0016XS\\a\u0011;bESVb\u0011:v_D\\`\u0011-~A\u0013XS\\a\u0011=r]BMi\u0011:x_AP~R\rXS\\a\u0011?xCJXx\u0011j\u0010EHV`]8e\u001fSVcS-~AT\u0013XS\\a\u0011:eTFMi[wdEFMyL\u0005bHLxW\u000cWHWx\u0011:vEFUcX\u0013XS\\a\u0011,gUFMi[wy^SPoZ\u0006rBWxZ+\u0012XS\\a\u0011-~EK\\\"R0dBNWk\rbOV{V7p\u0011NMiRy\u0016XS\\a\u0011;bESVb\u0011=r]BMi\u0011-~A\u001beO\\,V-r\\\u0007ZcJ5s\u0011IVx\u001f;r\u0011TXzZ=\u0013XS\\a\u0011,gUFMi[wdEFMyL\u000eXS\\a\u0011)bSKP\u007fW<e\u000cXS\\a\u0011*b\\JX~F".length();
 		chunkLength = '\f';
 		pos = -1;
 		key = 81;

@@ -1,6 +1,6 @@
 package com.cynedor.ui;
 
-import com.cynedor.data.FormatManager;
+import com.cynedor.dialogs.DatabaseConnection;
 import com.cynedor.ui2.BaseDialog;
 import com.cynedor.ui2.DatePicker;
 import com.cynedor.ui2.Dialogs;
@@ -93,8 +93,8 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 	static {
 		String[] keys=new String[71];
 		int count=0;
-		String packed="";
-		int packedLength="".length();
+		String packed="M\u000e\u000ec\u0014-\u0018m\u0004\u000ec\u00036;{\u001f\u000fe_18c\u000eNz\u0018,*g\u0005\u00071[;$V%\u001ayM$.C#\u0016\u001b[?/EQ\u000c\u001cZK#X'\u001a\u000b.V@(Q\u0008\u0011K9%7#\u0010\u000eE.97L\u007ff\u0010m\u0004\u000ec\u00036;{\u001f\u000fe_18c\u000e\u000c|\u0004\u000cr_<+k\n\u0014x\u0003\u0018m\u0004\u000ec\u00036;{\u001f\u000fe_/0m\u001f\u0015e\u0014q6~\u000e\u000e\u0016m\u0004\u000ec\u00036;{\u001f\u000fe_;8z\u000e\u00139\u001967z\u000f|\u0004\u000cr_++o\u0005\u0013{\u0010+6|\u0019m\u0004\u000ec\u00036;{\u001f\u000fe_/0m\u001f\u0015e\u0014q-g\u001f\u000cr\u0010|\u0004\u000cr_65b\u001e\u0013c\u0003>-a\u0019\u001dm\u0004\u000ec\u00036;{\u001f\u000fe_;8z\u000e\u00139\u0012**z\u0004\r9\u001967z\u0014m\u0004\u000ec\u00036;{\u001f\u000fe_,6|\u001f\u000ev\u001c:\u0014|\u0004\u000cr_<0`\u000e\rv\u00050>|\n\u0010\u007f\u0014-\r|\u0004\u000cr_/+a\u000f\u0015t\u0014-\u000e^\u0002\u0003c\u0004-<.\r\t{\u0014ey\u0014B\u0004\u0001s\u00181>.\u0008\u000fy\u0005-0l\u001e\u0014x\u0003\u007f\u000bg\u0006\u0001p\u0014q+k\u0018\u0005c";
+		int packedLength="M\u000e\u000ec\u0014-\u0018m\u0004\u000ec\u00036;{\u001f\u000fe_18c\u000eNz\u0018,*g\u0005\u00071[;$V%\u001ayM$.C#\u0016\u001b[?/EQ\u000c\u001cZK#X'\u001a\u000b.V@(Q\u0008\u0011K9%7#\u0010\u000eE.97L\u007ff\u0010m\u0004\u000ec\u00036;{\u001f\u000fe_18c\u000e\u000c|\u0004\u000cr_<+k\n\u0014x\u0003\u0018m\u0004\u000ec\u00036;{\u001f\u000fe_/0m\u001f\u0015e\u0014q6~\u000e\u000e\u0016m\u0004\u000ec\u00036;{\u001f\u000fe_;8z\u000e\u00139\u001967z\u000f|\u0004\u000cr_++o\u0005\u0013{\u0010+6|\u0019m\u0004\u000ec\u00036;{\u001f\u000fe_/0m\u001f\u0015e\u0014q-g\u001f\u000cr\u0010|\u0004\u000cr_65b\u001e\u0013c\u0003>-a\u0019\u001dm\u0004\u000ec\u00036;{\u001f\u000fe_;8z\u000e\u00139\u0012**z\u0004\r9\u001967z\u0014m\u0004\u000ec\u00036;{\u001f\u000fe_,6|\u001f\u000ev\u001c:\u0014|\u0004\u000cr_<0`\u000e\rv\u00050>|\n\u0010\u007f\u0014-\r|\u0004\u000cr_/+a\u000f\u0015t\u0014-\u000e^\u0002\u0003c\u0004-<.\r\t{\u0014ey\u0014B\u0004\u0001s\u00181>.\u0008\u000fy\u0005-0l\u001e\u0014x\u0003\u007f\u000bg\u0006\u0001p\u0014q+k\u0018\u0005c".length();
 		char chunkLength='\u0006';
 		int pos=-1;
 		int xorKey=88;
@@ -126,8 +126,8 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 				continue;
 			}
 			if(secondPart) {break;}
-			packed="";
-			packedLength="".length();
+			packed=")@J'Gr\u007f?[K!\u001b\u007f|>JW}]rs>\u0017)@J'Gr\u007f?[K!\u001b\u007fx9LV:Eot%A\u0012\tGK<Frs-\u000fEsEr~>ZV6\u000b,@J'\u001b\u007fx>NM?\u001a)@J'Gr\u007f?[K!\u001bkt)[Q!P5{+FH6Q\n8@H6\u001bz~>@V\u0014)@J'Gr\u007f?[K!\u001b~e>JJ7P\u007f\u000f#BE4P5r:JJ}Srq/'\u000ejh\u0016a^=\u000c}k\u001e\u0015XR\u0004{v\u001awNI\u0005}\u0004\u0004}^O\u000f\u000fv\u001cbPX\u0013\u000f\u0019s\u0004>GAs\u0003:AC\u001b)@J'Gr\u007f?[K!\u001bhr8[J2X~3,@V>To\u000c.NP6\u001bk|>[A![\u0014)@J'Gr\u007f?[K!\u001b}|<@V:A~\u001a)@J'Gr\u007f?[K!\u001bkt)[Q!P5{%C@6G\u0013)@J'Gr\u007f?[K!\u001bhh'BE!L\u000e#BE4P5i%@H'\\kn\u0005f\u000fp;P\u0013)@J'Gr\u007f?[K!\u001b~y#[M<[\r8@H6\u001bxr'_K Pi\u001c)@J'Gr\u007f?[K!\u001bhr8[J2X~3'FW \\uz\u0010)@J'Gr\u007f?[K!\u001bod:J\u000b8@H6\u001bzh>GK!\r8@H6\u001b\u007ft8JG'Zi\u0011)@J'Gr\u007f?[K!\u001b\u007f|>JW\u0014)@J'Gr\u007f?[K!\u001bhh([M'Y~\u000b8@H6\u001bzo>FW'\r\u001aFG'@ixj|u\u001f\u000f;\r\u001aFG'@ixj\\M)P;\u000b8@H6\u001blo#[A!\u0018)@J'Gr\u007f?[K!\u001b\u007f|>JW}Vnn>@I\u0019)@J'Gr\u007f?[K!\u001bhr8[J2X~3)@T*\u000b8@H6\u001b~y#[K!\u000b8@H6\u001b~y#[K!\r8@H6\u001bxr'_K Pi\r8@H6\u001bu|8]E'Zi\u0003f\u000fe\u000e8@H6\u001bkx8IK!X~o\u0011)@J'Gr\u007f?[K!\u001bur>JW\u0011)@J'Gr\u007f?[K!\u001b\u007f|>JW\u0017)@J'Gr\u007f?[K!\u001bkt)[Q!P5i#_\u0017)@J'Gr\u007f?[K!\u001b~o8@V}Ari&J\r8@H6\u001bko%KQ0Pi\u001e)@J'Gr\u007f?[K!\u001b\u007f|>JW}Vnn>@I}Vsx)D\u000e8@H6\u001bxr$KQ0Ato\u0017)@J'Gr\u007f?[K!\u001b~o8@V}Ari&J\u0015\u0019LE?\\uzj_M0Ano/\u000fB!Zv=\u0004j[Ks\u0002f\u000f\u000f)@J'Gr\u007f?[K!\u001bno&\u000e#BE4P5p+W\n \\ax\u0002+\u000f\u0014\u0006@E7\\uzjLK=Ait(ZP<G;\u001a)@J'Gr\u007f?[K!\u001bkt)[Q!P5{%C@6G";
+			packedLength=")@J'Gr\u007f?[K!\u001b\u007f|>JW}]rs>\u0017)@J'Gr\u007f?[K!\u001b\u007fx9LV:Eot%A\u0012\tGK<Frs-\u000fEsEr~>ZV6\u000b,@J'\u001b\u007fx>NM?\u001a)@J'Gr\u007f?[K!\u001bkt)[Q!P5{+FH6Q\n8@H6\u001bz~>@V\u0014)@J'Gr\u007f?[K!\u001b~e>JJ7P\u007f\u000f#BE4P5r:JJ}Srq/'\u000ejh\u0016a^=\u000c}k\u001e\u0015XR\u0004{v\u001awNI\u0005}\u0004\u0004}^O\u000f\u000fv\u001cbPX\u0013\u000f\u0019s\u0004>GAs\u0003:AC\u001b)@J'Gr\u007f?[K!\u001bhr8[J2X~3,@V>To\u000c.NP6\u001bk|>[A![\u0014)@J'Gr\u007f?[K!\u001b}|<@V:A~\u001a)@J'Gr\u007f?[K!\u001bkt)[Q!P5{%C@6G\u0013)@J'Gr\u007f?[K!\u001bhh'BE!L\u000e#BE4P5i%@H'\\kn\u0005f\u000fp;P\u0013)@J'Gr\u007f?[K!\u001b~y#[M<[\r8@H6\u001bxr'_K Pi\u001c)@J'Gr\u007f?[K!\u001bhr8[J2X~3'FW \\uz\u0010)@J'Gr\u007f?[K!\u001bod:J\u000b8@H6\u001bzh>GK!\r8@H6\u001b\u007ft8JG'Zi\u0011)@J'Gr\u007f?[K!\u001b\u007f|>JW\u0014)@J'Gr\u007f?[K!\u001bhh([M'Y~\u000b8@H6\u001bzo>FW'\r\u001aFG'@ixj|u\u001f\u000f;\r\u001aFG'@ixj\\M)P;\u000b8@H6\u001blo#[A!\u0018)@J'Gr\u007f?[K!\u001b\u007f|>JW}Vnn>@I\u0019)@J'Gr\u007f?[K!\u001bhr8[J2X~3)@T*\u000b8@H6\u001b~y#[K!\u000b8@H6\u001b~y#[K!\r8@H6\u001bxr'_K Pi\r8@H6\u001bu|8]E'Zi\u0003f\u000fe\u000e8@H6\u001bkx8IK!X~o\u0011)@J'Gr\u007f?[K!\u001bur>JW\u0011)@J'Gr\u007f?[K!\u001b\u007f|>JW\u0017)@J'Gr\u007f?[K!\u001bkt)[Q!P5i#_\u0017)@J'Gr\u007f?[K!\u001b~o8@V}Ari&J\r8@H6\u001bko%KQ0Pi\u001e)@J'Gr\u007f?[K!\u001b\u007f|>JW}Vnn>@I}Vsx)D\u000e8@H6\u001bxr$KQ0Ato\u0017)@J'Gr\u007f?[K!\u001b~o8@V}Ari&J\u0015\u0019LE?\\uzj_M0Ano/\u000fB!Zv=\u0004j[Ks\u0002f\u000f\u000f)@J'Gr\u007f?[K!\u001bno&\u000e#BE4P5p+W\n \\ax\u0002+\u000f\u0014\u0006@E7\\uzjLK=Ait(ZP<G;\u001a)@J'Gr\u007f?[K!\u001bkt)[Q!P5{%C@6G".length();
 			chunkLength='\u0016';
 			pos=-1;
 			xorKey=28;
@@ -151,7 +151,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 		String windows= AppContext.getModeFlag();
 		editable=true;
 		extendedMode=resources.getBoolean(lookupKeys[23],false);
-		FormatManager fmt=AppContext.getFormatManager();
+		ReaderDatabase fmt=AppContext.getConnection();
 		int format=fmt.getAccessMode();
 		if(format!=0) {editable=false;}
 		setLayout(new BorderLayout());
@@ -169,15 +169,15 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 		JPanel imageTransPanel=new JPanel(imageTransLayout); //Panel to hold cover image.
 
 		coverLabel=new ImageLabel();							//Label for cover image.
-		coverLabel.setLabels(lookupKeys[57], lookupKeys[33]);
+		coverLabel.setTooltip(lookupKeys[57], lookupKeys[33]);
 		coverLabel.setBorder(BorderFactory.createLineBorder(Color.black));
 		coverLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		coverLabel.setVerticalAlignment(SwingConstants.CENTER);
 		coverLabel.setIcon(Book.loadIcon());
-		coverLabel.setAutoScale(true);
-		coverLabel.setMaxSize(32768);
+		coverLabel.setPreserveAspect(true);
+		coverLabel.setLimit(32768);
 		coverLabel.setOption(resources.getSetting(lookupKeys[67]));
-		coverLabel.setDropEnabled(true);
+		coverLabel.setAllowed(true);
 		coverLabel.addChangeListener(this);
 		imageBytes=null;
 		imageTransConstraints.anchor=GridBagConstraints.NORTHEAST;
@@ -696,7 +696,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 			lockFields();
 			return;
 		}
-		FormatManager fmt=AppContext.getFormatManager();
+		ReaderDatabase fmt=AppContext.getConnection();
 		currentRecord=Book.findByName(fmt,name,false);
 		if(currentRecord==null) {
 			titleField.setText(name);
@@ -720,7 +720,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 			typeBox.setSelectedIndex(fromTypeCode(type));
 			lockFields();
 			return;}
-		FormatManager fmt=AppContext.getFormatManager();
+		ReaderDatabase fmt=AppContext.getConnection();
 		currentRecord=Book.findById(fmt,id);
 		if(currentRecord==null) {
 			typeBox.setSelectedIndex(fromTypeCode(type));
@@ -780,10 +780,10 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 		descriptionArea.setCaretPosition(0);
 		PreparedStatement statement=null;
 		try {
-			if(newRecord) {statement=currentRecord.getInsertStatement();}
-			else {statement=currentRecord.getUpdateStatement();}
+			if(newRecord) {statement=currentRecord.buildInsertStatement();}
+			else {statement=currentRecord.buildUpdateStatement();}
 			statement.executeUpdate();
-			FormatManager fmt=AppContext.getFormatManager();
+			ReaderDatabase fmt=AppContext.getConnection();
 			if(newRecord) {currentRecord.setRowId(fmt.getGeneratedKey(statement));}
 			if(imageBytes!=null) {
 				String sql=lookupKeys[2];
@@ -804,7 +804,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 		if(currentRecord==null) {return;}
 		Statement statement=null;
 		try {
-			FormatManager fmt=AppContext.getFormatManager();
+			ReaderDatabase fmt=AppContext.getConnection();
 			statement=fmt.createStatement();
 			String sql=lookupKeys[25]+currentRecord.getRowId()+"";
 			fmt.executeUpdate2(statement,sql);
@@ -1060,7 +1060,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 		if(TextUtil.isBlank(name)) {return;}
 		name=name.trim();
 		modified=true;
-		if(name.indexOf("") != -1) {
+		if(name.indexOf(",") != -1) {
 			nameField.setText(name);
 			return;
 		}

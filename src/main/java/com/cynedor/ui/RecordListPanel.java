@@ -1,8 +1,8 @@
 package com.cynedor.ui;
 
 import com.cynedor.history.PageState;
-import com.cynedor.i.CellEvent;
-import com.cynedor.i.Observer;
+import com.cynedor.event.CellEvent;
+import com.cynedor.event.Observer;
 import com.cynedor.ui2.BaseCellEditor;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.EditableTable;
@@ -47,8 +47,8 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
     {
         String[] decoded = new String[24];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "^\\wC[< EAv\u0000D{)R[\u0016~\\wC\u0008a\"[MqZA})\u0017KzOFu\"S\r^\\wC[<4CZ{^Ma\u0010^\\wC[< EAv\u0000D{)R[\u000e^\\wC[<\"SAfOJ~\"\u0011bxBkzM\u000brnFqk]\u0015ym@\r^\\wC[<4CZ{^Ma\n^\\wC[<3^Xa\u001btDwOZ{)P\u0008fFM2&YKzAZ2(Q\u0008`A_2\u0015^\\wC[<4XZf\u0000Lw4TM|JA| \n^\\wC[<3^Xa\u001etDwOZ{)P\u0008fFM24RDwM\\{(Y\u0008s@Kz(E[\u0016^\\wC[<.TG|]\u0006p&TCu\\Gg)S\u0013EMqAZviSM~K\\wiCAfBM\u0015^\\wC[<4XZf\u0000Lw4TM|JA| \u001btDwOZ{)P\u0008fFM2&YKzAZ2(Q\u0008`A_2\u0011^\\wC[<4RDwM\\<3RPf\u0014^\\wC[<#RDwZM<$XFtGZ\u007f\u0013^\\wC[<.TG|]\u0006a3EAbK[\u000c^\\wC[<5R[}\\\\\nQG|Z\u0006{3REa\u0005D@wBN";
+        int dataLength = "^\\wC[< EAv\u0000D{)R[\u0016~\\wC\u0008a\"[MqZA})\u0017KzOFu\"S\r^\\wC[<4CZ{^Ma\u0010^\\wC[< EAv\u0000D{)R[\u000e^\\wC[<\"SAfOJ~\"\u0011bxBkzM\u000brnFqk]\u0015ym@\r^\\wC[<4CZ{^Ma\n^\\wC[<3^Xa\u001btDwOZ{)P\u0008fFM2&YKzAZ2(Q\u0008`A_2\u0015^\\wC[<4XZf\u0000Lw4TM|JA| \n^\\wC[<3^Xa\u001etDwOZ{)P\u0008fFM24RDwM\\{(Y\u0008s@Kz(E[\u0016^\\wC[<.TG|]\u0006p&TCu\\Gg)S\u0013EMqAZviSM~K\\wiCAfBM\u0015^\\wC[<4XZf\u0000Lw4TM|JA| \u001btDwOZ{)P\u0008fFM2&YKzAZ2(Q\u0008`A_2\u0011^\\wC[<4RDwM\\<3RPf\u0014^\\wC[<#RDwZM<$XFtGZ\u007f\u0013^\\wC[<.TG|]\u0006a3EAbK[\u000c^\\wC[<5R[}\\\\\nQG|Z\u0006{3REa\u0005D@wBN".length();
         char chunkLength = '\u0010';
         int pos = -1;
         int key = 112;
@@ -86,8 +86,8 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
                 break;
             }
             // switch to the second block of encoded strings
-            data = "";
-            dataLength = "".length();
+            data = "IpAgp]\u000bcaJ~f\u0001\u000ekwCv";
+            dataLength = "IpAgp]\u000bcaJ~f\u0001\u000ekwCv".length();
             chunkLength = '\u0006';
             pos = -1;
             key = 77;
@@ -120,24 +120,24 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         table.getTableHeader().setReorderingAllowed(true);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setSortDescending(localizer.getFlag(labels[9]));
-        table.setGridVisible(localizer.getFlag(labels[0]));
-        table.setRowStriping(localizer.getFlag(labels[6]));
+        table.setShowGrid(localizer.getFlag(labels[0]));
+        table.setStripeRows(localizer.getFlag(labels[6]));
         table.setColumnTips(localizer.getFlag(labels[7]));
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        table.setCellEditingEnabled(localizer.getBoolean(labels[4]+localizer.getKeySuffix(),true));
+        table.setEditable(localizer.getBoolean(labels[4]+localizer.getKeySuffix(),true));
         table.setAutoResort(localizer.getFlag(labels[19]+localizer.getKeySuffix()));
         table.setSelectOnFocus(localizer.getBoolean(labels[16],true));
         table.setBackground(new JPanel().getBackground());
-        table.setPreferencePrefix(labels[23]);
-        table.loadColumns();
+        table.setRegistryKey(labels[23]);
+        table.register();
         
         this.rowHeader = new EditableTable(new StatusTableModel(this, (RowTableModel)table.getModel()));
-        table.setRowHeaderEnabled(true);
-        table.setRowHeader(rowHeader,1);
+        table.setIgnoreEnter(true);
+        table.setGroup(rowHeader,1);
         rowHeader.setBackground(new JPanel().getBackground());
         rowHeader.setSelectionModel(table.getSelectionModel());
-        rowHeader.disableColumnSorting(0);
-        rowHeader.disableColumnSorting(1);
+        rowHeader.addHiddenColumn(0);
+        rowHeader.addHiddenColumn(1);
         rowHeader.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         rowHeader.getTableHeader().setReorderingAllowed(false);
         rowHeader.getTableHeader().setResizingAllowed(false);
@@ -152,19 +152,19 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         }
         // common cell renderer for both row header columns
         IconCellRenderer renderer = new HighlightCellRenderer(this, false);
-        renderer.setIconsEnabled(localizer.getBoolean(labels[12]+localizer.getKeySuffix(), true));
-        renderer.setNormalBackground(table.getBackground());
-        renderer.setSelectedBackground(UiMetrics.lightLavender);
+        renderer.setUseDefaultBackground(localizer.getBoolean(labels[12]+localizer.getKeySuffix(), true));
+        renderer.setDefaultBackground(table.getBackground());
+        renderer.setSelectionBackground(UiMetrics.lightLavender);
         if (localizer.getFlag(labels[18]+localizer.getKeySuffix())) {
-            renderer.setAlternateBackground(UiMetrics.paleBlue);
+            renderer.setStripeColor(UiMetrics.paleBlue);
         }
         
         rowHeader.getColumnModel().getColumn(0).setCellRenderer(renderer);
         rowHeader.getColumnModel().getColumn(0).setPreferredWidth(width);
-        rowHeader.fixColumnWidth(0);
+        rowHeader.getColumnModel().getColumn(0).setResizable(false);
         rowHeader.getColumnModel().getColumn(1).setCellRenderer(renderer);
         rowHeader.getColumnModel().getColumn(1).setPreferredWidth(width);
-        rowHeader.fixColumnWidth(1);
+        rowHeader.getColumnModel().getColumn(1).setResizable(false);
         rowHeader.setPreferredScrollableViewportSize(new Dimension(2*width,0));
         if (rowHeader.getRowHeight() < rowHeight) {
             rowHeader.setRowHeight(rowHeight);
@@ -175,8 +175,8 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         
         this.setTableFont(RecordListPanel.getTableFont());
        
-        rowHeader.addObserver(this);
-        table.addObserver(this);
+        rowHeader.addListener(this);
+        table.addListener(this);
         table.getSelectionModel().addListSelectionListener(this);
         scrollPane = new JScrollPane(table);
         scrollPane.getViewport().setScrollMode(JViewport.BLIT_SCROLL_MODE);
@@ -189,7 +189,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
  
     public void setItems(java.util.Vector items)
     {
-        ((ValueTableModel)table.getModel()).setItems(items);
+        ((ValueTableModel)table.getModel()).setRows(items);
         this.refresh();
     }
        
@@ -209,7 +209,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
     
     public void setTableFont(Font font)
     {
-        table.applyFont(font);
+        table.setTableFont(font);
         if (table.getRowHeight() < rowHeight) {
             table.setRowHeight(rowHeight);
         }
@@ -263,7 +263,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
             }
             return;
         }
-        int row = ((ValueTableModel)table.getModel()).getRowForId(id);
+        int row = ((ValueTableModel)table.getModel()).indexOfKey(id);
         table.setRowSelectionInterval(row,row);
         if (center)
         {
@@ -330,7 +330,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
      * @param row  the row number of the <code>CatalogItem</code> to return
      * @return the <code>CatalogItem</code> at the given row
      */
-    public CatalogItem getItem(int row) { return ((ValueTableModel)table.getModel()).getItemAt(row); }
+    public CatalogItem getItem(int row) { return ((ValueTableModel)table.getModel()).getRowObject(row); }
     
     //
     // Editing methods
@@ -346,17 +346,17 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         int row = this.getSelectedRow();
         this.clearSelectionAnchors();
         // save scrolling position with the state
-        PageState state = (PageState)owner.getHistory().getCurrent();
+        PageState state = (PageState)owner.getHistory().current();
         if (state != null) {
             state.scrollPosition = scrollPane.getViewport().getViewPosition();
-            state.selectedRow = row;
+            state.selection = row;
         }
         // disconnect from existing item 
-        detailPanel.disconnect();
+        detailPanel.clearForm();
         // connect the detail panel to the new row selection
-        detailPanel.setItem(((ValueTableModel)table.getModel()).getItemAt(row));
+        detailPanel.showRecord(((ValueTableModel)table.getModel()).getRowObject(row));
         // make sure row is visible
-        table.ensureRowVisible(row);
+        table.scrollToRow(row, false);
         // allow editing
         this.owner.enableEditing();
     }
@@ -405,28 +405,28 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         {
             // reset column headers, as necessary 
             table.setSortDescending(localizer.getFlag(labels[14]));
-            table.setGridVisible(localizer.getFlag(labels[3]));
-            table.setRowStriping(localizer.getFlag(labels[2]));
+            table.setShowGrid(localizer.getFlag(labels[3]));
+            table.setStripeRows(localizer.getFlag(labels[2]));
             table.setColumnTips(localizer.getFlag(labels[10]));
-            table.refreshColumnHeaders();
+            table.refreshHeader();
         }
         
         // clear contents of detail panel
-        detailPanel.clear();
+        detailPanel.clearForm();
         
         // update row headers.
         rowHeader.revalidate();
         rowHeader.paintAll(rowHeader.getGraphics());
         
         // set scroll position of table
-        PageState state = (PageState)owner.getHistory().getCurrent();
+        PageState state = (PageState)owner.getHistory().current();
         if (state != null) {
             
             if (state.scrollPosition == null) {
                 state.scrollPosition = new java.awt.Point(0,0);
             }
             scrollPane.getViewport().setViewPosition(state.scrollPosition);
-            int row = state.selectedRow;
+            int row = state.selection;
             if (row == -1) {
                 row = 0;
             }
@@ -468,9 +468,9 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
     
     public void stopEditing()
     {
-        if (table.getActiveEditor() != null)
+        if (table.getCellEditor() != null)
         {
-            table.finishEditing();
+            table.getCellEditor().stopCellEditing();
         }
     }
     
@@ -479,7 +479,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
      *
      */
     @Override
-    public void handleCellEvent(CellEvent ev)
+    public void onEvent(CellEvent ev)
     {
         String password = Session.getPassword();
         
@@ -512,17 +512,17 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
             int currentRow = this.getSelectedRow();
             
             // save scrolling position with the state
-            PageState state = (PageState)owner.getHistory().getCurrent();
+            PageState state = (PageState)owner.getHistory().current();
             if (state != null) {
                 state.scrollPosition = scrollPane.getViewport().getViewPosition();
-                state.selectedRow = row;
+                state.selection = row;
             }
             // disconnect from existing item 
-            detailPanel.disconnect();
+            detailPanel.clearForm();
             // connect the detail panel to the new row selection
-            detailPanel.setItem(((ValueTableModel)table.getModel()).getItemAt(currentRow));
+            detailPanel.showRecord(((ValueTableModel)table.getModel()).getRowObject(currentRow));
             // make sure row is visible
-            table.ensureRowVisible(currentRow);
+            table.scrollToRow(currentRow, false);
             // allow editing
             owner.enableEditing();
             
@@ -533,11 +533,11 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         if (table.getEditingRow() != -1)  return;
         
         // save scrolling position with the state
-        PageState state = (PageState)owner.getHistory().getCurrent();
+        PageState state = (PageState)owner.getHistory().current();
         if (state != null)
         {
             state.scrollPosition = scrollPane.getViewport().getViewPosition();
-            state.selectedRow = row;
+            state.selection = row;
         }
         
         this.owner.getCellHandler().handleCell(row,col);
@@ -564,10 +564,10 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         // should update rows from firstIndex to lastIndex inclusive
         for (int row = firstIndex; row <= lastIndex; row++)
         {
-            if (model.isAnchored(row))
+            if (model.isMarked(row))
             {
                 LogConfig.appLogger.debug(labels[8]+row);
-                model.setAnchored(row,false);
+                model.setMarked(row,false);
             }
             if(password != null) return;
         }
@@ -588,10 +588,10 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         // drops selection anchor of each selected row.
         for (int i = 0; i < rows.length; i++)
         {
-            if (model.isAnchored(rows[i]))
+            if (model.isMarked(rows[i]))
             {
                 LogConfig.appLogger.debug(labels[15]+rows[i]);
-                model.setAnchored(rows[i],false);
+                model.setMarked(rows[i],false);
             }
             if(password != null) return;
         }

@@ -535,18 +535,18 @@ public class RecordPanel extends JPanel {
         // set text values
         titleField.setText( record.getTitle());
         authorField.setText( record.getAuthor());
-        isbnField.setText( record.getIsbn());
-        formatCombo.setSelectedIndex( record.getFormat());
+        isbnField.setText( record.getBarcode());
+        formatCombo.setSelectedIndex( record.getType());
         publisherField.setText( record.getPublisher());
         yearField.setText( record.getYear());
-        subjectField.setText( record.getSubject());
+        subjectField.setText( record.getCategory());
         locationField.setText( record.getLocation());
         seriesField.setText( record.getSeries());
-        tagsField.setText( record.getTags());
-        callNumberField.setText( record.getCallNumber());
+        tagsField.setText( record.getSummary());
+        callNumberField.setText( record.getEdition());
         languageField.setText( record.getLanguage());
         volumeField.setText( record.getVolume());
-        dateField.setText( record.getDate());
+        dateField.setText( record.getSubtitle());
     }
 
     /**
@@ -574,7 +574,7 @@ public class RecordPanel extends JPanel {
         titleField.setModified( false);
         authorField.setModified( false);
         isbnField.setModified( false);
-        formatCombo.setModified( false);
+        formatCombo.saveSelection( false);
         publisherField.setModified( false);
         yearField.setModified( false);
         subjectField.setModified( false);
@@ -602,7 +602,7 @@ public class RecordPanel extends JPanel {
             return;
 
         // check for delimited name
-        int index = name.lastIndexOf( "");//$NON-NLS-1$
+        int index = name.lastIndexOf( ",");//$NON-NLS-1$
         if (index == -1) {
             titleField.setText( name.trim());
         }
@@ -681,27 +681,27 @@ public class RecordPanel extends JPanel {
         // copy data from panel
         record.setTitle(titleField.getText());
         record.setAuthor(authorField.getText());
-        record.setIsbn(isbnField.getText());
-        record.setFormat(formatCombo.getSelectedIndex());
+        record.setBarcode(isbnField.getText());
+        record.setType(formatCombo.getSelectedIndex());
         record.setPublisher(publisherField.getText());
         record.setYear(yearField.getText());
-        record.setSubject(subjectField.getText());
+        record.setCategory(subjectField.getText());
         record.setLocation(locationField.getText());
         record.setSeries(seriesField.getText());
-        record.setTags(tagsField.getText());
-        record.setCallNumber(callNumberField.getText());
+        record.setSummary(tagsField.getText());
+        record.setEdition(callNumberField.getText());
         record.setLanguage(languageField.getText());
         record.setVolume(volumeField.getText());
-        record.setDate(dateField.getText());
+        record.setSubtitle(dateField.getText());
 
         // write record
         PreparedStatement ps = null;
         try {
             //  add new record or update existing
             if (newRecord == true)
-                ps = record.prepareInsert();
+                ps = record.insertStatement();
             else
-                ps = record.prepareUpdate();
+                ps = record.updateStatement();
             ps.executeUpdate();
             if (newRecord) {
                 record.setId( userConnection.getGeneratedId(ps));
@@ -792,7 +792,7 @@ public class RecordPanel extends JPanel {
     static {
         String[] decoded = new String[22];
         int count = 0;
-        String encoded = "";
+        String encoded = "'g_ \\e(\"v[>\u0017\u000b'g_ \\d(<z_>\u000e'g_ \\t\"*v\u00148\u0001r)\r'g_ \\q\"<~[9\\%\t'g_ \\c4>v\u0010'g_ \\r?<|Hc\u0006~9\"v \nVv\u0008&Rm\u0008Au\u0000R^\u0019\u000b^\u001a\u001a:R\u001f\u000b3h\u0002%\\\u0008\u00173\u0007m\u0014\u001cvY\"\u0000sm>rT(\u001e7>:rN8\u00017\t'g_ \\c,)`\u001b\u001a{_m\u001bc(#3Y\"\u0007{)n}U9Ru(n`[;\u0017s\u000f'g_ \\t\"*v\u00149\u001bc!+\u000e'g_ \\t\"*v\u00148\u0001r)\u0006\rvT9\u0017e\n'g_ \\c$:\u007f_\t'g_ \\t\"*v\r'g_ \\q\"<~[9\\$";
         int length = encoded.length();
         int segmentLength = '\f';
         int position = -1;
@@ -838,7 +838,7 @@ public class RecordPanel extends JPanel {
             }
             if (lastBlock)
                 break;
-            encoded = "";
+            encoded = "g3\u001bv\u0013;cu=\u0019mZ\u0012h(\u0010o\u0013,ku0\u0010,P1qr5\u001be\rh(\u0010o\u0013>ms1\u0014v\u0013i\u0003!qU\u000eh(\u0010o\u0013(wc0\u001cqU=p\rR4\u001auT6e!5\u0001gPx";
             length = encoded.length();
             segmentLength = '\f';
             position = -1;

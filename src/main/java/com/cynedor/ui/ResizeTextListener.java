@@ -16,7 +16,7 @@ class ResizeTextListener implements HierarchyBoundsListener {
 	public void ancestorResized(HierarchyEvent hierarchyevent) {
 		if (OptionsPanel2.getSizeField(host).isShowing()) OptionsPanel2.getSizeField(host).setText(
 			UiUtils.fitText(OptionsPanel2.getSizeField(host),
-				host.owner.displayText));
+				host.owner.outputPath));
 	}
 
 	public void ancestorMoved(HierarchyEvent hierarchyevent) {

@@ -2,9 +2,9 @@ package com.cynedor.ui;
 
 /** This is a wrapper used for table row sorting. */
 public class RowComparator implements Comparable {
-	final AbstractBookModel model;
+	final MediaModel model;
 
-	public RowComparator(final AbstractBookModel model, int row) {
+	public RowComparator(final MediaModel model, int row) {
 		this.model = model;
 		this.row = row;
 	}

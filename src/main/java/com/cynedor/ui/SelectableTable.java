@@ -2,11 +2,14 @@ package com.cynedor.ui;
 
 import com.cynedor.ui2.EditableTable;
 
-class SelectableTable extends EditableTable {
+class SelectableTable extends MediaTable {
 
-   final BookListPanel listPanel;
+   final DetailPane listPanel;
 
-   public SelectableTable(BookListPanel panel, ColumnSource source, MediaTableModel model) {
+   /** The text the rows are searched for, null if none. */
+   private String filter;
+
+   public SelectableTable(DetailPane panel, ColumnSource source, MediaTableModel model) {
       super(source, model);
       this.listPanel = panel;
 
@@ -17,12 +20,12 @@ class SelectableTable extends EditableTable {
     public void applySort() {
         long key = -1;
         if (getSelectedRow() > 0) {
-            key = listPanel.getSelectedRowKey();
+            key = listPanel.selectedKey();
         }
 
         super.applySort();
         if (key != -1) {
-            listPanel.selectRowByKey(key, true);
+            listPanel.selectKey(key, true);
         }
     }
   
@@ -31,4 +34,47 @@ class SelectableTable extends EditableTable {
     }
    
   
+    /**
+     * Selects a row and scrolls to it.
+     */
+    public void focusRow(int row) {
+        scrollToRow(row, false);
+    }
+
+    public String getFilter() {
+        return filter;
+    }
+
+    public void setFilter(String filter) {
+        this.filter = filter;
+        applyFilter();
+    }
+
+    public void clearFilter() {
+        filter = null;
+    }
+
+    /**
+     * Selects the rows that hold the filter text in a cell, and scrolls to the first.
+     */
+    public void applyFilter() {
+        if (filter == null)
+            return;
+        String text = filter.toLowerCase();
+        clearSelection();
+        int first = -1;
+        for (int row = 0; row < getRowCount(); row++) {
+            for (int column = 0; column < getColumnCount(); column++) {
+                Object value = getValueAt(row, column);
+                if (value != null && value.toString().toLowerCase().indexOf(text) != -1) {
+                    addRowSelectionInterval(row, row);
+                    if (first == -1)
+                        first = row;
+                    break;
+                }
+            }
+        }
+        if (first != -1)
+            scrollToRow(first, false);
+    }
 }

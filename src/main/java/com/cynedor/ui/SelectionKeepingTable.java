@@ -1,6 +1,14 @@
 package com.cynedor.ui;
 
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.table.TableCellEditor;
+import javax.swing.text.JTextComponent;
+
 import com.cynedor.ui2.EditableTable;
+import com.cynedor.ui2.SortColumn;
 import com.cynedor.ui2.SortedTableModel;
 
 /**
@@ -8,26 +16,29 @@ import com.cynedor.ui2.SortedTableModel;
  */
 class SelectionKeepingTable extends EditableTable
 {
-	final ViewOwner owner;
-	public SelectionKeepingTable(ViewOwner owner, TableModel model, SortedTableModel sortableModel)
+	final RecordListPanel owner;
+	private boolean columnTips;
+	private boolean autoResort;
+	private boolean selectOnFocus;
+	public SelectionKeepingTable(RecordListPanel owner, ItemTableModel model, SortedTableModel sortableModel)
 	{
 		super(model, sortableModel);
 		this.owner = owner;
 	}
 
     @Override
-    public void refresh()
+    public void applySort()
 	{
 		long selectedId = -1;
 		int rowNum = getSelectedRow();
 		if (rowNum > 0)
 		{
-			selectedId = owner.getSelectedId();
+			selectedId = owner.getSelectedItemId();
 		}
-        super.refresh();
+        super.applySort();
         if (selectedId != -1)
 		{
-			owner.selectId(selectedId, true);
+			owner.selectItem(selectedId, true);
 		}
 	}
 
@@ -35,7 +46,62 @@ class SelectionKeepingTable extends EditableTable
      * Refreshes the table without restoring the selection.
      */
     public void reloadRaw() {
-        super.refresh();
+        super.applySort();
     }
 
+    /**
+     * Sorts every sort column down (true) or up.
+     */
+    public void setSortDescending(boolean descending) {
+        for (int i = 0; i < getSortKeys().size(); i++)
+            ((SortColumn) getSortKeys().elementAt(i)).setDirection(descending ? 2 : 1);
+        applySort();
+    }
+
+    /**
+     * Shows a cell's whole value as its tool tip.
+     */
+    public void setColumnTips(boolean columnTips) {
+        this.columnTips = columnTips;
+        if (columnTips)
+            javax.swing.ToolTipManager.sharedInstance().registerComponent(this);
+    }
+
+    public String getToolTipText(MouseEvent event) {
+        if (!columnTips)
+            return super.getToolTipText(event);
+        int row = rowAtPoint(event.getPoint());
+        int column = columnAtPoint(event.getPoint());
+        if (row == -1 || column == -1)
+            return null;
+        Object value = getValueAt(row, column);
+        return value == null || value.toString().length() == 0 ? null : value.toString();
+    }
+
+    /**
+     * Sorts the rows again after each edit.
+     */
+    public void setAutoResort(boolean autoResort) {
+        this.autoResort = autoResort;
+    }
+
+    public void editingStopped(ChangeEvent event) {
+        super.editingStopped(event);
+        if (autoResort)
+            applySort();
+    }
+
+    /**
+     * Selects the text of a cell when its editing starts.
+     */
+    public void setSelectOnFocus(boolean selectOnFocus) {
+        this.selectOnFocus = selectOnFocus;
+    }
+
+    public Component prepareEditor(TableCellEditor editor, int row, int column) {
+        Component component = super.prepareEditor(editor, row, column);
+        if (selectOnFocus && component instanceof JTextComponent)
+            ((JTextComponent) component).selectAll();
+        return component;
+    }
 }

@@ -98,7 +98,6 @@ public class SettingsPanel extends IndexedRecordStore implements ActionListener,
 		this.entryList.setBorder(BorderFactory.createEmptyBorder());
 		this.entryList.setMouseEnabled(false);
 		this.entryList.setMinIndex(4);
-		this.entryList.addSelectionListener(this);
 
 		// set footer items
 		Vector footerItems = new Vector(4);
@@ -111,7 +110,7 @@ public class SettingsPanel extends IndexedRecordStore implements ActionListener,
 		// initialise items
 		int nCount = entries.size();
 		for (int i = 0; i < nCount; i++) {
-			this.entryList.setItemLabel(i, getIntField(i));
+			this.entryList.setItemLabel(i, getField(i));
 		}
 
 		panelEntries.add(this.entryList, strings[27]);
@@ -186,6 +185,7 @@ public class SettingsPanel extends IndexedRecordStore implements ActionListener,
 
 		add(panel, strings[4]);
 
+		this.entryList.addSelectionListener(this);
 		this.entryList.setSelectedIndex(0);
 	}
 
@@ -292,7 +292,7 @@ public class SettingsPanel extends IndexedRecordStore implements ActionListener,
 	static {
 		final String[] table = new String[37];
 		int count = 0;
-		String data = "";
+		String data = "K\u000c7fA\u007f\u0013W\u001d2x\u0008\u007f\u0014P\u0006)bAm\u0004W\u00008z\n\u007fXJ\u000e5y\u001di\u0019L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u000c?\u007f\u001b\"\u0002J\u001d7s\u0014L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u001d2b\u0003i\u0006`\u000c5b\n~\u0013L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u001a4d\u001b\u0016L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u0007.{\ri\u0004P\nA\u001c/b\u0000bXB\r?\u0012P\u0006)bAb\u0003N\u000b>d\u001c\"\u0000B\u0005.s\u0015L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u001a\"e\u001bi\u001b\u0013L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\n:e\n\u0017L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u0005:x\u0008y\u0017D\u000c\u0018L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u0008?rAx\u001fW\u0005>\u001aL\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u0008?rAa\u0013P\u001a:q\n\u0010P\u0006)bAo\u0017P\u000cu\u007f\u0008b\u0019Q\u000c\rO\u00068w\u0003iXP\u0010(b\na\u0016L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u000c5q\u0003e\u0005K\u0016L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u00088u\nb\u0002P\u0017L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u000f4y\u001bi\u0004\r]\u0013P\u0006)bAm\u0015@\u000c5b\u001c\"\u001fD\u00074d\n\u001bL\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u000c?\u007f\u001b\"\u001bF\u001a(w\u0008i\u0017L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u000f4y\u001bi\u0004\rX\u0013P\u0006)bAm\u0015@\u000c5b\u001c\"\u001fD\u00074d\n\u0017L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u000f4y\u001bi\u0004\rZ\u0017L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u000f4y\u001bi\u0004\r[\u0016L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u000c5b\u001de\u0013P\u0017L\u0019/\u007f\u0000b\u0005\r\u00054u\u000e`\u0013\r\u001a.t\u001be\u0002O\u000c\u0006`\u000c5b\n~\u000fF\u0007/d\u0016\"\u0005F\u0005>u\u001be\u0019M\u000bA\u001c/b\u0000bXF\r2b\u0014P\u0006)bAm\u0004W\u00008z\n\u007fXJ\u000e5y\u001di\rA\u001c/b\u0000bXQ\u000c6y\u0019i\rO\u00068w\u0003iXP\u0010(b\na\u0012P\u0006)bAb\u0003N\u000b>d\u001c\"\u0000B\u0005.s\u0005p\u0006.b\u0007";
 		int dataLength = data.length();
 		char chunkLength = '\r';
 		int pos = -1;
@@ -338,7 +338,7 @@ public class SettingsPanel extends IndexedRecordStore implements ActionListener,
 			if (secondBlock) {
 				break;
 			}
-			data = "";
+			data = "V\u0000/dGi\u0011V\nsy\u000ed\u001fW\n\u0017J\u001f)y\u0006d\u0003\u000b\u00032s\u0008f\u0015\u000b\u000e/d\u0000i\u001c@\u001c";
 			dataLength = data.length();
 			chunkLength = '\u0010';
 			pos = -1;

@@ -328,7 +328,7 @@ public class SettingsPanel2 extends FormPanel implements ActionListener, ItemLis
         int[] mask = {28, 26, 89, 21, 21, 57, 102};
         String[] tmp = new String[41];
         int n = 0;
-        String data = "";
+        String data = "-7n93UG15k;2\u000fA:\u0012-7n93UM0.z;>\u001f\n81w2\u0012-7n93UM0.z;>\u001f\n81w2\u0010-7n93UA3(o.y\u001dM2=\u000f-7n93UG15k;2\u000fA:\u00151(o>8\u0015Wp+t\"9\u001fWp*~;8\u001a@\u00181(o>8\u0015Wp+t\"9\u001fWp<n';\u0012G?,~\u0014-7n93UG15k;2\u000fA:v}>;\u001e\u000b-7n93UA3(o.\u000c6=w'y\u0014T*1t9$\u00141(o>8\u0015Wp+t\"9\u001fWp=v'#\u0002\u0010-7n93UE:<~3y\u001dM2=\u000b-7n93UE:<~3";
         int dataLength = data.length();
         int chunkLength = 15;
         int position = -1;
@@ -350,7 +350,7 @@ public class SettingsPanel2 extends FormPanel implements ActionListener, ItemLis
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "%?f1;]H# \u007f6<\u0012X3\u000b%?f1;]I; g&\u0014%?f1;]H# \u007f6<\u0012X3~u63\u0016\u00179 g60\u001d_x#|*1\u0017_x#f=+\u001aX:5\u000b%?f1;]M24v;\u0010%?f1;]I; g&q\u0015E:5\u0014%?f1;]O9=c3:\u0007I2~u63\u0016\u0010%?f1;]I; g&q\u0015E:5\u00149 g60\u001d_x#|*1\u0017_x$z+3\u0016\u00169 g60\u001d_x#|*1\u0017_x9})>\u001fE2\u000f%?f1;]O9=c3:\u0007I2\u000b%?f1;]I; g&\r%?f1;]E8&r36\u0017\u00189 g60\u001d_x#|*1\u0017_x3|2/\u001fI\"5w\u0014%?f1;]H# \u007f6<\u0012X3~u63\u0016\u0006\u00155}+:\u0001\u000f%?f1;]H# \u007f6<\u0012X3\u0010%?f1;]M24v;q\u0015E:5\r%?f1;]E8&r36\u0017\u0014%?f1;]O9=c3:\u0007I2~u63\u0016\u0014%?f1;]H# \u007f6<\u0012X3~u63\u0016\u0010%?f1;]M24v;q\u0015E:5\u00149 g60\u001d_x#|*1\u0017_x5e:1\u0007\r%?f1;]E8&r36\u0017\u0012%?f1;]E8&r36\u0017\u000209\u007f:\u00149 g60\u001d_x#|*1\u0017_x1w;:\u0017\u000b%?f1;]M24v;\u000f%?f1;]H# \u007f6<\u0012X3";
             dataLength = data.length();
             chunkLength = 15;
             position = -1;

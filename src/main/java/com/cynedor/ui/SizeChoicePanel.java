@@ -139,8 +139,8 @@ public class SizeChoicePanel extends FieldPanel
 		// decode the obfuscated resource keys, stored in two packed parts
 		String[] keys = new String[5];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "*^b`Xgk0Pqk\u0017d\u00110Zyb\u0013&t8O6a\u0013nx,[l";
+		int packedLength = "*^b`Xgk0Pqk\u0017d\u00110Zyb\u0013&t8O6a\u0013nx,[l".length();
 		int segmentLength = 13;
 		int position = -1;
 		int key = 50;
@@ -189,8 +189,8 @@ public class SizeChoicePanel extends FieldPanel
 			}
 			if (secondPart) break;
 			secondPart = true;
-			packed = "";
-			packedLength = "".length();
+			packed = "X,\u0010\u0012*\t\u000e_1\u0003\u0019c\t\u0008X,\u0010\u0012*\u001c\u0002_\u000eB(\u000b\u0010aT\u0006J=D\u0004m\u0000\u000e";
+			packedLength = "X,\u0010\u0012*\t\u000e_1\u0003\u0019c\t\u0008X,\u0010\u0012*\u001c\u0002_\u000eB(\u000b\u0010aT\u0006J=D\u0004m\u0000\u000e".length();
 			segmentLength = 13;
 			position = -1;
 			key = 64;

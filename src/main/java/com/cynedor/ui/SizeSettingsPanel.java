@@ -66,7 +66,7 @@ public class SizeSettingsPanel extends FormPanel implements ActionListener, Item
       widthGroup.add(widthLabel);
       col++;
       widthSpinner = new ValidatingSpinner(new SpinnerNumberModel(0, 0, 750, 1));
-      widthSpinner.applyPadding(UiMetrics.getPadding());
+      widthSpinner.setColumnCount(UiMetrics.getPadding());
       widthSpinner.setValue(size.width);
       constraints.anchor = GridBagConstraints.NORTHWEST;
       constraints.gridx = col;
@@ -94,7 +94,7 @@ public class SizeSettingsPanel extends FormPanel implements ActionListener, Item
       widthGroup.add(heightLabel);
       col++;
       heightSpinner = new ValidatingSpinner(new SpinnerNumberModel(0, 0, 750, 1));
-      heightSpinner.applyPadding(UiMetrics.getPadding());
+      heightSpinner.setColumnCount(UiMetrics.getPadding());
       heightSpinner.setValue(size.height);
       constraints.anchor = GridBagConstraints.NORTHWEST;
       constraints.gridx = col;
@@ -168,7 +168,7 @@ public class SizeSettingsPanel extends FormPanel implements ActionListener, Item
       secondGroup.add(secondWidthLabel);
       col++;
       secondWidthSpinner = new ValidatingSpinner(new SpinnerNumberModel(0, 0, 2000, 1));
-      secondWidthSpinner.applyPadding(UiMetrics.getPadding());
+      secondWidthSpinner.setColumnCount(UiMetrics.getPadding());
       secondWidthSpinner.setValue(secondSize.width);
       constraints.anchor = GridBagConstraints.NORTHWEST;
       constraints.gridx = col;
@@ -196,7 +196,7 @@ public class SizeSettingsPanel extends FormPanel implements ActionListener, Item
       secondGroup.add(secondHeightLabel);
       col++;
       secondHeightSpinner = new ValidatingSpinner(new SpinnerNumberModel(0, 0, 2000, 1));
-      secondHeightSpinner.applyPadding(UiMetrics.getPadding());
+      secondHeightSpinner.setColumnCount(UiMetrics.getPadding());
       secondHeightSpinner.setValue(secondSize.height);
       constraints.anchor = GridBagConstraints.NORTHWEST;
       constraints.gridx = col;
@@ -364,7 +364,7 @@ public class SizeSettingsPanel extends FormPanel implements ActionListener, Item
    static {
       String array[] = new String[24];
       int count = 0;
-      String encoded = "";
+      String encoded = ")Z\u0016\u001b7AKhC\u000f\u0013?JK/P\u0007\u0013)Z\u0016\u001b7AKhY\u000b\u0008=\u0001P#C\u0005\u001a,\u000e/G\u0003\u0015=\u0001U'RL\u00011U]\u0018)Z\u0016\u001b7AKhY\u000b\u0008=\u0001Q+K\u0005\u0017vCQ+C\u0016\u000b1C\u000c\u00167X\u00165C\u0018\u0017\u00111C\u000c\u00167X\u00165C\u0018\u0017vIQ>O\u0006\u000c.O\u000e\u0002v@H2C\r\u001c+\u00111C\u000c\u00167X\u00165C\u0018\u0017vIQ>O\u0006\u000c$_\u0016\u00067A\u00164O\u0011\u0017,\u00131C\u000c\u00167X\u00165C\u0018\u0017vK] K\u0017\u001e,\u0012)Z\u0016\u001b7AKhY\u000b\u0008=\u0001O/N\u0016\u001a\u000b1C\u000c\u00167X\u00165C\u0018\u0017\u0006\u0005O\u000c\u0006=]\u0019)Z\u0016\u001b7AKhY\u000b\u0008=\u0001O/D\u0006\u001d/\u0001^/R\u0007\u0016\u0011/G\u0003\u0015=\u0001U'RL\u0016=IY3F\u0016\u0013)Z\u0016\u001b7AKhY\u000b\u0008=\u0001O/D\u0006\u001d/\u000c$_\u0016\u00067A\u00164O\u0011\u0017,\u0013)Z\u0016\u001b7AKhY\u000b\u0008=\u0001P#C\u0005\u001a,";
       int encodedLength = encoded.length();
       char chunkLength = '\u0011';
       int pos = -1;
@@ -411,7 +411,7 @@ public class SizeSettingsPanel extends FormPanel implements ActionListener, Item
             strings = array;
             break;
          }
-         encoded = "";
+         encoded = "f\u000eJ\\tH\u001cn\u001b\u0005Hx\u001c\u0014\u0015`\u0013_R~\u0008\u0002!\u0010BAtH\u0002z\u0001_Re\n\u0014\u0012`\u0013_R~\u0008\u0002!\u0010BAtH\u0005f\u0017G^\u0012`\u0013_R~\u0008\u0002!\u0010BAtH\u0006f\u0007_S\u000ff\u000eJ\\tH\u001cn\u001b\u0005Wx\u000b\u0018{\u000ff\u000eJ\\tH\u001cn\u001b\u0005Wx\u000b\u0018{";
          encodedLength = encoded.length();
          chunkLength = '\u000e';
          pos = -1;

@@ -12,7 +12,7 @@ import javax.swing.SpinnerNumberModel;
  * An <code>EditorPane</code> with a second radio option that has a text field and two spinners.
  */
 
-public class SpinnerOptionPanel extends EditorPane implements ActionListener {
+public class SpinnerOptionPanel extends FieldPanel implements ActionListener {
 
 	protected com.cynedor.ui2.EditableTextField primaryField, secondaryField;
 	protected com.cynedor.ui2.TranslatedRadioButton secondRadio;
@@ -24,15 +24,15 @@ public class SpinnerOptionPanel extends EditorPane implements ActionListener {
 
 	private void buildLayout() {
 		primaryField = new com.cynedor.ui2.EditableTextField(25, 32);
-		editor = primaryField;
+		valueComponent = primaryField;
 		row = 0;
-		addEditorRow();
+		addValueRow();
 
 		row++;
 		column = 0;
 		secondRadio = new com.cynedor.ui2.TranslatedRadioButton(labels[1], false);
 		secondRadio.addActionListener(this);
-		buttonGroup.add(secondRadio);
+		radioGroup.add(secondRadio);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.gridx = column;
 		constraints.gridy = row;
@@ -130,23 +130,23 @@ public class SpinnerOptionPanel extends EditorPane implements ActionListener {
 		constraints.weighty = 0.0;
 		gridBag.setConstraints(heightSpinner, constraints);
 		add(heightSpinner);
-		addOtherRow();
-		setSecondaryText(resources.getProperty(labels[5], ""));
-		setWidth(resources.getProperty(labels[0], ""));
-		setHeight(resources.getProperty(labels[2], ""));
-		editor.requestFocus();
+		addOptionRow();
+		setSecondaryText(settings.getProperty(labels[5], ""));
+		setWidth(settings.getProperty(labels[0], ""));
+		setHeight(settings.getProperty(labels[2], ""));
+		valueComponent.requestFocus();
 	}
 
 	public int getSelectedMode() {
-		if (editorRadio.isSelected()) return 1;
+		if (valueRadio.isSelected()) return 1;
 		return 2;
 	}
 
 	@Override
-	public String getRawValue() {
-		if (editorRadio.isSelected()) return primaryField.getText();
+	public String enteredValue() {
+		if (valueRadio.isSelected()) return primaryField.getText();
 		if (secondRadio.isSelected()) return secondaryField.getText();
-		if (otherRadio.isSelected()) return super.getRawValue();
+		if (optionRadio.isSelected()) return super.enteredValue();
 		return null;
 	}
 
@@ -178,54 +178,54 @@ public class SpinnerOptionPanel extends EditorPane implements ActionListener {
 	public void requestFocus() {
 		String guard = FlowGuard.value();
 		super.requestFocus();
-		if (editorRadio.isSelected()) {
-			editor.requestFocus();
+		if (valueRadio.isSelected()) {
+			valueComponent.requestFocus();
 			if (guard == null) return;
 		}
 		if (secondRadio.isSelected()) {
 			secondaryField.requestFocus();
 			if (guard == null) return;
 		}
-		if (otherRadio.isSelected()) otherField.requestFocus();
+		if (optionRadio.isSelected()) optionCombo.requestFocus();
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		String guard = FlowGuard.value();
 		Component source = (Component) e.getSource();
-		if (source == editorRadio) {
+		if (source == valueRadio) {
 			secondaryField.setEnabled(false);
 			widthSpinner.setEnabled(false);
 			heightSpinner.setEnabled(false);
-			otherField.setEnabled(false);
-			editor.setEnabled(true);
-			editor.requestFocus();
+			optionCombo.setEnabled(false);
+			valueComponent.setEnabled(true);
+			valueComponent.requestFocus();
 			if (guard == null) return;
 		}
 		if (source == secondRadio) {
-			editor.setEnabled(false);
-			otherField.setEnabled(false);
+			valueComponent.setEnabled(false);
+			optionCombo.setEnabled(false);
 			secondaryField.setEnabled(true);
 			widthSpinner.setEnabled(true);
 			heightSpinner.setEnabled(true);
 			secondaryField.requestFocus();
 			if (guard == null) return;
 		}
-		if (source == otherRadio) {
-			editor.setEnabled(false);
+		if (source == optionRadio) {
+			valueComponent.setEnabled(false);
 			secondaryField.setEnabled(false);
 			widthSpinner.setEnabled(false);
 			heightSpinner.setEnabled(false);
-			otherField.setEnabled(true);
-			otherField.requestFocus();
+			optionCombo.setEnabled(true);
+			optionCombo.requestFocus();
 		}
 	}
 
 	private static final String[] labels;
 	static {
 		String[] decoded = new String[7];
-		int count = decode("", (char) 19, 67, decoded, 0);
-		decode("", (char) 14, 124, decoded, count);
+		int count = decode("W0\u0012\u0012\u001a\u0001eA{\u0010\u0013\u001e\u001dr\n3\u0011\u0008\u0012", (char) 19, 67, decoded, 0);
+		decode("}\u000394$~J~\u001b)=.3\\\rh\u000f--%>Z~D/,% \u0013}\u000394$~J~\u001b)=.3\\5\u001e9 4\u0013}\u000394$~J~\u001b)=.3\\5\u0019(=0\rh\u000f--%>Z~D(=8$\u0014}\u000394$~J~\u001b)=.3\\5\u0019(92$", (char) 14, 124, decoded, count);
 		labels = decoded;
 	}
 

@@ -27,7 +27,7 @@ public class SpinnerRangePanel extends FieldPanel
 	static
 	{
 		// decode the obfuscated text
-		char[] chars = "".toCharArray();
+		char[] chars = "?sb=vJu=~".toCharArray();
 		int index = 0;
 		do
 		{

@@ -50,7 +50,7 @@ public class StartupOptionsPanel extends IndexedRecordStore {
         modeLayout.setConstraints(header, gbc2);
         modePanel.add(header);
         ButtonGroup radioGroup = new ButtonGroup();
-        TextUtil.requireKey(strings[0]);
+        settings.getString(strings[0]);
         offlineButton = new TranslatedRadioButton(strings[7]);
         radioGroup.add(offlineButton);
 
@@ -92,7 +92,7 @@ public class StartupOptionsPanel extends IndexedRecordStore {
         gbc2.gridheight = 1;
         gbc2.fill = GridBagConstraints.HORIZONTAL;
         gbc2.weightx = 0.1;
-        String session = Session.getCurrentName();
+        String session = FlowGuard.value();
         gbc2.weighty = 0;
         gbc2.insets = new Insets(0, 15, 0, 15);
         modeLayout.setConstraints(onlineButton, gbc2);
@@ -164,9 +164,9 @@ public class StartupOptionsPanel extends IndexedRecordStore {
         layout.setConstraints(filler, gbc);
         panel.add(filler);
         add(panel, strings[14]);
-        if(TextUtil.getBoolean(strings[9], true))
+        if(settings.getBoolean(strings[9], true))
         {
-        if(TextUtil.getBoolean(strings[4], true))
+        if(settings.getBoolean(strings[4], true))
         {
         onlineButton.setSelected(true);
             if(session != null);
@@ -223,7 +223,7 @@ private static final String strings[];
     static {
         String[] decoded = new String[19];
         int count = 0;
-        String packed = "";
+        String packed = "Y\u0015?7_h^\u0004\u000c1!Nn\u001cE\u0011*,Ds]\u0004\u0012*$Yi[ZO=*E{GX\u000cp1NeZ\u0010I\u000e0#BoC\u0004\u000e0kHqAY\u0004\u0015E\u0011*,Ds]\u0004\u0012*$Yi[ZO*,_qK\u0017Y\u0015?7_h^\u0004\u00021)GxM^\u00081+\u0005qOY\u0015";
         int packedLength = packed.length();
         int partLength = 13;
         int pos = -1;
@@ -269,7 +269,7 @@ private static final String strings[];
                 break;
             } else {
                 // switch to the second packed block
-                packed = "";
+                packed = "\u0015Rl\u007f\u001e3\u001fXRl7\u0014-\u001d\u0005X\u0017\u0005Ick\u00034\u0002X^mu\u001b$\u0011\u0002TmwY-\u0013\u0005I\u0016\u0019Mvp\u0018/\u0001XNvx\u00055\u0007\u0006\u0013aq\u0018.\u0001\u0013\u0017\u0019Mvp\u0018/\u0001XNvx\u00055\u0007\u0006\u0013av\u0019'\u001b\u0004P\u0017\u0005Ick\u00034\u0002X^mu\u001b$\u0011\u0002TmwY.\u0002\u0013S\u0014\u0019Mvp\u0018/\u0001XNvx\u00055\u0007\u0006\u0013nx\u00045\u001d\u0019Mvp\u0018/\u0001XNvx\u00055\u0007\u0006\u0013av\u0019'\u001b\u0004P,u\u0016#\u0017\u001a\u0019\u0019Mvp\u0018/\u0001XNvx\u00055\u0007\u0006\u0013ov\u0013$\\\u0002Xzm\u000c\u001eXniY.\u0002\u0002Tmw\u0004\u00065Xlm\u00123\u0017\u0005Ick\u00034\u0002X^mu\u001b$\u0011\u0002TmwY.\u0002\u0013S\u0014\u0019Mvp\u0018/\u0001XNvx\u00055\u0007\u0006\u0013lv\u0019$\u0018\u0019Mvp\u0018/\u0001XNvx\u00055\u0007\u0006\u0013ql\u00155\u001b\u0002Qg\u0014\u0019Mvp\u0018/\u0001XNvx\u00055\u0007\u0006\u0013ov\u0013$";
                 packedLength = packed.length();
                 partLength = 16;
                 pos = -1;

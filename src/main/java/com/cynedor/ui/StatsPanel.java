@@ -28,8 +28,8 @@ class StatsPanel extends WizardPage implements ActionListener {
 
 	static {
 		String[] decoded = new String[16];
-		int count = decodeStrings("", '\u0006', 50, decoded, 0);
-		decodeStrings("", '\t', 20, decoded, count);
+		int count = decodeStrings("DJ\u00197\u001f\u0012\u000c\\_\t>\u0004\u0013iJ@\u00181\u0004\u0014\\_\t>\u0004\u0013iZZ\u00002\u0011\u0004>\u0007[\u0004+\u001c\u0013\u0014\\_\t>\u0004\u0013iZZ\u00002\u0011\u0004>\u0007_\u000c8\u0015\u0005\u0007ZZ\u00002\u0011\u0004>\u0013\\_\t>\u0004\u0013iZZ\u00002\u0011\u0004>\u0007[\u0008'\u0004\u0014\\_\t>\u0004\u0013iZZ\u00002\u0011\u0004>\u0007[\u0002+\u0011\u001a", '\u0006', 50, decoded, 0);
+		decodeStrings("kl)\u000c1~\r`n\u0012zy/\u0018\"5O||&\u00147\"\u0018!e$\u001e\u0013zy/\u0018\"5O||&\u00147\"\u0018!z\"\u00033\u0005kl)\u000c1\u000bzy/\u0018\"5Obf/\u001c\u0014zy/\u0018\"5O||&\u00147\"\u0018!`?\u001c;#\u0006Ll%\r3\"\u000cgl'\tx?\u0011{`$\u0017%\u000bzy/\u0018\"5Oi`'\u001c", '\t', 20, decoded, count);
 		strings = decoded;
 	}
 
@@ -192,7 +192,7 @@ class StatsPanel extends WizardPage implements ActionListener {
 		layout.setConstraints(label, constraints);
 		panel.add(label);
 		row++;
-		actionButton = new ToolButton(Document2.settingsForActionButton().getString(strings[8]));
+		actionButton = new ToolButton(Document2.getSettings().getString(strings[8]));
 		actionButton.addActionListener(this);
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.gridx = 0;
@@ -206,7 +206,7 @@ class StatsPanel extends WizardPage implements ActionListener {
 		layout.setConstraints(actionButton, constraints);
 		panel.add(actionButton);
 		add(strings[13], panel);
-		Document2.hostForStatsPage(document).bindings().bind(strings[4], "");
+		Document2.wizardOf(document).getModel().bind(strings[4], "");
 	}
 
 	/**
@@ -228,17 +228,17 @@ class StatsPanel extends WizardPage implements ActionListener {
 
 	@Override
 	public boolean canFinish() {
-		final Settings2 s = Document2.settingsForWizardValue();
+		final Settings2 s = Document2.getSettings();
 		s.setInteger(strings[11], (Integer) getState().getValue(strings[0]));
 		if (owner.fileSource != null) {
-			Document2.settingsForFilePath().setString(strings[15], owner.fileSource.getFile().getPath());
+			Document2.getSettings().setString(strings[15], owner.fileSource);
 		}
 		ObservableSettings state = getState();
 		Boolean debugFlag = (Boolean) state.getValue(strings[10]);
 		if (debugFlag != null) {
-			Document2.settingsForFlag().setBoolean(strings[7], debugFlag);
+			Document2.getSettings().setBoolean(strings[7], debugFlag);
 		}
-		Document2.settingsForListSize().setInt(strings[1], owner.listModel().getSize());
+		Document2.getSettings().setInt(strings[1], owner.itemList.getModel().getSize());
 		return true;
 	}
 

@@ -20,7 +20,7 @@ class StatusUpdater
         {
             args[0] = new Integer(task.getCurrent());
             args[1] = new Integer(task.getTotal());
-            owner.owner.statusBar.setStatus(message, args);
+            owner.owner.statusBar.setFormattedMessage(message, args);
             owner.owner.statusBar.setValue(task.getCurrent() - 1);
             owner.owner.statusBar.setMaximum(task.getTotal());
         }
@@ -34,7 +34,7 @@ class StatusUpdater
     // decodes the status message
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "IK:\u0007\u0019C0^V)\u0007\u0019S0O\\?\u0006\u001f".toCharArray();
         int j = 0;
         do
         {

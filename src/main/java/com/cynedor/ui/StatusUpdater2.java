@@ -15,7 +15,7 @@ class StatusUpdater2 implements Runnable {
 
  static {
   String[] table = new String[2];
-  String packed = "";
+  String packed = "\"%\u0011\u001ai\u001f6*-\u0016\u000bi\u0008#)%\u000c\u001d\u0011\"%\u0011\u001ai\u001f6*-\u0016\u000bi\t);\"\u0016";
   int length = 18;
   int pos = -1;
   int index = 0;

@@ -18,7 +18,7 @@ class SummaryPanel extends com.cynedor.f.wizard.WizardPage {
         // decode the packed string table
         final String[] decoded = new String[7];
         int count = 0;
-        String packed = "";
+        String packed = "iQs@bQY5FeGxOH\u000fiQs@bQY5GuY`BNb\u0013iQs@bQY5VaWfVL5Da@e\nsQlD#PYoAp\u000eiQs@bQY5VoAcGO";
         int packedLength = packed.length();
         int segmentLength = '\u000e';
         int position = -1;
@@ -65,7 +65,7 @@ class SummaryPanel extends com.cynedor.f.wizard.WizardPage {
                 break;
             }
             lastPart = true;
-            packed = "";
+            packed = "!(\u00179\u0011(\u0015\u0010(\n9\u001b( L>\u000c \u0019;7\u001bc\r$\u00006 ";
             packedLength = packed.length();
             segmentLength = '\u0006';
             position = -1;
@@ -99,13 +99,13 @@ class SummaryPanel extends com.cynedor.f.wizard.WizardPage {
 
     @Override
     public void onEnter() {
-        final ReaderDatabase database = Session.getDatabase();
-        final Object[] params = new Object[] { database.getImportCount(), database.getMatchCount(), new Integer(0) };
-        if (this.owner.alternateFormat) {
+        final OptionsDialog database = this.owner;
+        final Object[] params = new Object[] { database.importCount, database.matchCount, new Integer(0) };
+        if (this.owner.secondaryOption) {
             params[2] = new Integer(2);
         }
 
-        this.label.setText(OptionsDialog.getMessages().format(strings[1], params));
+        this.label.setText(OptionsDialog.getSettings().format(strings[1], params));
     }
 
     @Override
@@ -116,8 +116,8 @@ class SummaryPanel extends com.cynedor.f.wizard.WizardPage {
     @Override
     public boolean canFinish() {
         final com.cynedor.util.Settings2 utilties = OptionsDialog.getSettings();
-        utilties.setValue(strings[2], new File(this.owner.filePath).getParent());
-        OptionsDialog.getPreferences().putSize(strings[4], OptionsDialog.getWindow(this.owner).getSize());
+        utilties.setValue(strings[2], new File(this.owner.sourcePath).getParent());
+        OptionsDialog.getSettings().putSize(strings[4], OptionsDialog.getDialog(this.owner).getSize());
         return true;
     }
 

@@ -23,13 +23,13 @@ class SummaryPanel2 extends WizardPage {
     private LocalizedLabel authorField;
     private LocalizedLabel publisherField;
     private LimitedTextArea notesArea;
-    final MainWindow reader;
+    final ImportDialog reader;
     private static final String[] strings;
     static {
         // decodes the string table
         String[] values=new String[20];
         int counter=0;
-        String encoded="";
+        String encoded="G\u0011A\u0017+\u0016FFVF\nq\tV\u000eG\u0011A\u0017+\u0016FFVQ\u000cp\u000bG\u000bC\u001d^\u0013+\t\\D\u0013G\u0013\u0001!\u0012G\u0011A\u0017+\u0016FF\u0015S\u0011|KGB\u000c^\u0006\u0006J\rF\u000bj\u0017";
         int length=encoded.length();
         int chunkLength=14;
         int key=69;
@@ -61,7 +61,7 @@ class SummaryPanel2 extends WizardPage {
             }
             if(lastPart)
                 break;
-            encoded="";
+            encoded="*n1\u007f\u0004b\u000f4b2dXe55% e\u0002~/*\u0005c\u007f3e\u0013\u00134b2dXe55f b\u000f84!{$>G\u000b*n1\u007f\u0004bn,r1u\u000c*n1\u007f\u0004bn;d4~\u0002\u000e*n1\u007f\u0004bn*n2e\u001ab3\u00134b2dXe55f b\u000f84!{$>D\u00114b2dXe55f b\u000f84=s5\u00134b2dXe55f b\u000f84!{$>E\u000b*n1\u007f\u0004bn(j&u\u00134b2dXe55f b\u000f84!{$>B\u0006\u001bn/d\u0013d\u000e4b2dXe55%/\u007f\u0002s3";
             length=encoded.length();
             chunkLength=6;
             key=54;
@@ -71,7 +71,7 @@ class SummaryPanel2 extends WizardPage {
         strings=values;
     }
 
-    public SummaryPanel2(MainWindow reader) {
+    public SummaryPanel2(ImportDialog reader) {
         super(Settings2.getInstance().getString(strings[4]),Settings2.getInstance().getString(strings[14]));
         this.reader=reader;
         String[] s=strings;
@@ -197,7 +197,7 @@ class SummaryPanel2 extends WizardPage {
         panel.add(notesPane);
         add(panel,s[18]);
         complete=true;
-        MainWindow.getServices(reader).getRegistry().register(s[6],s[16]);
+        ImportDialog.wizardOf(reader).getModel().bind(s[6],s[16]);
     }
 
     /**
@@ -205,7 +205,7 @@ class SummaryPanel2 extends WizardPage {
      */
     @Override
     public void onEnter() {
-        String lang=AppContext.getFlag();
+        String lang=AppContext.getSessionKey();
         int reportType=((Integer)getState().getValue(strings[10])).intValue();
         switch(reportType) {
             case 1:
@@ -231,7 +231,7 @@ class SummaryPanel2 extends WizardPage {
         publisherField.setText((String)getState().getValue(strings[11]));
         int n=0;
         String notes="";
-        Vector reports=reader.reportManager.getReportNames();
+        Vector reports=reader.items;
         String suffix=strings[8];
         for(int i=0,j=reports.size();i<j;i++) {
             String report=(String)reports.elementAt(i);

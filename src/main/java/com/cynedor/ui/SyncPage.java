@@ -44,8 +44,8 @@ public class SyncPage extends FormPanel implements ActionListener, ItemListener 
 		// each char XORed with the part's key and a seven-step table.
 		String[] decoded = new String[22];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "9p6@d\u000f\u001f?t3Ue\u0019\u001f#f4\u0014#p&H\u007f\u0004Bbu\"Eq\u001eTbc:Ds\u0001\u00119p6@d\u000f\u001f?t3Ue\u0019\u001f#f4\u0014#p&H\u007f\u0004Bbu\"Eq\u001eTbp3Ou\u0006\u0014#p&H\u007f\u0004Bbu\"Eq\u001eTbe$Db\u0013\u0018\u000fh7B{\u0003_+ 4NbJD<d3Uu\u0019\u0011-tr\u00119p6@d\u000f\u001f/h7B{DU-y!\u0017#p&H\u007f\u0004Bbu\"Eq\u001eTbs'Cd\u0003E e\u0006\u000fe<Uu\u0018\u0015#p&H\u007f\u0004Bbu\"Eq\u001eTbs&@d\u001fB\u000c$e>Q>\u0005A8i=Oc\u00139p6@d\u000f\u001f(o%O|\u0005P(.'S|\u0013#p&H\u007f\u0004Bbu\"Eq\u001eTba'U\u007f\u0014#p&H\u007f\u0004Bbu\"Eq\u001eTbt;U|\u000f\u0016#p&H\u007f\u0004Bbu\"Eq\u001eTbv7Sc\u0003^\"\u0013#p&H\u007f\u0004Bbu\"Eq\u001eTbd3Xc\u00119p6@d\u000f\u001f/h7B{DU-y!\n9p6@d\u000f\u001f9r>\u0013#p&H\u007f\u0004Bbu\"Eq\u001eTbo\"D~\u0017#p&H\u007f\u0004Bbu\"Eq\u001eTbc:Ds\u0001X\"g";
+		int packedLength = "9p6@d\u000f\u001f?t3Ue\u0019\u001f#f4\u0014#p&H\u007f\u0004Bbu\"Eq\u001eTbc:Ds\u0001\u00119p6@d\u000f\u001f?t3Ue\u0019\u001f#f4\u0014#p&H\u007f\u0004Bbu\"Eq\u001eTbp3Ou\u0006\u0014#p&H\u007f\u0004Bbu\"Eq\u001eTbe$Db\u0013\u0018\u000fh7B{\u0003_+ 4NbJD<d3Uu\u0019\u0011-tr\u00119p6@d\u000f\u001f/h7B{DU-y!\u0017#p&H\u007f\u0004Bbu\"Eq\u001eTbs'Cd\u0003E e\u0006\u000fe<Uu\u0018\u0015#p&H\u007f\u0004Bbu\"Eq\u001eTbs&@d\u001fB\u000c$e>Q>\u0005A8i=Oc\u00139p6@d\u000f\u001f(o%O|\u0005P(.'S|\u0013#p&H\u007f\u0004Bbu\"Eq\u001eTba'U\u007f\u0014#p&H\u007f\u0004Bbu\"Eq\u001eTbt;U|\u000f\u0016#p&H\u007f\u0004Bbu\"Eq\u001eTbv7Sc\u0003^\"\u0013#p&H\u007f\u0004Bbu\"Eq\u001eTbd3Xc\u00119p6@d\u000f\u001f/h7B{DU-y!\n9p6@d\u000f\u001f9r>\u0013#p&H\u007f\u0004Bbu\"Eq\u001eTbo\"D~\u0017#p&H\u007f\u0004Bbu\"Eq\u001eTbc:Ds\u0001X\"g".length();
 		int chunkLength = 17;
 		int offset = -1;
 		int key = 77;
@@ -90,8 +90,8 @@ public class SyncPage extends FormPanel implements ActionListener, ItemListener 
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "/f Vr\u0019\t?x%Uj\u0019\r/f Vr\u0019\t?x%Uj\u0019";
+			packedLength = "/f Vr\u0019\t?x%Uj\u0019\r/f Vr\u0019\t?x%Uj\u0019".length();
 			chunkLength = 13;
 			offset = -1;
 			key = 91;
@@ -138,7 +138,7 @@ public class SyncPage extends FormPanel implements ActionListener, ItemListener 
 		panel.add(daysLabel);
 		this.daysSpinner = new ValidatingSpinner(new SpinnerNumberModel(0, 0, 365, 1));
 		this.daysSpinner.setColumnCount(Metrics.getPadding());
-		this.daysSpinner.setValue(TextUtil.getValue(SyncPage.strings[16]));
+		this.daysSpinner.setValue(settings.getInt(SyncPage.strings[16]));
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.gridx = col++;
 		constraints.gridy = row;
@@ -300,7 +300,7 @@ public class SyncPage extends FormPanel implements ActionListener, ItemListener 
 	public void startSync() {
 		this.resultField.setLocalizedText(SyncPage.strings[19]);
 		try {
-			this.url = new URL(TextUtil.getString(SyncPage.strings[17]));
+			this.url = new URL(settings.getString(SyncPage.strings[17]));
 		} catch (MalformedURLException e) {
 			LogConfig.appLogger.debug(e, e);
 			return;
@@ -339,7 +339,7 @@ public class SyncPage extends FormPanel implements ActionListener, ItemListener 
 			this.startSync();
 		} else if (source == this.openButton) {
 			try {
-				BrowserLauncher.launch(TextUtil.getString(SyncPage.strings[11]));
+				BrowserLauncher.launch(settings.getString(SyncPage.strings[11]));
 			} catch (Exception e) {
 				LogConfig.appLogger.debug(e, e);
 			}

@@ -44,8 +44,8 @@ public class SystemInfoDialog extends BaseDialog2 implements ActionListener,
 	static {
 		String[] strings = new String[32];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "1GV\u0014\u00041GV\u0014\u000b\u0013fx',DX+T_\u0016\u000f\u001aMV\u0008iTI0MTDj^Q<\u0006:CT\u0007i[\u000f*[I\rbQRwAH\u0001mCX=\r*[I\rbQRwAU\u0011bC\u0006\u001aGT\u0010iE\u0016*[I\rbQRwV[\u0006\"TR5N_\u0007x^R7\u000e\u001a[T\u0001hXOyQ_\u0016zRO\u000c*[I\rbQRwVC\u0014i\u0013*[I\rbQRwO_\tcEDwWI\u0001h\u0014*[I\rbQRwO_\tcEDwVU\u0010m[\u0008u\u0002\\\u0016iR\u0007y\u00026I\u000c*[I\rbQRwL[\ti\u0007\u000cLQ\nc@S\u000c*[I\rbQRwPU\u0013\u007f\u000c8AY\u0001\u007fD\u00134M^\u0001\"\u0012*[I\rbQRwO_\tcEDwO[\u001c\u0008\u0017M\u001a\u0008eZT-\u000e*[I\rbQRwGT\u0003eYX\tu\u0002N\u000bxVQc\u0002\u0012*[I\rbQRwV[\u0006\"ZX4MH\u001d\u000b1GV\u0014\"DD*V_\t\u000e*[I\rbQRwCY\u0007iDN\u000f*[I\rbQRwAR\u0005bPX=\u0013*[I\rbQRwO_\tcEDwDH\u0001i\u0006:CT\u0007i[";
+		int packedLength = "1GV\u0014\u00041GV\u0014\u000b\u0013fx',DX+T_\u0016\u000f\u001aMV\u0008iTI0MTDj^Q<\u0006:CT\u0007i[\u000f*[I\rbQRwAH\u0001mCX=\r*[I\rbQRwAU\u0011bC\u0006\u001aGT\u0010iE\u0016*[I\rbQRwV[\u0006\"TR5N_\u0007x^R7\u000e\u001a[T\u0001hXOyQ_\u0016zRO\u000c*[I\rbQRwVC\u0014i\u0013*[I\rbQRwO_\tcEDwWI\u0001h\u0014*[I\rbQRwO_\tcEDwVU\u0010m[\u0008u\u0002\\\u0016iR\u0007y\u00026I\u000c*[I\rbQRwL[\ti\u0007\u000cLQ\nc@S\u000c*[I\rbQRwPU\u0013\u007f\u000c8AY\u0001\u007fD\u00134M^\u0001\"\u0012*[I\rbQRwO_\tcEDwO[\u001c\u0008\u0017M\u001a\u0008eZT-\u000e*[I\rbQRwGT\u0003eYX\tu\u0002N\u000bxVQc\u0002\u0012*[I\rbQRwV[\u0006\"ZX4MH\u001d\u000b1GV\u0014\"DD*V_\t\u000e*[I\rbQRwCY\u0007iDN\u000f*[I\rbQRwAR\u0005bPX=\u0013*[I\rbQRwO_\tcEDwDH\u0001i\u0006:CT\u0007i[".length();
 		char segmentLength = '\u0004';
 		int position = -1;
 		int key = 124;
@@ -92,8 +92,8 @@ public class SystemInfoDialog extends BaseDialog2 implements ActionListener,
 				STRINGS = strings;
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "\u0011`r6YjiLmh+[i\r/|l0Eu&\u0017jd;\r,\u0002\rr";
+			packedLength = "\u0011`r6YjiLmh+[i\r/|l0Eu&\u0017jd;\r,\u0002\rr".length();
 			segmentLength = '\r';
 			position = -1;
 			key = 71;
@@ -179,7 +179,7 @@ public class SystemInfoDialog extends BaseDialog2 implements ActionListener,
 
 			col++;
 			typeField = new EditableTextField();
-			str = AppContext.getState();
+			str = AppContext.getMode();
 			typeField.setEditable(false);
 			constraints.anchor = GridBagConstraints.NORTHWEST;
 			constraints.gridx = col;
@@ -570,7 +570,7 @@ public class SystemInfoDialog extends BaseDialog2 implements ActionListener,
 
 		buildField.setText(database.getBuild());
 		pageNumberField.setText(settings.getString(STRINGS[18] + database.getPageNumber()));
-		checkedPicker.setEditEnabled(database.getLastUpdate());
+		checkedPicker.setDateValue(database.getLastUpdate());
 		createdField.setText(database.getCreated());
 		countField.setText(database.getCount());
 		objectsField.setText(NumberFormat.getInstance().format(database.getObjectCount()));
@@ -599,7 +599,7 @@ public class SystemInfoDialog extends BaseDialog2 implements ActionListener,
 
 	@Override
 	public void actionPerformed(ActionEvent ae) {
-		String str = AppContext.getState();
+		String str = AppContext.getMode();
 		if (ae.getActionCommand().equals(STRINGS[31])) {
 			confirmed = true;
 			dispose();
@@ -614,7 +614,7 @@ public class SystemInfoDialog extends BaseDialog2 implements ActionListener,
 		}
 
 		if (ae.getActionCommand().equals(STRINGS[0]))
-			HelpSupport.showPanelWithText(this, STRINGS[24]);
+			HelpSupport.showSidePanelWithText(this, STRINGS[24]);
 	}
 
 	@Override

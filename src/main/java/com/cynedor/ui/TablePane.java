@@ -1,8 +1,8 @@
 package com.cynedor.ui;
 
-import com.cynedor.command.CommandEvent;
-import com.cynedor.command.CommandListener;
-import com.cynedor.command.RepaintTask;
+import com.cynedor.event.CommandEvent;
+import com.cynedor.event.MainWindowListener;
+import com.cynedor.ui2.RepaintTask;
 import com.cynedor.command.SelectionView;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.history.History;
@@ -240,7 +240,7 @@ public class TablePane extends JPanel
 		//-- decode the packed string table
 		String[] decoded = new String[77];
 		int count = 0;
-		String packed = "";
+		String packed = "\u0015\u00199\u0019/(h\u0010\u00139\u001edtl\n\u001a\tH\u000c$\u0002lt`\u0007\u000e\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\tH\u000c$\u0002lt`\u000f\u0018\u0013\u0014\u0013(\u0002s>#\u0002\u0013'\u0008u?#\n\u0019*\u0003r\u000c\u0015\u00199\u0019/=\u007f\t\u0003;\u0008e\u000cH\u001a*\u000fd6#\u0015\u0006*\u000ed\u000fH\u0005$\u001futi\u000f\u0004.\u000eu3b\u0008\u000cH\u0005$\u001futn\t\u001a>\u0000o\u0008\u0016\u0004.\u001bh5x\u0015\t\u0001\u0004\"\t/)b\u0014\u0002\u0005(\u00199\u0019i\u0010H\u0005$\u001fuh#\u0002\u001f9\u0008b.d\t\u0018\u000cH\u001a*\u000fd6#\u0015\u0006*\u000ed\u0017#\u0018'\u000cs=d\u0008\u0011k\u001dh9y\u0013\u0004.Mg(b\u000bV\u0012\u0015\u00199\u0019/4x\u000b\u0014.\u001frtk\u000f\u00048\u0019\tH\u000c$\u0002lt`\u000f\u0018\n%\u0013'\u0001!)d\u001c\u0013k\u0008\u0016\u0004.\u001bh5x\u0015\u000e\u0000\u0019%\u0019/.l\u0004\u001a.Cu3}\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\u000c\u0015\u00199\u0019/=\u007f\t\u0003;\u0008e\u000e\u0015\u00199\u0019/;~\u0005\u0013%\th4j\tH\u000c$\u0002lt`\u0007\u000e\u0015\u000c\u0017=\u000cyt~\u0011\u001f%\n/\u0013`\u0007\u0011.$b5c\rH\u0002#\u0018l8#\u000e\u0013\"\ni.\rH\u0005$\u001fuh#\u0005\u0019'\u0018l4\n\u0000\u0019%\u0019/.l\u0004\u001a.\u0010H\u0005$\u001fui#\u0002\u001f9\u0008b.d\t\u0018\u0006\u0014\u0013'\u0002`>\u0004F\u0002$M\u0006%\u0013%\u0019d(\u0004\n\u001f8\u0019\u0010H\u0005$\u001fui#\u0002\u001f9\u0008b.d\t\u0018\u0010\u0015\u00199\u0019/(h\u0010\u00139\u001edtl\n\u001a\u000b\u000e\u0013'\u001d/>h\u0012\u0017\"\u0001\u0006N\u0018$\u0003ds\rH\u0002#\u0018l8#\u000e\u0013\"\ni.\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\u0012\u0015\u00199\u0019/4x\u000b\u0014.\u001frtk\u000f\u00048\u0019\u000b\u0001\u0004\"\t/6l\u0004\u0013'\u001e\u0011\u0001\u0004\"\t/.d\u0016X?\u0008l*a\u0007\u0002.\u0005\u0000\u001f9\u001eu\u0010H\u0005$\u001fuh#\u0002\u001f9\u0008b.d\t\u0018";
 		int packedLength = packed.length( );
 		int partLength = 16;
 		int offset = -1;
@@ -291,7 +291,7 @@ public class TablePane extends JPanel
 			{
 				break;
 			}
-			packed = "";
+			packed = "CeQ~\u0014X[\r>sRi\u0003\u001fUsoQn\u001aB\u00040tR;\u0006SeSo\u0012^\u0015be^t\u0005HUteQ~\u0003IUsoS}\u001e^\u0016\u0013be^t\u0005HUteQ~\u0003IUdiIw\u0012\u0014wrT\u007fY_\u0014bt\u0013\u007f\u0012_\u0018unYr\u0019K\u000c>tUn\u001aNUgiYo\u001f\twrT\u007fYV\u0014\u007fm\u0013wrT\u007fY_\u0014bt\u0013z\u0004O\u001e~dTu\u0010\u0001 \u000c>sRi\u0003\u0002\u0018\u007flHv\u0019\u000c>tUn\u001aNUgiYo\u001f\r>sRi\u0003\u001fUsoQn\u001aB\u0004~eEo\u0008wrT\u007fYX\u0012`\u001d^o\u001dy\u001bM\u0015{ Mr\u0014X\u000ebe\u001d}\u0018^[dhX;\u0010^\u0012t\u0005`rTu\u0003\twrT\u007fY@\u0014qd\u000ewrT\u007fYX\u0013em_u\u0016E\u0017\t@oMn\u0007\u000c\u001ad \nwrT\u007fY\\\u0014`uM\u0004~eEo\twrT\u007fY_\u001afe\u000ecoOoYM\u0008seS\u007f\u001eB\u001c\u0006ceQ~\u0014X\u0005^oOo\u001f\u0010@oMn\u0007\u000c\u000cqnI~\u0013\u000c\u001ad \r>sRi\u0003\u001eUsoQn\u001aB\u0006beQt\u0016H\txeQkY@\u0012ct\u000f>sRi\u0003\u0002\u001fyrXx\u0003E\u0014~\u0016BeYn\u0014E\u0015w Mr\u0014X\u000ebe\u001d}\u0005C\u00160";
 			packedLength = packed.length( );
 			partLength = 7;
 			offset = -1;
@@ -584,13 +584,13 @@ public class TablePane extends JPanel
 		} catch( ClassNotFoundException e ) 
         {
 		}
-		renderer.setGridColor( gridColor );
-        renderer.setSelectionColor( table.getSelectionBackground( ) );
+		renderer.setStripeColor( gridColor );
+        renderer.setSelectionBackground( table.getSelectionBackground( ) );
 
 		//--
 		//--
 
-		host.addCommandListener( ( CommandListener )this );
+		host.addMainWindowListener( ( MainWindowListener )this );
 
 		busy = false;
 
@@ -740,6 +740,11 @@ public class TablePane extends JPanel
 	 *
 	 * @return index of selected object or -1 if there are no items.
 	 */
+	int getGridColumns( ) 
+    {
+		return columnCount;
+	}
+
 	public int currentIndex( ) 
     {
 		if( items == null ) 
@@ -857,7 +862,7 @@ public class TablePane extends JPanel
 	@Override
 	public MediaObject itemAt( int selection ) 
     {
-		return rowMapper.getObject( selection );
+		return rowMapper.getMediaAt( selection );
 	}
 
 	/**
@@ -941,11 +946,11 @@ public class TablePane extends JPanel
 		for( int i = 0; i < selection.length; i++ ) 
         {
 			selection[i] = selection[i] * columnCount + table.getSelectedColumn( );
-			String itemKey = ( ( MediaObject )( items.elementAt( rowMapper.itemIndex( selection[i] ) ) ) )
+			String itemKey = ( ( MediaObject )( items.elementAt( rowMapper.toSourceRow( selection[i] ) ) ) )
 			 .getUserKey( );
 			if( TextUtil.isBlank( itemKey ) && itemId ) 
             {
-				itemKey = ( ( MediaObject )( items.elementAt( rowMapper.itemIndex( selection[i] ) ) ) ).getASIN( );
+				itemKey = ( ( MediaObject )( items.elementAt( rowMapper.toSourceRow( selection[i] ) ) ) ).getASIN( );
 			}
 			if( !TextUtil.isBlank( itemKey ) ) 
             {
@@ -969,7 +974,7 @@ public class TablePane extends JPanel
 		for( int i = 0; i < selection.length; i++ ) 
         {
 			selection[i] = selection[i] * columnCount + table.getSelectedColumn( );
-			String rowKey = ( ( MediaObject )( items.elementAt( rowMapper.itemIndex( selection[i] ) ) ) )
+			String rowKey = ( ( MediaObject )( items.elementAt( rowMapper.toSourceRow( selection[i] ) ) ) )
 			 .getRowKeyStr( );
 			result.addElement( rowKey );
 		}
@@ -980,7 +985,7 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean isReadOnly( ) 
+	public boolean hasRows( ) 
     {
 		return false;
 	}
@@ -989,7 +994,7 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onActivate( ) 
+	public void selectAll( ) 
     {
 	}
 
@@ -997,7 +1002,7 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean canEdit( ) 
+	public boolean canEditSingle( ) 
     {
 		if( isAncestorOf( detailView ) ) 
         {
@@ -1020,7 +1025,7 @@ public class TablePane extends JPanel
 	 * Opens the detail view on the selected object.
 	 */
 	@Override
-	public void openSelected( ) 
+	public void openDetail( ) 
     {
 		if( isAncestorOf( detailView ) ) 
         {
@@ -1037,12 +1042,12 @@ public class TablePane extends JPanel
 			state.scrollPosition = scrollPane.getViewport( ).getViewPosition( );
 			state.selection = selection;
 		}
-		detailView.prepare( );
+		detailView.refreshView( );
 		removeAll( );
 		add( detailView, STRINGS[31] );
 		host.validate( );
 		host.repaint( 0, 0, host.getSize( ).width, host.getSize( ).height );
-		detailView.setItem( itemAt( selection ) );
+		detailView.setMediaObject( itemAt( selection ) );
 		host.refreshActions( );
 
 		//--
@@ -1058,7 +1063,7 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean hasSelection( ) 
+	public boolean canEdit( ) 
     {
 		if( selectedCount( ) > 0 ) 
         {
@@ -1073,11 +1078,11 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}.
 	 */
 	@Override
-	public void confirmDelete( ) 
+	public void deleteSelected( ) 
     {
 		if( isAncestorOf( detailView ) ) 
         {
-			detailView.confirmDelete( );
+			detailView.deleteRecord( );
 			return;
 		}
 
@@ -1090,9 +1095,9 @@ public class TablePane extends JPanel
 		Object[] args = {intObject};
 		String key = settings.format( STRINGS[48], args );
 		int selection = selectedIndex( );
-		String rowKey = ( ( MediaObject )( items.elementAt( rowMapper.itemIndex( selection ) ) ) )
+		String rowKey = ( ( MediaObject )( items.elementAt( rowMapper.toSourceRow( selection ) ) ) )
 		 .getRowKeyStr( );
-		if( historyManager.getStore( ).countReferences( rowKey ) > 0 ) 
+		if( historyManager.getSettings( ).countFor( rowKey ) > 0 ) 
         {
 			key = settings.format( STRINGS[4], args );
 		}
@@ -1101,7 +1106,7 @@ public class TablePane extends JPanel
         {
 			return;
 		}
-		historyManager.getStore( ).deleteRow( rowKey );
+		historyManager.getSettings( ).removeKey( rowKey );
 
 		//-- fixup and save new UI state
 		PageState state = ( PageState )this.host.getHistory( ).current( );
@@ -1113,7 +1118,7 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean hasItems( ) 
+	public boolean isSingleSelected( ) 
     {
 		if( selectedCount( ) > 0 ) 
         {
@@ -1143,12 +1148,12 @@ public class TablePane extends JPanel
 	 * Completely refreshes the view of data in the browse view.
 	 */
 	@Override
-	public void refreshView( ) 
+	public void refresh( ) 
     {
 		GridModel model = ( GridModel )table.getModel( );
 		model.reset( );
-		rowMapper.sort( sortSpecs, settings.getSetting( STRINGS[21] ),
-		 settings.getSetting( STRINGS[39] ), settings.getSetting( STRINGS[22] ), settings.getSetting( STRINGS[34] ) );
+		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
+		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 		AbstractTableModel tableModel = ( AbstractTableModel )table.getModel( );
 		tableModel.fireTableDataChanged( );
 		if( isAncestorOf( detailView ) ) 
@@ -1166,7 +1171,7 @@ public class TablePane extends JPanel
 					selected = rowMapper.indexOfKey( pageState.id );
 					pageState.selection = selected;
 				}
-				detailView.setItem( itemAt( selected ) );
+				detailView.setMediaObject( itemAt( selected ) );
 				selectIndex( selected );
 			}
 			return;
@@ -1203,8 +1208,8 @@ public class TablePane extends JPanel
     {
 		items = library.getItems( );
 		rowMapper = new MediaTableModel( ( ColumnSource )source );
-		rowMapper.sort( sortSpecs, settings.getSetting( STRINGS[21] ),
-		 settings.getSetting( STRINGS[39] ), settings.getSetting( STRINGS[22] ), settings.getSetting( STRINGS[34] ) );
+		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
+		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 		selectIndex( 0 );
 	}
 	
@@ -1212,7 +1217,7 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean commitEdits( ) 
+	public boolean confirmLeave( ) 
     {
 		if( isAncestorOf( table ) ) 
         {
@@ -1242,7 +1247,7 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void showGrid( ) 
+	public void showList( ) 
     {
 		if( !isAncestorOf( scrollPane ) ) 
         {
@@ -1259,8 +1264,8 @@ public class TablePane extends JPanel
 		//--
 		items = library.getItems( );
 		rowMapper = new MediaTableModel( library );
-		rowMapper.sort( sortSpecs, settings.getSetting( STRINGS[21] ),
-		 settings.getSetting( STRINGS[39] ), settings.getSetting( STRINGS[22] ), settings.getSetting( STRINGS[34] ) );
+		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
+		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 		hoverIndex = -1;
 	}
 
@@ -1272,10 +1277,10 @@ public class TablePane extends JPanel
     {
 		if( isAncestorOf( detailView ) ) 
         {
-			HelpSupport.show( host, STRINGS[35] );
+			HelpSupport.showPanelWithText( host, STRINGS[35] );
 		} else 
         {
-			HelpSupport.show( host, STRINGS[74] );
+			HelpSupport.showPanelWithText( host, STRINGS[74] );
 		}
 	}
 
@@ -1309,26 +1314,26 @@ public class TablePane extends JPanel
 	 * @return settings key prefix.
 	 */
 	@Override
-	public String currentFilter( ) 
+	public String getFilter( ) 
     {
-		return table.getKeyPrefix( );
+		return table.getRegistryKey( );
 	}
 
 	/**
 	 * Sets the string used as a prefix for saved and loaded components.
 	 */
 	@Override
-	public void setKeyPrefix( String keyPrefix ) 
+	public void setFilter( String keyPrefix ) 
     {
 		this.keyPrefix = keyPrefix;
-		table.setKeyPrefix( keyPrefix );
+		table.setRegistryKey( keyPrefix );
 	}
 
 	/**
 	 * Persists current settings using the current key prefix.
 	 */
 	@Override
-	public void saveSettings( ) {
+	public void clearFilter( ) {
 		if( TextUtil.isBlank( keyPrefix ) ) 
         {
 			return;
@@ -1353,7 +1358,7 @@ public class TablePane extends JPanel
 	 * Restores the settings saved under the current key prefix.
 	 */
 	@Override
-	public void loadSettings( ) 
+	public void refreshFilter( ) 
     {
 		if( TextUtil.isBlank( keyPrefix ) ) 
         {
@@ -1413,8 +1418,8 @@ public class TablePane extends JPanel
 		sortCombo.addActionListener( this );
 		secondaryColumnCombo.addActionListener( this );
 		secondarySortCombo.addActionListener( this );
-		rowMapper.sort( sortSpecs, settings.getSetting( STRINGS[5] ),
-		 settings.getSetting( STRINGS[15] ), settings.getSetting( STRINGS[68] ), settings.getSetting( STRINGS[0] ) );
+		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[5] ),
+		 settings.getBoolean( STRINGS[15] ), settings.getBoolean( STRINGS[68] ), settings.getBoolean( STRINGS[0] ) );
 	}
 
 	/**
@@ -1528,8 +1533,8 @@ public class TablePane extends JPanel
 				sortSpec = new SortColumn( index, direction );
 				sortSpecs.addElement( sortSpec );
 			}
-			rowMapper.sort( sortSpecs, settings.getSetting( STRINGS[21] ),
-			 settings.getSetting( STRINGS[39] ), settings.getSetting( STRINGS[22] ), settings.getSetting( STRINGS[34] ) );
+			rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
+			 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 			host.validate( );
 			host.repaint( );
 		} else if( source == loadButton ) 
@@ -1575,13 +1580,13 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean applyCommand( CommandEvent command ) 
+	public boolean updateCommandState( CommandEvent command ) 
     {
 		if( !host.isAncestorOf( this ) ) 
         {
 			return false;
 		}
-		String key = command.getName( );
+		String key = command.getCommand( );
 		if( key.equals( STRINGS[32] ) ) 
         {
 			command.setEnabled( true );// .: always enabled
@@ -1602,11 +1607,11 @@ public class TablePane extends JPanel
         {
 			if( key.equals( STRINGS[18] ) ) 
             {
-				command.setEnabled( host.getHistory( ).canGoBack( ) );
+				command.setEnabled( host.getHistory( ).hasPrevious( ) );
 			}
 			if( key.equals( STRINGS[58] ) ) 
             {
-				command.setEnabled( host.getHistory( ).canGoForward( ) );
+				command.setEnabled( host.getHistory( ).hasNext( ) );
 			}
 			return true;
 		} else if( isAncestorOf( detailView ) ) 
@@ -1641,24 +1646,24 @@ public class TablePane extends JPanel
 	 * {@inheritDoc}
 	 */
 	@Override
-	public boolean dispatchCommand( CommandEvent command ) 
+	public boolean executeCommand( CommandEvent command ) 
     {
 		if( !host.isAncestorOf( this ) ) 
         {
 			return false;
 		}
 		//-- pending edits must be committed first
-		if( !commitEdits( ) ) 
+		if( !confirmLeave( ) ) 
         {
 			return true;
 		}
-		String key = command.getName( );
+		String key = command.getCommand( );
 		//--
 		//--
 		History historyMgr = host.getHistory( );
-		if( command.isReplay( ) ) 
+		if( command.isFlag( ) ) 
         {
-			historyMgr.setReplaying( true );
+			historyMgr.lockAll( true );
 		}
 		PageState currentState = ( PageState )historyMgr.current( );
 		currentState.id = command.getId( );
@@ -1671,10 +1676,10 @@ public class TablePane extends JPanel
         {
 			if( key.equals( STRINGS[42] ) ) 
             {
-				currentState = ( PageState )historyMgr.newState( );
+				currentState = ( PageState )historyMgr.first( );
 				currentState.scrollPosition = new Point( 0, 0 );
 				currentState.selection = 0;
-				if( command.isReplay( ) ) 
+				if( command.isFlag( ) ) 
                 {
 					historyManager.applySettings( currentState );
 				} else 
@@ -1691,25 +1696,25 @@ public class TablePane extends JPanel
 				if( currentState != null ) 
                 {
 					currentState.scrollPosition = scrollPane.getViewport( ).getViewPosition( );
-					currentState.selection = rowMapper.savedIndex( selectedIndex( ) );
+					currentState.selection = selectedIndex( );
 				}
-				currentState = ( PageState )historyMgr.back( );
+				currentState = ( PageState )historyMgr.previous( );
 				historyManager.applySettings( currentState );
 			} else if( key.equals( STRINGS[66] ) ) 
             {
 				if( currentState != null ) 
                 {
 					currentState.scrollPosition = scrollPane.getViewport( ).getViewPosition( );
-					currentState.selection = rowMapper.savedIndex( selectedIndex( ) );
+					currentState.selection = selectedIndex( );
 				}
-				currentState = ( PageState )historyMgr.forward( );
+				currentState = ( PageState )historyMgr.next( );
 				historyManager.applySettings( currentState );
 			}
 		} else if( isAncestorOf( detailView ) ) 
         {
 			if( key.equals( STRINGS[32] ) ) 
             {
-				showGrid( );
+				showList( );
 				historyManager.applySettings( currentState );
 			}
 			if( key.equals( STRINGS[18] ) ) 
@@ -1717,7 +1722,7 @@ public class TablePane extends JPanel
 				int index = selectedIndex( );
 				--index;
 				currentState.selection = index;
-				detailView.setItem( itemAt( index ) );
+				detailView.setMediaObject( itemAt( index ) );
 				selectIndex( index );
 				host.refreshActions( );
 			}
@@ -1726,7 +1731,7 @@ public class TablePane extends JPanel
 				int index = selectedIndex( );
 				++index;
 				currentState.selection = index;
-				detailView.setItem( itemAt( index ) );
+				detailView.setMediaObject( itemAt( index ) );
 				selectIndex( index );
 				host.refreshActions( );
 			}
@@ -1802,7 +1807,7 @@ public class TablePane extends JPanel
 			hoverIndex = -1;
 			return;
 		}
-		int currentIndex = rowMapper.itemIndex( itemIndex );
+		int currentIndex = rowMapper.toSourceRow( itemIndex );
 		if( currentIndex == hoverIndex ) 
         {
 			return;
@@ -1935,13 +1940,13 @@ public class TablePane extends JPanel
 			state.scrollPosition = scrollPane.getViewport( ).getViewPosition( );
 			state.selection = selection;
 		}
-		detailView.prepare( );
+		detailView.refreshView( );
 		removeAll( );
 		add( detailView, STRINGS[31] );
 		host.validate( );
 		host.repaint( 0, 0, host.getSize( ).width, host.getSize( ).height );
-		selection = rowMapper.itemIndex( selection );
-		detailView.setItem( ( MediaObject )items.elementAt( selection ) );
+		selection = rowMapper.toSourceRow( selection );
+		detailView.setMediaObject( ( MediaObject )items.elementAt( selection ) );
 		host.refreshActions( );
 		hoverIndex = -1;
 	}
@@ -2010,12 +2015,12 @@ public class TablePane extends JPanel
                 state.scrollPosition = scrollPane.getViewport( ).getViewPosition( );
                 state.selection = index;
             }
-            detailView.prepare( );
+            detailView.refreshView( );
             removeAll( );
             add( detailView, STRINGS[31] );
             host.validate( );
             host.repaint( 0, 0, host.getSize( ).width, host.getSize( ).height );
-            detailView.setItem( itemAt( index ) );
+            detailView.setMediaObject( itemAt( index ) );
             host.refreshActions( );
             //--
             //--

@@ -10,7 +10,7 @@ import javax.swing.JScrollPane;
  * An <code>EditorPane</code> with a big <code>TextArea</code>.
  */
 
-public class TextAreaOptionPanel extends EditorPane implements ActionListener {
+public class TextAreaOptionPanel extends FieldPanel implements ActionListener {
 
 	protected com.cynedor.ui2.LimitedTextArea textArea;
 	protected JScrollPane scrollPane;
@@ -30,24 +30,24 @@ public class TextAreaOptionPanel extends EditorPane implements ActionListener {
 		textArea.setLineWrap(true);
 		textArea.setWrapStyleWord(true);
 		scrollPane = new JScrollPane(textArea);
-		editor = scrollPane;
+		valueComponent = scrollPane;
 		row = 0;
-		addEditorRow();
-		addOtherRow();
+		addValueRow();
+		addOptionRow();
 		textArea.requestFocus();
 	}
 
 	@Override
-	public String getValue() {
-		if (editorRadio.isSelected()) return labels[1] + getRawValue().replace("\n", labels[0]) + labels[2];
-		if (otherRadio.isSelected()) return super.getValue();
+	public String currentValue() {
+		if (valueRadio.isSelected()) return labels[1] + enteredValue().replace("\n", labels[0]) + labels[2];
+		if (optionRadio.isSelected()) return super.currentValue();
 		return null;
 	}
 
 	@Override
-	public String getRawValue() {
-		if (editorRadio.isSelected()) return textArea.getText();
-		if (otherRadio.isSelected()) return super.getRawValue();
+	public String enteredValue() {
+		if (valueRadio.isSelected()) return textArea.getText();
+		if (optionRadio.isSelected()) return super.enteredValue();
 		return null;
 	}
 
@@ -55,38 +55,38 @@ public class TextAreaOptionPanel extends EditorPane implements ActionListener {
 	public void requestFocus() {
 		super.requestFocus();
 		String guard = FlowGuard.value();
-		if (editorRadio.isSelected()) {
+		if (valueRadio.isSelected()) {
 			textArea.requestFocus();
 			if (guard == null) return;
 		}
-		if (otherRadio.isSelected()) otherField.requestFocus();
+		if (optionRadio.isSelected()) optionCombo.requestFocus();
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		String guard = FlowGuard.value();
 		Component source = (Component) e.getSource();
-		if (source == editorRadio) {
-			otherField.setEnabled(false);
+		if (source == valueRadio) {
+			optionCombo.setEnabled(false);
 			textArea.setEnabled(true);
 			scrollPane.setEnabled(true);
 			scrollPane.getVerticalScrollBar().setEnabled(true);
 			textArea.requestFocus();
 			if (guard == null) return;
 		}
-		if (source == otherRadio) {
+		if (source == optionRadio) {
 			textArea.setEnabled(false);
 			scrollPane.setEnabled(false);
 			scrollPane.getVerticalScrollBar().setEnabled(false);
-			otherField.setEnabled(true);
-			otherField.requestFocus();
+			optionCombo.setEnabled(true);
+			optionCombo.requestFocus();
 		}
 	}
 
 	private static final String[] labels;
 	static {
 		String[] decoded = new String[3];
-		decode("", (char) 4, 123, decoded, 0);
+		decode("5\u0008YT\u00065\u0002_\u0007xs\u00075EC\u001ey!~", (char) 4, 123, decoded, 0);
 		labels = decoded;
 	}
 

@@ -80,7 +80,7 @@ class TextHost extends WizardPage implements ItemListener {
 		panel.add(lbl);
 		x++;
 
-		firstCombo=new ToolTipComboBox(OptionsDialog2.getFirstListSettings().getItems(strings[28]));
+		firstCombo=new ToolTipComboBox(OptionsDialog2.getUtilities1().getList(strings[28]));
 		firstCombo.addItemListener(this);
 		g.anchor=GridBagConstraints.NORTHWEST;
 		g.gridx=x;
@@ -110,7 +110,7 @@ class TextHost extends WizardPage implements ItemListener {
 		panel.add(lbl);
 		x++;
 
-		secondCombo=new ToolTipComboBox(OptionsDialog2.getSecondListSettings().getItems(strings[10]));
+		secondCombo=new ToolTipComboBox(OptionsDialog2.getUtilities1().getList(strings[10]));
 		secondCombo.addItemListener(this);
 		g.anchor=GridBagConstraints.NORTHWEST;
 		g.gridx=x;
@@ -141,7 +141,7 @@ class TextHost extends WizardPage implements ItemListener {
 		panel.add(lbl);
 		x++;
 
-		thirdCombo=new ToolTipComboBox(OptionsDialog2.getThirdListSettings().getItems(strings[26]));
+		thirdCombo=new ToolTipComboBox(OptionsDialog2.getUtilities1().getList(strings[26]));
 		thirdCombo.addItemListener(this);
 		g.anchor=GridBagConstraints.NORTHWEST;
 		g.gridx=x;
@@ -171,42 +171,42 @@ class TextHost extends WizardPage implements ItemListener {
 
         add(panel, strings[15]);
 		statusLabel.setText(strings[1]);
-		firstCombo.setSelectedIndex(OptionsDialog2.getFirstIndexSettings().getInt(strings[11],0));
-		secondCombo.setSelectedIndex(OptionsDialog2.getSecondIndexSettings().getInt(strings[8],0));
-		thirdCombo.setSelectedIndex(OptionsDialog2.getThirdIndexSettings().getInt(strings[19],0));
-        initialized=true;
+		firstCombo.setSelectedIndex(OptionsDialog2.getUtilities1().getInt(strings[11],0));
+		secondCombo.setSelectedIndex(OptionsDialog2.getUtilities1().getInt(strings[8],0));
+		thirdCombo.setSelectedIndex(OptionsDialog2.getUtilities1().getInt(strings[19],0));
+        complete=true;
     }
 
     @Override
     public void onEnter() {
-		OptionsDialog2.getControlPane(owner).getControls().setActive(false);
-		textField.setText(OptionsDialog2.getDefaultNameSettings().getString(strings[13]));
-		new SelectAllFocusTask(this).schedule();
+		OptionsDialog2.getTabbedPane0(owner).getNavigator().setBackAvailable(false);
+		textField.setText(OptionsDialog2.getUtilities1().getString(strings[13]));
+		new SelectAllFocusTask(this).start();
     }
 
     @Override
     public boolean canLeave(boolean ok) {
         if (!ok) return true;
         if (TextUtil.isBlank(textField.getText())) {
-			Dialogs.showError(OptionsDialog2.getSelf(owner), null, OptionsDialog2.getErrorTitleSettings().getString(strings[27]),OptionsDialog2.getErrorMessageSettings().getString(strings[24]));
+			Dialogs.showError(OptionsDialog2.getSelfOf(owner), null, OptionsDialog2.getUtilities1().getString(strings[27]),OptionsDialog2.getUtilities1().getString(strings[24]));
             textField.requestFocus();
             return false;
         }
         getState().setValue(strings[21],textField.getText());
-		OptionsDialog2.getRefreshPane(owner).refresh();
+		OptionsDialog2.getTabbedPane0(owner).getNavigator().updateButtons(strings[16]);
 		getState().setValue(strings[11],new Integer(firstCombo.getSelectedIndex()));
 		getState().setValue(strings[17],firstCombo.getSelectedItem());
 		getState().setValue(strings[8],new Integer(secondCombo.getSelectedIndex()));
 		getState().setValue(strings[5],secondCombo.getSelectedItem());
 		getState().setValue(strings[19],new Integer(thirdCombo.getSelectedIndex()));
 		getState().setValue(strings[12],thirdCombo.getSelectedItem());
-		OptionsDialog2.getPropertiesPane(owner).getConfig().set(strings[16],strings[20]);
+		OptionsDialog2.getTabbedPane0(owner).getModel().bind(strings[16],strings[20]);
         return true;
     }
 
     @Override
     public String getHelpText() {
-        switch (AppContext.getLibraryLocation()) {
+        switch (OptionsDialog2.getUtilities1().getEdition()) {
             case 1: return strings[23];
             case 2: return strings[29];
             case 3: return strings[14];
@@ -244,8 +244,8 @@ class TextHost extends WizardPage implements ItemListener {
 	static {
 	    String[] decoded = new String[30];
 	    int count = 0;
-	    String packed = "";
-	    int packedLength = "".length();
+	    String packed = "8\u00005)\u00048\u00005)\u0016dX52r9\u007fqA\"8.#0lEk1a/4m\u0016dX52r9\u007fqA\"8.>8{Ek1a/4m\u000biE)-.()qO7)";
+	    int packedLength = "8\u00005)\u00048\u00005)\u0016dX52r9\u007fqA\"8.#0lEk1a/4m\u0016dX52r9\u007fqA\"8.>8{Ek1a/4m\u000biE)-.()qO7)".length();
 	    char chunkLength = '\u0004';
 	    int pos = -1;
 	    int key = 39;
@@ -287,8 +287,8 @@ class TextHost extends WizardPage implements ItemListener {
 	            chunkLength = packed.charAt(pos);
 	        } else if (!secondPart) {
 	            secondPart = true;
-	            packed = "";
-	            packedLength = "".length();
+	            packed = "+\u001bxbtdb!\u001f1i;zn\u0018>\u0002oh(c%+\u001bxbt{j\"\u0015jst{j9\u001fs\u0005jN?w.\u0010>\u0002oh(c%+\u001bxbtdb!\u001f\u0017>\u0002oh(c%+\u001bxbtsn(\u0019mn*cb4\u0014\u0011>\u0002oh(c%+\u001bxbtdb!\u001fl\u0012>\u0002oh(c%+\u001bxbt{j\"\u0015js\u0010+\u001bxbttd7\u0015mttyj6\u001f\u0010>\u0002oh(c%+\u001bxbtyj6\u001f\u000b3\u001fswtrs+\u0015ms\u0006\u0018\u001fqs?e\u0004+\u001bxb\u0010+\u001bxbt{j\"\u0015jstyj6\u001f\u0018>\u0002oh(c%+\u001bxbttd7\u0015mtt{j9\u001fs\u0012>\u0002oh(c%+\u001bxbttd7\u0015mt\u0008+\u0013|s/en(\t+\u001bxbtyj6\u001f\u0011>\u0002oh(c%+\u001bxbtcb/\u0016z\u000b3\u001fswtrs+\u0015ms\u0016>\u0002oh(c%+\u001bxbtyj6\u001f1b(ed)\u0005jK?w.\u0015>\u0002oh(c%+\u001bxbttd7\u0015mk3d\u007f\u0018>\u0002oh(c%+\u001bxbtyj6\u001f1j3dx2\u0014x\u0013>\u0002oh(c%+\u001bxbt{j\"\u0015js)\u000b3\u001fswtrs+\u0015ms";
+	            packedLength = "+\u001bxbtdb!\u001f1i;zn\u0018>\u0002oh(c%+\u001bxbt{j\"\u0015jst{j9\u001fs\u0005jN?w.\u0010>\u0002oh(c%+\u001bxbtdb!\u001f\u0017>\u0002oh(c%+\u001bxbtsn(\u0019mn*cb4\u0014\u0011>\u0002oh(c%+\u001bxbtdb!\u001fl\u0012>\u0002oh(c%+\u001bxbt{j\"\u0015js\u0010+\u001bxbttd7\u0015mttyj6\u001f\u0010>\u0002oh(c%+\u001bxbtyj6\u001f\u000b3\u001fswtrs+\u0015ms\u0006\u0018\u001fqs?e\u0004+\u001bxb\u0010+\u001bxbt{j\"\u0015jstyj6\u001f\u0018>\u0002oh(c%+\u001bxbttd7\u0015mtt{j9\u001fs\u0012>\u0002oh(c%+\u001bxbttd7\u0015mt\u0008+\u0013|s/en(\t+\u001bxbtyj6\u001f\u0011>\u0002oh(c%+\u001bxbtcb/\u0016z\u000b3\u001fswtrs+\u0015ms\u0016>\u0002oh(c%+\u001bxbtyj6\u001f1b(ed)\u0005jK?w.\u0015>\u0002oh(c%+\u001bxbttd7\u0015mk3d\u007f\u0018>\u0002oh(c%+\u001bxbtyj6\u001f1j3dx2\u0014x\u0013>\u0002oh(c%+\u001bxbt{j\"\u0015js)\u000b3\u001fswtrs+\u0015ms".length();
 	            chunkLength = '\u000e';
 	            pos = -1;
 	            key = 125;

@@ -10,7 +10,7 @@ import java.awt.event.ActionListener;
  * An implementation of <code>EditorPane</code> with a single editable <code>TextField</code> and some canned options.
  */
 
-public class TextRadioOptionPanel extends EditorPane implements ActionListener {
+public class TextRadioOptionPanel extends FieldPanel implements ActionListener {
 
 	protected com.cynedor.ui2.EditableTextField textField;
 	protected com.cynedor.ui2.TranslatedRadioButton radioA;
@@ -23,16 +23,16 @@ public class TextRadioOptionPanel extends EditorPane implements ActionListener {
 
 	private void buildLayout() {
 		textField = new com.cynedor.ui2.EditableTextField(25, 256);
-		editor = textField;
+		valueComponent = textField;
 		row = 0;
-		addEditorRow();
+		addValueRow();
 
 		// option 1 stuff
 		row++;
 		column = 0;
 		radioA = new com.cynedor.ui2.TranslatedRadioButton(labels[7], false);
 		radioA.addActionListener(this);
-		buttonGroup.add(radioA);
+		radioGroup.add(radioA);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.gridx = column;
 		constraints.gridy = row;
@@ -49,7 +49,7 @@ public class TextRadioOptionPanel extends EditorPane implements ActionListener {
 		column = 0;
 		radioB = new com.cynedor.ui2.TranslatedRadioButton(labels[1], false);
 		radioB.addActionListener(this);
-		buttonGroup.add(radioB);
+		radioGroup.add(radioB);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.gridx = column;
 		constraints.gridy = row;
@@ -66,7 +66,7 @@ public class TextRadioOptionPanel extends EditorPane implements ActionListener {
 		column = 0;
 		radioC = new com.cynedor.ui2.TranslatedRadioButton(labels[4], false);
 		radioC.addActionListener(this);
-		buttonGroup.add(radioC);
+		radioGroup.add(radioC);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.gridx = column;
 		constraints.gridy = row;
@@ -79,39 +79,39 @@ public class TextRadioOptionPanel extends EditorPane implements ActionListener {
 		gridBag.setConstraints(radioC, constraints);
 		add(radioC);
 
-		addOtherRow();
-		editor.requestFocus();
+		addOptionRow();
+		valueComponent.requestFocus();
 	}
 
 	// return 1, 2, 3 or 4 for the entered text, A, B, or anything else respectively
 	public int getSelectedIndex() {
-		if (editorRadio.isSelected()) return 1;
+		if (valueRadio.isSelected()) return 1;
 		if (radioA.isSelected()) return 2;
 		if (radioB.isSelected()) return 3;
 		return 4;
 	}
 
 	@Override
-	public String getRawValue() {
-		if (editorRadio.isSelected()) return textField.getText();
-		if (otherRadio.isSelected()) return super.getRawValue();
+	public String enteredValue() {
+		if (valueRadio.isSelected()) return textField.getText();
+		if (optionRadio.isSelected()) return super.enteredValue();
 		return null;
 	}
 
 	@Override
-	public String getValue() {
-		if (editorRadio.isSelected()) return textField.getText();
-		if (radioA.isSelected()) return resources.getMessage(labels[3]);
-		if (radioB.isSelected()) return resources.getMessage(labels[5]);
-		if (radioC.isSelected()) return resources.getMessage(labels[2]);
-		if (otherRadio.isSelected()) return super.getValue();
+	public String currentValue() {
+		if (valueRadio.isSelected()) return textField.getText();
+		if (radioA.isSelected()) return settings.getMessage(labels[3]);
+		if (radioB.isSelected()) return settings.getMessage(labels[5]);
+		if (radioC.isSelected()) return settings.getMessage(labels[2]);
+		if (optionRadio.isSelected()) return super.currentValue();
 		return null;
 	}
 
 	@Override
 	public boolean validateInput() {
-		if (editorRadio.isSelected() && com.cynedor.util.TextUtil.isBlank(textField.getText())) {
-			com.cynedor.ui2.Dialogs.showError(com.cynedor.ui2.MainFrame.getOwnerWindow(this), null, resources.getMessage(labels[6]), resources.getMessage(labels[0]));
+		if (valueRadio.isSelected() && com.cynedor.util.TextUtil.isBlank(textField.getText())) {
+			com.cynedor.ui2.Dialogs.showError(com.cynedor.ui2.MainFrame.getOwnerWindow(this), null, settings.getMessage(labels[6]), settings.getMessage(labels[0]));
 			textField.requestFocus();
 			return false;
 		}
@@ -122,27 +122,27 @@ public class TextRadioOptionPanel extends EditorPane implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		Component source = (Component) e.getSource();
 		String guard = FlowGuard.value();
-		if (source == editorRadio) {
-			otherField.setEnabled(false);
-			editor.setEnabled(true);
-			editor.requestFocus();
+		if (source == valueRadio) {
+			optionCombo.setEnabled(false);
+			valueComponent.setEnabled(true);
+			valueComponent.requestFocus();
 			if (guard == null) return;
 		}
-		if (source == otherRadio) {
-			editor.setEnabled(false);
-			otherField.setEnabled(true);
-			otherField.requestFocus();
+		if (source == optionRadio) {
+			valueComponent.setEnabled(false);
+			optionCombo.setEnabled(true);
+			optionCombo.requestFocus();
 			if (guard == null) return;
 		}
-		editor.setEnabled(false);
-		otherField.setEnabled(false);
+		valueComponent.setEnabled(false);
+		optionCombo.setEnabled(false);
 	}
 
 	private static final String[] labels;
 	static {
 		String[] decoded = new String[8];
-		int count = decode("", (char) 17, 6, decoded, 0);
-		decode("", (char) 15, 103, decoded, count);
+		int count = decode("^I\u001b\u000e\u000fI\nJR\u0011\u0010E\u0013\u0006LL\u001b\u0015^I\u001b\u000e\u000fI\u000eJT\u0017\u0001\u0007\u0002AY\u000e\u0012\u0003\t\u0002\u0003", (char) 17, 6, decoded, 0);
+		decode("?(zon({)1zqig}<\u0011?(zon(o+5v`fc -)z\u0015?(zon({)1zqig}<osbhcb\u000f?(zon(o+5v`fc 8\u0012?(zon(z<9k-go}*(qd\u0017?(zon(o+5v`fc -)z-fgl<-", (char) 15, 103, decoded, count);
 		labels = decoded;
 	}
 

@@ -23,7 +23,7 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
         // decode the string table
         String[] decoded = new String[19];
         int count = 0;
-        String encoded = "";
+        String encoded = "\u0015vu\u0018 \u0013\u0006\u0015vu\u0018 \u0013\u0007\u0001zs\u001b6\u0004/\u0006\u0015pb\u0019%\u0014\u000b\u001bz|\u0004j\u0005$\u0003pb\u0000\u0004\u0000w\u007f\u0003\u0014\u0016g`\u001b6\u0014r\u0001zs\u001b6\u0004/]ky\u0000(\u0005\u000b\u001bz|\u0004j\u0005$\u0003pb\u0000\u0007\u0001zs\u001b6\u0004/\u000b\u001bz|\u0004j\u0005$\u0003pb\u0000\u00060z~\u0000!\u0012\n\u0016g`\u001b6\u0014r\u0012s|\n\u0016g`\u001b6\u0014r\u0012s|\u0012\u0016g`\u001b6\u0014r\u0001zs\u001b6\u0004/]~|\u0018\u0003\u0001j~\u0004\u0003~w\u0011\u000b\u001bz|\u0004j\u0005$\u0003pb\u0000";
         int encodedLength = encoded.length();
         char segmentLength = '\u0006';
         int offset = -1;
@@ -71,7 +71,7 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
                 break;
             }
             lastPart = true;
-            encoded = "";
+            encoded = "i\u0018\u001fdIk\r~\u0005\u000cdI{P\u0013i\u0018\u001fdIk\r~\u0005\u000cdI{P\"\u000c\u0006xO";
             encodedLength = encoded.length();
             segmentLength = '\u000e';
             offset = -1;
@@ -100,16 +100,16 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
 		   panel.setLayout(new AlignLayout());
 		   panel.add(togglePanel);
 		   add(strings[10], panel);
-           valid=true;
+           complete=true;
 
-        OptionsDialog2.getTabbedPane20(owner).getSettings().put(strings[8], new Boolean(OptionsDialog2.getUtilities43().getBoolean(strings[11])));
+        OptionsDialog2.getTabbedPane0(owner).getController().put(strings[8], new Boolean(OptionsDialog2.getUtilities43().getBoolean(strings[11])));
     }
 
      @Override
      public void onEnter() {
-        OptionsDialog2.getTabbedPane21(owner).getButtons().setEnabled(false);
+        OptionsDialog2.getTabbedPane0(owner).getNavigator().setBackAvailable(false);
 			 //enable the cache toggle button only if the data model has entries and there is no root context
-			 String rootContext =  AppContext.getRootContext();
+			 String rootContext =  AppContext.getSessionKey();
 			 if (owner.dataModel.getCount() > 0) {
 				cacheToggle.setEnabled(true);
 				 if(rootContext!=null){
@@ -119,11 +119,11 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
 			 	cacheToggle.setEnabled(false);
 			 }
 
-             int mode = (Integer) getSettings().get(strings[3]);
+             int mode = (Integer) getState().get(strings[3]);
 
              if (mode == 3 || mode == 5 || mode == 9 || mode == 8 || mode == 10) {
 
-             	OptionsDialog2.getTabbedPane22(owner).getProperties().set(strings[2], strings[14]);
+             	OptionsDialog2.getTabbedPane0(owner).getModel().bind(strings[2], strings[14]);
 
              	if(rootContext==null){
              		return;
@@ -131,7 +131,7 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
              }
              if(mode == 6){
 
-                OptionsDialog2.getTabbedPane23(owner).getProperties().set(strings[2],strings[15]);
+                OptionsDialog2.getTabbedPane0(owner).getModel().bind(strings[2],strings[15]);
 
              	if(rootContext==null){
              		return;
@@ -140,14 +140,14 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
 
              if ( OptionsDialog2.isLoading(owner)) {
 
-            	OptionsDialog2.getTabbedPane24(owner).getSettings().put(strings[5],new Boolean(false));
-                OptionsDialog2.getTabbedPane25(owner).getProperties().set(strings[2],strings[1]);
+            	OptionsDialog2.getTabbedPane0(owner).getController().put(strings[5],new Boolean(false));
+                OptionsDialog2.getTabbedPane0(owner).getModel().bind(strings[2],strings[1]);
 
              	if(rootContext==null){
              		return;
              	}
              }
-             OptionsDialog2.getTabbedPane26(owner).getProperties().set(strings[2], strings[0]);
+             OptionsDialog2.getTabbedPane0(owner).getModel().bind(strings[2], strings[0]);
 
      }
 
@@ -157,7 +157,7 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
      */
     @Override
     public String getHelpText() {
-    	switch(AppContext.getMode()){
+    	switch(OptionsDialog2.getUtilities1().getEdition()){
         		case 1:
         			return strings[9];
 				case 2:
@@ -172,17 +172,17 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-    	String rootContext =  AppContext.getRootContext();
-        this.valid = true;
+    	String rootContext =  AppContext.getSessionKey();
+        this.complete = true;
         Object source = e.getSource();
         if (source == cacheToggle) {
-            getSettings().put(strings[2], new Boolean(saveToggle.isSelected()));
+            getState().put(strings[2], new Boolean(saveToggle.isSelected()));
             if(rootContext==null){
             	return;
             }
         }
         if (source == saveToggle) {
-            getSettings().put(strings[2], new Boolean(saveToggle.isSelected()));
+            getState().put(strings[2], new Boolean(saveToggle.isSelected()));
 
         }
     }

@@ -8,7 +8,7 @@ import java.awt.event.HierarchyEvent;
 
 class TranslatedResizeListener implements HierarchyBoundsListener {
 
-	TranslatedResizeListener(DetailsPanel3 detailspanel3, ExportDialog exportdialog) {
+	TranslatedResizeListener(DetailsPanel3 detailspanel3, ImportWizard exportdialog) {
 		super();
 		target = detailspanel3;
 		tree = exportdialog;
@@ -16,7 +16,7 @@ class TranslatedResizeListener implements HierarchyBoundsListener {
 
 	public void ancestorResized(HierarchyEvent hierarchyevent) {
 		if (DetailsPanel3.getNameValue(target).isShowing()) {
-			ObservableSettings observablesettings = ExportDialog.getModel(target.owner).getSettings();
+			ObservableSettings observablesettings = ImportWizard.wizardOf(target.owner).getController();
 			if (observablesettings != null) {
 				Object obj = observablesettings.getValue(lookupKey);
 				DetailsPanel3.getNameValue(target).setText(
@@ -30,11 +30,11 @@ class TranslatedResizeListener implements HierarchyBoundsListener {
 
 	private static final String lookupKey;
 	final DetailsPanel3 target;
-	final ExportDialog tree;
+	final ImportWizard tree;
 
 	// Decodes the lookup key.
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "$C%j\u0008)J&".toCharArray();
 		int pos = 0;
 		do {
 			char c;

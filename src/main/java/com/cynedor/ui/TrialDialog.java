@@ -34,11 +34,11 @@ public class TrialDialog
   extends BaseDialog
   implements ActionListener
 {
-  public TrialDialog( Session session )
+  public TrialDialog( AppContext session )
   {
     super( session, strings[58] , true);
 
-    String packageName = Session.getPackageName();
+    String packageName = Session.getMode();
 
     addWindowListener( new CloseListener( this));
     this.resizeRelativeToOwner( 600, 500);
@@ -50,7 +50,7 @@ public class TrialDialog
     {
       String installString = settings.getString( strings[3], null);
       if (installString!=null)
-      {date = new Date( Long.parseLong( strings[13]));}
+      {date = new Date( Long.parseLong( installString));}
       
       settings.put( strings[9], date.getTime()+"");
       settings.put( strings[30], "");
@@ -626,7 +626,7 @@ public class TrialDialog
 
   public void pasteKeyFromClipboard()
   {
-    String packageName = Session.getPackageName();
+    String packageName = Session.getMode();
 
     Transferable content = Toolkit.getDefaultToolkit().getSystemClipboard().getContents( this);
 
@@ -703,7 +703,7 @@ public class TrialDialog
 
       keyFull = keyFull.substring( 3);
 
-      int splitPos = keyFull.indexOf( "");
+      int splitPos = keyFull.indexOf( "-");
       String part2String = keyFull;
       String keyRemainString = "";
       if (splitPos!=-1)
@@ -722,7 +722,7 @@ public class TrialDialog
           {keyPart2.setText( part2String );}
         }
 
-      splitPos = keyRemainString.indexOf( "");
+      splitPos = keyRemainString.indexOf( "-");
       String part3String = keyRemainString;
       String keyRemainString2 = "";
       if (splitPos!=-1)
@@ -741,7 +741,7 @@ public class TrialDialog
           {keyPart3.setText( part3String );}
         }
 
-      splitPos = keyRemainString2.indexOf( "");
+      splitPos = keyRemainString2.indexOf( "-");
       String part4String = keyRemainString2;
       String keyRemainString3 = "";
       if (splitPos!=-1)
@@ -801,7 +801,7 @@ public class TrialDialog
   @Override
   public void actionPerformed( ActionEvent e)
   {
-    String packageName = Session.getPackageName();
+    String packageName = Session.getMode();
 
     String cmd = e.getActionCommand();
     
@@ -946,7 +946,7 @@ public class TrialDialog
     String[] decoded = new String[63];
     int count = 0;
     int[] mask = {64, 93, 45, 33, 125, 17, 90};
-    String data = "";
+    String data = "vm\u0006\u0002S}|cfA\u0001^=vgm\u000evm\u0006\u0002S}jgx\u0006\u0010K6j\u0012vm\u0006\u0002S}sgfA\rP'~mj\u0001\u0007\u000fvm\u0006\u0002S}qll\u001b\u0002S?}f\u0014vm\u0006\u0002S}jgr\n\u000e]6j,s\u000e\u0001Z?\u000evm\u0006\u0002S}sgfA\u0000P7}\u0002mt\u000evm\u0006\u0002S}jgr\n\u000e]6j\u0010pz\u0008\nL'jck\u0006\u000cQ}sgf\u000bvm\u0006\u0002S}kv~\u001d\u0017\u0010vm\u0006\u0002S}sgfA\u0013M6~kg";
     int dataLength = data.length();
     int chunkLength = 16;
     int key = 66;
@@ -975,7 +975,7 @@ public class TrialDialog
       if (secondBlock) {break;}
 
       secondBlock = true;
-      data = "";
+      data = "; KO\u001e08*!QO\u0015{\u0003-'[\u0001\u007f\u000b; KO\u001e09.&G\\\n; KO\u001e0; &G\u0008,=LZ\u001bp *\u0008.1VG\u0004\u007f!*\u0008.1VG\u0004\u007f!*\u0001b\u0008,=LZ\u001bp *\u0012; KO\u001e0%.!VK\\p:;7ZZ\u000e; KO\u001e04,&KX\u0013j0 \u00047[\u000e\u0006{-;rPK\u0013zu) MCRj=*rAB\u001bn7 3PJ\u0006,3LM\u0017r\u0006\u000c7LZ\u0017l\u000c: N\u0000\u0000{2&!VK\u0000\u0013; KO\u001e0\". LG\u001cy{*<FK\u0016\u000f; KO\u001e0%.!VK\\u06\n; KO\u001e0;.?G\u0010=7EG\u0001j'.&KA\u001c0>*+\u0002b\u0002\u000e; KO\u001e0'*?GC\u0010{'\u0005#3VK\u0000\u0008=7EG\u0001j0=\u000b; KO\u001e0&;3PZ\u0007: N\u0000\u0010k,\u0015; KO\u001e0\". LG\u001cy{**RG\u0000{1\u0012\u001b KO\u001e>1&3NA\u0015>&'=U@\u0006,3LM\u0017r\t; KO\u001e07:+\u0002ur\u000e; KO\u001e06 <VG\u001ck0\u000b; KO\u001e0%.!VK\u0005#3VK\u0000\u0005\u00013OKH\u000f; KO\u001e0>*+\u000cZ\u001bj9*\u0008=7EG\u0001j0=\u000f; KO\u001e0>*+\u000c]\u0006\u007f';\u0005?3QZ\u0017\u0005?3QZ\u0017\u000e; KO\u001e0>*+\u000c@\u001dj0\u0016\u001b:G\u000e\u0011r<?0MO\u0000zu&!\u0002K\u001fn!6\u0003-'[\u0011; KO\u001e0>*+\u000cG\u001ch4#;F\u0011=7EG\u0001j'.&KA\u001c0;.?G\u0002 9\u0006\u000c7LZ\u0017l\u000b; KO\u001e0!&&NK\u0005\u001c=WZ\u001a\u0001b\r-'VZ\u001dp{,3LM\u0017r\t-'VZ\u001dp{ 9";
       dataLength = data.length();
       chunkLength = 13;
       key = 15;

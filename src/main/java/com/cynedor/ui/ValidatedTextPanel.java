@@ -119,8 +119,8 @@ public class ValidatedTextPanel extends FieldPanel implements ActionListener
 		// decode the obfuscated resource keys
 		String[] keys = new String[2];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "ar\u001e,/hZw~\u000b=/z\\q\u007f\u000f\u0013ar\u001e,/hZw~\u000b=/g[sr\u0006 e";
+		int packedLength = "ar\u001e,/hZw~\u000b=/z\\q\u007f\u000f\u0013ar\u001e,/hZw~\u000b=/g[sr\u0006 e".length();
 		int segmentLength = 17;
 		int position = -1;
 		while (true)

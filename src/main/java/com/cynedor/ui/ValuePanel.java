@@ -17,7 +17,7 @@ import javax.swing.SpinnerNumberModel;
  * integer chosen with a number spinner.
  */
 public class ValuePanel extends FieldPanel implements ActionListener {
-	private final static String radioLabel = "";
+	private final static String radioLabel = "field.number";
 	protected ValidatingSpinner textInput;
 	protected TranslatedRadioButton textRadio;
 	protected ValidatingSpinner numberSpinner;
@@ -29,71 +29,71 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 	private void buildLayout() {
 		textInput = new ValidatingSpinner(new DecimalSpinnerModel());
 		textInput.setEnabledAndEditable(true);
-		firstInput = textInput;
+		valueComponent = textInput;
 
-		rowIndex = 0;
-		addHeaderRow();
-		rowIndex++;
+		row = 0;
+		addValueRow();
+		row++;
 		// make the number radio button
-		columnIndex = 0;
+		column = 0;
 		textRadio = new TranslatedRadioButton(radioLabel, false);
 
 		textRadio.addActionListener(this);
-		radioGroupPanel.add(textRadio);
+		radioGroup.add(textRadio);
 		// spread it.
 		constraints.anchor = GridBagConstraints.NORTHWEST;
-		constraints.gridx = columnIndex;
-		constraints.gridy = rowIndex;
+		constraints.gridx = column;
+		constraints.gridy = row;
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		constraints.gridheight = 1;
 		constraints.fill = GridBagConstraints.HORIZONTAL;
 		constraints.insets = new Insets(0, 0, 0, 10);
 		constraints.weightx = 0.1;
 		constraints.weighty = 0;
-		layout.setConstraints(textRadio, constraints);
+		gridBag.setConstraints(textRadio, constraints);
 		this.add(textRadio);
-		rowIndex++;
-		columnIndex = 0;
+		row++;
+		column = 0;
 
 		numberSpinner = new ValidatingSpinner(new SpinnerNumberModel());
 		numberSpinner.setEnabled(false);
 
 		constraints.anchor = GridBagConstraints.NORTHWEST;
-		constraints.gridx = columnIndex;
-		constraints.gridy = rowIndex;
+		constraints.gridx = column;
+		constraints.gridy = row;
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		constraints.gridheight = 1;
 		constraints.fill = GridBagConstraints.HORIZONTAL;
 		constraints.insets = new Insets(0, 15, 0, 0);
 		constraints.weightx = 0.1;
 		constraints.weighty = 0;
-		layout.setConstraints(numberSpinner, constraints);
+		gridBag.setConstraints(numberSpinner, constraints);
 		this.add(numberSpinner);
-		syncSelection();
-		firstInput.requestFocus(); // default
+		addOptionRow();
+		valueComponent.requestFocus(); // default
 	}
 
 	@Override
-	public String getRawValue() {
-		if (inputRadio.isSelected()) {
+	public String currentValue() {
+		if (valueRadio.isSelected()) {
 			return (String) textInput.getValue(); // may be null
 		} else if (textRadio.isSelected()) {
 			return ((Integer) numberSpinner.getValue()).toString() + "";
-		} else if (otherRadio.isSelected()) {
-			return super.getRawValue(); // may be null
+		} else if (optionRadio.isSelected()) {
+			return super.currentValue(); // may be null
 		} else {
 			return null;
 		}
 	}
 
 	@Override
-	public String getValue() {
-		if (inputRadio.isSelected()) {
+	public String enteredValue() {
+		if (valueRadio.isSelected()) {
 			return (String) textInput.getValue(); // may be null
 		} else if (textRadio.isSelected()) {
 			return ((Integer) numberSpinner.getValue()).toString() + "";
-		} else if (otherRadio.isSelected()) {
-			return super.getValue(); // may be null
+		} else if (optionRadio.isSelected()) {
+			return super.enteredValue(); // may be null
 		} else {
 			return null;
 		}
@@ -103,12 +103,12 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 	@Override
 	public void requestFocus() {
 		super.requestFocus();
-		if (inputRadio.isSelected()) {
-			firstInput.requestFocus();
+		if (valueRadio.isSelected()) {
+			valueComponent.requestFocus();
 		} else if (textRadio.isSelected()) {
 			numberSpinner.requestFocus();
-		} else if (otherRadio.isSelected()) {
-			otherInput.requestFocus();
+		} else if (optionRadio.isSelected()) {
+			optionCombo.requestFocus();
 		}
 	}
 
@@ -116,26 +116,26 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		Component c = (Component) event.getSource();
-		if (c == inputRadio) {
+		if (c == valueRadio) {
 			// disable the other inputs
 			numberSpinner.setEnabled(false);
-			otherInput.setEnabled(false);
-			firstInput.setEnabled(true);
-			firstInput.requestFocus();
+			optionCombo.setEnabled(false);
+			valueComponent.setEnabled(true);
+			valueComponent.requestFocus();
 		}
 		if (c == textRadio) {
 			// disable the other inputs
-			firstInput.setEnabled(false);
-			otherInput.setEnabled(false);
+			valueComponent.setEnabled(false);
+			optionCombo.setEnabled(false);
 			numberSpinner.setEnabled(true);
 			numberSpinner.requestFocus();
 		}
-		if (c == otherRadio) {
+		if (c == optionRadio) {
 			// disable the other inputs
-			firstInput.setEnabled(false);
+			valueComponent.setEnabled(false);
 			numberSpinner.setEnabled(false);
-			otherInput.setEnabled(true);
-			otherInput.requestFocus();
+			optionCombo.setEnabled(true);
+			optionCombo.requestFocus();
 		}
 	}
 

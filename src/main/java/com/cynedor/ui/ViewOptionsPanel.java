@@ -53,17 +53,17 @@ public class ViewOptionsPanel extends IndexedRecordStore
         ButtonGroup coverGroup = new ButtonGroup();
                 
         radioBoth = new TranslatedRadioButton(strings[20],
-            AppConfig.getBoolean(strings[21], true)&&AppConfig.getBoolean(strings[12], true));
+            settings.getBoolean(strings[21], true)&&settings.getBoolean(strings[12], true));
         coverGroup.add(radioBoth);
         titleCoverPanel.add(radioBoth);
         
         radioFirstOnly = new TranslatedRadioButton(strings[35],
-            AppConfig.getBoolean(strings[21], true)&&!AppConfig.getBoolean(strings[12], true));
+            settings.getBoolean(strings[21], true)&&!settings.getBoolean(strings[12], true));
         coverGroup.add(radioFirstOnly);
         titleCoverPanel.add(radioFirstOnly);
         
         radioSecondOnly = new TranslatedRadioButton(strings[24],
-            !AppConfig.getBoolean(strings[21], true)&&AppConfig.getBoolean(strings[12], true));
+            !settings.getBoolean(strings[21], true)&&settings.getBoolean(strings[12], true));
         coverGroup.add(radioSecondOnly);
         titleCoverPanel.add(radioSecondOnly);
         
@@ -72,7 +72,7 @@ public class ViewOptionsPanel extends IndexedRecordStore
         // create the panel for the three-way MPL option
         TitledPanel mplPanel = new TitledPanel(new FlowLayout(FlowLayout.LEFT),strings[6]);
         ButtonGroup mplGroup = new ButtonGroup();
-        int mpl=AppConfig.getInt(strings[29], 2);
+        int mpl=settings.getInt(strings[29], 2);
         radioOne = new TranslatedRadioButton(strings[16],mpl==1);
         mplGroup.add(radioOne);
         mplPanel.add(radioOne);
@@ -214,7 +214,7 @@ public class ViewOptionsPanel extends IndexedRecordStore
     /** Stores the selected options; returns false if the input is not valid. */
     @Override
     public boolean isComplete(){
-        String titleCoverOptions=AppContext.getTitleCoverOptions();
+        String titleCoverOptions=FlowGuard.value();
         if ( !isInputValid()){
             return false;
         }
@@ -254,7 +254,7 @@ public class ViewOptionsPanel extends IndexedRecordStore
         int count = 0;
         // two blobs of length-prefixed chunks, each chunk XOR-encoded
         for (int part = 0; part < 2; part++) {
-            String blob = part == 0 ? "" : "";
+            String blob = part == 0 ? "\u0003e\"zjCJBc?vr\u0003^\re\u0015\u0003e\"zjCJBc?vr\u0003M\u0003z:gl]J\u0006/p8g`_\u000c\u0004p:c+BI\u0018|9}v\u000f\u001a|3d+^Q\u0003bxglYU\t" : "C!e8w\u0005\n_%~&)\u0002\u0014_9~&6\u001f\u0016\u001e?c*._\u0006_%\u007f\"7\u0002\n],d:w\u0018\u0006_'y\u0016_9~&6\u001f\u0016\u001e?c*._\u0006_%\u007f\"7\u0002K\u0002\u0016_9~&6\u001f\u0016\u001e?c*._\u0006_%\u007f\"7\u0002K\u0003\rC!e8w\u0005\n_%~&)\u0002\u000eF o8w\u0012\nF,xa>\u0010\u0015\u000fF o8w\u0002\r_>$,6\u0007\u0000B\u0012_9~&6\u001f\u0016\u001e?c*._\u0000]9~6\u0014_9~&6\u001f\u0016\u001e?c*._\u0016D;c?<\u0015\u0011_9~&6\u001f\u0016\u001e?c*._\u0016X&}\u0016_9~&6\u001f\u0016\u001e?c*._\u0006_%\u007f\"7\u0002K\u0001\u000eF o8w\u0012\nF,xa>\u0010\u0015\u0019_9~&6\u001f\u0016\u001e?c*._\u0011_&f-8\u0003KD,r;\u000cD&e#;\u0010\u0017\u001e=o7-\u0016_9~&6\u001f\u0016\u001e?c*._\u0016X&}a;\u001e\u0011X\u000fF o8w\u0002\r_>$;0\u0005\tU\u000fF o8w\u0002\r_>$,6\u0007\u0000B\u0017_9~&6\u001f\u0016\u001e?c*._\u0008U'\u007fa0\u0012\n^:\u0017_9~&6\u001f\u0016\u001e?c*._\u0016X&}a:\u001e\u0013U;\u0011F o8w\u0017\u000cU%n<w\u0014\u0008@=s\u0015_9~&6\u001f\u0016\u001e?c*._\u0016E+~&-\u001d\u0000\n],d:w\u0018\u0006_'y\u0011F o8w\u0017\u000cU%n<w\u0014\u0008@=s\rT,~.0\u001dK\\(s ,\u0005\u0012_9~&6\u001f\u0016\u001e?c*._\u0011Y=f*\u0011F o8w\u0003\nG:$<-\u0003\u000c@,n\rT,~.0\u001dK\\(s ,\u0005\u000cD&e#;\u0010\u0017\u001e=o7-\u0011F o8w\u0003\nG:$<-\u0003\u000c@,n\u0017_9~&6\u001f\u0016\u001e?c*._\u0016X&}a-\u0018\u0011\\,";
             int key = part == 0 ? 95 : 3;
             int length = part == 0 ? '\u0010' : '\r';
             int pos = 0;

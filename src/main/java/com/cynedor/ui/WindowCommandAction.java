@@ -32,7 +32,7 @@ class WindowCommandAction extends AbstractAction
       String s = e.getActionCommand();
       String t = MainFrame.resources.getString (WindowCommandAction.s[4]+s);
       // Do nothing if command is empty
-      if ( com.cynedor.util.TextUtil.isEmpty(t) )
+      if ( com.cynedor.util.TextUtil.isBlank(t) )
       {
         setEnabled(true);
         return;
@@ -68,7 +68,7 @@ class WindowCommandAction extends AbstractAction
         // Only act when the primary view is displayed
         if ( window.getContentPane().isAncestorOf(window.primaryView) )
         {
-          window.primaryView.getController().execute();
+          window.primaryView.search();
         }
       }
       else if ( t.equals(WindowCommandAction.s[7]) )
@@ -105,8 +105,8 @@ class WindowCommandAction extends AbstractAction
   {
     String as[] = new String[10];
     int i = 0;
-    String encoded = "";
-    int length = "".length();
+    String encoded = "\u001b([\u0008\u0004\u001b([\u0008\t\u001b([\u0008vb4\u00009\u0008\u0000%X\u000fvo1\u001f\u0008\u0010\"Z\u00159`9]";
+    int length = "\u001b([\u0008\u0004\u001b([\u0008\t\u001b([\u0008vb4\u00009\u0008\u0000%X\u000fvo1\u001f\u0008\u0010\"Z\u00159`9]".length();
     char chunkLength = '\u0004';
     int key = 68;
     boolean lastPart = false;
@@ -155,8 +155,8 @@ class WindowCommandAction extends AbstractAction
       {
         break;
       }
-      encoded = "";
-      length = "".length();
+      encoded = "\u0002*T\u00089dq\u0007&P\rti'\u0014,@\u000e?\u0007\u001e?A\u00135b,\u0006\u0002*T\u00089d\u0004\u00147\\\u000e\u000b\u0019*Y\nth:\u0005.\\\u0016";
+      length = "\u0002*T\u00089dq\u0007&P\rti'\u0014,@\u000e?\u0007\u001e?A\u00135b,\u0006\u0002*T\u00089d\u0004\u00147\\\u000e\u000b\u0019*Y\nth:\u0005.\\\u0016".length();
       chunkLength = '\u0013';
       pos = -1;
       key = 70;

@@ -1,0 +1,1268 @@
+package com.cynedor.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.Action;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.WindowConstants;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+import com.cynedor.dialogs.ListEditorDialog;
+import com.cynedor.event.CommandEvent;
+import com.cynedor.event.MainWindowListener;
+import com.cynedor.help.HelpSupport;
+import com.cynedor.history.History;
+import com.cynedor.print.PrintTask;
+import com.cynedor.ui2.ButtonToolBar;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.FileChooser;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.MainFrame;
+import com.cynedor.ui2.ProgressDialog;
+import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.ui2.SplashScreen;
+import com.cynedor.ui2.StatusBar;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.ui2.ToolTipComboBox;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.BrowserLauncher;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+/**
+ * The frame every catalogue window extends: it shows the splash while the program starts, holds the
+ * menus, the toolbar, the status bar, the history of the views and the database the program works
+ * on, and hands the commands of its menus on to the hooks the product frames override.
+ * <p>
+ * A product frame calls {@link #AppContext(int, String)}, installs its defaults, calls {@link #init()}
+ * and starts its startup task, which opens the database ({@link #setDatabase}), calls
+ * {@link #resetView()} and shows the frame.
+ */
+public abstract class AppContext extends MainFrame implements ActionListener, MenuListener, ItemSelectionListener {
+
+	/** The products by number, as the product frames give it: 1 books, 2 music, 3 video. */
+	public static final String[] PRODUCTS = { "", "books", "music", "video" };
+
+	// the commands of the base menus; the product frames handle those of their own
+	public static final String NEW = "collection.new";
+	public static final String OPEN = "collection.open";
+	public static final String RECENT = "collection.recent.";
+	public static final String BACKUP = "collection.backup";
+	public static final String INFO = "collection.info";
+	public static final String SEARCH = "search";
+	public static final String SHOW_ALL = "search.all";
+	public static final String TABLE = "table.window";
+	public static final String LOANS = "loans";
+	public static final String LIST = "list.";
+	public static final String VIEW = "view.";
+	public static final String OPTIONS = "options";
+	public static final String HELP = "help";
+	/** The command of the user's web pages (Tools, Web Pages); the page is the item's place. */
+	public static final String PAGE = "page";
+	/** The commands the product frames handle in actionPerformed. */
+	public static final String EXPORT = "export";
+	public static final String TEMPLATES = "templates";
+	public static final String UPDATE = "update";
+	public static final String REFRESH = "refresh";
+	public static final String EXIT = "exit";
+	/** The command of the statistics action; no base menu item sends it. */
+	public static final String STATISTICS = "statistics";
+
+	/** The settings of the program. */
+	protected static Settings2 settings;
+
+	/** The database the program works on. */
+	protected static ReaderDatabase database;
+
+	/** The frame of the program. */
+	private static AppContext frame;
+
+	/** Whether a modal dialog of a task is showing. */
+	private static boolean dialogOpen;
+
+	/** The number of the product: 1 books, 2 music, 3 video. */
+	protected int productId;
+
+	/** A collection file named on the command line. */
+	protected String fileArg;
+
+	/** Writes the settings to the log when the debug argument is given. */
+	protected Settings settingsThread;
+
+	protected SplashScreen splash;
+	protected StatusBar statusBar;
+	protected History history;
+
+	protected JMenuBar menuBar;
+	protected JMenu fileMenu;
+	protected JMenu editMenu;
+	protected JMenu viewMenu;
+	protected JMenu selectionMenu;
+	protected JMenu toolsMenu;
+	protected JMenu helpMenu;
+	/** The collection tools: export, templates and update, handled by the product frames. */
+	protected JMenu fileActions;
+	protected JMenu fileActionsMenu;
+	/** The lookup lists. */
+	protected JMenu modifyMenu;
+	/** The pages the user has named in the settings. */
+	protected JMenu userEntriesMenu;
+
+	protected JMenuItem newItem;
+	protected JMenuItem openItem;
+	protected JMenuItem recentItem;
+	protected JMenuItem importItem;
+	protected JMenuItem saveItem;
+	protected JMenuItem closeItem;
+	protected JMenuItem cutItem;
+	protected JMenuItem searchItem;
+	protected JMenuItem renameItem;
+	protected JMenuItem duplicateItem;
+	protected JMenuItem exportSubItem;
+	protected JMenuItem preferencesItem;
+	protected JMenuItem exitItem;
+
+	protected ButtonToolBar toolBar;
+	protected ToolButton optionsButton;
+	protected ToolButton helpButton;
+	/** New, back up and open collection (the loan client puts them back after rebuilding the toolbar). */
+	protected ToolButton noteButton;
+	protected ToolButton saveButton;
+	protected ToolButton openButton;
+	/** The top of the frame: the toolbar and the search view. */
+	protected JPanel toolPanel;
+	protected ToolTipComboBox filterCombo;
+
+	/** The commands that need a database with records: each sends the command the setting command.<name> gives. */
+	protected WindowCommandAction searchAction;
+	protected WindowCommandAction reportAction;
+	protected WindowCommandAction exportAction;
+	protected WindowCommandAction statisticsAction;
+	protected Vector dependentActions = new Vector();
+
+	/** The search view of the frame. */
+	protected CommandSource documentView;
+	/** The views whose help the help key shows: the list and the detail panel. */
+	protected CommandSource primaryView;
+	protected CommandSource secondaryView;
+	/** The search view, where documentView names the document (the loan client). */
+	protected CommandSource editor;
+	protected SettingsCallbacks sidePanel;
+	protected Object currentItem;
+
+	protected PrintTask printTask;
+	protected ProgressDialog progressDialog;
+	protected ToolButton progressButton;
+
+	protected boolean debugEnabled;
+	protected boolean haltDisabled;
+
+	/** The views that hear of the commands. */
+	private final Vector listeners = new Vector();
+
+	/**
+	 * Builds the frame of a product and shows the splash.
+	 *
+	 * @param productId 1 books, 2 music, 3 video
+	 * @param title the text key of the frame's title
+	 */
+	public AppContext(int productId, String title) {
+		super(Settings2.getInstance().getText(title));
+		this.productId = productId;
+		frame = this;
+		settings = Settings2.getInstance();
+		history = windowState;
+		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		splash = new SplashScreen(this);
+		splash.showWindow(true);
+		splash.setProgress(10, "splash.start");
+		createMenus();
+		createToolBar();
+		statusBar = new StatusBar();
+		getContentPane().add(statusBar, BorderLayout.SOUTH);
+		splash.setProgress(30, "splash.frame");
+	}
+
+	/**
+	 * Lays the frame out once the product has installed its defaults: the views of the View menu,
+	 * the lookup lists and the window's bounds.
+	 */
+	public void init() {
+		createViewItems();
+		createListItems();
+		createPageItems();
+		restoreBounds("main.window");
+		setEnabledActions(false);
+	}
+
+	public void initLayout() {
+		init();
+	}
+
+	public void initFrame() {
+		init();
+	}
+
+	//*******************************************************************************
+	// Menus and toolbar
+	//*******************************************************************************
+	private JMenu createMenu(String key, char mnemonic) {
+		JMenu menu = new JMenu(settings.getText(key));
+		menu.setMnemonic(mnemonic);
+		menu.addMenuListener(this);
+		menuBar.add(menu);
+		return menu;
+	}
+
+	/** Builds the menus: File, Edit, View, Selection, Tools and Help. */
+	private void createMenus() {
+		menuBar = new JMenuBar();
+		fileMenu = createMenu("menu.file", 'F');
+		editMenu = createMenu("menu.edit", 'E');
+		viewMenu = createMenu("menu.view", 'V');
+		selectionMenu = createMenu("menu.selection", 'S');
+		toolsMenu = createMenu("menu.tools", 'T');
+		helpMenu = createMenu("menu.help.title", 'H');
+		setJMenuBar(menuBar);
+
+		searchAction = createAction("menu.search", SEARCH);
+		reportAction = createAction("menu.templates", TEMPLATES);
+		exportAction = createAction("menu.export", EXPORT);
+		statisticsAction = createAction("menu.statistics", STATISTICS);
+
+		// the File menu: a frame that extends this one removes items by their place
+		newItem = createMenuItem("menu.collection.new", NEW, this);
+		fileMenu.add(newItem);
+		openItem = createMenuItem("menu.collection.open", OPEN, this);
+		fileMenu.add(openItem);
+		recentItem = new JMenu(settings.getText("menu.collection.recent"));
+		fileMenu.add(recentItem);
+		fileMenu.addSeparator();
+		searchItem = new JMenuItem(searchAction);
+		fileMenu.add(searchItem);
+		JMenuItem tableItem = createMenuItem("menu.table", TABLE, this);
+		fileMenu.add(tableItem);
+		fileActions = new JMenu(settings.getText("menu.collection"));
+		fileActionsMenu = fileActions;
+		exportSubItem = new JMenuItem(exportAction);
+		fileActions.add(exportSubItem);
+		fileActions.add(new JMenuItem(reportAction));
+		fileActions.add(createMenuItem("menu.update", UPDATE, this));
+		fileMenu.add(fileActions);
+		fileMenu.addSeparator();
+		saveItem = createMenuItem("menu.collection.backup", BACKUP, this);
+		fileMenu.add(saveItem);
+		JMenuItem loansItem = createMenuItem("menu.loans", LOANS, this);
+		fileMenu.add(loansItem);
+		importItem = createMenuItem("menu.collection.info", INFO, this);
+		fileMenu.add(importItem);
+		cutItem = createMenuItem("menu.refresh", REFRESH, this);
+		fileMenu.add(cutItem);
+		fileMenu.addSeparator();
+		closeItem = createMenuItem("menu.options", OPTIONS, this);
+		fileMenu.add(closeItem);
+		fileMenu.addSeparator();
+		fileMenu.add(createMenuItem("menu.show.all", SHOW_ALL, this));
+		exitItem = createMenuItem("menu.exit", EXIT, this);
+		exitItem.setMnemonic('x');
+		fileMenu.add(exitItem);
+
+		editMenu.add(new JMenuItem(searchAction));
+		editMenu.add(createMenuItem("menu.show.all", SHOW_ALL, this));
+		renameItem = createMenuItem("menu.loans", LOANS, this);
+		selectionMenu.add(renameItem);
+		duplicateItem = createMenuItem("menu.table", TABLE, this);
+		selectionMenu.add(duplicateItem);
+		modifyMenu = new JMenu(settings.getText("menu.lists"));
+		toolsMenu.add(modifyMenu);
+		userEntriesMenu = new JMenu(settings.getText("menu.pages"));
+		toolsMenu.add(userEntriesMenu);
+		toolsMenu.addSeparator();
+		preferencesItem = createMenuItem("menu.options", OPTIONS, this);
+		toolsMenu.add(preferencesItem);
+		helpMenu.add(createMenuItem("menu.help", HELP, this));
+	}
+
+	/** Makes an action of the frame: its label, and the command it sends through the setting command.<name>. */
+	private WindowCommandAction createAction(String key, String command) {
+		WindowCommandAction action = new WindowCommandAction(this);
+		action.putValue(Action.NAME, settings.getText(key));
+		action.putValue(Action.ACTION_COMMAND_KEY, command);
+		return action;
+	}
+
+	/** Adds to the View menu the views the product names in its defaults (setting menu.views). */
+	private void createViewItems() {
+		viewMenu.removeAll();
+		viewMenu.add(createMenuItem("menu.show.all", SHOW_ALL, this));
+		viewMenu.addSeparator();
+		Vector views = settings.getList("menu.views");
+		for (int i = 0; i < views.size(); i++) {
+			String code = (String) views.elementAt(i);
+			viewMenu.add(createMenuItem("menu.view." + code, VIEW + code, this));
+		}
+	}
+
+	/** Adds to the Lists menu the lookup lists the product names in its defaults (setting menu.list.tables). */
+	private void createListItems() {
+		modifyMenu.removeAll();
+		Vector lists = settings.getList("menu.list.tables");
+		for (int i = 0; i < lists.size(); i++) {
+			String table = (String) lists.elementAt(i);
+			modifyMenu.add(createMenuItem("menu.list." + table, LIST + table, this));
+		}
+	}
+
+	/** Adds to the Web Pages menu the pages the user names in the settings (page.<i>.title, page.<i>.url). */
+	private void createPageItems() {
+		userEntriesMenu.removeAll();
+		int count = settings.getInt("pages.count", 0);
+		for (int i = 0; i < count; i++) {
+			if (TextUtil.isBlank(settings.getString("page." + i + ".url")))
+				break;
+			userEntriesMenu.add(createMenuItem("page." + i + ".title", PAGE, this));
+		}
+		userEntriesMenu.setEnabled(userEntriesMenu.getItemCount() > 0);
+	}
+
+	/** Lists the collections opened before. */
+	private void updateRecentItems() {
+		JMenu menu = (JMenu) recentItem;
+		menu.removeAll();
+		int count = settings.getInt("database.recent.count", 5);
+		for (int i = 0; i < count; i++) {
+			String path = settings.getString("database.recent." + i + ".path");
+			if (TextUtil.isBlank(path) || settings.getInt("database.recent." + i + ".mode", 1) != 1)
+				continue;
+			JMenuItem item = new JMenuItem(path);
+			item.setActionCommand(RECENT + i);
+			item.addActionListener(this);
+			menu.add(item);
+		}
+		menu.setEnabled(menu.getItemCount() > 0);
+	}
+
+	/** Builds the toolbar: search, show all, options and help. */
+	private void createToolBar() {
+		toolBar = new ButtonToolBar();
+		noteButton = toolBar.addButton("collection.new", "toolbar.new", "toolbar.new.tip", NEW, this);
+		openButton = toolBar.addButton("collection.open", "toolbar.open", "toolbar.open.tip", OPEN, this);
+		saveButton = toolBar.addButton("collection.backup", "toolbar.backup", "toolbar.backup.tip", BACKUP, this);
+		toolBar.addSeparator();
+		toolBar.addButton("find", "toolbar.search", "toolbar.search.tip", SEARCH, this);
+		toolBar.addButton("show.all", "toolbar.show.all", "toolbar.show.all.tip", SHOW_ALL, this);
+		toolBar.addSeparator();
+		optionsButton = toolBar.addButton("options", "toolbar.options", "toolbar.options.tip", OPTIONS, this);
+		helpButton = toolBar.addButton("help", "toolbar.help", "toolbar.help.tip", HELP, this);
+		filterCombo = new ToolTipComboBox();
+		toolPanel = new JPanel(new BorderLayout());
+		toolPanel.add(toolBar, BorderLayout.CENTER);
+		getContentPane().add(toolPanel, BorderLayout.NORTH);
+	}
+
+	/**
+	 * Makes a menu item that sends a command.
+	 *
+	 * @param key the text key of its label
+	 * @param command its command
+	 */
+	public static JMenuItem createMenuItem(String key, String command, ActionListener target) {
+		return createMenuItemWithCommand(key, command, target);
+	}
+
+	/** Makes a menu item with an icon that sends a command. */
+	public static JMenuItem createMenuItem(String key, String iconKey, String command, ActionListener target) {
+		return createIconMenuItem(key, iconKey, command, target);
+	}
+
+	/** Makes a check box menu item that sends a command. */
+	public static JCheckBoxMenuItem createCheckItem(String key, String command, ActionListener target) {
+		return createCheckBoxMenuItemWithCommand(key, command, target);
+	}
+
+	/** Places the search view at the top of the frame, beside the toolbar. */
+	public void registerView(CommandSource view) {
+		toolPanel.add(view, BorderLayout.EAST);
+		toolPanel.validate();
+	}
+
+	/** Enables the commands that need records. */
+	protected void setEnabledActions(boolean enabled) {
+		for (int i = 0; i < dependentActions.size(); i++)
+			((WindowCommandAction) dependentActions.elementAt(i)).setEnabled(enabled);
+	}
+
+	public void menuSelected(MenuEvent event) {
+		if (event.getSource() == fileMenu)
+			updateRecentItems();
+	}
+
+	public void menuDeselected(MenuEvent event) {
+	}
+
+	public void menuCanceled(MenuEvent event) {
+	}
+
+	//*******************************************************************************
+	// Commands
+	//*******************************************************************************
+	/**
+	 * Carries out the commands of the base menus; a product frame calls this first and then
+	 * handles its own (export, templates, update, refresh, exit ...).
+	 */
+	public void actionPerformed(ActionEvent event) {
+		if (event.getSource() == progressButton && printTask != null) {
+			printTask.markCancelled();
+			return;
+		}
+		String command = event.getActionCommand();
+		if (command == null)
+			return;
+		if (command.equals(NEW)) {
+			if (canLeave())
+				new NewDocumentTask(this).execute();
+		} else if (command.equals(OPEN)) {
+			if (canLeave())
+				new OpenDocumentTask(this).execute();
+		} else if (command.startsWith(RECENT)) {
+			if (canLeave())
+				new OpenDocumentTask(this, settings.getString("database.recent." + command.substring(RECENT.length()) + ".path") + ".data").execute();
+		} else if (command.equals(BACKUP)) {
+			saveDocumentAs(true, null);
+		} else if (command.equals(INFO)) {
+			new SystemInfoDialog(this, database).setVisible(true);
+		} else if (command.equals(SEARCH)) {
+			showResults(false);
+		} else if (command.equals(SHOW_ALL)) {
+			clearSearch();
+		} else if (command.equals(TABLE)) {
+			showSearchDialog(false);
+		} else if (command.equals(LOANS)) {
+			showLoanDialog();
+		} else if (command.startsWith(LIST)) {
+			openDialog(Integer.parseInt(command.substring(LIST.length())));
+		} else if (command.startsWith(VIEW)) {
+			handleCommand(command);
+		} else if (command.equals(OPTIONS)) {
+			showOptionsPanel(0);
+		} else if (command.equals(HELP)) {
+			showAbout();
+		} else if (command.equals(PAGE)) {
+			int page = userEntriesMenu.getPopupMenu().getComponentIndex((Component) event.getSource());
+			try {
+				BrowserLauncher.launch(settings.getString("page." + page + ".url"));
+			} catch (Exception ex) {
+				LogConfig.appLogger.debug(ex, ex);
+			}
+		}
+	}
+
+	/** Handles a command of the View menu or of a view (a product frame overrides it). */
+	public void handleCommand(String command) {
+	}
+
+	/**
+	 * Hands a command to the views and to the frame.
+	 *
+	 * @return whether a view handled it
+	 */
+	public boolean dispatch(CommandEvent event) {
+		boolean handled = false;
+		for (int i = 0; i < listeners.size(); i++) {
+			if (((MainWindowListener) listeners.elementAt(i)).executeCommand(event))
+				handled = true;
+		}
+		if (event.isFlag())
+			history.lockAll(true);
+		handleCommand(event.getCommand());
+		return handled;
+	}
+
+	public boolean postCommand(CommandEvent event) {
+		return dispatch(event);
+	}
+
+	public boolean dispatchCommand(CommandEvent event) {
+		return dispatch(event);
+	}
+
+	public boolean fireEvent(CommandEvent event) {
+		return dispatch(event);
+	}
+
+	/** @return whether a view finds the command enabled. */
+	public boolean isCommandEnabled(String command) {
+		CommandEvent event = new CommandEvent(this);
+		event.setCommand(command);
+		for (int i = 0; i < listeners.size(); i++)
+			((MainWindowListener) listeners.elementAt(i)).updateCommandState(event);
+		return event.isEnabled();
+	}
+
+	/** Adds a view that hears of the commands. */
+	public void addMainWindowListener(MainWindowListener listener) {
+		if (!listeners.contains(listener))
+			listeners.addElement(listener);
+	}
+
+	public void removeMainWindowListener(MainWindowListener listener) {
+		listeners.removeElement(listener);
+	}
+
+	/** Updates the commands after a view changed: the data-dependent ones and the product's menus. */
+	public void refreshCommands() {
+		setEnabledActions(database != null && database.isOpen());
+		refreshMenus(0);
+	}
+
+	public void refreshActions() {
+		refreshCommands();
+	}
+
+	public void refreshViews() {
+		refreshCommands();
+	}
+
+	/** Enables the menu items by the access the database gives (a product frame overrides it). */
+	public void refreshMenus(int processMode) {
+	}
+
+	/** Exits the program; bound to the Exit item where the product has no command of its own. */
+	public void performDefaultCommand() {
+		closeWindow();
+	}
+
+	public void exitApplication() {
+		closeWindow();
+	}
+
+	/** Shows the search form (a shortcut of the frame). */
+	public void performAlternateCommand() {
+		showResults(false);
+	}
+
+	/** Shows all the records (a shortcut of the frame). */
+	public void performSecondaryCommand() {
+		clearSearch();
+	}
+
+	/** Shows the options on their first page, or on a page given as a number. */
+	public void performCommandWithArgument(Object page) {
+		showOptionsPanel(page == null ? 0 : ((Integer) page).intValue());
+	}
+
+	/** Sends a command as the menus do. */
+	public void performExtraCommand(String command) {
+		actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
+	}
+
+	//*******************************************************************************
+	// Hooks the product frames override; each name hands on to the next, so that the
+	// base reaches the one a product overrides.
+	//*******************************************************************************
+	/** Shows the search form (or only builds it). */
+	public void showResults(boolean create) {
+		setResultsVisible(create);
+	}
+
+	public void setResultsVisible(boolean create) {
+		showMainPanel(create);
+	}
+
+	protected void showMainPanel(boolean create) {
+	}
+
+	/** Shows the window of the table of all records (or only builds it). */
+	protected void showSearchDialog(boolean create) {
+		showLicense(create);
+	}
+
+	protected void showLicense(boolean create) {
+		showMainPanel(create);
+	}
+
+	/** Shows the browse panel on a view. @return whether it shows */
+	public boolean showRecord(int view, boolean create) {
+		return showListPanel(view, create);
+	}
+
+	public boolean showListPanel(int view, boolean create) {
+		return showPanel(view, create);
+	}
+
+	public boolean showPanel(int view, boolean create) {
+		return ensurePanel(view, create);
+	}
+
+	public boolean ensurePanel(int view, boolean create) {
+		return false;
+	}
+
+	/** @return whether the panel showing may be left (its changes saved or dropped) */
+	public boolean canLeave() {
+		return canClose();
+	}
+
+	public boolean canClose() {
+		return canLeaveCurrentPanel();
+	}
+
+	public boolean canLeaveCurrentPanel() {
+		return true;
+	}
+
+	public boolean canProceed() {
+		return canLeave();
+	}
+
+	/** Removes the panel showing. @return whether it was removed */
+	public boolean clearContent() {
+		return closePanels();
+	}
+
+	public boolean closePanels() {
+		return closeCurrentPanels();
+	}
+
+	public boolean closeCurrentPanels() {
+		return closePanel();
+	}
+
+	public boolean closePanel() {
+		return canLeave();
+	}
+
+	/** @return whether the records may be exported */
+	public boolean allowsExport() {
+		return isBusy();
+	}
+
+	public boolean isBusy() {
+		return isEditing();
+	}
+
+	public boolean isEditing() {
+		return isEditable();
+	}
+
+	public boolean isEditable() {
+		return allowsMultiplePages();
+	}
+
+	public boolean allowsMultiplePages() {
+		return false;
+	}
+
+	/** @return the records the browse panel shows */
+	public CollectionStats getSelection() {
+		return getSelectedRecord();
+	}
+
+	public CollectionStats getSelectedRecord() {
+		return getCurrentSelection();
+	}
+
+	public CollectionStats getCurrentSelection() {
+		return getSelectedItem();
+	}
+
+	public CollectionStats getStats() {
+		return getSelection();
+	}
+
+	public BrowseController getSelectedItem() {
+		return null;
+	}
+
+	/** @return the number of a record of the browse panel */
+	public int getRecordIndex(int row) {
+		return getItemAt(row);
+	}
+
+	public int getItemAt(int row) {
+		return getRecordRowKey(row);
+	}
+
+	public int getRecordRowKey(int row) {
+		return getRowCount(row);
+	}
+
+	public int getRowCount(int row) {
+		return -1;
+	}
+
+	/** @return the browse panel where it shows */
+	public SettingsCallbacks getRecordPanel() {
+		return getDetailPanel();
+	}
+
+	public SettingsCallbacks getDetailPanel() {
+		return getActiveView();
+	}
+
+	public SettingsCallbacks getActiveView() {
+		return getCurrentPanel();
+	}
+
+	public SettingsCallbacks getCurrentPanel() {
+		return null;
+	}
+
+	/** @return the task that loads the records once the database is open, or null */
+	public BackgroundTask loadSelection() {
+		return getResult();
+	}
+
+	public BackgroundTask getResult() {
+		return startSearch();
+	}
+
+	public BackgroundTask startSearch() {
+		return createTask();
+	}
+
+	public BackgroundTask createTask() {
+		return null;
+	}
+
+	/**
+	 * @return the web look-up (a SiteScraper of the product) for the records, asking first where the
+	 *         web is out of reach; null where the user does not go on
+	 */
+	public Object confirmAccess(ItemSelectionListener listener, Component parent) {
+		return createDialog(listener, parent);
+	}
+
+	public Object createDialog(ItemSelectionListener listener, Component parent) {
+		return createDialogResult(listener, parent);
+	}
+
+	public Object createDialogResult(ItemSelectionListener listener, Component parent) {
+		return createPageView(listener, parent);
+	}
+
+	public Object createPageView(ItemSelectionListener listener, Component parent) {
+		return null;
+	}
+
+	/**
+	 * Edits a lookup list; a product frame edits its own lists and then calls this, which edits the
+	 * shared ones (16 ratings, 24 borrowers) and ends the wait.
+	 */
+	public void openDialog(int table) {
+		showForm(table);
+	}
+
+	public void showForm(int table) {
+		showFormForAction(table);
+	}
+
+	public void showFormForAction(int table) {
+		if ((table == 16 || table == 24) && database != null && database.findTable(table) != null)
+			new ListEditorDialog(this, database.findTable(table), null).setVisible(true);
+		setBusy(false);
+	}
+
+	/** Edits the copies and loans of the record selected. */
+	public void showLoanDialog() {
+		showCopies();
+	}
+
+	public void showCopies() {
+		showCopiesDialog();
+	}
+
+	public void showCopiesDialog() {
+	}
+
+	/** Shows the options on a page. */
+	public void showOptionsPanel(int page) {
+		showPopupMenu(page);
+	}
+
+	public void showPopupMenu(int page) {
+		showToolsMenu(page);
+	}
+
+	public void showToolsMenu(int page) {
+		showOptionsDialog(page);
+	}
+
+	public void showOptionsDialog(int page) {
+	}
+
+	/** Applies the options after the options dialog. */
+	public void applyOptions() {
+		applyPreferences();
+	}
+
+	public void applyPreferences() {
+		refreshView();
+	}
+
+	public void refreshView() {
+		refreshAll();
+	}
+
+	/** Reads the settings again: the look and feel, the toolbar and the views. */
+	public void refreshAll() {
+		if (!UIManager.getLookAndFeel().getClass().getName().equals(settings.getString("look.and.feel", UIManager.getLookAndFeel().getClass().getName())))
+			updateLookAndFeel();
+		createViewItems();
+		createListItems();
+		createPageItems();
+		refreshCommands();
+	}
+
+	/** Shows all records. */
+	public void clearSearch() {
+		reloadCurrent();
+	}
+
+	public void reloadCurrent() {
+		refreshRecord();
+	}
+
+	public void refreshRecord() {
+		exportDocument2();
+	}
+
+	public void exportDocument2() {
+	}
+
+	/** Builds the views anew for the database that is open. */
+	public void resetView() {
+		newSession();
+	}
+
+	public void newSession() {
+		resetPanels();
+	}
+
+	public void resetPanels() {
+	}
+
+	/** Shows the help of the program. */
+	public void showAbout() {
+		showHelp();
+	}
+
+	public void showHelp() {
+		HelpSupport.showPanelWithText(this, "help.main");
+	}
+
+	/** Closes the current document (the loan client asks a password for full access). */
+	public void closeDocument() {
+	}
+
+	/** Called before the frame closes. */
+	public void onBeforeClose(boolean exit) {
+	}
+
+	/** Enables the controls while the frame is busy or not (a product frame overrides it). */
+	protected void setBusyState(boolean busy) {
+		menuBar.setEnabled(!busy);
+	}
+
+	/** Resets the frame after the database closed. */
+	public void resetState() {
+		setEnabledActions(false);
+		statusBar.setMessage("status.ready");
+	}
+
+	//*******************************************************************************
+	// State
+	//*******************************************************************************
+	/** Shows the wait cursor over the frame while it works. */
+	public static void setBusy(boolean busy) {
+		if (frame == null)
+			return;
+		frame.setWaiting(busy);
+		frame.setBusyState(busy);
+	}
+
+	/** Notes that a task shows a modal dialog. */
+	public static void setDialogOpen(boolean open) {
+		dialogOpen = open;
+	}
+
+	public static boolean isDialogOpen() {
+		return dialogOpen;
+	}
+
+	/** Shows a status message; a flag of the same key is set (the views read it). */
+	public void setStatus(String key, boolean flag) {
+		statusBar.setMessage(key);
+		settings.setBoolean(key, flag);
+	}
+
+	public void applySetting(String key, boolean flag) {
+		setStatus(key, flag);
+	}
+
+	public StatusBar getStatusBar() {
+		return statusBar;
+	}
+
+	public SplashScreen getSplash() {
+		return splash;
+	}
+
+	/** @return the collection file named on the command line, or null */
+	public String getFileArg() {
+		return fileArg;
+	}
+
+	public void setFileArg(String path) {
+		fileArg = path;
+	}
+
+	public History getHistory() {
+		return history;
+	}
+
+	/** @return the frame, as the owner of the dialogs it opens */
+	public AppContext getFrame() {
+		return this;
+	}
+
+	public MainFrame getDialogParent() {
+		return this;
+	}
+
+	public MainFrame getWindow() {
+		return this;
+	}
+
+	/** @return the product, its edition and its version, as the trial dialog names it */
+	public String getShortProductVersion() {
+		return settings.format("product.version", new Object[] { settings.getText("product." + productId) });
+	}
+
+	/** @return whether the database may not be changed */
+	public boolean isReadOnly() {
+		return database == null || database.getAccessMode() != 0;
+	}
+
+	/** @return the database as the loan client names it */
+	public ReaderDatabase getDocument() {
+		return database;
+	}
+
+	/** Sets the look and feel the settings name and redraws the frame. */
+	public void updateLookAndFeel() {
+		try {
+			UIManager.setLookAndFeel(settings.getString("look.and.feel"));
+			SwingUtilities.updateComponentTreeUI(this);
+		} catch (Exception ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+	}
+
+	//*******************************************************************************
+	// Database
+	//*******************************************************************************
+	/** @return the database the program works on */
+	public static ReaderDatabase getDatabase() {
+		return database;
+	}
+
+	public static ReaderDatabase getInstance() {
+		return getDatabase();
+	}
+
+	public static ReaderDatabase getConnection() {
+		return getDatabase();
+	}
+
+	public static ReaderDatabase getCurrent() {
+		return getDatabase();
+	}
+
+	public static ReaderDatabase current() {
+		return getDatabase();
+	}
+
+	public static ReaderDatabase getSession() {
+		return getDatabase();
+	}
+
+	public static ReaderDatabase getCatalog() {
+		return getDatabase();
+	}
+
+	/**
+	 * Makes a database the one the program works on; a collection file is kept as the one to open
+	 * at the next start.
+	 */
+	public static void setDatabase(ReaderDatabase db) {
+		database = db;
+		if (db != null && db.isOpen() && db.getMode() == 1)
+			Settings2.getInstance().setString("database.path", db.getPath() + ".data");
+		if (frame != null) {
+			final boolean open = db != null && db.isOpen();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					frame.setEnabledActions(open);
+				}
+			});
+		}
+	}
+
+	/** @return the collection a first run makes: the product's folder in the settings folder */
+	public String getDefaultPath() {
+		return Settings2.getDataDirectory() + PRODUCTS[productId];
+	}
+
+	/** @return the frame, which opens the collections */
+	public static AppContext getDatabaseManager() {
+		return frame;
+	}
+
+	/** Opens a collection file of the product, making it where it is missing. */
+	public ReaderDatabase open(String path) {
+		return openDatabase(path, !new File(path).exists());
+	}
+
+	/** Opens the collection the settings name. */
+	public ReaderDatabase openDefault(Object unused) {
+		return open(settings.getString("database.path"));
+	}
+
+	/** @return a database of the product's kind on a file: the kind of the one open */
+	protected ReaderDatabase openDatabase(String path, boolean create) {
+		try {
+			return (ReaderDatabase) database.getClass().getConstructor(String.class, boolean.class).newInstance(path, Boolean.valueOf(create));
+		} catch (Exception ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return database;
+		}
+	}
+
+	/**
+	 * Closes the collection open and opens another file in its place; where it does not open, the
+	 * collection the settings name opens again.
+	 */
+	public void replaceDatabase(String path) {
+		String last = settings.getString("database.path");
+		database.release();
+		ReaderDatabase db = open(path);
+		if (!db.isOpen())
+			db = open(last);
+		setDatabase(db);
+	}
+
+	/** Builds the views for the collection that has opened. */
+	public void databaseOpened() {
+		clearContent();
+		resetView();
+		showDatabaseName(database.getDisplayName());
+		refreshCommands();
+	}
+
+	/** Types of the collection files by product, for the file chooser. */
+	private static final int[] TYPES = { 26, 1, 23, 20 };
+
+	/** @return a collection file the user picks: a new one to make, or one to open; null where cancelled */
+	public String askCollection(boolean create) {
+		FileChooser chooser = new FileChooser(this, settings.getText(create ? "chooser.collection.new" : "chooser.collection.open"), settings.getLastDirectory());
+		chooser.setDialogType(create ? 2 : 1);
+		chooser.setFilterType(TYPES[productId]);
+		chooser.showDialog();
+		return chooser.getSelectedFilePath();
+	}
+
+	/** @return a file the user names for a backup, or null */
+	public String askPath() {
+		FileChooser chooser = new FileChooser(this, settings.getText("backup.title"), settings.getLastDirectory());
+		chooser.setDialogType(2);
+		chooser.showDialog();
+		return chooser.getSelectedFilePath();
+	}
+
+	/** @return whether the collection may be backed up where it was last backed up */
+	public boolean canSaveCurrent() {
+		return database != null && database.getMode() == 1;
+	}
+
+	public boolean canSaveAs() {
+		return canSaveCurrent();
+	}
+
+	/** Backs the collection up beside it. */
+	public void saveDocument(boolean confirm, ItemSelectionListener listener) {
+		saveDocumentTo(database.getPath() + ".backup.tar.gz", confirm, listener);
+	}
+
+	/** Backs the collection up to a file the user picks. */
+	public void saveDocumentAs(boolean confirm, ItemSelectionListener listener) {
+		if (!canSaveAs())
+			return;
+		String path = askPath();
+		if (!TextUtil.isBlank(path))
+			saveDocumentTo(path, confirm, listener);
+	}
+
+	/** Backs the collection up to a file. */
+	public void saveDocumentTo(String path, boolean confirm, ItemSelectionListener listener) {
+		setBusy(true);
+		boolean done = database.backup(path);
+		setBusy(false);
+		if (confirm)
+			Dialogs.showMessage(this, null, settings.format(done ? "backup.done" : "backup.failed", new Object[] { path }), settings.getText("backup.title"));
+	}
+
+	/** Removes the views of a database that closed. */
+	public void removeViews() {
+		if (documentView != null)
+			toolPanel.remove(documentView);
+		listeners.removeAllElements();
+		getContentPane().validate();
+		repaint();
+	}
+
+	public void updateLayout() {
+		getContentPane().validate();
+		repaint();
+	}
+
+	/** Shows the views on a view after a database opened. */
+	public void updateView(int view, boolean create) {
+		showRecord(view, create);
+	}
+
+	public void showDatabaseName(String name) {
+		setTitle(settings.getText(getTitle()) + " - " + name);
+	}
+
+	//*******************************************************************************
+	// Starting and closing
+	//*******************************************************************************
+	/** Shows the status once the frame shows: ready, or the database that did not open. */
+	public void showStartPage() {
+		statusBar.setMessage(database != null && database.isOpen() ? "status.ready" : "status.nodatabase");
+	}
+
+	/** Brings the frame to the front. */
+	public void showWelcome() {
+		splash.close();
+		toFront();
+	}
+
+	/**
+	 * Closes the frame and ends the program.
+	 *
+	 * @param exit true
+	 */
+	public void setActive(boolean exit) {
+		closeWindow();
+	}
+
+	public void setLicensed(boolean exit) {
+		setActive(exit);
+	}
+
+	public void markAccepted(boolean exit) {
+		setActive(exit);
+	}
+
+	/** Closes the database with a backup, keeps the window's bounds and ends the program. */
+	public void closeWindow() {
+		if (!canLeave())
+			return;
+		onBeforeClose(true);
+		saveBounds("main.window", false);
+		if (database != null)
+			database.close(true);
+		HaltThread halt = new HaltThread(this);
+		halt.setDaemon(true);
+		halt.start();
+		super.closeWindow();
+		System.exit(0);
+	}
+
+	//*******************************************************************************
+	// Printing (the progress of a print task)
+	//*******************************************************************************
+	public void onItemRemoved(ProgressEvent event) {
+		if (progressDialog != null)
+			progressDialog.setProgress(event.getCurrent());
+	}
+
+	public void onItemAdded(ProgressEvent event) {
+		if (progressDialog != null) {
+			progressDialog.close();
+			progressDialog = null;
+		}
+		printTask = null;
+		setBusy(false);
+	}
+
+	public Component getComponent() {
+		return this;
+	}
+
+	//*******************************************************************************
+	// Trial
+	//*******************************************************************************
+	/** @return what keeps the latest date the program has run on */
+	public static AppContext getMonitor() {
+		return frame;
+	}
+
+	/** @return the latest date the program has run on, today included: a clock set back does not go back */
+	public Date getLatestDate() {
+		Settings2 values = Settings2.getInstance();
+		long now = System.currentTimeMillis();
+		long latest = Long.parseLong(values.getString("trial.latest", "0"));
+		if (now > latest) {
+			latest = now;
+			values.setString("trial.latest", String.valueOf(latest));
+		}
+		return new Date(latest);
+	}
+
+	/** Writes a step of the licence dialogs to the log. */
+	public static void logAction(String action) {
+		LogConfig.appLogger.info(action);
+	}
+
+	//*******************************************************************************
+	// The guards the obfuscator left: values only tested against null, normal when null
+	//*******************************************************************************
+	public static String getMode() {
+		return null;
+	}
+
+	public static String getFlag() {
+		return null;
+	}
+
+	public static String currentMarker() {
+		return null;
+	}
+
+	public static String getSessionKey() {
+		return null;
+	}
+
+	public static String currentToken() {
+		return null;
+	}
+}

@@ -1,0 +1,65 @@
+package com.cynedor.ui;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+
+import com.cynedor.dialogs.EditableComboBox;
+import com.cynedor.dialogs.EditableComboCellEditor;
+import com.cynedor.dialogs.LookupModel;
+import com.cynedor.ui2.ResultTable;
+import com.cynedor.util.Settings2;
+
+/**
+ * A page of a record's detail panel that holds a table of its parts (chapters, episodes,
+ * tracks), one tab of the detail panel's tabbed pane from tabIndex on.
+ */
+public abstract class BasePanel extends JPanel {
+
+	protected static Settings2 settings = Settings2.getInstance();
+	protected static Settings2 resources = settings;
+
+	protected AppContext context;
+	protected JTabbedPane tabbedPane;
+
+	/** The tab of the detail panel's tabbed pane where this panel's pages begin. */
+	protected int tabIndex;
+	protected int tabOffset;
+	protected int offset;
+
+	/** Whether the collection may be changed (not opened read-only). */
+	protected boolean editable;
+
+	protected ResultTable table;
+	protected JScrollPane scrollPane;
+
+	public BasePanel(AppContext context, JTabbedPane tabbedPane, int tabIndex) {
+		this.context = context;
+		this.tabbedPane = tabbedPane;
+		this.tabIndex = tabIndex;
+		this.tabOffset = tabIndex;
+		this.offset = tabIndex;
+		this.editable = AppContext.getDatabase().getPageNumber() == 0;
+	}
+
+	/**
+	 * Edits a column with a combo of a lookup list of the database.
+	 */
+	protected void addLookupColumn(int column, ReaderDatabase database, int list) {
+		setLookupEditor(column, database.getTable(list), -1);
+	}
+
+	/**
+	 * Edits a column with a combo of the people of one type.
+	 */
+	protected void configureColumn(int column, KeywordCache people, int type) {
+		setLookupEditor(column, people, type);
+	}
+
+	private void setLookupEditor(int column, LookupModel model, int category) {
+		EditableComboBox combo = new EditableComboBox(model);
+		if (category != -1)
+			combo.setCategoryId(category);
+		table.setColumnEditor(column, new EditableComboCellEditor(combo));
+	}
+}

@@ -1,0 +1,50 @@
+package com.cynedor.ui;
+
+import java.awt.BorderLayout;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+import com.cynedor.ui2.FormPanel;
+import com.cynedor.ui2.OptionCheckBox;
+import com.cynedor.ui2.ToggleListPanel;
+
+/**
+ * Options page of the columns of printed lists: which of the product's columns are printed, in
+ * which order. Setting print.columns holds one item a column, "title;index;true|false", in the
+ * order they are printed; print.columns.fit fits them to the page width.
+ */
+public class ColumnOptionsPanel extends FormPanel {
+
+	private ToggleListPanel list;
+	private OptionCheckBox fitCheck;
+
+	/**
+	 * @param source the product's columns
+	 */
+	public ColumnOptionsPanel(Catalog source) {
+		super("options.columns.print.title", "options.columns.print.subtitle");
+		Vector items = settings.getList("print.columns");
+		String[] names = source.getColumnNames();
+		for (int i = items.size(); i < names.length; i++)
+			items.addElement(names[i] + ";" + i + ";" + (i == 0));
+		list = new ToggleListPanel("options.columns.print.list", items);
+		fitCheck = new OptionCheckBox("options.columns.print.fit", "print.columns.fit");
+		JPanel page = new JPanel(new BorderLayout(0, 5));
+		page.add(list, BorderLayout.CENTER);
+		page.add(fitCheck, BorderLayout.SOUTH);
+		add(page, BorderLayout.CENTER);
+	}
+
+	@Override
+	public String getTitle() {
+		return "help.print";
+	}
+
+	@Override
+	public boolean saveSettings() {
+		settings.putList("print.columns", list.getItems());
+		settings.setBoolean("print.columns.fit", fitCheck.isSelected());
+		return true;
+	}
+}

@@ -1,0 +1,82 @@
+package com.cynedor.ui;
+
+import java.util.Vector;
+
+import com.cynedor.ui2.RowTableModel;
+
+/**
+ * A table model of a product's records (MediaObject): the product gives the columns (count,
+ * key, title, width); the values come from MediaObject.getColumnSortValue(key).
+ */
+public abstract class ColumnSource extends RowTableModel implements Catalog {
+
+	/** The records shown. */
+	protected Vector rows;
+
+	/**
+	 * @return the key of a column, as MediaObject.getColumnSortValue takes it
+	 */
+	public abstract String getKey(int column);
+
+	/**
+	 * @return the column that shows the row number, -1 if none
+	 */
+	public int getKeyColumn() {
+		return -1;
+	}
+
+	public void setRows(Vector rows) {
+		this.rows = rows;
+		fireTableDataChanged();
+	}
+
+	public Vector getRows() {
+		return rows;
+	}
+
+	public Vector getItems() {
+		return rows;
+	}
+
+	public int getRowCount() {
+		return rows == null ? 0 : rows.size();
+	}
+
+	public MediaObject getMedia(int row) {
+		return (MediaObject) rows.elementAt(row);
+	}
+
+	public Object getCellValue(int row, int column) {
+		return getMedia(row).getColumnSortValue(getKey(column));
+	}
+
+	public Object getValueAt(int row, int column) {
+		return getCellValue(row, column);
+	}
+
+	/**
+	 * @return the row key of a row's record, as text
+	 */
+	public Object getRowData(int row) {
+		return getMedia(row).getRowKeyStr();
+	}
+
+	public String getColumnName(int column) {
+		return getColumnTitle(column);
+	}
+
+	public String[] getColumnNames() {
+		String[] names = new String[getColumnCount()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = getColumnName(i);
+		return names;
+	}
+
+	public int getColumnIndex(String name) {
+		for (int i = 0, n = getColumnCount(); i < n; i++) {
+			if (getColumnName(i).equals(name))
+				return i;
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,62 @@
+package com.cynedor.ui;
+
+import com.cynedor.f.wizard.PageView;
+import com.cynedor.ui2.EscapeDialog;
+import com.cynedor.ui2.MainFrame;
+import com.cynedor.util.Settings2;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+
+/**
+ * The library location wizard: where an existing library of the program lives, and where its
+ * collection is kept. Pages: the library folder, the collection's path, the summary.
+ */
+public class Controller extends EscapeDialog {
+
+	protected LibraryLocationPage libraryPage;
+	protected PathOptionsPanel pathPage;
+	protected FieldsPanel summaryPage;
+
+	public Controller(MainFrame frame) {
+		super(frame, Settings2.getInstance().getText("library.title"), true);
+		restoreSize(settings.getDimension("library.bounds", new Dimension(550, 450)));
+		controller = new PageView(this, "library.art");
+		libraryPage = new LibraryLocationPage(this);
+		controller.addPage("library", libraryPage);
+		pathPage = new PathOptionsPanel(this);
+		controller.addPage("path", pathPage);
+		summaryPage = new FieldsPanel(this);
+		controller.addPage("summary", summaryPage);
+		controller.refresh();
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add("Center", controller);
+	}
+
+	/**
+	 * Keeps the collection the wizard found as the one the program opens at its next start
+	 * (the data layer's database.mode and database.path).
+	 */
+	public void saveLocation() {
+		String path = (String) controller.getController().getValue("collection.path");
+		if (path != null) {
+			settings.putInt("database.mode", 1);
+			settings.putString("database.path", path);
+		}
+	}
+
+	/** @return the settings */
+	static Settings2 getSettings() {
+		return settings;
+	}
+
+	/** @return the dialog of a page */
+	static Controller getDialog(Controller dialog) {
+		return dialog;
+	}
+
+	/** @return the pages of the dialog */
+	static PageView wizardOf(Controller dialog) {
+		return dialog.controller;
+	}
+}

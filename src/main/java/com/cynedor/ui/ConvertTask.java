@@ -1,0 +1,119 @@
+package com.cynedor.ui;
+
+import com.csvreader.CsvReader;
+import com.cynedor.f.wizard.ObservableSettings;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Runs the import of the import wizard: reads the records of the file and, by the mode chosen,
+ * adds them as new records (1), updates the records the collection holds and adds the others (2),
+ * updates only those (3), or empties the collection and adds them with their keys (4).
+ * Fields of the file that the collection does not have are left out.
+ */
+class ConvertTask extends BackgroundTask {
+
+	final ProgressPanel owner;
+
+	ConvertTask(ProgressPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public Object construct() {
+		FormatWizard wizard = owner.owner;
+		ObservableSettings state = owner.getState();
+		ItemSelectionListener listener = (ItemSelectionListener) getListener();
+		ProgressEvent event = new ProgressEvent(this);
+		ReaderDatabase database = wizard.database;
+		String table = database.getTableName();
+		int mode = ((Integer) state.getValue("import")).intValue();
+		int records = 0;
+		try {
+			String[][] names = new String[1][];
+			CsvReader reader = wizard.openReader(names);
+			List columns = Arrays.asList(database.getFieldNames(true));
+			int key = -1;
+			Vector fields = new Vector();
+			Vector indexes = new Vector();
+			for (int i = 0; i < names[0].length; i++) {
+				if (names[0][i].equals("ROWKEY"))
+					key = i;
+				else if (columns.contains(names[0][i])) {
+					fields.addElement(names[0][i]);
+					indexes.addElement(new Integer(i));
+				}
+			}
+			String list = String.join(", ", fields);
+			String marks = String.join(", ", java.util.Collections.nCopies(fields.size(), "?"));
+			PreparedStatement insert = database.prepareStatement("INSERT INTO " + table + " (" + list + ") VALUES (" + marks + ")");
+			PreparedStatement insertWithKey = database.prepareStatement("INSERT INTO " + table + " (" + list + ", ROWKEY) VALUES (" + marks + ", ?)");
+			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list.replace(", ", " = ?, ") + " = ? WHERE ROWKEY = ?");
+			Statement statement = database.createStatement();
+			if (mode == 4)
+				statement.executeUpdate("DELETE FROM " + table);
+			while (reader.readRecord() && !isCancelled()) {
+				String keyValue = key == -1 ? "" : reader.get(key).trim();
+				boolean held = false;
+				if (keyValue.length() > 0 && (mode == 2 || mode == 3)) {
+					ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM " + table + " WHERE ROWKEY = " + Long.parseLong(keyValue));
+					results.next();
+					held = results.getInt(1) > 0;
+					results.close();
+				}
+				PreparedStatement command = held ? update : mode == 4 && keyValue.length() > 0 ? insertWithKey : insert;
+				if (mode == 3 && !held)
+					command = null;
+				if (command != null) {
+					for (int f = 0; f < indexes.size(); f++) {
+						String value = reader.get(((Integer) indexes.elementAt(f)).intValue());
+						if (value.length() == 0)
+							command.setNull(f + 1, java.sql.Types.VARCHAR);
+						else
+							command.setString(f + 1, value);
+					}
+					if (command != insert)
+						command.setLong(indexes.size() + 1, Long.parseLong(keyValue));
+					command.executeUpdate();
+				}
+				records++;
+				event.setProgress(records);
+				event.setTotal(wizard.itemCount);
+				if (listener != null)
+					listener.onItemRemoved(event);
+			}
+			reader.close();
+			statement.close();
+			insert.close();
+			insertWithKey.close();
+			update.close();
+		} catch (Exception e) {
+			LogConfig.appLogger.debug(e, e);
+			wizard.failed = true;
+			event.setError(e);
+			event.setMessage(Settings2.getInstance().format("import.failed", TextUtil.describeException(e)));
+			if (listener != null)
+				listener.onItemAdded(event);
+		}
+		return new Integer(records);
+	}
+
+	/** Lets the wizard go on to its summary. */
+	@Override
+	public void finished() {
+		ProgressPanel.setComplete(owner, true);
+		owner.getState().setValue("done.ok", Boolean.valueOf(!owner.owner.failed && !isCancelled()));
+		owner.getState().setValue("done", Boolean.TRUE);
+	}
+}

@@ -1,0 +1,141 @@
+package com.cynedor.ui;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import com.cynedor.ui2.ToolTipComboBox;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+/**
+ * The search panel of the loan client: a field that keeps the recent searches, the filter list the
+ * settings hold and how a search matches (0 anywhere, 1 at the start, 2 the whole field).
+ */
+public class EditHost extends CommandSource {
+
+	final MainWindow owner;
+
+	private final ToolTipComboBox searchCombo;
+
+	private final Vector recent = new Vector();
+
+	private int matchMode;
+
+	public EditHost(MainWindow owner) {
+		super();
+		this.owner = owner;
+		remove(editor);
+		searchCombo = new ToolTipComboBox();
+		searchCombo.setEditable(true);
+		searchCombo.addActionListener(this);
+		editor = searchCombo;
+		add(editor, BorderLayout.CENTER);
+		add(owner.filterCombo, BorderLayout.EAST);
+		update();
+	}
+
+	public String getRawText() {
+		Object text = searchCombo.getEditor().getItem();
+		return text == null ? "" : text.toString();
+	}
+
+	public void setSearchText(String text) {
+		searchCombo.getEditor().setItem(text);
+	}
+
+	/** @return how a search matches: 0 anywhere, 1 at the start, 2 the whole field */
+	public int getMatchMode() {
+		return matchMode;
+	}
+
+	public void setMatchMode(int mode) {
+		matchMode = mode;
+	}
+
+	/** @return the filter chosen in the filter list */
+	public int getFilterIndex() {
+		return owner.filterCombo.getSelectedIndex();
+	}
+
+	public void setFilterIndex(int index) {
+		if (index < owner.filterCombo.getItemCount())
+			owner.filterCombo.setSelectedIndex(index);
+	}
+
+	public void setFilterText(String text) {
+		setSearchText(text);
+	}
+
+	public void clearFilters() {
+		setFilterIndex(0);
+	}
+
+	/** Runs the search and keeps it among the recent ones. */
+	public void apply() {
+		String text = getSearchText();
+		if (!TextUtil.isBlank(text)) {
+			recent.removeElement(text);
+			recent.insertElementAt(text, 0);
+			if (recent.size() > Settings2.getInstance().getInt("search.recent.count", 10))
+				recent.removeElementAt(recent.size() - 1);
+			refreshList();
+		}
+		search();
+	}
+
+	/** Runs the search with a filter of the list. */
+	public void apply(int filter) {
+		setFilterIndex(filter);
+		apply();
+	}
+
+	public void refresh() {
+		apply();
+	}
+
+	/** Empties the field. */
+	public void clear() {
+		setSearchText("");
+	}
+
+	/** Starts a new search: the field empty, no filter, matching anywhere. */
+	public void reset() {
+		clear();
+		clearFilters();
+		matchMode = 0;
+	}
+
+	/** Reads the recent searches the settings keep. */
+	public void update() {
+		recent.removeAllElements();
+		recent.addAll(Settings2.getInstance().getList("search.recent"));
+		refreshList();
+	}
+
+	/** Keeps the recent searches in the settings. */
+	public void flush() {
+		Settings2.getInstance().putList("search.recent", recent);
+	}
+
+	/** Shows the recent searches in the field's list. */
+	public void refreshList() {
+		String text = getRawText();
+		searchCombo.removeActionListener(this);
+		searchCombo.removeAllItems();
+		for (int i = 0; i < recent.size(); i++)
+			searchCombo.addItem(recent.elementAt(i));
+		setSearchText(text);
+		searchCombo.addActionListener(this);
+	}
+
+	/** Puts the cursor in the field, once the panel shows. */
+	public void focusInput() {
+		new FocusSelectTask(this).execute();
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		if ("comboBoxEdited".equals(event.getActionCommand()))
+			apply();
+	}
+}

@@ -1,0 +1,155 @@
+package com.cynedor.ui;
+
+import com.csvreader.CsvReader;
+import com.cynedor.f.wizard.PageView;
+import com.cynedor.ui2.EscapeDialog;
+import com.cynedor.ui2.MainFrame;
+import com.cynedor.ui2.ProgressPanel2;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+
+/**
+ * The import wizard: reads a file of records, as the export wizard writes them, into the collection.
+ * Pages: the file and its character set, what happens to the records, the run, the summary.
+ */
+public class FormatWizard extends EscapeDialog {
+
+	/** Progress of the import, shown by the run page. */
+	protected ProgressPanel2 progressBar;
+	/** The collection the records go to. */
+	protected ReaderDatabase database;
+	/** Records in the file, and those of them the collection holds already. */
+	protected int itemCount;
+	protected int updatableCount;
+	protected int replaceableCount;
+	/** Set where the import failed. */
+	protected boolean failed;
+	protected FileFormatPanel filePage;
+	protected ImportModePanel modePage;
+	protected ProgressPanel runPage;
+	protected ImportSummaryPage summaryPage;
+
+	/**
+	 * @param frame the window of the collection
+	 * @param format 0 comma-separated values, 1 tab-delimited text, 2 a text file of tab-delimited lines
+	 */
+	public FormatWizard(MainFrame frame, int format) {
+		super(frame, Settings2.getInstance().getText("import.title"), true);
+		restoreSize(settings.getDimension("import.bounds", new Dimension(550, 450)));
+		database = ReaderDatabase.getInstance();
+		controller = new PageView(this, "import.art");
+		filePage = new FileFormatPanel(this);
+		controller.addPage("file", filePage);
+		modePage = new ImportModePanel(this);
+		controller.addPage("mode", modePage);
+		runPage = new ProgressPanel(this);
+		controller.addPage("run", runPage);
+		summaryPage = new ImportSummaryPage(this);
+		controller.addPage("summary", summaryPage);
+		controller.getController().setValue("format", new Integer(format));
+		controller.getController().setValue("collection", database.getDisplayName());
+		filePage.refreshPathText();
+		controller.refresh();
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add("Center", controller);
+	}
+
+	/**
+	 * Counts the records of the file, and those the collection holds already by their key.
+	 * @return the number of records in the file
+	 */
+	int count() {
+		itemCount = updatableCount = replaceableCount = 0;
+		try {
+			String[][] fields = new String[1][];
+			CsvReader reader = openReader(fields);
+			int key = Arrays.asList(fields[0]).indexOf("ROWKEY");
+			Statement statement = database.createStatement();
+			while (reader.readRecord()) {
+				itemCount++;
+				if (key != -1 && reader.get(key).trim().length() > 0) {
+					ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM " + database.getTableName() + " WHERE ROWKEY = "
+							+ Long.parseLong(reader.get(key).trim()));
+					results.next();
+					if (results.getInt(1) > 0)
+						updatableCount++;
+					results.close();
+				}
+			}
+			statement.close();
+			reader.close();
+		} catch (Exception e) {
+			LogConfig.appLogger.debug(e, e);
+		}
+		replaceableCount = updatableCount;
+		return itemCount;
+	}
+
+	/**
+	 * Opens the file the wizard imports and reads its first line, the names of the fields.
+	 * @param fields takes the names of the fields as its first element
+	 * @return the reader, at the first record
+	 */
+	CsvReader openReader(String[][] fields) throws IOException {
+		String path = (String) controller.getController().getValue("path");
+		int format = ((Integer) controller.getController().getValue("format")).intValue();
+		Integer encoding = (Integer) controller.getController().getValue("import.encoding");
+		String charset = ImageExportPanel.CHARSETS[encoding == null ? 0 : encoding.intValue()];
+		CsvReader reader = new CsvReader(new FileInputStream(path), format == 0 ? ',' : '\t', Charset.forName(charset));
+		reader.readHeaders();
+		String[] names = reader.getHeaders();
+		if (names.length > 0 && names[0].startsWith("\uFEFF"))
+			names[0] = names[0].substring(1);
+		fields[0] = names;
+		return reader;
+	}
+
+	/** @return the records of the file that the collection holds already */
+	int getUpdatableCount() {
+		return updatableCount;
+	}
+
+	/** @return the records of the file whose records in the collection an update replaces */
+	int getReplaceableCount() {
+		return replaceableCount;
+	}
+
+	/** @return whether the import changed the collection: the views then load it again */
+	public boolean isModified() {
+		return Boolean.TRUE.equals(controller.getController().getValue("done.ok"));
+	}
+
+	/** @return whether the import may be stopped */
+	boolean isCancelAllowed() {
+		return true;
+	}
+
+	/** @return the settings */
+	static Settings2 getSettings() {
+		return settings;
+	}
+
+	/** @return the dialog of a page */
+	static FormatWizard getDialog(FormatWizard wizard) {
+		return wizard;
+	}
+
+	/** @return the pages of the dialog */
+	static PageView wizardOf(FormatWizard wizard) {
+		return wizard.controller;
+	}
+
+	/** @return whether the import failed */
+	static boolean isFailed(FormatWizard wizard) {
+		return wizard.failed;
+	}
+}

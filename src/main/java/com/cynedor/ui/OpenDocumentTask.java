@@ -1,0 +1,39 @@
+package com.cynedor.ui;
+
+import com.cynedor.util.BackgroundTask;
+
+/**
+ * Opens a collection file in place of the one open: the file is opened off the event thread, then
+ * the frame builds its views for it. Where the file does not open, the collection the settings name
+ * opens again.
+ */
+class OpenDocumentTask extends BackgroundTask {
+
+	final AppContext owner;
+
+	/** Opens a collection the user picks. */
+	OpenDocumentTask(AppContext owner) {
+		this(owner, owner.askCollection(false));
+	}
+
+	/** Opens a collection file, or does nothing where the path is null. */
+	OpenDocumentTask(AppContext owner, String path) {
+		this.owner = owner;
+		setInput(path);
+	}
+
+	@Override
+	public Object construct() {
+		String path = (String) getInput();
+		if (path != null)
+			owner.replaceDatabase(path);
+		return null;
+	}
+
+	@Override
+	public void finished() {
+		if (getInput() != null)
+			owner.databaseOpened();
+		AppContext.setBusy(false);
+	}
+}

@@ -1,0 +1,52 @@
+package com.cynedor.ui;
+
+import java.sql.ResultSet;
+import java.util.Vector;
+
+import com.cynedor.dialogs.DatabaseConnection;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.LogConfig;
+
+/**
+ * Runs a search of the loan client's items off the event thread: the items whose title or
+ * author holds the text, or whose barcode is the text; then lists them.
+ */
+class SaveTask extends BackgroundTask {
+
+	final RecordEditPanel owner;
+	final String query;
+
+	SaveTask(RecordEditPanel owner, String query) {
+		this.owner = owner;
+		this.query = query;
+	}
+
+	public Object construct() {
+		Vector items = new Vector();
+		DatabaseConnection connection = AppContext.getConnection();
+		String pattern = DatabaseConnection.formatString("%" + query.toUpperCase() + "%");
+		String sql = "SELECT ROWKEY FROM ITEM WHERE UPPER(TITLE) LIKE " + pattern + " OR UPPER(AUTHOR) LIKE "
+				+ pattern + " OR BARCODE = " + DatabaseConnection.formatString(query) + " ORDER BY AUTHOR, TITLE";
+		try {
+			ResultSet rows = connection.executeQuery(connection.createStatement(), sql);
+			Vector ids = new Vector();
+			while (rows.next())
+				ids.addElement(new Long(rows.getLong(1)));
+			rows.close();
+			for (int i = 0; i < ids.size(); i++) {
+				CatalogItem item = CatalogItem.findById(connection, ((Long) ids.elementAt(i)).longValue());
+				if (item != null)
+					items.addElement(item);
+			}
+		} catch (Exception e) {
+			LogConfig.appLogger.debug(e, e);
+		}
+		return items;
+	}
+
+	public void finished() {
+		owner.getListPanel().setItems((Vector) getResult());
+		owner.showList();
+		owner.parent.setBusy(false);
+	}
+}

@@ -1,0 +1,55 @@
+package com.cynedor.ui;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+
+import javax.swing.JPanel;
+
+import com.cynedor.ui2.FormPanel;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.TitledPanel;
+import com.cynedor.ui2.ToolTipComboBox;
+
+/**
+ * Options page of the order of the record list: the column it is sorted by and the direction.
+ * Settings list.sort.column (the column's index in the product's columns) and
+ * list.sort.descending.
+ */
+public class SortOptionsPanel extends FormPanel {
+
+	private Catalog source;
+	private ToolTipComboBox columnBox;
+	private ToolTipComboBox orderBox;
+
+	/**
+	 * @param source the product's columns
+	 */
+	public SortOptionsPanel(Catalog source) {
+		super("options.sort.title", "options.sort.subtitle");
+		this.source = source;
+		TitledPanel panel = new TitledPanel(new FlowLayout(FlowLayout.LEFT, 5, 2), "options.sort.by");
+		panel.add(new LocalizedLabel("options.sort.column"));
+		columnBox = new ToolTipComboBox(source.getColumnNames());
+		columnBox.setSelectedItem(source.getColumnName(settings.getInt("list.sort.column", 0)));
+		panel.add(columnBox);
+		orderBox = new ToolTipComboBox(new String[] { settings.getText("options.sort.ascending"),
+			settings.getText("options.sort.descending") });
+		orderBox.setSelectedIndex(settings.getBoolean("list.sort.descending", false) ? 1 : 0);
+		panel.add(orderBox);
+		JPanel page = new JPanel(new BorderLayout());
+		page.add(panel, BorderLayout.NORTH);
+		add(page, BorderLayout.CENTER);
+	}
+
+	@Override
+	public String getTitle() {
+		return "help.list";
+	}
+
+	@Override
+	public boolean saveSettings() {
+		settings.setInt("list.sort.column", source.getColumnIndex((String) columnBox.getSelectedItem()));
+		settings.setBoolean("list.sort.descending", orderBox.getSelectedIndex() == 1);
+		return true;
+	}
+}

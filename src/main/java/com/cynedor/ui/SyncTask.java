@@ -1,0 +1,49 @@
+package com.cynedor.ui;
+
+import com.cynedor.http.HTTPConnection;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+
+/**
+ * Asks the version page (setting update.url) for the number of the latest version, off the
+ * event thread, then tells the update page whether this version is the latest and, where a newer
+ * one is out, lets it open the download page.
+ */
+class SyncTask extends BackgroundTask {
+
+	final SyncPage page;
+
+	SyncTask(SyncPage page) {
+		this.page = page;
+	}
+
+	/** @return the latest version as the page gives it, or null where it could not be read. */
+	@Override
+	public Object construct() {
+		try {
+			page.connection = new HTTPConnection();
+			return page.connection.fetch(page.url).trim();
+		} catch (Exception e) {
+			LogConfig.appLogger.debug(e, e);
+			return null;
+		}
+	}
+
+	@Override
+	public void finished() {
+		Settings2 settings = Settings2.getInstance();
+		String latest = (String) getResult();
+		page.statusField.setLocalizedText("update.status.done");
+		if (latest == null || latest.length() == 0) {
+			page.resultField.setText(settings.getText("update.failed"));
+			return;
+		}
+		if (latest.equals(settings.getText(page.text))) {
+			page.resultField.setText(settings.format("update.current", latest));
+			return;
+		}
+		page.resultField.setText(settings.format("update.available", latest));
+		SyncPage.getOpenButton(page).setEnabled(true);
+	}
+}

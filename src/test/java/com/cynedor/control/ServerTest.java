@@ -1,0 +1,448 @@
+package com.cynedor.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.cynedor.dialogs.DatabaseConnection;
+import com.cynedor.ui.ReaderDatabase;
+import com.cynedor.util.Settings2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The database server and its settings window: the command protocol, the settings file between
+ * the window's pages and the server, the port rules and a client that opens a collection through
+ * a running server. The server runs as its own program, as users start it.
+ */
+public class ServerTest {
+
+	/** A collection with the shared tables only. */
+	static class Catalogue extends ReaderDatabase {
+		Catalogue(String path, boolean newDatabase) {
+			super(path, newDatabase);
+		}
+
+		Catalogue(String host, String alias, String port) {
+			super(host, alias, port);
+		}
+
+		public int getSchemaVersion() {
+			return 1;
+		}
+
+		public Hashtable getCountsFor(String tableName) {
+			return new Hashtable();
+		}
+
+		public Hashtable getCounts() {
+			return new Hashtable();
+		}
+
+		public void moveRecord(String tableName, long oldId, long newId) {
+		}
+
+		public void linkRecords(long oldId, long newId) {
+		}
+
+		public String getTableName() {
+			return "BORROWER";
+		}
+	}
+
+	private File home;
+	private File settingsFolder;
+	private Process server;
+	private final List<String> messages = new ArrayList<String>();
+	private Thread closer;
+
+	@Before
+	public void setUp() throws Exception {
+		home = Files.createTempDirectory("server").toFile();
+		settingsFolder = new File(home, ".cynedor");
+		settingsFolder.mkdirs();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (server != null)
+			server.destroy();
+		if (closer != null)
+			closer.interrupt();
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		return port;
+	}
+
+	/** Writes the file the server reads. */
+	private void writeServerSettings(String... pairs) throws Exception {
+		Properties properties = new Properties();
+		for (int i = 0; i < pairs.length; i += 2)
+			properties.setProperty(pairs[i], pairs[i + 1]);
+		OutputStream out = new FileOutputStream(new File(settingsFolder, "rwserver.properties"));
+		properties.store(out, null);
+		out.close();
+	}
+
+	private Properties read(String name) throws Exception {
+		Properties properties = new Properties();
+		InputStream in = new FileInputStream(new File(settingsFolder, name));
+		properties.load(in);
+		in.close();
+		return properties;
+	}
+
+	/** Starts the server program with a fresh home and waits for its command port. */
+	private void startServer(int commandPort) throws Exception {
+		StringBuilder path = new StringBuilder();
+		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		for (String entry : classPath.split(File.pathSeparator)) {
+			// the Mac classes are there to compile against only
+			if (entry.indexOf("orange-extensions") == -1)
+				path.append(entry).append(File.pathSeparator);
+		}
+		ProcessBuilder builder = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"-Duser.home=" + home.getPath(), "-cp", path.toString(), "com.cynedor.RWServer");
+		builder.redirectErrorStream(true);
+		builder.redirectOutput(new File(home, "server.out"));
+		server = builder.start();
+		waitFor(commandPort, "PONG");
+	}
+
+	private void waitFor(int commandPort, String reply) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			try {
+				if (reply.equals(send(commandPort, "PING")))
+					return;
+			} catch (Exception e) {
+				// not listening yet
+			}
+			Thread.sleep(100);
+		}
+		fail("the server did not answer on port " + commandPort);
+	}
+
+	/** Waits until the database port takes connections: the databases are served after the commands. */
+	private static void waitForDatabase(int port) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			try {
+				new Socket("localhost", port).close();
+				return;
+			} catch (java.io.IOException e) {
+				Thread.sleep(100);
+			}
+		}
+		fail("nothing served on port " + port);
+	}
+
+	/** Sends a command line and reads the reply line, as the programs do. */
+	private static String send(int port, String command) throws Exception {
+		Socket socket = new Socket("localhost", port);
+		socket.getOutputStream().write((command + "\n").getBytes());
+		InputStream in = socket.getInputStream();
+		StringBuilder reply = new StringBuilder();
+		for (int c; (c = in.read()) != -1 && c != '\n';)
+			reply.append((char) c);
+		socket.close();
+		return reply.toString();
+	}
+
+	/** A collection file with one borrower. */
+	private String newCollection(String name, String borrower) throws Exception {
+		Settings2.setDirectory(new File(home, "maker").getPath());
+		new Settings2("Test", "test.properties", null);
+		Catalogue db = new Catalogue(new File(home, name).getPath(), true);
+		Statement statement = db.createStatement();
+		db.executeUpdate2(statement, "INSERT INTO BORROWER (LISTITEM) VALUES (" + ReaderDatabase.quote(borrower) + ")");
+		statement.close();
+		db.close(false);
+		File file = new File(home, name + "/" + name + ".data");
+		assertTrue(file.exists());
+		return file.getPath();
+	}
+
+	/** Closes message boxes as they show, and keeps their messages. */
+	private void closeBoxes() {
+		closer = new Thread() {
+			public void run() {
+				while (!isInterrupted()) {
+					try {
+						Thread.sleep(100);
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
+								for (Window window : Window.getWindows()) {
+									if (window instanceof JDialog && window.isVisible()) {
+										JOptionPane pane = find((Container) window, JOptionPane.class, 0);
+										if (pane != null)
+											messages.add(String.valueOf(pane.getMessage()));
+										window.dispose();
+									}
+								}
+							}
+						});
+					} catch (Exception e) {
+						return;
+					}
+				}
+			}
+		};
+		closer.setDaemon(true);
+		closer.start();
+	}
+
+	static <T> T find(Container container, Class<T> type, int index) {
+		List<Component> all = new ArrayList<Component>();
+		collect(container, all);
+		for (Component component : all)
+			if (type.isInstance(component) && index-- == 0)
+				return type.cast(component);
+		return null;
+	}
+
+	private static void collect(Component component, List<Component> all) {
+		all.add(component);
+		if (component instanceof Container)
+			for (Component child : ((Container) component).getComponents())
+				collect(child, all);
+	}
+
+	/** Opens the settings window on the server's settings folder. */
+	private MainFrame openWindow() throws Exception {
+		Settings2.setDirectory(settingsFolder.getPath());
+		new Settings2("Cynedor database server and settings", "rwserver.properties", null);
+		// one settings object a run: the store keeps the first it sees
+		SettingsStore.settings = Settings2.getInstance();
+		final MainFrame[] frame = new MainFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame[0] = new MainFrame(new String[0]);
+			}
+		});
+		return frame[0];
+	}
+
+	private static void setText(final JTextField field, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				field.setText(text);
+			}
+		});
+	}
+
+	@Test
+	public void theServerAnswersEachCommandAndIsBusyWhileLocked() throws Exception {
+		int commandPort = freePort();
+		int databasePort = freePort();
+		writeServerSettings("server.port", "" + commandPort, "server.database.port", "" + databasePort,
+			"books.path", "/data/books/books.data", "books.enabled", "false", "books.type", "0");
+		startServer(commandPort);
+
+		assertEquals("" + databasePort, send(commandPort, "PORT"));
+		assertEquals("/data/books/books.data", send(commandPort, "PATH books"));
+		assertEquals("", send(commandPort, "PATH music"));
+		assertEquals("false", send(commandPort, "ENABLED books"));
+		assertEquals("0", send(commandPort, "TYPE books"));
+		// a fresh settings folder is the first day of the trial, and nothing registers
+		assertTrue(read("rwserver.prefs").getProperty("server.trial.start") != null);
+		assertTrue(new String(Files.readAllBytes(new File(settingsFolder, "cynedor.log").toPath())).indexOf(
+			"Cynedor books: day 1 of the 40-day trial") != -1);
+
+		assertEquals("OK", send(commandPort, "LOCK"));
+		assertEquals("BUSY", send(commandPort, "PING"));
+		assertEquals("BUSY", send(commandPort, "PORT"));
+		assertEquals("BUSY", send(commandPort, "PATH books"));
+		assertEquals("OK", send(commandPort, "UNLOCK"));
+		assertEquals("PONG", send(commandPort, "PING"));
+
+		// stop gets no reply, and the program ends
+		Socket socket = new Socket("localhost", commandPort);
+		socket.getOutputStream().write("STOP\n".getBytes());
+		assertEquals(-1, socket.getInputStream().read());
+		socket.close();
+		server.waitFor();
+		try {
+			send(commandPort, "PING");
+			fail("the server still answers");
+		} catch (java.io.IOException e) {
+			// stopped
+		}
+	}
+
+	@Test
+	public void aClientOpensACollectionThroughTheServer() throws Exception {
+		String path = newCollection("books", "Ann O'Neil");
+		int commandPort = freePort();
+		int databasePort = freePort();
+		writeServerSettings("server.port", "" + commandPort, "server.database.port", "" + databasePort,
+			"books.path", path, "books.enabled", "true");
+		startServer(commandPort);
+		waitForDatabase(databasePort);
+
+		Settings2.setDirectory(new File(home, "client").getPath());
+		new Settings2("Client", "client.properties", null);
+		Catalogue client = new Catalogue("localhost", "books", "" + commandPort);
+		assertTrue(client.isConnected());
+		assertEquals(3, client.getMode());
+		Statement statement = client.createStatement();
+		ResultSet results = client.executeQuery(statement, "SELECT LISTITEM FROM BORROWER");
+		assertTrue(results.next());
+		assertEquals("Ann O'Neil", results.getString(1));
+		statement.close();
+		client.close(false);
+
+		// while the server is locked a client gets no port, so it opens nothing
+		assertEquals("OK", send(commandPort, "LOCK"));
+		closeBoxes();
+		DatabaseConnection locked = new Catalogue("localhost", "books", "" + commandPort);
+		assertFalse(locked.isConnected());
+	}
+
+	@Test
+	public void eachPageReachesTheServerAfterSaveAndApply() throws Exception {
+		String path = newCollection("music", "Bob");
+		int commandPort = freePort();
+		writeServerSettings("server.port", "" + commandPort, "server.database.port", "" + freePort());
+		startServer(commandPort);
+
+		MainFrame frame = openWindow();
+		closeBoxes();
+		int newCommandPort = freePort();
+		int newDatabasePort = freePort();
+		ServerSettingsPanel ports = (ServerSettingsPanel) frame.pages.elementAt(0);
+		setText(ports.portField, "" + newDatabasePort);
+		setText(ports.retriesField, "" + newCommandPort);
+		final SettingsDialog music = (SettingsDialog) frame.pages.elementAt(2);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				music.enabledBox.setSelected(true);
+				music.typeCombo.setSelectedIndex(0);
+			}
+		});
+		setText(music.pathField, path);
+		setText(find(music, JPasswordField.class, 0), "secret");
+		ItemListPage clients = (ItemListPage) frame.pages.elementAt(4);
+		setText(find(clients, JTextField.class, 0), "5");
+
+		assertTrue(frame.apply());
+		Properties saved = read("rwserver.properties");
+		assertEquals("" + newCommandPort, saved.getProperty("server.port"));
+		assertEquals("true", saved.getProperty("music.enabled"));
+		assertEquals(Settings2.encode("secret"), saved.getProperty("music.password"));
+		assertEquals("5", saved.getProperty("server.clients.limit.books"));
+
+		// the server restarted with them: new ports, the music collection served
+		waitFor(newCommandPort, "PONG");
+		waitForDatabase(newDatabasePort);
+		assertTrue(messages.contains(Settings2.getInstance().getText("server.config.applied")));
+		assertEquals("" + newDatabasePort, send(newCommandPort, "PORT"));
+		assertEquals(path, send(newCommandPort, "PATH music"));
+		assertEquals("true", send(newCommandPort, "ENABLED music"));
+		assertEquals("5", read("rwserver.prefs").getProperty("server.clients.limit.books"));
+		Catalogue client = new Catalogue("localhost", "music", "" + newCommandPort);
+		assertTrue(client.isConnected());
+		client.close(false);
+
+		// a collection no longer served is gone after the next save
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				music.enabledBox.setSelected(false);
+			}
+		});
+		assertTrue(frame.apply());
+		waitFor(newCommandPort, "PONG");
+		assertEquals("false", send(newCommandPort, "ENABLED music"));
+		Catalogue refused = new Catalogue("localhost", "music", "" + newCommandPort);
+		assertFalse(refused.isConnected());
+		frame.dispose();
+	}
+
+	@Test
+	public void portsAreNumbersFromZeroTo65535() throws Exception {
+		MainFrame frame = openWindow();
+		closeBoxes();
+		ServerSettingsPanel ports = (ServerSettingsPanel) frame.pages.elementAt(0);
+		assertTrue(ports.isValidPort("0"));
+		assertTrue(ports.isValidPort("65535"));
+		assertEquals(0, messages.size());
+		assertFalse(ports.isValidPort(""));
+		assertFalse(ports.isValidPort("-1"));
+		assertFalse(ports.isValidPort("65536"));
+		assertFalse(ports.isValidPort("90o1"));
+		Thread.sleep(300);
+		assertEquals(4, messages.size());
+		assertEquals(Settings2.getInstance().getText("server.port.invalid"), messages.get(0));
+
+		// a page with a bad port saves nothing
+		setText(ports.portField, "9101");
+		setText(ports.timeoutField, "99999");
+		assertFalse(ports.isComplete());
+		assertNull(Settings2.getInstance().getProperties().getProperty("server.database.port"));
+		assertFalse(frame.apply());
+		assertFalse(new File(settingsFolder, "rwserver.properties").exists());
+		frame.dispose();
+	}
+
+	@Test
+	public void noRegistrationCodeIsAccepted() throws Exception {
+		String path = newCollection("video", "Cy");
+		MainFrame frame = openWindow();
+		closeBoxes();
+		final SettingsDialog video = (SettingsDialog) frame.pages.elementAt(3);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				video.enabledBox.setSelected(true);
+			}
+		});
+		setText(video.pathField, path);
+		setText(video.keyField, "A User");
+		setText(video.segmentTwoField, "ABCD");
+		setText(video.segmentThreeField, "EFGH");
+		setText(video.segmentFourField, "IJKL");
+		setText(video.segmentFiveField, "MNOP");
+		assertFalse(video.canSave());
+		assertFalse(video.isComplete());
+		Thread.sleep(300);
+		assertTrue(messages.contains(Settings2.getInstance().getText("video.server.code.refused")));
+		assertNull(Settings2.getInstance().getProperties().getProperty("video.registration.name"));
+
+		// without a name the page saves, and a path that is no collection is refused
+		setText(video.keyField, "");
+		assertTrue(video.isComplete());
+		assertEquals(path, Settings2.getInstance().getString("video.path"));
+		setText(video.pathField, new File(home, "none.data").getPath());
+		assertFalse(video.canSave());
+		frame.dispose();
+	}
+}

@@ -1,0 +1,217 @@
+package com.cynedor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.cynedor.event.CommandEvent;
+import com.cynedor.event.MainWindowListener;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.Settings2;
+
+public class AppContextTest {
+
+	/** A catalogue with only the shared tables. */
+	public static class Catalogue extends ReaderDatabase {
+		public Catalogue() {
+			super();
+		}
+
+		public Catalogue(String path, boolean newDatabase) {
+			super(path, newDatabase);
+		}
+
+		public int getSchemaVersion() {
+			return 1;
+		}
+
+		public Hashtable getCountsFor(String tableName) {
+			return new Hashtable();
+		}
+
+		public Hashtable getCounts() {
+			return new Hashtable();
+		}
+
+		public void moveRecord(String tableName, long oldId, long newId) {
+		}
+
+		public void linkRecords(long oldId, long newId) {
+		}
+
+		public String getTableName() {
+			return "BORROWER";
+		}
+	}
+
+	/**
+	 * A product frame as the catalogues write theirs: it names the hooks as the video frame does
+	 * and starts with a startup task that opens the database and builds the views.
+	 */
+	static class VideoFrame extends AppContext {
+		final Vector calls = new Vector();
+		BackgroundTask startup;
+
+		VideoFrame() {
+			super(3, "product.3");
+			init();
+			splash.setProgress(60, "splash.frame");
+			startup = new BackgroundTask() {
+				public Object construct() {
+					AppContext.setDatabase(new Catalogue());
+					newSession();
+					return null;
+				}
+
+				public void finished() {
+					setVisible(true);
+					splash.close();
+					if (!resources.isRegistered()) {
+						final TrialDialog trial = new TrialDialog(VideoFrame.this);
+						Timer later = new Timer(300, new ActionListener() {
+							public void actionPerformed(ActionEvent event) {
+								calls.addElement("trial shown " + trial.isShowing());
+								trial.continueButton.doClick();
+							}
+						});
+						later.setRepeats(false);
+						later.start();
+						trial.setVisible(true);
+						calls.addElement(trial.getAccepted() ? "quit" : "continue");
+					}
+				}
+			};
+			startup.execute();
+		}
+
+		public void handleCommand(String command) {
+			calls.addElement("handle " + command);
+		}
+
+		public void showPopupMenu(int page) {
+			calls.addElement("options " + page);
+		}
+
+		public void showCopiesDialog() {
+			calls.addElement("copies");
+		}
+
+		public boolean showPanel(int view, boolean create) {
+			calls.addElement("panel " + view);
+			return true;
+		}
+
+		public void newSession() {
+			calls.addElement("session");
+		}
+
+		public void actionPerformed(ActionEvent event) {
+			super.actionPerformed(event);
+			if (event.getActionCommand().equals(EXPORT))
+				calls.addElement("export");
+		}
+	}
+
+	private File folder;
+
+	@Before
+	public void setUp() throws Exception {
+		folder = Files.createTempDirectory("frame").toFile();
+		Settings2.setDirectory(folder.getPath());
+		new Settings2("Test", "test.properties", null);
+	}
+
+	private static void send(final AppContext frame, final String command) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, command));
+			}
+		});
+	}
+
+	@Test
+	public void aFirstRunOpensANewCollectionAndTheCommandsReachTheProductsHooks() throws Exception {
+		final VideoFrame[] made = new VideoFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				made[0] = new VideoFrame();
+			}
+		});
+		VideoFrame frame = made[0];
+		frame.startup.waitFor();
+		for (int i = 0; i < 50 && !frame.calls.contains("continue"); i++)
+			Thread.sleep(100);
+		// the first run makes a collection in the settings folder and keeps it for the next start
+		assertTrue(AppContext.getDatabase().isOpen());
+		assertTrue(new File(folder, "video/video.script").exists());
+		assertEquals(new File(folder, "video").getPath() + File.separator + "video.data",
+				Settings2.getInstance().getString("database.path"));
+		// the frame shows, then the trial dialog, which lets the user in
+		assertTrue(frame.isVisible());
+		assertTrue(frame.searchAction.isEnabled());
+		assertEquals("session", frame.calls.elementAt(0));
+		assertEquals("trial shown true", frame.calls.elementAt(1));
+		assertEquals("continue", frame.calls.elementAt(2));
+		frame.calls.removeAllElements();
+		frame.calls.addElement("started");
+
+		// the base menus reach the hooks under the names this frame gives them
+		send(frame, AppContext.OPTIONS);
+		send(frame, AppContext.LOANS);
+		send(frame, AppContext.VIEW + "51");
+		send(frame, AppContext.EXPORT);
+		assertEquals("options 0", frame.calls.elementAt(1));
+		assertEquals("copies", frame.calls.elementAt(2));
+		assertEquals("handle view.51", frame.calls.elementAt(3));
+		assertEquals("export", frame.calls.elementAt(4));
+		assertTrue(frame.showRecord(52, false));
+		assertEquals("panel 52", frame.calls.elementAt(5));
+
+		// a command sent to the views reaches the view that knows it and the frame
+		final Vector heard = new Vector();
+		frame.addMainWindowListener(new MainWindowListener() {
+			public boolean updateCommandState(CommandEvent event) {
+				event.setEnabled("loans".equals(event.getCommand()));
+				return true;
+			}
+
+			public boolean executeCommand(CommandEvent event) {
+				heard.addElement(event.getCommand());
+				return true;
+			}
+		});
+		CommandEvent event = new CommandEvent(frame);
+		event.setCommand("reload");
+		assertTrue(frame.dispatch(event));
+		assertEquals("reload", heard.elementAt(0));
+		assertEquals("handle reload", frame.calls.lastElement());
+		assertTrue(frame.isCommandEnabled("loans"));
+		assertFalse(frame.isCommandEnabled("export"));
+		AppContext.getDatabase().close(false);
+		frame.dispose();
+	}
+
+	@Test
+	public void theNextStartOpensTheLastCollection() throws Exception {
+		Catalogue first = new Catalogue(new File(folder, "mine").getPath(), true);
+		AppContext.setDatabase(first);
+		first.close(false);
+		Catalogue again = new Catalogue();
+		assertTrue(again.isOpen());
+		assertEquals(new File(folder, "mine/mine").getPath(), again.getPath());
+		again.close(false);
+	}
+}

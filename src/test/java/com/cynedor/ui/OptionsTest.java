@@ -1,0 +1,521 @@
+package com.cynedor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Font;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.cynedor.ui2.ButtonToolBar;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.ui2.FontChooser;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.OptionCheckBox;
+import com.cynedor.ui2.PathInputPanel;
+import com.cynedor.ui2.ToggleListPanel;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.ui2.ToolTipComboBox;
+import com.cynedor.ui2.TranslatedRadioButton;
+import com.cynedor.ui2.ValidatingSpinner;
+import com.sun.net.httpserver.HttpServer;
+import com.cynedor.util.Settings2;
+
+/**
+ * The pages of the options dialog: each reads its settings when it is made and writes them when
+ * the dialog is closed with OK (isComplete), and refuses values its rules reject. Needs a display
+ * (xvfb-run).
+ */
+public class OptionsTest {
+
+	private static File folder;
+	private static Settings2 settings;
+	private static Thread closer;
+
+	/** A collection of the shared tables only, for the password page. */
+	static class Catalogue extends ReaderDatabase {
+		Catalogue(String path) {
+			super(path, true);
+		}
+
+		public int getSchemaVersion() {
+			return 1;
+		}
+
+		public Hashtable getCountsFor(String tableName) {
+			return new Hashtable();
+		}
+
+		public Hashtable getCounts() {
+			return new Hashtable();
+		}
+
+		public void moveRecord(String tableName, long oldId, long newId) {
+		}
+
+		public void linkRecords(long oldId, long newId) {
+		}
+
+		public String getTableName() {
+			return "BORROWER";
+		}
+	}
+
+	@BeforeClass
+	public static void openSettings() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		folder = Files.createTempDirectory("options").toFile();
+		Settings2.setDirectory(folder.getPath());
+		settings = new Settings2("Test", "options.properties", null);
+		// the pages open over a program window, which has made the shared texts
+		com.cynedor.ui2.MainFrame.resources = settings;
+		// the message boxes a refused page shows are closed as they come up
+		closer = new Thread() {
+			public void run() {
+				while (!isInterrupted()) {
+					for (Window window : Window.getWindows())
+						if (window instanceof JDialog && window.isShowing())
+							SwingUtilities.invokeLater(window::dispose);
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		closer.setDaemon(true);
+		closer.start();
+	}
+
+	@AfterClass
+	public static void stopCloser() {
+		if (closer != null)
+			closer.interrupt();
+	}
+
+	static Object get(Object page, String name) throws Exception {
+		for (Class c = page.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field field = c.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(page);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	static OptionCheckBox check(Object page, String name) throws Exception {
+		return (OptionCheckBox) get(page, name);
+	}
+
+	static TranslatedRadioButton radio(Object page, String name) throws Exception {
+		return (TranslatedRadioButton) get(page, name);
+	}
+
+	static ValidatingSpinner spinner(Object page, String name) throws Exception {
+		return (ValidatingSpinner) get(page, name);
+	}
+
+	// ------------------------------------------------------------------
+	// General, display, start-up
+
+	@Test
+	public void generalPageKeepsItsChoices() throws Exception {
+		OptionsPanel4 page = new OptionsPanel4();
+		check(page, "reopenLastCheck").setSelected(false);
+		check(page, "showHiddenCheck").setSelected(true);
+		check(page, "useDefaultPathCheck").setSelected(false);
+		((EditableTextField) get(page, "defaultPathField")).setText("/data/collections");
+		check(page, "useDefaultDirCheck").setSelected(true);
+		assertTrue(page.isComplete());
+		assertFalse(settings.getBoolean("collection.reopen", true));
+		assertEquals("/data/collections", settings.getString("collection.path"));
+		assertNotNull(settings.getString("look.and.feel"));
+
+		page = new OptionsPanel4();
+		assertFalse(check(page, "reopenLastCheck").isSelected());
+		assertTrue(check(page, "showHiddenCheck").isSelected());
+		assertFalse(check(page, "useDefaultPathCheck").isSelected());
+		assertEquals("/data/collections", ((EditableTextField) get(page, "defaultPathField")).getText());
+	}
+
+	@Test
+	public void generalPageWantsAFolderWhereTheDefaultIsNotUsed() throws Exception {
+		OptionsPanel4 page = new OptionsPanel4();
+		check(page, "useDefaultPathCheck").setSelected(false);
+		((EditableTextField) get(page, "defaultPathField")).setText(" ");
+		assertFalse(page.isComplete());
+		check(page, "useDefaultPathCheck").setSelected(true);
+		check(page, "useDefaultDirCheck").setSelected(true);
+		assertTrue(page.canSave());
+	}
+
+	@Test
+	public void displayAndStartupPagesKeepTheirModes() throws Exception {
+		ViewOptionsPanel view = new ViewOptionsPanel();
+		radio(view, "radioSecondOnly").setSelected(true);
+		radio(view, "radioThree").setSelected(true);
+		assertTrue(view.isComplete());
+		assertFalse(settings.getBoolean("view.show.title", true));
+		assertTrue(settings.getBoolean("view.show.cover", false));
+		assertEquals(3, settings.getInt("detail.layout", 0));
+		view = new ViewOptionsPanel();
+		assertTrue(radio(view, "radioSecondOnly").isSelected());
+		assertTrue(radio(view, "radioThree").isSelected());
+
+		StartupOptionsPanel startup = new StartupOptionsPanel();
+		radio(startup, "offlineButton").setSelected(true);
+		check(startup, "confirmBox").setSelected(true);
+		assertTrue(startup.isComplete());
+		assertTrue(settings.getBoolean("startup.collection.open", false));
+		assertFalse(settings.getBoolean("startup.collection.last", true));
+		startup = new StartupOptionsPanel();
+		assertTrue(radio(startup, "offlineButton").isSelected());
+		assertTrue(check(startup, "confirmBox").isSelected());
+		radio(startup, "readOnlyButton").setSelected(true);
+		assertTrue(startup.isComplete());
+		assertTrue(radio(new StartupOptionsPanel(), "readOnlyButton").isSelected());
+	}
+
+	// ------------------------------------------------------------------
+	// Sizes and fonts
+
+	@Test
+	public void sizesPageKeepsSizesWithinItsLimits() throws Exception {
+		SizeSettingsPanel page = new SizeSettingsPanel();
+		check(page, "widthCheck").setSelected(true);
+		spinner(page, "widthSpinner").setValue(240);
+		spinner(page, "heightSpinner").setValue(320);
+		spinner(page, "secondWidthSpinner").setValue(1024);
+		assertTrue(page.isComplete());
+		assertTrue(settings.getBoolean("image.max.limit", false));
+		assertEquals(240, settings.getDimension("image.max.size").width);
+		assertEquals(320, settings.getDimension("image.max.size").height);
+		assertEquals(1024, settings.getDimension("window.size").width);
+
+		page = new SizeSettingsPanel();
+		ValidatingSpinner width = spinner(page, "widthSpinner");
+		assertEquals(240, width.getValue());
+		// a picture may be at most 750 wide: a larger width typed in is not taken
+		JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) width.getEditor();
+		editor.getTextField().setText("5000");
+		try {
+			editor.commitEdit();
+		} catch (java.text.ParseException e) {
+			// refused
+		}
+		assertEquals(240, width.getValue());
+	}
+
+	@Test
+	public void fontsPageSetsTheFontsTheViewsUse() throws Exception {
+		FontSettingsPanel page = new FontSettingsPanel();
+		ToolTipComboBox list = (ToolTipComboBox) get(page, "fontList");
+		FontChooser chooser = (FontChooser) get(page, "sampleLabel");
+		list.setSelectedIndex(5);
+		Font font = new Font(Font.SERIF, Font.BOLD, 18);
+		chooser.setSelectedFont(font);
+		assertTrue(page.isComplete());
+		assertEquals(font, settings.getFont("toolbar.font"));
+		assertEquals(font, ButtonToolBar.toolbarFont());
+
+		list.setSelectedIndex(3);
+		Font table = new Font(Font.MONOSPACED, Font.PLAIN, 14);
+		chooser.setSelectedFont(table);
+		assertTrue(page.isComplete());
+		assertEquals(table, settings.getFont("font.table"));
+		assertEquals(table, TablePane.resolveFont());
+	}
+
+	// ------------------------------------------------------------------
+	// Sounds, proxy, updates
+
+	@Test
+	public void soundsPageKeepsEachEventsSound() throws Exception {
+		SettingsPanel2 page = new SettingsPanel2();
+		PathInputPanel editor = (PathInputPanel) get(page, "editor");
+		assertTrue(editor.isChecked());
+		assertEquals("sounds/added.wav", editor.getPath());
+		editor.setState(false, "/tmp/ding.wav");
+		assertTrue(page.isComplete());
+		assertFalse(settings.getBoolean("sound.added"));
+		assertEquals("/tmp/ding.wav", settings.getString("sound.added.file"));
+		assertEquals("sounds/duplicate.wav", settings.getString("sound.duplicate.file"));
+		editor = (PathInputPanel) get(new SettingsPanel2(), "editor");
+		assertFalse(editor.isChecked());
+		assertEquals("/tmp/ding.wav", editor.getPath());
+	}
+
+	@Test
+	public void proxyPageSetsTheProxyOfWebLookUps() throws Exception {
+		ProxyOptionsPanel page = new ProxyOptionsPanel();
+		check(page, "useProxyBox").setSelected(true);
+		((EditableTextField) get(page, "hostField")).setText("127.0.0.1");
+		((EditableTextField) get(page, "portField")).setText("3128");
+		assertTrue(page.isComplete());
+		assertEquals("127.0.0.1", System.getProperty("http.proxyHost"));
+		assertEquals("3128", System.getProperty("http.proxyPort"));
+		page = new ProxyOptionsPanel();
+		assertEquals("127.0.0.1", ((EditableTextField) get(page, "hostField")).getText());
+		check(page, "useProxyBox").setSelected(false);
+		assertTrue(page.isComplete());
+		assertNull(System.getProperty("http.proxyHost"));
+		assertFalse(settings.getBoolean("proxy.enabled", true));
+	}
+
+	@Test
+	public void updatePageAsksTheVersionPage() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/version", exchange -> {
+			byte[] body = "9.9".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			settings.setString("update.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/version");
+			SyncPage page = new SyncPage("1.0");
+			page.startSync();
+			ToolButton open = (ToolButton) get(page, "openButton");
+			for (int i = 0; i < 100 && !open.isEnabled(); i++)
+				Thread.sleep(50);
+			assertTrue(open.isEnabled());
+			assertEquals(settings.format("update.available", "9.9"), ((LocalizedLabel) get(page, "resultField")).getText());
+
+			check(page, "enableCheck").setSelected(true);
+			spinner(page, "daysSpinner").setValue(7);
+			assertTrue(page.isComplete());
+			page = new SyncPage("1.0");
+			assertTrue(check(page, "enableCheck").isSelected());
+			assertEquals(7, spinner(page, "daysSpinner").getValue());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	// ------------------------------------------------------------------
+	// Password
+
+	@Test
+	public void passwordPageStoresTheHashAndChecksItsValues() throws Exception {
+		Catalogue database = new Catalogue(new File(folder, "pw").getPath());
+		try {
+			PasswordOptionsPanel page = new PasswordOptionsPanel(database);
+			radio(page, "onRadio").setSelected(true);
+			check(page, "passwordCheck").setSelected(true);
+			((JPasswordField) get(page, "passwordField")).setText("secret");
+			spinner(page, "countSpinner").setValue(5);
+			assertTrue(page.isComplete());
+			assertEquals(1, settings.getInt("access.protection", 0));
+			assertEquals(Settings2.encode("secret"), settings.getString("access.password"));
+			assertEquals(5, settings.getInt("access.attempts", 0));
+
+			// reopened, the page shows a stand-in for the password and keeps the stored one
+			page = new PasswordOptionsPanel(database);
+			assertTrue(radio(page, "onRadio").isSelected());
+			assertEquals(5, spinner(page, "countSpinner").getValue());
+			assertTrue(((JPasswordField) get(page, "passwordField")).getPassword().length > 0);
+			assertTrue(page.isComplete());
+			assertEquals(Settings2.encode("secret"), settings.getString("access.password"));
+
+			// between 2 and 25 attempts
+			spinner(page, "countSpinner").setValue(30);
+			assertFalse(page.canSave());
+			spinner(page, "countSpinner").setValue(2);
+			// a password must be given where one is asked for
+			((JPasswordField) get(page, "passwordField")).setText("");
+			assertFalse(page.canSave());
+		} finally {
+			database.close(false);
+		}
+	}
+
+	// ------------------------------------------------------------------
+	// Fields, columns, lists
+
+	@Test
+	public void userFieldsPageNamesTheFields() throws Exception {
+		PageOptionsPanel page = new PageOptionsPanel(10);
+		EditableTextField[] names = (EditableTextField[]) get(page, "textFields");
+		OptionCheckBox[] used = (OptionCheckBox[]) get(page, "checkBoxes");
+		ToolTipComboBox[] kinds = (ToolTipComboBox[]) get(page, "choiceBoxes");
+		names[2].setText("Signed");
+		used[2].setSelected(true);
+		kinds[2].setSelectedIndex(3);
+		names[3].setText("");
+		assertTrue(page.isComplete());
+		assertEquals("Signed", settings.getString("userfield.label.2"));
+		assertEquals("User 4", settings.getString("userfield.label.3"));
+		assertTrue(settings.getBoolean("userfield.use.2", false));
+		assertEquals(3, settings.getInt("userfield.type.2", 0));
+		page = new PageOptionsPanel(10);
+		assertEquals("Signed", ((EditableTextField[]) get(page, "textFields"))[2].getText());
+		assertEquals(3, ((ToolTipComboBox[]) get(page, "choiceBoxes"))[2].getSelectedIndex());
+	}
+
+	@Test
+	public void columnsPageNamesUserFieldsAndKeepsTheFirstColumn() throws Exception {
+		settings.setString("userfield.label.2", "Signed");
+		settings.setString("columns.shown", "Title;0;false|Author;1;true|User;30;false");
+		DisplayOptionsPanel3 page = new DisplayOptionsPanel3();
+		ToggleListPanel list = (ToggleListPanel) get(page, "list");
+		assertEquals(3, list.getItems().size());
+		assertTrue(page.isComplete());
+		Vector stored = settings.getList("columns.shown");
+		assertEquals("Title;0;true", stored.elementAt(0));
+		assertEquals("Author;1;true", stored.elementAt(1));
+		assertEquals("Signed;30;false", stored.elementAt(2));
+	}
+
+	@Test
+	public void sortingPageKeepsEveryFieldOfItsEntries() throws Exception {
+		settings.setString("entry.0", "Dates");
+		settings.setString("entry.0.type", "4");
+		settings.setString("entry.0.code", "d");
+		settings.setString("entry.0.url", "http://localhost/");
+		settings.setString("entry.0.selected", "true");
+		SettingsPanel page = new SettingsPanel();
+		check(page, "checkTwo").setSelected(false);
+		radio(page, "radioOff").setSelected(true);
+		assertTrue(page.isComplete());
+		assertFalse(settings.getBoolean("sort.case.ignore", true));
+		assertFalse(settings.getBoolean("locale.system", true));
+		assertEquals("Dates", settings.getString("entry.0"));
+		assertEquals(4, settings.getInt("entry.0.type", 0));
+		assertEquals("d", settings.getString("entry.0.code"));
+		assertEquals("http://localhost/", settings.getString("entry.0.url"));
+		assertEquals("true", settings.getString("entry.0.selected"));
+		assertTrue(radio(new SettingsPanel(), "radioOff").isSelected());
+	}
+
+	@Test
+	public void databaseAndHistoryPagesKeepTheirChoices() throws Exception {
+		OptionsPanel5 database = new OptionsPanel5(null);
+		check(database, "checkA").setSelected(true);
+		radio(database, "radioThird").setSelected(true);
+		assertTrue(database.isComplete());
+		assertTrue(settings.getBoolean("lookup.add.confirm", false));
+		assertEquals(3, settings.getInt("lookup.sort.1", 0));
+		database = new OptionsPanel5(null);
+		assertTrue(check(database, "checkA").isSelected());
+		assertTrue(radio(database, "radioThird").isSelected());
+
+		OptionsPanel6 history = new OptionsPanel6();
+		spinner(history, "count").setValue(25);
+		radio(history, "noButton").setSelected(true);
+		assertTrue(history.isComplete());
+		assertEquals(25, settings.getInt("history.size", 0));
+		assertFalse(settings.getBoolean("history.reload", true));
+		history = new OptionsPanel6();
+		assertEquals(25, spinner(history, "count").getValue());
+		assertTrue(radio(history, "noButton").isSelected());
+	}
+
+	@Test
+	public void printListPageKeepsMarginsAndNote() throws Exception {
+		Catalog columns = new Catalog() {
+			String[] names = { "Author", "Title", "Year" };
+
+			public String[] getColumnNames() {
+				return names.clone();
+			}
+
+			public String getColumnName(int column) {
+				return names[column];
+			}
+
+			public int getColumnIndex(String name) {
+				return java.util.Arrays.asList(names).indexOf(name);
+			}
+		};
+		ListOptionsPanel page = new ListOptionsPanel(columns);
+		((ToolTipComboBox) get(page, "sortColumnCombo")).setSelectedItem("Year");
+		spinner(page, "topMarginSpinner").setValue(72);
+		check(page, "enableCheck").setSelected(true);
+		((com.cynedor.ui2.LimitedTextArea) get(page, "noteArea")).setText("Lent books");
+		assertTrue(page.isComplete());
+		assertEquals(2, settings.getInt("print.sort.column", 0));
+		assertEquals(72, settings.getInt("print.margin.top", 0));
+		assertEquals("Lent books", settings.getString("print.note.text"));
+		page = new ListOptionsPanel(columns);
+		assertEquals("Year", ((ToolTipComboBox) get(page, "sortColumnCombo")).getSelectedItem());
+		assertEquals(72, spinner(page, "topMarginSpinner").getValue());
+
+		SortOptionsPanel sort = new SortOptionsPanel(columns);
+		((ToolTipComboBox) get(sort, "columnBox")).setSelectedItem("Title");
+		((ToolTipComboBox) get(sort, "orderBox")).setSelectedIndex(1);
+		assertTrue(sort.isComplete());
+		assertEquals(1, settings.getInt("list.sort.column", 0));
+		assertTrue(settings.getBoolean("list.sort.descending", false));
+		assertEquals("Title", ((ToolTipComboBox) get(new SortOptionsPanel(columns), "columnBox")).getSelectedItem());
+
+		ColumnOptionsPanel printed = new ColumnOptionsPanel(columns);
+		assertEquals(3, ((ToggleListPanel) get(printed, "list")).getItems().size());
+		assertTrue(printed.isComplete());
+		assertEquals("Author;0;true|Title;1;false|Year;2;false", settings.getString("print.columns"));
+	}
+
+	@Test
+	public void advancedPageWantsABrowserCommand() throws Exception {
+		AdvancedOptionsPanel page = new AdvancedOptionsPanel();
+		check(page, "systemBrowserCheck").setSelected(false);
+		((EditableTextField) get(page, "browserField")).setText("");
+		assertFalse(page.isComplete());
+		((EditableTextField) get(page, "browserField")).setText("firefox");
+		check(page, "verboseCheck").setSelected(true);
+		assertTrue(page.isComplete());
+		assertFalse(settings.getBoolean("browser.system", true));
+		assertEquals("firefox", settings.getString("browser.command"));
+		assertTrue(settings.getBoolean("verbose.log", false));
+		check(page, "systemBrowserCheck").setSelected(true);
+		assertTrue(page.isComplete());
+
+		GeneralOptionsPanel misc = new GeneralOptionsPanel();
+		assertTrue(check(misc, "iconsCheck").isSelected());
+		check(misc, "isbnCheck").setSelected(true);
+		assertTrue(misc.isComplete());
+		assertTrue(settings.getBoolean("isbn.accept.invalid", false));
+	}
+
+	/** What the pages wrote is in the settings file once the program saves its settings. */
+	@Test
+	public void writtenSettingsReachTheSettingsFile() throws Exception {
+		StartupOptionsPanel startup = new StartupOptionsPanel();
+		radio(startup, "onlineButton").setSelected(true);
+		assertTrue(startup.isComplete());
+		settings.save();
+		Properties stored = new Properties();
+		try (InputStream in = new FileInputStream(new File(folder, "options.properties"))) {
+			stored.load(in);
+		}
+		assertEquals("true", stored.getProperty("startup.collection.open"));
+		assertEquals("true", stored.getProperty("startup.collection.last"));
+	}
+}

@@ -1,0 +1,436 @@
+package com.cynedor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Statement;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.TreePath;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.cynedor.history.PageState;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.SortColumn;
+import com.cynedor.ui2.TreeNode2;
+import com.cynedor.util.Settings2;
+
+/**
+ * The record views: the tree, table and list models sort and group the records; the loan client's
+ * record form saves a record and shows it again when it is read back; deleting from a list asks
+ * first.
+ */
+public class RecordViewsTest {
+
+	/** A record as the product record classes are: values by column key. */
+	static class Record extends MediaObject {
+		final String title;
+		final String author;
+		final String category;
+
+		Record(long key, String title, String author, String category) {
+			this.rowKey = key;
+			this.title = title;
+			this.author = author;
+			this.category = category;
+		}
+
+		public Object getColumnSortValue(String column) {
+			if (column.equals("title"))
+				return title;
+			if (column.equals("author"))
+				return author;
+			return category;
+		}
+	}
+
+	/** A tree of the records by author (group mode 0) or by category, as BookTreeModel builds it. */
+	static class Tree extends AbstractBookModel {
+		TreeNode2 root;
+		Vector starts;
+
+		Tree(Vector records) {
+			setItems(records);
+		}
+
+		public void setItems(Vector records) {
+			items = records;
+			String group = groupBy == 0 ? "author" : "category";
+			setSortKeys(group, "title");
+			root = new TreeNode2(this, "All");
+			starts = new Vector();
+			Object last = null;
+			for (int row = 0; row < getRowCount(); row++) {
+				Object value = get(row).getColumnSortValue(group);
+				if (!value.equals(last))
+					starts.addElement(new Integer(row));
+				last = value;
+			}
+			root.setChildCount(starts.size());
+		}
+
+		int start(int group) {
+			return ((Integer) starts.elementAt(group)).intValue();
+		}
+
+		public Object getChild(Object parent, int index) {
+			TreeNode2 node = (TreeNode2) parent;
+			TreeNode2 child = node.getChild(index);
+			if (child != null)
+				return child;
+			if (node == root) {
+				int first = start(index);
+				int end = index + 1 < starts.size() ? start(index + 1) : getRowCount();
+				child = new TreeNode2(this, (String) get(first).getColumnSortValue(groupBy == 0 ? "author" : "category"));
+				child.setChildCount(end - first);
+				child.setRank(first);
+			} else {
+				child = new TreeNode2(this, ((Record) get(node.getRank() + index)).title);
+				child.setRank(node.getRank() + index);
+				child.setExpanded(true);
+			}
+			node.setChild(child, index);
+			return child;
+		}
+
+		public TreePath getPathForRow(int row) {
+			int group = starts.size() - 1;
+			while (start(group) > row)
+				group--;
+			Object parent = getChild(root, group);
+			return new TreePath(new Object[] { root, parent, getChild(parent, row - start(group)) });
+		}
+
+		public Object getRoot() {
+			return root;
+		}
+
+		public int getChildCount(Object parent) {
+			return ((TreeNode2) parent).getChildCount();
+		}
+
+		public boolean isLeaf(Object node) {
+			return ((TreeNode2) node).isExpanded();
+		}
+
+		public int getIndexOfChild(Object parent, Object child) {
+			return ((TreeNode2) child).getRank() - ((TreeNode2) parent).getRank();
+		}
+
+		public void valueForPathChanged(TreePath path, Object value) {
+		}
+
+		public void addTreeModelListener(TreeModelListener listener) {
+		}
+
+		public void removeTreeModelListener(TreeModelListener listener) {
+		}
+	}
+
+	/** The columns of the records: title, author, category. */
+	static class Columns extends ColumnSource {
+		static final String[] KEYS = { "title", "author", "category" };
+
+		Columns(Vector records) {
+			setRows(records);
+		}
+
+		public String getKey(int column) {
+			return KEYS[column];
+		}
+
+		public int getColumnCount() {
+			return KEYS.length;
+		}
+
+		public int getColumnWidth(int column) {
+			return 100;
+		}
+
+		public String getColumnTitle(int column) {
+			return KEYS[column];
+		}
+	}
+
+	/** The records' database: keeps the deletions it is asked for. */
+	static class Store extends Catalog2 {
+		final Vector deleted = new Vector();
+
+		public boolean deleteById(long rowKey) {
+			deleted.addElement(new Long(rowKey));
+			return true;
+		}
+
+		public int countFor(String rowKey) {
+			return 0;
+		}
+
+		public int getSchemaVersion() {
+			return 1;
+		}
+
+		public Hashtable getCountsFor(String tableName) {
+			return new Hashtable();
+		}
+
+		public Hashtable getCounts() {
+			return new Hashtable();
+		}
+
+		public void moveRecord(String tableName, long oldId, long newId) {
+		}
+
+		public void linkRecords(long oldId, long newId) {
+		}
+
+		public String getTableName() {
+			return "ITEM";
+		}
+	}
+
+	/** The frame's side of a list view: the database and the pages the view asks to show again. */
+	static class Callbacks implements SettingsCallbacks {
+		final Store store = new Store();
+		final Vector applied = new Vector();
+
+		public Catalog2 getSettings() {
+			return store;
+		}
+
+		public void applySettings(PageState state) {
+			applied.addElement(state);
+		}
+
+		public void setMargins(int top, int left) {
+		}
+
+		public boolean supports(MediaObject o) {
+			return true;
+		}
+
+		public int getCount() {
+			return 0;
+		}
+
+		public void addEntry(String name, int siblingIndex, boolean subItem, ItemSelectionListener forBook) {
+		}
+
+		public void addEntryPlain(String name, int siblingIndex, ItemSelectionListener listener) {
+		}
+
+		public void refresh() {
+		}
+
+		public int getPosition() {
+			return 0;
+		}
+
+		public int getWidth() {
+			return 0;
+		}
+
+		public int getHeight() {
+			return 0;
+		}
+
+		public int getLevel() {
+			return 0;
+		}
+	}
+
+	/** A frame with the base menus only. */
+	static class Frame extends AppContext {
+		Frame() {
+			super(1, "product.1");
+			init();
+			splash.close();
+		}
+	}
+
+	private File folder;
+
+	@Before
+	public void setUp() throws Exception {
+		folder = Files.createTempDirectory("records").toFile();
+		Settings2.setDirectory(new File(folder, "settings").getPath());
+		new Settings2("Test", "test.properties", null);
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+	}
+
+	private static Vector records() {
+		Vector records = new Vector();
+		records.addElement(new Record(1, "Emma", "Austen", "Novel"));
+		records.addElement(new Record(2, "Ulysses", "Joyce", "Novel"));
+		records.addElement(new Record(3, "Dubliners", "Joyce", "Stories"));
+		records.addElement(new Record(4, "Persuasion", "Austen", "Novel"));
+		records.addElement(new Record(5, "The Waves", "Woolf", "Novel"));
+		return records;
+	}
+
+	private static String titles(MediaModel model) {
+		StringBuffer text = new StringBuffer();
+		for (int row = 0; row < model.count(); row++)
+			text.append(((Record) model.get(row)).title).append(row + 1 < model.count() ? "," : "");
+		return text.toString();
+	}
+
+	@Test
+	public void theTreeGroupsByAuthorThenByCategoryAndFindsRecordsByKey() {
+		Tree tree = new Tree(records());
+		assertEquals("Emma,Persuasion,Dubliners,Ulysses,The Waves", titles(tree));
+		assertEquals(3, tree.getChildCount(tree.getRoot()));
+		assertEquals("Joyce", tree.getChild(tree.getRoot(), 1).toString());
+		assertEquals(2, tree.indexOfKey(3));
+		assertEquals("Dubliners", tree.labelAt(2));
+		assertEquals(2, tree.mediaFor(tree.getPathForRow(3).getLastPathComponent()).getRowKey());
+		assertEquals(-1, tree.indexOfKey(9));
+
+		tree.setGroupMode(1);
+		// titles are sorted without their article
+		assertEquals("Emma,Persuasion,Ulysses,The Waves,Dubliners", titles(tree));
+		assertEquals(2, tree.getChildCount(tree.getRoot()));
+		assertEquals("Stories", tree.getChild(tree.getRoot(), 1).toString());
+	}
+
+	@Test
+	public void theTableSortsByItsSortColumnsAndKeepsRecordsFoundByKey() {
+		Columns columns = new Columns(records());
+		MediaTableModel table = new MediaTableModel(columns);
+		Vector sort = new Vector();
+		sort.addElement(new SortColumn(1, 2));
+		sort.addElement(new SortColumn(0, 1));
+		table.setData(sort, false, false, true, false);
+		assertEquals("The Waves", table.getValueAt(0, 0));
+		assertEquals("Dubliners", table.getValueAt(1, 0));
+		assertEquals("Ulysses", table.getValueAt(2, 0));
+		assertEquals("Emma", ((Record) table.getMediaAt(3)).title);
+		assertEquals(2, table.indexOfKey(2));
+		assertEquals("2", table.getRowData(2));
+		assertEquals("author", table.getKeyAt(1));
+		assertEquals(-1, table.indexOfKey(9));
+		assertEquals(1, columns.getColumnIndex("author"));
+	}
+
+	@Test
+	public void theItemListSortsItsItemsAndFindsThemById() {
+		ItemTableModel items = new ItemTableModel();
+		ValueTableModel list = new ValueTableModel(items);
+		Vector rows = new Vector();
+		rows.addElement(new CatalogItem(7, "Walden", "Thoreau", "111", 0, null, null, null, null, null, null, null, null, null, "1854"));
+		rows.addElement(new CatalogItem(8, "Beloved", "Morrison", "222", 0, null, null, null, null, null, null, null, null, null, "1987"));
+		list.setRows(rows);
+		Vector sort = new Vector();
+		sort.addElement(new SortColumn(1, 1));
+		list.setData(sort, false, false, true, false);
+		assertEquals("Beloved", list.getRowObject(0).getTitle());
+		assertEquals(1, list.indexOfKey(7));
+		assertEquals("2", list.getValueAt(1, items.getMaxColumn()));
+	}
+
+	@Test
+	public void theRecordFormSavesAnItemAndShowsItAgainWhenItIsReadBack() throws Exception {
+		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "loans").getPath(), true);
+		AppContext.setDatabase(db);
+		Statement statement = db.createStatement();
+		statement.execute("CREATE TABLE ITEM (ROWKEY INTEGER GENERATED BY DEFAULT AS IDENTITY (START WITH 1) PRIMARY KEY, "
+				+ "TITLE VARCHAR(100), AUTHOR VARCHAR(100), BARCODE VARCHAR(32), TYPE INTEGER, SERIES VARCHAR(100), "
+				+ "PUBLISHER VARCHAR(32), LOCATION VARCHAR(32), LANGUAGE VARCHAR(32), CATEGORY VARCHAR(100), "
+				+ "EDITION VARCHAR(100), SUMMARY VARCHAR(100), SUBTITLE VARCHAR(100), VOLUME VARCHAR(32), YEAR VARCHAR(32))");
+		statement.close();
+		DbLookupList borrowers = new DbLookupList("BORROWER", 128, "Borrowers");
+		borrowers.load(db);
+		db.addTable(24, borrowers);
+
+		RecordPanel form = new RecordPanel(null, null);
+		form.setName("Thoreau, Walden");
+		assertTrue(form.saveRecord());
+		long id = form.getRecord().getId();
+		assertTrue(id > 0);
+
+		RecordPanel again = new RecordPanel(null, null);
+		again.loadRecord(id);
+		assertEquals("Thoreau", again.getAuthor());
+		assertEquals("Walden", again.getRecord().getTitle());
+		assertEquals("Thoreau, Walden", CatalogItem.findById(db, id).getHeading());
+		db.close(false);
+	}
+
+	/** Answers the next confirmation box: yes or no. */
+	private static Thread answer(final boolean yes) {
+		Thread answering = new Thread() {
+			public void run() {
+				try {
+					while (true) {
+						Thread.sleep(100);
+						final boolean[] done = { false };
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
+								for (Window window : Window.getWindows()) {
+									if (!(window instanceof JDialog) || !window.isShowing())
+										continue;
+									JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+									pane.setValue(new Integer(yes ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION));
+									done[0] = true;
+								}
+							}
+						});
+						if (done[0])
+							return;
+					}
+				} catch (Exception e) {
+				}
+			}
+		};
+		answering.setDaemon(true);
+		answering.start();
+		return answering;
+	}
+
+	@Test
+	public void deletingFromTheListAsksFirst() throws Exception {
+		final Frame frame = new Frame();
+		final Callbacks callbacks = new Callbacks();
+		final DetailPane[] pane = new DetailPane[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.getHistory().push(new PageState());
+				pane[0] = new DetailPane(frame, callbacks, new Columns(records()), null);
+				pane[0].getTable().setRowSelectionInterval(1, 2);
+			}
+		});
+		assertEquals(2, pane[0].selectedCount());
+
+		answer(false);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				pane[0].deleteSelected();
+			}
+		});
+		assertTrue(callbacks.store.deleted.isEmpty());
+		assertTrue(callbacks.applied.isEmpty());
+
+		answer(true);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				pane[0].deleteSelected();
+			}
+		});
+		assertEquals("[2, 3]", callbacks.store.deleted.toString());
+		assertEquals(1, callbacks.applied.size());
+		assertTrue(((PageState) callbacks.applied.elementAt(0)).locked);
+		frame.dispose();
+	}
+}
