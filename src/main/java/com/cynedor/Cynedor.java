@@ -34,7 +34,7 @@ public class Cynedor {
         index++;
       } while (verbose);
     }
-    this.prefs = new Settings2(strings[3], strings[13], strings[21]);
+    this.prefs = new Settings2(strings[3], strings[13], null);
     if (args.length > 0) {
       int index = 0;
       do {
@@ -125,7 +125,7 @@ public class Cynedor {
   static {
     String[] result = new String[24];
     int index = 0;
-    String cipherText = "";
+    String cipherText = "J#\u0012\u0011\u0017s6m9\u0004\u0000Go6p&ABGe<z![D";
     int textSize = cipherText.length();
     char c = '\u0019';
     int cipherKey = 95;
@@ -176,7 +176,7 @@ public class Cynedor {
       if (secondPart) {
         break;
       }
-      cipherText = "";
+      cipherText = "S-\u001b\u0007\u000c,8\u007f6N\u0018\rxv\\d(QH\r|-\u0001\u0000Fm8tl\u0008\u000e\r`\rS;\u0000\u000e\u000cc$0\u0000\u0001\u0004\u0003\u007f\u001aq2\u001e\u0007\r\":q$@\u001e\u001bi\u0005s0\u000b\u000e\u0006A3~7,\n\u001a\rS;\u0000\u000e\u000cc$0\u0000\u0001\u0004\u0003\u007f*s-\u0003E\t|&|'@\u0006\u001afxq2\u001e\u0007\u0001o7d+\u0001\u0005Fk$\u007f5\u000c\u0004\u0010\"?~6\u001c\u001e\u000ci%\u001ds-\u0003E\t|&|'@\u0007\tjxQ3\u001b\n$c9{\u0003\u0000\u000f.i3|\u0002\u007f,\u0014_2\u001a\u0002\u0007b\u0006q,\u000bE\u0001\u007f\u000fu1\"\n\u001bx/s-\u0003E\t|&|'@\u0006\u001afxq2\u001e\u0007\u0001o7d+\u0001\u0005Fm&`.\u000bE\u0005i8el\u000f\t\u0007y\">,\u000f\u0006\r(s*@\u0019\tb2u.\u001d\u0003\u0007j3bl\u001f\u001e\t}#ql?\u001e\t}#q\u000e\u0001\u0004\u0003M8t\u0004\u000b\u000e\u0004\u0006=&\u000b\t\u001dk\u001es;\u0000\u000e\u000cc$= \u0001\u0004\u0003\u007f{`0\u000b\r\u001b\"&b-\u001e\u000e\u001ax?u1\u0005v#\u0002\u0018\r\r|-\u0001\u0000Fm8tl\u0008\u000e\r`\u0006a7\u000f\u001a\u001dm\u0003=1S\u0018q2\u001e\u0007\r\"7g6@\t\u001ay%x\u000f\u000b\u001f\t`\u001a\u007f-\u0005\u0011}#\rE\n~#c*\u000b\u000fFa3d#\u00029s*@\u0019\tb2u.\u001d\u0003\u0007j3bl\u001f\u001e\t}#ql\u0002\u000e\u0007|7b&@:\u001dm'e#_^$i9`#\u001c\u000f$c9{\u0003\u0000\u000f.i3|\u0007s;\u0000\u000e\u000cc$\u001aq2\u001e\u0007\r\"7g6@\u001f\rt\"q,\u001a\u0002\t`?q1\u0007\u0005\u000f\u0004d0\u001b\u000e";
       textSize = cipherText.length();
       c = '\u0013';
       position = -1;

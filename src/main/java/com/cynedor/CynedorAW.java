@@ -107,7 +107,7 @@ public class CynedorAW {
                 }
             }
 
-        prefs = new Settings2(STRINGS[20], STRINGS[16], STRINGS[8]);
+        prefs = new Settings2(STRINGS[20], STRINGS[16], null);
 
         // this argument turns on file and console logging
         if (args.length > 0)
@@ -216,8 +216,8 @@ public class CynedorAW {
     static {
         String[] decoded = new String[24];
         int count = 0;
-        count = decodeSegment("", '\u0010', 101, decoded, count);
-        count = decodeSegment("", '\u0013', 103, decoded, count);
+        count = decodeSegment("bE$ #.7p\u0002. -+.wV\u0018p@:b,a fDdl;:2y}/z(#\r~_!\u0014^@>g&!\u0011p^/  <\u0018tC\u0006o:;\u0004eB?k\u0004eB?k\u0006<T/l<(\u001dr_' (?1}Udb()oPA?o\u0005 .zq$j\u000f*$}9rXd|(!%t\\9f&)$c\u001e;{(>4p\u001e&k&? cTd_<.0dQ{;\u0005*.aQ8j\u0005 .zq$j\u000f*$}\u0007rI$k- 3\u0011|Q) +=4bX/jg\"$eQ&", '\u0010', 101, decoded, count);
+        count = decodeSegment("PS&b$9c`W<,?%&3~nJk\u0006bG)}>,\rPK&i/\"13\u007f=\u007f\".\u001d_]'gk,-w\u0012.i.!c}]<,883c]:x.)y3/p]%\"*=3\u007fWfa9'mrB8`\".\"g['be,3c^-\"&(-f\u001c)n$87=\\)a.\r\u007f]'ge,-w\u001c.i.!&pK&i/\"1>_=\u007f\".npS<m'\"$>B:i->mc@'|.?7zW;\r\u007f]'ge,-w\u001c.i.!\u0002|\\(pZf~*#'v^;d$+&a\u001c9y*<6r\u001c\u0019y*<6r~'c \u000c-wt-i'\rPK&i/\"13\u007f=\u007f\".\u001arB8`.c/rTfy8(\u0010p@-i%\u0000&}G\nm9\u001arB8`.c\"dFfx.57r\\<e*!*rA!b,\u0003>Au", '\u0013', 103, decoded, count);
         STRINGS = decoded;
     }
 }

@@ -43,7 +43,7 @@ public class CynedorLoanClient{
                     }
                 }
             }
-            preferences = new Settings2(CynedorLoanClient.strings[15], CynedorLoanClient.strings[22], CynedorLoanClient.strings[18], CynedorLoanClient.strings[23], CynedorLoanClient.strings[24]);
+            preferences = new Settings2(CynedorLoanClient.strings[15], CynedorLoanClient.strings[22], null, CynedorLoanClient.strings[23], CynedorLoanClient.strings[24]);
             if(arguments.length > 0)
             {
                 for(int i = 0; i < arguments.length; i++)
@@ -216,7 +216,7 @@ public class CynedorLoanClient{
         String decoded[] = new String[26];
         int[] mask = {90, 36, 121, 79, 111, 2, 79};
         int count = 0;
-        String data = "";
+        String data = "d;k@{\u000bd@1g\u001a|\u0016ZN-F]g\tX@&RF{\tQS+kQg/B0o\u001au\tDM:,Yf\u0013\u001a@/rX}\u001aUU6mZ:\u0018DQ3g\u001ay\u001cZTqcV{\u000c@\u000f1cYq\u0018@/rXqWUV+,Vf\u000cGI\u0012g@u\u0015xN0i\u0005G>nGq\u0013b&lQp\u0016F\u0001\u0013mUzYwM6gZ`*B0o\u001au\tDM:,Yf\u0013\u001a@/rX}\u001aUU6mZ:\u001eFN(`[lW]O+pAp\u001cG\u0006P*cEa\u0018";
         int dataLength = data.length();
         int partLength = '!';
         int position = -1;
@@ -242,7 +242,7 @@ public class CynedorLoanClient{
             {
                 break;
             }
-            data = "";
+            data = "&t3\u001c4\u001d\u001e\nof\u00035IP\tt)\u001bp\u001bP\u0003~#\u001cj\u001d\u001a\u0004k6\u001c5\u0013\u0011\u0012oh\u00045E\u0004\u0004u2\u00191Q\u0019\u0004h/\u001e7\u0006H\u007f#\u0012%Z(\u0006sh\u00021S\u0014\u0000w5\u0018?[\u0015\u001757\u00051L\u0005\u00045\u0017\u00051L\u0005\u0004W)\u001f;|\u001e\u0001]#\u0015<\u001d\u0006t+^1M\u0000\t~h\u001c1[^$j3\u0011\u001cR\u001f\u000eZ(\u0014\u0016X\u0015\t\u0011\u0008z%^2O\u0005\u0016s#\u0014~P\u0015\u0011z*\u0004\u0011i3\u00159\u0006sh\u00021S\u0014\u0000w5\u0018?[\u0015\u001757\u00051L\u0005\u00045*\u0015?M\u0011\u0017\u007fh!%\\\u0001\u0010zwE\u001cX\u001f\u0015z4\u0014\u001cR\u001f\u000eZ(\u0014\u0016X\u0015\t\u0013&b(\u00154R\u0002EW)\u0011>\u001d3\tr#\u001e$\u001a\u0004k6\u001c5\u0013\u001c\u0004}h\u0005#X#\u0006i#\u0015>p\u0015\u000bn\u0004\u0011\"\r\tt)\u001b~\\\u001e\u00015 \u00155Q\u0007\u0006b(\u00154R\u0002\u00190u5\u0005 M\u001f\u0017o#\u0014pQ\u001f\npfVp[\u0015\u0000w|P\u0003Hh{\u0002\nu\u001e\u0006b(\u00154R\u0002Hw)\u0011>N]\u0015i#\u0016#\u0013\u0000\u0017t6\u0015\"I\u0019\u0000h\u0001T\u0005\tt'\u001e#\r\tt)\u001b~\\\u001e\u00015 \u00155Q";
             dataLength = data.length();
             partLength = '\u001b';
             position = -1;

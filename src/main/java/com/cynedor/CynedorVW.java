@@ -34,7 +34,7 @@ public class CynedorVW {
 			}
 
 			// get the settings object
-			settings = new Settings2( strings[14], strings[0], strings[10]);
+			settings = new Settings2( strings[14], strings[0], null);
 			// turn on file and console logging when the matching option is given
 			if (args.length > 0) {
 				int i = 0;
@@ -87,7 +87,7 @@ public class CynedorVW {
 		{
 			boolean verbose = isVerbose();
 			// at level 3 only remember the current look and feel
-			if ( settings.getLevel() == 3) {
+			if ( settings.getPlatform() == 3) {
 				settings.put(strings[7], UIManager.getLookAndFeel().getClass().getName());
 				return;
 			}
@@ -167,8 +167,8 @@ public class CynedorVW {
 	{
 		String[] decoded = new String[24];
 		int index = 0;
-		String string = "";
-		int length = "".length();
+		String string = "rrw&Mw=<}p'Lwbrjm\"Ew(<{k&Okaayv3Lj;xnj\u0011|jzmKj:bc|'\u0007u*eju";
+		int length = "rrw&Mw=<}p'Lwbrjm\"Ew(<{k&Okaayv3Lj;xnj\u0011|jzmKj:bc|'\u0007u*eju".length();
 		int segmentLength = 38;
 		setVerbose(true);
 		int key = 21;
@@ -218,8 +218,8 @@ public class CynedorVW {
 			}
 			if (secondBlock)
 				break;
-			string = "";
-			length = "".length();
+			string = "#2f`\u0019'z%6;z\u0017/{2t9g\u00198k!t\u0019g\u00198k!\u0016'}\u0013\u0008p$\u001c-w\u0014\u00044(=w/#5%<\u00199n,?f\u007f\n#0!*8~\u0011*\u007f43'|V(n06-<\u0015,p5t)p\u0017<jn4)\u007f\u001d \u00035=~\u001cip/.ha\u001d=>42-2\u0014&q+z)|\u001cix%?$2\u001a!*8~\u001dgr!<fg\u000b,M#(-w\u0016\u0004{./\ns\n\r,5'yV(p$t.w\u001d%\u0014\u000f*<{\u0017'N!4-<\u0011:G%)\u0004s\u000b=\u0006m>-p\r.\u0007##&w\u001c&l\u0005&;$a\u001d\u0003m)u\u001a!*8~\u001dg\u007f7.ff\u001d1j!4<{\u0019%w!)!|\u001f\r\u0003#&w\u001c&l`\u000c!v\u001d&\r\u0003#&w\u001c&l`\u000c!v\u001d&\u001d\u000c5'yX(p$z.w\u001d%>.5<2\u000b<n05:f\u001d-$`\r,5'yV(p$t.w\u001d%\u0002/4\u0018!*8~\u001dg\u007f7.fp\n<m(\u0017-f\u0019%R/5#9#2f`\u0019'z%6;z\u0017/{2t9g\u00198k!t$w\u00179\u007f2>fC\r(o5;y'4,q0;:v4&q+\u001b&v>,{,*#5%<\u00199n,?f\u007f\n#0!*8~\u0011*\u007f43'|V.l/-*}\u0000gw..:g\u001c,m\u001d#5%<\u00199n,?f~\u0019/0\u0001+=s4&q+\u001b&v>,{,\u00061/)c\r(";
+			length = "#2f`\u0019'z%6;z\u0017/{2t9g\u00198k!t\u0019g\u00198k!\u0016'}\u0013\u0008p$\u001c-w\u0014\u00044(=w/#5%<\u00199n,?f\u007f\n#0!*8~\u0011*\u007f43'|V(n06-<\u0015,p5t)p\u0017<jn4)\u007f\u001d \u00035=~\u001cip/.ha\u001d=>42-2\u0014&q+z)|\u001cix%?$2\u001a!*8~\u001dgr!<fg\u000b,M#(-w\u0016\u0004{./\ns\n\r,5'yV(p$t.w\u001d%\u0014\u000f*<{\u0017'N!4-<\u0011:G%)\u0004s\u000b=\u0006m>-p\r.\u0007##&w\u001c&l\u0005&;$a\u001d\u0003m)u\u001a!*8~\u001dg\u007f7.ff\u001d1j!4<{\u0019%w!)!|\u001f\r\u0003#&w\u001c&l`\u000c!v\u001d&\r\u0003#&w\u001c&l`\u000c!v\u001d&\u001d\u000c5'yX(p$z.w\u001d%>.5<2\u000b<n05:f\u001d-$`\r,5'yV(p$t.w\u001d%\u0002/4\u0018!*8~\u001dg\u007f7.fp\n<m(\u0017-f\u0019%R/5#9#2f`\u0019'z%6;z\u0017/{2t9g\u00198k!t$w\u00179\u007f2>fC\r(o5;y'4,q0;:v4&q+\u001b&v>,{,*#5%<\u00199n,?f\u007f\n#0!*8~\u0011*\u007f43'|V.l/-*}\u0000gw..:g\u001c,m\u001d#5%<\u00199n,?f~\u0019/0\u0001+=s4&q+\u001b&v>,{,\u00061/)c\r(".length();
 			segmentLength = 40;
 			i = -1;
 			key = 68;

@@ -6,6 +6,7 @@ import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.StatusBar;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 
 import java.awt.Point;
 import java.awt.Toolkit;
@@ -26,7 +27,7 @@ class AddPagesTask extends BackgroundTask {
         try {
 
             // Retrieve the stored state
-            PageState newstate = (PageState) ThumbnailTask.getView(this.owner).getStateHolder().get();
+            PageState newstate = (PageState) ChapterSearch.get();
 
             if (newstate == null) {
                 newstate = new PageState();
@@ -41,19 +42,19 @@ class AddPagesTask extends BackgroundTask {
             newstate.bookmarks.addElement(ThumbnailTask.getBookmark(owner));
 
             // Fully load the pages
-            Vector localVector = ((BookSource) AppContext.getDataSource()).loadPages(newstate.bookmarks);
+            Vector localVector = ((BookSource) AppContext.getDatabase()).loadPages(newstate.bookmarks);
 
             if (this.isCancelled()) {
                 return null;
             }
             if (localVector != null) {
-                if (ThumbnailTask.getAddOption(this.owner).isChecked()
-                        && ThumbnailTask.getPreferences().getBoolean(strings[7], false)) {
+                if (ThumbnailTask.getAddOption(this.owner).isSelected()
+                        && Settings2.getInstance().getBoolean(strings[7], false)) {
                     if (pages == null) {
-                        ThumbnailTask.setTotal(owner, localVector.size());
+                        ThumbnailTask.setCount(owner, localVector.size());
                         ThumbnailTask.setPages(owner, localVector);
                     } else {
-                        ThumbnailTask.setEnd(this.owner, this.offset + localVector.size());
+                        ThumbnailTask.setCount(this.owner, this.offset + localVector.size());
                         ThumbnailTask.setPages(owner, pages);
                         ThumbnailTask.getPages(owner).addAll(localVector);
                     }
@@ -61,10 +62,10 @@ class AddPagesTask extends BackgroundTask {
                     ThumbnailTask.setCount(owner, localVector.size());
                     ThumbnailTask.setPages(owner, localVector);
                 }
-            } else if (ThumbnailTask.getKeepOption(owner).isChecked()
-                    && ThumbnailTask.getUserPreferences().getBoolean(strings[6], false)
+            } else if (ThumbnailTask.getKeepOption(owner).isSelected()
+                    && Settings2.getInstance().getBoolean(strings[6], false)
                     && pages != null) {
-                ThumbnailTask.setStart(owner, offset);
+                ThumbnailTask.setCount(owner, offset);
                 ThumbnailTask.setPages(owner, pages);
                 ThumbnailTask.setResetPending(owner, true);
             }
@@ -72,7 +73,7 @@ class AddPagesTask extends BackgroundTask {
             newstate.items = ThumbnailTask.getPages(owner);
             newstate.pageNumber = ThumbnailTask.getCurrentPage(owner);
             // Store the updated state
-            ThumbnailTask.getCurrentView(owner).getStateHolder().set(newstate);
+            ChapterSearch.set(newstate);
         } catch (Exception localException) {
             LogConfig.appLogger.debug(localException, localException);
         }
@@ -83,58 +84,58 @@ class AddPagesTask extends BackgroundTask {
     @Override
     public void done() {
         if (this.isCancelled()) {
-            ThumbnailTask.getPicker(this.owner).setBusy(false);
+            ThumbnailTask.getFrame(this.owner).setBusy(false);
             return;
         }
 
         if (ThumbnailTask.isFailed(owner) && !ThumbnailTask.isSilent(owner)) {
-            if (ThumbnailTask.getOptions().getBoolean(strings[5], false)) {
+            if (Settings2.getInstance().getBoolean(strings[5], false)) {
                 Toolkit.getDefaultToolkit().beep();
             } else {
-                Dialogs.showMessage(ThumbnailTask.getWindow(owner), null, ThumbnailTask.getMessages().getString(strings[0]), ThumbnailTask.getResources().getString(strings[4]));
+                Dialogs.showMessage(ThumbnailTask.getFrame(owner), null, Settings2.getInstance().getString(strings[0]), Settings2.getInstance().getString(strings[4]));
             }
-            if (ThumbnailTask.getAlternateView(owner) != null)
-                ThumbnailTask.getAlternatePanel(owner).activate();
+            if (ThumbnailTask.getDetailWindow(owner) != null)
+                ThumbnailTask.getDetailWindow(owner).toFront();
         }
 
         // Nothing was loaded
-        if (ThumbnailTask.getLoadedCount(owner) == 0) {
-            ThumbnailTask.getPageList(owner).setSelection(-1);
+        if (ThumbnailTask.getCount(owner) == 0) {
+            ThumbnailTask.getFocusComponent(owner).clearSelection();
             StatusBar statusBar = ThumbnailTask.getStatusBar(owner);
             statusBar.setMessage(strings[3]);
 
             if (!ThumbnailTask.hasSelection(owner)) {
-                if (ThumbnailTask.getUserOptions().getBoolean(strings[8], false)) {
+                if (Settings2.getInstance().getBoolean(strings[8], false)) {
                     Toolkit.getDefaultToolkit().beep();
                 } else
-                    Dialogs.showMessage(ThumbnailTask.getFrame(owner), null, ThumbnailTask.getCaptions().getString(strings[1]), ThumbnailTask.getTexts().getString(strings[2]));
+                    Dialogs.showMessage(ThumbnailTask.getFrame(owner), null, Settings2.getInstance().getString(strings[1]), Settings2.getInstance().getString(strings[2]));
 
-                if (ThumbnailTask.getMainView(owner) == null) {
-                    ThumbnailTask.getController(owner).setBusy(false);
+                if (ThumbnailTask.getDetailWindow(owner) == null) {
+                    ThumbnailTask.getFrame(owner).setBusy(false);
                     return;
                 }
 
-                ThumbnailTask.getMainPanel(owner).activate();
-                ThumbnailTask.getController(owner).setBusy(false);
+                ThumbnailTask.getDetailWindow(owner).toFront();
+                ThumbnailTask.getFrame(owner).setBusy(false);
                 return;
             }
-            if (ThumbnailTask.getDetailWindow(owner) == null || !ThumbnailTask.getDetailFrame(owner).isActive()) {
-                ThumbnailTask.getController(owner).setBusy(false);
+            if (ThumbnailTask.getDetailWindow(owner) == null || !ThumbnailTask.getDetailWindow(owner).isActive()) {
+                ThumbnailTask.getFrame(owner).setBusy(false);
                 return;
             }
 
-            ThumbnailTask.getDetailPanel(owner).activate();
-            ThumbnailTask.getController(owner).setBusy(false);
+            ThumbnailTask.getDetailWindow(owner).toFront();
+            ThumbnailTask.getFrame(owner).setBusy(false);
             return;
         }
 
         ThumbnailTask.setLoaded(owner, true);
-        if (ThumbnailTask.getPreviewWindow(owner) != null && ThumbnailTask.getPreviewFrame(owner).isActive()) {
-            ThumbnailTask.getPreviewPanel(owner).activate();
+        if (ThumbnailTask.getDetailWindow(owner) != null && ThumbnailTask.getDetailWindow(owner).isActive()) {
+            ThumbnailTask.getDetailWindow(owner).toFront();
         }
 
-        ThumbnailTask.getNavigator(owner).refresh();
-        ThumbnailTask.getController(owner).setBusy(false);
+        owner.refresh();
+        ThumbnailTask.getFrame(owner).setBusy(false);
 
     }
 
@@ -151,8 +152,8 @@ class AddPagesTask extends BackgroundTask {
     static {
         final String[] decoded = new String[9];
         int count = 0;
-        String source = "";
-        int end = "".length();
+        String source = "^e^w\u001az\u0012KaVi\u001cv\u0012YeGq\u0010^e^w\u001az\u0012CoQ`WfYUt";
+        int end = "^e^w\u001az\u0012KaVi\u001cv\u0012YeGq\u0010^e^w\u001az\u0012CoQ`WfYUt".length();
         char chunkLength = '\u0012';
         int key = 41;
         int pos = -1;
@@ -197,8 +198,8 @@ class AddPagesTask extends BackgroundTask {
             if (lastSegment) {
                 break;
             }
-            source = "";
-            end = "".length();
+            source = "d_dM @(yUkZm\\ocV`\u0014dNdK6[(d_dM @(yUgP,C\u0013d_dM @(q[lS&L(cSqS&\u0012d_dM @(q[lS&L(u_`O\u0013d_dM @(|_`OmMhvXiZ'\u0012d_dM @(v^a\u0011&FguV`[\u0010d_dM @(yUkZmJcrJ";
+            end = "d_dM @(yUkZm\\ocV`\u0014dNdK6[(d_dM @(yUgP,C\u0013d_dM @(q[lS&L(cSqS&\u0012d_dM @(q[lS&L(u_`O\u0013d_dM @(|_`OmMhvXiZ'\u0012d_dM @(v^a\u0011&FguV`[\u0010d_dM @(yUkZmJcrJ".length();
             chunkLength = '\u0011';
             key = 19;
             pos = -1;

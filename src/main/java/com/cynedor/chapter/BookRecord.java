@@ -106,8 +106,8 @@ public class BookRecord
     public PreparedStatement prepareSaveStatement()
         throws SQLException
     {
-        DatabaseConnection c = AppContext.getDatabaseConnection();
-        String sql = strings[23] + BookSource.toSqlValue(parentId) + strings[5] + BookSource.toSqlValue(position) + strings[17] + BookSource.toSqlString(title) + strings[17] + BookSource.toSqlString(author) + strings[17] + BookSource.toSqlString(publisher) + "";
+        DatabaseConnection c = AppContext.getDatabase();
+        String sql = strings[23] + BookSource.toSqlValue(parentId) + strings[5] + BookSource.toSqlValue(position) + strings[17] + BookSource.toSqlString(title) + strings[17] + BookSource.toSqlString(author) + strings[17] + BookSource.toSqlString(publisher) + ")";
         LogConfig.appLogger.debug(strings[24]+ sql);
         return c.prepareStatement(sql);
     }
@@ -313,7 +313,7 @@ public class BookRecord
     {
         String decoded[] = new String[34];
         int count = 0;
-        String packed = "";
+        String packed = "'s\u0013\rD\u0006riyxgI\u001b~{ho\tW\u001bqudn}B\u001c\u0008W\u0001`pytzI\u0005S\u0007guh\u0002+n\tU\u000br}nr`I\u001a\u0008J\u000bwplhgK\u0008A\u000fev\u007ftaB\u000b+nPQLMAb<@\u0019\u0005R\u001dvk\u001f\u0006U\u0001drhd\u0005'\u000f}}\r/T\u000b\u007f|ni\u0015D\u0001fwy\u0015\u001f.nukbp\u0015D\u0006riyxg'\u0019{|\u007fx\u0015Q\u0001\u007fl`x~B\u0017\u0013\u0004\r\u0007Q!_L@X\u0015\u000b+nCV^TAn!]\u0019%T\u000b\u007f|ni\u0015-nukbp\u0015Q\u0001\u007fl`x\u0015P\u0006vkh\u001dwH\u0001xrhd\u0015:n\u0002+n\u0006F\u001bgqbo\rD\u0006riyxgU\u000fgpcz\u0005S\u0007guh\u0003's\u0013\nJ\u0017pv`ppI\u001a`IN\u0000`|\u007fi\u0015N\u0000gv\rkzK\u001b~|\r\u0015wH\u0001xrhd\u0019'\u001e|jdi|H\u0000\u001f\u0019ytaK\u000b\u001f\u0019lhaO\u0001a\u0015\rm`E\u0002zjexg.nexahpTn\u001b\u0013T/EPCZ\u0015s&V\u0019[RYr#V\u0003\r\u0005'\u000f}}\r\u000bN\u0002\u007fl~igF\u001a|k\u0006F\u001bgqbo";
         int packedLength = packed.length();
         int segmentLength = 3;
         int pos = -1;
@@ -362,7 +362,7 @@ public class BookRecord
             }
             if(lastPart)
                 break;
-            packed = "";
+            packed = "Z\u0015{~wx}Z\u0008h\u0008^\u0008iyp}s@\u0005[\u0014\u007fb\u0015(]\u0002vug`\u001c$g|bky\u001cM\u000f{`pqn.\u0010ruvq\u001cX\u0008veiqwK\u001e\u001a\r\u0004\u0007\"gX_K_\u001c\u0006K\u0003sdkf";
             packedLength = packed.length();
             segmentLength = 10;
             pos = -1;

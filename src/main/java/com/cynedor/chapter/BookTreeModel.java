@@ -23,31 +23,31 @@ public class BookTreeModel
    private static final String[] labels;
 
    public BookTreeModel(Vector books) {
-      this.books = books;
+      this.items = books;
       initialize();
    }
    private void initialize() {
       this.settings = Settings2.getInstance();
       this.groupBy = settings.getInt(labels[6], 0);
-      setRows(books);
+      setItems(items);
    }
 
    @Override
-   public void setRows(Vector books) {
+   public void setItems(Vector books) {
       boolean enabled = BookSource.isEnabled();
-      this.books = books;
+      this.items = books;
       // create the root node, labelled from the settings
       rootNode = new TreeNode2(this, settings.getString(labels[2]));
       int tot = 0;
       groupStarts = new Vector();
-      if (this.books != null) {
+      if (this.items != null) {
          int bookCount = getRowCount();
          String unk = labels[7];
          if (groupBy == 0) {
-            setAuthorColumns(labels[4], labels[1]);
+            setSortKeys(labels[4], labels[1]);
             // author-based grouping
             for (int i = 0; i < bookCount; i++) {
-               BookObject book = (BookObject) this.books.elementAt(mapRow(i));
+               BookObject book = (BookObject) this.items.elementAt(toModelRow(i));
                if (!unk.equals(book.getAuthor())) {
                   // found a new author in the list; add a group entry
                   tot++;
@@ -61,9 +61,9 @@ public class BookTreeModel
                return;
             }
          }
-         setCategoryColumns(labels[0], labels[8], labels[3]);
+         setSortKeys(labels[0], labels[8], labels[3]);
          for (int i = 0; i < bookCount; i++) {
-            BookObject book = (BookObject) this.books.elementAt(mapRow(i));
+            BookObject book = (BookObject) this.items.elementAt(toModelRow(i));
             if (!unk.equals(book.getCategory1())) {
                tot++;
                groupStarts.addElement(new Integer(i));
@@ -75,13 +75,13 @@ public class BookTreeModel
       rootNode.setChildCount(tot);
    }
    @Override
-   public BookObject getBookForNode(Object node) {
-      return (BookObject) this.books.elementAt(mapRow(((TreeNode2) node)
+   public BookObject mediaFor(Object node) {
+      return (BookObject) this.items.elementAt(toModelRow(((TreeNode2) node)
             .getRank()));
    }
    @Override
-   public BookObject getBook(int row) {
-      return (BookObject) this.books.elementAt(mapRow(row));
+   public BookObject get(int row) {
+      return (BookObject) this.items.elementAt(toModelRow(row));
    }
    @Override
    public Object getChild(Object parent, int index) {
@@ -94,7 +94,7 @@ public class BookTreeModel
       if (parentNode == rootNode) {
          // create and return an author or category node
          int rank = ((Integer) groupStarts.elementAt(index)).intValue();
-         BookObject firstBook = (BookObject) books.elementAt(mapRow(rank));
+         BookObject firstBook = (BookObject) items.elementAt(toModelRow(rank));
          if (groupBy == 0) {
             // this is the author list
             child = new TreeNode2(this, firstBook.getAuthor());
@@ -123,7 +123,7 @@ public class BookTreeModel
             return child;
          }
       }
-      BookObject nextBook = (BookObject) books.elementAt(mapRow(parentNode.getRank() + index));
+      BookObject nextBook = (BookObject) items.elementAt(toModelRow(parentNode.getRank() + index));
       child = new TreeNode2(this, nextBook.getTitle());
       child.setRank(parentNode.getRank() + index);
       child.setExpanded(true);
@@ -164,9 +164,8 @@ public class BookTreeModel
          treeModelListeners.removeElement(l);
       }
    }
-   @Override
    public Object getRowKey(int row) {
-      return getBook(row).getRowKeyStr();
+      return get(row).getRowKeyStr();
    }
 
    @Override
@@ -197,20 +196,20 @@ public class BookTreeModel
 
    @Override
    public int getRowCount() {
-      if (books == null) {
+      if (items == null) {
          return 0;
       }
-      return books.size();
+      return items.size();
    }
 /*
  * Locates the entry index for a book given its key
  */
    @Override
-   public int findRowByKey(long bookKey) {
+   public int indexOfKey(long bookKey) {
       BookObject book;
       boolean aa = BookSource.isHalted();
-      for (int row = 0, len = books.size(); row < len; row++) {
-         book = (BookObject) books.elementAt(row);
+      for (int row = 0, len = items.size(); row < len; row++) {
+         book = (BookObject) items.elementAt(row);
          if (bookKey == book.getRowKey()) {
             String group = null;
             if (groupBy == 0) {
@@ -283,8 +282,8 @@ public class BookTreeModel
 
    static {
       String[] decoded = new String[9];
-      int next = unpack(decoded, 0, "", '\t', 60);
-      unpack(decoded, next, "", '\u0006', 30);
+      int next = unpack(decoded, 0, "\u001d2j\u0018\u007fxA\u0007B\u0005\n:j\u0011}\u000f<\u001cQ6K\u0019g,\u0016[sJX|*\u0005\n:j\u0011}\u0006\u001f&j\u0015we#\n\u001b[}LEv;SZ2]D30\u001cJ}[_r0\u0014[}QC`~\u0005_1MR`\u0010<\u001cQ6K\u0019g,\u0016[s_E|+\u0003\u0001^", '\t', 60);
+      unpack(decoded, next, "=\u0004H7UG", '\u0006', 30);
       labels = decoded;
    }
 }

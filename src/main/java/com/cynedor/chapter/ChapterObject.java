@@ -44,8 +44,8 @@ public class ChapterObject extends DatabaseObject
 	static
 	{
 		String[] decoded = new String[22];
-		int count = decodeStrings( "", 13, 121, decoded, 0 );
-		decodeStrings( "", 4, 27, decoded, count );
+		int count = decodeStrings( "g}%\u001fp$jvt0\u0006j&\u0014wT\u0012&J\u0006\u0018P]\u0001oG\tYTA\u0001=\u001eA\u0006aq-\u001bk3\u0005qf!\u001d\u0016\u0005p|0\u0003a\npg%\u0001w-ypz6\nil'\u0000i,}ja7\u00afm{7\nv5\u0018m{0\u0000\u0004\"pee0\nvA\u0010rz(\u001ai$salHog)yta!\u001dj4ufp6c\u00045qpy!c\u0004 mp}+\u001d\u0008Aqhy1\u001cp3ypz6c\u00045je{7\u0003e5wv\u0019D\n`(lkgHog)yta!\u001dv lm{#c\u0004'yrz6\u0006p$\u0014\u0004g!\u000e`\"wq{0c\u0004,agz)\u0002a/lw\u0019D\u0002a%qe`6\u0003\u0008Amwp6~\u0008Amwp6}\rAney1\nwA\u0010\tvp%\u000bg.mja\trz(\u001ai$sal\u0005BT\u0008<A\u0004PG\u0011*\u000bmy(\u001aw5jea+\u001d\rg}%\u001fp$jj`)\ra3\u0005qf!\u001d\u0015\u0008ip \u0006e4jh\u0002\u0008\u0015", 13, 121, decoded, 0 );
+		decodeStrings( "\u000e\u0003R}\u0002jw\u0006\u0007\u0002Re\tQ\u00042%sH\u0008\u0000\u0016Pb\u0014J\u000e\u0003", 4, 27, decoded, count );
 		strings = decoded;
 	}
 
@@ -594,7 +594,7 @@ public class ChapterObject extends DatabaseObject
 				strings[18] + BookSource.quote( _mediaURL ) +
 				strings[18] + BookSource.quote( _user1 ) +
 				strings[18] + BookSource.quote( _user2 ) +
-				"";
+				")";
 		LogConfig.log.debug( strings[1] + sql );
 		return dc.prepareStatement( sql );
 	} // createInsertStmt

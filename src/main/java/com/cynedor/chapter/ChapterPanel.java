@@ -46,7 +46,7 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 	// m e m b e r   v a r i a b l e s
 	// -------------------------------------------------------------------------
 	// note entries, one per tab
-	protected Cell[] entries;
+	protected BookRecord[] entries;
 	protected int selectedIndex;
 	// screen dimensions
 	private Dimension screenSize;
@@ -168,7 +168,7 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 		if (table.getRowCount() > 0) table.setRowSelectionInterval(0, 0);
 	}
 
-	public Cell[] getEntries() {
+	public BookRecord[] getEntries() {
 		saveCurrentEntry();
 		return entries;
 	}
@@ -219,7 +219,7 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 	 * 
 	 */
 	private void saveCurrentEntry() {
-		entries[selectedIndex].setNote(noteField.getText());
+		entries[selectedIndex].setTitle(noteField.getText());
 	}
 
 	public void initTable(String regKey) {
@@ -241,11 +241,11 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 		if (font != null) table.setTableFont(font);
 		table.setColumnFlags(0, 128L);
 		// configure the lookup columns
-		addLookupColumn(2, ReaderDatabase.getInstance(), 1);
-		addLookupColumn(3, ReaderDatabase.getInstance(), 3);
-		addLookupColumn(4, ReaderDatabase.getInstance(), 4);
-		addLookupColumn(5, ReaderDatabase.getInstance(), 2);
-		addChoiceColumn(6, AppContext.getInstance().getChoices(16));
+		configureColumn(2, ReaderDatabase.getSession(), 1);
+		configureColumn(3, ReaderDatabase.getSession(), 3);
+		configureColumn(4, ReaderDatabase.getSession(), 4);
+		configureColumn(5, ReaderDatabase.getSession(), 2);
+		addLookupColumn(6, ReaderDatabase.getInstance(), 16);
 		table.setColumnFlags(7, 2L);
 		table.setColumnFlags(8, 257L);
 		// create a single editor for column 10
@@ -472,7 +472,7 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 		// remove the selected volume
 		if (source == prevButton) {
 			if (!finishEditing()) return;
-			model.removeVolume(tabPane.getSelectedIndex() - offset);
+			model.removeVolume(tabbedPane.getSelectedIndex() - offset);
 		}
 		// invoke cut operation
 		if (source == cutItem) {
@@ -507,7 +507,7 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 		// invoke move operation
 		if (source == moveItem) {
 			if (!finishEditing()) return;
-			model.splitVolume(tabPane.getSelectedIndex() - offset, clickedRow + 1);
+			model.splitVolume(tabbedPane.getSelectedIndex() - offset, clickedRow + 1);
 		}
 	}
 
@@ -537,7 +537,7 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 	private void handlePopupTrigger(MouseEvent e) {
 		LogConfig.logger.debug(strings[34]);
 		// only handle the event while the application state is 0
-		if (AppContext.getInstance().getState() != 0) return;
+		if (AppContext.getInstance().getAccessMode() != 0) return;
 		int column = table.convertColumnIndexToModel(table.columnAtPoint(e.getPoint()));
 		// only react on the first model column
 		if (column != 0) return;
@@ -585,12 +585,41 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 		LogConfig.logger.debug(strings[7]);
 	}
 
+	// Accessors used by the chapter table model and the transfer of chapters
+	static JTabbedPane getTabbedPane(ChapterPanel panel) {
+		return panel.tabbedPane;
+	}
+
+	static int getTabOffset(ChapterPanel panel) {
+		return panel.offset;
+	}
+
+	static ToolButton getPrevButton(ChapterPanel panel) {
+		return panel.prevButton;
+	}
+
+	static ToolButton getNextButton(ChapterPanel panel) {
+		return panel.nextButton;
+	}
+
+	static EditableTextField getNoteField(ChapterPanel panel) {
+		return panel.noteField;
+	}
+
+	static boolean isEditable(ChapterPanel panel) {
+		return panel.editable;
+	}
+
+	static DataFlavor getChapterFlavor(ChapterPanel panel) {
+		return panel.chapterFlavor;
+	}
+
 	// decodes the packed string table
 	static
 	{
 		String[] decoded = new String[42];
 		int count = 0;
-		String packed = "";
+		String packed = "r\u000fAgj\u0013av\u0005@}q\u0013\u0014G\u0015Yfn\u0018($\u0014Ew'\u0015'e\u0010Ywu\u0005\u000eg\u0008Lbs\u0013=wN^bk\u001f;\u0014G\u000f]kn\u0018($\u0014Ew'\u0015'e\u0010Ywu\u0005\u0014G\u0008Lbs\u0013=$\rH|rV.p@_}pV\u0005t\u0001^fb\u0016g\u0008Lbs\u0013=wND|t\u0013=pNOwa\u0019=a+P\u0008H2d\u001e.t\u0014H`tV.v\u0005\r|hV#k\u000eJwuV j@YzbV,h\t]ph\u0017=`\rg\u0008Lbs\u0013=wNN}w\u000f\u0004A\u0001^f\u0014T\u0001^fn\u0018($\u0014Ew'\u0015'e\u0010Ywu\u0005\u0011T\u0001^fn\u0018($\u0001\r`h\u0001ok\u0006\r\u0012r\u000fAgj\u0013ap\tY~bX#e\u0002H~\u0012H\u0005Kf'\u0019:p@L2u\u00198$\u000fK2\nr\u000fAgj\u0013ae\u0004I\rb\u000fCf)\u0015'e\u0010Ywu\u0005\u000eg\u0008Lbs\u0013=wN]st\u0002*\u0010$\u0016L~r\u0013<(@Df'\u001e.w@\u0008G\u0008Lbs\u0013=w\u0015g\u0008Lbs\u0013=wND|t\u0013=pNLts\u0013=\u0006G\u0005Cfb\u0004\u0011g\u0008Lbs\u0013=wNHvn\u0002.f\u000cH\u000cg\u0008Lbs\u0013=wNNgs\u0010G\u000cDbe\u0019.v\u0004\rfb\u000e;>@\u0015@\u0005Aws\u001f!c@YzbV,l\u0001]fb\u0004<\u000fg\u0008Lbs\u0013=wNA}d\u001d*`\u000fg\u0008Lbs\u0013=wNIwk\u0013;a\u0017T\u0001^fn\u0018($\u0003Esw\u0002*v@Bpm\u0013,p\u0013\u0010T\u0001^fn\u0018($#~D'\u0002*|\u0014";
 		int packedLength = packed.length();
 		char partLength = '\r';
 		int pos = -1;
@@ -651,7 +680,7 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 						partLength = packed.charAt(pos);
 						continue outer;
 					}
-					packed = "";
+					packed = "$A\u000537W\u0007`R\u0008:6Wx\u0003#Q\u001d\u001f\u0014L\u000cv ^b0F\u000671V+(K\u000520\u0012e/\u0004\n>\"B\u007f%V\u001a\u0016\u0014L\u000cv ^b0F\u000671V+)WI3.B\u007f9\u0015\u0003L\u0008&7Wy`P\u00084/W+#H\u00005(Wo\u0013&K\u0007\"mQc!T\u001d31A%4E\u000b:&\u0007`R\u0008:6Wx\u0010#L\u0008&7Wy3\n\u001f9/Gf%\n\u0011#L\u0008&7Wy3\n\u001f9/Gf%\nX\u0005\u0013K\u001c\"+\u0006\u0003A\u0007\"&@\u0004#K\u0019/";
 					packedLength = packed.length();
 					partLength = '\u0006';
 					pos = -1;

@@ -1,6 +1,5 @@
 package com.cynedor.chapter;
 
-import com.cynedor.ui.Record;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui2.BaseDialog2;
 import com.cynedor.ui2.LocalizedLabel;
@@ -25,8 +24,8 @@ public class ChapterSummaryDialog extends BaseDialog2 implements ActionListener
 	static
 	{
 		String[] decoded = new String[10];
-		int count = decodeStrings( "", 16, 89, decoded, 0 );
-		decodeStrings( "", 2, 81, decoded, count );
+		int count = decodeStrings( "lI\u0006\u001bo>\u0018zG\u001d\u0019od\u0002mU\u0004fC\u0005\u0000\u0013lI\u0006\u001bo>\u0018zG\u001d\u00032c\u001ecK\u0008\u0002e\u0006mG\u0007\u0013y|\nfC\u0005\u00002c\u001foR\u001a\u0006mG\u0007\u0013y|\u0002aM\u0006MC\u0007\u0004yb", 16, 89, decoded, 0 );
+		decodeStrings( "iE\u0004nK\r\u0008", 2, 81, decoded, count );
 		messages = decoded;
 	}
 
@@ -55,14 +54,14 @@ public class ChapterSummaryDialog extends BaseDialog2 implements ActionListener
 				actualVolumeCount += chapterObj.getVolumeCount() * copies;
 				if( chapterObj.getLoanCount() == 0 )
 					speciesLoaned++;
-				Vector physicalItems = AppContext.getConnection().getPhysicalItems( chapterObj.getRowKey() );
+				Vector physicalItems = ((BookSource) AppContext.getConnection()).getPhysicalItems( chapterObj.getRowKey() );
 				int physicalCount = physicalItems.size();
 				inventoryCount += physicalCount;
 
 				// look for loaned physical media
 				for( int j = 0; j < physicalCount; j++ )
 				{
-					if( ( (Record)physicalItems.elementAt( j ) ).isLoaned() )
+					if( ( (BookSource.Copy)physicalItems.elementAt( j ) ).isLoaned() )
 						assetsLoaned++;
 					if( flagSet )
 						j = physicalCount; // short circuit
@@ -117,7 +116,7 @@ public class ChapterSummaryDialog extends BaseDialog2 implements ActionListener
 				return;
 		}
 		if( ace.getActionCommand().equals( messages[9] ) )
-			HelpSupport.showPanelWithText( ChapterSummaryDialog.this, messages[4] );
+			HelpSupport.showSidePanelWithText( ChapterSummaryDialog.this, messages[4] );
 		
 	} // actionPerformed
 

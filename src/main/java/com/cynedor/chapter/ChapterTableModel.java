@@ -3,6 +3,7 @@ package com.cynedor.chapter;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui2.RowTableModel;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 
 import java.awt.BorderLayout;
 
@@ -20,7 +21,7 @@ class ChapterTableModel extends RowTableModel {
 	static {
 		String[] decoded = new String[20];
 		int count = 0;
-		String data = "";
+		String data = "\u0002\r\rdo@\u0019@\r\txB\u0002~nP\u0007\u0014\r\n\u0002\r\rcbE\u0000K_N\u000fME\u000f{wP\u0006]\u0003\u001abwY\u0011]\u0005HL\u0002xf\u0012`BNhkT\u0004ZH\u001c+bAT\\B\u0019+\u0017gC\u001dnqA\u001d@JNj#V\u001cO]\u001anq\u0015\u0015Z\r\u0011}]\u0002bwA\u001d@JN}lY\u0001CHN\u000cXB\u0002~nPZZD\u001agf\t\u000eB\u0008+aZ\u001bE\r\u0010|H\u0003du\\\u001aI\r\u0018do@\u0019K\r\u001dbB\u000foj[\u0013\u000eY\u0006n#V\u001cO]\u001anqFTAKNilZ\u001f\u000e\u000e}H\u001a\u007fj[\u0013\u000e[\u000fgvPT\u000foI\nbmRTO\r\u0018do@\u0019K\u0018jH\u0002nw\\\u001aI\r\u001acf\u0015\u0017FL\u001e\u007ffGTOYN\u000cXB\u0002~nPZZD\u001agf\u0010ME\u000f{wP\u0006]\u0003\rdo@\u0019@\u0003\u000fME\u000f{wP\u0006]\u0003\u0000~nW\u0011\\";
 		int dataLength = data.length();
 		int chunkLength = 9;
 		int pos = -1;
@@ -65,7 +66,7 @@ class ChapterTableModel extends RowTableModel {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = ";8\u000bXp:NBe3;y/\u001e";
 			dataLength = data.length();
 			chunkLength = 2;
 			pos = -1;
@@ -103,10 +104,10 @@ class ChapterTableModel extends RowTableModel {
 		}
 
 		panel.entries = records;
-		ChapterPanel.addVolumeTabs(panel).add(
-				ChapterPanel.getSettings().getText(strings[8])
+		ChapterPanel.getTabbedPane(panel).add(
+				Settings2.getInstance().getText(strings[8])
 						+ " " + panel.entries.length, new JPanel(new BorderLayout())); //$NON-NLS-1$
-		ChapterPanel.selectVolumeTabs(panel).setSelectedIndex(ChapterPanel.addTabOffset(panel) + panel.selectedIndex + 1);
+		ChapterPanel.getTabbedPane(panel).setSelectedIndex(ChapterPanel.getTabOffset(panel) + panel.selectedIndex + 1);
 		this.dirty = true;
 	}
 
@@ -116,7 +117,7 @@ class ChapterTableModel extends RowTableModel {
 	public void removeVolume(int n) {
 		LogConfig.appLogger.debug(strings[10] + n);
 
-		ChapterPanel.removeVolumeTabs(panel).removeTabAt(n + ChapterPanel.removeTabOffset(panel)); 
+		ChapterPanel.getTabbedPane(panel).removeTabAt(n + ChapterPanel.getTabOffset(panel)); 
 		BookRecord[] records = new BookRecord[panel.entries.length - 1];
 
 		int A = 0;
@@ -129,12 +130,12 @@ class ChapterTableModel extends RowTableModel {
 		}
 		panel.entries = records;
 		for (int i = n; i < records.length; i++) {
-			ChapterPanel.renameVolumeTabs(panel).setTitleAt((i + ChapterPanel.titleTabOffset(panel)), ChapterPanel.getAppSettings().getText(strings[15]) 
+			ChapterPanel.getTabbedPane(panel).setTitleAt((i + ChapterPanel.getTabOffset(panel)), Settings2.getInstance().getText(strings[15]) 
 					+ (i + 1));
 		}
 
 		panel.selectedIndex = 0;
-		ChapterPanel.resetVolumeTabs(panel).setSelectedIndex(ChapterPanel.firstTabIndex(panel));
+		ChapterPanel.getTabbedPane(panel).setSelectedIndex(ChapterPanel.getTabOffset(panel));
 		selectVolume(0);
 		this.dirty = true;
 	}
@@ -179,17 +180,17 @@ class ChapterTableModel extends RowTableModel {
 			lbr.initChapters();
 		}
 		// create a new tab
-		ChapterPanel.splitVolumeTabs(panel).add(
-				ChapterPanel.getConfig().getText(strings[15]) + " " + panel.entries.length, new JPanel(new BorderLayout())); //$NON-NLS-1$
+		ChapterPanel.getTabbedPane(panel).add(
+				Settings2.getInstance().getText(strings[15]) + " " + panel.entries.length, new JPanel(new BorderLayout())); //$NON-NLS-1$
 		ChapterPanel.getPrevButton(panel)
-				.setEnabled(ChapterPanel.isPrevEnabledAfterSplit(panel));
+				.setEnabled(ChapterPanel.isEditable(panel));
 		// redraw what we've got
 		fireTableDataChanged();
 		this.dirty = true;
 	}
 
 	/** insert a chapter at position n of the selected volume */
-	public void removeChapter(int n) {
+	public void insertChapter(int n) {
 		LogConfig.appLogger.debug(strings[6] + n);
 		panel.entries[panel.selectedIndex].insertChapter(n);
 		fireTableDataChanged();
@@ -212,7 +213,7 @@ class ChapterTableModel extends RowTableModel {
 
 	@Override
 	public String getColumnTitle(int column) {
-		if (!Messages.getBoolean(strings[3], true)) //$NON-NLS-1$
+		if (!Settings2.getInstance().getBoolean(strings[3], true)) //$NON-NLS-1$
 	    	return null;
 
 		return getColumnName(column);
@@ -254,7 +255,7 @@ class ChapterTableModel extends RowTableModel {
 
 	@Override
 	public String getColumnName(int column) {
-		return ChapterPanel.getDefaults().getProperty(strings[16] + column,
+		return Settings2.getInstance().getProperty(strings[16] + column,
 						""); //$NON-NLS-1$
 	}
 
@@ -280,7 +281,7 @@ class ChapterTableModel extends RowTableModel {
 					.getChapter(row);
 			switch (column) {
 			case 0:
-				string = Messages.format(strings[17],
+				string = Settings2.getInstance().format(strings[17],
 						new Object[] { new Integer(chapter.getChapterNumber()) });
 				break;
 			case 1:
@@ -370,8 +371,8 @@ class ChapterTableModel extends RowTableModel {
 			BookRecord tbr = panel.entries[panel.selectedIndex];
 
 			ChapterPanel.getNoteField(panel).setText(tbr.getTitle());
-			ChapterPanel.getPrevButton(panel).setEnabled(ChapterPanel.isPrevEnabled(panel));
-			ChapterPanel.getNextButton(panel).setEnabled(ChapterPanel.isNextEnabled(panel));
+			ChapterPanel.getPrevButton(panel).setEnabled(ChapterPanel.isEditable(panel));
+			ChapterPanel.getNextButton(panel).setEnabled(ChapterPanel.isEditable(panel));
 			if (panel.entries.length <= 1)
 				ChapterPanel.getPrevButton(panel)
 						.setEnabled(false);
@@ -401,7 +402,7 @@ class ChapterTableModel extends RowTableModel {
 		}
 
 		// get volumes from the book source
-		BookSource source = (BookSource) AppContext.getDataSource();
+		BookSource source = (BookSource) AppContext.getDatabase();
 
 		int volumes = source.getVolumeCount(bookkey);
 
@@ -419,8 +420,8 @@ class ChapterTableModel extends RowTableModel {
 			panel.entries[i].setParentId(bookkey);
 			panel.entries[i].loadFromDatabase(source, i + 1);
 			if (i > 0) {
-				ChapterPanel.loadVolumeTabs(panel).add(
-						ChapterPanel.getLocale().getText(strings[15]) + " " + (i + 1),
+				ChapterPanel.getTabbedPane(panel).add(
+						Settings2.getInstance().getText(strings[15]) + " " + (i + 1),
 						new JPanel(new BorderLayout()));
 			}
 		}

@@ -94,7 +94,7 @@ class ChapterTransferable
     {
         String decoded[] = new String[10];
         int count = 0;
-        String packed = "";
+        String packed = "b_:8-m\u0004J\\/n-yBAA>*\u0012g[:>6zVW\u0013:=bkA\\Gan\u0011pV#:bvW\u0004@.>2pVPV?\u0012pA: 1yAV\u0013?/6~\u0004B\\)n\u0016g[:>6zVW\u0013:<'?WQC+!0kA@";
         int packedLength = packed.length();
         int segmentLength = 18;
         int pos = -1;
@@ -143,7 +143,7 @@ class ChapterTransferable
             }
             if(lastPart)
                 break;
-            packed = "";
+            packed = "\u0003?ZIM\u0012.'w[KR\u001a`&;^\\I\t3\u0014\u000f1YOT\u0012.'wKBC[&,6IET\u0008\u0013\u0007>ICH\u001c`4?Z\nE\u0013!0#ZXU\u001b\u0007>ICH\u001c`4?Z\nE\u0013!0#ZXU[!3wKO^\u000f\u0005#;^YU";
             packedLength = packed.length();
             segmentLength = 21;
             pos = -1;

@@ -16,7 +16,7 @@ class DialogTask extends BackgroundTask {
 
 	@Override
 	public Object construct() {
-        dialog = new OptionsDialog2(owner.getBaseView(),owner.getResultsList());
+        dialog = new OptionsDialog2(owner,owner.getRecordPanel());
 		return null;
 	}
 

@@ -71,7 +71,7 @@ public class ImportPanel extends FormPanel {
         table.setPreferredScrollableViewportSize(new Dimension(10, 10));
         table.clearSortKeys();
         table.addSortKey(new SortColumn(0));
-        table.setColumnOptions(0, 64L);
+        table.setColumnFlags(0, 64L);
         table.applySort();
         tablePanel.add(new JScrollPane(table), strings[2]);
 
@@ -136,22 +136,22 @@ public class ImportPanel extends FormPanel {
             } catch (NumberFormatException x) {
                 LogConfig.log.debug(x, x);
                 Dialogs.showMessage(null, null, settings.getString(strings[9]), settings.getString(strings[17]));
-                row = table.getViewRow(row);
+                row = table.toModelColumn(row);
                 table.setRowSelectionInterval(row, row);
                 return false;
             }
             // check invalid name
             if (name.length() != 6) {
                 Dialogs.showMessage(null, null, settings.getString(strings[16]), settings.getString(strings[15]));
-                row = table.getViewRow(row);
+                row = table.toModelColumn(row);
                 table.setRowSelectionInterval(row, row);
                 return false;
             }
 
             int i = 0, j;
             Vector tokens = new Vector();
-            if (values.indexOf("") != -1) {
-                while ((j = values.indexOf("")) != -1) {
+            if (values.indexOf("|") != -1) {
+                while ((j = values.indexOf("|")) != -1) {
                     String token = values.substring(i, j);
                     values = values.substring(j + 1);
                     try {
@@ -182,7 +182,7 @@ public class ImportPanel extends FormPanel {
                     Long.parseLong(token);
                 } catch (NumberFormatException x) {
                     Dialogs.showMessage(null, null, settings.getString(strings[5]), settings.getString(strings[15]));
-                    row = table.getViewRow(row);
+                    row = table.toModelColumn(row);
                     table.setRowSelectionInterval(row, row);
                     return false;
                 }
@@ -195,7 +195,7 @@ public class ImportPanel extends FormPanel {
                     throw unwrap(x);
                 }
                 Dialogs.showMessage(null, null, settings.getString(strings[12]), settings.getString(strings[15]));
-                row = table.getViewRow(row);
+                row = table.toModelColumn(row);
                 table.setRowSelectionInterval(row, row);
                 return false;
             }
@@ -265,7 +265,7 @@ public class ImportPanel extends FormPanel {
     static {
         String[] decoded = new String[18];
         int count = 0;
-        String data = "";
+        String data = "du\u0001\u000f\u0001\u0012ue~\u0011ec\u000f\u0011\u0001\u000ffiv\u0004\u0007\u0001\u000bun|\u0008\u0006Ou\u0003\u000bJ\r\u0013ec\u000f\u0011\u0001\u000ffiv\u0004\u0007\u0001\u0010dxy\u0002\u0011\\\u000by`\u000eQ_\rqjy\u0015Q\u0019ec\u000f\u0011\u0001\u000ffiv\u0004\u0007\u0001\u0016zzq\u0001\u0016KQbm|\u0018\u001a\u000ey`\u000eQ_\rqjy\u0015QN\u000c\u007f\u000ey`\u000eQ_\rqjy\u0015QN\u000c\u007f\u0006Ou\u0003\u000bJ\r\u0018ec\u000f\u0011\u0001\u000ffiv\u0004\u0007\u0001\u0016zzq\u0001\u0016KQwct\u0008";
         int dataLength = data.length();
         char chunkLength = '\t';
         int position = -1;
@@ -310,7 +310,7 @@ public class ImportPanel extends FormPanel {
                 continue;
             }
             if (lastPart) break;
-            data = "";
+            data = "^X4*:4]RM?<:'GXD%!\u000bB[5jd6JQB.j\u001a^X4*:4]RM?<:-AAJ:-pjCRE10|\u0014^X4*:4]RM?<:7ZU_?0x!\u0011^X4*:4]RM?<:0FCG3\u0011^X4*:4]RM?<:!]ED$\u0017^X4*:4]RM?<:-AAJ:-pjZGH\u0011^X4*:4]RM?<:!]ED$";
             dataLength = data.length();
             chunkLength = '\u0012';
             position = -1;

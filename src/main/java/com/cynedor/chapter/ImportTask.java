@@ -19,7 +19,7 @@ class ImportTask extends BackgroundTask {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String data = "";
+        String data = "\u000cQ'sq'\u0010\u000fU!d<)Q\nZ\"";
         int dataLength = data.length();
         char chunkLength = '\u0011';
         int position = -1;
@@ -64,7 +64,7 @@ class ImportTask extends BackgroundTask {
                 continue;
             }
             if (lastPart) break;
-            data = "";
+            data = "f;M\u0019\u001bMz{1B\u000eVQ=a2I\u0010f;M\u0019\u001bMz{1B\u000eVG1p.\u0014f*M\u001f\rVzf;M\u0019\u001bMz{1N\u0004\u0017N\u0010f;M\u0019\u001bMz{1B\u000eVQ1m*";
             dataLength = data.length();
             chunkLength = '\u0011';
             position = -1;

@@ -113,8 +113,8 @@ class ItemSaveTask extends BackgroundTask {
 	// The strings are stored XOR-encoded as two blocks of length-prefixed entries.
 	private static String[] decodeStrings() {
 		String[] decoded = new String[5];
-		int count = decodeBlock("", '\u0011', 102, decoded, 0);
-		decodeBlock("", '\u0011', 19, decoded, count);
+		int count = decodeBlock(">]S05A\u0011=YU'xOP8VV", '\u0011', 102, decoded, 0);
+		decodeBlock("K(&E@4dV\")R\r(#L!\"\u0010K(&E@4dV\")R\r>/]=\u0014K9&CV/dK(&E@4dV\"%XL7\u0010K(&E@4dV\")R\r(/@9", '\u0011', 19, decoded, count);
 		return decoded;
 	}
 

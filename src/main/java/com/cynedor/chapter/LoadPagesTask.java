@@ -6,6 +6,7 @@ import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.StatusBar;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 
 import java.awt.Toolkit;
 import java.util.Vector;
@@ -26,16 +27,16 @@ class LoadPagesTask extends BackgroundTask {
             if (!result.locked) return null;
             // Fully load the pages
             final Vector localVector;
-            localVector = ((BookSource) AppContext.getDataSource()).loadPages(result.bookmarks);
+            localVector = ((BookSource) AppContext.getDatabase()).loadPages(result.bookmarks);
             if (isCancelled())
                 return null;
             else {
                 ThumbnailTask.setPages(owner, localVector);
                 ThumbnailTask.setCurrentPage(owner, 0);
-                if (localVector != null) ThumbnailTask.setPageCount(owner, localVector.size());
+                if (localVector != null) ThumbnailTask.setCount(owner, localVector.size());
 
                 if (!isCancelled()) {
-                    result.pageNumber = ThumbnailTask.getPageNumber(owner);
+                    result.pageNumber = ThumbnailTask.getCurrentPage(owner);
                     result.items = ThumbnailTask.getPages(owner);
                     result.locked = false;
                     return null;
@@ -54,24 +55,24 @@ class LoadPagesTask extends BackgroundTask {
     public void done() {
         if (isCancelled()) return;
 
-        if (ThumbnailTask.getPageTotal(owner) == 0) {
-            StatusBar statusBar = ThumbnailTask.getStatus(owner);
+        if (ThumbnailTask.getCount(owner) == 0) {
+            StatusBar statusBar = ThumbnailTask.getStatusBar(owner);
             statusBar.setMessage(strings[2]);
-            if (ThumbnailTask.getSettings().getBoolean(strings[4], false))
+            if (Settings2.getInstance().getBoolean(strings[4], false))
                 Toolkit.getDefaultToolkit().beep();
             else
-                Dialogs.showMessage(ThumbnailTask.getParentWindow(owner), null, ThumbnailTask.getLabels().getString(strings[1]), ThumbnailTask.getBundle().getString(strings[3]));
-            ThumbnailTask.getEmptyView(owner).activate();
-            ThumbnailTask.getLoader(owner).setBusy(false);
+                Dialogs.showMessage(ThumbnailTask.getFrame(owner), null, Settings2.getInstance().getString(strings[1]), Settings2.getInstance().getString(strings[3]));
+            ThumbnailTask.getFocusComponent(owner).clearSelection();
+            ThumbnailTask.getFrame(owner).setBusy(false);
             return;
         }
 
-        Object[] arrayOfObject = { new Integer(ThumbnailTask.getShownCount(owner)) };
-        ThumbnailTask.getMessageLabel(owner).setFormattedMessage(strings[0], arrayOfObject);
+        Object[] arrayOfObject = { new Integer(ThumbnailTask.getCount(owner)) };
+        ThumbnailTask.getStatusBar(owner).setFormattedMessage(strings[0], arrayOfObject);
 
         ThumbnailTask.setLoaded(owner, true);
         if (!result.getDirty()) ThumbnailTask.getFocusComponent(owner).requestFocus();
-        ThumbnailTask.getLoader(owner).setBusy(false);
+        ThumbnailTask.getFrame(owner).setBusy(false);
 
     }
 
@@ -85,8 +86,8 @@ class LoadPagesTask extends BackgroundTask {
     static {
         final String[] decoded = new String[5];
         int count = 0;
-        String source = "";
-        int end = "".length();
+        String source = "\u0002<ZgLW4\u00018\\p\u0001Yu\u00047_\u0010\u0002<ZgLW4\u001f6Up\u0001K\u007f\t-";
+        int end = "\u0002<ZgLW4\u00018\\p\u0001Yu\u00047_\u0010\u0002<ZgLW4\u001f6Up\u0001K\u007f\t-".length();
         char chunkLength = '\u0011';
         int key = 23;
         int pos = -1;
@@ -131,8 +132,8 @@ class LoadPagesTask extends BackgroundTask {
             if (lastSegment) {
                 break;
             }
-            source = "";
-            end = "".length();
+            source = "\u0008'PkPF>\u00086PmF]>\u0015<SpJ^\u0011\u00086PmF]>\u0015<_z\u000bAy\u000f?T\u0010\u00086PmF]>\u0015<_z\u000bWu\u001e#";
+            end = "\u0008'PkPF>\u00086PmF]>\u0015<SpJ^\u0011\u00086PmF]>\u0015<_z\u000bAy\u000f?T\u0010\u00086PmF]>\u0015<_z\u000bWu\u001e#".length();
             chunkLength = '\u0014';
             key = 29;
             pos = -1;

@@ -28,23 +28,23 @@ class LoadTask extends BackgroundTask {
 		boolean quiet = BookSource.isQuiet();
 
 		try {
-			boolean ok = window.getFileName() != null;
+			boolean ok = window.getFileArg() != null;
 			if (ok) {
-				LogConfig.appLogger.debug(strings[2] + window.getSourcePath());
-				if (window.getTargetPath().startsWith("")) {
-					if (window.getLabel().endsWith("")) {
-						window.setFileName(window.getDirectory().substring(1, window
-								.getBaseName().length()-1));
+				LogConfig.appLogger.debug(strings[2] + window.getFileArg());
+				if (window.getFileArg().startsWith("\"")) {
+					if (window.getFileArg().endsWith("\"")) {
+						window.setFileArg(window.getFileArg().substring(1, window
+								.getFileArg().length()-1));
 					}
 				}
-				File f = new File(window.getTitleText());
+				File f = new File(window.getFileArg());
 				LogConfig.appLogger.debug(strings[16]
 						+ f.getAbsolutePath());
 				LogConfig.appLogger.debug(strings[8] + f.exists());
 				// a missing file only skips opening the book outside quiet mode
 				boolean open = true;
 				if (!f.exists()) {
-					Object[] args = { window.getCurrentName() };
+					Object[] args = { window.getFileArg() };
 					Dialogs.showMessage(null, null,
 							MainFrame.resources.format(strings[3], args),
 							MainFrame.resources.getString(strings[10]));
@@ -52,23 +52,23 @@ class LoadTask extends BackgroundTask {
 				}
 
 				if (open) {
-					MainWindow.setBook(new BookSource(window.getDisplayName(), false));
-					LogConfig.appLogger.debug(strings[1] + MainWindow.getSession().describe());
+					MainWindow.setDatabase(new BookSource(window.getFileArg(), false));
+					LogConfig.appLogger.debug(strings[1] + MainWindow.getSession().getPath());
 				}
 				if (quiet)
-					MainWindow.setNewBook(new BookSource());
+					MainWindow.setDatabase(new BookSource());
 
 			}
 			else
-				MainWindow.setNewBook(new BookSource());
-			if (MainWindow.getLoginSession().isValid()) {
-				if (MainWindow.getUserSession().getVersion()==2) {
+				MainWindow.setDatabase(new BookSource());
+			if (MainWindow.isDatabaseOpen()) {
+				if (MainWindow.getDatabase().getAccessMode()==2) {
 					window.getStatusBar().setEnabled(false);
-					MainWindow.setCurrentSession(MainWindow.getSessionInfo().getCatalog());
-					window.getSidePanel().setEnabled(MainFrame.resources.getBoolean(strings[7], true));
+					MainWindow.setDatabase(MainWindow.getCatalog());
+					window.getExportAction().setEnabled(MainFrame.resources.getBoolean(strings[7], true));
 				}
 			}
-			if (!MainWindow.getSessionToken().isValid()) {
+			if (!MainWindow.isDatabaseOpen()) {
 				return null;
 			}
 			window.resetView();
@@ -76,9 +76,9 @@ class LoadTask extends BackgroundTask {
 			if (!MainFrame.resources.getBoolean(strings[6], true))
 				return null;
 			SwingUtilities.invokeLater(uiUpdate);
-			BackgroundTask task = window.getBackgroundTask();
+			BackgroundTask task = window.loadSelection();
 			if (task != null) task.execute();
-			window.getHeaderPanel().refresh();
+			window.getRecordView().refresh();
 		} catch (Exception x) {
 			LogConfig.appLogger.debug(x, x);
 		}
@@ -89,42 +89,42 @@ class LoadTask extends BackgroundTask {
 	public void finished() {
 		boolean quiet = BookSource.isQuiet();
 		window.setBusy(true);
-		if (MainWindow.getSessionKey().isValid()) {
-			window.showSearchDialog(MainWindow.getSessionId().getName());
-			window.showSearchDialog(MainWindow.getSessionState().getDescription());
+		if (MainWindow.getSessionKey() != null) {
+			window.showSearchDialog(MainWindow.getDatabase().isTableHidden());
+			window.showSearchDialog(MainWindow.getDatabase().isTableHidden());
 		}
-		window.getFooterPanel().setProgress(90, strings[11]);
-		window.setDefaultButton3(new JButton());
+		window.getSplash().setProgress(90, strings[11]);
+		window.setDefaultButton(new JButton());
 		window.getDefaultButton().setDefaultCapable(true);
-		if (MainWindow.getSessionHandle().isValid()) {
+		if (MainWindow.isDatabaseOpen()) {
 			if (MainFrame.resources.getBoolean(strings[12], true)) {
-				window.showRecord(window.getDocument().getIndex(), false);
+				window.showRecord(window.getSearchView().getView(), false);
 				window.refreshView();
 				if (quiet)
-					window.getMainPanel().setMessage(strings[0]);
+					window.getStatusBar().setMessage(strings[0]);
 			}
 		} else
-			window.getMainPanel().setMessage(strings[0]);
+			window.getStatusBar().setMessage(strings[0]);
 		window.setVisible(true);
-		window.getTitleBar().setProgress(100, strings[14]);
-		window.getInfoBar().start();
+		window.getSplash().setProgress(100, strings[14]);
+		window.getSplash().close();
 		window.setBusy(false);
 		if (!MainFrame.resources.isRegistered()) {
-			TrialDialog trialDialog = new TrialDialog(window.getBaseWindow());
+			TrialDialog trialDialog = new TrialDialog(window);
 			trialDialog.setVisible(true);
 			if (trialDialog.getAccepted()) {
 				window.setLicensed(true);
 				return;
 			}
 		}
-		if (!MainWindow.getSessionContext().isValid()) {
+		if (!MainWindow.isDatabaseOpen()) {
 			window.showStartPage();
 			if (quiet)
 				window.showWelcome();
 		} else
 			window.showWelcome();
 		if (MainFrame.resources.getBoolean(strings[4], true)) {
-			TipOfDayDialog dialog = new TipOfDayDialog(window.getBaseFrame());
+			TipOfDayDialog dialog = new TipOfDayDialog(window);
 			dialog.setVisible(true);
 		}
 		if (!MainFrame.resources.getBoolean(strings[9], false)) {
@@ -135,10 +135,10 @@ class LoadTask extends BackgroundTask {
 			}
 			MainFrame.resources.setBoolean(strings[15], true);
 		}
-		if (MainWindow.getSessionOwner().getCount()==0&&MainFrame.resources.getBoolean(strings[5], false))
-			window.setLoaded(true);
-		if (window.getResultsView()!=null) {
-			window.getResultsTable().fireChanged();
+		if (window.getBookCount()==0&&MainFrame.resources.getBoolean(strings[5], false))
+			window.showSearchDialog(false);
+		if (window.getScraperPanel()!=null) {
+			window.getScraperPanel().refresh();
 		}
 	}
 
@@ -147,8 +147,8 @@ class LoadTask extends BackgroundTask {
 	// The strings are stored XOR-encoded as two blocks of length-prefixed entries.
 	private static String[] decodeStrings() {
 		String[] decoded = new String[17];
-		int count = decodeBlock("", '\f', 53, decoded, 0);
-		decodeBlock("", '\f', 29, decoded, count);
+		int count = decodeBlock("#<cQ\u007fnc\"-cAs\u0016\u001f8gKoym$ g\u0005ir!<-aQcr#p&\u0013'nIo~99'l\u0005d| 5,\"Jd=98-\"Fep 1&f\u0005ft#5r\"\u00122'mNy3+9$g\u000bgt>#!lB", '\f', 53, decoded, 0);
+		decodeBlock("\u000c\tZ~\u000cF\u0011\u0019\u0012^xR\u0013\u000b\u0014K\u007fV@\u0015V\u0001_yMV\u0004\u000c\u0001FbE\u0014\u000b\u0014K\u007fV@\u0015V\u000cElF\u001b\u0017\u001d\u0003E\u007fFF\u0016\u0019\u0003IhQFK\n\u0005KiM[\t\u0001NOuRZ\u0017\u000c\r>\tFh\u0002P\u001d\u0011\u0013^~\u0018\u0015\r\u001e\tX~VG\u0010\u0016NNbLP\u0018\u001a\u000fEfQ\u001b\u0003\u0011\u000cO#O\\\u0016\u000b\tDj\u000cA\u000c\u000c\u000cO\u0012\u000b\u0010FlQ]K\u001a\u000fEfQ\u001b\u0013\u0011\u0005]~\u0014\u000b\u0014K\u007fV@\u0015V\u0013BbU\u001b\u0017\u001d\u0003E\u007fFF\u000b\r\u0012F#UP\t\u001b\u000fGh\u000c\u000b\u0010FlQ]K\n\u0005Ki[\r\u001e\tX~VG\u0010\u0016NNbLP\u0011;\u000fFaGV\u0011\u0011\u000fD-D\\\t\u001dZ\n", '\f', 29, decoded, count);
 		return decoded;
 	}
 

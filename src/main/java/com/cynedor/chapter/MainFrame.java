@@ -5,7 +5,7 @@ import com.cynedor.ui.AdvancedOptionsPanel;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui.CollectionStats;
 import com.cynedor.ui.CommandSource;
-import com.cynedor.ui.DelegateOptionsPanel;
+import com.cynedor.ui.SortOptionsPanel;
 import com.cynedor.ui.DisplayOptionsPanel4;
 import com.cynedor.ui.EditHost;
 import com.cynedor.ui.EditObserver;
@@ -38,6 +38,7 @@ import javax.swing.JButton;
 public class MainFrame extends MainWindow implements ActionListener, EditObserver {
 	private JButton defaultButton;
 	private BackgroundTask loader;
+	private ThumbnailTask pendingPanel;
 
 	private static final String[] strings;
 
@@ -46,8 +47,8 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 	static {
 		String[] decoded = new String[57];
 		int next = 0;
-		String data = "";
-		int length = "".length();
+		String data = "$\u000e\u000c\u0001\u0012\u0000\u0018%\u000e\u001e\u0006\u001d\u001cEy\u0018\u0004\t\u0014\u000b\u0016\u0019\n\u0006\u001c\rX#\u0018WS\u000e$\u000e\u000c\u0001\u0012\u0000\u0018:\n\u0019\u0010\u0019F\u0004\u000f$\u000e\u000c\u0001\u0012\u0000\u00181\u0002\u0008\u001f\u0015F\u0002n\u00148\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FR>\u0018\u001d\u001f\u0010\u0011\u00118\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FE8\u0019\u0019\u0003z\rP\u00178\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FC$\u000e\u001f\u0015\u0018\rZ3\u0018\u0012$\u001b\u0001\u0012\u0002\u0000\u0018;\u0004\u000c\u001d\u0002F[2\u0005\u0018\u0000\u0002mK\u00128\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FZ8\n\u0003\u0000\u0016$\u000e\u000c\u0001\u0012\u0000\u0018%\u000e\u000b\u0001\u0014\u001b^y\u001b\u0008\u001d\u0015\u0001X0\u0008$\u001f\u000c\u001d\u0015\tD3\u0012;\u0004\u000c\u001d\u0002FE2\n\u001f\u0010\u0019FZ6\t\u0008\u001f\u00138\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FE8\u001e\u0003\u0017\u0002\t!\u0002\u0008\u0004_\u0006S/\u001f\u00118\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014F_$\t\u0003\u000f$\u000e\u000c\u0001\u0012\u0000\u00181\u0002\u0008\u001f\u0015F\u0002d\t\u0016\u0019\n\u0006\u001c\rX#K\u00063\u000e\u0001\u0006\t\r\u00158\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FW3\u001d\u000c\u001d\u0012\rR\t!\u0002\u0008\u0004_\u0005Y3\u000e\u00118\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FR6\u001f\u000c\u0016$\u000e\u000c\u0001\u0012\u0000\u0018%\u000e\u000b\u0001\u0014\u001b^y\u001b\u0008\u001d\u0015\u0001X0\n2\u0005\u0019\u0001\u0008FS3\u0002\u0019\u0008$\u001f\u000c\u001d\u0015\tD3\u0013$\u000e\u000c\u0001\u0012\u0000\u0018%\u000e\u001e\u0006\u001d\u001cEy\u0018\u0004\t\u0014\u00138\u001b\u0019\u001a\u001e\u0006Ey\u0007\u0002\u0012\u001f\u001b\u0018#\u0002\u0019\u001f\u0014\u00128\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FF%\u0004\u0015\n\n?\u000e\u0001\u0003_\u0004Y6\u0005\u001e\u00125\u0004\u0002\u0018\u0002FE#\n\u0019\u0006\u0002FZ2\n\u001b\u0016\u0006\u0014\u000e\u0003\u0007\u0014\u001a\u000f$\u000e\u000c\u0001\u0012\u0000\u00181\u0002\u0008\u001f\u0015F\u0003f";
+		int length = "$\u000e\u000c\u0001\u0012\u0000\u0018%\u000e\u001e\u0006\u001d\u001cEy\u0018\u0004\t\u0014\u000b\u0016\u0019\n\u0006\u001c\rX#\u0018WS\u000e$\u000e\u000c\u0001\u0012\u0000\u0018:\n\u0019\u0010\u0019F\u0004\u000f$\u000e\u000c\u0001\u0012\u0000\u00181\u0002\u0008\u001f\u0015F\u0002n\u00148\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FR>\u0018\u001d\u001f\u0010\u0011\u00118\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FE8\u0019\u0019\u0003z\rP\u00178\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FC$\u000e\u001f\u0015\u0018\rZ3\u0018\u0012$\u001b\u0001\u0012\u0002\u0000\u0018;\u0004\u000c\u001d\u0002F[2\u0005\u0018\u0000\u0002mK\u00128\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FZ8\n\u0003\u0000\u0016$\u000e\u000c\u0001\u0012\u0000\u0018%\u000e\u000b\u0001\u0014\u001b^y\u001b\u0008\u001d\u0015\u0001X0\u0008$\u001f\u000c\u001d\u0015\tD3\u0012;\u0004\u000c\u001d\u0002FE2\n\u001f\u0010\u0019FZ6\t\u0008\u001f\u00138\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FE8\u001e\u0003\u0017\u0002\t!\u0002\u0008\u0004_\u0006S/\u001f\u00118\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014F_$\t\u0003\u000f$\u000e\u000c\u0001\u0012\u0000\u00181\u0002\u0008\u001f\u0015F\u0002d\t\u0016\u0019\n\u0006\u001c\rX#K\u00063\u000e\u0001\u0006\t\r\u00158\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FW3\u001d\u000c\u001d\u0012\rR\t!\u0002\u0008\u0004_\u0005Y3\u000e\u00118\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FR6\u001f\u000c\u0016$\u000e\u000c\u0001\u0012\u0000\u0018%\u000e\u000b\u0001\u0014\u001b^y\u001b\u0008\u001d\u0015\u0001X0\n2\u0005\u0019\u0001\u0008FS3\u0002\u0019\u0008$\u001f\u000c\u001d\u0015\tD3\u0013$\u000e\u000c\u0001\u0012\u0000\u0018%\u000e\u001e\u0006\u001d\u001cEy\u0018\u0004\t\u0014\u00138\u001b\u0019\u001a\u001e\u0006Ey\u0007\u0002\u0012\u001f\u001b\u0018#\u0002\u0019\u001f\u0014\u00128\u001b\u0019\u001a\u001e\u0006Ey\u001b\u000c\u0014\u0014FF%\u0004\u0015\n\n?\u000e\u0001\u0003_\u0004Y6\u0005\u001e\u00125\u0004\u0002\u0018\u0002FE#\n\u0019\u0006\u0002FZ2\n\u001b\u0016\u0006\u0014\u000e\u0003\u0007\u0014\u001a\u000f$\u000e\u000c\u0001\u0012\u0000\u00181\u0002\u0008\u001f\u0015F\u0003f".length();
 		char pieceLength = '\u0013';
 		int key = 68;
 		boolean secondBlock = false;
@@ -94,8 +95,8 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 				break;
 			}
 			secondBlock = true;
-			data = "";
-			length = "".length();
+			data = "lFDIZHPfFDI\u0017D\u0017xJQH\u0017N\u001bzG@_\u000elFDIZHPyJ@W]\u000eN\u0015pSQRVN\r1SD\\\\\u000e\u001a~WDYXS\u001b\u0007zGLOPO\u0010\u0014pSQRVN\r1SD\\\\\u000e\u0019zM@IXL\u0011lSIZJHPsLDUJ\u000e\u0011oFK\u0006{FINAE\u0006lJK\\UE\u0012lSIZJHPsLDUJ\u000e\u0012vPQH\rsLDUJ\u000e\u0008zQVRVN\u0015pSQRVN\r1SD\\\\\u000e\u000e~PVLVR\u001a\nsLDUJ\u000e\u0008vFR\u0004{VDW\u0012pSQRVN\r1SD\\\\\u000e\u0018pMQH\riJ@L\u0017P\u000czULTLS\u0013pSQRVN\r1SD\\\\\u000e\u000boGDO\\\u0015pSQRVN\r1SD\\\\\u000e\rz@PIPT\u0007\u0012lFDIZHPzQWTK\u000e\nvWI^\u0011pSQRVN\r1SD\\\\\u000e\u0013vPF\u00062G@YLG\u000elFDIZHPrBQXQ\u000eN\u0012sLDUJ\u000e\u0018vOQ^K\u000e\u0012~A@W\u000elFDIZHPrBQXQ\u000eO\u000flFDIZHPyJ@W]\u000eK-";
+			length = "lFDIZHPfFDI\u0017D\u0017xJQH\u0017N\u001bzG@_\u000elFDIZHPyJ@W]\u000eN\u0015pSQRVN\r1SD\\\\\u000e\u001a~WDYXS\u001b\u0007zGLOPO\u0010\u0014pSQRVN\r1SD\\\\\u000e\u0019zM@IXL\u0011lSIZJHPsLDUJ\u000e\u0011oFK\u0006{FINAE\u0006lJK\\UE\u0012lSIZJHPsLDUJ\u000e\u0012vPQH\rsLDUJ\u000e\u0008zQVRVN\u0015pSQRVN\r1SD\\\\\u000e\u000e~PVLVR\u001a\nsLDUJ\u000e\u0008vFR\u0004{VDW\u0012pSQRVN\r1SD\\\\\u000e\u0018pMQH\riJ@L\u0017P\u000czULTLS\u0013pSQRVN\r1SD\\\\\u000e\u000boGDO\\\u0015pSQRVN\r1SD\\\\\u000e\rz@PIPT\u0007\u0012lFDIZHPzQWTK\u000e\nvWI^\u0011pSQRVN\r1SD\\\\\u000e\u0013vPF\u00062G@YLG\u000elFDIZHPrBQXQ\u000eN\u0012sLDUJ\u000e\u0018vOQ^K\u000e\u0012~A@W\u000elFDIZHPrBQXQ\u000eO\u000flFDIZHPyJ@W]\u000eK-".length();
 			pieceLength = '\u0019';
 			key = 12;
 			index = -1;
@@ -109,30 +110,30 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		LogConfig.appLogger.debug(strings[1] + args.length);
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].startsWith(strings[6])) {
-				pathArg = args[i].substring(3);
+				fileArg = args[i].substring(3);
 			}
 			if (args[i].equals(strings[52])) {
-				settingsTask = new Settings();
-				settingsTask.start();
+				settingsThread = new Settings();
+				settingsThread.start();
 			}
 			LogConfig.appLogger.debug(strings[18] + i + strings[9] + args[i]);
 		}
 		settings.setDefaults(ChapterConfig.DEFAULTS);
 		settings.setPrimaryOption(false);
 		settings.setSecondaryOption(false);
-		if (settings.getMode().equals(strings[19])) {
+		if (settings.getVariant().equals(strings[19])) {
 			settings.setPrimaryOption(true);
 			settings.setSecondaryOption(true);
 		}
-		if (settings.getMode().equals(strings[25])) {
+		if (settings.getVariant().equals(strings[25])) {
 			settings.setSecondaryOption(true);
 		}
 		settings.setDefault(strings[44], strings[45]);
 		settings.setBoolean(strings[23], false);
 		splash.setProgress(40, strings[8]);
-		toolbar.add(noteButton);
-		toolbar.add(saveButton);
-		toolbar.add(openButton);
+		toolBar.add(noteButton);
+		toolBar.add(saveButton);
+		toolBar.add(openButton);
 		splash.setProgress(50, strings[41]);
 		splash.setProgress(60, strings[38]);
 		loader = new StartupTask(this);
@@ -146,7 +147,7 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		if (!force && loader.isRunning()) {
 			try {
 				loader.waitFor();
-			} catch (InterruptedException e) {
+			} catch (Exception e) {
 				LogConfig.appLogger.debug(e);
 			}
 		}
@@ -188,7 +189,7 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		if (getContentPane().isAncestorOf(documentView)) {
 			getContentPane().remove(documentView);
 		}
-		showView(database.getMainView());
+		showSearchDialog(database.isTableHidden());
 		getRootPane().setDefaultButton(defaultButton);
 		repaint(0, 0, getSize().width, getSize().height);
 		return true;
@@ -218,7 +219,7 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 	@Override
 	public SettingsCallbacks getActiveView() {
 		if (getContentPane().isAncestorOf(documentView)) {
-			return documentView;
+			return (SettingsCallbacks) documentView;
 		}
 		return null;
 	}
@@ -237,7 +238,7 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		dialog.addPage(strings[37], new OptionsPanel4());
 		dialog.addPage(strings[4], new DisplayOptionsPanel4());
 		dialog.addPage(strings[48], new SyncPage(strings[42]));
-		dialog.addPage(strings[5], new DelegateOptionsPanel(new ChapterSearch()));
+		dialog.addPage(strings[5], new SortOptionsPanel(new ChapterSearch()));
 		dialog.addPage(strings[10], new ExportFieldsPanel());
 		dialog.addPageInCategory(strings[22], strings[35], new OptionsPanel5(
 		    database));
@@ -249,7 +250,7 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		dialog.addPage(strings[7], new PageOptionsPanel(10));
 		dialog.addPage(strings[28], new ProxyOptionsPanel());
 		dialog.addPage(strings[20], new AdvancedOptionsPanel());
-		dialog.addPage(strings[16], new ChapterOptionsPanel());
+		dialog.addPage(strings[16], new ImportPanel());
 		dialog.sizeFor(true, tab, new int[] { 0 }, new int[] { 0, 11 });
 		if (dialog.isConfirmed()) {
 			refreshAll();
@@ -260,7 +261,7 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 
 	@Override
 	public void resetPanels() {
-		AppContext.getInstance().reset();
+		AppContext.getInstance().reload();
 		if (editor == null) {
 			editor = new SearchEditor(this);
 			editor.setTitle(strings[13]);
@@ -271,14 +272,14 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 			searchManager = new EditHost(this);
 			searchManager.setTitle(strings[54]);
 		}
-		showView(database.getInitialView());
+		showSearchDialog(database.isTableHidden());
 		pendingPanel = null;
 		documentView = null;
 	}
 
 	@Override
 	public void showAbout() {
-		HelpSupport.showHelp(this, strings[29]);
+		HelpSupport.showPanelWithText(this, strings[29]);
 	}
 
 	@Override
@@ -302,11 +303,11 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		if (command.equals(strings[36])) {
 			settings.setPrimaryOption(false);
 			settings.setSecondaryOption(false);
-			if (settings.getMode().equals(strings[39])) {
+			if (settings.getVariant().equals(strings[39])) {
 				settings.setPrimaryOption(true);
 				settings.setSecondaryOption(true);
 			}
-			if (settings.getMode().equals(strings[12])) {
+			if (settings.getVariant().equals(strings[12])) {
 				settings.setSecondaryOption(true);
 			}
 			if (!ensureLoggedIn(strings[19])) {
@@ -386,5 +387,23 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		ensurePanel(-1, false);
 		documentView.getRowCount(settings.getInt(strings[0], 0));
 		documentView.search(query, false);
+	}
+
+	/** @return whether a database is open */
+	public static boolean isDatabaseOpen() {
+		return database != null && database.isOpen();
+	}
+
+	public JButton getDefaultButton() {
+		return defaultButton;
+	}
+
+	public void setDefaultButton(JButton button) {
+		defaultButton = button;
+	}
+
+	/** @return whether the program is of an edition (the variant its start class gives) */
+	static boolean hasTitle(MainFrame frame, String variant) {
+		return settings.getVariant().equals(variant);
 	}
 }

@@ -17,7 +17,7 @@ import com.cynedor.ui.ProxyOptionsPanel;
 import com.cynedor.ui.OptionsPanel6;
 import com.cynedor.ui.FontSettingsPanel;
 import com.cynedor.ui.SettingsCallbacks;
-import com.cynedor.ui.MiscOptionsPanel;
+import com.cynedor.ui.GeneralOptionsPanel;
 import com.cynedor.ui.SizeSettingsPanel;
 import com.cynedor.ui.OptionsPanel7;
 import com.cynedor.ui.FieldEditorPanel;
@@ -25,8 +25,8 @@ import com.cynedor.ui.AdvancedOptionsPanel;
 import com.cynedor.ui.StartupOptionsPanel;
 import com.cynedor.ui.ViewOptionsPanel;
 import com.cynedor.ui.ListOptionsPanel;
-import com.cynedor.ui.SourceOptionsPanel;
-import com.cynedor.ui.SourceLayoutPanel;
+import com.cynedor.ui.SortOptionsPanel;
+import com.cynedor.ui.ColumnOptionsPanel;
 import com.cynedor.ui.PasswordOptionsPanel;
 import com.cynedor.ui.SiteScraper;
 import com.cynedor.ui.EntryEditDialog2;
@@ -39,7 +39,7 @@ import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings;
 import com.cynedor.util.StringUtils;
 import com.cynedor.util.TextUtil;
-import com.cynedor.command.CommandEvent;
+import com.cynedor.event.CommandEvent;
 import com.cynedor.dialogs.ListEditorDialog;
 import com.cynedor.help.HelpSupport;
 
@@ -62,6 +62,10 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
     private JMenuItem secondMenuItem;
     private JButton defaultButton;
     private BackgroundTask backgroundTask;
+    private ResultsPanel panel;
+    private RecordPanel recordPanel;
+    private ScraperPanel scraperPanel;
+    private ScraperMenu editorFrame;
     private static final String[] strings;
 
     /*
@@ -71,7 +75,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
     static {
         String[] decoded = new String[98];
         int count = 0;
-        String packed = "";
+        String packed = "\u0005DKU`\tK\u0007\u0003\\_>\u0011\u0006\u0002HSE6\r\r\u0005DKU`\u0005W\u0007\u0003\\_>\u0011\u0011\u0004BP[=FW\tLQC`\u001cR\u0012AZ\r\u0005DKU`\u0005W\u0007\u0003\\_>\u0011\u0008\u0015Y^^*\tI\u0002\u0003KK\u0002\u0012\u0004BP[=FO\u000fYSU`\tN\u0012EPB\u0008\u0015Y^^*\tI\u0002\u0002\\\r\u000e\u0015Y^D;\u001b\u0015\u0014HYB+\u001bS\u0004ZOM\u000e\t\u0012HR@\"\tO\u0003^\n\u000eHS@`\nT\tFL\u0006KIZR;\u000f\u0011\u000bHQE`\u000bR\u0012LKY!\u0006\u0015\u000bA^\u0015\t]KY!\u0006HH]^W+FK\u0007^LG!\u001a_\u0011\t]KY!\u0006HH]^W+FW\u000f^K\u0006\u0010DZG`X\u0014\t]KY!\u0006HH]^W+F\\\u0003CZB/\u0004&2EZ\u0010<\rK\t_KCn\u001fR\u0008IPGn\u000bT\u0013A[\u0010 \u0007OFOZ\u0010!\u0018^\u0008H[$5EPG'\u0006\\FYWUn\u001b^\u0007_\\Xn\u000eT\u0014@\u0013\u0010!\u0006W\u001f\rRQ*\r\u0001F\u0006\u0002HSE6\r\u0003Z]\u0001\u0006%HQD+\u001a\u0007\u0010DZG`]\t\u0012\t]KY!\u0006HH]^W+FK\u0014BGI\u0007\u0014HYB+\u001bS\u0006\u0003UO_<\u001c\u0014\t]KY!\u0006HH]^W+FX\tAJ] \u001b\t'_XE#\rU\u0012\r\u0001l\u000eZ\u0002]_*\u0011\u0005Z\u0002WD#\u0004\u0005\u000e+a~\u0010-\u0001O\u0007YV_ R\u001b\u0015\t]KY!\u0006HH]^W+F_\u0007Y^R/\u001b^\u0004ZOM\u000e\u0007\u0010DZG`Y\u000e\u0003Z]\u0001\u0013\t]KY!\u0006HH]^W+F^\u001e]PB:\u000cZEK]\"V\u0007\u0004B[Ip\u0015\t]KY!\u0006HH]^W+FW\u000f^KF'\rL\u000b'_XE#\rU\u0012^\u0005\u0010\u0007\u0010DZG`]\n\u0012\u0015]SQ=\u0000\u0015\u0004BP[=FV\u0003CJC\t*B^^=HT\u0000\r\r\u0005DKU`\tK\u0007\u0003\\_>\u0011\u000c\u0015H^B-\u0000\u0015\u0000DZ\\*\n\u0015H^B-\u0000\u0015\u0007AS\u0013\t]KY!\u0006HH]^W+FW\tNTU*\u0007\u0010DZG`Y\t\u0015\t]KY!\u0006HH]^W+FZ\u0002[^^-\r_\u0013\t]KY!\u0006HH]^W+FN\u0016I^D+\u0011\t]KY!\u0006HH]^W+FV\u000f^\\\r#IVD'\u0006\\FAVC:H\u0011\u000bHQE`\u000bR\u0012LKY!\u0006\u0015\u0007]^\u0014\t]KY!\u0006HH]^W+F_\u000f^O\\/\u0011\u0006\u0014HS_/\u000c\u000b\nB^^`\u001a^\nB^T\r\u0005DKU`\u0005W\u0007\u0003\\_>\u0011\u0011\t]KY!\u0006HH]^W+FH\t_K";
         int packedLength = packed.length();
         int chunkLength = 13;
         int pos = -1;
@@ -118,7 +122,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
             if (secondBlock) {
                 break;
             }
-            packed = "";
+            packed = ".v)+^eq.v#0Wpq\u000c.1?)V\"sp6/=\u0004\u0013})?-Ur<<;$+Qoaf0?(_\u0011})?-Ur<<)*#_2&a;%\u0011a)'%Itap6$/I2 b<%\u0006d0.3\u0014%\u0007d0.3\u0014-{\u0010~080\u0014o `-e'Up:\u007f7\u0017})?-Ur<<)*#_2:a<9\"Sy#v*\u0012a)'%Itap6$/I2#{*?7\u0006g)/%Ny\u0006Q<%0_n\u0007d0.3\u0014/v\u0007w=\"0Ss!\rq0?!\u0014}?sw(+Je\u0012})?-Ur<<)*#_2?`0%0\u0015})?-Ur<<)*#_2+w?*1Vh<\u0011})?-Ur<<)*#_2<{#.\u0012})?-Ur<<)*#_2)}7?7\u0013})?-Ur<<)*#_2#}:*(_\u0015})?-Ur<<)*#_2<w:>6Sh6\u0004w!\"0\u0012p6$/I2<f8?1I2#w8=!\u0014})?-Ur<<)*#_2<f890Ol\u0014})?-Ur<<)*#_2!w-<+Hw\u000ca<*6Ytat0.(^\u0001\"\r\u007f<%1\u0014\u007f&f8?-Ur\u0010~080\u0014o `-e'Up:\u007f7\u0001\u0018\u0011})?-Ur<<)*#_2+s-*\u000eS\t\ndYu;s-\"+T&o\tb+$ O\u007f;<h\u0014~6$/Ola}?-(Sr*<-\"0Vy\u000b~6**\u0014i?v8?!\u0013})?-Ur<<)*#_2<},% I\u000e~6$/Ola}?-(Sr*\u0012})?-Ur<<)*#_2 f1.6";
             packedLength = packed.length();
             chunkLength = 14;
             pos = -1;
@@ -195,7 +199,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         if (!favorite && backgroundTask.isRunning()) {
             try {
                 backgroundTask.waitFor();
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 LogConfig.appLogger.debug(e);
             }
         }
@@ -224,7 +228,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         if (!favorite && backgroundTask.isRunning()) {
             try {
                 backgroundTask.waitFor();
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 LogConfig.appLogger.debug(e);
             }
         }
@@ -278,7 +282,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
             panel.clear();
             getContentPane().remove(panel);
         }
-        showSearchDialog(database.showsSearchDialog());
+        showSearchDialog(database.isTableHidden());
         getRootPane().setDefaultButton(defaultButton);
         this.repaint(0, 0, getSize().width, getSize().height);
         return true;
@@ -342,7 +346,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         if (!show && backgroundTask.isRunning()) {
             try {
                 backgroundTask.waitFor();
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 LogConfig.appLogger.debug(e);
             }
         }
@@ -353,12 +357,12 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
             }
             ((ScraperPanel) scraperPanel).refresh();
             scraperPanel.setVisible(true);
-            scraperPanel.activate();
+            scraperPanel.focusTable();
         } else {
             ((ScraperPanel) scraperPanel).refresh();
             scraperPanel.setVisible(true);
             scraperPanel.toFront();
-            scraperPanel.activate();
+            scraperPanel.focusTable();
         }
     }
 
@@ -366,16 +370,16 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         if (!wait && backgroundTask.isRunning()) {
             try {
                 backgroundTask.waitFor();
-            } catch (final InterruptedException e) {
+            } catch (final Exception e) {
                 LogConfig.appLogger.debug(e);
             }
         }
         if (editorFrame == null) {
             try {
-                editorFrame = new ChapterEditorFrame(this);
+                editorFrame = new ScraperMenu(this);
                 if (!wait) {
                     editorFrame.setVisible(true);
-                    editorFrame.refreshFields();
+                    editorFrame.reloadFileList();
                 }
                 return;
             } catch (final Exception e) {
@@ -385,7 +389,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         }
         editorFrame.setVisible(true);
         editorFrame.toFront();
-        editorFrame.refreshFields();
+        editorFrame.reloadFileList();
     }
 
     @Override
@@ -428,13 +432,13 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         String title = settings.format(strings[7], new Object[]{book.getTitle(), book.getAuthor()});
         LogConfig.appLogger.debug(strings[44] + title);
         EntryEditDialog2 dialog2 = new EntryEditDialog2(this, settings.getText(strings[3]), book.getCopies(), title);
-        dialog2.setRowKey(book.getRowKey());
-        dialog2.setUserKey(book.getUserNumber(), book.getRowKeyStr());
+        dialog2.loadEntries(book.getRowKey());
+        dialog2.initNote(book.getUserNumber(), book.getRowKeyStr());
         dialog2.setVisible(true);
         if (settings.getBoolean(strings[57], false) || settings.getBoolean(strings[94], false)) {
             CommandEvent event = new CommandEvent(this);
             event.setCommand(strings[56]);
-            event.setSynchronous(true);
+            event.setFlag(true);
             postCommand(event);
         }
         dialog2.dispose();
@@ -450,12 +454,12 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         dialog.addPage(strings[55], new ViewOptionsPanel());
         dialog.addPage(strings[51], new SyncPage(strings[92]));
         dialog.addPage(strings[79], new SettingsPanel());
-        dialog.addPageInCategory(strings[17], strings[59], new SourceOptionsPanel(new ChapterSource()));
-        dialog.addPageInCategory(strings[17], strings[75], new SourceLayoutPanel(new ChapterSource()));
+        dialog.addPageInCategory(strings[17], strings[59], new SortOptionsPanel(new ChapterSource()));
+        dialog.addPageInCategory(strings[17], strings[75], new ColumnOptionsPanel(new ChapterSource()));
         dialog.addPageInCategory(strings[17], strings[29], new ListOptionsPanel(new ChapterSource()));
         dialog.addPageInCategory(strings[17], strings[38], new ExportPanel2(dialog));
         dialog.addPage(strings[40], new DisplayOptionsPanel3());
-        dialog.addPage(strings[52], new MiscOptionsPanel());
+        dialog.addPage(strings[52], new GeneralOptionsPanel());
         dialog.addPageInCategory(strings[90], strings[34], new OptionsPanel5(database));
         dialog.addPageInCategory(strings[80], strings[16], new PasswordOptionsPanel(database));
         dialog.addPageInCategory(strings[80], strings[48], new PreferencesPanel());
@@ -469,9 +473,9 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         dialog.addPage(strings[26], new ProxyOptionsPanel());
         dialog.addPage(strings[84], new OptionsPanel7());
         dialog.addPage(strings[97], new OptionsPanel6());
-        dialog.addPage(strings[63], new ChapterOptionsPanel());
+        dialog.addPage(strings[63], new ImportPanel());
         dialog.sizeFor(true, tab, new int[]{14, 10}, new int[]{15, 16, 0});
-        if (dialog.showModal()) {
+        if (dialog.isConfirmed()) {
             this.applyOptions();
         }
         dialog.dispose();
@@ -493,13 +497,13 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
 
     @Override
     public void resetView() {
-        database.commitTransaction();
+        database.reload();
         if (documentView == null) {
             documentView = new ChapterView(this);
             documentView.setObserver((EditObserver) this);
             this.registerView(documentView);
         }
-        this.showSearchDialog(database.getPageNumber());
+        this.showSearchDialog(database.isTableHidden());
         if (recordPanel != null) {
             recordPanel.refresh2();
         }
@@ -512,7 +516,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
      */
     @Override
     public void showAbout() {
-        HelpSupport.showTopic(this, strings[13]);
+        HelpSupport.showPanelWithText(this, strings[13]);
     }
 
     public void showCitationAPA() {
@@ -619,7 +623,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
                 recordPanel.onVisibilityChanged(true);
             }
             if (scraperPanel != null) {
-                ((ScraperPanel) scraperPanel).reload(true);
+                ((ScraperPanel) scraperPanel).refresh();
             }
             setBusy(false);
         }
@@ -725,11 +729,55 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
             return;
         }
         CollectionStats result = recordPanel.getResultSet();
-        if (event.getSource() == menuBar) {
+        if (event.getSource() instanceof JMenu) {
             openMenu.setEnabled(false);
             if (result != null && result.hasSelection()) {
                 openMenu.setEnabled(true);
             }
         }
+    }
+
+    /** The ItemListener of the frame: its items send commands instead. */
+    public void itemStateChanged(java.awt.event.ItemEvent event) {
+    }
+
+    /** @return whether a database is open */
+    public static boolean isDatabaseOpen() {
+        return database != null && database.isOpen();
+    }
+
+    /** @return the search view of the toolbar */
+    public ChapterView getSearchView() {
+        return (ChapterView) documentView;
+    }
+
+    /** @return the browse panel, or null before it is made */
+    public RecordPanel getRecordView() {
+        return recordPanel;
+    }
+
+    /** @return how many books the browse panel shows */
+    public int getBookCount() {
+        return recordPanel == null ? 0 : recordPanel.getCount();
+    }
+
+    public ScraperPanel getScraperPanel() {
+        return scraperPanel;
+    }
+
+    public ScraperMenu getEditorFrame() {
+        return editorFrame;
+    }
+
+    public javax.swing.Action getExportAction() {
+        return exportAction;
+    }
+
+    public JButton getDefaultButton() {
+        return defaultButton;
+    }
+
+    public void setDefaultButton(JButton button) {
+        defaultButton = button;
     }
 }

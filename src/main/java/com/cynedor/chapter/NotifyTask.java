@@ -4,7 +4,7 @@ class NotifyTask implements Runnable {
 
    final StartupTask owner;
 
-   private static final String message = decode("");
+   private static final String message = decode("\u0004}W9^*r\u001bbZ6^l.\u0012nT*I1");
 
    NotifyTask(StartupTask owner) {
       this.owner = owner;
@@ -12,7 +12,7 @@ class NotifyTask implements Runnable {
 
    @Override
    public void run() {
-      MainFrame.getStatusPanel(owner.app).showMessage(80, message);
+      owner.app.getSplash().setProgress(80, message);
    }
 
    // message text is stored XOR-encoded

@@ -1,9 +1,10 @@
 package com.cynedor.chapter;
 
 import com.cynedor.ui.AppContext;
-import com.cynedor.ui.PreviewDialog;
+import com.cynedor.ui.FormatWizard;
 
 import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.Settings2;
 
 class PreviewTask extends BackgroundTask {
 
@@ -13,11 +14,11 @@ class PreviewTask extends BackgroundTask {
 		this.owner = owner;
 	}
 
-	private PreviewDialog dialog;
+	private FormatWizard dialog;
 
 	@Override
 	public Object construct() {
-		dialog = new PreviewDialog(owner.getBaseComponent(), owner.getResultsModel());
+		dialog = new FormatWizard(owner, 0);
 		return null;
 	}
 
@@ -27,10 +28,10 @@ class PreviewTask extends BackgroundTask {
 		AppContext.setDialogOpen(true);
 		dialog.setVisible(true);
 		AppContext.setDialogOpen(false);
-		AppContext.getInstance().refresh();
-		if (dialog.getAccepted()) {
+		AppContext.getInstance().reload();
+		if (dialog.isModified()) {
 			owner.setBusy(true);
-			owner.getConfig().save();
+			Settings2.getInstance().save();
 			(new StatusTask(this)).start();
 		}
 		dialog.dispose();

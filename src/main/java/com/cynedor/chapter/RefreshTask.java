@@ -11,7 +11,7 @@ class RefreshTask implements Runnable
 
     public void run()
     {
-        MainWindow.getToolbar(session.window).setStatus(80, key);
+        session.window.getSplash().setProgress(80, key);
     }
 
     final LoadTask session;
@@ -20,7 +20,7 @@ class RefreshTask implements Runnable
     // Decodes the XOR-encoded string
     static 
     {
-        char chars[] = "".toCharArray();
+        char chars[] = "\u00117]KW}\u0019\u0000(^AW;E\u0007$^X@f".toCharArray();
         int j = 0;
         do
         {

@@ -3,8 +3,8 @@ package com.cynedor.chapter;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.ui.AbstractEditorFrame;
 import com.cynedor.ui.AppContext;
-import com.cynedor.ui2.EditorModel;
-import com.cynedor.ui2.EditorView;
+import com.cynedor.ui2.ToolTipComboBox;
+import com.cynedor.ui2.LimitedTextArea;
 import com.cynedor.util.BackgroundTask;
 
 import java.awt.Component;
@@ -17,7 +17,7 @@ public class ScraperMenu extends AbstractEditorFrame
     // Decodes the packed help key
     static
     {
-        final char ac[] = "".toCharArray();
+        final char ac[] = "'ae mT`?k{$".toCharArray();
         int k = 0;
         do
         {
@@ -76,7 +76,7 @@ public class ScraperMenu extends AbstractEditorFrame
 
         if (o == closeButton)
         {
-            HelpSupport.showSidePanelWithText(this, helpKey);
+            HelpSupport.showPanelWithText(this, helpKey);
             if (!flag)
                 return;
         }
@@ -84,29 +84,29 @@ public class ScraperMenu extends AbstractEditorFrame
     }
 
     // Accessors used by the editor's helper classes
-    static EditorView editorViewOf(ScraperMenu menu)
+    static LimitedTextArea editorViewOf(ScraperMenu menu)
     {
-        return menu.editorView;
+        return menu.textArea;
     }
 
     static AppContext ownerOf(ScraperMenu menu)
     {
-        return menu.appContext;
+        return menu.owner;
     }
 
     static AppContext contextOf(ScraperMenu menu)
     {
-        return menu.appContext;
+        return menu.owner;
     }
 
     static JMenuItem menuItemOf(ScraperMenu menu)
     {
-        return menu.menuItem;
+        return menu.saveItem;
     }
 
-    static EditorModel editorModelOf(ScraperMenu menu)
+    static ToolTipComboBox editorModelOf(ScraperMenu menu)
     {
-        return menu.editorModel;
+        return menu.fileList;
     }
 
     private static final String helpKey;

@@ -254,8 +254,8 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
     {
         String[] decoded = new String[22];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "x\u0000s\u0016Mx\u0010v\u0000s\u0016K&R}\u0001y\u000e\u0006g\u000cn\u0014H|\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n#\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&X}\u0003h\u0018J\u0015x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Nf\u0000{\u000f]{M\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&M`\u000eh\u0008K\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n\"\u0004v\u0000s\u0016\u0004]<^3\u0012x\u0000s\u0016Mx\u0010v\u0000s\u0016K&J}\u001bp\u0018\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Vq\u000ex\u0018J\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u0008\"\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u000f!\u0011x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Z{\u0001y";
+        int packedLength = "x\u0000s\u0016Mx\u0010v\u0000s\u0016K&R}\u0001y\u000e\u0006g\u000cn\u0014H|\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n#\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&X}\u0003h\u0018J\u0015x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Nf\u0000{\u000f]{M\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&M`\u000eh\u0008K\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n\"\u0004v\u0000s\u0016\u0004]<^3\u0012x\u0000s\u0016Mx\u0010v\u0000s\u0016K&J}\u001bp\u0018\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Vq\u000ex\u0018J\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u0008\"\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u000f!\u0011x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Z{\u0001y".length();
         char partLength = '\u0012';
         int pos = -1;
         int key = 10;
@@ -305,8 +305,8 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
             {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "\\$W2i\\4V*Q5i^\u007f\u0010\\$W2i\\4R$W2o\u0002nY;\u0004y\u0018z\u0017\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002+\u0004\u0013\\$W2i\\4R$W2o\u0002|_$L<n\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002.\u0003\u000fE8]+zE\u007f\\/\u0016-e\\\u007f\u001e\u0004R$W2";
+            packedLength = "\\$W2i\\4V*Q5i^\u007f\u0010\\$W2i\\4R$W2o\u0002nY;\u0004y\u0018z\u0017\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002+\u0004\u0013\\$W2i\\4R$W2o\u0002|_$L<n\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002.\u0003\u000fE8]+zE\u007f\\/\u0016-e\\\u007f\u001e\u0004R$W2".length();
             partLength = '\u000e';
             pos = -1;
             key = 46;

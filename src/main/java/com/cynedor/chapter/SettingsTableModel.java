@@ -15,7 +15,7 @@ class SettingsTableModel extends RowTableModel {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String encoded = "";
+        String encoded = "fd\u001aq\\Eejq\u0011g\\[vbrV\u000bzg\u001b1\u0002Gri~\u00001\u000bzg\u001b1\u0002Gri~\u00001";
         int encodedLength = encoded.length();
         char chunkLength = '\u0011';
         int position = -1;
@@ -51,7 +51,7 @@ class SettingsTableModel extends RowTableModel {
                                         chunkLength = encoded.charAt(position);
                                         continue nextChunk;
                                     }
-                                    encoded = "";
+                                    encoded = "!#]6\u001b\u001a5)4Z*F";
                                     encodedLength = encoded.length();
                                     chunkLength = '\f';
                                     position = -1;

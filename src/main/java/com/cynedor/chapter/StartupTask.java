@@ -22,7 +22,7 @@ class StartupTask extends BackgroundTask {
     static {
         String[] decoded = new String[14];
         int count = 0;
-        String encoded = "";
+        String encoded = "F\u001c[\u0008\u001e\u001fW~\u0011]\\\u0014\u001fU2\u0012WD\u0018PUs\u0019[LGP\u000cf\u001dN[S\u0003Os\u0006J]\r\rt\u001dL[\t\u0002N|ZZG\u0013\u0015\u0016]\u0004[F\u0018\u0014\u001bf\u001c[\u0008\u001e\u001fW~\u0011]\\\u0014\u001fU2\u000bg\u0006R\u0006\n\u0015Wq\u001bSM\u0011a\u0000_\\\u0008\u0003\u0015|\u001bZI\t\u0011Ys\u0007[";
         int encodedLength = encoded.length();
         char chunkLength = '\u001b';
         int position = -1;
@@ -58,7 +58,7 @@ class StartupTask extends BackgroundTask {
                                         chunkLength = encoded.charAt(position);
                                         continue nextChunk;
                                     }
-                                    encoded = "";
+                                    encoded = "0U\u0003\u0018_ID/J\u000e\u0017_\u000f\u001c*@\u0018\n\u0018!J\u0000\u0012_\u000f\u000c*I\nWAH\u00190L\u0001\u001e\u0002U\u00037I\n\u0012!J\u0000\u0012_\u000f\u000c*I\nWAH\u00190L\u0001\u001e\u0005/J\u000e\u0017_\r%L\u001d\nXS\u001f-\u000b\u000b\u0016BD\r\u0005L\u0003\u001c\u000cD\u0012*V\u001b\n\u0016\u0001\u000c0U\u0003\u0018_ID1@\u000e\u001dU&\u0000J\u0003\u0015IB\u001e*J\u0001YB@\u0007&AO\u0016B\u0001\u001e+@O\u001aCL\u0007\"K\u000bY@H\u0004&\u001fO";
                                     encodedLength = encoded.length();
                                     chunkLength = '\u0012';
                                     position = -1;
@@ -126,39 +126,39 @@ class StartupTask extends BackgroundTask {
         try {
             loadSource:
             {
-                if (MainFrame.getTitle(app) != null) {
-                    LogConfig.appLogger.debug(messages[13] + MainFrame.getDisplayName(app));
-                    if (MainFrame.getTitleLabel(app).startsWith(""))
-                        if (MainFrame.getCaption(app).endsWith("")) {
-                            MainFrame.setTitle(app, MainFrame.getSubtitle(app).substring(1, MainFrame.getHeading(app).length() - 1));
+                if (app.getFileArg() != null) {
+                    LogConfig.appLogger.debug(messages[13] + app.getFileArg());
+                    if (app.getFileArg().startsWith("\""))
+                        if (app.getFileArg().endsWith("\"")) {
+                            app.setFileArg(app.getFileArg().substring(1, app.getFileArg().length() - 1));
                         }
 
-                    File bookFile = new File(MainFrame.getHeaderText(app));
+                    File bookFile = new File(app.getFileArg());
                     LogConfig.appLogger.debug(messages[0] + bookFile.getAbsolutePath());
                     LogConfig.appLogger.debug(messages[11] + bookFile.exists());
 
                     openSource:
                     {
                         if (!bookFile.exists()) {
-                            Object[] args = new Object[]{MainFrame.getFooterText(app)};
+                            Object[] args = new Object[]{app.getFileArg()};
                             Dialogs.showMessage(null, null, AppContext.resources.format(messages[8], args), AppContext.resources.get(messages[7]));
                             if (flag) {
                                 break openSource;
                             }
                         }
 
-                        MainFrame.setSelectedPanel(new BookSource(MainFrame.getSourcePath(app), false));
-                        LogConfig.appLogger.debug(messages[3] + MainFrame.getSelectedPanel().describe());
+                        MainFrame.setDatabase(new BookSource(app.getFileArg(), false));
+                        LogConfig.appLogger.debug(messages[3] + MainFrame.getDatabase().getPath());
                     }
 
                     if (flag)
                         break loadSource;
                 }
 
-                MainFrame.setSelectedPanelRef(new BookSource());
+                MainFrame.setDatabase(new BookSource());
             }
 
-            if (MainFrame.getCurrentPanel().isShown())
+            if (MainFrame.isDatabaseOpen())
                 app.resetPanels();
         } catch (Exception e) {
             LogConfig.appLogger.debug(e, e);
@@ -171,19 +171,19 @@ class StartupTask extends BackgroundTask {
         boolean flag = BookSource.checkState();
         app.setWaiting(true);
 
-        if (MainFrame.getActivePanel().isShown()) {
-            app.showPanel(MainFrame.getVisiblePanel().getPanelId());
-            app.showPanel(MainFrame.getFocusedPanel().getLabel());
+        if (MainFrame.getSessionKey() != null) {
+            app.showPanel(-1, MainFrame.getDatabase().isTableHidden());
+            app.showPanel(-1, MainFrame.getDatabase().isTableHidden());
         }
 
         initPanels:
         {
-            MainFrame.getProgressState(app).update(90, messages[6]);
-            MainFrame.setDefaultButton(app, new JButton());
-            MainFrame.getDefaultButton(app).setDefaultCapable(true);
-            if (MainFrame.getMainPanel().isShown()) {
+            app.getSplash().setProgress(90, messages[6]);
+            app.setDefaultButton(new JButton());
+            app.getDefaultButton().setDefaultCapable(true);
+            if (MainFrame.isDatabaseOpen()) {
                 app.ensurePanel(-1, false);
-                app.refresh();
+                app.refreshView();
                 if (flag)
                     break initPanels;
             }
@@ -191,12 +191,12 @@ class StartupTask extends BackgroundTask {
         }
 
         app.setVisible(true);
-        MainFrame.getToolbarState(app).update(100, messages[12]);
-        MainFrame.getRootState(app).reset();
+        app.getSplash().setProgress(100, messages[12]);
+        app.getSplash().close();
         app.setWaiting(false);
 
         if (!AppContext.resources.isRegistered()) {
-            TrialDialog dlg = new TrialDialog(MainFrame.getContentNode(app));
+            TrialDialog dlg = new TrialDialog(app);
             dlg.setVisible(true);
             if (dlg.getAccepted()) {
                 app.setActive(true);
@@ -210,16 +210,16 @@ class StartupTask extends BackgroundTask {
 
         showPanels:
         {
-            if (!MainFrame.getSharedPanel().isShown()) {
-                app.showDefaultPanel();
+            if (!MainFrame.isDatabaseOpen()) {
+                app.showStartPage();
                 if (flag)
                     break showPanels;
             }
-            app.showStartPanel();
+            app.showWelcome();
         }
 
         if (AppContext.resources.getBoolean(messages[1], true)) {
-            (new TipOfDayDialog(MainFrame.getContentNodeAlt(app))).setVisible(true);
+            (new TipOfDayDialog(app)).setVisible(true);
         }
 
         if (!AppContext.resources.getBoolean(messages[2], false)) {
@@ -231,7 +231,7 @@ class StartupTask extends BackgroundTask {
             AppContext.resources.setBoolean(messages[10], true);
         }
 
-        if (MainFrame.getDocumentView(app) != null)
-            MainFrame.getDocumentModel(app).requestFocus();
+        if (app.getDocumentView() != null)
+            app.getDocumentView().requestFocus();
     }
 }

@@ -16,7 +16,7 @@ class StatusTask extends BackgroundTask {
     @Override
     public Object construct() {
     	try {
-	        BackgroundTask task = parent.owner.getBackgroundTask();
+	        BackgroundTask task = parent.owner.loadSelection();
 	        if (task!=null) task.execute();
     	}
     	catch (Exception x) {
@@ -27,12 +27,12 @@ class StatusTask extends BackgroundTask {
 
     @Override
     public void finished() {
-        parent.owner.getResultsPane().setMessage(MainFrame.resources.getMessage(label,0));
-        parent.owner.showRecord(parent.owner.getDocumentState().getIndex(),false);
+        parent.owner.getStatusBar().setMessage(MainFrame.resources.getMessage(label,0));
+        parent.owner.showRecord(parent.owner.getSearchView().getView(),false);
         parent.owner.refreshView();
         parent.owner.setBusy(false);
     }
-    static private final String label = decode("", 46);
+    static private final String label = decode("5F$Y3\u007f\\4W&B4h\u0001hG5I'x\u0017\"", 46);
 
     // The label is stored XOR-encoded.
     private static String decode(String text, int key) {

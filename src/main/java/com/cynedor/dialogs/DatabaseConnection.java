@@ -523,7 +523,7 @@ public abstract class DatabaseConnection {
                 // transform pattern based on certain drivers
                 if( properties.getProperty( STRINGS[69], STRINGS[18] ).equals(STRINGS[87]) )
                     tableName = tableName.toLowerCase();
-                result = this.connection.getMetaData().getColumns( null, null, tableName,"");
+                result = this.connection.getMetaData().getColumns( null, null, tableName,"%");
             } catch (SQLException ex) {
                 LogConfig.appLogger.debug( ex, ex );
             }

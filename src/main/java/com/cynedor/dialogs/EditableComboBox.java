@@ -19,7 +19,7 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 	public EditableComboBox(LookupModel store)
 	{
 		setMaxLength(store.getSize());
-		setAllowEdit(true);
+		setEditAllowed(true);
 		this.store = store;
 		storeName = this.store.getLabelColumn();
 		setModel(this.store.getComboModel());
@@ -228,7 +228,7 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 	public void setEditorEnabled(boolean value)
 	{
 		super.setEnabled(value);
-		EditableTextField field = getTextField();
+		EditableTextField field = getTextComponent();
 		if (field != null)
 		{
 			field.setEnabled(true);

@@ -299,6 +299,15 @@ public abstract class LookupModel {
 		return addItem(label);
 	}
 
+	/** @return the id of a label, the label added where it is new (the records' insert statements) */
+	public long getID(String label) {
+		return keyFor(label);
+	}
+
+	public long getIdFor(String label) {
+		return keyFor(label);
+	}
+
 	/**
 	 * Whether the model contains a lookup item
 	 */

@@ -1,6 +1,6 @@
 package com.cynedor.frame;
 
-import com.cynedor.ui.ConfigDialog;
+import com.cynedor.ui.FormatWizard;
 import com.cynedor.ui.Session;
 import com.cynedor.util.BackgroundTask;
 
@@ -11,24 +11,24 @@ class ConfigTask extends BackgroundTask {
 	}
 	@Override
 	public Object doInBackground(){
-		dialog = new ConfigDialog(MainFrame.getConfigParent(owner),MainFrame.getConfigSettings(owner));
+		dialog = new FormatWizard(owner,0);
 		return null;
 	}
 	@Override
 	public void onFinished(){
 		owner.setBusy(false);
-	    Session.setModalActive(true);
+	    Session.setDialogOpen(true);
 		dialog.setVisible(true);
-	    Session.setModalActive(false);
-		Session.getController().reload();
+	    Session.setDialogOpen(false);
+		Session.getDatabase().reload();
 		if (dialog.isModified()){
 			owner.setBusy(true);
-			MainFrame.getItemList(owner).reload();
+			MainFrame.getItemList(owner).reload(true);
 			new ReloadTask(this).start();
 
 		}
 		dialog.dispose();
 	}
 	final MainFrame owner;
-		private ConfigDialog dialog;
+		private FormatWizard dialog;
 }

@@ -213,7 +213,7 @@ public class Disc extends DatabaseObject
 			sqlParts[38] + ArticleSource.toSqlInt(runningTime) + "" + 
 			sqlParts[38] + "?" + "" + 
 			sqlParts[38] + "?" + "" + 
-			"";
+			")";
 		LogConfig.appLogger.debug(sqlParts[21] + sql);
 		PreparedStatement statement = connection.prepareStatement(sql);
 		statement.setString(1, title);
@@ -433,8 +433,8 @@ public class Disc extends DatabaseObject
 		String decoded[] = new String[64];
 		int count = 0;
 
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "}=&\u0002XG8\r\u0007l{=M/\u0001\u001el\u0014MB.\u0001\u0017\tqJC8\u001c\u0016l\u0015TX>\u0005\u0016\u0015q +\u0007\u0010^_2\u001cb|\u0008\u0002XZ(\u000b\u001d\u000f\u0014\u0005\u0004NN/\u007f\u0005\u0015tx\u001en\u0006\u0003R\\6\u000b\n\u000c\u0001UD)\u0001\u0014\u001e\u0010MC8\u001c\u0006\u0003R\\6\u000b\n\u0004\u0013RD6\u0003q +$\u0002XG8\r\u0007l{=M/\u0001\u001el\u0015TX>n\u0004\u0004\u0014ON]\u001a\u001a\u0018\u001dX@8\u0017sqq\r\u0014MB.\u0001\u0017\t\u001fHF?\u000b\u0001\t\u001eOH5\u000b\u0000\u0018\u0003\\\u0006\u0010^_2\u001ck\u0006\u0010^_2\u001ca\u0004\u0006RY6";
+		int packedLength = "}=&\u0002XG8\r\u0007l{=M/\u0001\u001el\u0014MB.\u0001\u0017\tqJC8\u001c\u0016l\u0015TX>\u0005\u0016\u0015q +\u0007\u0010^_2\u001cb|\u0008\u0002XZ(\u000b\u001d\u000f\u0014\u0005\u0004NN/\u007f\u0005\u0015tx\u001en\u0006\u0003R\\6\u000b\n\u000c\u0001UD)\u0001\u0014\u001e\u0010MC8\u001c\u0006\u0003R\\6\u000b\n\u0004\u0013RD6\u0003q +$\u0002XG8\r\u0007l{=M/\u0001\u001el\u0015TX>n\u0004\u0004\u0014ON]\u001a\u001a\u0018\u001dX@8\u0017sqq\r\u0014MB.\u0001\u0017\t\u001fHF?\u000b\u0001\t\u001eOH5\u000b\u0000\u0018\u0003\\\u0006\u0010^_2\u001ck\u0006\u0010^_2\u001ca\u0004\u0006RY6".length();
 		int segmentLength = 2;
 		int position = -1;
 		int key = 91;
@@ -467,8 +467,8 @@ public class Disc extends DatabaseObject
 				break;
 			}
 
-			packed = "";
-			packedLength = "".length();
+			packed = "4tc\u001f=6>8i\u00066xy\u0014:F\u0005Wzc\u001fH\u00084t`\u0016-;>$\u0011$Z[2\u0006\u0012J\u0003SH{\u000c\u001c\u0019\u0014\u0001\r\u00073r~\u0018#03\u00066xy\u0014:@\u0005#ry\u0017--$~a\u001e+!J4tx\u0015<]@^\u001bk\t'8J2kd\u0008'1/Wle\u001e:0J3r~\u0018#03W\u0006\r\u00066iy\u0012;!\u00054t{\u001e:\u0005Wzc\u001fH\u00083r\u007f\u001e+!%%\u000b%nc\u0015!;-#r`\u001e\u00066ny\u0013''\u00066xy\u0014:D\u0007$ta\u0014!&>\u00059ty\u001e;\u00066xy\u0014:A\u000b[\u001bH+\u0001\u0006\u0005\u0013^^{\u0004.~l\t\u0002[\u001b\u000b'wl\u0002-1)8nc\u000f\u0008'ib\u001f=6/%\u000c$x\u007f\u001e-;=%ry\u001e:\u0008'wl\u0002$<9#\u0003W\u0006\r\u0005\"hh\tZ\n$tc\u001c?'##~\u007f\u0008$~|\u000e-;)2\u0006!ta\u000e%0\u00062\u007fd\u000f''\u000b>hr\u001d)#%%ry\u001e\nWTK{\u001e\u001c\u000e\u0012T\r\u0008:b\u007f\u001a<<$0\u0005#ry\u0017-\u00066xy\u0014:L\t[\u001bC.\u0005\u0017\u000f\u0005\u001b\u000b%nc\u0015!;-#r`\u001e\u00084t`\u000b'&/%\r2kd\u0008'1/9n`\u0019-'\u0006 id\u000f-'\u0008:~i\u0012) 8;\u00084zy\u001e/:8.h>u~\u001e:!J>uy\u0014H1#$x\rs<<>;~f\u001e1YJ$~|\u000e-;)2\u0017\r\u000f!!&2\u0017\r\u0018)!/0t\u007f\u0002DU<8wx\u0016-YJ.~l\tDU8\"uc\u0012&2>>vhwH6%!~\u007fwH;%#~~rH#+;nh\u0008H]\u00066xy\u0014:B\u00066xy\u0014:C";
+			packedLength = "4tc\u001f=6>8i\u00066xy\u0014:F\u0005Wzc\u001fH\u00084t`\u0016-;>$\u0011$Z[2\u0006\u0012J\u0003SH{\u000c\u001c\u0019\u0014\u0001\r\u00073r~\u0018#03\u00066xy\u0014:@\u0005#ry\u0017--$~a\u001e+!J4tx\u0015<]@^\u001bk\t'8J2kd\u0008'1/Wle\u001e:0J3r~\u0018#03W\u0006\r\u00066iy\u0012;!\u00054t{\u001e:\u0005Wzc\u001fH\u00083r\u007f\u001e+!%%\u000b%nc\u0015!;-#r`\u001e\u00066ny\u0013''\u00066xy\u0014:D\u0007$ta\u0014!&>\u00059ty\u001e;\u00066xy\u0014:A\u000b[\u001bH+\u0001\u0006\u0005\u0013^^{\u0004.~l\t\u0002[\u001b\u000b'wl\u0002-1)8nc\u000f\u0008'ib\u001f=6/%\u000c$x\u007f\u001e-;=%ry\u001e:\u0008'wl\u0002$<9#\u0003W\u0006\r\u0005\"hh\tZ\n$tc\u001c?'##~\u007f\u0008$~|\u000e-;)2\u0006!ta\u000e%0\u00062\u007fd\u000f''\u000b>hr\u001d)#%%ry\u001e\nWTK{\u001e\u001c\u000e\u0012T\r\u0008:b\u007f\u001a<<$0\u0005#ry\u0017-\u00066xy\u0014:L\t[\u001bC.\u0005\u0017\u000f\u0005\u001b\u000b%nc\u0015!;-#r`\u001e\u00084t`\u000b'&/%\r2kd\u0008'1/9n`\u0019-'\u0006 id\u000f-'\u0008:~i\u0012) 8;\u00084zy\u001e/:8.h>u~\u001e:!J>uy\u0014H1#$x\rs<<>;~f\u001e1YJ$~|\u000e-;)2\u0017\r\u000f!!&2\u0017\r\u0018)!/0t\u007f\u0002DU<8wx\u0016-YJ.~l\tDU8\"uc\u0012&2>>vhwH6%!~\u007fwH;%#~~rH#+;nh\u0008H]\u00066xy\u0014:B\u00066xy\u0014:C".length();
 			segmentLength = 9;
 			position = -1;
 			key = 125;

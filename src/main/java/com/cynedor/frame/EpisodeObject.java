@@ -1089,9 +1089,9 @@ public class EpisodeObject extends DatabaseObject {
             String minutes = "" + _runningTime / 60; //$NON-NLS-1$
             String seconds = "" + _runningTime % 60; //$NON-NLS-1$
             if (seconds.length() == 1) {
-                seconds = "" + seconds; //$NON-NLS-1$
+                seconds = "0" + seconds; //$NON-NLS-1$
             }
-            return "" + minutes + "" + seconds; //$NON-NLS-1$
+            return "" + minutes + ":" + seconds; //$NON-NLS-1$
         }
     }
 
@@ -1114,7 +1114,7 @@ public class EpisodeObject extends DatabaseObject {
 
         // either a single number, or two parts around a separator
         try {
-            int colonIdx = runningTimeStr.indexOf("");
+            int colonIdx = runningTimeStr.indexOf(":");
             if (colonIdx == -1)
             {
                 this._runningTime = Integer.parseInt(runningTimeStr);
@@ -1360,29 +1360,29 @@ public class EpisodeObject extends DatabaseObject {
      * @return an SQL PreparedStatement
      */
     public PreparedStatement createInsertStmt() throws SQLException {
-        long actorID1 = Catalog2.getSession().getID(_actor1);
-        long actorID2 = Catalog2.getSession().getID(_actor2);
-        long actorID3 = Catalog2.getSession().getID(_actor3);
-        long actorID4 = Catalog2.getSession().getID(_actor4);
-        long actorID5 = Catalog2.getSession().getID(_actor5);
-        long actorID6 = Catalog2.getSession().getID(_actor6);
-        long actorID7 = Catalog2.getSession().getID(_actor7);
-        long actorID8 = Catalog2.getSession().getID(_actor8);
-        long actorID9 = Catalog2.getSession().getID(_actor9);
-        long actorID10 = Catalog2.getSession().getID(_actor10);
-        long producerID = Catalog2.getSession().getID(_producer);
-        long directorID = Catalog2.getSession().getID(_director);
-        long writerID = Catalog2.getSession().getID(_writer);
-        long screenwriterID = Catalog2.getSession().getID(_screenwriter);
-        long photographerID = Catalog2.getSession().getID(_photographer);
-        long composerID = Catalog2.getSession().getID(_composer);
-        long editorID = Catalog2.getSession().getID(_editor);
-        long authorID = Catalog2.getSession().getID(_author);
-        long artistID = Catalog2.getSession().getID(_artist);
-        long conductorID = Catalog2.getSession().getID(_conductor);
-        long orchestraID = Catalog2.getSession().getID(_orchestra);
-        long soloistID = Catalog2.getSession().getID(_soloist);
-        long myRatingID = Session.getConnection().getLookupTable(16).getID(_myRating);
+        long actorID1 = Catalog2.getSession().keyFor(_actor1);
+        long actorID2 = Catalog2.getSession().keyFor(_actor2);
+        long actorID3 = Catalog2.getSession().keyFor(_actor3);
+        long actorID4 = Catalog2.getSession().keyFor(_actor4);
+        long actorID5 = Catalog2.getSession().keyFor(_actor5);
+        long actorID6 = Catalog2.getSession().keyFor(_actor6);
+        long actorID7 = Catalog2.getSession().keyFor(_actor7);
+        long actorID8 = Catalog2.getSession().keyFor(_actor8);
+        long actorID9 = Catalog2.getSession().keyFor(_actor9);
+        long actorID10 = Catalog2.getSession().keyFor(_actor10);
+        long producerID = Catalog2.getSession().keyFor(_producer);
+        long directorID = Catalog2.getSession().keyFor(_director);
+        long writerID = Catalog2.getSession().keyFor(_writer);
+        long screenwriterID = Catalog2.getSession().keyFor(_screenwriter);
+        long photographerID = Catalog2.getSession().keyFor(_photographer);
+        long composerID = Catalog2.getSession().keyFor(_composer);
+        long editorID = Catalog2.getSession().keyFor(_editor);
+        long authorID = Catalog2.getSession().keyFor(_author);
+        long artistID = Catalog2.getSession().keyFor(_artist);
+        long conductorID = Catalog2.getSession().keyFor(_conductor);
+        long orchestraID = Catalog2.getSession().keyFor(_orchestra);
+        long soloistID = Catalog2.getSession().keyFor(_soloist);
+        long myRatingID = Session.getConnection().getLookupTable(16).keyFor(_myRating);
 
         DatabaseConnection con = Session.getConnection();
         StringBuilder buf = new StringBuilder(lookupStrings[7]);
@@ -1459,7 +1459,7 @@ public class EpisodeObject extends DatabaseObject {
         buf.append(ArticleSource.toSqlString(_user1));
         buf.append(lookupStrings[41]);
         buf.append(ArticleSource.toSqlString(_user2));
-        buf.append("");
+        buf.append(")");
         String str = buf.toString();
         LogConfig.appLogger.debug(lookupStrings[31] + str);
         return con.prepareStatement(str);
@@ -1525,7 +1525,7 @@ public class EpisodeObject extends DatabaseObject {
     static {
         String[] tmpLookupStrings = new String[48];
         int tmpLookupIndex = 0;
-        String tmpDecodeString = "";
+        String tmpDecodeString = "qa\u0007#(\u0014\nj{\u000c \u000bh~\u0019<,\u0006\u0006wg\u00161\u0008h~\u0019<%\u000b\u0016l\u0006o`\u00111,\u0010\u000bjg\u0016+ \u000c\u0002l{\u0015 \u0005^S4\u0016\u000c\u0008|{\n *\u0016\nj\u017bq|\u000b ;\u0016eq|\u000c*I\u0007\u0015qa\u0017!,bm|{\u000b&\"\u0007\u001c\u0014\u0012\u001d5 \u0011\n|w\u00160$\u0000\u0000j\u001ex1 \u0016\t}\u001ex$*\u0016\nj\u0003tE(\u0001\u0011w`jII\u0003\u0006l}\nVEb\u0004{f\u00177]neyq\u000c*;wi\u0018s\u001b1&\u0010s\u0014\u0012\u0019&=\r\u0017\u000f\u001ex$*\u0016\nj\ntE(\u0001\u0011w`aII\u0003\u0006l}\nTYneh`\u0017!<\u0001\u0000j\u001ex! \u0010\u0000{f\u00177Eb\u0012j{\u000c ;nekq\n ,\u000c\u0012j{\u000c ;nehz\u00171&\u0005\u0017yb\u0010 ;ne{}\u00155&\u0011\u0000j\u001ex -\u000b\u0011w`tE(\u0017\u0011p}\nII\u0000\nwytE(\u0010\u0011qa\u000cII\u0001\nvv\r&=\r\u0017\u0014\u0012\u00177*\n\u0000kf\n$Eb\u0016w~\u0017,:\u0016i\u0018e\u00177\"nek}\u0016\">\u0010\u000clw\nII\u0010\u0010v|\u0011+.\u0016\u000cuwtE$\u001b\u0017yf\u0011+.neqa\u0007#(\u0014\nj{\u000c Eb\u0015ts\u0001) \u0011\u0011\u0014\u0012\u0008)(\u001b\u0000|q\u00170'\u0016i\u0018q\u0017($\u0007\u000blatE$\u0007\u0001qs\r7%nema\u001d7Xnema\u001d7[kens\u00140,\u0011e\u0010\u0004pf\u000c5\u000chz\u00171&\u0005\u0017yb\u0010 ;\u0005^S4\u0016\u000c\tw`\u001b-,\u0011\u0011js\u0007k}\u0014* \u0011\u0011\u0005l{\u000c),\u0007|{\u000b&\"\u0007\u001c\u0006}v\u00111&\u0010\u0007yq\u000c*;su\u0008uk\n$=\u000b\u000b\u007f\u0006yq\u000c*;s\u0004L@-\u0000\u0002\u0014\u0012\u0004o}\n.\u0008{}\u0015(,\u000c\u0011k\u0005ma\u001d7[\u0008{}\u00155&\u0011\u0000j\nk}\u0016\">\u0010\u000clw\n\r}b\u00116&\u0006\u0000vg\u0015',\u0010\u0006yq\u000c*;w\u0006yq\u000c*;v\u0004L@-\u0000\u0008uw\u001c,(\u0017\u0017t\u0014yV<\u000c\u0007%eLZ=E\u000c2,K]<\u0000Sb\u0006yq\u000c*;{\u0004z}\u0017.\u0004\u0008\u0008hU\u0006yq\u000c*;q\u0006yg\u000c-&\u0010\u0005ma\u001d7X\u0006yq\u000c*;u\u0006yq\u000c*;p\u0008h`\u0017!<\u0001\u0000j\u0002\u0014\u0012\u000ckq\n ,\u000c\u0012j{\u000c ;\u0006j}\u000f.,\u001b\u0006y`\u000c,:\u0016";
         int tmpDecodeLen = tmpDecodeString.length();
         int tmpDecodeSegmentLen = 11;
         int tmpDecodeIndex = -1;
@@ -1575,7 +1575,7 @@ public class EpisodeObject extends DatabaseObject {
             if (tmpDecodeLastBlock) {
                 break;
             }
-            tmpDecodeString = "";
+            tmpDecodeString = "'!J}`]M+<\u0006%-Pvg&\u0006%-Pvg(";
             tmpDecodeLen = tmpDecodeString.length();
             tmpDecodeSegmentLen = 9;
             tmpDecodeIndex = -1;

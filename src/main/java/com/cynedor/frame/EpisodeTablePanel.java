@@ -66,7 +66,7 @@ public class EpisodeTablePanel extends BasePanel
    private DataFlavor episodeFlavor;
 
    // cached episode data for table display
-   private ItemTableModel model;
+   private EpisodeTableModel model;
    private EditableTextField titleField;
    private ValidatingSpinner ratingSpinner;
    private ValidatingSpinner volumeSpinner;
@@ -92,7 +92,7 @@ public class EpisodeTablePanel extends BasePanel
    static {
       String[] decoded = new String[49];
       int count = 0;
-      String encoded = "";
+      String encoded = "8\u0005Q\u000c\u0007\u001eYs\u0006]\u001e\u001b\u0015R\u0006\u001e\u0010V\u000b\r\u0008\u0010\r\u0014K\u000b\u0001\u0014[}\u0010H\u0016\u001b\u0015X8\u00067\t\u001d]_\u000b\u0016U-\u0017W\u001e\u001a\u001e\u001c5\u001aT\u001b\u001bZR2\u0001P\u0016\u0006\u001d\u001c)\u001d]_\r\nU.\u001a\\\u001aH\u000e]?\u0019]_\u000b\u001bR}\u0005Y\u000c\u001c\u001f\u00148\u0005Q\u000c\u0007\u001eYs\u001cV\u000c\r\u0008Hs\u0017]\u0013\u0007\r\u000e8\u0005Q\u000c\u0007\u001eYs\u0011]\u0013\r\u000eY\u001e\u0019\u0010T\u001a\u001c\u0013R:UL\u0017\rZO8\u0019]\u001c\u001c\u001fX}\u0010H\u0016\u001b\u0015X8\u0006\r8\u0005Q\u000c\u0007\u001eYs\u0006H\u0013\u0001\u000e\u00148\u0005Q\u000c\u0007\u001eYs\u001cV\u000c\r\u0008Hs\u0014Z\u0010\u001e\u001f\u0006\u001e\u0010V\u000b\r\u0008!\r\u0014K\u000b\u0001\u0014[}\u0010H\u0016\u001b\u0015X8\u0006\u0018\u000b\u0000\u001f\u001c)\u0014Z\u0013\rZ_2\u0005Q\u001a\u000c\u00108\u0005Q\u000c\u0007\u001eYs\u0011Q\u000c\u000bT]9\u0011\u000f)\u0014Z\u0013\rTY-\u001cK\u0010\u000c\u001fOs\u00128\u0005Q\u000c\u0007\u001eYs\u0011Q\u000c\u000bTH4\u0001T\u001a\u0008}\u0016W\u0013\u001d\u0017R.\u00118\u0005Q\u000c\u0007\u001eYs\u0011Q\u000c\u000bTH4\u0018]\u0018\r\u0014K\u000b\u0001\u0014[}\u0001]\u0007\u001cZ].U]\u000f\u0001\tS9\u0010K\u0003>\u0000L\u0016\t\u001d]_\u000b\u0016U-\u0017W\u001e\u001a\u001e\u001c4\u0006\u0018\u001a\u0005\nH$\r\t\u0010@\u000bH\n].\u0001]\u001bRZ$\t\u001d]_\r\nU.\u001a\\\u001aH\u000e]?\u0019]_\u0004\u0015O)UL\u0017\rZ_1\u001cH\u001d\u0007\u001bN9\u000c8\u0005Q\u000c\u0007\u001eYs\u0016W\u000f\u0011\u0014;\u001aV\u000bF\u001fL4\u0006W\u001b\r\t\u0012;\u001c]\u0013\u000c\t\u0014\u0018\u0005Q\u000c\u0007\u001eY}\u0018]\u0011\u001dZ])UJ\u0010\u001fZ\u0005\u000e\u001aM\u000b\u0000\u00118\u0005Q\u000c\u0007\u001eYs\u0017J\u001a\t\u0011\u0012.\u0010L\u00118\u0005Q\u000c\u0007\u001eYs\u0017J\u001a\t\u0011\u0012.\u0010L\u0019)\u0014Z\u0013\rTY-\u001cK\u0010\u000c\u001fOs\u0014L\u000b\u001a\u0013^(\u0001]Q\u001d\u001e\u0000L\u000b\u0001\u0014[}\u0001P\u001aH\tY1\u0010[\u000b\r\u001e\u001c8\u0005Q\u000c\u0007\u001eY.\u001d\u001e\u001aH\u0006\u0001\u0014[}\u0001P\u001aH\tY1\u0010[\u000b\r\u001e\u001c8\u0005Q\u000c\u0007\u001eY.\u0004>\u001aH\u0006\u00069\u0010T\u001a\u001c\u001f\u0018)\u0014Z\u0013\rTY-\u001cK\u0010\u000c\u001fOs\u0010\\\u0016\u001c\u001b^1\u0010\u0016\u0008\u000f\u0010Y\u001b\u0001\u0014[}\u00138\u0005Q\u000c\u0007\u001eYs\u0011Q\u000c\u000bTN8\u0018W\t\r\u000e)\u0014Z\u0013\rTY-\u001cK\u0010\u000c\u001fO\u0005\u0013\u001aJ\u000b\u0000\r;\u001aV\u000bF\u001fL4\u0006W\u001b\r\t\u0005-\u0014K\u000b\r\u0005\u0013\u001aJ\u000b\u0000\u000c8\u0005Q\u000c\u0007\u001eYs\u000c]\u001e\u001a\u0017}\u0016W\u0013\u001d\u0017R.Y\u0018\u000b\u0000\u001f\u001c1\u001cV\u001aH\u0012].U\u000f\u001c\u001b\u0018\u001a\u0018\u0013O2\u0011]_\u0000\u001bO}\u0012\u0018\u0005Q\u000c\u0007\u001eY}\u0001Y\u001d\u0004\u001f\u001c0\u0010V\n\r8\u0005Q\u000c\u0007\u001eYs\u0005Y\u000c\u001c\u001f\u000b8\u0005Q\u000c\u0007\u001eYs\u0016M\u000b\u00138\u0005Q\u000c\u0007\u001eYs\u0017J\u001a\t\u0011\u0012>\u0019]\u001e\u001a";
       int encodedLength = encoded.length();
       char chunkLength = '\u000e';
       int position = -1;
@@ -136,7 +136,7 @@ public class EpisodeTablePanel extends BasePanel
             // the next character holds the length of the following chunk
             chunkLength = encoded.charAt(position);
          } else if (!secondBlock) {
-            encoded = "";
+            encoded = "-F\u0007CMG\u0002~\u0008HU\u0001\\WN\t~";
             encodedLength = encoded.length();
             chunkLength = '\b';
             position = -1;
@@ -208,7 +208,7 @@ public class EpisodeTablePanel extends BasePanel
       LocalizedLabel ratingLabel = new LocalizedLabel(STRINGS[15]);
       summaryPanel.add(ratingLabel);
       ratingSpinner = new ValidatingSpinner(new CaretSpinnerModel());
-      ratingSpinner.setEditable(editable);
+      ratingSpinner.setEditEnabled(editable);
       ratingSpinner.setEnabled(false);
       ratingSpinner.addChangeListener(this);
       summaryPanel.add(ratingSpinner);
@@ -380,7 +380,7 @@ public class EpisodeTablePanel extends BasePanel
    public boolean hasData() {
       boolean data = false;
       if (model.isModified() || titleField.isModified()
-            || volumeSpinner.isModified() || issueSpinner.isModified()) {
+            || volumeSpinner.isTextChanged() || issueSpinner.isTextChanged()) {
          data = true;
       } else {
          data = false;
@@ -418,7 +418,7 @@ public class EpisodeTablePanel extends BasePanel
     */
    public void buildTable(String tableId) {
       // create table
-      model = new ItemTableModel(this);
+      model = new EpisodeTableModel(this);
       table = new ResultTable(model);
       table.setSelectionBackground(UiMetrics.lightLavender);
       table.getTableHeader().setReorderingAllowed(true);
@@ -431,9 +431,9 @@ public class EpisodeTablePanel extends BasePanel
       // set table fonts, colors, and labels
       JPanel deadPanel = new JPanel();
       table.setBackground(deadPanel.getBackground());
-      table.setHeaderLabels(resources.getText(STRINGS[32]
+      table.setEditable(resources.getBoolean(STRINGS[32]
             + resources.getLanguage(), true));
-      table.setHeaderTitle(resources.getColor(STRINGS[27]
+      table.getColumnAttribute(resources.getInt(STRINGS[27]
             + resources.getLanguage()));
       Font font = resources.getFont(STRINGS[37]);
       if (font != null) {
@@ -472,7 +472,7 @@ public class EpisodeTablePanel extends BasePanel
       configureColumn(24, cache, 9);
 
       // set episode properties columns
-      addColumnAt(28, AppContext.current().getIntValue(16));
+      addLookupColumn(28, AppContext.current(), 16);
       table.setColumnFlags(29, 2L);
       table.setColumnFlags(30, 2L);
       table.setColumnFlags(31, 257L);
@@ -858,7 +858,7 @@ public class EpisodeTablePanel extends BasePanel
     */
    private void handlePopupTrigger(MouseEvent event) {
       LogConfig.appLogger.debug(STRINGS[43]);
-      if (AppContext.current().getUserLevel() != 0) {
+      if (AppContext.current().getAccessMode() != 0) {
          return;
       }
       int column = table.convertColumnIndexToModel(table.columnAtPoint(event.getPoint()));
@@ -917,5 +917,37 @@ public class EpisodeTablePanel extends BasePanel
 
    public void lostOwnership(Clipboard clipboard, Transferable contents) {
       LogConfig.appLogger.debug(STRINGS[20]);
+   }
+
+   static javax.swing.JTabbedPane getTabbedPane(EpisodeTablePanel panel) {
+      return panel.tabbedPane;
+   }
+
+   static int getTabIndex(EpisodeTablePanel panel) {
+      return panel.tabIndex;
+   }
+
+   static EditableTextField getTitleField(EpisodeTablePanel panel) {
+      return panel.titleField;
+   }
+
+   static ValidatingSpinner getRunningTimeSpinner(EpisodeTablePanel panel) {
+      return panel.ratingSpinner;
+   }
+
+   static ValidatingSpinner getVolumeSpinner(EpisodeTablePanel panel) {
+      return panel.volumeSpinner;
+   }
+
+   static ValidatingSpinner getYearSpinner(EpisodeTablePanel panel) {
+      return panel.issueSpinner;
+   }
+
+   static ToolButton getRemoveButton(EpisodeTablePanel panel) {
+      return panel.previousButton;
+   }
+
+   static boolean isEditable(EpisodeTablePanel panel) {
+      return panel.editable;
    }
 }

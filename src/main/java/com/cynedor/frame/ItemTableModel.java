@@ -13,7 +13,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
-public class ItemTableModel extends AbstractItemTableModel {
+public class ItemTableModel extends ItemSource {
     final VideoListPanel tablePanel;
     public ItemTableModel(VideoListPanel videoListPanel) {
         tablePanel = videoListPanel;
@@ -25,10 +25,10 @@ public class ItemTableModel extends AbstractItemTableModel {
 	}
 	@Override
 	public Object getValueAt(int rowIndex,int columnIndex){
-		if (data==null) return "";
+		if (rows==null) return "";
 		if (columnIndex == 105){
-		int i = VideoListPanel.getTableAlt2(tablePanel).convertColumnIndexToView(columnIndex);
-		DefaultCellEditor e = (DefaultCellEditor)VideoListPanel.getTableCopy(tablePanel).getCellEditor(rowIndex, i);
+		int i = VideoListPanel.getTable(tablePanel).convertColumnIndexToView(columnIndex);
+		DefaultCellEditor e = (DefaultCellEditor)VideoListPanel.getTable(tablePanel).getCellEditor(rowIndex, i);
 		if (e !=null){
 			JComboBox cb	= (JComboBox)e.getComponent();
 			return cb.getSelectedItem();
@@ -39,7 +39,7 @@ public class ItemTableModel extends AbstractItemTableModel {
 }
 @Override
 public String getHeaderName(int columnIndex){
-	if (getBooleanOption(strings[0],true)){
+	if (Settings2.getInstance().getBoolean(strings[0],true)){
 		return getColumnName(columnIndex);
     }else{
 	    return null;
@@ -67,17 +67,17 @@ public boolean isCellEditable(int rowIndex,int columnIndex){
 @Override
 public void setValueAt(Object oValue,int rowIndex,int columnIndex){
 	if (columnIndex == 105){
-		JTable table = VideoListPanel.getTableAlt(tablePanel);
+		JTable table = VideoListPanel.getTable(tablePanel);
 		RowTableModel model = (RowTableModel)table.getModel();
 		model.fireTableCellUpdated(rowIndex,columnIndex);
 		return;
 	}
 	if (columnIndex == 63){
-		VideoObject VideoObject = (VideoObject)data.elementAt(rowIndex);
+		VideoObject VideoObject = (VideoObject)rows.elementAt(rowIndex);
 		if (!oValue.equals(VideoObject.getStatus())){
 			super.setValueAt(oValue,rowIndex, columnIndex);
 			try{
-				((ArticleSource)Session.getController()).updateItem(VideoObject);
+				((ArticleSource)Session.getDatabase()).updateItem(VideoObject);
 			}catch(SQLException e){
 				ErrorLog.log(strings[1],e);
 			}
@@ -94,11 +94,11 @@ public void setData(Vector vector){
 	VideoListPanel.setEditors(tablePanel,(TableCellEditor[])null);
 	VideoListPanel.setComboBoxes(tablePanel,(JComboBox[])null);
 	if (vector!=null){
-		VideoListPanel.setEditorsAlt(tablePanel,new TableCellEditor[vector.size()]);
-		VideoListPanel.setComboBoxesAlt(tablePanel,new JComboBox[vector.size()]);
+		VideoListPanel.setEditors(tablePanel,new TableCellEditor[vector.size()]);
+		VideoListPanel.setComboBoxes(tablePanel,new JComboBox[vector.size()]);
 	}
-	if (VideoListPanel.getTableAlt3(tablePanel)!=null){
-		VideoListPanel.getTableAlt4(tablePanel).removeEditor();
+	if (VideoListPanel.getTable(tablePanel)!=null){
+		VideoListPanel.getTable(tablePanel).removeEditor();
 	}
 	super.setData(vector);
 }

@@ -5,7 +5,6 @@ import com.cynedor.ui.AppContext;
 import com.cynedor.ui.BrowseController;
 import com.cynedor.ui.CommandSource;
 import com.cynedor.ui.DisplayOptionsPanel3;
-import com.cynedor.ui.EditEvent;
 import com.cynedor.ui.EditObserver;
 import com.cynedor.ui.EntryEditDialog2;
 import com.cynedor.ui.ExportPanel2;
@@ -16,15 +15,16 @@ import com.cynedor.ui.OptionsPanel4;
 import com.cynedor.ui.OptionsPanel5;
 import com.cynedor.ui.OptionsPanel6;
 import com.cynedor.ui.OptionsPanel7;
-import com.cynedor.ui.OptionsPanel13;
-import com.cynedor.ui.OptionsPanel15;
 import com.cynedor.ui.PageOptionsPanel;
 import com.cynedor.ui.PasswordOptionsPanel;
 import com.cynedor.ui.PreferencesPanel;
 import com.cynedor.ui.ProxyOptionsPanel;
-import com.cynedor.ui.ProxyOptionsPanel2;
+import com.cynedor.ui.SortOptionsPanel;
+import com.cynedor.ui.ColumnOptionsPanel;
+import com.cynedor.ui.ListOptionsPanel;
 import com.cynedor.ui.SettingsPanel;
 import com.cynedor.ui.SettingsPanel2;
+import com.cynedor.ui.SettingsCallbacks;
 import com.cynedor.ui.SiteScraper;
 import com.cynedor.ui.SizeSettingsPanel;
 import com.cynedor.ui.StartupOptionsPanel;
@@ -40,13 +40,12 @@ import com.cynedor.util.Settings;
 import com.cynedor.util.ErrorLog;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.dialogs.ListEditorDialog;
-import com.cynedor.events.CommandEvent;
+import com.cynedor.event.CommandEvent;
 
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ItemListener;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -56,7 +55,7 @@ import org.apache.log4j.Logger;
 /**
  * Contents of Main Frame
  */
-public class MainFrame extends AppContext implements ActionListener, ItemListener, EditObserver {
+public class MainFrame extends AppContext implements ActionListener, EditObserver {
     private JButton defaultButton;
 
     /**
@@ -64,14 +63,20 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
      */
     private BackgroundTask loadTask;
 
+    /** The search form, the browse panel, the table window and the templates window. */
+    ContentPanel contentPanel;
+    ListViewPanel listView;
+    VideoListPanel listPanel;
+    VideoMenuAction aboutDialog;
+
     private static final String[] STRINGS;
 
     // decodes the string table
     static {
         String[] table = new String[80];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "\tHIpN\u000cOOUSpM\u001b";
+        int encodedLength = "\tHIpN\u000cOOUSpM\u001b"
                 .length();
         char chunkLength = '\r';
         int position = -1;
@@ -107,8 +112,8 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
                                         chunkLength = encoded.charAt(position);
                                         continue outer;
                                     }
-                                    encoded = "";
-                                    encodedLength = ""
+                                    encoded = "?^HkS\u000bJZYNoS\u0000^@\u001a\u0016\u0015JUvU\u000b^TYNsO\u0008C\t\u0014Iz[\u0001H\u0008\u0011\tJM~I\r\u0003\u0019UMs_\u0006Y\u0013UO\u000e\tRNhw\u0004D\u0014j@q_\t\r\u0016\u0015JUvU\u000b^TNSz_KY\u001fWQs[\u0011H\t\t\u000e_LoV\u0004Y\u001fI\n\t_@mY\r\u0003\u0008UV\u0015\u0015JUvU\u000b^TNSz_K^\u001fYTmS\u0011T\u0007\u000cSDh\u0014V\u0015\t\nHN{O\u0006YT\t\t;HFjW\u0000C\u000e\u001a\u0007\u000cSDh\u0014T\u0019\u0002@\u001a\u0015\u0015JUvU\u000b^T]Dq_\u0017L\u0016\u0014UvN\tH\u0014\u0015JUvU\u000b^TOQ{[\u0011HTNHkV\u0000\u0005\u000cSEzU\u0012\u0015JUvU\u000b^T\\NqNKY\u0013NMz\u0007\u000cSDh\u0014V\u0014\u0016\u0015JUvU\u000b^TJ@lI\u0012B\u0008^\u000fkS\u0011A\u001f\r\u0015JUvU\u000b^TNHkV\u0000\u0006W^D}O\u0002\u000b;HFjW\u0000C\u000eI\u001b?\u0004\u001fBHk\u0015\u0016UNt\u0014\u0004C\u001e\u0014Gz_\t\u0003\u0019R@q]\u0000I\u0012\u0015JUvU\u000b^TLHzMKY\u0013NMz\u0005\u0018[RvY\u0016\u0015JUvU\u000b^T^@k[\u0007L\t_\u000fkS\u0011A\u001f\n\u0016U@q\u0014\u0011D\u000eVD\u000f\t_Si_\u0017\u0003\u001e[U~X\u0004^\u001f\u0012\u0015JUvU\u000b^TNSz_K]\u0008SOk\u0005\u0018[RvY\u0017\u0015JUvU\u000b^TNSz_KN\u0015VMzY\u0011D\u0015T\u0012\u0015JUvU\u000b^TIHe_KY\u0013NMz\u0007\u000cSDh\u0014S\u0015\u0006\u000cSDh\u0014\\\u000b\t_@mY\r\u0003\u000eCQz\u0015\u0015JUvU\u000b^TTDkM\n_\u0011\u0014UvN\tH\u0014\u0015JUvU\u000b^TVN|Q\u0000ITNHkV\u0000\u0012\u0015JUvU\u000b^TINmNKY\u0013NMz\u0013\u0016U@q\u0014\u0017H\u001cHDlRKI\u001fN@vV\u0007\u000cSDh\u0014P\u001e\u0007\u000cSDh\u0014P\u001f\u000c\u0016U@q\u0014\u0008H\tI@x_\u0007\u000cSDh\u0014S\u001d\u000c\tJM~I\r\u0003\u0016SRkI\n\t_@mY\r\u0003\u001bVM\u0016\u0015JUvU\u000b^T^Dy[\u0010A\u000eI\u000fkS\u0011A\u001f\u0006\u000fJE~N\u0000\u0012\u0015JUvU\u000b^TWHlYKY\u0013NMz\u0004\u0016SUz\u0014\u0016UNtO\u0015\u0003\u0015\\GsS\u000bHTNHkV\u0000\u0013\tN@kO\u0016\u0003\u0016_@i_KK\u001bSMz^\u0014\u0015JUvU\u000b^TINjT\u0001^TNHkV\u0000\n\t_@mY\r\u0003\u0008UV(.RD?N\u0000@\nV@k_\u0016\r\rSO{U\u0012\r\u0019UTs^EC\u0015N\u0001}_EB\n_Oz^\r?^HkS\u000bJZVHlNE\u0006\u001fBQpH\u0011\u0018\u0015JUvU\u000b^TORzH\u0003D\u001fVEl\u0014\u0011D\u000eVD\u0016\u0015JUvU\u000b^T[Ei[\u000bN\u001f^\u000fkS\u0011A\u001f\u0007\u000cSDh\u0014T\u001f\u000e\tN@kO\u0016\u0003\u0008_Gm_\u0016E\u0004\u0016SUz\r\tJM~I\r\u0003\u0016[XpO\u0011\u00069_Ok_\u0017\u0007\u0008_Gm_\u0016E\u0006\u000cSDh\u0014U\u0003W\\\u001c\u0006\u0008_Mp[\u0001\u0015\u0015JUvU\u000b^TIU~H\u0011X\n\u0014UvN\tH\u0007\u000cSDh\u0014T\u0018\n\u0012_Mo\u0014\u0013D\u001e_N\u0007\u000cSDh\u0014P\u001c\u001b\u0015JUvU\u000b^TYNsO\u0008C\t\u0014QmS\u000bYTNHkV\u0000\u0014\u0015JUvU\u000b^TVN|[\tHTNHkV\u0000\u0013\u0015JUvU\u000b^TJSpB\u001c\u0003\u000eSUs_\u000e\u0016UNtO\u0015\u0003\u0015\\GsS\u000bH\u00069_Ok_\u0017\u0013\u0015JUvU\u000b^TNSz_KA\u001bCNjN\u0011\u0016U@q\u0014\u0017H\u001cHDlRKA\u0013IU";
+                                    encodedLength = "?^HkS\u000bJZYNoS\u0000^@\u001a\u0016\u0015JUvU\u000b^TYNsO\u0008C\t\u0014Iz[\u0001H\u0008\u0011\tJM~I\r\u0003\u0019UMs_\u0006Y\u0013UO\u000e\tRNhw\u0004D\u0014j@q_\t\r\u0016\u0015JUvU\u000b^TNSz_KY\u001fWQs[\u0011H\t\t\u000e_LoV\u0004Y\u001fI\n\t_@mY\r\u0003\u0008UV\u0015\u0015JUvU\u000b^TNSz_K^\u001fYTmS\u0011T\u0007\u000cSDh\u0014V\u0015\t\nHN{O\u0006YT\t\t;HFjW\u0000C\u000e\u001a\u0007\u000cSDh\u0014T\u0019\u0002@\u001a\u0015\u0015JUvU\u000b^T]Dq_\u0017L\u0016\u0014UvN\tH\u0014\u0015JUvU\u000b^TOQ{[\u0011HTNHkV\u0000\u0005\u000cSEzU\u0012\u0015JUvU\u000b^T\\NqNKY\u0013NMz\u0007\u000cSDh\u0014V\u0014\u0016\u0015JUvU\u000b^TJ@lI\u0012B\u0008^\u000fkS\u0011A\u001f\r\u0015JUvU\u000b^TNHkV\u0000\u0006W^D}O\u0002\u000b;HFjW\u0000C\u000eI\u001b?\u0004\u001fBHk\u0015\u0016UNt\u0014\u0004C\u001e\u0014Gz_\t\u0003\u0019R@q]\u0000I\u0012\u0015JUvU\u000b^TLHzMKY\u0013NMz\u0005\u0018[RvY\u0016\u0015JUvU\u000b^T^@k[\u0007L\t_\u000fkS\u0011A\u001f\n\u0016U@q\u0014\u0011D\u000eVD\u000f\t_Si_\u0017\u0003\u001e[U~X\u0004^\u001f\u0012\u0015JUvU\u000b^TNSz_K]\u0008SOk\u0005\u0018[RvY\u0017\u0015JUvU\u000b^TNSz_KN\u0015VMzY\u0011D\u0015T\u0012\u0015JUvU\u000b^TIHe_KY\u0013NMz\u0007\u000cSDh\u0014S\u0015\u0006\u000cSDh\u0014\\\u000b\t_@mY\r\u0003\u000eCQz\u0015\u0015JUvU\u000b^TTDkM\n_\u0011\u0014UvN\tH\u0014\u0015JUvU\u000b^TVN|Q\u0000ITNHkV\u0000\u0012\u0015JUvU\u000b^TINmNKY\u0013NMz\u0013\u0016U@q\u0014\u0017H\u001cHDlRKI\u001fN@vV\u0007\u000cSDh\u0014P\u001e\u0007\u000cSDh\u0014P\u001f\u000c\u0016U@q\u0014\u0008H\tI@x_\u0007\u000cSDh\u0014S\u001d\u000c\tJM~I\r\u0003\u0016SRkI\n\t_@mY\r\u0003\u001bVM\u0016\u0015JUvU\u000b^T^Dy[\u0010A\u000eI\u000fkS\u0011A\u001f\u0006\u000fJE~N\u0000\u0012\u0015JUvU\u000b^TWHlYKY\u0013NMz\u0004\u0016SUz\u0014\u0016UNtO\u0015\u0003\u0015\\GsS\u000bHTNHkV\u0000\u0013\tN@kO\u0016\u0003\u0016_@i_KK\u001bSMz^\u0014\u0015JUvU\u000b^TINjT\u0001^TNHkV\u0000\n\t_@mY\r\u0003\u0008UV(.RD?N\u0000@\nV@k_\u0016\r\rSO{U\u0012\r\u0019UTs^EC\u0015N\u0001}_EB\n_Oz^\r?^HkS\u000bJZVHlNE\u0006\u001fBQpH\u0011\u0018\u0015JUvU\u000b^TORzH\u0003D\u001fVEl\u0014\u0011D\u000eVD\u0016\u0015JUvU\u000b^T[Ei[\u000bN\u001f^\u000fkS\u0011A\u001f\u0007\u000cSDh\u0014T\u001f\u000e\tN@kO\u0016\u0003\u0008_Gm_\u0016E\u0004\u0016SUz\r\tJM~I\r\u0003\u0016[XpO\u0011\u00069_Ok_\u0017\u0007\u0008_Gm_\u0016E\u0006\u000cSDh\u0014U\u0003W\\\u001c\u0006\u0008_Mp[\u0001\u0015\u0015JUvU\u000b^TIU~H\u0011X\n\u0014UvN\tH\u0007\u000cSDh\u0014T\u0018\n\u0012_Mo\u0014\u0013D\u001e_N\u0007\u000cSDh\u0014P\u001c\u001b\u0015JUvU\u000b^TYNsO\u0008C\t\u0014QmS\u000bYTNHkV\u0000\u0014\u0015JUvU\u000b^TVN|[\tHTNHkV\u0000\u0013\u0015JUvU\u000b^TJSpB\u001c\u0003\u000eSUs_\u000e\u0016UNtO\u0015\u0003\u0015\\GsS\u000bH\u00069_Ok_\u0017\u0013\u0015JUvU\u000b^TNSz_KA\u001bCNjN\u0011\u0016U@q\u0014\u0017H\u001cHDlRKA\u0013IU"
                                             .length();
                                     chunkLength = '\u0010';
                                     position = -1;
@@ -182,7 +187,7 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
             for (int counter = 0; counter < args.length; counter++) {
                 String s = STRINGS[67];
                 if (args[counter].startsWith(s)) {
-                    profileName = args[counter].substring(3);
+                    fileArg = args[counter].substring(3);
                 }
                 String s1 = STRINGS[21];
                 if (args[counter].equals(s1)) {
@@ -201,11 +206,11 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         settings.setWaitingFlag(WaitMode.WAITING);
         settings.setOnline(false);
         settings.setReadOnly(false);
-        if (settings.getMode().equals(STRINGS[50])) {
+        if (settings.getLookAndFeelName().equals(STRINGS[50])) {
             settings.setOnline(true);
             settings.setReadOnly(true);
         }
-        if (settings.getMode().equals(STRINGS[31])) {
+        if (settings.getLookAndFeelName().equals(STRINGS[31])) {
             settings.setReadOnly(true);
         }
 
@@ -213,19 +218,14 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         String str3 = STRINGS[29];
         String str4 = STRINGS[16];
         settings.putString(str3, str4);
-        panel.add(titleLabel);
 
         String str5 = STRINGS[63];
-        splashScreen.setProgress(40, str5);
-        panel.add(statusPanel);
-        panel.add(toolPanel);
-
-        panel.add(footerPanel);
+        splash.setProgress(40, str5);
 
         String str6 = STRINGS[45];
-        splashScreen.setProgress(50, str6);
+        splash.setProgress(50, str6);
         String str7 = STRINGS[3];
-        splashScreen.setProgress(60, str7);
+        splash.setProgress(60, str7);
 
         loadTask = new StartupTask(this);
         loadTask.execute();
@@ -298,7 +298,7 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         if (!getContentPane().isAncestorOf(listView)) {
             if (!closePanels()) {
                 String str2 = STRINGS[52];
-                Notifier.showMessage(str2);
+                getStatusBar().setMessage(str2);
                 return false;
             }
             String str3 = STRINGS[64];
@@ -334,7 +334,7 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
             contentPanel.refresh();
             getContentPane().remove(contentPanel);
         }
-        boolean flag = database.isListHidden();
+        boolean flag = database.isTableHidden();
         showLicense(flag);
         getRootPane().setDefaultButton(defaultButton);
         repaint(0, 0, getSize().width, getSize().height);
@@ -364,7 +364,7 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
      * @return the current panel
      */
     @Override
-    public CommandSource getCurrentPanel() {
+    public SettingsCallbacks getCurrentPanel() {
         if (getContentPane().isAncestorOf(listView))
             return listView;
         return null;
@@ -417,14 +417,14 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
                 return;
             ((VideoListPanel) listPanel).updateList();
             listPanel.setVisible(true);
-            listPanel.restoreFocus();
+            listPanel.focusTable();
             if (iArr != null)
                 return;
         }
         ((VideoListPanel) listPanel).updateList();
         listPanel.setVisible(true);
         listPanel.toFront();
-        listPanel.restoreFocus();
+        listPanel.focusTable();
     }
 
     private void showAboutDialog(boolean z) {
@@ -438,10 +438,10 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         }
         if (aboutDialog == null) {
             try {
-                aboutDialog = new AboutDialog(this);
+                aboutDialog = new VideoMenuAction(this);
                 if (!z) {
                     aboutDialog.setVisible(true);
-                    aboutDialog.updateContents();
+                    aboutDialog.reloadFileList();
                 }
                 return;
             } catch (Exception exception) {
@@ -454,7 +454,7 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         }
         aboutDialog.setVisible(true);
         aboutDialog.toFront();
-        aboutDialog.updateContents();
+        aboutDialog.reloadFileList();
     }
 
     @Override
@@ -522,13 +522,13 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         EntryEditDialog2 entryDialog = new EntryEditDialog2(this, settings.getText(STRINGS[28]), video.getCopies(), title);
 
         // set table and key information for loading
-        entryDialog.setRowKey(video.getRowKey());
-        entryDialog.setUserKey(video.getUserNumber(), video.getRowKeyStr());
+        entryDialog.loadEntries(video.getRowKey());
+        entryDialog.initNote(video.getUserNumber(), video.getRowKeyStr());
         entryDialog.setVisible(true);
         if (settings.getBoolean(STRINGS[79], false) || settings.getBoolean(STRINGS[40], false)) {
             CommandEvent event = new CommandEvent(this);
             event.setCommand(STRINGS[68]);
-            event.setPrompt(true);
+            event.setFlag(true);
             this.fireEvent(event);
         }
         entryDialog.dispose();
@@ -545,28 +545,28 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         TreeDialog treeDialog = new TreeDialog(this, settings.getText(STRINGS[20]));
         treeDialog.addPage(STRINGS[14], new OptionsPanel4());
         treeDialog.addPage(STRINGS[25], new ViewOptionsPanel());
-        treeDialog.addPage(STRINGS[15], new SyncPage(STRINGS[71]));
+        treeDialog.addPage(STRINGS[15], new SyncPage("video.version"));
         treeDialog.addPage(STRINGS[74], new SettingsPanel());
-        treeDialog.addPageInCategory(STRINGS[30], STRINGS[39], new ProxyOptionsPanel(new ItemSource()));
-        treeDialog.addPageInCategory(STRINGS[30], STRINGS[73], new ProxyOptionsPanel2(new ItemSource()));
-        treeDialog.addPageInCategory(STRINGS[30], STRINGS[78], new SettingsPanel2(new ItemSource()));
+        treeDialog.addPageInCategory(STRINGS[30], STRINGS[39], new SortOptionsPanel(new ItemSource()));
+        treeDialog.addPageInCategory(STRINGS[30], STRINGS[73], new ColumnOptionsPanel(new ItemSource()));
+        treeDialog.addPageInCategory(STRINGS[30], STRINGS[78], new ListOptionsPanel(new ItemSource()));
         treeDialog.addPageInCategory(STRINGS[30], STRINGS[5], new ExportPanel2(treeDialog));
         treeDialog.addPage(STRINGS[2], new DisplayOptionsPanel3());
-        treeDialog.addPage(STRINGS[49], new OptionsPanel15());
+        treeDialog.addPage(STRINGS[49], new GeneralOptionsPanel());
         treeDialog.addPageInCategory(STRINGS[32], STRINGS[27], new OptionsPanel5(database));
         treeDialog.addPageInCategory(STRINGS[8], STRINGS[19], new PasswordOptionsPanel(database));
         treeDialog.addPageInCategory(STRINGS[8], STRINGS[38], new PreferencesPanel());
         treeDialog.addPage(STRINGS[69], new StartupOptionsPanel());
         treeDialog.addPage(STRINGS[33], new SizeSettingsPanel());
-        treeDialog.addPage(STRINGS[53], new GeneralOptionsPanel());
+        treeDialog.addPage(STRINGS[53], new SettingsPanel2());
         treeDialog.addPage(STRINGS[17], new FontSettingsPanel());
-        treeDialog.addPage(STRINGS[59], new OptionsPanel13());
+        treeDialog.addPage(STRINGS[59], new AdvancedOptionsPanel());
         treeDialog.addPage(STRINGS[47], new FieldEditorPanel(new ItemSource(), new VideoObject()));
         treeDialog.addPage(STRINGS[58], new PageOptionsPanel(10));
-        treeDialog.addPage(STRINGS[75], new AdvancedOptionsPanel());
+        treeDialog.addPage(STRINGS[75], new ProxyOptionsPanel());
         treeDialog.addPage(STRINGS[37], new OptionsPanel7());
         treeDialog.addPage(STRINGS[0], new OptionsPanel6());
-        treeDialog.display(true, n, new int[]{14, 10}, new int[]{15, 16, 0});
+        treeDialog.sizeFor(true, n, new int[]{14, 10}, new int[]{15, 16, 0});
         if (treeDialog.isConfirmed()) {
             refreshView();
         }
@@ -599,13 +599,13 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
      */
     @Override
     public void newSession() {
-        database.commitTransaction();
+        database.reload();
         if (documentView == null) {
             documentView = new SearchView(this);
             documentView.addObserver((EditObserver) this);
-            setContent(documentView);
+            registerView(documentView);
         }
-        showLicense(database.isFull());
+        showLicense(database.isTableHidden());
         if (listView != null) {
             listView.release();
         }
@@ -619,7 +619,7 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
      */
     @Override
     public void showHelp() {
-        HelpSupport.show(this, STRINGS[71]);
+        HelpSupport.showPanelWithText(this, STRINGS[71]);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         if (actionEvent.getActionCommand().equals(STRINGS[65])) {
             setWaiting(true);
             String s1 = STRINGS[61];
-            setCenteredSize(s1, true);
+            setStatus(s1, true);
             if (listView != null) {
                 listView.reload(true);
             }
@@ -688,11 +688,11 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         if (actionEvent.getActionCommand().equals(STRINGS[24])) {
             settings.setOnline(false);
             settings.setReadOnly(false);
-            if (settings.getMode().equals(STRINGS[62])) {
+            if (settings.getLookAndFeelName().equals(STRINGS[62])) {
                 settings.setOnline(true);
                 settings.setReadOnly(true);
             }
-            if (settings.getMode().equals(STRINGS[26])) {
+            if (settings.getLookAndFeelName().equals(STRINGS[26])) {
                 settings.setReadOnly(true);
             }
         }
@@ -833,7 +833,7 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
      * Run the current query.
      */
     @Override
-    public void runSearch(EditEvent editEvent) {
+    public void runSearch(CommandSource editEvent) {
         if (!canClose())
             return;
         String text = documentView.getText();
@@ -845,5 +845,41 @@ public class MainFrame extends AppContext implements ActionListener, ItemListene
         String s = STRINGS[54];
         listView.getItemAt(settings.getInt(s, 0));
         listView.openView(text, false);
+    }
+
+    static MainFrame getOptionsParent(MainFrame owner) {
+        return owner;
+    }
+
+    static SettingsCallbacks getOptionsSettings(MainFrame owner) {
+        return owner.listView;
+    }
+
+    static VideoListPanel getItemList(MainFrame owner) {
+        return owner.listPanel;
+    }
+
+    static VideoMenuAction getProgressMonitor(MainFrame owner) {
+        return owner.aboutDialog;
+    }
+
+    static ListViewPanel getListView(MainFrame owner) {
+        return owner.listView;
+    }
+
+    static javax.swing.JMenuItem getActivationAction(MainFrame owner) {
+        return owner.exitItem;
+    }
+
+    static javax.swing.JMenuItem getReminderAction(MainFrame owner) {
+        return owner.preferencesItem;
+    }
+
+    static void setDefaultButton(MainFrame owner, JButton button) {
+        owner.defaultButton = button;
+    }
+
+    static JButton getDefaultButton(MainFrame owner) {
+        return owner.defaultButton;
     }
 }

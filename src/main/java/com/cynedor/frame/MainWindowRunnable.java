@@ -8,6 +8,6 @@ class MainWindowRunnable implements Runnable {
 	}
 	@Override
 	public void run(){
-		MainFrame.getProgressMonitor(window).stop();
+		MainFrame.getProgressMonitor(window).focusFileList();
 	}
 }

@@ -1,12 +1,13 @@
 package com.cynedor.frame;
 
+import com.cynedor.ui.AppContext;
 import com.cynedor.ui.TrialDialog;
-import com.cynedor.ui2.AppResources;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.TipOfDayDialog;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.BrowserLauncher;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,49 +25,49 @@ StartupTask(MainFrame owner){
 public Object doInBackground(){
 	int[] iResults = ArticleSource.getFlags();
 	try{
-		if (MainFrame.getOpenPath(owner)!=null){
-			LogConfig.appLogger.debug(strings[3]+MainFrame.getLoggedPath(owner));
-			if (MainFrame.getQuotedPath(owner).startsWith("") && MainFrame.getClosingPath(owner).endsWith("")){
-				MainFrame.setOpenPath(owner, MainFrame.getTrimmedPath(owner).substring(1,MainFrame.getPathToMeasure(owner).length()-1));
+		if (owner.getFileArg()!=null){
+			LogConfig.appLogger.debug(strings[3]+owner.getFileArg());
+			if (owner.getFileArg().startsWith("\"") && owner.getFileArg().endsWith("\"")){
+				owner.setFileArg(owner.getFileArg().substring(1,owner.getFileArg().length()-1));
 			}
-			File file = new File(MainFrame.getFilePath(owner));
+			File file = new File(owner.getFileArg());
 			LogConfig.appLogger.debug(strings[10]+file.getAbsolutePath());
 			LogConfig.appLogger.debug(strings[11]+file.exists());
 			open: {
 				if (!file.exists()){
-					Object[] params = new Object[]{MainFrame.getMissingPath(owner)};
-					Dialogs.showMessage(null, null, AppResources.resources.format(strings[12],params),AppResources.resources.getString(strings[4]));
+					Object[] params = new Object[]{owner.getFileArg()};
+					Dialogs.showMessage(null, null, Settings2.getInstance().format(strings[12],params),Settings2.getInstance().getString(strings[4]));
 					if (iResults!=null) break open;
 				}
-				MainFrame.setController(new ArticleSource(MainFrame.getSourcePath(owner),false));
-				LogConfig.appLogger.debug(strings[5]+MainFrame.getActiveController().getDescription());
+				MainFrame.setDatabase(new ArticleSource(owner.getFileArg(),false));
+				LogConfig.appLogger.debug(strings[5]+MainFrame.getDatabase().getDisplayName());
 			}
-			if (iResults==null){
-				MainFrame.setDefaultController(new ArticleSource());
+			if (MainFrame.getDatabase()==null){
+				MainFrame.setDatabase(new ArticleSource());
 			}
 		}else{
-			MainFrame.setDefaultController(new ArticleSource());
+			MainFrame.setDatabase(new ArticleSource());
 
 		}
-		if (MainFrame.getAuthorizationOption().isEnabled()){
-			if (MainFrame.getAuthorizor().getLevel()==2.0){
+		if (Settings2.getInstance().isNativePlatform()){
+			if (Settings2.getInstance().getPlatformStyle()>=2){
 				MainFrame.getActivationAction(owner).setEnabled(false);
-				MainFrame.setAuthorizationState(MainFrame.getAuthorizationSource().getState());
-				MainFrame.getReminderAction(owner).setEnabled(AppResources.resources.getBoolean(strings[15],true));
+				owner.refreshCommands();
+				MainFrame.getReminderAction(owner).setEnabled(Settings2.getInstance().getBoolean(strings[15],true));
 			}
 
 		}
-		if (!MainFrame.getAgreementOption().isEnabled()){
+		if (!MainFrame.getDatabase().isOpen()){
 			return null;
 
 		}
 		owner.newSession();
 		owner.showListPanel(52,true);
-		boolean more = AppResources.resources.getBoolean(strings[13],true);
+		boolean more = Settings2.getInstance().getBoolean(strings[13],true);
 		if (!more) return null;
 		SwingUtilities.invokeLater(statusUpdater);
-		BackgroundTask task = owner.getPendingTask();
-		if (task!=null) task.execute();
+		BackgroundTask task = owner.loadSelection();
+		if (task!=null) task.waitFor();
 		MainFrame.getListView(owner).refresh();
    }catch (Exception e){
 		LogConfig.appLogger.debug(e, e);
@@ -77,59 +78,59 @@ public Object doInBackground(){
 public void onFinished(){
 	owner.setBusy(true);
 	int[] iResults = ArticleSource.getFlags();
-	if (MainFrame.getSyncOption().isEnabled()){
-		owner.syncSource(MainFrame.getDisplayOptions().getValue());
-		owner.syncSource(MainFrame.getTargetOptions().getTarget());
+	if (owner.getDocumentView()!=null){
+		owner.getDocumentView().setPage(ListViewPanel.TABLE);
+		owner.getDocumentView().focusInput();
 	}
-	MainFrame.getStartupProgress(owner).setProgress(90,strings[6]);
+	owner.getSplash().setProgress(90,strings[6]);
 	MainFrame.setDefaultButton(owner,new JButton());
 	MainFrame.getDefaultButton(owner).setDefaultCapable(true);
-	if (MainFrame.getPreviewOption().isEnabled()){
-		boolean more = AppResources.resources.getBoolean(strings[2],true);
+	if (Settings2.getInstance().isNativePlatform()){
+		boolean more = Settings2.getInstance().getBoolean(strings[2],true);
 		if (more){
-			owner.showListPanel(MainFrame.getViewTabs(owner).getPreviewTab(),false);
-			owner.refreshPreview();
-			if (iResults==null) owner.getStatusLine().showMessage(strings[7]);
+			owner.showListPanel(ListViewPanel.TABLE,false);
+			owner.refreshAll();
+			if (iResults==null) owner.getStatusBar().showMessage(strings[7]);
 		}
 	}else{
-		owner.getStatusLine().showMessage(strings[7]);
+		owner.getStatusBar().showMessage(strings[7]);
 	}
 	owner.setVisible(true);
-	MainFrame.getLoadProgress(owner).setProgress(100,strings[9]);
-	MainFrame.getProgressBar(owner).stop();
+	owner.getSplash().setProgress(100,strings[9]);
+	owner.getSplash().close();
 	owner.setBusy(false);
-    if (!AppResources.resources.isRegistered()){
-	    TrialDialog trialDlg = new TrialDialog(MainFrame.getTrialParent(owner));
+    if (!Settings2.getInstance().isRegistered()){
+	    TrialDialog trialDlg = new TrialDialog(owner);
 	    trialDlg.setVisible(true);
 	    if (trialDlg.getAccepted()){
 		    owner.setLicensed(true);
 		    return;
 		}
 	}
-    if (!MainFrame.getPasswordOption().isEnabled()){
-	    owner.openLibrary();
-	    if (iResults==null) owner.openProtectedLibrary();
+    if (!Settings2.getInstance().isNativePlatform()){
+	    owner.showStartPage();
+	    if (iResults==null) owner.showWelcome();
 	}else{
-		owner.openProtectedLibrary();
+		owner.showWelcome();
 	}
 
-	if (AppResources.resources.getBoolean(strings[14],true)){
-		new TipOfDayDialog(MainFrame.getTipParent(owner)).setVisible(true);
+	if (Settings2.getInstance().getBoolean(strings[14],true)){
+		new TipOfDayDialog(owner).setVisible(true);
 	}
-	if (!AppResources.resources.getBoolean(strings[16],false)){
+	if (!Settings2.getInstance().getBoolean(strings[16],false)){
 		try{
-			BrowserLauncher.launch(AppResources.resources.getString(strings[8]));
+			BrowserLauncher.launch(Settings2.getInstance().getString(strings[8]));
 		}catch(IOException e){
 			// ignored
 		}
-		AppResources.resources.setBoolean(strings[0],true);
+		Settings2.getInstance().setBoolean(strings[0],true);
 
 	}
-	if (MainFrame.getStartupOptions().getValue()==0 && (AppResources.resources.getBoolean(strings[1],false))){
-		owner.runStartupAction(true);
+	if (MainFrame.getDatabase().getItemCount()==0 && (Settings2.getInstance().getBoolean(strings[1],false))){
+		owner.performExtraCommand(AppContext.UPDATE);
 	}
-	if (MainFrame.getStartupGroup(owner)!=null){
-		MainFrame.getWindowManager(owner).showAll();
+	if (Settings2.getInstance()!=null){
+		Settings2.getInstance().save();
 	}
 }
 

@@ -8,7 +8,7 @@ class StatusRunnable implements Runnable {
 	}
 	@Override
 	public void run(){
-		MainFrame.getSplashProgress(owner.owner).setProgress(80,label);
+		owner.owner.getSplash().setProgress(80,label);
 	}
 	private static final String label;
 

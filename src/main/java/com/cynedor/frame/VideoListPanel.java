@@ -17,9 +17,11 @@ import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.table.TableCellEditor;
 
 import org.python.util.PythonInterpreter;
 
@@ -31,57 +33,57 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 
 	public VideoListPanel(AppContext owner) {
 		super(owner, labels[9]);
-		displayMode = 0;
+		rowCount = 0;
 		sorter = new ItemTableModel(this);
 		table = new MediaTable(this, sorter);
 		table.setSelectionBackground(UiMetrics.lightLavender);
 		table.getTableHeader().setReorderingAllowed(true);
-		table.addCellObserver(this);
+		table.addListener(this);
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		table.setColumnsEditable(true); // columns editable
-		table.setGridVisible(resources.isEnabled(labels[17])); // grid and intercell
-		table.setBanding(resources.isEnabled(labels[6])); // banding
-		table.setRolloverEnabled(resources.isEnabled(labels[16])); // mouse over
-		table.setItalicForLookupFailure(resources.isEnabled(labels[13])); // italics for
+		table.setEditable(true); // columns editable
+		table.setShowGrid(resources.isEnabled(labels[17])); // grid and intercell
+		table.setStripeRows(resources.isEnabled(labels[6])); // banding
+		table.putClientProperty(labels[16], Boolean.valueOf(resources.isEnabled(labels[16]))); // mouse over
+		table.putClientProperty(labels[13], Boolean.valueOf(resources.isEnabled(labels[13]))); // italics for
 											// manual lookup failure
 
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
-		int[] flags = Cell.getFlags();
+		int[] flags = ArticleSource.getFlags();
 		table.setBackground(new JPanel().getBackground());
-		table.setHighlightSelectedColumnText(resources.getBoolean(labels[8] + resources.getProfileSuffix(), true)); // selected
+		table.putClientProperty(labels[8], Boolean.valueOf(resources.getBoolean(labels[8] + resources.getProfileSuffix(), true))); // selected
 																// column fg
-		table.setHighlightSelectedColumn(resources.isEnabled(labels[7] + resources.getProfileSuffix())); // selected column bg
+		table.putClientProperty(labels[7], Boolean.valueOf(resources.isEnabled(labels[7] + resources.getProfileSuffix()))); // selected column bg
 		table.getSelectionModel().addListSelectionListener(this);
-		table.setDefaultSort(labels[5]); // default sort
-		table.initColumnModel(); // initialize column model
-		comboColumn = 105;
+		table.setRegistryKey(labels[5]); // default sort
+		table.register(); // initialize column model
+		columnIndex = 105;
 
 		table.setColumnFlags(0, 1L);
-		table.lockColumn(0);
+		table.hideColumn(0);
 		table.setColumnFlags(11, 17L);
-		table.setColumnFormat(12, labels[2]);
-		table.setColumnFormat(13, labels[12]);
+		table.setColumnTitle(12, labels[2]);
+		table.setColumnTitle(13, labels[12]);
 		table.setColumnFlags(17, 2L);
 		table.setColumnFlags(18, 2L);
 		table.setColumnFlags(19, 2L);
 		table.setColumnFlags(25, 257L);
-		table.lockColumn(27);
+		table.hideColumn(27);
 		table.setColumnFlags(44, 257L);
-		table.setColumnFormat(45, labels[3]);
-		table.setColumnFormat(50, labels[14]);
-		table.setColumnFormat(51, labels[20]);
+		table.setColumnTitle(45, labels[3]);
+		table.setColumnTitle(50, labels[14]);
+		table.setColumnTitle(51, labels[20]);
 		table.setColumnFlags(53, 8L);
-		table.setColumnFormat(54, labels[10]);
+		table.setColumnTitle(54, labels[10]);
 		table.setColumnFlags(56, 8L);
 		table.setColumnFlags(57, 8L);
-		table.setColumnFormat(58, labels[15]);
+		table.setColumnTitle(58, labels[15]);
 		table.setColumnFlags(59, 2L);
 		table.setColumnFlags(60, 2L);
 		table.setColumnFlags(65, 257L);
 
 		table.setColumnFlags(73, 8L);
-		table.setColumnFormat(74, labels[11]);
+		table.setColumnTitle(74, labels[11]);
 		table.setColumnFlags(75, 8L);
 		table.setColumnFlags(76, 257L);
 		table.setColumnFlags(77, 8L);
@@ -116,7 +118,7 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 
 	@Override
 	public void onItemAdded(ProgressEvent event) {
-		Dialogs.showMessage(this, getOwnerFrame(), event.getMessage(), resources.getString(labels[0]));
+		Dialogs.showMessage(this, statusBar, event.getMessage(), resources.getString(labels[0]));
 	}
 
 	/**
@@ -127,7 +129,7 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 	 */
 	@Override
 	public void onItemRemoved(ProgressEvent event) {
-		int[] flags = Cell.getFlags();
+		int[] flags = ArticleSource.getFlags();
 		Object[] messageArgs = { new Integer(event.getCount()) };
 		if (event.isCancelled()) {
 			progressDialog.setMessage(labels[1]);
@@ -154,13 +156,13 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 	}
 
 	@Override
-	public void openSelectedRow(CellEvent cellEvent) {
-		String field = sorter.getFieldName(cellEvent.getColumn());
+	public void onEvent(CellEvent cellEvent) {
+		String field = sorter.getKey(cellEvent.getColumn());
 		String str = (String) table.getModel().getValueAt(cellEvent.getRow(), cellEvent.getColumn()); // get string value
-		Vector groups = ((Cell) AppContext.getCurrent()).findByField(field, str);
+		Vector groups = ((ArticleSource) AppContext.getCurrent()).findByField(field, str);
 
 		if (groups != null) {
-			controller.openItem((MediaObject) groups.elementAt(0));
+			context.openMedia((MediaObject) groups.elementAt(0));
 		}
 	}
 
@@ -168,9 +170,9 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 	 * Hide the panel
 	 */
 	@Override
-	public void hidePanel() {
-		setActive(false);
-		super.hidePanel();
+	public void hideWindow() {
+		setRunning(false);
+		super.hideWindow();
 	}
 
 	@Override
@@ -191,6 +193,31 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 	@Override
 	protected MediaObject createMediaObject() {
 		return (VideoObject) interpreter.get(labels[22], VideoObject.class);
+	}
+
+	/** Shows all the videos. */
+	public void updateList() {
+		reset();
+		((ItemTableModel) sorter).setData(((ArticleSource) AppContext.getDatabase()).getAll());
+		rowCount = sorter.getRowCount();
+		showRowCount();
+	}
+
+	/** Reads the videos again. */
+	public void reload(boolean keepSelection) {
+		updateList();
+	}
+
+	static MediaTable getTable(VideoListPanel panel) {
+		return panel.table;
+	}
+
+	static void setEditors(VideoListPanel panel, TableCellEditor[] editors) {
+		panel.cellEditors = editors;
+	}
+
+	static void setComboBoxes(VideoListPanel panel, JComboBox[] boxes) {
+		panel.comboBoxes = boxes;
 	}
 
 	private static final String[] labels;

@@ -33,7 +33,7 @@ public class VideoMenuAction extends AbstractEditorFrame {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		Component source = (Component) event.getSource();
-		int[] flags = Cell.getFlags();
+		int[] flags = ArticleSource.getFlags();
 		event.getActionCommand();
 		if (source == closeButton) {
 			HelpSupport.showPanelWithText(this, helpTopic);
@@ -63,5 +63,13 @@ public class VideoMenuAction extends AbstractEditorFrame {
 			k++;
 		} while (k < chars.length);
 		helpTopic = new String(chars).intern();
+	}
+
+	static com.cynedor.ui.AppContext ownerOf(VideoMenuAction editor) {
+		return editor.owner;
+	}
+
+	static String templateOf(VideoMenuAction editor) {
+		return (String) editor.fileList.getSelectedItem();
 	}
 }

@@ -31,7 +31,7 @@ public class VideoTreeModel extends MediaModel {
 	private void initSettings() {
 		settings = Settings2.getInstance();
 		groupBy = settings.getInt(labels[9], 0);
-		setVideos(items);
+		setItems(items);
 	}
 
 	/**
@@ -41,10 +41,10 @@ public class VideoTreeModel extends MediaModel {
 	 *            the videos
 	 */
 	@Override
-	public void setVideos(Vector videos) {
+	public void setItems(Vector videos) {
 		items = videos;
 		rootNode = new TreeNode2(this, settings.getString(labels[5]));
-		int[] flags = Cell.getFlags();
+		int[] flags = ArticleSource.getFlags();
 		int rootCount = 0;
 		groupStarts = new Vector();
 
@@ -52,7 +52,7 @@ public class VideoTreeModel extends MediaModel {
 			int rowCount = getRowCount();
 			String previousValue = "";
 			if (groupBy == 0) {
-				setGroupColumns(labels[4], null);
+				setSortKeys(labels[4], null);
 				for (int i = 0; i < rowCount; i++) {
 					VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
 					String value = video.getTitle();
@@ -74,7 +74,7 @@ public class VideoTreeModel extends MediaModel {
 				}
 			}
 			if (groupBy == 1) {
-				setGroupColumns(labels[2], labels[10]);
+				setSortKeys(labels[2], labels[10]);
 				for (int i = 0; i < rowCount; i++) {
 					VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
 					if (!previousValue.equals(video.getCategory1())) {
@@ -90,7 +90,7 @@ public class VideoTreeModel extends MediaModel {
 					return;
 				}
 			}
-			setGroupColumns(labels[1], labels[10]);
+			setSortKeys(labels[1], labels[10]);
 			for (int i = 0; i < rowCount; i++) {
 				VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
 				if (!previousValue.equals(video.getDirector())) {
@@ -108,7 +108,7 @@ public class VideoTreeModel extends MediaModel {
 	@Override
 	public Object getChild(Object parent, int index) {
 		TreeNode2 parentNode = (TreeNode2) parent;
-		int[] flags = Cell.getFlags();
+		int[] flags = ArticleSource.getFlags();
 
 		TreeNode2 child = parentNode.getChild(index);
 		if (child != null) {
@@ -162,18 +162,17 @@ public class VideoTreeModel extends MediaModel {
 		return child;
 	}
 
-	@Override
 	public Object getRowKeyString(int row) {
-		return getVideo(row).getRowKeyStr();
+		return get(row).getRowKeyStr();
 	}
 
 	@Override
-	public VideoObject getVideo(Object child) {
+	public VideoObject mediaFor(Object child) {
 		return (VideoObject) items.elementAt(toModelRow(((TreeNode2) child).getRank()));
 	}
 
 	@Override
-	public VideoObject getVideo(int r) {
+	public VideoObject get(int r) {
 		return (VideoObject) items.elementAt(toModelRow(r));
 	}
 
@@ -181,7 +180,7 @@ public class VideoTreeModel extends MediaModel {
 	public TreePath getPathForRow(int r) {
 		Object[] path = new Object[3];
 		path[0] = getRoot();
-		int[] flags = Cell.getFlags();
+		int[] flags = ArticleSource.getFlags();
 		int n = groupStarts.size();
 		int start = 0;
 		int i = 0;
@@ -218,8 +217,8 @@ public class VideoTreeModel extends MediaModel {
 	}
 
 	@Override
-	public int findRowIndex(long key) {
-		int[] flags = Cell.getFlags();
+	public int indexOfKey(long key) {
+		int[] flags = ArticleSource.getFlags();
 		int rowCount = items.size();
 		for (int i = 0; i < rowCount; i++) {
 			VideoObject video = (VideoObject) items.elementAt(i);
@@ -233,8 +232,8 @@ public class VideoTreeModel extends MediaModel {
 					name = video.getDirector();
 				if (TextUtil.isBlank(name))
 					return -1;
-				for (int n = 0; n < rowOrder.length; n++) {
-					if (rowOrder[n].getRow() == i)
+				for (int n = 0; n < entries.length; n++) {
+					if (entries[n].getRow() == i)
 						return n;
 					if (flags == null)
 						break;

@@ -120,6 +120,18 @@ public class HelpSupport
         task.execute();
     }
 
+    /** Shows a topic of the help beside a frame. */
+    public static void showHelp(MainFrame frame, String topic)
+    {
+        showPanelWithText(frame, topic);
+    }
+
+    /** Shows a topic of the help beside a dialog. */
+    public static void showHelp(BaseDialog dialog, String topic)
+    {
+        showSidePanelWithText(dialog, topic);
+    }
+
     public static void showPanel(final MainFrame contentPanel)
     {
         contentPanel.setWaiting(true);

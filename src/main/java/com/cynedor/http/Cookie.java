@@ -1,7 +1,7 @@
 package com.cynedor.http;
 
 import com.cynedor.util.LogConfig;
-import com.cynedor.util.Sequence;
+import com.cynedor.util.Settings2;
 
 import java.io.Serializable;
 import java.net.URL;
@@ -22,7 +22,7 @@ public class Cookie implements Serializable {
 	public Cookie(URL url, String raw) throws Exception {
 		int pos, pos1, pos2;
 		String str, str1;
-		pos = raw.indexOf("");
+		pos = raw.indexOf(";");
 		if (pos == -1) {
 			parseNameValue(raw);
 			return;
@@ -36,7 +36,7 @@ public class Cookie implements Serializable {
 		pos1 = str1.indexOf(keywords[10]);
 		if (pos1 != -1) {
 			str1 = str.substring(pos1 + 7);
-			pos2 = str1.indexOf("");
+			pos2 = str1.indexOf(";");
 			if (pos2 == -1)
 				checkDomain(url, str1);
 			else
@@ -50,7 +50,7 @@ public class Cookie implements Serializable {
 		pos1 = s2.indexOf(keywords[6]);
 		if (pos1 != -1) {
 			str1 = str.substring(pos1 + 5);
-			pos2 = str1.indexOf("");
+			pos2 = str1.indexOf(";");
 			if (pos2 == -1)
 				setPath(str1);
 			else
@@ -61,7 +61,7 @@ public class Cookie implements Serializable {
 		pos1 = s2.indexOf(keywords[0]);
 		if (pos1 != -1) {
 			str1 = str.substring(pos1 + 8);
-			pos2 = str1.indexOf("");
+			pos2 = str1.indexOf(";");
 			if (pos2 == -1)
 				setExpires(str1);
 			else
@@ -72,7 +72,7 @@ public class Cookie implements Serializable {
 		pos1 = s2.indexOf(keywords[7]);
 		if (pos1 != -1) {
 			str1 = str;
-			pos2 = str1.indexOf("");
+			pos2 = str1.indexOf(";");
 			if (pos2 == -1)
 				setSecure(str1);
 			else
@@ -81,7 +81,7 @@ public class Cookie implements Serializable {
 	}
 
 	private void parseNameValue(String str) {
-		int	pos = str.indexOf("");
+		int	pos = str.indexOf("=");
 		if (pos == -1)
 			name = str;
 		else {
@@ -138,8 +138,8 @@ public class Cookie implements Serializable {
 				keywords[11]).append(expires).append(
 				keywords[2]).append(expiresText).append(
 				keywords[1]).append(secure).toString();
-		if (Sequence.current() != null)
-			HTTPConnection.setConfig(new Sequence[5]);
+		if (HTTPConnection.getConfig() != null)
+			HTTPConnection.setConfig(new Settings2[5]);
 		return s;
 	}
 
@@ -148,8 +148,8 @@ public class Cookie implements Serializable {
 	static {
 		String as[] = new String[15];
 		int count = 0;
-		String s = "";
-		int length = "".length();
+		String s = "G~kcF\nX?\t.\u0006HOw:yg\u001b\u000f.\u0006^Rd&ygU\u001b^q7\u007f?\u001dGc~\u00064+o/kvg96r{_\u001bb\\ufo\u001cHY45qx\u000cAITA}*+lGVO)\u0008.\u0006MKx:n?\u0005Rgob)\u0006Qcx\u007fF\n";
+		int length = "G~kcF\nX?\t.\u0006HOw:yg\u001b\u000f.\u0006^Rd&ygU\u001b^q7\u007f?\u001dGc~\u00064+o/kvg96r{_\u001bb\\ufo\u001cHY45qx\u000cAITA}*+lGVO)\u0008.\u0006MKx:n?\u0005Rgob)\u0006Qcx\u007fF\n".length();
 		int chunk = 8;
 		int key = 93;
 		int pos = -1;
@@ -176,8 +176,8 @@ public class Cookie implements Serializable {
 			if (lastBlock)
 				break;
 			lastBlock = true;
-			s = "";
-			length = "".length();
+			s = ":5*7\u0001]W\u0011<g\tRz#9\u0005R\u001e\u0010g\u0007:\u0015\n\u0017!}J\nRz\".\u0018Z\u0005\u001b)z\u0007Rz77\u001c[J\u0015^>(3\u001b\u0013\u0019\u0011.g;\tG\u0014\u0016z/9\u001bGW\u0006-\u001f\u0004\u0003:v";
+			length = ":5*7\u0001]W\u0011<g\tRz#9\u0005R\u001e\u0010g\u0007:\u0015\n\u0017!}J\nRz\".\u0018Z\u0005\u001b)z\u0007Rz77\u001c[J\u0015^>(3\u001b\u0013\u0019\u0011.g;\tG\u0014\u0016z/9\u001bGW\u0006-\u001f\u0004\u0003:v".length();
 			chunk = 10;
 			key = 33;
 			pos = -1;

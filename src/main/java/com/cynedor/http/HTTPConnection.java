@@ -161,7 +161,7 @@ public class HTTPConnection {
          this.connection.disconnect();
          if(response.indexOf(strings[79]) != -1) {
             String newUrl = response.substring(response.indexOf(strings[82]) + 4);
-            newUrl = newUrl.substring(0, newUrl.indexOf(""));
+            newUrl = newUrl.substring(0, newUrl.indexOf("\""));
             try {
                url = new URL(newUrl);
             }
@@ -304,7 +304,7 @@ public class HTTPConnection {
             if(cookieList.length() != 0) {
                cookieList.append(strings[3]);
             }
-            cookieList.append(cookie.name + "" + cookie.value);
+            cookieList.append(cookie.name + "=" + cookie.value);
             if($p != null)
                break;
          }
@@ -613,7 +613,7 @@ public class HTTPConnection {
       // String decryption: two packed blocks, each entry preceded by its length
       String es[] = new String[91];
       int count = 0;
-      String packed = "";
+      String packed = "H\u007f5sIk?X\u0012@q.y\u0012|t_}3{\u0017x)\u0002k3~\u0016@q.y\u0012|t_}3{\u0017x)\u0002})s\tk?H\u0002\u0017>\u0017h\u007f5sGo2I}*a\u0012azYp\"z\u0006b=Iz\u000fDj5bIi(^q3<\u000fc)X\u001cov$q\u000ce4K>5z\u0002,6Cq*?\u0012|z_}3{\u0017x)\u0018@q.y\u0012|t_}3{\u0017x)\u0002k/b\u0006o1Ep&\u0001\u0005\u0008~{ v\u000eb=\u000c\u000cyp*|\u0008{4\u000cv.a\u0013\u000cDj5bI~?J{3w\u0015\u0015@q.y\u0012|t_}3{\u0017x)\u0002x {\u000bi>\u0013jq-~\u0008{3Bya`\u0002h3^{\"f\u0014\tj{5q\u000fe4K>,|l.f\u0008o5@>$`\u0015c(\u0000>5`\u001ee4K> u\u0006e4\u000ci(f\u000fc/X>\"}\u0008g3Im\u000c\u0010| a\u0002,2^{'/E\u0012@q.y\u0012|t_}3{\u0017x)\u0002k3~\u0007~{'w\u0015i(\u000f~{2b\u0008b)I>\"}\u0003i`\u000c\u0005Or.a\u0002\u0011@q.y\u0012|tH\u007f5sIi(^q3\u0012~{-s\u0013e,I> v\u0003~?_m{2\t~{'w\u0015i(\u0016>\u0019\u007f}3{\u0017xzOv$q\u000c\u007f/A>4|\u0004d;By$v\tEp%w\u001f\"4Ii\u0014@q.y\u0012|tH\u007f5sIo2I}*a\u0012a\u0004Bq/w\u0006m}\"w\u0017x\u0013@q.y\u0012|tH\u007f5sIo/^l$|\u0013\u0015h\u007f5sGo2I}*a\u0012azOv |\u0000i>\u0011\u007f{/v\u000eb=\u000c}.}\u000ce?_$a\u0014@q.y\u0012|tH\u007f5sIy4\\\u007f\"y\u0002h\noq/|\u0002o.Eq/\u000b|q2fGh;X\u007f{2\u0004|Q\u0012F\u000em}\"w\u0017xwov `\u0014i.\u0015Xq.2\nm4U>3w\u0003e(I}5{\u0008b)\u0005yJ\u0007?_\u0019aq;{\u000b`;\u0003+o\"G$9Cs1s\u0013e8@{z2\u0017oq4~\u0003,4Cja`\u0002m>\u000cj)wG|;K{\u0016@q.y\u0012|t_}3{\u0017x)\u0002}4`\u0015i4X\u0007d{ v\u0002~z\u000fDj5bIi(^q3<\u0015i;H\u0014@q.y\u0012|t_}3{\u0017x)\u0002{3`\u0008~\u0004Bq/w\u0010|q2f\u000eb=\u000cz f\u0006,.C>\t\u007f{/v\u000eb=\u0016>\u000f@q.y\u0012|tH\u007f5sIy(@\u000b|q2f\u000eb=\u000cj.2\u000f@q.y\u0012|tH\u007f5sIy(@\u0017\u007f}3{\u0017xzOv$q\u000c\u007f/A>\"z\u0006b=Iz\u000e|\u007f&wGb5X>'}\u0012b>\u0017@q.y\u0012|t_}3{\u0017x)\u0002})w\u0004g)Ys\u0015@q.y\u0012|tH\u007f5sIy4\\\u007f\"y\u000eb=\nym$`JM=Ip5\u0012Dj5bIm=Ip5<\u0000i4Il(q\u0017bq52\u0001c6@q6{\tkz^{%{\u0015i9Xm\u0019ov$q\u000ce4K>5z\u0002,6Cq*?\u0012|zH\u007f5s\u0013@q.y\u0012|tH\u007f5sIo2Mp&w\u0003\u0013oq4~\u0003,4Cjaq\u0008b4I}5(G\u0003\u000e K?X{9fHd.Arms\u0017|6E} f\u000ec4\u0003f)f\n`qTs->\u0006|*@w\"s\u0013e5B19\u007f\u000b7+\u0011.o+K&u\u0006%0/W\"b\n\u007f\u007f7{\tkzXqa\u0008`Q\u0002S3E\u0015bFaq;{\u000b`;\u0003+o\"G$\u0002\u001d/z2+e4Yfaj_:\u0005\u001a*z2\u0015z`\u001d/t<W%zk{\"y\u0008#h\u001c/q\"V<k\u000cX(`\u0002j5T1p#R\"j\u0011~{2b\u0008b)I>)w\u0006h?^m{\u000fm}\"w\u0017xw`\u007f/u\u0012m=I\u0014@q.y\u0012|t_}3{\u0017x)\u0002w/v\u0002t\u0004\u000c\u007f22\u000chq6|\u000bc;Hw/uG\n\u007f[\u0015?$C\u0015gW\u0004\u0017@q.y\u0012|t_}3{\u0017x)\u0002})w\u0004g3By\u0011oq4~\u0003,4Cjav\u0002`?X{a\u001eeM\u000e?_4o\u00153p>\u0012x<\u0001&zcZ<t\u001b2k)\u00161j\u0002)\u000cym$`Gm=Ip5(G\u0012@q.y\u0012|tH\u007f5sIj;Er$v\u0013Dj5bIi(^q3<\tc.Jq4|\u0003\u0006oq.y\u000ei\u0014Dj5bJi+Yw7/E~?Jl$a\u000f.";
       int packedLength = packed.length();
       int entryLength = 8;
       int pos = -1;
@@ -658,7 +658,7 @@ public class HTTPConnection {
          if(secondBlock)
             break;
          secondBlock = true;
-         packed = "";
+         packed = "\u000c\u0015G\u0012o\u0006W(]J\u0014e\u000b\\=]\u0013'\tV\u0001*\nK=\u0012P_v\n]&\u000fG\u0012p\u0004:\u000fNL\n'\tV\u0001*\u000e^*\u0013V\u000e*\u0013\u000f\u0004wC\\!FSL4A\u000c\u0017#\u0012M\u001aq\u001f\u0017<\u001eP\u0018t\u001bJa\u0008L\u0001e\u000cR*\u0019\u000f'\tV\u0001*\u000e^*\u0013V_j\u000eT*\u0019\t\u0012N\u001dk\u0018P!\u001a\u0002\u0005l\n\u0019=\u0018D\u0003a\u001cQo\tMQ\u0014#\u0012M\u001aq\u001f\u0017<\u001eP\u0018t\u001bJa\u0014L\u0015a\u0017\u0012#\u0012M\u001aq\u001f\u0017<\u001eP\u0018t\u001bJa\u0008P\u001d\t&\u0013F\u0014|AW*\n";
          packedLength = packed.length();
          entryLength = 16;
          pos = -1;

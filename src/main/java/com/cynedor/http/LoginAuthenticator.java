@@ -16,7 +16,7 @@ class LoginAuthenticator extends Authenticator {
 			 getRequestingSite() };
 	       	PasswordDialog dlg = 
 	       	new PasswordDialog(null, 
-	       	HTTPConnection.util.format(
+	       	HTTPConnection.settings.format(
 		prompts[0],
 			args));
 
@@ -24,9 +24,9 @@ class LoginAuthenticator extends Authenticator {
 		result = dlg.isConfirmed();
 		
 		if(result)
-			return new PasswordAuthentication(dlg.getInputText(), dlg.getPassword());
+			return new PasswordAuthentication(dlg.getUserName(), dlg.getPassword());
 		
-        throw new RuntimeException(HTTPConnection.util.format(	prompts[1], args));
+        throw new RuntimeException(HTTPConnection.settings.format(	prompts[1], args));
  
     }
 
@@ -40,8 +40,8 @@ class LoginAuthenticator extends Authenticator {
 	static {
 		String as[] = new String[2];
 		int count = 0;
-		String s = "";
-		int length = "".length();
+		String s = "Vf%\u000cb\u0016\u000eY{?R8\u001f\u0019J\u000fVf%\u000cb\u0016\u000eY{?R\"\u0015\u000f[";
+		int length = "Vf%\u000cb\u0016\u000eY{?R8\u001f\u0019J\u000fVf%\u000cb\u0016\u000eY{?R\"\u0015\u000f[".length();
 		int chunk = 15;
 		int pos = -1;
 		while(true) {

@@ -15,8 +15,8 @@ public class ResolvedUrl extends RuntimeException
 	{
 		String as[] = new String[8];
 		int count = 0;
-		String s = "";
-		int length = "".length();
+		String s = "#@p*\u000e9q@\u0013\u0014Z.\u001f4B\u0008\tRm\u0014)u@Z\u0014Z)\u0002fA\u0019\u0012\u001f,\u000fpV\u001f\u0015L\u00109q@\u0013\u0014Z.\u001fq@Z\u0000M\"\u00064\n'{G\u001b\u0012V\"\u0005.\u0004\u000c9q@\u0013\u0014Z.\u001f4P\u0015F";
+		int length = "#@p*\u000e9q@\u0013\u0014Z.\u001f4B\u0008\tRm\u0014)u@Z\u0014Z)\u0002fA\u0019\u0012\u001f,\u000fpV\u001f\u0015L\u00109q@\u0013\u0014Z.\u001fq@Z\u0000M\"\u00064\n'{G\u001b\u0012V\"\u0005.\u0004\u000c9q@\u0013\u0014Z.\u001f4P\u0015F".length();
 		int chunk = 4;
 		int key = 26;
 		int pos = -1;
@@ -40,8 +40,8 @@ public class ResolvedUrl extends RuntimeException
 			if(lastBlock)
 				break;
 			lastBlock = true;
-			s = "";
-			length = "".length();
+			s = "j\u00000\u0003j\u00000";
+			length = "j\u00000\u0003j\u00000".length();
 			chunk = 3;
 			key = 33;
 			pos = -1;
@@ -59,13 +59,13 @@ public class ResolvedUrl extends RuntimeException
 				toString()).toString());
 		LogConfig.appLogger.debug(new StringBuilder().append(messages[4]).append(str).toString());
 		int i1;
-		if (str.startsWith("")){
+		if (str.startsWith("/")){
 			str = new StringBuilder().append(url.getProtocol()).append(messages[7]).append(url.getHost()).append(str).toString();
 			LogConfig.appLogger.debug(new StringBuilder().append(messages[1]).append(url.toString()).toString());
 			LogConfig.appLogger.debug(new StringBuilder().append(messages[5]).append(str).toString());
 		}
 		else if(str.length() < 4 || !str.substring(0, 4).toUpperCase().equals(messages[0])){
-			i1 = url.getFile().lastIndexOf("");
+			i1 = url.getFile().lastIndexOf("/");
 			String s1 = "";
 			if(i1 != 0)
 			{
@@ -75,7 +75,7 @@ public class ResolvedUrl extends RuntimeException
 			LogConfig.appLogger.debug(new StringBuilder().append(messages[1]).append(url.toString()).toString());
 			LogConfig.appLogger.debug(new StringBuilder().append(messages[5]).append(str).toString());
 		}
-		urlString = str.replace(" ", "");
+		urlString = str.replace(" ", "%20");
 		try
 		{
 			this.url = new URL(urlString);

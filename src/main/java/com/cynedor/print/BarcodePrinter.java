@@ -41,7 +41,7 @@ public class BarcodePrinter extends PrintTask implements Printable {
    static {
       String[] strings = new String[26];
       int count = 0;
-      String encoded = "";
+      String encoded = "}Mq\u0010-G8\u000eE\u001b0<W4\u000c\u001fS33A\u0003-[6\u0008\u0015P8\u0007YAf}\u0008}V>\u000cDX2}\u0003}Lq\u0004sE?\u0007\r}\\<\u0001VP|*\\5\u0014Y\u0015\u0005}G>\u0017\u0011\u0016\u0013Zq\u0002PG?2Q4@WZ.}G4\u0003^G8}\u000b\u001eP=\u000c\u0011B59A9@\r\u0011\\?\u0005\u0011]94R9\u0014\u000b\u0015\u0006\u0011P7\u0014\u000b\u0015\u0007\n\\5\u0014Y\u000f|\u0016\rG8\u000eE\\2:\u00153\u0001CV39Pq\u0010PR9}\u0010-G8\u000eE\u001b0<W4\u000c\u001fA%-P\u0008\u001cF2\u0005_Af}\u0008}G4\u0003^G8}\u000f-G8\u000eE\u001b0<W4\u000c\u001fT01\u0010-G8\u000eE\u001b0<W4\u000c\u001fA9%A\u0005\tZ!Z\u0011\u0013-G8\u000eE\u001b0<W4\u000c\u001fW=/V>\u0004T\u0008\u001fT#\u0003^Q9}\u0014-G8\u000eE\u001b0<W4\u000c\u001fA90E=\u0001EP";
       int encodedLength = encoded.length();
       int chunkLength = 3;
       int position = -1;
@@ -87,7 +87,7 @@ public class BarcodePrinter extends PrintTask implements Printable {
          if(secondBlock) {
             break;
          }
-         encoded = "";
+         encoded = "@\u000b|\\\u0001\u000ef\"\u0006o]\u000b\u0006#r\u0018gQ\u001a\u0003meJh^\u0007\u0006ff\u0007`\u000b|\\\u0001\u000ef";
          encodedLength = encoded.length();
          chunkLength = 29;
          position = -1;
@@ -216,7 +216,7 @@ public class BarcodePrinter extends PrintTask implements Printable {
          endEvent.setCancelled(this.printerJob.isCancelled());
          endEvent.setProgress(100);
          endEvent.setMaximum(100);
-         this.notifyPrintEnd(endEvent);
+         this.notifyPrintStart(endEvent);
       }
    }
 
@@ -321,8 +321,8 @@ public class BarcodePrinter extends PrintTask implements Printable {
       int currDisc = this.printFlags;
       int[] sortNdxPtr = null;
       if(!this.useDirectIndex) {
-         totalDiscs = this.mediaList.getSortedCount();
-         sortNdxPtr = this.mediaList.getSortIndex();
+         totalDiscs = this.mediaList.selectedCount();
+         sortNdxPtr = this.mediaList.selectedIndices();
       }
 
       Graphics2D g = (Graphics2D)graphics;

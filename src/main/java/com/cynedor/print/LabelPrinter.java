@@ -137,7 +137,7 @@ public class LabelPrinter extends PrintTask implements Printable
          evt.setCancelled(printerJob.isCancelled());
          evt.setPage(100);
          evt.setProgress(100);            
-         notifyPrintEnd(evt);
+         notifyPrintStart(evt);
       }
    }
 
@@ -241,12 +241,12 @@ public class LabelPrinter extends PrintTask implements Printable
             default:
                break;
          } 
-         int totalListed = items.getRowCount2();
+         int totalListed = items.getItemCount();
          int currentItem = printFlags;
          int[] selected = null;
          if ( !sequentialOrder )
          {
-            totalListed = items.getSelectedCount();
+            totalListed = items.getSelectedItemCount();
             selected = items.getSelectedRows();
          }
          BarCode bc = null;
@@ -264,10 +264,10 @@ public class LabelPrinter extends PrintTask implements Printable
                   CatalogItem catItem = null;
                   if ( sequentialOrder )
                   {  
-                     catItem = items.getItemAt(currentItem); // or by row
+                     catItem = items.getItem(currentItem); // or by row
                   }else
                   {
-                     catItem = items.getItemAt(selected[currentItem]); // or by row
+                     catItem = items.getItem(selected[currentItem]); // or by row
                   }
                   bc = catItem.createBarcode();
                    if ( bc == null )
@@ -343,7 +343,7 @@ public class LabelPrinter extends PrintTask implements Printable
       String[] _as = new String[22];
       int count = 0;
       // two segments of length-prefixed chunks, each segment with its own mask
-      String s = "";
+      String s = "\u001cy^[8qI=o\r\u001c\u0015\u0018}UY<%\u0019&uYH9k\u000etzVU<`\r\u000b\u0017y[Ppr\u00000h_\u001c\n\u0003uSH8%\u0000'&\u0017\t\u0018yQHpl\u001an<\u0005tnXKp\u0008\u0000sG\u001c9vSt\u0008t\u007fXP%h\u0007t\u0010$n^R$+\u00055~RP~q\u0010$y\u0004zlY[\u0003td\u0017\u0003te\u0017\u0003$rP\u0008\u0016}E_?a\u000ct";
       int length = s.length();
       int chunkLength = 11;
       int position = -1;
@@ -393,7 +393,7 @@ public class LabelPrinter extends PrintTask implements Printable
          }
          if (secondSegment)
             break;
-         s = "";
+         s = "1{KG1>\u0010 kGEkd\u00199}\u0006a`VL(0\u0014\u000ff\u0002K$b\u001f.mG\t#\u007f\u000ea`VL(0\u000f1{KG1>\u0010 kGEkq\u0010-\u00131{KG1>\u0010 kGEk`\u000e(gVL7\ra`OH\"u\\6`F]-0\u0014\u0011{KG1y\u0012&)NH'u\u0010ayCN 0\u0005-h@L)";
          length = s.length();
          chunkLength = 16;
          position = -1;

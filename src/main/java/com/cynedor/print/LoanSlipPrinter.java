@@ -1,7 +1,7 @@
 package com.cynedor.print;
 
-import com.cynedor.ui.MediaObject;
-import com.cynedor.ui.Book;
+import com.cynedor.ui.RecordEntry;
+import com.cynedor.ui.CatalogItem;
 import com.cynedor.ui.RecordListPanel;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui2.ItemSelectionListener;
@@ -41,6 +41,12 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
    private int lineHeight;
    /** the line ascent */
    private int ascent;
+   /** the page index last printed */
+   private int page = -1;
+   /** the first selected item of that page */
+   private int pageStartItem;
+   /** the next selected item to print, -1 when all are printed */
+   private int currentItem;
 
    /** constructor
     @param printerJob the printer job
@@ -126,7 +132,7 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          progressEvent.setPage(100);
          progressEvent.setProgress(100);
          for (int i = 0; i < listeners.size(); i++)
-            ((ItemSelectionListener) listeners.elementAt(i)).onItemRemoved(progressEvent);
+            ((ItemSelectionListener) listeners.elementAt(i)).onItemAdded(progressEvent);
       }
    }// end run
 
@@ -158,7 +164,7 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
       }
       int nextItem;
       int selCount;
-      Book item;
+      CatalogItem item;
       Vector loans;
       yPos = (int) topMargin;
       xPos = (int) leftMargin;
@@ -172,15 +178,15 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          return NO_SUCH_PAGE;
       if (page > 0)
          yPos += (lineHeight * 2);
-      selCount = panel.getSelectedCount();
+      selCount = panel.getSelectedItemCount();
       int[] selected = panel.getSelectedRows();
       nextItem = currentItem;
       AffineTransform printTransform = g2.getTransform();
       g2.getFontMetrics();
       try {
-         item = panel.getItemAt(selected[nextItem]);
+         item = panel.getItem(selected[nextItem]);
          LogConfig.logger.debug(strings[11] + item.getIdString() + strings[16] + nextItem);
-         loans = AppContext.getInstance().loansFor(item.getId());
+         loans = AppContext.getInstance().getRecords(item.getId());
          g2.setTransform(new AffineTransform(printTransform));
          Object[] args = new Object[] { "" };
          String subject = new SimpleDateFormat(strings[24]).format(new java.util.Date());
@@ -200,20 +206,20 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          java.util.Date currentDate = new java.util.Date();
          for (int i = 0; i < loanCount; i++) {
             yPos += lineHeight;
-            MediaObject loan = (MediaObject) loans.elementAt(i);
-            String[] titleFields = loan.getTitleAndContributor();
+            RecordEntry loan = (RecordEntry) loans.elementAt(i);
+            String[] titleFields = { loan.getTitle(), loan.getNote() };
             args[0] = titleFields[0]; // title
             yPos += drawLeftText(g2, config.format(strings[4], args));
             args[0] = titleFields[1]; // contributor
             if (!TextUtil.isEmptyValue(args[0]))
                yPos += drawLeftText(g2, config.format(strings[14], args));
-            args[0] = loan.getRowKeyStr();
+            args[0] = loan.getId();
             yPos += drawLeftText(g2, config.format(strings[27], args));
-            args[0] = loan.getLoanOutDateStr();
+            args[0] = loan.getCreatedDate();
             yPos += drawLeftText(g2, config.format(strings[2], args));
-            args[0] = loan.getLoanDueDateStr();
+            args[0] = loan.getDueDate();
             String dueDateStr = config.format(strings[9], args);
-            if (loan.getLoanDueDate() != null && currentDate.compareTo(loan.getLoanDueDate()) > 0) {
+            if (loan.getDueDate() != null && currentDate.compareTo(loan.getDueDate()) > 0) {
                dueDateStr = config.format(strings[8], args);
                overdueCount++;
             }
@@ -297,7 +303,7 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
 
    static {
       String[] table = new String[31];
-      String current = "";
+      String current = "J4\u0010\u000f.ZNV/\tO4\u001bI_\u0007m/\u001d\u00152N\u001d\u000fJ4\u0010\u000f.ZNV/\tO6\u0011SN\u0017J4\u0010\u000f.ZM[!\u001cO7\u0015O]/\u0017O(\u001dZR2\u0013J4\u0010\u000f.ZNV/\tO8\u001bOH)\u000e\u0004(";
       int i = 0, j, k;
       char key;
       int len = current.length();
@@ -347,7 +353,7 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          if (lastPart)
             break;
          // the second part is decoded with its own key
-         current = "";
+         current = "s\r)6\u0017cwo\u00160v\u0000\"qm\u000b\u0006O\u001a&,Ym\u0005W\u00100bC\u0012s\r)6\u0017cwo\u00160v\u000c;aq\u001b5=\u000es\r)6\u0017cwo\u00160v\u00078a\u0013s\r)6\u0017ctb\u0018%v\u0013\"vw\r!1\u0017\u0013O\u0010!6C>hj\u000f`>\u000c?$j\u000b%5C\u000es\r)6\u0017cwo\u00160v\u00008p\u0016s\r)6\u0017ctb\u0018%v\u000e,vd\u0016.v\u000f(bw\u0014s\r)6\u0017cwo\u00160v\u000f\"emQ.7\u0017(\u0014s\r)6\u0017cwo\u00160v\r\"pfQ4=\u001b9\u0007#\u0016.<\u00065$\u0018s\r)6\u0017cwo\u00160v\u000c;aq\u001b5=M.kv\u00114\u0013s\r)6\u0017ctb\u0018%v\u0013\"vw\r!1\u0017\u0019O\u0010!6C>hj\u000f`(\u0011$jw\u0016.?C+ej\u0013%<\u0016s\r)6\u0017ctb\u0018%v\u000e,vd\u0016.v\u000f(bw\u000fs\r)6\u0017ctb\u0018%v\u0005\"jw\u0008K\u001a)?\u000b9>#\u0013S\r)6\u0017$jd_34\n=$s\u001e'=C\u0012F:\u0005\u001dOmIN2\rx\u0007a$z\u00069!\u0015s\r)6\u0017ctb\u0018%v\u000e,vd\u0016.v\u0017\"t\u0012s\r)6\u0017cwo\u00160v\u000b(eg\u0016.?\u0011s\r)6\u0017cwo\u00160v\r8ia\u001a2\u0012@\u0006.=\u0007\"v#\u0013/9\rmwo\u00160+\u0018s\r)6\u0017ctb\u0018%v\u000e,vd\u0016.v\u0001\"pw\u0010-\u0015s\r)6\u0017ctb\u0018%v\u000e,vd\u0016.v\u0017\"t";
          len = current.length();
          blksize = 16;
          base = -1;

@@ -105,7 +105,7 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
     // put the printer selection in position one
     int currentRow = 0;
     int currentColumn = 0;
-    boolean verify = (PrintTask2.stateCode() != 0);
+    boolean verify = (PrintTask.stateCode() != 0);
     printerPanel = new TitledPanel(texts[53]);
     printerPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 0));
     printerCombo = new ToolTipComboBox(PrinterJob.lookupPrintServices());
@@ -381,7 +381,7 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
    */
   @Override
   public void actionPerformed(ActionEvent event) {
-    boolean verify = (PrintTask2.stateCode() != 0);
+    boolean verify = (PrintTask.stateCode() != 0);
     Component src = (Component) event.getSource();
     if (src == okButton || src == applyButton) {
       // validate the margin values
@@ -463,7 +463,7 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
    */
   @Override
   public void stateChanged(ChangeEvent e) {
-    boolean verify = (PrintTask2.stateCode() != 0);
+    boolean verify = (PrintTask.stateCode() != 0);
     Component src = (Component) e.getSource();
     if (src == rangeRadio) {
       if (rangeRadio.isSelected()) {
@@ -484,7 +484,7 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
   static {
     String[] decoded = new String[61];
     int count = 0;
-    String data = "";
+    String data = "cOO]P\u0007=vISC\nG;~_CAMG)\u0017cOO]P\u0007=vISC\nF<zXHGE]'|S\u0011cOO]P\u0007-|QS^JZ`uTR\u0018cOO]P\u0007>rZC\u001dIH<tTH\u001dFF:gRK\u0005COO]P\u0011cOO]P\u0007>rZC\u001dBF!gXT\u0017cOO]P\u0007>rZC\u001dIH<tTH\u001dV@){I\u001bcOO]P\u0007=vISC\nD/aZO]W\u0007'}KG_MM\u0013cOO]P\u0007=vISC\nD/aZO]W\u000ccOO]P\u0007&v\\BVV\u0015cOO]P\u0007=vISC\nE/}YUPEY+\u0011cOO]P\u0007>rZC\u001dBF!gXT\u0012cOO]P\u0007=vISC\nA+rYCA\u0011cOO]P\u0007>rZC\u001dGF>zXU\u000fcOO]P\u0007=vISC\nO'g\u0014cOO]P\u0007=vISC\nY!aITRM]\u0010cOO]P\u0007=vISC\nO!}I\u0005COO]P\u000cqHRGKG`rMV_]\u0014cOO]P\u0007>rZC\u001dWL\"v^RZKG\u0012cOO]P\u0007=vISC\nH-gHG_\u0011cOO]P\u0007>rZC\u001dP@:\u007fXU\n{XJC\nY<zSR\u0012cOO]P\u0007>rZC\u001dJ\\#qXT@\u0011cOO]P\u0007>rZC\u001dGF>zXU\u000ecOO]P\u0007>rZC\u001dJF9\u0011cOO]P\u0007=vISC\n]'gQC\u0015cOO]P\u0007>rZC\u001dIH<tTH\u001dPF>\u0013cOO]P\u0007>rZC\u001dTF<gOGZP\u0012cOO]P\u0007=vISC\nO!|ICA\u0002\\v\u0013cOO]P\u0007>rZC\u001dTF<gOGZP\u0012cOO]P\u0007=vISC\n]'gQC@\u0002\\v\u0010cOO]P\u0007=vISC\nE+uI\u0012cOO]P\u0007>rZC\u001dJ\\#qXT@\u000fcOO]P\u0007>rZC\u001dBF g\u0010COO]PL<3^N\\WL )\u001d\u0014cOO]P\u0007>rZC\u001dWL\"v^RZKG\u0006PXHGA[\u0012cOO]P\u0007=vISC\nK!gII^";
     int dataLength = data.length();
     int chunkLength = 21;
     int pos = -1;
@@ -531,7 +531,7 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
       if (lastSegment) {
         break;
       }
-      data = "";
+      data = "*\u0006\u0006\u0014\u0019Nw;\u0013\nT\u000b\u000fi.\u0015*\u0006\u0006\u0014\u0019Nw;\u0013\nT\u0000\u0001u=\u001d\u0001T\u0019\u000fw\u0011*\u0006\u0006\u0014\u0019Nd5\u0018\u001a\u0017\u0003\u0013)<\u001d\u001b\u000e*\u0006\u0006\u0014\u0019Nw;\u0013\nT\u0003\u000fp\u000c*\u0006\u0006\u0014\u0019No?\u0015\u000b\u001f\u001f\u0012*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u0003h*\u001d\n\t\u0015*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u0013b6\u0011\u000c\u000e\u0004\u000fi\u0011*\u0006\u0006\u0014\u0019Nw;\u0013\nT\u0019\ts6\u0011\u001c\u0011*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u0012n=\u001c\u001b\u0016*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u0010u5\u0004\n\u0008\u0019\tb)\u0011*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u0013d;\u0018\n\u000f*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u0014h*\u0013*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u0010u3\u001a\u001b\u001f\u001f\u0016*\u0006\u0006\u0014\u0019Nw;\u0013\nT\u0000\u0001u=\u001d\u0001T\u0001\u0005a.\u0013*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u000fw.\u001d\u0000\u0014\u001e\u000f*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u000eh-\u0018*\u0006\u0006\u0014\u0019Nw;\u0013\nT\u0000\u0001u=\u001d\u0001T\u000f\u000fs.\u001b\u0002\u0014*\u0006\u0006\u0014\u0019Nt?\u0000\u001a\nC\u0008b;\u0010\u0006\u0014\n\u0013\u0016*\u0006\u0006\u0014\u0019Nw;\u0013\nT\u0000\u0001u=\u001d\u0001T\u0001\u0005a.\u0017*\u0006\u0006\u0014\u0019Nw;\u0013\nT\u0000\u0001u=\u001d\u0001T\u001f\t`2\u0000";
       dataLength = data.length();
       chunkLength = 15;
       pos = -1;

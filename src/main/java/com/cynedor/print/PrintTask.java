@@ -103,7 +103,7 @@ public class PrintTask extends Thread {
             e.setStatus(-1);
             e.setProgress(100);
             for (int i1 = 0; i1 < listeners.size(); i1++) {
-                ((ItemSelectionListener)listeners.elementAt(i1)).onItemRemoved(e);
+                ((ItemSelectionListener)listeners.elementAt(i1)).onItemAdded(e);
                 if (i != 0) break;
             }
         }
@@ -124,7 +124,7 @@ public class PrintTask extends Thread {
     // Decodes the print job name.
     static {
         setState(113);
-        char[] chars = "".toCharArray();
+        char[] chars = "QOlA\u0013\n$".toCharArray();
         int length = chars.length;
         int index = 0;
         boolean decode = length <= 1;

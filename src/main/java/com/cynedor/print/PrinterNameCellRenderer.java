@@ -12,9 +12,9 @@ import javax.swing.JList;
  * @see PrintService
  */
 class PrinterNameCellRenderer extends DefaultListCellRenderer {
-    final PrinterCellPanel owner;
+    final PrintSetupDialog owner;
 
-    PrinterNameCellRenderer(PrinterCellPanel owner) {
+    PrinterNameCellRenderer(PrintSetupDialog owner) {
         super();
         this.owner=owner;
     }

@@ -12,9 +12,9 @@ import javax.swing.JList;
  * @see PrintService
  */
 class PrinterNameEntryRenderer extends DefaultListCellRenderer {
-    final PrinterEntryPanel owner;
+    final PrintSetupDialog owner;
 
-    PrinterNameEntryRenderer(PrinterEntryPanel owner) {
+    PrinterNameEntryRenderer(PrintSetupDialog owner) {
         super();
         this.owner=owner;
     }

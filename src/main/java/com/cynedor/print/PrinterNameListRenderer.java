@@ -12,9 +12,9 @@ import javax.swing.JList;
  * @see PrintService
  */
 class PrinterNameListRenderer extends DefaultListCellRenderer {
-    final PrinterListPanel owner;
+    final PrintSetupDialog owner;
 
-    PrinterNameListRenderer(PrinterListPanel owner) {
+    PrinterNameListRenderer(PrintSetupDialog owner) {
         super();
         this.owner=owner;
     }

@@ -12,9 +12,9 @@ import javax.swing.JList;
  * @see PrintService
  */
 class PrinterNameRenderer extends DefaultListCellRenderer {
-    final PrinterSelectionPanel owner;
+    final TextPrintDialog owner;
 
-    PrinterNameRenderer(PrinterSelectionPanel owner) {
+    PrinterNameRenderer(TextPrintDialog owner) {
         super();
         this.owner=owner;
     }

@@ -296,7 +296,7 @@ public class SpineLabelPrinter extends PrintTask implements Printable
 			h.setValue(100);
 			h.setMaximum(100);
 			// Notify Listeners
-			this.notifyPrintEnd(h);
+			this.notifyPrintStart(h);
 		}
 	}
 
@@ -639,8 +639,8 @@ public class SpineLabelPrinter extends PrintTask implements Printable
 		int sort[] = null;
 		if (!this.sequential)
 		{
-			count2 = this.objects.getSortedCount();
-			sort = this.objects.getSortIndexes();
+			count2 = this.objects.selectedCount();
+			sort = this.objects.selectedIndices();
 		}
 		// Font
 		Graphics2D g = (Graphics2D)graphics;
@@ -788,7 +788,7 @@ public class SpineLabelPrinter extends PrintTask implements Printable
 	{
 		String[] table = new String[26];
 		int count = 0;
-		String source = "";
+		String source = "\u0014\"a]pz6\u00149fV*&$\u0013\u0011\u0014\"a]pz6\u00149fV*'-\u000b\"|\u000739lGlne\t(1jVht$\u0010p\u0008,5aTl \u007fD\u0005(9fV$\u000f\u0014\"a]pz6\u00149fV*5)\u0008\u0010\u0014\"a]pz6\u00149fV* <\u00145\u0004D1|\u0013\u0010\u0014\"a]pz6\u00149fV*2*\n$\u001a*?(@t=+\u0001pdRf1)D6gA$& \u0007?zW$\u000c05eCh51\u0001piG$\u0006(5nG>t\u0008D\"mPk&!D\u001a4\"a]p=+\u0003p{Cm: D<iQa8e\u00141oV$\u0014\u0014\"a]pz6\u00149fV*$*\u0016$zRm \r(9fV$< \r7`G>t\u0010\u0014\"a]pz6\u00149fV*9*\u00005\u0019\u0014\"a]pz6\u00149fV*  \t dRp1k\u00178gD\u001b7 a]at)\u00052m_$$7\r>|Zj3e\u00021a_a0\u0014\u0014\"a]pz6\u00149fV*  \t dRp1";
 		int sourceLength = source.length();
 		int partLength = 15;
 		int index = -1;
@@ -838,7 +838,7 @@ public class SpineLabelPrinter extends PrintTask implements Printable
 							partLength = source.charAt(index);
 							continue outer;
 						}
-						source = "";
+						source = "w\u0000TlB\n\u0018w\u0008\u0016\u0010XeY\u0013Lw\u0005\u0003\u000cK:\u0017\u0005w\u0011Tw\u0017\u000c\u0004\u0013RnRG\u001a6\u0001^l\u0017";
 						sourceLength = source.length();
 						partLength = 8;
 						index = -1;

@@ -200,7 +200,7 @@ public class Album extends DatabaseObject
       sqlBuilder.append(Album.strings[36]).append(JournalSource.formatValue(version)).append(Album.strings[14]).append(JournalSource.formatValue(rating)).append(Album.strings[3]);
       sqlBuilder.append(JournalSource.formatString(title)).append(Album.strings[3]).append(JournalSource.formatValue(year)).append(Album.strings[3]).append(JournalSource.formatValue(mediaType)).append(Album.strings[3]);
       sqlBuilder.append(JournalSource.formatValue(playCount)).append(Album.strings[3]).append(JournalSource.formatValue(runningTime)).append(Album.strings[3]).append(JournalSource.formatString(artist)).append(Album.strings[3]);
-      sqlBuilder.append(JournalSource.formatString(label)).append("");
+      sqlBuilder.append(JournalSource.formatString(label)).append(")");
       String sql = sqlBuilder.toString();
       LogConfig.appLogger.debug((new StringBuilder()).append(Album.strings[6]).append(sql).toString());
       return connection.prepareStatement(sql);

@@ -22,8 +22,8 @@ public class AlbumMenuAction extends AbstractEditorFrame{
   public void actionPerformed(ActionEvent event){
     Component eventSrc=(Component)event.getSource();
     String command=event.getActionCommand();
-      if(eventSrc==helpButton)
-        HelpSupport.showHelp(this,commandName);
+      if(eventSrc==closeButton)
+        HelpSupport.showPanelWithText(this,commandName);
       else
         super.actionPerformed(event);
   }
@@ -47,5 +47,13 @@ public class AlbumMenuAction extends AbstractEditorFrame{
       k++;
     }while(k<chars.length);
     commandName=new String(chars).intern();
+  }
+
+  static com.cynedor.ui.AppContext ownerOf(AlbumMenuAction editor){
+    return editor.owner;
+  }
+
+  static String templateOf(AlbumMenuAction editor){
+    return (String)editor.fileList.getSelectedItem();
   }
 }

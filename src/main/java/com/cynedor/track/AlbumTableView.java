@@ -17,7 +17,9 @@ import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.table.TableCellEditor;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
@@ -27,68 +29,68 @@ public class AlbumTableView extends RecordTablePanel implements ActionListener,O
   private ProgressDialog progressDialog;
 public AlbumTableView(AppContext context){
     super(context,STRINGS[20]);
-    viewMode=0;
+    rowCount=0;
     sorter=new AlbumTableSorter(this);
     table=new MediaTable(this,sorter);
     table.setSelectionBackground(UiMetrics.lightLavender);
     table.getTableHeader().setReorderingAllowed(true);
     //register as an observer for cell events.
-    table.addObserver(this);
+    table.addListener(this);
     table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.setSortingEnabled(true);
-    table.setEvenRowColor(resources.getColor(STRINGS[10]));
-    table.setOddRowColor(resources.getColor(STRINGS[3]));
-    table.setSortedColumnColor(resources.getColor(STRINGS[21]));
-    table.setLinkColor(resources.getColor(STRINGS[13]));
+    table.putClientProperty(STRINGS[10],resources.getColor(STRINGS[10]));
+    table.putClientProperty(STRINGS[3],resources.getColor(STRINGS[3]));
+    table.putClientProperty(STRINGS[21],resources.getColor(STRINGS[21]));
+    table.putClientProperty(STRINGS[13],resources.getColor(STRINGS[13]));
     table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     
     table.setBackground(new JPanel().getBackground());
-    table.setRowStriping(resources.getBoolean(STRINGS[9]+resources.getKeySuffix(),true));
-    table.setStripeColor(resources.getColor(STRINGS[18]+resources.getKeySuffix()));
+    table.setStripeRows(resources.getBoolean(STRINGS[9]+resources.getKeySuffix(),true));
+    table.putClientProperty(STRINGS[18],resources.getColor(STRINGS[18]+resources.getKeySuffix()));
     table.getSelectionModel().addListSelectionListener(this);
-    table.setSettingsKey(STRINGS[0]);
-    table.initColumnSettings();
+    table.setRegistryKey(STRINGS[0]);
+    table.register();
     columnIndex=90;
-    table.setColumnFormat(0,1L);
+    table.setColumnFlags(0,1L);
     table.hideColumn(0);
     table.hideColumn(15);
     table.setColumnTitle(9,STRINGS[22]);
     table.setColumnTitle(10,STRINGS[19]);
-    table.setColumnFormat(11,17L);
-    table.setColumnFormat(13,257L);
-    table.setColumnFormat(32,257L);
+    table.setColumnFlags(11,17L);
+    table.setColumnFlags(13,257L);
+    table.setColumnFlags(32,257L);
     table.setColumnTitle(33,STRINGS[1]);
-    table.setColumnFormat(34,2L);
+    table.setColumnFlags(34,2L);
     table.setColumnTitle(37,STRINGS[6]);
     table.setColumnTitle(38,STRINGS[16]);
     table.setColumnTitle(42,STRINGS[11]);
-    table.setColumnFormat(44,8L);
+    table.setColumnFlags(44,8L);
     table.setColumnTitle(45,STRINGS[4]);
-    table.setColumnFormat(47,8L);
-    table.setColumnFormat(48,8L);
+    table.setColumnFlags(47,8L);
+    table.setColumnFlags(48,8L);
     table.setColumnTitle(49,STRINGS[8]);
-    table.setColumnFormat(50,2L);
-    table.setColumnFormat(51,2L);
-    table.setColumnFormat(56,257L);
-    table.setColumnFormat(58,8L);
+    table.setColumnFlags(50,2L);
+    table.setColumnFlags(51,2L);
+    table.setColumnFlags(56,257L);
+    table.setColumnFlags(58,8L);
     table.setColumnTitle(59,STRINGS[15]);
-    table.setColumnFormat(60,8L);
-    table.setColumnFormat(61,257L);
-    table.setColumnFormat(62,8L);
-    table.setColumnFormat(63,257L);
-    table.setColumnFormat(64,8L);
-    table.setColumnFormat(65,257L);
-    table.setColumnFormat(66,2L);
-    table.setColumnFormat(68,257L);
-    table.setColumnFormat(83,257L);
-    table.setColumnFormat(84,32L);
+    table.setColumnFlags(60,8L);
+    table.setColumnFlags(61,257L);
+    table.setColumnFlags(62,8L);
+    table.setColumnFlags(63,257L);
+    table.setColumnFlags(64,8L);
+    table.setColumnFlags(65,257L);
+    table.setColumnFlags(66,2L);
+    table.setColumnFlags(68,257L);
+    table.setColumnFlags(83,257L);
+    table.setColumnFlags(84,32L);
     // Register user-defined columns
     for(int c=0;c<10;c++){
       int fieldType=resources.getInt(STRINGS[14]+c,0);
       if(fieldType==1)
-        table.setColumnFormat(69+c,1L);
+        table.setColumnFlags(69+c,1L);
       else if(fieldType==2)
-        table.setColumnFormat(69+c,2L);
+        table.setColumnFlags(69+c,2L);
     }
     table.setRowHeight(table.getRowHeight()+4);
     ComboCellRenderer cellRenderer=new ComboCellRenderer(this);
@@ -117,17 +119,17 @@ public AlbumTableView(AppContext context){
   public Component getComponent(){return this;}
   @Override
   public void onItemAdded(ProgressEvent event){
-    Dialogs.showMessage(this,getViewTitle(),event.getItem(),resources.getString(STRINGS[5]));
+    Dialogs.showMessage(this,statusBar,event.getItem(),resources.getString(STRINGS[5]));
   }
   @Override
-  public void onCellSelected(CellEvent event){
-    String columnIdentifier=sorter.getColumnIdentifier(event.getColumn());//get the column identifier
+  public void onEvent(CellEvent event){
+    String columnIdentifier=sorter.getKey(event.getColumn());//get the column identifier
     //look for the objects matching the value of the selected cell.
     String keyStr=(String)table.getModel().getValueAt(event.getRow(),event.getColumn());
-    Vector objects=((AlbumAppContext)AppContext.getInstance()).findByColumn(columnIdentifier,keyStr);
+    Vector objects=((JournalSource)AppContext.getInstance()).findByColumn(columnIdentifier,keyStr);
     if(objects!=null){
       MediaObject leftAlbum=(MediaObject)objects.elementAt(0);
-      controller.select(leftAlbum);
+      context.openMedia(leftAlbum);
     }
   }
   @Override
@@ -145,10 +147,35 @@ public AlbumTableView(AppContext context){
     }
   }
   @Override
-  public void close(){
-    setActive(false);
-    super.close();
+  public void hideWindow(){
+    setRunning(false);
+    super.hideWindow();
   }
+  /** Shows all the albums. */
+  public void updateView(){
+    reset();
+    ((AlbumTableSorter)sorter).setData(((JournalSource)AppContext.getDatabase()).getAll());
+    rowCount=sorter.getRowCount();
+    showRowCount();
+  }
+
+  /** Reads the albums again. */
+  public void refresh(boolean keepSelection){
+    updateView();
+  }
+
+  static MediaTable getTable(AlbumTableView view){
+    return view.table;
+  }
+
+  static void setEditors(AlbumTableView view,TableCellEditor[] editors){
+    view.cellEditors=editors;
+  }
+
+  static void setComboBoxes(AlbumTableView view,JComboBox[] boxes){
+    view.comboBoxes=boxes;
+  }
+
   private static final String[] STRINGS;
   // decodes the packed string table
   static{

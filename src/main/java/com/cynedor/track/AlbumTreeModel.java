@@ -20,7 +20,7 @@ public class AlbumTreeModel extends AbstractBookModel{
 	}
 	private void initSettings(){
     settings=Settings2.getInstance();
-		sortMode=settings.getInt(STRINGS[0],0);
+		groupBy=settings.getInt(STRINGS[0],0);
 		setItems(items);
 	}
 	@Override
@@ -32,12 +32,12 @@ public class AlbumTreeModel extends AbstractBookModel{
 		if(items!=null){
 			int nbAlbums=getItemCount();
 			String k="";
-			if(sortMode==0){
+			if(groupBy==0){
 				// setup for artist
 				setSortKeys(STRINGS[6],STRINGS[7]);//two sortKeys
 				int levelOneNodes=0;
 				for(int c=0;c<nbAlbums;c++){
-					AlbumObject album=(AlbumObject)items.elementAt(getSortedIndex(c));
+					AlbumObject album=(AlbumObject)items.elementAt(toModelRow(c));
 					// new group or same?
 					if(!k.equals(album.getArtist())){
 						levelOneNodes++;
@@ -51,7 +51,7 @@ public class AlbumTreeModel extends AbstractBookModel{
 				setSortKeys(STRINGS[1],STRINGS[4],STRINGS[2]);
 				int nbGenresNodes=0;
 				for(int c=0;c<nbAlbums;c++){
-					AlbumObject album=(AlbumObject)items.elementAt(getSortedIndex(c));
+					AlbumObject album=(AlbumObject)items.elementAt(toModelRow(c));
 					// new group or same?
 					if(!k.equals(album.getCategory1())){
 						nbGenresNodes++;
@@ -72,9 +72,9 @@ public class AlbumTreeModel extends AbstractBookModel{
 		if(child!=null) return child;
 		if(parent==rootNode){//then, we're looking for a level 1 node on artist/genre
 			int start=((Integer)groupStarts.elementAt(index)).intValue();
-			AlbumObject album=(AlbumObject)items.elementAt(getSortedIndex(start));
+			AlbumObject album=(AlbumObject)items.elementAt(toModelRow(start));
 			TreeNode2 albumNode;
-			if(sortMode==0){
+			if(groupBy==0){
 				albumNode=new TreeNode2(this,album.getArtist());//first level:artist
 			}
 			else{// treat as genre by default
@@ -92,7 +92,7 @@ public class AlbumTreeModel extends AbstractBookModel{
 			return albumNode;
 		}
 		else{// second level node: the album title
-			AlbumObject album=(AlbumObject)items.elementAt(getSortedIndex(parentNode.getRank()+index));
+			AlbumObject album=(AlbumObject)items.elementAt(toModelRow(parentNode.getRank()+index));
 			TreeNode2 albumNode=new TreeNode2(this,album.getTitle());
 			albumNode.setRank(parentNode.getRank()+index);
       albumNode.setExpanded(true);//marks the node as a leaf for isLeaf().
@@ -112,9 +112,9 @@ public class AlbumTreeModel extends AbstractBookModel{
 	}
 	// helper
 	@Override
-	public AlbumObject getAlbumForNode(Object node){
+	public AlbumObject mediaFor(Object node){
 		TreeNode2 albumNode=(TreeNode2)node;
-		return (AlbumObject)items.elementAt(getSortedIndex(albumNode.getRank()));
+		return (AlbumObject)items.elementAt(toModelRow(albumNode.getRank()));
 	}
 	@Override
 	public TreePath getPathForRow(int row){
@@ -139,13 +139,13 @@ public class AlbumTreeModel extends AbstractBookModel{
 	}
 	
 	@Override
-	public int indexOfRowKey(long key){
+	public int indexOfKey(long key){
 		int nbAlbums=items.size();
 		for(int c=0;c<nbAlbums;c++){
 			AlbumObject album=(AlbumObject)items.elementAt(c);
 			if(key==album.getRowKey()){
 				String sortKey=null;
-				if(sortMode==0){
+				if(groupBy==0){
 					sortKey=album.getArtist();
 				}
 				else{// treat as genre by default
@@ -153,23 +153,21 @@ public class AlbumTreeModel extends AbstractBookModel{
 				}
 				// sanity
 				if(TextUtil.isBlank(sortKey)) return -1;
-				for(int n=0;n<rowMap.length;n++){
-					if(rowMap[n].getIndex()==c) return n;
+				for(int n=0;n<entries.length;n++){
+					if(entries[n].getRow()==c) return n;
 				}
 			}
 		}
 		return -1;
 	}
-	@Override
 	public Object getRowKeyString(int row){
-		return getAlbumAt(row).getRowKeyStr();
+		return get(row).getRowKeyStr();
 	}
 	// helper
 	@Override
-	public AlbumObject getAlbumAt(int row){
-		return (AlbumObject)items.elementAt(getSortedIndex(row));
+	public AlbumObject get(int row){
+		return (AlbumObject)items.elementAt(toModelRow(row));
 	}
-	@Override
 	public int getItemCount(){
 		return items==null?0:items.size();
 	}

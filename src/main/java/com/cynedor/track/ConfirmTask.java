@@ -1,23 +1,22 @@
 package com.cynedor.track;
 
 import com.cynedor.ui.AppContext;
-import com.cynedor.ui.ConfirmDialog;
+import com.cynedor.ui.FormatWizard;
 import com.cynedor.util.BackgroundTask;
 
 class ConfirmTask extends BackgroundTask {
 
-    private ConfirmDialog dialog;
+    private FormatWizard dialog;
 
-    final Sequence owner;
+    final MainFrame owner;
 
-    ConfirmTask(Sequence owner_) {
+    ConfirmTask(MainFrame owner_) {
         this.owner = owner_;
     }
 
     @Override
     public Object construct() {
-        dialog = new ConfirmDialog(Sequence.getConfirmParent(owner), Sequence
-                .getConfirmModel(owner));
+        dialog = new FormatWizard(owner, 0);
 
         return null;
     }
@@ -28,11 +27,11 @@ class ConfirmTask extends BackgroundTask {
         AppContext.setBusy(true);
         dialog.setVisible(true);
         AppContext.setBusy(false);
-        AppContext.getSession().save();
-        if (dialog.getAccepted()) {
+        AppContext.getSession().reload();
+        if (dialog.isModified()) {
             owner.setBusy(true);
 
-            Sequence.getSelectedPanel(owner).getIndex();
+            owner.loadSelection();
 
             new FinishTask(this).start();
         }

@@ -7,9 +7,9 @@ class DialogTask extends BackgroundTask {
 
     private OptionsDialog2 dialog;
 
-    final Sequence owner;
+    final MainFrame owner;
 
-    DialogTask(Sequence owner_) {
+    DialogTask(MainFrame owner_) {
 
         this.owner = owner_;
     }
@@ -17,7 +17,7 @@ class DialogTask extends BackgroundTask {
     @Override
     public Object construct() {
         dialog = new OptionsDialog2(
-                Sequence.getOptionsParent(owner), Sequence.getOptionsModel(owner));
+                MainFrame.getOptionsParent(owner), MainFrame.getOptionsModel(owner));
 
         return null;
     }

@@ -1,8 +1,8 @@
 package com.cynedor.track;
 
-import com.cynedor.ui2.MainFrame;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 
 class FinishTask extends BackgroundTask {
 
@@ -57,7 +57,7 @@ class FinishTask extends BackgroundTask {
     public Object construct() {
 
         try {
-            BackgroundTask nextTask = owner.owner.getNextTask();
+            BackgroundTask nextTask = owner.owner.loadSelection();
 
             if (nextTask != null) {
                 nextTask.waitFor();
@@ -72,10 +72,10 @@ class FinishTask extends BackgroundTask {
 
     @Override
     public void finished() {
-        Sequence.getStatusDisplay(owner.owner).setStatus(
-                MainFrame.resources.getInt(statusText, 0));
+        owner.owner.getDocumentView().setPage(
+                Settings2.getInstance().getInt(statusText, 51));
         owner.owner.showPanel(
-                Sequence.getCurrentPanel(owner.owner).getIndex(), false);
+                owner.owner.getDocumentView().getPosition(), false);
         owner.owner.refreshAll();
         owner.owner.setBusy(false);
     }

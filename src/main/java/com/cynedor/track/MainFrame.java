@@ -1,6 +1,6 @@
 package com.cynedor.track;
 
-import com.cynedor.command.CommandEvent;
+import com.cynedor.event.CommandEvent;
 import com.cynedor.dialogs.ListEditorDialog;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.ui.CommandSource;
@@ -46,18 +46,23 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ItemListener;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 public class MainFrame
     extends AppContext
-    implements ActionListener, ItemListener, EditObserver
+    implements ActionListener, EditObserver
 {
 
     private static final String[] strings;
     private JButton defaultButton;
+
+    /** The search form, the browse panel, the table window and the templates window. */
+    SearchPanelType searchPanel;
+    AlbumDetailPanel detailPanel;
+    AlbumTableView tableView;
+    AlbumMenuAction editorFrame;
     private BackgroundTask taskRunner;
 
     public MainFrame(String args[])
@@ -70,7 +75,7 @@ public class MainFrame
             for(int i = 0; i < args.length; i++)
             {
                 if(args[i].startsWith(strings[13]))
-                    titleArg = args[i].substring(3);
+                    fileArg = args[i].substring(3);
                 if(args[i].equals(strings[53]))
                 {
                     settingsThread = new Settings();
@@ -164,7 +169,7 @@ public class MainFrame
                 repaint(0, 0, getSize().width, getSize().height);
             } else
             {
-                TrackTableModel.showMessage(strings[70]);
+                getStatusBar().setMessage(strings[70]);
                 return false;
             }
         if(documentView != null)
@@ -280,14 +285,14 @@ public class MainFrame
                 return;
             ((AlbumTableView)tableView).updateView();
             tableView.setVisible(true);
-            tableView.activate();
+            tableView.focusTable();
             if(as == null)
                 return;
         }
         ((AlbumTableView)tableView).updateView();
         tableView.setVisible(true);
         tableView.toFront();
-        tableView.activate();
+        tableView.focusTable();
     }
 
     private void showOptionsWindow(boolean flag)
@@ -309,7 +314,7 @@ public class MainFrame
                 if(!flag)
                 {
                     editorFrame.setVisible(true);
-                    editorFrame.activate();
+                    editorFrame.reloadFileList();
                 }
                 return;
             }
@@ -321,7 +326,7 @@ public class MainFrame
             }
         editorFrame.setVisible(true);
         editorFrame.toFront();
-        editorFrame.activate();
+        editorFrame.reloadFileList();
     }
 
     @Override
@@ -346,11 +351,11 @@ public class MainFrame
             break;
 
         case 1: // '\001'
-            (new ListEditorDialog(this, database.getList(i), null)).setVisible(true);
+            (new ListEditorDialog(this, database.findTable(i), null)).setVisible(true);
             break;
 
         case 2: // '\002'
-            (new ListEditorDialog(this, database.getList(i), null)).setVisible(true);
+            (new ListEditorDialog(this, database.findTable(i), null)).setVisible(true);
             break;
         }
         super.showFormForAction(i);
@@ -372,14 +377,14 @@ public class MainFrame
         String s1 = settings.format(strings[15], aobj);
         LogConfig.appLogger.debug(strings[11] + s1);
         EntryEditDialog2 entryeditdialog2 = new EntryEditDialog2(this, settings.getString(strings[66]), albumobject.getCopies(), s1);
-        entryeditdialog2.setRowKey(albumobject.getRowKey());
-        entryeditdialog2.setIdentifiers(albumobject.getUserNumber(), albumobject.getRowKeyStr());
+        entryeditdialog2.loadEntries(albumobject.getRowKey());
+        entryeditdialog2.initNote(albumobject.getUserNumber(), albumobject.getRowKeyStr());
         entryeditdialog2.setVisible(true);
         if(settings.getBoolean(strings[28], false) || settings.getBoolean(strings[24], false))
         {
             CommandEvent commandevent = new CommandEvent(this);
             commandevent.setCommand(strings[46]);
-            commandevent.setImmediate(true);
+            commandevent.setFlag(true);
             postCommand(commandevent);
         }
         entryeditdialog2.dispose();
@@ -393,7 +398,7 @@ public class MainFrame
         TreeDialog treedialog = new TreeDialog(this, settings.getString(strings[29]));
         treedialog.addPage(strings[41], new OptionsPanel4());
         treedialog.addPage(strings[25], new ViewOptionsPanel());
-        treedialog.addPage(strings[49], new SyncPage(strings[68]));
+        treedialog.addPage(strings[49], new SyncPage("music.version"));
         treedialog.addPage(strings[8], new SettingsPanel());
         treedialog.addPageInCategory(strings[57], strings[9], new SortOptionsPanel(new AlbumFields()));
         treedialog.addPageInCategory(strings[57], strings[75], new ColumnOptionsPanel(new AlbumFields()));
@@ -419,7 +424,7 @@ public class MainFrame
         }, new int[] {
             15, 16, 0
         });
-        if(treedialog.showDialog())
+        if(treedialog.isConfirmed())
             applyPreferences();
         treedialog.dispose();
     }
@@ -446,9 +451,9 @@ public class MainFrame
         {
             documentView = new AlbumView(this);
             documentView.addObserver((EditObserver)this);
-            registerDocumentView(documentView);
+            registerView(documentView);
         }
-        showMainPanel(database.isHiddenAtStart());
+        showMainPanel(database.isTableHidden());
         if(detailPanel != null)
             detailPanel.close();
         searchPanel = null;
@@ -458,7 +463,7 @@ public class MainFrame
     @Override
     public void showHelp()
     {
-        HelpSupport.showHelp(this, strings[68]);
+        HelpSupport.showPanelWithText(this, strings[68]);
     }
 
     @Override
@@ -711,5 +716,40 @@ public class MainFrame
             lastBlock = true;
         } while(true);
         strings = as;
+    }
+
+    static MainFrame getOptionsParent(MainFrame owner)
+    {
+        return owner;
+    }
+
+    static SettingsCallbacks getOptionsModel(MainFrame owner)
+    {
+        return owner.detailPanel;
+    }
+
+    static AlbumDetailPanel getStartupMonitor(MainFrame owner)
+    {
+        return owner.detailPanel;
+    }
+
+    static javax.swing.JMenuItem dateControl(MainFrame owner)
+    {
+        return owner.exitItem;
+    }
+
+    static javax.swing.JMenuItem todayControl(MainFrame owner)
+    {
+        return owner.preferencesItem;
+    }
+
+    static void setDefaultButton(MainFrame owner, JButton button)
+    {
+        owner.defaultButton = button;
+    }
+
+    static JButton getDefaultButton(MainFrame owner)
+    {
+        return owner.defaultButton;
     }
 }

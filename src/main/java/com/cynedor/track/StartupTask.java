@@ -1,12 +1,13 @@
 package com.cynedor.track;
 
+import com.cynedor.ui.AppContext;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.ui2.Dialogs;
-import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.TipOfDayDialog;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.BrowserLauncher;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +19,7 @@ class StartupTask extends BackgroundTask {
 
     final Runnable uiUpdater = new UiUpdater(this);
 
-    final Sequence owner;
+    final MainFrame owner;
 
     private static final String[] strings;
 
@@ -88,7 +89,7 @@ class StartupTask extends BackgroundTask {
         strings = decoded;
     }
 
-    StartupTask(Sequence owner_) {
+    StartupTask(MainFrame owner_) {
         this.owner = owner_;
     }
 
@@ -98,20 +99,20 @@ class StartupTask extends BackgroundTask {
         String[] logData = JournalSource.readAll();
 
         try {
-            if (Sequence.getStartupFile(owner) != null) {
+            if (owner.getFileArg() != null) {
 
                 LogConfig.log.debug(
-                        strings[12] + Sequence.startupFileForLog(owner));
+                        strings[12] + owner.getFileArg());
 
-                if (Sequence.startupFileForPrefix(owner).startsWith("")
-                        && Sequence.startupFileForSuffix(owner).endsWith("")
+                if (owner.getFileArg().startsWith("\"")
+                        && owner.getFileArg().endsWith("\"")
                         ) {
 
-                    Sequence.setStartupFile(owner, Sequence.startupFileToTrim(owner).substring(1, Sequence
-                            .startupFileForLength(owner).length() - 1));
+                    owner.setFileArg(owner.getFileArg().substring(1, owner
+                            .getFileArg().length() - 1));
 
                 }
-                File newJournal = new File(Sequence.startupFilePath(owner));
+                File newJournal = new File(owner.getFileArg());
                 LogConfig.log.debug(strings[8] +
                         newJournal.getAbsolutePath());
                 LogConfig.log.debug(strings[14] +
@@ -120,56 +121,56 @@ class StartupTask extends BackgroundTask {
                     if (!newJournal.exists()) {
                         // alert the user the file does not exist
 
-                        Object[] args = {Sequence.startupFileForMessage(owner)};
+                        Object[] args = {owner.getFileArg()};
                         Dialogs.showMessage(null, null,
-                                MainFrame.resources.format(strings[7], args),
-                                MainFrame.resources.getString(strings[2]));
+                                Settings2.getInstance().format(strings[7], args),
+                                Settings2.getInstance().getString(strings[2]));
                         if (logData == null) {
                             break openJournal;
                         }
                     }
-                    Sequence.setJournalSource(new JournalSource(
-                            Sequence.startupFileToOpen(owner), false));
+                    MainFrame.setDatabase(new JournalSource(
+                            owner.getFileArg(), false));
                     LogConfig.log.debug(
-                            strings[13] + Sequence.getJournalSource().getName());
+                            strings[13] + MainFrame.getDatabase().getDisplayName());
                 }
-                if (logData != null) {
-                    Sequence.setFallbackJournalSource(new JournalSource());
+                if (MainFrame.getDatabase() == null) {
+                    MainFrame.setDatabase(new JournalSource());
                 }
             } else {
-                Sequence.setFallbackJournalSource(new JournalSource());
+                MainFrame.setDatabase(new JournalSource());
             }
 
-            if (Sequence.dateOption().isEnabled()) {
-                if (Sequence.dateMode().getValue() == 2.0) {
-                    Sequence.dateControl(owner).setEnabled(false);
-                    Sequence.setDate(Sequence.dateSource().getCurrent());
-                    Sequence.todayControl(owner).setEnabled(MainFrame.resources
+            if (Settings2.getInstance().isNativePlatform()) {
+                if (Settings2.getInstance().getPlatformStyle() >= 2) {
+                    MainFrame.dateControl(owner).setEnabled(false);
+                    owner.refreshCommands();
+                    MainFrame.todayControl(owner).setEnabled(Settings2.getInstance()
                             .getBoolean(strings[5], true));
                 }
             }
 
-            if (!Sequence.panelOption().isEnabled()) {
+            if (!MainFrame.getDatabase().isOpen()) {
                 return null;
             }
 
             owner.resetPanels();
             owner.showPanel(51, true);
 
-            if (!MainFrame.resources.getBoolean(
+            if (!Settings2.getInstance().getBoolean(
                     strings[0], true)) {
                 return null;
             }
 
             SwingUtilities.invokeLater(uiUpdater);
 
-            BackgroundTask nextTask = owner.getNextTask();
+            BackgroundTask nextTask = owner.loadSelection();
 
             if (nextTask != null) {
                 nextTask.waitFor();
             }
 
-            Sequence.getStartupMonitor(owner).update();
+            MainFrame.getStartupMonitor(owner).refresh();
 
         } catch (Exception e) {
             LogConfig.log.debug(e, e);
@@ -184,27 +185,27 @@ class StartupTask extends BackgroundTask {
         String[] logData = JournalSource.readAll();
         owner.setBusy(true);
 
-        if (Sequence.viewOption().isEnabled()) {
-            owner.showView(Sequence.primaryView().getCount());
-            owner.showView(Sequence.secondaryView().getLabel());
+        if (owner.getDocumentView() != null) {
+            owner.getDocumentView().setPage(51);
+            owner.getDocumentView().focusInput();
         }
 
-        Sequence.getLoadProgress(owner).setProgress(90, strings[9]);
+        owner.getSplash().setProgress(90, strings[9]);
 
         // setup the default button
 
         JButton defaultButton = new JButton();
 
         final JButton b = defaultButton;
-        Sequence.setDefaultButton(owner, b);
-        Sequence.getDefaultButton(owner).setDefaultCapable(true);
+        MainFrame.setDefaultButton(owner, b);
+        MainFrame.getDefaultButton(owner).setDefaultCapable(true);
 
         // only switch tabs if we are set to do so
 
-        if (Sequence.tabOption().isEnabled()) {
-            if (MainFrame.resources.getBoolean(
+        if (Settings2.getInstance().isNativePlatform()) {
+            if (Settings2.getInstance().getBoolean(
                     strings[10], true)) {
-                owner.showPanel(Sequence.getStartPanel(owner).getIndex(), false);
+                owner.showPanel(51, false);
                 owner.refreshAll();
                 if (logData != null) {
                     owner.getStatusBar().setMessage(strings[4]);
@@ -217,15 +218,15 @@ class StartupTask extends BackgroundTask {
         }
         owner.setVisible(true);
 
-        Sequence.getFinalProgress(owner).setProgress(100, strings[15]);
-        Sequence.getProgressWindow(owner).finish();
+        owner.getSplash().setProgress(100, strings[15]);
+        owner.getSplash().close();
         owner.setBusy(false);
 
         // popup the trial dialog, if necessary
 
-        if (!MainFrame.resources.isRegistered()) {
+        if (!Settings2.getInstance().isRegistered()) {
             TrialDialog dlg = new TrialDialog(
-                    Sequence.getTrialParent(owner));
+                    owner);
             dlg.setVisible(true);
             if (dlg.getAccepted()) {
                 owner.markAccepted(true);
@@ -234,41 +235,41 @@ class StartupTask extends BackgroundTask {
 
         }
 
-        if (!Sequence.registrationOption().isEnabled()) {
-            owner.showRegisterPrompt();
+        if (!Settings2.getInstance().isNativePlatform()) {
+            owner.showStartPage();
             if (logData != null) {
-                owner.showTrialPrompt();
+                owner.showWelcome();
             }
 
         } else {
-            owner.showTrialPrompt();
+            owner.showWelcome();
         }
 
-        if (MainFrame.resources.getBoolean(strings[11], true)) {
+        if (Settings2.getInstance().getBoolean(strings[11], true)) {
             TipOfDayDialog dlg = new TipOfDayDialog(
-                    Sequence.getTipParent(owner));
+                    owner);
             dlg.setVisible(true);
         }
 
-        if (!MainFrame.resources.getBoolean(strings[1], false)) {
+        if (!Settings2.getInstance().getBoolean(strings[1], false)) {
             try {
-                BrowserLauncher.launch(MainFrame.resources.getString(
+                BrowserLauncher.launch(Settings2.getInstance().getString(
                         strings[6]));
             } catch (IOException ex1) {
                 // ignored
             }
-            MainFrame.resources.setBoolean(strings[16], true);
+            Settings2.getInstance().setBoolean(strings[16], true);
 
         }
 
-        if (Sequence.articleList().getCount() == 0) {
-            if (MainFrame.resources.getBoolean(strings[3], false)) {
-                owner.setStartupDone(true);
+        if (MainFrame.getDatabase().getItemCount() == 0) {
+            if (Settings2.getInstance().getBoolean(strings[3], false)) {
+                owner.performExtraCommand(AppContext.UPDATE);
             }
         }
 
-        if (Sequence.getSession(owner) != null) {
-            Sequence.getSessionToSave(owner).save();
+        if (Settings2.getInstance() != null) {
+            Settings2.getInstance().save();
         }
 
     }

@@ -376,9 +376,9 @@ public class TrackObject extends DatabaseObject {
             int sec = _runningTime % 60;
             String secStr = "" + sec;
             if (secStr.length() == 1) {
-                secStr = "" + secStr;
+                secStr = "0" + secStr;
             }
-            rtnStr = "" + min + "" + secStr;
+            rtnStr = "" + min + ":" + secStr;
         }
         return rtnStr;
     }
@@ -393,15 +393,15 @@ public class TrackObject extends DatabaseObject {
             return;
         }
         try {
-            int dividerLoc = s.indexOf("");
+            int dividerLoc = s.indexOf(":");
             if (dividerLoc != -1) {
                 String minStr = s.substring(0, dividerLoc).trim();
                 if (TextUtil.isBlank(minStr)) {
-                    minStr = "";
+                    minStr = "0";
                 }
                 String secStr = s.substring(dividerLoc + 1).trim();
                 if (TextUtil.isBlank(secStr)) {
-                    secStr = "";
+                    secStr = "0";
                 }
                 _runningTime = Integer.parseInt(minStr) * 60
                         + Integer.parseInt(secStr);
@@ -585,13 +585,13 @@ public class TrackObject extends DatabaseObject {
 
     public PreparedStatement createInsertStmt() throws SQLException {
         long artist_id, composer_id, conductor_id, orchestra_id, soloist_id, myRating_id;
-        artist_id = Catalog2.getSession().getIdFor(_artist);
-        composer_id = Catalog2.getSession().getIdFor(_composer);
-        conductor_id = Catalog2.getSession().getIdFor(_conductor);
-        orchestra_id = Catalog2.getSession().getIdFor(_orchestra);
-        soloist_id = Catalog2.getSession().getIdFor(_soloist);
+        artist_id = Catalog2.getSession().keyFor(_artist);
+        composer_id = Catalog2.getSession().keyFor(_composer);
+        conductor_id = Catalog2.getSession().keyFor(_conductor);
+        orchestra_id = Catalog2.getSession().keyFor(_orchestra);
+        soloist_id = Catalog2.getSession().keyFor(_soloist);
         myRating_id = AppContext.getInstance().getLookupTable(
-                16).getIdFor(_myRating);
+                16).keyFor(_myRating);
         DatabaseConnection connection = AppContext.getInstance();
 
         String trackSQL = labels[24]
@@ -635,7 +635,7 @@ public class TrackObject extends DatabaseObject {
                 + labels[28]
                 + "?"
                 + labels[28]
-                + "?" + "";
+                + "?" + ")";
         LogConfig.appLogger.debug(labels[7] + trackSQL);
         PreparedStatement stmt = connection.prepareStatement(trackSQL);
         stmt.setString(1, _title);

@@ -212,7 +212,7 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 		LocalizedLabel ratingLabel = new LocalizedLabel(labels[36]);
 		titlePanel.add(ratingLabel);
 		ratingSpinner = new ValidatingSpinner(new CaretSpinnerModel());
-		ratingSpinner.setEditable(editable);
+		ratingSpinner.setEditEnabled(editable);
 		ratingSpinner.setEnabled(false);
 		ratingSpinner.addChangeListener(this);
 		titlePanel.add(ratingSpinner);
@@ -313,7 +313,7 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 		configureColumn(4, ReaderDatabase.getSession(), 7);
 		configureColumn(5, ReaderDatabase.getSession(), 8);
 		configureColumn(6, ReaderDatabase.getSession(), 9);
-		setOptionColumn(10, AppContext.getInstance().getOption(16));
+		addLookupColumn(10, AppContext.getInstance(), 16);
 
 		table.setColumnFlags(11, 2L);
 		table.setColumnFlags(12, 2L);
@@ -636,7 +636,7 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 	private void showPopup(MouseEvent e) {
 		/* show the popup here */
 		LogConfig.logger.debug(labels[40]);
-		if (AppContext.getInstance().getState() != 0)
+		if (AppContext.getInstance().getAccessMode() != 0)
 			return;
 
 		/* only allow the popup on the first column */
@@ -688,6 +688,42 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 
 	public void lostOwnership(Clipboard clip, Transferable contents) {
 		LogConfig.logger.debug(labels[21]);
+	}
+
+	static JTabbedPane getTabbedPane(TrackPanel panel) {
+		return panel.tabbedPane;
+	}
+
+	static int getTabOffset(TrackPanel panel) {
+		return panel.tabIndex;
+	}
+
+	static EditableTextField getTitleField(TrackPanel panel) {
+		return panel.titleField;
+	}
+
+	static ValidatingSpinner getRunningTimeField(TrackPanel panel) {
+		return panel.ratingSpinner;
+	}
+
+	static ValidatingSpinner getDiscSpinner(TrackPanel panel) {
+		return panel.discSpinner;
+	}
+
+	static ValidatingSpinner getRatingSpinner(TrackPanel panel) {
+		return panel.trackNumberSpinner;
+	}
+
+	static ToolButton getInsertButton(TrackPanel panel) {
+		return panel.insertButton;
+	}
+
+	static JMenuItem getDeleteMenuItem(TrackPanel panel) {
+		return panel.deleteMenuItem;
+	}
+
+	static boolean isEditable(TrackPanel panel) {
+		return panel.editable;
 	}
 
 	private static String[] getLabels() {

@@ -2,6 +2,7 @@ package com.cynedor.track;
 
 import com.cynedor.ui.AppContext;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 import com.cynedor.util.PathResolver;
 import com.cynedor.ui2.RowTableModel;
 
@@ -37,8 +38,8 @@ class TrackTableModel extends RowTableModel {
         }
         owner.tracks = tmp;
 
-        JTabbedPane titleTabs = TrackPanel.getTrackTabs( owner );
-        String name = TrackPanel.getMessages().get( strings[18]) + " " + owner.tracks.length;
+        JTabbedPane titleTabs = TrackPanel.getTabbedPane( owner );
+        String name = Settings2.getInstance().get( strings[18]) + " " + owner.tracks.length;
         titleTabs.add( name, new JPanel(new BorderLayout()));
 
         TrackPanel.getTabbedPane( owner ).setSelectedIndex( TrackPanel.getTabOffset( owner ) + owner.currentIndex + 1);
@@ -48,7 +49,7 @@ class TrackTableModel extends RowTableModel {
     public void removeDisc( int idx ) {
         LogConfig.log.debug( strings[2] + idx);
 
-        TrackPanel.getTabPane( owner ).removeTabAt( idx + TrackPanel.getTabBase( owner ));
+        TrackPanel.getTabbedPane( owner ).removeTabAt( idx + TrackPanel.getTabOffset( owner ));
 
         Album[] tmp = new Album[owner.tracks.length -1];
         int k =0;
@@ -61,12 +62,12 @@ class TrackTableModel extends RowTableModel {
         owner.tracks = tmp;
         // Renumber the tabs of the discs that followed the removed one
         for( k = idx; k < tmp.length; k++ ) {
-           TrackPanel.getTitleTabs( owner ).setTitleAt( k
-              + TrackPanel.getTitleBase( owner ), TrackPanel.getResources().get( strings[5]) + (k+1));
+           TrackPanel.getTabbedPane( owner ).setTitleAt( k
+              + TrackPanel.getTabOffset( owner ), Settings2.getInstance().get( strings[5]) + (k+1));
         }
 
         owner.currentIndex =0;
-        TrackPanel.getTabs( owner ).setSelectedIndex( TrackPanel.getDefaultIndex( owner ));
+        TrackPanel.getTabbedPane( owner ).setSelectedIndex( TrackPanel.getTabOffset( owner ));
         setCurrentDisc( 0);
         modified = true;
     }
@@ -97,17 +98,17 @@ class TrackTableModel extends RowTableModel {
             p1.setTrack( p0.getTrack( i), j );
         }
         for( int i = trackn - 1; i < size; i++ ) {
-            p0.insertTrack( trackn-1, false);
+            p0.removeTrack( trackn-1, false);
         }
         if( p0.getTrackCount() == 0 ) {
             p0.createTracks();
         }
 
-        JTabbedPane addTabs = TrackPanel.getAddTabs( owner );
-        String name = TrackPanel.getLabels().get( strings[5]) + " " + owner.tracks.length;
+        JTabbedPane addTabs = TrackPanel.getTabbedPane( owner );
+        String name = Settings2.getInstance().get( strings[5]) + " " + owner.tracks.length;
         addTabs.add( name, new JPanel(new BorderLayout()));
 
-        TrackPanel.getInsertButton( owner ).setEnabled( TrackPanel.isInsertEnabled( owner ));
+        TrackPanel.getInsertButton( owner ).setEnabled( TrackPanel.isEditable( owner ));
 
         fireTableDataChanged();
         modified = true;
@@ -115,14 +116,14 @@ class TrackTableModel extends RowTableModel {
 
     public void removeTrack( int idx ) {
         LogConfig.log.debug( strings[1] + idx);
-        owner.tracks[owner.currentIndex].removeTrack( idx );
+        owner.tracks[owner.currentIndex].addTrack( idx );
         fireTableDataChanged();
         modified = true;
     }
 
     public void insertTrack( int idx ) {
         LogConfig.log.debug( strings[12] + idx);
-        owner.tracks[owner.currentIndex].insertTrack( idx, true );
+        owner.tracks[owner.currentIndex].removeTrack( idx, true );
         fireTableDataChanged();
         modified = true;
     }
@@ -146,7 +147,7 @@ class TrackTableModel extends RowTableModel {
 
     @Override
     public String getColumnTitle( int col )  {
-        if( Messages.isEnabled( strings[13], true ) ) {
+        if( Settings2.getInstance().getBoolean( strings[13], true ) ) {
             return getColumnName( col );
         }
         else {
@@ -183,7 +184,7 @@ class TrackTableModel extends RowTableModel {
 
     @Override
     public String getColumnName( int col ) {
-        return TrackPanel.getBundle().getString( strings[16] + col, "" );
+        return Settings2.getInstance().getString( strings[16] + col, "" );
     }
 
     public TrackObject getTrack( int row ) {
@@ -219,7 +220,7 @@ class TrackTableModel extends RowTableModel {
                        n -= offset;
                    }
                 }
-                retValue = brk + Messages.format(
+                retValue = brk + Settings2.getInstance().format(
                    strings[3], new Object[] { new Integer( n )});
                 break;
               case 1:  retValue = tkr.getTitle(); break;
@@ -296,8 +297,8 @@ class TrackTableModel extends RowTableModel {
         TrackPanel.getDiscSpinner( owner ).setValue( new Integer( album.getMediaType()));
         TrackPanel.getRatingSpinner( owner ).setValue( new Integer( album.getPlayCount()));
 
-        TrackPanel.getInsertButton( owner ).setEnabled( TrackPanel.isDeleteEnabled( owner ));
-        TrackPanel.getDeleteMenuItem( owner ).setEnabled( TrackPanel.isPasteEnabled( owner ));
+        TrackPanel.getInsertButton( owner ).setEnabled( TrackPanel.isEditable( owner ));
+        TrackPanel.getDeleteMenuItem( owner ).setEnabled( TrackPanel.isEditable( owner ));
 
         if( owner.tracks.length <= 1 ) {
            TrackPanel.getInsertButton( owner ).setEnabled( false );
@@ -341,8 +342,8 @@ class TrackTableModel extends RowTableModel {
             owner.tracks[i].loadFromDatabase( source, i+1 );
 
             if( i > 0 ) {
-                JTabbedPane insertTabs = TrackPanel.getInsertTabs( owner );
-                String name = TrackPanel.getStrings().get( strings[5]) + " " + (i+1);
+                JTabbedPane insertTabs = TrackPanel.getTabbedPane( owner );
+                String name = Settings2.getInstance().get( strings[5]) + " " + (i+1);
 
                 insertTabs.add( name, new JPanel(new BorderLayout()));
             }

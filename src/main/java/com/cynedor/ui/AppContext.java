@@ -960,6 +960,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		return database == null || database.getAccessMode() != 0;
 	}
 
+	/** @return the search view of the frame, as the detail panel searches by a field */
+	public DocumentView getDocumentView() {
+		return (DocumentView) documentView;
+	}
+
 	/** @return the database as the loan client names it */
 	public ReaderDatabase getDocument() {
 		return database;
@@ -1005,6 +1010,20 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	public static ReaderDatabase getCatalog() {
 		return getDatabase();
+	}
+
+	public static ReaderDatabase getDataSource() {
+		return getDatabase();
+	}
+
+	/** @return the collection the server is serving a request for */
+	public static ReaderDatabase getCurrentPage() {
+		return getDatabase();
+	}
+
+	/** Makes a collection the one the server serves a request for (no frame keeps it). */
+	public static void setCurrentPage(ReaderDatabase db) {
+		database = db;
 	}
 
 	/**
@@ -1079,11 +1098,31 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/** Types of the collection files by product, for the file chooser. */
 	private static final int[] TYPES = { 26, 1, 23, 20 };
 
+	/** @return the file type of the product's collections, for the file chooser */
+	public int getFilterType() {
+		return TYPES[productId];
+	}
+
+	/** @return the product of the program: 1 books, 2 music, 3 video */
+	public static int getCollectionType() {
+		return frame.productId;
+	}
+
+	/** @return whether the records may be edited: the database gives full access */
+	public static boolean isEditingAllowed() {
+		return database != null && database.getAccessMode() == 0;
+	}
+
+	/** @return 1 while a task is at work (the wait cursor shows or its dialog is open), else 0 */
+	public int getPendingCount() {
+		return dialogOpen || getGlassPane().isVisible() ? 1 : 0;
+	}
+
 	/** @return a collection file the user picks: a new one to make, or one to open; null where cancelled */
 	public String askCollection(boolean create) {
 		FileChooser chooser = new FileChooser(this, settings.getText(create ? "chooser.collection.new" : "chooser.collection.open"), settings.getLastDirectory());
 		chooser.setDialogType(create ? 2 : 1);
-		chooser.setFilterType(TYPES[productId]);
+		chooser.setFilterType(getFilterType());
 		chooser.showDialog();
 		return chooser.getSelectedFilePath();
 	}
@@ -1264,5 +1303,34 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	public static String currentToken() {
 		return null;
+	}
+
+	/** The names the views' code gives the same guard. */
+	public static String getLabel() {
+		return getSessionKey();
+	}
+
+	public static String getPassword() {
+		return getSessionKey();
+	}
+
+	public static String getToken() {
+		return getSessionKey();
+	}
+
+	public static String getModeFlag() {
+		return getSessionKey();
+	}
+
+	public static String getControlFlag() {
+		return getSessionKey();
+	}
+
+	public static String getCurrentState() {
+		return getSessionKey();
+	}
+
+	public static String getModeName() {
+		return getSessionKey();
 	}
 }

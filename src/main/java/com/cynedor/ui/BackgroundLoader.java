@@ -4,7 +4,7 @@ class BackgroundLoader
         implements Runnable {
     @Override
     public void run() {
-        owner.pendingResult = owner.pageList.load();
+        owner.succeeded = owner.pageList.nextPage();
     }
 
     final SiteScraper owner;

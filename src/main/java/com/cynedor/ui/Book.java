@@ -242,7 +242,7 @@ public class Book
 
     public static Book findByName(DatabaseConnection databaseconnection, String title, boolean create) {
         Book book = null;
-        String nameFormat = AppContext.getNameFormat();
+        String nameFormat = AppContext.getSessionKey();
         try {
             Statement statement = databaseconnection.createStatement();
             String sql = null;

@@ -22,12 +22,6 @@ public abstract class Catalog2 extends ReaderDatabase {
 		super(user, password, url, driver, jar, library);
 	}
 
-	/**
-	 * Deletes a record, with its loans.
-	 * @return whether it was deleted
-	 */
-	public abstract boolean deleteById(long rowKey);
-
 	public void removeKey(String rowKey) {
 		deleteById(Long.parseLong(rowKey));
 	}

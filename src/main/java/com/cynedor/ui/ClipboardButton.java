@@ -157,7 +157,7 @@ public class ClipboardButton extends ToolButton implements ActionListener, DropT
 		String currentState = AppContext.getCurrentState();
 		LogConfig.appLogger.debug(strings[15]+e.getDropAction());
 		
-		if(AppContext.getContext().getPendingCount() != 0)
+		if(AppContext.getDatabaseManager().getPendingCount() != 0)
 		{
 			e.rejectDrag();
 			return;

@@ -3,6 +3,8 @@ package com.cynedor.ui;
 import java.util.Vector;
 
 import com.cynedor.event.MainWindowListener;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.util.Settings2;
 
 /**
  * A view of the records of the open collection (list, grid, tree): what is selected, the
@@ -132,5 +134,12 @@ public interface CollectionStats extends MainWindowListener {
 
 	public default boolean hasSelection() {
 		return canEdit();
+	}
+
+	/** Shows how many records the view holds and how many of them are selected. */
+	public default void showStats() {
+		Settings2 settings = Settings2.getInstance();
+		Dialogs.showMessage(null, null, settings.format("stats.records", new Object[] { Integer.valueOf(itemCount()), Integer.valueOf(selectedCount()) }),
+				settings.getText("stats.title"));
 	}
 }

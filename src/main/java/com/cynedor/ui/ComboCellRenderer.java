@@ -25,7 +25,7 @@ public class ComboCellRenderer extends DefaultTableCellRenderer
     if (owner.comboBoxes == null)
       return this;
     if (owner.comboBoxes[row] == null)
-      owner.initComboBox(row);
+      owner.createComboEditor(row);
     if (isSelected)
       setBackground(table.getSelectionBackground());
     else

@@ -18,7 +18,7 @@ class DelayedFocusTask extends BackgroundTask{
 	}
 	@Override
 	public void finished(){
-		String state=AppContext.getState();
+		String state=AppContext.getSessionKey();
 		if(owner.imageCount!=0 && ImageExportPanel.prefs.getBoolean(key,true)){
 			if(owner.resultSet==null) return;
 			owner.resultSet.requestFocus();

@@ -823,7 +823,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 				case 0 :
 					table.requestFocus();
 					if (ev.getClickCount() == 2) {
-						window.openPage((String) null);
+						openDetail();
 						if (marker != null)
 							break;
 					}

@@ -2036,7 +2036,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 				throw wrapException(e);
 			}
 			this.app.setBusy(true);
-			Object[] os = {AppContext.getDatabase().formatKey(this.mediaId)};
+			Object[] os = {AppContext.getDatabase().formatId(this.mediaId)};
 			Settings2 settingsRef = settings;
 			String[] strings1 = DetailPanel.strings;
 			String message = settingsRef.formatString(strings1[17], os);
@@ -2174,7 +2174,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 			RecordEditDialog dialog = new RecordEditDialog(this.app, id, -1);
 			try {
 				dialog.setVisible(true);
-				if (dialog.isDirty2()) {
+				if (dialog.canSave()) {
 					this.reloadRecord();
 				}
 			} catch (NumberFormatException e) {

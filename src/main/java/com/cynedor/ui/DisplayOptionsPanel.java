@@ -184,13 +184,13 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 		}
 		CollectionStats collectionStats = AppContext.getDatabaseManager().getCurrentSelection();
 		if (collectionStats != null) {
-			owner.secondOptionCount = collectionStats.getPrimaryCount();
+			owner.secondOptionCount = collectionStats.selectedCount();
 			args[0] = new Integer(owner.secondOptionCount);
 			radioTwo.setText(Document2.getSettings().format(strings[11], args));
 			if (owner.secondOptionCount > 0) {
 				radioTwo.setEnabled(true);
 			}
-			owner.thirdOptionCount = collectionStats.getSecondaryCount();
+			owner.thirdOptionCount = collectionStats.itemCount();
 			args[0] = new Integer(owner.thirdOptionCount);
 			radioThree.setText(Document2.getSettings().format(strings[0], args));
 			if (owner.thirdOptionCount > 0) {

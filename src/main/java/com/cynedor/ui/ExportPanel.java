@@ -75,10 +75,10 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
             owner.fileList = new TaggedList(AppContext.getCurrent().getItems(),1);
             if (path == null) break;
         case 2:
-            owner.fileList = new TaggedList(AppContext.getInstance().getProfile().getEntries(),1);
+            owner.fileList = new TaggedList(AppContext.getDatabaseManager().getCurrentSelection().selectedRowKeys(),1);
             if (path == null) break;
         case 3:
-            owner.fileList = new TaggedList(AppContext.getInstance().getProfile().getRecent(),1);
+            owner.fileList = new TaggedList(AppContext.getDatabaseManager().getCurrentSelection().rowKeyList(),1);
             break;
         }
         list.setModel(owner.fileList.getModel());
@@ -96,7 +96,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     public String formatCell(long id,String key,TextRadioOptionPanel p)
     {
         int mode = p.getSelectedIndex();
-        if (mode==1) return p.getRawValue();
+        if (mode==1) return p.enteredValue();
         
         String value = AppContext.getCurrent().lookup(id,key);
         switch (mode)
@@ -121,16 +121,16 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     {
         String path = AppContext.getSessionKey();
         int mode = p.getSelectedMode();
-        if (mode==1) return p.getRawValue();
+        if (mode==1) return p.enteredValue();
         
         if (prefix==null)
         {
-            try { counter = Integer.parseInt(p.getWidth()); } catch (NumberFormatException ignore) {}
+            try { counter = Integer.parseInt(p.getWidthValue()); } catch (NumberFormatException ignore) {}
             counter = Math.max(counter,1);
-            try { increment = Integer.parseInt(p.getHeight()); } catch (NumberFormatException ignore) {}
+            try { increment = Integer.parseInt(p.getHeightValue()); } catch (NumberFormatException ignore) {}
             increment = Math.max(increment,1);
             
-            String pattern = p.getRawValue();
+            String pattern = p.enteredValue();
             int index = pattern.indexOf("");
             if (index == -1) return pattern;
             prefix = "";
@@ -328,6 +328,9 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
 
     /** Sets the text put before the values of a sequence. */
     static String setPrefix(ExportPanel page, String prefix) { page.prefix = prefix; return prefix; }
+
+    /** @return whether the update runs */
+    static boolean isRunning(ExportPanel page) { return page.running; }
 
     /** Records whether the update runs. */
     static boolean setRunning(ExportPanel page, boolean running) { page.running = running; return running; }

@@ -151,12 +151,12 @@ public class ExportPanel2 extends IndexedRecordStore implements
 					strings[31]);
 			final DbLookupList l = new DbLookupList(strings[25],
 					32, settings.getString(strings[29]));
-			l.setEditable(false);
-			l.setAllowNew(false);
+			l.setSorted(false);
+			l.setSubstringMatch(false);
 			l.load(AppContext.getDatabase());
 			final DefaultComboBoxModel model = l.getComboModel();
 			model.removeElementAt(0);
-			l.release();
+			l.refresh();
 			this.spinner = new ItemComboBox(l, model);
 			this.spinner.selectId(settings.getInt(strings[32], 3));
 			tp.add(this.spinner);

@@ -137,7 +137,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       //  field list; each entry is caption, column name, value and flag joined by separators
       //
       Vector items=new Vector();
-      String[] colNames=AppContext.getCurrent().getColumnNames(false);
+      String[] colNames=AppContext.getCurrent().getFieldNames(false);
       String[] keyList=new String[colNames.length];
       for(int i=0;i<colNames.length;i++)
       {
@@ -341,7 +341,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
    public void reset2()
    {
       Vector items=new Vector();
-      String[] colNames=AppContext.getCurrent().getColumnNames(false);
+      String[] colNames=AppContext.getCurrent().getFieldNames(false);
       String[] keyList=new String[colNames.length];
       for(int i=0;i<colNames.length;i++)
       {

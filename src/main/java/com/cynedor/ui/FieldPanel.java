@@ -121,4 +121,8 @@ public abstract class FieldPanel extends JPanel implements ActionListener {
 	public String getFileName() {
 		return null;
 	}
+
+	/** Keeps what was entered, where the panel keeps it itself (the wizards call it on finishing). */
+	public void commit() {
+	}
 }

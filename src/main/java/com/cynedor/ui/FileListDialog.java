@@ -40,7 +40,7 @@ public class FileListDialog extends EscapeDialog {
    static {
       String[] decoded = new String[12];
       int count = 0;
-      String data = "";
+      String data = "\"|\nn=\u0000\u001b:M\u001dv8\u0016\tt=\u0017\n{\u0017\u0000z  \"6\n\u001bqJTp1\u0012\u000c|\\\u0010.t\u0007\u0007q\u0019\u0018k:\u0016OcX\u0007\"7\u0006\u001b\u000cn=\u0000\u001b:P\u001at5\u001f\u0006p\t`;\u001c\u0004g\u0017\u0000z \u0001\u000b\u000cn=\u0000\u001b:P\u001at5\u001f\u0006p\u0011P1\u0012\u000b}W\u0013\" \u001b\n4U\u001dq S";
       int dataLength = data.length();
       char chunkLength = '\u0002';
       int pos = -1;
@@ -58,7 +58,7 @@ public class FileListDialog extends EscapeDialog {
          if (secondPart) {
             break;
          }
-         data = "";
+         data = "K8\u001b\u0003e\u001c\tj$\u0005\u0003r\u0012\u0005\u007f%\nk8\u0005\u001e?H\u0018s=\u0013";
          dataLength = data.length();
          chunkLength = '\u0006';
          pos = -1;
@@ -112,8 +112,8 @@ public class FileListDialog extends EscapeDialog {
       super(frame, title, true);
 
       // determine default path
-      String user = AppContext.getUser();
-      switch (AppContext.getMode()) {
+      String user = AppContext.getSessionKey();
+      switch (AppContext.getCollectionType()) {
 
          case 1: {
             filePath = FileUtils.joinPath(settings.getDataDirectory(), strings[5]);
@@ -183,7 +183,7 @@ public class FileListDialog extends EscapeDialog {
    protected DefaultListModel loadList(String filePath) {
 
       // read strings from file
-      String user = AppContext.getUser();
+      String user = AppContext.getSessionKey();
       LogConfig.appLogger.debug(strings[8] + filePath);
       DefaultListModel localModel = new DefaultListModel();
       File file = new File(filePath);
@@ -314,7 +314,7 @@ public class FileListDialog extends EscapeDialog {
                         if (!formatted.equals(ISBN)) {
                            String altISBN = IsbnUtils.toIsbn13Key(IsbnUtils.stripSeparators(ISBN));
                            if (!altISBN.equals(ISBN)) {
-                              item = new ItemValue(formatted + strings[0] + altISBN + "", 7);
+                              item = new ItemValue(formatted + strings[0] + altISBN + ")", 7);
                               if (user == null) break format;
                            }
                            item = new ItemValue(formatted, 7);

@@ -11,7 +11,9 @@ import com.apple.eawt.Application;
 public class FileOpener {
 
 	public FileOpener() {
-		Application.getApplication().addApplicationListener(new MacAppAdapter(this));
+		Application application = Application.getApplication();
+		if (application != null)
+			application.addApplicationListener(new MacAppAdapter(this));
 	}
 
 	/** Opens a file or web address with the program the system gives it. */

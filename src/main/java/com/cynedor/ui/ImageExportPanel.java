@@ -135,10 +135,10 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	{
 		if (this.resultSet != null)
 		{
-			if (!this.resultSet.isReady())
+			if (!this.resultSet.confirmLeave())
 				return false;
 
-			this.resultSet.prepare();
+			this.resultSet.saveViewState();
 		}
 
 		return true;
@@ -313,7 +313,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						continue;
 					}
 
-					String imageName = object.getImageName(numberTemplate);
+					String imageName = object.expandTemplate(template);
 
 					if (TextUtil.isBlank(imageName))
 					{
@@ -401,7 +401,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	public BackgroundTask openView(String viewName, boolean multiple)
 	{
 		if (this.resultSet != null)
-			this.resultSet.flush();
+			this.resultSet.saveViewState();
 
 		BackgroundTask task = this.createView(viewName, multiple);
 		return task;
@@ -472,8 +472,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 
 	public void seekTo(int rowNumber)
 	{
-		this.resultSet.prepare();
-		this.resultSet.setStatus(STRINGS[36] + rowNumber);
+		this.resultSet.saveViewState();
+		this.resultSet.setFilter(STRINGS[36] + rowNumber);
 	}
 
 	protected String[] readColumns(String[] defaultColumns)
@@ -569,7 +569,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 		if (imageData == null)
 			return "";
 
-		String imageName = object.getImageName(numberTemplate);
+		String imageName = object.expandTemplate(template);
 
 		if (TextUtil.isBlank(imageName))
 			return "";

@@ -231,7 +231,7 @@ public void actionPerformed(ActionEvent event)
 Object source;
 FileChooser chooser;
 
-	String currentSession = AppContext.getCurrentSession();
+	String currentSession = AppContext.getSessionKey();
 	if ((source= event.getSource()) == loadButton)
 	{
 		File file = new File(owner.filePath);
@@ -384,7 +384,7 @@ FileChooser chooser;
 						normalized = IsbnUtils.toIsbn13Key(isbn);
 						if (!normalized.equals(isbn))
 						{
-							value = new ItemValue((displayString + strings[31] + normalized + ""), 2);
+							value = new ItemValue((displayString + strings[31] + normalized + ")"), 2);
 							if (currentSession != null)
 							{
 								value = new ItemValue(displayString, 2);
@@ -509,7 +509,7 @@ FileChooser chooser;
 @Override
 public void valueChanged(ListSelectionEvent event)
 {
-	String currentSession = AppContext.getCurrentSession();
+	String currentSession = AppContext.getSessionKey();
 	if ( owner.list.getModel().getSize() == 0 )
 	{
 		complete = false;
@@ -561,7 +561,7 @@ static
 {
 	String[]	decoded = new String[32];
 	int			count = 0;
-	String		encoded = "";
+	String		encoded = "'-#0{\u0018\u0012:7;<zD='./>w\u000ez/1\"7\u000b*7*7mD7%=/ \u0010:7;<zD1$(:+0\u000c=%=\u000c%1=&0\u0003:?9\";z";
 	int			length = encoded.length();
 	char		chunkLength = '\u0006';
 	int			position = -1;
@@ -616,7 +616,7 @@ static
 		{
 			break;
 		}
-		encoded = "";
+		encoded = "DYDY\u0003*HBFE]\u0004a^\nK_SH^pSSZE\u000cK_SH^mTQWLU\u0014\u000fTYUR\u0014*^RFLU\u0013eNB\u000cDYDY\u0003*\\HZDY\u0002\nK_SH^pSSZE\u000bOSLL^hUH]UL\u0010DYDY\u0003*^RFLU\u0013eNBE\u000bK_SH^v_KYAX\u000cDYDY\u0003*VHYKI\u0000\u000bTYUR\u0014*[CREX\tK_SH^w[QS\tK_SH^kJBX\u0014TYUR\u0014*^RFLU\u0013eNB\u0018FU\u001ca\u0012K_SH^gRHYSY\u0002*NNBLY\u000bDYDY\u0003*NNBLY\u0011DYDY\u0003*^BECN\u0019tNNYN\u0010TYUR\u0014*[CREX^bSKS\u0012K_SH^gRHYSY\u0002*NNBLY\rTYUR\u0014*SI@AP\u0019`\u000cDYDY\u0003*\\HZDY\u0002\u000bTYUR\u0014*_JFTE\u0016DYDY\u0003*^RFLU\u0013eNBE\u000e]\u001chUP\u0006dSNH\u0015v\u0006KYOW\u0005t\u0011K_SH^bSKS\u000eQ\u0019wINXG\u0002\u0007\u001e";
 		length = encoded.length();
 		chunkLength = '\u000e';
 		position = -1;

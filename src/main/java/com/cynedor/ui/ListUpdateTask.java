@@ -163,9 +163,9 @@ class ListUpdateTask extends BackgroundTask{
 			owner.owner.progress.setMessage(messages[3]);
 			ExportPanel.getList(owner).repaint();
 			if(owner.owner.optionPanel instanceof SpinnerOptionPanel){
-				Document2.getSettings().putText(messages[2],((SpinnerOptionPanel)owner.owner.optionPanel).getSecondaryText());
-				Document2.getSettings().put(messages[5],ExportPanel.getCounter(owner));
-				Document2.getSettings().put(messages[7],ExportPanel.getIncrement(owner));
+				Document2.getSettings().putString(messages[2],((SpinnerOptionPanel)owner.owner.optionPanel).getSecondaryText());
+				Document2.getSettings().putInt(messages[5],ExportPanel.getCounter(owner));
+				Document2.getSettings().putInt(messages[7],ExportPanel.getIncrement(owner));
 			}
 		}
 		catch(Exception e){

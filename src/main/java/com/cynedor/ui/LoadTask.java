@@ -2,6 +2,7 @@ package com.cynedor.ui;
 
 import com.cynedor.event.TaskCallback;
 import com.cynedor.ui2.MainFrame;
+import com.cynedor.ui2.StatusBar;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
 
@@ -72,6 +73,20 @@ class LoadTask extends BackgroundTask {
             }
             owner.setBusy(false);
         }
+    }
+
+    /** Where the progress of the task shows, and how far it has come (read by ProgressUpdater). */
+    final Progress progress = new Progress();
+
+    static class Progress {
+        StatusBar view;
+        int total;
+        int phase;
+    }
+
+    /** @return the task a progress event belongs to */
+    static LoadTask currentTask(LoadTask task) {
+        return task;
     }
 
     private static final int[] MASK = {107, 25, 28, 83, 13, 24, 19};

@@ -90,7 +90,7 @@ public abstract class MainWindow extends AppContext {
     protected boolean editable;
     protected boolean hasSelection;
 
-    protected DocumentView documentView;
+    protected LoanView documentView;
     protected EditHost searchManager;
 
     private static final String[] strings;
@@ -220,7 +220,7 @@ public abstract class MainWindow extends AppContext {
             b = false;
         }
         moveButton.setEnabled(b);
-        if (isSingleView() && documentView.getController().getCount() == 1) {
+        if (isSingleView() && documentView.getController().getRecordCount() == 1) {
             prevButton.setEnabled(b);
             if (keyPath == null) {
                 return;
@@ -667,6 +667,22 @@ public abstract class MainWindow extends AppContext {
         return true;
     }
 
+    /** @return the view of the results */
+    @Override
+    public LoanView getDocumentView() {
+        return documentView;
+    }
+
+    /** Shows the form of the item selected, for editing. */
+    public void enableEditing() {
+        documentView.getController().showForm();
+    }
+
+    /** Shows the list again after items were deleted: the search runs anew. */
+    public void saveCatalog() {
+        searchManager.refresh();
+    }
+
     @Override
     public void setActive(boolean b) {
         if (null != documentView) {
@@ -689,7 +705,7 @@ public abstract class MainWindow extends AppContext {
         if (!canProceed()) {
             return;
         }
-        RecordListPanel recordList = documentView.getController().getList();
+        RecordListPanel recordList = documentView.getController().getListPanel();
         if (null == recordList) {
             return;
         }
@@ -722,7 +738,7 @@ public abstract class MainWindow extends AppContext {
         if (!canProceed()) {
             return;
         }
-        RecordListPanel list = documentView.getController().getList();
+        RecordListPanel list = documentView.getController().getListPanel();
         if (null == list) {
             return;
         }
@@ -762,7 +778,7 @@ public abstract class MainWindow extends AppContext {
         if (!canProceed()) {
             return;
         }
-        RecordListPanel list = documentView.getController().getList();
+        RecordListPanel list = documentView.getController().getListPanel();
         if (null == list) {
             return;
         }
@@ -796,7 +812,7 @@ public abstract class MainWindow extends AppContext {
         if (!canProceed()) {
             return;
         }
-        RecordListPanel list = documentView.getController().getList();
+        RecordListPanel list = documentView.getController().getListPanel();
         if (null == list) {
             return;
         }
@@ -833,7 +849,7 @@ public abstract class MainWindow extends AppContext {
             undoItem.setDisabledIcon(settings.getIcon(strings[123]));
             undoItem.setText(settings.getString(strings[2]));
             undoItem.setActionCommand(strings[118]);
-            if (documentView != null && documentView.getController().getCount() == 1) {
+            if (documentView != null && documentView.getController().getRecordCount() == 1) {
                 if (getDocument().getAccessMode() == 2) {
                     prevButton.setEnabled(false);
                     if (null == keyPath) {
@@ -849,7 +865,7 @@ public abstract class MainWindow extends AppContext {
             }
         }
         if (null != documentView) {
-            if (documentView.getController().getCount() > 0) {
+            if (documentView.getController().getRecordCount() > 0) {
                 documentView.focusList();
             }
             documentView.requestFocus();
@@ -873,12 +889,12 @@ public abstract class MainWindow extends AppContext {
     }
 
     public void resetSelection() {
-        documentView.getController().setItem((RecordEntry) null);
-        documentView.getController().refresh();
+        documentView.getController().showRecord((CatalogItem) null);
+        documentView.getController().showForm();
     }
 
     public void applyChanges() {
-        documentView.getController().getList().applyEdits();
+        documentView.getController().getListPanel().stopEditing();
     }
 
     @Override
@@ -995,7 +1011,7 @@ public abstract class MainWindow extends AppContext {
             }
         }
         if (e.getActionCommand().equals(strings[202])) {
-            documentView.getController().cutSelection();
+            documentView.getController().getListPanel().deleteSelectedItems();
             if (null == keyPath) {
                 return;
             }
@@ -1125,7 +1141,7 @@ public abstract class MainWindow extends AppContext {
             }
         }
         if (e.getActionCommand().equals(strings[7])) {
-            documentView.getController().getList().copyEntries();
+            documentView.getController().getListPanel().copyEntries();
             if (null == keyPath) {
                 return;
             }
@@ -1188,7 +1204,7 @@ public abstract class MainWindow extends AppContext {
             if (!getContentPane().isAncestorOf(documentView)) {
                 return;
             }
-            if (!documentView.getController().canCopy()) {
+            if (!documentView.getController().hasRecords()) {
                 return;
             }
             printItem.setEnabled(true);
@@ -1206,10 +1222,10 @@ public abstract class MainWindow extends AppContext {
             if (!getContentPane().isAncestorOf(documentView)) {
                 return;
             }
-            if (documentView.getController().canCopy()) {
+            if (documentView.getController().hasRecords()) {
                 cutItem.setEnabled(true);
             }
-            if (documentView.getController().canPaste()) {
+            if (documentView.getController().hasSelection()) {
                 duplicateItem.setEnabled(true);
             }
             if (documentView.getCount2() != 0) {
@@ -1231,11 +1247,11 @@ public abstract class MainWindow extends AppContext {
             if (!getContentPane().isAncestorOf(documentView)) {
                 return;
             }
-            if (documentView.getController().canCopy()) {
+            if (documentView.getController().hasRecords()) {
                 zoomInItem.setEnabled(true);
                 resetZoomItem.setEnabled(true);
             }
-            if (documentView.getController().canPaste()) {
+            if (documentView.getController().hasSelection()) {
                 zoomOutItem.setEnabled(true);
             }
             nextPageItem.setEnabled(false);
@@ -1243,11 +1259,11 @@ public abstract class MainWindow extends AppContext {
             firstPageItem.setEnabled(false);
             CollectionStats stats = documentView.getStats();
             if (stats != null) {
-                if (stats.hasNotes()) {
+                if (stats.hasRows()) {
                     nextPageItem.setEnabled(true);
                     firstPageItem.setEnabled(true);
                 }
-                if (stats.hasImages()) {
+                if (stats.canEdit()) {
                     prevPageItem.setEnabled(true);
                 }
             }

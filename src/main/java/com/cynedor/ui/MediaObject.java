@@ -7,7 +7,9 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 
+import com.cynedor.ui2.EditableTextField;
 import com.cynedor.util.Settings2;
 
 /**
@@ -107,6 +109,14 @@ public abstract class MediaObject {
 	 * @return the value of a column of the record, by its column key, as the views sort and show it
 	 */
 	public abstract Object getColumnSortValue(String column);
+
+	/**
+	 * @return the component that edits a column of the record (the field defaults page shows it); a
+	 *         text field where the product's record gives no other
+	 */
+	public JComponent getColumnComponent(String column) {
+		return new EditableTextField(20);
+	}
 
 	/**
 	 * @return the template with each {column key} replaced by the record's value of that column

@@ -15,11 +15,15 @@ public class PageServer {
 
 	protected Server server;
 
+	/** The source of the databases served, told when the serving stops. */
+	protected PageSource source;
+
 	public PageServer() {
 	}
 
 	/** Starts serving on the port the databases the source opens. */
 	public void start(int port, PageSource source) {
+		this.source = source;
 		server = new Server();
 		server.setLogWriter(null);
 		server.setErrWriter(null);
@@ -40,9 +44,11 @@ public class PageServer {
 			server.start();
 	}
 
-	/** Stops serving. */
+	/** Stops serving; the source lets its databases go. */
 	public void stop() {
 		if (server != null)
 			server.stop();
+		if (source != null)
+			source.refresh();
 	}
 }

@@ -49,7 +49,7 @@ class ProfilePanel extends WizardPage implements ItemListener {
       layout.setConstraints(typeLabel, constraints);
       panel.add(typeLabel);
       this.profiles = new Vector();
-      String[] names = ReaderDatabase.getInstance().getFormatNames(false);
+      String[] names = ReaderDatabase.getInstance().getFieldNames(false);
 
       for(int index = 0; index < names.length; ++index) {
          String name = names[index];

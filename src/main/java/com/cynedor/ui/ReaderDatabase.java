@@ -1,24 +1,38 @@
 package com.cynedor.ui;
 
+import com.csvreader.CsvWriter;
 import com.cynedor.dialogs.DatabaseConnection;
 import com.cynedor.dialogs.LookupModel;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ProgressEvent;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.TextUtil;
 
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.text.DateFormat;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
+
+import javax.imageio.ImageIO;
 
 /**
  * The database front end that each product's source extends: opens or creates a collection,
@@ -274,6 +288,286 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
+	}
+
+	//*******************************************************************************
+	// Records of the product's table by row key (delete, export, batch update)
+	//*******************************************************************************
+	/**
+	 * Deletes a record of the product's table, with its loans; a product whose records have rows in
+	 * other tables adds their deletion.
+	 *
+	 * @return whether it was deleted
+	 */
+	public boolean deleteById(long rowKey) {
+		try {
+			Statement statement = createStatement();
+			executeUpdate2(statement, "DELETE FROM LOAN WHERE ITEMKEY = " + longToString(rowKey));
+			int rows = executeUpdate2(statement, "DELETE FROM " + getTableName() + " WHERE ROWKEY = " + longToString(rowKey));
+			statement.close();
+			setChanged(true);
+			return rows > 0;
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return false;
+		}
+	}
+
+	/**
+	 * @return every record of the catalogue as the product's records (MediaObject), for the window of
+	 *         the table of all records; the product's source reads them, the base has none
+	 */
+	public Vector getAllItems() {
+		return new Vector();
+	}
+
+	/** Stores what a web look-up found for a record (by its row key); the product's source writes its fields. */
+	public void updateItem(MediaObject record) {
+	}
+
+	/** Deletes an item of the loan client, with its loans. */
+	public void deleteItem(long rowKey) {
+		try {
+			Statement statement = createStatement();
+			executeUpdate2(statement, "DELETE FROM LOAN WHERE ITEMKEY = " + longToString(rowKey));
+			executeUpdate2(statement, "DELETE FROM ITEM WHERE ROWKEY = " + longToString(rowKey));
+			statement.close();
+			setChanged(true);
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+	}
+
+	/** @return the columns of the product's table in their order, the row key only where asked */
+	public String[] getFieldNames(boolean withKey) {
+		Vector names = new Vector();
+		try {
+			ResultSet columns = getColumns2(getTableName());
+			while (columns.next()) {
+				String name = columns.getString("COLUMN_NAME");
+				if (withKey || !name.equals("ROWKEY"))
+					names.addElement(name);
+			}
+			columns.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		return (String[]) names.toArray(new String[names.size()]);
+	}
+
+	/** @return the number of records of the product's table */
+	public int getItemCount() {
+		return (int) countRows(getTableName());
+	}
+
+	/** @return the row keys of all records, as text */
+	public Vector getItems() {
+		Vector keys = new Vector();
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " ORDER BY ROWKEY");
+			while (results.next())
+				keys.addElement(results.getString(1));
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		return keys;
+	}
+
+	/** @return the value of a column of a record as text, null where there is none */
+	public String lookup(long rowKey, String column) {
+		String value = null;
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT " + column + " FROM " + getTableName() + " WHERE ROWKEY = " + longToString(rowKey));
+			if (results.next())
+				value = results.getString(1);
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		return value;
+	}
+
+	/** @return the text a record is named by in messages: its title */
+	public String getTitle(long rowKey) {
+		return lookup(rowKey, "TITLE");
+	}
+
+	/** @return the row keys of the records the user numbered so, or null where none is */
+	public String[] findIds(String code) {
+		Vector keys = new Vector();
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE USERNUMBER = " + formatString(code));
+			while (results.next())
+				keys.addElement(results.getString(1));
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		return keys.isEmpty() ? null : (String[]) keys.toArray(new String[keys.size()]);
+	}
+
+	/** Starts a batch update: the views reload their records afterwards. */
+	public void beginUpdate() {
+		setChanged(true);
+	}
+
+	/**
+	 * Sets a column of a record (a batch update).
+	 *
+	 * @return 1 where it changed, 0 where it held that value already, -1 where it failed
+	 */
+	public int addImage(long rowKey, String column, String value) {
+		String old = lookup(rowKey, column);
+		if (old == null ? value == null : old.equals(value))
+			return 0;
+		try {
+			Statement statement = createStatement();
+			int rows = executeUpdate2(statement, "UPDATE " + getTableName() + " SET " + column + " = " + formatString(value) + " WHERE ROWKEY = " + longToString(rowKey));
+			statement.close();
+			return rows > 0 ? 1 : -1;
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return -1;
+		}
+	}
+
+	/**
+	 * Scales the picture of a picture column of a record (a batch update): option 1 to the size the
+	 * settings give pictures (image.max.size), 2 to the default size (image.max.default).
+	 *
+	 * @return 1 where it changed, 0 where there is no picture, -1 where it failed
+	 */
+	public int addImageOfSize(long rowKey, String column, int option) {
+		Dimension size = settings.getDimension(option == 2 ? "image.max.default" : "image.max.size");
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT " + column + " FROM " + getTableName() + " WHERE ROWKEY = " + longToString(rowKey));
+			byte[] picture = results.next() ? results.getBytes(1) : null;
+			statement.close();
+			if (picture == null)
+				return 0;
+			BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture));
+			if (image == null)
+				return -1;
+			double scale = Math.min(size.getWidth() / image.getWidth(), size.getHeight() / image.getHeight());
+			int width = Math.max(1, (int) (image.getWidth() * scale));
+			int height = Math.max(1, (int) (image.getHeight() * scale));
+			BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			scaled.getGraphics().drawImage(image.getScaledInstance(width, height, Image.SCALE_SMOOTH), 0, 0, null);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ImageIO.write(scaled, "jpg", bytes);
+			PreparedStatement update = prepareStatement("UPDATE " + getTableName() + " SET " + column + " = ? WHERE ROWKEY = ?");
+			update.setBytes(1, bytes.toByteArray());
+			update.setLong(2, rowKey);
+			int rows = update.executeUpdate();
+			update.close();
+			return rows > 0 ? 1 : -1;
+		} catch (Exception ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return -1;
+		}
+	}
+
+	/** Keeps a picture at its original size (a batch update): nothing changes. */
+	public int addSmallImage(long rowKey, String column) {
+		return 0;
+	}
+
+	/**
+	 * @return the panel a batch update sets a column with, by the column's type: a number is raised or
+	 *         lowered, an amount changed by a percentage, a picture scaled, a text set or changed
+	 */
+	public FieldPanel createDefaultFormat(String column) {
+		int type = Types.VARCHAR;
+		try {
+			ResultSet columns = getColumns2(getTableName());
+			while (columns.next())
+				if (columns.getString("COLUMN_NAME").equals(column))
+					type = columns.getInt("DATA_TYPE");
+			columns.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		switch (type) {
+			case Types.INTEGER:
+			case Types.SMALLINT:
+			case Types.BIGINT:
+				return new SpinnerRangePanel();
+			case Types.DECIMAL:
+			case Types.NUMERIC:
+			case Types.DOUBLE:
+			case Types.FLOAT:
+				return new ValuePanel();
+			case Types.BINARY:
+			case Types.VARBINARY:
+			case Types.LONGVARBINARY:
+			case Types.BLOB:
+				return new SizeChoicePanel(0);
+			default:
+				return new TextRadioOptionPanel();
+		}
+	}
+
+	/** Notes that a batch update changed a record. */
+	public void markUpdated(long rowKey) {
+		setChanged(true);
+	}
+
+	/** Writes the line of column names that starts a copy of the records (exportCsv). */
+	public void writeHeader(OutputStream out) throws IOException {
+		CsvWriter writer = new CsvWriter(out, ',', Charset.forName("UTF-8"));
+		writer.writeRecord(getFieldNames(true));
+		writer.flush();
+	}
+
+	/**
+	 * Writes every record of the product's table as a line of comma-separated values, as the import
+	 * reads them back.
+	 *
+	 * @param type the kind of copy the export options name (the products' own)
+	 * @return the number of records written
+	 */
+	public int exportCsv(OutputStream out, int type, ItemSelectionListener listener) throws IOException {
+		String[] fields = getFieldNames(true);
+		CsvWriter writer = new CsvWriter(out, ',', Charset.forName("UTF-8"));
+		ProgressEvent event = new ProgressEvent(this);
+		int count = 0;
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT * FROM " + getTableName() + " ORDER BY ROWKEY");
+			while (results.next()) {
+				String[] values = new String[fields.length];
+				for (int i = 0; i < fields.length; i++) {
+					values[i] = results.getString(fields[i]);
+					if (values[i] == null)
+						values[i] = "";
+				}
+				writer.writeRecord(values);
+				event.setCurrent(++count);
+				if (listener != null)
+					listener.onItemRemoved(event);
+			}
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		writer.flush();
+		return count;
+	}
+
+	/** @return the collections the server serves, as the network options list them */
+	public String[] getKeys() {
+		return (String[]) PageServer.KEYS.clone();
+	}
+
+	/** @return the commands whose use the options may lock behind the password (setting access.commands) */
+	public String[] getCodes(boolean all) {
+		Vector codes = settings.getList("access.commands");
+		return (String[]) codes.toArray(new String[codes.size()]);
 	}
 
 	//*******************************************************************************

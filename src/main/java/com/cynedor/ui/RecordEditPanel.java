@@ -860,7 +860,7 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 			try{
 				updateStmt.executeUpdate();
 				db.getTable(24).refresh();
-				if(this.parent != null)  { this.parent.getViewManager().setModified( true ); }
+				if(this.parent != null)  { this.parent.getDocumentView().setFlag( true ); }
 			}
 			catch(SQLException s){
 				throw asSqlException(s);
@@ -1048,6 +1048,13 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 	{
 		if (this.listPanel!=null)
 			this.listPanel.stopEditing();
+	}
+
+	/** Unselects the records of the list. */
+	public void unselectAll()
+	{
+		if (this.listPanel!=null)
+			this.listPanel.getTable().clearSelection();
 	}
 
 	/**

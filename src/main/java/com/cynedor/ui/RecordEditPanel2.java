@@ -176,7 +176,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 		coverLabel.setIcon(Book.loadIcon());
 		coverLabel.setPreserveAspect(true);
 		coverLabel.setLimit(32768);
-		coverLabel.setOption(resources.getSetting(lookupKeys[67]));
+		coverLabel.setTargetSize(resources.getDimension(lookupKeys[67]));
 		coverLabel.setAllowed(true);
 		coverLabel.addChangeListener(this);
 		imageBytes=null;
@@ -795,7 +795,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 			saved=true;
 			ReaderDatabase.getSession().refresh();
 			ReaderDatabase.setChanged(true);
-			if(frame!=null) {frame.getMainView().setChanged(true);}
+			if(frame!=null) {frame.getHistory().lockAll(true);}
 		} catch(SQLException e) {e.printStackTrace();}
 		return true;
 	}
@@ -812,7 +812,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 			currentRecord=null;
 			ReaderDatabase.getSession().refresh();
 			ReaderDatabase.setChanged(true);
-			if(frame!=null) {frame.getMainView().setChanged(true);}
+			if(frame!=null) {frame.getHistory().lockAll(true);}
 		} catch(SQLException e) {e.printStackTrace();}
 		try{if(statement!=null) {statement.close();}}
 		catch(SQLException e) {LogConfig.appLogger.debug(e,e);}

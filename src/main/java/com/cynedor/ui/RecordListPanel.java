@@ -291,7 +291,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         for (int i = 0, n = this.getItemCount(); i < n; i++)
         {
             CatalogItem item = this.getItem(i);
-            Vector shelfIds = Session.getCatalog().getShelfIds(item.getId());
+            Vector shelfIds = Session.getCatalog().getRecords(item.getId());
             if (shelfIds != null && (shelfIds.size() != 0 || password != null))
             {
                 count++;
@@ -309,7 +309,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         for (int i = 0; i < total; i++)
         {
             CatalogItem item = getItem(i);
-            Vector shelfIds = Session.getCatalog().getShelfIds(item.getId());
+            Vector shelfIds = Session.getCatalog().getRecords(item.getId());
             if (shelfIds != null && (shelfIds.size() != 0 || password != null))
             {
                 selected.addElement(new Integer(i));
@@ -359,6 +359,12 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         table.scrollToRow(row, false);
         // allow editing
         this.owner.enableEditing();
+    }
+
+    /** Copies the selected rows to the clipboard, as the table copies them. */
+    public void copyEntries()
+    {
+        javax.swing.TransferHandler.getCopyAction().actionPerformed(new java.awt.event.ActionEvent(table, java.awt.event.ActionEvent.ACTION_PERFORMED, "copy"));
     }
 
     public void deleteSelectedItems()
@@ -540,7 +546,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
             state.selection = row;
         }
         
-        this.owner.getCellHandler().handleCell(row,col);
+        this.owner.getDocumentView().handleCell(row,col);
     }
     
     

@@ -622,7 +622,7 @@ public class RecordPanel extends JPanel {
         //  If title and author are empty, then
         //  return error.
         String titleString = titleField.getText() + authorField.getText();
-        String recordId = AppContext.getRecordId();
+        String recordId = AppContext.getSessionKey();
         if (TextUtil.isBlank( titleString)) {
             Dialogs.showError( owner, null,
                             resources.getString( strings[17]),
@@ -710,7 +710,7 @@ public class RecordPanel extends JPanel {
             // update list panel
             AppContext.getConnection().getTableModel(24).refresh();
             if (application != null)
-                application.getListPanel().setRefreshNeeded(true);
+                application.getHistory().lockAll(true);
         } catch (SQLException e) {
             ErrorLog.log( strings[9], e);
         }
@@ -743,7 +743,7 @@ public class RecordPanel extends JPanel {
             // update list panel
             AppContext.getConnection().getTableModel(24).refresh();
             if (application != null)
-                application.getListPanel().setRefreshNeeded(true);
+                application.getHistory().lockAll(true);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -82,7 +82,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		selectionItem = createMenuItem(strings[99], strings[76], strings[103], this);
 		selectionItem.setMnemonic('B');
 		recordsMenu.add(selectionItem);
-		shortcutItem = createShortcutItem(strings[37], strings[60], this);
+		shortcutItem = createMenuItemWithCommand(strings[37], strings[60], this);
 		shortcutItem.setMnemonic('l');
 		shortcutItem.setAccelerator(KeyStroke.getKeyStroke('L', InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK, true));
 		recordsMenu.add(shortcutItem);
@@ -134,7 +134,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		cancelAction = toolBar.addButton(strings[106], strings[36], strings[23], strings[74], this);
 		cancelAction.setEnabled(false);
 		progress = new ToggleImageLabel(resources.getIcon(strings[98]), resources.getIcon(strings[6]));
-		toolBar.addIndicator(progress);
+		toolBar.add(progress);
 		records = new PageList(strings[29]);
 		scrollPane = new JScrollPane();
 		getContentPane().add(scrollPane, strings[79]);
@@ -305,7 +305,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		setRunning(true);
 		if (httpConnection == null) {
 			httpConnection = new HTTPConnection();
-			httpConnection.setPersistent(true);
+			httpConnection.setSuppressBase(true);
 		}
 		exportTask = new UpdateTask(this, rows);
 		if (table.convertColumnIndexToView(columnIndex) == -1) {
@@ -398,7 +398,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				sql.append(strings[72]).append(strings[73]).append(strings[100]).append(productKeyStr).append("");
 				String deactivationString = sql.toString();
 				db.executeUpdate2(stmt, deactivationString);
-				ReaderDatabase.setDebugging(true);
+				ReaderDatabase.setChanged(true);
 			} catch (SQLException ignore) {
 				LogConfig.appLogger.debug(ignore, ignore);
 			}
@@ -490,9 +490,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		table.updateColumns();
 	}
 
-	abstract protected PythonInterpreter runScript(PythonInterpreter interpreter, String licenseFile, String productKeyStr);
+	abstract protected PythonInterpreter createInterpreter(PythonInterpreter interpreter, String licenseFile, String productKeyStr);
 
-	abstract protected MediaObject getCurrentMedia();
+	abstract protected MediaObject createMediaObject();
 
 	protected void createComboEditor(int index) {
 		String mode = AppContext.getModeName();
@@ -520,8 +520,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 	static {
 		String[] decoded = new String[110];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "ZnZ8)\u00013^jVz%B=Ij\u000bZnZ8)\u0001(G{T1\u0004CnJ?\u0010ZnZ8)\u00013^jVz%B=Ij\u0012ZnZ8)\u00011KaMz>J?A}\\'\u0004Xf]#\u0011ZnZ8)\u0001,\\`_&)\\/\u0000`V\u0006[\u007f\\58J\u0010ZnZ8)\u00011O}Sz%B=Ij\u0014ZnZ8)\u0001/ZnL!?\u0001.KiJ1?G\rZnZ8)\u00012A|Q )\\\nb@w\u001f\u0019\u007f\u0018o[}\u0011ZnZ8)\u0001(L!N=)XrZfH\u0013ZnZ8)\u0001(L!M$(N(K!L=<\u0013ZnZ8)\u0001>\\`O')]rK}J;>\u0010ZnZ8)\u0001*GjOz%B=Ij\u000bZnZ8)\u0001,\\fV \u0012ZnZ8)\u0001)^kY )\u00015Cn_1\u0012ZnZ8)\u0001(L!H&%A(\u0000{Q$\u0005\u000e\\}\u0000l\rZnZ8)\u0001(L!W$)A\rZnZ8)\u0001(L!U5>D\u0015ZnZ8)\u0001/ZnL!?\u0001,\\fV %A;\u0013ZnZ8)\u0001(L![5\"L9B!L=<\u0004Xf]#\u0006MnV7)C\u0007{_|\u0015\u0018j|\u0010ZnZ8)\u00011O}Sz%B=Ij\u0005^}Q:8\u000cB`W?9_r]fL1?\u0011ZnZ8)\u0001/ZnL!?\u0001.AxK\u0002\u0002/\u000eZnZ8)\u0001(L!H&%A(\u0005McW')\u000cb@w\u001f\u0019\u007f\u000fzNl\u0001\u001f\u0011ZnZ8)\u0001(L!W$)ArZfH\u000fZnZ8)\u0001(L![5\"L9B\rZnZ8)\u0001.KiJ1?G\u0012ZnZ8)\u0001(L!H&%A(\u0000{Q$\u0005HfJ'8\tFjT$bC5]{\u0006[\u007f\\58J\u0007\u000eXp\u0011\u001ej|";
+		int packedLength = "ZnZ8)\u00013^jVz%B=Ij\u000bZnZ8)\u0001(G{T1\u0004CnJ?\u0010ZnZ8)\u00013^jVz%B=Ij\u0012ZnZ8)\u00011KaMz>J?A}\\'\u0004Xf]#\u0011ZnZ8)\u0001,\\`_&)\\/\u0000`V\u0006[\u007f\\58J\u0010ZnZ8)\u00011O}Sz%B=Ij\u0014ZnZ8)\u0001/ZnL!?\u0001.KiJ1?G\rZnZ8)\u00012A|Q )\\\nb@w\u001f\u0019\u007f\u0018o[}\u0011ZnZ8)\u0001(L!N=)XrZfH\u0013ZnZ8)\u0001(L!M$(N(K!L=<\u0013ZnZ8)\u0001>\\`O')]rK}J;>\u0010ZnZ8)\u0001*GjOz%B=Ij\u000bZnZ8)\u0001,\\fV \u0012ZnZ8)\u0001)^kY )\u00015Cn_1\u0012ZnZ8)\u0001(L!H&%A(\u0000{Q$\u0005\u000e\\}\u0000l\rZnZ8)\u0001(L!W$)A\rZnZ8)\u0001(L!U5>D\u0015ZnZ8)\u0001/ZnL!?\u0001,\\fV %A;\u0013ZnZ8)\u0001(L![5\"L9B!L=<\u0004Xf]#\u0006MnV7)C\u0007{_|\u0015\u0018j|\u0010ZnZ8)\u00011O}Sz%B=Ij\u0005^}Q:8\u000cB`W?9_r]fL1?\u0011ZnZ8)\u0001/ZnL!?\u0001.AxK\u0002\u0002/\u000eZnZ8)\u0001(L!H&%A(\u0005McW')\u000cb@w\u001f\u0019\u007f\u000fzNl\u0001\u001f\u0011ZnZ8)\u0001(L!W$)ArZfH\u000fZnZ8)\u0001(L![5\"L9B\rZnZ8)\u0001.KiJ1?G\u0012ZnZ8)\u0001(L!H&%A(\u0000{Q$\u0005HfJ'8\tFjT$bC5]{\u0006[\u007f\\58J\u0007\u000eXp\u0011\u001ej|".length();
 		int chunkLength = 16;
 		int pos = -1;
 		int key = 9;
@@ -564,8 +564,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 			}
 			if (lastPart)
 				break;
-			packed = "";
-			packedLength = "".length();
+			packed = "6\u00026TEmD M\"QE4\u000f6\u00026TEmD M7YN U.\u0006\u0010,\u0003se\u001a\u00116\u00026TEm@0\n:L\u000e*]#\u00041\n6\u00026TEm_2\u0006:\u000e6\u00026TEmD M$JI-D\u00044\n1O\u00126\u00026TEmE2\u00075LEmY/\u00023]\u0004/\u0002&S\n\u000e,\u001bsu\u0013t\u00037\u0011\u000b6\u00026TEmD+\u00178]\u0004-\u00131V\u00116\u00026TEm@0\n:L\u000e*]#\u00041\u000c\u000e,\u001bsu\u0013c\u0016\"\u0000ms\u00106\u00026TEmF+\u0006#\u0016I.Q%\u0006\u00116\u00026TEmD M;HE-\u001e6\n$\r6\u00026TEmD M;HE-\u00070\u00062JE0X\u0004*\u00068H\u00136\u00026TEmD M!HD\"D'M QP\u0004-\u00131V\u00106\u00026TEmF+\u0006#\u0016I.Q%\u0006\u00116\u00026TEm@0\n:L\u000e*]#\u00041\t1\u00068]C7Q.\u000f\u000c6\u00026TEmE2\u00075LE\n6\u00026TEmF+\u0006#\u00126\u00026TEmS#\r7]LmY/\u00023]\u00126\u00026TEm@0\n:L\u000e+U#\u00071J\u00126\u00026TEmE2\u00075LEmY/\u00023]\u0007b4\u001c}r\u0006\u0010\u0006\u0010,\u0003se\u001a\u0006!\u0002:[E/\u00116\u00026TEm^-\u00101TE D+\u000c:\u00126\u00026TEmC'\u000f1[TmY/\u00023]\u0002nC\u000f6\u00026TEm]'\r!\u0016E'Y6\u0006\u0001\u0006:LE1\u00106\u00026TEmX'\u000f$\u0016I.Q%\u0006\n6\u00026TEmX'\u000f$\u00116\u00026TEmD M\"QE4\u001e6\n$\n6\u00026TEm]#\u0011?\u00106\u00026TEm_2\u0006:\u0016I.Q%\u0006\u00052\u0011=VT\u0004*\u00068H\u000f6\u00026TEmD M!HD\"D'\u00136\u00026TEmD M7YN U.M QP\r6\u00026TEmD M9YR(\u00106\u00026TEm]#\u0011?\u0016I.Q%\u0006\u0003b^t\u0007\u00173\u0010yt\u0006\u0010\u000f6\u00026TEmD M!HD\"D'\u00070\u00062JE0X\r6\u00026TEmU&\n QN$\u00116\u00026TEmD M9YR(\u001e6\n$\u00126\u00026TEmC6\u0002 MSmU/\u0013 A\u00126\u00026TEm@0\u000c3JE0Cl\u000c2^\u00106\u00026TEmC'\u000f1[TmQ.\u000f\u0003b^t\u00126\u00026TEmS#\r7]LmY/\u00023]\u0005b0\u0011l\u0000\t1\u00068]C7Q.\u000f\u000c6\u00026TEmS#\r7]L\u00116\u00026TEmD M9YR(\u001e6\n$\u00126\u00026TEmS#\r7]LmY/\u00023]\r6\u00026TEmD M\"QE4\u00166\u00026TEmC6\u0002 MSmS#\r7]L/U&\u00116\u00026TEm]'\r!\u0016W*^&\u000c#";
+			packedLength = "6\u00026TEmD M\"QE4\u000f6\u00026TEmD M7YN U.\u0006\u0010,\u0003se\u001a\u00116\u00026TEm@0\n:L\u000e*]#\u00041\n6\u00026TEm_2\u0006:\u000e6\u00026TEmD M$JI-D\u00044\n1O\u00126\u00026TEmE2\u00075LEmY/\u00023]\u0004/\u0002&S\n\u000e,\u001bsu\u0013t\u00037\u0011\u000b6\u00026TEmD+\u00178]\u0004-\u00131V\u00116\u00026TEm@0\n:L\u000e*]#\u00041\u000c\u000e,\u001bsu\u0013c\u0016\"\u0000ms\u00106\u00026TEmF+\u0006#\u0016I.Q%\u0006\u00116\u00026TEmD M;HE-\u001e6\n$\r6\u00026TEmD M;HE-\u00070\u00062JE0X\u0004*\u00068H\u00136\u00026TEmD M!HD\"D'M QP\u0004-\u00131V\u00106\u00026TEmF+\u0006#\u0016I.Q%\u0006\u00116\u00026TEm@0\n:L\u000e*]#\u00041\t1\u00068]C7Q.\u000f\u000c6\u00026TEmE2\u00075LE\n6\u00026TEmF+\u0006#\u00126\u00026TEmS#\r7]LmY/\u00023]\u00126\u00026TEm@0\n:L\u000e+U#\u00071J\u00126\u00026TEmE2\u00075LEmY/\u00023]\u0007b4\u001c}r\u0006\u0010\u0006\u0010,\u0003se\u001a\u0006!\u0002:[E/\u00116\u00026TEm^-\u00101TE D+\u000c:\u00126\u00026TEmC'\u000f1[TmY/\u00023]\u0002nC\u000f6\u00026TEm]'\r!\u0016E'Y6\u0006\u0001\u0006:LE1\u00106\u00026TEmX'\u000f$\u0016I.Q%\u0006\n6\u00026TEmX'\u000f$\u00116\u00026TEmD M\"QE4\u001e6\n$\n6\u00026TEm]#\u0011?\u00106\u00026TEm_2\u0006:\u0016I.Q%\u0006\u00052\u0011=VT\u0004*\u00068H\u000f6\u00026TEmD M!HD\"D'\u00136\u00026TEmD M7YN U.M QP\r6\u00026TEmD M9YR(\u00106\u00026TEm]#\u0011?\u0016I.Q%\u0006\u0003b^t\u0007\u00173\u0010yt\u0006\u0010\u000f6\u00026TEmD M!HD\"D'\u00070\u00062JE0X\r6\u00026TEmU&\n QN$\u00116\u00026TEmD M9YR(\u001e6\n$\u00126\u00026TEmC6\u0002 MSmU/\u0013 A\u00126\u00026TEm@0\u000c3JE0Cl\u000c2^\u00106\u00026TEmC'\u000f1[TmQ.\u000f\u0003b^t\u00126\u00026TEmS#\r7]LmY/\u00023]\u0005b0\u0011l\u0000\t1\u00068]C7Q.\u000f\u000c6\u00026TEmS#\r7]L\u00116\u00026TEmD M9YR(\u001e6\n$\u00126\u00026TEmS#\r7]LmY/\u00023]\r6\u00026TEmD M\"QE4\u00166\u00026TEmC6\u0002 MSmS#\r7]L/U&\u00116\u00026TEm]'\r!\u0016W*^&\u000c#".length();
 			chunkLength = 13;
 			pos = -1;
 			key = 101;

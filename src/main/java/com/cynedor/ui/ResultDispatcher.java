@@ -1,17 +1,17 @@
 package com.cynedor.ui;
 
-import com.cynedor.ui2.StatusPanel;
+import com.cynedor.ui2.StatusBar;
 
 /**
  * Passes the host's progress message to the status panel.
  */
 class ResultDispatcher
         implements Runnable {
-    final StatusPanel listener;
+    final StatusBar listener;
     final Catalog2 host;
 
 
-    ResultDispatcher(Catalog2 host, StatusPanel listener) {
+    ResultDispatcher(Catalog2 host, StatusBar listener) {
         this.host = host;
         this.listener = listener;
     }

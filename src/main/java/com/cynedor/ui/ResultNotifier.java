@@ -1,15 +1,15 @@
 package com.cynedor.ui;
 
-import com.cynedor.ui2.ProgressCallback;
+import com.cynedor.ui2.StatusBar;
 
 class ResultNotifier implements Runnable {
 
-	ResultNotifier(ReaderDatabase aReaderDatabase,ProgressCallback callback) {
+	ResultNotifier(ReaderDatabase aReaderDatabase,StatusBar callback) {
 		owner=aReaderDatabase;
 		this.callback=callback;
 	}
 
-	final ProgressCallback callback;
+	final StatusBar callback;
 	final ReaderDatabase owner;
 
 	@Override

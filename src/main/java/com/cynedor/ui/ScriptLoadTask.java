@@ -32,8 +32,8 @@ class ScriptLoadTask extends BackgroundTask {
 
  static {
   String[] table = new String[22];
-  int count = unpack(table, 0, "", 52);
-  unpack(table, count, "", 1);
+  int count = unpack(table, 0, "M?dW.\u00070S5xI7\u00030N;\u000cr3yU+\u0003>D\"yS)\u0011M?dW.\u00070S5xI7\u00030T\"g\u001aM?dW.\u00070Q\"d[)\u0012mR~hS5\u0019{B$bR<\u0014M?dW.\u00070S5xI7\u00030O?o]/\u0016\u0012M?dW.\u00070D\"yS)YjH$gY", 52);
+  unpack(table, count, "V\u0004Z)\u001e#LqE_m\n0Ng\u0016\u0013F\u0010Pg\u0007,L4\u0011VlN1Hf\u000cN}N\u0011x\nQb\u001b2\u0005q\u0017Lf\u001clC`\u0011N\u0013x\nQb\u001b2\u0005f\u0000M|\u00026\u0005`\u000cJe\u000b\u0014x\nQb\u001b2\u0005d\u0017Qn\u001c'XgKZf\u0000'\u0018x\nQb\u001b2\u0005d\u0017Qn\u001c'XgKKy\n#_}\u000bY\u0016x\nQb\u001b2\u0005f\u0000M|\u00026\u0005w\nSy\u000f0Np\u0017x\nQb\u001b2\u0005d\u0017Qn\u001c'XgKLl\u000f&Bz\u0002\u0015x\nQb\u001b2\u0005f\u0000M|\u00026\u0005a\u0015Zh\u001a'O\u0008r\u000cRlTm\u0004;\u0013x\nQb\u001b2\u0005f\u0000M|\u00026\u0005`\u000cJe\u000b\u0019x\nQb\u001b2\u0005d\u0017Qn\u001c'XgK]f\u00032Jf\u000cPn\u0016x\nQb\u001b2\u0005d\u0017Qn\u001c'XgK_m\n+Es\u0012x\nQb\u001b2\u0005f\u0000M|\u00026\u0005z\nPl\u0011x\nQb\u001b2\u0005f\u0000M|\u00026\u0005a\u0017R\u0011x\nQb\u001b2\u0005f\u0000M|\u00026\u0005a\u0017R", 1);
   messages = table;
  }
  // ---Constructors-------------------
@@ -51,7 +51,7 @@ class ScriptLoadTask extends BackgroundTask {
   */
  @Override
  public Object doInBackground() {
-  boolean debug = AppContext.getTag() == null;
+  boolean debug = AppContext.getSessionKey() == null;
   try {
    resultCode = -1;
    host.lastStatusCode = 0;
@@ -89,7 +89,7 @@ class ScriptLoadTask extends BackgroundTask {
    } catch (InterruptedException e) {
    }
    // create interpreter, pass url
-   AppContext.setLoading(true);
+   AppContext.setBusy(true);
    interpreter = host.executeScript(null, host.urlIndex.getScript(), url);
    try {
     ClickableItem.prepare(host.responseBody, content);
@@ -108,7 +108,7 @@ class ScriptLoadTask extends BackgroundTask {
      } catch (InterruptedException e) {
      }
      resultCode = host.getScriptId(interpreter);
-     target = SiteScraper.messages.getString(messages[20]);
+     target = SiteScraper.settings.getString(messages[20]);
      message = messages[0];
      if (debug)
       break;
@@ -127,7 +127,7 @@ class ScriptLoadTask extends BackgroundTask {
       host.applyResult(resultCode, interpreter, true);
      } catch (NumberFormatException nfe) {
      }
-     target = SiteScraper.messages.getString(messages[2]);
+     target = SiteScraper.settings.getString(messages[2]);
      message = messages[14];
      break;
     case 3:
@@ -144,12 +144,12 @@ class ScriptLoadTask extends BackgroundTask {
       host.applyResult(resultCode, interpreter, false);
      } catch (NumberFormatException nfe) {
      }
-     target = SiteScraper.messages.getString(messages[21]);
+     target = SiteScraper.settings.getString(messages[21]);
      message = messages[12];
      break;
    }
-   AppContext.setLoading(false);
-   AppContext.getController().finish();
+   AppContext.setBusy(false);
+   AppContext.getDatabase().reload();
   } catch (java.net.MalformedURLException mux) {
    LogConfig.appLogger.debug(messages[6]);
   } catch (HTTPException he) {
@@ -178,22 +178,22 @@ class ScriptLoadTask extends BackgroundTask {
     new Integer(host.lastStatusCode),
     server};
    Dialogs.showMessage(session, session.getWindow(),
-    SiteScraper.messages.getFormatted(messages[8], args),
-    SiteScraper.messages.getString(messages[5]));
+    SiteScraper.settings.getFormatted(messages[8], args),
+    SiteScraper.settings.getString(messages[5]));
   } else {
    if (resultCode > 0) {                          // show page
     host.showPage(session, resultCode);
     Dialogs.showResult(session, session.getWindow(),
-     message, !SiteScraper.messages.isSet(message), target,
-     SiteScraper.messages.getString(messages[9]));
+     message, !SiteScraper.settings.isSet(message), target,
+     SiteScraper.settings.getString(messages[9]));
    } else if (resultCode == -1)
     Dialogs.showMessage(session, session.getWindow(),
-     SiteScraper.messages.getString(messages[19]),
-     SiteScraper.messages.getString(messages[16]));
+     SiteScraper.settings.getString(messages[19]),
+     SiteScraper.settings.getString(messages[16]));
    else if (resultCode == -2)
     Dialogs.showMessage(session, session.getWindow(),
-     SiteScraper.messages.getString(messages[4]),
-     SiteScraper.messages.getString(messages[16]));
+     SiteScraper.settings.getString(messages[4]),
+     SiteScraper.settings.getString(messages[16]));
   }
  }
 

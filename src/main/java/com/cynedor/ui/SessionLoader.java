@@ -1,6 +1,6 @@
 package com.cynedor.ui;
 
-import com.cynedor.callback.LoadCallback;
+import com.cynedor.event.TaskCallback;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
@@ -14,7 +14,7 @@ class SessionLoader extends BackgroundTask
     {
         String[] decoded = new String[7];
         int count = 0;
-        String blob = "";
+        String blob = "h\u0013y\u0017j\\\u000fi\u0002y\u0007f\u0010h\u0002k\u0010v@O5\u0012h\u0004mNE~\u0003\u000bh\u0002k\u0010v@O5\u0015w\u0014";
         int blobLength = blob.length();
         char partLength = '\f';
         int pos = -1;
@@ -65,7 +65,7 @@ class SessionLoader extends BackgroundTask
             }
             if (lastBlob)
                 break;
-            blob = "";
+            blob = "\u000ed\rv\u0010&)Sg\u0011i\u0015&0\u0005\u000bh\u001a`\u0016\u000f\u000ed\rv\u0010&)Sm\u0011d\u001d )\u001a\u000f\u000ed\rv\u0010&)Ss\u001bv\r&5\u0018";
             blobLength = blob.length();
             partLength = '\u000e';
             pos = -1;
@@ -77,9 +77,9 @@ class SessionLoader extends BackgroundTask
 
     final Session host;
 
-    final LoadCallback callback;
+    final TaskCallback callback;
     final boolean readOnly;
-    SessionLoader (Session host,boolean readOnly, LoadCallback callback)
+    SessionLoader (Session host,boolean readOnly, TaskCallback callback)
     {
         this.host=host;
         this.readOnly=readOnly;

@@ -22,9 +22,9 @@ public interface SettingsCallbacks {
 
 	int getPosition();
 
-	int getWidth();
+	int getImageType();
 
-	int getHeight();
+	int getTotalCount();
 
 	int getLevel();
 }

@@ -101,10 +101,10 @@ public class SettingsPanel extends IndexedRecordStore implements ActionListener,
 
 		// set footer items
 		Vector footerItems = new Vector(4);
-		footerItems.addElement(new ItemValue(this.settings.getString(strings[21]), 1));
-		footerItems.addElement(new ItemValue(this.settings.getString(strings[24]), 2));
-		footerItems.addElement(new ItemValue(this.settings.getString(strings[23]), 3));
-		footerItems.addElement(new ItemValue(this.settings.getString(strings[18]), 4));
+		footerItems.addElement(new ItemValue(this.settings.getIcon(strings[21]), 1));
+		footerItems.addElement(new ItemValue(this.settings.getIcon(strings[24]), 2));
+		footerItems.addElement(new ItemValue(this.settings.getIcon(strings[23]), 3));
+		footerItems.addElement(new ItemValue(this.settings.getIcon(strings[18]), 4));
 		this.entryList.setFooterItems(footerItems);
 		this.entryList.setHeaderItems((Vector) null);
 		// initialise items

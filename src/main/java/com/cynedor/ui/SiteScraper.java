@@ -79,7 +79,7 @@ public SiteScraper(ItemSelectionListener l) {
     connection.resetReferer();
     HTTPConnection.loadAll(l);
     
-    AppContext.init();
+    PythonInterpreter.initialize(System.getProperties(), null, new String[0]);
     
 	// retrieval properties:
 	stopRequested = false;
@@ -106,7 +106,7 @@ public boolean checkConnection() {
 	    conn.resetReferer();
 	    
 		// fetch a page:
-		URL url = new URL(strings[12]);
+		URL url = new URL(settings.getString(strings[12]));
 		String response = conn.fetch(url);
 		if (response == null) {
 			connectionOk = false;
@@ -127,6 +127,13 @@ public boolean checkConnection() {
 	}
 	
 	return connectionOk;
+}
+/** The names the product frames give to checkConnection(). */
+public boolean isPermitted() {
+	return checkConnection();
+}
+public boolean isConfigured() {
+	return checkConnection();
 }
 /**
  * Returns the values of the total counter.
@@ -171,7 +178,7 @@ public void startImportWithProgress(AppContext c, String isbns, int importMode) 
 	if (end != -1) {
 		isbns = isbns.substring(0, end);
 	}
-	while ((end = isbns.indexOf("")) != -1) {
+	while ((end = isbns.indexOf("\r")) != -1) {
 		isbns = isbns.substring(0, end) + isbns.substring(end + 1);
 	}
 	// strip formatting:
@@ -211,7 +218,7 @@ public void startImportWithProgress(AppContext c, String isbns, int importMode) 
 	urlIndex.select(id);
 	
 	// create and run a thread:
-	DownloadTask task = new DownloadTask(this, isbn, importMode, c);
+	ScriptLoadTask task = new ScriptLoadTask(this, isbn, importMode, c);
 	task.start();
     
 }
@@ -410,7 +417,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 		if (scriptSucceeded) {
 			successCount++;
 			((ItemValue)iSet.getModel().getElementAt(i)).setStatus(2);
-			((ItemValue)iSet.getModel().getElementAt(i)).setDetail(
+			((ItemValue)iSet.getModel().getElementAt(i)).setValue(
 						formattedIsbn + strings[64] + 
 						AppContext.getInstance().getDescription(isbn));
 					
@@ -423,7 +430,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 			failureCount++;
 
 			((ItemValue)iSet.getModel().getElementAt(i)).setStatus(4);
-			((ItemValue)iSet.getModel().getElementAt(i)).setDetail(
+			((ItemValue)iSet.getModel().getElementAt(i)).setValue(
 					formattedIsbn + strings[48] +  
 					AppContext.getInstance().getDescription(isbn));
 		}
@@ -519,7 +526,7 @@ public PythonInterpreter runScriptsForPage(PageList pList,
 			String referrer = pList.getReferrer();
 			
 			// remove previous referrer:
-			connection.resetReferer();
+			connection.setReferer(referrer);
 				
 			connection.blockForLoad();
 				
@@ -536,7 +543,7 @@ public PythonInterpreter runScriptsForPage(PageList pList,
 						"", url.substring(tagStart + 6));
 			} else {
 				URL getUrl = new URL(url);
-				responseBody = connection.fetch(getUrl, referrer);
+				responseBody = connection.fetch(getUrl);
 			}
 				
 			// check for stop request:
@@ -551,7 +558,7 @@ public PythonInterpreter runScriptsForPage(PageList pList,
 				continue;
 			}
 				
-			ClickableItem.cleanup(responseBody, referrer);
+			ClickableItem.prepare(responseBody, referrer);
 		} catch (HTTPException e) {	
 			LogConfig.appLogger.debug(e);
 			lastStatusCode = e.getStatusCode();
@@ -576,7 +583,7 @@ public PythonInterpreter runScriptsForPage(PageList pList,
 			
 			LogConfig.appLogger.debug(
 					strings[74] + pList.getScriptFile());
-			interp.execfile(pList.getScriptFile());
+			interp.execfile(settings.getPrimaryDirectory() + pList.getScriptFile());
 		} catch(Exception e){
 			LogConfig.appLogger.debug(strings[13], e);
 		}
@@ -715,7 +722,7 @@ private static String fetchLookbackValue() {
 		conn.resetReferer();
     
 		// fetch page:
-		String response = conn.fetch(new URL(strings[58]));
+		String response = conn.fetch(new URL(settings.getString(strings[58])));
 		
 		// locate marker:
 		int tagStart = response.indexOf(strings[20]);
@@ -728,7 +735,7 @@ private static String fetchLookbackValue() {
 		// extract value:
 		int tagEnd = response.indexOf(strings[14]);
 		lookbackValue = response.substring(28 + tagEnd);
-		tagEnd = lookbackValue.indexOf("");
+		tagEnd = lookbackValue.indexOf("\"");
 		if (tagEnd != -1) {
 			lookbackValue = lookbackValue.substring(0, tagEnd);
 		}
@@ -755,7 +762,7 @@ private static String fetchMarkedValue() {
 		conn.resetReferer();
     
 		// fetch page:
-		String response = conn.fetch(new URL(strings[41]));
+		String response = conn.fetch(new URL(settings.getString(strings[41])));
 		
 		// extract value:
 		int markStart = response.indexOf(strings[27]);
@@ -764,7 +771,7 @@ private static String fetchMarkedValue() {
 		}
 		
 		markedValue = response.substring(25 + markStart);
-		markStart = markedValue.indexOf("");
+		markStart = markedValue.indexOf("\"");
 		if (markStart != -1) {
 			markedValue = markedValue.substring(0, markStart);
 		}
@@ -791,7 +798,7 @@ private static String fetchComposedValue() {
 		conn.resetReferer();
     
 		// fetch page:
-		String response = conn.fetch(new URL(strings[57]));
+		String response = conn.fetch(new URL(settings.getString(strings[57])));
 		
 		// extract first part:
 		int tagStart = response.indexOf(strings[61]);
@@ -799,7 +806,7 @@ private static String fetchComposedValue() {
   			return null;
 		}
 		composedValue = strings[70] + response.substring(tagStart + 11);
-		int markStart = composedValue.indexOf("");
+		int markStart = composedValue.indexOf("\"");
 		if (markStart != -1) {
 			composedValue = composedValue.substring(0, markStart);
 		}
@@ -810,7 +817,7 @@ private static String fetchComposedValue() {
   			return null;
 		}
 		composedValue = composedValue + strings[24] + response.substring(tagStart + 11);
-		markStart = composedValue.indexOf("");
+		markStart = composedValue.indexOf("\"");
 		if (markStart != -1) {
 			composedValue = composedValue.substring(0, markStart);
 		}
@@ -839,7 +846,7 @@ private static String fetchSecondMarkedValue() {
 		conn.resetReferer();
     
 		// fetch page:
-		String response = conn.fetch(new URL(strings[67]));
+		String response = conn.fetch(new URL(settings.getString(strings[67])));
 		
 		// extract value:
 		int markStart = response.indexOf(strings[75]);
@@ -848,7 +855,7 @@ private static String fetchSecondMarkedValue() {
 		}
 		
 		secondMarkedValue = response.substring(14 + markStart);
-		markStart = secondMarkedValue.indexOf("");
+		markStart = secondMarkedValue.indexOf("\"");
 		if (markStart != -1) {
 			secondMarkedValue = secondMarkedValue.substring(0, markStart);
 		}
@@ -949,14 +956,14 @@ protected void printStatistics() {
 	LogConfig.appLogger.debug(
 	settings.format(strings[30], args));
 }
-final Runnable invokeTask = new InvokeTask(this);
+final Runnable invokeTask = new BackgroundLoader(this);
 private static final String[] strings;
 
 // the resource strings are stored as two encrypted blocks of length-prefixed chunks:
 static {
 	String[] values = new String[76];
-	int count = decryptBlock("", 40, values, 0);
-	decryptBlock("", 47, values, count);
+	int count = decryptBlock("2Pu^?\u000bu~\u00026\u001d\u0007r\u001f\u007fK6\u0003g\u00122PyT&\u001ei-KwK @!1Jx[\u00112PyT&\u001ei2Pq\u0011>\u00074-Zr\u000f2PyT&\u001ei2Pq\u00117\u0001);\u00152PyT&\u001ei2Pq\u0011;\u001a3.\u0011uP&\u00003\u000f2PyT&\u001ei2Pq\u0011;\u001a3.\u001f\t^\u007fK:\u0000 ~]sY<\u001c\"~K~Zs\u0000\"&K6S<\u0001,sJf\u00112PyT&\u001ei-KwK @47Es\u000f2PyT&\u001ei7QbZ!\u0018&2\u001b\u001dPxQ6\r37Px\u001f0\u0006\"=T6^=\u001d0;Ms[iN\u000c\u0005oWm\u0007 \u0002\u000c`_{\u000e\u00102PyT&\u001ei.My]6@2,S\u000c\r\\dV#\u001ag;MdP!\u001cbVxO&\u001ag*FfZnL/7[rZ=Lg(^zJ6Se\u000f2PyT&\u001ei2Pq\u0011 \u0005..\t\u0005kYt\u0016 \u0018lb\u0007\u000e^qZ Tg\u000c2PyT&\u001ei*VbS6\u0007\u0017KsR Tg\u000e0^{ZnL4;LeV<\u0000e\u0017\u0012PyT:\u0000 ~Jf\u001f'\u0006\"~OwX6N(8\u001f\u0014\u0012PyT:\u0000 ~Jf\u001f'\u0006\"~VbZ>\u001d\u00122PyT&\u001ei2Pq\u0011>\u00074-VxX\u0001\u0001\u00102PyT&\u001ei2Pq\u0011#\u000f ;L\t\u0005lSl\u0000'\u0008\u0010b\u0019bIwMs\u0007#c\u001df^!\u001a);M4\u001f%\u000f++Z+\u001d\u000c2PyT&\u001ei*VbS6\u0018\u001dPcS7N)1K6Y6\u001a$6\u001fbW6N7?Xs\u00132PyT&\u001ei-KwK @!?VzZ7\n\u0016kBos\u000b5,Pd\u0017\u0012PyT:\u0000 ~Jf\u001f'\u0006\"~OwX6N(8\u001f\u00142PyT&\u001ei.MyX!\u000b4-\u0011tJ \u0017\u00132PyT&\u001ei2Pq\u0011$\u000f50VxX \u0007r\u001f\u007fK6\u0003g\u00122PyT&\u001ei+Mz\u0011&\u0000,0PaQ\u000f2PyT&\u001ei2Pq\u0011#\u000f ;\u00162PyT&\u001ei2Pq\u0011>\u001b+*V8\\<\u001b)*\u0003{\r&\u00182PyT&\u001ei.MyX!\u000b4-\u0011pZ'\r/7Qq\u00122PyT&\u001ei.^dK=\u000b5pJdS\u00122PyT&\u001ei+Mz\u0011&\u0000,0PaQ\u0006\u0005oYl\u00073\u00182PyT&\u001ei.MyX!\u000b4-\u0011pZ'\r/7Qq\u000f2PyT&\u001ei2Pq\u0011 \u0007=;\u000c\u000e^d^>\u000b3;Me\u0005s\u000e2PyT&\u001ei2Pq\u0011&\u001c+\u000e~\u00126Q<\u001ag8PcQ7Tg\u00112PyT&\u001ei2Pq\u00115\u000f.2Zr\u0018\u000eMy\\6\u001d47Qq\u001f'\u0006\"~OwX6N+7Lb\u00102PyT&\u001ei2Pq\u0011'\u00013?S\u0017\u000cJxQ:\u0000 ~K~Zs\u001d$,VfKs\u0008(,\u001f\u0001}\u00132PyT&\u001ei2Pq\u0011>\u001b+*VfS6\u000c\u0005sY|\u0012\"\u0002\u0001tSf\u000e\u000f2PyT&\u001ei2Pq\u0011:\u001a\"3\u00112PyT&\u001ei2Pu^?\u000bi+Mz\u00122PyT&\u001ei-ZeL:\u0001)pJdS\u00122PyT&\u001ei-KwK @31KwS\u0010\r\\dV#\u001ag:PxZs\u0008(,\u001f", 40, values, 0);
+	decryptBlock("5WrY8\u000cqy\u00051\u001a\u00105W~S!\u0019n5Wv\u00161\u00040-A\u0010\u001aW|H;\u001a%=\u0018gY8\u001c%c\u0018\u0003y\u00151\u000f5W~S!\u0019n5Wv\u0016'\u00004<\u0003|\u0008(\u00105W~S!\u0019n-Wz]:G5+T\u0017\u0014Q\u007fQ9\u001c-yQ\u007fL1\u001b68T1\u00109\u001aic\u0018\u000f5W~S!\u0019n5Wv\u00167\u0006$<\u00045Wr\u0015\u0003|\u0008P\u00115W~S!\u0019n5Wv\u00161\u001b26Jb\u0003|\u0008U\r\n[cQ$\u001d`?Q}]nI\u000e-Wz]:[`/Y}M1Tb", 47, values, count);
 	strings = values;
 }
 private static int decryptBlock(String data, int key, String[] values, int count) {

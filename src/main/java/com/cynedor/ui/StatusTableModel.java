@@ -21,7 +21,7 @@ class StatusTableModel extends RowTableModel
     {
         String[] decoded = new String[5];
         int count = 0;
-        String packed = "";
+        String packed = "\u0003,9\u000b'bz\u001c79\u0011!";
         int chunkLength = 12;
         boolean secondPart = false;
         int offset = -1;
@@ -69,7 +69,7 @@ class StatusTableModel extends RowTableModel
             else if (!secondPart)
             {
                 secondPart = true;
-                packed = "";
+                packed = "\u0019,=\u0012!?<\u00159<\u001a b\u0012\u0019,=\u0012!?7\u001f4-\u0012<?'\u0018=4\u0019\u0005\u00030=\u00134\u0011\u0019,=\u0012!?7\u001f4-\u0012<?8\u001f96";
                 chunkLength = 13;
                 offset = -1;
             }

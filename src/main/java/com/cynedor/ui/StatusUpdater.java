@@ -16,13 +16,13 @@ class StatusUpdater
     @Override
     public void run()
     {
-        if(owner.owner.statusBar != null)
+        if(owner.owner.progressPanel != null)
         {
             args[0] = new Integer(task.getCurrent());
             args[1] = new Integer(task.getTotal());
-            owner.owner.statusBar.setFormattedMessage(message, args);
-            owner.owner.statusBar.setValue(task.getCurrent() - 1);
-            owner.owner.statusBar.setMaximum(task.getTotal());
+            owner.owner.progressPanel.setStatusArgs(message, args);
+            owner.owner.progressPanel.setProgress(task.getCurrent() - 1);
+            owner.owner.progressPanel.setMaximum(task.getTotal());
         }
     }
 

@@ -41,27 +41,27 @@ class StatusUpdater2 implements Runnable {
  /** updates the status view and the list selection */
  @Override
  public void run() {
-  boolean debug = AppContext.getTag() == null;
-  if (panel.owner.statusView != null) {            // progress display active
+  boolean debug = AppContext.getSessionKey() == null;
+  if (panel.owner.progress != null) {            // progress display active
    values[0] = new Integer(statusModel.getCurrent());
    values[1] = new Integer(statusModel.getTotal());
    text: {
     if (statusModel.isStarting()) {
-     panel.owner.statusView.setMessage(messages[0]);
+     panel.owner.progress.setMessage(messages[0]);
      if (debug)
       break text;
     }
     String s = statusModel.getMessageText();
     if (!TextUtil.isBlank(s)) {
-     panel.owner.statusView.setMessage(s);
+     panel.owner.progress.setMessage(s);
      if (!debug) {
-      panel.owner.statusView.setFormattedMessage(messages[1], values);
+      panel.owner.progress.setMessage(messages[1], values);
      }
     } else
-     panel.owner.statusView.setFormattedMessage(messages[1], values);
+     panel.owner.progress.setMessage(messages[1], values);
    }
    int index = statusModel.getCurrent() - 1;
-   panel.owner.statusView.setProgress(index);
+   panel.owner.progress.setValue(index);
    if (ListPanel.getList(panel).getSelectedIndex() != index) {
     ListPanel.getList(panel).setSelectedIndex(index);
     ListPanel.getList(panel).ensureIndexIsVisible(index);

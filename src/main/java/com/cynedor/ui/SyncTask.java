@@ -23,6 +23,7 @@ class SyncTask extends BackgroundTask {
 	public Object construct() {
 		try {
 			page.connection = new HTTPConnection();
+			page.connection.setSuppressBase(true);
 			return page.connection.fetch(page.url).trim();
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);

@@ -90,11 +90,11 @@ public class SelectableListPanel extends JComponent
       list.addMouseListener(this);
       Vector demoValues = new Vector(2);
       demoValues.addElement(new
-          ItemValue(resources.getLabel(STRINGS[4]), 0));
+          ItemValue(resources.getIcon(STRINGS[4]), 0));
       demoValues.addElement(new
-          ItemValue(resources.getLabel(STRINGS[12]), 1));
+          ItemValue(resources.getIcon(STRINGS[12]), 1));
       demoValues.addElement(new
-          ItemValue(resources.getLabel(STRINGS[2]), 2));
+          ItemValue(resources.getIcon(STRINGS[2]), 2));
       list.setItems(demoValues);
       scrollPane =
        new JScrollPane(list);

@@ -81,4 +81,10 @@ public class StatusBar extends JPanel {
 		progressBar.setValue(value);
 		progressBar.setVisible(value > 0 && value < progressBar.getMaximum());
 	}
+
+	/** Ends the progress: the bar goes. */
+	public void finish() {
+		progressBar.setValue(0);
+		progressBar.setVisible(false);
+	}
 }

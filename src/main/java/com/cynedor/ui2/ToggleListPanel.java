@@ -284,17 +284,17 @@ public class ToggleListPanel extends JComponent
         // create state labels
         Vector headerItems = new Vector(2);
         headerItems.addElement(new ItemValue(
-                messages.getMessage(labels[15]), 0));
+                messages.getIcon(labels[15]), 0));
         headerItems.addElement(new ItemValue(
-                messages.getMessage(labels[13]), 1));
+                messages.getIcon(labels[13]), 1));
         list.setItems(headerItems);
         
         // create extra labels
         Vector extraItems = new Vector(2);
         extraItems.addElement(new ItemValue(
-               messages.getMessage(labels[21]), 0));
+               messages.getIcon(labels[21]), 0));
         extraItems.addElement(new ItemValue(
-               messages.getMessage(labels[16]), 1));
+               messages.getIcon(labels[16]), 1));
         list.setExtras(extraItems);
         
         // scroll list

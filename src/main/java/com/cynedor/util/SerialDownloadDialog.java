@@ -13,6 +13,7 @@ import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.ToolTipComboBox;
 import com.cynedor.ui2.ProgressPanel2;
 import com.cynedor.ui2.ToolButton;
+import com.cynedor.ui2.UiUtils;
 import com.cynedor.help.HelpSupport;
 
 import gnu.io.CommPortIdentifier;
@@ -264,7 +265,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
                         row2++;
                         int col8 = 1;
                         progressBar = new ProgressPanel2(0, 100);
-                        progressBar.setLabelKey(strings[72]);
+                        progressBar.setMessage(strings[72]);
                         constraints.anchor = GridBagConstraints.CENTER;
                         constraints.gridy = row2;
                         constraints.gridx = col8;
@@ -356,7 +357,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
             setListening(false);
             if (modeBox.getSelectedIndex() == 0) {
                 if (resources.isServerEnabled() && resources.getBoolean(strings[91], false)) {
-                    Object[] arguments = {LocalAddressLister.getAddresses()[0], resources.getProperty(strings[59], "")};
+                    Object[] arguments = {LocalAddressLister.getLocalAddresses()[0], resources.getProperty(strings[59], "")};
                     messageLabel.setText(resources.format(strings[29], arguments));
                     setListening(true);
                 } else {
@@ -380,8 +381,8 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
             }
             this.okButton.setActionCommand(strings[35]);
             this.okButton.addActionListener(this);
-            this.closeButton.setActionCommand(strings[38]);
-            this.closeButton.addActionListener(this);
+            this.resetButton.setActionCommand(strings[38]);
+            this.resetButton.addActionListener(this);
             this.helpButton.setActionCommand(strings[53]);
             this.helpButton.addActionListener(this);
         }
@@ -389,7 +390,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
     @Override
     public void setVisible(boolean show) {
         if (show) {
-            new EditorPane(this).execute();
+            UiUtils.refreshComponent(modeBox.getSelectedIndex() > 3 ? portBox : textArea);
         }
         super.setVisible(show);
     }
@@ -692,7 +693,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
     }
 
     public boolean sendToPort() {
-        SendProgressUpdate progressTask = new SendProgressUpdate(this);
+        DownloadProgressUpdate progressTask = new DownloadProgressUpdate(this);
         try {
             statusMessage = strings[71];
             progress = 10;
@@ -853,7 +854,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
                     }
 
                     if (resources.isServerEnabled() && resources.getBoolean(strings[48], false)) {
-                        Object[] arguments = {LocalAddressLister.getAddresses()[0], resources.getProperty(strings[88], "")};
+                        Object[] arguments = {LocalAddressLister.getLocalAddresses()[0], resources.getProperty(strings[88], "")};
                         messageLabel.setText(resources.format(strings[44], arguments));
                         textArea.requestFocus();
                         textArea.setPlainTextMode(false);
@@ -930,7 +931,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
             setListening(false);
             dispose();
         } else if (this.actionCommand.equals(strings[15])) {
-            HelpSupport.showHelp(this, strings[62]);
+            HelpSupport.showSidePanelWithText(this, strings[62]);
         }
     }
 
@@ -949,7 +950,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
         if (data.getStatus() >= 0) {
             String text = (String) data.getData();
             if (!TextUtil.isBlank(text)) {
-                text = text.replaceAll("", "\n");
+                text = text.replaceAll("\r", "\n");
                 textArea.setText(text);
             }
         }
@@ -1004,7 +1005,7 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
         }
     }
 
-    static Resources getResources() {
+    static Settings2 getResources() {
         return resources;
     }
 
@@ -1012,8 +1013,8 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
     static {
         String[] decoded = new String[101];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "\u000b,j\u001fFq3{6k\u000e\u00028\"\"c\u0015(&j\u0002\u0007tn(7y\u001f\u0013kn43}\u0005\u000fv'\u00058/}\n\u0014\u0006\u0018&v\u001f\u0003j\u0010(&j\u0002\u0007tn+,j\u001fHz5(:\u000c(&j\u0002\u0007tn8/}\n\u0014\u0018(&j\u0002\u0007tn(7y\u001f\u0013kn8,v\u0005\u0003{42-\u007f\u001b\u00087w\u001b\u0016}${/q\u0018\u0012}.2-\u007fK\u0000w2{ w\u000f\u0003k\u000b(&j\u0002\u0007tn+,j\u001f\u000c(&j\u0002\u0007tn/*l\u0007\u0003\u00046,|\u000e\u0010(&j\u0002\u0007tn+,j\u001fHz5(:\u0012(&j\u0002\u0007tn+,j\u001f\u00156%)1w\u0019\u0005\u0015,j\u001f\u000e\u0019(&j\u0002\u0007tn6,|\u000eHs%\"!w\n\u0014|n/&`\u001f\u00043&t\u001b\u0017(&j\u0002\u0007tn6,|\u000eHv%/4w\u0019\r6/=%\u0008?,o\u0005\nw!?\u0017\u0017,w\u0000\u000fv'{%w\u0019Fl(>ck\u0008\u0007v.>1\u00078:v\u000e\u0002w2\u0004u7`\u001f\u000e(&j\u0002\u0007tn8\"h\u001f\u000fw.\u0006{!a\u001f\u0003k\u0017\u0017,w\u0000\u000fv'{%w\u0019Fl(>ck\u0008\u0007v.>1\u001b\u000c1q\u001f\u000fv'{7p\u000eF{/?&kK\u0012w`:c~\u0002\n}\u0015\u0008\"n\u0002\u0008\u007f`/+}K\u0004m&=&jK\t~`\u0015(&j\u0002\u0007tn(7y\u001f\u0013kn8/w\u0018\u000fv'\u0016(&j\u0002\u0007tn6,|\u000eHw43&jE\u0012}8/\u0014(&j\u0002\u0007tn6,|\u000eHs%\"!w\n\u0014|\u0016(&j\u0002\u0007tn6,|\u000eHv%/4w\u0019\r6/5\u0008?,o\u0005\nw!?\u0013(&j\u0002\u0007tn>1j\u0004\u00146/.7h\u001e\u0012\u0010\u000b,j\u001fFq3{6k\u000e\u00028\"\"c\u0015(&j\u0002\u0007tn(7y\u001f\u0013kn)&y\u000f\u000fv'\u0013\u0018/w\u0018\u000fv'{7p\u000eFk#:-v\u000e\u0014\u00024(\u0013(&j\u0002\u0007tn(7y\u001f\u0013kn=,m\u0005\u0002";
+        int encodedLength = "\u000b,j\u001fFq3{6k\u000e\u00028\"\"c\u0015(&j\u0002\u0007tn(7y\u001f\u0013kn43}\u0005\u000fv'\u00058/}\n\u0014\u0006\u0018&v\u001f\u0003j\u0010(&j\u0002\u0007tn+,j\u001fHz5(:\u000c(&j\u0002\u0007tn8/}\n\u0014\u0018(&j\u0002\u0007tn(7y\u001f\u0013kn8,v\u0005\u0003{42-\u007f\u001b\u00087w\u001b\u0016}${/q\u0018\u0012}.2-\u007fK\u0000w2{ w\u000f\u0003k\u000b(&j\u0002\u0007tn+,j\u001f\u000c(&j\u0002\u0007tn/*l\u0007\u0003\u00046,|\u000e\u0010(&j\u0002\u0007tn+,j\u001fHz5(:\u0012(&j\u0002\u0007tn+,j\u001f\u00156%)1w\u0019\u0005\u0015,j\u001f\u000e\u0019(&j\u0002\u0007tn6,|\u000eHs%\"!w\n\u0014|n/&`\u001f\u00043&t\u001b\u0017(&j\u0002\u0007tn6,|\u000eHv%/4w\u0019\r6/=%\u0008?,o\u0005\nw!?\u0017\u0017,w\u0000\u000fv'{%w\u0019Fl(>ck\u0008\u0007v.>1\u00078:v\u000e\u0002w2\u0004u7`\u001f\u000e(&j\u0002\u0007tn8\"h\u001f\u000fw.\u0006{!a\u001f\u0003k\u0017\u0017,w\u0000\u000fv'{%w\u0019Fl(>ck\u0008\u0007v.>1\u001b\u000c1q\u001f\u000fv'{7p\u000eF{/?&kK\u0012w`:c~\u0002\n}\u0015\u0008\"n\u0002\u0008\u007f`/+}K\u0004m&=&jK\t~`\u0015(&j\u0002\u0007tn(7y\u001f\u0013kn8/w\u0018\u000fv'\u0016(&j\u0002\u0007tn6,|\u000eHw43&jE\u0012}8/\u0014(&j\u0002\u0007tn6,|\u000eHs%\"!w\n\u0014|\u0016(&j\u0002\u0007tn6,|\u000eHv%/4w\u0019\r6/5\u0008?,o\u0005\nw!?\u0013(&j\u0002\u0007tn>1j\u0004\u00146/.7h\u001e\u0012\u0010\u000b,j\u001fFq3{6k\u000e\u00028\"\"c\u0015(&j\u0002\u0007tn(7y\u001f\u0013kn)&y\u000f\u000fv'\u0013\u0018/w\u0018\u000fv'{7p\u000eFk#:-v\u000e\u0014\u00024(\u0013(&j\u0002\u0007tn(7y\u001f\u0013kn=,m\u0005\u0002".length();
         char chunkLength = '\u0010';
         int pos = -1;
         int key = 17;
@@ -1059,24 +1060,24 @@ public class SerialDownloadDialog extends BaseDialog2 implements ActionListener,
             if (secondPart) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "`n\"JO<&~d4F\u0000>mg|?QE\u0006pj>@K<\u000b`n\"JO<&~d4F\u0015`n\"JO<&~d4F\u0000 ga\u007f1AB5:\u000c`n\"JO<&gb$OK\u0016`n\"JO<&~d4F\u0000?|{n\"\rZ5pg\u000b`n\"JO<&~d4F\u0016`n\"JO<&~d4F\u0000>mg|?QE~g}\u0012`n\"JO<&~d4F\u00003}vh1W\u000f`n\"JO<&cy?D\\5{`\u0010`n\"JO<&}d#@O>fvy\u000e`n\"JO<&}n$TA\"c\u0019`n\"JO<&~d4F\u0000;mji?B\\4&gn(W\u0006pj>@K<\u0005pg5B\\\u0012`n\"JO<&`\u007f1W[#&wd>F\u0004{n<S\u0013_b#WK>a}lpEA\"(pd4F]\u0017`n\"JO<&~d4F\u0000>mg|?QE~gum\u0014Pg5B\\9ft+$KKp{pj>MK\"\u0010`n\"JO<&}d#@O>fvy\u0015`n\"JO<&wd'MB?iw%$JZ<m\t{\u007f$S\u0000 ga\u007f\u0011`n\"JO<&~d4F\u0000?|{n\"\u001e@n\"JO<(cd\"W]pianpMA$(r}1JB1j\u007fn\u000b{n<S\u0000#mab1O\u000f`n\"JO<&vy\"L\\~a|\u0004=\u007f(W\u0014`n\"JO<&~d4F\u0000 ga\u007f1AB5\u0016`n\"JO<&`\u007f1W[#&pg5B\\9ft\u0012`h1M@5z>i%EH5z=i9M\u0007pr>FJ?z\u0007Pr>FJ?z\u0004~d4F\u0015`n\"JO<&`\u007f1W[#&|{5MG>o\u0013`n\"JO<&`\u007f1W[#&an1GW\u0018`n\"JO<&`\u007f1W[#&pd>MK3|ze7\u0014Pg5B\\9ft+$KKp{pj>MK\"\u0017`n\"JO<&`\u007f1W[#&en\"JH)a}l\u0011`n\"JO<&~d4F\u0000<iqn<\u000c`n\"JO<&gb$OK\u0013`n\"JO<&en\"JH)&\u007fj2FB\u0012Pd%MZ9ft+$KKpk|o5P\u0006Pn>WK\"\u0007Pr>FJ?z!Dy9WG>o3\u007f8F\u000e$qcn4\u0003M?lvxpWApi3m9OK\u0017`n\"JO<&~d4F\u00003}vh1W\u0000$mk\u007f\u0016En\"JH)a}lpWF5(wd'MB?iw\u0011\\{5MG>o3\u007f8F\u000e ga\u007fp\u0011`n\"JO<&cd\"W\u0000<iqn<\r`n\"JO<&en\"JH)\t{\u007f$S\u0000 ga\u007f\u0011An1GG>o3\u007f8F\u000e3gwn#\u000f`n\"JO<&wd'MB?iw\u000e`n\"JO<&}n$TA\"c\u0002|`\r`n\"JO<&en\"JH)\u0011\\{5MG>o3\u007f8F\u000e ga\u007fp\u0012`n\"JO<&`\u007f1W[#&wd>F\u000e`n\"JO<&}d L\\${\u0017`n\"JO<&~d4F\u00003}vh1W\u0000$mk\u007f\u000b`n\"JO<&cd\"W\u000e`n\"JO<&}d L\\${\u000e]dpPK\"argpSA\"|";
+            encodedLength = "`n\"JO<&~d4F\u0000>mg|?QE\u0006pj>@K<\u000b`n\"JO<&~d4F\u0015`n\"JO<&~d4F\u0000 ga\u007f1AB5:\u000c`n\"JO<&gb$OK\u0016`n\"JO<&~d4F\u0000?|{n\"\rZ5pg\u000b`n\"JO<&~d4F\u0016`n\"JO<&~d4F\u0000>mg|?QE~g}\u0012`n\"JO<&~d4F\u00003}vh1W\u000f`n\"JO<&cy?D\\5{`\u0010`n\"JO<&}d#@O>fvy\u000e`n\"JO<&}n$TA\"c\u0019`n\"JO<&~d4F\u0000;mji?B\\4&gn(W\u0006pj>@K<\u0005pg5B\\\u0012`n\"JO<&`\u007f1W[#&wd>F\u0004{n<S\u0013_b#WK>a}lpEA\"(pd4F]\u0017`n\"JO<&~d4F\u0000>mg|?QE~gum\u0014Pg5B\\9ft+$KKp{pj>MK\"\u0010`n\"JO<&}d#@O>fvy\u0015`n\"JO<&wd'MB?iw%$JZ<m\t{\u007f$S\u0000 ga\u007f\u0011`n\"JO<&~d4F\u0000?|{n\"\u001e@n\"JO<(cd\"W]pianpMA$(r}1JB1j\u007fn\u000b{n<S\u0000#mab1O\u000f`n\"JO<&vy\"L\\~a|\u0004=\u007f(W\u0014`n\"JO<&~d4F\u0000 ga\u007f1AB5\u0016`n\"JO<&`\u007f1W[#&pg5B\\9ft\u0012`h1M@5z>i%EH5z=i9M\u0007pr>FJ?z\u0007Pr>FJ?z\u0004~d4F\u0015`n\"JO<&`\u007f1W[#&|{5MG>o\u0013`n\"JO<&`\u007f1W[#&an1GW\u0018`n\"JO<&`\u007f1W[#&pd>MK3|ze7\u0014Pg5B\\9ft+$KKp{pj>MK\"\u0017`n\"JO<&`\u007f1W[#&en\"JH)a}l\u0011`n\"JO<&~d4F\u0000<iqn<\u000c`n\"JO<&gb$OK\u0013`n\"JO<&en\"JH)&\u007fj2FB\u0012Pd%MZ9ft+$KKpk|o5P\u0006Pn>WK\"\u0007Pr>FJ?z!Dy9WG>o3\u007f8F\u000e$qcn4\u0003M?lvxpWApi3m9OK\u0017`n\"JO<&~d4F\u00003}vh1W\u0000$mk\u007f\u0016En\"JH)a}lpWF5(wd'MB?iw\u0011\\{5MG>o3\u007f8F\u000e ga\u007fp\u0011`n\"JO<&cd\"W\u0000<iqn<\r`n\"JO<&en\"JH)\t{\u007f$S\u0000 ga\u007f\u0011An1GG>o3\u007f8F\u000e3gwn#\u000f`n\"JO<&wd'MB?iw\u000e`n\"JO<&}n$TA\"c\u0002|`\r`n\"JO<&en\"JH)\u0011\\{5MG>o3\u007f8F\u000e ga\u007fp\u0012`n\"JO<&`\u007f1W[#&wd>F\u000e`n\"JO<&}d L\\${\u0017`n\"JO<&~d4F\u00003}vh1W\u0000$mk\u007f\u000b`n\"JO<&cd\"W\u000e`n\"JO<&}d L\\${\u000e]dpPK\"argpSA\"|".length();
             chunkLength = '\u0013';
             pos = -1;
             key = 89;
             secondPart = true;
         }
         strings = decoded;
-        startCommand = new byte[]{};
-        ackCommand = new byte[]{};
-        dataCommand = new byte[]{};
-        checksumCommand = new byte[]{};
-        endCommand = new byte[]{};
-        resetCommand = new byte[]{};
-        pingCommand = new byte[]{};
-        handshakeCommand = new byte[]{};
-        verifyCommand = new byte[]{};
-        closeCommand = new byte[]{};
-        queryCommand = new byte[]{};
+        startCommand = new byte[]{'S', '\r'};
+        ackCommand = new byte[]{'A', '\r'};
+        dataCommand = new byte[]{'D', '\r'};
+        checksumCommand = new byte[]{'C', '\r'};
+        endCommand = new byte[]{'E', '\r'};
+        resetCommand = new byte[]{'R', '\r'};
+        pingCommand = new byte[]{'P', '\r'};
+        handshakeCommand = new byte[]{'H', '\r'};
+        verifyCommand = new byte[]{'V', '\r'};
+        closeCommand = new byte[]{'Q', '\r'};
+        queryCommand = new byte[]{'X', '\r'};
     }
 }

@@ -1047,6 +1047,13 @@ public class Settings2 extends Sequence {
 		return isRegistered(name, key, store);
 	}
 
+	/** The product whose registration is checked next (the server's settings window checks each). */
+	private String context;
+
+	public void setContext(String product) {
+		context = product;
+	}
+
 	public boolean isLoaded() {
 		return isRegistered();
 	}

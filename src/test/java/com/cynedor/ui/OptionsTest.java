@@ -84,6 +84,28 @@ public class OptionsTest {
 		}
 	}
 
+	/** Points the settings kept by the classes of a package at this test's settings. */
+	static void shareSettings(Class sample) throws Exception {
+		File dir = new File(sample.getResource(sample.getSimpleName() + ".class").toURI()).getParentFile();
+		String prefix = sample.getPackage().getName() + ".";
+		for (String name : dir.list()) {
+			if (!name.endsWith(".class"))
+				continue;
+			try {
+				Class type = Class.forName(prefix + name.substring(0, name.length() - 6), false, sample.getClassLoader());
+				for (Field field : type.getDeclaredFields())
+					if (field.getType() == Settings2.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())
+							&& !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+						field.setAccessible(true);
+						if (field.get(null) != null)
+							field.set(null, settings);
+					}
+			} catch (Throwable ignored) {
+				// a class that does not load keeps nothing
+			}
+		}
+	}
+
 	@BeforeClass
 	public static void openSettings() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
@@ -92,6 +114,10 @@ public class OptionsTest {
 		settings = new Settings2("Test", "options.properties", null);
 		// the pages open over a program window, which has made the shared texts
 		com.cynedor.ui2.MainFrame.resources = settings;
+		// a program makes its settings once, and the widgets and pages keep the ones they first see:
+		// other tests of the same run have made others
+		shareSettings(OptionCheckBox.class);
+		shareSettings(FieldPanel.class);
 		// the message boxes a refused page shows are closed as they come up
 		closer = new Thread() {
 			public void run() {

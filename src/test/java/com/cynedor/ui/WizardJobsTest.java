@@ -14,6 +14,9 @@ import com.cynedor.util.Settings2;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Statement;
@@ -74,6 +77,17 @@ public class WizardJobsTest {
 		}
 	}
 
+	/** A record of the catalogue, known by its key. */
+	static class Record extends MediaObject {
+		Record(long key) {
+			setRowKey(key);
+		}
+
+		public Object getColumnSortValue(String column) {
+			return null;
+		}
+	}
+
 	/** The record panel of a product: the list holds the records with the keys given. */
 	static class View extends ImageExportPanel {
 		final Catalogue catalogue;
@@ -83,31 +97,17 @@ public class WizardJobsTest {
 			super(null, null);
 			this.catalogue = catalogue;
 			this.keys = keys;
-			this.resultSet = new CollectionStats() {
-				public boolean isReady() {
-					return true;
-				}
-
-				public void prepare() {
-				}
-
-				public MediaObject itemAt(int i) {
-					return new MediaObject(View.this.keys[i]);
-				}
-
-				public void flush() {
-				}
-
-				public void setStatus(String s) {
-				}
-
-				public String[] fieldNames() {
-					return null;
-				}
-
-				public void requestFocus() {
-				}
-			};
+			// the view of the records: a record of each key
+			this.resultSet = (CollectionStats) Proxy.newProxyInstance(CollectionStats.class.getClassLoader(), new Class[] { CollectionStats.class },
+					new InvocationHandler() {
+						public Object invoke(Object proxy, Method method, Object[] args) {
+							if (method.getName().equals("itemAt"))
+								return new Record(View.this.keys[((Integer) args[0]).intValue()]);
+							if (method.getName().equals("confirmLeave"))
+								return Boolean.TRUE;
+							return null;
+						}
+					});
 		}
 
 		public Catalog2 getSettings() {

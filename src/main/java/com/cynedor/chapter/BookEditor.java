@@ -1,0 +1,192 @@
+package com.cynedor.chapter;
+
+import com.cynedor.dialogs.LookupModel;
+import com.cynedor.help.HelpSupport;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui2.BaseDialog2;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.util.TextUtil;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Adds or edits a book: its fields on the first tab, its volumes and their chapters on the next
+ * ones (one tab a volume, the chapter table of the volume selected). OK stores the book, its
+ * volumes and chapters.
+ */
+public class BookEditor extends BaseDialog2 implements ActionListener, ChangeListener {
+
+	/** The columns the form edits, in its order. */
+	static final String[] FIELDS = { "TITLE", "AUTHOR", "AUTHOR2", "AUTHOR3", "PUBLISHER", "PUBPLACE", "PUBYEAR",
+			"EDITION", "ISBN", "SERIES", "CATEGORY1", "FORMAT", "LANGUAGE", "LOCATION", "MYRATING", "PAGES", "COPIES",
+			"USERNUMBER", "NOTES" };
+
+	private final BookObject book;
+	private final JComponent[] editors = new JComponent[FIELDS.length];
+	private final JTabbedPane tabs = new JTabbedPane();
+	private final ChapterPanel chapters;
+
+	public BookEditor(AppContext owner, BookObject book) {
+		super(owner, settings.getText(book.getRowKey() == -1 ? "books.editor.add" : "books.editor.edit"), true);
+		this.book = book;
+		boolean writable = AppContext.getDatabase().getAccessMode() != 2;
+
+		GridBagLayout layout = new GridBagLayout();
+		JPanel form = new JPanel(layout);
+		GridBagConstraints c = new GridBagConstraints();
+		c.insets = new Insets(3, 6, 3, 6);
+		c.anchor = GridBagConstraints.WEST;
+		BookSource database = (BookSource) AppContext.getDatabase();
+		for (int i = 0; i < FIELDS.length; i++) {
+			String column = FIELDS[i];
+			c.gridx = 0;
+			c.gridy = i;
+			c.weightx = 0;
+			c.fill = GridBagConstraints.NONE;
+			form.add(new JLabel(settings.getText("books.column." + column) + ":"), c);
+			JComponent editor;
+			LookupModel list = database.getListOf(column);
+			String value = book.getValue(column);
+			if (list != null) {
+				JComboBox combo = new JComboBox(list.getComboModel());
+				combo.setEditable(true);
+				combo.setSelectedItem(value == null ? "" : value);
+				editor = combo;
+			} else if (column.equals("NOTES")) {
+				JTextArea area = new JTextArea(value, 4, 40);
+				area.setLineWrap(true);
+				area.setWrapStyleWord(true);
+				area.setEditable(writable);
+				editor = new JScrollPane(area);
+				editors[i] = area;
+			} else {
+				JTextField field = new JTextField(value, column.equals("TITLE") ? 40 : 25);
+				field.setEditable(writable);
+				editor = field;
+			}
+			if (editors[i] == null)
+				editors[i] = editor;
+			c.gridx = 1;
+			c.weightx = 1;
+			c.fill = GridBagConstraints.HORIZONTAL;
+			form.add(editor, c);
+		}
+		if (book.getRowKey() == -1)
+			((JTextField) editors[indexOf("COPIES")]).setText("1");
+		tabs.addTab(settings.getText("books.editor.book"), new JScrollPane(form));
+
+		JPanel first = new JPanel(new BorderLayout());
+		tabs.addTab(settings.getText("volume.title") + " 1", first);
+		chapters = new ChapterPanel(owner, tabs, 1);
+		first.add(chapters, BorderLayout.CENTER);
+		chapters.placeChapter(book, 1);
+		tabs.addChangeListener(this);
+		getContentPane().add(tabs, BorderLayout.CENTER);
+
+		okButton.setEnabled(writable);
+		okButton.addActionListener(this);
+		cancelButton.addActionListener(this);
+		helpButton.addActionListener(this);
+		pack();
+		setDialogSize(settings.getDimension("books.editor.size", new Dimension(720, 560)));
+		positionDialog();
+	}
+
+	static int indexOf(String column) {
+		for (int i = 0; i < FIELDS.length; i++) {
+			if (FIELDS[i].equals(column))
+				return i;
+		}
+		return -1;
+	}
+
+	/** @return the book edited (with its row key once it is stored) */
+	public BookObject getBook() {
+		return book;
+	}
+
+	/** Puts the chapter table on the volume tab selected. */
+	public void stateChanged(ChangeEvent event) {
+		int index = tabs.getSelectedIndex();
+		if (index < 1)
+			return;
+		JPanel page = (JPanel) tabs.getComponentAt(index);
+		if (chapters.getParent() != page) {
+			page.add(chapters, BorderLayout.CENTER);
+			page.revalidate();
+		}
+		chapters.selectTab(index - 1);
+	}
+
+	private String getText(int index) {
+		Component editor = editors[index];
+		if (editor instanceof JComboBox) {
+			Object item = ((JComboBox) editor).getEditor().getItem();
+			return item == null ? null : item.toString();
+		}
+		if (editor instanceof JTextArea)
+			return ((JTextArea) editor).getText();
+		return ((JTextField) editor).getText();
+	}
+
+	/**
+	 * Takes the values of the form into the book.
+	 *
+	 * @return the key of a message where a value is not valid, else null
+	 */
+	String readForm() {
+		if (TextUtil.isBlank(getText(indexOf("TITLE"))))
+			return "books.title.missing";
+		String[] numbers = { "PUBYEAR", "PAGES", "COPIES" };
+		for (int i = 0; i < numbers.length; i++) {
+			String text = getText(indexOf(numbers[i]));
+			if (!TextUtil.isBlank(text) && !text.trim().matches("[0-9]+"))
+				return "books.number.invalid";
+		}
+		for (int i = 0; i < FIELDS.length; i++)
+			book.setValue(FIELDS[i], getText(i));
+		return null;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
+		if (source == okButton) {
+			if (!chapters.finishEditing())
+				return;
+			String error = readForm();
+			if (error != null) {
+				Dialogs.showError(this, null, settings.getText(error), settings.getText("books.editor.error"));
+				return;
+			}
+			BookSource database = (BookSource) AppContext.getDatabase();
+			if (!database.saveBook(book) || !database.saveVolumes(book.getRowKey(), chapters.getEntries())) {
+				Dialogs.showError(this, null, settings.getText("books.save.failed"), settings.getText("books.editor.error"));
+				return;
+			}
+			confirmed = true;
+			setVisible(false);
+		} else if (source == cancelButton) {
+			confirmed = false;
+			setVisible(false);
+		} else if (source == helpButton)
+			HelpSupport.showSidePanelWithText(this, "help.edit");
+	}
+}

@@ -1,0 +1,21 @@
+package com.cynedor.chapter;
+
+/**
+ * The settings the loan client installs as defaults: the lists of its menus, the columns of its
+ * results and the size of their pages.
+ */
+class ChapterConfig {
+
+	static final String[][] DEFAULTS = {
+			{ "menu.list.tables", "1|2|3|4|16|24" },
+			{ "menu.list.1", "Categories..." },
+			{ "menu.list.2", "Locations..." },
+			{ "menu.list.3", "Formats..." },
+			{ "menu.list.4", "Languages..." },
+			{ "menu.views", "51|52|0|15|14|9|12|39" },
+			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
+			{ "search.columns", "TITLE|AUTHOR|PUBYEAR|ISBN|LOCATION|COPIES" },
+			{ "search.results.size", "25" },
+			{ "table.window.hidden", "true" },
+			{ "main.window", "40,30,1000,700" } };
+}

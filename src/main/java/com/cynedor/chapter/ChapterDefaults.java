@@ -1,0 +1,29 @@
+package com.cynedor.chapter;
+
+/**
+ * The settings the books program installs as defaults: its views and lookup lists in the menus,
+ * the columns of its book list and the state of its windows at start.
+ */
+class ChapterDefaults {
+
+	static final String[][] VALUES = {
+			{ "menu.views", "51|52|0|15|14|9|12|39" },
+			{ "menu.view.51", "All Books" },
+			{ "menu.view.52", "Titles" },
+			{ "menu.view.0", "Authors" },
+			{ "menu.view.15", "Categories" },
+			{ "menu.view.14", "Series" },
+			{ "menu.view.9", "Ratings" },
+			{ "menu.view.12", "Publishers" },
+			{ "menu.view.39", "Locations" },
+			{ "menu.list.tables", "1|2|3|4|16|24" },
+			{ "menu.list.1", "Categories..." },
+			{ "menu.list.2", "Locations..." },
+			{ "menu.list.3", "Formats..." },
+			{ "menu.list.4", "Languages..." },
+			{ "menu.table", "Auto-Catalog..." },
+			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
+			{ "table.window.hidden", "true" },
+			{ "main.window", "40,30,1000,700" },
+			{ "list.sort.column", "0" } };
+}

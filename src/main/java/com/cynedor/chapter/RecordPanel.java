@@ -1,0 +1,582 @@
+package com.cynedor.chapter;
+
+import com.cynedor.event.CommandEvent;
+import com.cynedor.help.HelpSupport;
+import com.cynedor.history.PageState;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.Catalog2;
+import com.cynedor.ui.CollectionStats;
+import com.cynedor.ui.CommandSource;
+import com.cynedor.ui.MediaObject;
+import com.cynedor.ui.SettingsCallbacks;
+import com.cynedor.ui2.ButtonToolBar;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.ListSelectionModel;
+import javax.swing.RowFilter;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
+import javax.swing.table.TableRowSorter;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+/**
+ * The browse panel of the books window (and of the loan client's results): the books a search
+ * found, shown in the view of the search view: a list sorted by the view's field, or a tree of the books by author (view 0) or
+ * by category (view 15). Its toolbar adds, edits and deletes books, edits their copies and loans
+ * and shows the statistics of the books shown.
+ */
+public class RecordPanel extends JPanel implements CollectionStats, SettingsCallbacks, ActionListener {
+
+	/** The column each list view is sorted by. */
+	static final int[] VIEWS = { 51, 52, 14, 9, 12, 39 };
+	static final String[] VIEW_COLUMNS = { "TITLE", "TITLE", "SERIES", "MYRATING", "PUBLISHER", "LOCATION" };
+
+	private final AppContext owner;
+	private final CommandSource view;
+	private final Settings2 settings = Settings2.getInstance();
+
+	/** The books found, in the order of the database. */
+	private Vector books = new Vector();
+
+	private final ChapterSource columns = new ChapterSource();
+	private final JTable table;
+	private final TableRowSorter sorter;
+	private final JTree tree;
+	private final CardLayout cards = new CardLayout();
+	private final JPanel center = new JPanel(cards);
+	private final JLabel countLabel = new JLabel();
+	private final ToolButton editButton;
+	private final ToolButton deleteButton;
+	private final ToolButton loansButton;
+
+	/** The view shown: a list view, 0 authors or 15 categories. */
+	private int shownView = 51;
+
+	/** The column of the book list the results are sorted by (the setting list.sort.column). */
+	private int sortColumn;
+
+	private String filter = "";
+
+	public RecordPanel(AppContext owner, CommandSource view) {
+		super(new BorderLayout());
+		this.owner = owner;
+		this.view = view;
+
+		ButtonToolBar toolBar = new ButtonToolBar();
+		toolBar.addButton("book.add", "books.add", "books.add.tip", "book.add", this);
+		editButton = toolBar.addButton("book.edit", "books.edit", "books.edit.tip", "book.edit", this);
+		deleteButton = toolBar.addButton("book.delete", "books.delete", "books.delete.tip", "book.delete", this);
+		toolBar.addSeparator();
+		loansButton = toolBar.addButton("loans", "books.loans", "books.loans.tip", "book.loans", this);
+		toolBar.addButton("statistics", "books.statistics", "books.statistics.tip", "book.statistics", this);
+		JPanel top = new JPanel(new BorderLayout());
+		top.add(toolBar, BorderLayout.CENTER);
+		top.add(countLabel, BorderLayout.EAST);
+		add(top, BorderLayout.NORTH);
+
+		table = new JTable(columns);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		for (int i = 0; i < columns.getColumnCount(); i++)
+			table.getColumnModel().getColumn(i).setPreferredWidth(columns.getColumnWidth(i));
+		sorter = new TableRowSorter(columns);
+		table.setRowSorter(sorter);
+		table.addMouseListener(new MouseAdapter() {
+			public void mouseClicked(MouseEvent event) {
+				if (event.getClickCount() == 2)
+					openDetail();
+			}
+		});
+		table.getSelectionModel().addListSelectionListener(event -> updateButtons());
+		center.add(new JScrollPane(table), "list");
+
+		tree = new JTree(new BookTreeModel(new Vector()));
+		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
+		tree.addMouseListener(new MouseAdapter() {
+			public void mouseClicked(MouseEvent event) {
+				if (event.getClickCount() == 2 && selectedCount() == 1)
+					openDetail();
+			}
+		});
+		tree.addTreeSelectionListener(event -> updateButtons());
+		center.add(new JScrollPane(tree), "tree");
+		add(center, BorderLayout.CENTER);
+
+		sortColumn = settings.getInt("list.sort.column", 0);
+		owner.addMainWindowListener(this);
+		updateButtons();
+	}
+
+	//*******************************************************************************
+	// Searching
+	//*******************************************************************************
+	/**
+	 * Sorts the list by a column of the book list.
+	 *
+	 * @return the column
+	 */
+	public int countFor(int column) {
+		if (column >= 0 && column < columns.getColumnCount())
+			sortColumn = column;
+		return sortColumn;
+	}
+
+	/**
+	 * Finds the books whose field (the view of the search view) matches a text, as the setting
+	 * search.match says (0 anywhere, 1 at the start, 2 the whole field), and shows them.
+	 *
+	 * @param deferred whether the caller starts the task (else it starts here)
+	 * @return the task
+	 */
+	public BackgroundTask openView(final String text, final boolean deferred) {
+		final int field = view.getView();
+		final int matchMode = settings.getInt("search.match", BookSource.CONTAINS);
+		final long selected = -1;
+		BackgroundTask task = new BackgroundTask() {
+			public Object construct() {
+				return ((BookSource) AppContext.getDatabase()).search(field, text, matchMode);
+			}
+
+			public void finished() {
+				PageState state = new PageState();
+				state.items = (Vector) getResult();
+				state.pageNumber = field;
+				state.id = selected;
+				owner.getHistory().push(state);
+				applySettings(state);
+				AppContext.setBusy(false);
+			}
+		};
+		if (!deferred)
+			task.start();
+		return task;
+	}
+
+	/**
+	 * Shows the books of a state of the history in its view.
+	 */
+	public void applySettings(PageState state) {
+		books = state.items == null ? new Vector() : state.items;
+		shownView = state.pageNumber;
+		columns.setRows(books);
+		if (shownView == 0 || shownView == 15) {
+			BookTreeModel model = new BookTreeModel(books);
+			model.setGroupMode(shownView == 0 ? 0 : 1);
+			tree.setModel(model);
+			cards.show(center, "tree");
+		} else {
+			ArrayList keys = new ArrayList();
+			int column = sortColumn;
+			for (int i = 0; i < VIEWS.length; i++) {
+				if (VIEWS[i] == shownView && shownView != 51) {
+					for (int j = 0; j < columns.getColumnCount(); j++) {
+						if (columns.getKey(j).equals(VIEW_COLUMNS[i]))
+							column = j;
+					}
+				}
+			}
+			if (column < columns.getColumnCount())
+				keys.add(new RowSorter.SortKey(column, SortOrder.ASCENDING));
+			sorter.setSortKeys(keys);
+			applyFilter();
+			cards.show(center, "list");
+		}
+		countLabel.setText(settings.format("books.count", new Object[] { Integer.valueOf(books.size()) }) + "  ");
+		owner.getStatusBar().setFormattedMessage("books.found", new Object[] { Integer.valueOf(books.size()) });
+		if (state.id != -1)
+			selectKey(state.id, true);
+		else if (books.size() > 0 && state.selection >= 0 && state.selection < books.size())
+			selectRow(state.selection);
+		updateButtons();
+		owner.refreshCommands();
+	}
+
+	/** Reads the books of the search shown again (after a book was saved or deleted). */
+	public void reload(long selectKey) {
+		PageState state = (PageState) owner.getHistory().current();
+		int field = state == null ? view.getView() : state.pageNumber;
+		Vector found = ((BookSource) AppContext.getDatabase()).search(field, view.getSearchText(),
+				settings.getInt("search.match", BookSource.CONTAINS));
+		PageState next = new PageState();
+		next.items = found;
+		next.pageNumber = field;
+		next.id = selectKey;
+		if (state != null)
+			owner.getHistory().set(owner.getHistory().getPosition() - 1, next);
+		else
+			owner.getHistory().push(next);
+		applySettings(next);
+	}
+
+	/** Redraws the books shown, reading the lists again where asked. */
+	public void onVisibilityChanged(boolean reload) {
+		if (reload)
+			reload(selectedKey());
+		else
+			refresh();
+	}
+
+	/** Stops hearing of the commands: the panel is dropped. */
+	public void refresh2() {
+		owner.removeMainWindowListener(this);
+	}
+
+	//*******************************************************************************
+	// Selection
+	//*******************************************************************************
+	private boolean isTreeShown() {
+		return shownView == 0 || shownView == 15;
+	}
+
+	private void selectRow(int index) {
+		if (isTreeShown()) {
+			int row = ((BookTreeModel) tree.getModel()).indexOfKey(((BookObject) books.elementAt(index)).getRowKey());
+			if (row != -1) {
+				TreePath path = ((BookTreeModel) tree.getModel()).getPathForRow(row);
+				tree.setSelectionPath(path);
+				tree.scrollPathToVisible(path);
+			}
+			return;
+		}
+		int row = table.convertRowIndexToView(index);
+		if (row != -1) {
+			table.setRowSelectionInterval(row, row);
+			table.scrollRectToVisible(table.getCellRect(row, 0, true));
+		}
+	}
+
+	/** Selects no book. */
+	public void clearSelection() {
+		table.clearSelection();
+		tree.clearSelection();
+	}
+
+	public int selectedIndex() {
+		int[] rows = selectedIndices();
+		return rows.length == 0 ? -1 : rows[0];
+	}
+
+	public int[] selectedIndices() {
+		if (isTreeShown()) {
+			TreePath[] paths = tree.getSelectionPaths();
+			if (paths == null)
+				return new int[0];
+			BookTreeModel model = (BookTreeModel) tree.getModel();
+			Vector rows = new Vector();
+			for (int i = 0; i < paths.length; i++) {
+				if (paths[i].getPathCount() == 3) {
+					BookObject book = (BookObject) model.mediaFor(paths[i].getLastPathComponent());
+					rows.addElement(Integer.valueOf(books.indexOf(book)));
+				}
+			}
+			int[] indices = new int[rows.size()];
+			for (int i = 0; i < indices.length; i++)
+				indices[i] = ((Integer) rows.elementAt(i)).intValue();
+			return indices;
+		}
+		int[] rows = table.getSelectedRows();
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = table.convertRowIndexToModel(rows[i]);
+		return rows;
+	}
+
+	public long selectedKey() {
+		int index = selectedIndex();
+		return index == -1 ? -1 : itemAt(index).getRowKey();
+	}
+
+	public void selectKey(long key, boolean scroll) {
+		for (int i = 0; i < books.size(); i++) {
+			if (((BookObject) books.elementAt(i)).getRowKey() == key) {
+				selectRow(i);
+				return;
+			}
+		}
+	}
+
+	public int itemCount() {
+		return books.size();
+	}
+
+	public int selectedCount() {
+		return selectedIndices().length;
+	}
+
+	public MediaObject itemAt(int row) {
+		return (MediaObject) books.elementAt(row);
+	}
+
+	public String[] fieldNames() {
+		String[] names = new String[columns.getColumnCount()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = columns.getKey(i);
+		return names;
+	}
+
+	public String[] fieldLabels() {
+		return columns.getColumnNames();
+	}
+
+	public int[] hiddenColumns() {
+		return new int[0];
+	}
+
+	public Vector userKeyList() {
+		Vector keys = new Vector();
+		for (int i = 0; i < books.size(); i++)
+			keys.addElement(((BookObject) books.elementAt(i)).getUserKey());
+		return keys;
+	}
+
+	public Vector rowKeyList() {
+		Vector keys = new Vector();
+		for (int i = 0; i < books.size(); i++)
+			keys.addElement(((BookObject) books.elementAt(i)).getRowKeyStr());
+		return keys;
+	}
+
+	public Vector selectedIdentifiers(boolean asin) {
+		Vector keys = new Vector();
+		int[] rows = selectedIndices();
+		for (int i = 0; i < rows.length; i++) {
+			MediaObject book = itemAt(rows[i]);
+			keys.addElement(asin ? book.getASIN() : book.getUserKey());
+		}
+		return keys;
+	}
+
+	public Vector selectedRowKeys() {
+		Vector keys = new Vector();
+		int[] rows = selectedIndices();
+		for (int i = 0; i < rows.length; i++)
+			keys.addElement(itemAt(rows[i]).getRowKeyStr());
+		return keys;
+	}
+
+	public boolean hasRows() {
+		return books.size() > 0;
+	}
+
+	public void selectAll() {
+		if (isTreeShown()) {
+			for (int i = 0; i < tree.getRowCount(); i++)
+				tree.expandRow(i);
+			tree.setSelectionInterval(0, tree.getRowCount() - 1);
+		} else
+			table.selectAll();
+	}
+
+	public boolean canEditSingle() {
+		return selectedCount() == 1 && AppContext.getDatabase().getAccessMode() != 2;
+	}
+
+	public boolean canEdit() {
+		return selectedCount() > 0;
+	}
+
+	public boolean isSingleSelected() {
+		return selectedCount() == 1;
+	}
+
+	private void updateButtons() {
+		boolean writable = AppContext.getDatabase() != null && AppContext.getDatabase().getAccessMode() != 2;
+		editButton.setEnabled(selectedCount() == 1);
+		deleteButton.setEnabled(writable && selectedCount() > 0);
+		loansButton.setEnabled(selectedCount() == 1);
+	}
+
+	//*******************************************************************************
+	// Books
+	//*******************************************************************************
+	/** Edits the book selected. */
+	public void openDetail() {
+		int index = selectedIndex();
+		if (index != -1)
+			editBook((BookObject) itemAt(index));
+	}
+
+	/** Opens the book editor on a book (a new one where null); shows the books again after a save. */
+	public void editBook(BookObject book) {
+		BookEditor editor = new BookEditor(owner, book == null ? new BookObject() : book);
+		editor.setVisible(true);
+		if (editor.isConfirmed())
+			reload(editor.getBook().getRowKey());
+		editor.dispose();
+	}
+
+	/** Deletes the books selected, with their loans, once the user agrees. */
+	public void deleteSelected() {
+		int[] rows = selectedIndices();
+		if (rows.length == 0)
+			return;
+		boolean loans = false;
+		for (int i = 0; i < rows.length; i++) {
+			if (AppContext.getDatabase().countFor(itemAt(rows[i]).getRowKey()) > 0)
+				loans = true;
+		}
+		String message = settings.format(loans ? "books.delete.loans" : "books.delete.confirm",
+				new Object[] { Integer.valueOf(rows.length), ((BookObject) itemAt(rows[0])).getTitle() });
+		if (!Dialogs.confirm(owner, message, settings.getText("books.delete.title")))
+			return;
+		Catalog2 database = getSettings();
+		for (int i = 0; i < rows.length; i++)
+			database.deleteById(itemAt(rows[i]).getRowKey());
+		reload(-1);
+	}
+
+	/** Shows the statistics of the books shown. */
+	public void showStats() {
+		ChapterSummaryDialog dialog = new ChapterSummaryDialog(owner, books);
+		dialog.setVisible(true);
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		String command = event.getActionCommand();
+		if (command.equals("book.add"))
+			editBook(null);
+		else if (command.equals("book.edit"))
+			openDetail();
+		else if (command.equals("book.delete"))
+			deleteSelected();
+		else if (command.equals("book.loans"))
+			owner.showLoanDialog();
+		else if (command.equals("book.statistics"))
+			showStats();
+	}
+
+	//*******************************************************************************
+	// View state
+	//*******************************************************************************
+	public void saveViewState() {
+		PageState state = (PageState) owner.getHistory().current();
+		if (state != null) {
+			state.selection = selectedIndex();
+			state.id = selectedKey();
+		}
+	}
+
+	public void refresh() {
+		columns.fireTableDataChanged();
+		tree.updateUI();
+		updateButtons();
+	}
+
+	public boolean confirmLeave() {
+		saveViewState();
+		return true;
+	}
+
+	public void showList() {
+		cards.show(center, isTreeShown() ? "tree" : "list");
+	}
+
+	public void showHelp() {
+		HelpSupport.showPanelWithText(owner, "help.list");
+	}
+
+	public String getFilter() {
+		return filter;
+	}
+
+	/** Shows only the books of the list whose shown fields hold a text. */
+	public void setFilter(String text) {
+		filter = text == null ? "" : text;
+		applyFilter();
+	}
+
+	public void clearFilter() {
+		setFilter("");
+	}
+
+	public void refreshFilter() {
+		applyFilter();
+	}
+
+	private void applyFilter() {
+		sorter.setRowFilter(TextUtil.isBlank(filter) ? null : RowFilter.regexFilter("(?i)" + java.util.regex.Pattern.quote(filter)));
+	}
+
+	public boolean updateCommandState(CommandEvent event) {
+		return false;
+	}
+
+	/** Hears of the view commands: reload (a book saved or deleted, its id given). */
+	public boolean executeCommand(CommandEvent event) {
+		if ("reload".equals(event.getCommand()) && isShowing()) {
+			reload(event.getId());
+			return true;
+		}
+		return false;
+	}
+
+	//*******************************************************************************
+	// SettingsCallbacks: the browse panel as the record views see it
+	//*******************************************************************************
+	public Catalog2 getSettings() {
+		return (Catalog2) AppContext.getDatabase();
+	}
+
+	public void setMargins(int top, int left) {
+	}
+
+	public boolean supports(MediaObject media) {
+		return media instanceof BookObject;
+	}
+
+	public int getCount() {
+		return itemCount();
+	}
+
+	public void addEntry(String name, int siblingIndex, boolean subItem, ItemSelectionListener listener) {
+	}
+
+	public void addEntryPlain(String name, int siblingIndex, ItemSelectionListener listener) {
+	}
+
+	public int getPosition() {
+		return selectedIndex();
+	}
+
+	public int getImageType() {
+		return 0;
+	}
+
+	public int getTotalCount() {
+		return itemCount();
+	}
+
+	public int getLevel() {
+		return shownView;
+	}
+
+	/** @return the statistics of the books shown */
+	public CollectionStats getResultSet() {
+		return this;
+	}
+
+	/** @return the books shown */
+	public Vector getBooks() {
+		return books;
+	}
+}

@@ -1,0 +1,441 @@
+package com.cynedor.chapter;
+
+import com.cynedor.history.PageState;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.Catalog2;
+import com.cynedor.ui.CollectionStats;
+import com.cynedor.ui.EditHost;
+import com.cynedor.ui.LoanView;
+import com.cynedor.ui.MediaObject;
+import com.cynedor.ui.RecordEditPanel;
+import com.cynedor.ui.SettingsCallbacks;
+import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.OptionCheckBox;
+import com.cynedor.ui2.StatusBar;
+import com.cynedor.util.Settings2;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.FlowLayout;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+
+/**
+ * The view of the loan client: the search field, the books found, shown a page at a time (the
+ * setting search.page.size), and the list and form of the items (the controller). A search looks
+ * in the field and with the match the search field gives; it narrows the books shown, adds to them
+ * (with the Add option) or keeps them when it finds none (with the Keep option). One record, two
+ * records and grid show the books, the books and the items, and the items.
+ */
+public class ThumbnailTask extends LoanView implements SettingsCallbacks {
+
+	final MainFrame owner;
+	final SearchEditor editor;
+	final EditHost host;
+
+	private final RecordPanel results;
+	private final JLabel pageLabel = new JLabel();
+	private final JButton previousButton;
+	private final JButton nextButton;
+	private final OptionCheckBox addOption;
+	private final OptionCheckBox keepOption;
+	private final CardLayout cards = new CardLayout();
+	private final JPanel center = new JPanel(cards);
+	private final JSplitPane split;
+	private final JPanel resultsPanel = new JPanel(new BorderLayout());
+
+	/** The books found, all pages. */
+	private Vector pages = new Vector();
+	private int count;
+	private int currentPage;
+	private int pageSize = 25;
+
+	/** The search running: its field, text and match. */
+	private BookSource.Query bookmark;
+
+	private boolean failed;
+	private boolean silent;
+	private boolean loaded;
+	private boolean resetPending;
+	private boolean changed;
+
+	/** The window that shows the details of a book, or null. */
+	private JDialog detailWindow;
+	private JTextArea detailText;
+
+	public ThumbnailTask(MainFrame owner, SearchEditor editor, EditHost host) {
+		this.owner = owner;
+		this.editor = editor;
+		this.host = host;
+		Settings2 settings = Settings2.getInstance();
+		pageSize = Math.max(settings.getInt("search.results.size", 25), 1);
+		removeAll();
+		setLayout(new BorderLayout());
+
+		JPanel top = new JPanel(new BorderLayout());
+		top.add(editor, BorderLayout.CENTER);
+		JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+		addOption = new OptionCheckBox("search.option.add", false);
+		keepOption = new OptionCheckBox("search.option.keep", false);
+		options.add(addOption);
+		options.add(keepOption);
+		top.add(options, BorderLayout.SOUTH);
+		add(top, BorderLayout.NORTH);
+
+		results = new RecordPanel(owner, editor);
+		JPanel navigator = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+		previousButton = new JButton(settings.getText("search.page.previous"));
+		previousButton.addActionListener(this);
+		nextButton = new JButton(settings.getText("search.page.next"));
+		nextButton.addActionListener(this);
+		navigator.add(previousButton);
+		navigator.add(pageLabel);
+		navigator.add(nextButton);
+		resultsPanel.add(results, BorderLayout.CENTER);
+		resultsPanel.add(navigator, BorderLayout.SOUTH);
+
+		controller = new RecordEditPanel(owner, host);
+		split = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+		split.setResizeWeight(0.6);
+		center.add(split, "dual");
+		add(center, BorderLayout.CENTER);
+		if (owner.isSingleView())
+			setViewSingle();
+		else
+			setViewDual();
+		refresh();
+	}
+
+	//*******************************************************************************
+	// Searching and paging
+	//*******************************************************************************
+	/**
+	 * Looks for the books whose field (of the search field) matches a text, as the search panel
+	 * says it matches.
+	 *
+	 * @param deferred whether the task is only made, not started
+	 */
+	public void search(String text, boolean deferred) {
+		failed = !MainFrame.isDatabaseOpen();
+		bookmark = new BookSource.Query(editor.getSearchField(), text, host.getMatchMode());
+		owner.setBusy(true);
+		AddPagesTask task = new AddPagesTask(this, addOption.isSelected() ? pages : null, count);
+		if (!deferred)
+			task.start();
+	}
+
+	/**
+	 * Sets how many books a page shows.
+	 *
+	 * @return the books of a page
+	 */
+	public int getRowCount(int size) {
+		if (size > 0)
+			pageSize = size;
+		return pageSize;
+	}
+
+	/** @return how many pages the books found fill */
+	public int getCount2() {
+		return count == 0 ? 0 : (count + pageSize - 1) / pageSize;
+	}
+
+	/** Shows the books of the page shown. */
+	public void refresh() {
+		if (currentPage >= getCount2())
+			currentPage = Math.max(getCount2() - 1, 0);
+		PageState state = new PageState();
+		int from = currentPage * pageSize;
+		state.items = new Vector(pages.subList(Math.min(from, pages.size()), Math.min(from + pageSize, pages.size())));
+		state.pageNumber = editor.getSearchField();
+		results.applySettings(state);
+		pageLabel.setText(Settings2.getInstance().format("search.page", new Object[] { Integer.valueOf(getCount2() == 0 ? 0 : currentPage + 1),
+				Integer.valueOf(getCount2()), Integer.valueOf(count) }));
+		previousButton.setEnabled(currentPage > 0);
+		nextButton.setEnabled(currentPage < getCount2() - 1);
+	}
+
+	public void showPrevious() {
+		if (currentPage > 0) {
+			currentPage--;
+			refresh();
+		}
+	}
+
+	public void showNext() {
+		if (currentPage < getCount2() - 1) {
+			currentPage++;
+			refresh();
+		}
+	}
+
+	/** Runs the search shown again. */
+	public void reload() {
+		PageState state = ChapterSearch.get();
+		if (state != null) {
+			state.locked = true;
+			applySettings(state);
+		}
+	}
+
+	/** Shows the books of a state of the searches; a locked state is searched again. */
+	public void applySettings(PageState state) {
+		if (state.locked) {
+			owner.setBusy(true);
+			LoadPagesTask task = new LoadPagesTask(this);
+			task.setArgument(state);
+			task.start();
+			return;
+		}
+		pages = state.items == null ? new Vector() : state.items;
+		count = pages.size();
+		currentPage = state.pageNumber;
+		refresh();
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		if (event.getSource() == previousButton)
+			showPrevious();
+		else if (event.getSource() == nextButton)
+			showNext();
+	}
+
+	//*******************************************************************************
+	// The commands of the view menu and toolbar
+	//*******************************************************************************
+	/** Shows the books only. */
+	public void setViewSingle() {
+		center.removeAll();
+		center.add(resultsPanel, "single");
+		cards.show(center, "single");
+		revalidate();
+	}
+
+	/** Shows the books and the items. */
+	public void setViewDual() {
+		center.removeAll();
+		split.setTopComponent(resultsPanel);
+		split.setBottomComponent(controller);
+		center.add(split, "dual");
+		cards.show(center, "dual");
+		revalidate();
+	}
+
+	/** Shows the items only. */
+	public void setViewGrid() {
+		center.removeAll();
+		center.add(controller, "grid");
+		cards.show(center, "grid");
+		revalidate();
+	}
+
+	/** Notes that books changed: the books shown are read again when the view shows. */
+	public void setFlag(boolean changed) {
+		this.changed = changed;
+		if (changed)
+			reload();
+	}
+
+	/** Shows the details of the book selected in a window beside the frame. */
+	public void showDetails() {
+		int index = results.selectedIndex();
+		if (index == -1)
+			return;
+		if (detailWindow == null) {
+			detailWindow = new JDialog(owner, Settings2.getInstance().getText("search.details.title"), false);
+			detailText = new JTextArea(20, 50);
+			detailText.setEditable(false);
+			detailText.setLineWrap(true);
+			detailWindow.getContentPane().add(new JScrollPane(detailText));
+			detailWindow.pack();
+			detailWindow.setLocationRelativeTo(owner);
+		}
+		BookObject book = (BookObject) results.itemAt(index);
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < BookObject.COLUMNS.length; i++) {
+			String value = book.getValue(BookObject.COLUMNS[i]);
+			if (value != null)
+				text.append(Settings2.getInstance().getText("books.column." + BookObject.COLUMNS[i])).append(": ").append(value).append('\n');
+		}
+		detailText.setText(text.toString());
+		detailText.setCaretPosition(0);
+		detailWindow.setVisible(true);
+		detailWindow.toFront();
+	}
+
+	/** Closes the details window. */
+	public void closeOthers() {
+		if (detailWindow != null)
+			detailWindow.setVisible(false);
+	}
+
+	/** Selects the book after the one selected. */
+	public void selectNext() {
+		int index = results.selectedIndex();
+		if (index + 1 < results.itemCount())
+			results.selectKey(results.itemAt(index + 1).getRowKey(), true);
+		else
+			showNext();
+	}
+
+	/** Opens the book selected for editing. */
+	public void toggleEditing() {
+		results.openDetail();
+	}
+
+	/** Reads the settings again: the size of the pages. */
+	public void update() {
+		pageSize = Math.max(Settings2.getInstance().getInt("search.results.size", 25), 1);
+		refresh();
+	}
+
+	public void close() {
+		closeOthers();
+		results.refresh2();
+	}
+
+	public CollectionStats getStats() {
+		return results;
+	}
+
+	public void focusList() {
+		results.requestFocus();
+	}
+
+	//*******************************************************************************
+	// SettingsCallbacks
+	//*******************************************************************************
+	public Catalog2 getSettings() {
+		return (Catalog2) AppContext.getDatabase();
+	}
+
+	public void setMargins(int top, int left) {
+	}
+
+	public boolean supports(MediaObject media) {
+		return media instanceof BookObject;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void addEntry(String name, int siblingIndex, boolean subItem, ItemSelectionListener listener) {
+	}
+
+	public void addEntryPlain(String name, int siblingIndex, ItemSelectionListener listener) {
+	}
+
+	public int getPosition() {
+		return currentPage;
+	}
+
+	public int getImageType() {
+		return 0;
+	}
+
+	public int getTotalCount() {
+		return count;
+	}
+
+	public int getLevel() {
+		return editor.getSearchField();
+	}
+
+	/** @return whether the view may be left */
+	public boolean canClose() {
+		return confirmClose();
+	}
+
+	//*******************************************************************************
+	// Accessors of the search tasks
+	//*******************************************************************************
+	static BookSource.Query getBookmark(ThumbnailTask view) {
+		return view.bookmark;
+	}
+
+	static OptionCheckBox getAddOption(ThumbnailTask view) {
+		return view.addOption;
+	}
+
+	static OptionCheckBox getKeepOption(ThumbnailTask view) {
+		return view.keepOption;
+	}
+
+	static Vector getPages(ThumbnailTask view) {
+		return view.pages;
+	}
+
+	static void setPages(ThumbnailTask view, Vector pages) {
+		view.pages = pages == null ? new Vector() : pages;
+	}
+
+	static int getCount(ThumbnailTask view) {
+		return view.count;
+	}
+
+	static void setCount(ThumbnailTask view, int count) {
+		view.count = count;
+	}
+
+	static int getCurrentPage(ThumbnailTask view) {
+		return view.currentPage;
+	}
+
+	static void setCurrentPage(ThumbnailTask view, int page) {
+		view.currentPage = page;
+	}
+
+	static void setResetPending(ThumbnailTask view, boolean pending) {
+		view.resetPending = pending;
+	}
+
+	static boolean isFailed(ThumbnailTask view) {
+		return view.failed;
+	}
+
+	static boolean isSilent(ThumbnailTask view) {
+		return view.silent;
+	}
+
+	static MainFrame getFrame(ThumbnailTask view) {
+		return view.owner;
+	}
+
+	static Window getDetailWindow(ThumbnailTask view) {
+		return view.detailWindow;
+	}
+
+	static StatusBar getStatusBar(ThumbnailTask view) {
+		return view.owner.getStatusBar();
+	}
+
+	static boolean hasSelection(ThumbnailTask view) {
+		return view.results.selectedCount() > 0;
+	}
+
+	/** Shows the first page of the books the search found. */
+	static void setLoaded(ThumbnailTask view, boolean loaded) {
+		view.loaded = loaded;
+		if (loaded) {
+			if (!view.resetPending)
+				view.currentPage = 0;
+			view.resetPending = false;
+			view.refresh();
+		}
+	}
+
+	static RecordPanel getFocusComponent(ThumbnailTask view) {
+		return view.results;
+	}
+}

@@ -1,0 +1,470 @@
+package com.cynedor.frame;
+
+import com.cynedor.ui.Catalog2;
+import com.cynedor.ui.DbLookupList;
+import com.cynedor.ui.KeywordCache;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+import java.awt.Toolkit;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.sql.Types;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * The database of the video or the music catalogue: the product's table of records (ColumnRecord),
+ * the parts of each record (discs and their episodes or tracks), the lookup lists and the people.
+ * The product gives its columns, lists, search fields and parts.
+ */
+public abstract class ColumnCatalog extends Catalog2 {
+
+	/** The picture columns of a record: small and large front, small and large back. */
+	public static final String[] IMAGES = { "IMAGE1", "LARGEIMAGE1", "IMAGE2", "LARGEIMAGE2" };
+
+	protected ColumnCatalog() {
+		super();
+	}
+
+	protected ColumnCatalog(String path, boolean newDatabase) {
+		super(path, newDatabase);
+	}
+
+	//*******************************************************************************
+	// What the product gives
+	//*******************************************************************************
+	/** @return the columns of the records */
+	protected abstract ColumnRecord.Columns getColumns();
+
+	/** @return a new, empty record */
+	protected abstract ColumnRecord newRecord();
+
+	/** @return the lookup lists: number and table, one pair a row */
+	protected abstract Object[][] getLists();
+
+	/** @return the key prefix of the lists' names in the texts (the list's number follows) */
+	protected abstract String getListKey();
+
+	/**
+	 * @return the columns a search of a field looks in: a view code, then the columns, one field a
+	 *         row; the first row is the one a code of 51 or more (anywhere) uses
+	 */
+	protected abstract int[][] getFields();
+
+	/** @return the table of the records' parts whose people and rating columns the lists count, or null */
+	protected abstract String getPartTable();
+
+	/** @return the people columns of the parts' table */
+	protected abstract String[] getPartPeople();
+
+	/** Deletes the parts (discs and their episodes or tracks) of a record. */
+	protected abstract void deleteParts(long rowKey) throws SQLException;
+
+	//*******************************************************************************
+	// Lists
+	//*******************************************************************************
+	/** Registers the lookup lists and the people list of the catalogue. */
+	public void initialize() {
+		Settings2 settings = Settings2.getInstance();
+		Object[][] lists = getLists();
+		for (int i = 0; i < lists.length; i++) {
+			int number = ((Integer) lists[i][0]).intValue();
+			addTable(number, new DbLookupList((String) lists[i][1], 128, settings.getText(getListKey() + number)));
+		}
+		setSession(new KeywordCache());
+	}
+
+	/** Reads the lookup lists and the people from the database. @return whether the database is open */
+	public boolean load() {
+		if (!isConnected())
+			return false;
+		Enumeration lists = tables.elements();
+		while (lists.hasMoreElements())
+			((DbLookupList) lists.nextElement()).load(this);
+		if (getSession() != null)
+			getSession().load(this);
+		return true;
+	}
+
+	public void open(String key) {
+		super.open(key);
+		load();
+	}
+
+	public int getSchemaVersion() {
+		return 1;
+	}
+
+	/** @return the table of a lookup list by its number */
+	protected String listTable(int number) {
+		Object[][] lists = getLists();
+		for (int i = 0; i < lists.length; i++) {
+			if (((Integer) lists[i][0]).intValue() == number)
+				return (String) lists[i][1];
+		}
+		return null;
+	}
+
+	//*******************************************************************************
+	// Records
+	//*******************************************************************************
+	/** @return whether a column is a column of the product's table */
+	protected boolean isStored(int column) {
+		char kind = getColumns().kinds[column];
+		return kind != ColumnRecord.KEY && kind != ColumnRecord.COMPUTED;
+	}
+
+	/** @return all the records, by title */
+	public Vector getAll() {
+		return select(null);
+	}
+
+	/**
+	 * @param field a view code: the field to look in; codes the product does not name (51 and up) look
+	 *            anywhere
+	 * @param text the text to find; blank finds all
+	 * @return the records that hold the text in the field, by title
+	 */
+	public Vector search(int field, String text) {
+		if (TextUtil.isBlank(text))
+			return getAll();
+		int[][] fields = getFields();
+		int[] row = fields[0];
+		for (int i = 1; i < fields.length; i++) {
+			if (fields[i][0] == field)
+				row = fields[i];
+		}
+		String like = formatString("%" + text.trim().toUpperCase() + "%");
+		ColumnRecord.Columns columns = getColumns();
+		StringBuffer where = new StringBuffer();
+		for (int i = 1; i < row.length; i++) {
+			int column = row[i];
+			if (where.length() > 0)
+				where.append(" OR ");
+			String name = columns.keys[column];
+			if (columns.kinds[column] == ColumnRecord.PERSON)
+				where.append(name).append(" IN (SELECT ROWKEY FROM CONTRIBUTOR WHERE UPPER(NAME) LIKE ").append(like).append(")");
+			else if (columns.kinds[column] == ColumnRecord.LIST)
+				where.append(name).append(" IN (SELECT ROWKEY FROM ").append(listTable(columns.lists[column]))
+						.append(" WHERE UPPER(LISTITEM) LIKE ").append(like).append(")");
+			else
+				where.append("UPPER(").append(name).append(") LIKE ").append(like);
+		}
+		return select(where.toString());
+	}
+
+	/** @return the records whose column (by its key) shows a value, or null where none does */
+	public Vector findByField(String field, String value) {
+		ColumnRecord.Columns columns = getColumns();
+		int column = columns.indexOf(field);
+		if (column == -1)
+			return null;
+		Vector found = new Vector();
+		char kind = columns.kinds[column];
+		if (!isStored(column) || kind != ColumnRecord.TEXT && kind != ColumnRecord.PERSON && kind != ColumnRecord.LIST) {
+			Vector all = getAll();
+			for (int i = 0; i < all.size(); i++) {
+				Object shown = ((ColumnRecord) all.elementAt(i)).getColumnSortValue(field);
+				if (shown == null ? TextUtil.isBlank(value) : shown.toString().equals(value))
+					found.addElement(all.elementAt(i));
+			}
+		} else if (TextUtil.isBlank(value))
+			found = select(field + " IS NULL");
+		else if (kind == ColumnRecord.PERSON)
+			found = select(field + " IN (SELECT ROWKEY FROM CONTRIBUTOR WHERE NAME = " + formatString(value) + ")");
+		else if (kind == ColumnRecord.LIST)
+			found = select(field + " IN (SELECT ROWKEY FROM " + listTable(columns.lists[column]) + " WHERE LISTITEM = " + formatString(value) + ")");
+		else
+			found = select(field + " = " + formatString(value));
+		return found.isEmpty() ? null : found;
+	}
+
+	public Vector findByColumn(String field, String value) {
+		return findByField(field, value);
+	}
+
+	/** @return the record with a row key, or null */
+	public ColumnRecord getRecord(long rowKey) {
+		Vector found = select("ROWKEY = " + rowKey);
+		return found.isEmpty() ? null : (ColumnRecord) found.elementAt(0);
+	}
+
+	/** @return the records a condition selects (all where null), by title */
+	protected Vector select(String where) {
+		Vector records = new Vector();
+		if (!isConnected())
+			return records;
+		String sql = "SELECT * FROM " + getTableName() + (where == null ? "" : " WHERE " + where)
+				+ " ORDER BY UPPER(COALESCE(SORTTITLE, TITLE)), ROWKEY";
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, sql);
+			while (results.next())
+				records.addElement(read(results));
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		return records;
+	}
+
+	/** @return the record of the current row of a result */
+	protected ColumnRecord read(ResultSet results) throws SQLException {
+		ColumnRecord record = newRecord();
+		ColumnRecord.Columns columns = getColumns();
+		record.setRowKey(results.getLong("ROWKEY"));
+		for (int i = 0; i < columns.keys.length; i++) {
+			if (!isStored(i))
+				continue;
+			String name = columns.keys[i];
+			Object value;
+			switch (columns.kinds[i]) {
+				case ColumnRecord.PERSON:
+				case ColumnRecord.LIST:
+					long id = results.getLong(name);
+					record.setId(i, results.wasNull() ? -1 : id);
+					continue;
+				case ColumnRecord.NUMBER:
+				case ColumnRecord.STATUS:
+				case ColumnRecord.TIME:
+					value = new Integer(results.getInt(name));
+					break;
+				case ColumnRecord.AMOUNT:
+					value = new Double(results.getDouble(name));
+					break;
+				case ColumnRecord.FLAG:
+					value = Boolean.valueOf(results.getBoolean(name));
+					break;
+				case ColumnRecord.DATE:
+					value = results.getTimestamp(name);
+					break;
+				default:
+					value = results.getString(name);
+			}
+			record.setValue(i, results.wasNull() ? null : value);
+		}
+		return record;
+	}
+
+	/** Reads the pictures of a record. */
+	public void loadImages(ColumnRecord record) {
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT IMAGE1, LARGEIMAGE1, IMAGE2, LARGEIMAGE2 FROM " + getTableName()
+					+ " WHERE ROWKEY = " + record.getRowKey());
+			if (results.next()) {
+				record.setImage1(toImage(results.getBytes(1)));
+				record.setLargeImage1(toImage(results.getBytes(2)));
+				record.setImage2(toImage(results.getBytes(3)));
+				record.setLargeImage2(toImage(results.getBytes(4)));
+			}
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+	}
+
+	private static java.awt.Image toImage(byte[] bytes) {
+		if (bytes == null)
+			return null;
+		return new javax.swing.ImageIcon(Toolkit.getDefaultToolkit().createImage(bytes)).getImage();
+	}
+
+	/**
+	 * Saves a record with its pictures: a new one (row key -1) is added and takes its row key, one that
+	 * has a row key is changed. The columns DATEENTERED and LASTUPDATE, where the product has them,
+	 * take the date.
+	 */
+	public void saveRecord(ColumnRecord record) throws SQLException {
+		ColumnRecord.Columns columns = getColumns();
+		Date now = new Date();
+		if (record.getRowKey() == -1 && columns.indexOf("DATEENTERED") != -1)
+			record.setValue(columns.indexOf("DATEENTERED"), now);
+		if (columns.indexOf("LASTUPDATE") != -1)
+			record.setValue(columns.indexOf("LASTUPDATE"), now);
+		StringBuffer names = new StringBuffer();
+		StringBuffer marks = new StringBuffer();
+		for (int i = 0; i < columns.keys.length; i++) {
+			if (!isStored(i))
+				continue;
+			if (names.length() > 0) {
+				names.append(", ");
+				marks.append(", ");
+			}
+			names.append(columns.keys[i]);
+			marks.append("?");
+		}
+		for (int i = 0; i < IMAGES.length; i++) {
+			names.append(", ").append(IMAGES[i]);
+			marks.append(", ?");
+		}
+		String sql = record.getRowKey() == -1 ? "INSERT INTO " + getTableName() + " (" + names + ") VALUES (" + marks + ")"
+				: "UPDATE " + getTableName() + " SET (" + names + ") = (" + marks + ") WHERE ROWKEY = " + record.getRowKey();
+		PreparedStatement statement = prepareStatement(sql);
+		int n = 1;
+		for (int i = 0; i < columns.keys.length; i++) {
+			if (!isStored(i))
+				continue;
+			Object value = record.getValue(i);
+			switch (columns.kinds[i]) {
+				case ColumnRecord.PERSON:
+				case ColumnRecord.LIST:
+					long id = record.getId(i);
+					if (id == -1)
+						statement.setNull(n, Types.INTEGER);
+					else
+						statement.setLong(n, id);
+					break;
+				case ColumnRecord.DATE:
+					if (value == null)
+						statement.setNull(n, Types.TIMESTAMP);
+					else
+						statement.setTimestamp(n, new Timestamp(((Date) value).getTime()));
+					break;
+				default:
+					statement.setObject(n, value, sqlType(columns.kinds[i]));
+			}
+			n++;
+		}
+		statement.setBytes(n++, record.getImage1Data(false));
+		statement.setBytes(n++, record.getLargeImage1Data(false));
+		statement.setBytes(n++, record.getImage2Data(false));
+		statement.setBytes(n++, record.getLargeImage2Data(false));
+		statement.executeUpdate();
+		if (record.getRowKey() == -1)
+			record.setRowKey(getGeneratedKey(statement));
+		statement.close();
+		setChanged(true);
+	}
+
+	private static int sqlType(char kind) {
+		switch (kind) {
+			case ColumnRecord.NUMBER:
+			case ColumnRecord.STATUS:
+			case ColumnRecord.TIME:
+				return Types.INTEGER;
+			case ColumnRecord.AMOUNT:
+				return Types.DOUBLE;
+			case ColumnRecord.FLAG:
+				return Types.BOOLEAN;
+			default:
+				return Types.VARCHAR;
+		}
+	}
+
+	/** Saves a record whose values changed in the table window (its status). */
+	public void updateItem(ColumnRecord record) throws SQLException {
+		saveRecord(record);
+	}
+
+	/** @return the first number a query gives, 0 where it gives none */
+	protected long count(String sql) {
+		long count = 0;
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, sql);
+			if (results.next())
+				count = results.getLong(1);
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		return count;
+	}
+
+	/** Deletes a record with its parts and loans. */
+	public boolean deleteById(long rowKey) {
+		try {
+			deleteParts(rowKey);
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return false;
+		}
+		return super.deleteById(rowKey);
+	}
+
+	//*******************************************************************************
+	// Lookup lists and people: counts and merges for the list editors
+	//*******************************************************************************
+	/** @return the columns of the product's table that hold items of a list table (CONTRIBUTOR: the people) */
+	protected Vector columnsOf(String tableName) {
+		ColumnRecord.Columns columns = getColumns();
+		Vector found = new Vector();
+		for (int i = 0; i < columns.keys.length; i++) {
+			if (columns.kinds[i] == ColumnRecord.LIST && tableName.equalsIgnoreCase(listTable(columns.lists[i])))
+				found.addElement(columns.keys[i]);
+			if (columns.kinds[i] == ColumnRecord.PERSON && tableName.equalsIgnoreCase("CONTRIBUTOR"))
+				found.addElement(columns.keys[i]);
+		}
+		return found;
+	}
+
+	/** Adds to the counts how many rows of a table name each id in a column. */
+	private void addCounts(Hashtable counts, String table, String column) {
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT " + column + ", COUNT(*) FROM " + table + " WHERE " + column
+					+ " IS NOT NULL GROUP BY " + column);
+			while (results.next()) {
+				Long id = new Long(results.getLong(1));
+				Integer old = (Integer) counts.get(id);
+				counts.put(id, new Integer(results.getInt(2) + (old == null ? 0 : old.intValue())));
+			}
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+	}
+
+	public Hashtable getCountsFor(String tableName) {
+		Hashtable counts = new Hashtable();
+		if (tableName.equalsIgnoreCase("MYRATING") && getPartTable() != null)
+			addCounts(counts, getPartTable(), "MYRATING");
+		Vector columns = columnsOf(tableName);
+		for (int i = 0; i < columns.size(); i++)
+			addCounts(counts, getTableName(), (String) columns.elementAt(i));
+		return counts;
+	}
+
+	public Hashtable getCounts() {
+		Hashtable counts = getCountsFor("CONTRIBUTOR");
+		String[] people = getPartPeople();
+		for (int i = 0; i < people.length; i++)
+			addCounts(counts, getPartTable(), people[i]);
+		return counts;
+	}
+
+	/** Makes the rows of a table that name one id in a column name another. */
+	private void replace(String table, String column, long oldId, long newId) {
+		try {
+			Statement statement = createStatement();
+			executeUpdate2(statement, "UPDATE " + table + " SET " + column + " = " + newId + " WHERE " + column + " = " + oldId);
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+	}
+
+	public void moveRecord(String tableName, long oldId, long newId) {
+		if (tableName.equalsIgnoreCase("MYRATING") && getPartTable() != null)
+			replace(getPartTable(), "MYRATING", oldId, newId);
+		Vector columns = columnsOf(tableName);
+		for (int i = 0; i < columns.size(); i++)
+			replace(getTableName(), (String) columns.elementAt(i), oldId, newId);
+		setChanged(true);
+	}
+
+	public void linkRecords(long oldId, long newId) {
+		moveRecord("CONTRIBUTOR", oldId, newId);
+		String[] people = getPartPeople();
+		for (int i = 0; i < people.length; i++)
+			replace(getPartTable(), people[i], oldId, newId);
+	}
+}

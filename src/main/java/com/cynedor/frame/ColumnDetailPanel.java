@@ -1,0 +1,406 @@
+package com.cynedor.frame;
+
+import com.cynedor.dialogs.EditableComboBox;
+import com.cynedor.dialogs.LookupModel;
+import com.cynedor.event.CommandEvent;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.DetailPanel;
+import com.cynedor.ui.MediaObject;
+import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.ui2.ImageLabel;
+import com.cynedor.ui2.LocalizedLabel;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.util.ErrorLog;
+import com.cynedor.util.Settings2;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Image;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.sql.SQLException;
+import java.util.Vector;
+
+import javax.swing.ImageIcon;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.event.ChangeEvent;
+
+/**
+ * The form of a record of the video or music catalogue: the record's columns, its pictures and,
+ * from the tab the product names on, one tab for each disc with the table of its episodes or tracks.
+ * Save, Undo, Delete, Copy and Print are the detail panel's buttons.
+ */
+public abstract class ColumnDetailPanel extends DetailPanel {
+
+	protected final ListViewPanel listView;
+
+	/** The record showing, its columns and the editors of its columns (null where a column has none). */
+	protected ColumnRecord record;
+	protected final ColumnRecord.Columns columns;
+	protected final JComponent[] editors;
+
+	/** The editors' texts when the record was shown: what the changes are told by. */
+	protected String[] shownTexts;
+
+	/** The tab the discs begin at. */
+	protected static final int DISC_TAB = 1;
+
+	protected ColumnDetailPanel(AppContext app, ListViewPanel listView, ColumnRecord.Columns columns) {
+		super(app);
+		this.listView = listView;
+		this.columns = columns;
+		editors = new JComponent[columns.keys.length];
+		removeAll();
+		setLayout(new BorderLayout());
+		tabbedPane.removeAll();
+		tabbedPane.addTab(Settings2.getInstance().getText(getTitleKey() + "details"), buildFields());
+		tabbedPane.addTab(Settings2.getInstance().getText(getTitleKey() + "disc") + " 1", new JPanel(new BorderLayout()));
+		add(buttonPanel, BorderLayout.NORTH);
+		add(tabbedPane, BorderLayout.CENTER);
+		clearFields();
+	}
+
+	//*******************************************************************************
+	// What the product gives
+	//*******************************************************************************
+	/** @return the prefix of the product's text keys (video. or music.) */
+	protected abstract String getTitleKey();
+
+	/** @return the panel of the discs' tables */
+	protected abstract JComponent getPartsPanel();
+
+	/** Shows the discs of a record in the parts panel. */
+	protected abstract void showParts(ColumnRecord record);
+
+	/** Shows a disc of the parts panel. */
+	protected abstract void selectPart(int disc);
+
+	/** @return whether the parts changed */
+	protected abstract boolean partsChanged();
+
+	/** Saves the record with its parts. */
+	protected abstract void saveWithParts(ColumnRecord record) throws SQLException;
+
+	/** @return a new, empty record */
+	protected abstract ColumnRecord newRecord();
+
+	//*******************************************************************************
+	// The fields
+	//*******************************************************************************
+	/** @return the panel of the record's columns: the pictures, then a label and an editor for each column */
+	private JComponent buildFields() {
+		JPanel panel = new JPanel(new GridBagLayout());
+		GridBagConstraints constraints = new GridBagConstraints();
+		constraints.insets = new Insets(2, 4, 2, 4);
+		constraints.anchor = GridBagConstraints.WEST;
+		JPanel pictures = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		pictures.add(frontImage);
+		pictures.add(backImage);
+		constraints.gridx = 0;
+		constraints.gridy = 0;
+		constraints.gridwidth = 4;
+		panel.add(pictures, constraints);
+		constraints.gridwidth = 1;
+		int row = 1;
+		int col = 0;
+		for (int i = 0; i < columns.keys.length; i++) {
+			JComponent editor = createEditor(i);
+			if (editor == null)
+				continue;
+			editors[i] = editor;
+			constraints.gridx = col * 2;
+			constraints.gridy = row;
+			constraints.weightx = 0;
+			constraints.fill = GridBagConstraints.NONE;
+			panel.add(new LocalizedLabel(getTitleKey() + "column." + columns.keys[i]), constraints);
+			constraints.gridx = col * 2 + 1;
+			constraints.weightx = 1;
+			constraints.fill = GridBagConstraints.HORIZONTAL;
+			panel.add(editor, constraints);
+			if (++col == 2) {
+				col = 0;
+				row++;
+			}
+		}
+		return new JScrollPane(panel);
+	}
+
+	/** @return the editor of a column: a combo for people, lists and the status, a check box for yes/no, else a field */
+	private JComponent createEditor(int column) {
+		switch (columns.kinds[column]) {
+			case ColumnRecord.KEY:
+			case ColumnRecord.COMPUTED:
+				return null;
+			case ColumnRecord.FLAG:
+				JCheckBox check = new JCheckBox();
+				check.setEnabled(editable);
+				return check;
+			case ColumnRecord.STATUS:
+				JComboBox status = new JComboBox(Settings2.getInstance().getList(columns.statusKey));
+				status.setEnabled(editable);
+				return status;
+			case ColumnRecord.PERSON:
+			case ColumnRecord.LIST:
+				LookupModel list = newRecord().listOf(column);
+				if (list != null) {
+					EditableComboBox combo = new EditableComboBox(list);
+					if (columns.kinds[column] == ColumnRecord.PERSON)
+						combo.setCategoryId(columns.lists[column]);
+					combo.setEditorEnabled(editable);
+					return combo;
+				}
+			default:
+				EditableTextField field = new EditableTextField(20);
+				String key = columns.keys[column];
+				field.setEditable(editable && !key.equals("DATEENTERED") && !key.equals("LASTUPDATE") && !key.startsWith("LOOKUP"));
+				return field;
+		}
+	}
+
+	/** @return the text an editor holds */
+	private static String getEditorText(JComponent editor) {
+		if (editor instanceof JCheckBox)
+			return String.valueOf(((JCheckBox) editor).isSelected());
+		if (editor instanceof JComboBox) {
+			JComboBox combo = (JComboBox) editor;
+			Object item = combo.isEditable() ? combo.getEditor().getItem() : combo.getSelectedItem();
+			return item == null ? "" : item.toString().trim();
+		}
+		return ((EditableTextField) editor).getText().trim();
+	}
+
+	/** Puts a text in an editor. */
+	private static void setEditorText(JComponent editor, String text) {
+		if (editor instanceof JCheckBox)
+			((JCheckBox) editor).setSelected("true".equals(text));
+		else if (editor instanceof EditableComboBox)
+			((EditableComboBox) editor).selectByName(text);
+		else if (editor instanceof JComboBox)
+			((JComboBox) editor).setSelectedItem(text);
+		else
+			((EditableTextField) editor).setText(text);
+	}
+
+	/** @return the editors' texts */
+	private String[] editorTexts() {
+		String[] texts = new String[editors.length];
+		for (int i = 0; i < editors.length; i++)
+			texts[i] = editors[i] == null ? null : getEditorText(editors[i]);
+		return texts;
+	}
+
+	//*******************************************************************************
+	// DetailPanel
+	//*******************************************************************************
+	/** @return the record as the form holds it: its columns and pictures as edited */
+	public MediaObject getMediaObject() {
+		if (record == null)
+			return null;
+		for (int i = 0; i < editors.length; i++) {
+			if (editors[i] != null && (editable || columns.kinds[i] == ColumnRecord.FLAG))
+				record.setText(i, getEditorText(editors[i]));
+		}
+		record.setImage1(imageOf(frontImage));
+		record.setLargeImage1(imageOf(frontImage));
+		record.setImage2(imageOf(backImage));
+		record.setLargeImage2(imageOf(backImage));
+		return record;
+	}
+
+	private static Image imageOf(ImageLabel label) {
+		return label.getIcon() instanceof ImageIcon ? ((ImageIcon) label.getIcon()).getImage() : null;
+	}
+
+	/** Shows a record: its columns, pictures and discs. */
+	public void setMediaObject(MediaObject mediaObject) {
+		record = (ColumnRecord) mediaObject;
+		if (record == null) {
+			clearFields();
+			return;
+		}
+		mediaId = record.getRowKey();
+		if (mediaId != -1 && record.getImage1() == null)
+			((ColumnCatalog) AppContext.getDatabase()).loadImages(record);
+		for (int i = 0; i < editors.length; i++) {
+			if (editors[i] != null)
+				setEditorText(editors[i], record.getShownText(i));
+		}
+		frontImage.setImage(record.getImage1() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage1().getImage());
+		backImage.setImage(record.getImage2() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage2().getImage());
+		while (tabbedPane.getTabCount() > DISC_TAB + 1)
+			tabbedPane.removeTabAt(DISC_TAB + 1);
+		if (tabbedPane.getSelectedIndex() > DISC_TAB)
+			tabbedPane.setSelectedIndex(0);
+		showParts(record);
+		showPartsIn(DISC_TAB);
+		shownTexts = editorTexts();
+		saveButton.setEnabled(editable);
+		undoButton.setEnabled(true);
+		deleteButton.setEnabled(editable && mediaId != -1);
+		copyButton.setEnabled(editable && mediaId != -1);
+		printButton.setEnabled(mediaId != -1);
+	}
+
+	/** Puts the parts panel in a disc's tab. */
+	private void showPartsIn(int tab) {
+		JPanel holder = (JPanel) tabbedPane.getComponentAt(tab);
+		if (holder != null && getPartsPanel().getParent() != holder) {
+			holder.add(getPartsPanel(), BorderLayout.CENTER);
+			holder.validate();
+		}
+	}
+
+	public void clearFields() {
+		for (int i = 0; i < editors.length; i++) {
+			if (editors[i] != null)
+				setEditorText(editors[i], "");
+		}
+		record = null;
+		mediaId = -1;
+		shownTexts = editorTexts();
+	}
+
+	/** @return whether the form's record differs from the one shown */
+	public boolean isChanged() {
+		if (record == null)
+			return false;
+		String[] texts = editorTexts();
+		for (int i = 0; i < texts.length; i++) {
+			if (texts[i] != null && !texts[i].equals(shownTexts[i]))
+				return true;
+		}
+		return partsChanged();
+	}
+
+	/**
+	 * @return whether the form may be left: nothing changed, or the changes were saved or given up;
+	 *         false where the user stays
+	 */
+	public boolean isDirty() {
+		if (!editable || !isChanged())
+			return true;
+		int answer = Dialogs.askSaveChanges(app);
+		if (answer == JOptionPane.YES_OPTION) {
+			saveRecord();
+			return true;
+		}
+		return answer == JOptionPane.NO_OPTION;
+	}
+
+	/** Saves the record with its discs; a new record then shows in the browse panel. */
+	public void saveRecord() {
+		if (record == null || !editable)
+			return;
+		ColumnCatalog catalog = (ColumnCatalog) AppContext.getDatabase();
+		if (mediaId != -1 && catalog.getRecord(mediaId) == null) {
+			clearFields();
+			return;
+		}
+		boolean added = record.getRowKey() == -1;
+		app.setBusy(true);
+		try {
+			saveWithParts((ColumnRecord) getMediaObject());
+		} catch (SQLException e) {
+			app.setBusy(false);
+			ErrorLog.showError(app, Settings2.getInstance().getText(getTitleKey() + "save.failed"), e);
+			return;
+		}
+		app.setBusy(false);
+		mediaId = record.getRowKey();
+		if (added)
+			listView.showAdded(mediaId);
+		else
+			reloadRecord();
+	}
+
+	public void setMode(int mode) {
+		setLayoutMode(mode);
+	}
+
+	public String getTitle() {
+		return record == null ? "" : record.getColumnSortValue("TITLE") == null ? "" : record.getColumnSortValue("TITLE").toString();
+	}
+
+	/** @return the record's title and its main values, as a line of text */
+	public String getSummary() {
+		if (record == null)
+			return "";
+		StringBuffer summary = new StringBuffer(getTitle());
+		for (int i = 2; i < 6 && i < columns.keys.length; i++) {
+			String text = record.getShownText(i);
+			if (text.length() > 0)
+				summary.append(", ").append(text);
+		}
+		return summary.toString();
+	}
+
+	/** Shows the record again, as the database holds it. */
+	public void refreshView() {
+		if (record != null && record.getRowKey() != -1) {
+			ColumnRecord stored = ((ColumnCatalog) AppContext.getDatabase()).getRecord(record.getRowKey());
+			if (stored != null)
+				setMediaObject(stored);
+		}
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
+		if (source == saveButton) {
+			saveRecord();
+		} else if (source == undoButton) {
+			if (record != null && record.getRowKey() != -1)
+				refreshView();
+			else
+				setMediaObject(newRecord());
+		} else if (source == deleteButton) {
+			deleteRecord();
+		} else if (source == copyButton) {
+			ColumnRecord copy = newRecord();
+			copy.copyValues((ColumnRecord) getMediaObject());
+			setMediaObject(copy);
+			shownTexts = new String[editors.length];
+		} else if (source == printButton) {
+			CommandEvent print = new CommandEvent(this);
+			print.setCommand("print");
+			print.setId(mediaId);
+			app.dispatch(print);
+		}
+	}
+
+	public void stateChanged(ChangeEvent event) {
+		if (event.getSource() != tabbedPane) {
+			super.stateChanged(event);
+			return;
+		}
+		int tab = tabbedPane.getSelectedIndex();
+		if (tab >= DISC_TAB && record != null) {
+			showPartsIn(tab);
+			selectPart(tab - DISC_TAB);
+		}
+	}
+
+	public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent event) {
+	}
+
+	public void popupMenuCanceled(javax.swing.event.PopupMenuEvent event) {
+	}
+
+	/** @return the component that shows the form's record, for the dialogs */
+	protected Component getOwnerComponent() {
+		return app;
+	}
+
+	/** @return the records a form may show: the browse panel's */
+	public Vector getRecords() {
+		return listView.getItems();
+	}
+}

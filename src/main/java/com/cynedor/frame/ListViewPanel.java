@@ -1,0 +1,395 @@
+package com.cynedor.frame;
+
+import com.cynedor.event.MainWindowListener;
+import com.cynedor.history.PageState;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.BookTreePanel;
+import com.cynedor.ui.BrowseController;
+import com.cynedor.ui.Catalog2;
+import com.cynedor.ui.CollectionStats;
+import com.cynedor.ui.ColumnSource;
+import com.cynedor.ui.DetailPane;
+import com.cynedor.ui.DetailPanel;
+import com.cynedor.ui.ImageExportPanel;
+import com.cynedor.ui.MediaModel;
+import com.cynedor.ui.MediaObject;
+import com.cynedor.ui.MediaTreePanel;
+import com.cynedor.ui.TablePane;
+import com.cynedor.ui2.ToolButton;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.Settings2;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+/**
+ * The browse panel of the video catalogue: it runs the searches of the search view and shows the
+ * videos found in one of its views, by the search view's view code: 51 a list that opens the detail
+ * panel, 52 a table, 53 a tree grouped as the tree options say, 60 a tree of pictures, 68 a tree by
+ * category; a field code (a search in one field) shows the list. The music catalogue's browse panel
+ * is the same panel on the albums.
+ */
+public class ListViewPanel extends ImageExportPanel implements ActionListener {
+
+	/** The view codes of the views. */
+	public static final int LIST = 51, TABLE = 52, TREE = 53, PICTURES = 60, CATEGORIES = 68;
+
+	protected final AppContext frame;
+	protected final SearchView searchView;
+
+	/** The columns the views show, the records in groups for the trees, and the record form. */
+	protected ColumnSource columns;
+	protected MediaModel treeModel;
+	protected DetailPanel detailPanel;
+
+	protected DetailPane listPane;
+	protected TablePane tablePane;
+	protected BookTreePanel treePane;
+	protected MediaTreePanel picturePane;
+
+	/** The view showing, and the component it shows in. */
+	protected int view = -1;
+	protected Component shown;
+
+	/** The records found by the last search. */
+	protected Vector items = new Vector();
+
+	/** The row the next search selects. */
+	protected int firstRow;
+
+	protected ToolButton newButton;
+
+	/**
+	 * @param frame the frame of the program
+	 * @param searchView its search view
+	 */
+	public ListViewPanel(AppContext frame, SearchView searchView) {
+		super(frame, searchView);
+		this.frame = frame;
+		this.searchView = searchView;
+		setLayout(new BorderLayout());
+		columns = createColumns();
+		treeModel = createTreeModel(items);
+		detailPanel = createDetailPanel();
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 2));
+		newButton = new ToolButton(Settings2.getInstance().getText(getNewKey()));
+		newButton.setEnabled(AppContext.getDatabase().getAccessMode() == 0);
+		newButton.addActionListener(this);
+		buttons.add(newButton);
+		add(buttons, BorderLayout.NORTH);
+	}
+
+	//*******************************************************************************
+	// What the product gives (the music catalogue overrides these)
+	//*******************************************************************************
+	/** @return the columns of the records */
+	protected ColumnSource createColumns() {
+		return new ItemSource();
+	}
+
+	/** @return the tree model of the records */
+	protected MediaModel createTreeModel(Vector records) {
+		return new VideoTreeModel(records);
+	}
+
+	/** @return the record form */
+	protected DetailPanel createDetailPanel() {
+		return new VideoPanel(frame, this);
+	}
+
+	/** @return a new, empty record */
+	protected ColumnRecord createRecord() {
+		return new VideoObject();
+	}
+
+	/** @return the text key of the New button */
+	protected String getNewKey() {
+		return "video.new";
+	}
+
+	public String getPanelName() {
+		return "video";
+	}
+
+	public String getLabel() {
+		return Settings2.getInstance().getText("product.3");
+	}
+
+	//*******************************************************************************
+	// Searches
+	//*******************************************************************************
+	/** A page of the history: the records a search found, and the search. */
+	public static class SearchState extends PageState {
+		/** The fields searched (view codes) and the text each is to hold. */
+		public int[] fields;
+		public String[] texts;
+	}
+
+	/**
+	 * Runs a search of the search view's field in the background and shows what it finds.
+	 *
+	 * @param text the text to find; blank shows all
+	 * @param multiple unused: the search always starts
+	 * @return the task, started
+	 */
+	protected BackgroundTask createView(final String text, boolean multiple) {
+		final int field = searchView.getView();
+		BackgroundTask task = new BackgroundTask() {
+			public Object construct() {
+				return search(field, text);
+			}
+
+			public void finished() {
+				showResults(new int[] { field }, new String[] { text }, (Vector) getResult(), field);
+			}
+		};
+		task.start();
+		return task;
+	}
+
+	/** @return the records a search finds */
+	protected Vector search(int field, String text) {
+		return ((ColumnCatalog) AppContext.getDatabase()).search(field, text);
+	}
+
+	/** @return the records that hold each text in its field */
+	public Vector search(int[] fields, String[] texts) {
+		Vector found = search(fields[0], texts[0]);
+		for (int i = 1; i < fields.length; i++) {
+			Vector keys = new Vector();
+			Vector more = search(fields[i], texts[i]);
+			for (int j = 0; j < more.size(); j++)
+				keys.addElement(new Long(((MediaObject) more.elementAt(j)).getRowKey()));
+			for (int j = found.size() - 1; j >= 0; j--) {
+				if (!keys.contains(new Long(((MediaObject) found.elementAt(j)).getRowKey())))
+					found.removeElementAt(j);
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Shows the records a search found, as a new page of the history.
+	 *
+	 * @param view the view code of the view that shows them
+	 */
+	public void showResults(int[] fields, String[] texts, Vector found, int view) {
+		SearchState state = new SearchState();
+		state.fields = fields;
+		state.texts = texts;
+		state.pageNumber = view;
+		state.items = found;
+		state.selection = firstRow;
+		frame.getHistory().push(state);
+		applySettings(state);
+		AppContext.setBusy(false);
+	}
+
+	/**
+	 * Sets the row the next search selects.
+	 *
+	 * @return the row key of that row of the records showing, -1 where there is none
+	 */
+	public int getItemAt(int row) {
+		firstRow = row;
+		return row >= 0 && row < items.size() ? (int) ((MediaObject) items.elementAt(row)).getRowKey() : -1;
+	}
+
+	/** Runs the search that shows again, reading the records anew. */
+	public void reload(boolean keepSelection) {
+		PageState state = (PageState) frame.getHistory().current();
+		if (state == null)
+			return;
+		if (!keepSelection)
+			state.selection = 0;
+		state.locked = true;
+		applySettings(state);
+	}
+
+	/** Shows the records of the current page again (after a change of the options). */
+	public void refresh() {
+		if (resultSet != null)
+			resultSet.refresh();
+		validate();
+		repaint();
+	}
+
+	public void refresh2() {
+		reload(true);
+	}
+
+	/** Removes the views from the frame: the panel is dropped. */
+	public void release() {
+		removeView();
+		Object[] views = { listPane, tablePane, treePane, picturePane };
+		for (int i = 0; i < views.length; i++) {
+			if (views[i] != null)
+				frame.removeMainWindowListener((MainWindowListener) views[i]);
+		}
+		reset();
+	}
+
+	public void finish() {
+		release();
+	}
+
+	public void begin() {
+		reload(true);
+	}
+
+	//*******************************************************************************
+	// SettingsCallbacks: the views show a page of the history
+	//*******************************************************************************
+	public Catalog2 getSettings() {
+		return (Catalog2) AppContext.getDatabase();
+	}
+
+	/**
+	 * Shows a page of the history in the view its search chose; a page whose records changed
+	 * (locked) is searched again first.
+	 */
+	public void applySettings(PageState state) {
+		if (state == null)
+			return;
+		if (state.locked && state instanceof SearchState) {
+			SearchState search = (SearchState) state;
+			state.items = search(search.fields, search.texts);
+			state.locked = false;
+		}
+		items = state.items == null ? new Vector() : state.items;
+		showView(state.pageNumber);
+		columns.setRows(items);
+		treeModel.setItems(items);
+		if (resultSet == tablePane)
+			tablePane.setSource(columns);
+		if (resultSet != null)
+			resultSet.refresh();
+		validate();
+		repaint();
+		frame.refreshCommands();
+	}
+
+	public void setMargins(int row, int column) {
+		selectedIndex = row;
+	}
+
+	/** @return whether a view may show a record: a record of this catalogue */
+	public boolean supports(MediaObject record) {
+		return record instanceof ColumnRecord;
+	}
+
+	public int getCount() {
+		return items.size();
+	}
+
+	/** @return how many records showing have a status */
+	public int countFor(int status) {
+		int count = 0;
+		for (int i = 0; i < items.size(); i++) {
+			if (((ColumnRecord) items.elementAt(i)).getStatusID() == status)
+				count++;
+		}
+		return count;
+	}
+
+	/** @return the records showing, as the frame asks for them */
+	public BrowseController getResultSet() {
+		return (BrowseController) resultSet;
+	}
+
+	/** @return the records found by the last search */
+	public Vector getItems() {
+		return items;
+	}
+
+	//*******************************************************************************
+	// Views
+	//*******************************************************************************
+	/** Shows the view of a view code, making it where it is new. */
+	protected void showView(int code) {
+		CollectionStats next;
+		if (code == TABLE) {
+			if (tablePane == null)
+				tablePane = new TablePane(frame, true, this, columns, detailPanel);
+			next = tablePane;
+		} else if (code == TREE || code == CATEGORIES) {
+			if (treePane == null)
+				treePane = new BookTreePanel(frame, this, treeModel, columns, detailPanel);
+			int group = code == CATEGORIES ? 1 : Settings2.getInstance().getInt("tree.group", 0);
+			treeModel.setGroupMode(group);
+			next = treePane;
+		} else if (code == PICTURES) {
+			if (picturePane == null)
+				picturePane = new MediaTreePanel(frame, this, treeModel, detailPanel);
+			next = picturePane;
+		} else {
+			if (listPane == null)
+				listPane = new DetailPane(frame, this, columns, detailPanel);
+			next = listPane;
+		}
+		view = code;
+		if (shown != next) {
+			removeView();
+			shown = (Component) next;
+			add(shown, BorderLayout.CENTER);
+		}
+		resultSet = next;
+	}
+
+	private void removeView() {
+		if (shown != null)
+			remove(shown);
+		shown = null;
+	}
+
+	/** Shows an empty record in the form, to add a record. */
+	public void newRecord() {
+		if (!checkReady())
+			return;
+		removeView();
+		resultSet = null;
+		shown = detailPanel;
+		add(shown, BorderLayout.CENTER);
+		detailPanel.setMediaObject(createRecord());
+		validate();
+		repaint();
+		detailPanel.requestFocus();
+	}
+
+	/**
+	 * Shows a record that was added: the search shows again and selects it.
+	 *
+	 * @param rowKey the record's row key
+	 */
+	public void showAdded(long rowKey) {
+		SearchState state = new SearchState();
+		state.fields = new int[] { searchView.getView() };
+		state.texts = new String[] { "" };
+		state.pageNumber = view == -1 ? LIST : view;
+		state.items = search(state.fields, state.texts);
+		state.id = rowKey;
+		for (int i = 0; i < state.items.size(); i++) {
+			if (((MediaObject) state.items.elementAt(i)).getRowKey() == rowKey)
+				state.selection = i;
+		}
+		frame.getHistory().push(state);
+		applySettings(state);
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		if (event.getSource() == newButton)
+			newRecord();
+	}
+
+	public boolean checkReady() {
+		if (shown == detailPanel && !detailPanel.isDirty())
+			return false;
+		return super.checkReady();
+	}
+}

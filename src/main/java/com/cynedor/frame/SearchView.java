@@ -1,0 +1,79 @@
+package com.cynedor.frame;
+
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.DocumentView;
+import com.cynedor.ui.EditLog;
+import com.cynedor.ui2.ToolTipComboBox;
+import com.cynedor.util.Settings2;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+/**
+ * The search view at the top of the frame: the text to find and the view it shows in (the views
+ * of the View menu, setting menu.views: field codes search that field, 51 and up are the ways of
+ * showing the records). Enter runs the search.
+ */
+public class SearchView extends DocumentView implements EditLog {
+
+	protected final AppContext owner;
+
+	/** The views, as the View menu names them. */
+	protected final ToolTipComboBox viewCombo;
+
+	/** The view codes of the combo's items. */
+	protected final Vector codes;
+
+	public SearchView(AppContext owner) {
+		super();
+		this.owner = owner;
+		Settings2 settings = Settings2.getInstance();
+		codes = settings.getList("menu.views");
+		Vector labels = new Vector();
+		for (int i = 0; i < codes.size(); i++)
+			labels.addElement(settings.getText("menu.view." + codes.elementAt(i)));
+		viewCombo = new ToolTipComboBox(labels);
+		viewCombo.addActionListener(this);
+		add(viewCombo, BorderLayout.EAST);
+		setView(getView());
+	}
+
+	/** Shows a view: the combo names it. */
+	public void setView(int view) {
+		super.setView(view);
+		int index = -1;
+		for (int i = 0; codes != null && i < codes.size(); i++) {
+			if (Integer.parseInt((String) codes.elementAt(i)) == view)
+				index = i;
+		}
+		if (viewCombo != null && index != -1 && index != viewCombo.getSelectedIndex())
+			viewCombo.setSelectedIndex(index);
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		if (event.getSource() == viewCombo) {
+			int index = viewCombo.getSelectedIndex();
+			if (index != -1 && getView() != Integer.parseInt((String) codes.elementAt(index)))
+				owner.handleCommand(AppContext.VIEW + codes.elementAt(index));
+			return;
+		}
+		super.actionPerformed(event);
+	}
+
+	//*******************************************************************************
+	// EditLog: the views by number
+	//*******************************************************************************
+	public void selectTab(int view) {
+		setView(view);
+	}
+
+	/** @return the search that shows a view's records for a key: the key itself */
+	public String lookup(int view, String key) {
+		return key;
+	}
+
+	public void restoreFocus() {
+		focusInput();
+	}
+}

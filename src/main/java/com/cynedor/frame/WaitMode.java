@@ -1,0 +1,39 @@
+package com.cynedor.frame;
+
+/**
+ * The defaults the video catalogue installs before its frame is laid out: the views of the View
+ * menu and the search view, the lookup lists of the Lists menu, and the status labels.
+ */
+class WaitMode {
+
+	static final String[][] WAITING = {
+		{ "menu.views", "51|52|53|60|68|0|9|12|14|15|38|39" },
+		{ "menu.view.51", "List" },
+		{ "menu.view.52", "Table" },
+		{ "menu.view.53", "Tree" },
+		{ "menu.view.60", "Picture Tree" },
+		{ "menu.view.68", "Tree by Category" },
+		{ "menu.view.0", "Titles" },
+		{ "menu.view.9", "Director and Crew" },
+		{ "menu.view.12", "Cast" },
+		{ "menu.view.14", "Categories" },
+		{ "menu.view.15", "Formats" },
+		{ "menu.view.38", "Studios and Audience" },
+		{ "menu.view.39", "Locations and Languages" },
+		{ "menu.list.tables", "2|3|4|5|6|7|16|24" },
+		{ "menu.list.2", "Categories..." },
+		{ "menu.list.3", "Formats..." },
+		{ "menu.list.4", "Studios..." },
+		{ "menu.list.5", "Audience Ratings..." },
+		{ "menu.list.6", "Locations..." },
+		{ "menu.list.7", "Languages..." },
+		{ "search.field.51", "Anywhere:" },
+		{ "search.field.0", "Title:" },
+		{ "search.field.9", "Director or crew:" },
+		{ "search.field.12", "Cast:" },
+		{ "search.field.14", "Category:" },
+		{ "search.field.15", "Format:" },
+		{ "search.field.38", "Studio or audience:" },
+		{ "search.field.39", "Location or language:" },
+	};
+}

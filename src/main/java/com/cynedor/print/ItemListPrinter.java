@@ -1,0 +1,208 @@
+package com.cynedor.print;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterAbortException;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+import java.text.DateFormat;
+import java.util.Date;
+
+import javax.swing.JTable;
+import javax.swing.table.TableColumnModel;
+
+import com.cynedor.ui.RecordListPanel;
+import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.util.ErrorLog;
+import com.cynedor.util.LogConfig;
+
+/**
+ * Prints the list of items as its table shows it: one line an item, the table's columns in their
+ * order, their widths fitted to the page (print.columns.fit) or as they are. The page setup
+ * (PrintSetupDialog) gives the orientation, the font, the paper margins in inches, the copies,
+ * whether only the selected items print, the column titles on every page or the first, the date
+ * and the page numbers at the foot; the options page of printed lists gives the margins in points
+ * from the edge of the paper (kept where the printer allows less), the heading (print.header) and
+ * the space after it, the space before the foot, and the note at the end (print.note,
+ * print.note.text).
+ */
+public class ItemListPrinter extends PrintTask implements Printable {
+
+	private RecordListPanel list;
+	/** the rows printed, in the table's order */
+	private int[] rows;
+	private Font font;
+
+	/**
+	 * @param printerJob the job that prints
+	 * @param list the list of items
+	 */
+	public ItemListPrinter(PrinterJob printerJob, RecordListPanel list) {
+		super(printerJob);
+		this.list = list;
+	}
+
+	/** Sets the page up and prints. */
+	@Override
+	public void run() {
+		PageFormat pageFormat = printerJob.defaultPage();
+		paper = pageFormat.getPaper();
+		double top = config.getDouble("print.page.margin.top") * 72;
+		double bottom = config.getDouble("print.page.margin.bottom") * 72;
+		double left = config.getDouble("print.page.margin.left") * 72;
+		double right = config.getDouble("print.page.margin.right") * 72;
+		paper.setImageableArea(left, top, paper.getWidth() - (left + right), paper.getHeight() - (top + bottom));
+		pageFormat.setPaper(paper);
+		pageFormat.setOrientation(config.getBoolean("print.page.portrait", true) ? PageFormat.PORTRAIT : PageFormat.LANDSCAPE);
+		pageFormat = printerJob.validatePage(pageFormat);
+		// the printable area: leftMargin, topMargin, its width and its height
+		leftMargin = Math.max(pageFormat.getImageableX(), config.getInt("print.margin.left"));
+		topMargin = Math.max(pageFormat.getImageableY(), config.getInt("print.margin.top"));
+		rightMargin = Math.min(pageFormat.getImageableX() + pageFormat.getImageableWidth(),
+			pageFormat.getWidth() - config.getInt("print.margin.right")) - leftMargin;
+		bottomMargin = Math.min(pageFormat.getImageableY() + pageFormat.getImageableHeight(),
+			pageFormat.getHeight() - config.getInt("print.margin.bottom")) - topMargin;
+		font = config.getFont("print.page.font");
+		rows = list.getSelectedRows();
+		if (!config.getBoolean("print.page.selection") || rows.length == 0) {
+			rows = new int[list.getItemCount()];
+			for (int i = 0; i < rows.length; i++)
+				rows[i] = i;
+		}
+		printerJob.setCopies(config.getInt("print.page.copies", 1));
+		pageIndex = 0;
+		printFlags = 0;
+		pageCount = -1;
+		if (cancel())
+			return;
+		try {
+			printerJob.setPrintable(this, pageFormat);
+			printerJob.print();
+		} catch (PrinterAbortException e) {
+			// printing was cancelled
+		} catch (PrinterException e) {
+			LogConfig.appLogger.debug(e, e);
+			ProgressEvent event = new ProgressEvent(this);
+			event.setCancelled(true);
+			event.setMessage(e.getMessage());
+			notifyPrintStart(event);
+			printerJob.cancel();
+		}
+		if (listeners.size() > 0) {
+			ProgressEvent event = new ProgressEvent(this);
+			event.setCancelled(printerJob.isCancelled());
+			event.setProgress(100);
+			notifyPrintStart(event);
+		}
+	}
+
+	/**
+	 * Prints a page: the heading, the column titles, as many items as the page holds, the note
+	 * after the last item, and the foot.
+	 */
+	@Override
+	public int print(Graphics graphics, PageFormat pageFormat, int page) {
+		if (cancel())
+			return NO_SUCH_PAGE;
+		if (listeners.size() > 0) {
+			ProgressEvent event = new ProgressEvent(this);
+			event.setProgress(page + 1);
+			notifyPrintEnd(event);
+		}
+		if (pageCount == page) {
+			// the same page again: from its first item
+			printFlags = pageIndex;
+		} else {
+			if (printFlags == -1)
+				return NO_SUCH_PAGE;
+			pageCount = page;
+			pageIndex = printFlags;
+		}
+		Graphics2D g = (Graphics2D) graphics;
+		g.setFont(font);
+		FontMetrics metrics = g.getFontMetrics();
+		int line = metrics.getHeight();
+		int x = (int) leftMargin;
+		int y = (int) topMargin;
+		int width = (int) rightMargin;
+		int end = (int) (topMargin + bottomMargin);
+		try {
+			// the foot: the date on the left, the page number on the right
+			if (config.getBoolean("print.page.footer") || config.getBoolean("print.page.numbers")) {
+				int base = end - metrics.getDescent();
+				if (config.getBoolean("print.page.footer"))
+					g.drawString(DateFormat.getDateInstance(DateFormat.LONG).format(new Date()), x, base);
+				if (config.getBoolean("print.page.numbers")) {
+					String number = config.format("print.list.page", new Object[] { Integer.valueOf(page + 1) });
+					g.drawString(number, x + width - metrics.stringWidth(number), base);
+				}
+				end -= line + config.getInt("print.space.footer");
+			}
+			if (config.getBoolean("print.header")) {
+				g.setFont(font.deriveFont(Font.BOLD, font.getSize2D() * 1.25f));
+				g.drawString(config.getText("print.list.heading"), x, y + g.getFontMetrics().getAscent());
+				y += g.getFontMetrics().getHeight() + config.getInt("print.space.header");
+				g.setFont(font);
+			}
+			JTable table = list.getTable();
+			TableColumnModel columns = table.getColumnModel();
+			int[] widths = new int[columns.getColumnCount()];
+			double scale = 1;
+			if (config.getBoolean("print.columns.fit") && columns.getTotalColumnWidth() > 0)
+				scale = (double) width / columns.getTotalColumnWidth();
+			for (int c = 0; c < widths.length; c++)
+				widths[c] = (int) (columns.getColumn(c).getWidth() * scale);
+			if (page == 0 || config.getBoolean("print.page.titles")) {
+				g.setFont(font.deriveFont(Font.BOLD));
+				printLine(g, x, y, width, widths, table, -1);
+				g.setFont(font);
+				y += line;
+				g.drawLine(x, y, x + width, y);
+				y += 2;
+			}
+			int next = printFlags;
+			while (next < rows.length && y + line <= end) {
+				printLine(g, x, y, width, widths, table, rows[next]);
+				y += line;
+				next++;
+			}
+			if (next < rows.length) {
+				printFlags = next;
+				return PAGE_EXISTS;
+			}
+			if (config.getBoolean("print.note")) {
+				y += line;
+				String note = config.getString("print.note.text", config.getText("print.note.default"));
+				String[] noteLines = note.split("\n");
+				for (int i = 0; i < noteLines.length; i++) {
+					g.drawString(noteLines[i], x, y + metrics.getAscent());
+					y += line;
+				}
+			}
+		} catch (Exception e) {
+			ErrorLog.report("List printing failed", e);
+			printerJob.cancel();
+			printFlags = -1;
+			return NO_SUCH_PAGE;
+		}
+		printFlags = -1;
+		return PAGE_EXISTS;
+	}
+
+	/** Prints a row's cells (row -1: the column titles), each cut at its column's width. */
+	private void printLine(Graphics2D g, int x, int y, int width, int[] widths, JTable table, int row) {
+		int ascent = g.getFontMetrics().getAscent();
+		int height = g.getFontMetrics().getHeight();
+		for (int c = 0; c < widths.length && x < (int) leftMargin + width; c++) {
+			Object value = row == -1 ? table.getColumnName(c) : table.getValueAt(row, c);
+			Graphics cell = g.create(x, y, Math.min(widths[c] - 4, (int) leftMargin + width - x), height);
+			cell.drawString(value == null ? "" : value.toString(), 0, ascent);
+			cell.dispose();
+			x += widths[c];
+		}
+	}
+}

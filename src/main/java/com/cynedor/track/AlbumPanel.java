@@ -1,0 +1,55 @@
+package com.cynedor.track;
+
+import com.cynedor.frame.ColumnDetailPanel;
+import com.cynedor.frame.ColumnRecord;
+import com.cynedor.frame.ListViewPanel;
+import com.cynedor.ui.AppContext;
+
+import java.sql.SQLException;
+
+import javax.swing.JComponent;
+
+/**
+ * The form of an album: its columns and pictures, and a tab for each disc with the table of its
+ * tracks.
+ */
+public class AlbumPanel extends ColumnDetailPanel {
+
+	private final TrackPanel tracks;
+
+	public AlbumPanel(AppContext app, ListViewPanel listView) {
+		super(app, listView, AlbumObject.TABLE);
+		tracks = new TrackPanel(app, tabbedPane, DISC_TAB);
+	}
+
+	protected String getTitleKey() {
+		return "music.";
+	}
+
+	protected JComponent getPartsPanel() {
+		return tracks;
+	}
+
+	protected void showParts(ColumnRecord record) {
+		tracks.showAlbum((AlbumObject) record, DISC_TAB);
+	}
+
+	protected void selectPart(int disc) {
+		tracks.selectTrack(disc);
+	}
+
+	protected boolean partsChanged() {
+		return tracks.hasEdits();
+	}
+
+	protected void saveWithParts(ColumnRecord record) throws SQLException {
+		if (!tracks.stopEditing())
+			return;
+		((JournalSource) AppContext.getDatabase()).saveAlbum((AlbumObject) record, tracks.getTracks());
+		tracks.setEditing(false);
+	}
+
+	protected ColumnRecord newRecord() {
+		return new AlbumObject();
+	}
+}

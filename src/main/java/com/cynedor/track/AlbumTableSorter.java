@@ -1,0 +1,84 @@
+package com.cynedor.track;
+
+import com.cynedor.frame.ColumnRecord;
+import com.cynedor.ui.AppContext;
+import com.cynedor.util.ErrorLog;
+import com.cynedor.util.Settings2;
+
+import java.sql.SQLException;
+import java.util.Vector;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
+import javax.swing.table.TableCellEditor;
+
+/**
+ * The model of the table window of the music catalogue: the albums' columns, then the column of the
+ * site each row is looked up at (its combo, the table window's). The status may be changed in the
+ * table; it is saved at once.
+ */
+public class AlbumTableSorter extends AlbumFields {
+
+	/** The column of the sites. */
+	public static final int SITE_COLUMN = 90;
+
+	final AlbumTableView view;
+
+	public AlbumTableSorter(AlbumTableView view) {
+		this.view = view;
+	}
+
+	public int getColumnCount() {
+		return SITE_COLUMN + 1;
+	}
+
+	public String getKey(int column) {
+		return column == SITE_COLUMN ? "SITE" : super.getKey(column);
+	}
+
+	public String getColumnTitle(int column) {
+		return column == SITE_COLUMN ? Settings2.getInstance().getText("music.column.SITE") : super.getColumnTitle(column);
+	}
+
+	public int getColumnWidth(int column) {
+		return column == SITE_COLUMN ? 120 : super.getColumnWidth(column);
+	}
+
+	public Object getValueAt(int row, int column) {
+		if (rows == null)
+			return "";
+		if (column == SITE_COLUMN) {
+			TableCellEditor editor = AlbumTableView.getTable(view).getCellEditor(row, AlbumTableView.getTable(view).convertColumnIndexToView(column));
+			return editor instanceof DefaultCellEditor ? ((JComboBox) ((DefaultCellEditor) editor).getComponent()).getSelectedItem() : "";
+		}
+		return super.getValueAt(row, column);
+	}
+
+	public boolean isCellEditable(int row, int column) {
+		return column == SITE_COLUMN || column == AlbumObject.TABLE.statusColumn();
+	}
+
+	public void setValueAt(Object value, int row, int column) {
+		if (column == AlbumObject.TABLE.statusColumn()) {
+			ColumnRecord album = (ColumnRecord) rows.elementAt(row);
+			if (value != null && !value.equals(album.getStatus())) {
+				album.setStatus(value.toString());
+				try {
+					((JournalSource) AppContext.getDatabase()).updateItem(album);
+				} catch (SQLException e) {
+					ErrorLog.log("The status could not be saved", e);
+				}
+			}
+		}
+		fireTableCellUpdated(row, column);
+	}
+
+	/** Shows other albums; the sites' combos are made anew. */
+	public void setData(Vector albums) {
+		AlbumTableView.setEditors(view, albums == null ? null : new TableCellEditor[albums.size()]);
+		AlbumTableView.setComboBoxes(view, albums == null ? null : new JComboBox[albums.size()]);
+		if (AlbumTableView.getTable(view) != null)
+			AlbumTableView.getTable(view).removeEditor();
+		setRows(albums);
+	}
+}

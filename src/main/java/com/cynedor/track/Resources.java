@@ -1,0 +1,33 @@
+package com.cynedor.track;
+
+/**
+ * The defaults the music catalogue installs before its frame is laid out: the views of the View
+ * menu and the search view, the lookup lists of the Lists menu, and the search form's fields.
+ */
+class Resources {
+
+	static final String[][] BUNDLE = {
+		{ "menu.views", "51|52|53|000000|9|12|14|15|38|39" },
+		{ "menu.view.51", "List" },
+		{ "menu.view.52", "Table" },
+		{ "menu.view.53", "Tree" },
+		{ "menu.view.000000", "Titles" },
+		{ "menu.view.9", "Artists and Performers" },
+		{ "menu.view.12", "Composers and Works" },
+		{ "menu.view.14", "Categories" },
+		{ "menu.view.15", "Labels and Formats" },
+		{ "menu.view.38", "Locations" },
+		{ "menu.view.39", "Ratings" },
+		{ "menu.list.tables", "1|2|16|24" },
+		{ "menu.list.1", "Categories..." },
+		{ "menu.list.2", "Locations..." },
+		{ "search.field.51", "Anywhere:" },
+		{ "search.field.0", "Title:" },
+		{ "search.field.9", "Artist or performer:" },
+		{ "search.field.12", "Composer or work:" },
+		{ "search.field.14", "Category:" },
+		{ "search.field.15", "Label or format:" },
+		{ "search.field.38", "Location:" },
+		{ "search.field.39", "Rating:" },
+	};
+}

@@ -1,0 +1,39 @@
+package com.cynedor.ui;
+
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.table.TableCellEditor;
+
+import com.cynedor.util.BackgroundTask;
+
+/**
+ * Reads the records of the collection again for a table window, with the sites they can be
+ * looked up on, and shows them.
+ */
+class RefreshTask extends BackgroundTask {
+
+	final RecordTablePanel owner;
+
+	RefreshTask(RecordTablePanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public Object construct() {
+		return AppContext.getDatabase().getAllItems();
+	}
+
+	@Override
+	public void finished() {
+		Vector rows = (Vector) getResult();
+		owner.records.load();
+		owner.sorter.setRows(rows);
+		owner.rowCount = rows == null ? 0 : rows.size();
+		owner.cellEditors = new TableCellEditor[owner.rowCount];
+		owner.comboBoxes = new JComboBox[owner.rowCount];
+		owner.table.updateColumns();
+		owner.showRowCount();
+		owner.setRunning(false);
+	}
+}

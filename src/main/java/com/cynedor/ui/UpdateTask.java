@@ -1,0 +1,86 @@
+package com.cynedor.ui;
+
+import java.net.URL;
+
+import com.cynedor.http.HTTPConnection;
+import com.cynedor.ui2.ClickableItem;
+import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
+
+/**
+ * Looks the selected rows of a table window up at the sites chosen in their site column: fetches
+ * each record's page (its user key standing for {0} in the site's address), runs the site's script
+ * on it and saves what the script found into the record. The result is the number of records found.
+ */
+class UpdateTask extends BackgroundTask {
+
+	final RecordTablePanel owner;
+
+	/** The records looked up, and the addresses, referrers and scripts of their sites. */
+	private final MediaObject[] records;
+	private final String[] sites;
+	private final String[] urls;
+	private final String[] referrers;
+	private final String[] scripts;
+
+	/**
+	 * Takes the rows' records and sites on the event thread.
+	 */
+	UpdateTask(RecordTablePanel owner, int[] rows) {
+		this.owner = owner;
+		records = new MediaObject[rows.length];
+		sites = new String[rows.length];
+		urls = new String[rows.length];
+		referrers = new String[rows.length];
+		scripts = new String[rows.length];
+		MediaTableModel model = (MediaTableModel) owner.table.getModel();
+		for (int i = 0; i < rows.length; i++) {
+			records[i] = model.getMediaAt(rows[i]);
+			if (owner.comboBoxes[rows[i]] == null)
+				owner.createComboEditor(rows[i]);
+			owner.records.setValue(owner.comboBoxes[rows[i]].getSelectedItem());
+			sites[i] = owner.records.getName();
+			urls[i] = owner.records.getUrl(records[i].getUserKey());
+			referrers[i] = owner.records.getReferrer();
+			scripts[i] = Settings2.getInstance().getPrimaryDirectory() + owner.records.getScriptFile();
+		}
+	}
+
+	@Override
+	public Object construct() {
+		HTTPConnection.loadAll(null);
+		int found = 0;
+		for (int i = 0; i < records.length && !isCancelled(); i++) {
+			if (TextUtil.isBlank(records[i].getUserKey()))
+				continue;
+			try {
+				owner.url = new URL(urls[i]);
+				owner.httpConnection.setReferer(referrers[i]);
+				String page = owner.httpConnection.fetch(owner.url);
+				ClickableItem.prepare(page, urls[i]);
+				owner.interpreter = owner.createInterpreter(owner.interpreter, page, sites[i]);
+				owner.interpreter.execfile(scripts[i]);
+				MediaObject result = owner.createMediaObject();
+				if (result == null) {
+					LogConfig.appLogger.debug("Nothing found for " + records[i].getUserKey());
+					continue;
+				}
+				result.setRowKey(records[i].getRowKey());
+				result.setUserKey(records[i].getUserKey());
+				AppContext.getDatabase().updateItem(result);
+				found++;
+			} catch (Exception e) {
+				LogConfig.appLogger.debug(e, e);
+			}
+		}
+		return new Integer(found);
+	}
+
+	@Override
+	public void finished() {
+		owner.progress.setSelected(false);
+		owner.refresh();
+	}
+}

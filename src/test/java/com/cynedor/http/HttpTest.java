@@ -1,0 +1,76 @@
+package com.cynedor.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.cynedor.stubs.WebStandIn;
+import com.cynedor.util.Settings2;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The look-up's HTTP client against the web stand-in (started here on a free port): pages, the
+ * text that stands for a missing page, and the cookies it keeps.
+ */
+public class HttpTest {
+
+	private static HttpServer sites;
+	private static String base;
+
+	@BeforeClass
+	public static void startSites() throws Exception {
+		File folder = Files.createTempDirectory("http").toFile();
+		Settings2.setDirectory(folder.getPath());
+		new Settings2("Test", "http.properties", null);
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		sites = WebStandIn.start(port, new File("stubs/com/cynedor/stubs/catalogue.tsv"), new File("src/main/resources/scripts"));
+		base = "http://localhost:" + port;
+	}
+
+	@AfterClass
+	public static void stopSites() {
+		if (sites != null)
+			sites.stop(0);
+	}
+
+	@Test
+	public void fetchReadsThePageAndNamesAMissingOne() throws Exception {
+		HTTPConnection connection = new HTTPConnection();
+		connection.setSuppressBase(true);
+		String page = connection.fetch(new URL(base + "/video/item/077770001193"));
+		assertTrue(page, page.startsWith("<html>") && page.contains("<td id=\"director\">Fritz Lang</td>"));
+		String missing = connection.fetch(new URL(base + "/video/item/000000000000"));
+		assertEquals("HTTP error: the page " + base + "/video/item/000000000000 was not found.", missing);
+	}
+
+	@Test
+	public void pageBeginsWithItsBaseUnlessSuppressed() throws Exception {
+		String page = new HTTPConnection().fetch(new URL(base + "/cynedor/probe.txt"));
+		assertEquals("<base href=\"" + base + "/cynedor/probe.txt\">\nok", page);
+	}
+
+	@Test
+	public void cookieReadsItsParts() throws Exception {
+		Cookie cookie = new Cookie(new URL("http://www.example.com/books/1"), "id=42; Path=/books; Domain=example.com");
+		assertEquals("id", cookie.name);
+		assertEquals("42", cookie.value);
+		assertEquals("/books", cookie.path);
+		assertEquals("example.com", cookie.domain);
+	}
+
+	@Test(expected = Exception.class)
+	public void cookieOfAnotherDomainIsRefused() throws Exception {
+		new Cookie(new URL("http://www.example.com/"), "id=42; Domain=example.org");
+	}
+}

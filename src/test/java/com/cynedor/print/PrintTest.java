@@ -1,0 +1,452 @@
+package com.cynedor.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Statement;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.print.DocFlavor;
+import javax.print.StreamPrintServiceFactory;
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.CatalogItem;
+import com.cynedor.ui.CollectionStats;
+import com.cynedor.ui.MediaObject;
+import com.cynedor.ui.ReaderDatabase;
+import com.cynedor.ui.RecordEntry;
+import com.cynedor.ui.RecordListPanel;
+import com.cynedor.ui2.BaseDialog2;
+import com.cynedor.ui2.EditableTextField;
+import com.cynedor.util.Settings2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+/**
+ * The print jobs: barcode labels (sheet layout, codes that read back), loan slips, printed lists,
+ * spine labels and the page setup. Pages are drawn onto pictures by a job of the test's own, or
+ * written as PostScript by javax.print's stream print service and read back. Needs a display
+ * (xvfb-run).
+ */
+public class PrintTest {
+
+	private static File folder;
+	private static Settings2 settings;
+
+	/** A job that draws each page twice (as printers do) onto a picture of two pixels a point. */
+	static class PictureJob extends PrinterJob {
+		List<BufferedImage> pages = new ArrayList<BufferedImage>();
+		private Printable printable;
+		private PageFormat format;
+		private boolean cancelled;
+		private String name;
+		private int copies = 1;
+
+		public void setPrintable(Printable painter) {
+			setPrintable(painter, defaultPage());
+		}
+
+		public void setPrintable(Printable painter, PageFormat format) {
+			printable = painter;
+			this.format = format;
+		}
+
+		public void setPageable(Pageable document) {
+		}
+
+		public boolean printDialog() {
+			return true;
+		}
+
+		public PageFormat pageDialog(PageFormat page) {
+			return page;
+		}
+
+		public PageFormat defaultPage(PageFormat page) {
+			return (PageFormat) page.clone();
+		}
+
+		public PageFormat validatePage(PageFormat page) {
+			return page;
+		}
+
+		public void print() throws PrinterException {
+			for (int index = 0; !cancelled; index++) {
+				for (int pass = 0; pass < 2; pass++) {
+					BufferedImage page = new BufferedImage((int) format.getWidth() * 2, (int) format.getHeight() * 2,
+						BufferedImage.TYPE_INT_RGB);
+					Graphics2D g = page.createGraphics();
+					g.setColor(Color.WHITE);
+					g.fillRect(0, 0, page.getWidth(), page.getHeight());
+					g.setColor(Color.BLACK);
+					g.scale(2, 2);
+					if (printable.print(g, format, index) == Printable.NO_SUCH_PAGE)
+						return;
+					if (pass == 1)
+						pages.add(page);
+				}
+			}
+		}
+
+		public void setCopies(int copies) {
+			this.copies = copies;
+		}
+
+		public int getCopies() {
+			return copies;
+		}
+
+		public String getUserName() {
+			return "test";
+		}
+
+		public void setJobName(String name) {
+			this.name = name;
+		}
+
+		public String getJobName() {
+			return name;
+		}
+
+		public void cancel() {
+			cancelled = true;
+		}
+
+		public boolean isCancelled() {
+			return cancelled;
+		}
+	}
+
+	/** A catalogue with only the shared tables, for the loans. */
+	static class Catalogue extends ReaderDatabase {
+		Catalogue(String path) {
+			super(path, true);
+		}
+
+		public int getSchemaVersion() {
+			return 1;
+		}
+
+		public Hashtable getCountsFor(String tableName) {
+			return new Hashtable();
+		}
+
+		public Hashtable getCounts() {
+			return new Hashtable();
+		}
+
+		public void moveRecord(String tableName, long oldId, long newId) {
+		}
+
+		public void linkRecords(long oldId, long newId) {
+		}
+
+		public String getTableName() {
+			return "BORROWER";
+		}
+	}
+
+	/** A record of the books catalogue with a call number. */
+	static class Record extends MediaObject {
+		private String title;
+		private String callNumber;
+
+		Record(long key, String title, String callNumber) {
+			setRowKey(key);
+			this.title = title;
+			this.callNumber = callNumber;
+		}
+
+		public Object getColumnSortValue(String column) {
+			return "title".equals(column) ? title : null;
+		}
+
+		public String getSpineLabelObject(int mode) {
+			return callNumber;
+		}
+	}
+
+	@BeforeClass
+	public static void openSettings() throws Exception {
+		folder = Files.createTempDirectory("print").toFile();
+		Settings2.setDirectory(new File(folder, "settings").getPath());
+		settings = new Settings2("Test", "print.properties", null);
+		com.cynedor.ui2.MainFrame.resources = settings;
+	}
+
+	@AfterClass
+	public static void closeDatabase() {
+		if (AppContext.getDatabase() != null)
+			AppContext.getDatabase().close(false);
+	}
+
+	private static RecordListPanel listOf(int count) {
+		Vector items = new Vector();
+		for (int i = 1; i <= count; i++)
+			items.addElement(new CatalogItem(i, "Title " + i, "Author " + i, "ITEM-" + (1000 + i), 1, "", "", "", "", "", "",
+				"", "", "", ""));
+		RecordListPanel list = new RecordListPanel(null, null);
+		list.setItems(items);
+		return list;
+	}
+
+	/** @return the code in a part of a page given in points, or null */
+	private static String codeIn(BufferedImage page, int x, int y, int width, int height) {
+		BufferedImage part = page.getSubimage(x * 2, y * 2, width * 2, height * 2);
+		try {
+			return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(part))))
+				.getText();
+		} catch (NotFoundException e) {
+			return null;
+		}
+	}
+
+	private static boolean blank(BufferedImage page, int x, int y, int width, int height) {
+		for (int i = x * 2; i < (x + width) * 2; i++)
+			for (int j = y * 2; j < (y + height) * 2; j++)
+				if ((page.getRGB(i, j) & 0xffffff) != 0xffffff)
+					return false;
+		return true;
+	}
+
+	/** @return the texts of a PostScript page description, page by page */
+	private static List<List<String>> textsOf(byte[] postScript) {
+		List<List<String>> pages = new ArrayList<List<String>>();
+		List<String> page = new ArrayList<String>();
+		Matcher m = Pattern.compile("<([0-9a-f]+)> [-0-9.]+ [-0-9.]+ [-0-9.]+ S|showpage").matcher(
+			new String(postScript, StandardCharsets.ISO_8859_1));
+		while (m.find()) {
+			if (m.group(1) == null) {
+				pages.add(page);
+				page = new ArrayList<String>();
+				continue;
+			}
+			byte[] text = new byte[m.group(1).length() / 2];
+			for (int i = 0; i < text.length; i++)
+				text[i] = (byte) Integer.parseInt(m.group(1).substring(2 * i, 2 * i + 2), 16);
+			page.add(new String(text, StandardCharsets.ISO_8859_1));
+		}
+		return pages;
+	}
+
+	private static PrinterJob postScriptJob(ByteArrayOutputStream out) throws Exception {
+		PrinterJob job = PrinterJob.getPrinterJob();
+		job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PAGEABLE,
+			"application/postscript")[0].getPrintService(out));
+		return job;
+	}
+
+	@Test
+	public void aLabelSheetHoldsThirtyLabelsInTenRowsOfThreeInsideItsMarginsAndTheirCodesReadBack() {
+		settings.putInt("print.label.type", 0);
+		settings.putBoolean("print.label.all", true);
+		RecordListPanel list = listOf(35);
+		PictureJob job = new PictureJob();
+		new LabelPrinter(job, list).run();
+
+		assertEquals(2, job.pages.size());
+		BufferedImage first = job.pages.get(0);
+		for (int row = 0; row < 10; row++)
+			for (int column = 0; column < 3; column++)
+				assertEquals("row " + row + ", column " + column, list.getItem(row * 3 + column).getBarcode(),
+					codeIn(first, 15 + column * 203, 36 + row * 72, 189, 72));
+		// nothing in the top margin nor left of the first column
+		assertTrue(blank(first, 0, 0, 612, 36));
+		assertTrue(blank(first, 0, 0, 15, 792));
+		BufferedImage second = job.pages.get(1);
+		for (int i = 0; i < 5; i++)
+			assertEquals(list.getItem(30 + i).getBarcode(), codeIn(second, 15 + (i % 3) * 203, 36 + (i / 3) * 72, 189, 72));
+		assertTrue(blank(second, 15 + 2 * 203, 36 + 72, 189, 72));
+	}
+
+	@Test
+	public void aSingleLabelPrinterPrintsOnlyTheSelectedItemsOneAPage() {
+		settings.putInt("print.label.type", 2);
+		settings.putBoolean("print.label.all", false);
+		RecordListPanel list = listOf(6);
+		list.getTable().setRowSelectionInterval(2, 4);
+		PictureJob job = new PictureJob();
+		new LabelPrinter(job, list).run();
+
+		assertEquals(3, job.pages.size());
+		for (int i = 0; i < 3; i++)
+			assertEquals(list.getItem(2 + i).getBarcode(), codeIn(job.pages.get(i), 0, 0, 252, 81));
+	}
+
+	@Test
+	public void aLoanSlipHoldsTheLoansOfEachSelectedItem() throws Exception {
+		Catalogue db = new Catalogue(new File(folder, "books").getPath());
+		AppContext.setDatabase(db);
+		Statement statement = db.createStatement();
+		db.executeUpdate2(statement, "INSERT INTO BORROWER (LISTITEM) VALUES ('Ann Smith')");
+		long ann = db.getGeneratedKey(statement);
+		statement.close();
+		RecordListPanel list = listOf(3);
+		long overdueItem = list.getItem(0).getId();
+		long lentItem = list.getItem(1).getId();
+		Date lent = new Date(System.currentTimeMillis() - 20L * 86400000);
+		Date due = new Date(System.currentTimeMillis() - 6L * 86400000);
+		RecordEntry late = new RecordEntry();
+		late.setEntryId(overdueItem);
+		late.setOptionId(ann);
+		late.setCreatedDate(lent);
+		late.setDueDate(due);
+		late.setNote("Second copy");
+		db.insertRecord(late);
+		Date back = new Date(System.currentTimeMillis() + 14L * 86400000);
+		RecordEntry loan = new RecordEntry();
+		loan.setEntryId(lentItem);
+		loan.setOptionId(ann);
+		loan.setCreatedDate(new Date());
+		loan.setDueDate(back);
+		db.insertRecord(loan);
+		list.getTable().setRowSelectionInterval(0, 1);
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new LoanSlipPrinter(postScriptJob(out), list).run();
+
+		DateFormat date = DateFormat.getDateInstance(DateFormat.LONG);
+		List<List<String>> pages = textsOf(out.toByteArray());
+		assertEquals(2, pages.size());
+		List<String> slip = pages.get(0);
+		assertTrue(slip.toString(), slip.contains(list.getItem(0).getFullTitle()));
+		assertTrue(slip.contains("Lent to: Ann Smith"));
+		assertTrue(slip.contains("Note: Second copy"));
+		assertTrue(slip.contains("Loan number: " + late.getId()));
+		assertTrue(slip.contains("Lent on: " + date.format(lent)));
+		assertTrue(slip.contains("OVERDUE since: " + date.format(due)));
+		assertTrue(slip.contains("Copies lent: 1"));
+		assertTrue(slip.contains("Overdue: 1"));
+		slip = pages.get(1);
+		assertTrue(slip.toString(), slip.contains(list.getItem(1).getFullTitle()));
+		assertTrue(slip.contains("Due back: " + date.format(back)));
+		assertFalse(slip.contains("Overdue: 1"));
+		// the note at the foot follows the last slip only
+		assertTrue(slip.contains(settings.getString("print.slip.note.text")));
+		assertFalse(pages.get(0).contains(settings.getString("print.slip.note.text")));
+	}
+
+	@Test
+	public void aPrintedListHoldsItsItemsOverAsManyPagesAsTheyNeed() throws Exception {
+		settings.putBoolean("print.page.selection", false);
+		settings.putBoolean("print.note", true);
+		RecordListPanel list = listOf(120);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ItemListPrinter(postScriptJob(out), list).run();
+
+		List<List<String>> pages = textsOf(out.toByteArray());
+		assertTrue(pages.size() >= 2);
+		List<String> all = new ArrayList<String>();
+		for (List<String> page : pages)
+			all.addAll(page);
+		for (int i = 0; i < 120; i++)
+			assertEquals(1, java.util.Collections.frequency(all, list.getItem(i).getTitle()));
+		assertTrue(pages.get(0).contains(settings.getText("print.list.heading")));
+		assertTrue(pages.get(1).contains("Page 2"));
+		// the note after the last item
+		assertTrue(pages.get(pages.size() - 1).contains(settings.getText("print.note.default")));
+		assertFalse(pages.get(0).contains(settings.getText("print.note.default")));
+	}
+
+	@Test
+	public void aPrintedListOfTheSelectionHoldsOnlyTheSelectedItems() throws Exception {
+		settings.putBoolean("print.page.selection", true);
+		RecordListPanel list = listOf(10);
+		list.getTable().setRowSelectionInterval(3, 4);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ItemListPrinter(postScriptJob(out), list).run();
+		settings.putBoolean("print.page.selection", false);
+
+		List<String> page = textsOf(out.toByteArray()).get(0);
+		for (int i = 0; i < 10; i++)
+			assertEquals(i == 3 || i == 4, page.contains(list.getItem(i).getTitle()));
+	}
+
+	@Test
+	public void spineLabelsFillTheSheetWithTheCallNumbers() {
+		settings.putInt("print.spine.type", 0);
+		final MediaObject[] records = new MediaObject[31];
+		for (int i = 0; i < records.length; i++)
+			records[i] = new Record(i + 1, "Title " + i, "QA76.73 J" + i);
+		CollectionStats view = (CollectionStats) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { CollectionStats.class }, (proxy, method, args) -> {
+				if (method.getName().equals("itemCount") || method.getName().equals("getCount"))
+					return records.length;
+				if (method.getName().equals("itemAt") || method.getName().equals("getObject"))
+					return records[(Integer) args[0]];
+				return null;
+			});
+		PictureJob job = new PictureJob();
+		new SpineLabelPrinter(job, view).run();
+
+		// 30 labels on the first sheet, the 31st alone on the second
+		assertEquals(2, job.pages.size());
+		assertFalse(blank(job.pages.get(0), 13 + 2 * 203, 36 + 9 * 72, 189, 20));
+		assertFalse(blank(job.pages.get(1), 13, 36, 189, 20));
+		assertTrue(blank(job.pages.get(1), 13 + 203, 36, 189, 72));
+	}
+
+	@Test
+	public void thePageSetupKeepsItsChoicesOnOkAndDropsThemOnCancel() throws Exception {
+		settings.putString("print.page.margin.top", "0.5");
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				PrintSetupDialog dialog = new PrintSetupDialog(null, PrinterJob.getPrinterJob(), "print.setup.title");
+				topMargin(dialog).setText("1.25");
+				button(dialog, "okButton").doClick();
+				assertEquals(1.25, settings.getDouble("print.page.margin.top"), 0);
+
+				dialog = new PrintSetupDialog(null, PrinterJob.getPrinterJob(), "print.setup.title");
+				assertEquals("1.25", topMargin(dialog).getText());
+				topMargin(dialog).setText("2");
+				button(dialog, "cancelButton").doClick();
+				assertEquals(1.25, settings.getDouble("print.page.margin.top"), 0);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	private static JButton button(PrintSetupDialog dialog, String name) throws Exception {
+		Field field = BaseDialog2.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return (JButton) field.get(dialog);
+	}
+
+	private static EditableTextField topMargin(PrintSetupDialog dialog) throws Exception {
+		Field field = PrintSetupDialog.class.getDeclaredField("topMarginField");
+		field.setAccessible(true);
+		return (EditableTextField) field.get(dialog);
+	}
+}
