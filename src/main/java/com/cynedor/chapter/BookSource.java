@@ -5,6 +5,7 @@ import com.cynedor.dialogs.LookupModel;
 import com.cynedor.ui.Catalog2;
 import com.cynedor.ui.DbLookupList;
 import com.cynedor.ui.KeywordCache;
+import com.cynedor.ui.MediaObject;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.TextUtil;
 
@@ -285,6 +286,35 @@ public class BookSource extends Catalog2 {
 			books = both;
 		}
 		return books == null ? new Vector() : books;
+	}
+
+	/** @return all the books, by title: the table of all books shows them */
+	public Vector getAllItems() {
+		return search(ANY, "", CONTAINS);
+	}
+
+	/** @return the books whose column holds a value, or null where none does */
+	public Vector queryKeys(String column, String value) {
+		return search(column, value);
+	}
+
+	/** @return the column that holds the code the web look-up finds a book by */
+	public String getCodeColumn() {
+		return "ISBN";
+	}
+
+	/** Stores what a web look-up found for a book: the values found over those stored. */
+	public void updateItem(MediaObject record) {
+		BookObject found = (BookObject) record;
+		BookObject book = getBook(found.getRowKey());
+		if (book == null)
+			return;
+		for (int i = 0; i < BookObject.COLUMNS.length; i++) {
+			String value = found.getValue(BookObject.COLUMNS[i]);
+			if (value != null && !BookObject.COLUMNS[i].equals("DATEADDED"))
+				book.setValue(BookObject.COLUMNS[i], value);
+		}
+		saveBook(book);
 	}
 
 	/**

@@ -2,7 +2,8 @@ package com.cynedor.chapter;
 
 /**
  * The settings the loan client installs as defaults: the lists of its menus, the columns of its
- * results and the size of their pages.
+ * results and the size of their pages, the Add and Keep options of the search, and new
+ * collections in the settings folder, file choosers in the folder last used.
  */
 class ChapterConfig {
 
@@ -16,6 +17,10 @@ class ChapterConfig {
 			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
 			{ "search.columns", "TITLE|AUTHOR|PUBYEAR|ISBN|LOCATION|COPIES" },
 			{ "search.results.size", "25" },
+			{ "search.add.enabled", "true" },
+			{ "search.keep.enabled", "true" },
+			{ "collection.path.default", "true" },
+			{ "directory.default.use", "true" },
 			{ "table.window.hidden", "true" },
 			{ "main.window", "40,30,1000,700" } };
 }

@@ -2,7 +2,8 @@ package com.cynedor.chapter;
 
 /**
  * The settings the books program installs as defaults: its views and lookup lists in the menus,
- * the columns of its book list and the state of its windows at start.
+ * the columns of its book list and the state of its windows at start; new collections go in the
+ * settings folder, file choosers start in the folder last used.
  */
 class ChapterDefaults {
 
@@ -25,5 +26,7 @@ class ChapterDefaults {
 			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
 			{ "table.window.hidden", "true" },
 			{ "main.window", "40,30,1000,700" },
-			{ "list.sort.column", "0" } };
+			{ "list.sort.column", "0" },
+			{ "collection.path.default", "true" },
+			{ "directory.default.use", "true" } };
 }

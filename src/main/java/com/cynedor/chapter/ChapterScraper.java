@@ -16,8 +16,9 @@ import org.python.util.PythonInterpreter;
 
 /**
  * The web look-up of the books: each site's script fills the book the interpreter holds as
- * "book" (it also holds the address read as "url" and the page as "page"); a book the script
- * found a title for is stored, as a new book or over the book of the same ISBN.
+ * "item" (it also holds the address read as "url" and the page as "page"; a script that finds no
+ * book sets item to None); a book the script found a title for is stored, as a new book or over
+ * the book of the same ISBN.
  */
 public class ChapterScraper extends SiteScraper {
 
@@ -40,7 +41,7 @@ public class ChapterScraper extends SiteScraper {
 		BookObject book = new BookObject();
 		book.setSource(name);
 		book.setScraperInput(true);
-		interp.set("book", book);
+		interp.set("item", book);
 		interp.set("url", url);
 		interp.set("page", responseBody == null ? "" : responseBody);
 		return interp;
@@ -50,11 +51,12 @@ public class ChapterScraper extends SiteScraper {
 	}
 
 	protected MediaObject extractMedia(PythonInterpreter interp) {
-		return (BookObject) interp.get("book", BookObject.class);
+		return (BookObject) interp.get("item", BookObject.class);
 	}
 
 	protected long getScriptId(PythonInterpreter interp) {
-		return extractMedia(interp).getRowKey();
+		MediaObject book = extractMedia(interp);
+		return book == null ? -1 : book.getRowKey();
 	}
 
 	/** Keeps the book stored (commit), or deletes the one a failed look-up added. */
@@ -90,8 +92,8 @@ public class ChapterScraper extends SiteScraper {
 			panel.reload(id);
 	}
 
-	/** @return the look-up sites of the books (the setting lookup.books names their pages) */
+	/** @return the look-up sites (the setting lookup.sites names their pages) */
 	protected UrlIndex createUrlIndex() {
-		return new UrlIndex("lookup.books");
+		return new UrlIndex("lookup.sites");
 	}
 }

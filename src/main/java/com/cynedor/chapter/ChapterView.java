@@ -16,4 +16,11 @@ public class ChapterView extends DocumentView {
 		this.owner = owner;
 		setTitle("books.search.label");
 	}
+
+	/** Sets the view, and shows the books shown in it. */
+	public void setView(int view) {
+		super.setView(view);
+		if (owner != null && owner.getRecordView() != null)
+			owner.getRecordView().showView(view);
+	}
 }

@@ -89,6 +89,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		deleteButton = toolBar.addButton("book.delete", "books.delete", "books.delete.tip", "book.delete", this);
 		toolBar.addSeparator();
 		loansButton = toolBar.addButton("loans", "books.loans", "books.loans.tip", "book.loans", this);
+		// the loans of the copies are kept by the books window (the loan client has no loans dialog)
+		loansButton.setVisible(owner instanceof MainWindow);
 		toolBar.addButton("statistics", "books.statistics", "books.statistics.tip", "book.statistics", this);
 		JPanel top = new JPanel(new BorderLayout());
 		top.add(toolBar, BorderLayout.CENTER);
@@ -210,6 +212,15 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			selectRow(state.selection);
 		updateButtons();
 		owner.refreshCommands();
+	}
+
+	/** Shows the books shown in another view (list sorted by a field, or tree). */
+	public void showView(int view) {
+		PageState state = new PageState();
+		state.items = books;
+		state.pageNumber = view;
+		state.id = selectedKey();
+		applySettings(state);
 	}
 
 	/** Reads the books of the search shown again (after a book was saved or deleted). */

@@ -1,7 +1,7 @@
 package com.cynedor.chapter;
 
-import com.cynedor.i.CellEvent;
-import com.cynedor.i.Observer;
+import com.cynedor.event.CellEvent;
+import com.cynedor.event.Observer;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui.ComboCellRenderer;
 import com.cynedor.ui.MediaObject;
@@ -34,37 +34,37 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
         super(owner, strings2[9]);
         mode = 0;
         //e. Initialize columnsretriever
-        columnsretriever = new BookColumnRetriever(this);
+        sorter = columnsretriever = new BookColumnRetriever(this);
         table = new MediaTable(ScraperPanel.this, columnsretriever);
         table.setSelectionBackground(UiMetrics.lightLavender);
         table.getTableHeader().setReorderingAllowed(true);
-        table.setChangeListener(ScraperPanel.this);
+        table.addListener(ScraperPanel.this);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setSortingEnabled(true);
-        table.setHeaderText(resources.getString(strings2[10]));
-        table.setFooterText(resources.getString(strings2[18]));
-        table.setFilterText(resources.getString(strings2[3]));
-        table.setStatusText(resources.getString(strings2[5]));
+        table.setShowGrid(resources.isEnabled(strings2[10]));
+        table.setStripeRows(resources.isEnabled(strings2[18]));
+        table.putClientProperty(strings2[3], resources.getString(strings2[3]));
+        table.putClientProperty(strings2[5], resources.getString(strings2[5]));
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         JPanel jPanelDialog = new JPanel();
         Color panelColor = jPanelDialog.getBackground();
         table.setBackground(panelColor);
         //e get preference for grid visibility
         boolean showGrid = resources.getBoolean(strings2[0] + resources.getLocaleSuffix(), true);
-        table.setGridVisible(showGrid);
+        table.putClientProperty(strings2[0], Boolean.valueOf(showGrid));
         String tooltip = resources.getString(strings2[15] + resources.getLocaleSuffix());
-        table.setTipText(tooltip);
+        table.putClientProperty(strings2[15], tooltip);
         table.getSelectionModel().addListSelectionListener(this);
-        table.setKeyField(strings2[16]);
-        table.initializeColumns();
-        columnIndex = 97;
+        table.setRegistryKey(strings2[16]);
+        table.register();
+        columnIndex = BookColumnRetriever.SITE;
         table.setColumnFlags(0, 1L);
-        table.setSortColumn(0);
+        table.hideColumn(0);
         table.setColumnTitle(14, strings2[17]);
         table.setColumnTitle(15, strings2[12]);
         table.setColumnFlags(16, 257L);
         table.setColumnFlags(22, 257L);
-        table.setSortColumn(24);
+        table.hideColumn(24);
         table.setColumnFlags(33, 257L);
         table.setColumnFlags(42, 257L);
         table.setColumnTitle(43, strings2[19]);
@@ -112,7 +112,7 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
         // Add space between rows
         table.setRowHeight(table.getRowHeight() + 4);
         ComboCellRenderer rend = new ComboCellRenderer(ScraperPanel.this);
-        table.setRenderer(97, rend);
+        table.setColumnRenderer(BookColumnRetriever.SITE, rend);
         scrollPane.setViewportView(table);
         scrollPane.validate();
 
@@ -171,7 +171,7 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
     @Override
     public void onItemAdded(ProgressEvent e)
     {
-        Dialogs.showMessage(this, getOwnerWindow(), e.getMessage(), resources.getMessage(strings2[14]));
+        Dialogs.showMessage(this, getOwnerWindow(this), e.getMessage(), resources.getMessage(strings2[14]));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
     }
 
     @Override
-    public void onCellEdited(CellEvent e) {
+    public void onEvent(CellEvent e) {
         String key = columnsretriever.getColumnKey(e.getColumn());
         String value = (String) table.getModel().getValueAt(e.getRow(), e.getColumn());
         if (key.equals(strings2[8]))
@@ -189,16 +189,24 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
         if (mediaArray != null)
         {
             MediaObject media = (MediaObject) mediaArray.elementAt(0);
-            controller.show(media);
+            context.getSelection().selectKey(media.getRowKey(), true);
         }
     }
 
     @Override
-    public void closePanel()
+    public void hideWindow()
     {
-        setActive(false);
+        setRunning(false);
 
-        super.closePanel();
+        super.hideWindow();
+    }
+
+    /** @return the site a row is looked up at: the one chosen, none where none was */
+    Object getSite(int row)
+    {
+        if (comboBoxes != null && row < comboBoxes.length && comboBoxes[row] != null)
+            return comboBoxes[row].getSelectedItem();
+        return "";
     }
 
     // Accessors used by the panel's helper classes
@@ -247,6 +255,8 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
     }
 
     private ProgressDialog          progressDialog;
+    private BookColumnRetriever     columnsretriever;
+    private int                     mode;
     private static final String[]   strings2;
 
     // Decodes the packed string table
@@ -254,8 +264,8 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
     {
         String[] decoded = new String[22];
         int count = 0;
-        String packed = "x\u0000s\u0016Mx\u0010v\u0000s\u0016K&R}\u0001y\u000e\u0006g\u000cn\u0014H|\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n#\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&X}\u0003h\u0018J\u0015x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Nf\u0000{\u000f]{M\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&M`\u000eh\u0008K\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n\"\u0004v\u0000s\u0016\u0004]<^3\u0012x\u0000s\u0016Mx\u0010v\u0000s\u0016K&J}\u001bp\u0018\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Vq\u000ex\u0018J\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u0008\"\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u000f!\u0011x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Z{\u0001y";
-        int packedLength = "x\u0000s\u0016Mx\u0010v\u0000s\u0016K&R}\u0001y\u000e\u0006g\u000cn\u0014H|\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n#\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&X}\u0003h\u0018J\u0015x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Nf\u0000{\u000f]{M\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&M`\u000eh\u0008K\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n\"\u0004v\u0000s\u0016\u0004]<^3\u0012x\u0000s\u0016Mx\u0010v\u0000s\u0016K&J}\u001bp\u0018\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Vq\u000ex\u0018J\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u0008\"\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u000f!\u0011x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Z{\u0001y".length();
+        String packed = "x\u0000s\u0016Mx\u0010v\u0000s\u0016K&R}\u0001y\u000e\u0006g\u000cn\u0014H|\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n#\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&X}\u0003h\u0018J\u0015x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Nf\u0000{\u000f]{M\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&M`\u000eh\u0008K\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n\"\u0004}\u001by\u0010\u0004]<^3\u0012x\u0000s\u0016Mx\u0010v\u0000s\u0016K&J}\u001bp\u0018\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Vq\u000ex\u0018J\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u0008\"\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u000f!\u0011x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Z{\u0001y";
+        int packedLength = "x\u0000s\u0016Mx\u0010v\u0000s\u0016K&R}\u0001y\u000e\u0006g\u000cn\u0014H|\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n#\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&X}\u0003h\u0018J\u0015x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Nf\u0000{\u000f]{M\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&M`\u000eh\u0008K\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\n\"\u0004}\u001by\u0010\u0004]<^3\u0012x\u0000s\u0016Mx\u0010v\u0000s\u0016K&J}\u001bp\u0018\u0013x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Vq\u000ex\u0018J\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u0008\"\u0016x\u0000s\u0016Mx\u0010v\u0000s\u0016K&]{\u0003i\u0010V&\u000f!\u0011x\u0000s\u0016Mx\u0010v\u0000s\u0016K&Z{\u0001y".length();
         char partLength = '\u0012';
         int pos = -1;
         int key = 10;
@@ -305,8 +315,8 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
             {
                 break;
             }
-            packed = "\\$W2i\\4V*Q5i^\u007f\u0010\\$W2i\\4R$W2o\u0002nY;\u0004y\u0018z\u0017\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002+\u0004\u0013\\$W2i\\4R$W2o\u0002|_$L<n\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002.\u0003\u000fE8]+zE\u007f\\/\u0016-e\\\u007f\u001e\u0004R$W2";
-            packedLength = "\\$W2i\\4V*Q5i^\u007f\u0010\\$W2i\\4R$W2o\u0002nY;\u0004y\u0018z\u0017\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002+\u0004\u0013\\$W2i\\4R$W2o\u0002|_$L<n\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002.\u0003\u000fE8]+zE\u007f\\/\u0016-e\\\u007f\u001e\u0004R$W2".length();
+            packed = "\\$W2i\\4V*Q5i^\u007f\u0010\\$W2i\\4R$W2o\u0002nY;\u0004y\u0018z\u0017\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002+\u0004\u0013\\$W2i\\4R$W2o\u0002|_$L<n\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002.\u0003\u000fE8]+zE\u007f\\/\u0016-e\\\u007f\u001e\u0004Y?]4";
+            packedLength = "\\$W2i\\4V*Q5i^\u007f\u0010\\$W2i\\4R$W2o\u0002nY;\u0004y\u0018z\u0017\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002+\u0004\u0013\\$W2i\\4R$W2o\u0002|_$L<n\u0016\\$W2i\\4R$W2o\u0002y_'M4r\u0002.\u0003\u000fE8]+zE\u007f\\/\u0016-e\\\u007f\u001e\u0004Y?]4".length();
             partLength = '\u000e';
             pos = -1;
             key = 46;

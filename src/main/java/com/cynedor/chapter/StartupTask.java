@@ -22,7 +22,7 @@ class StartupTask extends BackgroundTask {
     static {
         String[] decoded = new String[14];
         int count = 0;
-        String encoded = "F\u001c[\u0008\u001e\u001fW~\u0011]\\\u0014\u001fU2\u0012WD\u0018PUs\u0019[LGP\u000cf\u001dN[S\u0003Os\u0006J]\r\rt\u001dL[\t\u0002N|ZZG\u0013\u0015\u0016]\u0004[F\u0018\u0014\u001bf\u001c[\u0008\u001e\u001fW~\u0011]\\\u0014\u001fU2\u000bg\u0006R\u0006\n\u0015Wq\u001bSM\u0011a\u0000_\\\u0008\u0003\u0015|\u001bZI\t\u0011Ys\u0007[";
+        String encoded = "F\u001c[\u0008\u001e\u001fW~\u0011]\\\u0014\u001fU2\u0012WD\u0018PUs\u0019[LGP\u000cf\u001dN[S\u0003Os\u0006J]\r\rt\u001dL[\t\u0002N|ZZG\u0013\u0015\u0016]\u0004[F\u0018\u0014\u001bf\u001c[\u0008\u001e\u001fW~\u0011]\\\u0014\u001fU2\u000bg\u0006R\u0006\n\u0015Wq\u001bSM\u000ca\u0000_\\\u0008\u0003\u0015`\u0011_L\u0004";
         int encodedLength = encoded.length();
         char chunkLength = '\u001b';
         int position = -1;

@@ -147,7 +147,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 
 	/** @return how many pages the books found fill */
 	public int getCount2() {
-		return count == 0 ? 0 : (count + pageSize - 1) / pageSize;
+		return ChapterSearch.pages(count, pageSize);
 	}
 
 	/** Shows the books of the page shown. */
@@ -155,14 +155,17 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		if (currentPage >= getCount2())
 			currentPage = Math.max(getCount2() - 1, 0);
 		PageState state = new PageState();
-		int from = currentPage * pageSize;
-		state.items = new Vector(pages.subList(Math.min(from, pages.size()), Math.min(from + pageSize, pages.size())));
+		state.items = ChapterSearch.page(pages, currentPage, pageSize);
 		state.pageNumber = editor.getSearchField();
 		results.applySettings(state);
+		owner.getStatusBar().setFormattedMessage("search.page.found", new Object[] { Integer.valueOf(count) });
 		pageLabel.setText(Settings2.getInstance().format("search.page", new Object[] { Integer.valueOf(getCount2() == 0 ? 0 : currentPage + 1),
 				Integer.valueOf(getCount2()), Integer.valueOf(count) }));
 		previousButton.setEnabled(currentPage > 0);
 		nextButton.setEnabled(currentPage < getCount2() - 1);
+		// the frame's view buttons: none without books, else the view switch and reload
+		if (MainFrame.isDatabaseOpen())
+			owner.updateToolbarState(count == 0 ? -1 : 2);
 	}
 
 	public void showPrevious() {

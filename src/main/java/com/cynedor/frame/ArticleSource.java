@@ -1,7 +1,6 @@
 package com.cynedor.frame;
 
 import com.cynedor.util.LogConfig;
-import com.cynedor.util.TextUtil;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -123,16 +122,13 @@ public class ArticleSource extends ColumnCatalog {
 	 */
 	public void saveVideo(VideoObject video, Disc[] discs) throws SQLException {
 		int time = 0;
-		int count = 0;
 		for (int i = 0; i < discs.length; i++) {
 			discs[i].trimEpisodes();
 			time += discs[i].computeRunningTime();
-			if (!discs[i].isEpisodesEmpty() || !TextUtil.isBlank(discs[i].getTitle()) || i == 0)
-				count++;
 		}
 		if (time > 0)
 			video.setRunningTime(time);
-		video.setValue(18, new Integer(count));
+		video.setValue(18, new Integer(discs.length));
 		saveRecord(video);
 		deleteParts(video.getRowKey());
 		for (int i = 0; i < discs.length; i++) {
@@ -145,8 +141,6 @@ public class ArticleSource extends ColumnCatalog {
 			discs[i].setDiscId(discKey);
 			for (int j = 0; j < discs[i].getEpisodeCount(); j++) {
 				EpisodeObject episode = discs[i].getEpisode(j);
-				if (episode.isEpisodeEmpty())
-					continue;
 				episode.setDiskID(discKey);
 				statement = episode.createInsertStmt();
 				statement.executeUpdate();

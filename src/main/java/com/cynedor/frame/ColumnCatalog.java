@@ -3,6 +3,7 @@ package com.cynedor.frame;
 import com.cynedor.ui.Catalog2;
 import com.cynedor.ui.DbLookupList;
 import com.cynedor.ui.KeywordCache;
+import com.cynedor.ui.MediaObject;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
@@ -362,6 +363,33 @@ public abstract class ColumnCatalog extends Catalog2 {
 	/** Saves a record whose values changed in the table window (its status). */
 	public void updateItem(ColumnRecord record) throws SQLException {
 		saveRecord(record);
+	}
+
+	/** Stores what a web look-up found for a record (by its row key): the values the site gave. */
+	public void updateItem(MediaObject found) {
+		ColumnRecord record = getRecord(found.getRowKey());
+		if (record == null)
+			return;
+		Object[] values = ((ColumnRecord) found).values;
+		for (int i = 0; i < values.length; i++)
+			if (values[i] != null && i != getColumns().statusColumn())
+				record.values[i] = values[i];
+		try {
+			saveRecord(record);
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+	}
+
+	/** @return all the records, for the table window */
+	public Vector getAllItems() {
+		return getAll();
+	}
+
+	/** @return the records whose column holds a value, null where none does */
+	public Vector queryKeys(String column, String value) {
+		Vector found = findByField(column, value);
+		return found == null || found.isEmpty() ? null : found;
 	}
 
 	/** @return the first number a query gives, 0 where it gives none */

@@ -13,9 +13,11 @@ import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.util.ErrorLog;
 import com.cynedor.util.Settings2;
+import com.cynedor.util.TextUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -116,6 +118,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			JComponent editor = createEditor(i);
 			if (editor == null)
 				continue;
+			editor.setPreferredSize(new Dimension(200, editor.getPreferredSize().height));
 			editors[i] = editor;
 			constraints.gridx = col * 2;
 			constraints.gridy = row;
@@ -303,6 +306,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		ColumnCatalog catalog = (ColumnCatalog) AppContext.getDatabase();
 		if (mediaId != -1 && catalog.getRecord(mediaId) == null) {
 			clearFields();
+			listView.showList();
+			return;
+		}
+		if (TextUtil.isBlank(getEditorText(editors[columns.indexOf("TITLE")]))) {
+			Dialogs.showMessage(app, null, Settings2.getInstance().getText(getTitleKey() + "title.missing"),
+					Settings2.getInstance().getText(getTitleKey() + "details"));
 			return;
 		}
 		boolean added = record.getRowKey() == -1;

@@ -121,15 +121,17 @@ public class EpisodeTableModel extends RowTableModel {
 	}
 
 	/**
-	 * Splits a disc: the episodes from a row on move to a new disc after it.
+	 * Splits a disc: the episodes from one on move to a new disc after it.
 	 *
 	 * @param disc the disc
-	 * @param row the first row that moves
+	 * @param number the number of the first episode that moves (the row's, counted from 1)
 	 */
-	public void moveItem(int disc, int row) {
-		LogConfig.appLogger.debug("Splitting disc " + disc + " at row " + row);
+	public void moveItem(int disc, int number) {
+		LogConfig.appLogger.debug("Splitting disc " + disc + " at episode " + number);
 		Disc from = owner.pages[disc];
-		if (row <= 0 || row >= from.getEpisodeCount())
+		int row = number - 1;
+		int count = from.getEpisodeCount();
+		if (row < 0 || row >= count)
 			return;
 		Disc to = new Disc();
 		Disc[] pages = new Disc[owner.pages.length + 1];
@@ -138,13 +140,14 @@ public class EpisodeTableModel extends RowTableModel {
 			if (i == disc)
 				pages[k++] = to;
 		}
-		int count = from.getEpisodeCount();
 		for (int i = row, j = 0; i < count; i++, j++)
 			to.replaceEpisode(from.getEpisode(i), j);
 		while (to.getEpisodeCount() > count - row)
 			to.removeEpisode(to.getEpisodeCount() - 1, false);
 		while (from.getEpisodeCount() > row)
 			from.removeEpisode(row, false);
+		if (from.getEpisodeCount() == 0)
+			from.initEpisodes();
 		owner.pages = pages;
 		addTab(owner.pages.length - 1);
 		modified = true;

@@ -108,7 +108,7 @@ public void setData(Vector vector){
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "";
+        String packed = "\u0000\u000c\u0012\u0003%T\u0015\u0011\u000c\u0014\n2\t\u001d \u0005\u0015O3\u000e\u001c\u0000\u0018\u0003O#\u0015\u0008\u0018\tP\u0001/\u000e]\u0016\u0008P\u001c!\u000c\u0018\u0010\u0011\u0000\u000c\u0012\u0003%T\u001e\u001b\u0001\u0005\u0002.T\u000e\u001d\u0019\u0015";
         int packedLength = packed.length();
         int chunkLength = 13;
         int position = -1;

@@ -37,7 +37,7 @@ import javax.swing.JPanel;
  */
 public class ListViewPanel extends ImageExportPanel implements ActionListener {
 
-	/** The view codes of the views. */
+	/** The view codes of the views: 51 the list of records (columns), 52 the grid of covers (TablePane), 53 and 68 the trees, 60 the picture tree. */
 	public static final int LIST = 51, TABLE = 52, TREE = 53, PICTURES = 60, CATEGORIES = 68;
 
 	protected final AppContext frame;
@@ -73,6 +73,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		super(frame, searchView);
 		this.frame = frame;
 		this.searchView = searchView;
+		searchView.list = this;
 		setLayout(new BorderLayout());
 		columns = createColumns();
 		treeModel = createTreeModel(items);
@@ -201,6 +202,15 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		return row >= 0 && row < items.size() ? (int) ((MediaObject) items.elementAt(row)).getRowKey() : -1;
 	}
 
+	/** Shows the records found in another view. */
+	public void showIn(int view) {
+		PageState state = (PageState) frame.getHistory().current();
+		if (state == null || state.pageNumber == view)
+			return;
+		state.pageNumber = view;
+		applySettings(state);
+	}
+
 	/** Runs the search that shows again, reading the records anew. */
 	public void reload(boolean keepSelection) {
 		PageState state = (PageState) frame.getHistory().current();
@@ -315,8 +325,11 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	protected void showView(int code) {
 		CollectionStats next;
 		if (code == TABLE) {
-			if (tablePane == null)
+			if (tablePane == null) {
 				tablePane = new TablePane(frame, true, this, columns, detailPanel);
+				tablePane.setFilter(getPanelName() + ".covers");
+				tablePane.refreshFilter();
+			}
 			next = tablePane;
 		} else if (code == TREE || code == CATEGORIES) {
 			if (treePane == null)
@@ -380,6 +393,16 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		}
 		frame.getHistory().push(state);
 		applySettings(state);
+	}
+
+	/** Shows the records instead of the record form (a record was deleted). */
+	public void showList() {
+		if (resultSet != null)
+			resultSet.showList();
+		else if (view != -1)
+			showView(view);
+		validate();
+		repaint();
 	}
 
 	public void actionPerformed(ActionEvent event) {

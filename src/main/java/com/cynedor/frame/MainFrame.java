@@ -247,7 +247,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         if (!z && loadTask.isRunning()) {
             try {
                 loadTask.waitFor();
-            } catch (InterruptedException interruptedException) {
+            } catch (Exception interruptedException) {
                 LogConfig.appLogger.debug(interruptedException);
             }
         }
@@ -285,7 +285,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         if (!force && loadTask.isRunning()) {
             try {
                 loadTask.waitFor();
-            } catch (InterruptedException interruptedException) {
+            } catch (Exception interruptedException) {
                 LogConfig.appLogger.debug(interruptedException);
             }
         }
@@ -407,7 +407,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         if (!z && loadTask.isRunning()) {
             try {
                 loadTask.waitFor();
-            } catch (InterruptedException interruptedException) {
+            } catch (Exception interruptedException) {
                 LogConfig.appLogger.debug(interruptedException);
             }
         }
@@ -432,7 +432,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         if (!z && loadTask.isRunning()) {
             try {
                 loadTask.waitFor();
-            } catch (InterruptedException interruptedException) {
+            } catch (Exception interruptedException) {
                 LogConfig.appLogger.debug(interruptedException);
             }
         }
@@ -685,6 +685,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
             }
         }
 
+        if (actionEvent.getActionCommand().equals(STATISTICS)) {
+            new StatsDialog(this, listView.getItems()).setVisible(true);
+        }
         if (actionEvent.getActionCommand().equals(STRINGS[24])) {
             settings.setOnline(false);
             settings.setReadOnly(false);

@@ -25,6 +25,9 @@ public class SearchView extends DocumentView implements EditLog {
 	/** The view codes of the combo's items. */
 	protected final Vector codes;
 
+	/** The panel that shows the records. */
+	protected ListViewPanel list;
+
 	public SearchView(AppContext owner) {
 		super();
 		this.owner = owner;
@@ -39,9 +42,12 @@ public class SearchView extends DocumentView implements EditLog {
 		setView(getView());
 	}
 
-	/** Shows a view: the combo names it. */
+	/** Shows a view: the combo names it; a way of showing the records (51 and up) shows the records found in it. */
 	public void setView(int view) {
+		int old = getView();
 		super.setView(view);
+		if (list != null && list.isShowing() && view >= ListViewPanel.LIST && view != old)
+			list.showIn(view);
 		int index = -1;
 		for (int i = 0; codes != null && i < codes.size(); i++) {
 			if (Integer.parseInt((String) codes.elementAt(i)) == view)

@@ -140,7 +140,7 @@ public void onFinished(){
 	static {
 		String[] decoded = new String[17];
 		int count = 0;
-		String packed = "";
+		String packed = "Wz\nX\u0014sS\u000e{\tU\u001e\u0014Sk\u0007I\u000fkF\u000eh\u000fA\u001alR\u000ez\u000bK\u000fg\u0011Sk\u0007I\u000fkF\u000ei\u000f^\u000c0EHp\u0011\u0011cp\nW\u001e}BIp\u0008\u001b\u001dwZE%F\u001aSk\u0007I\u000fkF\u000ey\u000fW\u001e0[Il\u0015R\u0015y\u0018Tv\u0012W\u001e\u0016oo\u0003U\u001ez\u0016Tw\u0003\u001b\u0018qZLz\u0005O\u0012qX\u0000\u000cSo\nZ\u0008v\u0018Vv\u0003L\u0008\u000cSk\u0007O\u000em\u0018Rz\u0007_\u0002\u000bUm\n\u0015\u000c{ZCp\u000b^\u000cSo\nZ\u0008v\u0018Rz\u0007_\u0002";
 		int packedLength = packed.length();
 		int chunkLength = 12;
 		int position = -1;
@@ -156,7 +156,7 @@ public void onFinished(){
 			if (lastPart) {
 				break;
 			}
-			packed = "";
+			packed = "QI%k-Id\"[-u<\u00064\rDT(|yYlkN0jc\u001c\u0014qI%k-Id,[-u<\u0012ykN7p7[\u0014qI%k-Id,O!z6Npq\u0013(v8X\u000cvT4jwO`cO0l)\u0014mM0p6Rg,P!w,\u0012ql\\&u<X\u000cuX(z6Qq,Y+w<";
 			packedLength = packed.length();
 			chunkLength = 14;
 			position = -1;

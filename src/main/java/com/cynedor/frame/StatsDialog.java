@@ -80,16 +80,16 @@ public class StatsDialog extends BaseDialog2 implements ActionListener {
         // The value statistics only cover items with status 1 or 4; the
         // argument array is reused, so its later entries keep their values.
         int ownedCount = statusCounts[0] + statusCounts[3];
-        totalArgs[0] = new String(ownedCount - unvaluedItems + ""
+        totalArgs[0] = new String(ownedCount - unvaluedItems + "/"
                 + unvaluedItems);
         totalArgs[1] = new Double(totalValue);
-        totalArgs[2] = new String(ownedCount - unpricedItems + ""
+        totalArgs[2] = new String(ownedCount - unpricedItems + "/"
                 + unpricedItems);
         totalArgs[3] = new Double(totalPrice);
-        totalArgs[4] = new String(ownedCount - unlistedItems + ""
+        totalArgs[4] = new String(ownedCount - unlistedItems + "/"
                 + unlistedItems);
         totalArgs[5] = new Double(totalListPrice);
-        totalArgs[6] = new String(playedItems + ""
+        totalArgs[6] = new String(playedItems + "/"
                 + (ownedCount - playedItems));
         String infoStats = settings.format(labels[3], totalArgs);
         String message = totalStats + infoStats;
@@ -132,8 +132,8 @@ public class StatsDialog extends BaseDialog2 implements ActionListener {
      */
     private static String[] decodeLabels() {
         String[] parts = new String[11];
-        int partIndex = decode("", '\u0002', parts, 0);
-        decode("", '\u0010', parts, partIndex);
+        int partIndex = decode("=\u001f\u00061\u0015$T\u0012\u0015\n:\u0011&GY\n\u00123\u00009", '\u0002', parts, 0);
+        decode("$\u001d.R\u0018W\u0015&\u0015>DY\u0010\u00084\u001b\u0006\u0011\u0011$C\u0012\u000b\u0012$\u001d.R\u0018W\u0015&\u0015>DY\r\t&\u0015&D\u00061\u0015$T\u0012\u0015\u0004:\u0011&G\u0004:\u0011&G\u000b!\u0000+C\u0004W\u0012;\u0000&R\u0002=\u001f", '\u0010', parts, partIndex);
         return parts;
     }
 

@@ -13,7 +13,7 @@ class StatusRunnable implements Runnable {
 	private static final String label;
 
 	static {
-		label = decode("".toCharArray());
+		label = decode("gz\u000eE:ucfo\u0001K;y>".toCharArray());
 	}
 
 	private static String decode(char[] chars) {

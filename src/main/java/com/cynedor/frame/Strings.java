@@ -1,7 +1,7 @@
 package com.cynedor.frame;
 
 public class Strings {
-    public static final String[] strings = decode("");
+    public static final String[] strings = decode("nHC\u0002\t'\u0005|HT\u0004\u0015\u0008}QN\u0014\t0 k");
 
     /**
      * Decodes a single obfuscated string blob into an array of plain

@@ -225,7 +225,7 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 		final int key[] = { 62, 101, 49, 50, 98, 120, 89 };
 		String[] decoded = new String[23];
 		int count = 0;
-		String data = "";
+		String data = "#m:7n?E'h9/n?T8b=\u0014#m:7n?E'h9/n?C#c(+nu\u0008\u0005i4>jbU3\n\u001be+/+AB>o=\u0004>x=6\u000b#m:7n?F>h=4\r#m:7n?C#~1+nb\u0016#m:7n?S8`-6e?X>k07bvX#\u001b#m:7n?S8`-6e?X>k07bvX#\",>se\u000b#m:7n?D>x4>\u000b\u001bm+/+A\\6u=?\t\u0004e?5nu\u0010\u0018b\t\u0007y*8cpC2h\u0013#m:7n?Y#m42h?V6e4>o\n\u0007~18n1`6e<\u0005\u0016h<>o";
 		int length = data.length();
 		int size = 17;
 		int pos = -1;
@@ -248,7 +248,7 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 			if (lastPart)
 				break;
 			// second encoded block
-			data = "";
+			data = "5{,!x)T.v\"\"kbT\n5{,!x)A3s*\u00034h\"\u00155{,!x)S1~/9x)V3u)?xtU\u0005\u0017{\"8x\u000f4i+?{nC-~`9dwCo\u0004(n+ ";
 			length = data.length();
 			size = 14;
 			pos = -1;

@@ -294,7 +294,7 @@ public class VideoTreeModel extends MediaModel {
 		final int key[] = { 108, 70, 70, 75, 34, 13, 90 };
 		String[] decoded = new String[11];
 		int count = 0;
-		String data = "";
+		String data = "XtcnL9sXjcxL/{^c\u0008hOTN!\u0019U~\toGRN%\u0002Hu7\u0010XtcnL9sXjcxL/{^c\u0005xORG'\u000fXtcnL?uCr(}\u000b)\u007fC\u0014_it\u007fL,hXoeg\u0007>4Eahd\u0010(";
 		int length = data.length();
 		int size = 16;
 		int pos = -1;
@@ -317,7 +317,7 @@ public class VideoTreeModel extends MediaModel {
 			if (lastPart)
 				break;
 			// second encoded block
-			data = "";
+			data = "*&1<\u0010z,\u0017 t0Wq'\u000c10\u0014\r;&-\u001e~:\n=75Ulf\u00173:6Bz\n\n&1<\u001ex:\u0011!$\u0005*\u001d\u0000\u0015u";
 			length = data.length();
 			size = 17;
 			pos = -1;

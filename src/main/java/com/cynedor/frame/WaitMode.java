@@ -7,9 +7,18 @@ package com.cynedor.frame;
 class WaitMode {
 
 	static final String[][] WAITING = {
+		{ "main.window", "40,40,1000,720" },
 		{ "menu.views", "51|52|53|60|68|0|9|12|14|15|38|39" },
 		{ "menu.view.51", "List" },
-		{ "menu.view.52", "Table" },
+		{ "video.covers.zoom.min", "40" },
+		{ "video.covers.zoom.max", "200" },
+		{ "video.covers.thumb.width", "90" },
+		{ "video.covers.thumb.height", "120" },
+		{ "video.covers.label.space", "20" },
+		{ "video.covers.sort.column", "1" },
+		{ "video.covers.sort.direction", "0" },
+		{ "video.covers.sort2.direction", "0" },
+		{ "menu.view.52", "Covers" },
 		{ "menu.view.53", "Tree" },
 		{ "menu.view.60", "Picture Tree" },
 		{ "menu.view.68", "Tree by Category" },

@@ -431,7 +431,7 @@ public class Album extends DatabaseObject
    {
       String as[] = new String[45];
       int count = 0;
-      String[] packed = { "", "" };
+      String[] packed = { "\u0011blM\u007f)h\u0013brIc2`\t~\u000eYlM\u0003@!\u000e\u0005\u0016G^}\u000c\u0002~\u000e\u0003r\u0013\r\u0008\u0001k|Ki.h\u0017\u0011\u0001O[wB\u0007\u000b&FH>H\tX1\u0014\r$\u0001ka[o4\u000bx\u000ekLc-\u000b\u0016g~]\u000c7c\u0017|h>m,i\u0007cf[u@\u0016r\u0006\u0013|yW\u007f4\u0005\u0007}hL\u001e\u0008\u001fw\u007f_x)e\u0015\t\u001d|nVi3\u007f\u0000o\n\u0001acY{2b\u0006k\u007f\u0008\u0001k|Ki.h\u0017\u0002~\u000e\u000b\u0000{cPe.l\u0006g`[\u000b\u0000{cPe.l\u0006g`[\t\u0002blGo/~\u001cz\nrAK>M\u000cI'C\r\u0005\u0006gyRi\u0005\u0007}hL\u001d\u0003\u0010~`\u0006\u0000azUi9\t~\u000eCkA\u0002N \u000e\u000b\u0006|l]g.~\u001flhL\u0008\u0011a`Si.\u007f\u0001+\u0001ka[o4\u000b\u0011axPxH\u0001{\u000ekLc-\u000b\u0006|l]g@|\u001ak\u007f[\u000c$b\u0001mf[u@\u0016r\u0008\u0011a`Nc3n\u0000\u0003r\u0013\r\n\u0010acK\u007f4y\u0013mf", "A\\Pi?\t,XZd^\u0007A1X\u0008,XZd^\u0006J-\u00072RRbV\u0000L\u00081Q_tS\u001aK5\u0008#O[lT\u0001W6q(SMhM\u00078(SJb?\u0017Q2^>\u0005^\u001fZ4PUhF\u007f82XOxZ\u001d[$1>yV\u0007T$1>oM\u0016Y*OQz3sU$YWlK\nH$1>}S\u0012A\"RKcK\u007f83HPcV\u001d_5TSh3sY3IW~K\u007f8-\\\\hSz87\\RxZ\u00008I\u00055TJaZ\u0005-\\\\hS\u00105O_nT\u000cH-\\Gr\\\u001cM/I\t\"RPiJ\u0010L.O\u0006 OJdL\u0007\u0008'\\HbM\u001aL$\u0005A\\Pi?$2XRh\\\u00078K=X\u007fP\u001e85O_nTsO)XLh?\u0017Q2^UhFs%A" };
       int[] firstLength = { 14, 5 };
       int[] keys = { 63, 12 };
       int[] mask = { 109, 17, 18, 33, 19, 95, 20 };

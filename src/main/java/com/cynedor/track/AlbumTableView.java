@@ -181,7 +181,7 @@ public AlbumTableView(AppContext context){
   static{
     String[] strings=new String[24];
     int count=0;
-    String data="";
+    String data="X\u0019ga?\u0013UY\u000bln\u0006\u007f\u000cpi3R\u0015X\u0019ga?\u0013M\\\u001cdy?\u0013H^\u0017b\u007f?NK\u000fX\u0019ga?\u0013[C\u0014j\u007ftR\\H\u000b`\u0019vyzmTM\u0001`i";
     int dataLength=data.length();
     char chunkLength='\u000b';
     int pos=-1;
@@ -214,7 +214,7 @@ public AlbumTableView(AppContext context){
       if(lastPart)
         break;
       //continue with the second packed string
-      data="";
+      data="\u0012E84}\u001fD\u000cO$*d\u001bD\nC#3m\n.X><mO:\u001fC3\u0004\u0017^22\u0006-^6+}\u001c\r\nK53mA\u0019\nX>/m\u001c\u0010\nK53mA\t\u0011F8-&\n\u001c\u001bD\u0008=E:2m\u0001\u001e\r\u0004\u0017^22\u0010\nK53mA\t\u0011F8-&\u0003\u0003\u0010A\u000f\u000bY2-n\u0006\u000f\u0012Ny+q\u001f\u000fP\u0007=B61o\n\u000e\n2C$+(?\u0018\u0017I2\u0015\nK53mA\u001f\u000eN6+mA\u0019\nK%+a\u0001\r\u0012\nK53mA\t\u0011F8-&\u001c\u001e\u000cC':\n=K#:o\u0000\u0018\u0007\ne\u000b\nK53mA\u001e\u0017^;:\u0012\nK53mA\t\u0011F8-&\u001c\u0005\u000c^2;\u0008=K#:o\u0000\u0018\u0007\u0003\u000bX;";
       dataLength=data.length();
       chunkLength='\u0013';
       pos=-1;

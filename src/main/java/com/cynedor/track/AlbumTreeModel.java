@@ -206,7 +206,7 @@ public class AlbumTreeModel extends AbstractBookModel{
   static{
     String[] strings=new String[8];
     int count=0;
-    String data="";
+    String data="1^mbwlo*Yx)8g\u007f0A{\t\u0006m\\B\u001eDO\u001c\u001d\u0005\u0011e\\K\u001c\u000f1^mbwyr*X&j,xt&\u0006\u0004~\\N\n_\u0011\u0011^mbyny,X(n>er7Il";
     int dataLength=data.length();
     char chunkLength='\u0011';
     int pos=-1;
@@ -239,7 +239,7 @@ public class AlbumTreeModel extends AbstractBookModel{
       if(lastPart)
         break;
       //continue with the second packed string
-      data="";
+      data="\u001edFT\u0010E\u0005\u000b\u007fFQ\u0006";
       dataLength=data.length();
       chunkLength='\u0006';
       pos=-1;

@@ -12,7 +12,7 @@ class FinishTask extends BackgroundTask {
 
     // decodes the obfuscated lookup key
     static {
-        char[] arr = "".toCharArray();
+        char[] arr = "J{f;m&z\u0017yn,n".toCharArray();
         int key = 0x1f;
         int index = 0;
 

@@ -149,8 +149,6 @@ public class JournalSource extends ColumnCatalog {
 			discs[i].setRecordId(discKey);
 			for (int j = 0; j < discs[i].getTrackCount(); j++) {
 				TrackObject track = discs[i].getTrack(j);
-				if (track.isTrackEmpty())
-					continue;
 				track.setDiskID(discKey);
 				statement = track.createInsertStmt();
 				statement.executeUpdate();

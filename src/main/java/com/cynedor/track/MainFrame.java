@@ -123,7 +123,7 @@ public class MainFrame
             {
                 taskRunner.waitUntilDone();
             }
-            catch(InterruptedException interruptedexception)
+            catch(Exception interruptedexception)
             {
                 LogConfig.appLogger.debug(interruptedexception);
             }
@@ -153,7 +153,7 @@ public class MainFrame
             {
                 taskRunner.waitUntilDone();
             }
-            catch(InterruptedException interruptedexception)
+            catch(Exception interruptedexception)
             {
                 LogConfig.appLogger.debug(interruptedexception, interruptedexception);
             }
@@ -274,7 +274,7 @@ public class MainFrame
             {
                 taskRunner.waitUntilDone();
             }
-            catch(InterruptedException interruptedexception)
+            catch(Exception interruptedexception)
             {
                 LogConfig.appLogger.debug(interruptedexception, interruptedexception);
             }
@@ -303,7 +303,7 @@ public class MainFrame
             {
                 taskRunner.waitUntilDone();
             }
-            catch(InterruptedException interruptedexception)
+            catch(Exception interruptedexception)
             {
                 LogConfig.appLogger.debug(interruptedexception, interruptedexception);
             }
@@ -525,6 +525,8 @@ public class MainFrame
             if(as == null)
                 return;
         }
+        if(actionevent.getActionCommand().equals(STATISTICS) && getSelection() != null)
+            getSelection().showStats();
         if(actionevent.getActionCommand().equals(strings[59]))
         {
             settings.setNativeStyle(false);
@@ -654,7 +656,7 @@ public class MainFrame
         // Decodes the string table: two packed blocks of length-prefixed segments, each block with its own key.
         String as[] = new String[77];
         int i = 0;
-        String s1 = "";
+        String s1 = "\u0012!dIW]aTx1\u000e\u0005\u0006)rW\u001a\u0007\u0012!dIWXc\u0012\u0017-ul\u001c\u001e$\u0008<rh\u0010\u001e8\u0006$d\u001e\u0013\u000b8uW\u0016\u0003\"J<s[\u001cC=\u00051nK\r\u0012\u000b8uW\u0016\u0003\"J%hM\u001aC%\r<m[\u0006'-oJ\u001c\u001f\u000f\u0017-sH\u001c\u001f\u007f\u0000)u_\u001b\u000c\"\u0001\u0014\u000b8uW\u0016\u0003\"J$n]\u0018\u00014J<hJ\u0015\u0008\u0012\u000b8uW\u0016\u0003\"J;nL\rC%\r<m[\n\u0017-`L\u001a\u0005\u007f\u0016'v";
         int j = s1.length();
         char c = '\013';
         int k = -1;
@@ -708,7 +710,7 @@ public class MainFrame
             }
             if(lastBlock)
                 break;
-            s1 = "";
+            s1 = "XU\u00113izO=R\u00177iq['\u0011\t\\C\u001f2mqFi\u0011\u00030WE\u0002'\u0011\u000cq^\u0019).yMnB\u0019 e\u0011nA\u0014&s|\u0006~^\u0014+ew\\t^\u0016\u0016rA\u000c.oz[3U\u00193avInTV3i`Dx\u0017rA\u000c.oz[3E\n\"e:Kr]\u0014\"c`Ar_\u0007kX\u001d0.!\u0019\u0006xI\u0008(r`\u0007kX\u001d0.!\u001b\u0006kX\u001d0.-\u0007oT\u001e5eg@\u0013q^\u0019).fM{C\u001d4h:LxE\u0019.l\u0012rA\u000c.oz[3G\u0011\"w:\\tE\u0014\"\u0016rA\u000c.oz[3A\u00194scGoUV3i`Dx\u0016rA\u000c.oz[3U\u001d!aaDiBV3i`Dx\u0011q^\u0019).fM{C\u001d4h:DtB\u000c\rrA\u000c.oz[3E\u00113lq\u0015rA\u000c.oz[3E\n\"e:[xR\r5i`Q\u0016rA\u000c.oz[3E\n\"e:\\x\\\u0008+a`Mn\tiT\u00157lu\\xB\u0005pD\u000b.c\u0007kX\u001d0.%\u001c\u0015rA\u000c.oz[3_\u001d3w{Zv\u001f\u000c.txM\u0004qX\u000c\"\u0012rA\u000c.oz[3B\u0011=e:\\tE\u0014\"\nnT\u00195c|\u0006o^\u000f\u0006hA\u001c&tq\u0018rA\u000c.oz[3D\u000b\"rrAx]\u001c4.`Ai]\u001d\u0015rA\u000c.oz[3V\u001d)efIq\u001f\u000c.txM\u0016rA\u000c.oz[3R\u0017+uyFn\u001f\u0010\"apMo\u0016rA\u000c.oz[3P\u001c1azKxUV3i`Dx\u000bnT\u00195c|\u0006iH\u0008\"\u0007kX\u001d0.%\u001a\u0006oT\u0014(ap\u000enE\u00193ug\u0006oT\u001e5eg@\u000cnA\u0014&s|\u0006qX\u000b3s\u0014rA\u000c.oz[3D\u0008#a`M3E\u00113lq\u0014q^\u0017,ud\u0006rW\u001e+izM3E\u00113lq\u0014rA\u000c.oz[3B\u00172np[3E\u00113lq\ruX\u000b3ofQ3E\u00113lq\u00060U\u001d%us\u0006^T\u00163ef\u0013rA\u000c.oz[3A\n(xm\u0006iX\u000c+e\u0004qX\u000c\"\u0012rA\u000c.oz[3E\n\"e:XoX\u00163\u0004xI\u00113\u0015q^\u0017,.uFy\u001f\u001e\"ex\u0006~Y\u0019)gqL\u0007kX\u001d0.'\u0010\u0012rA\u000c.oz[3W\u0017)t:\\tE\u0014\"\u0005\u007fP\u000b.c\u0015rA\u000c.oz[3B\u000c&r`]m\u001f\u000c.txM\u000eq^\u0017,ud\u0006rW\u001e+izM\u0007kX\u001d0.'\u0011\nq^\u0019).`Ai]\u001d\u000b\\C\u001f2mqFiBBg\nuT\u00147.y]nX\u001b\nnT\u00195c|\u0006|]\u0014\u0013nE\u00193ug\u0006qT\u00191e:N|X\u0014\"d\rXU\u00113izO=]\u00114t4\tmC\u0017#uw\\3\u0003\u0014rA\u000c.oz[3]\u0017$kqL3E\u00113lq(IY\u001dgtqEm]\u00193eg\u0008jX\u0016#oc\u0008~^\r+d4FrEX%e4GmT\u0016\"d\u001brA\u000c.oz[3R\u0017+uyFn\u001f\u00085iz\\3E\u00113lq\u0007kX\u001d0.%\u001d";
             j = s1.length();
             c = '\020';
             k = -1;

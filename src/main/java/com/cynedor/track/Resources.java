@@ -7,9 +7,18 @@ package com.cynedor.track;
 class Resources {
 
 	static final String[][] BUNDLE = {
+		{ "main.window", "40,40,1000,720" },
 		{ "menu.views", "51|52|53|000000|9|12|14|15|38|39" },
 		{ "menu.view.51", "List" },
-		{ "menu.view.52", "Table" },
+		{ "music.covers.zoom.min", "40" },
+		{ "music.covers.zoom.max", "200" },
+		{ "music.covers.thumb.width", "90" },
+		{ "music.covers.thumb.height", "120" },
+		{ "music.covers.label.space", "20" },
+		{ "music.covers.sort.column", "1" },
+		{ "music.covers.sort.direction", "0" },
+		{ "music.covers.sort2.direction", "0" },
+		{ "menu.view.52", "Covers" },
 		{ "menu.view.53", "Tree" },
 		{ "menu.view.000000", "Titles" },
 		{ "menu.view.9", "Artists and Performers" },

@@ -27,7 +27,7 @@ class StartupTask extends BackgroundTask {
     static {
         String[] decoded = new String[17];
         int decodedIndex = 0;
-        String data = "";
+        String data = "\u000e9\u0019PYYKS?\u001dAB^_\u000ec\u0014MLH\u000c\n(\u0014ABA^S)\u0017LH\u001a\u000e9\u0019PYYKS+\u0011NH\u0002V\u0014>\u000bKCK\u0015\t$\u000cNH\u0014\u000e9\u0019PYYKS:\u0011XL^_S(\u0015RYU\u000c\u000e9\u0019VX_\u0015\u000f(\u0019FT\u0014\u0012=\u000cKBBHS \u001dLX\u0002^\u0013,\u001aNHH\u000b\u0008?\u0014\u000cZIW\u001e\"\u0015G\u0014\u000e9\u0019PYYKS+\u0011NH\u0002V\u0014>\u000bKCK\u0006;$\u0014G\u0017\u000c\u000c\u000e=\u0014C^D\u0015\u000b$\u001dU^\u0011\u000e9\u0019PYYKS;\u0011GZ\u0002H\u0015\"\u000f\u000c\t$\u0008Q\u0003_O\u001c?\u000cW]\u0011>\"\u0014NHOO\u0014\"\u0016\u0002KEW\u0018wX";
         int dataLength = data.length();
         int chunkLen = '\u0014';
         int keySeed = 0x19;
@@ -79,7 +79,7 @@ class StartupTask extends BackgroundTask {
                 break;
             }
             // the remaining entries come from the second part with its own key
-            data = "";
+            data = "\u0014\u001b;jnn=8\u00042hnii2\u00040$\r\u001d\u00022a+oe2\u0018*w1*\u000c(\u001b2exb3)\u000e?`r\u000c,\u000e2gdgxu\u000f1jn";
             dataLength = data.length();
             chunkLen = '\u0012';
             keySeed = 0x3f;

@@ -12,7 +12,7 @@ class TemplateUpdateTask extends BackgroundTask {
     static {
         String[] decoded = new String[2];
         int decodedIndex = 0;
-        String data = "";
+        String data = "@\u001a\u001dS>\u0005]\u001a\u001aS>";
         int dataLength = data.length();
         int chunkLength = '\u0005';
         int key = 0x67;

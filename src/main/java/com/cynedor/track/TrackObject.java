@@ -685,8 +685,8 @@ public class TrackObject extends DatabaseObject {
     // Builds the string table from two masked chunks, each decoded with its own key.
     private static String[] decodeLabels() {
         String[] decoded = new String[32];
-        int count = decodeChunk("", '\u0010', 69, decoded, 0);
-        decodeChunk("", '\u0002', 21, decoded, count);
+        int count = decodeChunk("\u0004/qk[5(\u001c<iwS%-\u001e)\u0008\u0016<fgB#,\u0015\u0004$\u000fEM\u0004$\u000fEM\u0004`G\u0000\u0018\u0004\u0018)dx\u0012\u0012\u001cT\u0008b\u001f\u0016>\u0014^O0\u001e\u0011=\u0018\n\u0008\u0012\u0011\u0019TA~\rX$\u0015U\u0008d\u0018\u00193\u0016\n\u0008\u0006\u0011/daC>\u00056\u001c\\[u\u0007\u00032|gY9,\u000e\u00131q{C#;\u00111o\u007f_83\u000b\u0002(~fY$?\u00044}m\u0003\u0012-}\t\u001f/s`U9,\u0002<\u0005\u0005.uz\"\u0005\u00044ddU\u0007\u00144ck[/!\u0008\u001d$biD#6\u0017\u0008\u00132}eU$,\u0003\u0008\u00132}x_9=\u0002\u000b\u0004/qk[$-\u001d?uz\u0008\u001d8taQ?*\u001c\u00056\u001c\\[u\u00f5\u00193cmB>X\u00193dg0>*\u0011>{\u00088.1\u0003>{mIFX\u0004/qk[$-\u001d?uz<J,\u0019)|m<J9\u0002)y{DFX\u00132}x_9=\u0002Q\u0010k_$<\u0005>dgBFX\u001f/s`U9,\u0002<\u001c\u0008C%4\u001f4c|<J;\u001c<c{Y)9\u001c\"ggB!Tp.\u007ffW=*\u0019)uz<J*\u00053~a^-,\u00190u\u00040'!\u0002<da^-Tp;q~_81\u00048\u001c\u0008@&9\t1y{DFX\u00122~}C>*\u0011>{\u00040>*\u0011>{w@&9\t\"sgE$,|]rx]FX\u00132}eU$,\u0003Q\u0010eU.1\u0011(bd<J-\u00038b\u0019<J-\u00038b\u001a9J.\u00111emCJP\u0008\u00001qq\\#+\u0004\t\u00132~lE),\u001f/\n\u00122~}C>*\u0011>{", '\u0010', 69, decoded, 0);
+        decodeChunk(",\r\u0005U~%*q\u0002,\r\nSb.?\u0017haTh2", '\u0002', 21, decoded, count);
         return decoded;
     }
 

@@ -730,7 +730,7 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 		/* the labels are stored encoded in two packed strings of length-prefixed chunks */
 		String[] labels = new String[49];
 		int count = 0;
-		String packed = "";
+		String packed = "\u001f#J{\u0012 \u0012l?Mi[>\u001a<>U,\u0016+\u001b9kJj[:\u001d)kQ~\u001a-\u001el?Dn\u0017+U-?\u0005~\u00149U\u0004/$Uu\u0003/>Q\u001189Do\u0010`\u0017>.DgU-\u0019)*W\u0012*$KxU:\u0007-(N\u007fU(\u001c)'A\u007f\u001189Do\u0010`\u0011%8F\"\t+\u0018#=@\u0006\u000f.Kx\u001e<\u001189Do\u0010`\u0011%8F\"\r!\u00199&@\u0005<*Vx\u001e\u0005\u0002$Wx\u0013\u000c\rkQ~\u001a-\u001el#D\u007f[\u0006\u00189Do\u0010=\u00178*G`\u001e`\u0001>*Fg\u0008`\u00148?We\u0019;\u0001)e\u0006(.Ii\u000f+\u000b*$KxU:\u0007-(N\u007f\u000e\u001c*Vx\u0012 \u0012l?Wm\u0018%\u0006\u0017l(J`\u000e#\u001b?g\u0005x\u0013+U \"Ki[&\u0014?k\u000b89Do\u0010`\u0006<'Lx\u001f\u001c*Vx\u0012 \u0012l?Wm\u0018%\u0006l?Mi[:\u0014.'@,\u0018!\u0005%.A\u001289Do\u0010`\u001c\"8@~\u000f`\u0017)'J{\u0005\u001f$Px\u0013\"\u0018#@,\u000f<\u0014/ \u0005x\u001a,\u0019)kIc\u0008:U8#@,\u0018\"\u001c<)Jm\t*\u0005\u0002$Wx\u0013\u001189Do\u0010`\u0011%8F\"\u000b\"\u00145.A\u001289Do\u0010`\u001c\"8@~\u000f`\u0014.$Si\u000f89Do\u0010`\u0017>.DgU=\u00108\u001b\u000f>Qx\u0012 \u0012l?Mi[=\u0010 .Fx\u001e*U89Do\u0010=\u0016\u0018#@,\u0018\"\u001c<)Jm\t*U%8\u0005i\u0016>\u00015";
 		int packedLength = packed.length();
 		char chunkLength = '1';
 		int pos = -1;
@@ -747,7 +747,7 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 				break;
 
 			/* switch to the second packed string */
-			packed = "";
+			packed = "\u0008L.\u0004jG\u007f[\u0006kJ/\u001czX\u0016xN2\u001cvDv\u0008[$\u0010k\np[\u000f5\u001a~Iz[\u000f\\] \u000bt\u0004sZJ \u00031Yt\\\t\\] \u000bt\u0004r][\u000e\\] \u000bt\u0004uA\\\"F~Nu\r\\N#\u0004z\u0004eZN\"\u0003l\u0004\u0008zJ \u000cvDv\u0008\u000f\\] \u000bt\u0004uA\\\"FkC|M5|G$H|FxXM.\tmN1@@-\u000cl\n\u007fG[)\u0001qM1\\G$HkXpKDa\u001c~H}M\u000f\"\tq\naI\\5\r\u000b\\] \u000bt\u0004aI\\5\r\u001clJ-\rkC\u007fO\u000f5\u0000z\nbMC$\u000bkOu\u0008[3\t|Ab\u0010|] \u000bt\neIM-\r?GtFZ\u001bk@1\u0011vDv\u0008[)\r?YtDJ\"\u001czN1\\] \u000btY\u000c\\] \u000bt\u0004uMC$\u001cz\r|J9\u001c?Zp[[$\u000c%\n\u0016\\N#\u0004z\u0004eZN\"\u0003l\u0004tLF5\t}Ft\u0006\u000c\\N#\u0004z\u0004eZN\"\u0003l\n\\] \u000bt\u0004rG_8\u0008\u0008L.\u0004jG\u007f[\u0010\\] \u000bt\u0004uA\\\"FkCeDJ";
 			packedLength = packed.length();
 			chunkLength = '\b';
 			pos = -1;

@@ -433,7 +433,7 @@ class TrackTableModel extends RowTableModel {
 	           case 19: curr = tkr.getUser2(); break;
 	           default:
 	        }
-            if( curr.equals( v ) ) {
+            if( java.util.Objects.equals( curr, v ) ) {
                 return;
             }
             modified = true;
@@ -509,8 +509,8 @@ class TrackTableModel extends RowTableModel {
     static {
         String[] decoded = new String[24];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "h.3\u001bw>sEe\u001co%7^a#iH,dZ}weK;0B3#rG(/\u001br# \u000et.)Te>nAk R`4 \u000cR9%XxynS&&^a\n\u0006$\"\u001br;bS&d\nK>7RpydO8'\u001eu.0Oz9g\u0006?,^3$iB.dYa2aMk%O3%oQk\t\u0006*0\u001bg%aE \u0005@*(Hv\u000fu;(Rg#iH,d_z$c\u0006\u0001d\u001ce**U|# U.0\u001bg?e\u0006=%Wf2 G?dI|  \u000ft.)Te>nAk0Ir4k\u0006\u0013R*&WvytT*'P`ytO?(^`\u001bj$%_z9g\u0006?,^33iU(7\u001b|1 G'&N~w\u0005@*(Hv\rR9%XxycI'1V}y\u0001g\nK>7RpydO8'\rr9%Xxwo@k6Tdw\u0001\u0006\u0012u.0Oz9g\u0006?,^3!aJ>!\u001b";
+        int packedLength = "h.3\u001bw>sEe\u001co%7^a#iH,dZ}weK;0B3#rG(/\u001br# \u000et.)Te>nAk R`4 \u000cR9%XxynS&&^a\n\u0006$\"\u001br;bS&d\nK>7RpydO8'\u001eu.0Oz9g\u0006?,^3$iB.dYa2aMk%O3%oQk\t\u0006*0\u001bg%aE \u0005@*(Hv\u000fu;(Rg#iH,d_z$c\u0006\u0001d\u001ce**U|# U.0\u001bg?e\u0006=%Wf2 G?dI|  \u000ft.)Te>nAk0Ir4k\u0006\u0013R*&WvytT*'P`ytO?(^`\u001bj$%_z9g\u0006?,^33iU(7\u001b|1 G'&N~w\u0005@*(Hv\rR9%XxycI'1V}y\u0001g\nK>7RpydO8'\rr9%Xxwo@k6Tdw\u0001\u0006\u0012u.0Oz9g\u0006?,^3!aJ>!\u001b".length();
         char partLength = '\t';
         int pos = -1;
         int salt = 30;
@@ -542,8 +542,8 @@ class TrackTableModel extends RowTableModel {
                 break;
             }
             lastPart = true;
-            packed = "";
-            packedLength = "".length();
+            packed = "-L\u0000sX\u0005JoL\u0007E\u0005\u0010\u007fGJ\u0007";
+            packedLength = "-L\u0000sX\u0005JoL\u0007E\u0005\u0010\u007fGJ\u0007".length();
             partLength = '\t';
             pos = -1;
             salt = 57;

@@ -690,6 +690,15 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		return null;
 	}
 
+	/** Shows a record (one the table window or a search found) selected in the browse panel, opened. */
+	public void openMedia(MediaObject record) {
+		CollectionStats view = getSelection();
+		if (view != null) {
+			view.selectKey(record.getRowKey(), true);
+			view.openDetail();
+		}
+	}
+
 	/** @return the number of a record of the browse panel */
 	public int getRecordIndex(int row) {
 		return getItemAt(row);

@@ -97,6 +97,14 @@ public abstract class MediaObject {
 		this.userKey = userKey;
 	}
 
+	/**
+	 * @return how many items the look-up site showed for the record's code; a record a script
+	 *         filled is one
+	 */
+	public int getResultCount() {
+		return 1;
+	}
+
 	public String getASIN() {
 		return asin;
 	}

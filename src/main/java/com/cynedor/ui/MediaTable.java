@@ -3,6 +3,7 @@ package com.cynedor.ui;
 import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableCellEditor;
 
 import com.cynedor.ui2.EditableTable;
 import com.cynedor.ui2.MenuFactory;
@@ -13,6 +14,9 @@ import com.cynedor.ui2.MenuFactory;
  */
 public class MediaTable extends EditableTable {
 
+	/** The window that shows the table, or null. */
+	private final MenuFactory owner;
+
 	/** Model columns that may not be edited. */
 	private final Vector readOnlyColumns = new Vector();
 
@@ -20,11 +24,29 @@ public class MediaTable extends EditableTable {
 	 * @param owner the table-view window that shows the table (a RecordTablePanel)
 	 */
 	public MediaTable(MenuFactory owner, ColumnSource source) {
-		this(source, new MediaTableModel(source));
+		super(source, new MediaTableModel(source));
+		this.owner = owner;
 	}
 
 	protected MediaTable(ColumnSource source, MediaTableModel model) {
 		super(source, model);
+		owner = null;
+	}
+
+	/**
+	 * @return the editor of a cell; a table window's site column has an editor for each row, the
+	 *         choice of the sites the row may be looked up at
+	 */
+	public TableCellEditor getCellEditor(int row, int column) {
+		if (owner instanceof RecordTablePanel) {
+			RecordTablePanel window = (RecordTablePanel) owner;
+			if (window.cellEditors != null && convertColumnIndexToModel(column) == window.columnIndex) {
+				if (window.cellEditors[row] == null)
+					window.createComboEditor(row);
+				return window.cellEditors[row];
+			}
+		}
+		return super.getCellEditor(row, column);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.cynedor.ui;
 import com.csvreader.CsvWriter;
 import com.cynedor.dialogs.DatabaseConnection;
 import com.cynedor.dialogs.LookupModel;
+import com.cynedor.event.DataListener;
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.ProgressEvent;
 import com.cynedor.util.LogConfig;
@@ -61,6 +62,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 
 	/** 0 where records may be changed, else read only. */
 	protected int accessMode;
+
+	/** Where the codes a device sends go, while a dialog listens for them. */
+	protected DataListener dataListener;
 
 	static {
 		// the driver quirks: none for HSQLDB
@@ -323,6 +327,60 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 
 	/** Stores what a web look-up found for a record (by its row key); the product's source writes its fields. */
 	public void updateItem(MediaObject record) {
+	}
+
+	/**
+	 * @return the records (the product's MediaObjects) whose column holds a value, null where none
+	 *         does; the product's source reads them, the base has none
+	 */
+	public Vector queryKeys(String column, String value) {
+		return null;
+	}
+
+	//*******************************************************************************
+	// Records by the code the web look-up finds them by (ISBN, UPC)
+	//*******************************************************************************
+	/** @return the column of the product's table that holds the code; the books keep it in ISBN */
+	public String getCodeColumn() {
+		return "USERKEY";
+	}
+
+	/** @return how many records have the code */
+	public int getSize(String code) {
+		return findByCode(code).size();
+	}
+
+	/** @return the row key (as text) of the first record that has the code, null where none has it */
+	public Object getItem(String code) {
+		Vector keys = findByCode(code);
+		return keys.isEmpty() ? null : keys.elementAt(0);
+	}
+
+	/** @return the title of the first record that has the code, "" where none has it */
+	public String getDescription(String code) {
+		Object key = getItem(code);
+		return key == null ? "" : getTitle(Long.parseLong((String) key));
+	}
+
+	/** @return the row keys (as text) of the records that have the code */
+	private Vector findByCode(String code) {
+		Vector keys = new Vector();
+		try {
+			Statement statement = createStatement();
+			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE " + getCodeColumn() + " = " + formatString(code)
+					+ " ORDER BY ROWKEY");
+			while (results.next())
+				keys.addElement(results.getString(1));
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		return keys;
+	}
+
+	/** Keeps the listener that the codes a device sends over the network go to (null: none). */
+	public void setDataListener(DataListener listener) {
+		dataListener = listener;
 	}
 
 	/** Deletes an item of the loan client, with its loans. */

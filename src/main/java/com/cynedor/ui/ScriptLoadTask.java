@@ -121,9 +121,9 @@ class ScriptLoadTask extends BackgroundTask {
      } catch (InterruptedException e) {
      }
      CollectionStats collectionStats = session.getStats();
-     if ((collectionStats == null) || (collectionStats.getId() == -1));
+     if ((collectionStats == null) || (collectionStats.selectedKey() == -1));
      else try {
-      resultCode = Long.parseLong((String) collectionStats.getKeys().elementAt(0));
+      resultCode = Long.parseLong((String) collectionStats.selectedRowKeys().elementAt(0));
       host.applyResult(resultCode, interpreter, true);
      } catch (NumberFormatException nfe) {
      }
@@ -138,9 +138,9 @@ class ScriptLoadTask extends BackgroundTask {
      } catch (InterruptedException e) {
      }
      CollectionStats stats = session.getStats();
-     if ((stats == null) || (stats.getId() == -1));
+     if ((stats == null) || (stats.selectedKey() == -1));
      else try {
-      resultCode = Long.parseLong((String) stats.getKeys().elementAt(0));
+      resultCode = Long.parseLong((String) stats.selectedRowKeys().elementAt(0));
       host.applyResult(resultCode, interpreter, false);
      } catch (NumberFormatException nfe) {
      }

@@ -18,7 +18,7 @@ class SelectionUpdater
     public void run()
     {
         String label = Session.getLabel();
-        if(owner.owner.selectionView != null)
+        if(owner.owner.progress != null)
         {
             args[0] = new Integer(task.getCurrent());
             args[1] = new Integer(task.getTotal());
@@ -26,7 +26,7 @@ class SelectionUpdater
             {
                 if(task.isFinished() || ExportPanel.isRunning(owner))
                 {
-                    owner.owner.selectionView.setStatus(strings[0]);
+                    owner.owner.progress.setMessage(strings[0]);
                     task.markHandled(true);
                     if(label == null)
                         break status;
@@ -34,16 +34,16 @@ class SelectionUpdater
                 String message = task.getMessage();
                 if(!TextUtil.isBlank(message))
                 {
-                    owner.owner.selectionView.setStatus(message);
+                    owner.owner.progress.setMessage(message);
                     if(label != null)
-                        owner.owner.selectionView.setStatus(strings[1], args);
+                        owner.owner.progress.setMessage(strings[1], args);
                 } else
                 {
-                    owner.owner.selectionView.setStatus(strings[1], args);
+                    owner.owner.progress.setMessage(strings[1], args);
                 }
             }
             int index = task.getCurrent() - 1;
-            owner.owner.selectionView.setIndex(index);
+            owner.owner.progress.setValue(index);
             if(ExportPanel.getList(owner).getSelectedIndex() != index)
             {
                 ExportPanel.getList(owner).setSelectedIndex(index);

@@ -323,7 +323,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 	
 	// count items:
 	LogConfig.appLogger.debug("");
-	AppContext.getInstance().reset();
+	AppContext.getInstance().reload();
 	
 	LogConfig.appLogger.debug(strings[22]);
 	
@@ -425,7 +425,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 			int newCount = AppContext.getInstance().getSize(isbn);
 			sizeDelta += (newCount - oldCount);
 			
-			AppContext.getInstance().release(cacheKey);
+			AppContext.getInstance().markUpdated(cacheKey);
 		} else {
 			failureCount++;
 
@@ -436,7 +436,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 		}
 		
 		// check if the result contains multiple items:
-		if (interp != null) {
+		if (interp != null && extractMedia(interp) != null) {
 			MediaObject mediaObject = extractMedia(interp);
 			if (mediaObject.getResultCount() > 1) {
 				multiResultCount++;

@@ -177,6 +177,17 @@ public class PrintTest {
 		}
 	}
 
+	/** The loan client's list of items, out of its window. */
+	static class Items extends RecordListPanel {
+		Items() {
+			super(null, null);
+		}
+
+		/** The window and its detail form are not there to show the items again. */
+		public void refresh() {
+		}
+	}
+
 	/** A record of the books catalogue with a call number. */
 	static class Record extends MediaObject {
 		private String title;
@@ -216,7 +227,7 @@ public class PrintTest {
 		for (int i = 1; i <= count; i++)
 			items.addElement(new CatalogItem(i, "Title " + i, "Author " + i, "ITEM-" + (1000 + i), 1, "", "", "", "", "", "",
 				"", "", "", ""));
-		RecordListPanel list = new RecordListPanel(null, null);
+		RecordListPanel list = new Items();
 		list.setItems(items);
 		return list;
 	}

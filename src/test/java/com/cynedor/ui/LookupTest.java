@@ -153,12 +153,16 @@ public class LookupTest {
 			return items;
 		}
 
-		public void updateItem(MediaObject media) throws SQLException {
+		public void updateItem(MediaObject media) {
 			Item item = (Item) media;
-			Statement statement = createStatement();
-			statement.execute("UPDATE ITEMS SET TITLE = " + quote(item.title) + ", AUTHOR = " + quote(item.author)
-					+ " WHERE ROWKEY = " + item.getRowKey());
-			statement.close();
+			try {
+				Statement statement = createStatement();
+				statement.execute("UPDATE ITEMS SET TITLE = " + quote(item.title) + ", AUTHOR = " + quote(item.author)
+						+ " WHERE ROWKEY = " + item.getRowKey());
+				statement.close();
+			} catch (SQLException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 
 		String value(String column, String code) throws SQLException {

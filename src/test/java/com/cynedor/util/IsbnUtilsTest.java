@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -16,6 +17,12 @@ public class IsbnUtilsTest {
 	public static void openSettings() throws Exception {
 		Settings2.setDirectory(Files.createTempDirectory("isbn").toString());
 		new Settings2("Test", "test.properties", null);
+	}
+
+	private static Settings2 settingsOfIsbnUtils() throws Exception {
+		Field field = IsbnUtils.class.getDeclaredField("settings");
+		field.setAccessible(true);
+		return (Settings2) field.get(null);
 	}
 
 	@Test
@@ -68,9 +75,10 @@ public class IsbnUtilsTest {
 	}
 
 	@Test
-	public void aUpcWithAddOnBecomesAnIsbnThroughTheStoredPublisherPrefix() {
-		// the ISBN prefix stored for the UPC manufacturer code 070999
-		Settings2.getInstance().putString("upc.prefix.070999", "0345");
+	public void aUpcWithAddOnBecomesAnIsbnThroughTheStoredPublisherPrefix() throws Exception {
+		// the ISBN prefix stored for the UPC manufacturer code 070999 (in the settings IsbnUtils
+		// took when it loaded: an earlier test class of the same run may have made them)
+		settingsOfIsbnUtils().putString("upc.prefix.070999", "0345");
 		assertEquals("9780345391803", IsbnUtils.promptForIsbn(null, "07099900599939180"));
 		assertEquals("9780345391803", IsbnUtils.resolveIsbn(null, "0 70999 00599 9 39180"));
 		// not the length of a UPC with add-on: left as it is

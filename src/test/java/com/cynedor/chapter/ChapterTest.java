@@ -1,0 +1,335 @@
+package com.cynedor.chapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cynedor.history.PageState;
+import com.cynedor.ui.RecordEntry;
+import com.cynedor.util.Settings2;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The jobs of the books program and the loan client on a collection made by the test, and the
+ * rules they rest on: the citations, the match of a search, the narrowing searches and the pages.
+ */
+public class ChapterTest {
+
+	private File folder;
+	private BookSource db;
+
+	@Before
+	public void setUp() throws Exception {
+		folder = Files.createTempDirectory("books").toFile();
+		Settings2.setDirectory(new File(folder, "settings").getPath());
+		new Settings2("Test", "test.properties", null);
+		db = new BookSource(new File(folder, "books").getPath(), true);
+		com.cynedor.ui.AppContext.setDatabase(db);
+	}
+
+	@After
+	public void tearDown() {
+		db.close(false);
+	}
+
+	private BookObject book(String title, String author, String publisher, int year, String isbn, String category) {
+		BookObject book = new BookObject();
+		book.setTitle(title);
+		book.setAuthor(author);
+		book.setPublisher(publisher);
+		book.setYear(year);
+		book.setIsbn(isbn);
+		book.setValue("CATEGORY1", category);
+		assertTrue(db.saveBook(book));
+		return book;
+	}
+
+	private Vector titles(Vector books) {
+		Vector titles = new Vector();
+		for (int i = 0; i < books.size(); i++)
+			titles.addElement(((BookObject) books.elementAt(i)).getTitle());
+		return titles;
+	}
+
+	// B3: a book added by hand, with two volumes of chapters, is read back as it was saved
+	@Test
+	public void aBookIsAddedWithItsVolumesAndChapters() {
+		BookObject book = book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, "9780141439518", "Fiction");
+		assertTrue(book.getRowKey() != -1);
+		assertTrue(book.getDateAdded() != null);
+
+		BookRecord first = new BookRecord();
+		first.setTitle("Volume One");
+		first.getChapter(0).setTitle("Chapter One");
+		first.getChapter(1).setTitle("Chapter Two");
+		BookRecord second = new BookRecord();
+		second.getChapter(0).setTitle("Chapter Three");
+		second.getChapter(0).setReadCount(2);
+		assertTrue(db.saveVolumes(book.getRowKey(), new BookRecord[] { first, second }));
+		assertEquals(2, db.getVolumeCount(book.getRowKey()));
+		assertEquals(2, book.getVolumeCount());
+
+		BookObject read = db.getBook(book.getRowKey());
+		assertEquals("Pride and Prejudice", read.getTitle());
+		assertEquals("Jane Austen", read.getAuthor());
+		assertEquals(1813, read.getYear());
+		assertEquals("Fiction", read.getCategory1());
+		assertEquals(1, read.getCopies());
+
+		BookRecord volume = new BookRecord();
+		volume.setParentId(book.getRowKey());
+		volume.loadFromDatabase(db, 1);
+		assertEquals("Volume One", volume.getTitle());
+		// the empty chapter at the end of the volume was left out
+		assertEquals(2, volume.getChapterCount());
+		assertEquals("Chapter Two", volume.getChapter(1).getTitle());
+		volume.loadFromDatabase(db, 2);
+		assertEquals("Chapter Three", volume.getChapter(0).getTitle());
+		assertEquals(2, volume.getChapter(0).getReadCount());
+	}
+
+	// B3: an edited book keeps its row key and its new values
+	@Test
+	public void anEditedBookIsUpdated() {
+		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		book.setValue("LOCATION", "Shelf 2");
+		book.setCopies(3);
+		assertTrue(db.saveBook(book));
+		BookObject read = db.getBook(book.getRowKey());
+		assertEquals("Shelf 2", read.getValue("LOCATION"));
+		assertEquals(3, read.getCopies());
+		assertEquals(1, db.search(BookSource.ANY, "", BookSource.CONTAINS).size());
+	}
+
+	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
+	@Test
+	public void aSearchMatchesItsFieldAnywhereAtTheStartOrWhole() {
+		book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, "9780141439518", "Fiction");
+		book("Emma", "Jane Austen", "John Murray", 1815, "9780141439587", "Fiction");
+		BookObject style = book("The Elements of Style", "William Strunk", "Macmillan", 1959, "9780205309023", "Reference");
+		style.setValue("AUTHOR2", "E. B. White");
+		db.saveBook(style);
+
+		assertEquals(3, db.search(BookSource.ANY, "  ", BookSource.CONTAINS).size());
+		assertEquals(2, db.search(BookSource.AUTHOR, "austen", BookSource.CONTAINS).size());
+		assertEquals(0, db.search(BookSource.AUTHOR, "austen", BookSource.STARTS).size());
+		assertEquals(1, db.search(BookSource.AUTHOR, "white", BookSource.CONTAINS).size());
+		assertEquals("[Emma]", titles(db.search(BookSource.TITLE, "EMMA", BookSource.EXACT)).toString());
+		assertEquals(0, db.search(BookSource.TITLE, "Emm", BookSource.EXACT).size());
+		assertEquals(1, db.search(BookSource.TITLE, "the", BookSource.STARTS).size());
+		assertEquals("[Emma]", titles(db.search(BookSource.TITLE, "e", BookSource.STARTS)).toString());
+		assertEquals("[Emma]", titles(db.search(BookSource.YEAR, "1815", BookSource.CONTAINS)).toString());
+		// a year that is no number finds nothing
+		assertEquals(0, db.search(BookSource.YEAR, "18x", BookSource.CONTAINS).size());
+		assertEquals(1, db.search(BookSource.ISBN, "978020", BookSource.STARTS).size());
+		assertEquals(2, db.search(BookSource.CATEGORY, "fiction", BookSource.EXACT).size());
+		assertEquals(1, db.search(BookSource.ANY, "reference", BookSource.CONTAINS).size());
+		assertEquals(1, db.search(BookSource.PUBLISHER, "Mac", BookSource.STARTS).size());
+		// a quote in the text is a letter, not the end of the SQL text
+		assertEquals(0, db.search(BookSource.TITLE, "O'Neil", BookSource.CONTAINS).size());
+		// the books come by title
+		assertEquals("[Emma, Pride and Prejudice, The Elements of Style]", titles(db.search(BookSource.ANY, "", BookSource.CONTAINS)).toString());
+	}
+
+	// L1: the look-up finds the book of an ISBN, or none
+	@Test
+	public void aBookIsFoundByTheValueOfAColumn() {
+		book("Emma", "Jane Austen", "John Murray", 1815, "9780141439587", "Fiction");
+		assertEquals(1, db.search("ISBN", "9780141439587").size());
+		assertNull(db.search("ISBN", "9780000000000"));
+		assertNull(db.search("NOSUCHCOLUMN", "x"));
+	}
+
+	// L1, L3: each search of the loan client narrows the books found by those before it
+	@Test
+	public void theSearchesOfAListNarrowEachOther() {
+		book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, null, "Fiction");
+		book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		book("Persuasion", "Jane Austen", "John Murray", 1817, null, "Fiction");
+		Vector searches = new Vector();
+		searches.addElement(new BookSource.Query(BookSource.AUTHOR, "Austen", BookSource.CONTAINS));
+		assertEquals(3, db.loadPages(searches).size());
+		searches.addElement(new BookSource.Query(BookSource.PUBLISHER, "Murray", BookSource.CONTAINS));
+		assertEquals("[Emma, Persuasion]", titles(db.loadPages(searches)).toString());
+		searches.addElement(new BookSource.Query(BookSource.TITLE, "P", BookSource.STARTS));
+		assertEquals("[Persuasion]", titles(db.loadPages(searches)).toString());
+		assertEquals(0, db.loadPages(new Vector()).size());
+	}
+
+	// L3: the books found are shown a page at a time
+	@Test
+	public void theBooksFoundFillPages() {
+		assertEquals(0, ChapterSearch.pages(0, 25));
+		assertEquals(1, ChapterSearch.pages(25, 25));
+		assertEquals(2, ChapterSearch.pages(26, 25));
+		Vector books = new Vector();
+		for (int i = 0; i < 7; i++)
+			books.addElement(Integer.valueOf(i));
+		assertEquals("[0, 1, 2]", ChapterSearch.page(books, 0, 3).toString());
+		assertEquals("[6]", ChapterSearch.page(books, 2, 3).toString());
+		assertEquals("[]", ChapterSearch.page(books, 5, 3).toString());
+	}
+
+	// B7: the APA reference: authors by last name and initials, the year, the title, the edition, the publisher
+	@Test
+	public void theApaCitationFollowsTheApaRules() {
+		BookObject book = new BookObject();
+		book.setTitle("The Elements of Style");
+		book.setAuthor("William Strunk, Jr.");
+		book.setValue("AUTHOR2", "E. B. White");
+		book.setPublisher("Allyn & Bacon");
+		book.setYear(2000);
+		book.setValue("EDITION", "4th");
+		String[] apa = book.getCitationAPA();
+		assertEquals("Strunk, W., Jr., & White, E. B. (2000). The Elements of Style (4th ed.). Allyn & Bacon.", apa[0]);
+		assertEquals("Strunk, W., Jr., & White, E. B. (2000). <i>The Elements of Style</i> (4th ed.). Allyn & Bacon.", apa[1]);
+
+		book = new BookObject();
+		book.setTitle("Emma");
+		book.setAuthor("Austen, Jane");
+		assertEquals("Austen, J. (n.d.). Emma.", book.getCitationAPA()[0]);
+
+		book.setValue("AUTHOR", null);
+		book.setYear(1815);
+		book.setPublisher("John Murray");
+		assertEquals("Emma. (1815). John Murray.", book.getCitationAPA()[0]);
+
+		book.setAuthor("Jean-Paul Sartre");
+		book.setValue("AUTHOR2", "Simone de Beauvoir");
+		book.setValue("AUTHOR3", "Plato");
+		assertEquals("Sartre, J.-P., Beauvoir, S. d., & Plato. (1815). Emma. John Murray.", book.getCitationAPA()[0]);
+	}
+
+	// B7: the MLA entry: the first author last name first, and the others, the title, the facts of publication
+	@Test
+	public void theMlaCitationFollowsTheMlaRules() {
+		BookObject book = new BookObject();
+		book.setTitle("Pride and Prejudice");
+		book.setAuthor("Jane Austen");
+		book.setPublisher("T. Egerton");
+		book.setYear(1813);
+		String[] mla = book.getCitationMLA();
+		assertEquals("Austen, Jane. Pride and Prejudice. T. Egerton, 1813.", mla[0]);
+		assertEquals("Austen, Jane. <i>Pride and Prejudice</i>. T. Egerton, 1813.", mla[1]);
+
+		book.setValue("AUTHOR2", "Claudia L. Johnson");
+		book.setValue("EDITION", "2nd");
+		assertEquals("Austen, Jane, and Claudia L. Johnson. Pride and Prejudice. 2nd ed., T. Egerton, 1813.", book.getCitationMLA()[0]);
+		book.setValue("AUTHOR3", "Susan Wolfson");
+		assertEquals("Austen, Jane, et al. Pride and Prejudice. 2nd ed., T. Egerton, 1813.", book.getCitationMLA()[0]);
+
+		book = new BookObject();
+		book.setTitle("Beowulf");
+		assertEquals("Beowulf.", book.getCitationMLA()[0]);
+	}
+
+	// B1: the tree view groups the books by author, or by category
+	@Test
+	public void theTreeGroupsTheBooksByAuthorOrCategory() {
+		book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, null, "Fiction");
+		book("The Elements of Style", "William Strunk", "Macmillan", 1959, null, "Reference");
+		book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		book("Strunk's Notes", "William Strunk", "Macmillan", 1920, null, "Fiction");
+		Vector books = db.search(BookSource.ANY, "", BookSource.CONTAINS);
+		BookTreeModel model = new BookTreeModel(books);
+		model.setGroupMode(0);
+		Object root = model.getRoot();
+		assertEquals(2, model.getChildCount(root));
+		assertEquals("Jane Austen", model.getChild(root, 0).toString());
+		assertEquals(2, model.getChildCount(model.getChild(root, 0)));
+		assertEquals("Emma", model.getChild(model.getChild(root, 0), 0).toString());
+		// the tree asks for every group of the shown root before a row's path is looked up
+		model.getChild(root, 1);
+		TreePath path = model.getPathForRow(2);
+		assertEquals("William Strunk", path.getPathComponent(1).toString());
+		assertEquals(((BookObject) model.mediaFor(path.getLastPathComponent())).getTitle(), path.getLastPathComponent().toString());
+
+		model.setGroupMode(1);
+		root = model.getRoot();
+		assertEquals(2, model.getChildCount(root));
+		assertEquals("Fiction", model.getChild(root, 0).toString());
+		assertEquals(3, model.getChildCount(model.getChild(root, 0)));
+	}
+
+	// B6, statistics: the copies of a book, on loan as many as its loans; deleting a book deletes its loans
+	@Test
+	public void copiesOnLoanAndDeletedBooks() throws Exception {
+		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		book.setCopies(3);
+		db.saveBook(book);
+		BookRecord volume = new BookRecord();
+		volume.getChapter(0).setTitle("One");
+		db.saveVolumes(book.getRowKey(), new BookRecord[] { volume });
+
+		long ann = db.getTable(24).keyFor("Ann");
+		RecordEntry loan = new RecordEntry();
+		loan.setEntryId(book.getRowKey());
+		loan.setOptionId(ann);
+		loan.setCreatedDate(new Date());
+		assertTrue(db.insertRecord(loan));
+		assertEquals(1, book.getLoanCount());
+		Vector copies = db.getPhysicalItems(book.getRowKey());
+		assertEquals(3, copies.size());
+		assertTrue(((BookSource.Copy) copies.elementAt(0)).isLoaned());
+		assertFalse(((BookSource.Copy) copies.elementAt(1)).isLoaned());
+		assertEquals(Integer.valueOf(1), db.getCountsFor("BORROWER").get(Long.valueOf(ann)));
+
+		assertTrue(db.deleteById(book.getRowKey()));
+		assertNull(db.getBook(book.getRowKey()));
+		assertEquals(0, db.countFor(book.getRowKey()));
+		assertEquals(0, db.getVolumeCount(book.getRowKey()));
+		assertFalse(db.deleteById(book.getRowKey()));
+	}
+
+	// B9: an item of a list is counted where the books use it, and merged into another
+	@Test
+	public void theListsCountTheirUsesAndMergeItems() {
+		book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		book("Persuasion", "Jane Austen", "John Murray", 1817, null, "Novel");
+		long fiction = db.getTable(1).keyFor("Fiction");
+		long novel = db.getTable(1).keyFor("Novel");
+		Hashtable counts = db.getCountsFor("CATEGORY");
+		assertEquals(Integer.valueOf(1), counts.get(Long.valueOf(fiction)));
+		db.moveRecord("CATEGORY", novel, fiction);
+		assertEquals(Integer.valueOf(2), db.getCountsFor("CATEGORY").get(Long.valueOf(fiction)));
+		assertEquals(2, db.search(BookSource.CATEGORY, "Fiction", BookSource.EXACT).size());
+	}
+
+	// reports: the lines between the record markers are repeated for each book
+	@Test
+	public void aReportRepeatsTheRecordLinesForEachBook() {
+		BookObject emma = new BookObject();
+		emma.setTitle("Emma");
+		emma.setYear(1815);
+		BookObject style = new BookObject();
+		style.setTitle("Style");
+		String report = ScraperDialog.merge("<ul>[[RECORD]]<li>{TITLE} ({PUBYEAR})</li>[[END-RECORD]]</ul>",
+				new BookObject[] { emma, style });
+		assertEquals("<ul><li>Emma (1815)</li><li>Style (0)</li></ul>", report);
+		assertEquals("no records", ScraperDialog.merge("no records", new BookObject[] { emma }));
+	}
+
+	// B1, L3: a state of the searches shows its books in its view
+	@Test
+	public void aStateOfTheSearchesIsKeptAndReset() {
+		PageState state = new PageState();
+		state.items = new Vector();
+		ChapterSearch.set(state);
+		assertEquals(state, ChapterSearch.get());
+		ChapterSearch.reset();
+		assertNull(ChapterSearch.get());
+		assertEquals("Title", new ChapterSearch().getColumnName(0));
+	}
+}

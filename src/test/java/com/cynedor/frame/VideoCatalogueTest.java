@@ -1,0 +1,366 @@
+package com.cynedor.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.RecordEntry;
+import com.cynedor.util.Settings2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The jobs of the video catalogue on a collection made by the test, and the rules they rest on:
+ * disc and episode numbering, running-time sums, disc splits, episode copy and paste as CSV,
+ * searches, the table window's look-up and the statistics.
+ */
+public class VideoCatalogueTest {
+
+	private File folder;
+	private ArticleSource db;
+
+	@Before
+	public void setUp() throws Exception {
+		folder = Files.createTempDirectory("videos").toFile();
+		Settings2.setDirectory(new File(folder, "settings").getPath());
+		new Settings2("Test", "test.properties", null);
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		db = new ArticleSource(new File(folder, "videos").getPath(), true);
+		AppContext.setDatabase(db);
+	}
+
+	@After
+	public void tearDown() {
+		db.close(false);
+	}
+
+	private VideoObject video(String title, String director, String category, int status) throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle(title);
+		video.setDirector(director);
+		video.setValue(VideoObject.indexOf("CATEGORY1"), category);
+		video.setValue(VideoObject.STATUS_COLUMN, new Integer(status));
+		db.saveVideo(video, new Disc[] { new Disc() });
+		return video;
+	}
+
+	private static EpisodeObject episode(String title, int seconds) {
+		EpisodeObject episode = new EpisodeObject();
+		episode.setTitle(title);
+		episode.setRunningTime(seconds);
+		return episode;
+	}
+
+	private static Component find(Container parent, Class type) {
+		for (int i = 0; i < parent.getComponentCount(); i++) {
+			Component child = parent.getComponent(i);
+			if (type.isInstance(child))
+				return child;
+			if (child instanceof Container) {
+				Component found = find((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	private static Vector titles(Vector videos) {
+		Vector titles = new Vector();
+		for (int i = 0; i < videos.size(); i++)
+			titles.addElement(((VideoObject) videos.elementAt(i)).getTitle());
+		return titles;
+	}
+
+	// V16: a video added with two discs of episodes is read back as it was saved, with the running time summed
+	@Test
+	public void aVideoIsAddedWithItsDiscsAndEpisodes() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("The Wire");
+		video.setDirector("David Simon");
+		Disc first = new Disc();
+		first.setTitle("Season One");
+		first.replaceEpisode(episode("The Target", 62 * 60), 0);
+		first.replaceEpisode(episode("The Detail", 58 * 60 + 30), 1);
+		Disc second = new Disc();
+		second.replaceEpisode(episode("The Buys", 59 * 60), 0);
+		db.saveVideo(video, new Disc[] { first, second });
+		assertTrue(video.getRowKey() != -1);
+		assertEquals(2, db.countDiscs(video.getRowKey()));
+
+		VideoObject read = db.getVideo(video.getRowKey());
+		assertEquals("The Wire", read.getTitle());
+		assertEquals("David Simon", read.getDirector());
+		assertEquals(2, read.getDiskCount());
+		assertEquals(62 * 60 + 58 * 60 + 30 + 59 * 60, read.getRunningTime());
+
+		Disc disc = new Disc();
+		disc.setTitleId(video.getRowKey());
+		disc.loadFromDatabase(db, 1);
+		assertEquals("Season One", disc.getTitle());
+		// the empty episodes after the last one were left out
+		assertEquals(2, disc.getEpisodeCount());
+		assertEquals("The Detail", disc.getEpisode(1).getTitle());
+		assertEquals(2, disc.getEpisode(1).getEpisodeNumber());
+		assertEquals(62 * 60 + 58 * 60 + 30, disc.computeRunningTime());
+		disc.loadFromDatabase(db, 2);
+		assertEquals("The Buys", disc.getEpisode(0).getTitle());
+	}
+
+	// V16: an edited video keeps its row key; a deleted one takes its discs, episodes and loans with it
+	@Test
+	public void aVideoIsEditedAndDeletedWithItsPartsAndLoans() throws Exception {
+		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		long key = video.getRowKey();
+		video.setValue(VideoObject.indexOf("LOCATION"), "Shelf 3");
+		db.saveVideo(video, new Disc[] { new Disc(), new Disc() });
+		assertEquals(key, video.getRowKey());
+		assertEquals("Shelf 3", db.getVideo(key).getText(VideoObject.indexOf("LOCATION")));
+		assertEquals(1, db.getAll().size());
+
+		// V5: a copy lent to a borrower is a loan of the video
+		long borrower = db.getLookupTable(24).keyFor("Ann");
+		RecordEntry loan = new RecordEntry();
+		loan.setEntryId(key);
+		loan.setOptionId(borrower);
+		loan.setCreatedDate(new Date());
+		assertTrue(db.saveRecord(loan, true));
+		assertEquals(1, db.countFor(key));
+		assertEquals("Ann", ((RecordEntry) db.getRecords(key).elementAt(0)).getTitle());
+
+		assertTrue(db.deleteById(key));
+		assertNull(db.getVideo(key));
+		assertEquals(0, db.countDiscs(key));
+		assertEquals(0, db.countFor(key));
+		assertEquals(0, db.count("SELECT COUNT(*) FROM EPISODE"));
+	}
+
+	// V2: a search looks in the fields of its view code: people, lists and titles; blank text finds all
+	@Test
+	public void aSearchLooksInTheFieldsOfItsView() throws Exception {
+		video("Alien", "Ridley Scott", "Horror", 1);
+		video("Blade Runner", "Ridley Scott", "Science Fiction", 1);
+		video("Jaws", "Steven Spielberg", "Horror", 3);
+		assertEquals(3, db.search(51, "").size());
+		assertEquals(2, db.search(9, "ridley").size());
+		assertEquals(0, db.search(0, "ridley").size());
+		assertEquals(titles(db.search(0, "jaws")), titles(db.search(51, "JAWS")));
+		// 14: the categories
+		Vector horror = titles(db.search(14, "horr"));
+		assertEquals(2, horror.size());
+		assertTrue(horror.contains("Alien") && horror.contains("Jaws"));
+		// the list items stay in their list
+		assertTrue(db.getLookupTable(2).getIdByLabel("Science Fiction") != -1);
+	}
+
+	// V3, V14: the table window shows all videos, opens one by its row key and stores what a look-up found
+	@Test
+	public void theTableWindowFindsVideosAndStoresALookUp() throws Exception {
+		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
+		video("Jaws", "Steven Spielberg", "Horror", 1);
+		assertEquals(2, db.getAllItems().size());
+		Vector found = db.queryKeys("ROWKEY", alien.getRowKeyStr());
+		assertEquals("Alien", ((VideoObject) found.elementAt(0)).getTitle());
+		assertNull(db.queryKeys("TITLE", "Heat"));
+
+		// the look-up script fills an empty video; only what it found replaces the stored values
+		VideoObject site = new VideoObject();
+		site.setStudio("20th Century Fox");
+		site.setYear("1979");
+		site.setRowKey(alien.getRowKey());
+		db.updateItem((com.cynedor.ui.MediaObject) site);
+		VideoObject read = db.getVideo(alien.getRowKey());
+		assertEquals("Alien", read.getTitle());
+		assertEquals("Ridley Scott", read.getDirector());
+		assertEquals("20th Century Fox", read.getText(VideoObject.indexOf("STUDIO")));
+		assertEquals(1979, read.getInt(VideoObject.indexOf("RELEASEYEAR")));
+		assertEquals(1, read.getStatusID());
+	}
+
+	// V7: a template's record part is repeated for each video, its fields filled in
+	@Test
+	public void aTemplateRepeatsItsRecordPartForEachVideo() throws Exception {
+		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
+		VideoObject jaws = video("Jaws", "Steven Spielberg", "Horror", 1);
+		String report = VideoTask.merge("<ul>[[RECORD]]<li>{TITLE} ({DIRECTOR})</li>[[END-RECORD]]</ul>",
+				new VideoObject[] { alien, jaws });
+		assertEquals("<ul><li>Alien (Ridley Scott)</li><li>Jaws (Steven Spielberg)</li></ul>", report);
+		assertEquals("no records", VideoTask.merge("no records", new VideoObject[] { alien }));
+	}
+
+	// episodes: inserting and removing renumbers the ones after; a side break letters the rows
+	@Test
+	public void episodesAreNumberedAfterInsertsAndRemovals() {
+		Disc disc = new Disc();
+		assertEquals(5, disc.getEpisodeCount());
+		disc.replaceEpisode(episode("One", 60), 0);
+		disc.replaceEpisode(episode("Three", 60), 1);
+		disc.insertEpisode(episode("Two", 60), 1);
+		assertEquals(6, disc.getEpisodeCount());
+		assertEquals(2, disc.getEpisode(1).getEpisodeNumber());
+		assertEquals("Three", disc.getEpisode(2).getTitle());
+		assertEquals(3, disc.getEpisode(2).getEpisodeNumber());
+		disc.removeEpisode(0, true);
+		assertEquals("Two", disc.getEpisode(0).getTitle());
+		assertEquals(1, disc.getEpisode(0).getEpisodeNumber());
+		assertEquals(2, disc.getEpisode(1).getEpisodeNumber());
+		disc.trimEpisodes();
+		assertEquals(2, disc.getEpisodeCount());
+		assertEquals(120, disc.computeRunningTime());
+	}
+
+	/** Makes the episode panel of the detail form, showing a video. */
+	private EpisodeTablePanel panel(VideoObject video, int discs) throws Exception {
+		final EpisodeTablePanel[] made = new EpisodeTablePanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTabbedPane tabs = new JTabbedPane();
+				tabs.add("Video", new javax.swing.JPanel());
+				made[0] = new EpisodeTablePanel(null, tabs, 1);
+				tabs.add("Disc 1", made[0]);
+				made[0].showEpisode(video, discs);
+			}
+		});
+		return made[0];
+	}
+
+	// V16: a disc split at an episode moves it and the ones after it to a new disc, numbered from 1
+	@Test
+	public void aDiscSplitMovesTheEpisodesFromARowToANewDisc() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Twin Peaks");
+		Disc disc = new Disc();
+		for (int i = 0; i < 4; i++)
+			disc.replaceEpisode(episode("Part " + (i + 1), 45 * 60), i);
+		db.saveVideo(video, new Disc[] { disc });
+
+		EpisodeTablePanel panel = panel(video, 1);
+		JTable table = (JTable) find(panel, JTable.class);
+		EpisodeTableModel model = (EpisodeTableModel) table.getModel();
+		assertEquals("Part 3", model.getValueAt(2, 1));
+		// the menu of row 2 (Part 3): Move to a New Disc
+		model.moveItem(0, 3);
+		Disc[] pages = panel.getPages();
+		assertEquals(2, pages.length);
+		assertEquals(2, pages[0].getEpisodeCount());
+		assertEquals("Part 3", pages[1].getEpisode(0).getTitle());
+		assertEquals(1, pages[1].getEpisode(0).getEpisodeNumber());
+		assertEquals(2, pages[1].getEpisode(1).getEpisodeNumber());
+		assertEquals(4 * 45 * 60, panel.getTotalCount());
+		assertTrue(model.isModified());
+
+		db.saveVideo(video, pages);
+		assertEquals(2, db.countDiscs(video.getRowKey()));
+		assertEquals(2, db.getVideo(video.getRowKey()).getDiskCount());
+
+		// a side break before row 1 letters the rows A1, B1 ...
+		model.clearRow(1);
+		assertEquals("A1", model.getValueAt(0, 0));
+		assertEquals("B1", model.getValueAt(1, 0));
+		model.clearRow(1);
+		assertEquals("2", model.getValueAt(1, 0));
+	}
+
+	// V16: episodes copied from the table are pasted as CSV text; a line of the wrong width pastes nothing
+	@Test
+	public void episodesAreCopiedAndPastedAsCsv() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Fawlty Towers");
+		Disc disc = new Disc();
+		disc.replaceEpisode(episode("A Touch of Class", 30 * 60), 0);
+		disc.replaceEpisode(episode("The Builders", 31 * 60), 1);
+		db.saveVideo(video, new Disc[] { disc });
+
+		final EpisodeTablePanel panel = panel(video, 1);
+		final JTable table = (JTable) find(panel, JTable.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(0, 1);
+				panel.copySelectedRows();
+			}
+		});
+		String csv = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor);
+		String[] lines = csv.trim().split("\r?\n");
+		assertEquals(2, lines.length);
+		assertTrue(lines[0].startsWith("A Touch of Class,"));
+		assertTrue(lines[1].contains(",31:00,"));
+
+		// text from a spreadsheet: two lines of 35 fields pasted at the last row (the second one adds a row)
+		StringBuffer text = new StringBuffer();
+		for (int line = 0; line < 2; line++) {
+			text.append(line == 0 ? "The Wedding Party" : "The Hotel Inspectors");
+			for (int i = 1; i < 35; i++)
+				text.append(',').append(i == 26 ? "29:30" : "");
+			text.append('\n');
+		}
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(1, 1);
+				panel.pasteRows();
+			}
+		});
+		Disc page = panel.getPages()[0];
+		assertEquals(3, page.getEpisodeCount());
+		assertEquals("The Wedding Party", page.getEpisode(1).getTitle());
+		assertEquals(2, page.getEpisode(1).getEpisodeNumber());
+		assertEquals("The Hotel Inspectors", page.getEpisode(2).getTitle());
+		assertEquals(3, page.getEpisode(2).getEpisodeNumber());
+		assertEquals(30 * 60 + 2 * (29 * 60 + 30), page.computeRunningTime());
+
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Basil,Sybil\n"), null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(0, 0);
+				panel.pasteRows();
+			}
+		});
+		assertEquals("A Touch of Class", panel.getPages()[0].getEpisode(0).getTitle());
+	}
+
+	// V15: the statistics count videos, copies and discs by status, and sum the values of the owned ones
+	@Test
+	public void theStatisticsSumCopiesDiscsAndValues() throws Exception {
+		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
+		alien.setValue(VideoObject.indexOf("COPIES"), new Integer(2));
+		alien.setValue(VideoObject.indexOf("ITEMVALUE"), new Double(10.5));
+		db.saveVideo(alien, new Disc[] { new Disc(), new Disc() });
+		VideoObject jaws = video("Jaws", "Steven Spielberg", "Horror", 3);
+		jaws.setValue(VideoObject.indexOf("ITEMVALUE"), new Double(99));
+		db.saveVideo(jaws, new Disc[] { new Disc() });
+
+		final StatsDialog[] dialog = new StatsDialog[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog[0] = new StatsDialog(null, db.getAll());
+			}
+		});
+		String text = ((JLabel) find(dialog[0].getContentPane(), JLabel.class)).getText();
+		dialog[0].dispose();
+		// 2 videos, 3 copies, 5 discs; 2 copies owned, 1 wanted; the owned copies are worth 21
+		assertTrue(text, text.contains("Videos: 2<"));
+		assertTrue(text, text.contains("Copies: 3<"));
+		assertTrue(text, text.contains("Discs: 5<"));
+		assertTrue(text, text.contains("Owned: 2, ordered: 0, wanted: 1,"));
+		assertTrue(text, text.contains("21.00"));
+		assertFalse(text, text.contains("99"));
+	}
+}

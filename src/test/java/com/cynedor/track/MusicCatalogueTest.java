@@ -1,0 +1,300 @@
+package com.cynedor.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cynedor.stubs.SilentMixerProvider;
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.RecordEntry;
+import com.cynedor.ui.SettingsPanel2;
+import com.cynedor.ui2.PathInputPanel;
+import com.cynedor.util.Settings2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The jobs of the music catalogue on a collection made by the test, and the rules they rest on:
+ * track numbering and moves, running-time sums, disc splits, track copy and paste as CSV,
+ * searches and the sounds the options play.
+ */
+public class MusicCatalogueTest {
+
+	private File folder;
+	private JournalSource db;
+
+	@Before
+	public void setUp() throws Exception {
+		folder = Files.createTempDirectory("albums").toFile();
+		Settings2.setDirectory(new File(folder, "settings").getPath());
+		new Settings2("Test", "test.properties", null);
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		db = new JournalSource(new File(folder, "albums").getPath(), true);
+		AppContext.setDatabase(db);
+	}
+
+	@After
+	public void tearDown() {
+		db.close(false);
+	}
+
+	private static TrackObject track(String title, int seconds) {
+		TrackObject track = new TrackObject();
+		track.setTitle(title);
+		track.setRunningTime(seconds);
+		return track;
+	}
+
+	private AlbumObject album(String title, String artist, String category) throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle(title);
+		album.setArtist(artist);
+		album.setValue(9, category);
+		db.saveAlbum(album, new Album[] { new Album() });
+		return album;
+	}
+
+	private static Component find(Container parent, Class type, String text) {
+		for (int i = 0; i < parent.getComponentCount(); i++) {
+			Component child = parent.getComponent(i);
+			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
+				return child;
+			if (child instanceof Container) {
+				Component found = find((Container) child, type, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Makes the track panel of the detail form, showing an album. */
+	private TrackPanel panel(final AlbumObject album, final int discs) throws Exception {
+		final TrackPanel[] made = new TrackPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JTabbedPane tabs = new JTabbedPane();
+				tabs.add("Album", new javax.swing.JPanel());
+				made[0] = new TrackPanel(null, tabs, 1);
+				tabs.add("Disc 1", made[0]);
+				made[0].showAlbum(album, discs);
+			}
+		});
+		return made[0];
+	}
+
+	// A16: an album added with two discs of tracks is read back with its counts and running time
+	@Test
+	public void anAlbumIsAddedWithItsDiscsAndTracks() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Kind of Blue");
+		album.setArtist("Miles Davis");
+		Album first = new Album();
+		first.setTitle("Side One");
+		first.setTrack(track("So What", 9 * 60 + 22), 0);
+		first.setTrack(track("Freddie Freeloader", 9 * 60 + 46), 1);
+		Album second = new Album();
+		second.setTrack(track("Blue in Green", 5 * 60 + 37), 0);
+		db.saveAlbum(album, new Album[] { first, second });
+		assertTrue(album.getRowKey() != -1);
+		assertEquals(2, db.countTracks(album.getRowKey()));
+
+		AlbumObject read = (AlbumObject) db.getRecord(album.getRowKey());
+		assertEquals("Kind of Blue", read.getTitle());
+		assertEquals("Miles Davis", read.getArtist());
+		assertEquals(2, read.getDiscCount());
+		assertEquals(3, read.getInt(19));
+		assertEquals(9 * 60 + 22 + 9 * 60 + 46 + 5 * 60 + 37, read.getRunningTime());
+
+		Album disc = new Album();
+		disc.setVersion(album.getRowKey());
+		disc.loadFromDatabase(db, 1);
+		assertEquals("Side One", disc.getTitle());
+		assertEquals(2, disc.getTrackCount());
+		assertEquals("Freddie Freeloader", disc.getTrack(1).getTitle());
+		assertEquals(2, disc.getTrack(1).getTrackNumber());
+	}
+
+	// A16, A5: a deleted album takes its discs, tracks and loans with it
+	@Test
+	public void aDeletedAlbumTakesItsDiscsTracksAndLoans() throws Exception {
+		AlbumObject album = album("Blue Train", "John Coltrane", "Jazz");
+		long key = album.getRowKey();
+		RecordEntry loan = new RecordEntry();
+		loan.setEntryId(key);
+		loan.setOptionId(db.getLookupTable(24).keyFor("Bob"));
+		loan.setCreatedDate(new Date());
+		assertTrue(db.saveRecord(loan, true));
+		assertEquals(1, db.countFor(key));
+		assertTrue(db.deleteById(key));
+		assertNull(db.getRecord(key));
+		assertEquals(0, db.countTracks(key));
+		assertEquals(0, db.countFor(key));
+		java.sql.Statement statement = db.createStatement();
+		java.sql.ResultSet rows = db.executeQuery(statement, "SELECT COUNT(*) FROM TRACK");
+		rows.next();
+		assertEquals(0, rows.getInt(1));
+		statement.close();
+	}
+
+	// A2: a search looks in the fields of its view code
+	@Test
+	public void aSearchLooksInTheFieldsOfItsView() throws Exception {
+		album("Blue Train", "John Coltrane", "Jazz");
+		album("Giant Steps", "John Coltrane", "Jazz");
+		album("Abbey Road", "The Beatles", "Rock");
+		assertEquals(3, db.search(51, " ").size());
+		assertEquals(2, db.search(9, "coltrane").size());
+		assertEquals(0, db.search(0, "coltrane").size());
+		assertEquals(1, db.search(14, "rock").size());
+		assertEquals("Abbey Road", ((AlbumObject) db.search(51, "beatles").elementAt(0)).getTitle());
+	}
+
+	// tracks: inserting and removing renumbers the ones after; trailing empty tracks are dropped
+	@Test
+	public void tracksAreNumberedAfterInsertsAndRemovals() {
+		Album disc = new Album();
+		assertEquals(20, disc.getTrackCount());
+		disc.setTrack(track("One", 100), 0);
+		disc.setTrack(track("Three", 100), 1);
+		disc.insertTrack(track("Two", 100), 1);
+		assertEquals(3, disc.getTrack(2).getTrackNumber());
+		disc.removeTrack(0, true);
+		assertEquals("Two", disc.getTrack(0).getTitle());
+		assertEquals(1, disc.getTrack(0).getTrackNumber());
+		disc.trimTrailingEmptyTracks();
+		assertEquals(2, disc.getTrackCount());
+		assertEquals(200, disc.computeRunningTime());
+	}
+
+	// A16: a disc split at a track moves it and the ones after it to a new disc; a side break letters the rows
+	@Test
+	public void aDiscSplitMovesTheTracksFromARowToANewDisc() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Abbey Road");
+		Album disc = new Album();
+		for (int i = 0; i < 4; i++)
+			disc.setTrack(track("Song " + (i + 1), 180), i);
+		db.saveAlbum(album, new Album[] { disc });
+
+		TrackPanel panel = panel(album, 1);
+		JTable table = (JTable) find(panel, JTable.class, null);
+		TrackTableModel model = (TrackTableModel) table.getModel();
+		assertEquals("Song 3", model.getValueAt(2, 1));
+		assertEquals("3:00", model.getValueAt(2, 9));
+		// the menu of row 2 (Song 3): Move to a New Disc
+		model.splitDisc(0, 3);
+		Album[] discs = panel.getTracks();
+		assertEquals(2, discs.length);
+		assertEquals(2, discs[0].getTrackCount());
+		assertEquals("Song 3", discs[1].getTrack(0).getTitle());
+		assertEquals(1, discs[1].getTrack(0).getTrackNumber());
+		assertEquals(4 * 180, panel.getTotalLength());
+		assertTrue(model.isModified());
+
+		db.saveAlbum(album, discs);
+		assertEquals(2, db.countTracks(album.getRowKey()));
+
+		model.toggleBreak(1);
+		assertEquals("A1", model.getValueAt(0, 0));
+		assertEquals("B1", model.getValueAt(1, 0));
+	}
+
+	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
+	@Test
+	public void tracksAreCopiedAndPastedAsCsv() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Revolver");
+		Album disc = new Album();
+		disc.setTrack(track("Taxman", 2 * 60 + 39), 0);
+		disc.setTrack(track("Eleanor Rigby", 2 * 60 + 8), 1);
+		db.saveAlbum(album, new Album[] { disc });
+
+		final TrackPanel panel = panel(album, 1);
+		final JTable table = (JTable) find(panel, JTable.class, null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(0, 1);
+				panel.copyTracks();
+			}
+		});
+		String csv = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		String[] lines = csv.trim().split("\r?\n");
+		assertEquals(2, lines.length);
+		assertTrue(lines[1].startsWith("Eleanor Rigby,"));
+		assertTrue(lines[1].contains(",2:08,"));
+
+		// two lines of 19 fields pasted at the last row (Eleanor Rigby): the second adds a row
+		StringBuffer text = new StringBuffer();
+		for (int line = 0; line < 2; line++) {
+			text.append(line == 0 ? "I'm Only Sleeping" : "Love You To");
+			for (int i = 1; i < 19; i++)
+				text.append(',').append(i == 8 ? "3:00" : "");
+			text.append('\n');
+		}
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
+		final int last = table.getRowCount() - 1;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(last, last);
+				panel.pasteTracks();
+			}
+		});
+		Album page = panel.getTracks()[0];
+		assertEquals(last + 2, page.getTrackCount());
+		assertEquals("I'm Only Sleeping", page.getTrack(last).getTitle());
+		assertEquals("Love You To", page.getTrack(last + 1).getTitle());
+		assertEquals(last + 2, page.getTrack(last + 1).getTrackNumber());
+		assertEquals(2 * 60 + 39 + 2 * 180, page.computeRunningTime());
+	}
+
+	// A17: the Play button of the sounds page plays the event's sound through the audio player
+	@Test
+	public void theSoundsPagePlaysASoundFile() throws Exception {
+		File sound = new File(folder, "added.wav");
+		InputStream in = getClass().getResourceAsStream("/sounds/added.wav");
+		Files.copy(in, sound.toPath());
+		in.close();
+		Settings2.getInstance().setString("sound.added.file", sound.getPath());
+		Settings2.getInstance().setBoolean("sound.added", true);
+		final SettingsPanel2[] page = new SettingsPanel2[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				page[0] = new SettingsPanel2();
+			}
+		});
+		final AbstractButton play = (AbstractButton) find(find(page[0], PathInputPanel.class, null) == null ? page[0]
+				: (Container) find(page[0], PathInputPanel.class, null), AbstractButton.class, Settings2.getInstance().getText("sound.test"));
+		assertTrue(play.isEnabled());
+		long before = SilentMixerProvider.getBytesWritten();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				play.doClick();
+			}
+		});
+		javax.sound.sampled.AudioInputStream stream = javax.sound.sampled.AudioSystem.getAudioInputStream(sound);
+		long size = stream.getFrameLength() * stream.getFormat().getFrameSize();
+		stream.close();
+		for (int i = 0; i < 100 && SilentMixerProvider.getBytesWritten() - before < size; i++)
+			Thread.sleep(50);
+		assertEquals(size, SilentMixerProvider.getBytesWritten() - before);
+	}
+}
