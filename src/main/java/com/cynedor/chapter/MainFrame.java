@@ -9,6 +9,7 @@ import com.cynedor.ui.SortOptionsPanel;
 import com.cynedor.ui.DisplayOptionsPanel4;
 import com.cynedor.ui.EditHost;
 import com.cynedor.ui.EditObserver;
+import com.cynedor.ui.EntryEditDialog2;
 import com.cynedor.ui.ExportFieldsPanel;
 import com.cynedor.ui.FontSettingsPanel;
 import com.cynedor.ui.GeneralOptionsPanel;
@@ -387,6 +388,22 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		ensurePanel(-1, false);
 		documentView.getRowCount(settings.getInt(strings[0], 0));
 		documentView.search(query, false);
+	}
+
+	/** Lends and takes back the copies of the book selected (the Loans button of the results). */
+	@Override
+	public void showLoanDialog() {
+		CollectionStats result = getCurrentSelection();
+		if (result == null || result.getSelectedRow() == -1) {
+			return;
+		}
+		BookObject book = (BookObject) result.getObject(result.getSelectedRow());
+		EntryEditDialog2 dialog = new EntryEditDialog2(this, settings.getText("books.loans.title"), book.getCopies(),
+		    settings.format("books.title.author", new Object[] { book.getTitle(), book.getAuthor() }));
+		dialog.loadEntries(book.getRowKey());
+		dialog.initNote(book.getUserNumber(), book.getRowKeyStr());
+		dialog.setVisible(true);
+		dialog.dispose();
 	}
 
 	/** @return whether a database is open */

@@ -89,8 +89,6 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		deleteButton = toolBar.addButton("book.delete", "books.delete", "books.delete.tip", "book.delete", this);
 		toolBar.addSeparator();
 		loansButton = toolBar.addButton("loans", "books.loans", "books.loans.tip", "book.loans", this);
-		// the loans of the copies are kept by the books window (the loan client has no loans dialog)
-		loansButton.setVisible(owner instanceof MainWindow);
 		toolBar.addButton("statistics", "books.statistics", "books.statistics.tip", "book.statistics", this);
 		JPanel top = new JPanel(new BorderLayout());
 		top.add(toolBar, BorderLayout.CENTER);

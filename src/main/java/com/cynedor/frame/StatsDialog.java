@@ -133,7 +133,7 @@ public class StatsDialog extends BaseDialog2 implements ActionListener {
     private static String[] decodeLabels() {
         String[] parts = new String[11];
         int partIndex = decode("=\u001f\u00061\u0015$T\u0012\u0015\n:\u0011&GY\n\u00123\u00009", '\u0002', parts, 0);
-        decode("$\u001d.R\u0018W\u0015&\u0015>DY\u0010\u00084\u001b\u0006\u0011\u0011$C\u0012\u000b\u0012$\u001d.R\u0018W\u0015&\u0015>DY\r\t&\u0015&D\u00061\u0015$T\u0012\u0015\u0004:\u0011&G\u0004:\u0011&G\u000b!\u0000+C\u0004W\u0012;\u0000&R\u0002=\u001f", '\u0010', parts, partIndex);
+        decode("$\u001d.R\u0018W\u0015&\u0015>DY\u000f\u0007>\u0001/D\u0006\u0011\u0011$C\u0012\u000b\u0012$\u001d.R\u0018W\u0015&\u0015>DY\u001a\u0009'\u001a>D\u00061\u0015$T\u0012\u0015\u0004:\u0011&G\u0004:\u0011&G\u000b!\u0000+C\u0004W\u0012;\u0000&R\u0002=\u001f", '\u0012', parts, partIndex);
         return parts;
     }
 

@@ -195,12 +195,9 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 		return (VideoObject) interpreter.get(labels[22], VideoObject.class);
 	}
 
-	/** Shows all the videos. */
+	/** Shows all the videos (read in the background, with the look-up sites). */
 	public void updateList() {
-		reset();
-		((ItemTableModel) sorter).setData(((ArticleSource) AppContext.getDatabase()).getAll());
-		rowCount = sorter.getRowCount();
-		showRowCount();
+		refresh();
 	}
 
 	/** Reads the videos again. */

@@ -8,6 +8,11 @@ class WaitMode {
 
 	static final String[][] WAITING = {
 		{ "main.window", "40,40,1000,720" },
+		{ "table.window.hidden", "true" },
+		{ "lookup.sites", "video" },
+		{ "templates.window", "80,80,760,520" },
+		{ "collection.path.default", "true" },
+		{ "directory.default.use", "true" },
 		{ "menu.views", "51|52|53|60|68|0|9|12|14|15|38|39" },
 		{ "menu.view.51", "List" },
 		{ "video.covers.zoom.min", "40" },

@@ -153,10 +153,7 @@ public AlbumTableView(AppContext context){
   }
   /** Shows all the albums. */
   public void updateView(){
-    reset();
-    ((AlbumTableSorter)sorter).setData(((JournalSource)AppContext.getDatabase()).getAll());
-    rowCount=sorter.getRowCount();
-    showRowCount();
+    refresh();
   }
 
   /** Reads the albums again. */

@@ -8,6 +8,11 @@ class Resources {
 
 	static final String[][] BUNDLE = {
 		{ "main.window", "40,40,1000,720" },
+		{ "table.window.hidden", "true" },
+		{ "lookup.sites", "music" },
+		{ "templates.window", "80,80,760,520" },
+		{ "collection.path.default", "true" },
+		{ "directory.default.use", "true" },
 		{ "menu.views", "51|52|53|000000|9|12|14|15|38|39" },
 		{ "menu.view.51", "List" },
 		{ "music.covers.zoom.min", "40" },

@@ -359,7 +359,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	/** @return the title of the first record that has the code, "" where none has it */
 	public String getDescription(String code) {
 		Object key = getItem(code);
-		return key == null ? "" : getTitle(Long.parseLong((String) key));
+		String title = key == null ? null : getTitle(Long.parseLong((String) key));
+		return title == null ? "" : title;
 	}
 
 	/** @return the row keys (as text) of the records that have the code */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cynedor.history.PageState;
 import com.cynedor.ui.RecordEntry;
 import com.cynedor.util.Settings2;
 
@@ -321,15 +320,24 @@ public class ChapterTest {
 		assertEquals("no records", ScraperDialog.merge("no records", new BookObject[] { emma }));
 	}
 
-	// B1, L3: a state of the searches shows its books in its view
+	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
+	// over the book of the same ISBN; a script that finds nothing sets item to None
 	@Test
-	public void aStateOfTheSearchesIsKeptAndReset() {
-		PageState state = new PageState();
-		state.items = new Vector();
-		ChapterSearch.set(state);
-		assertEquals(state, ChapterSearch.get());
-		ChapterSearch.reset();
-		assertNull(ChapterSearch.get());
-		assertEquals("Title", new ChapterSearch().getColumnName(0));
+	public void aLookUpStoresTheBookTheScriptFilled() {
+		BookObject old = book("Odyssey", "", "", 0, "9780140449136", "Fiction");
+		ChapterScraper scraper = new ChapterScraper(null);
+		org.python.util.PythonInterpreter interp = scraper.executeScript(null, "books", "http://localhost/books/item/9780140449136");
+		interp.exec("item.setTitle('The Odyssey')\nitem.setAuthor('Homer')\nitem.setPublisher('Penguin Classics')\nitem.setYear(2003)");
+		assertTrue(scraper.applyScriptResult("9780140449136", new Hashtable(), interp));
+		BookObject read = db.getBook(old.getRowKey());
+		assertEquals("The Odyssey", read.getTitle());
+		assertEquals("Homer", read.getAuthor());
+		assertEquals(2003, read.getYear());
+		assertEquals(1, db.search(BookSource.ANY, "", BookSource.CONTAINS).size());
+
+		interp = scraper.executeScript(null, "books", "http://localhost/books/item/9780000000000");
+		interp.exec("item = None");
+		assertNull(scraper.extractMedia(interp));
+		assertFalse(scraper.applyScriptResult("9780000000000", new Hashtable(), interp));
 	}
 }

@@ -16,6 +16,9 @@ import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.DefaultCellEditor;
+import javax.swing.DefaultListModel;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -26,6 +29,7 @@ import org.python.util.PythonInterpreter;
 
 import com.cynedor.stubs.WebStandIn;
 import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.ItemValue;
 import com.cynedor.ui2.PageList;
 import com.cynedor.ui2.TaggedList;
 import com.cynedor.util.Settings2;
@@ -195,6 +199,10 @@ public class LookupTest {
 		public String getTableName() {
 			return "ITEMS";
 		}
+
+		public String getCodeColumn() {
+			return "CODE";
+		}
 	}
 
 	/** The columns of the table window: title, author, code and the look-up site. */
@@ -257,6 +265,10 @@ public class LookupTest {
 		settings.setString("lookup.sites.books.url", base + "/books/search?isbn={0}");
 		settings.setString("lookup.sites.books.referrer", base + "/books/");
 		settings.setString("lookup.sites.books.view", base + "/books/item/{0}");
+		// the scripts where the look-up runs them (HttpTest covers their download, which an earlier
+		// test class of the same run may have made into its own folder)
+		for (File script : new File("src/main/resources/scripts").listFiles())
+			Files.copy(script.toPath(), new File(settings.getPrimaryDirectory(), script.getName()).toPath());
 		database = new Items(new File(folder, "items").getPath());
 		AppContext.setDatabase(database);
 	}
@@ -299,6 +311,38 @@ public class LookupTest {
 	}
 
 	@Test
+	public void lookUpOfAListStoresWhatIsFoundAndCountsTheRest() {
+		Scraper scraper = new Scraper() {
+			protected boolean applyScriptResult(String code, Hashtable params, PythonInterpreter interp) {
+				Item item = (Item) interp.get("item", Item.class);
+				if (item == null)
+					return false;
+				item.setRowKey(Long.parseLong((String) database.getItem(code)));
+				database.updateItem(item);
+				cacheKey = item.getRowKey();
+				return true;
+			}
+		};
+		PageList pages = new PageList("lookup.sites");
+		pages.load();
+		DefaultListModel codes = new DefaultListModel();
+		// found; marked done; in the collection but unknown at the site; at the site but not in the collection
+		for (String code : new String[] { "9780141439518", "#9780140449136", "9780000000002", "9780261103573" })
+			codes.addElement(new ItemValue(code, 1));
+		scraper.processPageList(pages, new TaggedList(codes), new Hashtable(), null);
+		assertEquals(4, scraper.getTotalCount());
+		assertEquals(1, scraper.getSuccessCount());
+		assertEquals(1, scraper.getSkippedCount());
+		assertEquals(1, scraper.getFailureCount());
+		assertEquals(1, scraper.getMissingCount());
+		assertEquals("978-0-14-143951-8 - Pride and Prejudice", codes.get(0).toString());
+		assertEquals(2, ((ItemValue) codes.get(0)).getOrder());
+		assertEquals(3, ((ItemValue) codes.get(1)).getOrder());
+		assertEquals(4, ((ItemValue) codes.get(2)).getOrder());
+		assertEquals(0, ((ItemValue) codes.get(3)).getOrder());
+	}
+
+	@Test
 	public void connectionCheckAndSiteAddresses() {
 		Scraper scraper = new Scraper();
 		assertTrue(scraper.checkConnection());
@@ -334,6 +378,18 @@ public class LookupTest {
 		assertEquals("0", database.value("LOOKUPSTATUS", "9780140449136"));
 		SwingUtilities.invokeAndWait(() -> window.actionPerformed(new ActionEvent(window, 0, "first")));
 		assertEquals(0, window.table.getSelectedRow());
+	}
+
+	@Test
+	public void siteColumnOffersTheSitesForEachRow() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final Window window = open();
+		final Object[] editor = new Object[1];
+		SwingUtilities.invokeAndWait(() -> editor[0] = window.table.getCellEditor(2, window.table.convertColumnIndexToView(3)));
+		JComboBox sites = (JComboBox) ((DefaultCellEditor) editor[0]).getComponent();
+		assertEquals(1, sites.getItemCount());
+		assertEquals("books", sites.getItemAt(0).toString());
+		assertTrue(editor[0] != window.table.getCellEditor(1, window.table.convertColumnIndexToView(3)));
 	}
 
 	/** @return a table window showing the collection's rows */
