@@ -69,7 +69,7 @@ public class Cynedor {
     this.window = new MainWindow(args);
   }
   public void applyLookAndFeel() {
-    boolean flag = CynedorVW.isEnabled();
+    boolean flag = CynedorVW.isVerbose();
     if (this.prefs.getPlatform() == 3) {
       this.prefs.setString(strings[2],UIManager.getLookAndFeel().getClass().getName());
     } else {

@@ -69,9 +69,9 @@ public class BorderedHost extends JComboBox {
 		}
 	}
 
-	/** @return the text field items are entered in */
+	/** @return the text field items are entered in; null while the combo box is being built */
 	public EditableTextField getTextComponent() {
-		return textEditor.textField;
+		return textEditor == null ? null : textEditor.textField;
 	}
 
 	/** @return the component that carries the border of the field: the combo box itself */
