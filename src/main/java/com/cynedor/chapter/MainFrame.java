@@ -131,6 +131,7 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		}
 		settings.setDefault(strings[44], strings[45]);
 		settings.setBoolean(strings[23], false);
+		init();
 		splash.setProgress(40, strings[8]);
 		toolBar.add(noteButton);
 		toolBar.add(saveButton);

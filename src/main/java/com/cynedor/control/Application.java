@@ -260,6 +260,14 @@ public class Application implements PageSource {
 		}
 
 		AppContext.setCurrentPage((ReaderDatabase)null);
+		// let the files go, so that the next start (or a catalogue) may open them
+		ReaderDatabase[] pages = {this.logWriter, this.journal, this.tracker};
+		for(int index = 0; index < pages.length; ++index) {
+			if(pages[index] != null) {
+				pages[index].close(false);
+			}
+		}
+
 		this.logWriter = null;
 		this.journal = null;
 		this.tracker = null;

@@ -104,5 +104,6 @@ class RefreshComboTask extends BackgroundTask{
 			}
 		}
 		owner.setDirty(false);
+		owner.setBusy(false);
 	}
 }

@@ -104,5 +104,6 @@ class RefreshListTask extends BackgroundTask{
 			}
 		}
 		owner.setDirty(false);
+		owner.setBusy(false);
 	}
 }

@@ -185,8 +185,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	private static void setEditorText(JComponent editor, String text) {
 		if (editor instanceof JCheckBox)
 			((JCheckBox) editor).setSelected("true".equals(text));
-		else if (editor instanceof EditableComboBox)
+		else if (editor instanceof EditableComboBox) {
 			((EditableComboBox) editor).selectByName(text);
+			if (TextUtil.isBlank(text))
+				((EditableComboBox) editor).getEditor().setItem("");
+		}
 		else if (editor instanceof JComboBox)
 			((JComboBox) editor).setSelectedItem(text);
 		else
@@ -325,10 +328,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		}
 		app.setBusy(false);
 		mediaId = record.getRowKey();
+		shownTexts = editorTexts();
 		if (added)
 			listView.showAdded(mediaId);
 		else
 			reloadRecord();
+		app.setBusy(false);
 	}
 
 	public void setMode(int mode) {

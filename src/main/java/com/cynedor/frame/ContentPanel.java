@@ -149,7 +149,7 @@ public class ContentPanel extends JPanel implements ActionListener {
 
 			public void finished() {
 				task = null;
-				reset();
+				ContentPanel.this.reset();
 				if (owner.showRecord(ListViewPanel.LIST, false))
 					getListView().showResults(where, what, (Vector) getResult(), ListViewPanel.LIST);
 				AppContext.setBusy(false);

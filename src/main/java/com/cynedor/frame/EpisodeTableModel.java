@@ -80,6 +80,8 @@ public class EpisodeTableModel extends RowTableModel {
 		EpisodeTablePanel.getRunningTimeSpinner(owner).setValue(new PathResolver(disc.computeRunningTime()));
 		EpisodeTablePanel.getVolumeSpinner(owner).setValue(new Integer(disc.getVolume()));
 		EpisodeTablePanel.getYearSpinner(owner).setValue(new Integer(disc.getReleaseYear()));
+		EpisodeTablePanel.getVolumeSpinner(owner).rememberText(false);
+		EpisodeTablePanel.getYearSpinner(owner).rememberText(false);
 		EpisodeTablePanel.getRemoveButton(owner).setEnabled(EpisodeTablePanel.isEditable(owner) && owner.pages.length > 1);
 		fireTableDataChanged();
 	}

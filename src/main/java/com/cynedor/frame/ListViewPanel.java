@@ -188,6 +188,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		state.items = found;
 		state.selection = firstRow;
 		frame.getHistory().push(state);
+		showView(view);
+		resultSet.showList();
 		applySettings(state);
 		AppContext.setBusy(false);
 	}
@@ -365,6 +367,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	public void newRecord() {
 		if (!checkReady())
 			return;
+		if (resultSet != null)
+			resultSet.showList();
 		removeView();
 		resultSet = null;
 		shown = detailPanel;

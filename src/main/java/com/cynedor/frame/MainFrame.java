@@ -204,6 +204,8 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         }
 
         settings.setWaitingFlag(WaitMode.WAITING);
+        for (int i = 0; i < VideoObject.TABLE.keys.length; i++)
+            settings.install(new String[][] { { "column." + VideoObject.TABLE.keys[i], settings.getText("video.column." + VideoObject.TABLE.keys[i]) } });
         settings.setOnline(false);
         settings.setReadOnly(false);
         if (settings.getLookAndFeelName().equals(STRINGS[50])) {

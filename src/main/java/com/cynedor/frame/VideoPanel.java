@@ -44,6 +44,7 @@ public class VideoPanel extends ColumnDetailPanel {
 			return;
 		((ArticleSource) AppContext.getDatabase()).saveVideo((VideoObject) record, episodes.getPages());
 		episodes.setEditing(false);
+		showParts(record);
 	}
 
 	protected ColumnRecord newRecord() {

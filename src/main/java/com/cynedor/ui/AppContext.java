@@ -450,7 +450,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		} else if (command.equals(SEARCH)) {
 			showResults(false);
 		} else if (command.equals(SHOW_ALL)) {
-			clearSearch();
+			reloadCurrent();
 		} else if (command.equals(TABLE)) {
 			showSearchDialog(false);
 		} else if (command.equals(LOANS)) {
@@ -559,7 +559,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** Shows all the records (a shortcut of the frame). */
 	public void performSecondaryCommand() {
-		clearSearch();
+		reloadCurrent();
 	}
 
 	/** Shows the options on their first page, or on a page given as a number. */
@@ -839,11 +839,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		refreshCommands();
 	}
 
-	/** Shows all records. */
-	public void clearSearch() {
-		reloadCurrent();
-	}
-
+	/**
+	 * Shows all records: the product frames show them under one of these names (the loan
+	 * client's MainWindow keeps clearSearch for clearing its filter).
+	 */
 	public void reloadCurrent() {
 		refreshRecord();
 	}
@@ -853,6 +852,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	}
 
 	public void exportDocument2() {
+		clearSearch();
+	}
+
+	public void clearSearch() {
 	}
 
 	/** Builds the views anew for the database that is open. */

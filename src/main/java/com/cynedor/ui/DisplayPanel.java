@@ -23,6 +23,7 @@ class DisplayPanel extends WizardPage implements ActionListener {
    public DisplayPanel(OptionsDialog2 owner) {
       super(Settings2.getInstance().getString(strings[9]),Settings2.getInstance().getString(strings[8]));
       this.owner=owner;
+      complete = true;
    }
 
    @Override

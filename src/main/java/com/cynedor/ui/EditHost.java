@@ -71,10 +71,12 @@ public class EditHost extends CommandSource {
 		setFilterIndex(0);
 	}
 
-	/** Runs the search and keeps it among the recent ones. */
+	/** Runs the search and keeps it among the recent ones; an empty search shows all records. */
 	public void apply() {
 		String text = getSearchText();
-		if (!TextUtil.isBlank(text)) {
+		if (TextUtil.isBlank(text))
+			owner.reloadCurrent();
+		else {
 			recent.removeElement(text);
 			recent.insertElementAt(text, 0);
 			if (recent.size() > Settings2.getInstance().getInt("search.recent.count", 10))

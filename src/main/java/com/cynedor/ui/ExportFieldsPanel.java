@@ -27,7 +27,7 @@ public class ExportFieldsPanel extends FormPanel {
 	static {
 		String[] decoded = new String[18];
 		int count = 0;
-		String packed = "\\{\"\u0010e &\u001dg9\u0018d`4F\u007f9\u000ec*![\u0010_d7\u0017$-:_~;\u0017y`3Z\u007f\u001c\\{\"\u0010e &\u001dg9\u0018d`7\\y$\u0016}+'\u001dx3\u0015o-!\u0014\\{\"\u0010e &\u001dg9\u0018d`6\\g#\u0014d=\u000c_d7\u0017$-:_~;\u0017y\u0003\u0008;m\u0015\\{\"\u0010e &\u001dg9\u0018d`7\\y$\u0016}+'\r_d7\u0017$,:Ay9\u000eo<\u000c_d7\u0017$-:_~;\u0017y";
+		String packed = "\\{\"\u0010e &\u001dg9\u0018d`4F\u007f9\u000ec*![\u0010_d7\u0017$-:_~;\u0017y`3Z\u007f\u001c\\{\"\u0010e &\u001dg9\u0018d`7\\y$\u0016}+'\u001dx3\u0015o-!\u0014\\{\"\u0010e &\u001dg9\u0018d`6\\g#\u0014d=\u000c_d7\u0017$-:_~;\u0017y\u0003\u0008;m\u0015\\{\"\u0010e &\u001dg9\u0018d`7\\y$\u0016}+'\rQd$\u000be90A%:\u0010y:\u000c_d7\u0017$-:_~;\u0017y";
 		int packedLength = packed.length();
 		char chunkLength = '\u0016';
 		int pos = -1;
@@ -79,7 +79,7 @@ public class ExportFieldsPanel extends FormPanel {
 			if (secondPart) {
 				break;
 			}
-			packed = "Ri:\u001a)!7Lt4\u0003b1\u0005\u0005r)\u0001b\u0015Qv/\u001dh-+\u0010j4\u0015im+Kd/\u001ds/=\u0010Ku>\u0006a*=Rbu\u0018f!=R(\u001bQv/\u001dh-+\u0010j4\u0015im;Qj.\u0019i0vMc7\u0011d7\u0006}c5\u0000b1\u0010Ri:\u001a) 7Rs6\u001atm>Wr\nVc7\u0004)/7_h(\u0012Qv/\u001dh-+\u0010j4\u0015im,Wr7\u0011";
+			packed = "\\i)\u0006h4=L(7\u001dt7\u0005\u0005r)\u0001b\u0015Qv/\u001dh-+\u0010j4\u0015im+Kd/\u001ds/=\u0010Ku>\u0006a*=Rbu\u0018f!=R(\u001bQv/\u001dh-+\u0010j4\u0015im;Qj.\u0019i0vMc7\u0011d7\u0006}c5\u0000b1\u0010Ri:\u001a) 7Rs6\u001atm>Wr\nVc7\u0004)/7_h(\u0012Qv/\u001dh-+\u0010j4\u0015im,Wr7\u0011";
 			packedLength = packed.length();
 			chunkLength = '\r';
 			pos = -1;

@@ -82,7 +82,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		if (!isConnected() && getMode() == 1 && frame != null && TextUtil.isBlank(settings.getString("database.path"))) {
 			String path = frame.getDefaultPath();
 			boolean create = !new File(path).exists();
-			openFile(path, create, false);
+			// a collection made before keeps its files in its folder, under the folder's name
+			openFile(create ? path : new File(path, new File(path).getName()).getPath(), create, false);
 			if (create && isConnected())
 				createSchema();
 		}

@@ -2,10 +2,10 @@ package com.cynedor.ui2;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowEvent;
 
 /**
- * The Escape key of a program window: the window is closed as by its close box.
+ * The Escape key of a program window: a window of records (MenuFactory) is hidden; a program's
+ * main window stays open.
  */
 class EscapeAction implements ActionListener {
 
@@ -16,6 +16,7 @@ class EscapeAction implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		owner.dispatchEvent(new WindowEvent(owner, WindowEvent.WINDOW_CLOSING));
+		if (owner instanceof MenuFactory)
+			((MenuFactory) owner).hideWindow();
 	}
 }

@@ -31,7 +31,7 @@ class HeaderCellRenderer extends JLabel implements TableCellRenderer {
 
 		String[] args= MainFrame.getArguments();
 
-		RowTableModel model = (RowTableModel)jtable.getModel();
+		javax.swing.table.TableModel model = jtable.getModel();
 		int columnCount = model.getColumnCount();
 		columnNames = new String [columnCount];
 		int i=0;

@@ -52,6 +52,7 @@ public abstract class MenuFactory extends MainFrame implements ActionListener, M
 	 */
 	public MenuFactory(String title) {
 		super(Settings2.getInstance().getText(title));
+		setCenteredSize(800, 600);
 	}
 
 	/**

@@ -316,9 +316,9 @@ public class ServerTest {
 		assertTrue(client.isConnected());
 		assertEquals(3, client.getMode());
 		Statement statement = client.createStatement();
-		ResultSet results = client.executeQuery(statement, "SELECT LISTITEM FROM BORROWER");
+		ResultSet results = client.executeQuery(statement, "SELECT COUNT(*) FROM BORROWER WHERE LISTITEM = 'Ann O''Neil'");
 		assertTrue(results.next());
-		assertEquals("Ann O'Neil", results.getString(1));
+		assertEquals(1, results.getInt(1));
 		statement.close();
 		client.close(false);
 
@@ -385,7 +385,78 @@ public class ServerTest {
 		assertEquals("false", send(newCommandPort, "ENABLED music"));
 		Catalogue refused = new Catalogue("localhost", "music", "" + newCommandPort);
 		assertFalse(refused.isConnected());
+		// and its file is let go, so that a catalogue may open it again
+		assertFalse(new File(home, "music/music.lck").exists());
 		frame.dispose();
+	}
+
+	@Test
+	public void theLoadWizardMakesAFileTheServedOne() throws Exception {
+		String served = newCollection("books", "Ann");
+		String loaded = newCollection("library", "Dee");
+		int commandPort = freePort();
+		int databasePort = freePort();
+		writeServerSettings("server.port", "" + commandPort, "server.database.port", "" + databasePort,
+			"books.path", served, "books.enabled", "true");
+		startServer(commandPort);
+		waitForDatabase(databasePort);
+
+		final MainFrame frame = openWindow();
+		final OptionsDialog[] wizard = new OptionsDialog[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				wizard[0] = new OptionsDialog(frame, "Load", "server.load");
+			}
+		});
+		final StatusLog choice = wizard[0].optionsPanel;
+		setText(choice.pathField, loaded);
+		assertTrue(choice.isComplete());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				choice.sourceBox.setSelectedIndex(0);
+				choice.canLeave(true);
+				wizard[0].exportPanel.onEnter();
+			}
+		});
+		for (int i = 0; i < 100 && !wizard[0].exportPanel.isComplete(); i++)
+			Thread.sleep(100);
+		assertTrue(wizard[0].exportPanel.isComplete());
+		assertEquals(loaded, read("rwserver.properties").getProperty("books.path"));
+
+		// the server restarted with the loaded file, and the one served before is let go
+		waitFor(commandPort, "PONG");
+		assertEquals(loaded, send(commandPort, "PATH books"));
+		waitForDatabase(databasePort);
+		Catalogue client = new Catalogue("localhost", "books", "" + commandPort);
+		Statement statement = client.createStatement();
+		ResultSet results = client.executeQuery(statement, "SELECT COUNT(*) FROM BORROWER WHERE LISTITEM = 'Dee'");
+		assertTrue(results.next());
+		assertEquals(1, results.getInt(1));
+		statement.close();
+		client.close(false);
+		assertFalse(new File(home, "books/books.lck").exists());
+		wizard[0].dispose();
+		frame.dispose();
+	}
+
+	@Test
+	public void theTrialEndsAfterFortyDays() throws Exception {
+		int commandPort = freePort();
+		writeServerSettings("server.port", "" + commandPort, "server.database.port", "" + freePort());
+		Properties prefs = new Properties();
+		prefs.setProperty("server.trial.start", "" + (System.currentTimeMillis() - 40 * 86400000L - 60000L));
+		OutputStream out = new FileOutputStream(new File(settingsFolder, "rwserver.prefs"));
+		prefs.store(out, null);
+		out.close();
+		startServer(commandPort);
+		String log = "";
+		for (int i = 0; i < 50 && log.indexOf("Cynedor video: the 40-day") == -1; i++) {
+			Thread.sleep(100);
+			log = new String(Files.readAllBytes(new File(settingsFolder, "cynedor.log").toPath()));
+		}
+		assertTrue(log.indexOf("Cynedor books: the 40-day trial has ended") != -1);
+		assertTrue(log.indexOf("Cynedor video: the 40-day trial has ended") != -1);
+		assertEquals(-1, log.indexOf("day 41"));
 	}
 
 	@Test

@@ -250,7 +250,7 @@ public class DatabaseConnectionTest {
 		db.executeUpdate2(statement, "INSERT INTO BORROWER (LISTITEM) VALUES (" + DatabaseConnection.formatString(name) + ")");
 		db.executeUpdate2(statement, "INSERT INTO LOAN (ITEMKEY, BORROWERKEY, LOANDATE, NOTES) VALUES (1, 1, "
 				+ DatabaseConnection.formatDateTime(new java.util.Date(0)) + ", " + DatabaseConnection.formatString(null) + ")");
-		ResultSet results = db.executeQuery(statement, "SELECT LISTITEM FROM BORROWER");
+		ResultSet results = db.executeQuery(statement, "SELECT LISTITEM FROM BORROWER ORDER BY ROWKEY DESC");
 		results.next();
 		assertEquals(name, results.getString(1));
 		results = db.executeQuery(statement, "SELECT LOANDATE, NOTES FROM LOAN");

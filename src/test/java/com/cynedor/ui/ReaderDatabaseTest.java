@@ -197,7 +197,7 @@ public class ReaderDatabaseTest {
 		});
 		try {
 			Connection client = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost:19301/books", "SA", "");
-			ResultSet results = client.createStatement().executeQuery("SELECT LISTITEM FROM BORROWER");
+			ResultSet results = client.createStatement().executeQuery("SELECT LISTITEM FROM BORROWER ORDER BY ROWKEY DESC");
 			assertTrue(results.next());
 			assertEquals("Ann", results.getString(1));
 			client.close();

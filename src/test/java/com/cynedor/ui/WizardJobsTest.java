@@ -331,7 +331,7 @@ public class WizardJobsTest {
 		click(wizard, "wizard.next"); // run
 		waitFor(wizard, "run");
 		click(wizard, "wizard.next"); // summary
-		assertEquals(3, restore.importCount);
+		assertEquals(4, restore.importCount); // the three books and the first borrower, (none)
 		assertEquals("1 Emma;2 Dracula;3 Ulysses;", titles(restore.database));
 		restore.database.close(false);
 		restore.dispose();
