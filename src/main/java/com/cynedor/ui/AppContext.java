@@ -21,6 +21,7 @@ import javax.swing.WindowConstants;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
+import com.cynedor.dialogs.ConnectionDialog;
 import com.cynedor.dialogs.ListEditorDialog;
 import com.cynedor.event.CommandEvent;
 import com.cynedor.event.MainWindowListener;
@@ -63,6 +64,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public static final String NEW = "collection.new";
 	public static final String OPEN = "collection.open";
 	public static final String RECENT = "collection.recent.";
+	/** Opens the collection of the product that the database server serves. */
+	public static final String SERVER = "collection.server";
 	public static final String BACKUP = "collection.backup";
 	public static final String INFO = "collection.info";
 	public static final String SEARCH = "search";
@@ -296,6 +299,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		toolsMenu.addSeparator();
 		preferencesItem = createMenuItem("menu.options", OPTIONS, this);
 		toolsMenu.add(preferencesItem);
+		toolsMenu.add(createMenuItem("menu.collection.server", SERVER, this));
 		helpMenu.add(createMenuItem("menu.help", HELP, this));
 	}
 
@@ -445,6 +449,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				new OpenDocumentTask(this, settings.getString("database.recent." + command.substring(RECENT.length()) + ".path") + ".data").execute();
 		} else if (command.equals(BACKUP)) {
 			saveDocumentAs(true, null);
+		} else if (command.equals(SERVER)) {
+			if (canLeave())
+				connectServer();
 		} else if (command.equals(INFO)) {
 			new SystemInfoDialog(this, database).setVisible(true);
 		} else if (command.equals(SEARCH)) {
@@ -1044,8 +1051,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 */
 	public static void setDatabase(ReaderDatabase db) {
 		database = db;
-		if (db != null && db.isOpen() && db.getMode() == 1)
+		if (db != null && db.isOpen() && db.getMode() == 1) {
 			Settings2.getInstance().setString("database.path", db.getPath() + ".data");
+			Settings2.getInstance().putInt("database.mode", 1);
+		}
 		if (frame != null) {
 			final boolean open = db != null && db.isOpen();
 			SwingUtilities.invokeLater(new Runnable() {
@@ -1054,6 +1063,27 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				}
 			});
 		}
+	}
+
+	/**
+	 * Opens the product's collection on the database server the user gives (server.host and
+	 * server.port, database mode 3); it stays the one opened at the next start, until a collection
+	 * file is opened.
+	 */
+	public void connectServer() {
+		ConnectionDialog dialog = new ConnectionDialog(this, settings.getString("server.host"), settings.getString("server.port"));
+		dialog.setVisible(true);
+		if (!dialog.isAccepted())
+			return;
+		settings.putInt("database.mode", 3);
+		settings.setString("server.database", PRODUCTS[productId]);
+		database.release();
+		try {
+			setDatabase((ReaderDatabase) database.getClass().getConstructor().newInstance());
+		} catch (Exception ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
+		databaseOpened();
 	}
 
 	/** @return the collection a first run makes: the product's folder in the settings folder */
@@ -1243,7 +1273,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			database.close(true);
 		HaltThread halt = new HaltThread(this);
 		halt.setDaemon(true);
-		halt.start();
+		Runtime.getRuntime().addShutdownHook(halt);
 		super.closeWindow();
 		System.exit(0);
 	}
