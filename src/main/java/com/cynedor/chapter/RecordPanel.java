@@ -7,6 +7,7 @@ import com.cynedor.ui.AppContext;
 import com.cynedor.ui.Catalog2;
 import com.cynedor.ui.CollectionStats;
 import com.cynedor.ui.CommandSource;
+import com.cynedor.ui.ImageExportPanel;
 import com.cynedor.ui.MediaObject;
 import com.cynedor.ui.SettingsCallbacks;
 import com.cynedor.ui2.ButtonToolBar;
@@ -557,27 +558,87 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		return itemCount();
 	}
 
+	/** Exports the books shown, or every book, to a file (the export wizard's run). */
 	public void addEntry(String name, int siblingIndex, boolean subItem, ItemSelectionListener listener) {
+		exporter.addEntry(name, siblingIndex, subItem, listener);
 	}
 
 	public void addEntryPlain(String name, int siblingIndex, ItemSelectionListener listener) {
 	}
 
+	/** @return the records the last export wrote */
 	public int getPosition() {
-		return selectedIndex();
+		return exporter.getPosition();
 	}
 
 	public int getImageType() {
-		return 0;
+		return exporter.getImageType();
 	}
 
 	public int getTotalCount() {
-		return itemCount();
+		return exporter.getTotalCount();
 	}
 
+	/** @return the records the last export could not write */
 	public int getLevel() {
-		return shownView;
+		return exporter.getLevel();
 	}
+
+	/** The export of the books, as the record views of the other catalogues run it. */
+	private final ImageExportPanel exporter = new ImageExportPanel(null, null) {
+		{
+			resultSet = RecordPanel.this;
+		}
+
+		public Catalog2 getSettings() {
+			return RecordPanel.this.getSettings();
+		}
+
+		public int getCount() {
+			return itemCount();
+		}
+
+		public int countFor(int state) {
+			return 0;
+		}
+
+		protected BackgroundTask createView(String viewName, boolean multiple) {
+			return null;
+		}
+
+		public String getPanelName() {
+			return "books";
+		}
+
+		public String getLabel() {
+			return "";
+		}
+
+		public void refresh2() {
+		}
+
+		public void finish() {
+		}
+
+		public void begin() {
+		}
+
+		public void applySettings(PageState state) {
+		}
+
+		public void setMargins(int top, int left) {
+		}
+
+		public boolean supports(MediaObject media) {
+			return RecordPanel.this.supports(media);
+		}
+
+		public void addEntryPlain(String name, int siblingIndex, ItemSelectionListener listener) {
+		}
+
+		public void refresh() {
+		}
+	};
 
 	/** @return the statistics of the books shown */
 	public CollectionStats getResultSet() {

@@ -334,8 +334,11 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			}
 			next = tablePane;
 		} else if (code == TREE || code == CATEGORIES) {
-			if (treePane == null)
+			if (treePane == null) {
 				treePane = new BookTreePanel(frame, this, treeModel, columns, detailPanel);
+				treePane.setFilter(getPanelName() + ".covers");
+				treePane.refreshFilter();
+			}
 			int group = code == CATEGORIES ? 1 : Settings2.getInstance().getInt("tree.group", 0);
 			treeModel.setGroupMode(group);
 			next = treePane;

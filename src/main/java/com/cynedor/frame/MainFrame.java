@@ -217,6 +217,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         }
 
         initLayout();
+        fileActions.add(new javax.swing.JMenuItem(statisticsAction));
         String str3 = STRINGS[29];
         String str4 = STRINGS[16];
         settings.putString(str3, str4);
@@ -614,6 +615,15 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         // remove any existing content
         contentPanel = null;
         listView = null;
+    }
+
+    /**
+     * Shows all the videos of a collection just opened.
+     */
+    @Override
+    public void databaseOpened() {
+        super.databaseOpened();
+        reloadCurrent();
     }
 
     /**
