@@ -289,6 +289,8 @@ public class MainFrame
             if(as == null)
                 return;
         }
+        if(flag)
+            return;
         ((AlbumTableView)tableView).updateView();
         tableView.setVisible(true);
         tableView.toFront();
@@ -458,6 +460,16 @@ public class MainFrame
             detailPanel.close();
         searchPanel = null;
         detailPanel = null;
+    }
+
+    /**
+     * Shows all the albums of a collection just opened.
+     */
+    @Override
+    public void databaseOpened()
+    {
+        super.databaseOpened();
+        reloadCurrent();
     }
 
     @Override
