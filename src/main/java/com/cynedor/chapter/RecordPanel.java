@@ -447,7 +447,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		}
 		String message = settings.format(loans ? "books.delete.loans" : "books.delete.confirm",
 				new Object[] { Integer.valueOf(rows.length), ((BookObject) itemAt(rows[0])).getTitle() });
-		if (!Dialogs.confirm(owner, message, settings.getText("books.delete.title")))
+		if ((loans || settings.getBoolean("records.confirm.delete", true)) && !Dialogs.confirm(owner, message, settings.getText("books.delete.title")))
 			return;
 		Catalog2 database = getSettings();
 		for (int i = 0; i < rows.length; i++)

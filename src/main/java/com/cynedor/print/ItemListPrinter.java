@@ -32,7 +32,8 @@ import com.cynedor.util.LogConfig;
  */
 public class ItemListPrinter extends PrintTask implements Printable {
 
-	private RecordListPanel list;
+	/** the table of the items, as it shows them */
+	private JTable table;
 	/** the rows printed, in the table's order */
 	private int[] rows;
 	private Font font;
@@ -42,8 +43,16 @@ public class ItemListPrinter extends PrintTask implements Printable {
 	 * @param list the list of items
 	 */
 	public ItemListPrinter(PrinterJob printerJob, RecordListPanel list) {
+		this(printerJob, list.getTable());
+	}
+
+	/**
+	 * @param printerJob the job that prints
+	 * @param table the table of the items (a catalogue's list of records)
+	 */
+	public ItemListPrinter(PrinterJob printerJob, JTable table) {
 		super(printerJob);
-		this.list = list;
+		this.table = table;
 	}
 
 	/** Sets the page up and prints. */
@@ -67,9 +76,9 @@ public class ItemListPrinter extends PrintTask implements Printable {
 		bottomMargin = Math.min(pageFormat.getImageableY() + pageFormat.getImageableHeight(),
 			pageFormat.getHeight() - config.getInt("print.margin.bottom")) - topMargin;
 		font = config.getFont("print.page.font");
-		rows = list.getSelectedRows();
+		rows = table.getSelectedRows();
 		if (!config.getBoolean("print.page.selection") || rows.length == 0) {
-			rows = new int[list.getItemCount()];
+			rows = new int[table.getRowCount()];
 			for (int i = 0; i < rows.length; i++)
 				rows[i] = i;
 		}
@@ -148,7 +157,6 @@ public class ItemListPrinter extends PrintTask implements Printable {
 				y += g.getFontMetrics().getHeight() + config.getInt("print.space.header");
 				g.setFont(font);
 			}
-			JTable table = list.getTable();
 			TableColumnModel columns = table.getColumnModel();
 			int[] widths = new int[columns.getColumnCount()];
 			double scale = 1;

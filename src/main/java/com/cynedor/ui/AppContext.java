@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.print.PrinterJob;
 import java.io.File;
 import java.util.Date;
 import java.util.Vector;
@@ -27,6 +28,8 @@ import com.cynedor.event.CommandEvent;
 import com.cynedor.event.MainWindowListener;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.history.History;
+import com.cynedor.print.ItemListPrinter;
+import com.cynedor.print.PrintDialog;
 import com.cynedor.print.PrintTask;
 import com.cynedor.ui2.ButtonToolBar;
 import com.cynedor.ui2.Dialogs;
@@ -78,6 +81,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public static final String HELP = "help";
 	/** The command of the user's web pages (Tools, Web Pages); the page is the item's place. */
 	public static final String PAGE = "page";
+	/** Prints the records the browse panel shows (a record form's Print). */
+	public static final String PRINT = "print";
 	/** The commands the product frames handle in actionPerformed. */
 	public static final String EXPORT = "export";
 	public static final String TEMPLATES = "templates";
@@ -249,7 +254,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		exportAction = createAction("menu.export", EXPORT);
 		statisticsAction = createAction("menu.statistics", STATISTICS);
 
-		// the File menu: a frame that extends this one removes items by their place
+		// the File menu: a frame that extends this one removes items by their place (the loan client's
+		// MainWindow.initUi places 0, 3 to 5, 9, 14, 15 and, but in edition 3, 16: it keeps Exit)
 		newItem = createMenuItem("menu.collection.new", NEW, this);
 		fileMenu.add(newItem);
 		openItem = createMenuItem("menu.collection.open", OPEN, this);
@@ -282,6 +288,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		fileMenu.add(closeItem);
 		fileMenu.addSeparator();
 		fileMenu.add(createMenuItem("menu.show.all", SHOW_ALL, this));
+		fileMenu.addSeparator();
 		exitItem = createMenuItem("menu.exit", EXIT, this);
 		exitItem.setMnemonic('x');
 		fileMenu.add(exitItem);
@@ -498,6 +505,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (event.isFlag())
 			history.lockAll(true);
 		handleCommand(event.getCommand());
+		if (PRINT.equals(event.getCommand()))
+			printRecords(getSelection());
 		return handled;
 	}
 
@@ -1281,6 +1290,26 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	//*******************************************************************************
 	// Printing (the progress of a print task)
 	//*******************************************************************************
+	/**
+	 * Prints the records a view's list shows (the selected ones where the page setup says so) on
+	 * the printer the user picks; a tree prints the list of its branch, a grid of covers nothing.
+	 */
+	public void printRecords(CollectionStats view) {
+		if (view instanceof BookTreePanel)
+			view = ((BookTreePanel) view).getDetailPane();
+		if (!(view instanceof DetailPane))
+			return;
+		PrinterJob job = PrinterJob.getPrinterJob();
+		PrintDialog dialog = new PrintDialog(this, 1, job, "print.list.title");
+		dialog.setVisible(true);
+		if (dialog.isCancelled())
+			return;
+		setBusy(true);
+		printTask = new ItemListPrinter(job, ((DetailPane) view).getTable());
+		printTask.addListener(this);
+		printTask.start();
+	}
+
 	public void onItemRemoved(ProgressEvent event) {
 		if (progressDialog != null)
 			progressDialog.setProgress(event.getCurrent());

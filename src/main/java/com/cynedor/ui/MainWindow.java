@@ -1186,6 +1186,9 @@ public abstract class MainWindow extends AppContext {
                 return;
             }
         }
+        if (e.getActionCommand().equals(EXIT)) {
+            closeWindow();
+        }
         super.actionPerformed(e);
     }
 

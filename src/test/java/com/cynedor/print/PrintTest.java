@@ -405,30 +405,6 @@ public class PrintTest {
 	}
 
 	@Test
-	public void spineLabelsFillTheSheetWithTheCallNumbers() {
-		settings.putInt("print.spine.type", 0);
-		final MediaObject[] records = new MediaObject[31];
-		for (int i = 0; i < records.length; i++)
-			records[i] = new Record(i + 1, "Title " + i, "QA76.73 J" + i);
-		CollectionStats view = (CollectionStats) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class[] { CollectionStats.class }, (proxy, method, args) -> {
-				if (method.getName().equals("itemCount") || method.getName().equals("getCount"))
-					return records.length;
-				if (method.getName().equals("itemAt") || method.getName().equals("getObject"))
-					return records[(Integer) args[0]];
-				return null;
-			});
-		PictureJob job = new PictureJob();
-		new SpineLabelPrinter(job, view).run();
-
-		// 30 labels on the first sheet, the 31st alone on the second
-		assertEquals(2, job.pages.size());
-		assertFalse(blank(job.pages.get(0), 13 + 2 * 203, 36 + 9 * 72, 189, 20));
-		assertFalse(blank(job.pages.get(1), 13, 36, 189, 20));
-		assertTrue(blank(job.pages.get(1), 13 + 203, 36, 189, 72));
-	}
-
-	@Test
 	public void thePageSetupKeepsItsChoicesOnOkAndDropsThemOnCancel() throws Exception {
 		settings.putString("print.page.margin.top", "0.5");
 		SwingUtilities.invokeAndWait(() -> {

@@ -118,6 +118,11 @@ public class AppContextTest {
 			calls.addElement("session");
 		}
 
+		/** The books frame's name for showing all records, the last of the frames' names. */
+		public void clearSearch() {
+			calls.addElement("show all");
+		}
+
 		public void actionPerformed(ActionEvent event) {
 			super.actionPerformed(event);
 			if (event.getActionCommand().equals(EXPORT))
@@ -179,6 +184,8 @@ public class AppContextTest {
 		assertEquals("export", frame.calls.elementAt(4));
 		assertTrue(frame.showRecord(52, false));
 		assertEquals("panel 52", frame.calls.elementAt(5));
+		send(frame, AppContext.SHOW_ALL);
+		assertEquals("show all", frame.calls.elementAt(6));
 
 		// a command sent to the views reaches the view that knows it and the frame
 		final Vector heard = new Vector();
@@ -201,6 +208,13 @@ public class AppContextTest {
 		assertTrue(frame.isCommandEnabled("loans"));
 		assertFalse(frame.isCommandEnabled("export"));
 		AppContext.getDatabase().close(false);
+
+		// where the settings were not kept, the next start finds the collection in its folder
+		Settings2.getInstance().setString("database.path", "");
+		Catalogue again = new Catalogue();
+		assertTrue(again.isOpen());
+		assertEquals(new File(folder, "video/video").getPath(), again.getPath());
+		again.close(false);
 		frame.dispose();
 	}
 
