@@ -509,6 +509,8 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
      * @param aDefaultTitle default note text
      */
     public void initNote(String aProposedNote, String aDefaultTitle) {
+        // a loan already made keeps its own note
+        if (!creating) return;
         // try to set default text
         if (!TextUtil.isBlank(aProposedNote)) {
             noteField.setText(aProposedNote);

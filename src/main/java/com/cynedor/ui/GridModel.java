@@ -7,7 +7,8 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * The cells of a grid view: the covers of the records, row by row, as many a row as the grid
- * has columns.
+ * has columns; a record with no cover shows the grid's blank picture, scaled once, and each its
+ * title below.
  */
 class GridModel extends AbstractTableModel {
 
@@ -50,10 +51,13 @@ class GridModel extends AbstractTableModel {
 		Integer key = new Integer(index);
 		ImageIcon icon = (ImageIcon) icons.get(key);
 		if (icon == null) {
-			ImageIcon cover = pane.itemAt(index).getImage1();
-			if (!MediaObject.isMediaImage(cover))
-				cover = MediaObject.getSmallDefaultImage();
-			icon = pane.scaleIcon(new ImageIcon(cover.getImage()));
+			MediaObject item = pane.itemAt(index);
+			ImageIcon cover = item.getImage1();
+			if (MediaObject.isMediaImage(cover))
+				icon = pane.scaleIcon(new ImageIcon(cover.getImage()));
+			else
+				icon = new ImageIcon(pane.thumbnail.getImage());
+			icon.setDescription(item.expandTemplate("{TITLE}"));
 			icons.put(key, icon);
 		}
 		return icon;

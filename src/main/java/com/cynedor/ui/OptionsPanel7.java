@@ -102,10 +102,13 @@ public class OptionsPanel7 extends FormPanel
                 for (int i = 0; i < items.length; i++) {
                     String item = items[i];
 
-                    // get stored values for the key
+                    // get stored values for the key: where none is stored, the program's own
+                    // collection is the one open and another is shown by its key
                     String path = settings.getValue(
                             strings[8]
-                                    + item);
+                                    + item,
+                            item.equals(AppContext.PRODUCTS[AppContext.getCollectionType()])
+                                    ? AppContext.getDatabase().getPath() : item);
                     if (TextUtil.isBlank(path))
                         LogConfig.appLogger.debug(strings[16]
                                 + item);

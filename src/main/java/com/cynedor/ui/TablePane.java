@@ -163,7 +163,7 @@ public class TablePane extends JPanel
 	/**
 	 * Icon scaled to the current cell image size.
 	 */
-	private ImageIcon thumbnail;
+	ImageIcon thumbnail;
 
 	/**
 	 * Busy flag.
@@ -768,6 +768,11 @@ public class TablePane extends JPanel
         pendingRow = -1;
 		if( items == null || index >= items.size( ) ) {
 			return;
+		} else if( columnCount == 0 ) 
+        {
+			//-- no columns before the first layout: selected when laid out
+            pendingRow = index;
+			return;
 		} else if( index <= 0 ) 
         {
 			try 
@@ -847,7 +852,7 @@ public class TablePane extends JPanel
 
 		try 
         {
-			thumbnail = new ImageIcon( FileUtils.readBytes( settings.getResource( STRINGS[63] ) ) );
+			thumbnail = new ImageIcon( settings.getImage( STRINGS[63] ) );
 			thumbnail = scaleIcon( thumbnail );
 		} catch( Exception e ) 
         {
@@ -1210,6 +1215,7 @@ public class TablePane extends JPanel
 		rowMapper = new MediaTableModel( ( ColumnSource )source );
 		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
 		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
+		( ( GridModel )table.getModel( ) ).reset( );
 		selectIndex( 0 );
 	}
 	

@@ -6,7 +6,8 @@ import java.awt.Font;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.image.BufferedImage;
+import java.awt.Toolkit;
+import java.awt.image.MemoryImageSource;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -706,14 +707,15 @@ public class Settings2 extends Sequence {
 	}
 
 	// ------------------------------------------------------------------
-	// Icons and pictures, under icons/ in the resources; a blank one stands in for any other
+	// Icons and pictures, under icons/ in the resources; a blank one stands in for any other (a
+	// memory image: many scaled copies may read it at once, as the grid's cells do)
 
 	public ImageIcon getIcon(String key) {
 		URL url = Settings2.class.getResource(RESOURCES + "icons/" + key + ".png");
 		if (url != null)
 			return new ImageIcon(url);
 		if (blankIcon == null)
-			blankIcon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+			blankIcon = new ImageIcon(Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(16, 16, new int[256], 0, 16)));
 		return blankIcon;
 	}
 

@@ -36,6 +36,7 @@ import com.cynedor.ui2.FontChooser;
 import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.OptionCheckBox;
 import com.cynedor.ui2.PathInputPanel;
+import com.cynedor.ui2.SelectableListPanel;
 import com.cynedor.ui2.ToggleListPanel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.ui2.ToolTipComboBox;
@@ -543,5 +544,21 @@ public class OptionsTest {
 		}
 		assertEquals("true", stored.getProperty("startup.collection.open"));
 		assertEquals("true", stored.getProperty("startup.collection.last"));
+	}
+
+	// Network page: the collections the server serves, the program's own one by the path of the
+	// collection open, the others by their keys
+	@Test
+	public void networkPageListsTheOpenCollectionByItsPath() throws Exception {
+		RecordViewsTest.Frame frame = new RecordViewsTest.Frame();
+		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "net").getPath(), true);
+		AppContext.setDatabase(db);
+		OptionsPanel7 page = new OptionsPanel7();
+		Vector items = ((SelectableListPanel) get(page, "itemList")).getValues();
+		assertEquals(3, items.size());
+		assertTrue(items.toString(), items.contains(db.getPath() + ";books;;full"));
+		assertTrue(items.toString(), items.contains("music;music;;full"));
+		frame.dispose();
+		db.close(false);
 	}
 }

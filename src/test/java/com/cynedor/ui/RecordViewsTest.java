@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.MediaTracker;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -48,7 +50,7 @@ public class RecordViewsTest {
 		}
 
 		public Object getColumnSortValue(String column) {
-			if (column.equals("title"))
+			if (column.equalsIgnoreCase("title"))
 				return title;
 			if (column.equals("author"))
 				return author;
@@ -426,5 +428,78 @@ public class RecordViewsTest {
 		assertEquals(1, callbacks.applied.size());
 		assertTrue(((PageState) callbacks.applied.elementAt(0)).locked);
 		frame.dispose();
+	}
+
+	// Covers view: each record's cell shows its title under the grid's blank picture, scaled once and
+	// loaded whole (a picture that fails to load breaks the painting); a grid not laid out yet keeps
+	// the row to select
+	@Test
+	public void theCoversGridShowsEachTitleUnderTheBlankPicture() throws Exception {
+		final Frame frame = new Frame();
+		final Object[] cells = new Object[3];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.getHistory().push(new PageState());
+				TablePane pane = new TablePane(frame, false, new Callbacks(), new Columns(records()), null);
+				pane.applyCellSize(90, 120, 20);
+				GridModel cellsOfPane = new GridModel(pane);
+				cells[0] = cellsOfPane.getValueAt(1, 0);
+				cells[1] = cellsOfPane.getValueAt(4, 0);
+				TablePane embedded = new TablePane(frame, true, new Callbacks(), new Columns(records()), null);
+				embedded.selectIndex(3);
+				cells[2] = Integer.valueOf(embedded.selectedIndex());
+			}
+		});
+		ImageIcon ulysses = (ImageIcon) cells[0];
+		assertEquals("Ulysses", ulysses.getDescription());
+		assertEquals("The Waves", ((ImageIcon) cells[1]).getDescription());
+		assertEquals(90, ulysses.getIconWidth());
+		assertEquals(MediaTracker.COMPLETE, new ImageIcon(ulysses.getImage()).getImageLoadStatus());
+		assertEquals(Integer.valueOf(-1), cells[2]);
+		frame.dispose();
+	}
+
+	// Loans dialog: a loan already made shows its own note; a new loan is offered the item's number
+	@Test
+	public void theLoansDialogKeepsTheNoteOfALoanMade() throws Exception {
+		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "lent").getPath(), true);
+		AppContext.setDatabase(db);
+		DbLookupList borrowers = new DbLookupList("BORROWER", 128, "Borrowers");
+		borrowers.load(db);
+		db.addTable(24, borrowers);
+		RecordEntry loan = new RecordEntry();
+		loan.setEntryId(7);
+		loan.setOptionId(borrowers.keyFor("Ann"));
+		loan.setCreatedDate(new java.util.Date());
+		loan.setNote("Second copy");
+		assertTrue(db.insertRecord(loan));
+
+		final Frame frame = new Frame();
+		final String[] notes = new String[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int item = 7; item <= 8; item++) {
+					EntryEditDialog2 dialog = new EntryEditDialog2(frame, "Loans", 2, "Walden");
+					dialog.loadEntries(item);
+					dialog.initNote("B-" + item, String.valueOf(item));
+					notes[item - 7] = noteOf(dialog);
+					dialog.dispose();
+				}
+			}
+		});
+		assertEquals("Second copy", notes[0]);
+		assertEquals("B-8", notes[1]);
+		frame.dispose();
+		db.close(false);
+	}
+
+	private static String noteOf(EntryEditDialog2 dialog) {
+		try {
+			java.lang.reflect.Field field = EntryEditDialog2.class.getDeclaredField("noteField");
+			field.setAccessible(true);
+			return ((javax.swing.text.JTextComponent) field.get(dialog)).getText();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }
