@@ -43,6 +43,9 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	final SearchEditor editor;
 	final EditHost host;
 
+	/** The items' search field with their list and form. */
+	private final JPanel items;
+
 	private final RecordPanel results;
 	private final JLabel pageLabel = new JLabel();
 	private final JButton previousButton;
@@ -105,6 +108,11 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		resultsPanel.add(navigator, BorderLayout.SOUTH);
 
 		controller = new RecordEditPanel(owner, host);
+		// the items: their search field above their list and form; a search there lists them
+		host.addEditObserver(controller);
+		items = new JPanel(new BorderLayout());
+		items.add(host, BorderLayout.NORTH);
+		items.add(controller, BorderLayout.CENTER);
 		split = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 		split.setResizeWeight(0.6);
 		center.add(split, "dual");
@@ -228,7 +236,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	public void setViewDual() {
 		center.removeAll();
 		split.setTopComponent(resultsPanel);
-		split.setBottomComponent(controller);
+		split.setBottomComponent(items);
 		center.add(split, "dual");
 		cards.show(center, "dual");
 		revalidate();
@@ -237,7 +245,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	/** Shows the items only. */
 	public void setViewGrid() {
 		center.removeAll();
-		center.add(controller, "grid");
+		center.add(items, "grid");
 		cards.show(center, "grid");
 		revalidate();
 	}
