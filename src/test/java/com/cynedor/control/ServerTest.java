@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cynedor.dialogs.DatabaseConnection;
+import com.cynedor.ui.AppContextTest;
 import com.cynedor.ui.ReaderDatabase;
 import com.cynedor.util.Settings2;
 
@@ -24,7 +25,6 @@ import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
 
@@ -46,35 +46,13 @@ import org.junit.Test;
 public class ServerTest {
 
 	/** A collection with the shared tables only. */
-	static class Catalogue extends ReaderDatabase {
+	static class Catalogue extends AppContextTest.Catalogue {
 		Catalogue(String path, boolean newDatabase) {
 			super(path, newDatabase);
 		}
 
 		Catalogue(String host, String alias, String port) {
 			super(host, alias, port);
-		}
-
-		public int getSchemaVersion() {
-			return 1;
-		}
-
-		public Hashtable getCountsFor(String tableName) {
-			return new Hashtable();
-		}
-
-		public Hashtable getCounts() {
-			return new Hashtable();
-		}
-
-		public void moveRecord(String tableName, long oldId, long newId) {
-		}
-
-		public void linkRecords(long oldId, long newId) {
-		}
-
-		public String getTableName() {
-			return "BORROWER";
 		}
 	}
 

@@ -22,7 +22,6 @@ import java.sql.Statement;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -41,7 +40,7 @@ import com.cynedor.ui.AppContext;
 import com.cynedor.ui.CatalogItem;
 import com.cynedor.ui.CollectionStats;
 import com.cynedor.ui.MediaObject;
-import com.cynedor.ui.ReaderDatabase;
+import com.cynedor.ui.AppContextTest;
 import com.cynedor.ui.RecordEntry;
 import com.cynedor.ui.RecordListPanel;
 import com.cynedor.ui2.BaseDialog2;
@@ -149,31 +148,9 @@ public class PrintTest {
 	}
 
 	/** A catalogue with only the shared tables, for the loans. */
-	static class Catalogue extends ReaderDatabase {
+	static class Catalogue extends AppContextTest.Catalogue {
 		Catalogue(String path) {
 			super(path, true);
-		}
-
-		public int getSchemaVersion() {
-			return 1;
-		}
-
-		public Hashtable getCountsFor(String tableName) {
-			return new Hashtable();
-		}
-
-		public Hashtable getCounts() {
-			return new Hashtable();
-		}
-
-		public void moveRecord(String tableName, long oldId, long newId) {
-		}
-
-		public void linkRecords(long oldId, long newId) {
-		}
-
-		public String getTableName() {
-			return "BORROWER";
 		}
 	}
 

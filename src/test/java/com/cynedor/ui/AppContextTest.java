@@ -24,7 +24,7 @@ import com.cynedor.util.Settings2;
 
 public class AppContextTest {
 
-	/** A catalogue with only the shared tables. */
+	/** A catalogue with only the shared tables (the other tests' catalogues extend it). */
 	public static class Catalogue extends ReaderDatabase {
 		public Catalogue() {
 			super();
@@ -32,6 +32,10 @@ public class AppContextTest {
 
 		public Catalogue(String path, boolean newDatabase) {
 			super(path, newDatabase);
+		}
+
+		public Catalogue(String host, String alias, String port) {
+			super(host, alias, port);
 		}
 
 		public int getSchemaVersion() {

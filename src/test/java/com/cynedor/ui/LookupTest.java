@@ -122,7 +122,7 @@ public class LookupTest {
 	}
 
 	/** A collection of one table of items, with the look-up status columns. */
-	static class Items extends ReaderDatabase {
+	static class Items extends AppContextTest.Catalogue {
 		Items(String path) {
 			super(path, true);
 			try {
@@ -176,24 +176,6 @@ public class LookupTest {
 			String value = results.getString(1);
 			statement.close();
 			return value;
-		}
-
-		public int getSchemaVersion() {
-			return 1;
-		}
-
-		public Hashtable getCountsFor(String tableName) {
-			return new Hashtable();
-		}
-
-		public Hashtable getCounts() {
-			return new Hashtable();
-		}
-
-		public void moveRecord(String tableName, long oldId, long newId) {
-		}
-
-		public void linkRecords(long oldId, long newId) {
 		}
 
 		public String getTableName() {

@@ -16,7 +16,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -57,31 +56,9 @@ public class OptionsTest {
 	private static Thread closer;
 
 	/** A collection of the shared tables only, for the password page. */
-	static class Catalogue extends ReaderDatabase {
+	static class Catalogue extends AppContextTest.Catalogue {
 		Catalogue(String path) {
 			super(path, true);
-		}
-
-		public int getSchemaVersion() {
-			return 1;
-		}
-
-		public Hashtable getCountsFor(String tableName) {
-			return new Hashtable();
-		}
-
-		public Hashtable getCounts() {
-			return new Hashtable();
-		}
-
-		public void moveRecord(String tableName, long oldId, long newId) {
-		}
-
-		public void linkRecords(long oldId, long newId) {
-		}
-
-		public String getTableName() {
-			return "BORROWER";
 		}
 	}
 

@@ -16,7 +16,6 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -25,31 +24,9 @@ import org.junit.Test;
 public class ReaderDatabaseTest {
 
 	/** A catalogue with only the shared tables. */
-	static class Catalogue extends ReaderDatabase {
+	static class Catalogue extends AppContextTest.Catalogue {
 		Catalogue(String path, boolean newDatabase) {
 			super(path, newDatabase);
-		}
-
-		public int getSchemaVersion() {
-			return 1;
-		}
-
-		public Hashtable getCountsFor(String tableName) {
-			return new Hashtable();
-		}
-
-		public Hashtable getCounts() {
-			return new Hashtable();
-		}
-
-		public void moveRecord(String tableName, long oldId, long newId) {
-		}
-
-		public void linkRecords(long oldId, long newId) {
-		}
-
-		public String getTableName() {
-			return "BORROWER";
 		}
 	}
 
