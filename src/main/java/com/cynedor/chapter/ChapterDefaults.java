@@ -26,6 +26,7 @@ class ChapterDefaults {
 			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
 			{ "table.window.hidden", "true" },
 			{ "main.window", "40,30,1000,700" },
+			{ "templates.window", "80,80,760,520" },
 			{ "list.sort.column", "0" },
 			{ "collection.path.default", "true" },
 			{ "directory.default.use", "true" } };
