@@ -358,6 +358,9 @@ public class LookupTest {
 		assertEquals("1", database.value("LOOKUPSTATUS", "9780141439518"));
 		assertTrue(database.value("LOOKUPDATE", "9780141439518") != null);
 		assertEquals("0", database.value("LOOKUPSTATUS", "9780140449136"));
+		// the mark reloads the rows in the background, which clears the selection
+		for (int i = 0; i < 50 && window.table.getSelectedRow() != -1; i++)
+			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> window.actionPerformed(new ActionEvent(window, 0, "first")));
 		assertEquals(0, window.table.getSelectedRow());
 	}
