@@ -37,7 +37,7 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 	/** The columns the form edits, in its order. */
 	static final String[] FIELDS = { "TITLE", "AUTHOR", "AUTHOR2", "AUTHOR3", "PUBLISHER", "PUBPLACE", "PUBYEAR",
 			"EDITION", "ISBN", "SERIES", "CATEGORY1", "FORMAT", "LANGUAGE", "LOCATION", "MYRATING", "PAGES", "COPIES",
-			"USERNUMBER", "NOTES" };
+			"USERNUMBER", "NOTES", "USER1", "USER2", "USER3", "USER4", "USER5", "USER6", "USER7", "USER8", "USER9", "USER10" };
 
 	private final BookObject book;
 	private final JComponent[] editors = new JComponent[FIELDS.length];
@@ -61,7 +61,9 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 			c.gridy = i;
 			c.weightx = 0;
 			c.fill = GridBagConstraints.NONE;
-			form.add(new JLabel(settings.getText("books.column." + column) + ":"), c);
+			boolean shown = !column.matches("USER\\d+") || settings.getBoolean("userfield.use." + (Integer.parseInt(column.substring(4)) - 1), false);
+			if (shown)
+				form.add(new JLabel(BookObject.labelOf(column) + ":"), c);
 			JComponent editor;
 			LookupModel list = database.getListOf(column);
 			String value = book.getValue(column);
@@ -87,7 +89,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 			c.gridx = 1;
 			c.weightx = 1;
 			c.fill = GridBagConstraints.HORIZONTAL;
-			form.add(editor, c);
+			if (shown)
+				form.add(editor, c);
 		}
 		if (book.getRowKey() == -1)
 			((JTextField) editors[indexOf("COPIES")]).setText("1");

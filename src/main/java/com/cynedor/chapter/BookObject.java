@@ -2,6 +2,7 @@ package com.cynedor.chapter;
 
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui.MediaObject;
+import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
 import java.util.Date;
@@ -17,11 +18,11 @@ public class BookObject extends MediaObject {
 	/** The column keys of a book, as the BOOK table names its columns. */
 	public static final String[] COLUMNS = { "TITLE", "AUTHOR", "AUTHOR2", "AUTHOR3", "PUBLISHER", "PUBPLACE",
 			"PUBYEAR", "EDITION", "ISBN", "CATEGORY1", "LOCATION", "FORMAT", "LANGUAGE", "MYRATING", "SERIES", "PAGES",
-			"COPIES", "USERNUMBER", "ASIN", "NOTES", "DATEADDED" };
+			"COPIES", "USERNUMBER", "ASIN", "NOTES", "DATEADDED", "USER1", "USER2", "USER3", "USER4", "USER5", "USER6", "USER7", "USER8", "USER9", "USER10" };
 
 	/** The longest text each column takes (0 for a number or a date). */
 	public static final int[] SIZES = { 255, 128, 128, 128, 128, 128, 0, 32, 32, 128, 128, 128, 128, 128, 128, 0, 0, 32,
-			32, 2000, 0 };
+			32, 2000, 0, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255 };
 
 	/** The text values by column (numbers and the date are kept as text too). */
 	private final String[] values = new String[COLUMNS.length];
@@ -33,6 +34,13 @@ public class BookObject extends MediaObject {
 
 	/** Whether the book was filled by a look-up script, not read from the database. */
 	private boolean scraperInput;
+
+	/** @return the label of a column: a user field's is the name the options give it */
+	public static String labelOf(String column) {
+		Settings2 settings = Settings2.getInstance();
+		return column.matches("USER\\d+") ? settings.getText("userfield.label." + (Integer.parseInt(column.substring(4)) - 1))
+				: settings.getText("books.column." + column);
+	}
 
 	public BookObject() {
 		values[16] = "1";

@@ -38,7 +38,7 @@ public class ChapterSource extends ColumnSource {
 	}
 
 	public String getColumnTitle(int column) {
-		return Settings2.getInstance().getText("books.column." + keys[column]);
+		return BookObject.labelOf(keys[column]);
 	}
 
 	public Class getColumnClass(int column) {

@@ -149,6 +149,8 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
             LogConfig.appLogger.debug(strings[30] + i + strings[9] + args[i]);
         }
         settings.install(ChapterDefaults.VALUES);
+        for (int i = 0; i < BookObject.COLUMNS.length; i++)
+            settings.install(new String[][] { { "column." + BookObject.COLUMNS[i], BookObject.labelOf(BookObject.COLUMNS[i]) } });
         settings.setShowAuthorsColumn(false);
         settings.setShowSeriesColumn(false);
         if (settings.getVariant().equals(strings[1])) {

@@ -428,7 +428,15 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 
 	/** Opens the book editor on a book (a new one where null); shows the books again after a save. */
 	public void editBook(BookObject book) {
-		BookEditor editor = new BookEditor(owner, book == null ? new BookObject() : book);
+		if (book == null) {
+			book = new BookObject();
+			for (int i = 0; i < BookObject.COLUMNS.length && settings.getBoolean("default.apply", false); i++) {
+				String value = settings.getString("default." + BookObject.COLUMNS[i]);
+				if (value != null)
+					book.setValue(BookObject.COLUMNS[i], value);
+			}
+		}
+		BookEditor editor = new BookEditor(owner, book);
 		editor.setVisible(true);
 		if (editor.isConfirmed())
 			reload(editor.getBook().getRowKey());

@@ -41,8 +41,8 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
         table.addListener(ScraperPanel.this);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setSortingEnabled(true);
-        table.setShowGrid(resources.isEnabled(strings2[10]));
-        table.setStripeRows(resources.isEnabled(strings2[18]));
+        table.putClientProperty(strings2[10], resources.getString(strings2[10]));
+        table.putClientProperty(strings2[18], resources.getString(strings2[18]));
         table.putClientProperty(strings2[3], resources.getString(strings2[3]));
         table.putClientProperty(strings2[5], resources.getString(strings2[5]));
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -51,9 +51,9 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
         table.setBackground(panelColor);
         //e get preference for grid visibility
         boolean showGrid = resources.getBoolean(strings2[0] + resources.getLocaleSuffix(), true);
-        table.putClientProperty(strings2[0], Boolean.valueOf(showGrid));
+        table.setShowGrid(showGrid);
         String tooltip = resources.getString(strings2[15] + resources.getLocaleSuffix());
-        table.putClientProperty(strings2[15], tooltip);
+        table.setToolTipText(tooltip);
         table.getSelectionModel().addListSelectionListener(this);
         table.setRegistryKey(strings2[16]);
         table.register();

@@ -2,6 +2,7 @@ package com.cynedor.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.print.PrinterJob;
@@ -216,6 +217,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		createListItems();
 		createPageItems();
 		restoreBounds("main.window");
+		if (settings.getBoolean("window.size.fixed", false)) {
+			Dimension size = settings.getDimension("window.size");
+			setCenteredSize(size.width, size.height);
+		}
 		setEnabledActions(false);
 	}
 
@@ -1275,6 +1280,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/** Closes the database with a backup, keeps the window's bounds and ends the program. */
 	public void closeWindow() {
 		if (!canLeave())
+			return;
+		if (settings.getBoolean("confirm.on.close", false)
+				&& !Dialogs.confirm(this, settings.getText("exit.confirm"), getTitle()))
 			return;
 		onBeforeClose(true);
 		saveBounds("main.window", false);

@@ -79,6 +79,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 
 		rowHeaderTable.setBackground(new JPanel().getBackground());
 		rowHeaderTable.setSelectionModel(table.getSelectionModel());
+		rowHeaderTable.addHiddenColumn(0);
+		rowHeaderTable.addHiddenColumn(1);
 		rowHeaderTable.setAutoResizeMode(rowHeaderTable.AUTO_RESIZE_OFF);
 		rowHeaderTable.getTableHeader().setReorderingAllowed(false);
 		rowHeaderTable.getTableHeader().setResizingAllowed(false);
