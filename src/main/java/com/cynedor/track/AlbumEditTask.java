@@ -11,4 +11,10 @@ class AlbumEditTask extends VideoTask {
 	AlbumEditTask(AlbumMenuAction editor) {
 		super(editor, AlbumMenuAction.ownerOf(editor), AlbumMenuAction.templateOf(editor));
 	}
+
+	public void finished() {
+		if (getResult() != null)
+			AlbumMenuAction.enableSave((AlbumMenuAction) editor);
+		super.finished();
+	}
 }

@@ -56,4 +56,10 @@ public class AlbumMenuAction extends AbstractEditorFrame{
   static String templateOf(AlbumMenuAction editor){
     return (String)editor.fileList.getSelectedItem();
   }
+
+  /** A report was made: it may be saved with its pictures. */
+  static void enableSave(AlbumMenuAction editor){
+    editor.saveItem.setEnabled(true);
+    editor.deleteButton.setEnabled(true);
+  }
 }

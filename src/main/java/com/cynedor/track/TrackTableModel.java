@@ -303,6 +303,7 @@ class TrackTableModel extends RowTableModel {
         if( owner.tracks.length <= 1 ) {
            TrackPanel.getInsertButton( owner ).setEnabled( false );
         }
+        fireTableDataChanged();
     }
 
     public void loadAlbum( AlbumObject album ) {

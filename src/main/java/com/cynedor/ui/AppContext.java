@@ -71,6 +71,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/** Opens the collection of the product that the database server serves. */
 	public static final String SERVER = "collection.server";
 	public static final String BACKUP = "collection.backup";
+	public static final String RESTORE = "collection.restore";
 	public static final String INFO = "collection.info";
 	public static final String SEARCH = "search";
 	public static final String SHOW_ALL = "search.all";
@@ -312,6 +313,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		preferencesItem = createMenuItem("menu.options", OPTIONS, this);
 		toolsMenu.add(preferencesItem);
 		toolsMenu.add(createMenuItem("menu.collection.server", SERVER, this));
+		toolsMenu.add(createMenuItem("menu.collection.restore", RESTORE, this));
 		helpMenu.add(createMenuItem("menu.help", HELP, this));
 	}
 
@@ -461,6 +463,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				new OpenDocumentTask(this, settings.getString("database.recent." + command.substring(RECENT.length()) + ".path") + ".data").execute();
 		} else if (command.equals(BACKUP)) {
 			saveDocumentAs(true, null);
+		} else if (command.equals(RESTORE)) {
+			if (canLeave())
+				restoreBackup();
 		} else if (command.equals(SERVER)) {
 			if (canLeave())
 				connectServer();
@@ -1205,13 +1210,24 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		saveDocumentTo(database.getPath() + ".backup.tar.gz", confirm, listener);
 	}
 
-	/** Backs the collection up to a file the user picks. */
+	/** Backs the collection up with the backup wizard, to a file the user picks. */
 	public void saveDocumentAs(boolean confirm, ItemSelectionListener listener) {
 		if (!canSaveAs())
 			return;
-		String path = askPath();
-		if (!TextUtil.isBlank(path))
-			saveDocumentTo(path, confirm, listener);
+		setBusy(true);
+		ReaderDatabase.setLocked(true);
+		new ProgressTask(this).start();
+	}
+
+	/** Restores a backup with the restore wizard, then opens the collection it was restored to. */
+	public void restoreBackup() {
+		OptionsDialog restore = new OptionsDialog(this);
+		restore.setVisible(true);
+		if (restore.database != null && restore.sourceMode == 0) {
+			restore.database.close(false);
+			new OpenDocumentTask(this, restore.outputPath).execute();
+		}
+		restore.dispose();
 	}
 
 	/** Backs the collection up to a file. */

@@ -1326,6 +1326,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 			this.applyFont(this.labelDescription);
 			this.detailField = new EditableTextField(UiMetrics.getRowHeight(), 255);
 			this.detailField.setEditable(this.editable);
+			this.detailField.addPopupSeparator();
 			this.detailMenuItem = this.detailField.addNamedPopupItem(strings4[56], strings4[39], this);
 			this.detailField.getPopupMenu().addPopupMenuListener(this);
 			this.applyFont(this.detailField);
@@ -1669,6 +1670,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 			while (slot < 10) {
 				this.fieldEditors[slot] = new EditableTextField(UiMetrics.getRowHeight(), 255);
 				((EditableTextField) this.fieldEditors[slot]).setEditable(this.editable);
+				((EditableTextField) this.fieldEditors[slot]).addPopupSeparator();
 				((EditableTextField) this.fieldEditors[slot]).getPopupMenu().addPopupMenuListener(this);
 				this.applyFont(this.fieldEditors[slot]);
 				JMenuItem[] menuItems = this.fieldMenuItems;

@@ -156,7 +156,7 @@ public class ExportPanel2 extends IndexedRecordStore implements
 			l.load(AppContext.getDatabase());
 			final DefaultComboBoxModel model = l.getComboModel();
 			model.removeElementAt(0);
-			l.refresh();
+			l.rebuildIndex();
 			this.spinner = new ItemComboBox(l, model);
 			this.spinner.selectId(settings.getInt(strings[32], 3));
 			tp.add(this.spinner);

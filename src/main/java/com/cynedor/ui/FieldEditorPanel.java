@@ -257,7 +257,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       c.weighty=0;
       c.insets=new Insets(10,0,0,10);
       gb.setConstraints(secondaryFlag,c);
-      if(settings.getRestrictionLevel()==2)
+      if(AppContext.getCollectionType()==2)
          panel.add(secondaryFlag);
       //
       //  reset button

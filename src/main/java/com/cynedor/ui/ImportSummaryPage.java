@@ -234,7 +234,7 @@ class ImportSummaryPage extends WizardPage {
 		}
 		else {
 			statusField.setText(FormatWizard.getSettings().getBoolean(
-					strings[19]) ? strings[0] : strings[4]);
+					strings[10]) ? strings[0] : strings[4]);
 		}
 	}
 

@@ -134,7 +134,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		cancelAction = toolBar.addButton(strings[106], strings[36], strings[23], strings[74], this);
 		cancelAction.setEnabled(false);
 		progress = new ToggleImageLabel(resources.getIcon(strings[98]), resources.getIcon(strings[6]));
-		toolBar.add(progress);
+		toolBar.addSection(progress);
 		records = new PageList(strings[29]);
 		scrollPane = new JScrollPane();
 		getContentPane().add(scrollPane, strings[79]);

@@ -110,7 +110,7 @@ public class SettingsPanel extends IndexedRecordStore implements ActionListener,
 		// initialise items
 		int nCount = entries.size();
 		for (int i = 0; i < nCount; i++) {
-			this.entryList.setItemLabel(i, getField(i));
+			this.entryList.setItemState(i, getIntField(i));
 		}
 
 		panelEntries.add(this.entryList, strings[27]);

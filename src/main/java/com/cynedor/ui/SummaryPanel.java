@@ -95,6 +95,7 @@ class SummaryPanel extends com.cynedor.f.wizard.WizardPage {
         c.weighty = 0.0;
         inner.add(this.label, c);
         this.add(strings[5], inner);
+        complete = true;
     }
 
     @Override

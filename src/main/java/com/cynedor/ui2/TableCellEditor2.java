@@ -45,7 +45,7 @@ import com.cynedor.util.TextUtil;
         secondFlag = new DatePicker(true);
         secondFlag.useCustomPattern();
         thirdFlag = new DatePicker(true);
-        thirdFlag.useLocaleFormats();
+        thirdFlag.useLocalizedPatterns();
         setClickCount(1);
     }
 

@@ -218,6 +218,61 @@ public class MusicCatalogueTest {
 		assertEquals("B1", model.getValueAt(1, 0));
 	}
 
+	// A16: the table shows the rows of the disc chosen, as many as it has
+	@Test
+	public void theTableIsToldOfTheDiscChosen() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Abbey Road");
+		Album disc = new Album();
+		disc.setTrack(track("Come Together", 259), 0);
+		Album second = new Album();
+		second.setTrack(track("Sun King", 146), 0);
+		db.saveAlbum(album, new Album[] { disc, second });
+		final TrackPanel panel = panel(album, 1);
+		JTable table = (JTable) find(panel, JTable.class, null);
+		final Vector told = new Vector();
+		table.getModel().addTableModelListener(new javax.swing.event.TableModelListener() {
+			public void tableChanged(javax.swing.event.TableModelEvent event) {
+				told.addElement(event);
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.selectTrack(1);
+			}
+		});
+		assertEquals(1, told.size());
+		assertEquals("Sun King", table.getValueAt(0, 1));
+	}
+
+	// A16: Copy on the album form makes a new album that keeps the discs and tracks shown and saves them
+	@Test
+	public void aCopiedAlbumKeepsItsTracks() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Revolver");
+		Album disc = new Album();
+		disc.setTrack(track("Taxman", 159), 0);
+		db.saveAlbum(album, new Album[] { disc });
+		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
+		final AlbumPanel[] form = new AlbumPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				form[0] = new AlbumPanel(new AppContext(2, "Music") {
+				}, null);
+				form[0].setMediaObject(stored);
+				((AbstractButton) find(form[0], AbstractButton.class, Settings2.getInstance().getString("detail.copy"))).doClick();
+			}
+		});
+		AlbumObject copy = (AlbumObject) form[0].getMediaObject();
+		assertEquals(-1, copy.getRowKey());
+		form[0].saveWithParts(copy);
+		assertTrue(copy.getRowKey() != album.getRowKey());
+		Album read = new Album();
+		read.setVersion(copy.getRowKey());
+		read.loadFromDatabase(db, 1);
+		assertEquals("Taxman", read.getTrack(0).getTitle());
+	}
+
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
 	@Test
 	public void tracksAreCopiedAndPastedAsCsv() throws Exception {

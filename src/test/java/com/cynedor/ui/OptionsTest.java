@@ -538,4 +538,33 @@ public class OptionsTest {
 		frame.dispose();
 		db.close(false);
 	}
+
+	// Export page: the lowest rating exported comes back as it was chosen
+	@Test
+	public void exportPageKeepsTheLowestRating() throws Exception {
+		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "rating").getPath(), true);
+		AppContext.setDatabase(db);
+		java.sql.Statement statement = db.createStatement();
+		statement.executeUpdate("INSERT INTO MYRATING (LISTITEM) VALUES ('Good'), ('Very good'), ('Excellent')");
+		statement.close();
+		ExportPanel2 page = new ExportPanel2(null);
+		com.cynedor.dialogs.ItemComboBox box = (com.cynedor.dialogs.ItemComboBox) get(page, "spinner");
+		box.setSelectedIndex(1);
+		long chosen = box.getSelectedId();
+		assertTrue(page.isComplete());
+		page = new ExportPanel2(null);
+		assertEquals(chosen, ((com.cynedor.dialogs.ItemComboBox) get(page, "spinner")).getSelectedId());
+		db.close(false);
+	}
+
+	// Display page: the stripes of the record list are kept under the key the list reads
+	@Test
+	public void displayPageStripesTheRecordList() throws Exception {
+		ViewOptionsPanel view = new ViewOptionsPanel();
+		check(view, "checkFour").setSelected(true);
+		assertTrue(view.isComplete());
+		Field keys = DetailPane.class.getDeclaredField("strings");
+		keys.setAccessible(true);
+		assertTrue(settings.getFlag(((String[]) keys.get(null))[9]));
+	}
 }

@@ -280,6 +280,19 @@ public class WizardJobsTest {
 		dialog.dispose();
 	}
 
+	/** @return the texts of the labels of a page, each followed by a semicolon */
+	static String labels(Container container) {
+		String texts = ";";
+		Component[] components = container.getComponents();
+		for (int i = 0; i < components.length; i++) {
+			if (components[i] instanceof javax.swing.JLabel)
+				texts += ((javax.swing.JLabel) components[i]).getText() + ";";
+			else if (components[i] instanceof Container)
+				texts += labels((Container) components[i]).substring(1);
+		}
+		return texts;
+	}
+
 	/** @return the titles of the books of a catalogue, by key */
 	static String titles(ReaderDatabase db) throws Exception {
 		Statement statement = db.createStatement();
@@ -331,6 +344,7 @@ public class WizardJobsTest {
 		click(wizard, "wizard.next"); // run
 		waitFor(wizard, "run");
 		click(wizard, "wizard.next"); // summary
+		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		assertEquals(4, restore.importCount); // the three books and the first borrower, (none)
 		assertEquals("1 Emma;2 Dracula;3 Ulysses;", titles(restore.database));
 		restore.database.close(false);
@@ -396,6 +410,7 @@ public class WizardJobsTest {
 		waitFor(pages, "done");
 		click(pages, "wizard.next");
 		assertFalse(wizard.failed);
+		assertTrue(labels(wizard.summaryPage).contains(";Yes;"));
 		assertEquals("1 Emma;3 Ulysses;4 Dracula;", titles(catalogue));
 		statement = catalogue.createStatement();
 		java.sql.ResultSet results = statement.executeQuery("SELECT PAGES, AUTHOR FROM BOOK WHERE ROWKEY = 1");
