@@ -114,7 +114,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		constraints.gridwidth = 1;
 		int row = 1;
 		int col = 0;
+		int perRow = Math.max(1, Settings2.getInstance().getInt("detail.layout", 2));
 		for (int i = 0; i < columns.keys.length; i++) {
+			// a user field shows where the options use it, under the name they give it
+			int user = columns.keys[i].matches("USER\\d+") ? Integer.parseInt(columns.keys[i].substring(4)) - 1 : -1;
+			if (user != -1 && !Settings2.getInstance().getBoolean("userfield.use." + user, false))
+				continue;
 			JComponent editor = createEditor(i);
 			if (editor == null)
 				continue;
@@ -124,12 +129,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			constraints.gridy = row;
 			constraints.weightx = 0;
 			constraints.fill = GridBagConstraints.NONE;
-			panel.add(new LocalizedLabel(getTitleKey() + "column." + columns.keys[i]), constraints);
+			panel.add(new LocalizedLabel(user != -1 ? "userfield.label." + user : getTitleKey() + "column." + columns.keys[i]), constraints);
 			constraints.gridx = col * 2 + 1;
 			constraints.weightx = 1;
 			constraints.fill = GridBagConstraints.HORIZONTAL;
 			panel.add(editor, constraints);
-			if (++col == 2) {
+			if (++col == perRow) {
 				col = 0;
 				row++;
 			}
@@ -236,9 +241,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		mediaId = record.getRowKey();
 		if (mediaId != -1 && record.getImage1() == null)
 			((ColumnCatalog) AppContext.getDatabase()).loadImages(record);
+		// a new record starts with the default values the options give, where it has none
+		boolean defaults = mediaId == -1 && Settings2.getInstance().getBoolean("default.apply", false);
 		for (int i = 0; i < editors.length; i++) {
 			if (editors[i] != null)
-				setEditorText(editors[i], record.getShownText(i));
+				setEditorText(editors[i], defaults && record.getShownText(i).length() == 0
+						? Settings2.getInstance().getString("default." + columns.keys[i], "") : record.getShownText(i));
 		}
 		frontImage.setImage(record.getImage1() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage1().getImage());
 		backImage.setImage(record.getImage2() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage2().getImage());

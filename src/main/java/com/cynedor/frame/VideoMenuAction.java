@@ -72,4 +72,10 @@ public class VideoMenuAction extends AbstractEditorFrame {
 	static String templateOf(VideoMenuAction editor) {
 		return (String) editor.fileList.getSelectedItem();
 	}
+
+	/** A report was made: it may be saved with its pictures. */
+	static void enableSave(VideoMenuAction editor) {
+		editor.saveItem.setEnabled(true);
+		editor.deleteButton.setEnabled(true);
+	}
 }

@@ -92,6 +92,8 @@ public class VideoTask extends BackgroundTask {
 					Settings2.getInstance().getText("templates.error.title"));
 			return;
 		}
+		if (editor instanceof VideoMenuAction)
+			VideoMenuAction.enableSave((VideoMenuAction) editor);
 		try {
 			BrowserLauncher.launch(BrowserLauncher.toUrl(new File(path)).toString());
 		} catch (Exception e) {

@@ -304,6 +304,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 	 */
 	public void reloadFileList() {
 		File dir = new File(resources.getBaseDirectory() + resources.getString(StringTable[62]));
+		dir.mkdirs();
 		fileList.setModel(new DefaultComboBoxModel(dir.list(this)));
 	}
 

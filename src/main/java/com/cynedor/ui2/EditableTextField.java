@@ -315,7 +315,7 @@ public class EditableTextField extends JTextField implements ActionListener, Foc
     }
 
     public void setEditMode(boolean editable) {
-        setEditable(editable);
+        rememberText(editable);
     }
 
     /**

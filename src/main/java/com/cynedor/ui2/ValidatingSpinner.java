@@ -116,7 +116,7 @@ public class ValidatingSpinner extends JSpinner implements FocusListener {
    }
 
    public void setEditMode(boolean enabled) {
-      setEnabledAndEditable(enabled);
+      rememberText(enabled);
    }
 
    /**

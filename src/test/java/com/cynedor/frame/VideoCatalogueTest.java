@@ -206,6 +206,40 @@ public class VideoCatalogueTest {
 		assertEquals("no records", VideoTask.merge("no records", new VideoObject[] { alien }));
 	}
 
+	// V7: the templates window opens on a settings folder that holds no templates yet
+	@Test
+	public void theTemplatesWindowOpensWithoutATemplatesFolder() throws Exception {
+		final VideoMenuAction[] made = new VideoMenuAction[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				made[0] = new VideoMenuAction(null);
+			}
+		});
+		assertNull(VideoMenuAction.templateOf(made[0]));
+		made[0].dispose();
+	}
+
+	// V6, V16: a new video's form starts with the options' default values and names the user fields they use
+	@Test
+	public void aNewVideoStartsWithTheDefaultValuesOfTheOptions() throws Exception {
+		Settings2 settings = Settings2.getInstance();
+		settings.setBoolean("default.apply", true);
+		settings.put("default.SERIES", "Columbo");
+		settings.setBoolean("userfield.use.0", true);
+		settings.put("userfield.label.0", "Shelf");
+		final VideoPanel[] made = new VideoPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				made[0] = new VideoPanel(new AppContext(3, "Video") {
+				}, null);
+				made[0].setMediaObject(new VideoObject());
+			}
+		});
+		assertEquals("Columbo", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("SERIES")]).getText());
+		assertTrue(made[0].editors[VideoObject.indexOf("USER1")] != null);
+		assertNull(made[0].editors[VideoObject.indexOf("USER2")]);
+	}
+
 	// episodes: inserting and removing renumbers the ones after; a side break letters the rows
 	@Test
 	public void episodesAreNumberedAfterInsertsAndRemovals() {
@@ -334,6 +368,17 @@ public class VideoCatalogueTest {
 			}
 		});
 		assertEquals("A Touch of Class", panel.getPages()[0].getEpisode(0).getTitle());
+	}
+
+	// V16: a disc's title and season can be typed in the form of a video it shows
+	@Test
+	public void theDiscTitleAndSeasonCanBeTyped() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Blackadder");
+		db.saveVideo(video, new Disc[] { new Disc() });
+		EpisodeTablePanel panel = panel(video, 1);
+		assertTrue(EpisodeTablePanel.getTitleField(panel).isEditable());
+		assertTrue(((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getVolumeSpinner(panel).getEditor()).getTextField().isEditable());
 	}
 
 	// V15: the statistics count videos, copies and discs by status, and sum the values of the owned ones
