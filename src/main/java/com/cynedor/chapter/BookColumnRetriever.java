@@ -41,8 +41,8 @@ public class BookColumnRetriever extends ColumnSource {
 	}
 
 	public String getColumnTitle(int column) {
-		return Settings2.getInstance().getText(column == 0 ? "lookup.books.column.key" : column == SITE ? "lookup.books.column.site"
-				: "books.column." + getKey(column));
+		return column == 0 || column == SITE ? Settings2.getInstance().getText(column == 0 ? "lookup.books.column.key" : "lookup.books.column.site")
+				: BookObject.labelOf(getKey(column));
 	}
 
 	/** Only the site column is edited: the choice of the site to look a book up at. */

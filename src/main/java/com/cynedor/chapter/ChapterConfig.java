@@ -13,7 +13,6 @@ class ChapterConfig {
 			{ "menu.list.2", "Locations..." },
 			{ "menu.list.3", "Formats..." },
 			{ "menu.list.4", "Languages..." },
-			{ "menu.views", "51|52|0|15|14|9|12|39" },
 			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
 			{ "search.columns", "TITLE|AUTHOR|PUBYEAR|ISBN|LOCATION|COPIES" },
 			{ "search.results.size", "25" },

@@ -24,6 +24,7 @@ class ChapterDefaults {
 			{ "menu.list.4", "Languages..." },
 			{ "menu.table", "Auto-Catalog..." },
 			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
+			{ "columns.shown", "Title;0;true|Author;1;true|Publisher;2;true|Year;3;true|Category;4;true|ISBN;5;true|Location;6;true|Copies;7;true" },
 			{ "table.window.hidden", "true" },
 			{ "main.window", "40,30,1000,700" },
 			{ "templates.window", "80,80,760,520" },

@@ -291,6 +291,7 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		}
 		setBusy(true);
 		ChapterSearch.reset();
+		ensurePanel(-1, false);
 		documentView.getRowCount(settings.getInt(strings[26], 0));
 		editor.setSearchField(51);
 		editor.setText("");

@@ -4,6 +4,7 @@ import com.cynedor.event.CommandEvent;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.history.PageState;
 import com.cynedor.ui.AppContext;
+import com.cynedor.ui.ColumnSource;
 import com.cynedor.ui.Catalog2;
 import com.cynedor.ui.CollectionStats;
 import com.cynedor.ui.CommandSource;
@@ -97,10 +98,17 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		add(top, BorderLayout.NORTH);
 
 		table = new JTable(columns);
-		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		table.setAutoResizeMode(settings.getBoolean("columns.autosize", false) ? JTable.AUTO_RESIZE_ALL_COLUMNS : JTable.AUTO_RESIZE_OFF);
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		for (int i = 0; i < columns.getColumnCount(); i++)
 			table.getColumnModel().getColumn(i).setPreferredWidth(columns.getColumnWidth(i));
+		// the Columns page's entries are "title;column;shown": the columns it does not show are taken out
+		Vector entries = settings.getList("columns.shown");
+		String shown = ColumnSource.shownColumns(entries);
+		for (int i = columns.getColumnCount() - 1; entries.size() > 0 && i >= 0; i--) {
+			if (shown.indexOf(";" + i + ";") == -1)
+				table.removeColumn(table.getColumnModel().getColumn(i));
+		}
 		sorter = new TableRowSorter(columns);
 		table.setRowSorter(sorter);
 		table.addMouseListener(new MouseAdapter() {
@@ -198,7 +206,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				}
 			}
 			if (column < columns.getColumnCount())
-				keys.add(new RowSorter.SortKey(column, SortOrder.ASCENDING));
+				keys.add(new RowSorter.SortKey(column, settings.getBoolean("list.sort.descending", false) ? SortOrder.DESCENDING : SortOrder.ASCENDING));
 			sorter.setSortKeys(keys);
 			applyFilter();
 			cards.show(center, "list");

@@ -242,6 +242,18 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		revalidate();
 	}
 
+	/**
+	 * Shows the books, or the books and the items, as the frame's mode (one or two records) asks:
+	 * the frame's mode toggle ends by handing the view the focus.
+	 */
+	public void requestFocus() {
+		if (owner.isSingleView())
+			setViewSingle();
+		else
+			setViewDual();
+		super.requestFocus();
+	}
+
 	/** Shows the items only. */
 	public void setViewGrid() {
 		center.removeAll();
@@ -276,7 +288,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		for (int i = 0; i < BookObject.COLUMNS.length; i++) {
 			String value = book.getValue(BookObject.COLUMNS[i]);
 			if (value != null)
-				text.append(Settings2.getInstance().getText("books.column." + BookObject.COLUMNS[i])).append(": ").append(value).append('\n');
+				text.append(BookObject.labelOf(BookObject.COLUMNS[i])).append(": ").append(value).append('\n');
 		}
 		detailText.setText(text.toString());
 		detailText.setCaretPosition(0);
@@ -341,26 +353,31 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		return count;
 	}
 
+	/** Exports the books shown, or every book (the export wizard's run): the books list writes them. */
 	public void addEntry(String name, int siblingIndex, boolean subItem, ItemSelectionListener listener) {
+		results.addEntry(name, siblingIndex, subItem, listener);
 	}
 
 	public void addEntryPlain(String name, int siblingIndex, ItemSelectionListener listener) {
+		results.addEntryPlain(name, siblingIndex, listener);
 	}
 
+	/** @return the records the last export wrote */
 	public int getPosition() {
-		return currentPage;
+		return results.getPosition();
 	}
 
 	public int getImageType() {
-		return 0;
+		return results.getImageType();
 	}
 
 	public int getTotalCount() {
-		return count;
+		return results.getTotalCount();
 	}
 
+	/** @return the records the last export could not write */
 	public int getLevel() {
-		return editor.getSearchField();
+		return results.getLevel();
 	}
 
 	/** @return whether the view may be left */

@@ -13,7 +13,10 @@ public class History extends Vector
 
     public History()
     {
-        // do nothing
+        // the options' history size, 0 for no limit
+        int size = Sequence.getInstance().getInt("history.size", 0);
+        if (size > 0)
+            maxSize = size;
     }
 
     public int getPosition()

@@ -93,6 +93,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public static final String EXIT = "exit";
 	/** The command of the statistics action; no base menu item sends it. */
 	public static final String STATISTICS = "statistics";
+	/** Sets a field of the records with the batch update wizard. */
+	public static final String BATCH_UPDATE = "batch.update";
 
 	/** The settings of the program. */
 	protected static Settings2 settings;
@@ -305,6 +307,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		selectionMenu.add(renameItem);
 		duplicateItem = createMenuItem("menu.table", TABLE, this);
 		selectionMenu.add(duplicateItem);
+		selectionMenu.add(createMenuItem("menu.batch.update", BATCH_UPDATE, this));
 		modifyMenu = new JMenu(settings.getText("menu.lists"));
 		toolsMenu.add(modifyMenu);
 		userEntriesMenu = new JMenu(settings.getText("menu.pages"));
@@ -327,10 +330,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** Adds to the View menu the views the product names in its defaults (setting menu.views). */
 	private void createViewItems() {
+		Vector views = settings.getList("menu.views");
+		if (views.isEmpty())
+			return;
 		viewMenu.removeAll();
 		viewMenu.add(createMenuItem("menu.show.all", SHOW_ALL, this));
 		viewMenu.addSeparator();
-		Vector views = settings.getList("menu.views");
 		for (int i = 0; i < views.size(); i++) {
 			String code = (String) views.elementAt(i);
 			viewMenu.add(createMenuItem("menu.view." + code, VIEW + code, this));
@@ -479,6 +484,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			showSearchDialog(false);
 		} else if (command.equals(LOANS)) {
 			showLoanDialog();
+		} else if (command.equals(BATCH_UPDATE)) {
+			new Document2(this).setVisible(true);
+			performExtraCommand(REFRESH);
 		} else if (command.startsWith(LIST)) {
 			openDialog(Integer.parseInt(command.substring(LIST.length())));
 		} else if (command.startsWith(VIEW)) {
@@ -1259,7 +1267,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	}
 
 	public void showDatabaseName(String name) {
-		setTitle(settings.getText(getTitle()) + " - " + name);
+		setTitle(settings.getText(getTitle().split(" - ")[0]) + " - " + name);
 	}
 
 	//*******************************************************************************

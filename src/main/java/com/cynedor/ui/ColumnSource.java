@@ -1,8 +1,10 @@
 package com.cynedor.ui;
 
+import java.util.Comparator;
 import java.util.Vector;
 
 import com.cynedor.ui2.RowTableModel;
+import com.cynedor.ui2.SortedTableModel;
 
 /**
  * A table model of a product's records (MediaObject): the product gives the columns (count,
@@ -44,6 +46,31 @@ public abstract class ColumnSource extends RowTableModel implements Catalog {
 
 	public MediaObject getMedia(int row) {
 		return (MediaObject) rows.elementAt(row);
+	}
+
+	/**
+	 * @return the columns the Columns page shows, as ";0;2;": its entries are "title;column;shown"
+	 */
+	public static String shownColumns(Vector entries) {
+		String shown = ";";
+		for (int i = 0; i < entries.size(); i++) {
+			String[] entry = ((String) entries.elementAt(i)).split(";");
+			if (entry.length > 2 && Boolean.parseBoolean(entry[entry.length - 1]))
+				shown += entry[entry.length - 2] + ";";
+		}
+		return shown;
+	}
+
+	/**
+	 * @return the order of a column: texts as titles, numbers and dates by their value
+	 */
+	protected Comparator getComparator(int column) {
+		for (int row = 0; row < getRowCount(); row++) {
+			Object value = getCellValue(row, column);
+			if (value != null)
+				return value instanceof String ? super.getComparator(column) : SortedTableModel.typeOrder;
+		}
+		return super.getComparator(column);
 	}
 
 	public Object getCellValue(int row, int column) {

@@ -20,6 +20,7 @@ import com.cynedor.ui2.IconCellRenderer;
 import com.cynedor.ui2.RowTableModel;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings;
+import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
 import java.awt.BorderLayout;
@@ -62,7 +63,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		setLayout(new BorderLayout());
 		table.setSelectionBackground( UiMetrics.lightLavender);
 		table.getTableHeader().setReorderingAllowed(true);
-		table.setAutoResizeMode(table.AUTO_RESIZE_OFF);
+		table.setAutoResizeMode(resources.getFlag("columns.autosize") ? table.AUTO_RESIZE_ALL_COLUMNS : table.AUTO_RESIZE_OFF);
+		hideColumns(Settings2.getInstance().getList("columns.shown"));
 		table.setDragEnabled(resources.getFlag(strings[7]));
 		table.setSortingEnabled(resources.getFlag(strings[38]));
 		table.setColumnSelectionAllowed(resources.getFlag(strings[10]));
@@ -132,6 +134,17 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		scrollPane.setCorner(strings[34], rowHeaderTable.getTableHeader());
 		add(scrollPane, strings[12]);
 		suppressEvents = false;
+	}
+
+	/**
+	 * Hides the columns the Columns page does not show: its entries are "title;column;shown".
+	 */
+	private void hideColumns(Vector entries) {
+		String shown = ColumnSource.shownColumns(entries);
+		for (int column = table.getColumnCount() - 1; entries.size() > 0 && column >= 0; column--) {
+			if (shown.indexOf(";" + column + ";") == -1)
+				table.hideColumn(column);
+		}
 	}
 
 	public static Font defaultFont() {
@@ -477,18 +490,20 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		}
 		stopEditing();
 		String message = resources.formatMessage(strings[41], new Object[] { new Integer(selectionCount) });
+		boolean ask = resources.getFlag("records.confirm.delete", true);
 		final int[] rows = table.getSelectedRows();
 		for (int inc = 0; inc < rows.length; inc++) {
 			final String userKey = (String) ((RowTableModel)table.getModel()).getRowData(rows[inc]);
 			if (controller.getSettings().countFor(userKey) > 0) {
 				message = resources.formatMessage(strings[18], new Object[] { new Integer(selectionCount) });
+				ask = true;
 				break;
 			}
 
 			if (marker != null)
 				break;
 		}
-		if (!Dialogs.confirm(window, message, resources.getMessage(strings[1])))
+		if (ask && !Dialogs.confirm(window, message, resources.getMessage(strings[1])))
 			return;
 
 		stopEditing();
@@ -534,6 +549,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			table.setSortingEnabled(resources.getFlag(strings[6]));
 			table.setColumnSelectionAllowed(resources.getFlag(strings[3]));
 			table.setStripeRows(resources.getFlag(strings[40]));
+			table.setMultiSort(!resources.getFlag("sort.case.ignore", true));
+			table.setLegacyOrder(resources.getFlag("sort.articles.ignore"));
 			table.refreshBase();
 		}
 		if (isAncestorOf(detailView)) {

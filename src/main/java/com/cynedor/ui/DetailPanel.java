@@ -2042,8 +2042,10 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 			Settings2 settingsRef = settings;
 			String[] strings1 = DetailPanel.strings;
 			String message = settingsRef.formatString(strings1[17], os);
+			boolean ask = settings.getBoolean("records.confirm.delete", true);
 			if (AppContext.getDatabase().countFor(this.mediaId) > 0) {
 				message = settings.formatString(strings1[99], os);
+				ask = true;
 			}
 			block1:
 			{
@@ -2051,7 +2053,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 				{
 					NumberFormatException e;
 					try {
-						if (!Dialogs.confirm(this.app, message, settings.getString(strings1[116]))) {
+						if (ask && !Dialogs.confirm(this.app, message, settings.getString(strings1[116]))) {
 							break block1;
 						}
 						if (AppContext.getDatabase().deleteById(this.mediaId)) {

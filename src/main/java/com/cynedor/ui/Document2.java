@@ -1,60 +1,50 @@
 package com.cynedor.ui;
 
 import com.cynedor.f.wizard.PageView;
-import com.cynedor.ui2.EscapeDialog;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.ProgressPanel2;
 import com.cynedor.ui2.TaggedList;
+import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.text.NumberFormat;
 import java.util.Vector;
-
-import javax.swing.JPanel;
 
 /**
  * The batch update wizard: sets a field of many records at once, from a value, a sequence, a range,
  * an option or a file of values, and adds pictures to them. Its pages share the lists, the field
- * panel chosen and the counts kept here.
+ * panel chosen and the counts kept here and in ProfileContext.
  */
-public class Document2 extends EscapeDialog {
+public class Document2 extends ProfileContext {
 
 	/** Progress of the update, shown by the run page. */
 	protected ProgressPanel2 progress;
-	/** The records to update, the items chosen, and those still waiting. */
-	protected TaggedList fileList = new TaggedList(new Vector());
-	protected TaggedList itemList = new TaggedList(new Vector());
+	/** The records still waiting. */
 	protected Vector pendingItems = new Vector();
-	/** The panel of the field set, and the panel of its options. */
-	protected FieldPanel fieldPanel;
-	protected JPanel optionPanel;
 	/** The file of values, where one is used. */
 	protected String fileSource;
 	/** The counts the pages show. */
-	protected int firstOptionCount;
-	protected int secondOptionCount;
-	protected int thirdOptionCount;
 	protected int itemCount;
-	protected int pageCount;
-	protected int total;
-	protected int size;
 	protected int updatedCount;
 	protected int skippedCount;
 	protected int failedCount;
 	/** Tasks still running. */
 	protected int busy;
-	/** The dialog of the list of values, made when first needed. */
-	protected FileListDialog dialog;
-	private final MainFrame frame;
 
 	public Document2(MainFrame frame) {
-		super(frame, Settings2.getInstance().getText("update.title"), true);
-		this.frame = frame;
-		controller = new PageView(this, "update.title");
+		super(frame, "update.title");
+		restoreSize(settings.getDimension("update.bounds", new Dimension(550, 450)));
 		controller.addPage("options", new DisplayOptionsPanel(this));
+		controller.addPage("field", new ProfilePanel(this));
+		controller.addPage("info", new DocumentInfoPage(this));
 		controller.addPage("run", new ExportPanel(this));
 		controller.addPage("summary", new StatsPanel(this));
+		controller.getController().setValue("method", new Integer(settings.getInt("update.mode", 1)));
 		controller.refresh();
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add("Center", controller);
@@ -69,18 +59,21 @@ public class Document2 extends EscapeDialog {
 		}
 	}
 
-	/** @return the dialog of the list of values */
+	/** @return the dialog of the list of values: the wizard */
 	FileListDialog getDialog() {
-		if (dialog == null)
-			dialog = new FileListDialog(frame, Settings2.getInstance().getText("update.title"));
-		return dialog;
+		return this;
 	}
 
-	/** Selects the item of a list whose text is the path. */
+	/** Writes the items of a list to a file, one a line (the run page's Save the List). */
 	void applyPath(TaggedList target, String path) {
-		for (int i = 0; path != null && i < target.getModel().getSize(); i++)
-			if (path.equals(String.valueOf(target.getModel().getElementAt(i))))
-				target.setSelectedIndex(i);
+		try {
+			PrintWriter out = new PrintWriter(new FileWriter(path));
+			for (int i = 0; i < target.getModel().getSize(); i++)
+				out.println(target.getModel().getElementAt(i));
+			out.close();
+		} catch (IOException e) {
+			LogConfig.appLogger.debug(e, e);
+		}
 	}
 
 	boolean isReady() {

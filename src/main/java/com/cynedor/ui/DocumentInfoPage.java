@@ -161,33 +161,33 @@ class DocumentInfoPage extends WizardPage {
 
 	@Override
 	public void onEnter() {
-		String actualPath = ReaderDatabase.getInstance().getPath();
+		String actualPath = AppContext.getSessionKey();
 		int actualPathLabel = (Integer) getState().getValue(LABELS[15]);
 		// each case falls through to the next one only when a path is set
 		switch (actualPathLabel) {
 		case 1:
-			getState().setValue(LABELS[12], "" + owner.defaultPageCount);
+			getState().setValue(LABELS[12], "" + owner.firstOptionCount);
 			pageCountField.setLocalizedText(LABELS[10]);
 			if (actualPath == null) {
 				break;
 			}
 
 		case 2:
-			getState().setValue(LABELS[2], "" + owner.listedPageCount);
+			getState().setValue(LABELS[2], "" + owner.secondOptionCount);
 			pageCountField.setLocalizedText(LABELS[16]);
 			if (actualPath == null) {
 				break;
 			}
 
 		case 3:
-			getState().setValue(LABELS[2], "" + owner.propertyPageCount);
+			getState().setValue(LABELS[2], "" + owner.thirdOptionCount);
 			pageCountField.setLocalizedText(LABELS[4]);
 			if (actualPath == null) {
 				break;
 			}
 
 		case 4:
-			getState().setValue(LABELS[2], "" + owner.pageList.getModel().getSize());
+			getState().setValue(LABELS[2], "" + owner.fileList.getModel().getSize());
 			pageCountField.setLocalizedText(LABELS[0]);
 			break;
 
@@ -217,7 +217,7 @@ class DocumentInfoPage extends WizardPage {
 		// decodes the label table, stored in two encoded parts
 		final String[] decoded = new String[18];
 		int count = 0;
-		String encoded = "Ux]\u000750\u001d\u000bc\\\u00073r\u0014LyF\u0012Ux]\u000750\u001d\u000bc\\\u00073r\u0008DmW\u0012\u0005UkU\u0004/\u0012Ux]\u000750\u001d\u000bc\\\u00073r\u000cL~^\u0004\u0011Ux]\u000750\u001d\u000bc\\\u00073r\u0008WeB\u000bMo^\u0011r5\u0015Ue@\u0015\u0006fo\\\u00159.";
+		String encoded = "PzV\u0000(9VHeV\u0004r?\u0017AoA\u0011PzV\u0000(9VLdT\u000er:\u0011@fV\u0005FeG\u000f(\u0011PzV\u0000(9VLdT\u000er(\u0011QfW\u0011PzV\u0000(9VHeV\u0004r/\u0010J}\\\u000cMo^\u0011r3\u0008Qc]\u000f/\u0006fo\\\u00159.";
 		int length = encoded.length();
 		char chunkLength = '\u0011';
 		int pos = -1;
@@ -263,7 +263,7 @@ class DocumentInfoPage extends WizardPage {
 			if (lastPart) {
 				break;
 			}
-			encoded = "\u0001,\tSadI_7\u0008Sg&J\u00182\u0003\u0018\u0001,\tSadI_7\u0008Sg&H\u0014-\u0005GaxX\u00181\u0008\u0004\u00180\u0000Z\u0014\u0001,\tSadI_7\u0008Sg&H\u00148\u0007@d|\u0007\u0001,\tSadI\u0005\u0001?\u0001P{\u0012\u0001,\tSadI_7\u0008Sg&A\u001e:\u0003Y\u0012\u0001,\tSadI_7\u0008Sg&O\u001e+\u0008A\u000c\u0001,\tSadI_3\tQm\u0013\u0001,\tSadI_7\u0008Sg&@\u0018-\u0012Pl\u0007\u0001,\tSadI";
+			encoded = "\u0004.\u0002T|m\u0002\u00180\u0000Z&\u007fD\u0018=\u000e\u000f\u0004.\u0002T|m\u0002\u00180\u0000Z&|T\u0005\u0003\u0003+\u0008\u000f\u0004.\u0002T|m\u0002\u001c1\u0002P&i@\u001d\u0004\u00180\u0000Z\u0005\u00121\u0013[|\u0012\u0004.\u0002T|m\u0002\u00180\u0000Z&{X\u0010*\u0013F\u0011\u0004.\u0002T|m\u0002\u00180\u0000Z&kC\u00040\u0012\u0006\u001c;\u0012]gl\u0014\u0004.\u0002T|m\u0002\u001c1\u0002P&{I\u001d;\u0005Aml\u000c\u0004.\u0002T|m\u0002\u00177\u0003Yl";
 			length = encoded.length();
 			chunkLength = '\u0011';
 			pos = -1;

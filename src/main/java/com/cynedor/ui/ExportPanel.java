@@ -75,10 +75,10 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
             owner.fileList = new TaggedList(AppContext.getCurrent().getItems(),1);
             if (path == null) break;
         case 2:
-            owner.fileList = new TaggedList(AppContext.getDatabaseManager().getCurrentSelection().selectedRowKeys(),1);
+            owner.fileList = new TaggedList(AppContext.getDatabaseManager().getSelection().selectedRowKeys(),1);
             if (path == null) break;
         case 3:
-            owner.fileList = new TaggedList(AppContext.getDatabaseManager().getCurrentSelection().rowKeyList(),1);
+            owner.fileList = new TaggedList(AppContext.getDatabaseManager().getSelection().rowKeyList(),1);
             break;
         }
         list.setModel(owner.fileList.getModel());
@@ -131,13 +131,13 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
             increment = Math.max(increment,1);
             
             String pattern = p.enteredValue();
-            int index = pattern.indexOf("");
+            int index = pattern.indexOf("#");
             if (index == -1) return pattern;
             prefix = "";
             if (index > 0) prefix = pattern.substring(0,index);
             suffix = "";
             if (index < pattern.length()) suffix = pattern.substring(index);
-            int lastIndex = suffix.lastIndexOf("");
+            int lastIndex = suffix.lastIndexOf("#");
             if (lastIndex < suffix.length()-1)
             {
                 suffix = suffix.substring(lastIndex+1);
@@ -149,7 +149,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
         String value = ""+counter;
         while (value.length()<width)
         {
-            value = ""+value;
+            value = "0"+value;
             if (path != null) break;
         }
         counter+= increment;
@@ -158,7 +158,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
         
     public String formatCurrency(long id,String key,String pattern)
     {
-        if (!pattern.endsWith("")) return pattern;
+        if (!pattern.endsWith("%")) return pattern;
         String value =  AppContext.getCurrent().lookup(id,key);
         double d = owner.parseAmount(value);
         if (d==0) return value;
@@ -256,7 +256,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     {
         String[] strs = new String[24];
         int m = 0;
-        String data = "Yx\u000c\u0015=\n<|j4\t1\t\"!\u000b\u0008(\u0002-&`j\u00197\u0008)\u0006>=\u000887w\u0010\u0008(\u0002-&`j\u000f-\u0008b&l0\u0011=\u000537\u00148:\u0004:\u001a6l\u0014\u0008(\u0002-&`j\u000f-\u0008b1d*\u001e=\n 7a\u0004]\u001f$\u001c\u0003\u000f-\u0008\u0010\u0008(\u0002-&`j\u000f-\u0008b!q%\u000f,\u000c\u0008(\u0002-&`j\t1\u0012 7\u0006\u0010=\u0012$=a\u0002]|\u0004]\u001d3\u001e\u0005.7\u00138:\u00048\r4l\r\u0008(\u0002-&`j\u001b7\n(7w\r\u0008(\u0002-&`j\u001b7\n(7w\u0007\u000e-\u000b!3w=";
+        String data = "<x\u000c\u0015=\n<|j4\t1\t\"!\u0003\u00186\u0002\u0006>=\u000887w\u0010\u0008(\u0002-&`j\u000f-\u0008b&l0\u0011=\u000537\u00148:\u0004)\u0010#l\u0014\u0008(\u0002-&`j\u000f-\u0008b1d*\u001e=\n 7a\u0005Qx2\u0004\u0017\u0003\u000f-\u0008\u000f\u0008(\u0002-&`j\u000f-\u0008b!d2\u0018\u000c\u0008(\u0002-&`j\t1\u0012 7\u0006\u0010=\u0012$=a\u0003Qx'\u0005Qx2$7\u0005.7\u00138:\u0004)0\u0003l\r\u0008(\u0002-&`j\u001b7\n(7w\r\u0008(\u0002-&`j\u001b7\n(7w\u0007\u000e-\u000b!3w=";
         int length = data.length();
         int chunk = 2;
         int pos = -1;
@@ -305,7 +305,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
             }
             if (second) break;
             second = true;
-            data = "xXr]V\u0010\u001an@ySQ\u0010F#\\bP\u0006NMxHG\u0007\u0010xXr]V\u0010\u001a\u007f]x\u0012P\u0010UiQ\u0016xXr]V\u0010\u001a\u007f]x\u0012F\u0010GnZ\u007fLV\u001c[c";
+            data = "xXr]V\u0010\u001aaAeH\u000c\u0006U{Ax[\u0006NMxHG\u0007\u0010xXr]V\u0010\u001a\u007f]x\u0012P\u0010UiQ\u0016xXr]V\u0010\u001a\u007f]x\u0012F\u0010GnZ\u007fLV\u001c[c";
             length = data.length();
             chunk = 18;
             pos = -1;

@@ -31,8 +31,8 @@ class ListUpdateTask extends BackgroundTask{
 				continue;
 			}
 			if(second) break;
-			packed="\u0015](_D\u007f\u0014&D)RT:S Q<FE1\u001e6\u001a9VX+\u000b&D)RT:S7[#V\u0003s\u000em\u000e&D)RT:S0[8]T:\u000f\u000b\u001fQ+G\u00009\u00146X)\u0013\u0010&D)RT:S:Z.AE2\u0018=@\u000e\u0006D)RT:] @,AT:\u0019\u0007\u0001Q.\\R;]\nsZ\"G\u00009\u0012&Z)\u000c&D)RT:S%U!FE\u0003*Q>\u000c&D)RT:S5](_D\u000f&D)RT:S#F\"TR:\u000e ";
-			packedLength="\u0015](_D\u007f\u0014&D)RT:S Q<FE1\u001e6\u001a9VX+\u000b&D)RT:S7[#V\u0003s\u000em\u000e&D)RT:S0[8]T:\u000f\u000b\u001fQ+G\u00009\u00146X)\u0013\u0010&D)RT:S:Z.AE2\u0018=@\u000e\u0006D)RT:] @,AT:\u0019\u0007\u0001Q.\\R;]\nsZ\"G\u00009\u0012&Z)\u000c&D)RT:S%U!FE\u0003*Q>\u000c&D)RT:S5](_D\u000f&D)RT:S#F\"TR:\u000e ".length();
+			packed="\u0015](_D\u007f\r Q<FE1\u001e6\u001a9VX+\u000b&D)RT:S7[#V\u0003s\u000em\u0013 Q<FE1\u001e6\u001a>GA-\t}R?\\M\u000b\u001fQ+G\u00009\u00146X)\u0013\r Q<FE1\u001e6\u001a>GE/\u000e\u0006D)RT:] @,AT:\u0019\u0007\u0001Q.\\R;]\nsZ\"G\u00009\u0012&Z)\u000c&D)RT:S%U!FE\u0003*Q>\u000c&D)RT:S5](_D\u000f&D)RT:S#F\"TR:\u000e ";
+			packedLength="\u0015](_D\u007f\r Q<FE1\u001e6\u001a9VX+\u000b&D)RT:S7[#V\u0003s\u000em\u0013 Q<FE1\u001e6\u001a>GA-\t}R?\\M\u000b\u001fQ+G\u00009\u00146X)\u0013\r Q<FE1\u001e6\u001a>GE/\u000e\u0006D)RT:] @,AT:\u0019\u0007\u0001Q.\\R;]\nsZ\"G\u00009\u0012&Z)\u000c&D)RT:S%U!FE\u0003*Q>\u000c&D)RT:S5](_D\u000f&D)RT:S#F\"TR:\u000e ".length();
 			chunkLength=6;
 			pos=-1;
 			seed=90;
@@ -51,13 +51,13 @@ class ListUpdateTask extends BackgroundTask{
 		String state=AppContext.getSessionKey();
 		try{
 			// clear counters first
-			int size=owner.owner.itemList.getModel().getSize();
+			int size=owner.owner.fileList.getModel().getSize();
 			ItemValue value=null;
 			owner.owner.updatedCount=0;owner.owner.skippedCount=0;owner.owner.failedCount=0;
 			ObservableSettings s=owner.getState();
 			String type=(String)((NamedOption)s.getValue(messages[13])).getValue();
 			int intValue=-1;
-			FieldPanel panel=owner.owner.fieldPanel;
+			FieldPanel panel=owner.owner.editor;
 			ExportPanel.setPrefix(owner,null);
 			AppContext.getCatalog().beginUpdate();
 			LogConfig.uiLogger.debug("");
@@ -77,7 +77,7 @@ class ListUpdateTask extends BackgroundTask{
 				updateEvent.setTotal(size);
 				owner.onItemRemoved(updateEvent);
 				if(updateEvent.isCancelled() && state == null) return null;
-				value=(ItemValue)owner.owner.itemList.getModel().getElementAt(ii);
+				value=(ItemValue)owner.owner.fileList.getModel().getElementAt(ii);
 				String ids[]={value.toString()};
 				if(mode==4){
 					String title=ids[0].trim();
@@ -162,8 +162,8 @@ class ListUpdateTask extends BackgroundTask{
 			owner.owner.progress.increment();
 			owner.owner.progress.setMessage(messages[3]);
 			ExportPanel.getList(owner).repaint();
-			if(owner.owner.optionPanel instanceof SpinnerOptionPanel){
-				Document2.getSettings().putString(messages[2],((SpinnerOptionPanel)owner.owner.optionPanel).getSecondaryText());
+			if(owner.owner.editor instanceof SpinnerOptionPanel){
+				Document2.getSettings().putString(messages[2],((SpinnerOptionPanel)owner.owner.editor).getSecondaryText());
 				Document2.getSettings().putInt(messages[5],ExportPanel.getCounter(owner));
 				Document2.getSettings().putInt(messages[7],ExportPanel.getIncrement(owner));
 			}

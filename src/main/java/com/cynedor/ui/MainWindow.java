@@ -327,7 +327,7 @@ public abstract class MainWindow extends AppContext {
             return;
         }
         getDocument().setAccessMode(0);
-        database.release();
+        database.reload();
         resetState();
         removeViews();
         currentItem = null;
@@ -344,7 +344,7 @@ public abstract class MainWindow extends AppContext {
             documentView.stopEditing();
             documentView.close();
         }
-        database.release();
+        database.reload();
         resetState();
         removeViews();
         currentItem = null;
@@ -397,6 +397,15 @@ public abstract class MainWindow extends AppContext {
         }
         updateView(-1, false);
         LogConfig.log.debug(strings[16]);
+    }
+
+    /** Takes the results view out of the frame too: a new one takes its place. */
+    @Override
+    public void removeViews() {
+        if (documentView != null) {
+            getContentPane().remove(documentView);
+        }
+        super.removeViews();
     }
 
     @Override

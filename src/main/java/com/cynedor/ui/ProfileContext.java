@@ -1,38 +1,34 @@
 package com.cynedor.ui;
 
 import com.cynedor.f.wizard.PageView;
-import com.cynedor.ui2.EscapeDialog;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.ProgressEvent;
 import com.cynedor.ui2.TaggedList;
 import com.cynedor.util.Settings2;
 
-import java.awt.BorderLayout;
+import java.util.Vector;
 
 /**
- * The format profile wizard: the profile of a format of the collection, edited in the field panel
- * the collection makes for it, and the pages the document holds.
+ * The base of the batch update wizard (Document2), a dialog of a list of codes: the field chosen on
+ * its field page, edited in the field panel the collection makes for it, and the counts its info page
+ * shows.
  */
-public class ProfileContext extends EscapeDialog {
+public class ProfileContext extends FileListDialog {
 
-	/** The profile edited. */
+	/** The panel of the value of the field chosen. */
 	protected FieldPanel editor;
-	/** The pages of the document, by kind, and their list. */
-	protected int defaultPageCount;
-	protected int listedPageCount;
-	protected int propertyPageCount;
-	protected TaggedList pageList = new TaggedList();
+	/** The numbers of records of the first three choices of the records page, and the records to update. */
+	protected int firstOptionCount;
+	protected int secondOptionCount;
+	protected int thirdOptionCount;
+	protected TaggedList fileList = new TaggedList(new Vector());
 	/** The last progress reported. */
 	protected ProgressEvent progress = new ProgressEvent(this);
 
-	public ProfileContext(MainFrame frame) {
-		super(frame, Settings2.getInstance().getText("profile.title"), true);
-		controller = new PageView(this, "profile.title");
-		controller.addPage("profile", new ProfilePanel(this));
-		controller.addPage("info", new DocumentInfoPage(this));
-		controller.refresh();
-		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add("Center", controller);
+	/** Builds the dialog and its view; the wizard adds its pages. */
+	protected ProfileContext(MainFrame frame, String title) {
+		super(frame, Settings2.getInstance().getText(title));
+		controller = new PageView(this, title);
 	}
 
 	boolean isReady() {

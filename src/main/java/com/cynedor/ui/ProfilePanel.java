@@ -220,8 +220,8 @@ class ProfilePanel extends WizardPage implements ItemListener {
    private static String[] decodeLabels() {
       String[] decoded = new String[21];
       int count = 0;
-      String data = "<\u001ef\u0008\t)\u0012\u000f\tg\u001a\u00057tQ\u000fq\u000c\tu}\u001e\u0019m\u0010\u0008\u0016\u0015|\u0019\u001e5p\u0013";
-      int dataLength = "<\u001ef\u0008\t)\u0012\u000f\tg\u001a\u00057tQ\u000fq\u000c\tu}\u001e\u0019m\u0010\u0008\u0016\u0015|\u0019\u001e5p\u0013".length();
+      String data = "<\u001ef\u0008\t)\u0012\n\u000bl\u001d\u0018>?\u0019\u0012m\u0010\u0008u}\u001e\u0019m\u0010\u000c34G79\u000bB+:\\)?";
+      int dataLength = "<\u001ef\u0008\t)\u0012\n\u000bl\u001d\u0018>?\u0019\u0012m\u0010\u0008u}\u001e\u0019m\u0010\u000c34G79\u000bB+:\\)?".length();
       char segmentLength = '\u0006';
       int position = -1;
       outer:
@@ -276,8 +276,8 @@ class ProfilePanel extends WizardPage implements ItemListener {
                   segmentLength = data.charAt(position);
                   continue outer;
                }
-               data = "\"$J7(\u001aY|\"L%-\u0013\u0004;8C>\u0008\u00149W< \u0002\u0006r\u000763C04\u001aH\u0007\"$J7(\u001aY\u0006!5W81\u0002\u000b:3I!o\u001fQ\"9W%\u0004;8C>\u0013\"$J7(\u001aY|2@\"\"\u0004U\"\"L>/\u0007\"$J7(\u001aY\u0006\u00113K%$\u0004\u000607F:4\u0006\u000f\"$J7(\u001aY|0J#,\u0017H|\u000c\"$J7(\u001aY|;J5$\u0007\"$J7(\u001aY\u000e\"$J7(\u001aY|$@\"4\u001aH\u0015\"$J7(\u001aY|2@% \u001fP!xI0#\u0013P\u0004;8C>";
-               dataLength = "\"$J7(\u001aY|\"L%-\u0013\u0004;8C>\u0008\u00149W< \u0002\u0006r\u000763C04\u001aH\u0007\"$J7(\u001aY\u0006!5W81\u0002\u000b:3I!o\u001fQ\"9W%\u0004;8C>\u0013\"$J7(\u001aY|2@\"\"\u0004U\"\"L>/\u0007\"$J7(\u001aY\u0006\u00113K%$\u0004\u000607F:4\u0006\u000f\"$J7(\u001aY|0J#,\u0017H|\u000c\"$J7(\u001aY|;J5$\u0007\"$J7(\u001aY\u000e\"$J7(\u001aY|$@\"4\u001aH\u0015\"$J7(\u001aY|2@% \u001fP!xI0#\u0013P\u0004;8C>".length();
+               data = "'&A05\u0013\u001219I$,\u0018\u0004;8C>\u0018\u00119I$,\u0018\u001c%?Q9.\u0003Hr7\u0005= \u0014Y>l\u0005\u000b\u0016\u0017q\u0014\u00048h\u0017\u0004`\u0015\u00054?@=%\n\u001e\u0017v\u0005\u0014&x\u0013\u0002`\u000c:3I!o\u0019L&?J?2\u0004;8C>\u0011'&A05\u0013\u001219I$,\u0018\u0012&.Q\u00054?@=%\u0006\u00113K%$\u0004\n\u001e\u0019j\u001a\u0014&x\u0013\u0002`\u000719I$,\u0018\u0012\u0006?3Q9.\u0012\u000c'&A05\u0013\u00124?@=%\u000c'&A05\u0013\u0012$7I$$\u0012'&A05\u0013\u0012$7I$$XP34@=\u0004;8C>";
+               dataLength = "'&A05\u0013\u001219I$,\u0018\u0004;8C>\u0018\u00119I$,\u0018\u001c%?Q9.\u0003Hr7\u0005= \u0014Y>l\u0005\u000b\u0016\u0017q\u0014\u00048h\u0017\u0004`\u0015\u00054?@=%\n\u001e\u0017v\u0005\u0014&x\u0013\u0002`\u000c:3I!o\u0019L&?J?2\u0004;8C>\u0011'&A05\u0013\u001219I$,\u0018\u0012&.Q\u00054?@=%\u0006\u00113K%$\u0004\n\u001e\u0019j\u001a\u0014&x\u0013\u0002`\u000719I$,\u0018\u0012\u0006?3Q9.\u0012\u000c'&A05\u0013\u00124?@=%\u000c'&A05\u0013\u0012$7I$$\u0012'&A05\u0013\u0012$7I$$XP34@=\u0004;8C>".length();
                segmentLength = '\r';
                position = -1;
                break;

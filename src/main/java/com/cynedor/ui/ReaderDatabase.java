@@ -568,7 +568,7 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			case Types.BLOB:
 				return new SizeChoicePanel(0);
 			default:
-				return new TextRadioOptionPanel();
+				return column.equals("USERNUMBER") ? new SpinnerOptionPanel() : new TextRadioOptionPanel();
 		}
 	}
 
@@ -719,6 +719,7 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	public boolean backup(String path) {
 		if (!path.endsWith(".tar.gz") && !path.endsWith(".tar"))
 			path += ".tar.gz";
+		new File(path).delete();
 		try {
 			Statement statement = createStatement();
 			statement.execute("BACKUP DATABASE TO " + quote(path) + " BLOCKING");

@@ -206,6 +206,7 @@ class StatsPanel extends WizardPage implements ActionListener {
 		layout.setConstraints(actionButton, constraints);
 		panel.add(actionButton);
 		add(strings[13], panel);
+		complete = true;
 		Document2.wizardOf(document).getModel().bind(strings[4], "");
 	}
 
@@ -214,11 +215,11 @@ class StatsPanel extends WizardPage implements ActionListener {
 	 */
 	@Override
 	public void onEnter() {
-		owner.itemCount = owner.itemList.getModel().getSize();
+		owner.itemCount = owner.fileList.getModel().getSize();
 		itemCountLabel.setText("" + owner.itemCount);
-		pageCountLabel.setText("" + owner.pageCount);
-		totalLabel.setText("" + owner.total);
-		sizeLabel.setText("" + owner.size);
+		pageCountLabel.setText("" + owner.updatedCount);
+		totalLabel.setText("" + owner.skippedCount);
+		sizeLabel.setText("" + owner.failedCount);
 	}
 
 	@Override
@@ -238,7 +239,7 @@ class StatsPanel extends WizardPage implements ActionListener {
 		if (debugFlag != null) {
 			Document2.getSettings().setBoolean(strings[7], debugFlag);
 		}
-		Document2.getSettings().setInt(strings[1], owner.itemList.getModel().getSize());
+		Document2.getSettings().setInt(strings[1], owner.fileList.getModel().getSize());
 		return true;
 	}
 

@@ -240,7 +240,7 @@ public class TablePane extends JPanel
 		//-- decode the packed string table
 		String[] decoded = new String[77];
 		int count = 0;
-		String packed = "\u0015\u00199\u0019/(h\u0010\u00139\u001edtl\n\u001a\tH\u000c$\u0002lt`\u0007\u000e\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\tH\u000c$\u0002lt`\u000f\u0018\u0013\u0014\u0013(\u0002s>#\u0002\u0013'\u0008u?#\n\u0019*\u0003r\u000c\u0015\u00199\u0019/=\u007f\t\u0003;\u0008e\u000cH\u001a*\u000fd6#\u0015\u0006*\u000ed\u000fH\u0005$\u001futi\u000f\u0004.\u000eu3b\u0008\u000cH\u0005$\u001futn\t\u001a>\u0000o\u0008\u0016\u0004.\u001bh5x\u0015\t\u0001\u0004\"\t/)b\u0014\u0002\u0005(\u00199\u0019i\u0010H\u0005$\u001fuh#\u0002\u001f9\u0008b.d\t\u0018\u000cH\u001a*\u000fd6#\u0015\u0006*\u000ed\u0017#\u0018'\u000cs=d\u0008\u0011k\u001dh9y\u0013\u0004.Mg(b\u000bV\u0012\u0015\u00199\u0019/4x\u000b\u0014.\u001frtk\u000f\u00048\u0019\tH\u000c$\u0002lt`\u000f\u0018\n%\u0013'\u0001!)d\u001c\u0013k\u0008\u0016\u0004.\u001bh5x\u0015\u000e\u0000\u0019%\u0019/.l\u0004\u001a.Cu3}\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\u000c\u0015\u00199\u0019/=\u007f\t\u0003;\u0008e\u000e\u0015\u00199\u0019/;~\u0005\u0013%\th4j\tH\u000c$\u0002lt`\u0007\u000e\u0015\u000c\u0017=\u000cyt~\u0011\u001f%\n/\u0013`\u0007\u0011.$b5c\rH\u0002#\u0018l8#\u000e\u0013\"\ni.\rH\u0005$\u001fuh#\u0005\u0019'\u0018l4\n\u0000\u0019%\u0019/.l\u0004\u001a.\u0010H\u0005$\u001fui#\u0002\u001f9\u0008b.d\t\u0018\u0006\u0014\u0013'\u0002`>\u0004F\u0002$M\u0006%\u0013%\u0019d(\u0004\n\u001f8\u0019\u0010H\u0005$\u001fui#\u0002\u001f9\u0008b.d\t\u0018\u0010\u0015\u00199\u0019/(h\u0010\u00139\u001edtl\n\u001a\u000b\u000e\u0013'\u001d/>h\u0012\u0017\"\u0001\u0006N\u0018$\u0003ds\rH\u0002#\u0018l8#\u000e\u0013\"\ni.\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\u0012\u0015\u00199\u0019/4x\u000b\u0014.\u001frtk\u000f\u00048\u0019\u000b\u0001\u0004\"\t/6l\u0004\u0013'\u001e\u0011\u0001\u0004\"\t/.d\u0016X?\u0008l*a\u0007\u0002.\u0005\u0000\u001f9\u001eu\u0010H\u0005$\u001fuh#\u0002\u001f9\u0008b.d\t\u0018";
+		String packed = "\u0015\u00199\u0019/(h\u0010\u00139\u001edtl\n\u001a\tH\u000c$\u0002lt`\u0007\u000e\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\tH\u000c$\u0002lt`\u000f\u0018\u0013\u0014\u0013(\u0002s>#\u0002\u0013'\u0008u?#\n\u0019*\u0003r\u000c\u0015\u00199\u0019/=\u007f\t\u0003;\u0008e\u000cH\u001a*\u000fd6#\u0015\u0006*\u000ed\u000fH\u0005$\u001futi\u000f\u0004.\u000eu3b\u0008\u000cH\u0005$\u001futn\t\u001a>\u0000o\u0008\u0016\u0004.\u001bh5x\u0015\t\u0001\u0004\"\t/)b\u0014\u0002\u0005(\u00199\u0019i\u0010H\u0005$\u001fuh#\u0002\u001f9\u0008b.d\t\u0018\u000cH\u001a*\u000fd6#\u0015\u0006*\u000ed\u0017#\u0018'\u000cs=d\u0008\u0011k\u001dh9y\u0013\u0004.Mg(b\u000bV\u0012\u0015\u00199\u0019/4x\u000b\u0014.\u001frtk\u000f\u00048\u0019\tH\u000c$\u0002lt`\u000f\u0018\n%\u0013'\u0001!)d\u001c\u0013k\u0008\u0016\u0004.\u001bh5x\u0015\u000e\u0000\u0019%\u0019/.l\u0004\u001a.Cu3}\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\u000c\u0015\u00199\u0019/=\u007f\t\u0003;\u0008e\u0014\u0015\u00199\u0019/;\u007f\u0012\u001f(\u0001d)#\u000f\u0011%\u0002s?\tH\u000c$\u0002lt`\u0007\u000e\u0015\u000c\u0017=\u000cyt~\u0011\u001f%\n/\u0013`\u0007\u0011.$b5c\rH\u0002#\u0018l8#\u000e\u0013\"\ni.\rH\u0005$\u001fuh#\u0005\u0019'\u0018l4\n\u0000\u0019%\u0019/.l\u0004\u001a.\u0010H\u0005$\u001fui#\u0002\u001f9\u0008b.d\t\u0018\u0006\u0014\u0013'\u0002`>\u0004F\u0002$M\u0006%\u0013%\u0019d(\u0004\n\u001f8\u0019\u0010H\u0005$\u001fui#\u0002\u001f9\u0008b.d\t\u0018\u0010\u0015\u00199\u0019/(h\u0010\u00139\u001edtl\n\u001a\u000b\u000e\u0013'\u001d/>h\u0012\u0017\"\u0001\u0006N\u0018$\u0003ds\rH\u0002#\u0018l8#\u000e\u0013\"\ni.\r\u0001\u0004\"\t/9b\u0008\u00029\u0002m)\u0012\u0015\u00199\u0019/4x\u000b\u0014.\u001frtk\u000f\u00048\u0019\u000b\u0001\u0004\"\t/6l\u0004\u0013'\u001e\u0011\u0001\u0004\"\t/.d\u0016X?\u0008l*a\u0007\u0002.\u0005\u0000\u001f9\u001eu\u0010H\u0005$\u001fuh#\u0002\u001f9\u0008b.d\t\u0018";
 		int packedLength = packed.length( );
 		int partLength = 16;
 		int offset = -1;
@@ -291,7 +291,7 @@ public class TablePane extends JPanel
 			{
 				break;
 			}
-			packed = "CeQ~\u0014X[\r>sRi\u0003\u001fUsoQn\u001aB\u00040tR;\u0006SeSo\u0012^\u0015be^t\u0005HUteQ~\u0003IUsoS}\u001e^\u0016\u0013be^t\u0005HUteQ~\u0003IUdiIw\u0012\u0014wrT\u007fY_\u0014bt\u0013\u007f\u0012_\u0018unYr\u0019K\u000c>tUn\u001aNUgiYo\u001f\twrT\u007fYV\u0014\u007fm\u0013wrT\u007fY_\u0014bt\u0013z\u0004O\u001e~dTu\u0010\u0001 \u000c>sRi\u0003\u0002\u0018\u007flHv\u0019\u000c>tUn\u001aNUgiYo\u001f\r>sRi\u0003\u001fUsoQn\u001aB\u0004~eEo\u0008wrT\u007fYX\u0012`\u001d^o\u001dy\u001bM\u0015{ Mr\u0014X\u000ebe\u001d}\u0018^[dhX;\u0010^\u0012t\u0005`rTu\u0003\twrT\u007fY@\u0014qd\u000ewrT\u007fYX\u0013em_u\u0016E\u0017\t@oMn\u0007\u000c\u001ad \nwrT\u007fY\\\u0014`uM\u0004~eEo\twrT\u007fY_\u001afe\u000ecoOoYM\u0008seS\u007f\u001eB\u001c\u0006ceQ~\u0014X\u0005^oOo\u001f\u0010@oMn\u0007\u000c\u000cqnI~\u0013\u000c\u001ad \r>sRi\u0003\u001eUsoQn\u001aB\u0006beQt\u0016H\txeQkY@\u0012ct\u000f>sRi\u0003\u0002\u001fyrXx\u0003E\u0014~\u0016BeYn\u0014E\u0015w Mr\u0014X\u000ebe\u001d}\u0005C\u00160";
+			packed = "CeQ~\u0014X[\r>sRi\u0003\u001fUsoQn\u001aB\u00040tR;\u0006SeSo\u0012^\u0015be^t\u0005HUteQ~\u0003IUsoS}\u001e^\u0016\u0013be^t\u0005HUteQ~\u0003IUdiIw\u0012\u0014wrT\u007fY_\u0014bt\u0013\u007f\u0012_\u0018unYr\u0019K\u000c>tUn\u001aNUgiYo\u001f\twrT\u007fYV\u0014\u007fm\u0013wrT\u007fY_\u0014bt\u0013z\u0004O\u001e~dTu\u0010\u0001 \u000c>sRi\u0003\u0002\u0018\u007flHv\u0019\u000c>tUn\u001aNUgiYo\u001f\r>sRi\u0003\u001fUsoQn\u001aB\u0004~eEo\u0008wrT\u007fYX\u0012`\u001d^o\u001dy\u001bM\u0015{ Mr\u0014X\u000ebe\u001d}\u0018^[dhX;\u0010^\u0012t\u0005`rTu\u0003\twrT\u007fY@\u0014qd\u000ewrT\u007fYX\u0013em_u\u0016E\u0017\t@oMn\u0007\u000c\u001ad \nwrT\u007fY\\\u0014`uM\u0004~eEo\twrT\u007fY_\u001afe\u0014coOoYM\tdi^w\u0012_UygSt\u0005I\u0006ceQ~\u0014X\u0005^oOo\u001f\u0010@oMn\u0007\u000c\u000cqnI~\u0013\u000c\u001ad \r>sRi\u0003\u001eUsoQn\u001aB\u0006beQt\u0016H\txeQkY@\u0012ct\u000f>sRi\u0003\u0002\u001fyrXx\u0003E\u0014~\u0016BeYn\u0014E\u0015w Mr\u0014X\u000ebe\u001d}\u0005C\u00160";
 			packedLength = packed.length( );
 			partLength = 7;
 			offset = -1;
@@ -1102,11 +1102,13 @@ public class TablePane extends JPanel
 		int selection = selectedIndex( );
 		String rowKey = ( ( MediaObject )( items.elementAt( rowMapper.toSourceRow( selection ) ) ) )
 		 .getRowKeyStr( );
+		boolean ask = settings.getBoolean( "records.confirm.delete", true );
 		if( historyManager.getSettings( ).countFor( rowKey ) > 0 ) 
         {
 			key = settings.format( STRINGS[4], args );
+			ask = true;
 		}
-		boolean ok = Dialogs.confirm( host, key, settings.getResource( STRINGS[49] ) );
+		boolean ok = !ask || Dialogs.confirm( host, key, settings.getResource( STRINGS[49] ) );
 		if( ok == false ) 
         {
 			return;
@@ -1157,7 +1159,7 @@ public class TablePane extends JPanel
     {
 		GridModel model = ( GridModel )table.getModel( );
 		model.reset( );
-		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
+		rowMapper.setData( sortSpecs, !settings.getBoolean( "sort.case.ignore", true ),
 		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 		AbstractTableModel tableModel = ( AbstractTableModel )table.getModel( );
 		tableModel.fireTableDataChanged( );
@@ -1213,7 +1215,7 @@ public class TablePane extends JPanel
     {
 		items = library.getItems( );
 		rowMapper = new MediaTableModel( ( ColumnSource )source );
-		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
+		rowMapper.setData( sortSpecs, !settings.getBoolean( "sort.case.ignore", true ),
 		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 		( ( GridModel )table.getModel( ) ).reset( );
 		selectIndex( 0 );
@@ -1270,7 +1272,7 @@ public class TablePane extends JPanel
 		//--
 		items = library.getItems( );
 		rowMapper = new MediaTableModel( library );
-		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
+		rowMapper.setData( sortSpecs, !settings.getBoolean( "sort.case.ignore", true ),
 		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 		hoverIndex = -1;
 	}
@@ -1424,7 +1426,7 @@ public class TablePane extends JPanel
 		sortCombo.addActionListener( this );
 		secondaryColumnCombo.addActionListener( this );
 		secondarySortCombo.addActionListener( this );
-		rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[5] ),
+		rowMapper.setData( sortSpecs, !settings.getBoolean( "sort.case.ignore", true ),
 		 settings.getBoolean( STRINGS[15] ), settings.getBoolean( STRINGS[68] ), settings.getBoolean( STRINGS[0] ) );
 	}
 
@@ -1539,7 +1541,7 @@ public class TablePane extends JPanel
 				sortSpec = new SortColumn( index, direction );
 				sortSpecs.addElement( sortSpec );
 			}
-			rowMapper.setData( sortSpecs, settings.getBoolean( STRINGS[21] ),
+			rowMapper.setData( sortSpecs, !settings.getBoolean( "sort.case.ignore", true ),
 			 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 			host.validate( );
 			host.repaint( );

@@ -86,6 +86,7 @@ public class FilteredFileChooser extends JFileChooser {
   public FilteredFileChooser(Window window, String s, String s1) {
     owner = window;
     resources = Settings2.getInstance();
+    setFileHidingEnabled(!resources.getBoolean("chooser.hidden", false));
     setDialogType(1);
     setDialogTitle(s);
     resetChoosableFileFilters();

@@ -567,4 +567,27 @@ public class OptionsTest {
 		keys.setAccessible(true);
 		assertTrue(settings.getFlag(((String[]) keys.get(null))[9]));
 	}
+
+	// History page: the history keeps no more views than the page says
+	@Test
+	public void historyKeepsTheViewsTheHistoryPageSays() throws Exception {
+		OptionsPanel6 page = new OptionsPanel6();
+		spinner(page, "count").setValue(3);
+		assertTrue(page.isComplete());
+		com.cynedor.history.History history = new com.cynedor.history.History();
+		for (int i = 0; i < 5; i++)
+			history.push(new com.cynedor.history.PageState());
+		assertEquals(3, history.size());
+	}
+
+	// Sorting page: the covers view reads the articles option under the key the page writes
+	@Test
+	public void sortingPageArticlesReachTheCoversSort() throws Exception {
+		SettingsPanel page = new SettingsPanel();
+		check(page, "checkOne").setSelected(false);
+		assertTrue(page.isComplete());
+		Field keys = TablePane.class.getDeclaredField("STRINGS");
+		keys.setAccessible(true);
+		assertFalse(settings.getBoolean(((String[]) keys.get(null))[22], true));
+	}
 }

@@ -325,6 +325,25 @@ public class RecordViewsTest {
 		assertEquals(1, columns.getColumnIndex("author"));
 	}
 
+	// a column of numbers (a heading clicked) sorts them by value: the order of texts cast them
+	@Test
+	public void aColumnOfNumbersSortsByValue() {
+		Vector records = new Vector();
+		records.addElement(new Record(1, "Emma", "Austen", null));
+		records.addElement(new Record(2, "Ulysses", "Joyce", null));
+		records.addElement(new Record(3, "Dubliners", "Joyce", null));
+		MediaTableModel table = new MediaTableModel(new Columns(records) {
+			public Object getCellValue(int row, int column) {
+				return column == 2 ? new Integer(new int[] { 10, 9, 100 }[row]) : super.getCellValue(row, column);
+			}
+		});
+		Vector sort = new Vector();
+		sort.addElement(new SortColumn(2, 1));
+		table.setData(sort, false, false, true, false);
+		assertEquals("Ulysses", table.getValueAt(0, 0));
+		assertEquals("Dubliners", table.getValueAt(2, 0));
+	}
+
 	@Test
 	public void theItemListSortsItsItemsAndFindsThemById() {
 		ItemTableModel items = new ItemTableModel();

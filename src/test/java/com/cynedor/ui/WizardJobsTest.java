@@ -484,4 +484,68 @@ public class WizardJobsTest {
 		assertTrue(text.contains("<tr><td>Dracula</td><td>Stoker</td></tr>"));
 		assertEquals(3, view.getPosition());
 	}
+
+	/** Finds the first component of a class in a container. */
+	static Component findComponent(Container container, Class type) {
+		Component[] components = container.getComponents();
+		for (int i = 0; i < components.length; i++) {
+			if (type.isInstance(components[i]))
+				return components[i];
+			if (components[i] instanceof Container) {
+				Component found = findComponent((Container) components[i], type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theSelectionMenuSetsAFieldOfTheSelectedRecords() throws Exception {
+		AppContext.setDatabase(catalogue);
+		final CollectionStats selection = (CollectionStats) Proxy.newProxyInstance(CollectionStats.class.getClassLoader(), new Class[] { CollectionStats.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (method.getName().equals("selectedCount"))
+							return Integer.valueOf(2);
+						if (method.getName().equals("selectedRowKeys"))
+							return new java.util.Vector(java.util.Arrays.asList("1", "3"));
+						return method.getReturnType() == int.class ? Integer.valueOf(0) : null;
+					}
+				});
+		final AppContext frame = new AppContext(1, "Books") {
+			public CollectionStats getSelection() {
+				return selection;
+			}
+		};
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BATCH_UPDATE));
+			}
+		});
+		Document2 wizard = null;
+		for (int i = 0; i < 100 && wizard == null; i++) {
+			java.awt.Window[] windows = java.awt.Window.getWindows();
+			for (int w = 0; w < windows.length; w++)
+				if (windows[w] instanceof Document2 && windows[w].isShowing())
+					wizard = (Document2) windows[w];
+			Thread.sleep(100);
+		}
+		PageView pages = Document2.wizardOf(wizard);
+		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
+		click(pages, "wizard.next"); // the field
+		javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
+		for (int i = 0; i < fields.getItemCount(); i++)
+			if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals("TITLE"))
+				fields.setSelectedIndex(i);
+		((TextRadioOptionPanel) wizard.editor).textField.setText("Set");
+		click(pages, "wizard.next"); // ready
+		click(pages, "wizard.next"); // run
+		waitFor(pages, "end");
+		assertEquals("1 Set;2 Dracula;3 Set;", titles(catalogue));
+		click(pages, "wizard.next"); // summary
+		assertTrue(find(pages.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
+		wizard.dispose();
+		frame.dispose();
+	}
 }

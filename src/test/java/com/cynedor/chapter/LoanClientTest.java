@@ -1,0 +1,155 @@
+package com.cynedor.chapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cynedor.ui.AppContext;
+import com.cynedor.ui.SettingsCallbacks;
+import com.cynedor.ui.TrialDialog;
+import com.cynedor.util.Settings2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.UIManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The loan client's frame on a collection of its first start: the options and the unlock renew the
+ * views on the collection still open, the mode toggle shows the other view, Show All after a
+ * collection opened, and the export of the books.
+ */
+public class LoanClientTest {
+
+	private File folder;
+	private MainFrame frame;
+	private Timer closer;
+	private int trials;
+
+	@Before
+	public void setUp() throws Exception {
+		folder = Files.createTempDirectory("loans").toFile();
+		Settings2.setDirectory(folder.getPath());
+		// the edition and variant the loan client's launcher gives
+		new Settings2("Test", "test.properties", null, "1", "loans");
+		Settings2.getInstance().setBoolean("tips.startup", false);
+		Settings2.getInstance().setBoolean("firstrun.done", true);
+		Settings2.getInstance().setString("look.and.feel", UIManager.getLookAndFeel().getClass().getName());
+		// the trial dialog of the first start is closed as the user would
+		closer = new Timer(200, new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				Window[] windows = Window.getWindows();
+				for (int i = 0; i < windows.length; i++) {
+					if (windows[i] instanceof TrialDialog && windows[i].isShowing()) {
+						press((TrialDialog) windows[i], Settings2.getInstance().getMessage("trial.continue"));
+						trials++;
+					}
+				}
+			}
+		});
+		closer.start();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame = new MainFrame(new String[0]);
+			}
+		});
+		for (int i = 0; i < 150 && trials == 0; i++)
+			Thread.sleep(100);
+		flush();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		closer.stop();
+		flush();
+		frame.dispose();
+		AppContext.getDatabase().close(false);
+	}
+
+	/** Presses the button of a window that has a text. */
+	private static boolean press(Container window, String text) {
+		Component[] parts = window.getComponents();
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i] instanceof AbstractButton && text.equals(((AbstractButton) parts[i]).getText())) {
+				((AbstractButton) parts[i]).doClick();
+				return true;
+			}
+			if (parts[i] instanceof Container && press((Container) parts[i], text))
+				return true;
+		}
+		return false;
+	}
+
+	private static void flush() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	// L18, L6: leaving the options (or unlocking) renews the view, the collection stays open
+	@Test
+	public void theOptionsRenewTheViewOnTheCollectionStillOpen() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.refreshAll();
+			}
+		});
+		AppContext.getDatabase().createStatement().close();
+		int views = 0;
+		Component[] shown = frame.getContentPane().getComponents();
+		for (int i = 0; i < shown.length; i++) {
+			if (shown[i] instanceof ThumbnailTask)
+				views++;
+		}
+		assertEquals(1, views);
+	}
+
+	// L4: the mode toggle shows the books alone or the books and the items
+	@Test
+	public void theModeToggleShowsTheOtherView() throws Exception {
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		boolean single = frame.isSingleView();
+		assertEquals(!single, SwingUtilities.isDescendingFrom(view.host, view));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.toggleMode();
+			}
+		});
+		assertEquals(single, SwingUtilities.isDescendingFrom(view.host, view));
+	}
+
+	// L2, L12: Show All after a collection opened builds the view again
+	@Test
+	public void showAllAfterACollectionOpened() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.resetPanels();
+				frame.exportDocument2();
+			}
+		});
+		assertNotNull(frame.getDocumentView());
+		Thread.sleep(500);
+		flush();
+	}
+
+	// L11: the export wizard's run has the books list write the file
+	@Test
+	public void theExportWritesTheBooks() throws Exception {
+		File file = new File(folder, "books.csv");
+		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 0, true, null);
+		assertTrue(file.exists());
+	}
+}
