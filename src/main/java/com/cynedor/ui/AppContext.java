@@ -1354,6 +1354,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		}
 		printTask = null;
 		setBusy(false);
+		if (event.getMessage() != null)
+			Dialogs.showError(this, null, event.getMessage(), settings.getText("print.list.title"));
 	}
 
 	public Component getComponent() {
