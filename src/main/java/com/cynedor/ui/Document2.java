@@ -40,6 +40,9 @@ public class Document2 extends ProfileContext {
 		super(frame, "update.title");
 		restoreSize(settings.getDimension("update.bounds", new Dimension(550, 450)));
 		controller.addPage("options", new DisplayOptionsPanel(this));
+		controller.addPage("codes", new ItemListPanel(this));
+		fileList = taggedList;
+		setSerialEnabled(AppContext.getCollectionType() == 1);
 		controller.addPage("field", new ProfilePanel(this));
 		controller.addPage("info", new DocumentInfoPage(this));
 		controller.addPage("run", new ExportPanel(this));
@@ -74,6 +77,11 @@ public class Document2 extends ProfileContext {
 		} catch (IOException e) {
 			LogConfig.appLogger.debug(e, e);
 		}
+	}
+
+	/** Empties the list of codes (the codes page's Clear). */
+	void clearList() {
+		model.clear();
 	}
 
 	boolean isReady() {

@@ -26,8 +26,10 @@ class ItemEditor extends BackgroundTask {
 		DefaultListModel model = (DefaultListModel) getResult();
 		if (model != null) {
 			owner.model = model;
-			if (owner.taggedList != null)
+			if (owner.taggedList != null) {
 				owner.taggedList.setModel(model);
+				owner.taggedList.setSelectedIndex(model.getSize() - 1);
+			}
 		}
 		owner.setBusy(false);
 	}

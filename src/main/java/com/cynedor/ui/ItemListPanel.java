@@ -75,9 +75,9 @@ public ItemListPanel(Document2 document)
 	javax.swing.JPanel panel = new javax.swing.JPanel(layout);
 	int row = 0;
 
-	document.inputField = new EditableTextField(25);
-	document.inputField.setSubmitOnEnter(true);
-	document.inputField.addActionListener(this);
+	document.listBox = new EditableTextField(25);
+	document.listBox.setSubmitOnEnter(true);
+	document.listBox.addActionListener(this);
 
 	constraints.anchor	    = GridBagConstraints.NORTHWEST;
 	constraints.gridx		= 0;
@@ -89,29 +89,29 @@ public ItemListPanel(Document2 document)
 	constraints.weightx	    = 0.1;
 	constraints.weighty	    = 0;
 
-	layout.setConstraints(document.inputField, constraints);
-	panel.add(document.inputField);
+	layout.setConstraints(document.listBox, constraints);
+	panel.add(document.listBox);
 
 	// Create the list control panel
 
 	javax.swing.JPanel buttonPanel = new javax.swing.JPanel(new java.awt.GridLayout(4,0));
 
-	text = Document2.getLoadLabels().getString(strings[13]);
+	text = Document2.getSettings().getString(strings[13]);
 	loadButton = new ToolButton(text);
 	loadButton.addActionListener(this);
 	buttonPanel.add(loadButton);
 
-	text = Document2.getClearLabels().getString(strings[2]);
+	text = Document2.getSettings().getString(strings[2]);
 	clearButton = new ToolButton(text);
 	clearButton.addActionListener(this);
 	buttonPanel.add(clearButton);
 
-	text = Document2.getImportLabels().getString(strings[17]);
+	text = Document2.getSettings().getString(strings[17]);
 	importButton = new ToolButton(text);
 	importButton.addActionListener(this);
 	buttonPanel.add(importButton);
 
-	text = Document2.getExportLabels().getString(strings[16]);
+	text = Document2.getSettings().getString(strings[16]);
 	exportButton = new ToolButton(text);
 	exportButton.setEnabled(false);
 	exportButton.addActionListener(this);
@@ -132,15 +132,15 @@ public ItemListPanel(Document2 document)
 
 	row++;
 
-	document.listModel = new javax.swing.DefaultListModel<Object>();
-	document.list = new TaggedList(document.listModel);
-	document.list.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
-	document.list.setTaggingEnabled(true);
-	document.list.addListSelectionListener(this);
+	document.model = new javax.swing.DefaultListModel<Object>();
+	document.taggedList = new TaggedList(document.model);
+	document.taggedList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+	document.taggedList.setDeleteEnabled(true);
+	document.taggedList.addListSelectionListener(this);
 
-	document.list.setItems(document.items);
+	document.taggedList.setItems(document.pendingItems);
 
-	document.scrollPane = new javax.swing.JScrollPane(document.list);
+	document.scrollPane = new javax.swing.JScrollPane(document.taggedList);
 
  	constraints.anchor		= GridBagConstraints.NORTHWEST;
 	constraints.gridx		= 0;
@@ -174,7 +174,7 @@ public ItemListPanel(Document2 document)
 
 	add(panel, strings[28]);
 
-	Document2.getHelper(document).getPanel().addButton(strings[14],strings[29]);
+	Document2.wizardOf(document).getModel().bind(strings[14],strings[29]);
 
     try
     {
@@ -194,8 +194,8 @@ public ItemListPanel(Document2 document)
 @Override
 public void onEnter()
 {
-	Document2.getContext(owner).getSession().setActive(false);
-	new ItemListLoader(this).load();
+	Document2.wizardOf(owner).getNavigator().setBackAvailable(false);
+	owner.showEditor(owner.filePath);
 }
 
 
@@ -215,7 +215,7 @@ public boolean canLeave(boolean forward)
 {
 	if(forward)
 	{
-		owner.replaceItems(owner.list,owner.filePath);
+		owner.applyPath(owner.taggedList,owner.filePath);
   	}
 	getState().put(strings[5],new Boolean(checkBox.isSelected()));
 	return true;
@@ -241,10 +241,10 @@ FileChooser chooser;
 			//// Prompt the user that the file is missing
 			/////////////////////////
 
-			String message = Document2.getFileMissingLabels().getString(strings[30]);
-			String title = Document2.getErrorLabels().getString(strings[6]);
+			String message = Document2.getSettings().getString(strings[30]);
+			String title = Document2.getSettings().getString(strings[6]);
 			Dialogs.showError
-			(	owner.getFrame(),
+			(	owner.self(),
 				null,
 				message,
 				title
@@ -252,12 +252,12 @@ FileChooser chooser;
 
 			if (currentSession != null)
 			{
-				owner.loadFile(owner.filePath);
+				owner.showEditor(owner.filePath);
 			}
 		}
 		else
 		{
-			owner.loadFile(owner.filePath);
+			owner.showEditor(owner.filePath);
 		}
 		if (currentSession == null)
 		{
@@ -276,20 +276,20 @@ FileChooser chooser;
 
 	if (source == importButton)
 	{
-		owner.chooser = new FileChooser
-		(	owner.getFrame(),
-			Document2.getFolderLabels().getString(strings[19]),
-			Document2.getChooserLabels().getString(strings[25])
+		owner.actionButton = new FileChooser
+		(	owner.self(),
+			Document2.getSettings().getString(strings[19]),
+			Document2.getSettings().getString(strings[25])
 		);
-		owner.chooser.setFilterType(2);
-		owner.chooser.setDialogType(1);
-		owner.chooser.showDialog();
-		if (owner.chooser.getSelectedFilePath() == null)
+		owner.actionButton.setFilterType(2);
+		owner.actionButton.setDialogType(1);
+		owner.actionButton.showDialog();
+		if (owner.actionButton.getSelectedFilePath() == null)
 		{
 			return;
 		}
 
-		owner.loadFile(owner.chooser.getSelectedFilePath());
+		owner.showEditor(owner.actionButton.getSelectedFilePath());
 		if (currentSession == null)
 		{
 			return;
@@ -299,9 +299,9 @@ FileChooser chooser;
 	if (source == exportButton)
 	{
 		chooser = new FileChooser
-		(	owner.getFrame(),
-			Document2.getSaveLabels().getString(strings[23]),
-			Document2.getSaveSettings().getString(strings[9])
+		(	owner.self(),
+			Document2.getSettings().getString(strings[23]),
+			Document2.getSettings().getString(strings[9])
 		);
 		chooser.setFilterType(2);
 		chooser.setDialogType(2);
@@ -314,37 +314,37 @@ FileChooser chooser;
 
 		// Store this directories prefrence
 
-		Document2.getPreferences().putString(strings[9], chooser.getCurrentDirectory().getPath());
+		Document2.getSettings().putString(strings[9], chooser.getCurrentDirectory().getPath());
 		if(	currentSession != null)
 		{
 			return;
 		}
 
-		owner.replaceItems(owner.list,filePath);
+		owner.applyPath(owner.taggedList,filePath);
 		if (currentSession == null)
 		{
 			return;
 		}
 	}
 
-	if (source == owner.inputField)
+	if (source == owner.listBox)
 	{
 		ItemValue value = null;
 		String normalized=null, displayString=null, isbn=null;
 
-		if (! TextUtil.isBlank(owner.inputField.getText()))
+		if (! TextUtil.isBlank(owner.listBox.getText()))
 		{
-			if (owner.isbnMode)
+			if (owner.enabled)
 			{
 				///////////////////////////////
 				//// Create an ISBN format value
 				////
 
-				isbn = IsbnUtils.resolveIsbn(owner.getFrame(), owner.inputField.getText());
+				isbn = IsbnUtils.resolveIsbn(owner.self(), owner.listBox.getText());
 				value = new ItemValue(isbn, 1);
 				if (isbn != null)
 				{
-					owner.inputField.setText(isbn);
+					owner.listBox.setText(isbn);
 
 					normalized = IsbnUtils.normalizeIsbn(isbn);
 					if (normalized == null)
@@ -354,7 +354,7 @@ FileChooser chooser;
 						{
 							Object[]    args  =	{ isbn };
 
-							ChoiceDialog dialog = new ChoiceDialog(owner.getFrame(), strings[10], Document2.getWarningLabels().format(strings[4], args),
+							ChoiceDialog dialog = new ChoiceDialog(owner.self(), strings[10], Document2.getSettings().format(strings[4], args),
 										       ChoiceDialog.modeNew);
 							dialog.setVisible(true);
 							dialogResult = dialog.getResult();
@@ -403,8 +403,8 @@ FileChooser chooser;
 				//// Create a code format value
 				////
 
-				isbn = IsbnUtils.expandShortIsbn(owner.inputField.getText());
-				owner.inputField.setText(isbn);
+				isbn = IsbnUtils.expandShortIsbn(owner.listBox.getText());
+				owner.listBox.setText(isbn);
 				if (IsbnUtils.isValidIsbnChecksum(isbn))
 				{
 					displayString = isbn;
@@ -417,7 +417,7 @@ FileChooser chooser;
 					{
 						Object[]    args  =	{ isbn };
 
-						ChoiceDialog dialog = new ChoiceDialog(owner.getFrame(), strings[10], Document2.getMessageFormat().format(strings[7], args),
+						ChoiceDialog dialog = new ChoiceDialog(owner.self(), strings[10], Document2.getSettings().format(strings[7], args),
 									       ChoiceDialog.modeNew);
 						dialog.setVisible(true);
 						dialogResult = dialog.getResult();
@@ -440,47 +440,47 @@ FileChooser chooser;
 			{
 	            if (speaker != null)
 	            {
-	            	if (Document2.getMissingLabels().getBoolean(strings[24]))
+	            	if (Document2.getSettings().getBoolean(strings[24]))
 				    {
 	            		speaker.play(strings[1]);
 	            	}
 	            }
-				owner.inputField.requestFocus();
-				owner.inputField.selectAll();
+				owner.listBox.requestFocus();
+				owner.listBox.selectAll();
 				return;
 			}
 			if (! checkBox.isSelected()
-			&&	owner.listModel.contains(value))
+			&&	owner.model.contains(value))
 			{
 				if (speaker != null)
 	            {
-					if (Document2.getDuplicateLabels().getBoolean(strings[8]))
+					if (Document2.getSettings().getBoolean(strings[8]))
 				    {
 	            		speaker.play(strings[18]);
 					}
 		        }
 
-				owner.inputField.setText(displayString);
-				owner.inputField.requestFocus();
-				owner.inputField.selectAll();
+				owner.listBox.setText(displayString);
+				owner.listBox.requestFocus();
+				owner.listBox.selectAll();
 
 				return;
 			}
 
 			// Add the item to the list model and select it
 
-			owner.listModel.addElement(value);
-			owner.list.setSelectedIndex(owner.listModel.size() - 1);
-			owner.list.ensureIndexIsVisible(owner.listModel.size() - 1);
+			owner.model.addElement(value);
+			owner.taggedList.setSelectedIndex(owner.model.size() - 1);
+			owner.taggedList.ensureIndexIsVisible(owner.model.size() - 1);
 
 			// Transfer the regularized value back into the input text line
 
-			owner.inputField.setText(displayString);
-			owner.inputField.requestFocus();
-			owner.inputField.selectAll();
+			owner.listBox.setText(displayString);
+			owner.listBox.requestFocus();
+			owner.listBox.selectAll();
 			if(speaker != null)
 	        {
-	        	if (	Document2.getAddedLabels().getBoolean(strings[15]))
+	        	if (	Document2.getSettings().getBoolean(strings[15]))
 	        	{
 	        		speaker.play(strings[22]);
 	        	}
@@ -490,13 +490,13 @@ FileChooser chooser;
 		{
 			if (speaker != null)
 			{
-				if (Document2.getEmptyLabels().getBoolean(strings[26]))
+				if (Document2.getSettings().getBoolean(strings[26]))
 				{
 					speaker.play(strings[3]);
 				}
 			}
-			owner.inputField.requestFocus();
-			owner.inputField.selectAll();
+			owner.listBox.requestFocus();
+			owner.listBox.selectAll();
 			return;
 		}
 	}
@@ -510,7 +510,7 @@ FileChooser chooser;
 public void valueChanged(ListSelectionEvent event)
 {
 	String currentSession = AppContext.getSessionKey();
-	if ( owner.list.getModel().getSize() == 0 )
+	if ( owner.taggedList.getModel().getSize() == 0 )
 	{
 		complete = false;
 		exportButton.setEnabled(false);
@@ -526,7 +526,7 @@ public void valueChanged(ListSelectionEvent event)
 		exportButton.setEnabled(true);
 	}
 
-	String count =  "" + owner.list.getModel().getSize();
+	String count =  "" + owner.taggedList.getModel().getSize();
     getState().put(strings[0], count);
 }
 
@@ -536,7 +536,7 @@ public void valueChanged(ListSelectionEvent event)
 
 public boolean isEmpty()
 {
-	return owner.list.getModel().getSize() ==0;
+	return owner.taggedList.getModel().getSize() ==0;
 }
 
 
@@ -546,7 +546,7 @@ public boolean isEmpty()
 @Override
 public boolean canCancel()
 {
-    return owner.hasPendingChanges();
+    return owner.isCancelAllowed();
 }
 
 
@@ -616,7 +616,7 @@ static
 		{
 			break;
 		}
-		encoded = "DYDY\u0003*HBFE]\u0004a^\nK_SH^pSSZE\u000cK_SH^mTQWLU\u0014\u000fTYUR\u0014*^RFLU\u0013eNB\u000cDYDY\u0003*\\HZDY\u0002\nK_SH^pSSZE\u000bOSLL^hUH]UL\u0010DYDY\u0003*^RFLU\u0013eNBE\u000bK_SH^v_KYAX\u000cDYDY\u0003*VHYKI\u0000\u000bTYUR\u0014*[CREX\tK_SH^w[QS\tK_SH^kJBX\u0014TYUR\u0014*^RFLU\u0013eNB\u0018FU\u001ca\u0012K_SH^gRHYSY\u0002*NNBLY\u000bDYDY\u0003*NNBLY\u0011DYDY\u0003*^BECN\u0019tNNYN\u0010TYUR\u0014*[CREX^bSKS\u0012K_SH^gRHYSY\u0002*NNBLY\rTYUR\u0014*SI@AP\u0019`\u000cDYDY\u0003*\\HZDY\u0002\u000bTYUR\u0014*_JFTE\u0016DYDY\u0003*^RFLU\u0013eNBE\u000e]\u001chUP\u0006dSNH\u0015v\u0006KYOW\u0005t\u0011K_SH^bSKS\u000eQ\u0019wINXG\u0002\u0007\u001e";
+		encoded = "DYDY\u0003*HBFE]\u0004a^\nK_SH^pSSZE\u000cK_SH^mTQWLU\u0014\u000fTYUR\u0014*^RFLU\u0013eNB\u000cDYDY\u0003*\\HZDY\u0002\nK_SH^pSSZE\u000bOSLL^hUH]UL\u0010DYDY\u0003*^RFLU\u0013eNBE\u000bK_SH^v_KYAX\u0005DYDY\u0003\u000bTYUR\u0014*[CREX\tK_SH^w[QS\tK_SH^kJBX\u0014TYUR\u0014*^RFLU\u0013eNB\u0018FU\u001ca\u0012K_SH^gRHYSY\u0002*NNBLY\u000bDYDY\u0003*NNBLY\u0011DYDY\u0003*^BECN\u0019tNNYN\u0010TYUR\u0014*[CREX^bSKS\u0012K_SH^gRHYSY\u0002*NNBLY\rTYUR\u0014*SI@AP\u0019`\u000cDYDY\u0003*\\HZDY\u0002\u000bTYUR\u0014*_JFTE\u0016DYDY\u0003*^RFLU\u0013eNBE\u000e]\u001chUP\u0006dSNH\u0015v\u0005A_EP\u0014\u0011K_SH^bSKS\u000eQ\u0019wINXG\u0002\u0007\u001e";
 		length = encoded.length();
 		chunkLength = '\u000e';
 		position = -1;

@@ -6,6 +6,7 @@ import com.cynedor.dialogs.LookupModel;
 import com.cynedor.event.DataListener;
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.util.IsbnUtils;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.TextUtil;
 
@@ -455,12 +456,13 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		return lookup(rowKey, "TITLE");
 	}
 
-	/** @return the row keys of the records the user numbered so, or null where none is */
+	/** @return the row keys of the records whose code (ISBN, UPC; separators left out, a 978 ISBN also as its 10 digits) is this one, or null where none is */
 	public String[] findIds(String code) {
 		Vector keys = new Vector();
 		try {
 			Statement statement = createStatement();
-			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE USERNUMBER = " + formatString(code));
+			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE REPLACE(" + getCodeColumn() + ", '-', '') IN ("
+					+ formatString(IsbnUtils.stripSeparators(code)) + ", " + formatString(IsbnUtils.stripSeparators(IsbnUtils.toIsbn13Key(code))) + ")");
 			while (results.next())
 				keys.addElement(results.getString(1));
 			statement.close();

@@ -533,6 +533,16 @@ public class WizardJobsTest {
 		}
 		PageView pages = Document2.wizardOf(wizard);
 		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
+		setTitles(wizard, pages);
+		assertEquals("1 Set;2 Dracula;3 Set;", titles(catalogue));
+		click(pages, "wizard.next"); // summary
+		assertTrue(find(pages.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
+		wizard.dispose();
+		frame.dispose();
+	}
+
+	/** Goes on from the records page: sets the title of the records chosen to "Set" and runs the update. */
+	private static void setTitles(Document2 wizard, PageView pages) throws Exception {
 		click(pages, "wizard.next"); // the field
 		javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
 		for (int i = 0; i < fields.getItemCount(); i++)
@@ -542,9 +552,36 @@ public class WizardJobsTest {
 		click(pages, "wizard.next"); // ready
 		click(pages, "wizard.next"); // run
 		waitFor(pages, "end");
+	}
+
+	@Test
+	public void theFourthModeSetsAFieldOfTheRecordsWhoseCodesAreTyped() throws Exception {
+		Statement statement = catalogue.createStatement();
+		statement.executeUpdate("ALTER TABLE BOOK ADD COLUMN USERKEY VARCHAR(32)");
+		statement.executeUpdate("UPDATE BOOK SET USERKEY = '0140447946' WHERE ROWKEY = 1");
+		statement.executeUpdate("UPDATE BOOK SET USERKEY = '9780140449136' WHERE ROWKEY = 3");
+		statement.close();
+		AppContext.setDatabase(catalogue);
+		final AppContext frame = new AppContext(1, "Books") {
+		};
+		final Document2 wizard = new Document2(frame);
+		final PageView pages = Document2.wizardOf(wizard);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioFour.doClick();
+			}
+		});
+		click(pages, "wizard.next"); // the codes
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				wizard.listBox.setText("978-0-14-044794-1");
+				wizard.listBox.postActionEvent();
+				wizard.listBox.setText("9780140449136");
+				wizard.listBox.postActionEvent();
+			}
+		});
+		setTitles(wizard, pages);
 		assertEquals("1 Set;2 Dracula;3 Set;", titles(catalogue));
-		click(pages, "wizard.next"); // summary
-		assertTrue(find(pages.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		wizard.dispose();
 		frame.dispose();
 	}
