@@ -194,6 +194,15 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
     }
 
     @Override
+    protected long addRecord(String code)
+    {
+        BookObject book = new BookObject();
+        book.setUserKey(code);
+        book.setTitle(code);
+        return ((BookSource) AppContext.getDatabase()).saveBook(book) ? book.getRowKey() : -1;
+    }
+
+    @Override
     public void hideWindow()
     {
         setRunning(false);

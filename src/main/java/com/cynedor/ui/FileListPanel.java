@@ -36,6 +36,7 @@ private ToolButton openButton;
 private ToolButton reloadButton;
 private ToolButton browseButton;
 private ToolButton locateButton;
+private ToolButton scannerButton;
 /** fields */
 protected OptionCheckBox optionCheckBox;
 private boolean promptDismissed;
@@ -72,7 +73,7 @@ c.weighty=0.0;
 gridBag.setConstraints(owner.entryField, c);
 panel.add(owner.entryField);   
 // toolbar
-JPanel buttonPanel = new JPanel(new GridLayout(4,0));      
+JPanel buttonPanel = new JPanel(new GridLayout(5,0));      
 openButton = new ToolButton(ImportDialog.getSettings().getString(strings[27]));
 openButton.addActionListener(this);
 buttonPanel.add(openButton);    
@@ -86,6 +87,9 @@ locateButton = new ToolButton(ImportDialog.getSettings().getString(strings[10]))
 locateButton.setEnabled(false);
 locateButton.addActionListener(this);
 buttonPanel.add(locateButton);     
+scannerButton = new ToolButton(ImportDialog.getSettings().getString("list.scanner"));
+scannerButton.addActionListener(this);
+buttonPanel.add(scannerButton);
 c.anchor=GridBagConstraints.CENTER;
 c.gridx=1;
 c.gridy=rowIndex;
@@ -105,16 +109,16 @@ owner.list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 owner.list.setDeleteEnabled(true);
 owner.list.addListSelectionListener(this);
 owner.items = new Vector<>(10);
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[36]), 0));
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[1]), 1));
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[3]), 2));
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[31]), 3));
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[30]), 4));	
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[6]), 5));
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[29]), 6));
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[40]), 7));
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[39]), 8));
-owner.items.addElement(new ItemValue(ImportDialog.getSettings().getLabel(strings[26]), 9));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[36]), 0));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[1]), 1));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[3]), 2));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[31]), 3));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[30]), 4));	
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[6]), 5));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[29]), 6));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[40]), 7));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[39]), 8));
+owner.items.addElement(new ItemValue(ImportDialog.getSettings().getIcon(strings[26]), 9));
 owner.list.setItems(owner.items);
 owner.scrollPane = new JScrollPane(owner.list);
 c.anchor=GridBagConstraints.NORTHWEST;
@@ -212,6 +216,13 @@ public boolean canLeave(boolean toNext)
    String debugMode=AppContext.getSessionKey();
     
     Object obj=event.getSource();
+    
+// scanner button: the codes the scanner dialog reads are added to the list
+    if(obj == scannerButton)
+    {
+       owner.pickItem();
+       return;
+    }
     
 // open button   
     if(obj == openButton)

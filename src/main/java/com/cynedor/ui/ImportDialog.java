@@ -2,22 +2,19 @@ package com.cynedor.ui;
 
 import com.cynedor.f.wizard.PageView;
 import com.cynedor.ui2.EditableTextField;
-import com.cynedor.ui2.EscapeDialog;
 import com.cynedor.ui2.FileChooser;
 import com.cynedor.ui2.ItemValue;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.ProgressPanel2;
 import com.cynedor.ui2.StatusBar;
 import com.cynedor.ui2.TaggedList;
-import com.cynedor.util.LogConfig;
+import com.cynedor.util.IsbnUtils;
 import com.cynedor.util.Settings2;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Window;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -27,7 +24,7 @@ import javax.swing.JScrollPane;
  * The list wizard: a list of items (ISBNs, file paths) read from files or typed, chosen from,
  * and handed to the look-up. Its pages share the list, the fields and the counts kept here.
  */
-public class ImportDialog extends EscapeDialog {
+public class ImportDialog extends FileListDialog {
 
 	/** The path and entry fields of the list pages. */
 	protected EditableTextField pathField;
@@ -43,7 +40,6 @@ public class ImportDialog extends EscapeDialog {
 	protected Vector items = new Vector();
 	protected Vector initialItems = new Vector();
 	/** The file of the list, and the path chosen. */
-	protected String filePath;
 	protected String currentPath;
 	protected String selectedPath;
 	protected File selectedSource;
@@ -67,17 +63,12 @@ public class ImportDialog extends EscapeDialog {
 	protected int smartFolderCount;
 
 	public ImportDialog(MainFrame frame) {
-		super(frame, Settings2.getInstance().getText("list.wizard.title"), true);
+		super(frame, Settings2.getInstance().getText("list.wizard.title"));
 		restoreSize(settings.getDimension("list.wizard.bounds", new Dimension(550, 450)));
 		listModel = new DefaultListModel();
 		searchList = new TaggedList(listModel);
 		controller = new PageView(this, "list.wizard.art");
-		controller.addPage("path", new PathListPanel(this));
 		controller.addPage("files", new FileListPanel(this));
-		controller.addPage("list", new ListPanel(this));
-		controller.addPage("channels", new ItemChooserPanel(this));
-		controller.addPage("details", new DetailsPanel(this));
-		controller.addPage("summary", new SummaryPanel2(this));
 		controller.refresh();
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add("Center", controller);
@@ -93,18 +84,19 @@ public class ImportDialog extends EscapeDialog {
 		return this;
 	}
 
-	/** Reads the items of a file, a line each, into the list. */
+	/** Reads the items of a file, a line each, into the list (FileListDialog.loadList checks them). */
 	void openPath(String path) {
 		filePath = path;
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(path));
-			for (String line; (line = reader.readLine()) != null;)
-				if (line.trim().length() > 0 && !listModel.contains(line.trim()))
-					listModel.addElement(line.trim());
-			reader.close();
-		} catch (Exception e) {
-			LogConfig.appLogger.debug(e, e);
-		}
+		DefaultListModel model = loadList(path);
+		for (int i = 0; model != null && i < model.getSize(); i++)
+			if (!listModel.contains(model.getElementAt(i)))
+				listModel.addElement(model.getElementAt(i));
+		list.setSelectedIndex(listModel.getSize() - 1);
+	}
+
+	/** Adds the codes the scanner dialog (pickItem) wrote to its file to the list. */
+	protected void showEditor(String newFilePath) {
+		openPath(newFilePath);
 	}
 
 	/** Selects the item of the list that names the path. */
@@ -156,6 +148,18 @@ public class ImportDialog extends EscapeDialog {
 	/** @return the address the channels are read from */
 	String getUrl() {
 		return settings.getString("list.wizard.url");
+	}
+
+	/** @return the codes of the list to look up, without their separators and the text after them */
+	public Vector getCodes() {
+		Vector codes = new Vector();
+		for (int i = 0; i < listModel.getSize(); i++) {
+			String code = String.valueOf(listModel.getElementAt(i)).trim();
+			if (code.indexOf(' ') != -1)
+				code = code.substring(0, code.indexOf(' '));
+			codes.addElement(IsbnUtils.stripSeparators(code));
+		}
+		return codes;
 	}
 
 	boolean allowCancel() {

@@ -37,6 +37,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.MenuEvent;
@@ -184,7 +185,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 	public void menuSelected(MenuEvent event) {
 		rowsItem.setEnabled(false);
 		selectionItem.setEnabled(false);
-		insertItem.setEnabled(false);
+		insertItem.setEnabled(true);
 		modifyItem.setEnabled(false);
 		removeItem.setEnabled(false);
 		selectedRowsItem.setEnabled(false);
@@ -280,9 +281,49 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 			if (mode == null)
 				return;
 		}
+		if (command.equals("insert")) {
+			insertRows();
+			if (mode == null)
+				return;
+		}
 		if (command.equals(strings[86])) {
 			HelpSupport.showPanelWithText(this, strings[40]);
 		}
+	}
+
+	/**
+	 * Opens the list wizard; each code it hands on (typed, read from a file or from the scanner)
+	 * becomes a new record; the new rows are selected, and looked up at their sites when the
+	 * wizard's "look up the items now" box is ticked.
+	 */
+	public void insertRows() {
+		ImportDialog dialog = new ImportDialog(this);
+		dialog.setVisible(true);
+		if (!dialog.isApproved())
+			return;
+		Vector codes = dialog.getCodes();
+		final boolean lookUp = !Boolean.FALSE.equals(ImportDialog.wizardOf(dialog).getController().get("list.option"));
+		final Vector keys = new Vector();
+		for (int i = 0; i < codes.size(); i++)
+			keys.addElement(new Long(addRecord((String) codes.elementAt(i))));
+		RefreshTask task = new RefreshTask(this);
+		task.start();
+		task.waitFor();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				table.clearSelection();
+				for (int row = 0; row < table.getRowCount(); row++)
+					if (keys.contains(new Long(((MediaTableModel) table.getModel()).getMediaAt(row).getRowKey())))
+						table.addRowSelectionInterval(row, row);
+				if (lookUp)
+					startUpdate();
+			}
+		});
+	}
+
+	/** Adds a new record with a code; the product's table window stores it. @return its row key, -1 where none was added */
+	protected long addRecord(String code) {
+		return -1;
 	}
 
 	public void refresh() {
