@@ -15,6 +15,7 @@ import java.util.Date;
 import javax.swing.JTable;
 import javax.swing.table.TableColumnModel;
 
+import com.cynedor.ui.ColumnSource;
 import com.cynedor.ui.RecordListPanel;
 import com.cynedor.ui2.ProgressEvent;
 import com.cynedor.util.ErrorLog;
@@ -158,15 +159,22 @@ public class ItemListPrinter extends PrintTask implements Printable {
 				g.setFont(font);
 			}
 			TableColumnModel columns = table.getColumnModel();
-			int[] widths = new int[columns.getColumnCount()];
+			int[] printed = printedColumns();
+			int[] widths = new int[printed.length];
+			int total = 0;
+			for (int c = 0; c < widths.length; c++) {
+				int view = table.convertColumnIndexToView(printed[c]);
+				widths[c] = view == -1 ? 100 : columns.getColumn(view).getWidth();
+				total += widths[c];
+			}
 			double scale = 1;
-			if (config.getBoolean("print.columns.fit") && columns.getTotalColumnWidth() > 0)
-				scale = (double) width / columns.getTotalColumnWidth();
+			if (config.getBoolean("print.columns.fit") && total > 0)
+				scale = (double) width / total;
 			for (int c = 0; c < widths.length; c++)
-				widths[c] = (int) (columns.getColumn(c).getWidth() * scale);
+				widths[c] = (int) (widths[c] * scale);
 			if (page == 0 || config.getBoolean("print.page.titles")) {
 				g.setFont(font.deriveFont(Font.BOLD));
-				printLine(g, x, y, width, widths, table, -1);
+				printLine(g, x, y, width, widths, printed, -1);
 				g.setFont(font);
 				y += line;
 				g.drawLine(x, y, x + width, y);
@@ -174,7 +182,7 @@ public class ItemListPrinter extends PrintTask implements Printable {
 			}
 			int next = printFlags;
 			while (next < rows.length && y + line <= end) {
-				printLine(g, x, y, width, widths, table, rows[next]);
+				printLine(g, x, y, width, widths, printed, rows[next]);
 				y += line;
 				next++;
 			}
@@ -201,12 +209,30 @@ public class ItemListPrinter extends PrintTask implements Printable {
 		return PAGE_EXISTS;
 	}
 
+	/**
+	 * @return the columns of the table's model printed: those the Columns page marks (print.columns),
+	 *         in its order; where it marks none, the table's columns as shown
+	 */
+	private int[] printedColumns() {
+		String[] marked = ColumnSource.shownColumns(config.getList("print.columns")).split(";");
+		int[] printed = new int[Math.max(marked.length, table.getColumnCount())];
+		int count = 0;
+		for (int i = 0; i < marked.length; i++) {
+			if (marked[i].length() > 0 && Integer.parseInt(marked[i]) < table.getModel().getColumnCount())
+				printed[count++] = Integer.parseInt(marked[i]);
+		}
+		for (int c = 0; count == 0 && c < table.getColumnCount(); c++)
+			printed[c] = table.convertColumnIndexToModel(c);
+		return java.util.Arrays.copyOf(printed, count == 0 ? table.getColumnCount() : count);
+	}
+
 	/** Prints a row's cells (row -1: the column titles), each cut at its column's width. */
-	private void printLine(Graphics2D g, int x, int y, int width, int[] widths, JTable table, int row) {
+	private void printLine(Graphics2D g, int x, int y, int width, int[] widths, int[] printed, int row) {
 		int ascent = g.getFontMetrics().getAscent();
 		int height = g.getFontMetrics().getHeight();
 		for (int c = 0; c < widths.length && x < (int) leftMargin + width; c++) {
-			Object value = row == -1 ? table.getColumnName(c) : table.getValueAt(row, c);
+			Object value = row == -1 ? table.getModel().getColumnName(printed[c])
+					: table.getModel().getValueAt(table.convertRowIndexToModel(row), printed[c]);
 			Graphics cell = g.create(x, y, Math.min(widths[c] - 4, (int) leftMargin + width - x), height);
 			cell.drawString(value == null ? "" : value.toString(), 0, ascent);
 			cell.dispose();

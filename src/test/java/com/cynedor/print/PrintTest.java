@@ -381,6 +381,27 @@ public class PrintTest {
 			assertEquals(i == 3 || i == 4, page.contains(list.getItem(i).getTitle()));
 	}
 
+	// the Columns page's print.columns: only the columns it marks are printed
+	@Test
+	public void aPrintedListHoldsOnlyTheColumnsThePageMarks() throws Exception {
+		RecordListPanel list = listOf(2);
+		javax.swing.table.TableModel model = list.getTable().getModel();
+		int title = 0;
+		while (!"Title 1".equals(model.getValueAt(0, title)) && !"Title 1".equals(model.getValueAt(1, title)))
+			title++;
+		int author = title + 1;
+		while (!"Author 1".equals(model.getValueAt(0, author)) && !"Author 1".equals(model.getValueAt(1, author)))
+			author = (author + 1) % model.getColumnCount();
+		settings.putString("print.columns", "Title;" + title + ";false|Author;" + author + ";true");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ItemListPrinter(postScriptJob(out), list).run();
+		settings.remove("print.columns");
+
+		List<String> page = textsOf(out.toByteArray()).get(0);
+		assertTrue(page.contains("Author 1"));
+		assertFalse(page.contains("Title 1"));
+	}
+
 	@Test
 	public void thePageSetupKeepsItsChoicesOnOkAndDropsThemOnCancel() throws Exception {
 		settings.putString("print.page.margin.top", "0.5");
