@@ -1078,6 +1078,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 */
 	public static void setDatabase(ReaderDatabase db) {
 		database = db;
+		// a protected collection opens with the access the Password page gives, until Full Access
+		if (db != null && Settings2.getInstance().getInt("access.protection", 0) == 1)
+			db.setAccessMode(Settings2.getInstance().getInt("access.mode", 0));
 		if (db != null && db.isOpen() && db.getMode() == 1) {
 			Settings2.getInstance().setString("database.path", db.getPath() + ".data");
 			Settings2.getInstance().putInt("database.mode", 1);
