@@ -1,5 +1,6 @@
 package com.cynedor.frame;
 
+import com.cynedor.dialogs.LookupModel;
 import com.cynedor.ui.Catalog2;
 import com.cynedor.ui.DbLookupList;
 import com.cynedor.ui.KeywordCache;
@@ -46,6 +47,13 @@ public abstract class ColumnCatalog extends Catalog2 {
 
 	/** @return a new, empty record */
 	protected abstract ColumnRecord newRecord();
+
+	/** @return the list of people or the lookup list a column holds the ids of, or null */
+	public LookupModel getListOf(String column) {
+		ColumnRecord record = newRecord();
+		int index = record.getColumns().indexOf(column);
+		return index == -1 ? null : record.listOf(index);
+	}
 
 	/** @return the lookup lists: number and table, one pair a row */
 	protected abstract Object[][] getLists();

@@ -483,6 +483,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	 * @return 1 where it changed, 0 where it held that value already, -1 where it failed
 	 */
 	public int addImage(long rowKey, String column, String value) {
+		LookupModel list = getListOf(column);
+		if (list != null && value != null)
+			value = String.valueOf(list.keyFor(value));
 		String old = lookup(rowKey, column);
 		if (old == null ? value == null : old.equals(value))
 			return 0;
@@ -495,6 +498,11 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			LogConfig.appLogger.debug(ex, ex);
 			return -1;
 		}
+	}
+
+	/** @return the lookup list whose entries a column holds the ids of, or null */
+	public LookupModel getListOf(String column) {
+		return null;
 	}
 
 	/**
@@ -544,6 +552,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	 *         lowered, an amount changed by a percentage, a picture scaled, a text set or changed
 	 */
 	public FieldPanel createDefaultFormat(String column) {
+		if (getListOf(column) != null)
+			return new ComboBoxPanel(getListOf(column));
 		int type = Types.VARCHAR;
 		try {
 			ResultSet columns = getColumns2(getTableName());
