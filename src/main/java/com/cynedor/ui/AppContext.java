@@ -95,6 +95,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public static final String STATISTICS = "statistics";
 	/** Sets a field of the records with the batch update wizard. */
 	public static final String BATCH_UPDATE = "batch.update";
+	/** Writes a shared copy of the collection with the setup wizard. */
+	public static final String SETUP = "setup";
 
 	/** The settings of the program. */
 	protected static Settings2 settings;
@@ -317,6 +319,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		toolsMenu.add(preferencesItem);
 		toolsMenu.add(createMenuItem("menu.collection.server", SERVER, this));
 		toolsMenu.add(createMenuItem("menu.collection.restore", RESTORE, this));
+		toolsMenu.add(createMenuItem("menu.setup", SETUP, this));
 		helpMenu.add(createMenuItem("menu.help", HELP, this));
 	}
 
@@ -491,6 +494,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			openDialog(Integer.parseInt(command.substring(LIST.length())));
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);
+		} else if (command.equals(SETUP)) {
+			new ImportWizard(this).setVisible(true);
+			if (database.getMode() == 1)
+				new OpenDocumentTask(this, settings.getString("database.path")).execute();
 		} else if (command.equals(OPTIONS)) {
 			showOptionsPanel(0);
 		} else if (command.equals(HELP)) {

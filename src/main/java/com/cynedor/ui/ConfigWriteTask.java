@@ -183,7 +183,7 @@ class ConfigWriteTask extends BackgroundTask
 				if(pos != -1) {
 					destDataName= destDataName.substring(0,pos);
 				}
-				ImportWizard.getSettings().put(STRINGS[49], db.getPath());
+				ImportWizard.getSettings().setString("database.path", db.getPath() + ".data");
 				/*
 				delete the copied files that are not wanted at the destination
 				*/

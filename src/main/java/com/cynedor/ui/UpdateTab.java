@@ -27,7 +27,7 @@ class UpdateTab extends WizardPage {
 		super(Settings2.getInstance().getString("export.pictures.title"), Settings2.getInstance().getString("export.pictures.description"));
 		this.owner = owner;
 		JPanel panel = new JPanel(new GridLayout(2, 1, 5, 5));
-		picturesCheck = new OptionCheckBox("export.pictures.label", "export.pictures");
+		picturesCheck = new OptionCheckBox("export.pictures.label", "export.images");
 		panel.add(picturesCheck);
 		JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		row.add(new LocalizedLabel("export.pictures.folder.label"));
