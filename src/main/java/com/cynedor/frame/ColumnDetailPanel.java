@@ -274,10 +274,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	}
 
 	public void clearFields() {
-		boolean defaults = Settings2.getInstance().getBoolean("default.apply", false);
 		for (int i = 0; i < editors.length; i++) {
 			if (editors[i] != null)
-				setEditorText(editors[i], defaults ? Settings2.getInstance().getString("default." + columns.keys[i], "") : "");
+				setEditorText(editors[i], "");
 		}
 		record = null;
 		mediaId = -1;
