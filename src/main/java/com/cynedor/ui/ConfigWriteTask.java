@@ -19,6 +19,8 @@ import java.util.Properties;
 class ConfigWriteTask extends BackgroundTask
 {
 	final ImportProgressPage owner;
+	/** The error that stopped the copy, if one did. */
+	private Exception error;
 	private static final String[] STRINGS;
 
 	static
@@ -287,6 +289,7 @@ class ConfigWriteTask extends BackgroundTask
 		}
 		catch(Exception ex) {
 			LogConfig.log.debug(ex,ex);
+			error= ex;
 		}
 		return new Boolean(succeeded);
 	}
@@ -310,6 +313,10 @@ class ConfigWriteTask extends BackgroundTask
 		}
 		ImportProgressPage.setComplete(owner, true);
 		owner.getState().setValue(STRINGS[11], STRINGS[26]);
+		ProgressEvent evt= new ProgressEvent(this);
+		evt.setError(error);
+		evt.setMessage(succeeded ? ImportWizard.getSettings().getText("setup.run.done") : String.valueOf(error));
+		((ItemSelectionListener)getListener()).onItemAdded(evt);
 	}
 
 	@Override

@@ -179,7 +179,7 @@ class ImportProgressPage extends WizardPage
 				break;
 			}
 			// the second packed block uses its own chunk length and key
-			packed = "3\r\u0018\u0014>J&?\u0003\u0008\u000f*Ym\u0015\"\t\u000f\n;\u0014z$\u0002U\u001b.Ik#\u0005\u000b\u000b\"Uf\u0010\"\t\u000f\n;\u0014z$\u0002U\u001c*Tk4\u0000\u000b\"\t\u000f\n;\u0014|8\u0018\u0017\u001a\u000f\"\t\u000f\n;\u0014z$\u0002U\u000b\"Nd4\u00067\u0003\u0017\u001b.H";
+			packed = "3\r\u0018\u0014>J&?\u0003\u0008\u000f*Ym\u0015\"\t\u000f\n;\u0014z$\u0002U\u001b.Ik#\u0005\u000b\u000b\"Uf\u0010\"\t\u000f\n;\u0014z$\u0002U\u001c*Tk4\u0000\u000b\"\t\u000f\n;\u0014|8\u0018\u0017\u001a\u000f\"\t\u000f\n;\u0014z$\u0002U\u000b\"Nd4\t5\r\u000f\u001eeHg>\u0018";
 			packedLength = packed.length();
 			chunkLength = '\u000e';
 			position = -1;

@@ -10,6 +10,8 @@ import com.cynedor.util.Settings2;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.io.File;
+import java.net.URI;
+import java.net.URL;
 
 /**
  * The setup wizard of a shared copy of the collection: copies the exported data, the database and the
@@ -45,6 +47,10 @@ public class ImportWizard extends EscapeDialog {
 	public ImportWizard(MainFrame frame) {
 		super(frame, Settings2.getInstance().getText("setup.title"), true);
 		restoreSize(settings.getDimension("setup.bounds", new Dimension(550, 450)));
+		// the landing pages' template ships with the program's resources
+		URL landing = ImportWizard.class.getResource("/com/cynedor/resources/landing");
+		if (landing != null && "file".equals(landing.getProtocol()))
+			templatePath = new File(URI.create(landing.toString())).getPath();
 		controller = new PageView(this, "setup.art");
 		directoryPage = new DirectoryPage(this);
 		controller.addPage("folder", directoryPage);

@@ -353,6 +353,37 @@ public class WizardJobsTest {
 	}
 
 	@Test
+	public void theSharedCopyHoldsTheCollectionAndItsLandingPages() throws Exception {
+		File shared = Files.createTempDirectory("shared").toFile();
+		ImportWizard setup = new ImportWizard(null);
+		final PageView wizard = ImportWizard.wizardOf(setup);
+		setup.directoryPage.pathField.setText(shared.getPath());
+		click(wizard, "wizard.next"); // what to copy: all
+		click(wizard, "wizard.next"); // the collection copy
+		setup.databasePage.pathField.setText(new File(shared, "books").getPath());
+		click(wizard, "wizard.next"); // default location
+		click(wizard, "wizard.next"); // ready
+		String message = answer(new Runnable() {
+			public void run() {
+				try {
+					click(wizard, "wizard.next"); // run
+					waitFor(wizard, "done");
+					Thread.sleep(500);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals(Boolean.TRUE, wizard.getController().getValue("succeeded"));
+		assertTrue(message, message.endsWith(shared.getPath() + ":\n" + Settings2.getInstance().getText("setup.run.done")));
+		java.util.Properties landing = new java.util.Properties();
+		landing.load(new java.io.FileInputStream(new File(shared, "data/landing/books.properties")));
+		assertEquals("yes", landing.getProperty("access"));
+		assertTrue(new File(landing.getProperty("database") + ".script").exists());
+		setup.dispose();
+	}
+
+	@Test
 	public void theRestoreRefusesAFileThatIsNoBackup() throws Exception {
 		File other = new File(folder, "other.zip");
 		java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(other));
