@@ -355,6 +355,8 @@ public class WizardJobsTest {
 	@Test
 	public void theSharedCopyHoldsTheCollectionAndItsLandingPages() throws Exception {
 		File shared = Files.createTempDirectory("shared").toFile();
+		AppContext frame = new AppContext(1, "Books") {
+		};
 		ImportWizard setup = new ImportWizard(null);
 		final PageView wizard = ImportWizard.wizardOf(setup);
 		setup.directoryPage.pathField.setText(shared.getPath());
@@ -381,6 +383,7 @@ public class WizardJobsTest {
 		assertEquals("yes", landing.getProperty("access"));
 		assertTrue(new File(landing.getProperty("database") + ".script").exists());
 		setup.dispose();
+		frame.dispose();
 	}
 
 	@Test
