@@ -97,6 +97,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public static final String BATCH_UPDATE = "batch.update";
 	/** Writes a shared copy of the collection with the setup wizard. */
 	public static final String SETUP = "setup";
+	/** Uses the collection of a shared copy, found with the library location wizard. */
+	public static final String LIBRARY = "library";
 
 	/** The settings of the program. */
 	protected static Settings2 settings;
@@ -320,6 +322,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		toolsMenu.add(createMenuItem("menu.collection.server", SERVER, this));
 		toolsMenu.add(createMenuItem("menu.collection.restore", RESTORE, this));
 		toolsMenu.add(createMenuItem("menu.setup", SETUP, this));
+		toolsMenu.add(createMenuItem("menu.library", LIBRARY, this));
 		helpMenu.add(createMenuItem("menu.help", HELP, this));
 	}
 
@@ -498,6 +501,13 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			new ImportWizard(this).setVisible(true);
 			if (database.getMode() == 1)
 				new OpenDocumentTask(this, settings.getString("database.path")).execute();
+		} else if (command.equals(LIBRARY)) {
+			Controller library = new Controller(this);
+			library.setVisible(true);
+			if (library.isApproved()) {
+				library.saveLocation();
+				new OpenDocumentTask(this, settings.getString("database.path")).execute();
+			}
 		} else if (command.equals(OPTIONS)) {
 			showOptionsPanel(0);
 		} else if (command.equals(HELP)) {

@@ -41,7 +41,7 @@ public class Controller extends EscapeDialog {
 		String path = (String) controller.getController().getValue("collection.path");
 		if (path != null) {
 			settings.putInt("database.mode", 1);
-			settings.putString("database.path", path);
+			settings.putString("database.path", path.endsWith(".data") ? path : path + ".data");
 		}
 	}
 

@@ -29,8 +29,8 @@ class DefaultLocationPage extends WizardPage{
         // decode the string table: two blocks of length-prefixed chunks
         String[] decoded=new String[10];
         int count=0;
-        String data="\u001f1(h\u0005?14y,\u0008\u001d1%l0lj\u001f\u0014\u0002;2x4+i\u001e='y-jk_*/y(`";
-        int dataLength="\u001f1(h\u0005?14y,\u0008\u001d1%l0lj\u001f\u0014\u0002;2x4+i\u001e='y-jk_*/y(`".length();
+        String data="\u001f1(h\u0005?14y,\u0008\u001d1%l0lj\u001f\u0014\u0002;2x4+i\u001e='y-jk_*/y(`\u00062;(y!w";
+        int dataLength="\u001f1(h\u0005?14y,\u0008\u001d1%l0lj\u001f\u0014\u0002;2x4+i\u001e='y-jk_*/y(`\u00062;(y!w".length();
         char chunkLength='\u0004';
         int position=-1;
         int key=33;
@@ -76,8 +76,8 @@ class DefaultLocationPage extends WizardPage{
                 break;
             }
             // continue with the second block
-            data="qxk:b4\u0007\u001dnm/u#\"\u001aAxq;wh*]~d:n)(\u001cy`=d4/Bil!i\u0014Axq;wh*]~d:n)(\u001cqd,b*\nZxi>)5#Fhu\u0008^rf/s/)\\";
-            dataLength="qxk:b4\u0007\u001dnm/u#\"\u001aAxq;wh*]~d:n)(\u001cy`=d4/Bil!i\u0014Axq;wh*]~d:n)(\u001cqd,b*\nZxi>)5#Fhu\u0008^rf/s/)\\".length();
+            data="Aud<b\"\u001aAxq;wh*]~d:n)(\u001cy`=d4/Bil!i\u0014Axq;wh*]~d:n)(\u001cqd,b*\nZxi>)5#Fhu\u0008^rf/s/)\\";
+            dataLength="Aud<b\"\u001aAxq;wh*]~d:n)(\u001cy`=d4/Bil!i\u0014Axq;wh*]~d:n)(\u001cqd,b*\nZxi>)5#Fhu\u0008^rf/s/)\\".length();
             chunkLength='\u0006';
             position=-1;
             key=98;

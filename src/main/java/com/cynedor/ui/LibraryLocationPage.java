@@ -46,8 +46,8 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         // decode the string table: two blocks of length-prefixed chunks
         String[] decoded=new String[30];
         int count=0;
-        String data="*8^i,'Pg)Xg0-E=0O{\u0014%0Hz!:Ng?Ed$-Eg-C|,-\u0007%0Hz!:N\u0007?<X{)'Y\r%0Hz!:Ng-C|,-\r%0Hz!:Ng-C|,-\u0014%0Hz!:Ng?Ed$-Eg5Kj%$\n!<Fxn;R=,Z\u0007?<X{)'Y\u0016%0Hz!:Ng?Ed$-Eg0D~!$^-\u0004'6Dm\u0015%0Hz!:Ng:Bg/;R;w^a4$R\u0004-8^i\u0010$,Ya#fG;6Zm2<^,*\t=<Gxn8V=1\u0005 7Nm8\u000c%0Hz!:Ng)K|(\u001a%0Hz!:Ng?Ed$-Eg=O{#:^9-Cg.\u0007%0Hz!:N\u0019%0Hz!:Ng?Ed$-Eg7E|,!U;8Xq\u0013%0Hz!:Ng-Oe0fQ&5Nm2\u000f*6Fd%+C 6D&0)C!\n/0X{4fG(>O\u0005\u00076X|(\u0007%0Hz!:N\u0001f\u0004$6Nm\u0010?0Nm/fG;6Zm2<^,*";
-        int dataLength="*8^i,'Pg)Xg0-E=0O{\u0014%0Hz!:Ng?Ed$-Eg-C|,-\u0007%0Hz!:N\u0007?<X{)'Y\r%0Hz!:Ng-C|,-\r%0Hz!:Ng-C|,-\u0014%0Hz!:Ng?Ed$-Eg5Kj%$\n!<Fxn;R=,Z\u0007?<X{)'Y\u0016%0Hz!:Ng?Ed$-Eg0D~!$^-\u0004'6Dm\u0015%0Hz!:Ng:Bg/;R;w^a4$R\u0004-8^i\u0010$,Ya#fG;6Zm2<^,*\t=<Gxn8V=1\u0005 7Nm8\u000c%0Hz!:Ng)K|(\u001a%0Hz!:Ng?Ed$-Eg=O{#:^9-Cg.\u0007%0Hz!:N\u0019%0Hz!:Ng?Ed$-Eg7E|,!U;8Xq\u0013%0Hz!:Ng-Oe0fQ&5Nm2\u000f*6Fd%+C 6D&0)C!\n/0X{4fG(>O\u0005\u00076X|(\u0007%0Hz!:N\u0001f\u0004$6Nm\u0010?0Nm/fG;6Zm2<^,*".length();
+        String data="*8^i,'Pg)Xg0-E=0O{\u0014%0Hz!:Ng?Ed$-Eg-C|,-\u00030<Y\u0007?<X{)'Y\r%0Hz!:Ng-C|,-\r%0Hz!:Ng-C|,-\u0014%0Hz!:Ng?Ed$-Eg5Kj%$\n!<Fxn;R=,Z\u0007?<X{)'Y\u0016%0Hz!:Ng?Ed$-Eg0D~!$^-\u0002'6\u0015%0Hz!:Ng:Bg/;R;w^a4$R\u0004-8^i\u0010$,Ya#fG;6Zm2<^,*\u0008-8^i\")D,\u0007%8Dl)&P\u000c%0Hz!:Ng)K|(\u001a%0Hz!:Ng?Ed$-Eg=O{#:^9-Cg.\u0007%0Hz!:N\u0019%0Hz!:Ng?Ed$-Eg7E|,!U;8Xq\u0013%0Hz!:Ng=K|!fQ&5Nm2\u000f*6Fd%+C 6D&0)C!\n/0X{4fG(>O\u0006\n<D|%:\u0007%0Hz!:N\u0001f";
+        int dataLength="*8^i,'Pg)Xg0-E=0O{\u0014%0Hz!:Ng?Ed$-Eg-C|,-\u00030<Y\u0007?<X{)'Y\r%0Hz!:Ng-C|,-\r%0Hz!:Ng-C|,-\u0014%0Hz!:Ng?Ed$-Eg5Kj%$\n!<Fxn;R=,Z\u0007?<X{)'Y\u0016%0Hz!:Ng?Ed$-Eg0D~!$^-\u0002'6\u0015%0Hz!:Ng:Bg/;R;w^a4$R\u0004-8^i\u0010$,Ya#fG;6Zm2<^,*\u0008-8^i\")D,\u0007%8Dl)&P\u000c%0Hz!:Ng)K|(\u001a%0Hz!:Ng?Ed$-Eg=O{#:^9-Cg.\u0007%0Hz!:N\u0019%0Hz!:Ng?Ed$-Eg7E|,!U;8Xq\u0013%0Hz!:Ng=K|!fQ&5Nm2\u000f*6Fd%+C 6D&0)C!\n/0X{4fG(>O\u0006\n<D|%:\u0007%0Hz!:N\u0001f".length();
         char chunkLength='\u0012';
         int position=-1;
         int key=18;
@@ -93,8 +93,8 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
                 break;
             }
             // continue with the second block
-            data="\u00042Jr+4\u000e52Wr!4\\i5Vi95\\";
-            dataLength="\u00042Jr+4\u000e52Wr!4\\i5Vi95\\".length();
+            data="&4Gc=5\u00101>@c!hI58Tc<2P\"$\u0005\t8Vr&\u000e52Wr!4\\i5Vi95\\";
+            dataLength="&4Gc=5\u00101>@c!hI58Tc<2P\"$\u0005\t8Vr&\u000e52Wr!4\\i5Vi95\\".length();
             chunkLength='\u0006';
             position=-1;
             key=28;
@@ -206,7 +206,7 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         ObservableSettings state=getState();
         state.setValue(strings[16],pathField.getText());
         // check index folder
-        int mode=Controller.getSettings().getEdition();
+        int mode=AppContext.getStorageType();
         AppContext.getSessionKey();
         File indexFolder=new File(FileUtils.joinPath(
             FileUtils.joinPath(

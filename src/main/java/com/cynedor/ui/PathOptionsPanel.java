@@ -38,7 +38,7 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
         // decode the string table
         String[] decoded = new String[20];
         int count = 0;
-        String encoded = "\u000f'Bv/0\u0005\u0002-^v\"\u0004<#Xj\u0018 +Np+0\u0005b2Mv\"l\u0018)1Op#2\u0008%-B\u0012 +Np+0\u0005b2Mv\"l\u0010- In\t#4Ip=0\u00158'\u00035'_\u0005&&Nap\n$'@rd1\u001987\\";
+        String encoded = "\u000f'Bv/0\u0006\u000f'Bv/0\u0004<#Xj\u0018 +Np+0\u0005b2Mv\"l\u0018)1Op#2\u0008%-B\u0012 +Np+0\u0005b2Mv\"l\u0010- In\t#4Ip=0\u00158'\u00035'_\u0005&&Nap\n$'@rd1\u001987\\";
         int encodedLength = encoded.length();
         char segmentLength = '\u0006';
         int offset = -1;

@@ -353,7 +353,7 @@ public class WizardJobsTest {
 	}
 
 	@Test
-	public void theSharedCopyHoldsTheCollectionAndItsLandingPages() throws Exception {
+	public void theSharedCopyHoldsTheCollectionAndItsLandingPagesAndIsFoundAsALibrary() throws Exception {
 		File shared = Files.createTempDirectory("shared").toFile();
 		AppContext frame = new AppContext(1, "Books") {
 		};
@@ -379,10 +379,30 @@ public class WizardJobsTest {
 		assertEquals(Boolean.TRUE, wizard.getController().getValue("succeeded"));
 		assertTrue(message, message.endsWith(shared.getPath() + ":\n" + Settings2.getInstance().getText("setup.run.done")));
 		java.util.Properties landing = new java.util.Properties();
-		landing.load(new java.io.FileInputStream(new File(shared, "data/landing/books.properties")));
+		landing.load(new java.io.FileInputStream(new File(shared, "data/landing/catalog.properties")));
 		assertEquals("yes", landing.getProperty("access"));
 		assertTrue(new File(landing.getProperty("database") + ".script").exists());
 		setup.dispose();
+
+		// another program uses the shared copy: the library wizard finds its collection
+		Controller library = new Controller(null);
+		final PageView found = Controller.wizardOf(library);
+		library.libraryPage.pathField.setText(shared.getPath());
+		click(found, "wizard.next"); // the collection
+		assertEquals(landing.getProperty("database"), library.pathPage.pathField.getText());
+		String question = answer(new Runnable() {
+			public void run() {
+				try {
+					click(found, "wizard.next"); // the summary: the collection exists, it is used
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals(Settings2.getInstance().getString("library.path.exists"), question);
+		library.saveLocation();
+		assertEquals(landing.getProperty("database") + ".data", Settings2.getInstance().getString("database.path"));
+		library.dispose();
 		frame.dispose();
 	}
 

@@ -172,7 +172,7 @@ synchronized(parent.getTreeLock())
    /** @return the component corresponding to the given name, or null */
    public Component getComponent(String name)
    {
-      return (Component)components.get(name);
+      return name == null ? null : (Component)components.get(name);
    }
 
    /** @return the key for the component contained in the given container at the given index */
