@@ -497,6 +497,15 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         recordPanel.openView(documentView.getSearchText(), false);
     }
 
+    /**
+     * Shows all the books of a collection just opened.
+     */
+    @Override
+    public void databaseOpened() {
+        super.databaseOpened();
+        reloadCurrent();
+    }
+
     @Override
     public void resetView() {
         database.reload();

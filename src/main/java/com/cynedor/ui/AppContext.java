@@ -498,8 +498,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);
 		} else if (command.equals(SETUP)) {
-			new ImportWizard(this).setVisible(true);
-			if (database.getMode() == 1)
+			ImportWizard setup = new ImportWizard(this);
+			setup.setVisible(true);
+			// the copy releases the collection: open it again
+			if (database.getMode() == 1 && ImportWizard.wizardOf(setup).getController().getValue("done") != null)
 				new OpenDocumentTask(this, settings.getString("database.path")).execute();
 		} else if (command.equals(LIBRARY)) {
 			Controller library = new Controller(this);
@@ -969,10 +971,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		return dialogOpen;
 	}
 
-	/** Shows a status message; a flag of the same key is set (the views read it). */
+	/** Shows a status message. */
 	public void setStatus(String key, boolean flag) {
 		statusBar.setMessage(key);
-		settings.setBoolean(key, flag);
 	}
 
 	public void applySetting(String key, boolean flag) {
@@ -1122,14 +1123,23 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		dialog.setVisible(true);
 		if (!dialog.isAccepted())
 			return;
+		int mode = settings.getInt("database.mode", 1);
 		settings.putInt("database.mode", 3);
 		settings.setString("server.database", PRODUCTS[productId]);
 		database.release();
+		ReaderDatabase db = null;
 		try {
-			setDatabase((ReaderDatabase) database.getClass().getConstructor().newInstance());
+			db = (ReaderDatabase) database.getClass().getConstructor().newInstance();
 		} catch (Exception ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
+		if ((db == null || !db.isOpen()) && mode == 1) {
+			// the server was not reached: the collection file open before opens again
+			settings.putInt("database.mode", mode);
+			db = open(settings.getString("database.path"));
+		}
+		if (db != null)
+			setDatabase(db);
 		databaseOpened();
 	}
 

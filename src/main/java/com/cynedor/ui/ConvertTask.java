@@ -1,6 +1,7 @@
 package com.cynedor.ui;
 
 import com.csvreader.CsvReader;
+import com.cynedor.dialogs.LookupModel;
 import com.cynedor.f.wizard.ObservableSettings;
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.ProgressEvent;
@@ -78,6 +79,10 @@ class ConvertTask extends BackgroundTask {
 				if (command != null) {
 					for (int f = 0; f < indexes.size(); f++) {
 						String value = reader.get(((Integer) indexes.elementAt(f)).intValue());
+						// a list column takes the id of the entry of that text, added where new
+						LookupModel entries = database.getListOf((String) fields.elementAt(f));
+						if (entries != null && value.length() > 0)
+							value = String.valueOf(entries.keyFor(value));
 						if (value.length() == 0)
 							command.setNull(f + 1, java.sql.Types.VARCHAR);
 						else

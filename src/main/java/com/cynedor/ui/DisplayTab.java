@@ -39,6 +39,7 @@ class DisplayTab extends WizardPage {
 		JPanel box = new JPanel(new BorderLayout());
 		box.add(panel, "North");
 		add(box, "Center");
+		advanceAllowed = false;
 		complete = true;
 	}
 

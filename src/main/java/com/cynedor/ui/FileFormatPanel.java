@@ -96,6 +96,7 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 		JPanel wrapper = new JPanel(new BorderLayout());
 		wrapper.add(panel, strings[2]);
 		add(wrapper, strings[19]);
+		advanceAllowed = false;
 
 		FormatWizard.wizardOf(_wizard).getModel().bind(strings[11], strings[23]);
 	}

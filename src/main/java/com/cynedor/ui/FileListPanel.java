@@ -48,6 +48,7 @@ public FileListPanel(ImportDialog parent)
 {
    super(Settings2.getInstance().getString(strings[43]), Settings2.getInstance().getString(strings[16]) );
    this.owner=parent;
+   advanceAllowed=false;
          
    GridBagLayout gridBag = new GridBagLayout();
    GridBagConstraints c=new GridBagConstraints();

@@ -3,6 +3,8 @@ package com.cynedor.ui;
 import com.csvreader.CsvReader;
 import com.csvreader.CsvWriter;
 import com.cynedor.dialogs.DatabaseConnection;
+import com.cynedor.dialogs.LookupItem;
+import com.cynedor.dialogs.LookupModel;
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.ProgressEvent;
 import com.cynedor.util.BackgroundTask;
@@ -739,6 +741,11 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					values[f] = results.getString(f + 1);
 					if (values[f] == null)
 						values[f] = "";
+					// a list column holds the id of an entry: the entry's text is written
+					LookupModel list = database.getListOf(fields[f]);
+					LookupItem item = list == null || values[f].length() == 0 ? null : list.findById(Long.parseLong(values[f]));
+					if (item != null)
+						values[f] = item.getLabel();
 				}
 				rows.addElement(values);
 			}

@@ -70,6 +70,8 @@ public class ImportDialog extends FileListDialog {
 		controller = new PageView(this, "list.wizard.art");
 		controller.addPage("files", new FileListPanel(this));
 		controller.refresh();
+		// the list is the only page: it may be left with Cancel
+		controller.getNavigator().setCancelEnabled(true);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add("Center", controller);
 	}

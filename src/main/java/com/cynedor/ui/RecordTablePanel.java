@@ -309,6 +309,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		RefreshTask task = new RefreshTask(this);
 		task.start();
 		task.waitFor();
+		// the main window lists the new records too
+		context.reloadCurrent();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				table.clearSelection();

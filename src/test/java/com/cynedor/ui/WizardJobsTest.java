@@ -407,6 +407,34 @@ public class WizardJobsTest {
 	}
 
 	@Test
+	public void aListColumnIsExportedAndImportedAsTheTextOfItsEntry() throws Exception {
+		com.cynedor.track.JournalSource music = new com.cynedor.track.JournalSource(new File(folder, "albums").getPath(), true);
+		AppContext.setDatabase(music);
+		com.cynedor.track.AlbumObject album = new com.cynedor.track.AlbumObject();
+		album.setTitle("Kind of Blue");
+		album.setArtist("Miles Davis");
+		music.saveAlbum(album, new com.cynedor.track.Album[] { new com.cynedor.track.Album() });
+		java.util.Vector rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST" }, null);
+		assertEquals("Miles Davis", ((String[]) rows.elementAt(0))[1]);
+
+		File csv = new File(folder, "albums.csv");
+		Files.write(csv.toPath(), "TITLE,ARTIST\nSo What,Miles Davis\nBlue Train,John Coltrane\n".getBytes(StandardCharsets.UTF_8));
+		FormatWizard wizard = new FormatWizard(null, 0);
+		PageView pages = FormatWizard.wizardOf(wizard);
+		wizard.filePage.pathField.setText(csv.getPath());
+		click(pages, "wizard.next");
+		click(pages, "wizard.next"); // added as new records
+		waitFor(pages, "done");
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST" }, null);
+		assertEquals("So What", ((String[]) rows.elementAt(1))[0]);
+		assertEquals("Miles Davis", ((String[]) rows.elementAt(1))[1]);
+		assertEquals("John Coltrane", ((String[]) rows.elementAt(2))[1]);
+		wizard.dispose();
+		music.close(false);
+		AppContext.setDatabase(null);
+	}
+
+	@Test
 	public void theRestoreRefusesAFileThatIsNoBackup() throws Exception {
 		File other = new File(folder, "other.zip");
 		java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(other));
