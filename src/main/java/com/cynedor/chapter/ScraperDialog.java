@@ -19,6 +19,7 @@ class ScraperDialog extends VideoTask {
 	public void finished() {
 		menu.setWaiting(false);
 		ScraperMenu.menuItemOf(menu).setEnabled(true);
+		ScraperMenu.saveButtonOf(menu).setEnabled(true);
 		super.finished();
 	}
 }

@@ -3,6 +3,7 @@ package com.cynedor.chapter;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.ui.AbstractEditorFrame;
 import com.cynedor.ui.AppContext;
+import com.cynedor.ui2.ToolButton;
 import com.cynedor.ui2.ToolTipComboBox;
 import com.cynedor.ui2.LimitedTextArea;
 import com.cynedor.util.BackgroundTask;
@@ -102,6 +103,11 @@ public class ScraperMenu extends AbstractEditorFrame
     static JMenuItem menuItemOf(ScraperMenu menu)
     {
         return menu.saveItem;
+    }
+
+    static ToolButton saveButtonOf(ScraperMenu menu)
+    {
+        return menu.deleteButton;
     }
 
     static ToolTipComboBox editorModelOf(ScraperMenu menu)

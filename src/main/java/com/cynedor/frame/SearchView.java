@@ -42,11 +42,11 @@ public class SearchView extends DocumentView implements EditLog {
 		setView(getView());
 	}
 
-	/** Shows a view: the combo names it; a way of showing the records (51 and up) shows the records found in it. */
+	/** Shows a view: the combo names it; the records found show in it (a field code, below 51, in the list). */
 	public void setView(int view) {
 		int old = getView();
 		super.setView(view);
-		if (list != null && list.isShowing() && view >= ListViewPanel.LIST && view != old)
+		if (list != null && list.getParent() != null && view != old)
 			list.showIn(view);
 		int index = -1;
 		for (int i = 0; codes != null && i < codes.size(); i++) {

@@ -33,6 +33,7 @@ class Resources {
 		{ "menu.view.15", "Labels and Formats" },
 		{ "menu.view.38", "Locations" },
 		{ "menu.view.39", "Ratings" },
+		{ "tree.groups", "By artist|By category" },
 		{ "menu.list.tables", "1|2|16|24" },
 		{ "menu.list.1", "Categories..." },
 		{ "menu.list.2", "Locations..." },

@@ -747,6 +747,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void openMedia(MediaObject record) {
 		CollectionStats view = getSelection();
 		if (view != null) {
+			if (!view.confirmLeave())
+				return;
+			view.showList();
 			view.selectKey(record.getRowKey(), true);
 			view.openDetail();
 		}

@@ -345,6 +345,10 @@ implements ActionListener,BrowseController,
 		MediaModel model = 
 			(MediaModel)tree.getModel();
 		
+		categoryCombo.removeItemListener(this);
+		categoryCombo.setSelectedIndex(model.groupBy);
+		categoryCombo.addItemListener(this);
+		
 		setSource(null);
 		setSource(model);
 		

@@ -166,7 +166,7 @@ class DisplayOptionsPanel2 extends WizardPage implements ItemListener {
          this.getState().setValue(labels[9], this.secondCombo.getSelectedItem());
          this.getState().setValue(labels[22], new Integer(this.thirdCombo.getSelectedIndex()));
          this.getState().setValue(labels[8], this.thirdCombo.getSelectedItem());
-         OptionsDialog2.getTabbedPane0(this.owner).getModel().bind(labels[21], labels[13]);
+         OptionsDialog2.getTabbedPane0(this.owner).getModel().bind(labels[21], "pictures");
          return true;
       }
    }

@@ -299,7 +299,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
         }
       }
       BidiMap map = OptionsDialog2.getTabbedPane0(owner).getModel();
-      map.bind(strings[18], strings[29]);
+      map.bind(strings[18], showCheck.isEnabled() ? "pictures" : strings[29]);
     }
     return true;
   }

@@ -82,12 +82,13 @@ class ExportTask extends BackgroundTask {
 			listener.onItemRemoved(event);
 	}
 
-	/** Hands the file written to the summary page and lets the wizard go on. */
+	/** Hands the file written to the summary page and goes on to it. */
 	@Override
 	public void finished() {
 		if (getResult() != null)
 			owner.getState().setValue("zip.path", getResult());
 		ConfigPage.setRunning(owner, true);
 		owner.getState().setValue("done", Boolean.TRUE);
+		SettingsDialog.wizardOf(owner.owner).getNavigator().goToPage("summary");
 	}
 }

@@ -52,9 +52,11 @@ class PathsLoader extends BackgroundTask {
 		return null;
 	}
 
-	/** Marks the run done: the wizard may go on to its summary. */
+	/** Marks the run done, fills the bar and goes on to the summary. */
 	@Override
 	public void finished() {
 		PathsPanel.setComplete(owner);
+		owner.owner.progressPanel.setProgress(owner.owner.progressPanel.getMaximum());
+		owner.owner.tabbedPane.getNavigator().goToPage("summary");
 	}
 }

@@ -462,6 +462,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		} catch (PrinterException e) {
 			LogConfig.appLogger.debug(e, e);
 		}
+		showRowCount();
 	}
 
 	public void showRowCount() {

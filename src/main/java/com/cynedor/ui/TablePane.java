@@ -1543,6 +1543,7 @@ public class TablePane extends JPanel
 			}
 			rowMapper.setData( sortSpecs, !settings.getBoolean( "sort.case.ignore", true ),
 			 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
+			( ( GridModel )table.getModel( ) ).reset( );
 			host.validate( );
 			host.repaint( );
 		} else if( source == loadButton ) 

@@ -521,4 +521,77 @@ public class RecordViewsTest {
 			throw new RuntimeException(e);
 		}
 	}
+
+	/** A record form that keeps the record it shows. */
+	static class Form extends DetailPanel {
+		MediaObject shown;
+
+		Form(AppContext app) {
+			super(app);
+		}
+
+		public MediaObject getMediaObject() {
+			return shown;
+		}
+
+		public void setMediaObject(MediaObject record) {
+			shown = record;
+		}
+
+		public void saveRecord() {
+		}
+
+		public void clearFields() {
+		}
+
+		public void setMode(int mode) {
+		}
+
+		public String getTitle() {
+			return "";
+		}
+
+		public String getSummary() {
+			return "";
+		}
+
+		public boolean isDirty() {
+			return true;
+		}
+
+		public void refreshView() {
+		}
+
+		public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent event) {
+		}
+
+		public void popupMenuCanceled(javax.swing.event.PopupMenuEvent event) {
+		}
+	}
+
+	// the table window's Open shows its record in the main window, also where a record's form shows there
+	@Test
+	public void openingARecordInTheMainWindowShowsItInTheFormShowing() throws Exception {
+		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "forms").getPath(), true);
+		AppContext.setDatabase(db);
+		final DetailPane[] pane = new DetailPane[1];
+		final Frame frame = new Frame() {
+			public BrowseController getSelectedItem() {
+				return pane[0];
+			}
+		};
+		final Form form = new Form(frame);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.getHistory().push(new PageState());
+				pane[0] = new DetailPane(frame, new Callbacks(), new Columns(records()), form);
+				pane[0].getTable().setRowSelectionInterval(0, 0);
+				pane[0].openDetail();
+				frame.openMedia((MediaObject) records().elementAt(2));
+			}
+		});
+		assertEquals(3, form.getMediaObject().getRowKey());
+		frame.dispose();
+		db.close(false);
+	}
 }

@@ -266,11 +266,9 @@ public class WizardJobsTest {
 		click(wizard, "wizard.next");
 		click(wizard, "wizard.next"); // records: the current list
 		click(wizard, "wizard.next"); // fields: all
-		click(wizard, "wizard.next"); // page
-		click(wizard, "wizard.next"); // pictures
-		click(wizard, "wizard.next"); // run
+		click(wizard, "wizard.next"); // pictures, then the run goes on to the summary
 		waitFor(wizard, "done");
-		click(wizard, "wizard.next"); // summary
+		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
 		String nl = System.getProperty("line.separator");
 		assertEquals("ROWKEY,TITLE,AUTHOR,PAGES" + nl + "3,Ulysses,Joyce,730" + nl + "1,Emma,\"Austen, Jane\",474" + nl, text);
@@ -314,7 +312,7 @@ public class WizardJobsTest {
 		backup.pathPage.addDateCheckBox.setSelected(false);
 		click(wizard, "wizard.next");
 		waitFor(wizard, "done");
-		click(wizard, "wizard.next");
+		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled()); // the summary
 		File zip = new File(folder, "saved.zip");
 		assertEquals(zip.getPath(), wizard.getController().getValue("zip.path"));
 		assertTrue(new java.util.zip.ZipFile(zip).getEntry("cynedor.backup") != null);
