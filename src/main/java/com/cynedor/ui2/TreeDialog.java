@@ -291,6 +291,9 @@ public class TreeDialog extends BaseDialog2 implements ActionListener, TreeSelec
             break;
         }        
     }
+    // no page narrower than it asks for: its layout falls back to the controls' least sizes
+    for (Enumeration e1 = pageList.elements(); e1.hasMoreElements();)
+        width = Math.max(width, getWidth() - pagePanel.getWidth() + ((FormPanel) e1.nextElement()).getPreferredSize().width);
 
     for(int i=0;i<heightRows.length;i++){
         tree.setSelectionRow(heightRows[i]);
