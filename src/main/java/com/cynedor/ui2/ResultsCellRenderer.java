@@ -92,7 +92,8 @@ class ResultsCellRenderer extends DefaultTableCellRenderer {
 			}
 		}
 
-		if ((columnFlags & 2L) != 0L && value != null) {
+		// a yes/no column holds text; the product's model may hold a number where the flags name one
+		if ((columnFlags & 2L) != 0L && value instanceof String) {
 			if (value.equals("") || ((String) value).equalsIgnoreCase(strings[0])
 					|| ((String) value).equalsIgnoreCase(strings[1])) {
 				label.setText(ResultTable.getHeaderTexts(model)[0]);
