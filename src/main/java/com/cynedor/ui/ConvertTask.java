@@ -79,9 +79,9 @@ class ConvertTask extends BackgroundTask {
 				if (command != null) {
 					for (int f = 0; f < indexes.size(); f++) {
 						String value = reader.get(((Integer) indexes.elementAt(f)).intValue());
-						// a list column takes the id of the entry of that text, added where new
+						// a list column takes the id of the entry of that text, added where new (-1: none)
 						LookupModel entries = database.getListOf((String) fields.elementAt(f));
-						if (entries != null && value.length() > 0)
+						if (entries != null && value.length() > 0 && !value.equals("-1"))
 							value = String.valueOf(entries.keyFor(value));
 						if (value.length() == 0)
 							command.setNull(f + 1, java.sql.Types.VARCHAR);

@@ -154,7 +154,7 @@ class ImportProgressPage extends WizardPage
 	static {
 		String[] decoded = new String[17];
 		int count = 0;
-		String packed = "Xhvn\u0004,\u000cR\u0006shtjO)\u0007Thn\u007fC7\u001a\u0008~b:mZ:\nU\u0005~bhjB\u000bChnkZu\u001dYyv{\u0003Bxt\tchnkZ{\u0006V-\u0004\u0010dt>\u0004Tbt{\u0002\n\u0007";
+		String packed = "Xhvn\u0004,\u000cR\u0006shtjO)\u0007Thn\u007fC7\u001a\u0008~b:mZ:\nU\u0005~bhjB\u000bChnkZu\u001dYyv{\u0003Bxt\tchnkZ{\u0006V-\u0004\u0010dt>\tCxy}O>\rUi\u0002\n\u0007";
 		int packedLength = packed.length();
 		char chunkLength = '\b';
 		int position = -1;
