@@ -114,11 +114,12 @@ class ConvertTask extends BackgroundTask {
 		return new Integer(records);
 	}
 
-	/** Lets the wizard go on to its summary. */
+	/** Goes on to the wizard's summary. */
 	@Override
 	public void finished() {
 		ProgressPanel.setComplete(owner, true);
 		owner.getState().setValue("done.ok", Boolean.valueOf(!owner.owner.failed && !isCancelled()));
 		owner.getState().setValue("done", Boolean.TRUE);
+		FormatWizard.wizardOf(owner.owner).getNavigator().goToPage("summary");
 	}
 }

@@ -488,7 +488,8 @@ public class WizardJobsTest {
 		wizard.modePage.modeTwoButton.doClick();
 		click(pages, "wizard.next");
 		waitFor(pages, "done");
-		click(pages, "wizard.next");
+		// the wizard goes on to its summary by itself
+		assertTrue(find(pages.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		assertFalse(wizard.failed);
 		assertTrue(labels(wizard.summaryPage).contains(";Yes;"));
 		assertEquals("1 Emma;3 Ulysses;4 Dracula;", titles(catalogue));
