@@ -606,6 +606,10 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
                 setBusy(false);
                 return;
             }
+            if (!isCommandAllowed("export")) {
+                setBusy(false);
+                return;
+            }
             final DialogTask task = new DialogTask(this);
             task.execute();
         }

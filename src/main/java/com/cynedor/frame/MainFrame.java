@@ -659,6 +659,10 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
                 setWaiting(false);
                 return;
             }
+            if (!isCommandAllowed("export")) {
+                setWaiting(false);
+                return;
+            }
             new DialogTask(this).execute();
             if (iArr != null) {
                 return;

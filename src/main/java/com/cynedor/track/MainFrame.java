@@ -503,6 +503,11 @@ public class MainFrame
                 setBusy(false);
                 return;
             }
+            if(!isCommandAllowed("export"))
+            {
+                setBusy(false);
+                return;
+            }
             (new DialogTask(this)).launch();
             if(as == null)
                 return;

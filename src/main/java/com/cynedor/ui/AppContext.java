@@ -464,16 +464,17 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (command == null)
 			return;
 		if (command.equals(NEW)) {
-			if (canLeave())
+			if (canLeave() && isCommandAllowed("collection.new"))
 				new NewDocumentTask(this).execute();
 		} else if (command.equals(OPEN)) {
-			if (canLeave())
+			if (canLeave() && isCommandAllowed("collection.open"))
 				new OpenDocumentTask(this).execute();
 		} else if (command.startsWith(RECENT)) {
-			if (canLeave())
+			if (canLeave() && isCommandAllowed("collection.open"))
 				new OpenDocumentTask(this, settings.getString("database.recent." + command.substring(RECENT.length()) + ".path") + ".data").execute();
 		} else if (command.equals(BACKUP)) {
-			saveDocumentAs(true, null);
+			if (isCommandAllowed("collection.backup"))
+				saveDocumentAs(true, null);
 		} else if (command.equals(RESTORE)) {
 			if (canLeave())
 				restoreBackup();
@@ -491,6 +492,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		} else if (command.equals(LOANS)) {
 			showLoanDialog();
 		} else if (command.equals(BATCH_UPDATE)) {
+			if (!isCommandAllowed("update"))
+				return;
 			new Document2(this).setVisible(true);
 			performExtraCommand(REFRESH);
 		} else if (command.startsWith(LIST)) {
@@ -511,7 +514,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				new OpenDocumentTask(this, settings.getString("database.path")).execute();
 			}
 		} else if (command.equals(OPTIONS)) {
-			showOptionsPanel(0);
+			if (isCommandAllowed("options"))
+				showOptionsPanel(0);
 		} else if (command.equals(HELP)) {
 			showAbout();
 		} else if (command.equals(PAGE)) {
@@ -522,6 +526,22 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				LogConfig.appLogger.debug(ex, ex);
 			}
 		}
+	}
+
+	/**
+	 * @return whether a command may run: where the collection is protected (access.protection) and the
+	 *         Protected commands page locks the command (access.locked.<code>), its password is asked first
+	 */
+	public boolean isCommandAllowed(String code) {
+		if (settings.getInt("access.protection", 0) != 1 || !settings.getBoolean("access.locked." + code, false))
+			return true;
+		PasswordDialog dialog = new PasswordDialog(this);
+		dialog.setVisible(true);
+		String password = dialog.getPassword();
+		if (!TextUtil.isBlank(password) && Settings2.encode(password).equals(settings.getString("access.password", "")))
+			return true;
+		Dialogs.showMessage(this, null, settings.getString("options.password.wrong"), settings.getString("options.password.wrong.title"));
+		return false;
 	}
 
 	/** Handles a command of the View menu or of a view (a product frame overrides it). */
