@@ -530,17 +530,22 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/**
 	 * @return whether a command may run: where the collection is protected (access.protection) and the
-	 *         Protected commands page locks the command (access.locked.<code>), its password is asked first
+	 *         Protected commands page locks the command (access.locked.<code>), its password is asked
+	 *         first, as many times as the Password page allows (access.attempts)
 	 */
 	public boolean isCommandAllowed(String code) {
 		if (settings.getInt("access.protection", 0) != 1 || !settings.getBoolean("access.locked." + code, false))
 			return true;
-		PasswordDialog dialog = new PasswordDialog(this);
-		dialog.setVisible(true);
-		String password = dialog.getPassword();
-		if (!TextUtil.isBlank(password) && Settings2.encode(password).equals(settings.getString("access.password", "")))
-			return true;
-		Dialogs.showMessage(this, null, settings.getString("options.password.wrong"), settings.getString("options.password.wrong.title"));
+		for (int attempt = 0; attempt < settings.getInt("access.attempts", 3); attempt++) {
+			PasswordDialog dialog = new PasswordDialog(this);
+			dialog.setVisible(true);
+			String password = dialog.getPassword();
+			if (TextUtil.isBlank(password))
+				return false;
+			if (Settings2.encode(password).equals(settings.getString("access.password", "")))
+				return true;
+			Dialogs.showMessage(this, null, settings.getString("options.password.wrong"), settings.getString("options.password.wrong.title"));
+		}
 		return false;
 	}
 
