@@ -361,6 +361,26 @@ public class OptionsTest {
 		}
 	}
 
+	// a command the Protected commands page locks asks for the password of a protected collection
+	@Test
+	public void aLockedCommandAsksForThePassword() throws Exception {
+		settings.putInt("access.protection", 1);
+		settings.setString("access.password", Settings2.encode("secret"));
+		settings.setBoolean("access.locked.options", true);
+		RecordViewsTest.Frame frame = new RecordViewsTest.Frame();
+		try {
+			assertTrue(frame.isCommandAllowed("export"));
+			// the prompt is closed unanswered (see the closer): the command does not run
+			assertFalse(frame.isCommandAllowed("options"));
+			settings.putInt("access.protection", 0);
+			assertTrue(frame.isCommandAllowed("options"));
+		} finally {
+			settings.remove("access.locked.options");
+			settings.remove("access.password");
+			frame.dispose();
+		}
+	}
+
 	// ------------------------------------------------------------------
 	// Fields, columns, lists
 
