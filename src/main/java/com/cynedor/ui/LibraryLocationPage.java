@@ -206,7 +206,7 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
         ObservableSettings state=getState();
         state.setValue(strings[16],pathField.getText());
         // check index folder
-        int mode=AppContext.getStorageType();
+        int mode=AppContext.getCollectionType();
         AppContext.getSessionKey();
         File indexFolder=new File(FileUtils.joinPath(
             FileUtils.joinPath(
