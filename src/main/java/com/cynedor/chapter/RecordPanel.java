@@ -172,7 +172,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				state.items = (Vector) getResult();
 				state.pageNumber = field;
 				state.id = selected;
-				owner.getHistory().push(state);
+				owner.getHistory().push(state, "history.keep.search");
 				applySettings(state);
 				AppContext.setBusy(false);
 			}

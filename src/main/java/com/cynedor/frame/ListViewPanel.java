@@ -187,7 +187,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		state.pageNumber = view;
 		state.items = found;
 		state.selection = firstRow;
-		frame.getHistory().push(state);
+		frame.getHistory().push(state, "history.keep.search");
 		showView(view);
 		resultSet.showList();
 		applySettings(state);
@@ -398,7 +398,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			if (((MediaObject) state.items.elementAt(i)).getRowKey() == rowKey)
 				state.selection = i;
 		}
-		frame.getHistory().push(state);
+		frame.getHistory().push(state, "history.keep.edits");
 		applySettings(state);
 	}
 

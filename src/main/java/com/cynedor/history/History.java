@@ -53,6 +53,20 @@ public class History extends Vector
         position = size();
     }
 
+    /**
+     * Pushes a state, or puts it in place of the current one where the options keep no
+     * states of its kind in the history.
+     *
+     * @param keepKey the setting that says if states of this kind are kept
+     */
+    public void push(Object state, String keepKey)
+    {
+        if (current() == null || Sequence.getInstance().getBoolean(keepKey, true))
+            push(state);
+        else
+            set(position - 1, state);
+    }
+
     public Object first()
     {
         position = 1;

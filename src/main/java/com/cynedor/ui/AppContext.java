@@ -99,6 +99,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public static final String SETUP = "setup";
 	/** Uses the collection of a shared copy, found with the library location wizard. */
 	public static final String LIBRARY = "library";
+	/** Goes back and forward through the views of the history, as the view shown does. */
+	public static final String BACK = "previous";
+	public static final String FORWARD = "next";
 
 	/** The settings of the program. */
 	protected static Settings2 settings;
@@ -341,6 +344,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			return;
 		viewMenu.removeAll();
 		viewMenu.add(createMenuItem("menu.show.all", SHOW_ALL, this));
+		viewMenu.add(createMenuItem("menu.back", BACK, this));
+		viewMenu.add(createMenuItem("menu.forward", FORWARD, this));
 		viewMenu.addSeparator();
 		for (int i = 0; i < views.size(); i++) {
 			String code = (String) views.elementAt(i);
@@ -500,6 +505,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			openDialog(Integer.parseInt(command.substring(LIST.length())));
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);
+		} else if (command.equals(BACK) || command.equals(FORWARD)) {
+			if (isCommandEnabled(command)) {
+				CommandEvent step = new CommandEvent(this);
+				step.setCommand(command);
+				dispatch(step);
+			}
 		} else if (command.equals(SETUP)) {
 			ImportWizard setup = new ImportWizard(this);
 			setup.setVisible(true);

@@ -1,11 +1,17 @@
 package com.cynedor.ui2;
 
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Image;
 import java.awt.Window;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 
+import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.filechooser.FileFilter;
 
 import com.cynedor.dialogs.DatabaseConnection;
@@ -87,6 +93,22 @@ public class FilteredFileChooser extends JFileChooser {
     owner = window;
     resources = Settings2.getInstance();
     setFileHidingEnabled(!resources.getBoolean("chooser.hidden", false));
+    if (resources.getBoolean("chooser.thumbnails", true)) {
+      // the general options' thumbnails: the picture chosen shows beside the list
+      final JLabel preview = new JLabel();
+      preview.setHorizontalAlignment(JLabel.CENTER);
+      preview.setPreferredSize(new Dimension(130, 130));
+      setAccessory(preview);
+      addPropertyChangeListener(SELECTED_FILE_CHANGED_PROPERTY, new PropertyChangeListener() {
+        public void propertyChange(PropertyChangeEvent e) {
+          File file = getSelectedFile();
+          ImageIcon icon = file == null ? null : new ImageIcon(file.getPath());
+          boolean wide = icon != null && icon.getIconWidth() >= icon.getIconHeight();
+          preview.setIcon(icon == null || icon.getIconWidth() <= 0 ? null
+              : new ImageIcon(icon.getImage().getScaledInstance(wide ? 120 : -1, wide ? -1 : 120, Image.SCALE_SMOOTH)));
+        }
+      });
+    }
     setDialogType(1);
     setDialogTitle(s);
     resetChoosableFileFilters();

@@ -2,6 +2,7 @@ package com.cynedor.ui2;
 
 import java.util.Comparator;
 
+import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
 final class SortKeyComparator implements Comparator {
@@ -14,8 +15,12 @@ final class SortKeyComparator implements Comparator {
          return -1;
       if (o2 == null)
          return 1;
-      String s1 = TextUtil.applyReplacements((String)o1);
-      String s2 = TextUtil.applyReplacements((String)o2);
+      String s1 = (String)o1;
+      String s2 = (String)o2;
+      if (Settings2.getInstance().getBoolean("sort.accents.ignore", true)) {
+         s1 = TextUtil.applyReplacements(s1);
+         s2 = TextUtil.applyReplacements(s2);
+      }
       if (SortedTableModel.numericFirst || SortedTableModel.ascending) {
          s1 = TextUtil.stripLeadingPrefix((String)s1);
          s2 = TextUtil.stripLeadingPrefix((String)s2);
@@ -24,6 +29,8 @@ final class SortKeyComparator implements Comparator {
          s1 = ((String)s1).toLowerCase();
          s2 = ((String)s2).toLowerCase();
       }
+      if (Settings2.getInstance().getBoolean("sort.numbers.value", true))
+         return SortedTableModel.naturalOrder.compare(s1, s2);
       return s1.toString().compareTo(s2.toString());
    }
 

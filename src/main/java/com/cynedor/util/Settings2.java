@@ -88,6 +88,9 @@ public class Settings2 extends Sequence {
 		} catch (IOException e) {
 			// a new settings folder: day one
 		}
+		// the language option: English, where the system's language is not chosen
+		if (!getBoolean("locale.system", true))
+			Locale.setDefault(Locale.ENGLISH);
 		instance = this;
 	}
 

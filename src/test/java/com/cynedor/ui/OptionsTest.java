@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
@@ -36,6 +37,7 @@ import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.OptionCheckBox;
 import com.cynedor.ui2.PathInputPanel;
 import com.cynedor.ui2.SelectableListPanel;
+import com.cynedor.ui2.SortedTableModel;
 import com.cynedor.ui2.ToggleListPanel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.ui2.ToolTipComboBox;
@@ -588,16 +590,21 @@ public class OptionsTest {
 		assertTrue(settings.getFlag(((String[]) keys.get(null))[9]));
 	}
 
-	// History page: the history keeps no more views than the page says
+	// History page: the history keeps no more views than the page says, and no searches where it keeps none
 	@Test
 	public void historyKeepsTheViewsTheHistoryPageSays() throws Exception {
 		OptionsPanel6 page = new OptionsPanel6();
 		spinner(page, "count").setValue(3);
+		check(page, "firstField").setSelected(false);
 		assertTrue(page.isComplete());
 		com.cynedor.history.History history = new com.cynedor.history.History();
 		for (int i = 0; i < 5; i++)
 			history.push(new com.cynedor.history.PageState());
 		assertEquals(3, history.size());
+		com.cynedor.history.PageState search = new com.cynedor.history.PageState();
+		history.push(search, "history.keep.search");
+		assertEquals(3, history.size());
+		assertSame(search, history.current());
 	}
 
 	// Sorting page: the covers view reads the articles option under the key the page writes
@@ -609,5 +616,21 @@ public class OptionsTest {
 		Field keys = TablePane.class.getDeclaredField("STRINGS");
 		keys.setAccessible(true);
 		assertFalse(settings.getBoolean(((String[]) keys.get(null))[22], true));
+	}
+
+	// Sorting page: numbers by value and accents set aside in both sorts, only while the page says so
+	@Test
+	public void sortingPageNumbersAndAccentsReachTheSorts() throws Exception {
+		SettingsPanel page = new SettingsPanel();
+		check(page, "checkThree").setSelected(true);
+		check(page, "checkFour").setSelected(true);
+		assertTrue(page.isComplete());
+		assertTrue(SortedTableModel.titleOrder.compare("Vol 2", "Vol 10") < 0);
+		assertTrue(SortedTableModel.sizeOrder.compare("\u00e9clair", "fig") < 0);
+		check(page, "checkThree").setSelected(false);
+		check(page, "checkFour").setSelected(false);
+		assertTrue(page.isComplete());
+		assertTrue(SortedTableModel.titleOrder.compare("Vol 2", "Vol 10") > 0);
+		assertTrue(SortedTableModel.sizeOrder.compare("\u00e9clair", "fig") > 0);
 	}
 }
