@@ -14,6 +14,7 @@ import com.cynedor.ui.SettingsCallbacks;
 import com.cynedor.ui2.ButtonToolBar;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.ItemSelectionListener;
+import com.cynedor.ui2.SortedTableModel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
@@ -111,6 +112,10 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		}
 		sorter = new TableRowSorter(columns);
 		table.setRowSorter(sorter);
+		// titles sort as the Sorting options say
+		for (int i = 0; i < columns.getColumnCount(); i++)
+			if (columns.getKey(i).equals("TITLE"))
+				sorter.setComparator(i, SortedTableModel.titleOrder);
 		table.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent event) {
 				if (event.getClickCount() == 2)

@@ -132,6 +132,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	protected JMenu fileMenu;
 	protected JMenu editMenu;
 	protected JMenu viewMenu;
+	/** Back and Forward of the View menu, enabled where the view shown can go that way. */
+	private JMenuItem backItem;
+	private JMenuItem forwardItem;
 	protected JMenu selectionMenu;
 	protected JMenu toolsMenu;
 	protected JMenu helpMenu;
@@ -344,8 +347,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			return;
 		viewMenu.removeAll();
 		viewMenu.add(createMenuItem("menu.show.all", SHOW_ALL, this));
-		viewMenu.add(createMenuItem("menu.back", BACK, this));
-		viewMenu.add(createMenuItem("menu.forward", FORWARD, this));
+		backItem = createMenuItem("menu.back", BACK, this);
+		viewMenu.add(backItem);
+		forwardItem = createMenuItem("menu.forward", FORWARD, this);
+		viewMenu.add(forwardItem);
 		viewMenu.addSeparator();
 		for (int i = 0; i < views.size(); i++) {
 			String code = (String) views.elementAt(i);
@@ -445,6 +450,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void menuSelected(MenuEvent event) {
 		if (event.getSource() == fileMenu)
 			updateRecentItems();
+		if (event.getSource() == viewMenu && backItem != null) {
+			backItem.setEnabled(isCommandEnabled(BACK));
+			forwardItem.setEnabled(isCommandEnabled(FORWARD));
+		}
 	}
 
 	public void menuDeselected(MenuEvent event) {

@@ -195,7 +195,7 @@ public class AppContextTest {
 		final Vector heard = new Vector();
 		frame.addMainWindowListener(new MainWindowListener() {
 			public boolean updateCommandState(CommandEvent event) {
-				event.setEnabled("loans".equals(event.getCommand()));
+				event.setEnabled("loans".equals(event.getCommand()) || AppContext.BACK.equals(event.getCommand()));
 				return true;
 			}
 
@@ -211,6 +211,11 @@ public class AppContextTest {
 		assertEquals("handle reload", frame.calls.lastElement());
 		assertTrue(frame.isCommandEnabled("loans"));
 		assertFalse(frame.isCommandEnabled("export"));
+		// View > Back and Forward reach the view only where it can go that way
+		send(frame, AppContext.BACK);
+		send(frame, AppContext.FORWARD);
+		assertTrue(heard.contains(AppContext.BACK));
+		assertFalse(heard.contains(AppContext.FORWARD));
 		AppContext.getDatabase().close(false);
 
 		// where the settings were not kept, the next start finds the collection in its folder
