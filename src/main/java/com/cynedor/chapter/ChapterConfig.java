@@ -14,6 +14,7 @@ class ChapterConfig {
 			{ "menu.list.3", "Formats..." },
 			{ "menu.list.4", "Languages..." },
 			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
+			{ "loan.columns", "Title;0;true|Author;1;true|Publisher;2;true|Year;3;true|Category;4;true|ISBN;5;true|Location;6;true|Copies;7;true" },
 			{ "search.columns", "TITLE|AUTHOR|PUBYEAR|ISBN|LOCATION|COPIES" },
 			{ "search.results.size", "25" },
 			{ "search.add.enabled", "true" },

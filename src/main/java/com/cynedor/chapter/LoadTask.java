@@ -1,5 +1,6 @@
 package com.cynedor.chapter;
 
+import com.cynedor.ui.SyncPage;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.MainFrame;
@@ -127,6 +128,7 @@ class LoadTask extends BackgroundTask {
 			TipOfDayDialog dialog = new TipOfDayDialog(window);
 			dialog.setVisible(true);
 		}
+		SyncPage.checkAtStart("books.version");
 		if (!MainFrame.resources.getBoolean(strings[9], false)) {
 			try {
 				BrowserLauncher.launch(MainFrame.resources.getString(strings[13]));
@@ -148,7 +150,7 @@ class LoadTask extends BackgroundTask {
 	private static String[] decodeStrings() {
 		String[] decoded = new String[17];
 		int count = decodeBlock("#<cQ\u007fnc\"-cAs\u0016\u001f8gKoym$ g\u0005ir!<-aQcr#p&\u0013'nIo~99'l\u0005d| 5,\"Jd=98-\"Fep 1&f\u0005ft#5r\"\u00122'mNy3+9$g\u000bgt>#!lB", '\f', 53, decoded, 0);
-		decodeBlock("\u000c\tZ~\u000cF\u0011\u0019\u0012^xR\u0013\u000b\u0014K\u007fV@\u0015V\u0001_yMV\u0004\u000c\u0001FbE\u0014\u000b\u0014K\u007fV@\u0015V\u000cElF\u001b\u0017\u001d\u0003E\u007fFF\u0016\u0019\u0003IhQFK\n\u0005KiM[\t\u0001NOuRZ\u0017\u000c\r>\tFh\u0002P\u001d\u0011\u0013^~\u0018\u0015\r\u001e\tX~VG\u0010\u0016NNbLP\u0018\u001a\u000fEfQ\u001b\u0003\u0011\u000cO#O\\\u0016\u000b\tDj\u000cA\u000c\u000c\u000cO\u0012\u000b\u0010FlQ]K\u001a\u000fEfQ\u001b\u0013\u0011\u0005]~\u0014\u000b\u0014K\u007fV@\u0015V\u0013BbU\u001b\u0017\u001d\u0003E\u007fFF\u000b\r\u0012F#UP\t\u001b\u000fGh\u000c\u000b\u0010FlQ]K\n\u0005Ki[\r\u001e\tX~VG\u0010\u0016NNbLP\u0011;\u000fFaGV\u0011\u0011\u000fD-D\\\t\u001dZ\n", '\f', 29, decoded, count);
+		decodeBlock("\u000c\tZ~\u000cF\u0011\u0019\u0012^xR\u0013\u000b\u0014K\u007fV@\u0015V\u0001_yMV\u0004\u000c\u0001FbE\u0014\u000b\u0014K\u007fV@\u0015V\u0012OnMG\u0001\u000bNFbCQ\u0016\u0019\u0003IhQFK\n\u0005KiM[\t\u0001NOuRZ\u0017\u000c\r>\tFh\u0002P\u001d\u0011\u0013^~\u0018\u0015\r\u001e\tX~VG\u0010\u0016NNbLP\u0018\u001a\u000fEfQ\u001b\u0003\u0011\u000cO#O\\\u0016\u000b\tDj\u000cA\u000c\u000c\u000cO\u0012\u000b\u0010FlQ]K\u001a\u000fEfQ\u001b\u0013\u0011\u0005]~\u0011\u000b\u0014K\u007fV@\u0015V\u0016ChU\u001b\u0016\u0010\u000f]\u000b\r\u0012F#UP\t\u001b\u000fGh\u000c\u000b\u0010FlQ]K\n\u0005Ki[\r\u001e\tX~VG\u0010\u0016NNbLP\u0011;\u000fFaGV\u0011\u0011\u000fD-D\\\t\u001dZ\n", '\f', 29, decoded, count);
 		return decoded;
 	}
 

@@ -454,7 +454,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         final TreeDialog dialog = new TreeDialog(this, settings.getText(strings[62]));
         dialog.addPage(strings[19], new OptionsPanel4());
         dialog.addPage(strings[55], new ViewOptionsPanel());
-        dialog.addPage(strings[51], new SyncPage(strings[92]));
+        dialog.addPage(strings[51], new SyncPage("books.version"));
         dialog.addPage(strings[79], new SettingsPanel());
         dialog.addPageInCategory(strings[17], strings[59], new SortOptionsPanel(new ChapterSource()));
         dialog.addPageInCategory(strings[17], strings[75], new ColumnOptionsPanel(new ChapterSource()));

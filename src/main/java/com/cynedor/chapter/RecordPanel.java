@@ -99,12 +99,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		add(top, BorderLayout.NORTH);
 
 		table = new JTable(columns);
-		table.setAutoResizeMode(settings.getBoolean("columns.autosize", false) ? JTable.AUTO_RESIZE_ALL_COLUMNS : JTable.AUTO_RESIZE_OFF);
+		table.setAutoResizeMode(settings.getBoolean(owner instanceof MainFrame ? "loan.columns.fit" : "columns.autosize", false) ? JTable.AUTO_RESIZE_ALL_COLUMNS : JTable.AUTO_RESIZE_OFF);
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		for (int i = 0; i < columns.getColumnCount(); i++)
 			table.getColumnModel().getColumn(i).setPreferredWidth(columns.getColumnWidth(i));
 		// the Columns page's entries are "title;column;shown": the columns it does not show are taken out
-		Vector entries = settings.getList("columns.shown");
+		Vector entries = settings.getList(owner instanceof MainFrame ? "loan.columns" : "columns.shown");
 		String shown = ColumnSource.shownColumns(entries);
 		for (int i = columns.getColumnCount() - 1; entries.size() > 0 && i >= 0; i--) {
 			if (shown.indexOf(";" + i + ";") == -1)
@@ -445,7 +445,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			book = new BookObject();
 			for (int i = 0; i < BookObject.COLUMNS.length && settings.getBoolean("default.apply", false); i++) {
 				String value = settings.getString("default." + BookObject.COLUMNS[i]);
-				if (value != null)
+				if (value != null && !settings.getBoolean("default.skip." + BookObject.COLUMNS[i], false))
 					book.setValue(BookObject.COLUMNS[i], value);
 			}
 		}

@@ -267,6 +267,13 @@ public abstract class LookupModel {
 		}
 		LookupItem lookMe = new LookupItem(-1, item);
 		int index = items.indexOf(lookMe);
+		// the Database options may have labels looked up with their case
+		if (!Settings2.getInstance().getBoolean("lookup.case.ignore", true)) {
+			index = -1;
+			for (int i = 0; i < items.size() && index == -1; ++i)
+				if (((LookupItem) items.elementAt(i)).getLabel().equals(item))
+					index = i;
+		}
 		LookupItem found = null;
 		if (index != -1) {
 			found = (LookupItem) items.elementAt(index);

@@ -246,6 +246,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		for (int i = 0; i < editors.length; i++) {
 			if (editors[i] != null)
 				setEditorText(editors[i], defaults && record.getShownText(i).length() == 0
+						&& !Settings2.getInstance().getBoolean("default.skip." + columns.keys[i], false)
 						? Settings2.getInstance().getString("default." + columns.keys[i], "") : record.getShownText(i));
 		}
 		frontImage.setImage(record.getImage1() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage1().getImage());
@@ -302,7 +303,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	public boolean isDirty() {
 		if (!editable || !isChanged())
 			return true;
-		int answer = Dialogs.askSaveChanges(app);
+		int answer = Settings2.getInstance().getBoolean("records.autosave", false) ? JOptionPane.YES_OPTION : Dialogs.askSaveChanges(app);
 		if (answer == JOptionPane.YES_OPTION) {
 			saveRecord();
 			return true;

@@ -1,6 +1,7 @@
 package com.cynedor.frame;
 
 import com.cynedor.ui.AppContext;
+import com.cynedor.ui.SyncPage;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.TipOfDayDialog;
@@ -117,6 +118,7 @@ public void onFinished(){
 	if (Settings2.getInstance().getBoolean(strings[14],true)){
 		new TipOfDayDialog(owner).setVisible(true);
 	}
+	SyncPage.checkAtStart("video.version");
 	if (!Settings2.getInstance().getBoolean(strings[16],false)){
 		try{
 			BrowserLauncher.launch(Settings2.getInstance().getString(strings[8]));
@@ -126,7 +128,7 @@ public void onFinished(){
 		Settings2.getInstance().setBoolean(strings[0],true);
 
 	}
-	if (MainFrame.getDatabase().getItemCount()==0 && (Settings2.getInstance().getBoolean(strings[1],false))){
+	if (MainFrame.getDatabase().isOpen() && MainFrame.getDatabase().getItemCount()==0 && (Settings2.getInstance().getBoolean(strings[1],false))){
 		owner.performExtraCommand(AppContext.UPDATE);
 	}
 	if (Settings2.getInstance()!=null){

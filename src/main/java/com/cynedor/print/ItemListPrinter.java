@@ -11,6 +11,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Vector;
 
 import javax.swing.JTable;
 import javax.swing.table.TableColumnModel;
@@ -18,6 +19,9 @@ import javax.swing.table.TableColumnModel;
 import com.cynedor.ui.ColumnSource;
 import com.cynedor.ui.RecordListPanel;
 import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.ui2.RowTableModel;
+import com.cynedor.ui2.SortColumn;
+import com.cynedor.ui2.SortedTableModel;
 import com.cynedor.util.ErrorLog;
 import com.cynedor.util.LogConfig;
 
@@ -83,6 +87,8 @@ public class ItemListPrinter extends PrintTask implements Printable {
 			for (int i = 0; i < rows.length; i++)
 				rows[i] = i;
 		}
+		if (config.getBoolean("print.sort"))
+			sortRows();
 		printerJob.setCopies(config.getInt("print.page.copies", 1));
 		pageIndex = 0;
 		printFlags = 0;
@@ -207,6 +213,32 @@ public class ItemListPrinter extends PrintTask implements Printable {
 		}
 		printFlags = -1;
 		return PAGE_EXISTS;
+	}
+
+	/**
+	 * Puts the rows printed in the order the options page of printed lists gives: print.sort.column,
+	 * then print.sort.column2 and print.sort.column3 where set, each in its order (print.sort.order:
+	 * 0 ascending, 1 descending), compared as the list compares them.
+	 */
+	private void sortRows() {
+		Vector keys = new Vector();
+		String[] suffixes = { "", "2", "3" };
+		for (int i = 0; i < suffixes.length; i++) {
+			if (config.getInt("print.sort.column" + suffixes[i], -1) != -1)
+				keys.addElement(new SortColumn(config.getInt("print.sort.column" + suffixes[i]), config.getInt("print.sort.order" + suffixes[i]) + 1));
+		}
+		SortedTableModel sorted = new SortedTableModel((RowTableModel) table.getModel());
+		sorted.setData(keys, !config.getBoolean("sort.case.ignore", true), config.getBoolean("sort.numbers.first"),
+			config.getBoolean("sort.articles.ignore"), config.getBoolean("sort.reverse.all"));
+		boolean[] printed = new boolean[table.getRowCount()];
+		for (int i = 0; i < rows.length; i++)
+			printed[rows[i]] = true;
+		int count = 0;
+		for (int i = 0; i < printed.length; i++) {
+			int row = table.convertRowIndexToView(sorted.toSourceRow(i));
+			if (printed[row])
+				rows[count++] = row;
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.cynedor.track;
 
 import com.cynedor.ui.AppContext;
+import com.cynedor.ui.SyncPage;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.TipOfDayDialog;
@@ -250,6 +251,7 @@ class StartupTask extends BackgroundTask {
                     owner);
             dlg.setVisible(true);
         }
+        SyncPage.checkAtStart("music.version");
 
         if (!Settings2.getInstance().getBoolean(strings[1], false)) {
             try {
@@ -262,7 +264,7 @@ class StartupTask extends BackgroundTask {
 
         }
 
-        if (MainFrame.getDatabase().getItemCount() == 0) {
+        if (MainFrame.getDatabase().isOpen() && MainFrame.getDatabase().getItemCount() == 0) {
             if (Settings2.getInstance().getBoolean(strings[3], false)) {
                 owner.performExtraCommand(AppContext.UPDATE);
             }

@@ -115,6 +115,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/** Whether a modal dialog of a task is showing. */
 	private static boolean dialogOpen;
 
+	/** Whether the collection's password was given since the start (the Password page may remember it). */
+	private static boolean passwordGiven;
+
 	/** The number of the product: 1 books, 2 music, 3 video. */
 	protected int productId;
 
@@ -556,6 +559,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public boolean isCommandAllowed(String code) {
 		if (settings.getInt("access.protection", 0) != 1 || !settings.getBoolean("access.locked." + code, false))
 			return true;
+		if (passwordGiven && settings.getBoolean("access.password.remember", false))
+			return true;
 		for (int attempt = 0; attempt < settings.getInt("access.attempts", 3); attempt++) {
 			PasswordDialog dialog = new PasswordDialog(this);
 			dialog.setVisible(true);
@@ -563,7 +568,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (TextUtil.isBlank(password))
 				return false;
 			if (Settings2.encode(password).equals(settings.getString("access.password", "")))
-				return true;
+				return passwordGiven = true;
 			Dialogs.showMessage(this, null, settings.getString("options.password.wrong"), settings.getString("options.password.wrong.title"));
 		}
 		return false;
@@ -1227,7 +1232,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 */
 	public void replaceDatabase(String path) {
 		String last = settings.getString("database.path");
-		database.release();
+		database.close(isBackupOnClose());
 		ReaderDatabase db = open(path);
 		if (!db.isOpen())
 			db = open(last);
@@ -1271,7 +1276,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** @return a collection file the user picks: a new one to make, or one to open; null where cancelled */
 	public String askCollection(boolean create) {
-		FileChooser chooser = new FileChooser(this, settings.getText(create ? "chooser.collection.new" : "chooser.collection.open"), settings.getLastDirectory());
+		// the General page may have the chooser start in the folder of the last collection
+		String last = settings.getString("database.path");
+		String folder = settings.getBoolean("collection.path.remember", false) && !TextUtil.isBlank(last) ? new File(last).getParent() : settings.getLastDirectory();
+		FileChooser chooser = new FileChooser(this, settings.getText(create ? "chooser.collection.new" : "chooser.collection.open"), folder);
 		chooser.setDialogType(create ? 2 : 1);
 		chooser.setFilterType(getFilterType());
 		chooser.showDialog();
@@ -1383,6 +1391,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		setActive(exit);
 	}
 
+	/** @return whether the collection closing is backed up: the Database options say so, and the user agrees where they ask */
+	public boolean isBackupOnClose() {
+		return settings.getBoolean("database.backup", true) && (!settings.getBoolean("database.backup.confirm", false)
+				|| Dialogs.confirm(this, settings.getText("backup.close.confirm"), settings.getText("backup.title")));
+	}
+
 	/** Closes the database with a backup, keeps the window's bounds and ends the program. */
 	public void closeWindow() {
 		if (!canLeave())
@@ -1393,7 +1407,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		onBeforeClose(true);
 		saveBounds("main.window", false);
 		if (database != null)
-			database.close(true);
+			database.close(isBackupOnClose());
 		HaltThread halt = new HaltThread(this);
 		halt.setDaemon(true);
 		Runtime.getRuntime().addShutdownHook(halt);

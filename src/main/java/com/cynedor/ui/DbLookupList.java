@@ -15,6 +15,7 @@ import com.cynedor.dialogs.LookupItem;
 import com.cynedor.dialogs.LookupModel;
 import com.cynedor.dialogs.SelectionListener;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
 /**
@@ -38,6 +39,9 @@ public class DbLookupList extends LookupModel
 		this.maxLength = maxLength;
 		this.description = label;
 		this.counts = null;
+		// the Database options order the lists they name (lookup.lists) by name (1), by number or as entered
+		final Settings2 settings = Settings2.getInstance();
+		setSorted(settings.getInt("lookup.sort." + (settings.getList("lookup.lists").indexOf(settings.getText(label)) + 1), 1) == 1);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.cynedor.ui;
 
+import com.cynedor.audio.AudioPlayer;
 import com.cynedor.ui2.ItemValue;
 import com.cynedor.ui2.ProgressEvent;
 import com.cynedor.f.wizard.ObservableSettings;
@@ -170,6 +171,7 @@ class ListUpdateTask extends BackgroundTask{
 		}
 		catch(Exception e){
 			LogConfig.appLogger.debug(e,e);}
+		if(mode==4&&Document2.getSettings().getBoolean("sound.completed")) new AudioPlayer().play("sound.completed.file");
 		ExportPanel.setFlag(owner,true);
 		owner.getState().setValue(messages[0],messages[12]);
 	}

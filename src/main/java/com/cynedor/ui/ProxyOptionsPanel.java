@@ -255,8 +255,8 @@ public class ProxyOptionsPanel extends FormPanel implements ItemListener {
    static {
       String[] decoded = new String[25];
       int count = 0;
-      String encoded = "\u0017-xWn5\u0000\t9x\u0001{z\u000b\u00023\u0012\u000f+c_9k\u001b\u0008'n\u007fvh\u001a\u00100eK\u000e\u000f+c_9k\u001b\u0008'n\u007fxi\u001d\n\u0017-xWn5\u0001\u0008,c\r\u0017-xWn5\u000c\t>uCr\u007f\n\u0017-xWn5\u0019\u0008-c\n\u0017-xWn5\u001c\u0014:e";
-      int length = "\u0017-xWn5\u0000\t9x\u0001{z\u000b\u00023\u0012\u000f+c_9k\u001b\u0008'n\u007fvh\u001a\u00100eK\u000e\u000f+c_9k\u001b\u0008'n\u007fxi\u001d\n\u0017-xWn5\u0001\u0008,c\r\u0017-xWn5\u000c\t>uCr\u007f\n\u0017-xWn5\u0019\u0008-c\n\u0017-xWn5\u001c\u0014:e".length();
+      String encoded = "\u0017-xWn5\u0000\t9x\u0001{z\u000b\u00023\u0012\u000f+c_9k\u001b\u0008'n\u007fvh\u001a\u00100eK\u000e\u000f+c_9k\u001b\u0008'n\u007fxi\u001d\n\u0017-xWn5\u0001\u0008,c\r\u0017-xWn5\u000c\t>uCr\u007f\n\u0017-xWn5\u0019\u0008-c\u000e\u000f+c_9k\u001b\u0008'nzd~\u001b";
+      int length = "\u0017-xWn5\u0000\t9x\u0001{z\u000b\u00023\u0012\u000f+c_9k\u001b\u0008'n\u007fvh\u001a\u00100eK\u000e\u000f+c_9k\u001b\u0008'n\u007fxi\u001d\n\u0017-xWn5\u0001\u0008,c\r\u0017-xWn5\u000c\t>uCr\u007f\n\u0017-xWn5\u0019\u0008-c\u000e\u000f+c_9k\u001b\u0008'nzd~\u001b".length();
       char chunkLength = '\u0010';
       int pos = -1;
       int salt = 1;
@@ -301,8 +301,8 @@ public class ProxyOptionsPanel extends FormPanel implements ItemListener {
          }
          if (secondBlock)
             break;
-         encoded = "Lk'\u0002<1^\rk!\u0004+&\u0003Vh6\u0012Lk'\u0002<1^\rk!\u0004+&\u0003Kt \u001f\u0014Lk'\u0002<1^\rk!\u0004+&\u0003P~!\u001d6-\u0006`~=\u001f6-\u0013Lk'\u0002<1^\rk!\u0004+&\u0003Wr'\u00076\nSi<\u0013*qXP~!\u000eKo'\u001b}/_Lc*;<-Y\u000eKo'\u001b}/_Lc*> :_\nSi<\u0013*qELh'\u0015Lk'\u0002<1^\rk!\u0004+&\u0003Bx0\u0004&1Y\rSi<\u0013*qHMz1\u00076;\nSi<\u0013*q]Li'\u0012Lk'\u0002<1^\rk!\u0004+&\u0003St!\u001f\u000eKo'\u001b}/_Lc*#<,Y\u000eKo'\u001b}/_Lc*#<,Y\u000eSi<\u0013*q]Bh \u001c<-I\u000eSi<\u0013*q]Bh \u001c<-I\u000cK~?\u001b}0]Wr<\u0005 ";
-         length = "Lk'\u0002<1^\rk!\u0004+&\u0003Vh6\u0012Lk'\u0002<1^\rk!\u0004+&\u0003Kt \u001f\u0014Lk'\u0002<1^\rk!\u0004+&\u0003P~!\u001d6-\u0006`~=\u001f6-\u0013Lk'\u0002<1^\rk!\u0004+&\u0003Wr'\u00076\nSi<\u0013*qXP~!\u000eKo'\u001b}/_Lc*;<-Y\u000eKo'\u001b}/_Lc*> :_\nSi<\u0013*qELh'\u0015Lk'\u0002<1^\rk!\u0004+&\u0003Bx0\u0004&1Y\rSi<\u0013*qHMz1\u00076;\nSi<\u0013*q]Li'\u0012Lk'\u0002<1^\rk!\u0004+&\u0003St!\u001f\u000eKo'\u001b}/_Lc*#<,Y\u000eKo'\u001b}/_Lc*#<,Y\u000eSi<\u0013*q]Bh \u001c<-I\u000eSi<\u0013*q]Bh \u001c<-I\u000cK~?\u001b}0]Wr<\u0005 ".length();
+         encoded = "Lk'\u0002<1^\rk!\u0004+&\u0003Vh6\u0012Lk'\u0002<1^\rk!\u0004+&\u0003Kt \u001f\u0014Lk'\u0002<1^\rk!\u0004+&\u0003P~!\u001d6-\u0006`~=\u001f6-\u0013Lk'\u0002<1^\rk!\u0004+&\u0003Wr'\u00076\u000eKo'\u001b}/_Lc*> :_\u000eKo'\u001b}/_Lc*;<-Y\u000eKo'\u001b}/_Lc*> :_\nSi<\u0013*qELh'\u0015Lk'\u0002<1^\rk!\u0004+&\u0003Bx0\u0004&1Y\rSi<\u0013*qHMz1\u00076;\nSi<\u0013*q]Li'\u0012Lk'\u0002<1^\rk!\u0004+&\u0003St!\u001f\u000eKo'\u001b}/_Lc*#<,Y\u000eKo'\u001b}/_Lc*#<,Y\u0012Ko'\u001b}/_Lc*;2,^Tt!\u000f\u0012Ko'\u001b}/_Lc*;2,^Tt!\u000f\u000cK~?\u001b}0]Wr<\u0005 ";
+         length = "Lk'\u0002<1^\rk!\u0004+&\u0003Vh6\u0012Lk'\u0002<1^\rk!\u0004+&\u0003Kt \u001f\u0014Lk'\u0002<1^\rk!\u0004+&\u0003P~!\u001d6-\u0006`~=\u001f6-\u0013Lk'\u0002<1^\rk!\u0004+&\u0003Wr'\u00076\u000eKo'\u001b}/_Lc*> :_\u000eKo'\u001b}/_Lc*;<-Y\u000eKo'\u001b}/_Lc*> :_\nSi<\u0013*qELh'\u0015Lk'\u0002<1^\rk!\u0004+&\u0003Bx0\u0004&1Y\rSi<\u0013*qHMz1\u00076;\nSi<\u0013*q]Li'\u0012Lk'\u0002<1^\rk!\u0004+&\u0003St!\u001f\u000eKo'\u001b}/_Lc*#<,Y\u000eKo'\u001b}/_Lc*#<,Y\u0012Ko'\u001b}/_Lc*;2,^Tt!\u000f\u0012Ko'\u001b}/_Lc*;2,^Tt!\u000f\u000cK~?\u001b}0]Wr<\u0005 ".length();
          chunkLength = '\u0011';
          pos = -1;
          salt = 69;

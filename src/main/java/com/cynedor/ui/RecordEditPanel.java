@@ -946,7 +946,7 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
                 || this.pagesField.isModified()
                 || this.volumeField.isModified()
         ){	
-			int result = Dialogs.askSaveChanges( this.parent );
+			int result = settings.getBoolean( "records.autosave", false ) ? javax.swing.JOptionPane.YES_OPTION : Dialogs.askSaveChanges( this.parent );
 			if ( result == javax.swing.JOptionPane.NO_OPTION )
 			{
 				// no => Discard all changes

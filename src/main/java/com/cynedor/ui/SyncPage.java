@@ -10,6 +10,7 @@ import com.cynedor.ui2.ValidatingSpinner;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.BrowserLauncher;
 import com.cynedor.util.LogConfig;
+import com.cynedor.util.Settings2;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
@@ -308,6 +309,13 @@ public class SyncPage extends FormPanel implements ActionListener, ItemListener 
 		LogConfig.appLogger.debug(SyncPage.strings[5] + this.url);
 		this.task = new SyncTask(this);
 		this.task.start();
+	}
+
+	/** Checks at start-up, where the page's option is on and the last check is the page's days old. */
+	public static void checkAtStart(String text) {
+		Settings2 s = Settings2.getInstance();
+		if (s.getBoolean(SyncPage.strings[21]) && System.currentTimeMillis() / 86400000L - s.getInt("update.check.last") >= s.getInt(SyncPage.strings[6]))
+			new SyncPage(text).startSync();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.cynedor.ui;
 
 import com.cynedor.http.HTTPConnection;
+import com.cynedor.ui2.Dialogs;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
@@ -40,11 +41,14 @@ class SyncTask extends BackgroundTask {
 			page.resultField.setText(settings.getText("update.failed"));
 			return;
 		}
+		settings.setInt("update.check.last", (int) (System.currentTimeMillis() / 86400000L));
 		if (latest.equals(settings.getText(page.text))) {
 			page.resultField.setText(settings.format("update.current", latest));
 			return;
 		}
 		page.resultField.setText(settings.format("update.available", latest));
 		SyncPage.getOpenButton(page).setEnabled(true);
+		if (!page.isShowing())
+			Dialogs.showMessage(null, null, settings.format("update.available", latest), settings.getText("options.update.title"));
 	}
 }

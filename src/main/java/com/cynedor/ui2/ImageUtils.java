@@ -9,6 +9,8 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import com.cynedor.util.Settings2;
+
 /**
  * Fits the pictures that are pasted or dropped on an ImageLabel to its size and size limit.
  */
@@ -28,6 +30,11 @@ class ImageUtils {
 	 */
 	static BufferedImage scaleToLimit(BufferedImage image, Dimension target, int limit, boolean preserveAspect) {
 		BufferedImage result = image;
+		// the Sizes page's limit: the picture fits inside its size
+		if (target == null && Settings2.getInstance().getBoolean("image.max.limit")) {
+			target = Settings2.getInstance().getDimension("image.max.size");
+			preserveAspect = true;
+		}
 		if (target != null && (image.getWidth() > target.width || image.getHeight() > target.height)) {
 			int width = target.width;
 			int height = target.height;

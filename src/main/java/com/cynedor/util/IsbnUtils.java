@@ -259,7 +259,10 @@ public class IsbnUtils
       }
       if (TextUtil.isBlank(value) == false)
         choices.addElement(value);
-      if (choices.size() != 0)
+      // the ISBN prefixes page: where the user is not to be asked, the first prefix stored is taken
+      if (choices.size() != 0 && !IsbnUtils.settings.getBoolean("upc.prefix.ask", true))
+        value = (String) choices.elementAt(0);
+      else if (choices.size() != 0)
       {
         SerialChoiceDialog sd;
         if (parent instanceof ItemSelectionListener)

@@ -91,6 +91,17 @@ public class Settings2 extends Sequence {
 		// the language option: English, where the system's language is not chosen
 		if (!getBoolean("locale.system", true))
 			Locale.setDefault(Locale.ENGLISH);
+		// the text options of the General page: anti-aliased text, smooth (LCD) fonts
+		boolean antialias = getBoolean("fonts.antialias", true);
+		System.setProperty("awt.useSystemAAFontSettings", getBoolean("fonts.smooth", false) ? "lcd" : antialias ? "on" : "off");
+		System.setProperty("swing.aatext", String.valueOf(antialias));
+		// the proxy option: the web look-ups go through the proxy the Proxy page saved
+		if (getBoolean("proxy.enabled")) {
+			System.setProperty("http.proxyHost", getString("proxy.host", ""));
+			System.setProperty("http.proxyPort", getString("proxy.port", ""));
+			System.setProperty("http.proxyUser", getString("http.proxyUser", ""));
+			System.setProperty("http.proxyPassword", getString("http.proxyPassword", ""));
+		}
 		instance = this;
 	}
 

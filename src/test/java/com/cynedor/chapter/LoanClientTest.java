@@ -152,4 +152,31 @@ public class LoanClientTest {
 		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 0, true, null);
 		assertTrue(file.exists());
 	}
+
+	// the Loans page's shown columns and fit govern the loan client's list
+	@Test
+	public void theLoansPageSetsTheColumnsOfTheList() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					com.cynedor.ui.ExportFieldsPanel page = new com.cynedor.ui.ExportFieldsPanel();
+					java.lang.reflect.Field f = page.getClass().getDeclaredField("primaryList");
+					f.setAccessible(true);
+					java.util.Vector items = ((com.cynedor.ui2.ToggleListPanel) f.get(page)).getItems();
+					items.setElementAt(((String) items.elementAt(1)).replace(";true", ";false"), 1); // Author off
+					f = page.getClass().getDeclaredField("flagCheckBox");
+					f.setAccessible(true);
+					((javax.swing.JCheckBox) f.get(page)).setSelected(true);
+					assertTrue(page.isComplete());
+					f = RecordPanel.class.getDeclaredField("table");
+					f.setAccessible(true);
+					javax.swing.JTable table = (javax.swing.JTable) f.get(new RecordPanel(frame, null));
+					assertEquals(7, table.getColumnCount());
+					assertEquals(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS, table.getAutoResizeMode());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+	}
 }

@@ -434,4 +434,23 @@ public class PrintTest {
 		field.setAccessible(true);
 		return (EditableTextField) field.get(dialog);
 	}
+
+	// the Printed lists page's sort: the list is printed in the order of the column it names, descending here
+	@Test
+	public void aPrintedListIsSortedAsThePageSays() throws Exception {
+		RecordListPanel list = listOf(3);
+		int title = 0;
+		while (!String.valueOf(list.getTable().getModel().getValueAt(0, title)).startsWith("Title "))
+			title++;
+		settings.putBoolean("print.sort", true);
+		settings.putInt("print.sort.column", title);
+		settings.putInt("print.sort.order", 1);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ItemListPrinter(postScriptJob(out), list).run();
+		settings.putBoolean("print.sort", false);
+
+		List<String> page = textsOf(out.toByteArray()).get(0);
+		assertTrue(page.indexOf("Title 3") < page.indexOf("Title 2"));
+		assertTrue(page.indexOf("Title 2") < page.indexOf("Title 1"));
+	}
 }

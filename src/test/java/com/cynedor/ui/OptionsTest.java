@@ -199,8 +199,8 @@ public class OptionsTest {
 		radio(startup, "offlineButton").setSelected(true);
 		check(startup, "confirmBox").setSelected(true);
 		assertTrue(startup.isComplete());
-		assertTrue(settings.getBoolean("startup.collection.open", false));
-		assertFalse(settings.getBoolean("startup.collection.last", true));
+		assertTrue(settings.getBoolean("startup.records.load", false));
+		assertFalse(settings.getBoolean("startup.view.show", true));
 		startup = new StartupOptionsPanel();
 		assertTrue(radio(startup, "offlineButton").isSelected());
 		assertTrue(check(startup, "confirmBox").isSelected());
@@ -295,10 +295,13 @@ public class OptionsTest {
 		assertFalse(settings.getBoolean("proxy.enabled", true));
 	}
 
+	// Updates page: Check now, and the check at start only where it is on and its days are past
 	@Test
 	public void updatePageAsksTheVersionPage() throws Exception {
+		final int[] asked = new int[1];
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/version", exchange -> {
+			asked[0]++;
 			byte[] body = "9.9".getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -321,6 +324,21 @@ public class OptionsTest {
 			page = new SyncPage("1.0");
 			assertTrue(check(page, "enableCheck").isSelected());
 			assertEquals(7, spinner(page, "daysSpinner").getValue());
+			// checked today: not again at start before 7 days; then again; never where it is off
+			SwingUtilities.invokeAndWait(() -> SyncPage.checkAtStart("1.0"));
+			Thread.sleep(500);
+			assertEquals(1, asked[0]);
+			settings.setInt("update.check.last", 0);
+			SwingUtilities.invokeAndWait(() -> SyncPage.checkAtStart("1.0"));
+			for (int i = 0; i < 100 && settings.getInt("update.check.last") == 0; i++)
+				Thread.sleep(50);
+			assertEquals(2, asked[0]);
+			check(page, "enableCheck").setSelected(false);
+			assertTrue(page.isComplete());
+			settings.setInt("update.check.last", 0);
+			SwingUtilities.invokeAndWait(() -> SyncPage.checkAtStart("1.0"));
+			Thread.sleep(500);
+			assertEquals(2, asked[0]);
 		} finally {
 			server.stop(0);
 		}
@@ -541,8 +559,8 @@ public class OptionsTest {
 		try (InputStream in = new FileInputStream(new File(folder, "options.properties"))) {
 			stored.load(in);
 		}
-		assertEquals("true", stored.getProperty("startup.collection.open"));
-		assertEquals("true", stored.getProperty("startup.collection.last"));
+		assertEquals("true", stored.getProperty("startup.records.load"));
+		assertEquals("true", stored.getProperty("startup.view.show"));
 	}
 
 	// Network page: the collections the server serves, the program's own one by the path of the
@@ -632,5 +650,107 @@ public class OptionsTest {
 		assertTrue(page.isComplete());
 		assertTrue(SortedTableModel.titleOrder.compare("Vol 2", "Vol 10") > 0);
 		assertTrue(SortedTableModel.sizeOrder.compare("\u00e9clair", "fig") > 0);
+	}
+
+	// Database page: a list ordered as entered is not sorted by name, and case counts where it is not ignored
+	@Test
+	public void databasePageOrdersAndLooksUpTheLists() throws Exception {
+		OptionsPanel5 database = new OptionsPanel5(null);
+		radio(database, "radioThird").setSelected(true);
+		check(database, "checkC").setSelected(false);
+		assertTrue(database.isComplete());
+		Field sorted = com.cynedor.dialogs.LookupModel.class.getDeclaredField("sorted");
+		sorted.setAccessible(true);
+		assertFalse(sorted.getBoolean(new DbLookupList("CATEGORY", 128, settings.getList("lookup.lists").elementAt(0).toString())));
+		assertTrue(sorted.getBoolean(new DbLookupList("FORMAT", 128, "Formats")));
+		DbLookupList list = new DbLookupList("CATEGORY", 128, "Categories");
+		list.items = new Vector();
+		list.items.addElement(new com.cynedor.dialogs.LookupItem(1, "Apple"));
+		assertNull(list.findByLabel("apple"));
+		assertNotNull(list.findByLabel("Apple"));
+		settings.setBoolean("lookup.case.ignore", true);
+		assertNotNull(list.findByLabel("apple"));
+	}
+
+	// Proxy and General pages: the proxy and the smooth fonts saved are applied when the settings are read at the next start,
+	// and the whole proxy is removed when it is turned off
+	@Test
+	public void proxyAndTextOptionsAreAppliedAtStart() throws Exception {
+		ProxyOptionsPanel page = new ProxyOptionsPanel();
+		check(page, "useProxyBox").setSelected(true);
+		((EditableTextField) get(page, "hostField")).setText("127.0.0.1");
+		((EditableTextField) get(page, "portField")).setText("3128");
+		((EditableTextField) get(page, "userField")).setText("ann");
+		assertTrue(page.isComplete());
+		settings.setBoolean("fonts.smooth", true);
+		settings.save();
+		System.clearProperty("http.proxyHost");
+		Field instance = Settings2.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		try {
+			new Settings2("Test", "options.properties", null);
+			assertEquals("127.0.0.1", System.getProperty("http.proxyHost"));
+			assertEquals("3128", System.getProperty("http.proxyPort"));
+			assertEquals("lcd", System.getProperty("awt.useSystemAAFontSettings"));
+		} finally {
+			instance.set(null, settings);
+		}
+		page = new ProxyOptionsPanel();
+		check(page, "useProxyBox").setSelected(false);
+		assertTrue(page.isComplete());
+		assertNull(System.getProperty("http.proxyHost"));
+		assertNull(System.getProperty("http.proxyUser"));
+	}
+
+	// Password page: a password given once is not asked again where the page remembers it
+	@Test
+	public void aRememberedPasswordIsNotAskedAgain() throws Exception {
+		Catalogue database = new Catalogue(new File(folder, "pwr").getPath());
+		RecordViewsTest.Frame frame = new RecordViewsTest.Frame();
+		Field given = AppContext.class.getDeclaredField("passwordGiven");
+		given.setAccessible(true);
+		try {
+			PasswordOptionsPanel page = new PasswordOptionsPanel(database);
+			radio(page, "onRadio").setSelected(true);
+			check(page, "passwordCheck").setSelected(true);
+			((JPasswordField) get(page, "passwordField")).setText("secret");
+			check(page, "rememberCheck").setSelected(true);
+			assertTrue(page.isComplete());
+			settings.setBoolean("access.locked.options", true);
+			given.set(null, true);
+			assertTrue(frame.isCommandAllowed("options"));
+			page = new PasswordOptionsPanel(database);
+			check(page, "rememberCheck").setSelected(false);
+			assertTrue(page.isComplete());
+			// the prompt is closed unanswered (see the closer): the command does not run
+			assertFalse(frame.isCommandAllowed("options"));
+		} finally {
+			given.set(null, false);
+			settings.remove("access.locked.options");
+			settings.remove("access.password");
+			settings.putInt("access.protection", 0);
+			frame.dispose();
+			database.close(false);
+		}
+	}
+
+	// Sizes page: with its limit on, a picture added is scaled to fit the page's size, keeping its proportions
+	@Test
+	public void sizesPageScalesPicturesAdded() throws Exception {
+		SizeSettingsPanel page = new SizeSettingsPanel();
+		check(page, "widthCheck").setSelected(true);
+		spinner(page, "widthSpinner").setValue(100);
+		spinner(page, "heightSpinner").setValue(50);
+		assertTrue(page.isComplete());
+		java.lang.reflect.Method scale = Class.forName("com.cynedor.ui2.ImageUtils").getDeclaredMethod("scaleToLimit",
+				java.awt.image.BufferedImage.class, java.awt.Dimension.class, int.class, boolean.class);
+		scale.setAccessible(true);
+		java.awt.image.BufferedImage big = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.image.BufferedImage scaled = (java.awt.image.BufferedImage) scale.invoke(null, big, null, -1, false);
+		assertEquals(50, scaled.getWidth());
+		assertEquals(50, scaled.getHeight());
+		check(page, "widthCheck").setSelected(false);
+		assertTrue(page.isComplete());
+		assertEquals(400, ((java.awt.image.BufferedImage) scale.invoke(null, big, null, -1, false)).getWidth());
 	}
 }

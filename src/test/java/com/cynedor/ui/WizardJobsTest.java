@@ -636,7 +636,7 @@ public class WizardJobsTest {
 	}
 
 	@Test
-	public void theFourthModeSetsAFieldOfTheRecordsWhoseCodesAreTyped() throws Exception {
+	public void theFourthModeSetsAFieldOfTheRecordsWhoseCodesAreTypedAndTheListDoneSoundPlays() throws Exception {
 		Statement statement = catalogue.createStatement();
 		statement.executeUpdate("ALTER TABLE BOOK ADD COLUMN USERKEY VARCHAR(32)");
 		statement.executeUpdate("UPDATE BOOK SET USERKEY = '0140447946' WHERE ROWKEY = 1");
@@ -653,6 +653,9 @@ public class WizardJobsTest {
 			}
 		});
 		click(pages, "wizard.next"); // the codes
+		// the Sounds page's "List done" plays when the run over the codes ends (the other sounds are off)
+		Settings2.getInstance().setBoolean("sound.added", false);
+		Settings2.getInstance().setBoolean("sound.completed", true);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				wizard.listBox.setText("978-0-14-044794-1");
@@ -661,8 +664,15 @@ public class WizardJobsTest {
 				wizard.listBox.postActionEvent();
 			}
 		});
+		Thread.sleep(300);
+		long before = com.cynedor.stubs.SilentMixerProvider.getBytesWritten();
 		setTitles(wizard, pages);
 		assertEquals("1 Set;2 Dracula;3 Set;", titles(catalogue));
+		for (int i = 0; i < 100 && com.cynedor.stubs.SilentMixerProvider.getBytesWritten() == before; i++)
+			Thread.sleep(50);
+		assertTrue(com.cynedor.stubs.SilentMixerProvider.getBytesWritten() > before);
+		Settings2.getInstance().setBoolean("sound.added", true);
+		Settings2.getInstance().setBoolean("sound.completed", false);
 		wizard.dispose();
 		frame.dispose();
 	}

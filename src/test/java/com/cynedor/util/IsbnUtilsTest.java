@@ -83,6 +83,10 @@ public class IsbnUtilsTest {
 		assertEquals("9780345391803", IsbnUtils.resolveIsbn(null, "0 70999 00599 9 39180"));
 		// not the length of a UPC with add-on: left as it is
 		assertEquals("0709990059", IsbnUtils.promptForIsbn(null, "0709990059"));
+		// several prefixes stored and the ISBN prefixes page says not to ask: the first is taken
+		settingsOfIsbnUtils().putString("upc.prefix.070999", "0345|0451");
+		settingsOfIsbnUtils().setBoolean("upc.prefix.ask", false);
+		assertEquals("9780345391803", IsbnUtils.promptForIsbn(null, "07099900599939180"));
 	}
 
 	@Test
