@@ -158,7 +158,7 @@ public abstract class DatabaseConnection {
                         text = new File( folder, path ).getAbsolutePath();
                     }
                 }
-                if( TextUtil.isBlank(text) )
+                if( TextUtil.isBlank(text) || !settings.getBoolean( "collection.reopen", true ) )
                     return;
                 this.openFile(text, false, false);
                 if( cache == null )

@@ -305,7 +305,11 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 	public void reloadFileList() {
 		File dir = new File(resources.getBaseDirectory() + resources.getString(StringTable[62]));
 		dir.mkdirs();
-		fileList.setModel(new DefaultComboBoxModel(dir.list(this)));
+		DefaultComboBoxModel files = new DefaultComboBoxModel(dir.list(this));
+		// the template the Templates options page chose comes first
+		if (files.getIndexOf(resources.getString("export.template")) != -1)
+			files.setSelectedItem(resources.getString("export.template"));
+		fileList.setModel(files);
 	}
 
 	/**

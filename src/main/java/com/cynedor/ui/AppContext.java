@@ -1241,9 +1241,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** Builds the views for the collection that has opened. */
 	public void databaseOpened() {
+		// the start-up message panel goes: a view fills the frame (it stays 0x0 after a normal start)
+		getContentPane().remove(mainPanel);
 		clearContent();
 		resetView();
 		showDatabaseName(database.getDisplayName());
+		showStartPage();
 		refreshCommands();
 	}
 

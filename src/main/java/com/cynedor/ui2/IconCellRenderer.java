@@ -19,6 +19,7 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
 	private static Settings2 strings = Settings2.getInstance();
 
 	protected boolean showText;
+	protected boolean showIcon = true;
 	protected JLabel label;
 	protected ImageIcon icon;
 	protected boolean useDefaultBackground;
@@ -53,7 +54,7 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
 
 		if (icon != (ImageIcon) value) {
 			icon = (ImageIcon) value;
-			label.setIcon(icon);
+			label.setIcon(showIcon ? icon : null);
 
 			if (showText) {
 				label.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -97,6 +98,10 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
 
 	public void setDefaultBackground(Color value) {
 		defaultBackground = value;
+	}
+
+	public void setShowIcon(boolean value) {
+		showIcon = value;
 	}
 
 	public void setStripeColor(Color value) {

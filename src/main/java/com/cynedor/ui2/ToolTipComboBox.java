@@ -40,7 +40,7 @@ public class ToolTipComboBox extends JComboBox {
 				Object item = getItemAt(i);
 				if ((item!=null||args==null)&&item.equals(o))
 					found =true;
-				if (args==null) break;
+				if (found) break;
 			}
 		} catch (Exception e) {
 			// a failed lookup leaves the item unselected

@@ -237,4 +237,28 @@ public class AppContextTest {
 		assertEquals(new File(folder, "mine/mine").getPath(), again.getPath());
 		again.close(false);
 	}
+
+	// File > Open after a start without a collection: the start-up message panel leaves the frame to the views
+	@Test
+	public void aCollectionOpenedAfterAStartWithoutOneTakesTheWholeFrame() throws Exception {
+		final VideoFrame[] made = new VideoFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				made[0] = new VideoFrame();
+			}
+		});
+		final VideoFrame frame = made[0];
+		frame.startup.waitFor();
+		AppContext.getDatabase().close(false);
+		// File > Open: the start-up message panel must leave the frame to the views
+		AppContext.setDatabase(new Catalogue(new File(folder, "other").getPath(), true));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.databaseOpened();
+			}
+		});
+		assertFalse(frame.getContentPane().isAncestorOf(frame.getMainPanel()));
+		AppContext.getDatabase().close(false);
+		frame.dispose();
+	}
 }

@@ -20,9 +20,12 @@ import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -752,5 +755,70 @@ public class OptionsTest {
 		check(page, "widthCheck").setSelected(false);
 		assertTrue(page.isComplete());
 		assertEquals(400, ((java.awt.image.BufferedImage) scale.invoke(null, big, null, -1, false)).getWidth());
+	}
+
+	// Display page, record list: covers only leaves the titles and their room out of the covers
+	// view, titles only its pictures; the gap widens the cells
+	@Test
+	public void displayPageShapesTheCoversView() throws Exception {
+		RecordViewsTest.Frame frame = new RecordViewsTest.Frame();
+		try {
+			ViewOptionsPanel view = new ViewOptionsPanel();
+			radio(view, "radioSecondOnly").setSelected(true);
+			check(view, "checkSix").setSelected(true);
+			assertTrue(view.isComplete());
+			JTable table = (JTable) get(coversView(frame), "table");
+			JLabel cell = (JLabel) table.getDefaultRenderer(ImageIcon.class)
+				.getTableCellRendererComponent(table, new ImageIcon(new byte[0], "Emma"), false, false, 1, 0);
+			assertEquals("", cell.getText());
+			assertEquals(140, table.getRowHeight());
+			assertEquals(110, table.getColumnModel().getColumn(0).getPreferredWidth());
+
+			radio(view, "radioFirstOnly").setSelected(true);
+			check(view, "checkSix").setSelected(false);
+			assertTrue(view.isComplete());
+			table = (JTable) get(coversView(frame), "table");
+			cell = (JLabel) table.getDefaultRenderer(ImageIcon.class)
+				.getTableCellRendererComponent(table, new ImageIcon(new byte[0], "Emma"), false, false, 1, 0);
+			assertEquals("Emma", cell.getText());
+			assertNull(cell.getIcon());
+			assertEquals(40, table.getRowHeight());
+		} finally {
+			settings.remove("view.show.title");
+			settings.remove("view.show.cover");
+			settings.remove("view.cover.gap");
+			frame.dispose();
+		}
+	}
+
+	/** A covers view of no records, laid out at 90 x 120 with 20 for the titles. */
+	static TablePane coversView(final AppContext frame) throws Exception {
+		final TablePane[] pane = new TablePane[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				pane[0] = new TablePane(frame, false, new RecordViewsTest.Callbacks(), new RecordViewsTest.Columns(new Vector()), null);
+				pane[0].applyCellSize(90, 120, 20);
+			}
+		});
+		return pane[0];
+	}
+
+	// General page: "Open the last collection at start-up" unticked leaves it closed at the next start
+	@Test
+	public void generalPageLeavesTheLastCollectionClosedAtStart() throws Exception {
+		Catalogue last = new Catalogue(new File(folder, "last").getPath());
+		AppContext.setDatabase(last);
+		last.close(false);
+		OptionsPanel4 page = new OptionsPanel4();
+		check(page, "reopenLastCheck").setSelected(false);
+		check(page, "useDefaultPathCheck").setSelected(true);
+		check(page, "useDefaultDirCheck").setSelected(true);
+		assertTrue(page.isComplete());
+		assertFalse(new AppContextTest.Catalogue().isOpen());
+		check(page, "reopenLastCheck").setSelected(true);
+		assertTrue(page.isComplete());
+		AppContextTest.Catalogue again = new AppContextTest.Catalogue();
+		assertTrue(again.isOpen());
+		again.close(false);
 	}
 }

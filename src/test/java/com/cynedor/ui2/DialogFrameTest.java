@@ -114,4 +114,14 @@ public class DialogFrameTest {
 		assertEquals(new Rectangle(10, 20, 300, 200), again.getBounds());
 		again.dispose();
 	}
+
+	// a combo of the option pages and windows selects any of its items, not only its first
+	@Test
+	public void aComboSelectsAnyOfItsItems() {
+		ToolTipComboBox combo = new ToolTipComboBox(new String[] { "b.html", "a.html" });
+		combo.setSelectedItem("a.html");
+		assertEquals("a.html", combo.getSelectedItem());
+		combo.setSelectedItem("c.html");
+		assertEquals("a.html", combo.getSelectedItem());
+	}
 }
