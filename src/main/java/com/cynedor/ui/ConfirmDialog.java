@@ -248,7 +248,7 @@ public class ConfirmDialog extends BaseDialog2 implements ActionListener
         int count = 0;
         // two encoded blocks of chunks; every chunk after the first
         // is preceded by its length
-        String[] blocks = { "|(\u0016XE\u0019d12\u000b[E\u001f\u000c|(\u0016XE\u0019d14\u000cQ\\\u0004w\"\u0014N\u000f|(\u0016XE\u0019d1*\u001dM_\nnz\u0005p3\u0010[^\u0002p,\r|(\u0016XE\u0019d13\u0011J@\u000e\u0005p3\u0010[^\u0006\\\"\u0016JI\u0019", "o5\u0005NZ\u0014\u0010o;\u0005KV\nw\"0\u0004CKV{\u007f?\u0002c?\u0004d1\u0007]\u0006o5\u0005NZ\u0014\u0007o;\u0005KV\nw\u0017C$\u001fDP\u0016Jm:\u000e\u0003N\r\u007f\u007f \u0002BQ1yc:" };
+        String[] blocks = { "|(\u0016XE\u0019d12\u000b[E\u001f\u000c|(\u0016XE\u0019d14\u000cQ\\\u0004w\"\u0014N\u000f|(\u0016XE\u0019d1*\u001dM_\nnz\u0006|&\u0016]I\u0007\u0002p,\r|(\u0016XE\u0019d13\u0011J@\u000e\u0004l,\u0011N\u0006\\\"\u0016JI\u0019", "o5\u0005NZ\u0014\u0010o;\u0005KV\nw\"0\u0004CKV{\u007f?\u0002c?\u0004d1\u0007]\u0004\u007f?\u0002]\u0007o;\u0005KV\nw\u0017C$\u001fDP\u0016Jm:\u000e\u0003N\r\u007f\u007f \u0002BQ1yc:" };
         int[] keys = { 40, 59 };
         int[] firstLengths = { 13, 6 };
         for (int block = 0; block < blocks.length; block++)

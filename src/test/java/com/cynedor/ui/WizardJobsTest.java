@@ -676,4 +676,27 @@ public class WizardJobsTest {
 		wizard.dispose();
 		frame.dispose();
 	}
+
+	/** Presses the button of a container that shows a text. */
+	static void press(Container container, String text) {
+		Component[] components = container.getComponents();
+		for (int i = 0; i < components.length; i++) {
+			if (components[i] instanceof ToolButton && text.equals(((ToolButton) components[i]).getText()))
+				((ToolButton) components[i]).doClick();
+			else if (components[i] instanceof Container)
+				press((Container) components[i], text);
+		}
+	}
+
+	// the "not valid" box of the code lists: Skip leaves the code out (its callers' Cancel), Cancel stops
+	// reading a file of codes (Other)
+	@Test
+	public void theNotValidBoxSkipsACodeAndItsCancelStopsTheRead() throws Exception {
+		ConfirmDialog box = new ConfirmDialog((MainFrame) null, "confirm.title", "confirm.message", ConfirmDialog.modeDefault);
+		press(box.getContentPane(), Settings2.getInstance().getText("confirm.stop"));
+		assertEquals(ConfirmDialog.resultCancel, box.getResult());
+		press(box.getContentPane(), Settings2.getInstance().getText("button.cancel"));
+		assertEquals(ConfirmDialog.resultOther, box.getResult());
+		box.dispose();
+	}
 }
