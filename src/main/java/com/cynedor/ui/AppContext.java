@@ -1263,10 +1263,6 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		return frame.productId;
 	}
 
-	public static int getStorageType() {
-		return getCollectionType();
-	}
-
 	/** @return whether the records may be edited: the database gives full access */
 	public static boolean isEditingAllowed() {
 		return database != null && database.getAccessMode() == 0;

@@ -107,7 +107,7 @@ class ConfigWriteTask extends BackgroundTask
 				/*
 				Copy the data requested by the user, depending on the storage type.
 				*/
-				int type= AppContext.getStorageType();
+				int type= AppContext.getCollectionType();
 				if(owner.owner.importMode == 1) {
 					FileUtils.copyDirectory(owner.owner.targetPath, FileUtils.joinPath(dataRoot, STRINGS[41]));
 					String libDir= FileUtils.joinPath(FileUtils.joinPath(owner.owner.workPath, STRINGS[31]), STRINGS[44]);
@@ -218,7 +218,7 @@ class ConfigWriteTask extends BackgroundTask
 				/*
 				copy the Page templates to the landing directory
 				*/
-				int type= AppContext.getStorageType();
+				int type= AppContext.getCollectionType();
 				ReaderDatabase readerdb= ReaderDatabase.getInstance();
 				String dbdir= readerdb.getDirectory();
 				File landing= new File(FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[49]), STRINGS[21]));
