@@ -16,15 +16,15 @@ public class VideoObject extends ColumnRecord {
 	public static final String[] COLUMNS = {
 		"ROWKEY K", "TITLE T", "SORTTITLE T", "ORIGINALTITLE T", "SERIES T",
 		"DIRECTOR P 11", "PRODUCER P 13", "WRITER P 15", "SCREENWRITER P 14", "PHOTOGRAPHER P 12",
-		"COMPOSER P 6", "CAST C", "RELEASEDATE A", "PURCHASEDATE A", "ACTOR1 P 10",
-		"ACTOR2 P 10", "ACTOR3 P 10", "RUNNINGTIME R", "DISCS I", "COPIES I",
+		"COMPOSER P 6", "RUNNINGTIME R", "RELEASEDATE A", "PURCHASEDATE A", "ACTOR1 P 10",
+		"ACTOR2 P 10", "ACTOR3 P 10", "FAVORITE B", "DISCS I", "COPIES I",
 		"ACTOR4 P 10", "ACTOR5 P 10", "ACTOR6 P 10", "ACTOR7 P 10", "ACTOR8 P 10",
 		"RELEASEYEAR I", "ACTOR9 P 10", "USERKEY T", "ACTOR10 P 10", "EDITOR P 2",
 		"CATEGORY1 L 2", "CATEGORY2 L 2", "CATEGORY3 L 2", "FORMAT L 3", "STUDIO L 4",
 		"AUDIENCE L 5", "LOCATION L 6", "LANGUAGE L 7", "MYRATING L 16", "REGION T",
 		"ASPECTRATIO T", "AUDIO T", "SUBTITLES T", "EDITION T", "SEASON I",
 		"LISTPRICE D", "COUNTRY T", "KEYWORDS T", "URL T", "CONDITION T",
-		"PURCHASEPRICE D", "ITEMVALUE D", "PURCHASEPLACE T", "FAVORITE B", "LASTPLAYED A",
+		"PURCHASEPRICE D", "ITEMVALUE D", "PURCHASEPLACE T", "CAST C", "LASTPLAYED A",
 		"USERNUMBER T", "WIDESCREEN B", "SUBTITLED B", "DATEENTERED A", "PLAYEDCOUNT I",
 		"EPISODES I", "NOTES T", "COMMENTS T", "STATUS S", "SOURCE T",
 		"LOOKUPSTATUS I", "LOOKUPDATE A", "LASTUPDATE A", "PRODUCTNUMBER T", "GENRE T",
@@ -60,7 +60,7 @@ public class VideoObject extends ColumnRecord {
 	}
 
 	protected Object getComputed(int column) {
-		return column == 11 ? getCast() : null;
+		return column == 53 ? getCast() : null;
 	}
 
 	//*******************************************************************************
@@ -142,11 +142,11 @@ public class VideoObject extends ColumnRecord {
 	}
 
 	public int getRunningTime() {
-		return getInt(17);
+		return getInt(11);
 	}
 
 	public void setRunningTime(int seconds) {
-		setValue(17, new Integer(seconds));
+		setValue(11, new Integer(seconds));
 	}
 
 	public int getPlayedCount() {

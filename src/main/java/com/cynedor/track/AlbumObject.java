@@ -16,8 +16,8 @@ public class AlbumObject extends ColumnRecord {
 	public static final String[] COLUMNS = {
 		"ROWKEY K", "TITLE T", "SORTTITLE T", "ARTIST P 5", "SORTARTIST T",
 		"COMPOSER P 6", "CONDUCTOR P 7", "ORCHESTRA P 8", "SOLOIST P 9", "CATEGORY1 L 1",
-		"CATEGORY2 L 1", "PERFORMERS C", "RELEASEDATE A", "RELEASEYEAR I", "PURCHASEDATE A",
-		"SOURCE T", "RUNNINGTIME R", "DISCS I", "COPIES I", "TRACKS I",
+		"CATEGORY2 L 1", "RUNNINGTIME R", "RELEASEDATE A", "RELEASEYEAR I", "PURCHASEDATE A",
+		"SOURCE T", "PERFORMERS C", "DISCS I", "COPIES I", "TRACKS I",
 		"USERKEY T", "ASIN T", "LABEL T", "FORMAT T", "LOCATION L 2",
 		"MYRATING L 16", "CATEGORY3 L 1", "LANGUAGE T", "COUNTRY T", "EDITION T",
 		"KEYWORDS T", "URL T", "ORIGINALYEAR I", "STUDIO T", "DISCCOUNT I",
@@ -26,8 +26,8 @@ public class AlbumObject extends ColumnRecord {
 		"LASTPLAYED A", "DATEENTERED A", "SIGNED B", "BOXSET B", "STATUS S",
 		"PLAYEDCOUNT I", "BPM I", "SOUND T", "MIXING T", "SPARS T",
 		"CATALOGNUMBER T", "LOOKUPSTATUS I", "LOOKUPDATE A", "LIVE B", "LASTUPDATE A",
-		"COMPILATION B", "SIDES I", "PROMO B", "LENT B", "REMASTERED B",
-		"PRODUCER P 13", "ENGINEER T", "RECORDED T", "WORK T", "USER1 T",
+		"COMPILATION B", "SIDES I", "PROMO B", "LENT B", "ENGINEER T",
+		"PRODUCER P 13", "REMASTERED B", "RECORDED T", "WORK T", "USER1 T",
 		"USER2 T", "USER3 T", "USER4 T", "USER5 T", "USER6 T",
 		"USER7 T", "USER8 T", "USER9 T", "USER10 T", "BARCODE T",
 		"ITEMURL T", "COVERURL T", "SALEPRICE D", "SALEDATE A", "IMAGES I",
@@ -49,7 +49,7 @@ public class AlbumObject extends ColumnRecord {
 	}
 
 	protected Object getComputed(int column) {
-		if (column != 11)
+		if (column != 16)
 			return null;
 		StringBuffer performers = new StringBuffer();
 		for (int i = 0; i < PERFORMERS.length; i++) {
@@ -125,11 +125,11 @@ public class AlbumObject extends ColumnRecord {
 	}
 
 	public int getRunningTime() {
-		return getInt(16);
+		return getInt(11);
 	}
 
 	public void setRunningTime(int seconds) {
-		setValue(16, new Integer(seconds));
+		setValue(11, new Integer(seconds));
 	}
 
 	public int getPlayedCount() {

@@ -566,7 +566,7 @@ public class ResultTable extends JTable {
 	static {
 		int keyIndex=0;
 		String []keys=new String[4];
-		String encodedString="2qE\u000e5d^6w\u001d ybZ;d\u0008,qQ\u0003~&Q7";
+		String encodedString="2qE\u000e5d^6w\u001d ybZ;d\t,qQ\u0003~&F=c";
 		int encodedStringLength=encodedString.length();
 		char firstChar=(char)16;
 		int keyStart=-1;
@@ -588,7 +588,7 @@ public class ResultTable extends JTable {
 				break;
 			}else{
 				//continue with the second encoded string and its own mask
-				encodedString="B\u00015~E\u0014.F\u0007mP\t\u0012*K\u0014\t\\\u0001!s\u000eV6M\u0013";
+				encodedString="B\u00015~E\u0014.F\u0007mP\t\u0012*K\u0014\u0008\\\u0001!s\u000eV!G";
 				encodedStringLength=encodedString.length();
 				firstChar=(char)16;
 				keyStart=-1;

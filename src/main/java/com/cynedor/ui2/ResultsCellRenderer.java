@@ -123,9 +123,9 @@ class ResultsCellRenderer extends DefaultTableCellRenderer {
 	static {
 		String[] decode = new String[2];
 		int index = 0;
-		String str = "?96\u00042.0+";
-		int len = "?96\u00042.0+".length();
-		int chunk = 3;
+		String str = "(3\u0005 =)=\u000c";
+		int len = "(3\u0005 =)=\u000c".length();
+		int chunk = 2;
 		int pos = -1;
 		while (true) {
 			pos++;

@@ -215,9 +215,9 @@ import com.cynedor.util.TextUtil;
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "]h_6\u0019\u0004O{F \u0004O{F ";
+        String packed = "O{F \u0005]h_6\u0019\u0005]h_6\u0019";
         int packedLength = packed.length();
-        char chunkLength = '\005';
+        char chunkLength = '\004';
         int offset = -1;
         while (true) {
             offset++;

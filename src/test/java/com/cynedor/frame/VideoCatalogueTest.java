@@ -313,6 +313,31 @@ public class VideoCatalogueTest {
 		assertEquals("2", model.getValueAt(1, 0));
 	}
 
+	// V16: the episode table's Favorite column reads yes or no, an empty cell as no, and its editor gives back what was chosen
+	@Test
+	public void theYesNoCellsOfTheEpisodeTableReadEmptyAsNo() throws Exception {
+		VideoObject video = video("Columbo", "Steven Spielberg", "Crime", 1);
+		com.cynedor.ui2.MainFrame.setArguments(new String[0]);
+		final JTable table = (JTable) find(panel(video, 1), JTable.class);
+		final int column = table.convertColumnIndexToView(29);
+		final String[] shown = new String[4];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				String[] values = { "", "false", "true" };
+				for (int i = 0; i < values.length; i++)
+					shown[i] = ((javax.swing.text.JTextComponent) table.getCellRenderer(0, column)
+							.getTableCellRendererComponent(table, values[i], false, false, 0, column)).getText();
+				javax.swing.table.TableCellEditor editor = table.getCellEditor(0, column);
+				javax.swing.JComboBox combo = (javax.swing.JComboBox) editor.getTableCellEditorComponent(table, "", false, 0, column);
+				shown[3] = combo.getSelectedItem() + "," + editor.getCellEditorValue();
+			}
+		});
+		assertEquals("No", shown[0]);
+		assertEquals("No", shown[1]);
+		assertEquals("Yes", shown[2]);
+		assertEquals("No,false", shown[3]);
+	}
+
 	// V16: episodes copied from the table are pasted as CSV text; a line of the wrong width pastes nothing
 	@Test
 	public void episodesAreCopiedAndPastedAsCsv() throws Exception {

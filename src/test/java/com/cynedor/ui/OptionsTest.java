@@ -415,16 +415,16 @@ public class OptionsTest {
 		ToolTipComboBox[] kinds = (ToolTipComboBox[]) get(page, "choiceBoxes");
 		names[2].setText("Signed");
 		used[2].setSelected(true);
-		kinds[2].setSelectedIndex(3);
+		kinds[2].setSelectedIndex(2);
 		names[3].setText("");
 		assertTrue(page.isComplete());
 		assertEquals("Signed", settings.getString("userfield.label.2"));
 		assertEquals("User 4", settings.getString("userfield.label.3"));
 		assertTrue(settings.getBoolean("userfield.use.2", false));
-		assertEquals(3, settings.getInt("userfield.type.2", 0));
+		assertEquals(2, settings.getInt("userfield.type.2", 0));
 		page = new PageOptionsPanel(10);
 		assertEquals("Signed", ((EditableTextField[]) get(page, "textFields"))[2].getText());
-		assertEquals(3, ((ToolTipComboBox[]) get(page, "choiceBoxes"))[2].getSelectedIndex());
+		assertEquals(2, ((ToolTipComboBox[]) get(page, "choiceBoxes"))[2].getSelectedIndex());
 	}
 
 	@Test
