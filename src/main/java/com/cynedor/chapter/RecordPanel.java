@@ -39,6 +39,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableRowSorter;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -245,6 +246,16 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		next.items = found;
 		next.pageNumber = field;
 		next.id = selectKey;
+		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
+		if (pages != null) {
+			// the loan client shows them a page at a time; the page shown stays
+			ThumbnailTask.setPages(pages, found);
+			ThumbnailTask.setCount(pages, found.size());
+			ThumbnailTask.setResetPending(pages, true);
+			ThumbnailTask.setLoaded(pages, true);
+			selectKey(selectKey, true);
+			return;
+		}
 		if (state != null)
 			owner.getHistory().set(owner.getHistory().getPosition() - 1, next);
 		else

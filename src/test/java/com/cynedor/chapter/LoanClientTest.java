@@ -145,6 +145,21 @@ public class LoanClientTest {
 		flush();
 	}
 
+	// a book saved in the loan client is counted on the pages of the books found
+	@Test
+	public void aBookSavedIsCountedOnThePages() throws Exception {
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		final BookObject book = new BookObject();
+		book.setTitle("The Hobbit");
+		assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ThumbnailTask.getFocusComponent(view).reload(book.getRowKey());
+			}
+		});
+		assertEquals(1, view.getCount());
+	}
+
 	// L11: the export wizard's run has the books list write the file
 	@Test
 	public void theExportWritesTheBooks() throws Exception {
