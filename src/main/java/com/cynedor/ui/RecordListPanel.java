@@ -161,10 +161,10 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         
         rowHeader.getColumnModel().getColumn(0).setCellRenderer(renderer);
         rowHeader.getColumnModel().getColumn(0).setPreferredWidth(width);
-        rowHeader.getColumnModel().getColumn(0).setResizable(false);
+        rowHeader.addClickableColumn(0);
         rowHeader.getColumnModel().getColumn(1).setCellRenderer(renderer);
         rowHeader.getColumnModel().getColumn(1).setPreferredWidth(width);
-        rowHeader.getColumnModel().getColumn(1).setResizable(false);
+        rowHeader.addClickableColumn(1);
         rowHeader.setPreferredScrollableViewportSize(new Dimension(2*width,0));
         if (rowHeader.getRowHeight() < rowHeight) {
             rowHeader.setRowHeight(rowHeight);

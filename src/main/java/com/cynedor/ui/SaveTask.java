@@ -47,6 +47,7 @@ class SaveTask extends BackgroundTask {
 	public void finished() {
 		owner.getListPanel().setItems((Vector) getResult());
 		owner.showList();
+		owner.parent.getStatusBar().setMessage("status.ready");
 		owner.parent.setBusy(false);
 	}
 }

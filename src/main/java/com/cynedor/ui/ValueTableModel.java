@@ -41,6 +41,8 @@ public class ValueTableModel extends SortedTableModel
     public void setRows(Vector items)
     {
         ((ItemTableModel)delegate).setItems(items);
+        buildRowMapping();
+        fireTableDataChanged();
     }
 
     @Override

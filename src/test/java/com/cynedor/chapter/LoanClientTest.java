@@ -1,6 +1,7 @@
 package com.cynedor.chapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -158,6 +159,38 @@ public class LoanClientTest {
 			}
 		});
 		assertEquals(1, view.getCount());
+	}
+
+	// L5: an items search tells their table of the items found, so that it shows them, and the row header opens one
+	@Test
+	public void theItemsFoundReachTheirTable() throws Exception {
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Dune', '12345')");
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		final javax.swing.JTable table = view.getController().getListPanel().getTable();
+		final int[] events = new int[1];
+		table.getModel().addTableModelListener(event -> events[0]++);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				view.host.setSearchText("Dune");
+				view.host.apply();
+			}
+		});
+		for (int i = 0; i < 50 && events[0] == 0; i++)
+			Thread.sleep(100);
+		flush();
+		assertTrue(events[0] > 0);
+		assertEquals("Dune", table.getValueAt(0, 1));
+		// a click on the row's header opens it in the form
+		final javax.swing.JTable header = (javax.swing.JTable) ((javax.swing.JScrollPane) table.getParent().getParent()).getRowHeader().getView();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				java.awt.Rectangle cell = header.getCellRect(0, 1, true);
+				header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_RELEASED,
+						0, 0, cell.x + 2, cell.y + 2, 1, false));
+			}
+		});
+		assertFalse(SwingUtilities.isDescendingFrom(view.getController().getListPanel(), view.getController()));
 	}
 
 	// L11: the export wizard's run has the books list write the file
