@@ -242,10 +242,6 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		int field = state == null ? view.getView() : state.pageNumber;
 		Vector found = ((BookSource) AppContext.getDatabase()).search(field, view.getSearchText(),
 				settings.getInt("search.match", BookSource.CONTAINS));
-		PageState next = new PageState();
-		next.items = found;
-		next.pageNumber = field;
-		next.id = selectKey;
 		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
 		if (pages != null) {
 			// the loan client shows them a page at a time; the page shown stays
@@ -256,6 +252,10 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			selectKey(selectKey, true);
 			return;
 		}
+		PageState next = new PageState();
+		next.items = found;
+		next.pageNumber = field;
+		next.id = selectKey;
 		if (state != null)
 			owner.getHistory().set(owner.getHistory().getPosition() - 1, next);
 		else
