@@ -27,6 +27,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JPanel;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * The browse panel of the video catalogue: it runs the searches of the search view and shows the
@@ -280,6 +281,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		treeModel.setItems(items);
 		if (resultSet == tablePane)
 			tablePane.setSource(columns);
+		else if (resultSet == listPane)
+			((AbstractTableModel) listPane.getTable().getModel()).fireTableDataChanged();
 		if (resultSet != null)
 			resultSet.refresh();
 		validate();

@@ -171,6 +171,36 @@ public class VideoCatalogueTest {
 		assertTrue(db.getLookupTable(2).getIdByLabel("Science Fiction") != -1);
 	}
 
+	// V1, V2: the list is told of each search's videos, so it grows to show them all
+	@Test
+	public void theListIsToldOfTheVideosASearchFinds() throws Exception {
+		video("Alien", "Ridley Scott", "Horror", 1);
+		video("Jaws", "Steven Spielberg", "Horror", 1);
+		final ListViewPanel[] made = new ListViewPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AppContext frame = new AppContext(3, "Video") {
+				};
+				made[0] = new ListViewPanel(frame, new SearchView(frame));
+				made[0].showResults(new int[] { 0 }, new String[] { "jaws" }, db.search(0, "jaws"), ListViewPanel.LIST);
+			}
+		});
+		final Vector told = new Vector();
+		JTable table = made[0].listPane.getTable();
+		table.getModel().addTableModelListener(new javax.swing.event.TableModelListener() {
+			public void tableChanged(javax.swing.event.TableModelEvent event) {
+				told.addElement(event);
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				made[0].showResults(new int[] { 51 }, new String[] { "" }, db.search(51, ""), ListViewPanel.LIST);
+			}
+		});
+		assertFalse(told.isEmpty());
+		assertEquals(2, table.getRowCount());
+	}
+
 	// V3, V14: the table window shows all videos, opens one by its row key and stores what a look-up found
 	@Test
 	public void theTableWindowFindsVideosAndStoresALookUp() throws Exception {
