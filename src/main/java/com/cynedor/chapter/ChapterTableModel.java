@@ -509,7 +509,7 @@ class ChapterTableModel extends RowTableModel {
 				_value = c.getUser2();
 				break;
 			}
-			if (_value.equals(value)) {
+			if (java.util.Objects.equals(_value, value)) {
 				return;
 			}
 			this.dirty = true;

@@ -17,8 +17,8 @@ import com.cynedor.util.TextUtil;
 /**
  * An editable combo box of list items: its editor is an EditableTextField with a button beside
  * it that opens the editor of the list (showEditor). A text entered that no item has becomes a
- * new item (createItem) where editing is allowed; an item entered is checked (validateItem)
- * before it is selected. The combo box carries its border itself (getHost).
+ * new item (createItem) where editing is allowed; an item entered is selected. The combo box
+ * carries its border itself (getHost).
  */
 public class BorderedHost extends JComboBox {
 
@@ -145,7 +145,7 @@ public class BorderedHost extends JComboBox {
 		return value;
 	}
 
-	/** @return whether an item entered may be selected */
+	/** Removes an item from the list; the base keeps no items of its own. */
 	public boolean validateItem(Object item) {
 		return true;
 	}
@@ -165,8 +165,7 @@ public class BorderedHost extends JComboBox {
 		for (int i = 0; i < getItemCount(); i++) {
 			Object item = getItemAt(i);
 			if (item != null && item.toString().equals(typed)) {
-				if (validateItem(item))
-					setSelectedItem(item);
+				setSelectedItem(item);
 				return;
 			}
 		}

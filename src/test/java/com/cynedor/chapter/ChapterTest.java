@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JTabbedPane;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
@@ -97,6 +98,21 @@ public class ChapterTest {
 		volume.loadFromDatabase(db, 2);
 		assertEquals("Chapter Three", volume.getChapter(0).getTitle());
 		assertEquals(2, volume.getChapter(0).getReadCount());
+	}
+
+	// B3: a person chosen in the volume's table for a chapter that had none stays with the chapter
+	@Test
+	public void aChapterTakesAPersonWhereItHadNone() {
+		BookObject book = book("The Hobbit", "J. R. R. Tolkien", "Allen & Unwin", 1937, null, "Fiction");
+		BookRecord volume = new BookRecord();
+		volume.getChapter(0).setTitle("An Unexpected Party");
+		assertTrue(db.saveVolumes(book.getRowKey(), new BookRecord[] { volume }));
+		// as the program's frame does
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
+		panel.placeChapter(book, 1);
+		new ChapterTableModel(panel).setValueAt("Tolkien, J.R.R.", 0, 2);
+		assertEquals("Tolkien, J.R.R.", panel.getEntries()[0].getChapter(0).getAuthor());
 	}
 
 	// B3: an edited book keeps its row key and its new values

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.util.Settings2;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.ResultSet;
@@ -173,5 +174,21 @@ public class LookupListTest {
 		list.load();
 		assertEquals("Fantasy fiction", list.findById(2).getLabel());
 		dialog.dispose();
+	}
+
+	// an item entered in a list's combo box is selected and stays in the list with its key
+	@Test
+	public void anItemEnteredInTheComboBoxIsSelectedAndKept() throws Exception {
+		final com.cynedor.ui.DbLookupList list = new com.cynedor.ui.DbLookupList("CATEGORY", 128, "Category");
+		list.load(db);
+		final EditableComboBox combo = new EditableComboBox(list);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				combo.getEditor().setItem("Fantasy");
+				combo.actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, "comboBoxEdited"));
+			}
+		});
+		assertEquals(2, ((LookupItem) combo.getSelectedItem()).getId());
+		assertEquals("[2 Fantasy, 1 History, 3 Tolkien's world]", labels().toString());
 	}
 }
