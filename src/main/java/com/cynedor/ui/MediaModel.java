@@ -102,10 +102,10 @@ public abstract class MediaModel extends ItemTreeModel {
 	}
 
 	/**
-	 * @return the label of a row's leaf in the tree
+	 * @return the row key, as text, of the record of a row in sorted order
 	 */
 	public String labelAt(int row) {
-		return String.valueOf(getPathForRow(row).getLastPathComponent());
+		return get(row).getRowKeyStr();
 	}
 
 	/**

@@ -295,7 +295,8 @@ public class RecordViewsTest {
 		assertEquals(3, tree.getChildCount(tree.getRoot()));
 		assertEquals("Joyce", tree.getChild(tree.getRoot(), 1).toString());
 		assertEquals(2, tree.indexOfKey(3));
-		assertEquals("Dubliners", tree.labelAt(2));
+		// the pictures view hands on the row keys of its records (MediaTreePanel.rowKeyList)
+		assertEquals("3", tree.labelAt(2));
 		assertEquals(2, tree.mediaFor(tree.getPathForRow(3).getLastPathComponent()).getRowKey());
 		assertEquals(-1, tree.indexOfKey(9));
 
