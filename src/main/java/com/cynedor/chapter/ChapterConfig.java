@@ -3,7 +3,7 @@ package com.cynedor.chapter;
 /**
  * The settings the loan client installs as defaults: the lists of its menus, the columns of its
  * results and the size of their pages, the Add and Keep options of the search, and new
- * collections in the settings folder, file choosers in the folder last used.
+ * collections made where other files are, file choosers in the home folder.
  */
 class ChapterConfig {
 

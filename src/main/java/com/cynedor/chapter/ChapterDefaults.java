@@ -2,8 +2,8 @@ package com.cynedor.chapter;
 
 /**
  * The settings the books program installs as defaults: its views and lookup lists in the menus,
- * the columns of its book list and the state of its windows at start; new collections go in the
- * settings folder, file choosers start in the folder last used.
+ * the columns of its book list and the state of its windows at start; new collections are made
+ * where other files are, file choosers start in the home folder.
  */
 class ChapterDefaults {
 

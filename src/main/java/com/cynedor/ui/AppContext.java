@@ -1275,9 +1275,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** @return a collection file the user picks: a new one to make, or one to open; null where cancelled */
 	public String askCollection(boolean create) {
-		// the General page may have the chooser start in the folder of the last collection
+		// the General page may have the chooser start in its folder for new collections, or in that of the last collection
 		String last = settings.getString("database.path");
-		String folder = settings.getBoolean("collection.path.remember", false) && !TextUtil.isBlank(last) ? new File(last).getParent() : settings.getLastDirectory();
+		String folder = create && !settings.getBoolean("collection.path.default", true) ? settings.getString("collection.path")
+				: settings.getBoolean("collection.path.remember", false) && !TextUtil.isBlank(last) ? new File(last).getParent() : settings.getLastDirectory();
 		FileChooser chooser = new FileChooser(this, settings.getText(create ? "chooser.collection.new" : "chooser.collection.open"), folder);
 		chooser.setDialogType(create ? 2 : 1);
 		chooser.setFilterType(getFilterType());

@@ -114,6 +114,8 @@ public class FilteredFileChooser extends JFileChooser {
     resetChoosableFileFilters();
     if (s1 != null) {
       setDirectoryPath(s1);
+    } else {
+      setDirectoryPath(Settings2.getDefaultDirectory());
     }
     confirmEnabled = true;
   }

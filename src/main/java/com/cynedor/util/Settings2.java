@@ -882,9 +882,11 @@ public class Settings2 extends Sequence {
 	// ------------------------------------------------------------------
 	// Folders
 
-	/** @return the folder file choosers start in where nothing else is known. */
+	/** @return the folder file choosers start in where nothing else is known: the home folder, or the General page's own. */
 	public static String getDefaultDirectory() {
-		return System.getProperty("user.home");
+		Settings2 settings = getInstance();
+		String home = System.getProperty("user.home");
+		return settings == null || settings.getBoolean("directory.default.use", true) ? home : settings.getString("directory.default", home);
 	}
 
 	public String getHomeDirectory() {

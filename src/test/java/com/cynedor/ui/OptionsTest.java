@@ -175,6 +175,19 @@ public class OptionsTest {
 	}
 
 	@Test
+	public void fileChoosersStartInTheGeneralPagesFolder() throws Exception {
+		OptionsPanel4 page = new OptionsPanel4();
+		check(page, "useDefaultPathCheck").setSelected(true);
+		check(page, "useDefaultDirCheck").setSelected(false);
+		((EditableTextField) get(page, "defaultDirField")).setText(folder.getPath());
+		assertTrue(page.isComplete());
+		assertEquals(folder, new com.cynedor.ui2.FilteredFileChooser(null, "t", null).getCurrentDirectory());
+		check(page, "useDefaultDirCheck").setSelected(true);
+		assertTrue(page.isComplete());
+		assertEquals(System.getProperty("user.home"), Settings2.getDefaultDirectory());
+	}
+
+	@Test
 	public void generalPageWantsAFolderWhereTheDefaultIsNotUsed() throws Exception {
 		OptionsPanel4 page = new OptionsPanel4();
 		check(page, "useDefaultPathCheck").setSelected(false);
