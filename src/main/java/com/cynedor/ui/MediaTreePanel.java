@@ -38,7 +38,7 @@ import javax.swing.tree.TreePath;
 /**
  * Panel used to display nodes from a tree structure.
  */
-public class MediaTreePanel extends JPanel implements ActionListener, MouseListener, PopupMenuListener, CollectionStats {
+public class MediaTreePanel extends JPanel implements ActionListener, MouseListener, PopupMenuListener, BrowseController {
     private static Settings2 settings;
     private AppContext main;
     private SettingsCallbacks callbacks;

@@ -201,6 +201,23 @@ public class VideoCatalogueTest {
 		assertEquals(2, table.getRowCount());
 	}
 
+	@Test
+	public void thePictureTreeHandsItsVideosToTheFramesCommands() throws Exception {
+		video("Alien", "Ridley Scott", "Horror", 1);
+		video("Jaws", "Steven Spielberg", "Horror", 1);
+		final ListViewPanel[] made = new ListViewPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AppContext frame = new AppContext(3, "Video") {
+				};
+				made[0] = new ListViewPanel(frame, new SearchView(frame));
+				made[0].showResults(new int[] { 51 }, new String[] { "" }, db.search(51, ""), ListViewPanel.PICTURES);
+			}
+		});
+		// Copies and Loans, the export and the look-up take the records showing (MainFrame.getSelectedItem)
+		assertEquals(2, made[0].getResultSet().rowKeyList().size());
+	}
+
 	// V3, V14: the table window shows all videos, opens one by its row key and stores what a look-up found
 	@Test
 	public void theTableWindowFindsVideosAndStoresALookUp() throws Exception {
