@@ -176,15 +176,7 @@ public class VideoCatalogueTest {
 	public void theListIsToldOfTheVideosASearchFinds() throws Exception {
 		video("Alien", "Ridley Scott", "Horror", 1);
 		video("Jaws", "Steven Spielberg", "Horror", 1);
-		final ListViewPanel[] made = new ListViewPanel[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				AppContext frame = new AppContext(3, "Video") {
-				};
-				made[0] = new ListViewPanel(frame, new SearchView(frame));
-				made[0].showResults(new int[] { 0 }, new String[] { "jaws" }, db.search(0, "jaws"), ListViewPanel.LIST);
-			}
-		});
+		final ListViewPanel[] made = { listView(0, "jaws", ListViewPanel.LIST) };
 		final Vector told = new Vector();
 		JTable table = made[0].listPane.getTable();
 		table.getModel().addTableModelListener(new javax.swing.event.TableModelListener() {
@@ -205,17 +197,22 @@ public class VideoCatalogueTest {
 	public void thePictureTreeHandsItsVideosToTheFramesCommands() throws Exception {
 		video("Alien", "Ridley Scott", "Horror", 1);
 		video("Jaws", "Steven Spielberg", "Horror", 1);
+		// Copies and Loans, the export and the look-up take the records showing (MainFrame.getSelectedItem)
+		assertEquals(2, listView(51, "", ListViewPanel.PICTURES).getResultSet().rowKeyList().size());
+	}
+
+	/** @return the list panel of a video frame, showing in a view what a search finds */
+	private ListViewPanel listView(final int field, final String text, final int view) throws Exception {
 		final ListViewPanel[] made = new ListViewPanel[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				AppContext frame = new AppContext(3, "Video") {
 				};
 				made[0] = new ListViewPanel(frame, new SearchView(frame));
-				made[0].showResults(new int[] { 51 }, new String[] { "" }, db.search(51, ""), ListViewPanel.PICTURES);
+				made[0].showResults(new int[] { field }, new String[] { text }, db.search(field, text), view);
 			}
 		});
-		// Copies and Loans, the export and the look-up take the records showing (MainFrame.getSelectedItem)
-		assertEquals(2, made[0].getResultSet().rowKeyList().size());
+		return made[0];
 	}
 
 	// V3, V14: the table window shows all videos, opens one by its row key and stores what a look-up found
