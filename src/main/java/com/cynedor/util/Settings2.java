@@ -886,7 +886,7 @@ public class Settings2 extends Sequence {
 	public static String getDefaultDirectory() {
 		Settings2 settings = getInstance();
 		String home = System.getProperty("user.home");
-		return settings == null || settings.getBoolean("directory.default.use", true) ? home : settings.getString("directory.default", home);
+		return settings.getBoolean("directory.default.use", true) ? home : settings.getString("directory.default", home);
 	}
 
 	public String getHomeDirectory() {

@@ -176,9 +176,9 @@ public class VideoCatalogueTest {
 	public void theListIsToldOfTheVideosASearchFinds() throws Exception {
 		video("Alien", "Ridley Scott", "Horror", 1);
 		video("Jaws", "Steven Spielberg", "Horror", 1);
-		final ListViewPanel[] made = { listView(0, "jaws", ListViewPanel.LIST) };
+		final ListViewPanel list = listView(0, "jaws", ListViewPanel.LIST);
 		final Vector told = new Vector();
-		JTable table = made[0].listPane.getTable();
+		JTable table = list.listPane.getTable();
 		table.getModel().addTableModelListener(new javax.swing.event.TableModelListener() {
 			public void tableChanged(javax.swing.event.TableModelEvent event) {
 				told.addElement(event);
@@ -186,7 +186,7 @@ public class VideoCatalogueTest {
 		});
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				made[0].showResults(new int[] { 51 }, new String[] { "" }, db.search(51, ""), ListViewPanel.LIST);
+				list.showResults(new int[] { 51 }, new String[] { "" }, db.search(51, ""), ListViewPanel.LIST);
 			}
 		});
 		assertFalse(told.isEmpty());
