@@ -298,6 +298,13 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		documentView.search(editor.getText(), false);
 	}
 
+	/** Shows all the books of a collection just opened. */
+	@Override
+	public void databaseOpened() {
+		super.databaseOpened();
+		reloadCurrent();
+	}
+
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		Component source = (Component) e.getSource();

@@ -29,8 +29,8 @@ import org.junit.Test;
 
 /**
  * The loan client's frame on a collection of its first start: the options and the unlock renew the
- * views on the collection still open, the mode toggle shows the other view, Show All after a
- * collection opened, and the export of the books.
+ * views on the collection still open, the mode toggle shows the other view, a collection opened
+ * shows its books, and the export of the books.
  */
 public class LoanClientTest {
 
@@ -132,18 +132,26 @@ public class LoanClientTest {
 		assertEquals(single, SwingUtilities.isDescendingFrom(view.host, view));
 	}
 
-	// L2, L12: Show All after a collection opened builds the view again
+	// L2, L12: a collection opened (here the same file again, as Open or Open from Server do) shows its books
 	@Test
-	public void showAllAfterACollectionOpened() throws Exception {
+	public void aCollectionOpenedShowsItsBooks() throws Exception {
+		BookObject book = new BookObject();
+		book.setTitle("Dune");
+		assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				frame.resetPanels();
-				frame.exportDocument2();
+				frame.replaceDatabase(Settings2.getInstance().getString("database.path"));
+				frame.databaseOpened();
 			}
 		});
-		assertNotNull(frame.getDocumentView());
-		Thread.sleep(500);
+		ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		for (int i = 0; i < 50 && (view == null || view.getCount() == 0); i++) {
+			Thread.sleep(100);
+			view = (ThumbnailTask) frame.getDocumentView();
+		}
 		flush();
+		assertTrue(frame.getContentPane().isAncestorOf(view));
+		assertEquals(1, view.getCount());
 	}
 
 	// a book saved in the loan client is counted on the pages of the books found
