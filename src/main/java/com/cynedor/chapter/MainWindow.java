@@ -340,8 +340,8 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
     /**
      * Brings up the search window, creating it if needed.
      *
-     * @param show If true, a newly created window is left hidden and
-     *             no pending background task is waited for.
+     * @param show If true, the window is only made where it is missing and
+     *             is not shown; no pending background task is waited for.
      */
     @Override
     protected void showSearchDialog(final boolean show) {
@@ -360,7 +360,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
             ((ScraperPanel) scraperPanel).refresh();
             scraperPanel.setVisible(true);
             scraperPanel.focusTable();
-        } else {
+        } else if (!show) {
             ((ScraperPanel) scraperPanel).refresh();
             scraperPanel.setVisible(true);
             scraperPanel.toFront();

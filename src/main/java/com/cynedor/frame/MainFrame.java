@@ -424,6 +424,8 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
             if (iArr != null)
                 return;
         }
+        if (z)
+            return;
         ((VideoListPanel) listPanel).updateList();
         listPanel.setVisible(true);
         listPanel.toFront();
