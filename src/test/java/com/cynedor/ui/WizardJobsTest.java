@@ -278,6 +278,28 @@ public class WizardJobsTest {
 		dialog.dispose();
 	}
 
+	// the export wizard keeps XML as its format for the next export, and the options' export page still opens
+	@Test
+	public void anXmlExportLeavesTheOptionsExportPageWorking() throws Exception {
+		OptionsDialog2 dialog = new OptionsDialog2(null, new View(catalogue, new long[] { 3, 1 }));
+		PageView wizard = dialog.tabbedPane;
+		((javax.swing.AbstractButton[]) OptionsTest.get(dialog.displayTab, "buttons"))[3].setSelected(true);
+		click(wizard, "wizard.next");
+		dialog.printTab.pathField.setText(new File(folder, "list.xml").getPath());
+		for (int i = 0; i < 5; i++)
+			click(wizard, "wizard.next");
+		waitFor(wizard, "done");
+		dialog.dispose();
+		assertTrue(new File(folder, "list.xml").exists());
+		assertEquals(7, Settings2.getInstance().getInt("export.format"));
+		Statement statement = catalogue.createStatement();
+		statement.executeUpdate("INSERT INTO MYRATING (LISTITEM) VALUES ('Good')");
+		statement.close();
+		AppContext.setDatabase(catalogue);
+		new ExportPanel2(null);
+		AppContext.setDatabase(null);
+	}
+
 	/** @return the texts of the labels of a page, each followed by a semicolon */
 	static String labels(Container container) {
 		String texts = ";";
