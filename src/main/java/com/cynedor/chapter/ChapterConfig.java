@@ -8,11 +8,7 @@ package com.cynedor.chapter;
 class ChapterConfig {
 
 	static final String[][] DEFAULTS = {
-			{ "menu.list.tables", "1|2|3|4|16|24" },
-			{ "menu.list.1", "Categories..." },
-			{ "menu.list.2", "Locations..." },
-			{ "menu.list.3", "Formats..." },
-			{ "menu.list.4", "Languages..." },
+			{ "menu.list.tables", "16|24" },
 			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
 			{ "loan.columns", "Title;0;true|Author;1;true|Publisher;2;true|Year;3;true|Category;4;true|ISBN;5;true|Location;6;true|Copies;7;true" },
 			{ "search.columns", "TITLE|AUTHOR|PUBYEAR|ISBN|LOCATION|COPIES" },

@@ -201,6 +201,34 @@ public class LoanClientTest {
 		assertFalse(SwingUtilities.isDescendingFrom(view.getController().getListPanel(), view.getController()));
 	}
 
+	// each list the Edit Lists menu offers opens in the list editor
+	@Test
+	public void everyListOfTheMenuOpensInTheEditor() throws Exception {
+		final java.util.Vector<javax.swing.JMenuItem> items = new java.util.Vector<javax.swing.JMenuItem>();
+		javax.swing.JMenuBar bar = frame.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++)
+			for (Component item : bar.getMenu(i).getMenuComponents())
+				if (item instanceof javax.swing.JMenu)
+					for (Component list : ((javax.swing.JMenu) item).getMenuComponents())
+						if (((javax.swing.JMenuItem) list).getActionCommand().startsWith("list."))
+							items.add((javax.swing.JMenuItem) list);
+		assertTrue(items.size() > 0);
+		final int[] opened = new int[1];
+		Timer editors = new Timer(100, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.ListEditorDialog && window.isShowing()) {
+					opened[0]++;
+					window.dispose();
+				}
+		});
+		editors.start();
+		for (javax.swing.JMenuItem item : items) {
+			SwingUtilities.invokeAndWait(() -> item.doClick(0));
+		}
+		editors.stop();
+		assertEquals(items.size(), opened[0]);
+	}
+
 	// L11: the export wizard's run has the books list write the file
 	@Test
 	public void theExportWritesTheBooks() throws Exception {
