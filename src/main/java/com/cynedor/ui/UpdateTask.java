@@ -82,5 +82,7 @@ class UpdateTask extends BackgroundTask {
 	public void finished() {
 		owner.progress.setSelected(false);
 		owner.refresh();
+		// the main window shows the records as they were stored
+		owner.context.reloadCurrent();
 	}
 }

@@ -1,15 +1,21 @@
 package com.cynedor.frame;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cynedor.stubs.WebStandIn;
 import com.cynedor.ui.AppContext;
+import com.cynedor.ui.CollectionStats;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.util.Settings2;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Window;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -72,5 +78,56 @@ public class VideoFrameTest {
 		assertFalse(frame.listPanel.isShowing());
 		SwingUtilities.invokeAndWait(() -> frame.showLicense(false));
 		assertTrue(frame.listPanel.isShowing());
+	}
+
+	// the table window's look-up stores what the site has for each selected video (an unknown code
+	// leaves its video as it was), and the main window shows the videos as stored
+	@Test
+	public void theMainWindowShowsWhatALookUpStored() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		HttpServer sites = WebStandIn.start(port, new File("stubs/com/cynedor/stubs/catalogue.tsv"), new File("src/main/resources/scripts"));
+		Settings2 settings = Settings2.getInstance();
+		String base = "http://localhost:" + port;
+		settings.setString("lookup.scripts.url", base + "/cynedor/scripts/");
+		settings.setString("lookup.data.url", base + "/cynedor/data/");
+		settings.setString("lookup.sites", "video");
+		settings.setString("lookup.sites.video.url", base + "/video/search?upc={0}");
+		// the scripts where the look-up runs them, as an earlier test of the same run may have fetched them
+		for (File script : new File("src/main/resources/scripts").listFiles())
+			Files.copy(script.toPath(), new File(settings.getPrimaryDirectory(), script.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.showLicense(true);
+				frame.listPanel.addRecord("077770001193");
+				frame.listPanel.addRecord("000000000000");
+				frame.reloadCurrent();
+				frame.showLicense(false);
+			});
+			for (int i = 0; i < 100 && VideoListPanel.getTable(frame.listPanel).getRowCount() < 2; i++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				VideoListPanel.getTable(frame.listPanel).selectAll();
+				frame.listPanel.startUpdate();
+			});
+			for (int i = 0; i < 150 && !titles().contains("Metropolis"); i++)
+				Thread.sleep(100);
+			assertEquals("[000000000000, Metropolis]", titles().toString());
+		} finally {
+			sites.stop(0);
+		}
+	}
+
+	/** @return the titles of the videos the main window shows */
+	private java.util.List<String> titles() throws Exception {
+		java.util.List<String> titles = new java.util.ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			CollectionStats shown = frame.getSelectedItem();
+			for (int row = 0; shown != null && row < shown.itemCount(); row++)
+				titles.add(((VideoObject) shown.itemAt(row)).getTitle());
+		});
+		return titles;
 	}
 }

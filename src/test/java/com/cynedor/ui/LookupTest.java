@@ -2,7 +2,6 @@ package com.cynedor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
@@ -333,19 +332,6 @@ public class LookupTest {
 	}
 
 	@Test
-	public void tableWindowLooksUpTheSelectedRows() throws Exception {
-		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-		final Window window = open();
-		SwingUtilities.invokeAndWait(() -> window.actionPerformed(new ActionEvent(window, 0, "selectall")));
-		SwingUtilities.invokeAndWait(() -> window.actionPerformed(new ActionEvent(window, 0, "update")));
-		waitFor(window.exportTask);
-		assertEquals("The Odyssey", database.value("TITLE", "9780140449136"));
-		assertEquals("Jane Austen", database.value("AUTHOR", "9780141439518"));
-		assertNull(database.value("TITLE", "9780000000002"));
-		assertNull(database.value("TITLE", "9780140449137"));
-	}
-
-	@Test
 	public void markAndSelectCommandsChangeTheRows() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		final Window window = open();
@@ -390,12 +376,5 @@ public class LookupTest {
 		});
 		assertEquals(4, window[0].rowCount);
 		return window[0];
-	}
-
-	private static void waitFor(com.cynedor.util.BackgroundTask task) throws Exception {
-		for (int i = 0; i < 600 && task.isRunning(); i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> {
-		});
 	}
 }
