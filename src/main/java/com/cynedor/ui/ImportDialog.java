@@ -65,6 +65,9 @@ public class ImportDialog extends FileListDialog {
 	public ImportDialog(MainFrame frame) {
 		super(frame, Settings2.getInstance().getText("list.wizard.title"));
 		restoreSize(settings.getDimension("list.wizard.bounds", new Dimension(550, 450)));
+		// the books' lists hold ISBNs, the music's and video's UPCs
+		isbnMode = AppContext.getCollectionType() == 1;
+		setSerialEnabled(isbnMode);
 		listModel = new DefaultListModel();
 		searchList = new TaggedList(listModel);
 		controller = new PageView(this, "list.wizard.art");

@@ -7,6 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
 import org.junit.Test;
 
 import com.cynedor.ui2.MainFrame;
@@ -31,5 +34,41 @@ public class ListWizardTest {
 		assertEquals(Arrays.asList("9780141439518"), dialog.getCodes());
 		dialog.dispose();
 		frame.dispose();
+	}
+
+	// the video's and music's lists hold UPCs: read from a file or typed, they are taken without
+	// the "not valid" question that ISBNs get
+	@Test
+	public void theUpcsOfAVideoListAreTakenWithoutAsking() throws Exception {
+		File folder = Files.createTempDirectory("listwizard").toFile();
+		Settings2.setDirectory(folder.getPath());
+		new Settings2("Test", "test.properties", null);
+		MainFrame.resources = Settings2.getInstance();
+		File file = new File(folder, "codes.txt");
+		Files.write(file.toPath(), "044000123451\n".getBytes(StandardCharsets.US_ASCII));
+		final int[] asked = new int[1];
+		Timer closer = new Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof ChoiceDialog && window.isShowing()) {
+					window.dispose();
+					asked[0]++;
+				}
+		});
+		closer.start();
+		final AppContext[] frame = new AppContext[1];
+		final ImportDialog[] dialog = new ImportDialog[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame[0] = new AppContext(3, "Video") {
+			};
+			dialog[0] = new ImportDialog(frame[0]);
+			dialog[0].openPath(file.getPath());
+			dialog[0].entryField.setText("077770001193");
+			dialog[0].entryField.postActionEvent();
+		});
+		closer.stop();
+		assertEquals(0, asked[0]);
+		assertEquals(Arrays.asList("044000123451", "077770001193"), dialog[0].getCodes());
+		dialog[0].dispose();
+		frame[0].dispose();
 	}
 }
