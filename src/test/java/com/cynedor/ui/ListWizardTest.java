@@ -20,12 +20,7 @@ public class ListWizardTest {
 
 	@Test
 	public void theCodesOfAFileAreListedAndHandedOn() throws Exception {
-		File folder = Files.createTempDirectory("listwizard").toFile();
-		Settings2.setDirectory(folder.getPath());
-		new Settings2("Test", "test.properties", null);
-		MainFrame.resources = Settings2.getInstance();
-		File file = new File(folder, "codes.txt");
-		Files.write(file.toPath(), "9780141439518\n".getBytes(StandardCharsets.US_ASCII));
+		File file = codes("9780141439518\n");
 		AppContext frame = new AppContext(1, "Books") {
 		};
 		ImportDialog dialog = new ImportDialog(frame);
@@ -40,12 +35,7 @@ public class ListWizardTest {
 	// the "not valid" question that ISBNs get
 	@Test
 	public void theUpcsOfAVideoListAreTakenWithoutAsking() throws Exception {
-		File folder = Files.createTempDirectory("listwizard").toFile();
-		Settings2.setDirectory(folder.getPath());
-		new Settings2("Test", "test.properties", null);
-		MainFrame.resources = Settings2.getInstance();
-		File file = new File(folder, "codes.txt");
-		Files.write(file.toPath(), "044000123451\n".getBytes(StandardCharsets.US_ASCII));
+		File file = codes("044000123451\n");
 		final int[] asked = new int[1];
 		Timer closer = new Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
@@ -70,5 +60,16 @@ public class ListWizardTest {
 		assertEquals(Arrays.asList("044000123451", "077770001193"), dialog[0].getCodes());
 		dialog[0].dispose();
 		frame[0].dispose();
+	}
+
+	/** @return a file of codes in a new settings folder */
+	private static File codes(String lines) throws Exception {
+		File folder = Files.createTempDirectory("listwizard").toFile();
+		Settings2.setDirectory(folder.getPath());
+		new Settings2("Test", "test.properties", null);
+		MainFrame.resources = Settings2.getInstance();
+		File file = new File(folder, "codes.txt");
+		Files.write(file.toPath(), lines.getBytes(StandardCharsets.US_ASCII));
+		return file;
 	}
 }
