@@ -891,6 +891,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void showFormForAction(int table) {
 		if ((table == 16 || table == 24) && database != null && database.findTable(table) != null)
 			new ListEditorDialog(this, database.findTable(table), null).setVisible(true);
+		// the views read the records again: a rename or a merge in a list changes what they hold
+		performExtraCommand(REFRESH);
 		setBusy(false);
 	}
 

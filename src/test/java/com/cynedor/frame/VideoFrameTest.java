@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cynedor.dialogs.ListEditorDialog;
+import com.cynedor.dialogs.LookupModel;
 import com.cynedor.stubs.WebStandIn;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui.CollectionStats;
@@ -112,22 +114,53 @@ public class VideoFrameTest {
 				VideoListPanel.getTable(frame.listPanel).selectAll();
 				frame.listPanel.startUpdate();
 			});
-			for (int i = 0; i < 150 && !titles().contains("Metropolis"); i++)
+			for (int i = 0; i < 150 && !shown("TITLE").contains("Metropolis"); i++)
 				Thread.sleep(100);
-			assertEquals("[000000000000, Metropolis]", titles().toString());
+			assertEquals("[000000000000, Metropolis]", shown("TITLE").toString());
 		} finally {
 			sites.stop(0);
 		}
 	}
 
-	/** @return the titles of the videos the main window shows */
-	private java.util.List<String> titles() throws Exception {
-		java.util.List<String> titles = new java.util.ArrayList<>();
+	// a merge in a list's editor changes the videos that held the merged entry: once the editor is
+	// closed the main window shows them with the entry they now hold (an edit would write the old one back)
+	@Test
+	public void theMainWindowShowsTheVideosAsAListsMergeLeftThem() throws Exception {
+		ArticleSource db = (ArticleSource) AppContext.getDatabase();
+		final LookupModel categories = db.findTable(2);
+		final long horror = categories.addItem("Horror");
+		VideoObject alien = new VideoObject();
+		alien.setTitle("Alien");
+		alien.setValue(VideoObject.indexOf("CATEGORY1"), "Horror");
+		db.saveVideo(alien, new Disc[] { new Disc() });
+		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
+		for (int i = 0; i < 100 && !shown("CATEGORY1").contains("Horror"); i++)
+			Thread.sleep(100);
+		// the user merges Horror into Thriller (what the editor's Merge does) and closes the editor
+		Timer user = new Timer(200, event -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof ListEditorDialog && window.isShowing()) {
+					categories.replaceId(horror, categories.addItem("Thriller"));
+					window.dispose();
+				}
+			}
+		});
+		user.start();
+		SwingUtilities.invokeAndWait(() -> frame.showForm(2));
+		user.stop();
+		for (int i = 0; i < 100 && !shown("CATEGORY1").contains("Thriller"); i++)
+			Thread.sleep(100);
+		assertEquals("[Thriller]", shown("CATEGORY1").toString());
+	}
+
+	/** @return a column of the videos the main window shows */
+	private java.util.List<String> shown(String column) throws Exception {
+		java.util.List<String> values = new java.util.ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> {
 			CollectionStats shown = frame.getSelectedItem();
 			for (int row = 0; shown != null && row < shown.itemCount(); row++)
-				titles.add(((VideoObject) shown.itemAt(row)).getTitle());
+				values.add(((VideoObject) shown.itemAt(row)).getText(VideoObject.indexOf(column)));
 		});
-		return titles;
+		return values;
 	}
 }
