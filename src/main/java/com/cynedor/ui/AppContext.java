@@ -509,12 +509,14 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		} else if (command.equals(LOANS)) {
 			showLoanDialog();
 		} else if (command.equals(BATCH_UPDATE)) {
-			if (!isCommandAllowed("update"))
+			if (!isCommandAllowed("update") || !canLeave())
 				return;
 			new Document2(this).setVisible(true);
 			performExtraCommand(REFRESH);
 		} else if (command.startsWith(LIST)) {
-			openDialog(Integer.parseInt(command.substring(LIST.length())));
+			// the views are read again after the list's editor: the record being edited is saved or left first
+			if (canLeave())
+				openDialog(Integer.parseInt(command.substring(LIST.length())));
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);
 		} else if (command.equals(BACK) || command.equals(FORWARD)) {
