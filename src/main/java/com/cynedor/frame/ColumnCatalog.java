@@ -463,6 +463,8 @@ public abstract class ColumnCatalog extends Catalog2 {
 		Hashtable counts = new Hashtable();
 		if (tableName.equalsIgnoreCase("MYRATING") && getPartTable() != null)
 			addCounts(counts, getPartTable(), "MYRATING");
+		if (tableName.equalsIgnoreCase("BORROWER"))
+			addCounts(counts, "LOAN", "BORROWERKEY");
 		Vector columns = columnsOf(tableName);
 		for (int i = 0; i < columns.size(); i++)
 			addCounts(counts, getTableName(), (String) columns.elementAt(i));
@@ -491,6 +493,8 @@ public abstract class ColumnCatalog extends Catalog2 {
 	public void moveRecord(String tableName, long oldId, long newId) {
 		if (tableName.equalsIgnoreCase("MYRATING") && getPartTable() != null)
 			replace(getPartTable(), "MYRATING", oldId, newId);
+		if (tableName.equalsIgnoreCase("BORROWER"))
+			replace("LOAN", "BORROWERKEY", oldId, newId);
 		Vector columns = columnsOf(tableName);
 		for (int i = 0; i < columns.size(); i++)
 			replace(getTableName(), (String) columns.elementAt(i), oldId, newId);

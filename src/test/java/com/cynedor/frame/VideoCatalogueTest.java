@@ -153,6 +153,24 @@ public class VideoCatalogueTest {
 		assertEquals(0, db.count("SELECT COUNT(*) FROM EPISODE"));
 	}
 
+	// a borrower with a loan is in use (the count the list editor shows and Remove unused reads), and
+	// a merge of borrowers moves the loan
+	@Test
+	public void aBorrowerOnLoanIsInUseAndAMergeMovesTheLoan() throws Exception {
+		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		com.cynedor.dialogs.LookupModel borrowers = db.getLookupTable(24);
+		long ann = borrowers.keyFor("Ann");
+		RecordEntry loan = new RecordEntry();
+		loan.setEntryId(video.getRowKey());
+		loan.setOptionId(ann);
+		loan.setCreatedDate(new Date());
+		assertTrue(db.saveRecord(loan, true));
+		borrowers.clear();
+		assertEquals(1, borrowers.indexOfId(ann));
+		borrowers.replaceId(ann, borrowers.keyFor("Bob"));
+		assertEquals("Bob", ((RecordEntry) db.getRecords(video.getRowKey()).elementAt(0)).getTitle());
+	}
+
 	// V2: a search looks in the fields of its view code: people, lists and titles; blank text finds all
 	@Test
 	public void aSearchLooksInTheFieldsOfItsView() throws Exception {
