@@ -181,7 +181,11 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 		}
 		LookupItem item = store.findByLabel(value);
 		if (item != null)
+		{
+			// the item typed is selected, as a new one is
+			selectId(item.getId());
 			return item.getId();
+		}
 		long id = store.getIdByLabel(value);
 		selectId(id);
 		return id;

@@ -191,4 +191,32 @@ public class LookupListTest {
 		assertEquals(2, ((LookupItem) combo.getSelectedItem()).getId());
 		assertEquals("[2 Fantasy, 1 History, 3 Tolkien's world]", labels().toString());
 	}
+
+	// Set a Field: a list value typed (not chosen from the list) is the value taken
+	@Test
+	public void aListValueTypedInSetAFieldIsTaken() throws Exception {
+		final com.cynedor.ui.DbLookupList list = new com.cynedor.ui.DbLookupList("CATEGORY", 128, "Category");
+		list.load(db);
+		final com.cynedor.ui.ComboBoxPanel panel = new com.cynedor.ui.ComboBoxPanel(list);
+		final String[] entered = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				EditableComboBox combo = (EditableComboBox) find(panel, EditableComboBox.class);
+				combo.getEditor().setItem("History");
+				entered[0] = panel.enteredValue();
+			}
+		});
+		assertEquals("History", entered[0]);
+	}
+
+	/** @return the first component of a class in a container */
+	private static java.awt.Component find(java.awt.Container container, Class type) {
+		for (java.awt.Component child : container.getComponents()) {
+			if (type.isInstance(child))
+				return child;
+			if (child instanceof java.awt.Container && find((java.awt.Container) child, type) != null)
+				return find((java.awt.Container) child, type);
+		}
+		return null;
+	}
 }
