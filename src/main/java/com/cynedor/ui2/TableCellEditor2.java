@@ -36,7 +36,8 @@ import com.cynedor.util.TextUtil;
         // initialize the actual editor components
         textEditor.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 2));
         comboEditor = new ToolTipComboBox(ResultTable.getHeaderTexts(owner));
-        longSpinner = new ValidatingSpinner();
+        // counts are longs: the spinner's text field reads them as longs (an Integer model could not commit them)
+        longSpinner = new ValidatingSpinner(new SpinnerNumberModel(new Long(0), new Long(0), null, new Long(1)));
         doubleSpinner = new ValidatingSpinner(new DecimalSpinnerModel());
         doubleSpinner.setEnabledAndEditable(true);
         versionSpinner = new ValidatingSpinner(new CaretSpinnerModel());

@@ -115,6 +115,29 @@ public class ChapterTest {
 		assertEquals("Tolkien, J.R.R.", panel.getEntries()[0].getChapter(0).getAuthor());
 	}
 
+	// B3: a chapter's read count is typed in the volume's table; the cell takes it (before, the
+	// count's spinner could not commit and the book editor could not be finished)
+	@Test
+	public void aChaptersReadCountIsTypedInTheVolumesTable() throws Exception {
+		BookObject book = book("The Hobbit", "J. R. R. Tolkien", "Allen & Unwin", 1937, null, "Fiction");
+		BookRecord volume = new BookRecord();
+		volume.getChapter(0).setTitle("An Unexpected Party");
+		assertTrue(db.saveVolumes(book.getRowKey(), new BookRecord[] { volume }));
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		final ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
+		final boolean[] stopped = new boolean[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			panel.placeChapter(book, 1);
+			javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class);
+			table.editCellAt(0, table.convertColumnIndexToView(8));
+			javax.swing.JSpinner spinner = (javax.swing.JSpinner) table.getEditorComponent();
+			((javax.swing.JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setText("3");
+			stopped[0] = table.getCellEditor().stopCellEditing();
+		});
+		assertTrue(stopped[0]);
+		assertEquals(3, panel.getEntries()[0].getChapter(0).getReadCount());
+	}
+
 	// B3: an edited book keeps its row key and its new values
 	@Test
 	public void anEditedBookIsUpdated() {

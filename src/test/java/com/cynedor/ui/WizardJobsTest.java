@@ -589,7 +589,7 @@ public class WizardJobsTest {
 	}
 
 	/** Finds the first component of a class in a container. */
-	static Component findComponent(Container container, Class type) {
+	public static Component findComponent(Container container, Class type) {
 		Component[] components = container.getComponents();
 		for (int i = 0; i < components.length; i++) {
 			if (type.isInstance(components[i]))
