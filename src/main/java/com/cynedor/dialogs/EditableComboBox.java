@@ -217,6 +217,8 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 		if (name == null || name.equals(""))
 		{
 			setSelectedIndex(-1);
+			// a text typed in the cell edited before is not left in the field
+			getEditor().setItem("");
 			return;
 		}
 		LookupItem item = store.findByLabel(name);

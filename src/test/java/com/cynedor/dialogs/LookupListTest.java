@@ -201,7 +201,7 @@ public class LookupListTest {
 		final String[] entered = new String[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				EditableComboBox combo = (EditableComboBox) find(panel, EditableComboBox.class);
+				EditableComboBox combo = (EditableComboBox) com.cynedor.ui.WizardJobsTest.findComponent(panel, EditableComboBox.class);
 				combo.getEditor().setItem("History");
 				entered[0] = panel.enteredValue();
 			}
@@ -209,14 +209,22 @@ public class LookupListTest {
 		assertEquals("History", entered[0]);
 	}
 
-	/** @return the first component of a class in a container */
-	private static java.awt.Component find(java.awt.Container container, Class type) {
-		for (java.awt.Component child : container.getComponents()) {
-			if (type.isInstance(child))
-				return child;
-			if (child instanceof java.awt.Container && find((java.awt.Container) child, type) != null)
-				return find((java.awt.Container) child, type);
-		}
-		return null;
+	// the person cells of a table share one combo box: set to an empty cell after an empty one, it
+	// holds no text, not the name typed in between (which leaving the cell would write into it)
+	@Test
+	public void theComboBoxOfAnEmptyCellHoldsNoText() throws Exception {
+		final com.cynedor.ui.DbLookupList list = new com.cynedor.ui.DbLookupList("CATEGORY", 128, "Category");
+		list.load(db);
+		final EditableComboBox combo = new EditableComboBox(list);
+		final Object[] shown = new Object[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				combo.selectByName("");
+				combo.getEditor().setItem("Athena");
+				combo.selectByName("");
+				shown[0] = combo.getEditor().getItem();
+			}
+		});
+		assertEquals("", shown[0]);
 	}
 }
