@@ -264,7 +264,7 @@ public class BookSource extends Catalog2 {
 	}
 
 	/**
-	 * @return the books that match every search of a list of them (each a Query)
+	 * @return the books that match every search of a list of them (each a Query), null where none does
 	 */
 	public Vector loadPages(Vector requests) {
 		Vector books = null;
@@ -285,7 +285,7 @@ public class BookSource extends Catalog2 {
 			}
 			books = both;
 		}
-		return books == null ? new Vector() : books;
+		return books == null || books.isEmpty() ? null : books;
 	}
 
 	/** @return all the books, by title: the table of all books shows them */

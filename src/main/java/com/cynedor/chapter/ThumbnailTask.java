@@ -137,7 +137,11 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		failed = !MainFrame.isDatabaseOpen();
 		bookmark = new BookSource.Query(editor.getSearchField(), text, host.getMatchMode());
 		owner.setBusy(true);
-		AddPagesTask task = new AddPagesTask(this, addOption.isSelected() ? pages : null, count);
+		AddPagesTask task = new AddPagesTask(this, addOption.isSelected() || keepOption.isSelected() ? pages : null, count);
+		// the list is emptied while the search runs: the task fills it, or puts the books back (Keep)
+		pages = new Vector();
+		count = 0;
+		refresh();
 		if (!deferred)
 			task.start();
 	}

@@ -203,7 +203,7 @@ public class ChapterTest {
 		assertEquals("[Emma, Persuasion]", titles(db.loadPages(searches)).toString());
 		searches.addElement(new BookSource.Query(BookSource.TITLE, "P", BookSource.STARTS));
 		assertEquals("[Persuasion]", titles(db.loadPages(searches)).toString());
-		assertEquals(0, db.loadPages(new Vector()).size());
+		assertNull(db.loadPages(new Vector()));
 	}
 
 	// L3: the books found are shown a page at a time
