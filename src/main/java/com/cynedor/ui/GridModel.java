@@ -3,14 +3,15 @@ package com.cynedor.ui;
 import java.util.Hashtable;
 
 import javax.swing.ImageIcon;
-import javax.swing.table.AbstractTableModel;
+
+import com.cynedor.ui2.RowTableModel;
 
 /**
  * The cells of a grid view: the covers of the records, row by row, as many a row as the grid
  * has columns; a record with no cover shows the grid's blank picture, scaled once, and each its
  * title below.
  */
-class GridModel extends AbstractTableModel {
+class GridModel extends RowTableModel {
 
 	private final TablePane pane;
 
@@ -38,6 +39,14 @@ class GridModel extends AbstractTableModel {
 		if (columns <= 0)
 			return 0;
 		return (pane.itemCount() + columns - 1) / columns;
+	}
+
+	public int getColumnWidth(int column) {
+		return 0;
+	}
+
+	public String getColumnTitle(int column) {
+		return "";
 	}
 
 	public Class getColumnClass(int column) {

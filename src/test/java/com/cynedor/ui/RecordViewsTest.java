@@ -456,7 +456,7 @@ public class RecordViewsTest {
 	@Test
 	public void theCoversGridShowsEachTitleUnderTheBlankPicture() throws Exception {
 		final Frame frame = new Frame();
-		final Object[] cells = new Object[3];
+		final Object[] cells = new Object[4];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame.getHistory().push(new PageState());
@@ -465,6 +465,9 @@ public class RecordViewsTest {
 				GridModel cellsOfPane = new GridModel(pane);
 				cells[0] = cellsOfPane.getValueAt(1, 0);
 				cells[1] = cellsOfPane.getValueAt(4, 0);
+				// Set a Field and Export take the keys of the covers selected
+				pane.selectIndex(1);
+				cells[3] = pane.selectedRowKeys();
 				TablePane embedded = new TablePane(frame, true, new Callbacks(), new Columns(records()), null);
 				embedded.selectIndex(3);
 				cells[2] = Integer.valueOf(embedded.selectedIndex());
@@ -476,6 +479,7 @@ public class RecordViewsTest {
 		assertEquals(90, ulysses.getIconWidth());
 		assertEquals(MediaTracker.COMPLETE, new ImageIcon(ulysses.getImage()).getImageLoadStatus());
 		assertEquals(Integer.valueOf(-1), cells[2]);
+		assertEquals("[2]", cells[3].toString());
 		frame.dispose();
 	}
 
