@@ -228,6 +228,8 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 			return;
 		}
 		setSelectedItem(item);
+		// a text typed over the item already selected is not kept
+		getEditor().setItem(item);
 	}
 
 	@Override

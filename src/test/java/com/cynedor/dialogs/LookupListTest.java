@@ -209,22 +209,28 @@ public class LookupListTest {
 		assertEquals("History", entered[0]);
 	}
 
-	// the person cells of a table share one combo box: set to an empty cell after an empty one, it
-	// holds no text, not the name typed in between (which leaving the cell would write into it)
+	// the person cells of a table share one combo box, and a record's form keeps its combo boxes:
+	// set to an empty cell after an empty one, or to the entry already selected, it shows the cell's
+	// value, not the text typed in between (which leaving the cell or saving would write)
 	@Test
-	public void theComboBoxOfAnEmptyCellHoldsNoText() throws Exception {
+	public void theComboBoxShowsTheCellsValueNotTheTextTypedBefore() throws Exception {
 		final com.cynedor.ui.DbLookupList list = new com.cynedor.ui.DbLookupList("CATEGORY", 128, "Category");
 		list.load(db);
 		final EditableComboBox combo = new EditableComboBox(list);
-		final Object[] shown = new Object[1];
+		final Object[] shown = new Object[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				combo.selectByName("");
 				combo.getEditor().setItem("Athena");
 				combo.selectByName("");
 				shown[0] = combo.getEditor().getItem();
+				combo.selectByName("History");
+				combo.getEditor().setItem("Athena");
+				combo.selectByName("History");
+				shown[1] = combo.getEditor().getItem();
 			}
 		});
 		assertEquals("", shown[0]);
+		assertEquals("History", String.valueOf(shown[1]));
 	}
 }
