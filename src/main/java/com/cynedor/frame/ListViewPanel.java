@@ -356,6 +356,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		}
 		view = code;
 		if (shown != next) {
+			// the view shows its records, not the form another view took
+			next.showList();
 			removeView();
 			shown = (Component) next;
 			add(shown, BorderLayout.CENTER);

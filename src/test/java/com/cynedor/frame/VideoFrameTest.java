@@ -153,6 +153,29 @@ public class VideoFrameTest {
 		assertEquals("[Thriller]", shown("CATEGORY1").toString());
 	}
 
+	// a video opened in the covers, then one opened in the list: back in the covers, the covers show
+	// (the form the list took left the covers view empty)
+	@Test
+	public void theCoversShowAgainAfterTheListOpenedAVideo() throws Exception {
+		VideoObject alien = new VideoObject();
+		alien.setTitle("Alien");
+		((ArticleSource) AppContext.getDatabase()).saveVideo(alien, new Disc[] { new Disc() });
+		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
+		for (int i = 0; i < 100 && !shown("TITLE").contains("Alien"); i++)
+			Thread.sleep(100);
+		final ListViewPanel views = frame.listView;
+		SwingUtilities.invokeAndWait(() -> views.showIn(ListViewPanel.TABLE));
+		SwingUtilities.invokeAndWait(() -> {
+			views.tablePane.selectIndex(0);
+			views.tablePane.openDetail();
+			views.showIn(ListViewPanel.LIST);
+			views.listPane.getTable().setRowSelectionInterval(0, 0);
+			views.listPane.openDetail();
+			views.showIn(ListViewPanel.TABLE);
+		});
+		assertTrue(com.cynedor.ui.WizardJobsTest.findComponent(views.tablePane, javax.swing.JScrollPane.class) != null);
+	}
+
 	/** @return a column of the videos the main window shows */
 	private java.util.List<String> shown(String column) throws Exception {
 		java.util.List<String> values = new java.util.ArrayList<>();
