@@ -169,6 +169,33 @@ public class LoanClientTest {
 		assertEquals(1, view.getCount());
 	}
 
+	// a search that finds nothing keeps the books shown where "Keep the books" is ticked, else it empties the list
+	@Test
+	public void aSearchThatFindsNothingKeepsTheBooksOnlyWhenAsked() throws Exception {
+		BookObject book = new BookObject();
+		book.setTitle("Dune");
+		assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		Settings2.getInstance().setBoolean("search.none.beep", true);
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		final int[] counts = new int[3];
+		final String[] searches = { "dune", "zzz", "zzz" };
+		for (int i = 0; i < searches.length; i++) {
+			final String text = searches[i];
+			final boolean keep = i == 1;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					ThumbnailTask.getKeepOption(view).setSelected(keep);
+					view.search(text, false);
+				}
+			});
+			for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
+				Thread.sleep(100);
+			flush();
+			counts[i] = view.getCount();
+		}
+		assertEquals("[1, 1, 0]", java.util.Arrays.toString(counts));
+	}
+
 	// L5: an items search tells their table of the items found, so that it shows them, and the row header opens one
 	@Test
 	public void theItemsFoundReachTheirTable() throws Exception {
