@@ -217,7 +217,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		if (record == null)
 			return null;
 		for (int i = 0; i < editors.length; i++) {
-			if (editors[i] != null && (editable || columns.kinds[i] == ColumnRecord.FLAG))
+			// the fields the user cannot edit (date added, date changed) keep their values, with their time
+			if (editors[i] != null && (editable || columns.kinds[i] == ColumnRecord.FLAG)
+					&& !(editors[i] instanceof EditableTextField && !((EditableTextField) editors[i]).isEditable()))
 				record.setText(i, getEditorText(editors[i]));
 		}
 		record.setImage1(imageOf(frontImage));

@@ -273,6 +273,27 @@ public class MusicCatalogueTest {
 		assertEquals("Taxman", read.getTrack(0).getTitle());
 	}
 
+	// an album saved from its form keeps the time it was added (the form shows only the date)
+	@Test
+	public void anAlbumSavedFromItsFormKeepsTheTimeItWasAdded() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Revolver");
+		db.saveAlbum(album, new Album[] { new Album() });
+		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
+		final int added = stored.getColumns().indexOf("DATEENTERED");
+		final Object time = stored.getValue(added);
+		final AlbumObject[] edited = new AlbumObject[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				AlbumPanel form = new AlbumPanel(new AppContext(2, "Music") {
+				}, null);
+				form.setMediaObject(stored);
+				edited[0] = (AlbumObject) form.getMediaObject();
+			}
+		});
+		assertEquals(time, edited[0].getValue(added));
+	}
+
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
 	@Test
 	public void tracksAreCopiedAndPastedAsCsv() throws Exception {
