@@ -166,7 +166,10 @@ public abstract class ColumnRecord extends MediaObject {
 					setValue(column, new Integer(new PathResolver(text).getTotal()));
 					break;
 				case DATE:
-					setValue(column, DateFormat.getDateInstance().parse(text));
+					// read as the program reads dates: 1982-06-25, 6/25/82, Jun 25, 1982, 1982
+					Date date = TextUtil.parseDate(text);
+					if (date != null)
+						setValue(column, date);
 					break;
 				default:
 					setValue(column, text);

@@ -257,6 +257,17 @@ public class VideoCatalogueTest {
 		assertEquals(1, read.getStatusID());
 	}
 
+	// V16: a date typed in the form (or found by a look-up) is read as the program reads dates;
+	// text that is no date leaves the date as it was
+	@Test
+	public void aDateTypedIsReadAsTheProgramReadsDates() {
+		VideoObject video = new VideoObject();
+		int released = VideoObject.indexOf("RELEASEDATE");
+		video.setText(released, "1982-06-25");
+		video.setText(released, "soon");
+		assertEquals("1982-06-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(video.getValue(released)));
+	}
+
 	// V7: a template's record part is repeated for each video, its fields filled in
 	@Test
 	public void aTemplateRepeatsItsRecordPartForEachVideo() throws Exception {
