@@ -389,10 +389,15 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		} else if (source == deleteButton) {
 			deleteRecord();
 		} else if (source == copyButton) {
+			// a new record of the one shown; it keeps the discs shown, which are saved with it
 			ColumnRecord copy = newRecord();
 			copy.copyValues((ColumnRecord) getMediaObject());
-			setMediaObject(copy);
+			record = copy;
+			mediaId = -1;
 			shownTexts = new String[editors.length];
+			deleteButton.setEnabled(false);
+			copyButton.setEnabled(false);
+			printButton.setEnabled(false);
 		} else if (source == printButton) {
 			CommandEvent print = new CommandEvent(this);
 			print.setCommand("print");

@@ -148,13 +148,6 @@ public class AlbumObject extends ColumnRecord {
 		return getDouble(37);
 	}
 
-	/** @return a copy of the album, not saved yet: the same values, no row key and no pictures */
-	public AlbumObject copy() {
-		AlbumObject copy = new AlbumObject();
-		copy.copyValues(this);
-		return copy;
-	}
-
 	public String toString() {
 		return getTitle();
 	}

@@ -5,7 +5,6 @@ import com.cynedor.frame.ColumnRecord;
 import com.cynedor.frame.ListViewPanel;
 import com.cynedor.ui.AppContext;
 
-import java.awt.event.ActionEvent;
 import java.sql.SQLException;
 
 import javax.swing.JComponent;
@@ -52,21 +51,5 @@ public class AlbumPanel extends ColumnDetailPanel {
 
 	protected ColumnRecord newRecord() {
 		return new AlbumObject();
-	}
-
-	/** Copy makes a new album of the one shown and keeps its discs and tracks, which are saved with it. */
-	public void actionPerformed(ActionEvent event) {
-		if (event.getSource() != copyButton) {
-			super.actionPerformed(event);
-			return;
-		}
-		if (!tracks.stopEditing())
-			return;
-		record = ((AlbumObject) getMediaObject()).copy();
-		mediaId = -1;
-		shownTexts = new String[editors.length];
-		deleteButton.setEnabled(false);
-		copyButton.setEnabled(false);
-		printButton.setEnabled(false);
 	}
 }
