@@ -741,11 +741,11 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					values[f] = results.getString(f + 1);
 					if (values[f] == null)
 						values[f] = "";
-					// a list column holds the id of an entry: the entry's text is written
+					// a list column holds the id of an entry: the entry's text is written, none for no entry (-1)
 					LookupModel list = database.getListOf(fields[f]);
 					LookupItem item = list == null || values[f].length() == 0 ? null : list.findById(Long.parseLong(values[f]));
-					if (item != null)
-						values[f] = item.getLabel();
+					if (list != null)
+						values[f] = item == null ? "" : item.getLabel();
 				}
 				rows.addElement(values);
 			}

@@ -434,8 +434,12 @@ public class WizardJobsTest {
 		album.setTitle("Kind of Blue");
 		album.setArtist("Miles Davis");
 		music.saveAlbum(album, new com.cynedor.track.Album[] { new com.cynedor.track.Album() });
-		java.util.Vector rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST" }, null);
+		// no category, stored as the books and video catalogues store it
+		music.createStatement().executeUpdate("UPDATE ALBUM SET CATEGORY1 = -1");
+		java.util.Vector rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST", "CATEGORY1" }, null);
 		assertEquals("Miles Davis", ((String[]) rows.elementAt(0))[1]);
+		// an empty cell, not the -1 that stands for none
+		assertEquals("", ((String[]) rows.elementAt(0))[2]);
 
 		File csv = new File(folder, "albums.csv");
 		Files.write(csv.toPath(), "TITLE,ARTIST\nSo What,Miles Davis\nBlue Train,John Coltrane\n".getBytes(StandardCharsets.UTF_8));
