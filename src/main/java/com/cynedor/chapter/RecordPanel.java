@@ -23,6 +23,7 @@ import com.cynedor.util.TextUtil;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -135,6 +136,13 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			}
 		});
 		tree.addTreeSelectionListener(event -> updateButtons());
+		// the font the Fonts page gives the book list
+		Font font = settings.getFont("font.books");
+		if (font != null) {
+			table.setFont(font);
+			table.setRowHeight(table.getFontMetrics(font).getHeight() + 2);
+			tree.setFont(font);
+		}
 		center.add(new JScrollPane(tree), "tree");
 		add(center, BorderLayout.CENTER);
 

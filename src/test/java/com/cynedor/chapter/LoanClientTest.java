@@ -264,9 +264,10 @@ public class LoanClientTest {
 		assertTrue(file.exists());
 	}
 
-	// the Loans page's shown columns and fit govern the loan client's list
+	// the Loans page's shown columns and fit, and the Fonts page's book list font, govern the list
 	@Test
-	public void theLoansPageSetsTheColumnsOfTheList() throws Exception {
+	public void theLoansAndFontsPagesShapeTheList() throws Exception {
+		Settings2.getInstance().putFont("font.books", new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
@@ -284,6 +285,7 @@ public class LoanClientTest {
 					javax.swing.JTable table = (javax.swing.JTable) f.get(new RecordPanel(frame, null));
 					assertEquals(7, table.getColumnCount());
 					assertEquals(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS, table.getAutoResizeMode());
+					assertEquals(18, table.getFont().getSize());
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
