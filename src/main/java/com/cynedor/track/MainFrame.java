@@ -98,6 +98,7 @@ public class MainFrame
         if(settings.getLookAndFeelName().equals(strings[1]))
             settings.setNativeColors(true);
         initFrame();
+        fileActions.add(new javax.swing.JMenuItem(statisticsAction));
         settings.setProperty(strings[7], strings[33]);
         dependentActions.add(searchAction);
         dependentActions.add(reportAction);
