@@ -23,7 +23,7 @@ class WaitMode {
 		{ "video.covers.sort.column", "1" },
 		{ "video.covers.sort.direction", "0" },
 		{ "video.covers.sort2.direction", "0" },
-		{ "columns.shown", "Number;0;true|Title;1;true|Original Title;3;true|Series;4;true|Director;5;true|Producer;6;false|Writer;7;false|Composer;10;false|Cast;11;true|Release Date;12;false|Running Time;17;true|Discs;18;false|Copies;19;true|Year;25;true|UPC;27;false" },
+		{ "columns.shown", "Number;0;true|Title;1;true|Original Title;3;true|Series;4;true|Director;5;true|Producer;6;false|Writer;7;false|Composer;10;false|Cast;53;true|Release Date;12;false|Running Time;11;true|Discs;18;false|Copies;19;true|Year;25;true|UPC;27;false" },
 		{ "menu.view.52", "Covers" },
 		{ "menu.view.53", "Tree" },
 		{ "menu.view.60", "Picture Tree" },

@@ -23,7 +23,7 @@ class Resources {
 		{ "music.covers.sort.column", "1" },
 		{ "music.covers.sort.direction", "0" },
 		{ "music.covers.sort2.direction", "0" },
-		{ "columns.shown", "Number;0;true|Title;1;true|Artist;3;true|Composer;5;false|Conductor;6;false|Orchestra;7;false|Category;9;true|Release Date;12;false|Year;13;true|Running Time;16;true|Discs;17;false|Copies;18;true|Tracks;19;true|UPC;20;false|Label;22;true|Format;23;true|Location;24;false|My Rating;25;false|Language;27;false" },
+		{ "columns.shown", "Number;0;true|Title;1;true|Artist;3;true|Composer;5;false|Conductor;6;false|Orchestra;7;false|Category;9;true|Release Date;12;false|Year;13;true|Running Time;11;true|Discs;17;false|Copies;18;true|Tracks;19;true|UPC;20;false|Label;22;true|Format;23;true|Location;24;false|My Rating;25;false|Language;27;false" },
 		{ "menu.view.52", "Covers" },
 		{ "menu.view.53", "Tree" },
 		{ "menu.view.000000", "Titles" },

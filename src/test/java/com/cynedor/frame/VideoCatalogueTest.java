@@ -268,6 +268,26 @@ public class VideoCatalogueTest {
 		assertEquals("1982-06-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(video.getValue(released)));
 	}
 
+	// V1: the default columns of the List view (video and music) are the columns their titles name
+	@Test
+	public void theListsDefaultColumnsAreTheOnesTheyName() throws Exception {
+		java.lang.reflect.Field music = Class.forName("com.cynedor.track.Resources").getDeclaredField("BUNDLE");
+		music.setAccessible(true);
+		Object[][] products = { { WaitMode.WAITING, VideoObject.TABLE, "video" },
+				{ music.get(null), com.cynedor.track.AlbumObject.TABLE, "music" } };
+		for (Object[] product : products) {
+			for (String[] setting : (String[][]) product[0]) {
+				if (!setting[0].equals("columns.shown"))
+					continue;
+				for (String entry : setting[1].split("\\|")) {
+					String[] parts = entry.split(";");
+					String key = ((ColumnRecord.Columns) product[1]).keys[Integer.parseInt(parts[1])];
+					assertEquals(parts[0], Settings2.getInstance().getText(product[2] + ".column." + key));
+				}
+			}
+		}
+	}
+
 	// V7: a template's record part is repeated for each video, its fields filled in
 	@Test
 	public void aTemplateRepeatsItsRecordPartForEachVideo() throws Exception {
