@@ -27,7 +27,7 @@ public class ArticleSource extends ColumnCatalog {
 	 * 12 cast, 14 categories, 15 format, 38 studio and audience, 39 location and language.
 	 */
 	private static final int[][] FIELDS = {
-		{ 51, 1, 2, 3, 4, 5, 14, 15, 16, 27, 47, 55, 61 }, { 0, 1, 2, 3, 4 }, { 9, 5, 6, 7, 8 },
+		{ 51, 1, 2, 3, 4, 5, 14, 15, 16, 27, 47, 55, 61 }, { 0, 1, 2, 3, 4 }, { 9, 5, 6, 7, 8, 9, 10, 29 },
 		{ 12, 14, 15, 16, 20, 21, 22, 23, 24, 26, 28 }, { 14, 30, 31, 32 }, { 15, 33 }, { 38, 34, 35 }, { 39, 36, 37 }
 	};
 

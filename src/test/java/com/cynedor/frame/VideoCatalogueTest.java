@@ -177,8 +177,14 @@ public class VideoCatalogueTest {
 		video("Alien", "Ridley Scott", "Horror", 1);
 		video("Blade Runner", "Ridley Scott", "Science Fiction", 1);
 		video("Jaws", "Steven Spielberg", "Horror", 3);
-		assertEquals(3, db.search(51, "").size());
+		VideoObject third = new VideoObject();
+		third.setTitle("The Third Man");
+		third.setValue(VideoObject.indexOf("PHOTOGRAPHER"), "Robert Krasker");
+		db.saveVideo(third, new Disc[] { new Disc() });
+		assertEquals(4, db.search(51, "").size());
 		assertEquals(2, db.search(9, "ridley").size());
+		// the crew: photography too
+		assertEquals(1, db.search(9, "krasker").size());
 		assertEquals(0, db.search(0, "ridley").size());
 		assertEquals(titles(db.search(0, "jaws")), titles(db.search(51, "JAWS")));
 		// 14: the categories
