@@ -379,8 +379,10 @@ public abstract class ColumnCatalog extends Catalog2 {
 		if (record == null)
 			return;
 		Object[] values = ((ColumnRecord) found).values;
+		// the values any new record holds (one copy) are not what the site found
+		Object[] blank = newRecord().values;
 		for (int i = 0; i < values.length; i++)
-			if (values[i] != null && i != getColumns().statusColumn())
+			if (values[i] != null && !values[i].equals(blank[i]) && i != getColumns().statusColumn())
 				record.values[i] = values[i];
 		try {
 			saveRecord(record);

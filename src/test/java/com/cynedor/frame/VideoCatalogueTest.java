@@ -243,6 +243,8 @@ public class VideoCatalogueTest {
 	@Test
 	public void theTableWindowFindsVideosAndStoresALookUp() throws Exception {
 		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
+		alien.setValue(VideoObject.indexOf("COPIES"), new Integer(3));
+		db.updateItem(alien);
 		video("Jaws", "Steven Spielberg", "Horror", 1);
 		assertEquals(2, db.getAllItems().size());
 		Vector found = db.queryKeys("ROWKEY", alien.getRowKeyStr());
@@ -261,6 +263,7 @@ public class VideoCatalogueTest {
 		assertEquals("20th Century Fox", read.getText(VideoObject.indexOf("STUDIO")));
 		assertEquals(1979, read.getInt(VideoObject.indexOf("RELEASEYEAR")));
 		assertEquals(1, read.getStatusID());
+		assertEquals(3, read.getInt(VideoObject.indexOf("COPIES")));
 	}
 
 	// V16: a date typed in the form (or found by a look-up) is read as the program reads dates;
