@@ -578,6 +578,14 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         treeDialog.dispose();
     }
 
+    /** A record the views do not show (the table window's Open) is shown with all the records first. */
+    @Override
+    public void openMedia(com.cynedor.ui.MediaObject record) {
+        if (listView != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr()))
+            listView.showAdded(record.getRowKey());
+        super.openMedia(record);
+    }
+
     /**
      * Perform the reload command
      */

@@ -432,6 +432,14 @@ public class MainFrame
         treedialog.dispose();
     }
 
+    /** A record the views do not show (the table window's Open) is shown with all the records first. */
+    @Override
+    public void openMedia(com.cynedor.ui.MediaObject record) {
+        if (detailPanel != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr()))
+            detailPanel.showAdded(record.getRowKey());
+        super.openMedia(record);
+    }
+
     @Override
     public void refreshRecord()
     {

@@ -176,6 +176,27 @@ public class VideoFrameTest {
 		assertTrue(com.cynedor.ui.WizardJobsTest.findComponent(views.tablePane, javax.swing.JScrollPane.class) != null);
 	}
 
+	// the table window's Open opens a video the main window's search left out (it threw)
+	@Test
+	public void theTableWindowOpensAVideoTheSearchLeftOut() throws Exception {
+		ArticleSource db = (ArticleSource) AppContext.getDatabase();
+		final VideoObject alien = new VideoObject();
+		alien.setTitle("Alien");
+		db.saveVideo(alien, new Disc[] { new Disc() });
+		final VideoObject jaws = new VideoObject();
+		jaws.setTitle("Jaws");
+		db.saveVideo(jaws, new Disc[] { new Disc() });
+		final long[] opened = new long[1];
+		SwingUtilities.invokeAndWait(() -> {
+			java.util.Vector found = new java.util.Vector();
+			found.addElement(alien);
+			frame.listView.showResults(new int[] { 0 }, new String[] { "alien" }, found, ListViewPanel.LIST);
+			frame.openMedia(jaws);
+			opened[0] = frame.getSelection().selectedKey();
+		});
+		assertEquals(jaws.getRowKey(), opened[0]);
+	}
+
 	/** @return a column of the videos the main window shows */
 	private java.util.List<String> shown(String column) throws Exception {
 		java.util.List<String> values = new java.util.ArrayList<>();
