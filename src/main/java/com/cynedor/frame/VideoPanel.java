@@ -32,6 +32,13 @@ public class VideoPanel extends ColumnDetailPanel {
 	}
 
 	protected void selectPart(int disc) {
+		// a season or year typed and not yet taken belongs to the disc shown until now
+		try {
+			EpisodeTablePanel.getVolumeSpinner(episodes).commitEdit();
+			EpisodeTablePanel.getYearSpinner(episodes).commitEdit();
+		} catch (java.text.ParseException e) {
+			// the text is no number: the value stays as it was
+		}
 		episodes.selectPage(disc);
 	}
 

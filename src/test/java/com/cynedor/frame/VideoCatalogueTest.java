@@ -502,10 +502,28 @@ public class VideoCatalogueTest {
 	public void theDiscTitleAndSeasonCanBeTyped() throws Exception {
 		VideoObject video = new VideoObject();
 		video.setTitle("Blackadder");
-		db.saveVideo(video, new Disc[] { new Disc() });
-		EpisodeTablePanel panel = panel(video, 1);
-		assertTrue(EpisodeTablePanel.getTitleField(panel).isEditable());
-		assertTrue(((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getVolumeSpinner(panel).getEditor()).getTextField().isEditable());
+		db.saveVideo(video, new Disc[] { new Disc(), new Disc() });
+		final VideoObject stored = db.getVideo(video.getRowKey());
+		final VideoPanel[] form = new VideoPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				form[0] = new VideoPanel(new AppContext(3, "Video") {
+				}, null);
+				form[0].setMediaObject(stored);
+				JTabbedPane tabs = (JTabbedPane) com.cynedor.ui.WizardJobsTest.findComponent(form[0], JTabbedPane.class);
+				tabs.setSelectedIndex(VideoPanel.DISC_TAB);
+				javax.swing.JTextField season = ((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getVolumeSpinner((EpisodeTablePanel) form[0].getPartsPanel()).getEditor()).getTextField();
+				assertTrue(season.isEditable());
+				// a season typed on disc 1, then the tab of disc 2 chosen before the field is left
+				season.setText("3");
+				tabs.setSelectedIndex(VideoPanel.DISC_TAB + 1);
+			}
+		});
+		form[0].saveWithParts(stored);
+		Disc disc = new Disc();
+		disc.setTitleId(video.getRowKey());
+		disc.loadFromDatabase(db, 1);
+		assertEquals(3, disc.getVolume());
 	}
 
 	// V15: the statistics count videos, copies and discs by status, and sum the values of the owned ones
