@@ -216,6 +216,9 @@ public class MusicCatalogueTest {
 		model.toggleBreak(1);
 		assertEquals("A1", model.getValueAt(0, 0));
 		assertEquals("B1", model.getValueAt(1, 0));
+		// Remove Disc renumbers the tabs of the discs after it
+		model.removeDisc(0);
+		assertEquals("Disc 1", TrackPanel.getTabbedPane(panel).getTitleAt(1));
 	}
 
 	// A16: the table shows the rows of the disc chosen, as many as it has
