@@ -328,7 +328,7 @@ public class ItemTableModel extends RowTableModel
             {
                 break;
             }
-            case 13: item.setVolume(text);
+            case 13: item.setYear(text);
             if (sessionKey == null)
             {
                 break;

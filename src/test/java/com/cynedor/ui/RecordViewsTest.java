@@ -359,6 +359,10 @@ public class RecordViewsTest {
 		assertEquals("Beloved", list.getRowObject(0).getTitle());
 		assertEquals(1, list.indexOfKey(7));
 		assertEquals("2", list.getValueAt(1, items.getMaxColumn()));
+		// a year typed in the list's Year cell is the item's year (it went to the volume)
+		items.setItems(rows);
+		items.setValueAt("2001", 0, 13);
+		assertEquals("2001", items.getValueAt(0, 13));
 	}
 
 	@Test
