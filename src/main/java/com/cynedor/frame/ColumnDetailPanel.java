@@ -192,8 +192,6 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			((JCheckBox) editor).setSelected("true".equals(text));
 		else if (editor instanceof EditableComboBox) {
 			((EditableComboBox) editor).selectByName(text);
-			if (TextUtil.isBlank(text))
-				((EditableComboBox) editor).getEditor().setItem("");
 		}
 		else if (editor instanceof JComboBox)
 			((JComboBox) editor).setSelectedItem(text);
