@@ -316,11 +316,6 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		if (record == null || !editable)
 			return;
 		ColumnCatalog catalog = (ColumnCatalog) AppContext.getDatabase();
-		if (mediaId != -1 && catalog.getRecord(mediaId) == null) {
-			clearFields();
-			listView.showList();
-			return;
-		}
 		if (TextUtil.isBlank(getEditorText(editors[columns.indexOf("TITLE")]))) {
 			Dialogs.showMessage(app, null, Settings2.getInstance().getText(getTitleKey() + "title.missing"),
 					Settings2.getInstance().getText(getTitleKey() + "details"));
@@ -329,6 +324,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		boolean added = record.getRowKey() == -1;
 		app.setBusy(true);
 		try {
+			if (mediaId != -1 && !catalog.hasRecord(mediaId)) {
+				app.setBusy(false);
+				clearFields();
+				listView.showList();
+				return;
+			}
 			saveWithParts((ColumnRecord) getMediaObject());
 		} catch (SQLException e) {
 			app.setBusy(false);

@@ -526,6 +526,34 @@ public class VideoCatalogueTest {
 		assertEquals(3, disc.getVolume());
 	}
 
+	// V16: a video edited in its form and saved while the collection can't be reached keeps the edit in the
+	// form, with the error shown (it was taken for a video deleted elsewhere: the form was cleared)
+	@Test
+	public void anEditSavedWhileTheCollectionCannotBeReachedStaysInTheForm() throws Exception {
+		final VideoObject stored = db.getVideo(video("Alien", "Ridley Scott", "Horror", 1).getRowKey());
+		final VideoPanel[] form = new VideoPanel[1];
+		final int[] errors = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			form[0] = new VideoPanel(new AppContext(3, "Video") {
+			}, null);
+			form[0].setMediaObject(stored);
+			((javax.swing.text.JTextComponent) form[0].editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
+		});
+		db.createStatement().execute("SHUTDOWN");
+		javax.swing.Timer closer = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof javax.swing.JDialog && window.isShowing()) {
+					window.dispose();
+					errors[0]++;
+				}
+		});
+		closer.start();
+		SwingUtilities.invokeAndWait(() -> form[0].saveRecord());
+		closer.stop();
+		assertEquals(1, errors[0]);
+		assertEquals("Aliens", ((VideoObject) form[0].getMediaObject()).getTitle());
+	}
+
 	// V15: the statistics count videos, copies and discs by status, and sum the values of the owned ones
 	@Test
 	public void theStatisticsSumCopiesDiscsAndValues() throws Exception {
