@@ -343,6 +343,16 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		return rows;
 	}
 
+	/** @return the books in the list's sort order, without those its filter hides (the tree: as loaded) */
+	public int[] shownIndices() {
+		if (isTreeShown())
+			return CollectionStats.super.shownIndices();
+		int[] rows = new int[table.getRowCount()];
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = table.convertRowIndexToModel(i);
+		return rows;
+	}
+
 	public long selectedKey() {
 		int index = selectedIndex();
 		return index == -1 ? -1 : itemAt(index).getRowKey();

@@ -63,11 +63,8 @@ public class VideoTask extends BackgroundTask {
 			return null;
 		}
 		int[] rows = shown.getSelectedRows();
-		if (rows == null || rows.length <= 1) {
-			rows = new int[shown.getRowCount()];
-			for (int i = 0; i < rows.length; i++)
-				rows[i] = i;
-		}
+		if (rows == null || rows.length <= 1)
+			rows = shown.shownIndices();
 		MediaObject[] records = new MediaObject[rows.length];
 		for (int i = 0; i < rows.length; i++)
 			records[i] = shown.getObject(rows[i]);

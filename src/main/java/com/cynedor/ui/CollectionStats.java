@@ -104,6 +104,14 @@ public interface CollectionStats extends MainWindowListener {
 		return selectedIndices();
 	}
 
+	/** @return the indices of the records shown, in the order shown */
+	public default int[] shownIndices() {
+		int[] rows = new int[itemCount()];
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = i;
+		return rows;
+	}
+
 	public default int getRowCount() {
 		return itemCount();
 	}

@@ -196,6 +196,40 @@ public class LoanClientTest {
 		assertEquals("[1, 1, 0]", java.util.Arrays.toString(counts));
 	}
 
+	// reports: with no book selected, a report lists the books in the order the list shows them (it took the
+	// order they were read in)
+	@Test
+	public void aReportListsTheBooksInTheListsOrder() throws Exception {
+		String[] titles = { "Dune", "Emma", "Walden" };
+		for (int i = 0; i < titles.length; i++) {
+			BookObject book = new BookObject();
+			book.setTitle(titles[i]);
+			assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		}
+		File template = new File(Settings2.getInstance().getBaseDirectory() + Settings2.getInstance().getString("templates.path"), "list.html");
+		template.getParentFile().mkdirs();
+		Files.write(template.toPath(), "[[RECORD]]{TITLE};[[END-RECORD]]".getBytes("UTF-8"));
+		final String[] report = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
+				list.reload(-1);
+				try {
+					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
+					f.setAccessible(true);
+					javax.swing.JTable table = (javax.swing.JTable) f.get(list);
+					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(new javax.swing.RowSorter.SortKey(
+							java.util.Arrays.asList(list.fieldNames()).indexOf("TITLE"), javax.swing.SortOrder.DESCENDING)));
+					report[0] = new String(Files.readAllBytes(new File((String) new com.cynedor.frame.VideoTask(new ScraperMenu(frame), frame, "list.html") {
+					}.construct()).toPath()), "UTF-8");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals("Walden;Emma;Dune;", report[0]);
+	}
+
 	// L5: an items search tells their table of the items found, so that it shows them, and the row header opens one
 	@Test
 	public void theItemsFoundReachTheirTable() throws Exception {
