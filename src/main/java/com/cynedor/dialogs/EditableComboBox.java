@@ -127,7 +127,7 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 				selectId(id);
 			if (debug)
 			{
-				MainFrame frame = (MainFrame) MainFrame.getOwnerWindow(this);
+				MainFrame frame = (MainFrame) (parent instanceof MainFrame ? parent : parent.getOwner());
 				frame.getWindowState().lockAll(true);
 				return;
 			}
@@ -146,7 +146,7 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 		}
 		else
 			selectId(id);
-		MainFrame frame = (MainFrame) MainFrame.getOwnerWindow(this);
+		MainFrame frame = (MainFrame) (parent instanceof MainFrame ? parent : parent.getOwner());
 		frame.getWindowState().lockAll(true);
 	}
 

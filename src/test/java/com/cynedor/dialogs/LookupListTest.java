@@ -233,4 +233,30 @@ public class LookupListTest {
 		assertEquals("", shown[0]);
 		assertEquals("History", String.valueOf(shown[1]));
 	}
+
+	// a list's editor opened from a combo box in a dialog (a chapter's person cell in the book editor)
+	// ends without an error (it took the dialog for the program's frame)
+	@Test
+	public void theListEditorOpensFromAComboBoxInADialog() throws Exception {
+		final com.cynedor.ui.DbLookupList list = new com.cynedor.ui.DbLookupList("CATEGORY", 128, "Category");
+		list.load(db);
+		final int[] closed = new int[1];
+		javax.swing.Timer closer = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof ListEditorDialog && window.isShowing()) {
+					window.dispose();
+					closed[0]++;
+				}
+		});
+		closer.start();
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new com.cynedor.ui.AppContext(1, "Books") {
+			}, false);
+			EditableComboBox combo = new EditableComboBox(list);
+			dialog.getContentPane().add(combo);
+			combo.showEditor();
+		});
+		closer.stop();
+		assertEquals(1, closed[0]);
+	}
 }
