@@ -738,7 +738,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 				String[] values = new String[fields.length];
 				for (int f = 0; f < fields.length; f++)
 				{
-					values[f] = results.getString(f + 1);
+					// a money value as its number (the database's text of a double is 19.99E0)
+					values[f] = results.getObject(f + 1) instanceof Double ? results.getObject(f + 1).toString() : results.getString(f + 1);
 					if (values[f] == null)
 						values[f] = "";
 					// a list column holds the id of an entry: the entry's text is written, none for no entry (-1)

@@ -435,11 +435,12 @@ public class WizardJobsTest {
 		album.setArtist("Miles Davis");
 		music.saveAlbum(album, new com.cynedor.track.Album[] { new com.cynedor.track.Album() });
 		// no category, stored as the books and video catalogues store it
-		music.createStatement().executeUpdate("UPDATE ALBUM SET CATEGORY1 = -1");
-		java.util.Vector rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST", "CATEGORY1" }, null);
+		music.createStatement().executeUpdate("UPDATE ALBUM SET CATEGORY1 = -1, LISTPRICE = 19.99");
+		java.util.Vector rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST", "CATEGORY1", "LISTPRICE" }, null);
 		assertEquals("Miles Davis", ((String[]) rows.elementAt(0))[1]);
-		// an empty cell, not the -1 that stands for none
+		// an empty cell, not the -1 that stands for none; a price as its number (it was 19.99E0)
 		assertEquals("", ((String[]) rows.elementAt(0))[2]);
+		assertEquals("19.99", ((String[]) rows.elementAt(0))[3]);
 
 		File csv = new File(folder, "albums.csv");
 		Files.write(csv.toPath(), "TITLE,ARTIST\nSo What,Miles Davis\nBlue Train,John Coltrane\n".getBytes(StandardCharsets.UTF_8));
