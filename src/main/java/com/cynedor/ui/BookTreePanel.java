@@ -249,7 +249,7 @@ implements ActionListener,BrowseController,
 		}else{
 			MediaModel model = (MediaModel)tree.getModel();
 			int index = model.indexOfKey(key);
-			if(index>0){
+			if(index>=0){
 				TreePath path = model.getPathForRow(index);
 				tree.setSelectionPath(path);
 				if(focus){

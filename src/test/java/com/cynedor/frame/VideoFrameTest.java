@@ -197,6 +197,29 @@ public class VideoFrameTest {
 		assertEquals(jaws.getRowKey(), opened[0]);
 	}
 
+	// the tree selects a video asked for by its key (a video saved, or opened from the table window), the
+	// first of the tree too (the first went to its group's row)
+	@Test
+	public void theTreeSelectsTheVideoAskedFor() throws Exception {
+		ArticleSource db = (ArticleSource) AppContext.getDatabase();
+		final VideoObject alien = new VideoObject();
+		alien.setTitle("Alien");
+		db.saveVideo(alien, new Disc[] { new Disc() });
+		VideoObject jaws = new VideoObject();
+		jaws.setTitle("Jaws");
+		db.saveVideo(jaws, new Disc[] { new Disc() });
+		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
+		for (int i = 0; i < 100 && !shown("TITLE").contains("Jaws"); i++)
+			Thread.sleep(100);
+		final long[] selected = new long[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.listView.treePane.selectKey(alien.getRowKey(), true);
+			selected[0] = frame.listView.treePane.selectedKey();
+		});
+		assertEquals(alien.getRowKey(), selected[0]);
+	}
+
 	/** @return a column of the videos the main window shows */
 	private java.util.List<String> shown(String column) throws Exception {
 		java.util.List<String> values = new java.util.ArrayList<>();
