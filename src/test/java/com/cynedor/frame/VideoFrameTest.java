@@ -157,9 +157,7 @@ public class VideoFrameTest {
 	// (the form the list took left the covers view empty)
 	@Test
 	public void theCoversShowAgainAfterTheListOpenedAVideo() throws Exception {
-		VideoObject alien = new VideoObject();
-		alien.setTitle("Alien");
-		((ArticleSource) AppContext.getDatabase()).saveVideo(alien, new Disc[] { new Disc() });
+		saved("Alien");
 		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
 		for (int i = 0; i < 100 && !shown("TITLE").contains("Alien"); i++)
 			Thread.sleep(100);
@@ -179,13 +177,8 @@ public class VideoFrameTest {
 	// the table window's Open opens a video the main window's search left out (it threw)
 	@Test
 	public void theTableWindowOpensAVideoTheSearchLeftOut() throws Exception {
-		ArticleSource db = (ArticleSource) AppContext.getDatabase();
-		final VideoObject alien = new VideoObject();
-		alien.setTitle("Alien");
-		db.saveVideo(alien, new Disc[] { new Disc() });
-		final VideoObject jaws = new VideoObject();
-		jaws.setTitle("Jaws");
-		db.saveVideo(jaws, new Disc[] { new Disc() });
+		final VideoObject alien = saved("Alien");
+		final VideoObject jaws = saved("Jaws");
 		final long[] opened = new long[1];
 		SwingUtilities.invokeAndWait(() -> {
 			java.util.Vector found = new java.util.Vector();
@@ -201,13 +194,8 @@ public class VideoFrameTest {
 	// first of the tree too (the first went to its group's row)
 	@Test
 	public void theTreeSelectsTheVideoAskedFor() throws Exception {
-		ArticleSource db = (ArticleSource) AppContext.getDatabase();
-		final VideoObject alien = new VideoObject();
-		alien.setTitle("Alien");
-		db.saveVideo(alien, new Disc[] { new Disc() });
-		VideoObject jaws = new VideoObject();
-		jaws.setTitle("Jaws");
-		db.saveVideo(jaws, new Disc[] { new Disc() });
+		final VideoObject alien = saved("Alien");
+		saved("Jaws");
 		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
 		for (int i = 0; i < 100 && !shown("TITLE").contains("Jaws"); i++)
 			Thread.sleep(100);
@@ -218,6 +206,14 @@ public class VideoFrameTest {
 			selected[0] = frame.listView.treePane.selectedKey();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
+	}
+
+	/** @return a video of a title, saved with a disc */
+	private static VideoObject saved(String title) throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle(title);
+		((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
+		return video;
 	}
 
 	/** @return a column of the videos the main window shows */
