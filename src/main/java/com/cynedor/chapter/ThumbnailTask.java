@@ -136,6 +136,9 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	public void search(String text, boolean deferred) {
 		failed = !MainFrame.isDatabaseOpen();
 		bookmark = new BookSource.Query(editor.getSearchField(), text, host.getMatchMode());
+		// a search added to the books found stands alone (narrowing them, it found only books shown)
+		if (addOption.isSelected())
+			ChapterSearch.reset();
 		owner.setBusy(true);
 		AddPagesTask task = new AddPagesTask(this, addOption.isSelected() || keepOption.isSelected() ? pages : null, count);
 		// the list is emptied while the search runs: the task fills it, or puts the books back (Keep)
@@ -164,6 +167,17 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 
 	/** Shows the books of the page shown. */
 	public void refresh() {
+		// a book that an added search found again shows once
+		Vector unique = new Vector();
+		java.util.HashSet keys = new java.util.HashSet();
+		for (int i = 0; i < pages.size(); i++) {
+			if (keys.add(Long.valueOf(((MediaObject) pages.elementAt(i)).getRowKey())))
+				unique.addElement(pages.elementAt(i));
+		}
+		if (unique.size() < pages.size()) {
+			pages = unique;
+			count = unique.size();
+		}
 		if (currentPage >= getCount2())
 			currentPage = Math.max(getCount2() - 1, 0);
 		PageState state = new PageState();

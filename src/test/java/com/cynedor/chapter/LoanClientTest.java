@@ -196,6 +196,35 @@ public class LoanClientTest {
 		assertEquals("[1, 1, 0]", java.util.Arrays.toString(counts));
 	}
 
+	// "Add to the books found": a search's books are added to those shown, each once (the added search
+	// narrowed the books shown and appended them again)
+	@Test
+	public void anAddedSearchAddsItsBooksOnce() throws Exception {
+		for (String title : new String[] { "Dune", "Emma" }) {
+			BookObject book = new BookObject();
+			book.setTitle(title);
+			assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		}
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		final int[] counts = new int[3];
+		final String[] searches = { "dune", "emma", "dune" };
+		for (int i = 0; i < searches.length; i++) {
+			final String text = searches[i];
+			final boolean add = i > 0;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					ThumbnailTask.getAddOption(view).setSelected(add);
+					view.search(text, false);
+				}
+			});
+			for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
+				Thread.sleep(100);
+			flush();
+			counts[i] = view.getCount();
+		}
+		assertEquals("[1, 2, 2]", java.util.Arrays.toString(counts));
+	}
+
 	// reports: with no book selected, a report lists the books in the order the list shows them (it took the
 	// order they were read in)
 	@Test
