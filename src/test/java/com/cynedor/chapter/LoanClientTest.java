@@ -172,48 +172,37 @@ public class LoanClientTest {
 	// a search that finds nothing keeps the books shown where "Keep the books" is ticked, else it empties the list
 	@Test
 	public void aSearchThatFindsNothingKeepsTheBooksOnlyWhenAsked() throws Exception {
-		BookObject book = new BookObject();
-		book.setTitle("Dune");
-		assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		saveBooks("Dune");
 		Settings2.getInstance().setBoolean("search.none.beep", true);
-		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
-		final int[] counts = new int[3];
-		final String[] searches = { "dune", "zzz", "zzz" };
-		for (int i = 0; i < searches.length; i++) {
-			final String text = searches[i];
-			final boolean keep = i == 1;
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					ThumbnailTask.getKeepOption(view).setSelected(keep);
-					view.search(text, false);
-				}
-			});
-			for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
-				Thread.sleep(100);
-			flush();
-			counts[i] = view.getCount();
-		}
-		assertEquals("[1, 1, 0]", java.util.Arrays.toString(counts));
+		assertEquals("[1, 1, 0]", counts(false, new String[] { "dune", "zzz", "zzz" }, new boolean[] { false, true, false }));
 	}
 
 	// "Add to the books found": a search's books are added to those shown, each once (the added search
 	// narrowed the books shown and appended them again)
 	@Test
 	public void anAddedSearchAddsItsBooksOnce() throws Exception {
-		for (String title : new String[] { "Dune", "Emma" }) {
+		saveBooks("Dune", "Emma");
+		assertEquals("[1, 2, 2]", counts(true, new String[] { "dune", "emma", "dune" }, new boolean[] { false, true, true }));
+	}
+
+	private static void saveBooks(String... titles) {
+		for (String title : titles) {
 			BookObject book = new BookObject();
 			book.setTitle(title);
 			assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
 		}
+	}
+
+	/** @return how many books each search finds, run with "Add" (or "Keep") ticked as given */
+	private String counts(final boolean add, String[] searches, boolean[] ticked) throws Exception {
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
-		final int[] counts = new int[3];
-		final String[] searches = { "dune", "emma", "dune" };
+		final int[] counts = new int[searches.length];
 		for (int i = 0; i < searches.length; i++) {
 			final String text = searches[i];
-			final boolean add = i > 0;
+			final boolean tick = ticked[i];
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
-					ThumbnailTask.getAddOption(view).setSelected(add);
+					(add ? ThumbnailTask.getAddOption(view) : ThumbnailTask.getKeepOption(view)).setSelected(tick);
 					view.search(text, false);
 				}
 			});
@@ -222,19 +211,14 @@ public class LoanClientTest {
 			flush();
 			counts[i] = view.getCount();
 		}
-		assertEquals("[1, 2, 2]", java.util.Arrays.toString(counts));
+		return java.util.Arrays.toString(counts);
 	}
 
 	// reports: with no book selected, a report lists the books in the order the list shows them (it took the
 	// order they were read in)
 	@Test
 	public void aReportListsTheBooksInTheListsOrder() throws Exception {
-		String[] titles = { "Dune", "Emma", "Walden" };
-		for (int i = 0; i < titles.length; i++) {
-			BookObject book = new BookObject();
-			book.setTitle(titles[i]);
-			assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
-		}
+		saveBooks("Dune", "Emma", "Walden");
 		File template = new File(Settings2.getInstance().getBaseDirectory() + Settings2.getInstance().getString("templates.path"), "list.html");
 		template.getParentFile().mkdirs();
 		Files.write(template.toPath(), "[[RECORD]]{TITLE};[[END-RECORD]]".getBytes("UTF-8"));
