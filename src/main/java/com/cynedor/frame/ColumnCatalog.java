@@ -327,28 +327,8 @@ public abstract class ColumnCatalog extends Catalog2 {
 		PreparedStatement statement = prepareStatement(sql);
 		int n = 1;
 		for (int i = 0; i < columns.keys.length; i++) {
-			if (!isStored(i))
-				continue;
-			Object value = record.getValue(i);
-			switch (columns.kinds[i]) {
-				case ColumnRecord.PERSON:
-				case ColumnRecord.LIST:
-					long id = record.getId(i);
-					if (id == -1)
-						statement.setNull(n, Types.INTEGER);
-					else
-						statement.setLong(n, id);
-					break;
-				case ColumnRecord.DATE:
-					if (value == null)
-						statement.setNull(n, Types.TIMESTAMP);
-					else
-						statement.setTimestamp(n, new Timestamp(((Date) value).getTime()));
-					break;
-				default:
-					statement.setObject(n, value, sqlType(columns.kinds[i]));
-			}
-			n++;
+			if (isStored(i))
+				bind(statement, n++, record, i);
 		}
 		statement.setBytes(n++, record.getImage1Data(false));
 		statement.setBytes(n++, record.getLargeImage1Data(false));
@@ -359,6 +339,74 @@ public abstract class ColumnCatalog extends Catalog2 {
 			record.setRowKey(getGeneratedKey(statement));
 		statement.close();
 		setChanged(true);
+	}
+
+	/** Sets a parameter of a statement to the value of a record's column, as the column stores it. */
+	private static void bind(PreparedStatement statement, int n, ColumnRecord record, int i) throws SQLException {
+		Object value = record.getValue(i);
+		switch (record.getColumns().kinds[i]) {
+			case ColumnRecord.PERSON:
+			case ColumnRecord.LIST:
+				long id = record.getId(i);
+				if (id == -1)
+					statement.setNull(n, Types.INTEGER);
+				else
+					statement.setLong(n, id);
+				break;
+			case ColumnRecord.DATE:
+				if (value == null)
+					statement.setNull(n, Types.TIMESTAMP);
+				else
+					statement.setTimestamp(n, new Timestamp(((Date) value).getTime()));
+				break;
+			default:
+				statement.setObject(n, value, sqlType(record.getColumns().kinds[i]));
+		}
+	}
+
+	/**
+	 * Sets a column of a record (Set a Field) from a text, read as the form reads what is typed:
+	 * dates, yes/no, amounts, running times. Lists and columns of no kind go as the text is.
+	 *
+	 * @return 1 where it changed, 0 where it held that value already, -1 where it failed
+	 */
+	public int addImage(long rowKey, String column, String value) {
+		int index = getColumns().indexOf(column);
+		ColumnRecord record = getRecord(rowKey);
+		if (index == -1 || getListOf(column) != null || record == null)
+			return super.addImage(rowKey, column, value);
+		Object old = record.getValue(index);
+		record.setValue(index, null);
+		record.setText(index, value);
+		if (record.getValue(index) == null && !TextUtil.isBlank(value))
+			return -1;
+		if (old == null ? record.getValue(index) == null : old.equals(record.getValue(index)))
+			return 0;
+		try {
+			PreparedStatement statement = prepareStatement("UPDATE " + getTableName() + " SET " + column + " = ? WHERE ROWKEY = " + rowKey);
+			bind(statement, 1, record, index);
+			statement.executeUpdate();
+			statement.close();
+			return 1;
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return -1;
+		}
+	}
+
+	/** A record a batch update changed takes the date (LASTUPDATE, where the product has it). */
+	public void markUpdated(long rowKey) {
+		super.markUpdated(rowKey);
+		if (getColumns().indexOf("LASTUPDATE") == -1)
+			return;
+		try {
+			PreparedStatement statement = prepareStatement("UPDATE " + getTableName() + " SET LASTUPDATE = ? WHERE ROWKEY = " + rowKey);
+			statement.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
+			statement.executeUpdate();
+			statement.close();
+		} catch (SQLException ex) {
+			LogConfig.appLogger.debug(ex, ex);
+		}
 	}
 
 	private static int sqlType(char kind) {

@@ -554,6 +554,25 @@ public class VideoCatalogueTest {
 		assertEquals("Aliens", ((VideoObject) form[0].getMediaObject()).getTitle());
 	}
 
+	// Set a Field: a date, a yes/no and an amount typed are read as the form reads them (they went to the
+	// database as text, and the update failed); a value that does not read fails; the video changed
+	// takes the date of the change
+	@Test
+	public void setAFieldReadsTheTextAsTheFormReadsIt() throws Exception {
+		long key = video("Alien", "Ridley Scott", "Horror", 1).getRowKey();
+		assertEquals(1, db.addImage(key, "LASTPLAYED", "03/15/2021"));
+		assertEquals(1, db.addImage(key, "FAVORITE", "Yes"));
+		assertEquals(1, db.addImage(key, "LISTPRICE", "19.99"));
+		assertEquals(-1, db.addImage(key, "SALEDATE", "soon"));
+		db.createStatement().executeUpdate("UPDATE VIDEO SET LASTUPDATE = '2000-01-01 00:00:00' WHERE ROWKEY = " + key);
+		db.markUpdated(key);
+		VideoObject read = db.getVideo(key);
+		assertEquals("2021-03-15", new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) read.getValue(VideoObject.indexOf("LASTPLAYED"))));
+		assertEquals(Boolean.TRUE, read.getValue(VideoObject.indexOf("FAVORITE")));
+		assertEquals(19.99, ((Double) read.getValue(VideoObject.indexOf("LISTPRICE"))).doubleValue(), 0.001);
+		assertTrue(System.currentTimeMillis() - ((Date) read.getValue(VideoObject.indexOf("LASTUPDATE"))).getTime() < 60000);
+	}
+
 	// V15: the statistics count videos, copies and discs by status, and sum the values of the owned ones
 	@Test
 	public void theStatisticsSumCopiesDiscsAndValues() throws Exception {
