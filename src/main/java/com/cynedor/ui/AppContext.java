@@ -947,6 +947,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		createListItems();
 		createPageItems();
 		refreshCommands();
+		// the views read the options when they are built (columns, layout, fonts): they are built anew
+		if (database != null && database.isOpen())
+			databaseOpened();
 	}
 
 	/**

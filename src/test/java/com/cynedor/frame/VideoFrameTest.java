@@ -208,6 +208,23 @@ public class VideoFrameTest {
 		assertEquals(alien.getRowKey(), selected[0]);
 	}
 
+	// the options take effect when the dialog's OK renews the views: here the detail view's columns
+	@Test
+	public void theOptionsTakeEffectWhenTheViewIsRenewed() throws Exception {
+		Settings2.getInstance().setInt("detail.layout", 3);
+		final int[] column = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.refreshView();
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			java.awt.Component title = form.editors[VideoObject.indexOf("TITLE")];
+			java.awt.Component third = form.editors[VideoObject.indexOf("ORIGINALTITLE")];
+			column[0] = ((java.awt.GridBagLayout) third.getParent().getLayout()).getConstraints(third).gridy
+					- ((java.awt.GridBagLayout) title.getParent().getLayout()).getConstraints(title).gridy;
+		});
+		// three fields a row: the third field is on the first row
+		assertEquals(0, column[0]);
+	}
+
 	/** @return a video of a title, saved with a disc */
 	private static VideoObject saved(String title) throws Exception {
 		VideoObject video = new VideoObject();
