@@ -573,7 +573,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         treeDialog.addPage(STRINGS[0], new OptionsPanel6());
         treeDialog.sizeFor(true, n, new int[]{14, 10}, new int[]{15, 16, 0});
         if (treeDialog.isConfirmed()) {
-            refreshView();
+            applyPreferences();
         }
         treeDialog.dispose();
     }

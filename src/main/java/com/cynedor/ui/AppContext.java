@@ -933,6 +933,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	public void applyPreferences() {
 		refreshView();
+		// the views read the options when they are built (columns, layout, fonts): they are built anew
+		if (database != null && database.isOpen())
+			databaseOpened();
 	}
 
 	public void refreshView() {
@@ -947,9 +950,6 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		createListItems();
 		createPageItems();
 		refreshCommands();
-		// the views read the options when they are built (columns, layout, fonts): they are built anew
-		if (database != null && database.isOpen())
-			databaseOpened();
 	}
 
 	/**

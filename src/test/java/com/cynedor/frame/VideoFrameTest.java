@@ -208,13 +208,13 @@ public class VideoFrameTest {
 		assertEquals(alien.getRowKey(), selected[0]);
 	}
 
-	// the options take effect when the dialog's OK renews the views: here the detail view's columns
+	// the options take effect when the dialog's OK (applyPreferences) renews the views: here the detail view's columns
 	@Test
 	public void theOptionsTakeEffectWhenTheViewIsRenewed() throws Exception {
 		Settings2.getInstance().setInt("detail.layout", 3);
 		final int[] column = new int[1];
 		SwingUtilities.invokeAndWait(() -> {
-			frame.refreshView();
+			frame.applyPreferences();
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			java.awt.Component title = form.editors[VideoObject.indexOf("TITLE")];
 			java.awt.Component third = form.editors[VideoObject.indexOf("ORIGINALTITLE")];
