@@ -1,5 +1,8 @@
 package com.cynedor.ui;
 
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -60,6 +63,13 @@ public abstract class BasePanel extends JPanel {
 		EditableComboBox combo = new EditableComboBox(model);
 		if (category != -1)
 			combo.setCategoryId(category);
-		table.setColumnEditor(column, new EditableComboCellEditor(combo));
+		final EditableComboCellEditor editor = new EditableComboCellEditor(combo);
+		// Enter ends the cell's edit (the combo box passes it on to the window's default button)
+		combo.getActionMap().put("enterPressed", new AbstractAction() {
+			public void actionPerformed(ActionEvent event) {
+				editor.stopCellEditing();
+			}
+		});
+		table.setColumnEditor(column, editor);
 	}
 }

@@ -138,6 +138,36 @@ public class ChapterTest {
 		assertEquals(3, panel.getEntries()[0].getChapter(0).getReadCount());
 	}
 
+	// B3: Enter in a chapter's person cell ends the cell's edit with the name typed; it went on to the book
+	// editor's default button (OK), which saved the book and closed the editor
+	@Test
+	public void enterInAPersonCellEndsTheCellNotTheEditor() throws Exception {
+		BookObject book = book("The Hobbit", "J. R. R. Tolkien", "Allen & Unwin", 1937, null, "Fiction");
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		final ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
+		final int[] oks = new int[1];
+		final Object[] cell = new Object[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JDialog editor = new javax.swing.JDialog();
+			javax.swing.JButton ok = new javax.swing.JButton("OK");
+			ok.addActionListener(event -> oks[0]++);
+			editor.getContentPane().add(panel);
+			editor.getContentPane().add(ok, java.awt.BorderLayout.SOUTH);
+			editor.getRootPane().setDefaultButton(ok);
+			panel.placeChapter(book, 1);
+			javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class);
+			table.editCellAt(0, table.convertColumnIndexToView(2));
+			javax.swing.JTextField field = (javax.swing.JTextField) com.cynedor.ui.WizardJobsTest.findComponent(
+					(java.awt.Container) table.getEditorComponent(), javax.swing.JTextField.class);
+			field.setText("Tolkien, J.R.R.");
+			field.postActionEvent();
+			cell[0] = table.getValueAt(0, table.convertColumnIndexToView(2));
+			editor.dispose();
+		});
+		assertEquals(0, oks[0]);
+		assertEquals("Tolkien, J.R.R.", cell[0]);
+	}
+
 	// B3: an edited book keeps its row key and its new values
 	@Test
 	public void anEditedBookIsUpdated() {
