@@ -86,7 +86,7 @@ public class ToggleListPanel extends JComponent
     static {
         String[] strings = new String[22];
         int count = 0;
-        String data = "\u0002IUI}H5\u0013DJ\u0010~\u0008\u001aIV\u0013>F/\u001a\u0004\u0002RP\u0002\r\u001aIV\u0013>I,\u0018E\u000b\u0013yW\u0004\u0002RP\u0002\u000c\u001aIV\u0013>F/\u001a\u000eQ\u000e`\u0002\u0003P\u0004\u0012OR\t\r\u0005HJ\u0010>S,\u0019LQ\u000e`T\u0005\u0010AI\u0014u\u0008\u0012OR\tOH%\u0010\u0005\u0010AI\u0014u\u0004\u0002RP\u0002";
+        String data = "\u0002IUI}H5\u0013DJ\u0010~\u0008\u001aIV\u0013>F/\u001a\u0004\u0002RP\u0002\r\u001aIV\u0013>I,\u0018E\u000b\u0013yW\u0004\u0002RP\u0002";
         int dataLength = data.length();
         char chunkLength = '\f';
         int pos = -1;
@@ -133,7 +133,7 @@ public class ToggleListPanel extends JComponent
             if (secondPart) {
                 break;
             }
-            data = "y*5p]-Tp.hk\u001d\ty*5p]*O{&\ry*5p]-Tp.hk\u0015\"\ry*5p]!Xa1'*\u001c*\rf+)s]0Oz/2m\u00037\u0006`3\u0019k\u0015\"\u0004a13a\na*6*\u001e+Vp66\u000ey*5p]!Xa1'*\u001c\"F";
+            data = "y*5p]%Lym2m\u0003\u0002`3\u0004q,1j\rf+)s]0Oz/2m\u00037\u0005s\"*w\u0016\u0008q,1j,+Fs\u0005s\"*w\u0016\u0004a13a\u0010y*5p]-Tp.hi\u00126Kp'\ty*5p]*O{&\u0012y*5p]-Tp.hq\u001d)Ag(#`\u000fy*5p]-Tp.hb\u001a<Eq\rf+)s]0Oz/2m\u00037\u0006`3\u0019k\u0015\"\u0004a13a\na*6*\u001e+Vp66\u0012y*5p]-Tp.hq\u001d)Ag(#`";
             dataLength = data.length();
             chunkLength = '\f';
             pos = -1;
