@@ -454,6 +454,11 @@ public class WizardJobsTest {
 		assertEquals("So What", ((String[]) rows.elementAt(1))[0]);
 		assertEquals("Miles Davis", ((String[]) rows.elementAt(1))[1]);
 		assertEquals("John Coltrane", ((String[]) rows.elementAt(2))[1]);
+		// a record imported is owned, one copy, added now, as one made in the form (Statistics left it out)
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "STATUS", "COPIES", "DATEENTERED" }, null);
+		assertEquals("1", ((String[]) rows.elementAt(1))[0]);
+		assertEquals("1", ((String[]) rows.elementAt(1))[1]);
+		assertTrue(((String[]) rows.elementAt(1))[2].length() > 0);
 		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
