@@ -19,6 +19,7 @@ import java.awt.CardLayout;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.util.HashSet;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -169,7 +170,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	public void refresh() {
 		// a book that an added search found again shows once
 		Vector unique = new Vector();
-		java.util.HashSet keys = new java.util.HashSet();
+		HashSet keys = new HashSet();
 		for (int i = 0; i < pages.size(); i++) {
 			if (keys.add(Long.valueOf(((MediaObject) pages.elementAt(i)).getRowKey())))
 				unique.addElement(pages.elementAt(i));
