@@ -28,7 +28,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -211,13 +213,25 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		} else {
 			ArrayList keys = new ArrayList();
 			int column = sortColumn;
+			String field = null;
 			for (int i = 0; i < VIEWS.length; i++) {
 				if (VIEWS[i] == shownView && shownView != 51) {
+					field = VIEW_COLUMNS[i];
 					for (int j = 0; j < columns.getColumnCount(); j++) {
-						if (columns.getKey(j).equals(VIEW_COLUMNS[i]))
+						if (columns.getKey(j).equals(VIEW_COLUMNS[i])) {
 							column = j;
+							field = null;
+						}
 					}
 				}
+			}
+			// a field the list has no column for: the books themselves are put in its order
+			if (field != null) {
+				String key = field;
+				Comparator order = Comparator.comparing(book -> (String) ((MediaObject) book).getColumnSortValue(key), Collator.getInstance());
+				books.sort(settings.getBoolean("list.sort.descending", false) ? order.reversed() : order);
+				columns.fireTableDataChanged();
+				column = columns.getColumnCount();
 			}
 			if (column < columns.getColumnCount())
 				keys.add(new RowSorter.SortKey(column, settings.getBoolean("list.sort.descending", false) ? SortOrder.DESCENDING : SortOrder.ASCENDING));

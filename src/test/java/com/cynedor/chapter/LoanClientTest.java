@@ -243,6 +243,36 @@ public class LoanClientTest {
 		assertEquals("Walden;Emma;Dune;", report[0]);
 	}
 
+	// B1, View > Series: the list takes the order of a field it has no column for (it kept the title order)
+	@Test
+	public void aViewSortsByAFieldTheListHasNoColumnFor() throws Exception {
+		String[][] books = { { "Dune", "B" }, { "Emma", "C" }, { "Walden", "A" } };
+		for (String[] values : books) {
+			BookObject book = new BookObject();
+			book.setTitle(values[0]);
+			book.setValue("SERIES", values[1]);
+			assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		}
+		final StringBuilder shown = new StringBuilder();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
+				list.reload(-1);
+				list.showView(14);
+				try {
+					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
+					f.setAccessible(true);
+					javax.swing.JTable table = (javax.swing.JTable) f.get(list);
+					for (int row = 0; row < table.getRowCount(); row++)
+						shown.append(table.getModel().getValueAt(table.convertRowIndexToModel(row), 0)).append(';');
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals("Walden;Dune;Emma;", shown.toString());
+	}
+
 	// L5: an items search tells their table of the items found, so that it shows them, and the row header opens one
 	@Test
 	public void theItemsFoundReachTheirTable() throws Exception {
