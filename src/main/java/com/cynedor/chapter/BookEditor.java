@@ -16,6 +16,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -79,6 +80,10 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 				area.setEditable(writable);
 				editor = new JScrollPane(area);
 				editors[i] = area;
+			} else if (kindOf(column) == 2) {
+				JCheckBox check = new JCheckBox(null, null, "true".equals(value));
+				check.setEnabled(writable);
+				editor = check;
 			} else {
 				JTextField field = new JTextField(value, column.equals("TITLE") ? 40 : 25);
 				field.setEditable(writable);
@@ -111,6 +116,11 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		pack();
 		setDialogSize(settings.getDimension("books.editor.size", new Dimension(720, 560)));
 		positionDialog();
+	}
+
+	/** @return the kind the options give a user field: 1 a number, 2 yes or no (0, text, for the other columns) */
+	private static int kindOf(String column) {
+		return column.matches("USER\\d+") ? settings.getInt("userfield.type." + (Integer.parseInt(column.substring(4)) - 1), 0) : 0;
 	}
 
 	static int indexOf(String column) {
@@ -147,6 +157,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		}
 		if (editor instanceof JTextArea)
 			return ((JTextArea) editor).getText();
+		if (editor instanceof JCheckBox)
+			return String.valueOf(((JCheckBox) editor).isSelected());
 		return ((JTextField) editor).getText();
 	}
 
@@ -159,9 +171,9 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		if (TextUtil.isBlank(getText(indexOf("TITLE"))))
 			return "books.title.missing";
 		String[] numbers = { "PUBYEAR", "PAGES", "COPIES" };
-		for (int i = 0; i < numbers.length; i++) {
-			String text = getText(indexOf(numbers[i]));
-			if (!TextUtil.isBlank(text) && !text.trim().matches("[0-9]+"))
+		for (int i = 0; i < FIELDS.length; i++) {
+			String text = getText(i);
+			if ((java.util.Arrays.asList(numbers).contains(FIELDS[i]) || kindOf(FIELDS[i]) == 1) && !TextUtil.isBlank(text) && !text.trim().matches("[0-9]+"))
 				return "books.number.invalid";
 		}
 		for (int i = 0; i < FIELDS.length; i++)

@@ -144,7 +144,10 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 
 	/** @return the editor of a column: a combo for people, lists and the status, a check box for yes/no, else a field */
 	private JComponent createEditor(int column) {
-		switch (columns.kinds[column]) {
+		String key = columns.keys[column];
+		// a user field takes the kind the options give it: 1 a number, 2 yes or no
+		int kind = key.matches("USER\\d+") ? Settings2.getInstance().getInt("userfield.type." + (Integer.parseInt(key.substring(4)) - 1), 0) : 0;
+		switch (kind == 2 ? ColumnRecord.FLAG : columns.kinds[column]) {
 			case ColumnRecord.KEY:
 			case ColumnRecord.COMPUTED:
 				return null;
@@ -168,7 +171,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				}
 			default:
 				EditableTextField field = new EditableTextField(20);
-				String key = columns.keys[column];
+				field.setInputMode(kind);
 				field.setEditable(editable && !key.equals("DATEENTERED") && !key.equals("LASTUPDATE") && !key.startsWith("LOOKUP"));
 				return field;
 		}

@@ -303,6 +303,37 @@ public class ChapterTest {
 		assertEquals("Beowulf.", book.getCitationMLA()[0]);
 	}
 
+	// B3, user fields: the book form gives each the kind the options give it (a number, yes or no); it gave text boxes
+	@Test
+	public void theBookFormGivesAUserFieldItsKind() throws Exception {
+		Settings2.getInstance().setInt("userfield.type.0", 1);
+		Settings2.getInstance().setInt("userfield.type.1", 2);
+		final BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		final String[] read = new String[2];
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				BookEditor form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
+				}, book);
+				try {
+					java.lang.reflect.Field f = BookEditor.class.getDeclaredField("editors");
+					f.setAccessible(true);
+					Object[] editors = (Object[]) f.get(form);
+					((javax.swing.JTextField) editors[BookEditor.indexOf("USER1")]).setText("twelve");
+					((javax.swing.JCheckBox) editors[BookEditor.indexOf("USER2")]).setSelected(true);
+					read[0] = form.readForm();
+					((javax.swing.JTextField) editors[BookEditor.indexOf("USER1")]).setText("12");
+					read[1] = form.readForm();
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
+				}
+				form.dispose();
+			}
+		});
+		assertEquals("books.number.invalid", read[0]);
+		assertNull(read[1]);
+		assertEquals("true", book.getValue("USER2"));
+	}
+
 	// B1: the tree view groups the books by author, or by category
 	@Test
 	public void theTreeGroupsTheBooksByAuthorOrCategory() {

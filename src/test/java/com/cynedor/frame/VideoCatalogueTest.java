@@ -321,7 +321,8 @@ public class VideoCatalogueTest {
 		made[0].dispose();
 	}
 
-	// V6, V16: a new video's form starts with the options' default values and names the user fields they use
+	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
+	// each with the kind they give it (a yes/no field had a text box)
 	@Test
 	public void aNewVideoStartsWithTheDefaultValuesOfTheOptions() throws Exception {
 		Settings2 settings = Settings2.getInstance();
@@ -329,6 +330,8 @@ public class VideoCatalogueTest {
 		settings.put("default.SERIES", "Columbo");
 		settings.setBoolean("userfield.use.0", true);
 		settings.put("userfield.label.0", "Shelf");
+		settings.setBoolean("userfield.use.1", true);
+		settings.setInt("userfield.type.1", 2);
 		final VideoPanel[] made = new VideoPanel[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -339,7 +342,8 @@ public class VideoCatalogueTest {
 		});
 		assertEquals("Columbo", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("SERIES")]).getText());
 		assertTrue(made[0].editors[VideoObject.indexOf("USER1")] != null);
-		assertNull(made[0].editors[VideoObject.indexOf("USER2")]);
+		assertTrue(made[0].editors[VideoObject.indexOf("USER2")] instanceof javax.swing.JCheckBox);
+		assertNull(made[0].editors[VideoObject.indexOf("USER3")]);
 	}
 
 	// episodes: inserting and removing renumbers the ones after; a side break letters the rows
