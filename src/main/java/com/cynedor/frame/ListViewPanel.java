@@ -365,6 +365,19 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		resultSet = next;
 	}
 
+	/** @return the list of the records shown, for the covers and the picture tree: their record selected, to print */
+	public CollectionStats getPrintList(CollectionStats view) {
+		if (view == null)
+			return null;
+		if (listPane == null)
+			listPane = new DetailPane(frame, this, columns, detailPanel);
+		((AbstractTableModel) listPane.getTable().getModel()).fireTableDataChanged();
+		listPane.getTable().clearSelection();
+		if (view.selectedKey() != -1)
+			listPane.selectKey(view.selectedKey(), false);
+		return listPane;
+	}
+
 	private void removeView() {
 		if (shown != null)
 			remove(shown);

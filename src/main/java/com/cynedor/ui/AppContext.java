@@ -1432,6 +1432,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void printRecords(CollectionStats view) {
 		if (view instanceof BookTreePanel)
 			view = ((BookTreePanel) view).getDetailPane();
+		if (!(view instanceof DetailPane) && getRecordPanel() != null)
+			view = getRecordPanel().getPrintList(view);
 		if (!(view instanceof DetailPane))
 			return;
 		PrinterJob job = PrinterJob.getPrinterJob();

@@ -27,4 +27,9 @@ public interface SettingsCallbacks {
 	int getTotalCount();
 
 	int getLevel();
+
+	/** @return the list that prints the records a view shows (a view with no list of its own hands on its records) */
+	default CollectionStats getPrintList(CollectionStats view) {
+		return view;
+	}
 }

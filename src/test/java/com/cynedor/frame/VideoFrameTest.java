@@ -174,6 +174,26 @@ public class VideoFrameTest {
 		assertTrue(com.cynedor.ui.WizardJobsTest.findComponent(views.tablePane, javax.swing.JScrollPane.class) != null);
 	}
 
+	// the record form's Print in the covers prints the list of the videos they show, with the video selected
+	// in them (the covers have no list: nothing was printed)
+	@Test
+	public void theCoversPrintTheListOfTheirVideos() throws Exception {
+		saved("Alien");
+		final VideoObject jaws = saved("Jaws");
+		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
+		for (int i = 0; i < 100 && !shown("TITLE").contains("Jaws"); i++)
+			Thread.sleep(100);
+		final CollectionStats[] printed = new CollectionStats[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TABLE);
+			frame.listView.tablePane.selectKey(jaws.getRowKey(), false);
+			printed[0] = frame.getRecordPanel().getPrintList(frame.getSelection());
+		});
+		assertTrue(printed[0] instanceof com.cynedor.ui.DetailPane);
+		assertEquals(2, printed[0].itemCount());
+		assertEquals(jaws.getRowKey(), printed[0].selectedKey());
+	}
+
 	// the table window's Open opens a video the main window's search left out (it threw)
 	@Test
 	public void theTableWindowOpensAVideoTheSearchLeftOut() throws Exception {
