@@ -282,7 +282,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			owner.getHistory().set(owner.getHistory().getPosition() - 1, next);
 		else
 			owner.getHistory().push(next);
+		java.util.List keys = sorter.getSortKeys();
 		applySettings(next);
+		// the order chosen in the list's header stays
+		sorter.setSortKeys(keys);
+		if (selectKey != -1)
+			selectKey(selectKey, true);
 	}
 
 	/** Redraws the books shown, reading the lists again where asked. */

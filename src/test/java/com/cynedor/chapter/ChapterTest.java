@@ -334,6 +334,36 @@ public class ChapterTest {
 		assertEquals("true", book.getValue("USER2"));
 	}
 
+	// B1: a book saved keeps the order the list's header gave (the list went back to the title order)
+	@Test
+	public void aBookSavedKeepsTheOrderOfTheListsHeader() throws Exception {
+		book("Dune", "", "", 0, null, "Fiction");
+		final BookObject emma = book("Emma", "", "", 0, null, "Fiction");
+		book("Walden", "", "", 0, null, "Fiction");
+		final StringBuilder shown = new StringBuilder();
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				RecordPanel list = new RecordPanel(new com.cynedor.ui.AppContext(1, "Books") {
+				}, new ChapterView(null));
+				list.reload(-1);
+				try {
+					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
+					f.setAccessible(true);
+					javax.swing.JTable table = (javax.swing.JTable) f.get(list);
+					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(
+							new javax.swing.RowSorter.SortKey(0, javax.swing.SortOrder.DESCENDING)));
+					list.reload(emma.getRowKey());
+					for (int row = 0; row < table.getRowCount(); row++)
+						shown.append(table.getValueAt(row, 0)).append(';');
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
+				}
+				shown.append(list.selectedKey() == emma.getRowKey());
+			}
+		});
+		assertEquals("Walden;Emma;Dune;true", shown.toString());
+	}
+
 	// B1: the tree view groups the books by author, or by category
 	@Test
 	public void theTreeGroupsTheBooksByAuthorOrCategory() {
