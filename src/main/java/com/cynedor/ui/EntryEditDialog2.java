@@ -298,7 +298,9 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
         panel.add(optionLabel);
 
         optionCombo = new LookupComboBox((AppContext) owner, AppContext.getDatabase().findTable(24));
-        optionCombo.setSelectedIndex(0);
+        // a list whose entries were all removed has no first entry
+        if (optionCombo.getItemCount() > 0)
+            optionCombo.setSelectedIndex(0);
         optionCombo.addItemListener(this);
         col++;
         constraints.anchor = GridBagConstraints.NORTHWEST;

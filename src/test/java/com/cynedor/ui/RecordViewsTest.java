@@ -487,7 +487,8 @@ public class RecordViewsTest {
 		frame.dispose();
 	}
 
-	// Loans dialog: a loan already made shows its own note; a new loan is offered the item's number
+	// Loans dialog: a loan already made shows its own note; a new loan is offered the item's number; it opens
+	// on an empty list of borrowers
 	@Test
 	public void theLoansDialogKeepsTheNoteOfALoanMade() throws Exception {
 		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "lent").getPath(), true);
@@ -517,6 +518,10 @@ public class RecordViewsTest {
 		});
 		assertEquals("Second copy", notes[0]);
 		assertEquals("B-8", notes[1]);
+		// with every borrower removed (Remove unused takes "(none)" too) the dialog still opens (it threw)
+		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
+		borrowers.load(db);
+		SwingUtilities.invokeAndWait(() -> new EntryEditDialog2(frame, "Loans", 2, "Walden").dispose());
 		frame.dispose();
 		db.close(false);
 	}
