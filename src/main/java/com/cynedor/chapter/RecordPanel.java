@@ -1,5 +1,7 @@
 package com.cynedor.chapter;
 
+import com.cynedor.dialogs.LookupItem;
+import com.cynedor.dialogs.LookupModel;
 import com.cynedor.event.CommandEvent;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.history.PageState;
@@ -225,10 +227,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 					}
 				}
 			}
-			// a field the list has no column for: the books themselves are put in its order
+			// a field the list has no column for: the books themselves are put in its order (a rating in its list's)
 			if (field != null) {
 				String key = field;
-				Comparator order = Comparator.comparing(book -> (String) ((MediaObject) book).getColumnSortValue(key), Collator.getInstance());
+				LookupModel list = ((BookSource) AppContext.getDatabase()).getListOf(key);
+				Comparator order = list != null ? Comparator.comparingLong(book -> rankOf(list, ((BookObject) book).getValue(key)))
+						: Comparator.comparing(book -> (String) ((MediaObject) book).getColumnSortValue(key), Collator.getInstance());
 				books.sort(settings.getBoolean("list.sort.descending", false) ? order.reversed() : order);
 				columns.fireTableDataChanged();
 				column = columns.getColumnCount();
@@ -247,6 +251,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			selectRow(state.selection);
 		updateButtons();
 		owner.refreshCommands();
+	}
+
+	/** @return the place of a value in its list (its key), -1 for none */
+	private static long rankOf(LookupModel list, String value) {
+		LookupItem item = value == null ? null : list.findByLabel(value);
+		return item == null ? -1 : item.getId();
 	}
 
 	/** Shows the books shown in another view (list sorted by a field, or tree). */
@@ -283,8 +293,11 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		else
 			owner.getHistory().push(next);
 		java.util.List keys = sorter.getSortKeys();
+		int shown = shownView;
 		applySettings(next);
-		// the order chosen in the list's header stays
+		// the view chosen in the View menu and the order chosen in the list's header stay
+		if (shown != field)
+			showView(shown);
 		sorter.setSortKeys(keys);
 		if (selectKey != -1)
 			selectKey(selectKey, true);

@@ -334,17 +334,27 @@ public class ChapterTest {
 		assertEquals("true", book.getValue("USER2"));
 	}
 
-	// B1: a book saved keeps the order the list's header gave (the list went back to the title order)
+	// B1: a book saved keeps the view chosen and the order the list's header gave (the list went back to the
+	// title order)
 	@Test
-	public void aBookSavedKeepsTheOrderOfTheListsHeader() throws Exception {
-		book("Dune", "", "", 0, null, "Fiction");
+	public void aBookSavedKeepsTheViewAndTheOrderOfTheListsHeader() throws Exception {
 		final BookObject emma = book("Emma", "", "", 0, null, "Fiction");
-		book("Walden", "", "", 0, null, "Fiction");
+		String[] series = { "B", "C", "A" };
+		BookObject[] books = { book("Dune", "", "", 0, null, "Fiction"), emma, book("Walden", "", "", 0, null, "Fiction") };
+		for (int i = 0; i < books.length; i++) {
+			books[i].setValue("SERIES", series[i]);
+			db.saveBook(books[i]);
+		}
+		// the list's columns as the books program gives them: none for the series
+		Settings2.getInstance().setString("books.columns", "TITLE|AUTHOR");
 		final StringBuilder shown = new StringBuilder();
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				RecordPanel list = new RecordPanel(new com.cynedor.ui.AppContext(1, "Books") {
-				}, new ChapterView(null));
+				com.cynedor.ui.AppContext frame = new com.cynedor.ui.AppContext(1, "Books") {
+				};
+				ChapterView search = new ChapterView(null);
+				search.setView(51);
+				RecordPanel list = new RecordPanel(frame, search);
 				list.reload(-1);
 				try {
 					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
@@ -355,13 +365,17 @@ public class ChapterTest {
 					list.reload(emma.getRowKey());
 					for (int row = 0; row < table.getRowCount(); row++)
 						shown.append(table.getValueAt(row, 0)).append(';');
+					list.showView(14);
+					list.reload(emma.getRowKey());
+					for (int row = 0; row < table.getRowCount(); row++)
+						shown.append(table.getValueAt(row, 0)).append(';');
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
 				shown.append(list.selectedKey() == emma.getRowKey());
 			}
 		});
-		assertEquals("Walden;Emma;Dune;true", shown.toString());
+		assertEquals("Walden;Emma;Dune;Walden;Dune;Emma;true", shown.toString());
 	}
 
 	// B1: the tree view groups the books by author, or by category

@@ -243,14 +243,16 @@ public class LoanClientTest {
 		assertEquals("Walden;Emma;Dune;", report[0]);
 	}
 
-	// B1, View > Series: the list takes the order of a field it has no column for (it kept the title order)
+	// B1, View > Series and Ratings: the list takes the order of a field it has no column for (it kept the
+	// title order), a rating the order of its list
 	@Test
 	public void aViewSortsByAFieldTheListHasNoColumnFor() throws Exception {
-		String[][] books = { { "Dune", "B" }, { "Emma", "C" }, { "Walden", "A" } };
+		String[][] books = { { "Dune", "B", "Excellent" }, { "Emma", "C", "Poor" }, { "Walden", "A", "Good" } };
 		for (String[] values : books) {
 			BookObject book = new BookObject();
 			book.setTitle(values[0]);
 			book.setValue("SERIES", values[1]);
+			book.setValue("MYRATING", values[2]);
 			assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
 		}
 		final StringBuilder shown = new StringBuilder();
@@ -258,19 +260,21 @@ public class LoanClientTest {
 			public void run() {
 				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
 				list.reload(-1);
-				list.showView(14);
 				try {
 					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
 					f.setAccessible(true);
 					javax.swing.JTable table = (javax.swing.JTable) f.get(list);
-					for (int row = 0; row < table.getRowCount(); row++)
-						shown.append(table.getModel().getValueAt(table.convertRowIndexToModel(row), 0)).append(';');
+					for (int view : new int[] { 14, 9 }) {
+						list.showView(view);
+						for (int row = 0; row < table.getRowCount(); row++)
+							shown.append(table.getModel().getValueAt(table.convertRowIndexToModel(row), 0)).append(';');
+					}
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			}
 		});
-		assertEquals("Walden;Dune;Emma;", shown.toString());
+		assertEquals("Walden;Dune;Emma;Emma;Walden;Dune;", shown.toString());
 	}
 
 	// L5: an items search tells their table of the items found, so that it shows them, and the row header opens one
