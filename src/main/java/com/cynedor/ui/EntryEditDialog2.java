@@ -700,7 +700,7 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
             if (src == optionCombo) {
                 int comboIndex = optionCombo.getSelectedIndex();
                 if (comboIndex == -1) return;
-                com.cynedor.dialogs.LookupItem item = (com.cynedor.dialogs.LookupItem) optionCombo.getSelectedItem();
+                com.cynedor.dialogs.LookupItem item = (com.cynedor.dialogs.LookupItem) optionCombo.getItemAt(comboIndex);
                 titleField.setText(item.getLabel());
             }
         }

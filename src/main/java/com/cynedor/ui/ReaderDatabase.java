@@ -151,7 +151,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	/** Loads every lookup list from the database. @return whether the database is open */
 	public boolean load() {
 		java.util.Enumeration lists = tables.elements();
-		while (lists.hasMoreElements())
+		// a collection that did not open (in use by another program) has no lists to read
+		while (isConnected() && lists.hasMoreElements())
 			((LookupModel) lists.nextElement()).load();
 		return isConnected();
 	}

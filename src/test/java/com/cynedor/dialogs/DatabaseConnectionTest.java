@@ -142,8 +142,10 @@ public class DatabaseConnectionTest {
 		assertEquals(2, settings.getInt("database.close.count"));
 	}
 
+	// a collection another program holds open (a server serving it) is refused: its lock file was moved aside
+	// and both wrote to the file, one losing the other's edits
 	@Test
-	public void aCollectionLockedByAnotherProgramOpensAfterItsLockFileIsMovedAside() throws Exception {
+	public void aCollectionAnotherProgramHoldsOpenIsNotOpenedAgain() throws Exception {
 		newCollection().close(false);
 		String java = new File(System.getProperty("java.home"), "bin/java").getPath();
 		Process holder = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), Holder.class.getName(),
@@ -155,9 +157,8 @@ public class DatabaseConnectionTest {
 			Thread closer = closeErrorBoxes();
 			Collection db = new Collection(new File(folder, "books/books.data").getPath(), false);
 			closer.interrupt();
-			assertTrue(db.isConnected());
-			assertEquals(null, firstLabel(db, "CATEGORY"));
-			db.close(false);
+			assertFalse(db.isConnected());
+			assertFalse(new File(folder, "books/books.lck.old").exists());
 		} finally {
 			holder.destroy();
 		}

@@ -487,8 +487,8 @@ public class RecordViewsTest {
 		frame.dispose();
 	}
 
-	// Loans dialog: a loan already made shows its own note; a new loan is offered the item's number; it opens
-	// on an empty list of borrowers
+	// Loans dialog: a loan already made shows its own note; a new loan is offered the item's number; a borrower
+	// typed and entered shows in Name (it threw); it opens on an empty list of borrowers
 	@Test
 	public void theLoansDialogKeepsTheNoteOfALoanMade() throws Exception {
 		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "lent").getPath(), true);
@@ -504,7 +504,7 @@ public class RecordViewsTest {
 		assertTrue(db.insertRecord(loan));
 
 		final Frame frame = new Frame();
-		final String[] notes = new String[2];
+		final String[] notes = new String[3];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				for (int item = 7; item <= 8; item++) {
@@ -512,12 +512,18 @@ public class RecordViewsTest {
 					dialog.loadEntries(item);
 					dialog.initNote("B-" + item, String.valueOf(item));
 					notes[item - 7] = noteOf(dialog);
+					if (item == 8) {
+						// a borrower typed in the box and Enter pressed: the box holds the text, not the entry
+						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("ann");
+						notes[2] = ((javax.swing.text.JTextComponent) fieldOf(dialog, "titleField")).getText();
+					}
 					dialog.dispose();
 				}
 			}
 		});
 		assertEquals("Second copy", notes[0]);
 		assertEquals("B-8", notes[1]);
+		assertEquals("Ann", notes[2]);
 		// with every borrower removed (Remove unused takes "(none)" too) the dialog still opens (it threw)
 		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
 		borrowers.load(db);
@@ -527,10 +533,14 @@ public class RecordViewsTest {
 	}
 
 	private static String noteOf(EntryEditDialog2 dialog) {
+		return ((javax.swing.text.JTextComponent) fieldOf(dialog, "noteField")).getText();
+	}
+
+	private static Object fieldOf(EntryEditDialog2 dialog, String name) {
 		try {
-			java.lang.reflect.Field field = EntryEditDialog2.class.getDeclaredField("noteField");
+			java.lang.reflect.Field field = EntryEditDialog2.class.getDeclaredField(name);
 			field.setAccessible(true);
-			return ((javax.swing.text.JTextComponent) field.get(dialog)).getText();
+			return field.get(dialog);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
