@@ -35,7 +35,9 @@ public class ItemSource extends ColumnSource {
 	}
 
 	public String getColumnTitle(int column) {
-		return Settings2.getInstance().getText(titleKey + columns.keys[column]);
+		String key = columns.keys[column];
+		// a user field is titled by the name the options give it
+		return Settings2.getInstance().getText(key.matches("USER\\d+") ? "userfield.label." + (Integer.parseInt(key.substring(4)) - 1) : titleKey + key);
 	}
 
 	/** @return the title the header shows */

@@ -342,8 +342,10 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 				treePane.setFilter(getPanelName() + ".covers");
 				treePane.refreshFilter();
 			}
+			// the grouping chosen in the tree itself stays while the tree shows (a record saved shows it again)
 			int group = code == CATEGORIES ? 1 : Settings2.getInstance().getInt("tree.group", 0);
-			treeModel.setGroupMode(group);
+			if (code != view)
+				treeModel.setGroupMode(group);
 			next = treePane;
 		} else if (code == PICTURES) {
 			if (picturePane == null)

@@ -26,8 +26,10 @@ public class ColumnOptionsPanel extends FormPanel {
 		super("options.columns.print.title", "options.columns.print.subtitle");
 		Vector items = settings.getList("print.columns");
 		String[] names = source.getColumnNames();
+		// a column the page has not listed yet is printed where the record list shows it (as with no page at all)
+		String shown = ColumnSource.shownColumns(settings.getList("columns.shown"));
 		for (int i = items.size(); i < names.length; i++)
-			items.addElement(names[i] + ";" + i + ";" + (i == 0));
+			items.addElement(names[i] + ";" + i + ";" + (shown.length() == 1 || shown.indexOf(";" + i + ";") != -1));
 		list = new ToggleListPanel("options.columns.print.list", items);
 		fitCheck = new OptionCheckBox("options.columns.print.fit", "print.columns.fit");
 		JPanel page = new JPanel(new BorderLayout(0, 5));

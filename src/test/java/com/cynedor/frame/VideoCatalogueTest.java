@@ -322,7 +322,7 @@ public class VideoCatalogueTest {
 	}
 
 	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
-	// each with the kind they give it (a yes/no field had a text box)
+	// each with the kind they give it (a yes/no field had a text box); the columns take their names
 	@Test
 	public void aNewVideoStartsWithTheDefaultValuesOfTheOptions() throws Exception {
 		Settings2 settings = Settings2.getInstance();
@@ -344,6 +344,9 @@ public class VideoCatalogueTest {
 		assertTrue(made[0].editors[VideoObject.indexOf("USER1")] != null);
 		assertTrue(made[0].editors[VideoObject.indexOf("USER2")] instanceof javax.swing.JCheckBox);
 		assertNull(made[0].editors[VideoObject.indexOf("USER3")]);
+		// the lists, the table window and Set a Field title the field by its name too (they said "User Field 1")
+		ItemSource columns = new ItemSource();
+		assertEquals("USER1", columns.getKey(columns.getColumnIndex("Shelf")));
 	}
 
 	// episodes: inserting and removing renumbers the ones after; a side break letters the rows

@@ -228,6 +228,29 @@ public class VideoFrameTest {
 		assertEquals(alien.getRowKey(), selected[0]);
 	}
 
+	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
+	@Test
+	public void theTreeKeepsTheGroupingChosenInIt() throws Exception {
+		saved("Alien");
+		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
+		for (int i = 0; i < 100 && !shown("TITLE").contains("Alien"); i++)
+			Thread.sleep(100);
+		final Object[] group = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.listView.treeModel.setGroupMode(1);
+			frame.listView.applySettings((com.cynedor.history.PageState) frame.getHistory().current());
+			try {
+				java.lang.reflect.Field groupBy = com.cynedor.ui.MediaModel.class.getDeclaredField("groupBy");
+				groupBy.setAccessible(true);
+				group[0] = groupBy.get(frame.listView.treeModel);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(1, group[0]);
+	}
+
 	// the options take effect when the dialog's OK (applyPreferences) renews the views: here the detail view's columns
 	@Test
 	public void theOptionsTakeEffectWhenTheViewIsRenewed() throws Exception {

@@ -536,10 +536,12 @@ public class OptionsTest {
 		assertTrue(settings.getBoolean("list.sort.descending", false));
 		assertEquals("Title", ((ToolTipComboBox) get(new SortOptionsPanel(columns), "columnBox")).getSelectedItem());
 
+		// the printed columns' page, left as it opens, prints the columns the record list shows (it printed the first only)
+		settings.putString("columns.shown", "Author;0;true|Title;1;false|Year;2;true");
 		ColumnOptionsPanel printed = new ColumnOptionsPanel(columns);
 		assertEquals(3, ((ToggleListPanel) get(printed, "list")).getItems().size());
 		assertTrue(printed.isComplete());
-		assertEquals("Author;0;true|Title;1;false|Year;2;false", settings.getString("print.columns"));
+		assertEquals("Author;0;true|Title;1;false|Year;2;true", settings.getString("print.columns"));
 	}
 
 	@Test
