@@ -133,9 +133,7 @@ public class VideoFrameTest {
 		alien.setTitle("Alien");
 		alien.setValue(VideoObject.indexOf("CATEGORY1"), "Horror");
 		db.saveVideo(alien, new Disc[] { new Disc() });
-		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
-		for (int i = 0; i < 100 && !shown("CATEGORY1").contains("Horror"); i++)
-			Thread.sleep(100);
+		reloadUntilShown("CATEGORY1", "Horror");
 		// the user merges Horror into Thriller (what the editor's Merge does) and closes the editor
 		Timer user = new Timer(200, event -> {
 			for (Window window : Window.getWindows()) {
@@ -158,9 +156,7 @@ public class VideoFrameTest {
 	@Test
 	public void theCoversShowAgainAfterTheListOpenedAVideo() throws Exception {
 		saved("Alien");
-		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
-		for (int i = 0; i < 100 && !shown("TITLE").contains("Alien"); i++)
-			Thread.sleep(100);
+		reloadUntilShown("TITLE", "Alien");
 		final ListViewPanel views = frame.listView;
 		SwingUtilities.invokeAndWait(() -> views.showIn(ListViewPanel.TABLE));
 		SwingUtilities.invokeAndWait(() -> {
@@ -180,9 +176,7 @@ public class VideoFrameTest {
 	public void theCoversPrintTheListOfTheirVideos() throws Exception {
 		saved("Alien");
 		final VideoObject jaws = saved("Jaws");
-		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
-		for (int i = 0; i < 100 && !shown("TITLE").contains("Jaws"); i++)
-			Thread.sleep(100);
+		reloadUntilShown("TITLE", "Jaws");
 		final CollectionStats[] printed = new CollectionStats[1];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TABLE);
@@ -216,9 +210,7 @@ public class VideoFrameTest {
 	public void theTreeSelectsTheVideoAskedFor() throws Exception {
 		final VideoObject alien = saved("Alien");
 		saved("Jaws");
-		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
-		for (int i = 0; i < 100 && !shown("TITLE").contains("Jaws"); i++)
-			Thread.sleep(100);
+		reloadUntilShown("TITLE", "Jaws");
 		final long[] selected = new long[1];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TREE);
@@ -232,9 +224,7 @@ public class VideoFrameTest {
 	@Test
 	public void theTreeKeepsTheGroupingChosenInIt() throws Exception {
 		saved("Alien");
-		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
-		for (int i = 0; i < 100 && !shown("TITLE").contains("Alien"); i++)
-			Thread.sleep(100);
+		reloadUntilShown("TITLE", "Alien");
 		final Object[] group = new Object[1];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TREE);
@@ -274,6 +264,13 @@ public class VideoFrameTest {
 		video.setTitle(title);
 		((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
 		return video;
+	}
+
+	/** Has the main window read the videos again, and waits until a column shows a value. */
+	private void reloadUntilShown(String column, String value) throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
+		for (int i = 0; i < 100 && !shown(column).contains(value); i++)
+			Thread.sleep(100);
 	}
 
 	/** @return a column of the videos the main window shows */
