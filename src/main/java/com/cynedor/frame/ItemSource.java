@@ -1,8 +1,10 @@
 package com.cynedor.frame;
 
 import com.cynedor.ui.ColumnSource;
+import com.cynedor.ui2.SortedTableModel;
 import com.cynedor.util.Settings2;
 
+import java.util.Comparator;
 import java.util.Vector;
 
 /**
@@ -38,6 +40,11 @@ public class ItemSource extends ColumnSource {
 		String key = columns.keys[column];
 		// a user field is titled by the name the options give it
 		return Settings2.getInstance().getText(key.matches("USER\\d+") ? "userfield.label." + (Integer.parseInt(key.substring(4)) - 1) : titleKey + key);
+	}
+
+	/** @return the order of a column: dates by their time (the views show them as text) */
+	protected Comparator getComparator(int column) {
+		return columns.kinds[column] == ColumnRecord.DATE ? SortedTableModel.dateOrder : super.getComparator(column);
 	}
 
 	/** @return the title the header shows */

@@ -254,7 +254,9 @@ public class OptionsDialog extends EscapeDialog
                 {
                     try
                     {
-                        statement.executeUpdate((String) lines.elementAt(i));
+                        // the script holds the characters outside ASCII as Unicode escapes, which SQL reads as text
+                        statement.executeUpdate(java.util.regex.Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher((String) lines.elementAt(i))
+                                .replaceAll(u -> java.util.regex.Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16)))));
                         importCount++;
                     }
                     catch (SQLException duplicate)

@@ -349,6 +349,15 @@ public class VideoCatalogueTest {
 		assertEquals("USER1", columns.getKey(columns.getColumnIndex("Shelf")));
 	}
 
+	// the covers' Sort by and the table window's headers put dates in their order (they sorted the dates' text)
+	@Test
+	public void datesShownAsTextSortByTheirTime() {
+		ItemSource columns = new ItemSource();
+		int purchased = java.util.Arrays.asList(columns.columns.keys).indexOf("PURCHASEDATE");
+		java.text.DateFormat shown = java.text.DateFormat.getDateInstance();
+		assertTrue(columns.getComparator(purchased).compare(shown.format(new Date(119, 10, 20)), shown.format(new Date(120, 4, 1))) < 0);
+	}
+
 	// episodes: inserting and removing renumbers the ones after; a side break letters the rows
 	@Test
 	public void episodesAreNumberedAfterInsertsAndRemovals() {

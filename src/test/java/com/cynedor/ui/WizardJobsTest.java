@@ -326,6 +326,10 @@ public class WizardJobsTest {
 
 	@Test
 	public void aBackupIsRestoredIntoANewCollection() throws Exception {
+		// a title with an accent, which the backup's script holds as a Unicode escape (the restore stored the escape)
+		Statement accent = catalogue.createStatement();
+		accent.executeUpdate("UPDATE BOOK SET TITLE = 'Ulysse à Paris' WHERE ROWKEY = 3");
+		accent.close();
 		// back up
 		SettingsDialog backup = new SettingsDialog(null);
 		PageView wizard = SettingsDialog.wizardOf(backup);
@@ -366,7 +370,7 @@ public class WizardJobsTest {
 		click(wizard, "wizard.next"); // summary
 		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		assertEquals(4, restore.importCount); // the three books and the first borrower, (none)
-		assertEquals("1 Emma;2 Dracula;3 Ulysses;", titles(restore.database));
+		assertEquals("1 Emma;2 Dracula;3 Ulysse à Paris;", titles(restore.database));
 		restore.database.close(false);
 		restore.dispose();
 		frame.dispose();
