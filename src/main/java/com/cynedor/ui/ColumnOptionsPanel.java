@@ -18,6 +18,8 @@ public class ColumnOptionsPanel extends FormPanel {
 
 	private ToggleListPanel list;
 	private OptionCheckBox fitCheck;
+	/** the items as the page opened with no print.columns stored, else null */
+	private String opened;
 
 	/**
 	 * @param source the product's columns
@@ -30,6 +32,8 @@ public class ColumnOptionsPanel extends FormPanel {
 		String shown = ColumnSource.shownColumns(settings.getList("columns.shown"));
 		for (int i = items.size(); i < names.length; i++)
 			items.addElement(names[i] + ";" + i + ";" + (shown.length() == 1 || shown.indexOf(";" + i + ";") != -1));
+		// left as it opens, the page stores nothing: the printout follows the record list's columns
+		opened = settings.getString("print.columns", "").length() == 0 ? items.toString() : null;
 		list = new ToggleListPanel("options.columns.print.list", items);
 		fitCheck = new OptionCheckBox("options.columns.print.fit", "print.columns.fit");
 		JPanel page = new JPanel(new BorderLayout(0, 5));
@@ -45,7 +49,8 @@ public class ColumnOptionsPanel extends FormPanel {
 
 	@Override
 	public boolean saveSettings() {
-		settings.putList("print.columns", list.getItems());
+		if (opened == null || !opened.equals(list.getItems().toString()))
+			settings.putList("print.columns", list.getItems());
 		settings.setBoolean("print.columns.fit", fitCheck.isSelected());
 		return true;
 	}

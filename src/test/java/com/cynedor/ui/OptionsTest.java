@@ -536,12 +536,16 @@ public class OptionsTest {
 		assertTrue(settings.getBoolean("list.sort.descending", false));
 		assertEquals("Title", ((ToolTipComboBox) get(new SortOptionsPanel(columns), "columnBox")).getSelectedItem());
 
-		// the printed columns' page, left as it opens, prints the columns the record list shows (it printed the first only)
+		// the printed columns' page, left as it opens, ticks the columns the record list shows (it printed the first
+		// only) and stores nothing, so that the printout goes on following the list; a change is stored
 		settings.putString("columns.shown", "Author;0;true|Title;1;false|Year;2;true");
 		ColumnOptionsPanel printed = new ColumnOptionsPanel(columns);
-		assertEquals(3, ((ToggleListPanel) get(printed, "list")).getItems().size());
+		assertEquals("[Author;0;true, Title;1;false, Year;2;true]", ((ToggleListPanel) get(printed, "list")).getItems().toString());
 		assertTrue(printed.isComplete());
-		assertEquals("Author;0;true|Title;1;false|Year;2;true", settings.getString("print.columns"));
+		assertNull(settings.getString("print.columns"));
+		((ToggleListPanel) get(printed, "list")).moveItem(0, 1);
+		assertTrue(printed.isComplete());
+		assertEquals("Title;1;false|Author;0;true|Year;2;true", settings.getString("print.columns"));
 	}
 
 	@Test
