@@ -260,7 +260,7 @@ public class IsbnUtils
       if (TextUtil.isBlank(value) == false)
         choices.addElement(value);
       // the ISBN prefixes page: where the user is not to be asked, the first prefix stored is taken
-      if (choices.size() != 0 && !IsbnUtils.settings.getBoolean("upc.prefix.ask", true))
+      if (choices.size() != 0 && !IsbnUtils.settings.getBoolean("upc.ask", true))
         value = (String) choices.elementAt(0);
       else if (choices.size() != 0)
       {

@@ -568,6 +568,12 @@ public class OptionsTest {
 		check(misc, "isbnCheck").setSelected(true);
 		assertTrue(misc.isComplete());
 		assertTrue(settings.getBoolean("isbn.accept.invalid", false));
+
+		// the ISBN prefixes page keeps its "ask" choice (it was removed with the stored prefixes)
+		com.cynedor.chapter.ImportPanel prefixes = new com.cynedor.chapter.ImportPanel();
+		check(prefixes, "option").setSelected(false);
+		assertTrue(prefixes.isComplete());
+		assertFalse(check(new com.cynedor.chapter.ImportPanel(), "option").isSelected());
 	}
 
 	/** What the pages wrote is in the settings file once the program saves its settings. */

@@ -85,7 +85,7 @@ public class IsbnUtilsTest {
 		assertEquals("0709990059", IsbnUtils.promptForIsbn(null, "0709990059"));
 		// several prefixes stored and the ISBN prefixes page says not to ask: the first is taken
 		settingsOfIsbnUtils().putString("upc.prefix.070999", "0345|0451");
-		settingsOfIsbnUtils().setBoolean("upc.prefix.ask", false);
+		settingsOfIsbnUtils().setBoolean("upc.ask", false);
 		assertEquals("9780345391803", IsbnUtils.promptForIsbn(null, "07099900599939180"));
 	}
 
