@@ -15,6 +15,7 @@ import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.OptionCheckBox;
 import com.cynedor.ui2.TitledPanel;
+import com.cynedor.util.LogConfig;
 import com.cynedor.util.TextUtil;
 
 /**
@@ -90,6 +91,7 @@ public class AdvancedOptionsPanel extends FormPanel implements ItemListener {
 		settings.setBoolean("file.opener", fileOpenerCheck.isSelected());
 		settings.setString("file.command", fileCommandField.getText().trim());
 		settings.setBoolean("verbose.log", verboseCheck.isSelected());
+		LogConfig.setVerboseFileLogging(verboseCheck.isSelected());
 		return true;
 	}
 

@@ -103,6 +103,9 @@ public class Settings2 extends Sequence {
 			System.setProperty("http.proxyPassword", getString("http.proxyPassword", ""));
 		}
 		instance = this;
+		// the Advanced page's detailed log (the log file named by log.verbose.file, in the settings folder)
+		if (getBoolean("verbose.log", false))
+			LogConfig.setVerboseFileLogging(true);
 	}
 
 	/**

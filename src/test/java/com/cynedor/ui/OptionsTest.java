@@ -560,6 +560,9 @@ public class OptionsTest {
 		assertFalse(settings.getBoolean("browser.system", true));
 		assertEquals("firefox", settings.getString("browser.command"));
 		assertTrue(settings.getBoolean("verbose.log", false));
+		// the detailed log is written from the OK on (and from the start, Settings2), in the settings folder
+		assertTrue(com.cynedor.util.LogConfig.isVerbose());
+		assertTrue(new java.io.File(com.cynedor.util.Sequence.getDataDirectory(), "verbose.log").exists());
 		check(page, "systemBrowserCheck").setSelected(true);
 		assertTrue(page.isComplete());
 
