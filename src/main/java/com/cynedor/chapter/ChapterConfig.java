@@ -11,7 +11,6 @@ class ChapterConfig {
 			{ "menu.list.tables", "16|24" },
 			{ "books.columns", "TITLE|AUTHOR|PUBLISHER|PUBYEAR|CATEGORY1|ISBN|LOCATION|COPIES" },
 			{ "loan.columns", "Title;0;true|Author;1;true|Publisher;2;true|Year;3;true|Category;4;true|ISBN;5;true|Location;6;true|Copies;7;true" },
-			{ "search.columns", "TITLE|AUTHOR|PUBYEAR|ISBN|LOCATION|COPIES" },
 			{ "search.results.size", "25" },
 			{ "search.add.enabled", "true" },
 			{ "search.keep.enabled", "true" },

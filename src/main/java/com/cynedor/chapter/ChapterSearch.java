@@ -5,9 +5,10 @@ import com.cynedor.history.PageState;
 import java.util.Vector;
 
 /**
- * The searches of the loan client: the columns of its results (the setting search.columns names
- * them), the state of the results shown (the searches they answer and the books found) and their
- * pages. A search narrows the results shown, unless reset() starts anew.
+ * The searches of the loan client: the columns of its results (the book list's, books.columns: the
+ * Sort page names a column by its place there), the state of the results shown (the searches they
+ * answer and the books found) and their pages. A search narrows the results shown, unless reset()
+ * starts anew.
  */
 public class ChapterSearch extends ChapterSource {
 
@@ -15,7 +16,7 @@ public class ChapterSearch extends ChapterSource {
 	private static PageState state;
 
 	public ChapterSearch() {
-		super("search.columns");
+		super();
 	}
 
 	/** Forgets the results shown: the next search starts anew. */

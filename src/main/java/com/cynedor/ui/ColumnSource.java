@@ -62,6 +62,18 @@ public abstract class ColumnSource extends RowTableModel implements Catalog {
 	}
 
 	/**
+	 * Puts the columns a table shows in the order of the Columns page (shownColumns' order).
+	 */
+	public static void orderColumns(javax.swing.JTable table, String shown) {
+		String[] order = shown.split(";");
+		for (int i = 1, place = 0; i < order.length; i++) {
+			int view = table.convertColumnIndexToView(Integer.parseInt(order[i]));
+			if (view != -1)
+				table.moveColumn(view, place++);
+		}
+	}
+
+	/**
 	 * @return the order of a column: texts as titles, numbers and dates by their value
 	 */
 	protected Comparator getComparator(int column) {

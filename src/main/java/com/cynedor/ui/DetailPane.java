@@ -137,7 +137,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 	}
 
 	/**
-	 * Hides the columns the Columns page does not show: its entries are "title;column;shown".
+	 * Hides the columns the Columns page does not show and puts the others in its order: its entries
+	 * are "title;column;shown".
 	 */
 	private void hideColumns(Vector entries) {
 		String shown = ColumnSource.shownColumns(entries);
@@ -145,6 +146,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			if (shown.indexOf(";" + column + ";") == -1)
 				table.hideColumn(column);
 		}
+		ColumnSource.orderColumns(table, shown);
 	}
 
 	public static Font defaultFont() {

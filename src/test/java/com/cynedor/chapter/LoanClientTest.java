@@ -345,7 +345,7 @@ public class LoanClientTest {
 		assertTrue(file.exists());
 	}
 
-	// the Loans page's shown columns and fit, and the Fonts page's book list font, govern the list
+	// the Loans page's shown columns, their order and fit, the Sort page and the Fonts page's book list font govern the list
 	@Test
 	public void theLoansAndFontsPagesShapeTheList() throws Exception {
 		Settings2.getInstance().putFont("font.books", new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
@@ -357,6 +357,7 @@ public class LoanClientTest {
 					f.setAccessible(true);
 					java.util.Vector items = ((com.cynedor.ui2.ToggleListPanel) f.get(page)).getItems();
 					items.setElementAt(((String) items.elementAt(1)).replace(";true", ";false"), 1); // Author off
+					((com.cynedor.ui2.ToggleListPanel) f.get(page)).moveItem(3, 1); // Year before Author
 					f = page.getClass().getDeclaredField("flagCheckBox");
 					f.setAccessible(true);
 					((javax.swing.JCheckBox) f.get(page)).setSelected(true);
@@ -365,8 +366,16 @@ public class LoanClientTest {
 					f.setAccessible(true);
 					javax.swing.JTable table = (javax.swing.JTable) f.get(new RecordPanel(frame, null));
 					assertEquals(7, table.getColumnCount());
+					assertEquals("Year", table.getColumnName(1));
 					assertEquals(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS, table.getAutoResizeMode());
 					assertEquals(18, table.getFont().getSize());
+					// the Sort page names the list's column (it named one of another list, so ISBN sorted by Year)
+					com.cynedor.ui.SortOptionsPanel sort = new com.cynedor.ui.SortOptionsPanel(new ChapterSearch());
+					f = sort.getClass().getDeclaredField("columnBox");
+					f.setAccessible(true);
+					((javax.swing.JComboBox) f.get(sort)).setSelectedItem("ISBN");
+					assertTrue(sort.isComplete());
+					assertEquals("ISBN", new ChapterSource().getKey(Settings2.getInstance().getInt("list.sort.column", 0)));
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
