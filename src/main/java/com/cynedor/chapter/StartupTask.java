@@ -2,6 +2,7 @@ package com.cynedor.chapter;
 
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.ui.AppContext;
+import com.cynedor.ui.SyncPage;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.TipOfDayDialog;
 import com.cynedor.util.BackgroundTask;
@@ -221,6 +222,7 @@ class StartupTask extends BackgroundTask {
         if (AppContext.resources.getBoolean(messages[1], true)) {
             (new TipOfDayDialog(app)).setVisible(true);
         }
+        SyncPage.checkAtStart("loans.version");
 
         if (!AppContext.resources.getBoolean(messages[2], false)) {
             try {
