@@ -91,6 +91,9 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 			}
 			if (editors[i] == null)
 				editors[i] = editor;
+			// the Fonts page's detail view font, as the video and music forms take it
+			if (settings.getFont("font.detail") != null)
+				editors[i].setFont(settings.getFont("font.detail"));
 			c.gridx = 1;
 			c.weightx = 1;
 			c.fill = GridBagConstraints.HORIZONTAL;
