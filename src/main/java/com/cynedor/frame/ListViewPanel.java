@@ -208,7 +208,10 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	/** Shows the records found in another view. */
 	public void showIn(int view) {
 		PageState state = (PageState) frame.getHistory().current();
-		if (state == null || state.pageNumber == view)
+		// before any search (the start-up loads no records) the view shows empty
+		if (state == null)
+			state = new PageState();
+		else if (state.pageNumber == view)
 			return;
 		state.pageNumber = view;
 		applySettings(state);

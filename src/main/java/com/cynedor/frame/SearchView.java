@@ -46,7 +46,7 @@ public class SearchView extends DocumentView implements EditLog {
 	public void setView(int view) {
 		int old = getView();
 		super.setView(view);
-		if (list != null && list.getParent() != null && view != old)
+		if (list != null && list.getParent() != null && (view != old || list.getResultSet() == null))
 			list.showIn(view);
 		int index = -1;
 		for (int i = 0; codes != null && i < codes.size(); i++) {

@@ -1373,6 +1373,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/** Shows the status once the frame shows: ready, or the database that did not open. */
 	public void showStartPage() {
 		statusBar.setMessage(database != null && database.isOpen() ? "status.ready" : "status.nodatabase");
+		// a start that loads no records (Start-up page) has not put the views in the frame: they show empty,
+		// in place of the start-up message panel
+		if (database != null && database.isOpen() && documentView != null && !settings.getBoolean("startup.records.load", true)) {
+			getContentPane().remove(mainPanel);
+			showListPanel(documentView.getPosition(), false);
+		}
 	}
 
 	/** Brings the frame to the front. */

@@ -2,6 +2,7 @@ package com.cynedor.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.cynedor.dialogs.ListEditorDialog;
@@ -256,6 +257,27 @@ public class VideoFrameTest {
 		});
 		// three fields a row: the third field is on the first row
 		assertEquals(0, column[0]);
+	}
+
+	// the Start-up page's "no records until a search": the views show, empty (the window stayed blank), and a search fills them
+	@Test
+	public void aStartThatLoadsNoRecordsShowsTheViewsEmptyUntilASearch() throws Exception {
+		saved("Vertigo");
+		Settings2.getInstance().setBoolean("startup.records.load", false);
+		AppContext.getDatabase().close(false);
+		trials = 0;
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
+			frame = new MainFrame(new String[0]);
+		});
+		for (int i = 0; i < 150 && trials == 0; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> { });
+		// the views fill the window (not the start-up message panel over them)
+		assertSame(frame.listView, frame.getContentPane().getComponentAt(frame.listView.getX() + 10, frame.listView.getY() + 10));
+		assertEquals("[]", shown("TITLE").toString());
+		reloadUntilShown("TITLE", "Vertigo");
+		assertEquals("[Vertigo]", shown("TITLE").toString());
 	}
 
 	/** @return a video of a title, saved with a disc */
