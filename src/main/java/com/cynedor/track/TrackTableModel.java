@@ -350,7 +350,9 @@ class TrackTableModel extends RowTableModel {
             }
             resolver.add( owner.tracks[i].getRunningTime2() );
         }
-        album.setRunningTime( resolver.total());
+        // a time typed for an album whose tracks have none stays (as saveAlbum keeps it)
+        if( resolver.total() > 0 )
+            album.setRunningTime( resolver.total());
 
         owner.currentIndex =0;
         fireTableDataChanged();

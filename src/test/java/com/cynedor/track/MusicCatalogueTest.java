@@ -276,25 +276,30 @@ public class MusicCatalogueTest {
 		assertEquals("Taxman", read.getTrack(0).getTitle());
 	}
 
-	// an album saved from its form keeps the time it was added (the form shows only the date)
+	// an album saved from its form keeps the time it was added (the form shows only the date), and one
+	// opened in the form keeps a running time typed for it where its tracks have none (it became 00:00)
 	@Test
 	public void anAlbumSavedFromItsFormKeepsTheTimeItWasAdded() throws Exception {
 		AlbumObject album = new AlbumObject();
 		album.setTitle("Revolver");
+		album.setRunningTime(2823);
 		db.saveAlbum(album, new Album[] { new Album() });
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		final int added = stored.getColumns().indexOf("DATEENTERED");
 		final Object time = stored.getValue(added);
 		final AlbumObject[] edited = new AlbumObject[1];
+		final int[] shown = new int[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				AlbumPanel form = new AlbumPanel(new AppContext(2, "Music") {
 				}, null);
 				form.setMediaObject(stored);
+				shown[0] = stored.getRunningTime();
 				edited[0] = (AlbumObject) form.getMediaObject();
 			}
 		});
 		assertEquals(time, edited[0].getValue(added));
+		assertEquals(2823, shown[0]);
 	}
 
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
