@@ -123,6 +123,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			JComponent editor = createEditor(i);
 			if (editor == null)
 				continue;
+			// the Fonts page's detail view font (the form's tabs take it through applyFont)
+			if (Settings2.getInstance().getFont("font.detail") != null)
+				editor.setFont(Settings2.getInstance().getFont("font.detail"));
 			editor.setPreferredSize(new Dimension(200, editor.getPreferredSize().height));
 			editors[i] = editor;
 			constraints.gridx = col * 2;

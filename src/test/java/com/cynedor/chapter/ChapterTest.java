@@ -303,13 +303,15 @@ public class ChapterTest {
 		assertEquals("Beowulf.", book.getCitationMLA()[0]);
 	}
 
-	// B3, user fields: the book form gives each the kind the options give it (a number, yes or no); it gave text boxes
+	// B3, user fields: the book form gives each the kind the options give it (a number, yes or no); it gave text
+	// boxes; its fields take the Fonts page's detail view font
 	@Test
 	public void theBookFormGivesAUserFieldItsKind() throws Exception {
 		Settings2.getInstance().setInt("userfield.type.0", 1);
 		Settings2.getInstance().setInt("userfield.type.1", 2);
+		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
 		final BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
-		final String[] read = new String[2];
+		final String[] read = new String[3];
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				BookEditor form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
@@ -318,6 +320,7 @@ public class ChapterTest {
 					java.lang.reflect.Field f = BookEditor.class.getDeclaredField("editors");
 					f.setAccessible(true);
 					Object[] editors = (Object[]) f.get(form);
+					read[2] = "" + ((javax.swing.JComponent) editors[BookEditor.indexOf("TITLE")]).getFont().getSize();
 					((javax.swing.JTextField) editors[BookEditor.indexOf("USER1")]).setText("twelve");
 					((javax.swing.JCheckBox) editors[BookEditor.indexOf("USER2")]).setSelected(true);
 					read[0] = form.readForm();
@@ -332,6 +335,7 @@ public class ChapterTest {
 		assertEquals("books.number.invalid", read[0]);
 		assertNull(read[1]);
 		assertEquals("true", book.getValue("USER2"));
+		assertEquals("20", read[2]);
 	}
 
 	// B1: a book saved keeps the view chosen and the order the list's header gave (the list went back to the

@@ -246,17 +246,20 @@ public class VideoFrameTest {
 	@Test
 	public void theOptionsTakeEffectWhenTheViewIsRenewed() throws Exception {
 		Settings2.getInstance().setInt("detail.layout", 3);
-		final int[] column = new int[1];
+		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
+		final int[] column = new int[2];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.applyPreferences();
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			java.awt.Component title = form.editors[VideoObject.indexOf("TITLE")];
+			column[1] = title.getFont().getSize();
 			java.awt.Component third = form.editors[VideoObject.indexOf("ORIGINALTITLE")];
 			column[0] = ((java.awt.GridBagLayout) third.getParent().getLayout()).getConstraints(third).gridy
 					- ((java.awt.GridBagLayout) title.getParent().getLayout()).getConstraints(title).gridy;
 		});
-		// three fields a row: the third field is on the first row
+		// three fields a row: the third field is on the first row; the fields take the detail view font
 		assertEquals(0, column[0]);
+		assertEquals(20, column[1]);
 	}
 
 	// the Start-up page's "no records until a search": the views show, empty (the window stayed blank), and a search fills them
