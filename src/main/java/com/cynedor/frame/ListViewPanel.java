@@ -148,7 +148,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			}
 
 			public void finished() {
-				showResults(new int[] { field }, new String[] { text }, (Vector) getResult(), field);
+				// in the view chosen by then (the options' OK chooses the view shown before)
+				showResults(new int[] { field }, new String[] { text }, (Vector) getResult(), searchView.getView());
 			}
 		};
 		task.start();

@@ -933,9 +933,14 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	public void applyPreferences() {
 		refreshView();
-		// the views read the options when they are built (columns, layout, fonts): they are built anew
-		if (database != null && database.isOpen())
+		// the views read the options when they are built (columns, layout, fonts): they are built anew,
+		// and the view shown stays (the reload shows the first one)
+		if (database != null && database.isOpen()) {
+			int view = documentView == null ? -1 : documentView.getPosition();
 			databaseOpened();
+			if (documentView != null && view != documentView.getPosition())
+				documentView.setPage(view);
+		}
 	}
 
 	public void refreshView() {

@@ -249,6 +249,7 @@ public class VideoFrameTest {
 		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
 		final int[] column = new int[2];
 		SwingUtilities.invokeAndWait(() -> {
+			frame.getDocumentView().setPage(ListViewPanel.TREE);
 			frame.applyPreferences();
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			java.awt.Component title = form.editors[VideoObject.indexOf("TITLE")];
@@ -260,6 +261,10 @@ public class VideoFrameTest {
 		// three fields a row: the third field is on the first row; the fields take the detail view font
 		assertEquals(0, column[0]);
 		assertEquals(20, column[1]);
+		// the view shown stays (it went back to the covers)
+		for (int i = 0; i < 50 && frame.listView.getResultSet() != frame.listView.treePane; i++)
+			Thread.sleep(100);
+		assertSame(frame.listView.treePane, frame.listView.getResultSet());
 	}
 
 	// the Start-up page's "no records until a search": the views show, empty (the window stayed blank), and a search fills them
