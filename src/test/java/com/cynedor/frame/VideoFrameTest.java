@@ -288,6 +288,28 @@ public class VideoFrameTest {
 		assertEquals("[Vertigo]", shown("TITLE").toString());
 	}
 
+	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
+	@Test
+	public void theSortPageOrdersTheList() throws Exception {
+		saved("Psycho");
+		saved("Vertigo");
+		saved("Alien");
+		Settings2.getInstance().setInt("list.sort.column", VideoObject.indexOf("TITLE"));
+		Settings2.getInstance().setBoolean("list.sort.descending", true);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getDocumentView().setPage(ListViewPanel.LIST);
+			frame.applyPreferences();
+		});
+		reloadUntilShown("TITLE", "Alien");
+		java.util.List<Object> titles = new java.util.ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = frame.listView.listPane.getTable();
+			for (int row = 0; row < table.getRowCount(); row++)
+				titles.add(table.getModel().getValueAt(row, VideoObject.indexOf("TITLE")));
+		});
+		assertEquals("[Vertigo, Psycho, Alien]", titles.toString());
+	}
+
 	/** @return a video of a title, saved with a disc */
 	private static VideoObject saved(String title) throws Exception {
 		VideoObject video = new VideoObject();
