@@ -67,7 +67,7 @@ class ResultsCellRenderer extends DefaultTableCellRenderer {
 
 			}
 
-			if (model.editingLocked) {
+			if (model.stripeRows) {
 
 				if (row == 0) {
 					label.setBackground(stripeColor);
@@ -105,7 +105,7 @@ class ResultsCellRenderer extends DefaultTableCellRenderer {
 			}
 		}
 
-		if (model.stripeRows && (columnFlags & 4L) != 0L && !model.isCellEditable(row, column)) {
+		if (model.editingLocked && (columnFlags & 4L) != 0L && !model.isCellEditable(row, column)) {
 			label.setUnderlined(true);
 			EditableTable ltable = (EditableTable) table;
 

@@ -300,7 +300,8 @@ public class VideoFrameTest {
 			frame.getDocumentView().setPage(ListViewPanel.LIST);
 			frame.applyPreferences();
 		});
-		reloadUntilShown("TITLE", "Alien");
+		for (int i = 0; i < 100 && frame.listView.listPane.getTable().getRowCount() < 3; i++)
+			Thread.sleep(100);
 		java.util.List<Object> titles = new java.util.ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> {
 			javax.swing.JTable table = frame.listView.listPane.getTable();
@@ -308,6 +309,23 @@ public class VideoFrameTest {
 				titles.add(table.getModel().getValueAt(row, VideoObject.indexOf("TITLE")));
 		});
 		assertEquals("[Vertigo, Psycho, Alien]", titles.toString());
+	}
+
+	// the Display page's striped rows tint every other row of the List view (the flag underlined links instead)
+	@Test
+	public void theListIsStripedWhereTheDisplayPageSaysSo() throws Exception {
+		Settings2.getInstance().setBoolean("list.stripes", true);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getDocumentView().setPage(ListViewPanel.LIST);
+			frame.applyPreferences();
+		});
+		java.awt.Color[] rows = new java.awt.Color[2];
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = frame.listView.listPane.getTable();
+			for (int row = 0; row < rows.length; row++)
+				rows[row] = table.getCellRenderer(row, 1).getTableCellRendererComponent(table, "Psycho", false, false, row, 1).getBackground();
+		});
+		assertFalse(rows[0].equals(rows[1]));
 	}
 
 	/** @return a video of a title, saved with a disc */
