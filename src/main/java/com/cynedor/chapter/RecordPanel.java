@@ -189,7 +189,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			public void finished() {
 				PageState state = new PageState();
 				state.items = (Vector) getResult();
-				state.pageNumber = field;
+				// in the view chosen by then (the options' OK chooses the view shown before)
+				state.pageNumber = view.getView();
 				state.id = selected;
 				owner.getHistory().push(state, "history.keep.search");
 				applySettings(state);

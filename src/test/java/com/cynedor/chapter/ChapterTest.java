@@ -352,13 +352,15 @@ public class ChapterTest {
 		// the list's columns as the books program gives them: none for the series
 		Settings2.getInstance().setString("books.columns", "TITLE|AUTHOR");
 		final StringBuilder shown = new StringBuilder();
+		final RecordPanel[] made = new RecordPanel[1];
+		final ChapterView[] search = new ChapterView[1];
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				com.cynedor.ui.AppContext frame = new com.cynedor.ui.AppContext(1, "Books") {
 				};
-				ChapterView search = new ChapterView(null);
-				search.setView(51);
-				RecordPanel list = new RecordPanel(frame, search);
+				search[0] = new ChapterView(null);
+				search[0].setView(51);
+				RecordPanel list = made[0] = new RecordPanel(frame, search[0]);
 				list.reload(-1);
 				try {
 					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
@@ -380,6 +382,24 @@ public class ChapterTest {
 			}
 		});
 		assertEquals("Walden;Emma;Dune;Walden;Dune;Emma;true", shown.toString());
+		// the books a search finds show in the view chosen while it ran (the options' OK chooses the view
+		// shown before; they showed in the list)
+		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				task[0] = made[0].openView("", true);
+				search[0].setView(15);
+				task[0].start();
+			}
+		});
+		task[0].waitFor();
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("shownView");
+		f.setAccessible(true);
+		assertEquals(15, f.getInt(made[0]));
 	}
 
 	// B1: the tree view groups the books by author, or by category
