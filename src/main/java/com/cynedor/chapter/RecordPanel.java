@@ -109,7 +109,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		for (int i = 0; i < columns.getColumnCount(); i++)
 			table.getColumnModel().getColumn(i).setPreferredWidth(columns.getColumnWidth(i));
-		// the Columns page's entries are "title;column;shown": the columns it does not show are taken out, the others in its order
+		// the Columns page's entries are "title;column;shown": the columns it does not show are taken out,
+		// the others stand in its order
 		Vector entries = settings.getList(owner instanceof MainFrame ? "loan.columns" : "columns.shown");
 		String shown = ColumnSource.shownColumns(entries);
 		for (int i = columns.getColumnCount() - 1; entries.size() > 0 && i >= 0; i--) {
