@@ -39,9 +39,6 @@ public class DbLookupList extends LookupModel
 		this.maxLength = maxLength;
 		this.description = label;
 		this.counts = null;
-		// the Database options order the lists they name (lookup.lists) by name (1), by number or as entered
-		final Settings2 settings = Settings2.getInstance();
-		setSorted(settings.getInt("lookup.sort." + (settings.getList("lookup.lists").indexOf(settings.getText(label)) + 1), 1) == 1);
 	}
 
 	/**
@@ -52,6 +49,10 @@ public class DbLookupList extends LookupModel
 	public void load(DatabaseConnection resources)
 	{
 		this.resources = resources;
+		// the Database options order the lists they name (lookup.lists) by name (1), by number or as entered,
+		// read each time the lists are read (the options' OK reads them again)
+		final Settings2 settings = Settings2.getInstance();
+		setSorted(settings.getInt("lookup.sort." + (settings.getList("lookup.lists").indexOf(settings.getText(description)) + 1), 1) == 1);
 		final String sql = sql1 + tableName;
 		try
 		{

@@ -176,6 +176,18 @@ public class LookupListTest {
 		dialog.dispose();
 	}
 
+	// the Database page's order of a list (by name, or as entered) holds each time the list is read (the
+	// options' OK reads the lists again; the order was read once, when the list was made)
+	@Test
+	public void aListIsReadInTheOrderTheDatabasePageGives() throws Exception {
+		com.cynedor.ui.DbLookupList list = new com.cynedor.ui.DbLookupList("CATEGORY", 128, "Categories");
+		list.load(db);
+		assertEquals("Fantasy", list.getComboModel().getElementAt(1).toString());
+		Settings2.getInstance().setInt("lookup.sort.1", 3);
+		list.load(db);
+		assertEquals("History", list.getComboModel().getElementAt(1).toString());
+	}
+
 	// an item entered in a list's combo box is selected and stays in the list with its key
 	@Test
 	public void anItemEnteredInTheComboBoxIsSelectedAndKept() throws Exception {

@@ -690,10 +690,7 @@ public class OptionsTest {
 		radio(database, "radioThird").setSelected(true);
 		check(database, "checkC").setSelected(false);
 		assertTrue(database.isComplete());
-		Field sorted = com.cynedor.dialogs.LookupModel.class.getDeclaredField("sorted");
-		sorted.setAccessible(true);
-		assertFalse(sorted.getBoolean(new DbLookupList("CATEGORY", 128, settings.getList("lookup.lists").elementAt(0).toString())));
-		assertTrue(sorted.getBoolean(new DbLookupList("FORMAT", 128, "Formats")));
+		assertEquals(3, settings.getInt("lookup.sort.1", 0));
 		DbLookupList list = new DbLookupList("CATEGORY", 128, "Categories");
 		list.items = new Vector();
 		list.items.addElement(new com.cynedor.dialogs.LookupItem(1, "Apple"));
