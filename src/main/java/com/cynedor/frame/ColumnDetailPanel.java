@@ -123,16 +123,23 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			JComponent editor = createEditor(i);
 			if (editor == null)
 				continue;
-			// the Fonts page's detail view font (the form's tabs take it through applyFont)
-			if (Settings2.getInstance().getFont("font.detail") != null)
-				editor.setFont(Settings2.getInstance().getFont("font.detail"));
+			LocalizedLabel label = new LocalizedLabel(user != -1 ? "userfield.label." + user : getTitleKey() + "column." + columns.keys[i]);
+			// the Fonts page's detail view font, for the labels and the fields (and a list's text field); the
+			// form's tabs take it through applyFont
+			java.awt.Font font = Settings2.getInstance().getFont("font.detail");
+			if (font != null) {
+				label.setFont(font);
+				editor.setFont(font);
+				if (editor instanceof EditableComboBox)
+					((EditableComboBox) editor).getTextComponent().setFont(font);
+			}
 			editor.setPreferredSize(new Dimension(200, editor.getPreferredSize().height));
 			editors[i] = editor;
 			constraints.gridx = col * 2;
 			constraints.gridy = row;
 			constraints.weightx = 0;
 			constraints.fill = GridBagConstraints.NONE;
-			panel.add(new LocalizedLabel(user != -1 ? "userfield.label." + user : getTitleKey() + "column." + columns.keys[i]), constraints);
+			panel.add(label, constraints);
 			constraints.gridx = col * 2 + 1;
 			constraints.weightx = 1;
 			constraints.fill = GridBagConstraints.HORIZONTAL;

@@ -20,6 +20,8 @@ public class SortOptionsPanel extends FormPanel {
 	private Catalog source;
 	private ToolTipComboBox columnBox;
 	private ToolTipComboBox orderBox;
+	/** the choice as the page opened with no order stored, else null */
+	private String opened;
 
 	/**
 	 * @param source the product's columns
@@ -35,6 +37,8 @@ public class SortOptionsPanel extends FormPanel {
 		orderBox = new ToolTipComboBox(new String[] { settings.getText("options.sort.ascending"),
 			settings.getText("options.sort.descending") });
 		orderBox.setSelectedIndex(settings.getBoolean("list.sort.descending", false) ? 1 : 0);
+		// left as it opens, the page stores nothing: the list keeps the order it is read in
+		opened = settings.getString("list.sort.column", "").length() == 0 ? choice() : null;
 		panel.add(orderBox);
 		JPanel page = new JPanel(new BorderLayout());
 		page.add(panel, BorderLayout.NORTH);
@@ -46,8 +50,15 @@ public class SortOptionsPanel extends FormPanel {
 		return "help.list";
 	}
 
+	/** @return the column and order chosen */
+	private String choice() {
+		return columnBox.getSelectedItem() + ";" + orderBox.getSelectedIndex();
+	}
+
 	@Override
 	public boolean saveSettings() {
+		if (opened != null && opened.equals(choice()))
+			return true;
 		settings.setInt("list.sort.column", source.getColumnIndex((String) columnBox.getSelectedItem()));
 		settings.setBoolean("list.sort.descending", orderBox.getSelectedIndex() == 1);
 		return true;

@@ -253,7 +253,8 @@ public class VideoFrameTest {
 			frame.applyPreferences();
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			java.awt.Component title = form.editors[VideoObject.indexOf("TITLE")];
-			column[1] = title.getFont().getSize();
+			column[1] = Math.min(title.getFont().getSize(),
+					((com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("DIRECTOR")]).getTextComponent().getFont().getSize());
 			java.awt.Component third = form.editors[VideoObject.indexOf("ORIGINALTITLE")];
 			column[0] = ((java.awt.GridBagLayout) third.getParent().getLayout()).getConstraints(third).gridy
 					- ((java.awt.GridBagLayout) title.getParent().getLayout()).getConstraints(title).gridy;

@@ -528,6 +528,9 @@ public class OptionsTest {
 		assertEquals("Year", ((ToolTipComboBox) get(page, "sortColumnCombo")).getSelectedItem());
 		assertEquals(72, spinner(page, "topMarginSpinner").getValue());
 
+		// the Sort page left as it opens stores nothing (any OK sorted the video list by its first column)
+		assertTrue(new SortOptionsPanel(columns).isComplete());
+		assertNull(settings.getString("list.sort.column"));
 		SortOptionsPanel sort = new SortOptionsPanel(columns);
 		((ToolTipComboBox) get(sort, "columnBox")).setSelectedItem("Title");
 		((ToolTipComboBox) get(sort, "orderBox")).setSelectedIndex(1);
