@@ -310,6 +310,8 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 		if (files.getIndexOf(resources.getString("export.template")) != -1)
 			files.setSelectedItem(resources.getString("export.template"));
 		fileList.setModel(files);
+		// a new model selects without telling: the text shown is the selected template's
+		showSelectedFile();
 	}
 
 	/**

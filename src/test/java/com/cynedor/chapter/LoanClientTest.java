@@ -241,6 +241,15 @@ public class LoanClientTest {
 			}
 		});
 		assertEquals("Walden;Emma;Dune;", report[0]);
+		// the Reports and Templates window opened again shows the text of the template it selects (it kept the text
+		// shown before)
+		Settings2.getInstance().setString("export.template", "other.html");
+		final ScraperMenu[] window = new ScraperMenu[1];
+		SwingUtilities.invokeAndWait(() -> window[0] = new ScraperMenu(frame));
+		Files.write(new File(template.getParentFile(), "other.html").toPath(), "Other".getBytes("UTF-8"));
+		SwingUtilities.invokeAndWait(() -> window[0].reloadFileList());
+		assertEquals("Other", ScraperMenu.editorViewOf(window[0]).getText());
+		window[0].dispose();
 	}
 
 	// B1, View > Series and Ratings: the list takes the order of a field it has no column for (it kept the
