@@ -11,6 +11,7 @@ import com.cynedor.ui.RecordEditPanel;
 import com.cynedor.ui.SettingsCallbacks;
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.OptionCheckBox;
+import com.cynedor.ui2.SortedTableModel;
 import com.cynedor.ui2.StatusBar;
 import com.cynedor.util.Settings2;
 
@@ -19,6 +20,7 @@ import java.awt.CardLayout;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Vector;
 
@@ -181,6 +183,15 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		}
 		if (currentPage >= getCount2())
 			currentPage = Math.max(getCount2() - 1, 0);
+		// the Sort page's order runs over all the books found, not over the page shown alone
+		ChapterSource columns = new ChapterSource();
+		int column = Settings2.getInstance().getInt("list.sort.column", 0);
+		if (column < columns.getColumnCount()) {
+			final String key = columns.getKey(column);
+			final Comparator values = key.equals("TITLE") ? SortedTableModel.titleOrder : Comparator.naturalOrder();
+			Comparator order = (a, b) -> values.compare(((BookObject) a).getColumnSortValue(key), ((BookObject) b).getColumnSortValue(key));
+			pages.sort(Settings2.getInstance().getBoolean("list.sort.descending", false) ? order.reversed() : order);
+		}
 		PageState state = new PageState();
 		state.items = ChapterSearch.page(pages, currentPage, pageSize);
 		state.pageNumber = editor.getSearchField();

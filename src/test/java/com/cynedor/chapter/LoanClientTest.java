@@ -77,6 +77,8 @@ public class LoanClientTest {
 		flush();
 		frame.dispose();
 		AppContext.getDatabase().close(false);
+		// the results shown are kept for the program's life: the next test starts anew
+		ChapterSearch.reset();
 	}
 
 	/** Presses the button of a window that has a text. */
@@ -183,6 +185,36 @@ public class LoanClientTest {
 	public void anAddedSearchAddsItsBooksOnce() throws Exception {
 		saveBooks("Dune", "Emma");
 		assertEquals("[1, 2, 2]", counts(true, new String[] { "dune", "emma", "dune" }, new boolean[] { false, true, true }));
+	}
+
+	// the Sort page's order runs over all the books found: the first page holds the first books (each page
+	// was sorted alone)
+	@Test
+	public void theSortPageOrdersTheBooksAcrossThePages() throws Exception {
+		saveBooks("Dune", "Walden", "Emma");
+		Settings2.getInstance().setInt("list.sort.column", 0);
+		Settings2.getInstance().setBoolean("list.sort.descending", true);
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		SwingUtilities.invokeAndWait(() -> {
+			view.getRowCount(2);
+			view.search("", false);
+		});
+		for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
+			Thread.sleep(100);
+		flush();
+		final StringBuilder shown = new StringBuilder();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
+				f.setAccessible(true);
+				javax.swing.JTable table = (javax.swing.JTable) f.get(ThumbnailTask.getFocusComponent(view));
+				for (int row = 0; row < table.getRowCount(); row++)
+					shown.append(table.getValueAt(row, 0)).append(';');
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("Walden;Emma;", shown.toString());
 	}
 
 	private static void saveBooks(String... titles) {
