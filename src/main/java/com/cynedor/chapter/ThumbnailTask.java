@@ -189,7 +189,8 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		if (column < columns.getColumnCount()) {
 			final String key = columns.getKey(column);
 			final Comparator values = key.equals("TITLE") ? SortedTableModel.titleOrder : Comparator.naturalOrder();
-			Comparator order = (a, b) -> values.compare(((BookObject) a).getColumnSortValue(key), ((BookObject) b).getColumnSortValue(key));
+			Comparator order = (a, b) -> values.compare(((BookObject) a).getColumnSortValue(key),
+					((BookObject) b).getColumnSortValue(key));
 			pages.sort(Settings2.getInstance().getBoolean("list.sort.descending", false) ? order.reversed() : order);
 		}
 		PageState state = new PageState();
