@@ -310,8 +310,9 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 		if (files.getIndexOf(resources.getString("export.template")) != -1)
 			files.setSelectedItem(resources.getString("export.template"));
 		fileList.setModel(files);
-		// a new model selects without telling: the text shown is the selected template's
-		showSelectedFile();
+		// a new model selects without telling: the text shown is the selected template's (once the window is built)
+		if (textArea != null)
+			showSelectedFile();
 	}
 
 	/**
