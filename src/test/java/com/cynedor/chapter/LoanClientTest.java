@@ -204,17 +204,22 @@ public class LoanClientTest {
 		flush();
 		final StringBuilder shown = new StringBuilder();
 		SwingUtilities.invokeAndWait(() -> {
-			try {
-				java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
-				f.setAccessible(true);
-				javax.swing.JTable table = (javax.swing.JTable) f.get(ThumbnailTask.getFocusComponent(view));
-				for (int row = 0; row < table.getRowCount(); row++)
-					shown.append(table.getValueAt(row, 0)).append(';');
-			} catch (ReflectiveOperationException e) {
-				throw new RuntimeException(e);
-			}
+			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
+			for (int row = 0; row < table.getRowCount(); row++)
+				shown.append(table.getValueAt(row, 0)).append(';');
 		});
 		assertEquals("Walden;Emma;", shown.toString());
+	}
+
+	/** @return the table of a book list */
+	private static javax.swing.JTable table(RecordPanel list) {
+		try {
+			java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
+			f.setAccessible(true);
+			return (javax.swing.JTable) f.get(list);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static void saveBooks(String... titles) {
@@ -260,9 +265,7 @@ public class LoanClientTest {
 				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
 				list.reload(-1);
 				try {
-					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
-					f.setAccessible(true);
-					javax.swing.JTable table = (javax.swing.JTable) f.get(list);
+					javax.swing.JTable table = table(list);
 					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(new javax.swing.RowSorter.SortKey(
 							java.util.Arrays.asList(list.fieldNames()).indexOf("TITLE"), javax.swing.SortOrder.DESCENDING)));
 					report[0] = new String(Files.readAllBytes(new File((String) new com.cynedor.frame.VideoTask(new ScraperMenu(frame), frame, "list.html") {
@@ -301,17 +304,11 @@ public class LoanClientTest {
 			public void run() {
 				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
 				list.reload(-1);
-				try {
-					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
-					f.setAccessible(true);
-					javax.swing.JTable table = (javax.swing.JTable) f.get(list);
-					for (int view : new int[] { 14, 9 }) {
-						list.showView(view);
-						for (int row = 0; row < table.getRowCount(); row++)
-							shown.append(table.getModel().getValueAt(table.convertRowIndexToModel(row), 0)).append(';');
-					}
-				} catch (Exception e) {
-					throw new RuntimeException(e);
+				javax.swing.JTable table = table(list);
+				for (int view : new int[] { 14, 9 }) {
+					list.showView(view);
+					for (int row = 0; row < table.getRowCount(); row++)
+						shown.append(table.getModel().getValueAt(table.convertRowIndexToModel(row), 0)).append(';');
 				}
 			}
 		});
@@ -403,9 +400,7 @@ public class LoanClientTest {
 					f.setAccessible(true);
 					((javax.swing.JCheckBox) f.get(page)).setSelected(true);
 					assertTrue(page.isComplete());
-					f = RecordPanel.class.getDeclaredField("table");
-					f.setAccessible(true);
-					javax.swing.JTable table = (javax.swing.JTable) f.get(new RecordPanel(frame, null));
+					javax.swing.JTable table = table(new RecordPanel(frame, null));
 					assertEquals(7, table.getColumnCount());
 					assertEquals("Year", table.getColumnName(1));
 					assertEquals(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS, table.getAutoResizeMode());
