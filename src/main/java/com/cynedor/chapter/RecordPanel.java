@@ -13,6 +13,7 @@ import com.cynedor.ui.CommandSource;
 import com.cynedor.ui.ImageExportPanel;
 import com.cynedor.ui.MediaObject;
 import com.cynedor.ui.SettingsCallbacks;
+import com.cynedor.ui.UiMetrics;
 import com.cynedor.ui2.ButtonToolBar;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.ItemSelectionListener;
@@ -25,6 +26,7 @@ import com.cynedor.util.TextUtil;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -45,6 +47,7 @@ import javax.swing.RowFilter;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableRowSorter;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -104,7 +107,16 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		top.add(countLabel, BorderLayout.EAST);
 		add(top, BorderLayout.NORTH);
 
-		table = new JTable(columns);
+		// the Display page's striped rows tint every other row
+		final boolean stripes = settings.getBoolean("list.stripes", false);
+		table = new JTable(columns) {
+			public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+				Component cell = super.prepareRenderer(renderer, row, column);
+				if (stripes && !isRowSelected(row))
+					cell.setBackground(row % 2 == 0 ? UiMetrics.paleBlue : getBackground());
+				return cell;
+			}
+		};
 		table.setAutoResizeMode(settings.getBoolean(owner instanceof MainFrame ? "loan.columns.fit" : "columns.autosize", false) ? JTable.AUTO_RESIZE_ALL_COLUMNS : JTable.AUTO_RESIZE_OFF);
 		table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		for (int i = 0; i < columns.getColumnCount(); i++)

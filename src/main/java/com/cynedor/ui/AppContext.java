@@ -934,12 +934,17 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void applyPreferences() {
 		refreshView();
 		// the views read the options when they are built (columns, layout, fonts): they are built anew,
-		// and the view shown stays (the reload shows the first one)
+		// and the view shown and its search stay (the reload shows all records in the first one)
 		if (database != null && database.isOpen()) {
 			int view = documentView == null ? -1 : documentView.getPosition();
+			String text = documentView == null ? "" : documentView.getText();
 			databaseOpened();
 			if (documentView != null && view != documentView.getPosition())
 				documentView.setPage(view);
+			if (documentView != null && !TextUtil.isBlank(text)) {
+				documentView.setText(text);
+				documentView.search();
+			}
 		}
 	}
 

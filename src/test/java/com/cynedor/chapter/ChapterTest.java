@@ -339,7 +339,7 @@ public class ChapterTest {
 	}
 
 	// B1: a book saved keeps the view chosen and the order the list's header gave (the list went back to the
-	// title order)
+	// title order); the list's rows are striped where the Display page says so
 	@Test
 	public void aBookSavedKeepsTheViewAndTheOrderOfTheListsHeader() throws Exception {
 		final BookObject emma = book("Emma", "", "", 0, null, "Fiction");
@@ -351,6 +351,7 @@ public class ChapterTest {
 		}
 		// the list's columns as the books program gives them: none for the series
 		Settings2.getInstance().setString("books.columns", "TITLE|AUTHOR");
+		Settings2.getInstance().setBoolean("list.stripes", true);
 		final StringBuilder shown = new StringBuilder();
 		final RecordPanel[] made = new RecordPanel[1];
 		final ChapterView[] search = new ChapterView[1];
@@ -375,13 +376,16 @@ public class ChapterTest {
 					list.reload(emma.getRowKey());
 					for (int row = 0; row < table.getRowCount(); row++)
 						shown.append(table.getValueAt(row, 0)).append(';');
+					// the Display page's striped rows: the two rows not selected differ (the books list had no stripes)
+					shown.append(table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0).getBackground()
+							.equals(table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getBackground())).append(';');
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
 				shown.append(list.selectedKey() == emma.getRowKey());
 			}
 		});
-		assertEquals("Walden;Emma;Dune;Walden;Dune;Emma;true", shown.toString());
+		assertEquals("Walden;Emma;Dune;Walden;Dune;Emma;false;true", shown.toString());
 		// the books a search finds show in the view chosen while it ran (the options' OK chooses the view
 		// shown before; they showed in the list)
 		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];

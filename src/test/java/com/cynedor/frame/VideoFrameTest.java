@@ -242,14 +242,18 @@ public class VideoFrameTest {
 		assertEquals(1, group[0]);
 	}
 
-	// the options take effect when the dialog's OK (applyPreferences) renews the views: here the detail view's columns
+	// the options take effect when the dialog's OK (applyPreferences) renews the views: here the detail view's columns;
+	// the view and the search shown stay
 	@Test
 	public void theOptionsTakeEffectWhenTheViewIsRenewed() throws Exception {
 		Settings2.getInstance().setInt("detail.layout", 3);
 		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
+		saved("Psycho");
+		saved("Vertigo");
 		final int[] column = new int[2];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.getDocumentView().setPage(ListViewPanel.TREE);
+			frame.getDocumentView().setText("Psy");
 			frame.applyPreferences();
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			java.awt.Component title = form.editors[VideoObject.indexOf("TITLE")];
@@ -266,6 +270,10 @@ public class VideoFrameTest {
 		for (int i = 0; i < 50 && frame.listView.getResultSet() != frame.listView.treePane; i++)
 			Thread.sleep(100);
 		assertSame(frame.listView.treePane, frame.listView.getResultSet());
+		// and so does the search in the search field (all the videos showed)
+		for (int i = 0; i < 50 && !shown("TITLE").toString().equals("[Psycho]"); i++)
+			Thread.sleep(100);
+		assertEquals("[Psycho]", shown("TITLE").toString());
 	}
 
 	// the Start-up page's "no records until a search": the views show, empty (the window stayed blank), and a search fills them
