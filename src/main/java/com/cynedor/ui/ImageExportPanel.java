@@ -642,7 +642,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 				{
 					records.append("<tr>");
 					for (int f = 0; f < fields.length; f++)
-						records.append("<th>").append(escapeMarkup(prefs.getString("export.field." + fields[f], fields[f]))).append("</th>");
+						records.append("<th>").append(escapeMarkup(prefs.getString("column." + fields[f], fields[f]))).append("</th>");
 					records.append("</tr>\n");
 				}
 				for (int i = 0; i < rows.size(); i++)
@@ -657,7 +657,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						else if (table)
 							records.append("<td>").append(value).append("</td>");
 						else if (value.length() > 0)
-							records.append("<p><b>").append(escapeMarkup(prefs.getString("export.field." + fields[f], fields[f]))).append(":</b> ").append(value).append("</p>\n");
+							records.append("<p><b>").append(escapeMarkup(prefs.getString("column." + fields[f], fields[f]))).append(":</b> ").append(value).append("</p>\n");
 					}
 					records.append(format == 7 ? "  </record>\n" : table ? "</tr>\n" : "</div>\n");
 					reportRecord(event, listener);

@@ -586,6 +586,8 @@ public class WizardJobsTest {
 		settings.putBoolean("export.fields.list", true);
 		settings.putString("export.fields", "TITLE,AUTHOR");
 		settings.putString("export.page.name", "Books & more");
+		// the names of the columns, as the window installs them
+		settings.install(new String[][] { { "column.TITLE", "Title" }, { "column.AUTHOR", "Author" } });
 		View view = new View(catalogue, new long[] { 1 });
 		File xml = new File(folder, "list.xml");
 		view.addEntry(xml.getPath(), 7, false, null);
@@ -597,7 +599,8 @@ public class WizardJobsTest {
 		view.addEntry(html.getPath(), 2, true, null);
 		text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.contains("<title>Books &amp; more</title>"));
-		assertTrue(text.contains("<tr><th>TITLE</th><th>AUTHOR</th></tr>"));
+		// the headings are the columns' names (they were the fields' keys)
+		assertTrue(text.contains("<tr><th>Title</th><th>Author</th></tr>"));
 		assertTrue(text.contains("<tr><td>Dracula</td><td>Stoker</td></tr>"));
 		assertEquals(3, view.getPosition());
 	}
