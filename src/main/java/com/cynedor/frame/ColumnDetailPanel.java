@@ -321,6 +321,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			saveRecord();
 			return true;
 		}
+		// changes given up: the form shows the record as stored (the next step asked again)
+		if (answer == JOptionPane.NO_OPTION)
+			actionPerformed(new ActionEvent(undoButton, ActionEvent.ACTION_PERFORMED, null));
 		return answer == JOptionPane.NO_OPTION;
 	}
 

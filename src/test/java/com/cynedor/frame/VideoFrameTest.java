@@ -205,6 +205,27 @@ public class VideoFrameTest {
 		assertEquals(jaws.getRowKey(), opened[0]);
 	}
 
+	// a change given up ("No" to saving it) is dropped: the form shows the video as stored (each next step asked again)
+	@Test
+	public void aChangeGivenUpIsDropped() throws Exception {
+		final VideoObject alien = saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		final ColumnDetailPanel[] form = new ColumnDetailPanel[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.openMedia(alien);
+			form[0] = (ColumnDetailPanel) frame.listView.detailPanel;
+			((javax.swing.text.JTextComponent) form[0].editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
+		});
+		com.cynedor.ui.RecordViewsTest.answer(false);
+		final boolean[] left = new boolean[2];
+		SwingUtilities.invokeAndWait(() -> {
+			left[0] = frame.canClose();
+			left[1] = form[0].isChanged();
+		});
+		assertTrue(left[0]);
+		assertFalse(left[1]);
+	}
+
 	// the tree selects a video asked for by its key (a video saved, or opened from the table window), the
 	// first of the tree too (the first went to its group's row)
 	@Test

@@ -389,7 +389,7 @@ public class RecordViewsTest {
 	}
 
 	/** Answers the next confirmation box: yes or no. */
-	private static Thread answer(final boolean yes) {
+	public static Thread answer(final boolean yes) {
 		Thread answering = new Thread() {
 			public void run() {
 				try {
