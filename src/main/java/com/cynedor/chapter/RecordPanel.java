@@ -78,6 +78,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	private final CardLayout cards = new CardLayout();
 	private final JPanel center = new JPanel(cards);
 	private final JLabel countLabel = new JLabel();
+	private final ToolButton addButton;
 	private final ToolButton editButton;
 	private final ToolButton deleteButton;
 	private final ToolButton loansButton;
@@ -96,7 +97,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		this.view = view;
 
 		ButtonToolBar toolBar = new ButtonToolBar();
-		toolBar.addButton("book.add", "books.add", "books.add.tip", "book.add", this);
+		addButton = toolBar.addButton("book.add", "books.add", "books.add.tip", "book.add", this);
 		editButton = toolBar.addButton("book.edit", "books.edit", "books.edit.tip", "book.edit", this);
 		deleteButton = toolBar.addButton("book.delete", "books.delete", "books.delete.tip", "book.delete", this);
 		toolBar.addSeparator();
@@ -500,6 +501,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 
 	private void updateButtons() {
 		boolean writable = AppContext.getDatabase() != null && AppContext.getDatabase().getAccessMode() != 2;
+		addButton.setEnabled(writable);
 		editButton.setEnabled(selectedCount() == 1);
 		deleteButton.setEnabled(writable && selectedCount() > 0);
 		loansButton.setEnabled(selectedCount() == 1);
