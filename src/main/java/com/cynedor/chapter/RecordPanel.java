@@ -131,7 +131,13 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				table.removeColumn(table.getColumnModel().getColumn(i));
 		}
 		ColumnSource.orderColumns(table, shown);
-		sorter = new TableRowSorter(columns);
+		sorter = new TableRowSorter(columns) {
+			// a click on the header: the loan client sorts all the books found by it, not the page shown alone
+			public void toggleSortOrder(int column) {
+				super.toggleSortOrder(column);
+				firePropertyChange("header.sort", null, getSortKeys());
+			}
+		};
 		table.setRowSorter(sorter);
 		// titles sort as the Sorting options say
 		for (int i = 0; i < columns.getColumnCount(); i++)
@@ -168,6 +174,11 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		sortColumn = settings.getInt("list.sort.column", 0);
 		owner.addMainWindowListener(this);
 		updateButtons();
+	}
+
+	/** @return the sorter of the list: the loan client gives it the order of all its pages */
+	public RowSorter getSorter() {
+		return sorter;
 	}
 
 	//*******************************************************************************

@@ -32,6 +32,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 
 /**
  * The view of the loan client: the search field, the books found, shown a page at a time (the
@@ -75,6 +77,9 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	private boolean resetPending;
 	private boolean changed;
 
+	/** The order the list's header gave, or null for the Sort page's. */
+	private java.util.List headerKeys;
+
 	/** The window that shows the details of a book, or null. */
 	private JDialog detailWindow;
 	private JTextArea detailText;
@@ -99,6 +104,11 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		add(top, BorderLayout.NORTH);
 
 		results = new RecordPanel(owner, editor);
+		// a click on the list's header sorts all the books found, not the page shown alone
+		results.addPropertyChangeListener("header.sort", event -> {
+			headerKeys = (java.util.List) event.getNewValue();
+			refresh();
+		});
 		JPanel navigator = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
 		previousButton = new JButton(settings.getText("search.page.previous"));
 		previousButton.addActionListener(this);
@@ -183,20 +193,27 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		}
 		if (currentPage >= getCount2())
 			currentPage = Math.max(getCount2() - 1, 0);
-		// the Sort page's order runs over all the books found, not over the page shown alone
+		// the Sort page's order, or the header's, runs over all the books found, not over the page shown alone
 		ChapterSource columns = new ChapterSource();
 		int column = Settings2.getInstance().getInt("list.sort.column", 0);
+		boolean descending = Settings2.getInstance().getBoolean("list.sort.descending", false);
+		if (headerKeys != null && !headerKeys.isEmpty()) {
+			column = ((RowSorter.SortKey) headerKeys.get(0)).getColumn();
+			descending = ((RowSorter.SortKey) headerKeys.get(0)).getSortOrder() == SortOrder.DESCENDING;
+		}
 		if (column < columns.getColumnCount()) {
 			final String key = columns.getKey(column);
 			final Comparator values = key.equals("TITLE") ? SortedTableModel.titleOrder : Comparator.naturalOrder();
 			Comparator order = (a, b) -> values.compare(((BookObject) a).getColumnSortValue(key),
 					((BookObject) b).getColumnSortValue(key));
-			pages.sort(Settings2.getInstance().getBoolean("list.sort.descending", false) ? order.reversed() : order);
+			pages.sort(descending ? order.reversed() : order);
 		}
 		PageState state = new PageState();
 		state.items = ChapterSearch.page(pages, currentPage, pageSize);
 		state.pageNumber = editor.getSearchField();
 		results.applySettings(state);
+		if (headerKeys != null)
+			results.getSorter().setSortKeys(headerKeys);
 		owner.getStatusBar().setFormattedMessage("search.page.found", new Object[] { Integer.valueOf(count) });
 		pageLabel.setText(Settings2.getInstance().format("search.page", new Object[] { Integer.valueOf(getCount2() == 0 ? 0 : currentPage + 1),
 				Integer.valueOf(getCount2()), Integer.valueOf(count) }));

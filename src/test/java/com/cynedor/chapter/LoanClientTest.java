@@ -187,8 +187,8 @@ public class LoanClientTest {
 		assertEquals("[1, 2, 2]", counts(true, new String[] { "dune", "emma", "dune" }, new boolean[] { false, true, true }));
 	}
 
-	// the Sort page's order runs over all the books found: the first page holds the first books (each page
-	// was sorted alone)
+	// the Sort page's order, then the header's, runs over all the books found: the first page holds the first
+	// books (each page was sorted alone)
 	@Test
 	public void theSortPageOrdersTheBooksAcrossThePages() throws Exception {
 		saveBooks("Dune", "Walden", "Emma");
@@ -209,6 +209,14 @@ public class LoanClientTest {
 				shown.append(table.getValueAt(row, 0)).append(';');
 		});
 		assertEquals("Walden;Emma;", shown.toString());
+		// and so does the order a click on the list's header gives (it sorted the page shown alone)
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
+			table.getRowSorter().toggleSortOrder(0);
+			for (int row = 0; row < table.getRowCount(); row++)
+				shown.append(table.getValueAt(row, 0)).append(';');
+		});
+		assertEquals("Walden;Emma;Dune;Emma;", shown.toString());
 	}
 
 	/** @return the table of a book list */
