@@ -504,6 +504,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			showResults(false);
 		} else if (command.equals(SHOW_ALL)) {
 			reloadCurrent();
+		} else if (command.equals(REFRESH)) {
+			// the lists are read again (another program on the server may have added to them); the product
+			// frame then reads the records again
+			database.reload();
 		} else if (command.equals(TABLE)) {
 			showSearchDialog(false);
 		} else if (command.equals(LOANS)) {

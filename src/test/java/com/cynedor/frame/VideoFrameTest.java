@@ -226,6 +226,16 @@ public class VideoFrameTest {
 		assertFalse(left[1]);
 	}
 
+	// Refresh the Lists reads the lists again: an entry another program added on the server shows (only a
+	// new start read it)
+	@Test
+	public void refreshReadsTheListsAgain() throws Exception {
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"INSERT INTO BORROWER (LISTITEM) VALUES ('Carol')");
+		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+		assertTrue(AppContext.getDatabase().findTable(24).findByLabel("Carol") != null);
+	}
+
 	// the tree selects a video asked for by its key (a video saved, or opened from the table window), the
 	// first of the tree too (the first went to its group's row)
 	@Test
