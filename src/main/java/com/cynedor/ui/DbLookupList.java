@@ -254,7 +254,8 @@ public class DbLookupList extends LookupModel
 	@Override
 	public String getDefaultLabel()
 	{
-		return description;
+		// the list's name, as the editors' questions show it (the titles read it as a key and find none)
+		return Settings2.getInstance().getText(description);
 	}
 
 	@Override
