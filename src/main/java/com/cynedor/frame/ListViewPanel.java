@@ -214,8 +214,18 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			state = new PageState();
 		else if (state.pageNumber == view)
 			return;
+		// a record changed in a form is saved or given up first (the change was dropped); where the user
+		// stays, the view named goes back
+		else if (!checkReady()) {
+			searchView.setView(state.pageNumber);
+			return;
+		}
 		state.pageNumber = view;
 		applySettings(state);
+		// the view chosen shows its records, not the form of a record opened in the view before (the list
+		// views share one pane)
+		if (resultSet != null)
+			resultSet.showList();
 	}
 
 	/** Runs the search that shows again, reading the records anew. */

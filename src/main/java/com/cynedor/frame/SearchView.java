@@ -48,9 +48,10 @@ public class SearchView extends DocumentView implements EditLog {
 		super.setView(view);
 		if (list != null && list.getParent() != null && (view != old || list.getResultSet() == null))
 			list.showIn(view);
+		// the combo names the view shown (the one before, where the user stayed in a changed form)
 		int index = -1;
 		for (int i = 0; codes != null && i < codes.size(); i++) {
-			if (Integer.parseInt((String) codes.elementAt(i)) == view)
+			if (Integer.parseInt((String) codes.elementAt(i)) == getView())
 				index = i;
 		}
 		if (viewCombo != null && index != -1 && index != viewCombo.getSelectedIndex())

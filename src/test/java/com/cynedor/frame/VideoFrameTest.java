@@ -208,22 +208,31 @@ public class VideoFrameTest {
 	// a change given up ("No" to saving it) is dropped: the form shows the video as stored (each next step asked again)
 	@Test
 	public void aChangeGivenUpIsDropped() throws Exception {
-		final VideoObject alien = saved("Alien");
-		reloadUntilShown("TITLE", "Alien");
-		final ColumnDetailPanel[] form = new ColumnDetailPanel[1];
-		SwingUtilities.invokeAndWait(() -> {
-			frame.openMedia(alien);
-			form[0] = (ColumnDetailPanel) frame.listView.detailPanel;
-			((javax.swing.text.JTextComponent) form[0].editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
-		});
+		final ColumnDetailPanel form = changedInTheForm("Alien");
 		com.cynedor.ui.RecordViewsTest.answer(false);
 		final boolean[] left = new boolean[2];
 		SwingUtilities.invokeAndWait(() -> {
 			left[0] = frame.canClose();
-			left[1] = form[0].isChanged();
+			left[1] = form.isChanged();
 		});
 		assertTrue(left[0]);
 		assertFalse(left[1]);
+	}
+
+	// a view chosen while a video's form shows: the change is asked about first (it was dropped), then the videos
+	// show, in another list view too (the form stayed)
+	@Test
+	public void aViewChosenFromAFormAsksFirstThenShowsTheVideos() throws Exception {
+		final ColumnDetailPanel form = changedInTheForm("Alien");
+		Thread answering = com.cynedor.ui.RecordViewsTest.answer(false);
+		final boolean[] formShown = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getDocumentView().setPage(12);
+			formShown[0] = frame.listView.listPane.isAncestorOf(form);
+		});
+		answering.join(3000);
+		assertFalse(answering.isAlive());
+		assertFalse(formShown[0]);
 	}
 
 	// Refresh the Lists reads the lists again: an entry another program added on the server shows (only a
@@ -374,6 +383,20 @@ public class VideoFrameTest {
 		video.setTitle(title);
 		((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
 		return video;
+	}
+
+	/** Opens a video saved in the main window's form, in the Titles list, and changes its title there. @return the form */
+	private ColumnDetailPanel changedInTheForm(String title) throws Exception {
+		final VideoObject video = saved(title);
+		reloadUntilShown("TITLE", title);
+		final ColumnDetailPanel[] form = new ColumnDetailPanel[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getDocumentView().setPage(0);
+			frame.openMedia(video);
+			form[0] = (ColumnDetailPanel) frame.listView.detailPanel;
+			((javax.swing.text.JTextComponent) form[0].editors[VideoObject.indexOf("TITLE")]).setText(title + "s");
+		});
+		return form[0];
 	}
 
 	/** Has the main window read the videos again, and waits until a column shows a value. */
