@@ -41,6 +41,8 @@ public class ItemListPrinter extends PrintTask implements Printable {
 	private JTable table;
 	/** the rows printed, in the table's order */
 	private int[] rows;
+	/** whether the rows selected only are printed, whatever the page setup says */
+	private boolean selectionOnly;
 	private Font font;
 
 	/**
@@ -58,6 +60,10 @@ public class ItemListPrinter extends PrintTask implements Printable {
 	public ItemListPrinter(PrinterJob printerJob, JTable table) {
 		super(printerJob);
 		this.table = table;
+	}
+
+	public void setSelectionOnly(boolean only) {
+		selectionOnly = only;
 	}
 
 	/** Sets the page up and prints. */
@@ -82,7 +88,7 @@ public class ItemListPrinter extends PrintTask implements Printable {
 			pageFormat.getHeight() - config.getInt("print.margin.bottom")) - topMargin;
 		font = config.getFont("print.page.font");
 		rows = table.getSelectedRows();
-		if (!config.getBoolean("print.page.selection") || rows.length == 0) {
+		if (!selectionOnly && !config.getBoolean("print.page.selection") || rows.length == 0) {
 			rows = new int[table.getRowCount()];
 			for (int i = 0; i < rows.length; i++)
 				rows[i] = i;

@@ -599,7 +599,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			history.lockAll(true);
 		handleCommand(event.getCommand());
 		if (PRINT.equals(event.getCommand()))
-			printRecords(getSelection());
+			printRecords(getSelection(), event.getId());
 		return handled;
 	}
 
@@ -1447,9 +1447,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	//*******************************************************************************
 	/**
 	 * Prints the records a view's list shows (the selected ones where the page setup says so) on
-	 * the printer the user picks; a tree prints the list of its branch, a grid of covers nothing.
+	 * the printer the user picks; a tree prints the list of its branch, a grid of covers nothing; a
+	 * record's form (the id of its record, else -1) prints its record.
 	 */
-	public void printRecords(CollectionStats view) {
+	public void printRecords(CollectionStats view, long id) {
 		if (view instanceof BookTreePanel)
 			view = ((BookTreePanel) view).getDetailPane();
 		if (!(view instanceof DetailPane) && getRecordPanel() != null)
@@ -1462,7 +1463,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (dialog.isCancelled())
 			return;
 		setBusy(true);
-		printTask = new ItemListPrinter(job, ((DetailPane) view).getTable());
+		ItemListPrinter printer = new ItemListPrinter(job, ((DetailPane) view).getTable());
+		if (id != -1) {
+			view.selectKey(id, false);
+			printer.setSelectionOnly(true);
+		}
+		printTask = printer;
 		printTask.addListener(this);
 		printTask.start();
 	}
