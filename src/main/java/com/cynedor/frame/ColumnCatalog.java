@@ -55,6 +55,16 @@ public abstract class ColumnCatalog extends Catalog2 {
 		return index == -1 ? null : record.listOf(index);
 	}
 
+	/** @return a value a column holds as the views show it: times as m:ss, dates in the local format, status labels */
+	public String getShownText(String column, Object value) {
+		ColumnRecord record = newRecord();
+		int index = record.getColumns().indexOf(column);
+		if (index == -1 || value == null)
+			return super.getShownText(column, value);
+		record.setValue(index, value);
+		return record.getShownText(index);
+	}
+
 	/** @return the lookup lists: number and table, one pair a row */
 	protected abstract Object[][] getLists();
 

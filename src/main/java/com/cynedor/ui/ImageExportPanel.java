@@ -602,7 +602,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 		{
 			String[] fields = getExportFields(database);
 			Vector keys = all ? null : getListKeys();
-			Vector rows = readRows(database, fields, keys);
+			// a web page shows the values as the views do; the other formats keep the stored values, to be read back
+			Vector rows = readRows(database, fields, keys, format != 0 && format != 1 && format != 7);
 			totalCount = rows.size();
 			int encoding = prefs.getInt("export.encoding", 0);
 			FileOutputStream out = new FileOutputStream(path);
@@ -724,7 +725,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	}
 
 	/** Reads the values of the fields of the records with the keys, or of every record where keys is null. */
-	protected Vector readRows(ReaderDatabase database, String[] fields, Vector keys) throws Exception
+	protected Vector readRows(ReaderDatabase database, String[] fields, Vector keys, boolean shown) throws Exception
 	{
 		Vector rows = new Vector();
 		String select = "SELECT " + String.join(", ", fields) + " FROM " + database.getTableName();
@@ -747,6 +748,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					LookupItem item = list == null || values[f].length() == 0 ? null : list.findById(Long.parseLong(values[f]));
 					if (list != null)
 						values[f] = item == null ? "" : item.getLabel();
+					else if (shown)
+						values[f] = database.getShownText(fields[f], results.getObject(f + 1));
 				}
 				rows.addElement(values);
 			}

@@ -506,6 +506,11 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		return null;
 	}
 
+	/** @return a value a column holds as the views show it (a web page shows it so), the value's text here */
+	public String getShownText(String column, Object value) {
+		return value == null ? "" : value.toString();
+	}
+
 	/**
 	 * Scales the picture of a picture column of a record (a batch update): option 1 to the size the
 	 * settings give pictures (image.max.size), 2 to the default size (image.max.default).

@@ -235,6 +235,22 @@ public class VideoFrameTest {
 		assertFalse(formShown[0]);
 	}
 
+	// a web page shows the values as the views do (it wrote the running time in seconds, "7290")
+	@Test
+	public void aWebPageShowsTheValuesAsTheViewsDo() throws Exception {
+		VideoObject alien = new VideoObject();
+		alien.setTitle("Alien");
+		alien.setText(VideoObject.indexOf("RUNNINGTIME"), "121:30");
+		((ArticleSource) AppContext.getDatabase()).saveVideo(alien, new Disc[] { new Disc() });
+		reloadUntilShown("TITLE", "Alien");
+		Settings2.getInstance().putBoolean("export.fields.list", true);
+		Settings2.getInstance().putString("export.fields", "TITLE,RUNNINGTIME");
+		File page = File.createTempFile("videos", ".html");
+		frame.listView.addEntry(page.getPath(), 2, true, null);
+		String text = new String(Files.readAllBytes(page.toPath()), "UTF-8");
+		assertTrue(text, text.contains("<td>Alien</td><td>121:30</td>"));
+	}
+
 	// Refresh the Lists reads the lists again: an entry another program added on the server shows (only a
 	// new start read it)
 	@Test

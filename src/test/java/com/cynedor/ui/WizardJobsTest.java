@@ -440,7 +440,7 @@ public class WizardJobsTest {
 		music.saveAlbum(album, new com.cynedor.track.Album[] { new com.cynedor.track.Album() });
 		// no category, stored as the books and video catalogues store it
 		music.createStatement().executeUpdate("UPDATE ALBUM SET CATEGORY1 = -1, LISTPRICE = 19.99");
-		java.util.Vector rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST", "CATEGORY1", "LISTPRICE" }, null);
+		java.util.Vector rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST", "CATEGORY1", "LISTPRICE" }, null, false);
 		assertEquals("Miles Davis", ((String[]) rows.elementAt(0))[1]);
 		// an empty cell, not the -1 that stands for none; a price as its number (it was 19.99E0)
 		assertEquals("", ((String[]) rows.elementAt(0))[2]);
@@ -454,12 +454,12 @@ public class WizardJobsTest {
 		click(pages, "wizard.next");
 		click(pages, "wizard.next"); // added as new records
 		waitFor(pages, "done");
-		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST" }, null);
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST" }, null, false);
 		assertEquals("So What", ((String[]) rows.elementAt(1))[0]);
 		assertEquals("Miles Davis", ((String[]) rows.elementAt(1))[1]);
 		assertEquals("John Coltrane", ((String[]) rows.elementAt(2))[1]);
 		// a record imported is owned, one copy, added now, as one made in the form (Statistics left it out)
-		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "STATUS", "COPIES", "DATEENTERED" }, null);
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "STATUS", "COPIES", "DATEENTERED" }, null, false);
 		assertEquals("1", ((String[]) rows.elementAt(1))[0]);
 		assertEquals("1", ((String[]) rows.elementAt(1))[1]);
 		assertTrue(((String[]) rows.elementAt(1))[2].length() > 0);
