@@ -235,6 +235,38 @@ public class VideoFrameTest {
 		assertFalse(formShown[0]);
 	}
 
+	// a new video saved from the picture tree's form shows in the form (the video selected in the tree showed: a
+	// copy saved there showed the original)
+	@Test
+	public void aVideoSavedInThePictureTreeShowsInItsForm() throws Exception {
+		saved("Alien");
+		final VideoObject psycho = saved("Psycho");
+		reloadUntilShown("TITLE", "Psycho");
+		SwingUtilities.invokeAndWait(() -> frame.getDocumentView().setPage(ListViewPanel.PICTURES));
+		final boolean[] open = new boolean[1];
+		for (int wait = 0; wait < 50 && !open[0]; wait++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					frame.listView.picturePane.selectKey(psycho.getRowKey(), false);
+					frame.listView.picturePane.openDetail();
+					open[0] = frame.listView.picturePane.isAncestorOf(frame.listView.detailPanel);
+				} catch (RuntimeException e) {
+					// the tree lays its nodes out as it shows
+				}
+			});
+		}
+		final String[] title = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			form.setMediaObject(new VideoObject());
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Zorro");
+			form.saveRecord();
+			title[0] = form.getTitle();
+		});
+		assertEquals("Zorro", title[0]);
+	}
+
 	// a web page shows the values as the views do (it wrote the running time in seconds, "7290")
 	@Test
 	public void aWebPageShowsTheValuesAsTheViewsDo() throws Exception {
