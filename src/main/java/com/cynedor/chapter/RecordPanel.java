@@ -272,6 +272,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		}
 		countLabel.setText(settings.format("books.count", new Object[] { Integer.valueOf(books.size()) }) + "  ");
 		owner.getStatusBar().setFormattedMessage("books.found", new Object[] { Integer.valueOf(books.size()) });
+		// a collection that closed as it was read (the server stopped) says so
+		if (AppContext.getDatabase() != null && !AppContext.getDatabase().isOpen())
+			owner.getStatusBar().setMessage("status.nodatabase");
 		if (state.id != -1)
 			selectKey(state.id, true);
 		else if (books.size() > 0 && state.selection >= 0 && state.selection < books.size())

@@ -476,8 +476,9 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		view.resetPending = pending;
 	}
 
+	/** @return whether the search could not run: no collection was open, or it closed as the search ran */
 	static boolean isFailed(ThumbnailTask view) {
-		return view.failed;
+		return view.failed || !MainFrame.isDatabaseOpen();
 	}
 
 	static boolean isSilent(ThumbnailTask view) {

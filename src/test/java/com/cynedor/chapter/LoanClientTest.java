@@ -219,6 +219,30 @@ public class LoanClientTest {
 		assertEquals("Walden;Emma;Dune;Emma;", shown.toString());
 	}
 
+	// a search on a collection whose connection is lost (the server stopped) says it could not run (no book
+	// showed, as if none matched)
+	@Test
+	public void aSearchOnALostConnectionSaysItCouldNotRun() throws Exception {
+		saveBooks("Dune");
+		AppContext.getConnection().createStatement().getConnection().close();
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		final Object[] told = new Object[1];
+		Timer box = new Timer(100, event -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof javax.swing.JDialog && window.isShowing()) {
+					told[0] = ((javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0)).getMessage();
+					press(window, "OK");
+				}
+			}
+		});
+		box.start();
+		SwingUtilities.invokeAndWait(() -> view.search("", false));
+		for (int wait = 0; wait < 50 && told[0] == null; wait++)
+			Thread.sleep(100);
+		box.stop();
+		assertEquals(Settings2.getInstance().getString("search.failed.text"), told[0]);
+	}
+
 	/** @return the table of a book list */
 	private static javax.swing.JTable table(RecordPanel list) {
 		try {
