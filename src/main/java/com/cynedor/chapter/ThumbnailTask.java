@@ -197,7 +197,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		ChapterSource columns = new ChapterSource();
 		int column = Settings2.getInstance().getInt("list.sort.column", 0);
 		boolean descending = Settings2.getInstance().getBoolean("list.sort.descending", false);
-		if (headerKeys != null && !headerKeys.isEmpty()) {
+		if (headerKeys != null) {
 			column = ((RowSorter.SortKey) headerKeys.get(0)).getColumn();
 			descending = ((RowSorter.SortKey) headerKeys.get(0)).getSortOrder() == SortOrder.DESCENDING;
 		}
