@@ -330,6 +330,8 @@ class ExportPathPanel2 extends WizardPage implements ActionListener, DocumentLis
 		// Append the extension if not present, based on the format..
 		File pathFile = new File(path);
 		File folder = pathFile.getParentFile();
+		if (folder == null) // no folder chosen yet: where the file choosers start
+			folder = new File(Settings2.getDefaultDirectory());
 
 		String fileName = pathFile.getName();
 		if (fileName.lastIndexOf(".") == -1) {

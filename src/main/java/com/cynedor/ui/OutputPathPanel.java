@@ -168,7 +168,7 @@ public void loadDefaultPath() {
     fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
     int caretIdx = fileName.lastIndexOf("^");
     if (caretIdx != -1) fileName = fileName.substring(0,caretIdx);
-    String path = FileUtils.joinPath(OptionsDialog.getSettings().getString(strings[22]),fileName);
+    String path = FileUtils.joinPath(OptionsDialog.getSettings().getString(strings[22],Settings2.getDefaultDirectory()),fileName);
     path = new File(path).getAbsolutePath();
     this.pathField.setText(path);
     this.owner.sourceMode = 0;

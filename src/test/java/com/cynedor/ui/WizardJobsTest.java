@@ -260,8 +260,8 @@ public class WizardJobsTest {
 		PageView wizard = dialog.tabbedPane;
 		File csv = new File(folder, "list.csv");
 		click(wizard, "wizard.next");
-		// the path page proposes the last export's name with the extension of the format
-		assertTrue(dialog.printTab.pathField.getText().endsWith("export.csv"));
+		// the path page proposes the last export's name with the extension of the format, where file choosers start
+		assertEquals(new File(Settings2.getDefaultDirectory(), "export.csv").getPath(), dialog.printTab.pathField.getText());
 		dialog.printTab.pathField.setText(csv.getPath());
 		click(wizard, "wizard.next");
 		click(wizard, "wizard.next"); // records: the current list
@@ -362,7 +362,8 @@ public class WizardJobsTest {
 		restore.generalTab.pathField.setText(zip.getPath());
 		click(wizard, "wizard.next"); // what to restore: the records
 		assertTrue(restore.displayTab.primaryCheck.isSelected());
-		click(wizard, "wizard.next"); // the collection
+		click(wizard, "wizard.next"); // the collection: the backup's name where file choosers start
+		assertEquals(new File(Settings2.getDefaultDirectory(), "saved.data").getPath(), restore.fontTab.pathField.getText());
 		restore.fontTab.pathField.setText(new File(restored, "restored").getPath());
 		click(wizard, "wizard.next"); // ready
 		click(wizard, "wizard.next"); // run
