@@ -238,6 +238,9 @@ public abstract class ColumnCatalog extends Catalog2 {
 			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
+			// the connection is lost (the server has stopped): the collection is no longer open
+			if (ex.getSQLState() != null && ex.getSQLState().startsWith("08"))
+				setConnected(false);
 		}
 		return records;
 	}

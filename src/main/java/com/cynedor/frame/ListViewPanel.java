@@ -194,6 +194,9 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		resultSet.showList();
 		applySettings(state);
 		AppContext.setBusy(false);
+		// a collection that closed as it was read (the server stopped) says so
+		if (AppContext.getDatabase() != null && !AppContext.getDatabase().isOpen())
+			frame.getStatusBar().setMessage("status.nodatabase");
 	}
 
 	/**

@@ -385,6 +385,18 @@ public class VideoFrameTest {
 		assertEquals("[Vertigo]", shown("TITLE").toString());
 	}
 
+	// a search on a lost connection (the server stopped) closes the collection, so the status says none is open
+	// (it showed an empty collection) and Open from Server opens it again
+	@Test
+	public void aSearchOnALostConnectionClosesTheCollection() throws Exception {
+		saved("Psycho");
+		AppContext.getConnection().createStatement().getConnection().close();
+		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
+		for (int i = 0; i < 50 && AppContext.getDatabase().isOpen(); i++)
+			Thread.sleep(100);
+		assertFalse(AppContext.getDatabase().isOpen());
+	}
+
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
 	@Test
 	public void theSortPageOrdersTheList() throws Exception {
