@@ -104,7 +104,8 @@ class AddPagesTask extends BackgroundTask {
             StatusBar statusBar = ThumbnailTask.getStatusBar(owner);
             statusBar.setMessage(strings[3]);
 
-            if (!ThumbnailTask.hasSelection(owner)) {
+            // a search that could not run has said so already
+            if (!ThumbnailTask.hasSelection(owner) && !ThumbnailTask.isFailed(owner)) {
                 if (Settings2.getInstance().getBoolean(strings[8], false)) {
                     Toolkit.getDefaultToolkit().beep();
                 } else

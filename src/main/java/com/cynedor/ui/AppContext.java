@@ -1214,7 +1214,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		}
 		if (db != null)
 			setDatabase(db);
-		databaseOpened();
+		// where none opened (the server was not reached, or serves no collection of the product) the views
+		// stay, and say that no collection is open (building them for no collection threw)
+		if (db != null && db.isOpen())
+			databaseOpened();
+		else
+			statusBar.setMessage("status.nodatabase");
 	}
 
 	/** @return the collection a first run makes: the product's folder in the settings folder */

@@ -226,21 +226,23 @@ public class LoanClientTest {
 		saveBooks("Dune");
 		AppContext.getConnection().createStatement().getConnection().close();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
-		final Object[] told = new Object[1];
+		final java.util.List<Object> told = new java.util.ArrayList<>();
 		Timer box = new Timer(100, event -> {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof javax.swing.JDialog && window.isShowing()) {
-					told[0] = ((javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0)).getMessage();
+					told.add(((javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0)).getMessage());
 					press(window, "OK");
 				}
 			}
 		});
 		box.start();
 		SwingUtilities.invokeAndWait(() -> view.search("", false));
-		for (int wait = 0; wait < 50 && told[0] == null; wait++)
+		for (int wait = 0; wait < 50 && told.isEmpty(); wait++)
 			Thread.sleep(100);
+		Thread.sleep(1000);
 		box.stop();
-		assertEquals(Settings2.getInstance().getString("search.failed.text"), told[0]);
+		// that one message (a "no book matches" followed it)
+		assertEquals(java.util.Arrays.asList(Settings2.getInstance().getString("search.failed.text")), told);
 	}
 
 	/** @return the table of a book list */
