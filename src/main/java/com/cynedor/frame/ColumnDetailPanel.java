@@ -319,7 +319,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		int answer = Settings2.getInstance().getBoolean("records.autosave", false) ? JOptionPane.YES_OPTION : Dialogs.askSaveChanges(app);
 		if (answer == JOptionPane.YES_OPTION) {
 			saveRecord();
-			return true;
+			// a save that failed (no title, the server stopped) keeps the user on the form
+			return !isChanged();
 		}
 		// changes given up: the form shows the record as stored (the next step asked again)
 		if (answer == JOptionPane.NO_OPTION)

@@ -219,6 +219,19 @@ public class VideoFrameTest {
 		assertFalse(left[1]);
 	}
 
+	// a change saved without asking (Options: records saved without asking) that cannot be saved (no title) keeps the
+	// user on the form (the next step went on)
+	@Test
+	public void aChangeThatCouldNotBeSavedKeepsTheForm() throws Exception {
+		Settings2.getInstance().setBoolean("records.autosave", true);
+		final ColumnDetailPanel form = changedInTheForm("Alien");
+		SwingUtilities.invokeAndWait(() -> ((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText(""));
+		com.cynedor.ui.RecordViewsTest.answer(true); // the message that the title is missing
+		final boolean[] left = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> left[0] = form.isDirty());
+		assertFalse(left[0]);
+	}
+
 	// a view chosen while a video's form shows: the change is asked about first (it was dropped), then the videos
 	// show, in another list view too (the form stayed)
 	@Test
