@@ -264,10 +264,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		}
 		frontImage.setImage(record.getImage1() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage1().getImage());
 		backImage.setImage(record.getImage2() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage2().getImage());
+		// a record shows on its first tab where the tab shown goes (asked before the tabs go: removing a
+		// selected disc selected the one before it) and a new record on its first tab (typing went to a disc)
+		if (tabbedPane.getSelectedIndex() > DISC_TAB || mediaId == -1)
+			tabbedPane.setSelectedIndex(0);
 		while (tabbedPane.getTabCount() > DISC_TAB + 1)
 			tabbedPane.removeTabAt(DISC_TAB + 1);
-		if (tabbedPane.getSelectedIndex() > DISC_TAB)
-			tabbedPane.setSelectedIndex(0);
 		showParts(record);
 		showPartsIn(DISC_TAB);
 		shownTexts = editorTexts();

@@ -232,6 +232,30 @@ public class VideoFrameTest {
 		assertFalse(left[0]);
 	}
 
+	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
+	@Test
+	public void aNewVideoOpensOnItsFirstTab() throws Exception {
+		final VideoObject video = saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		java.lang.reflect.Field field = com.cynedor.ui.DetailPanel.class.getDeclaredField("tabbedPane");
+		field.setAccessible(true);
+		final int[] tab = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getDocumentView().setPage(0);
+			frame.openMedia(video);
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			try {
+				javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) field.get(form);
+				tabs.setSelectedIndex(ColumnDetailPanel.DISC_TAB);
+				form.setMediaObject(new VideoObject());
+				tab[0] = tabs.getSelectedIndex();
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(0, tab[0]);
+	}
+
 	// a view chosen while a video's form shows: the change is asked about first (it was dropped), then the videos
 	// show, in another list view too (the form stayed)
 	@Test
