@@ -634,6 +634,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
     public void databaseOpened() {
         super.databaseOpened();
         reloadCurrent();
+        // the table window shows the collection opened (it kept the one before)
+        if (listPanel != null)
+            ((VideoListPanel) listPanel).reload(true);
     }
 
     /**

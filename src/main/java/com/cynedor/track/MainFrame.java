@@ -479,6 +479,9 @@ public class MainFrame
     {
         super.databaseOpened();
         reloadCurrent();
+        // the table window shows the collection opened (it kept the one before)
+        if(tableView != null)
+            ((AlbumTableView)tableView).refresh(true);
     }
 
     @Override

@@ -81,6 +81,12 @@ public class VideoFrameTest {
 		assertFalse(frame.listPanel.isShowing());
 		SwingUtilities.invokeAndWait(() -> frame.showLicense(false));
 		assertTrue(frame.listPanel.isShowing());
+		// a collection opened with the window showing: it shows that collection's videos (it kept the ones before)
+		saved("Alien");
+		SwingUtilities.invokeAndWait(() -> frame.databaseOpened());
+		for (int i = 0; i < 50 && VideoListPanel.getTable((VideoListPanel) frame.listPanel).getRowCount() == 0; i++)
+			Thread.sleep(100);
+		assertEquals(1, VideoListPanel.getTable((VideoListPanel) frame.listPanel).getRowCount());
 	}
 
 	// the table window's look-up stores what the site has for each selected video (an unknown code
