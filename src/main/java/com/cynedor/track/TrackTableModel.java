@@ -63,7 +63,7 @@ class TrackTableModel extends RowTableModel {
         // Renumber the tabs of the discs that followed the removed one
         for( k = idx; k < tmp.length; k++ ) {
            TrackPanel.getTabbedPane( owner ).setTitleAt( k
-              + TrackPanel.getTabOffset( owner ), Settings2.getInstance().get( strings[5]) + (k+1));
+              + TrackPanel.getTabOffset( owner ), Settings2.getInstance().get( strings[5]) + " " + (k+1));
         }
 
         owner.currentIndex =0;

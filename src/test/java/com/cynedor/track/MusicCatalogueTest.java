@@ -209,6 +209,7 @@ public class MusicCatalogueTest {
 		assertEquals(1, discs[1].getTrack(0).getTrackNumber());
 		assertEquals(4 * 180, panel.getTotalLength());
 		assertTrue(model.isModified());
+		assertEquals("Disc 2", TrackPanel.getTabbedPane(panel).getTitleAt(2)); // one space ("Disc  2")
 
 		db.saveAlbum(album, discs);
 		assertEquals(2, db.countTracks(album.getRowKey()));
