@@ -198,8 +198,8 @@ public boolean canLeave(boolean forward) {
     path = new File(parent,fileName).getAbsolutePath();
     this.pathField.setText(path);
 
-    // see if we have a conflict
-    if (ReaderDatabase.isPathInUse(path,formatIndex)) {
+    // see if we have a conflict (a collection there takes the records only where those it holds are kept)
+    if (!owner.dependentOption && ReaderDatabase.isPathInUse(path,formatIndex)) {
         PageView parent2 = OptionsDialog.wizardOf(owner);
         Dialogs.showMessage(parent2,null,OptionsDialog.getSettings().getString(strings[37]),OptionsDialog.getSettings().getString(strings[15]));
         return false;

@@ -372,6 +372,39 @@ public class WizardJobsTest {
 		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		assertEquals(4, restore.importCount); // the three books and the first borrower, (none)
 		assertEquals("1 Emma;2 Dracula;3 Ulysse à Paris;", titles(restore.database));
+		statement = restore.database.createStatement();
+		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 1");
+		statement.close();
+		restore.database.close(false);
+		restore.dispose();
+		frame.dispose();
+
+		// restored again into that collection, keeping the records it holds (it was refused: the collection is
+		// there): the book deleted since comes back
+		frame = new AppContext(1, "Books") {
+			public ReaderDatabase open(String path) {
+				return new Catalogue(path, false);
+			}
+		};
+		restore = new OptionsDialog(null);
+		wizard = OptionsDialog.wizardOf(restore);
+		restore.generalTab.pathField.setText(zip.getPath());
+		click(wizard, "wizard.next");
+		restore.displayTab.dependentCheck.setSelected(true);
+		click(wizard, "wizard.next");
+		restore.fontTab.pathField.setText(new File(restored, "restored").getPath());
+		final PageView keeping = wizard;
+		assertEquals(null, answer(() -> {
+			try {
+				click(keeping, "wizard.next");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}));
+		click(wizard, "wizard.next");
+		waitFor(wizard, "run");
+		click(wizard, "wizard.next");
+		assertEquals("1 Emma;2 Dracula;3 Ulysse à Paris;", titles(restore.database));
 		restore.database.close(false);
 		restore.dispose();
 		frame.dispose();
