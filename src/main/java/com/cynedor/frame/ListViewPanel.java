@@ -223,6 +223,9 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			searchView.setView(state.pageNumber);
 			return;
 		}
+		// a new record saved there put its page in place
+		else
+			state = (PageState) frame.getHistory().current();
 		state.pageNumber = view;
 		applySettings(state);
 		// the view chosen shows its records, not the form of a record opened in the view before (the list

@@ -278,6 +278,23 @@ public class VideoFrameTest {
 		assertFalse(formShown[0]);
 	}
 
+	// a new video saved ("Yes") as another view is chosen shows in that view (it showed the records before the save)
+	@Test
+	public void aNewVideoSavedAsAViewIsChosenShowsInIt() throws Exception {
+		saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getDocumentView().setPage(0);
+			frame.listView.newRecord();
+			((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject
+					.indexOf("TITLE")]).setText("Zorro");
+		});
+		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> frame.getDocumentView().setPage(12));
+		answering.join(3000);
+		assertTrue(shown("TITLE").contains("Zorro"));
+	}
+
 	// a new video saved from the picture tree's form shows in the form (the video selected in the tree showed: a
 	// copy saved there showed the original)
 	@Test
