@@ -323,12 +323,12 @@ public class BookObject extends MediaObject {
 
 	/**
 	 * @return the last name, the first names and the ending (Jr., III ...) of a person, as
-	 *         "First Last", "First Last, Jr." or "Last, First" give them
+	 *         "First Last", "First Last, Jr.", "First Last Jr." or "Last, First" give them
 	 */
 	static String[] splitName(String name) {
 		name = name.trim();
 		String suffix = "";
-		int comma = name.lastIndexOf(',');
+		int comma = Math.max(name.lastIndexOf(','), name.lastIndexOf(' '));
 		if (comma != -1 && java.util.Arrays.asList(SUFFIXES).contains(name.substring(comma + 1).trim())) {
 			suffix = name.substring(comma + 1).trim();
 			name = name.substring(0, comma).trim();

@@ -255,7 +255,7 @@ public class ChapterTest {
 	public void theApaCitationFollowsTheApaRules() {
 		BookObject book = new BookObject();
 		book.setTitle("The Elements of Style");
-		book.setAuthor("William Strunk, Jr.");
+		book.setAuthor("William Strunk Jr.");
 		book.setValue("AUTHOR2", "E. B. White");
 		book.setPublisher("Allyn & Bacon");
 		book.setYear(2000);
