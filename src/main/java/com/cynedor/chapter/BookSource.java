@@ -312,9 +312,11 @@ public class BookSource extends Catalog2 {
 		BookObject book = getBook(found.getRowKey());
 		if (book == null)
 			return;
+		// the values any new book holds (one copy) are not what the site found
+		BookObject blank = new BookObject();
 		for (int i = 0; i < BookObject.COLUMNS.length; i++) {
 			String value = found.getValue(BookObject.COLUMNS[i]);
-			if (value != null && !BookObject.COLUMNS[i].equals("DATEADDED"))
+			if (value != null && !value.equals(blank.getValue(BookObject.COLUMNS[i])) && !BookObject.COLUMNS[i].equals("DATEADDED"))
 				book.setValue(BookObject.COLUMNS[i], value);
 		}
 		saveBook(book);

@@ -130,7 +130,7 @@ class ChapterTableModel extends RowTableModel {
 		}
 		panel.entries = records;
 		for (int i = n; i < records.length; i++) {
-			ChapterPanel.getTabbedPane(panel).setTitleAt((i + ChapterPanel.getTabOffset(panel)), Settings2.getInstance().getText(strings[15]) 
+			ChapterPanel.getTabbedPane(panel).setTitleAt((i + ChapterPanel.getTabOffset(panel)), Settings2.getInstance().getText(strings[15]) + " "
 					+ (i + 1));
 		}
 

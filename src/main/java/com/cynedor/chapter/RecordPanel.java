@@ -91,6 +91,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 
 	private String filter = "";
 
+	/** The text of the search whose books are shown (the search box may hold another by now). */
+	String searched = "";
+
 	public RecordPanel(AppContext owner, CommandSource view) {
 		super(new BorderLayout());
 		this.owner = owner;
@@ -206,6 +209,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		final int field = view.getView();
 		final int matchMode = settings.getInt("search.match", BookSource.CONTAINS);
 		final long selected = -1;
+		searched = text;
 		BackgroundTask task = new BackgroundTask() {
 			public Object construct() {
 				return ((BookSource) AppContext.getDatabase()).search(field, text, matchMode);
@@ -302,7 +306,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	public void reload(long selectKey) {
 		PageState state = (PageState) owner.getHistory().current();
 		int field = state == null ? view.getView() : state.pageNumber;
-		Vector found = ((BookSource) AppContext.getDatabase()).search(field, view.getSearchText(),
+		Vector found = ((BookSource) AppContext.getDatabase()).search(field, searched,
 				settings.getInt("search.match", BookSource.CONTAINS));
 		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
 		if (pages != null) {

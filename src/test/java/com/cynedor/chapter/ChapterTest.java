@@ -168,6 +168,24 @@ public class ChapterTest {
 		assertEquals("Tolkien, J.R.R.", cell[0]);
 	}
 
+	// B3: Remove Volume renumbers the volumes after it as their tabs read elsewhere ("Volume2" had no space)
+	@Test
+	public void aVolumeRemovedRenumbersTheTabsAfterIt() throws Exception {
+		BookObject book = book("The Hobbit", "J. R. R. Tolkien", "Allen & Unwin", 1937, null, "Fiction");
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		JTabbedPane tabs = new JTabbedPane();
+		tabs.addTab("Book", new javax.swing.JPanel());
+		tabs.addTab("Volume 1", new javax.swing.JPanel());
+		ChapterPanel panel = new ChapterPanel(null, tabs, 1);
+		panel.placeChapter(book, 1);
+		ChapterPanel.getNextButton(panel).doClick();
+		ChapterPanel.getNextButton(panel).doClick();
+		tabs.setSelectedIndex(2);
+		panel.actionPerformed(new java.awt.event.ActionEvent(ChapterPanel.getPrevButton(panel), 0, "remove"));
+		assertEquals(2, panel.getEntries().length);
+		assertEquals("Volume 2", tabs.getTitleAt(2));
+	}
+
 	// B3: an edited book keeps its row key and its new values
 	@Test
 	public void anEditedBookIsUpdated() {
@@ -338,8 +356,9 @@ public class ChapterTest {
 		assertEquals("20", read[2]);
 	}
 
-	// B1: a book saved keeps the view chosen and the order the list's header gave (the list went back to the
-	// title order); the list's rows are striped where the Display page says so
+	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
+	// order the list's header gave (the list went back to the title order); the list's rows are striped where
+	// the Display page says so
 	@Test
 	public void aBookSavedKeepsTheViewAndTheOrderOfTheListsHeader() throws Exception {
 		final BookObject emma = book("Emma", "", "", 0, null, "Fiction");
@@ -363,6 +382,7 @@ public class ChapterTest {
 				search[0].setView(51);
 				RecordPanel list = made[0] = new RecordPanel(frame, search[0]);
 				list.reload(-1);
+				search[0].setSearchText("tolk"); // typed, not searched
 				try {
 					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
 					f.setAccessible(true);
@@ -490,6 +510,23 @@ public class ChapterTest {
 				new BookObject[] { emma, style });
 		assertEquals("<ul><li>Emma (1815)</li><li>Style (0)</li></ul>", report);
 		assertEquals("no records", ScraperDialog.merge("no records", new BookObject[] { emma }));
+	}
+
+	// B8: the table window's look-up stores what the site found over the book; the values any new book
+	// holds (one copy) are not what it found, so the book keeps its own (Copies went back to 1)
+	@Test
+	public void aLookUpInTheTableWindowKeepsWhatTheSiteDidNotFind() {
+		BookObject book = book("Odyssey", "", "", 0, "9780140449136", "Fiction");
+		book.setValue("COPIES", "3");
+		db.saveBook(book);
+		BookObject found = new BookObject();
+		found.setRowKey(book.getRowKey());
+		found.setPublisher("Penguin Classics");
+		db.updateItem(found);
+		BookObject read = db.getBook(book.getRowKey());
+		assertEquals("Penguin Classics", read.getPublisher());
+		assertEquals("Odyssey", read.getTitle());
+		assertEquals("3", read.getValue("COPIES"));
 	}
 
 	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
