@@ -62,8 +62,16 @@ class ConvertTask extends BackgroundTask {
 			PreparedStatement insertWithKey = database.prepareStatement("INSERT INTO " + table + " (" + list + ", ROWKEY) VALUES (" + marks + ", ?)");
 			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list.replace(", ", " = ?, ") + " = ? WHERE ROWKEY = ?");
 			Statement statement = database.createStatement();
-			if (mode == 4)
-				statement.executeUpdate("DELETE FROM " + table);
+			if (mode == 4) {
+				// each record goes with its parts and loans, whose keys the records added take again
+				ResultSet held = statement.executeQuery("SELECT ROWKEY FROM " + table);
+				Vector keys = new Vector();
+				while (held.next())
+					keys.addElement(new Long(held.getLong(1)));
+				held.close();
+				for (int i = 0; i < keys.size(); i++)
+					database.deleteById(((Long) keys.elementAt(i)).longValue());
+			}
 			while (reader.readRecord() && !isCancelled()) {
 				String keyValue = key == -1 ? "" : reader.get(key).trim();
 				boolean held = false;

@@ -71,10 +71,6 @@ public class WizardJobsTest {
 		public String getTableName() {
 			return "BOOK";
 		}
-
-		public boolean deleteById(long rowKey) {
-			return false;
-		}
 	}
 
 	/** A record of the catalogue, known by its key. */
@@ -572,22 +568,32 @@ public class WizardJobsTest {
 		wizard.dispose();
 	}
 
+	// the third mode updates only the records the collection holds; the fourth empties the collection
+	// first, each record with its loans (they stayed, and went to the records added under the same keys)
 	@Test
-	public void onlyTheRecordsTheCollectionHoldsAreUpdatedInTheThirdMode() throws Exception {
+	public void theThirdModeUpdatesOnlyTheRecordsHeldAndTheFourthEmptiesTheCollection() throws Exception {
 		File csv = exportAll("all.csv");
 		Statement statement = catalogue.createStatement();
 		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 2");
 		statement.executeUpdate("UPDATE BOOK SET TITLE = 'Persuasion' WHERE ROWKEY = 1");
+		statement.executeUpdate("INSERT INTO LOAN (ITEMKEY, BORROWERKEY) VALUES (1, 1)");
 		statement.close();
-		FormatWizard wizard = new FormatWizard(null, 0);
-		PageView pages = FormatWizard.wizardOf(wizard);
-		wizard.filePage.pathField.setText(csv.getPath());
-		click(pages, "wizard.next");
-		wizard.modePage.modeThreeButton.doClick();
-		click(pages, "wizard.next");
-		waitFor(pages, "done");
-		assertEquals("1 Emma;3 Ulysses;", titles(catalogue));
-		wizard.dispose();
+		for (int mode = 3; mode <= 4; mode++) {
+			FormatWizard wizard = new FormatWizard(null, 0);
+			PageView pages = FormatWizard.wizardOf(wizard);
+			wizard.filePage.pathField.setText(csv.getPath());
+			click(pages, "wizard.next");
+			(mode == 3 ? wizard.modePage.modeThreeButton : wizard.modePage.modeFourButton).doClick();
+			click(pages, "wizard.next");
+			waitFor(pages, "done");
+			assertEquals(mode == 3 ? "1 Emma;3 Ulysses;" : "1 Emma;2 Dracula;3 Ulysses;", titles(catalogue));
+			wizard.dispose();
+		}
+		statement = catalogue.createStatement();
+		java.sql.ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM LOAN");
+		results.next();
+		assertEquals(0, results.getInt(1));
+		statement.close();
 	}
 
 	@Test
