@@ -248,6 +248,12 @@ public abstract class ColumnRecord extends MediaObject {
 	public void setId(int column, long id) {
 		LookupModel list = listOf(column);
 		LookupItem item = list == null || id < 0 ? null : list.findById(id);
+		// an entry another program added to the collection (on a server) since the list was read: it is read
+		// again, else the record showed and saved no value
+		if (item == null && list != null && id >= 0) {
+			list.load();
+			item = list.findById(id);
+		}
 		values[column] = item == null ? null : item.getLabel();
 	}
 

@@ -195,6 +195,18 @@ public class VideoCatalogueTest {
 		assertTrue(db.getLookupTable(2).getIdByLabel("Science Fiction") != -1);
 	}
 
+	// V16: a list entry another program added to the served collection shows in the video that holds it (the
+	// video read no value, and a save wrote none back, until the lists were read again)
+	@Test
+	public void anEntryAnotherProgramAddedShowsInItsVideo() throws Exception {
+		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
+		java.sql.Statement statement = db.createStatement();
+		statement.executeUpdate("INSERT INTO CATEGORY (ROWKEY, LISTITEM) VALUES (99, 'Space')");
+		statement.executeUpdate("UPDATE VIDEO SET CATEGORY1 = 99 WHERE ROWKEY = " + alien.getRowKey());
+		statement.close();
+		assertEquals("Space", db.getVideo(alien.getRowKey()).getText(VideoObject.indexOf("CATEGORY1")));
+	}
+
 	// V1, V2: the list is told of each search's videos, so it grows to show them all
 	@Test
 	public void theListIsToldOfTheVideosASearchFinds() throws Exception {
