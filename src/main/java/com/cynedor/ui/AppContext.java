@@ -1193,7 +1193,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 * file is opened.
 	 */
 	public void connectServer() {
-		ConnectionDialog dialog = new ConnectionDialog(this, settings.getString("server.host"), settings.getString("server.port"));
+		String host = settings.getString("server.host");
+		String port = settings.getString("server.port");
+		ConnectionDialog dialog = new ConnectionDialog(this, host, port);
 		dialog.setVisible(true);
 		if (!dialog.isAccepted())
 			return;
@@ -1201,11 +1203,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		settings.putInt("database.mode", 3);
 		settings.setString("server.database", PRODUCTS[productId]);
 		database.release();
-		ReaderDatabase db = null;
-		try {
-			db = (ReaderDatabase) database.getClass().getConstructor().newInstance();
-		} catch (Exception ex) {
-			LogConfig.appLogger.debug(ex, ex);
+		ReaderDatabase db = connect();
+		if ((db == null || !db.isOpen()) && mode == 3) {
+			// the server was not reached: the collection of the server given before opens again
+			settings.setString("server.host", host);
+			settings.setString("server.port", port);
+			db = connect();
 		}
 		if ((db == null || !db.isOpen()) && mode == 1) {
 			// the server was not reached: the collection file open before opens again
@@ -1220,6 +1223,16 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			databaseOpened();
 		else
 			statusBar.setMessage("status.nodatabase");
+	}
+
+	/** @return the product's collection on the server the settings name, or null */
+	private ReaderDatabase connect() {
+		try {
+			return (ReaderDatabase) database.getClass().getConstructor().newInstance();
+		} catch (Exception ex) {
+			LogConfig.appLogger.debug(ex, ex);
+			return null;
+		}
 	}
 
 	/** @return the collection a first run makes: the product's folder in the settings folder */
