@@ -2,6 +2,7 @@ package com.cynedor.ui;
 
 import com.csvreader.CsvWriter;
 import com.cynedor.dialogs.DatabaseConnection;
+import com.cynedor.dialogs.LookupItem;
 import com.cynedor.dialogs.LookupModel;
 import com.cynedor.event.DataListener;
 import com.cynedor.ui2.ItemSelectionListener;
@@ -623,6 +624,11 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 					values[i] = results.getString(fields[i]);
 					if (values[i] == null)
 						values[i] = "";
+					// a list column holds the id of an entry: the import reads the entry's text
+					LookupModel list = getListOf(fields[i]);
+					LookupItem item = list == null || values[i].length() == 0 ? null : list.findById(Long.parseLong(values[i]));
+					if (list != null)
+						values[i] = item == null ? "" : item.getLabel();
 				}
 				writer.writeRecord(values);
 				event.setCurrent(++count);

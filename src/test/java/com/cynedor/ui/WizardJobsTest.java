@@ -475,6 +475,10 @@ public class WizardJobsTest {
 		// an empty cell, not the -1 that stands for none; a price as its number (it was 19.99E0)
 		assertEquals("", ((String[]) rows.elementAt(0))[2]);
 		assertEquals("19.99", ((String[]) rows.elementAt(0))[3]);
+		// so does the copy of the whole collection in a folder (it wrote the id, which the import made an entry of)
+		java.io.ByteArrayOutputStream copy = new java.io.ByteArrayOutputStream();
+		music.exportCsv(copy, 3, null);
+		assertTrue(copy.toString("UTF-8").contains(",Miles Davis,"));
 
 		File csv = new File(folder, "albums.csv");
 		Files.write(csv.toPath(), "TITLE,ARTIST\nSo What,Miles Davis\nBlue Train,John Coltrane\n".getBytes(StandardCharsets.UTF_8));
