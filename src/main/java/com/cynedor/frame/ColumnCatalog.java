@@ -242,7 +242,15 @@ public abstract class ColumnCatalog extends Catalog2 {
 			if (ex.getSQLState() != null && ex.getSQLState().startsWith("08"))
 				setConnected(false);
 		}
+		// filed as the Sorting options say: accents, articles and case set aside, numbers by their value
+		java.util.Collections.sort(records, (a, b) -> com.cynedor.ui2.SortedTableModel.titleOrder.compare(sortTitleOf(a), sortTitleOf(b)));
 		return records;
+	}
+
+	/** @return the title a record is filed under: its sort title, else its title */
+	private String sortTitleOf(Object record) {
+		String sortTitle = ((ColumnRecord) record).getText(getColumns().indexOf("SORTTITLE"));
+		return TextUtil.isBlank(sortTitle) ? ((ColumnRecord) record).getText(getColumns().indexOf("TITLE")) : sortTitle;
 	}
 
 	/** @return the record of the current row of a result */

@@ -207,6 +207,15 @@ public class VideoCatalogueTest {
 		assertEquals("Space", db.getVideo(alien.getRowKey()).getText(VideoObject.indexOf("CATEGORY1")));
 	}
 
+	// V1: the videos come in the order the Sorting options file titles in (the database's order put "Movie 10"
+	// before "Movie 9", and "élan" after "The Zebra")
+	@Test
+	public void theVideosComeInTheOrderTheSortingOptionsGive() throws Exception {
+		for (String title : new String[] { "Movie 10", "The Zebra Run", "Movie 9", "élan Vital" })
+			video(title, "", "", 1);
+		assertEquals("[élan Vital, Movie 9, Movie 10, The Zebra Run]", titles(db.getAll()).toString());
+	}
+
 	// V1, V2: the list is told of each search's videos, so it grows to show them all
 	@Test
 	public void theListIsToldOfTheVideosASearchFinds() throws Exception {
