@@ -522,7 +522,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		addButton.setEnabled(writable);
 		editButton.setEnabled(selectedCount() == 1);
 		deleteButton.setEnabled(writable && selectedCount() > 0);
-		loansButton.setEnabled(selectedCount() == 1);
+		loansButton.setEnabled(writable && selectedCount() == 1);
 	}
 
 	//*******************************************************************************

@@ -511,7 +511,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		} else if (command.equals(TABLE)) {
 			showSearchDialog(false);
 		} else if (command.equals(LOANS)) {
-			showLoanDialog();
+			// read-only access (the Password page) lends nothing and changes no list
+			if (database.getAccessMode() != 2)
+				showLoanDialog();
 		} else if (command.equals(BATCH_UPDATE)) {
 			if (!isCommandAllowed("update") || !canLeave())
 				return;
@@ -519,7 +521,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			performExtraCommand(REFRESH);
 		} else if (command.startsWith(LIST)) {
 			// the views are read again after the list's editor: the record being edited is saved or left first
-			if (canLeave())
+			if (canLeave() && database.getAccessMode() != 2)
 				openDialog(Integer.parseInt(command.substring(LIST.length())));
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);

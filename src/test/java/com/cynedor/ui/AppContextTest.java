@@ -190,6 +190,11 @@ public class AppContextTest {
 		assertEquals("panel 52", frame.calls.elementAt(5));
 		send(frame, AppContext.SHOW_ALL);
 		assertEquals("show all", frame.calls.elementAt(6));
+		// read-only access (the Password page) opens no copies dialog to lend from
+		AppContext.getDatabase().setAccessMode(2);
+		send(frame, AppContext.LOANS);
+		assertEquals("show all", frame.calls.lastElement());
+		AppContext.getDatabase().setAccessMode(0);
 
 		// a command sent to the views reaches the view that knows it and the frame
 		final Vector heard = new Vector();
