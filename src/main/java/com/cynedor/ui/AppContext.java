@@ -1346,7 +1346,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** Backs the collection up beside it. */
 	public void saveDocument(boolean confirm, ItemSelectionListener listener) {
-		saveDocumentTo(database.getPath() + ".backup.tar.gz", confirm, listener);
+		saveDocumentTo(database.getPath() + ".backup.zip", confirm, listener);
 	}
 
 	/** Backs the collection up with the backup wizard, to a file the user picks. */

@@ -7,18 +7,9 @@ import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.sql.Statement;
-import java.util.Date;
-import java.util.Properties;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-
 /**
- * Writes the backup of the backup wizard: a zip file holding the signature entry that the restore
- * wizard checks, the collection as a database script, and the settings.
+ * Writes the backup of the backup wizard (ReaderDatabase.writeBackup), telling the wizard's progress
+ * page of it.
  */
 class ExportTask extends BackgroundTask {
 
@@ -35,31 +26,10 @@ class ExportTask extends BackgroundTask {
 		Settings2 settings = Settings2.getInstance();
 		ReaderDatabase database = ReaderDatabase.getInstance();
 		String path = (String) owner.getState().getValue("path");
-		File script = null;
 		try {
 			step(event, listener, 1);
-			script = File.createTempFile("backup", ".script");
-			script.delete();
-			Statement statement = database.createStatement();
-			statement.execute("SCRIPT '" + script.getAbsolutePath() + "'");
-			statement.close();
-			step(event, listener, 2);
-			ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path));
-			Properties signature = new Properties();
-			signature.setProperty("collection", database.getName());
-			signature.setProperty("table", database.getTableName());
-			signature.setProperty("date", new Date().toString());
-			zip.putNextEntry(new ZipEntry(settings.getString("backup.signature")));
-			signature.store(zip, null);
-			zip.closeEntry();
-			zip.putNextEntry(new ZipEntry(OptionsDialog.BACKUP_SCRIPT));
-			Files.copy(script.toPath(), zip);
-			zip.closeEntry();
+			database.writeBackup(path);
 			step(event, listener, 3);
-			zip.putNextEntry(new ZipEntry(OptionsDialog.BACKUP_SETTINGS));
-			settings.getProperties().store(zip, null);
-			zip.closeEntry();
-			zip.close();
 			return path;
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
@@ -68,9 +38,6 @@ class ExportTask extends BackgroundTask {
 			if (listener != null)
 				listener.onItemAdded(event);
 			return null;
-		} finally {
-			if (script != null)
-				script.delete();
 		}
 	}
 

@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,6 +35,8 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -735,23 +738,48 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	}
 
 	/**
-	 * Backs a file database up while it stays open.
+	 * Backs the collection up while it stays open, as the backup wizard does: the restore reads it.
 	 *
-	 * @param path the archive to write; .tar.gz is added where the name has no such ending
 	 * @return whether the backup was written
 	 */
 	public boolean backup(String path) {
-		if (!path.endsWith(".tar.gz") && !path.endsWith(".tar"))
-			path += ".tar.gz";
-		new File(path).delete();
 		try {
-			Statement statement = createStatement();
-			statement.execute("BACKUP DATABASE TO " + quote(path) + " BLOCKING");
-			statement.close();
+			writeBackup(path);
 			return true;
-		} catch (SQLException ex) {
+		} catch (Exception ex) {
 			LogConfig.appLogger.debug(ex, ex);
 			return false;
+		}
+	}
+
+	/**
+	 * Writes a backup that the restore wizard reads: a zip file holding the signature entry it checks,
+	 * the collection as a database script, and the settings.
+	 */
+	public void writeBackup(String path) throws Exception {
+		File script = File.createTempFile("backup", ".script");
+		script.delete();
+		try {
+			Statement statement = createStatement();
+			statement.execute("SCRIPT '" + script.getAbsolutePath() + "'");
+			statement.close();
+			ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path));
+			Properties signature = new Properties();
+			signature.setProperty("collection", getName());
+			signature.setProperty("table", getTableName());
+			signature.setProperty("date", new Date().toString());
+			zip.putNextEntry(new ZipEntry(settings.getString("backup.signature")));
+			signature.store(zip, null);
+			zip.closeEntry();
+			zip.putNextEntry(new ZipEntry(OptionsDialog.BACKUP_SCRIPT));
+			Files.copy(script.toPath(), zip);
+			zip.closeEntry();
+			zip.putNextEntry(new ZipEntry(OptionsDialog.BACKUP_SETTINGS));
+			settings.getProperties().store(zip, null);
+			zip.closeEntry();
+			zip.close();
+		} finally {
+			script.delete();
 		}
 	}
 

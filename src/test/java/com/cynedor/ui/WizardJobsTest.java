@@ -339,6 +339,10 @@ public class WizardJobsTest {
 		assertEquals(zip.getPath(), wizard.getController().getValue("zip.path"));
 		assertTrue(new java.util.zip.ZipFile(zip).getEntry("cynedor.backup") != null);
 		backup.dispose();
+		// the quick Back Up (the loan client's) writes the same backup (it wrote one the restore refused)
+		File quick = new File(folder, "books.backup.zip");
+		assertTrue(catalogue.backup(quick.getPath()));
+		assertTrue(new java.util.zip.ZipFile(quick).getEntry("cynedor.backup") != null);
 
 		// the collection changes after the backup
 		Statement statement = catalogue.createStatement();
