@@ -13,10 +13,7 @@ public class History extends Vector
 
     public History()
     {
-        // the options' history size, 0 for no limit
-        int size = Sequence.getInstance().getInt("history.size", 0);
-        if (size > 0)
-            maxSize = size;
+        // do nothing
     }
 
     public int getPosition()
@@ -124,6 +121,9 @@ public class History extends Vector
     private void trim()
     {
         boolean tracking = isTracking();
+        // the options' history size, 0 for no limit (read here: the History page's OK takes effect at once)
+        int size = Sequence.getInstance().getInt("history.size", 0);
+        maxSize = size > 0 ? size : -1;
         if (this.maxSize == -1)
             return;
         while (this.size() > maxSize)

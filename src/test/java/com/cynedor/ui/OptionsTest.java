@@ -642,14 +642,15 @@ public class OptionsTest {
 		assertTrue(settings.getFlag(((String[]) keys.get(null))[9]));
 	}
 
-	// History page: the history keeps no more views than the page says, and no searches where it keeps none
+	// History page: the history keeps no more views than the page says, from its OK on (it took effect at the
+	// next start), and no searches where it keeps none
 	@Test
 	public void historyKeepsTheViewsTheHistoryPageSays() throws Exception {
+		com.cynedor.history.History history = new com.cynedor.history.History();
 		OptionsPanel6 page = new OptionsPanel6();
 		spinner(page, "count").setValue(3);
 		check(page, "firstField").setSelected(false);
 		assertTrue(page.isComplete());
-		com.cynedor.history.History history = new com.cynedor.history.History();
 		for (int i = 0; i < 5; i++)
 			history.push(new com.cynedor.history.PageState());
 		assertEquals(3, history.size());
