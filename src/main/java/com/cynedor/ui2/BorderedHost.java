@@ -40,7 +40,9 @@ public class BorderedHost extends JComboBox {
 
 	public BorderedHost() {
 		listButton = new ToolButton(resources.getIcon("list.edit"));
-		listButton.setToolTipText(resources.getText("combo.edit.list"));
+		// the Display page's tips on the buttons beside lists
+		if (resources.getBoolean("show.tooltips", true))
+			listButton.setToolTipText(resources.getText("combo.edit.list"));
 		listButton.setMargin(new Insets(0, 0, 0, 0));
 		listButton.setFocusPainted(false);
 		listButton.setEnabled(false);
