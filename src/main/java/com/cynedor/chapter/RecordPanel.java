@@ -306,9 +306,13 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	public void reload(long selectKey) {
 		PageState state = (PageState) owner.getHistory().current();
 		int field = state == null ? view.getView() : state.pageNumber;
-		Vector found = ((BookSource) AppContext.getDatabase()).search(field, searched,
-				settings.getInt("search.match", BookSource.CONTAINS));
 		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
+		// the loan client's books answer its searches, each with its own field and match
+		PageState searches = pages == null ? null : ChapterSearch.get();
+		Vector found = searches != null ? ((BookSource) AppContext.getDatabase()).loadPages(searches.bookmarks)
+				: ((BookSource) AppContext.getDatabase()).search(field, searched, settings.getInt("search.match", BookSource.CONTAINS));
+		if (found == null)
+			found = new Vector();
 		if (pages != null) {
 			// the loan client shows them a page at a time; the page shown stays
 			ThumbnailTask.setPages(pages, found);

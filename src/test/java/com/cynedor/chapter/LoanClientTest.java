@@ -171,6 +171,17 @@ public class LoanClientTest {
 		assertEquals(1, view.getCount());
 	}
 
+	// a book saved after searches that narrowed the books found shows the books of those searches, each with
+	// its own field and match (the last search's text alone, in the list's field and match, found more)
+	@Test
+	public void aBookSavedShowsTheBooksOfTheSearchesShown() throws Exception {
+		saveBooks("Dune", "Dune Messiah", "Emma");
+		assertEquals("[2, 2]", counts(false, new String[] { "dune", "e" }, new boolean[] { false, false }));
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).reload(-1));
+		assertEquals(2, view.getCount());
+	}
+
 	// a search that finds nothing keeps the books shown where "Keep the books" is ticked, else it empties the list
 	@Test
 	public void aSearchThatFindsNothingKeepsTheBooksOnlyWhenAsked() throws Exception {
