@@ -177,6 +177,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 					if (columns.kinds[column] == ColumnRecord.PERSON)
 						combo.setCategoryId(columns.lists[column]);
 					combo.setEditorEnabled(editable);
+					combo.setEditAllowed(editable);
 					return combo;
 				}
 			default:

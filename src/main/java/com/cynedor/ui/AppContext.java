@@ -511,7 +511,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		} else if (command.equals(TABLE)) {
 			showSearchDialog(false);
 		} else if (command.equals(LOANS)) {
-			// read-only access (the Password page) lends nothing and changes no list
+			// read-only access (the Password page) lends nothing
 			if (database.getAccessMode() != 2)
 				showLoanDialog();
 		} else if (command.equals(BATCH_UPDATE)) {
@@ -521,7 +521,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			performExtraCommand(REFRESH);
 		} else if (command.startsWith(LIST)) {
 			// the views are read again after the list's editor: the record being edited is saved or left first
-			if (canLeave() && database.getAccessMode() != 2)
+			// the lists are changed at full access only (the Password page's other modes keep them)
+			if (canLeave() && database.getAccessMode() == 0)
 				openDialog(Integer.parseInt(command.substring(LIST.length())));
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);

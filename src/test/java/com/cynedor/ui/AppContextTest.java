@@ -113,6 +113,10 @@ public class AppContextTest {
 			calls.addElement("copies");
 		}
 
+		public void openDialog(int table) {
+			calls.addElement("lists " + table);
+		}
+
 		public boolean showPanel(int view, boolean create) {
 			calls.addElement("panel " + view);
 			return true;
@@ -190,9 +194,12 @@ public class AppContextTest {
 		assertEquals("panel 52", frame.calls.elementAt(5));
 		send(frame, AppContext.SHOW_ALL);
 		assertEquals("show all", frame.calls.elementAt(6));
-		// read-only access (the Password page) opens no copies dialog to lend from
+		// read-only access (the Password page) opens no copies dialog to lend from; no list editor opens but at
+		// full access ("records may be changed, the lists may not")
 		AppContext.getDatabase().setAccessMode(2);
 		send(frame, AppContext.LOANS);
+		AppContext.getDatabase().setAccessMode(1);
+		send(frame, AppContext.LIST + "1");
 		assertEquals("show all", frame.calls.lastElement());
 		AppContext.getDatabase().setAccessMode(0);
 
