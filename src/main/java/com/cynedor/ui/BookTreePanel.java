@@ -210,8 +210,16 @@ implements ActionListener,BrowseController,
 			return model.indexOf(object);
 		
 		else
-			return model.indexOf(object)+detailPane.getSelectedRow();
+			return treeIndexOf(model.indexOf(object), detailPane.getSelectedRow());
 		
+	}
+	/** @return the place in the tree of the record a row of the table shows (the table may be sorted) */
+	private int treeIndexOf(int offset, int row) {
+		MediaModel media = (MediaModel) tree.getModel();
+		for (int i = offset; row >= 0 && i < offset + detailPane.itemCount(); i++)
+			if (media.mediaAt(i).getRowKey() == detailPane.itemAt(row).getRowKey())
+				return i;
+		return offset + row;
 	}
 	@Override
 	public int[] selectedIndices(){
@@ -228,7 +236,7 @@ implements ActionListener,BrowseController,
 			int[] sel = detailPane.getSelectedRows();
 			int offset = model.indexOf(object);
 			for(int i=0;i<sel.length;i++)
-				sel[i]+=offset;
+				sel[i]=treeIndexOf(offset, sel[i]);
 			return sel;
 		}
 	}

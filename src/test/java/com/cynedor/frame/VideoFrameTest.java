@@ -369,6 +369,35 @@ public class VideoFrameTest {
 		assertEquals(alien.getRowKey(), selected[0]);
 	}
 
+	// the tree's table sorted (a header, the Sort page): the commands take the video of the row chosen (Copies and
+	// Loans took the video at that place in the tree's own order)
+	@Test
+	public void theTreeTakesTheVideoOfTheRowChosenInItsSortedTable() throws Exception {
+		saved("Alien");
+		saved("Jaws");
+		reloadUntilShown("TITLE", "Jaws");
+		final long[] keys = new long[2];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			try {
+				java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("detailPane");
+				field.setAccessible(true);
+				com.cynedor.ui.DetailPane pane = (com.cynedor.ui.DetailPane) field.get(frame.listView.treePane);
+				field = com.cynedor.ui.DetailPane.class.getDeclaredField("table");
+				field.setAccessible(true);
+				com.cynedor.ui2.SortableTable table = (com.cynedor.ui2.SortableTable) field.get(pane);
+				table.addSortKey(new com.cynedor.ui2.SortColumn(java.util.Arrays.asList(pane.fieldNames()).indexOf("TITLE"), 2));
+				table.applySort();
+				table.setRowSelectionInterval(0, 0);
+				keys[0] = pane.itemAt(0).getRowKey();
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			keys[1] = frame.listView.treePane.selectedKey();
+		});
+		assertEquals(keys[0], keys[1]);
+	}
+
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
 	@Test
 	public void theTreeKeepsTheGroupingChosenInIt() throws Exception {
