@@ -313,6 +313,17 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				: ((BookSource) AppContext.getDatabase()).search(field, searched, settings.getInt("search.match", BookSource.CONTAINS));
 		if (found == null)
 			found = new Vector();
+		if (searches != null && searches.items != null) {
+			// the books "Add to the books found" added or "Keep the books" kept stay, as read now (a book deleted goes)
+			java.util.Hashtable keys = new java.util.Hashtable();
+			for (int i = 0; i < found.size(); i++)
+				keys.put(((BookObject) found.elementAt(i)).getRowKeyStr(), "");
+			for (int i = 0; i < searches.items.size(); i++) {
+				BookObject book = (BookObject) searches.items.elementAt(i);
+				if (!keys.containsKey(book.getRowKeyStr()) && (book = ((BookSource) AppContext.getDatabase()).getBook(book.getRowKey())) != null)
+					found.addElement(book);
+			}
+		}
 		if (pages != null) {
 			// the loan client shows them a page at a time; the page shown stays
 			ThumbnailTask.setPages(pages, found);

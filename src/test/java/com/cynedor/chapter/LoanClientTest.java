@@ -172,12 +172,17 @@ public class LoanClientTest {
 	}
 
 	// a book saved after searches that narrowed the books found shows the books of those searches, each with
-	// its own field and match (the last search's text alone, in the list's field and match, found more)
+	// its own field and match (the last search's text alone, in the list's field and match, found more), and
+	// the books an added search added
 	@Test
 	public void aBookSavedShowsTheBooksOfTheSearchesShown() throws Exception {
 		saveBooks("Dune", "Dune Messiah", "Emma");
 		assertEquals("[2, 2]", counts(false, new String[] { "dune", "e" }, new boolean[] { false, false }));
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).reload(-1));
+		assertEquals(2, view.getCount());
+		// the books of a search added to those shown stay with them (the added search's books alone showed)
+		assertEquals("[1, 2]", counts(true, new String[] { "messiah", "emma" }, new boolean[] { false, true }));
 		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).reload(-1));
 		assertEquals(2, view.getCount());
 	}
