@@ -149,7 +149,6 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	public void search(String text, boolean deferred) {
 		failed = !MainFrame.isDatabaseOpen();
 		bookmark = new BookSource.Query(editor.getSearchField(), text, host.getMatchMode());
-		results.searched = text;
 		// a search added to the books found stands alone (narrowing them, it found only books shown)
 		if (addOption.isSelected())
 			ChapterSearch.reset();

@@ -64,11 +64,11 @@ class ConvertTask extends BackgroundTask {
 			Statement statement = database.createStatement();
 			if (mode == 4) {
 				// each record goes with its parts and loans, whose keys the records added take again
-				ResultSet held = statement.executeQuery("SELECT ROWKEY FROM " + table);
+				ResultSet rows = statement.executeQuery("SELECT ROWKEY FROM " + table);
 				Vector keys = new Vector();
-				while (held.next())
-					keys.addElement(new Long(held.getLong(1)));
-				held.close();
+				while (rows.next())
+					keys.addElement(new Long(rows.getLong(1)));
+				rows.close();
 				for (int i = 0; i < keys.size(); i++)
 					database.deleteById(((Long) keys.elementAt(i)).longValue());
 			}

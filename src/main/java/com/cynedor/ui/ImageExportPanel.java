@@ -3,8 +3,6 @@ package com.cynedor.ui;
 import com.csvreader.CsvReader;
 import com.csvreader.CsvWriter;
 import com.cynedor.dialogs.DatabaseConnection;
-import com.cynedor.dialogs.LookupItem;
-import com.cynedor.dialogs.LookupModel;
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.ProgressEvent;
 import com.cynedor.util.BackgroundTask;
@@ -744,10 +742,9 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					if (values[f] == null)
 						values[f] = "";
 					// a list column holds the id of an entry: the entry's text is written, none for no entry (-1)
-					LookupModel list = database.getListOf(fields[f]);
-					LookupItem item = list == null || values[f].length() == 0 ? null : list.findById(Long.parseLong(values[f]));
-					if (list != null)
-						values[f] = item == null ? "" : item.getLabel();
+					String entry = database.getEntryText(fields[f], values[f]);
+					if (entry != null)
+						values[f] = entry;
 					else if (shown)
 						values[f] = database.getShownText(fields[f], results.getObject(f + 1));
 				}

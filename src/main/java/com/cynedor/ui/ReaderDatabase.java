@@ -510,6 +510,13 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		return null;
 	}
 
+	/** @return the text of the entry whose id a list column holds ("" for none), null for a column of no list */
+	public String getEntryText(String column, String id) {
+		LookupModel list = getListOf(column);
+		LookupItem item = list == null || id.length() == 0 ? null : list.findById(Long.parseLong(id));
+		return list == null ? null : item == null ? "" : item.getLabel();
+	}
+
 	/** @return a value a column holds as the views show it (a web page shows it so), the value's text here */
 	public String getShownText(String column, Object value) {
 		return value == null ? "" : value.toString();
@@ -628,10 +635,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 					if (values[i] == null)
 						values[i] = "";
 					// a list column holds the id of an entry: the import reads the entry's text
-					LookupModel list = getListOf(fields[i]);
-					LookupItem item = list == null || values[i].length() == 0 ? null : list.findById(Long.parseLong(values[i]));
-					if (list != null)
-						values[i] = item == null ? "" : item.getLabel();
+					String entry = getEntryText(fields[i], values[i]);
+					if (entry != null)
+						values[i] = entry;
 				}
 				writer.writeRecord(values);
 				event.setCurrent(++count);
