@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.DateFormat;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -119,6 +120,11 @@ public class BookSource extends Catalog2 {
 
 	public String getTableName() {
 		return "BOOK";
+	}
+
+	/** @return a value as the books views show it: the date added as a date */
+	public String getShownText(String column, Object value) {
+		return value instanceof Date ? DateFormat.getDateInstance().format((Date) value) : super.getShownText(column, value);
 	}
 
 	/** @return the version of the books' tables */

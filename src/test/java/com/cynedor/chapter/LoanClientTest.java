@@ -431,6 +431,13 @@ public class LoanClientTest {
 		File file = new File(folder, "books.csv");
 		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 0, true, null);
 		assertTrue(file.exists());
+		// a web page names the record's number and shows the date added as the views do (it wrote "ROWKEY" and
+		// the stored 2026-12-12 06:49:28.0)
+		saveBooks("Dune");
+		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 2, true, null);
+		String page = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(page, page.contains("<tr><th>Record number</th><th>Title</th>"));
+		assertTrue(page, page.contains("<td>" + java.text.DateFormat.getDateInstance().format(new java.util.Date()) + "</td>"));
 	}
 
 	// the Loans page's shown columns, their order and fit, the Sort page and the Fonts page's book list font govern the list
