@@ -353,6 +353,9 @@ public class BookSource extends Catalog2 {
 		return books;
 	}
 
+	/** The ids of list entries a list was read again for (list:id). */
+	private final java.util.Set missing = java.util.Collections.synchronizedSet(new java.util.HashSet());
+
 	private BookObject readBook(ResultSet results) throws SQLException {
 		BookObject book = new BookObject();
 		book.setRowKey(results.getLong("ROWKEY"));
@@ -364,7 +367,14 @@ public class BookSource extends Catalog2 {
 			}
 			int list = listOf(column);
 			if (list != -1) {
-				LookupItem item = getTable(list).findById(results.getLong(column));
+				long id = results.getLong(column);
+				LookupItem item = getTable(list).findById(id);
+				// an entry another program added on the server since the list was read: it is read again (once
+				// for the id of an entry deleted), else the book showed and saved no value
+				if (item == null && id >= 0 && missing.add(list + ":" + id)) {
+					getTable(list).load();
+					item = getTable(list).findById(id);
+				}
 				book.setValue(column, item == null ? null : item.getLabel());
 			} else if (column.equals("PUBYEAR") || column.equals("PAGES")) {
 				int value = results.getInt(column);

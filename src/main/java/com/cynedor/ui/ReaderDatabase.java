@@ -251,6 +251,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 				loan.setId(results.getLong("ROWKEY"));
 				loan.setEntryId(results.getLong("ITEMKEY"));
 				loan.setOptionId(results.getLong("BORROWERKEY"));
+				// a borrower another program added on the server since the list was read: it is read again
+				if (results.getString("LISTITEM") != null && getTable(24).findById(loan.getOptionId()) == null)
+					getTable(24).load();
 				loan.setTitle(results.getString("LISTITEM"));
 				loan.setCreatedDate(results.getTimestamp("LOANDATE"));
 				loan.setDueDate(results.getTimestamp("DUEDATE"));

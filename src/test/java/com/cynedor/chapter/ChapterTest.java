@@ -199,6 +199,18 @@ public class ChapterTest {
 		assertEquals(1, db.search(BookSource.ANY, "", BookSource.CONTAINS).size());
 	}
 
+	// B3 on a server: a list entry another program added shows in the book that holds it (it showed empty,
+	// and a save wrote no value back)
+	@Test
+	public void anEntryAnotherProgramAddedShowsInItsBook() throws Exception {
+		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		java.sql.Statement statement = db.createStatement();
+		statement.executeUpdate("INSERT INTO CATEGORY (ROWKEY, LISTITEM) VALUES (99, 'Classics')");
+		statement.executeUpdate("UPDATE BOOK SET CATEGORY1 = 99 WHERE ROWKEY = " + book.getRowKey());
+		statement.close();
+		assertEquals("Classics", db.getBook(book.getRowKey()).getCategory1());
+	}
+
 	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
 	@Test
 	public void aSearchMatchesItsFieldAnywhereAtTheStartOrWhole() {

@@ -203,8 +203,13 @@ public class VideoCatalogueTest {
 		java.sql.Statement statement = db.createStatement();
 		statement.executeUpdate("INSERT INTO CATEGORY (ROWKEY, LISTITEM) VALUES (99, 'Space')");
 		statement.executeUpdate("UPDATE VIDEO SET CATEGORY1 = 99 WHERE ROWKEY = " + alien.getRowKey());
+		// and a borrower it lent to: the loan dialog takes the borrower from the list (its Name showed empty)
+		statement.executeUpdate("INSERT INTO BORROWER (ROWKEY, LISTITEM) VALUES (98, 'Zoe')");
+		statement.executeUpdate("INSERT INTO LOAN (ITEMKEY, BORROWERKEY, LOANDATE) VALUES (" + alien.getRowKey() + ", 98, NOW())");
 		statement.close();
 		assertEquals("Space", db.getVideo(alien.getRowKey()).getText(VideoObject.indexOf("CATEGORY1")));
+		db.getRecords(alien.getRowKey());
+		assertEquals("Zoe", db.getLookupTable(24).findById(98).getLabel());
 	}
 
 	// V1: the videos come in the order the Sorting options file titles in (the database's order put "Movie 10"
