@@ -298,8 +298,11 @@ public class BookObject extends MediaObject {
 			author = name[1].length() > 0 ? name[0] + ", " + name[1] : name[0];
 			if (name[2].length() > 0)
 				author += ", " + name[2];
-			if (authors.size() == 2)
-				author += ", and " + authors.elementAt(1);
+			if (authors.size() == 2) {
+				// the second author first name first ("Last, First" as the books keep it was written as it stood)
+				String[] second = splitName((String) authors.elementAt(1));
+				author += ", and " + (second[1] + " " + second[0]).trim() + (second[2].length() > 0 ? ", " + second[2] : "");
+			}
 			else if (authors.size() > 2)
 				author += ", et al";
 			if (!author.endsWith("."))
