@@ -228,9 +228,9 @@ public class BookSource extends Catalog2 {
 		if (matchMode == EXACT)
 			test = " = " + quote(pattern);
 		else if (matchMode == STARTS)
-			test = " LIKE " + quote(pattern + "%");
+			test = " LIKE " + likePattern(pattern, true);
 		else
-			test = " LIKE " + quote("%" + pattern + "%");
+			test = " LIKE " + likePattern(pattern, false);
 		for (int i = 0; i < LIST_COLUMNS.length; i++) {
 			if (LIST_COLUMNS[i].equals(column))
 				return column + " IN (SELECT ROWKEY FROM " + LIST_TABLES[i] + " WHERE UPPER(LISTITEM)" + test + ")";

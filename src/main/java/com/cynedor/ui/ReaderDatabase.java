@@ -880,6 +880,11 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		return formatString(value);
 	}
 
+	/** @return the LIKE pattern of a text as typed (its % and _ match themselves, not any text): anywhere or at the start */
+	public static String likePattern(String text, boolean atStart) {
+		return quote((atStart ? "" : "%") + text.replace("!", "!!").replace("%", "!%").replace("_", "!_") + "%") + " ESCAPE '!'";
+	}
+
 	public static String sqlString(String value) {
 		return formatString(value);
 	}

@@ -237,6 +237,9 @@ public class ChapterTest {
 		assertEquals(1, db.search(BookSource.PUBLISHER, "Mac", BookSource.STARTS).size());
 		// a quote in the text is a letter, not the end of the SQL text
 		assertEquals(0, db.search(BookSource.TITLE, "O'Neil", BookSource.CONTAINS).size());
+		// and so are % and _ (they matched any text)
+		assertEquals(0, db.search(BookSource.TITLE, "_", BookSource.CONTAINS).size());
+		assertEquals(0, db.search(BookSource.TITLE, "E%", BookSource.STARTS).size());
 		// the books come by title
 		assertEquals("[Emma, Pride and Prejudice, The Elements of Style]", titles(db.search(BookSource.ANY, "", BookSource.CONTAINS)).toString());
 	}
@@ -324,6 +327,8 @@ public class ChapterTest {
 
 		book.setValue("AUTHOR2", "Claudia L. Johnson");
 		book.setValue("EDITION", "2nd");
+		assertEquals("Austen, Jane, and Claudia L. Johnson. Pride and Prejudice. 2nd ed., T. Egerton, 1813.", book.getCitationMLA()[0]);
+		book.setValue("AUTHOR2", "Johnson, Claudia L.");
 		assertEquals("Austen, Jane, and Claudia L. Johnson. Pride and Prejudice. 2nd ed., T. Egerton, 1813.", book.getCitationMLA()[0]);
 		book.setValue("AUTHOR3", "Susan Wolfson");
 		assertEquals("Austen, Jane, et al. Pride and Prejudice. 2nd ed., T. Egerton, 1813.", book.getCitationMLA()[0]);
