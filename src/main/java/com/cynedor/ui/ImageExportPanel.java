@@ -712,13 +712,13 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 		return (String[]) fields.toArray(new String[fields.size()]);
 	}
 
-	/** @return the keys of the records in the current list */
+	/** @return the keys of the records in the current list, in the order it shows them */
 	protected Vector getListKeys()
 	{
 		Vector keys = new Vector();
-		int count = getCount();
-		for (int i = 0; i < count; i++)
-			keys.addElement(this.resultSet.itemAt(i).getRowKeyStr());
+		int[] rows = this.resultSet.shownIndices();
+		for (int i = 0; i < rows.length; i++)
+			keys.addElement(this.resultSet.itemAt(rows[i]).getRowKeyStr());
 		return keys;
 	}
 

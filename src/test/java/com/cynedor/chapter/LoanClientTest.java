@@ -309,7 +309,7 @@ public class LoanClientTest {
 		File template = new File(Settings2.getInstance().getBaseDirectory() + Settings2.getInstance().getString("templates.path"), "list.html");
 		template.getParentFile().mkdirs();
 		Files.write(template.toPath(), "[[RECORD]]{TITLE};[[END-RECORD]]".getBytes("UTF-8"));
-		final String[] report = new String[1];
+		final String[] report = new String[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
@@ -320,12 +320,17 @@ public class LoanClientTest {
 							java.util.Arrays.asList(list.fieldNames()).indexOf("TITLE"), javax.swing.SortOrder.DESCENDING)));
 					report[0] = new String(Files.readAllBytes(new File((String) new com.cynedor.frame.VideoTask(new ScraperMenu(frame), frame, "list.html") {
 					}.construct()).toPath()), "UTF-8");
+					// and the export of the current list (it wrote them as read)
+					File csv = new File(folder, "list.csv");
+					((SettingsCallbacks) frame.getDocumentView()).addEntry(csv.getPath(), 0, false, null);
+					report[1] = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			}
 		});
 		assertEquals("Walden;Emma;Dune;", report[0]);
+		assertTrue(report[1], report[1].indexOf("Walden") < report[1].indexOf("Emma") && report[1].indexOf("Emma") < report[1].indexOf("Dune"));
 		// the Reports and Templates window opened again shows the text of the template it selects (it kept the text
 		// shown before)
 		Settings2.getInstance().setString("export.template", "other.html");

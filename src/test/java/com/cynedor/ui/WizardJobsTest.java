@@ -101,6 +101,8 @@ public class WizardJobsTest {
 								return new Record(View.this.keys[((Integer) args[0]).intValue()]);
 							if (method.getName().equals("confirmLeave"))
 								return Boolean.TRUE;
+							if (method.getName().equals("shownIndices"))
+								return java.util.stream.IntStream.range(0, View.this.keys.length).toArray();
 							return null;
 						}
 					});
