@@ -48,7 +48,7 @@ public class StatsDialog extends BaseDialog2 implements ActionListener {
             if (itemStatus == 1 || itemStatus == 4
                     || flags == null) {
                 if (item.getPlayedCount() > 0)
-                    playedItems++;
+                    playedItems += itemCopies;
                 double itemValue = item.getItemValue();
                 totalValue += itemValue * itemCopies;
                 if (itemValue == 0.0)

@@ -621,6 +621,7 @@ public class VideoCatalogueTest {
 		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
 		alien.setValue(VideoObject.indexOf("COPIES"), new Integer(2));
 		alien.setValue(VideoObject.indexOf("ITEMVALUE"), new Double(10.5));
+		alien.setValue(59, new Integer(3));
 		db.saveVideo(alien, new Disc[] { new Disc(), new Disc() });
 		VideoObject jaws = video("Jaws", "Steven Spielberg", "Horror", 3);
 		jaws.setValue(VideoObject.indexOf("ITEMVALUE"), new Double(99));
@@ -634,12 +635,14 @@ public class VideoCatalogueTest {
 		});
 		String text = ((JLabel) find(dialog[0].getContentPane(), JLabel.class)).getText();
 		dialog[0].dispose();
-		// 2 videos, 3 copies, 5 discs; 2 copies owned, 1 wanted; the owned copies are worth 21
+		// 2 videos, 3 copies, 5 discs; 2 copies owned, 1 wanted; the owned copies are worth 21, and played
 		assertTrue(text, text.contains("Videos: 2<"));
 		assertTrue(text, text.contains("Copies: 3<"));
 		assertTrue(text, text.contains("Discs: 5<"));
 		assertTrue(text, text.contains("Owned: 2, ordered: 0, wanted: 1,"));
 		assertTrue(text, text.contains("21.00"));
+		// counted in copies, as the owned ones are (it counted the videos played: 1/1)
+		assertTrue(text, text.contains("Played/not played: 2/0"));
 		assertFalse(text, text.contains("99"));
 	}
 }
