@@ -153,7 +153,8 @@ public class EpisodeTableModel extends RowTableModel {
 		owner.pages = pages;
 		addTab(owner.pages.length - 1);
 		modified = true;
-		fireTableDataChanged();
+		// the disc's time and Remove Disc follow
+		showPage(owner.pageIndex);
 	}
 
 	/** Sets or removes the break before a row: the second side of the disc begins there. */
@@ -183,10 +184,11 @@ public class EpisodeTableModel extends RowTableModel {
 		fireTableDataChanged();
 	}
 
-	/** Removes the episode of a row; the ones after it are numbered anew. */
+	/** Removes the episode of a row; the ones after it are numbered anew, and the disc's time shown is theirs. */
 	public void removeRow(int row) {
 		page().removeEpisode(row, true);
 		modified = true;
+		EpisodeTablePanel.getRunningTimeSpinner(owner).setValue(new PathResolver(page().computeRunningTime()));
 	}
 
 	/** Puts an episode in a row (an empty one where null); a row after the last adds the episode. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui.RecordEntry;
+import com.cynedor.util.PathResolver;
 import com.cynedor.util.Settings2;
 
 import java.awt.Component;
@@ -444,6 +445,8 @@ public class VideoCatalogueTest {
 		assertEquals(2, pages[1].getEpisode(1).getEpisodeNumber());
 		assertEquals(4 * 45 * 60, panel.getTotalCount());
 		assertTrue(model.isModified());
+		// the disc's running time shown is that of the episodes it keeps (it kept 3:00:00)
+		assertEquals(2 * 45 * 60, ((PathResolver) EpisodeTablePanel.getRunningTimeSpinner(panel).getValue()).getRunningTime());
 
 		db.saveVideo(video, pages);
 		assertEquals(2, db.countDiscs(video.getRowKey()));
@@ -455,6 +458,9 @@ public class VideoCatalogueTest {
 		assertEquals("B1", model.getValueAt(1, 0));
 		model.clearRow(1);
 		assertEquals("2", model.getValueAt(1, 0));
+		// and that of those left after a delete
+		model.removeRow(1);
+		assertEquals(45 * 60, ((PathResolver) EpisodeTablePanel.getRunningTimeSpinner(panel).getValue()).getRunningTime());
 	}
 
 	// V16: the episode table's Favorite column reads yes or no, an empty cell as no, and its editor gives back what was chosen
