@@ -373,7 +373,8 @@ implements ActionListener,BrowseController,
 			if(index!=-1){
 				offset=index;
 				state.selection=offset;
-			}
+			}else
+				offset=-1; // the record is not in this grouping (no category ...): the row it had is another's, or none
 		}
 		if(offset>=model.getRowCount())
 			offset=model.getRowCount()-1;

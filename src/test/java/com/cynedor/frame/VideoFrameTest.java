@@ -358,15 +358,29 @@ public class VideoFrameTest {
 	@Test
 	public void theTreeSelectsTheVideoAskedFor() throws Exception {
 		final VideoObject alien = saved("Alien");
-		saved("Jaws");
+		final VideoObject jaws = saved("Jaws");
 		reloadUntilShown("TITLE", "Jaws");
-		final long[] selected = new long[1];
+		final long[] selected = new long[2];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TREE);
 			frame.listView.treePane.selectKey(alien.getRowKey(), true);
 			selected[0] = frame.listView.treePane.selectedKey();
+			// the grouping changed to one that leaves the video shown out (no category): none is selected (it threw, or
+			// took the video of the row it had in the other grouping)
+			com.cynedor.history.PageState state = (com.cynedor.history.PageState) frame.getHistory().current();
+			state.selection = 1;
+			state.id = jaws.getRowKey();
+			try {
+				java.lang.reflect.Field combo = com.cynedor.ui.BookTreePanel.class.getDeclaredField("categoryCombo");
+				combo.setAccessible(true);
+				((javax.swing.JComboBox) combo.get(frame.listView.treePane)).setSelectedIndex(1);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			selected[1] = frame.listView.treePane.selectedKey();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
+		assertEquals(-1, selected[1]);
 	}
 
 	// the tree's table sorted (a header, the Sort page): the commands take the video of the row chosen (Copies and
