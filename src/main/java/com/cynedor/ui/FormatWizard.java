@@ -104,7 +104,8 @@ public class FormatWizard extends EscapeDialog {
 		int format = ((Integer) controller.getController().getValue("format")).intValue();
 		Integer encoding = (Integer) controller.getController().getValue("import.encoding");
 		String charset = ImageExportPanel.CHARSETS[encoding == null ? 0 : encoding.intValue()];
-		CsvReader reader = new CsvReader(new FileInputStream(path), format == 0 ? ',' : '\t', Charset.forName(charset));
+		// a text file (.txt, as the export names its tab-delimited text) is read by its tabs
+		CsvReader reader = new CsvReader(new FileInputStream(path), format == 0 && !path.toLowerCase().endsWith(".txt") ? ',' : '\t', Charset.forName(charset));
 		reader.readHeaders();
 		String[] names = reader.getHeaders();
 		if (names.length > 0 && names[0].startsWith("\uFEFF"))

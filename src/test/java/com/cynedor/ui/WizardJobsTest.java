@@ -486,8 +486,9 @@ public class WizardJobsTest {
 		music.exportCsv(copy, 3, null);
 		assertTrue(copy.toString("UTF-8").contains(",Miles Davis,"));
 
-		File csv = new File(folder, "albums.csv");
-		Files.write(csv.toPath(), "TITLE,ARTIST\nSo What,Miles Davis\nBlue Train,John Coltrane\n".getBytes(StandardCharsets.UTF_8));
+		// a tab-delimited text (.txt, as the export names it) is read by its tabs (it was read as CSV: "INSERT INTO ALBUM ()")
+		File csv = new File(folder, "albums.txt");
+		Files.write(csv.toPath(), "TITLE\tARTIST\nSo What\tMiles Davis\nBlue Train\tJohn Coltrane\n".getBytes(StandardCharsets.UTF_8));
 		FormatWizard wizard = new FormatWizard(null, 0);
 		PageView pages = FormatWizard.wizardOf(wizard);
 		wizard.filePage.pathField.setText(csv.getPath());
