@@ -32,6 +32,10 @@ public class AppContextTest {
 
 		public Catalogue(String path, boolean newDatabase) {
 			super(path, newDatabase);
+			// the borrowers' list, as every catalogue has it
+			DbLookupList borrowers = new DbLookupList("BORROWER", 128, "lists.borrower");
+			addTable(24, borrowers);
+			borrowers.load(this);
 		}
 
 		public Catalogue(String host, String alias, String port) {

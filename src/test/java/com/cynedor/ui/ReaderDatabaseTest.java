@@ -27,9 +27,6 @@ public class ReaderDatabaseTest {
 	static class Catalogue extends AppContextTest.Catalogue {
 		Catalogue(String path, boolean newDatabase) {
 			super(path, newDatabase);
-			// the borrowers' list, as every catalogue has it
-			addTable(24, new DbLookupList("BORROWER", 128, "lists.borrower"));
-			((DbLookupList) getTable(24)).load(this);
 		}
 	}
 
