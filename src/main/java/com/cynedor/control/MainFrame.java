@@ -117,9 +117,11 @@ public class MainFrame extends com.cynedor.ui2.MainFrame implements ActionListen
 		if (source == applyButton)
 			apply();
 		else if (source == loadButton) {
-			new OptionsDialog(this, resources.getText("server.load.title"), "server.load").setVisible(true);
-			// the load may have changed what a collection's page shows
-			buildPages();
+			OptionsDialog load = new OptionsDialog(this, resources.getText("server.load.title"), "server.load");
+			load.setVisible(true);
+			// the load may have changed what a collection's page shows; one cancelled keeps the edits of the pages
+			if (load.exportPanel.loadComplete)
+				buildPages();
 		}
 		else if (source == helpButton)
 			HelpSupport.showPanelWithText(this, "help.database");
