@@ -238,13 +238,9 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		}
 	}
 
-	/** Runs the search shown again. */
+	/** Runs the search shown again; the books added to it or kept stay, as after a save (they went). */
 	public void reload() {
-		PageState state = ChapterSearch.get();
-		if (state != null) {
-			state.locked = true;
-			applySettings(state);
-		}
+		results.reload(results.selectedKey());
 	}
 
 	/** Shows the books of a state of the searches; a locked state is searched again. */

@@ -185,6 +185,12 @@ public class LoanClientTest {
 		assertEquals("[1, 2]", counts(true, new String[] { "messiah", "emma" }, new boolean[] { false, true }));
 		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).reload(-1));
 		assertEquals(2, view.getCount());
+		// and so they do after the toolbar's Reload (it ran the searches alone)
+		SwingUtilities.invokeAndWait(() -> view.reload());
+		for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
+			Thread.sleep(100);
+		flush();
+		assertEquals(2, view.getCount());
 	}
 
 	// a search that finds nothing keeps the books shown where "Keep the books" is ticked, else it empties the list
