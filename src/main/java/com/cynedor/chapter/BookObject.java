@@ -334,7 +334,8 @@ public class BookObject extends MediaObject {
 		int comma = Math.max(name.lastIndexOf(','), name.lastIndexOf(' '));
 		if (comma != -1 && java.util.Arrays.asList(SUFFIXES).contains(name.substring(comma + 1).trim())) {
 			suffix = name.substring(comma + 1).trim();
-			name = name.substring(0, comma).trim();
+			// the comma before the ending of "Last, First, Jr." or "First Last, Jr." goes with it
+			name = name.substring(0, comma).trim().replaceAll(",$", "").trim();
 		}
 		comma = name.indexOf(',');
 		if (comma != -1)

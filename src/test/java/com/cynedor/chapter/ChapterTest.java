@@ -296,6 +296,11 @@ public class ChapterTest {
 		String[] apa = book.getCitationAPA();
 		assertEquals("Strunk, W., Jr., & White, E. B. (2000). The Elements of Style (4th ed.). Allyn & Bacon.", apa[0]);
 		assertEquals("Strunk, W., Jr., & White, E. B. (2000). <i>The Elements of Style</i> (4th ed.). Allyn & Bacon.", apa[1]);
+		// the ending after a comma, in either order of the names (it split "Martin King, Jr." at the comma)
+		book.setAuthor("Martin King, Jr.");
+		book.setValue("AUTHOR2", "King, Martin, Jr.");
+		assertTrue(book.getCitationAPA()[0].startsWith("King, M., Jr., & King, M., Jr. (2000)."));
+		assertTrue(book.getCitationMLA()[0].startsWith("King, Martin, Jr., and Martin King, Jr. The"));
 
 		book = new BookObject();
 		book.setTitle("Emma");
