@@ -104,8 +104,14 @@ public class FormatWizard extends EscapeDialog {
 		int format = ((Integer) controller.getController().getValue("format")).intValue();
 		Integer encoding = (Integer) controller.getController().getValue("import.encoding");
 		String charset = ImageExportPanel.CHARSETS[encoding == null ? 0 : encoding.intValue()];
-		// a text file (.txt, as the export names its tab-delimited text) is read by its tabs
-		CsvReader reader = new CsvReader(new FileInputStream(path), format == 0 && !path.toLowerCase().endsWith(".txt") ? ',' : '\t', Charset.forName(charset));
+		// the export's tab-delimited text, whatever its file's name, is read by its tabs (a first line of tabs, no comma)
+		char delimiter = format == 0 ? ',' : '\t';
+		try (java.io.BufferedReader first = new java.io.BufferedReader(new java.io.InputStreamReader(new FileInputStream(path), Charset.forName(charset)))) {
+			String line = first.readLine();
+			if (line != null && line.indexOf('\t') != -1 && line.indexOf(',') == -1)
+				delimiter = '\t';
+		}
+		CsvReader reader = new CsvReader(new FileInputStream(path), delimiter, Charset.forName(charset));
 		reader.readHeaders();
 		String[] names = reader.getHeaders();
 		if (names.length > 0 && names[0].startsWith("\uFEFF"))

@@ -486,8 +486,8 @@ public class WizardJobsTest {
 		music.exportCsv(copy, 3, null);
 		assertTrue(copy.toString("UTF-8").contains(",Miles Davis,"));
 
-		// a tab-delimited text (.txt, as the export names it) is read by its tabs (it was read as CSV: "INSERT INTO ALBUM ()")
-		File csv = new File(folder, "albums.txt");
+		// a tab-delimited text, whatever its name, is read by its tabs (it was read as CSV: "INSERT INTO ALBUM ()")
+		File csv = new File(folder, "albums.csv");
 		Files.write(csv.toPath(), "TITLE\tARTIST\nSo What\tMiles Davis\nBlue Train\tJohn Coltrane\n".getBytes(StandardCharsets.UTF_8));
 		FormatWizard wizard = new FormatWizard(null, 0);
 		PageView pages = FormatWizard.wizardOf(wizard);
