@@ -184,10 +184,15 @@ public class EpisodeTableModel extends RowTableModel {
 		fireTableDataChanged();
 	}
 
-	/** Removes the episode of a row; the ones after it are numbered anew, and the disc's time shown is theirs. */
+	/** Removes the episode of a row; the ones after it are numbered anew. */
 	public void removeRow(int row) {
 		page().removeEpisode(row, true);
 		modified = true;
+		showTime();
+	}
+
+	/** Shows the disc's running time: that of its episodes (it showed the time of those shown first) */
+	private void showTime() {
 		EpisodeTablePanel.getRunningTimeSpinner(owner).setValue(new PathResolver(page().computeRunningTime()));
 	}
 
@@ -287,5 +292,6 @@ public class EpisodeTableModel extends RowTableModel {
 		page().replaceEpisode(episode, row);
 		modified = true;
 		fireTableRowsUpdated(row, row);
+		showTime();
 	}
 }

@@ -458,9 +458,11 @@ public class VideoCatalogueTest {
 		assertEquals("B1", model.getValueAt(1, 0));
 		model.clearRow(1);
 		assertEquals("2", model.getValueAt(1, 0));
-		// and that of those left after a delete
+		// and that of those left after a delete, and of a time typed in a cell
 		model.removeRow(1);
 		assertEquals(45 * 60, ((PathResolver) EpisodeTablePanel.getRunningTimeSpinner(panel).getValue()).getRunningTime());
+		model.setValueAt("10:00", 0, 27);
+		assertEquals(10 * 60, ((PathResolver) EpisodeTablePanel.getRunningTimeSpinner(panel).getValue()).getRunningTime());
 	}
 
 	// V16: the episode table's Favorite column reads yes or no, an empty cell as no, and its editor gives back what was chosen
