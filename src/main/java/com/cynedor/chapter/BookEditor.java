@@ -56,10 +56,13 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		c.insets = new Insets(3, 6, 3, 6);
 		c.anchor = GridBagConstraints.WEST;
 		BookSource database = (BookSource) AppContext.getDatabase();
+		// the Display page's detail view: the fields shown in one, two or three columns
+		int perRow = Math.max(1, settings.getInt("detail.layout", 1));
+		int place = 0;
 		for (int i = 0; i < FIELDS.length; i++) {
 			String column = FIELDS[i];
-			c.gridx = 0;
-			c.gridy = i;
+			c.gridx = place % perRow * 2;
+			c.gridy = place / perRow;
 			c.weightx = 0;
 			c.fill = GridBagConstraints.NONE;
 			boolean shown = !column.matches("USER\\d+") || settings.getBoolean("userfield.use." + (Integer.parseInt(column.substring(4)) - 1), false);
@@ -94,11 +97,13 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 			// the Fonts page's detail view font, as the video and music forms take it
 			if (settings.getFont("font.detail") != null)
 				editors[i].setFont(settings.getFont("font.detail"));
-			c.gridx = 1;
+			c.gridx = place % perRow * 2 + 1;
 			c.weightx = 1;
 			c.fill = GridBagConstraints.HORIZONTAL;
-			if (shown)
+			if (shown) {
 				form.add(editor, c);
+				place++;
+			}
 		}
 		if (book.getRowKey() == -1)
 			((JTextField) editors[indexOf("COPIES")]).setText("1");

@@ -29,6 +29,7 @@ class ChapterDefaults {
 			{ "main.window", "40,30,1000,700" },
 			{ "templates.window", "80,80,760,520" },
 			{ "list.sort.column", "0" },
+			{ "detail.layout", "1" },
 			{ "collection.path.default", "true" },
 			{ "directory.default.use", "true" } };
 }

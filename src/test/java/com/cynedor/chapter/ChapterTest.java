@@ -344,14 +344,15 @@ public class ChapterTest {
 	}
 
 	// B3, user fields: the book form gives each the kind the options give it (a number, yes or no); it gave text
-	// boxes; its fields take the Fonts page's detail view font
+	// boxes; its fields take the Fonts page's detail view font and the Display page's columns
 	@Test
 	public void theBookFormGivesAUserFieldItsKind() throws Exception {
 		Settings2.getInstance().setInt("userfield.type.0", 1);
 		Settings2.getInstance().setInt("userfield.type.1", 2);
 		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
+		Settings2.getInstance().setInt("detail.layout", 3);
 		final BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
-		final String[] read = new String[3];
+		final String[] read = new String[4];
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				BookEditor form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
@@ -361,6 +362,9 @@ public class ChapterTest {
 					f.setAccessible(true);
 					Object[] editors = (Object[]) f.get(form);
 					read[2] = "" + ((javax.swing.JComponent) editors[BookEditor.indexOf("TITLE")]).getFont().getSize();
+					// the Display page's three columns: the third field in the first row (the form had one column)
+					java.awt.GridBagLayout grid = (java.awt.GridBagLayout) ((javax.swing.JComponent) editors[0]).getParent().getLayout();
+					read[3] = grid.getConstraints((javax.swing.JComponent) editors[2]).gridy + "," + grid.getConstraints((javax.swing.JComponent) editors[3]).gridy;
 					((javax.swing.JTextField) editors[BookEditor.indexOf("USER1")]).setText("twelve");
 					((javax.swing.JCheckBox) editors[BookEditor.indexOf("USER2")]).setSelected(true);
 					read[0] = form.readForm();
@@ -376,6 +380,7 @@ public class ChapterTest {
 		assertNull(read[1]);
 		assertEquals("true", book.getValue("USER2"));
 		assertEquals("20", read[2]);
+		assertEquals("0,1", read[3]);
 	}
 
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
