@@ -260,6 +260,9 @@ class ImportModePanel extends WizardPage implements ActionListener{
     if( owner.replaceableCount > 0){
       modeThreeButton.setEnabled( true);
     }
+    // a mode the file gives no records to (greyed) is not left chosen: it ran and imported nothing
+    if( modeOneButton.isEnabled() && (modeTwoButton.isSelected() && !modeTwoButton.isEnabled() || modeThreeButton.isSelected() && !modeThreeButton.isEnabled()))
+      modeOneButton.doClick();
 
   }
 

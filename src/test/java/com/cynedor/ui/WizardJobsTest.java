@@ -489,6 +489,9 @@ public class WizardJobsTest {
 		// a tab-delimited text, whatever its name, is read by its tabs (it was read as CSV: "INSERT INTO ALBUM ()")
 		File csv = new File(folder, "albums.csv");
 		Files.write(csv.toPath(), "TITLE\tARTIST\nSo What\tMiles Davis\nBlue Train\tJohn Coltrane\n".getBytes(StandardCharsets.UTF_8));
+		// the last import's mode, "update only", has no records in a file without keys: the records are added (it
+		// stayed chosen, greyed, and imported nothing)
+		Settings2.getInstance().setInt("import.mode", 3);
 		FormatWizard wizard = new FormatWizard(null, 0);
 		PageView pages = FormatWizard.wizardOf(wizard);
 		wizard.filePage.pathField.setText(csv.getPath());
