@@ -58,8 +58,12 @@ class ImportController extends WizardPage implements ItemSelectionListener {
 		task.start();
 	}
 
-	/** @return the reader of a database of a collection (its file is opened) */
+	/**
+	 * @return the reader of a database of a collection (its file is opened, with no lock file: HSQLDB deletes a lock
+	 *         file at the exit of the process that made one, here the lock the server takes after the load)
+	 */
 	ReaderDatabase createReader(String source, String path) {
+		path = path.replaceAll("\\.data$", "") + ";hsqldb.lock_file=false";
 		if (source.equals(MainFrame.bookKey))
 			reader = new BookSource(path, false);
 		else if (source.equals(MainFrame.journalKey))

@@ -386,6 +386,12 @@ public class ServerTest {
 				wizard[0] = new OptionsDialog(frame, "Load", "server.load");
 			}
 		});
+		// the window opens the file with no lock file (HSQLDB deletes one at the exit of the process that made it: at
+		// the window's close, the lock the server took after the load, so a catalogue opened the file served)
+		wizard[0].exportPanel.createReader("books", loaded);
+		assertTrue(wizard[0].exportPanel.reader.isConnected());
+		assertFalse(new File(home, "library/library.lck").exists());
+		wizard[0].exportPanel.release();
 		final StatusLog choice = wizard[0].optionsPanel;
 		setText(choice.pathField, loaded);
 		assertTrue(choice.isComplete());
