@@ -104,13 +104,12 @@ public class FormatWizard extends EscapeDialog {
 		int format = ((Integer) controller.getController().getValue("format")).intValue();
 		Integer encoding = (Integer) controller.getController().getValue("import.encoding");
 		String charset = ImageExportPanel.CHARSETS[encoding == null ? 0 : encoding.intValue()];
-		// the export's tab-delimited text, whatever its file's name, is read by its tabs (a first line of tabs, no comma)
-		char delimiter = format == 0 ? ',' : '\t';
-		try (java.io.BufferedReader first = new java.io.BufferedReader(new java.io.InputStreamReader(new FileInputStream(path), Charset.forName(charset)))) {
-			String line = first.readLine();
-			if (line != null && line.indexOf('\t') != -1 && line.indexOf(',') == -1)
-				delimiter = '\t';
-		}
+		// the delimiter whose first line names more of the collection's fields (the export's tab-delimited text may
+		// have any name, a text file either delimiter); a tie goes by the name: a .txt, as the export names tab text
+		char delimiter = format == 0 && !path.toLowerCase().endsWith(".txt") ? ',' : '\t';
+		char other = delimiter == ',' ? '\t' : ',';
+		if (countFields(path, other, charset) > countFields(path, delimiter, charset))
+			delimiter = other;
 		CsvReader reader = new CsvReader(new FileInputStream(path), delimiter, Charset.forName(charset));
 		reader.readHeaders();
 		String[] names = reader.getHeaders();
@@ -118,6 +117,19 @@ public class FormatWizard extends EscapeDialog {
 			names[0] = names[0].substring(1);
 		fields[0] = names;
 		return reader;
+	}
+
+	/** @return how many names of a file's first line, read with a delimiter, are fields of the collection */
+	private int countFields(String path, char delimiter, String charset) throws IOException {
+		CsvReader header = new CsvReader(new FileInputStream(path), delimiter, Charset.forName(charset));
+		header.readHeaders();
+		java.util.List columns = Arrays.asList(database.getFieldNames(true));
+		int count = 0;
+		for (String name : header.getHeaders())
+			if (columns.contains(name.replace("\uFEFF", "")))
+				count++;
+		header.close();
+		return count;
 	}
 
 	/** @return the records of the file that the collection holds already */

@@ -508,6 +508,18 @@ public class WizardJobsTest {
 		assertEquals("1", ((String[]) rows.elementAt(1))[1]);
 		assertTrue(((String[]) rows.elementAt(1))[2].length() > 0);
 		wizard.dispose();
+		// a one-field tab text (.txt) keeps the commas of its values (it was read as CSV: "Kind of Blue")
+		File txt = new File(folder, "titles.txt");
+		Files.write(txt.toPath(), "TITLE\nKind of Blue, Remastered\n".getBytes(StandardCharsets.UTF_8));
+		wizard = new FormatWizard(null, 0);
+		pages = FormatWizard.wizardOf(wizard);
+		wizard.filePage.pathField.setText(txt.getPath());
+		click(pages, "wizard.next");
+		click(pages, "wizard.next");
+		waitFor(pages, "done");
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
+		assertEquals("Kind of Blue, Remastered", ((String[]) rows.elementAt(3))[0]);
+		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
 	}
