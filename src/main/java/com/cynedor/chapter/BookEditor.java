@@ -77,7 +77,7 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 				combo.setSelectedItem(value == null ? "" : value);
 				editor = combo;
 			} else if (column.equals("NOTES")) {
-				JTextArea area = new JTextArea(value, 4, 40);
+				JTextArea area = new JTextArea(value, 4, 40 / perRow);
 				area.setLineWrap(true);
 				area.setWrapStyleWord(true);
 				area.setEditable(writable);
@@ -88,7 +88,7 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 				check.setEnabled(writable);
 				editor = check;
 			} else {
-				JTextField field = new JTextField(value, column.equals("TITLE") ? 40 : 25);
+				JTextField field = new JTextField(value, (column.equals("TITLE") ? 40 : 25) / perRow);
 				field.setEditable(writable);
 				editor = field;
 			}
@@ -122,7 +122,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		cancelButton.addActionListener(this);
 		helpButton.addActionListener(this);
 		pack();
-		setDialogSize(settings.getDimension("books.editor.size", new Dimension(720, 560)));
+		// as wide as the columns of the Display page's detail view need, within the window
+		setDialogSize(settings.getDimension("books.editor.size", new Dimension(Math.max(720, Math.min(form.getPreferredSize().width + 60, getOwner().getWidth())), 560)));
 		positionDialog();
 	}
 
