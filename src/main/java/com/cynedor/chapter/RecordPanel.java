@@ -663,10 +663,21 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		return false;
 	}
 
-	/** Hears of the view commands: reload (a book saved or deleted, its id given). */
+	/**
+	 * Hears of the view commands: reload (a book saved or deleted, its id given), update (the loan
+	 * client's Update the Records: read again) and first (its First Record).
+	 */
 	public boolean executeCommand(CommandEvent event) {
 		if ("reload".equals(event.getCommand()) && isShowing()) {
 			reload(event.getId());
+			return true;
+		}
+		if ("update".equals(event.getCommand()) && isShowing()) {
+			reload(selectedKey());
+			return true;
+		}
+		if ("first".equals(event.getCommand()) && isShowing() && table.getRowCount() > 0) {
+			selectRow(table.convertRowIndexToModel(0));
 			return true;
 		}
 		return false;

@@ -209,6 +209,24 @@ public class LoanClientTest {
 		assertEquals("[1, 2, 2]", counts(true, new String[] { "dune", "emma", "dune" }, new boolean[] { false, true, true }));
 	}
 
+	// View > First Record selects the first book shown, and Update the Records reads the books again (no view
+	// heard either command)
+	@Test
+	public void theViewMenuSelectsTheFirstBookAndReadsTheBooksAgain() throws Exception {
+		saveBooks("Dune", "Emma");
+		assertEquals("[2]", counts(false, new String[] { "" }, new boolean[] { false }));
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		saveBooks("Walden");
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
+			table.setRowSelectionInterval(1, 1);
+			frame.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "records.first"));
+			assertEquals(0, table.getSelectedRow());
+			frame.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "records.update"));
+		});
+		assertEquals(3, view.getCount());
+	}
+
 	// the Sort page's order, then the header's, runs over all the books found: the first page holds the first
 	// books (each page was sorted alone)
 	@Test
