@@ -24,6 +24,8 @@ public class ComboCellRenderer extends DefaultTableCellRenderer
   {
     if (owner.comboBoxes == null)
       return this;
+    // the choice belongs to the record: a sort moves it with its row
+    row = ((MediaTableModel) table.getModel()).toSourceRow(row);
     if (owner.comboBoxes[row] == null)
       owner.createComboEditor(row);
     if (isSelected)

@@ -41,6 +41,8 @@ public class MediaTable extends EditableTable {
 		if (owner instanceof RecordTablePanel) {
 			RecordTablePanel window = (RecordTablePanel) owner;
 			if (window.cellEditors != null && convertColumnIndexToModel(column) == window.columnIndex) {
+				// the editors are kept by the record's row, which a sort does not change
+				row = ((MediaTableModel) getModel()).toSourceRow(row);
 				if (window.cellEditors[row] == null)
 					window.createComboEditor(row);
 				return window.cellEditors[row];

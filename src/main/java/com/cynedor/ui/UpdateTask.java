@@ -38,9 +38,10 @@ class UpdateTask extends BackgroundTask {
 		MediaTableModel model = (MediaTableModel) owner.table.getModel();
 		for (int i = 0; i < rows.length; i++) {
 			records[i] = model.getMediaAt(rows[i]);
-			if (owner.comboBoxes[rows[i]] == null)
-				owner.createComboEditor(rows[i]);
-			owner.records.setValue(owner.comboBoxes[rows[i]].getSelectedItem());
+			int row = model.toSourceRow(rows[i]);
+			if (owner.comboBoxes[row] == null)
+				owner.createComboEditor(row);
+			owner.records.setValue(owner.comboBoxes[row].getSelectedItem());
 			sites[i] = owner.records.getName();
 			urls[i] = owner.records.getUrl(records[i].getUserKey());
 			referrers[i] = owner.records.getReferrer();

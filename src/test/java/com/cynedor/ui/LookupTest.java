@@ -363,6 +363,30 @@ public class LookupTest {
 		assertTrue(editor[0] != window.table.getCellEditor(1, window.table.convertColumnIndexToView(3)));
 	}
 
+	// a site chosen for a row stays with its record when a header sort moves the row (it stayed in the row's
+	// place, and the look-up took it for the record moved there)
+	@Test
+	public void aSiteChosenFollowsItsRecordThroughASort() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final Window window = open();
+		SwingUtilities.invokeAndWait(() -> {
+			int site = window.table.convertColumnIndexToView(3);
+			JComboBox sites = (JComboBox) ((DefaultCellEditor) window.table.getCellEditor(0, site)).getComponent();
+			sites.addItem("video");
+			sites.setSelectedItem("video");
+			Object code = window.table.getModel().getValueAt(0, 2);
+			window.table.addSortKey(new com.cynedor.ui2.SortColumn(2, 2));
+			window.table.applySort();
+			int row = 0;
+			while (!code.equals(window.table.getModel().getValueAt(row, 2)))
+				row++;
+			assertTrue(row != 0);
+			assertEquals(sites, ((DefaultCellEditor) window.table.getCellEditor(row, site)).getComponent());
+			javax.swing.JLabel shown = (javax.swing.JLabel) new ComboCellRenderer(window).getTableCellRendererComponent(window.table, null, false, false, row, site);
+			assertEquals("video", shown.getText());
+		});
+	}
+
 	/** @return a table window showing the collection's rows */
 	private static Window open() throws Exception {
 		final Window[] window = new Window[1];
