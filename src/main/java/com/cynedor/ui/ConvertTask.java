@@ -41,6 +41,7 @@ class ConvertTask extends BackgroundTask {
 		String table = database.getTableName();
 		int mode = ((Integer) state.getValue("import")).intValue();
 		int records = 0;
+		java.sql.Connection connection = null;
 		try {
 			String[][] names = new String[1][];
 			CsvReader reader = wizard.openReader(names);
@@ -62,6 +63,9 @@ class ConvertTask extends BackgroundTask {
 			PreparedStatement insertWithKey = database.prepareStatement("INSERT INTO " + table + " (" + list + ", ROWKEY) VALUES (" + marks + ", ?)");
 			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list.replace(", ", " = ?, ") + " = ? WHERE ROWKEY = ?");
 			Statement statement = database.createStatement();
+			// one transaction: a record that fails leaves the collection as it was (mode 4 had emptied it)
+			connection = statement.getConnection();
+			connection.setAutoCommit(false);
 			if (mode == 4) {
 				// each record goes with its parts and loans, whose keys the records added take again
 				ResultSet rows = statement.executeQuery("SELECT ROWKEY FROM " + table);
@@ -111,8 +115,19 @@ class ConvertTask extends BackgroundTask {
 			insert.close();
 			insertWithKey.close();
 			update.close();
+			connection.setAutoCommit(true);
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
+			try {
+				if (connection != null) {
+					connection.rollback();
+					connection.setAutoCommit(true);
+					// the lists drop the entries the import added
+					database.load();
+				}
+			} catch (java.sql.SQLException ex) {
+				LogConfig.appLogger.debug(ex, ex);
+			}
 			wizard.failed = true;
 			event.setError(e);
 			event.setMessage(Settings2.getInstance().format("import.failed", TextUtil.describeException(e)));

@@ -105,11 +105,11 @@ public class FormatWizard extends EscapeDialog {
 		Integer encoding = (Integer) controller.getController().getValue("import.encoding");
 		String charset = ImageExportPanel.CHARSETS[encoding == null ? 0 : encoding.intValue()];
 		// the delimiter whose first line names more of the collection's fields (the export's tab-delimited text may
-		// have any name, a text file either delimiter); a tie goes by the name: a .txt, as the export names tab text
+		// have any name, its CSV commas, semicolons or tabs); a tie goes by the name: a .txt, as the export names tab text
 		char delimiter = format == 0 && !path.toLowerCase().endsWith(".txt") ? ',' : '\t';
-		char other = delimiter == ',' ? '\t' : ',';
-		if (countFields(path, other, charset) > countFields(path, delimiter, charset))
-			delimiter = other;
+		for (char other : ",;\t".toCharArray())
+			if (countFields(path, other, charset) > countFields(path, delimiter, charset))
+				delimiter = other;
 		CsvReader reader = new CsvReader(new FileInputStream(path), delimiter, Charset.forName(charset));
 		reader.readHeaders();
 		String[] names = reader.getHeaders();

@@ -615,18 +615,24 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 			if (format == 0 || format == 1)
 			{
 				char delimiter = format == 1 ? '\t' : ",;\t".charAt(prefs.getInt("export.delimiter", 0));
-				CsvWriter writer = new CsvWriter(out, delimiter, charset);
+				Writer text = new OutputStreamWriter(out, charset);
+				CsvWriter writer = new CsvWriter(text, delimiter);
 				int quote = prefs.getInt("export.quote", 0);
 				writer.setUseTextQualifier(quote != 2);
 				writer.setTextQualifier(quote == 1 ? '\'' : '"');
+				// a record ends in one character; Windows line ends add the \n after its \r
 				int lineEnd = prefs.getInt("export.lineend.index", 0);
-				if (lineEnd > 0)
-					writer.setRecordDelimiter(lineEnd == 1 ? '\n' : '\r');
+				writer.setRecordDelimiter(lineEnd == 1 ? '\n' : '\r');
+				String after = lineEnd == 0 ? "\n" : "";
 				if (prefs.getBoolean("export.header", true))
+				{
 					writer.writeRecord(fields);
+					text.write(after);
+				}
 				for (int i = 0; i < rows.size(); i++)
 				{
 					writer.writeRecord((String[]) rows.elementAt(i));
+					text.write(after);
 					reportRecord(event, listener);
 				}
 				writer.close();

@@ -268,7 +268,8 @@ public class WizardJobsTest {
 		waitFor(wizard, "done");
 		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
-		String nl = System.getProperty("line.separator");
+		// the line ends the options start with: Windows' (the system's were written)
+		String nl = "\r\n";
 		assertEquals("ROWKEY,TITLE,AUTHOR,PAGES" + nl + "3,Ulysses,Joyce,730" + nl + "1,Emma,\"Austen, Jane\",474" + nl, text);
 		assertEquals(2, view.getPosition());
 		assertEquals(0, view.getLevel());
@@ -486,9 +487,10 @@ public class WizardJobsTest {
 		music.exportCsv(copy, 3, null);
 		assertTrue(copy.toString("UTF-8").contains(",Miles Davis,"));
 
-		// a tab-delimited text, whatever its name, is read by its tabs (it was read as CSV: "INSERT INTO ALBUM ()")
+		// a text delimited by tabs or, as the export may write, semicolons is read by them, whatever its name (it was
+		// read as CSV: "INSERT INTO ALBUM ()")
 		File csv = new File(folder, "albums.csv");
-		Files.write(csv.toPath(), "TITLE\tARTIST\nSo What\tMiles Davis\nBlue Train\tJohn Coltrane\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(csv.toPath(), "TITLE;ARTIST\nSo What;Miles Davis\nBlue Train;John Coltrane\n".getBytes(StandardCharsets.UTF_8));
 		// the last import's mode, "update only", has no records in a file without keys: the records are added (it
 		// stayed chosen, greyed, and imported nothing)
 		Settings2.getInstance().setInt("import.mode", 3);
@@ -620,6 +622,18 @@ public class WizardJobsTest {
 		results.next();
 		assertEquals(0, results.getInt(1));
 		statement.close();
+		// a file whose second record fails leaves the collection as it was (mode 4 had emptied it and added the first)
+		Files.write(csv.toPath(), "ROWKEY,TITLE,PAGES\n7,Walden,300\n8,Beowulf,many\n".getBytes(StandardCharsets.UTF_8));
+		FormatWizard wizard = new FormatWizard(null, 0);
+		wizard.filePage.pathField.setText(csv.getPath());
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		wizard.modePage.modeFourButton.doClick();
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		for (int i = 0; i < 100 && !wizard.failed; i++)
+			Thread.sleep(100);
+		assertTrue(wizard.failed);
+		assertEquals("1 Emma;2 Dracula;3 Ulysses;", titles(catalogue));
+		wizard.dispose();
 	}
 
 	@Test
