@@ -1207,8 +1207,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		settings.setString("server.database", PRODUCTS[productId]);
 		database.release();
 		ReaderDatabase db = connect();
-		if ((db == null || !db.isOpen()) && mode == 3) {
-			// the server was not reached: the collection of the server given before opens again
+		if ((db == null || !db.isOpen()) && mode == 3 && !(host + ":" + port).equals(settings.getString("server.host") + ":" + settings.getString("server.port"))) {
+			// the server was not reached: the collection of the server given before opens again (not the same
+			// one again, which said twice that it could not be opened)
 			settings.setString("server.host", host);
 			settings.setString("server.port", port);
 			db = connect();
