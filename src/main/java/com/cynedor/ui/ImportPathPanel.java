@@ -248,6 +248,15 @@ implements ActionListener, DocumentListener{
           OptionsDialog.getSettings().getString( strings[16]));
           return false;
         }
+        // a backup of another program's collection: its signature names the collection's table
+        java.util.Properties signature = new java.util.Properties();
+        signature.load( zipFile.getInputStream( zipFile.getEntry( OptionsDialog.getSettings().getString( strings[5]))));
+        if( !AppContext.getDatabase().getTableName().equals( signature.getProperty( "table"))) {
+          Dialogs.showMessage( OptionsDialog.getDialog(owner),null,
+          OptionsDialog.getSettings().getString( "restore.backup.other"),
+          OptionsDialog.getSettings().getString( strings[16]));
+          return false;
+        }
       }catch( IOException ebad) {
        ebad.printStackTrace();
         // the file could not be read as a zip file

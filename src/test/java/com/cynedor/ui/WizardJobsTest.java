@@ -352,7 +352,8 @@ public class WizardJobsTest {
 		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 2");
 		statement.close();
 
-		// restore into a new collection
+		// restore into a new collection, from the program of the backup's collection
+		AppContext.setDatabase(catalogue);
 		final File restored = new File(folder, "restored");
 		AppContext frame = new AppContext(1, "Books") {
 			public ReaderDatabase open(String path) {
@@ -542,6 +543,20 @@ public class WizardJobsTest {
 		});
 		assertFalse(left[0]);
 		assertEquals(Settings2.getInstance().getString("restore.backup.notbackup"), message);
+		// nor a backup of another program's collection (its rows went into this one by their keys)
+		out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(other));
+		out.putNextEntry(new java.util.zip.ZipEntry(Settings2.getInstance().getString("backup.signature")));
+		out.write("collection=video\ntable=VIDEO\n".getBytes(StandardCharsets.UTF_8));
+		out.close();
+		AppContext.setDatabase(catalogue);
+		message = answer(new Runnable() {
+			public void run() {
+				left[0] = restore.generalTab.canLeave(true);
+			}
+		});
+		AppContext.setDatabase(null);
+		assertFalse(left[0]);
+		assertEquals(Settings2.getInstance().getString("restore.backup.other"), message);
 		restore.dispose();
 	}
 
