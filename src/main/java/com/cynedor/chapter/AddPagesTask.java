@@ -83,7 +83,8 @@ class AddPagesTask extends BackgroundTask {
 
     @Override
     public void done() {
-        if (this.isCancelled()) {
+        // a search begun since (Show All with the items' Filter being edited ran two) tells of its books
+        if (this.isCancelled() || ThumbnailTask.getTask(owner) != this) {
             ThumbnailTask.getFrame(this.owner).setBusy(false);
             return;
         }

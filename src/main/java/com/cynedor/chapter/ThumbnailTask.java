@@ -70,6 +70,8 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 
 	/** The search running: its field, text and match. */
 	private BookSource.Query bookmark;
+	/** Its task: one a later search followed says nothing of the books it found. */
+	private AddPagesTask task;
 
 	private boolean failed;
 	private boolean silent;
@@ -153,7 +155,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		if (addOption.isSelected())
 			ChapterSearch.reset();
 		owner.setBusy(true);
-		AddPagesTask task = new AddPagesTask(this, addOption.isSelected() || keepOption.isSelected() ? pages : null, count);
+		task = new AddPagesTask(this, addOption.isSelected() || keepOption.isSelected() ? pages : null, count);
 		// the list is emptied while the search runs: the task fills it, or puts the books back (Keep)
 		pages = new Vector();
 		count = 0;
@@ -454,6 +456,10 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 
 	static int getCount(ThumbnailTask view) {
 		return view.count;
+	}
+
+	static AddPagesTask getTask(ThumbnailTask view) {
+		return view.task;
 	}
 
 	static void setCount(ThumbnailTask view, int count) {
