@@ -383,6 +383,8 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         {
             return;
         }
+        // the cell being edited is left first (its editor stayed on its row and wrote into the item moved there)
+        stopEditing();
        
         int[] selected = table.getSelectedRows();
         for (int i = 0; i < selected.length; i++)
