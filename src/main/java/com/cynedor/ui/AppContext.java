@@ -1225,8 +1225,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		// stay, and say that no collection is open (building them for no collection threw)
 		if (db != null && db.isOpen())
 			databaseOpened();
-		else
+		else {
+			// the views drop the records of the collection closed (opening one threw), as at a start with none
+			reloadCurrent();
 			statusBar.setMessage("status.nodatabase");
+		}
 	}
 
 	/** @return the product's collection on the server the settings name, or null */
