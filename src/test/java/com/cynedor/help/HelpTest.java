@@ -41,6 +41,11 @@ public class HelpTest {
 		assertTrue(HelpSupport.helpBroker.isDisplayed());
 		assertFalse(dialog.getGlassPane().isVisible());
 		assertEquals("help.main", shownTopic(dialog, "no.such.topic"));
+		// the lists' editor shows its page (its topic was missing from the map: the main page showed)
+		java.lang.reflect.Field editor = com.cynedor.dialogs.ListEditorDialog.class.getDeclaredField("strings");
+		editor.setAccessible(true);
+		String topic = ((String[]) editor.get(null))[7];
+		assertEquals(topic, shownTopic(dialog, topic));
 		assertEquals("help.main", shownTopic(dialog, null));
 		dialog.dispose();
 	}
