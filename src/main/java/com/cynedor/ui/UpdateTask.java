@@ -38,6 +38,10 @@ class UpdateTask extends BackgroundTask {
 		MediaTableModel model = (MediaTableModel) owner.table.getModel();
 		for (int i = 0; i < rows.length; i++) {
 			records[i] = model.getMediaAt(rows[i]);
+			// the record as stored now: the main window may have saved another code since the table was read
+			java.util.Vector stored = AppContext.getDatabase().queryKeys("ROWKEY", records[i].getRowKeyStr());
+			if (stored != null && !stored.isEmpty())
+				records[i] = (MediaObject) stored.elementAt(0);
 			int row = model.toSourceRow(rows[i]);
 			if (owner.comboBoxes[row] == null)
 				owner.createComboEditor(row);

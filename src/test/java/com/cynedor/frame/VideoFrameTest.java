@@ -10,6 +10,7 @@ import com.cynedor.dialogs.LookupModel;
 import com.cynedor.stubs.WebStandIn;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui.CollectionStats;
+import com.cynedor.ui.ReaderDatabase;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.util.Settings2;
 import com.sun.net.httpserver.HttpServer;
@@ -110,13 +111,18 @@ public class VideoFrameTest {
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				frame.showLicense(true);
-				frame.listPanel.addRecord("077770001193");
+				frame.listPanel.addRecord("000000000001");
 				frame.listPanel.addRecord("000000000000");
 				frame.reloadCurrent();
 				frame.showLicense(false);
 			});
 			for (int i = 0; i < 100 && VideoListPanel.getTable(frame.listPanel).getRowCount() < 2; i++)
 				Thread.sleep(100);
+			// the code saved in the main window since the table was read is the one looked up (the table's was, and
+			// was stored back over it)
+			ReaderDatabase db = AppContext.getDatabase();
+			db.createStatement().executeUpdate("UPDATE " + db.getTableName() + " SET " + db.getCodeColumn() + " = '077770001193' WHERE "
+					+ db.getCodeColumn() + " = '000000000001'");
 			SwingUtilities.invokeAndWait(() -> {
 				VideoListPanel.getTable(frame.listPanel).selectAll();
 				frame.listPanel.startUpdate();
