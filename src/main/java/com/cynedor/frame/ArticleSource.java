@@ -118,17 +118,20 @@ public class ArticleSource extends ColumnCatalog {
 
 	/**
 	 * Saves a video with its discs: the discs replace the ones the video had, and the video takes
-	 * their count and their running time.
+	 * their count, the count of their episodes and their running time.
 	 */
 	public void saveVideo(VideoObject video, Disc[] discs) throws SQLException {
 		int time = 0;
+		int episodes = 0;
 		for (int i = 0; i < discs.length; i++) {
 			discs[i].trimEpisodes();
 			time += discs[i].computeRunningTime();
+			episodes += discs[i].getEpisodeCount();
 		}
 		if (time > 0)
 			video.setRunningTime(time);
 		video.setValue(18, new Integer(discs.length));
+		video.setValue(60, new Integer(episodes));
 		saveRecord(video);
 		deleteParts(video.getRowKey());
 		for (int i = 0; i < discs.length; i++) {

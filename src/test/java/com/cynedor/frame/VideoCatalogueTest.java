@@ -111,6 +111,8 @@ public class VideoCatalogueTest {
 		assertEquals("The Wire", read.getTitle());
 		assertEquals("David Simon", read.getDirector());
 		assertEquals(2, read.getDiskCount());
+		// and the count of its episodes, as an album has its tracks' (it stayed empty)
+		assertEquals("3", read.getShownText(VideoObject.indexOf("EPISODES")));
 		assertEquals(62 * 60 + 58 * 60 + 30 + 59 * 60, read.getRunningTime());
 
 		Disc disc = new Disc();
