@@ -1226,7 +1226,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (db != null && db.isOpen())
 			databaseOpened();
 		else {
-			// the views drop the records of the collection closed (opening one threw), as at a start with none
+			// the views drop the records of the collection closed (opening one of them threw), as at a start with none
 			reloadCurrent();
 			statusBar.setMessage("status.nodatabase");
 		}
