@@ -136,8 +136,9 @@ public class EditHost extends CommandSource {
 		new FocusSelectTask(this).execute();
 	}
 
+	/** The field's Enter runs its search; an empty field asks nothing (it ran the books' Show All). */
 	public void actionPerformed(ActionEvent event) {
-		if ("comboBoxEdited".equals(event.getActionCommand()))
+		if ("comboBoxEdited".equals(event.getActionCommand()) && !TextUtil.isBlank(getSearchText()))
 			apply();
 	}
 }
