@@ -1423,6 +1423,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/** Brings the frame to the front. */
 	public void showWelcome() {
 		splash.close();
+		// the title names the collection the start opened, as an Open does
+		if (database != null && database.isOpen())
+			showDatabaseName(database.getDisplayName());
 		toFront();
 	}
 

@@ -176,8 +176,11 @@ public class AppContextTest {
 		assertTrue(new File(folder, "video/video.script").exists());
 		assertEquals(new File(folder, "video").getPath() + File.separator + "video.data",
 				Settings2.getInstance().getString("database.path"));
-		// the frame shows, then the trial dialog, which lets the user in
+		// the frame shows, then the trial dialog, which lets the user in; the title names the collection (only an
+		// Open named it)
 		assertTrue(frame.isVisible());
+		SwingUtilities.invokeAndWait(() -> frame.showWelcome());
+		assertTrue(frame.getTitle(), frame.getTitle().endsWith(" - " + AppContext.getDatabase().getDisplayName()));
 		assertTrue(frame.searchAction.isEnabled());
 		assertEquals("session", frame.calls.elementAt(0));
 		assertEquals("trial shown true", frame.calls.elementAt(1));
