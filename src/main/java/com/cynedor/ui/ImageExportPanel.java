@@ -631,7 +631,10 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 				}
 				for (int i = 0; i < rows.size(); i++)
 				{
-					writer.writeRecord((String[]) rows.elementAt(i));
+					String[] row = (String[]) rows.elementAt(i);
+					// javacsv quotes a value holding the record's end character only: one with another line break is quoted too
+					writer.setForceQualifier(String.join("", row).matches("(?s).*[\r\n].*"));
+					writer.writeRecord(row);
 					text.write(after);
 					reportRecord(event, listener);
 				}

@@ -581,8 +581,10 @@ public class WizardJobsTest {
 
 	@Test
 	public void anExportedFileIsImportedBack() throws Exception {
-		File csv = exportAll("all.csv");
 		Statement statement = catalogue.createStatement();
+		// a value of two lines, as a form's notes are (written unquoted, it split its record)
+		statement.executeUpdate("UPDATE BOOK SET AUTHOR = 'Jane' || CHAR(10) || 'Austen' WHERE ROWKEY = 1");
+		File csv = exportAll("all.csv");
 		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 2");
 		statement.executeUpdate("UPDATE BOOK SET TITLE = 'Persuasion', PAGES = NULL WHERE ROWKEY = 1");
 		statement.close();
@@ -606,7 +608,7 @@ public class WizardJobsTest {
 		java.sql.ResultSet results = statement.executeQuery("SELECT PAGES, AUTHOR FROM BOOK WHERE ROWKEY = 1");
 		results.next();
 		assertEquals(474, results.getInt(1));
-		assertEquals("Austen, Jane", results.getString(2));
+		assertEquals("Jane\nAusten", results.getString(2));
 		statement.close();
 		wizard.dispose();
 	}
