@@ -126,7 +126,10 @@ public class ArticleSource extends ColumnCatalog {
 		for (int i = 0; i < discs.length; i++) {
 			discs[i].trimEpisodes();
 			time += discs[i].computeRunningTime();
-			episodes += discs[i].getEpisodeCount();
+			for (int j = 0; j < discs[i].getEpisodeCount(); j++) {
+				if (!discs[i].getEpisode(j).isEpisodeEmpty())
+					episodes++;
+			}
 		}
 		if (time > 0)
 			video.setRunningTime(time);

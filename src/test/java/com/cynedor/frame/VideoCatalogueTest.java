@@ -137,6 +137,8 @@ public class VideoCatalogueTest {
 		db.saveVideo(video, new Disc[] { new Disc(), new Disc() });
 		assertEquals(key, video.getRowKey());
 		assertEquals("Shelf 3", db.getVideo(key).getText(VideoObject.indexOf("LOCATION")));
+		// the discs' empty rows are no episodes
+		assertEquals("0", db.getVideo(key).getShownText(VideoObject.indexOf("EPISODES")));
 		assertEquals(1, db.getAll().size());
 
 		// V5: a copy lent to a borrower is a loan of the video
