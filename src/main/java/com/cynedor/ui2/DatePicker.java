@@ -92,6 +92,7 @@ public class DatePicker extends JXDatePicker{
          commitEdit();
       } catch (ParseException pe){
          pe.printStackTrace();
+         return false;
       }
       return true;
    }

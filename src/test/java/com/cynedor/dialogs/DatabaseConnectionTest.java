@@ -58,7 +58,7 @@ public class DatabaseConnectionTest {
 	}
 
 	/** Closes the error boxes as soon as they show, until interrupted. */
-	static Thread closeErrorBoxes() {
+	public static Thread closeErrorBoxes() {
 		Thread closer = new Thread() {
 			public void run() {
 				while (true) {

@@ -505,6 +505,7 @@ public class RecordViewsTest {
 
 		final Frame frame = new Frame();
 		final String[] notes = new String[3];
+		final boolean[] refused = new boolean[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				for (int item = 7; item <= 8; item++) {
@@ -516,6 +517,11 @@ public class RecordViewsTest {
 						// a borrower typed in the box and Enter pressed: the box holds the text, not the entry
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("ann");
 						notes[2] = ((javax.swing.text.JTextComponent) fieldOf(dialog, "titleField")).getText();
+						// a due date that cannot be read is refused, with the dialog's message (the date before it was kept)
+						dialog.dueDate.getEditor().setText("zzz");
+						Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+						refused[0] = !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
+						closer.interrupt();
 					}
 					dialog.dispose();
 				}
@@ -524,6 +530,7 @@ public class RecordViewsTest {
 		assertEquals("Second copy", notes[0]);
 		assertEquals("B-8", notes[1]);
 		assertEquals("Ann", notes[2]);
+		assertTrue(refused[0]);
 		// with every borrower removed (Remove unused takes "(none)" too) the dialog still opens (it threw)
 		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
 		borrowers.load(db);
