@@ -12,7 +12,9 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.charset.Charset;
+import java.io.InputStreamReader;
+import java.io.PushbackReader;
+import java.io.Reader;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -76,7 +78,7 @@ public class FormatWizard extends EscapeDialog {
 			Statement statement = database.createStatement();
 			while (reader.readRecord()) {
 				itemCount++;
-				if (key != -1 && reader.get(key).trim().length() > 0) {
+				if (key != -1 && reader.get(key).trim().matches("\\d+")) {
 					ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM " + database.getTableName() + " WHERE ROWKEY = "
 							+ Long.parseLong(reader.get(key).trim()));
 					results.next();
@@ -110,23 +112,29 @@ public class FormatWizard extends EscapeDialog {
 		for (char other : ",;\t".toCharArray())
 			if (countFields(path, other, charset) > countFields(path, delimiter, charset))
 				delimiter = other;
-		CsvReader reader = new CsvReader(new FileInputStream(path), delimiter, Charset.forName(charset));
+		CsvReader reader = new CsvReader(openText(path, charset), delimiter);
 		reader.readHeaders();
-		String[] names = reader.getHeaders();
-		if (names.length > 0 && names[0].startsWith("\uFEFF"))
-			names[0] = names[0].substring(1);
-		fields[0] = names;
+		fields[0] = reader.getHeaders();
 		return reader;
+	}
+
+	/** @return the text of a file past the byte order mark it may begin with (a quoted first name was read with it) */
+	private static Reader openText(String path, String charset) throws IOException {
+		PushbackReader text = new PushbackReader(new InputStreamReader(new FileInputStream(path), charset));
+		int first = text.read();
+		if (first != '\uFEFF' && first != -1)
+			text.unread(first);
+		return text;
 	}
 
 	/** @return how many names of a file's first line, read with a delimiter, are fields of the collection */
 	private int countFields(String path, char delimiter, String charset) throws IOException {
-		CsvReader header = new CsvReader(new FileInputStream(path), delimiter, Charset.forName(charset));
+		CsvReader header = new CsvReader(openText(path, charset), delimiter);
 		header.readHeaders();
 		java.util.List columns = Arrays.asList(database.getFieldNames(true));
 		int count = 0;
 		for (String name : header.getHeaders())
-			if (columns.contains(name.replace("\uFEFF", "")))
+			if (columns.contains(name))
 				count++;
 		header.close();
 		return count;

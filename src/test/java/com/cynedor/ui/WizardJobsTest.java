@@ -491,7 +491,8 @@ public class WizardJobsTest {
 		// a text delimited by tabs or, as the export may write, semicolons is read by them, whatever its name (it was
 		// read as CSV: "INSERT INTO ALBUM ()")
 		File csv = new File(folder, "albums.csv");
-		Files.write(csv.toPath(), "TITLE;ARTIST\nSo What;Miles Davis\nBlue Train;John Coltrane\n".getBytes(StandardCharsets.UTF_8));
+		// a byte order mark before a quoted first name is not read as part of it (the name was "TITLE" in quotes)
+		Files.write(csv.toPath(), "\uFEFF\"TITLE\";ARTIST\nSo What;Miles Davis\nBlue Train;John Coltrane\n".getBytes(StandardCharsets.UTF_8));
 		// the last import's mode, "update only", has no records in a file without keys: the records are added (it
 		// stayed chosen, greyed, and imported nothing)
 		Settings2.getInstance().setInt("import.mode", 3);
@@ -522,6 +523,16 @@ public class WizardJobsTest {
 		waitFor(pages, "done");
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
 		assertEquals("Kind of Blue, Remastered", ((String[]) rows.elementAt(3))[0]);
+		wizard.dispose();
+		// every record is counted, whatever its key (the count stopped at a key that is no whole number)
+		File keyed = new File(folder, "keyed.csv");
+		Files.write(keyed.toPath(), "TITLE,ROWKEY\nGiant Steps,2.0\nNaima,1\n".getBytes(StandardCharsets.UTF_8));
+		wizard = new FormatWizard(null, 0);
+		pages = FormatWizard.wizardOf(wizard);
+		wizard.filePage.pathField.setText(keyed.getPath());
+		click(pages, "wizard.next");
+		assertEquals(2, wizard.itemCount);
+		assertEquals(1, wizard.updatableCount);
 		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
