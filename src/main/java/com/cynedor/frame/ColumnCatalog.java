@@ -288,6 +288,8 @@ public abstract class ColumnCatalog extends Catalog2 {
 			}
 			record.setValue(i, results.wasNull() ? null : value);
 		}
+		// and its pictures, which the covers show (they showed none) and a save writes back
+		readImages(record, results);
 		return record;
 	}
 
@@ -297,16 +299,19 @@ public abstract class ColumnCatalog extends Catalog2 {
 			Statement statement = createStatement();
 			ResultSet results = executeQuery(statement, "SELECT IMAGE1, LARGEIMAGE1, IMAGE2, LARGEIMAGE2 FROM " + getTableName()
 					+ " WHERE ROWKEY = " + record.getRowKey());
-			if (results.next()) {
-				record.setImage1(toImage(results.getBytes(1)));
-				record.setLargeImage1(toImage(results.getBytes(2)));
-				record.setImage2(toImage(results.getBytes(3)));
-				record.setLargeImage2(toImage(results.getBytes(4)));
-			}
+			if (results.next())
+				readImages(record, results);
 			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
+	}
+
+	private static void readImages(ColumnRecord record, ResultSet results) throws SQLException {
+		record.setImage1(toImage(results.getBytes("IMAGE1")));
+		record.setLargeImage1(toImage(results.getBytes("LARGEIMAGE1")));
+		record.setImage2(toImage(results.getBytes("IMAGE2")));
+		record.setLargeImage2(toImage(results.getBytes("LARGEIMAGE2")));
 	}
 
 	private static java.awt.Image toImage(byte[] bytes) {

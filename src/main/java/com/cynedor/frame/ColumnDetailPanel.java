@@ -265,6 +265,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		}
 		frontImage.setImage(record.getImage1() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage1().getImage());
 		backImage.setImage(record.getImage2() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage2().getImage());
+		// the boxes show the record's own pictures (setImage sets only what Reset puts back: a save wrote the last shown)
+		frontImage.setIcon(record.getImage1() == null ? new ImageIcon() : record.getImage1());
+		backImage.setIcon(record.getImage2() == null ? new ImageIcon() : record.getImage2());
 		// a record shows on its first tab where the tab shown goes (asked before the tabs go: removing a
 		// selected disc selected the one before it) and a new record on its first tab (typing went to a disc)
 		if (tabbedPane.getSelectedIndex() > DISC_TAB || mediaId == -1)
@@ -295,6 +298,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			if (editors[i] != null)
 				setEditorText(editors[i], "");
 		}
+		frontImage.setIcon(new ImageIcon());
+		backImage.setIcon(new ImageIcon());
 		record = null;
 		mediaId = -1;
 		shownTexts = editorTexts();

@@ -2,6 +2,7 @@ package com.cynedor.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.cynedor.dialogs.LookupModel;
 import com.cynedor.stubs.WebStandIn;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui.CollectionStats;
+import com.cynedor.ui.MediaObject;
 import com.cynedor.ui.ReaderDatabase;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.util.Settings2;
@@ -266,6 +268,29 @@ public class VideoFrameTest {
 			}
 		});
 		assertEquals(0, tab[0]);
+	}
+
+	// a video is read with its picture, which its form shows and keeps; a new video's form shows none (the form showed
+	// no stored picture and kept the one shown last, which a save wrote to the video; the covers showed none)
+	@Test
+	public void aVideoKeepsItsOwnPicture() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Alien");
+		video.setImage1(new java.awt.image.BufferedImage(4, 6, java.awt.image.BufferedImage.TYPE_INT_RGB));
+		ArticleSource db = (ArticleSource) AppContext.getDatabase();
+		db.saveVideo(video, new Disc[] { new Disc() });
+		final MediaObject read = db.getVideo(video.getRowKey());
+		assertEquals(6, read.getImage1().getIconHeight());
+		final MediaObject[] shown = new MediaObject[2];
+		SwingUtilities.invokeAndWait(() -> {
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			form.setMediaObject(read);
+			shown[0] = form.getMediaObject();
+			form.setMediaObject(new VideoObject());
+			shown[1] = form.getMediaObject();
+		});
+		assertEquals(6, shown[0].getImage1().getIconHeight());
+		assertNull(shown[1].getImage1());
 	}
 
 	// a view chosen while a video's form shows: the change is asked about first (it was dropped), then the videos
