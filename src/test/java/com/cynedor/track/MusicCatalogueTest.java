@@ -1,6 +1,7 @@
 package com.cynedor.track;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -278,29 +279,36 @@ public class MusicCatalogueTest {
 	}
 
 	// an album saved from its form keeps the time it was added (the form shows only the date), and one
-	// opened in the form keeps a running time typed for it where its tracks have none (it became 00:00)
+	// opened in the form keeps a running time typed for it where its tracks have none (it became 00:00);
+	// one opened is not changed by its disc's values shown (its volume and plays asked to save it)
 	@Test
 	public void anAlbumSavedFromItsFormKeepsTheTimeItWasAdded() throws Exception {
 		AlbumObject album = new AlbumObject();
 		album.setTitle("Revolver");
 		album.setRunningTime(2823);
-		db.saveAlbum(album, new Album[] { new Album() });
+		Album disc = new Album();
+		disc.setMediaType(1);
+		disc.setPlayCount(4);
+		db.saveAlbum(album, new Album[] { disc });
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		final int added = stored.getColumns().indexOf("DATEENTERED");
 		final Object time = stored.getValue(added);
 		final AlbumObject[] edited = new AlbumObject[1];
 		final int[] shown = new int[1];
+		final boolean[] changed = new boolean[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				AlbumPanel form = new AlbumPanel(new AppContext(2, "Music") {
 				}, null);
 				form.setMediaObject(stored);
 				shown[0] = stored.getRunningTime();
+				changed[0] = form.isChanged();
 				edited[0] = (AlbumObject) form.getMediaObject();
 			}
 		});
 		assertEquals(time, edited[0].getValue(added));
 		assertEquals(2823, shown[0]);
+		assertFalse(changed[0]);
 	}
 
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
