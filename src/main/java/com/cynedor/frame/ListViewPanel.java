@@ -440,12 +440,18 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		state.pageNumber = view == -1 ? LIST : view;
 		state.items = search(state.fields, state.texts);
 		state.id = rowKey;
+		boolean found = false;
 		for (int i = 0; i < state.items.size(); i++) {
-			if (((MediaObject) state.items.elementAt(i)).getRowKey() == rowKey)
+			if (((MediaObject) state.items.elementAt(i)).getRowKey() == rowKey) {
 				state.selection = i;
+				found = true;
+			}
 		}
 		frame.getHistory().push(state, "history.keep.edits");
 		applySettings(state);
+		// the view selects the record in its own order (its place in the titles' order selected another in a view sorted otherwise)
+		if (found && resultSet != null)
+			resultSet.selectKey(rowKey, true);
 	}
 
 	/** Shows the records instead of the record form (a record was deleted). */

@@ -536,7 +536,7 @@ public class VideoFrameTest {
 	public void theSortPageOrdersTheList() throws Exception {
 		saved("Psycho");
 		saved("Vertigo");
-		saved("Alien");
+		final VideoObject alien = saved("Alien");
 		Settings2.getInstance().setInt("list.sort.column", VideoObject.indexOf("TITLE"));
 		Settings2.getInstance().setBoolean("list.sort.descending", true);
 		SwingUtilities.invokeAndWait(() -> {
@@ -552,6 +552,13 @@ public class VideoFrameTest {
 				titles.add(table.getModel().getValueAt(row, VideoObject.indexOf("TITLE")));
 		});
 		assertEquals("[Vertigo, Psycho, Alien]", titles.toString());
+		// a record saved is selected in the list's order (its place in the titles' order selected another)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showAdded(alien.getRowKey());
+			javax.swing.JTable table = frame.listView.listPane.getTable();
+			titles.add(table.getModel().getValueAt(table.getSelectedRow(), VideoObject.indexOf("TITLE")));
+		});
+		assertEquals("Alien", titles.get(3));
 	}
 
 	// the Display page's striped rows tint every other row of the List view (the flag underlined links instead)
