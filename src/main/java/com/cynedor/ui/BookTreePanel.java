@@ -240,6 +240,18 @@ implements ActionListener,BrowseController,
 			return sel;
 		}
 	}
+	/** @return the places in the tree of the records shown: a group's, in its table's order (its first ones in the tree were given), or the one shown */
+	@Override
+	public int[] shownIndices() {
+		ItemTreeModel model = (ItemTreeModel)tree.getModel();
+		Object object = tree.getLastSelectedPathComponent();
+		if(object==null || model.isLeaf(object))
+			return selectedIndices();
+		int[] rows = new int[itemCount()];
+		for(int i=0;i<rows.length;i++)
+			rows[i]=treeIndexOf(model.indexOf(object), i);
+		return rows;
+	}
 	@Override
 	public long selectedKey() {
 		int index = selectedIndex();

@@ -441,6 +441,24 @@ public class VideoFrameTest {
 			keys[1] = frame.listView.treePane.selectedKey();
 		});
 		assertEquals(keys[0], keys[1]);
+		// a group chosen: the records shown, which a report takes, are the group's (they were the tree's first ones)
+		final String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("tree");
+				field.setAccessible(true);
+				javax.swing.JTree tree = (javax.swing.JTree) field.get(frame.listView.treePane);
+				int group = tree.getRowCount() - 1;
+				while (tree.getModel().isLeaf(tree.getPathForRow(group).getLastPathComponent()))
+					group--;
+				tree.setSelectionRow(group);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			int[] rows = frame.listView.treePane.shownIndices();
+			shown[0] = rows.length + " " + frame.listView.treePane.itemAt(rows[0]).expandTemplate("{TITLE}");
+		});
+		assertEquals("1 Jaws", shown[0]);
 	}
 
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
