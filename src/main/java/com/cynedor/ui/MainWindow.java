@@ -898,6 +898,9 @@ public abstract class MainWindow extends AppContext {
     }
 
     public void resetSelection() {
+        if (!canProceed()) {
+            return;
+        }
         documentView.getController().showRecord((CatalogItem) null);
         documentView.getController().showForm();
     }

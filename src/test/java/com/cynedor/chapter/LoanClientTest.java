@@ -424,6 +424,21 @@ public class LoanClientTest {
 			}
 		});
 		assertFalse(SwingUtilities.isDescendingFrom(view.getController().getListPanel(), view.getController()));
+		// the item changed there is asked about before New clears the form (the change was dropped)
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field field = com.cynedor.ui.RecordEditPanel.class.getDeclaredField("publisherField");
+				field.setAccessible(true);
+				// typed (setText is taken as the value loaded)
+				((javax.swing.text.JTextComponent) field.get(view.getController())).getDocument().insertString(0, "Penguin", null);
+			} catch (ReflectiveOperationException | javax.swing.text.BadLocationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Thread answering = com.cynedor.ui.RecordViewsTest.answer(false);
+		SwingUtilities.invokeAndWait(() -> frame.resetSelection());
+		answering.join(3000);
+		assertFalse(answering.isAlive());
 	}
 
 	// each list the Edit Lists menu offers opens in the list editor
