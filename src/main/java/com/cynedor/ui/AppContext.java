@@ -1412,6 +1412,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/** Shows the status once the frame shows: ready, or the database that did not open. */
 	public void showStartPage() {
 		statusBar.setMessage(database != null && database.isOpen() ? "status.ready" : "status.nodatabase");
+		// the title names the collection the start opened (video's start that read records called no showWelcome)
+		if (database != null && database.isOpen())
+			showDatabaseName(database.getDisplayName());
 		// a start that loads no records (Start-up page) has not put the views in the frame: they show empty,
 		// in place of the start-up message panel
 		if (database != null && database.isOpen() && documentView != null && !settings.getBoolean("startup.records.load", true)) {

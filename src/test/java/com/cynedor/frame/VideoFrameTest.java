@@ -76,6 +76,8 @@ public class VideoFrameTest {
 	// the table window stays hidden as views change and collections open, until the user asks for it
 	@Test
 	public void theTableWindowShowsOnlyWhenAskedFor() throws Exception {
+		// the start names its collection in the title (a start that read the records left the program's name only)
+		assertTrue(frame.getTitle(), frame.getTitle().endsWith(" - " + AppContext.getDatabase().getDisplayName()));
 		SwingUtilities.invokeAndWait(() -> {
 			frame.closePanels();
 			frame.databaseOpened();
