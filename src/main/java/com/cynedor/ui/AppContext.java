@@ -451,7 +451,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	}
 
 	public void menuSelected(MenuEvent event) {
-		if (event.getSource() == fileMenu)
+		// the menu that holds Recent Collections (the loan client's Edit menu) lists them as it opens
+		if (((JMenu) event.getSource()).isMenuComponent(recentItem))
 			updateRecentItems();
 		if (event.getSource() == viewMenu && backItem != null) {
 			backItem.setEnabled(isCommandEnabled(BACK));

@@ -441,6 +441,19 @@ public class LoanClientTest {
 		assertFalse(answering.isAlive());
 	}
 
+	// the Edit menu, which holds Recent Collections here, lists them as it opens (only the File menu did)
+	@Test
+	public void theEditMenuListsTheRecentCollections() throws Exception {
+		Settings2.getInstance().setString("database.recent.0.path", new File(folder, "other").getPath());
+		final boolean[] listed = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JMenu edit = frame.getJMenuBar().getMenu(1);
+			frame.menuSelected(new javax.swing.event.MenuEvent(edit));
+			listed[0] = ((javax.swing.JMenu) edit.getMenuComponent(2)).getItemCount() > 0;
+		});
+		assertTrue(listed[0]);
+	}
+
 	// each list the Edit Lists menu offers opens in the list editor
 	@Test
 	public void everyListOfTheMenuOpensInTheEditor() throws Exception {
