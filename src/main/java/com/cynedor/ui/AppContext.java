@@ -1343,7 +1343,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** @return whether the collection may be backed up where it was last backed up */
 	public boolean canSaveCurrent() {
-		return database != null && database.getMode() == 1;
+		// a collection that did not open has nothing to back up (the wizard failed on it and said it had ended)
+		return database != null && database.isOpen() && database.getMode() == 1;
 	}
 
 	public boolean canSaveAs() {

@@ -269,6 +269,10 @@ public class AppContextTest {
 		final VideoFrame frame = made[0];
 		frame.startup.waitFor();
 		AppContext.getDatabase().close(false);
+		// no collection open, as where the last one is missing: Back Up has none to back up (its wizard failed,
+		// then said the backup had ended)
+		AppContext.getDatabase().setConnected(false);
+		assertFalse(frame.canSaveCurrent());
 		// File > Open: the start-up message panel must leave the frame to the views
 		AppContext.setDatabase(new Catalogue(new File(folder, "other").getPath(), true));
 		SwingUtilities.invokeAndWait(new Runnable() {
