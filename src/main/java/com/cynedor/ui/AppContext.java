@@ -504,7 +504,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		} else if (command.equals(SEARCH)) {
 			showResults(false);
 		} else if (command.equals(SHOW_ALL)) {
-			reloadCurrent();
+			// no collection open: none to show (the views a start without one has not built threw, and left the window busy)
+			if (database != null && database.isOpen())
+				reloadCurrent();
 		} else if (command.equals(REFRESH)) {
 			// the lists are read again (another program on the server may have added to them); the product
 			// frame then reads the records again

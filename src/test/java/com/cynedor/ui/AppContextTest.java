@@ -273,6 +273,9 @@ public class AppContextTest {
 		// then said the backup had ended)
 		AppContext.getDatabase().setConnected(false);
 		assertFalse(frame.canSaveCurrent());
+		// nor does Show All show any (the programs' views, not built, threw and left the window busy)
+		send(frame, AppContext.SHOW_ALL);
+		assertFalse(frame.calls.contains("show all"));
 		// File > Open: the start-up message panel must leave the frame to the views
 		AppContext.setDatabase(new Catalogue(new File(folder, "other").getPath(), true));
 		SwingUtilities.invokeAndWait(new Runnable() {
