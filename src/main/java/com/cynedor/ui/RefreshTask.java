@@ -29,6 +29,8 @@ class RefreshTask extends BackgroundTask {
 		Vector rows = (Vector) getResult();
 		owner.records.load();
 		owner.sorter.setRows(rows);
+		// a header's sort takes the rows read (its order kept the rows before: fewer threw, more came unsorted)
+		owner.table.applySort();
 		owner.rowCount = rows == null ? 0 : rows.size();
 		owner.cellEditors = new TableCellEditor[owner.rowCount];
 		owner.comboBoxes = new JComboBox[owner.rowCount];

@@ -12,6 +12,8 @@ import com.cynedor.stubs.WebStandIn;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui.CollectionStats;
 import com.cynedor.ui.MediaObject;
+import com.cynedor.ui.MediaTable;
+import com.cynedor.ui.MediaTableModel;
 import com.cynedor.ui.ReaderDatabase;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.util.Settings2;
@@ -92,6 +94,28 @@ public class VideoFrameTest {
 		for (int i = 0; i < 50 && VideoListPanel.getTable((VideoListPanel) frame.listPanel).getRowCount() == 0; i++)
 			Thread.sleep(100);
 		assertEquals(1, VideoListPanel.getTable((VideoListPanel) frame.listPanel).getRowCount());
+		// sorted by a header, then read again with a video fewer: the rows read show in that order (it threw)
+		saved("Psycho");
+		final VideoObject vertigo = saved("Vertigo");
+		final MediaTable table = VideoListPanel.getTable((VideoListPanel) frame.listPanel);
+		SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
+		for (int i = 0; i < 50 && table.getRowCount() < 3; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			table.addSortKey(new com.cynedor.ui2.SortColumn(table.getColumnModel().getColumn(0).getModelIndex(), 2));
+			table.applySort();
+		});
+		((ArticleSource) AppContext.getDatabase()).deleteById(vertigo.getRowKey());
+		SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
+		for (int i = 0; i < 50 && table.getRowCount() > 2; i++)
+			Thread.sleep(100);
+		final java.util.List<String> titles = new java.util.ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < table.getRowCount(); row++)
+				titles.add(((MediaTableModel) table.getModel()).getMediaAt(row).expandTemplate("{TITLE}"));
+		});
+		assertEquals(2, titles.size());
+		assertFalse(titles.contains("Vertigo"));
 	}
 
 	// the table window's look-up stores what the site has for each selected video (an unknown code
