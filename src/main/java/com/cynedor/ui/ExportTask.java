@@ -52,10 +52,12 @@ class ExportTask extends BackgroundTask {
 	/** Hands the file written to the summary page and goes on to it. */
 	@Override
 	public void finished() {
-		if (getResult() != null)
-			owner.getState().setValue("zip.path", getResult());
-		ConfigPage.setRunning(owner, true);
 		owner.getState().setValue("done", Boolean.TRUE);
+		// a backup that failed stays on its page, whose box said why (the summary said the backup had ended)
+		if (getResult() == null)
+			return;
+		owner.getState().setValue("zip.path", getResult());
+		ConfigPage.setRunning(owner, true);
 		SettingsDialog.wizardOf(owner.owner).getNavigator().goToPage("summary");
 	}
 }

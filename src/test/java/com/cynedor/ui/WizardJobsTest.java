@@ -342,6 +342,18 @@ public class WizardJobsTest {
 		assertEquals(zip.getPath(), wizard.getController().getValue("zip.path"));
 		assertTrue(new java.util.zip.ZipFile(zip).getEntry("cynedor.backup") != null);
 		backup.dispose();
+		// a backup that cannot be written stays on its page, whose box says why (the summary said it had ended)
+		Files.write(new File(folder, "plain").toPath(), new byte[0]);
+		SettingsDialog failing = new SettingsDialog(null);
+		PageView failed = SettingsDialog.wizardOf(failing);
+		failing.pathPage.pathField.setText(new File(folder, "plain/saved").getPath());
+		failing.pathPage.addDateCheckBox.setSelected(false);
+		click(failed, "wizard.next");
+		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		waitFor(failed, "done");
+		closer.interrupt();
+		assertFalse(find(failed.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
+		failing.dispose();
 		// the quick Back Up (the loan client's) writes the same backup (it wrote one the restore refused)
 		File quick = new File(folder, "books.backup.zip");
 		assertTrue(catalogue.backup(quick.getPath()));
