@@ -500,7 +500,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (canLeave())
 				connectServer();
 		} else if (command.equals(INFO)) {
-			new SystemInfoDialog(this, database).setVisible(true);
+			// no collection open: no information to read (its figures threw on the collection that did not open)
+			if (database != null && database.isOpen())
+				new SystemInfoDialog(this, database).setVisible(true);
 		} else if (command.equals(SEARCH)) {
 			showResults(false);
 		} else if (command.equals(SHOW_ALL)) {
