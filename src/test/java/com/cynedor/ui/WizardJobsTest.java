@@ -502,16 +502,12 @@ public class WizardJobsTest {
 
 		// a text delimited by tabs or, as the export may write, semicolons is read by them, whatever its name (it was
 		// read as CSV: "INSERT INTO ALBUM ()")
-		File csv = new File(folder, "albums.csv");
-		// a byte order mark before a quoted first name is not read as part of it (the name was "TITLE" in quotes)
-		Files.write(csv.toPath(), "\uFEFF\"TITLE\";ARTIST\nSo What;Miles Davis\nBlue Train;John Coltrane\n".getBytes(StandardCharsets.UTF_8));
 		// the last import's mode, "update only", has no records in a file without keys: the records are added (it
 		// stayed chosen, greyed, and imported nothing)
 		Settings2.getInstance().setInt("import.mode", 3);
-		FormatWizard wizard = new FormatWizard(null, 0);
+		// a byte order mark before a quoted first name is not read as part of it (the name was "TITLE" in quotes)
+		FormatWizard wizard = importing("albums.csv", "\uFEFF\"TITLE\";ARTIST\nSo What;Miles Davis\nBlue Train;John Coltrane\n");
 		PageView pages = FormatWizard.wizardOf(wizard);
-		wizard.filePage.pathField.setText(csv.getPath());
-		click(pages, "wizard.next");
 		click(pages, "wizard.next"); // added as new records
 		waitFor(pages, "done");
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST" }, null, false);
@@ -525,24 +521,15 @@ public class WizardJobsTest {
 		assertTrue(((String[]) rows.elementAt(1))[2].length() > 0);
 		wizard.dispose();
 		// a one-field tab text (.txt) keeps the commas of its values (it was read as CSV: "Kind of Blue")
-		File txt = new File(folder, "titles.txt");
-		Files.write(txt.toPath(), "TITLE\nKind of Blue, Remastered\n".getBytes(StandardCharsets.UTF_8));
-		wizard = new FormatWizard(null, 0);
+		wizard = importing("titles.txt", "TITLE\nKind of Blue, Remastered\n");
 		pages = FormatWizard.wizardOf(wizard);
-		wizard.filePage.pathField.setText(txt.getPath());
-		click(pages, "wizard.next");
 		click(pages, "wizard.next");
 		waitFor(pages, "done");
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
 		assertEquals("Kind of Blue, Remastered", ((String[]) rows.elementAt(3))[0]);
 		wizard.dispose();
 		// every record is counted, whatever its key (the count stopped at a key that is no whole number)
-		File keyed = new File(folder, "keyed.csv");
-		Files.write(keyed.toPath(), "TITLE,ROWKEY\nGiant Steps,2.0\nNaima,1\n".getBytes(StandardCharsets.UTF_8));
-		wizard = new FormatWizard(null, 0);
-		pages = FormatWizard.wizardOf(wizard);
-		wizard.filePage.pathField.setText(keyed.getPath());
-		click(pages, "wizard.next");
+		wizard = importing("keyed.csv", "TITLE,ROWKEY\nGiant Steps,2.0\nNaima,1\n");
 		assertEquals(2, wizard.itemCount);
 		assertEquals(1, wizard.updatableCount);
 		wizard.dispose();
@@ -600,6 +587,16 @@ public class WizardJobsTest {
 		waitFor(wizard, "done");
 		dialog.dispose();
 		return csv;
+	}
+
+	/** Writes a file of a text and opens the import wizard on it, at the page after the file's. */
+	private FormatWizard importing(String name, String text) throws Exception {
+		File file = new File(folder, name);
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		FormatWizard wizard = new FormatWizard(null, 0);
+		wizard.filePage.pathField.setText(file.getPath());
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		return wizard;
 	}
 
 	@Test
