@@ -197,6 +197,9 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 				radioThree.setEnabled(true);
 			}
 		}
+		// a choice remembered that is greyed in this view goes to all the records (the run took the hidden list's rows)
+		if (radioOne.isEnabled() && (radioTwo.isSelected() && !radioTwo.isEnabled() || radioThree.isSelected() && !radioThree.isEnabled()))
+			radioOne.doClick();
 	}
 
 	@Override

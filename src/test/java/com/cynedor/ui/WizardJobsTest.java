@@ -801,10 +801,14 @@ public class WizardJobsTest {
 		AppContext.setDatabase(catalogue);
 		final AppContext frame = new AppContext(1, "Books") {
 		};
+		// the selected records' mode remembered from a view that had some is greyed here: all the records go
+		Settings2.getInstance().setInt("update.mode", 2);
 		final Document2 wizard = new Document2(frame);
 		final PageView pages = Document2.wizardOf(wizard);
+		Settings2.getInstance().setInt("update.mode", 1);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
+				assertTrue(((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioOne.isSelected());
 				((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioFour.doClick();
 			}
 		});
