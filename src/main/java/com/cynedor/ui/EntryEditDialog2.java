@@ -549,8 +549,8 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
      * @return true if entered data is valid (validates inputs if possible)
      */
     public boolean validateInputs(EditableComboBox aCaptionCombo, DatePicker aDatePicker, DatePicker aDueDatePicker) {
-        // check for required picker
-        if (aCaptionCombo.getEditor().getItem().equals("")) {
+        // check for required picker ("(none)", the list's first entry, is no borrower either: the loan showed "null")
+        if (aCaptionCombo.getEditor().getItem().equals("") || optionCombo.resolveId(null) == -1L) {
             Dialogs.showError(this,
                 null,
                 settings.getLabel(strings[22]),

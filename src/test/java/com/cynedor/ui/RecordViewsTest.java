@@ -505,7 +505,7 @@ public class RecordViewsTest {
 
 		final Frame frame = new Frame();
 		final String[] notes = new String[3];
-		final boolean[] refused = new boolean[1];
+		final boolean[] refused = new boolean[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				for (int item = 7; item <= 8; item++) {
@@ -513,6 +513,13 @@ public class RecordViewsTest {
 					dialog.loadEntries(item);
 					dialog.initNote("B-" + item, String.valueOf(item));
 					notes[item - 7] = noteOf(dialog);
+					if (item == 7) {
+						// "(none)", the borrowers' first entry, is refused as no borrower (the loan was made and showed "null")
+						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("(none)");
+						Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+						refused[1] = !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
+						closer.interrupt();
+					}
 					if (item == 8) {
 						// a borrower typed in the box and Enter pressed: the box holds the text, not the entry
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("ann");
@@ -531,6 +538,7 @@ public class RecordViewsTest {
 		assertEquals("B-8", notes[1]);
 		assertEquals("Ann", notes[2]);
 		assertTrue(refused[0]);
+		assertTrue(refused[1]);
 		// with every borrower removed (Remove unused takes "(none)" too) the dialog still opens (it threw)
 		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
 		borrowers.load(db);
