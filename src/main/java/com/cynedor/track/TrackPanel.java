@@ -112,12 +112,22 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 	}
 
 	public void selectTrack(int disc) {
+		boolean other = disc != currentIndex;
+		boolean edited = hasEdits();
 		if (disc != currentIndex) {
 			saveCurrentTitle();
 		}
 
 		/* load the relevant tracks into the table */
 		trackModel.setCurrentDisc(disc);
+		// another disc's values shown are no edit (they asked to save an album only looked at); an edit of the
+		// disc left stays one (it was no longer seen)
+		if (other) {
+			titleField.rememberText(false);
+			discSpinner.rememberText(false);
+			trackNumberSpinner.rememberText(false);
+			trackModel.setModified(edited);
+		}
 
 		/* make sure some track is still selected */
 		if (table.getRowCount() > 0)

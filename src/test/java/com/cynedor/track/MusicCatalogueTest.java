@@ -289,13 +289,16 @@ public class MusicCatalogueTest {
 		Album disc = new Album();
 		disc.setMediaType(1);
 		disc.setPlayCount(4);
-		db.saveAlbum(album, new Album[] { disc });
+		Album second = new Album();
+		second.setMediaType(2);
+		second.setPlayCount(5);
+		db.saveAlbum(album, new Album[] { disc, second });
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		final int added = stored.getColumns().indexOf("DATEENTERED");
 		final Object time = stored.getValue(added);
 		final AlbumObject[] edited = new AlbumObject[1];
 		final int[] shown = new int[1];
-		final boolean[] changed = new boolean[1];
+		final boolean[] changed = new boolean[3];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				AlbumPanel form = new AlbumPanel(new AppContext(2, "Music") {
@@ -303,12 +306,21 @@ public class MusicCatalogueTest {
 				form.setMediaObject(stored);
 				shown[0] = stored.getRunningTime();
 				changed[0] = form.isChanged();
+				// the second disc only looked at is no change; its plays changed, then the first disc shown, is one
+				TrackPanel tracks = (TrackPanel) find(form, TrackPanel.class, null);
+				tracks.selectTrack(1);
+				changed[1] = form.isChanged();
+				TrackPanel.getRatingSpinner(tracks).setValue(new Integer(6));
+				tracks.selectTrack(0);
+				changed[2] = form.isChanged();
 				edited[0] = (AlbumObject) form.getMediaObject();
 			}
 		});
 		assertEquals(time, edited[0].getValue(added));
 		assertEquals(2823, shown[0]);
 		assertFalse(changed[0]);
+		assertFalse(changed[1]);
+		assertTrue(changed[2]);
 	}
 
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
