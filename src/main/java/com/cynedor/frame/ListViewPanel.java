@@ -447,6 +447,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 				found = true;
 			}
 		}
+		// the pages before it are read again when shown (Back showed the records they held, without this one)
+		frame.getHistory().lockAll(true);
 		frame.getHistory().push(state, "history.keep.edits");
 		applySettings(state);
 		// the view selects the record in its own order (its place in the titles' order selected another in a view sorted otherwise)

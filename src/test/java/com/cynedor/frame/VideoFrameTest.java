@@ -350,6 +350,10 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> frame.getDocumentView().setPage(12));
 		answering.join(3000);
 		assertTrue(shown("TITLE").contains("Zorro"));
+		// Back reads the search before the save again (it showed the videos it held then, without Zorro)
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK)));
+		assertTrue(shown("TITLE").contains("Alien"));
+		assertTrue(shown("TITLE").contains("Zorro"));
 	}
 
 	// a new video saved from the picture tree's form shows in the form (the video selected in the tree showed: a
