@@ -147,6 +147,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 
 	/** Puts the chapter table on the volume tab selected. */
 	public void stateChanged(ChangeEvent event) {
+		// a chapter cell being edited goes to the volume it was typed in (it went to the tab chosen)
+		chapters.finishEditing();
 		int index = tabs.getSelectedIndex();
 		if (index < 1)
 			return;

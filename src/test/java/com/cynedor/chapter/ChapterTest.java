@@ -186,6 +186,35 @@ public class ChapterTest {
 		assertEquals("Volume 2", tabs.getTitleAt(2));
 	}
 
+	// B3: a chapter's title being typed when another volume's tab is chosen stays in its own volume (it went
+	// into the chapter of the volume chosen)
+	@Test
+	public void aChapterBeingTypedStaysInItsVolumeWhenATabIsChosen() throws Exception {
+		final BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		BookRecord first = new BookRecord();
+		first.getChapter(0).setTitle("One");
+		BookRecord second = new BookRecord();
+		second.getChapter(0).setTitle("Two");
+		assertTrue(db.saveVolumes(book.getRowKey(), new BookRecord[] { first, second }));
+		final String[] titles = new String[2];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			BookEditor form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
+			}, book);
+			JTabbedPane tabs = (JTabbedPane) com.cynedor.ui.WizardJobsTest.findComponent(form.getContentPane(), JTabbedPane.class);
+			tabs.setSelectedIndex(1);
+			ChapterPanel chapters = (ChapterPanel) com.cynedor.ui.WizardJobsTest.findComponent(tabs, ChapterPanel.class);
+			javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(chapters, javax.swing.JTable.class);
+			table.editCellAt(0, table.convertColumnIndexToView(1));
+			((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("First");
+			tabs.setSelectedIndex(2);
+			titles[0] = chapters.getEntries()[0].getChapter(0).getTitle();
+			titles[1] = chapters.getEntries()[1].getChapter(0).getTitle();
+			form.dispose();
+		});
+		assertEquals("First", titles[0]);
+		assertEquals("Two", titles[1]);
+	}
+
 	// B3: an edited book keeps its row key and its new values
 	@Test
 	public void anEditedBookIsUpdated() {
