@@ -174,8 +174,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				LookupModel list = newRecord().listOf(column);
 				if (list != null) {
 					EditableComboBox combo = new EditableComboBox(list);
+					// the people's editor, where no one is read only (the people type, 11 for directors, locked the first ten)
 					if (columns.kinds[column] == ColumnRecord.PERSON)
-						combo.setCategoryId(columns.lists[column]);
+						combo.setCategoryId(0);
 					combo.setEditorEnabled(editable);
 					combo.setEditAllowed(editable);
 					return combo;

@@ -61,8 +61,9 @@ public abstract class BasePanel extends JPanel {
 
 	private void setLookupEditor(int column, LookupModel model, int category) {
 		EditableComboBox combo = new EditableComboBox(model);
+		// the people's editor, where no one is read only (the type locked the people below its number)
 		if (category != -1)
-			combo.setCategoryId(category);
+			combo.setCategoryId(0);
 		final EditableComboCellEditor editor = new EditableComboCellEditor(combo);
 		// Enter ends the cell's edit (the combo box passes it on to the window's default button)
 		combo.getActionMap().put("enterPressed", new AbstractAction() {

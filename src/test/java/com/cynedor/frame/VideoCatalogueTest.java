@@ -352,6 +352,45 @@ public class VideoCatalogueTest {
 		made[0].dispose();
 	}
 
+	// V6: the people's editor opened from a person's list button in the form lets every person be renamed or
+	// deleted (the directors' type, 11, made the people before it read only)
+	@Test
+	public void thePeopleEditorOfAFormLetsEveryPersonBeChanged() throws Exception {
+		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		db.load();
+		final boolean[] deletable = new boolean[1];
+		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing()) {
+					javax.swing.JList people = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
+					// the people are read in the background
+					if (people.getModel().getSize() == 0)
+						return;
+					people.setSelectedIndex(0);
+					try {
+						java.lang.reflect.Field delete = window.getClass().getDeclaredField("deleteButton");
+						delete.setAccessible(true);
+						deletable[0] = ((java.awt.Component) delete.get(window)).isEnabled();
+					} catch (ReflectiveOperationException e) {
+						throw new RuntimeException(e);
+					}
+					window.dispose();
+				}
+		});
+		chooser.start();
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(3, "Video") {
+			}, false);
+			VideoPanel form = new VideoPanel((AppContext) dialog.getOwner(), null);
+			dialog.getContentPane().add(form);
+			form.setMediaObject(video);
+			((com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("DIRECTOR")]).showEditor();
+			dialog.getOwner().dispose();
+		});
+		chooser.stop();
+		assertTrue(deletable[0]);
+	}
+
 	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
 	// each with the kind they give it (a yes/no field had a text box); the columns take their names
 	@Test
