@@ -37,6 +37,8 @@ public class SearchView extends DocumentView implements EditLog {
 		for (int i = 0; i < codes.size(); i++)
 			labels.addElement(settings.getText("menu.view." + codes.elementAt(i)));
 		viewCombo = new ToolTipComboBox(labels);
+		// the arrow keys move in the open list and Enter chooses (each key showed a view, and asked about a changed form)
+		viewCombo.putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
 		viewCombo.addActionListener(this);
 		add(viewCombo, BorderLayout.EAST);
 		setView(getView());

@@ -335,6 +335,23 @@ public class VideoFrameTest {
 		assertFalse(formShown[0]);
 	}
 
+	// the view box: an arrow key moves in its open list and shows no view (each key showed one); Enter shows it
+	@Test
+	public void theViewBoxShowsTheViewChosenWithEnter() throws Exception {
+		final int[] views = new int[3];
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JComboBox box = ((SearchView) frame.getDocumentView()).viewCombo;
+			views[0] = frame.getDocumentView().getView();
+			box.setPopupVisible(true);
+			box.getActionMap().get("selectNext").actionPerformed(new java.awt.event.ActionEvent(box, 0, "selectNext"));
+			views[1] = frame.getDocumentView().getView();
+			box.getActionMap().get("enterPressed").actionPerformed(new java.awt.event.ActionEvent(box, 0, "enterPressed"));
+			views[2] = frame.getDocumentView().getView();
+		});
+		assertEquals(views[0], views[1]);
+		assertTrue(views[2] != views[0]);
+	}
+
 	// a new video saved ("Yes") as another view is chosen shows in that view (it showed the records before the save)
 	@Test
 	public void aNewVideoSavedAsAViewIsChosenShowsInIt() throws Exception {
