@@ -164,8 +164,11 @@ public class ConfirmDialog extends BaseDialog2 implements ActionListener
         cancelButton.setActionCommand(resources[9]);
         cancelButton.addActionListener(this);
 
-        if (mode == modeNew)
+        // Escape, which clicks the hidden Cancel, skips the item (it was used)
+        if (mode == modeNew) {
             cancelButton.setVisible(false);
+            cancelButton.setActionCommand(resources[7]);
+        }
 
         helpButton.setActionCommand(resources[12]);
         helpButton.addActionListener(this);

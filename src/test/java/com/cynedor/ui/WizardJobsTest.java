@@ -858,5 +858,11 @@ public class WizardJobsTest {
 		press(box.getContentPane(), Settings2.getInstance().getText("button.cancel"));
 		assertEquals(ConfirmDialog.resultOther, box.getResult());
 		box.dispose();
+		// Escape in the box that offers to use a code skips it (it was used)
+		box = new ConfirmDialog((MainFrame) null, "confirm.title", "confirm.message", ConfirmDialog.modeNew);
+		javax.swing.KeyStroke escape = javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0);
+		box.getRootPane().getActionForKeyStroke(escape).actionPerformed(new java.awt.event.ActionEvent(box, 0, null));
+		assertEquals(ConfirmDialog.resultCancel, box.getResult());
+		box.dispose();
 	}
 }
