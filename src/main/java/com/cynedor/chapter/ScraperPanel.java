@@ -213,6 +213,9 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
     /** @return the site a row is looked up at: the one chosen, none where none was */
     Object getSite(int row)
     {
+        // the site's box is made where its cell was not painted yet (View read no site and threw)
+        if (comboBoxes != null && row < comboBoxes.length && comboBoxes[row] == null)
+            createComboEditor(row);
         if (comboBoxes != null && row < comboBoxes.length && comboBoxes[row] != null)
             return comboBoxes[row].getSelectedItem();
         return "";

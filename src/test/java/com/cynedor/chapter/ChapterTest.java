@@ -585,6 +585,22 @@ public class ChapterTest {
 		assertEquals("3", read.getValue("COPIES"));
 	}
 
+	// B8: the table window names the site of a row whose Site cell was not painted (View read none and threw)
+	@Test
+	public void theTableWindowNamesTheSiteOfARowNotShown() throws Exception {
+		book("Odyssey", "", "", 0, "9780140449136", "Fiction");
+		final ScraperPanel[] panel = new ScraperPanel[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> panel[0] = new ScraperPanel(new com.cynedor.ui.AppContext(1, "Books") {
+		}));
+		panel[0].refresh();
+		final javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel[0], javax.swing.JTable.class);
+		for (int i = 0; i < 100 && table.getRowCount() == 0; i++)
+			Thread.sleep(50);
+		final Object[] site = new Object[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> site[0] = table.getModel().getValueAt(0, BookColumnRetriever.SITE));
+		assertEquals("books", String.valueOf(site[0]));
+	}
+
 	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
 	// over the book of the same ISBN; a script that finds nothing sets item to None
 	@Test
