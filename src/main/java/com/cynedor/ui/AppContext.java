@@ -538,12 +538,17 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				dispatch(step);
 			}
 		} else if (command.equals(SETUP)) {
+			// a record changed is saved or given up first, as before Open (it was saved after, into the collection opened)
+			if (!canLeave())
+				return;
 			ImportWizard setup = new ImportWizard(this);
 			setup.setVisible(true);
 			// the copy releases the collection: open it again
 			if (database.getMode() == 1 && ImportWizard.wizardOf(setup).getController().getValue("done") != null)
 				new OpenDocumentTask(this, settings.getString("database.path")).execute();
 		} else if (command.equals(LIBRARY)) {
+			if (!canLeave())
+				return;
 			Controller library = new Controller(this);
 			library.setVisible(true);
 			if (library.isApproved()) {

@@ -246,6 +246,25 @@ public class AppContextTest {
 		frame.dispose();
 	}
 
+	// Shared Copy of the Collection and Use a Shared Copy ask about a record changed first, as Open does (it was
+	// saved after, into the collection opened)
+	@Test
+	public void theSharedCopyCommandsAskAboutAChangedRecordFirst() throws Exception {
+		final int[] asked = new int[1];
+		final AppContext frame = new AppContext(2, "Music") {
+			public boolean canLeave() {
+				asked[0]++;
+				return false;
+			}
+		};
+		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		send(frame, AppContext.SETUP);
+		send(frame, AppContext.LIBRARY);
+		closer.interrupt();
+		assertEquals(2, asked[0]);
+		frame.dispose();
+	}
+
 	@Test
 	public void theNextStartOpensTheLastCollection() throws Exception {
 		Catalogue first = new Catalogue(new File(folder, "mine").getPath(), true);
