@@ -385,6 +385,12 @@ public class RecordViewsTest {
 		assertEquals("Thoreau", again.getAuthor());
 		assertEquals("Walden", again.getRecord().getTitle());
 		assertEquals("Thoreau, Walden", CatalogItem.findById(db, id).getHeading());
+		// an edition and a year as long as an item takes them are stored (the columns were narrower: the save failed)
+		CatalogItem item = CatalogItem.findById(db, id);
+		item.setEdition("e".repeat(100));
+		item.setYear("1".repeat(32));
+		assertEquals(1, item.updateStatement().executeUpdate());
+		assertEquals(item.getYear(), CatalogItem.findById(db, id).getYear());
 		db.close(false);
 	}
 
