@@ -890,7 +890,8 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 		if (this.currentRecord == null)  return;
 
 		Object[] args = {this.currentRecord.getFullTitle()};
-		if (!Dialogs.confirm(this.parent, 
+		// the General page's "Ask before deleting a record", as the books' Delete reads it
+		if (settings.getBoolean("records.confirm.delete", true) && !Dialogs.confirm(this.parent, 
 									settings.format(strings[35], args),
 									settings.getString(strings[19])))
             return;

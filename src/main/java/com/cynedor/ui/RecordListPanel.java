@@ -379,7 +379,7 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
         
         int rows = table.getSelectedRowCount();
         if(rows <= 0)  return;
-        if(!Dialogs.confirm(owner,localizer.getMessage(labels[17],new Object[]{new Integer(rows)}),localizer.getText(labels[13])))
+        if(localizer.getBoolean("records.confirm.delete", true) && !Dialogs.confirm(owner,localizer.getMessage(labels[17],new Object[]{new Integer(rows)}),localizer.getText(labels[13])))
         {
             return;
         }

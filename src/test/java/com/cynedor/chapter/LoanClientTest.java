@@ -416,13 +416,12 @@ public class LoanClientTest {
 		assertEquals("Dune", table.getValueAt(0, 1));
 		// a click on the row's header opens it in the form
 		final javax.swing.JTable header = (javax.swing.JTable) ((javax.swing.JScrollPane) table.getParent().getParent()).getRowHeader().getView();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				java.awt.Rectangle cell = header.getCellRect(0, 1, true);
-				header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_RELEASED,
-						0, 0, cell.x + 2, cell.y + 2, 1, false));
-			}
-		});
+		final Runnable open = () -> {
+			java.awt.Rectangle cell = header.getCellRect(0, 1, true);
+			header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_RELEASED,
+					0, 0, cell.x + 2, cell.y + 2, 1, false));
+		};
+		SwingUtilities.invokeAndWait(open);
 		assertFalse(SwingUtilities.isDescendingFrom(view.getController().getListPanel(), view.getController()));
 		// the item changed there is asked about before New clears the form (the change was dropped)
 		SwingUtilities.invokeAndWait(() -> {
@@ -439,6 +438,13 @@ public class LoanClientTest {
 		SwingUtilities.invokeAndWait(() -> frame.resetSelection());
 		answering.join(3000);
 		assertFalse(answering.isAlive());
+		// with the General page's "Ask before deleting a record" off, the item's Delete asks nothing (it asked)
+		Settings2.getInstance().setBoolean("records.confirm.delete", false);
+		answering = com.cynedor.ui.RecordViewsTest.answer(false);
+		SwingUtilities.invokeAndWait(open);
+		SwingUtilities.invokeAndWait(() -> view.getController().deleteRecord());
+		answering.interrupt();
+		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
 	}
 
 	// the Edit menu, which holds Recent Collections here, lists them as it opens (only the File menu did)
