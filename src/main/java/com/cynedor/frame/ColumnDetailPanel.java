@@ -53,6 +53,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** The editors' texts when the record was shown: what the changes are told by. */
 	protected String[] shownTexts;
 
+	/** The record a copy not saved yet was made of: Undo shows it again. */
+	private ColumnRecord copied;
+
 	/** The tab the discs begin at. */
 	protected static final int DISC_TAB = 1;
 
@@ -248,6 +251,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 
 	/** Shows a record: its columns, pictures and discs. */
 	public void setMediaObject(MediaObject mediaObject) {
+		copied = null;
 		record = (ColumnRecord) mediaObject;
 		if (record == null) {
 			clearFields();
@@ -407,6 +411,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		if (source == saveButton) {
 			saveRecord();
 		} else if (source == undoButton) {
+			// a copy not saved goes back to the record it was made of (the form was emptied)
+			if (record != null && record.getRowKey() == -1 && copied != null)
+				record = copied;
 			if (record != null && record.getRowKey() != -1)
 				refreshView();
 			else
@@ -417,6 +424,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			// a new record of the one shown; it keeps the discs shown, which are saved with it
 			ColumnRecord copy = newRecord();
 			copy.copyValues((ColumnRecord) getMediaObject());
+			copied = record;
 			record = copy;
 			mediaId = -1;
 			shownTexts = new String[editors.length];

@@ -391,6 +391,31 @@ public class VideoCatalogueTest {
 		assertTrue(deletable[0]);
 	}
 
+	// V6: Undo after Copy, before the copy is saved, shows the video it was made of again (it emptied the form)
+	@Test
+	public void undoAfterACopyShowsTheVideoItWasMadeOf() throws Exception {
+		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		final String[] shown = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			VideoPanel form = new VideoPanel(new AppContext(3, "Video") {
+			}, null);
+			form.setMediaObject(video);
+			try {
+				for (String button : new String[] { "copyButton", "undoButton" }) {
+					java.lang.reflect.Field field = com.cynedor.ui.DetailPanel.class.getDeclaredField(button);
+					field.setAccessible(true);
+					((javax.swing.AbstractButton) field.get(form)).doClick();
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			shown[0] = ((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).getText();
+			shown[1] = String.valueOf(form.getMediaObject().getRowKey());
+		});
+		assertEquals("Alien", shown[0]);
+		assertEquals(String.valueOf(video.getRowKey()), shown[1]);
+	}
+
 	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
 	// each with the kind they give it (a yes/no field had a text box); the columns take their names
 	@Test
