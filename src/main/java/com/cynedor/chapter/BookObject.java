@@ -270,17 +270,18 @@ public class BookObject extends MediaObject {
 		String title = getTitle();
 		String edition = TextUtil.isBlank(getValue("EDITION")) ? "" : " (" + getValue("EDITION") + " ed.)";
 		String publisher = TextUtil.isBlank(getPublisher()) ? "" : " " + getPublisher() + ".";
+		String stop = endStop(title + edition);
 		String plain;
 		String html;
 		if (names.length() == 0) {
-			plain = title + edition + ". " + year + publisher;
-			html = "<i>" + title + "</i>" + edition + ". " + year + publisher;
+			plain = title + edition + stop + " " + year + publisher;
+			html = "<i>" + title + "</i>" + edition + stop + " " + year + publisher;
 		} else {
 			String author = names.toString();
 			if (!author.endsWith("."))
 				author += ".";
-			plain = author + " " + year + " " + title + edition + "." + publisher;
-			html = author + " " + year + " <i>" + title + "</i>" + edition + "." + publisher;
+			plain = author + " " + year + " " + title + edition + stop + publisher;
+			html = author + " " + year + " <i>" + title + "</i>" + edition + stop + publisher;
 		}
 		return new String[] { plain, html };
 	}
@@ -318,7 +319,12 @@ public class BookObject extends MediaObject {
 			facts.append(facts.length() > 0 ? ", " : "").append(getYear());
 		String end = facts.length() > 0 ? " " + facts + "." : "";
 		String title = getTitle();
-		return new String[] { author + title + "." + end, author + "<i>" + title + "</i>." + end };
+		return new String[] { author + title + endStop(title) + end, author + "<i>" + title + "</i>" + endStop(title) + end };
+	}
+
+	/** @return the period after a title, none where it ends in its own (What Is Life?) */
+	private static String endStop(String text) {
+		return text.endsWith("?") || text.endsWith("!") || text.endsWith(".") ? "" : ".";
 	}
 
 	/** The endings of names that stay after the first names (Jr., III ...). */

@@ -345,6 +345,10 @@ public class ChapterTest {
 		book.setValue("AUTHOR2", "Simone de Beauvoir");
 		book.setValue("AUTHOR3", "Plato");
 		assertEquals("Sartre, J.-P., Beauvoir, S. d., & Plato. (1815). Emma. John Murray.", book.getCitationAPA()[0]);
+		// a title that ends in its own mark takes no period after it (it read "What Is Life?.")
+		book.setTitle("What Is Life?");
+		assertEquals("Sartre, J.-P., Beauvoir, S. d., & Plato. (1815). What Is Life? John Murray.", book.getCitationAPA()[0]);
+		assertEquals("Sartre, Jean-Paul, et al. What Is Life? John Murray, 1815.", book.getCitationMLA()[0]);
 	}
 
 	// B7: the MLA entry: the first author last name first, and the others, the title, the facts of publication
