@@ -264,12 +264,18 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				LookupModel list = ((BookSource) AppContext.getDatabase()).getListOf(key);
 				Comparator order = list != null ? Comparator.comparingLong(book -> rankOf(list, ((BookObject) book).getValue(key)))
 						: Comparator.comparing(book -> (String) ((MediaObject) book).getColumnSortValue(key), Collator.getInstance());
+				// books of one value in title order (they kept the order the view before left them in)
+				order = order.thenComparing(book -> ((BookObject) book).getTitle(), SortedTableModel.titleOrder);
 				books.sort(settings.getBoolean("list.sort.descending", false) ? order.reversed() : order);
 				columns.fireTableDataChanged();
 				column = columns.getColumnCount();
 			}
-			if (column < columns.getColumnCount())
+			if (column < columns.getColumnCount()) {
 				keys.add(new RowSorter.SortKey(column, settings.getBoolean("list.sort.descending", false) ? SortOrder.DESCENDING : SortOrder.ASCENDING));
+				for (int j = 0; j < columns.getColumnCount(); j++)
+					if (columns.getKey(j).equals("TITLE") && j != column)
+						keys.add(new RowSorter.SortKey(j, SortOrder.ASCENDING));
+			}
 			sorter.setSortKeys(keys);
 			applyFilter();
 			cards.show(center, "list");

@@ -370,7 +370,7 @@ public class LoanClientTest {
 	// title order), a rating the order of its list
 	@Test
 	public void aViewSortsByAFieldTheListHasNoColumnFor() throws Exception {
-		String[][] books = { { "Dune", "B", "Excellent" }, { "Emma", "C", "Poor" }, { "Walden", "A", "Good" } };
+		String[][] books = { { "Dune", "B", "Excellent" }, { "Emma", "C", "Poor" }, { "Walden", "A", "Good" }, { "Zorba", "B", "Poor" } };
 		for (String[] values : books) {
 			BookObject book = new BookObject();
 			book.setTitle(values[0]);
@@ -384,14 +384,15 @@ public class LoanClientTest {
 				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
 				list.reload(-1);
 				javax.swing.JTable table = table(list);
-				for (int view : new int[] { 14, 9 }) {
+				for (int view : new int[] { 14, 9, 14 }) {
 					list.showView(view);
 					for (int row = 0; row < table.getRowCount(); row++)
 						shown.append(table.getModel().getValueAt(table.convertRowIndexToModel(row), 0)).append(';');
 				}
 			}
 		});
-		assertEquals("Walden;Dune;Emma;Emma;Walden;Dune;", shown.toString());
+		// books of one value in title order (they kept the order the view before left them in)
+		assertEquals("Walden;Dune;Zorba;Emma;Emma;Zorba;Walden;Dune;Walden;Dune;Zorba;Emma;", shown.toString());
 	}
 
 	// L5: an items search tells their table of the items found, so that it shows them, and the row header opens one
