@@ -76,6 +76,7 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 	@Override
 	public String currentValue() {
 		if (valueRadio.isSelected()) {
+			commitTyped();
 			return (String) textInput.getValue(); // may be null
 		} else if (textRadio.isSelected()) {
 			return ((Integer) numberSpinner.getValue()).toString() + "";
@@ -89,6 +90,7 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 	@Override
 	public String enteredValue() {
 		if (valueRadio.isSelected()) {
+			commitTyped();
 			return (String) textInput.getValue(); // may be null
 		} else if (textRadio.isSelected()) {
 			return ((Integer) numberSpinner.getValue()).toString() + "";
@@ -96,6 +98,15 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 			return super.enteredValue(); // may be null
 		} else {
 			return null;
+		}
+	}
+
+	/** Takes the amount typed into the box's value (Next read the value before it: 0 was set). */
+	private void commitTyped() {
+		try {
+			textInput.commitEdit();
+		} catch (java.text.ParseException e) {
+			// the value stays as it was
 		}
 	}
 

@@ -778,6 +778,18 @@ public class WizardJobsTest {
 		frame.dispose();
 	}
 
+	// Set a Field: an amount typed, then Next at once, is the value set (the box's value before it, 0, was set)
+	@Test
+	public void anAmountTypedIsTheValueSet() throws Exception {
+		final String[] value = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			ValuePanel panel = new ValuePanel();
+			((javax.swing.JSpinner.DefaultEditor) panel.textInput.getEditor()).getTextField().setText("40");
+			value[0] = panel.currentValue();
+		});
+		assertEquals(40.0, Double.parseDouble(value[0]), 1e-9);
+	}
+
 	/** Goes on from the records page: sets the title of the records chosen to "Set" and runs the update. */
 	private static void setTitles(Document2 wizard, PageView pages) throws Exception {
 		click(pages, "wizard.next"); // the field
