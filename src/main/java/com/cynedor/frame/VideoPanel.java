@@ -32,14 +32,22 @@ public class VideoPanel extends ColumnDetailPanel {
 	}
 
 	protected void selectPart(int disc) {
-		// a season or year typed and not yet taken belongs to the disc shown until now
+		commitDisc();
+		episodes.selectPage(disc);
+	}
+
+	/**
+	 * Takes a season or year typed and not yet taken, and a cell being typed, into the disc shown until now (the
+	 * cell went into the disc chosen next; a season typed before Save was lost). @return whether the cell was taken
+	 */
+	private boolean commitDisc() {
 		try {
 			EpisodeTablePanel.getVolumeSpinner(episodes).commitEdit();
 			EpisodeTablePanel.getYearSpinner(episodes).commitEdit();
 		} catch (java.text.ParseException e) {
 			// the text is no number: the value stays as it was
 		}
-		episodes.selectPage(disc);
+		return episodes.commitEdits();
 	}
 
 	protected boolean partsChanged() {
@@ -47,7 +55,7 @@ public class VideoPanel extends ColumnDetailPanel {
 	}
 
 	protected void saveWithParts(ColumnRecord record) throws SQLException {
-		if (!episodes.commitEdits())
+		if (!commitDisc())
 			return;
 		((ArticleSource) AppContext.getDatabase()).saveVideo((VideoObject) record, episodes.getPages());
 		episodes.setEditing(false);

@@ -416,6 +416,37 @@ public class VideoCatalogueTest {
 		assertEquals(String.valueOf(video.getRowKey()), shown[1]);
 	}
 
+	// V16: an episode's title being typed when another disc is chosen, and a season typed before the save, stay
+	// with the disc they were typed on (the title went into the disc chosen, the season was lost)
+	@Test
+	public void whatIsTypedOnADiscStaysWithIt() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Twin Peaks");
+		Disc first = new Disc();
+		first.replaceEpisode(episode("One", 60), 0);
+		Disc second = new Disc();
+		second.replaceEpisode(episode("Two", 60), 0);
+		db.saveVideo(video, new Disc[] { first, second });
+		final Disc[][] pages = new Disc[1][];
+		SwingUtilities.invokeAndWait(() -> {
+			VideoPanel form = new VideoPanel(new AppContext(3, "Video") {
+			}, null);
+			form.setMediaObject(video);
+			form.selectPart(0);
+			JTable table = (JTable) find(form, JTable.class);
+			table.editCellAt(0, 1);
+			((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("Pilot");
+			form.selectPart(1);
+			((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getVolumeSpinner((EpisodeTablePanel) find(form, EpisodeTablePanel.class))
+					.getEditor()).getTextField().setText("8");
+			form.saveRecord();
+			pages[0] = ((EpisodeTablePanel) find(form, EpisodeTablePanel.class)).getPages();
+		});
+		assertEquals("Pilot", pages[0][0].getEpisode(0).getTitle());
+		assertEquals("Two", pages[0][1].getEpisode(0).getTitle());
+		assertEquals(8, pages[0][1].getVolume());
+	}
+
 	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
 	// each with the kind they give it (a yes/no field had a text box); the columns take their names
 	@Test
