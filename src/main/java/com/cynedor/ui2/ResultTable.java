@@ -437,7 +437,7 @@ public class ResultTable extends JTable {
         }
 
         if (autoSave)
-            register();
+            unregister();
     }
 
     public void columnMoved(TableColumnModelEvent event) {
@@ -450,7 +450,7 @@ public class ResultTable extends JTable {
         super.columnMoved(event);
 
         if (autoSave) {
-            register();
+            unregister();
         }
 
     }
@@ -458,11 +458,13 @@ public class ResultTable extends JTable {
     public void columnRemoved(TableColumnModelEvent event) {
         super.columnRemoved(event);
         if (autoSave) {
-            register();
+            unregister();
         }
 
     }
 
+    // a table that saves its layout stores it as its columns change (restoring it there undid the change, and
+    // each width put back changed a margin again: StackOverflowError)
     public void columnMarginChanged(ChangeEvent event) {
         if (getEditingRow() != -1) {
             AbstractCellEditor tce = (AbstractCellEditor) getCellEditor(getEditingRow(),
@@ -472,7 +474,7 @@ public class ResultTable extends JTable {
         }
         super.columnMarginChanged(event);
         if (autoSave) {
-            register();
+            unregister();
         }
     }
 

@@ -520,6 +520,22 @@ public class VideoCatalogueTest {
 		return made[0];
 	}
 
+	// V16: an episode column widened stays as wide (the widths stored were put back, which undid it and threw
+	// StackOverflowError)
+	@Test
+	public void anEpisodeColumnWidenedStaysSo() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Twin Peaks");
+		db.saveVideo(video, new Disc[] { new Disc() });
+		final JTable table = (JTable) find(panel(video, 1), JTable.class);
+		final int[] width = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			table.getColumnModel().getColumn(1).setPreferredWidth(300);
+			width[0] = table.getColumnModel().getColumn(1).getPreferredWidth();
+		});
+		assertEquals(300, width[0]);
+	}
+
 	// V16: a disc split at an episode moves it and the ones after it to a new disc, numbered from 1
 	@Test
 	public void aDiscSplitMovesTheEpisodesFromARowToANewDisc() throws Exception {
