@@ -205,7 +205,10 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		}
 		if (column < columns.getColumnCount()) {
 			final String key = columns.getKey(column);
-			final Comparator values = key.equals("TITLE") ? SortedTableModel.titleOrder : Comparator.naturalOrder();
+			// texts as the page's own sort orders them, whatever their case (a plain comparison put "aaron" after "Zoe")
+			final java.text.Collator text = java.text.Collator.getInstance();
+			final Comparator values = key.equals("TITLE") ? SortedTableModel.titleOrder
+					: (a, b) -> a instanceof String && b instanceof String ? text.compare(a, b) : ((Comparable) a).compareTo(b);
 			Comparator order = (a, b) -> values.compare(((BookObject) a).getColumnSortValue(key),
 					((BookObject) b).getColumnSortValue(key));
 			pages.sort(descending ? order.reversed() : order);

@@ -257,6 +257,23 @@ public class LoanClientTest {
 				shown.append(table.getValueAt(row, 0)).append(';');
 		});
 		assertEquals("Walden;Emma;Dune;Emma;", shown.toString());
+		// a text column in the order the page's own sort gives, whatever the case (a plain comparison put "aaron" last)
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"UPDATE BOOK SET AUTHOR = CASE TITLE WHEN 'Walden' THEN 'aaron' WHEN 'Emma' THEN 'Bob' ELSE 'Zoe' END");
+		SwingUtilities.invokeAndWait(() -> view.search("", false));
+		for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
+			Thread.sleep(100);
+		flush();
+		shown.setLength(0);
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
+			for (int column = 0; column < table.getModel().getColumnCount(); column++)
+				if (new ChapterSource().getKey(column).equals("AUTHOR"))
+					table.getRowSorter().toggleSortOrder(column);
+			for (int row = 0; row < table.getRowCount(); row++)
+				shown.append(table.getValueAt(row, 0)).append(';');
+		});
+		assertEquals("Walden;Emma;", shown.toString());
 	}
 
 	// a search on a collection whose connection is lost (the server stopped) says it could not run (no book
