@@ -78,6 +78,9 @@ class ConvertTask extends BackgroundTask {
 			}
 			while (reader.readRecord() && !isCancelled()) {
 				String keyValue = key == -1 ? "" : reader.get(key).trim();
+				// a key that is no whole number is none: the record is added, as the mode page counted it (the import failed)
+				if (!keyValue.matches("[0-9]+"))
+					keyValue = "";
 				boolean held = false;
 				if (keyValue.length() > 0 && (mode == 2 || mode == 3)) {
 					ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM " + table + " WHERE ROWKEY = " + Long.parseLong(keyValue));

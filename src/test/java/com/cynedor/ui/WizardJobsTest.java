@@ -532,6 +532,12 @@ public class WizardJobsTest {
 		wizard = importing("keyed.csv", "TITLE,ROWKEY\nGiant Steps,2.0\nNaima,1\n");
 		assertEquals(2, wizard.itemCount);
 		assertEquals(1, wizard.updatableCount);
+		// and the record whose key is no whole number is added (the import failed on it)
+		wizard.modePage.modeTwoButton.doClick();
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		waitFor(FormatWizard.wizardOf(wizard), "done");
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
+		assertEquals("Giant Steps", ((String[]) rows.lastElement())[0]);
 		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
