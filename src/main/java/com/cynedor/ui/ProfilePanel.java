@@ -149,6 +149,10 @@ class ProfilePanel extends WizardPage implements ItemListener {
    @Override
    public boolean canLeave(boolean forward) {
       String override = AppContext.getSessionKey();
+      // Back before a field is chosen: there is no value to check (it threw on the editor not made yet)
+      if(this.owner.editor == null) {
+         return !forward;
+      }
       if(!this.owner.editor.validateInput()) {
          return false;
       } else {

@@ -784,6 +784,21 @@ public class WizardJobsTest {
 		frame.dispose();
 	}
 
+	// Set a Field: Back from the field page before a field is chosen goes back (it threw on the editor not made yet)
+	@Test
+	public void theFieldPageGoesBackBeforeAFieldIsChosen() throws Exception {
+		AppContext.setDatabase(catalogue);
+		final AppContext frame = new AppContext(1, "Books") {
+		};
+		final Document2 wizard = new Document2(frame);
+		final PageView pages = Document2.wizardOf(wizard);
+		click(pages, "wizard.next");
+		click(pages, "wizard.back");
+		assertTrue(findComponent(pages, DisplayOptionsPanel.class).isVisible());
+		wizard.dispose();
+		frame.dispose();
+	}
+
 	// Set a Field: an amount typed, then Next at once, is the value set (the box's value before it, 0, was set)
 	@Test
 	public void anAmountTypedIsTheValueSet() throws Exception {
