@@ -903,6 +903,8 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 			stmt = con.createStatement();
 			con.executeUpdate2(stmt,strings[1] + this.currentRecord.getId() + "");
 			this.currentRecord = null;
+			// the deleted item's values left in the form are no change (Yes to saving them added it again)
+			lockFields();
 			AppContext.getDatabase().getTable(24).refresh();
 			this.needsRefresh = true;
 		}

@@ -442,7 +442,7 @@ public class LoanClientTest {
 		SwingUtilities.invokeAndWait(open);
 		assertFalse(SwingUtilities.isDescendingFrom(view.getController().getListPanel(), view.getController()));
 		// the item changed there is asked about before New clears the form (the change was dropped)
-		SwingUtilities.invokeAndWait(() -> {
+		final Runnable type = () -> {
 			try {
 				java.lang.reflect.Field field = com.cynedor.ui.RecordEditPanel.class.getDeclaredField("publisherField");
 				field.setAccessible(true);
@@ -451,7 +451,8 @@ public class LoanClientTest {
 			} catch (ReflectiveOperationException | javax.swing.text.BadLocationException e) {
 				throw new RuntimeException(e);
 			}
-		});
+		};
+		SwingUtilities.invokeAndWait(type);
 		Thread answering = com.cynedor.ui.RecordViewsTest.answer(false);
 		SwingUtilities.invokeAndWait(() -> frame.resetSelection());
 		answering.join(3000);
@@ -460,8 +461,16 @@ public class LoanClientTest {
 		Settings2.getInstance().setBoolean("records.confirm.delete", false);
 		answering = com.cynedor.ui.RecordViewsTest.answer(false);
 		SwingUtilities.invokeAndWait(open);
+		SwingUtilities.invokeAndWait(type);
 		SwingUtilities.invokeAndWait(() -> view.getController().deleteRecord());
 		answering.interrupt();
+		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
+		// the deleted item's values left in the form are no change to save (Yes added the item again)
+		answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		Thread added = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> view.getController().confirmDiscard());
+		answering.interrupt();
+		added.interrupt();
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
 	}
 
