@@ -397,6 +397,17 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		return summary.toString();
 	}
 
+	/** Takes the numbers typed in a disc's boxes and not yet taken (a text that is no number leaves the value). */
+	protected static void commitTyped(javax.swing.JSpinner... boxes) {
+		for (int i = 0; i < boxes.length; i++) {
+			try {
+				boxes[i].commitEdit();
+			} catch (java.text.ParseException e) {
+				// the value stays as it was
+			}
+		}
+	}
+
 	/** Shows the record again, as the database holds it. */
 	public void refreshView() {
 		if (record != null && record.getRowKey() != -1) {

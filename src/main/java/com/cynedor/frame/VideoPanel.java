@@ -41,12 +41,7 @@ public class VideoPanel extends ColumnDetailPanel {
 	 * cell went into the disc chosen next; a season typed before Save was lost). @return whether the cell was taken
 	 */
 	private boolean commitDisc() {
-		try {
-			EpisodeTablePanel.getVolumeSpinner(episodes).commitEdit();
-			EpisodeTablePanel.getYearSpinner(episodes).commitEdit();
-		} catch (java.text.ParseException e) {
-			// the text is no number: the value stays as it was
-		}
+		commitTyped(EpisodeTablePanel.getVolumeSpinner(episodes), EpisodeTablePanel.getYearSpinner(episodes));
 		return episodes.commitEdits();
 	}
 

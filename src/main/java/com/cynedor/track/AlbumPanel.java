@@ -37,7 +37,17 @@ public class AlbumPanel extends ColumnDetailPanel {
 	}
 
 	protected void selectPart(int disc) {
+		commitDisc();
 		tracks.selectTrack(disc);
+	}
+
+	/**
+	 * Takes a volume or plays typed and not yet taken, and a cell being typed, into the disc shown until now (they
+	 * went into the disc chosen next, or were lost at the save). @return whether the cell was taken
+	 */
+	private boolean commitDisc() {
+		commitTyped(TrackPanel.getDiscSpinner(tracks), TrackPanel.getRatingSpinner(tracks));
+		return tracks.stopEditing();
 	}
 
 	protected boolean partsChanged() {
@@ -45,7 +55,7 @@ public class AlbumPanel extends ColumnDetailPanel {
 	}
 
 	protected void saveWithParts(ColumnRecord record) throws SQLException {
-		if (!tracks.stopEditing())
+		if (!commitDisc())
 			return;
 		((JournalSource) AppContext.getDatabase()).saveAlbum((AlbumObject) record, tracks.getTracks());
 		tracks.setEditing(false);

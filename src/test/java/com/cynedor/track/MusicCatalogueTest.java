@@ -323,6 +323,38 @@ public class MusicCatalogueTest {
 		assertTrue(changed[2]);
 	}
 
+	// A16: a track's title being typed when another disc is chosen, and a volume typed before the save, stay with the
+	// disc they were typed on (the title went into the disc chosen, the volume was lost)
+	@Test
+	public void whatIsTypedOnADiscStaysWithIt() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Abbey Road");
+		Album first = new Album();
+		first.setTrack(track("Come Together", 259), 0);
+		Album second = new Album();
+		second.setTrack(track("Sun King", 146), 0);
+		db.saveAlbum(album, new Album[] { first, second });
+		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
+		final Album[][] discs = new Album[1][];
+		SwingUtilities.invokeAndWait(() -> {
+			AlbumPanel form = new AlbumPanel(new AppContext(2, "Music") {
+			}, null);
+			form.setMediaObject(stored);
+			form.selectPart(0);
+			TrackPanel tracks = (TrackPanel) find(form, TrackPanel.class, null);
+			JTable table = (JTable) find(tracks, JTable.class, null);
+			table.editCellAt(0, 1);
+			((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("Something");
+			form.selectPart(1);
+			((javax.swing.JSpinner.DefaultEditor) TrackPanel.getDiscSpinner(tracks).getEditor()).getTextField().setText("5");
+			form.saveRecord();
+			discs[0] = tracks.getTracks();
+		});
+		assertEquals("Something", discs[0][0].getTrack(0).getTitle());
+		assertEquals("Sun King", discs[0][1].getTrack(0).getTitle());
+		assertEquals(5, discs[0][1].getMediaType());
+	}
+
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
 	@Test
 	public void tracksAreCopiedAndPastedAsCsv() throws Exception {
