@@ -64,6 +64,18 @@ public class MusicCatalogueTest {
 		return track;
 	}
 
+	/** Saves an album of two discs of a track each. */
+	private AlbumObject twoDiscs() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Abbey Road");
+		Album first = new Album();
+		first.setTrack(track("Come Together", 259), 0);
+		Album second = new Album();
+		second.setTrack(track("Sun King", 146), 0);
+		db.saveAlbum(album, new Album[] { first, second });
+		return album;
+	}
+
 	private AlbumObject album(String title, String artist, String category) throws Exception {
 		AlbumObject album = new AlbumObject();
 		album.setTitle(title);
@@ -226,13 +238,7 @@ public class MusicCatalogueTest {
 	// A16: the table shows the rows of the disc chosen, as many as it has
 	@Test
 	public void theTableIsToldOfTheDiscChosen() throws Exception {
-		AlbumObject album = new AlbumObject();
-		album.setTitle("Abbey Road");
-		Album disc = new Album();
-		disc.setTrack(track("Come Together", 259), 0);
-		Album second = new Album();
-		second.setTrack(track("Sun King", 146), 0);
-		db.saveAlbum(album, new Album[] { disc, second });
+		AlbumObject album = twoDiscs();
 		final TrackPanel panel = panel(album, 1);
 		JTable table = (JTable) find(panel, JTable.class, null);
 		final Vector told = new Vector();
@@ -327,13 +333,7 @@ public class MusicCatalogueTest {
 	// disc they were typed on (the title went into the disc chosen, the volume was lost)
 	@Test
 	public void whatIsTypedOnADiscStaysWithIt() throws Exception {
-		AlbumObject album = new AlbumObject();
-		album.setTitle("Abbey Road");
-		Album first = new Album();
-		first.setTrack(track("Come Together", 259), 0);
-		Album second = new Album();
-		second.setTrack(track("Sun King", 146), 0);
-		db.saveAlbum(album, new Album[] { first, second });
+		AlbumObject album = twoDiscs();
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		final Album[][] discs = new Album[1][];
 		SwingUtilities.invokeAndWait(() -> {
