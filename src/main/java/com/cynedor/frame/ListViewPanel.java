@@ -297,6 +297,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		}
 		items = state.items == null ? new Vector() : state.items;
 		showView(state.pageNumber);
+		// the view box names the page's view (after Back it named the view left, which could then not be chosen)
+		searchView.setView(state.pageNumber);
 		columns.setRows(items);
 		treeModel.setItems(items);
 		if (resultSet == tablePane)

@@ -211,6 +211,26 @@ public class VideoFrameTest {
 		assertTrue(com.cynedor.ui.WizardJobsTest.findComponent(views.tablePane, javax.swing.JScrollPane.class) != null);
 	}
 
+	// Back shows the page before in the view it was left in, and the view box names that view (it named the view
+	// left, which could then not be chosen in it)
+	@Test
+	public void theViewBoxNamesTheViewBackShows() throws Exception {
+		saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		final VideoObject added = saved("Brazil");
+		final SearchView box = (SearchView) frame.getDocumentView();
+		final int[] named = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			box.setView(ListViewPanel.LIST);
+			frame.listView.showAdded(added.getRowKey());
+			box.setView(ListViewPanel.TABLE);
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
+			named[0] = Integer.parseInt((String) box.codes.elementAt(box.viewCombo.getSelectedIndex()));
+		});
+		assertEquals(ListViewPanel.LIST, frame.getDocumentView().getView());
+		assertEquals(ListViewPanel.LIST, named[0]);
+	}
+
 	// the record form's Print in the covers prints the list of the videos they show, with the video selected
 	// in them (the covers have no list: nothing was printed)
 	@Test
