@@ -552,7 +552,7 @@ public class OptionsPanel7 extends FormPanel
     static {
         String pool[] = new String[31];
         int count = 0;
-        String src = "gx[KY\u0000\u001e'{FYZ\u0016[mxCU[\u0004ohCP";
+        String src = "gx[KY\u0000\u001e'{FYZ\u0016[mxCU[\u0005o|COS";
         int srcLength = src.length();
         char delim = 19;
         int key = 41;

@@ -598,7 +598,7 @@ public class OptionsTest {
 	}
 
 	// Network page: the collections the server serves, the program's own one by the path of the
-	// collection open, the others by their keys
+	// collection open, the others by their keys; a tick is kept
 	@Test
 	public void networkPageListsTheOpenCollectionByItsPath() throws Exception {
 		RecordViewsTest.Frame frame = new RecordViewsTest.Frame();
@@ -607,8 +607,16 @@ public class OptionsTest {
 		OptionsPanel7 page = new OptionsPanel7();
 		Vector items = ((SelectableListPanel) get(page, "itemList")).getValues();
 		assertEquals(3, items.size());
-		assertTrue(items.toString(), items.contains(db.getPath() + ";books;;full"));
-		assertTrue(items.toString(), items.contains("music;music;;full"));
+		assertTrue(items.toString(), items.contains(db.getPath() + ";books;;false"));
+		assertTrue(items.toString(), items.contains("music;music;;false"));
+		// a collection ticked (a double click) is stored ticked (the mark "full" was cut as a tick mark: OK threw)
+		javax.swing.JList list = (javax.swing.JList) get(get(page, "itemList"), "list");
+		java.awt.Rectangle first = list.getCellBounds(0, 0);
+		((SelectableListPanel) get(page, "itemList")).mouseClicked(new java.awt.event.MouseEvent(list,
+				java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, first.x + 2, first.y + 2, 2, false));
+		assertTrue(page.isComplete());
+		String key = ((String) items.elementAt(0)).split(";")[1];
+		assertEquals("true", com.cynedor.util.Settings2.getInstance().getString("network.access." + key));
 		frame.dispose();
 		db.close(false);
 	}
