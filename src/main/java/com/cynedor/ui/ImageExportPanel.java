@@ -356,7 +356,13 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						imageFile.createNewFile();
 						imageFile.delete();
 						LogConfig.appLogger.debug(STRINGS[46] + object.getRowKeyStr() + STRINGS[40] + imageFile.getName() + "");
-						ImageIO.write(huge, extension, imageFile);
+						// JPEG takes no alpha: a picture with it (the form's pictures) is drawn on an opaque one (nothing was written)
+						if (!ImageIO.write(huge, extension, imageFile))
+						{
+							BufferedImage opaque = new BufferedImage(huge.getWidth(), huge.getHeight(), BufferedImage.TYPE_INT_RGB);
+							opaque.getGraphics().drawImage(huge, 0, 0, null);
+							ImageIO.write(opaque, extension, imageFile);
+						}
 						LogConfig.uiLogger.debug(STRINGS[18] + object.getRowKeyStr() + STRINGS[10] + imageFile.getName() + "");
 
 						if (!this.stopped)

@@ -316,6 +316,24 @@ public class VideoFrameTest {
 		assertEquals(0, tab[0]);
 	}
 
+	// the export of the pictures writes each video's picture, with alpha as the form makes them, as a JPEG, the default
+	// format, named by its record number (the JPEG writer takes no alpha: nothing was written; each had one name)
+	@Test
+	public void thePicturesExportWritesEachVideosPicture() throws Exception {
+		for (String title : new String[] { "Alien", "Brazil" }) {
+			VideoObject video = new VideoObject();
+			video.setTitle(title);
+			video.setImage1(new java.awt.image.BufferedImage(4, 6, java.awt.image.BufferedImage.TYPE_INT_ARGB));
+			((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
+		}
+		reloadUntilShown("TITLE", "Brazil");
+		File folder = Files.createTempDirectory("pictures").toFile();
+		SwingUtilities.invokeAndWait(() -> frame.listView.addEntryPlain(folder.getPath(), 8, null));
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
+			assertEquals(2, files.filter(file -> file.toString().endsWith(".jpg") && file.toFile().length() > 0).count());
+		}
+	}
+
 	// a video is read with its picture, which its form shows and keeps; a new video's form shows none (the form showed
 	// no stored picture and kept the one shown last, which a save wrote to the video; the covers showed none)
 	@Test
