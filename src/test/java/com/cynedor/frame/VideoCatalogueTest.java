@@ -352,6 +352,40 @@ public class VideoCatalogueTest {
 		made[0].dispose();
 	}
 
+	// V7: Save with Pictures writes the report made and the pictures it shows into a folder beside it, the report
+	// pointing at them there (the link written was taken for a picture to copy: "URI is not absolute", no report)
+	@Test
+	public void aReportIsSavedWithItsPictures() throws Exception {
+		Settings2.getInstance().setBoolean("directory.default.use", false);
+		Settings2.getInstance().setString("directory.default", folder.getPath());
+		File logo = new File(folder, "logo.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", logo);
+		Files.write(new File(folder, "report.html").toPath(), ("<p><img src=\"" + logo.toURI() + "\"></p>").getBytes("UTF-8"));
+		final File saved = new File(folder, "saved.html");
+		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				if (!(window instanceof javax.swing.JDialog) || !window.isShowing())
+					continue;
+				javax.swing.JFileChooser files = (javax.swing.JFileChooser) com.cynedor.ui.WizardJobsTest.findComponent(window, javax.swing.JFileChooser.class);
+				if (files != null) {
+					files.setSelectedFile(saved);
+					files.approveSelection();
+				} else
+					window.dispose();
+			}
+		});
+		chooser.start();
+		final VideoMenuAction[] window = new VideoMenuAction[1];
+		SwingUtilities.invokeAndWait(() -> {
+			window[0] = new VideoMenuAction(null);
+			window[0].saveWithImages();
+		});
+		chooser.stop();
+		window[0].dispose();
+		assertEquals("<p><img src=\"saved_files/logo.png\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertTrue(new File(folder, "saved_files/logo.png").exists());
+	}
+
 	// V6: the people's editor opened from a person's list button in the form lets every person be renamed or
 	// deleted (the directors' type, 11, made the people before it read only)
 	@Test
