@@ -394,11 +394,10 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		dataListener = listener;
 	}
 
-	/** Deletes an item of the loan client, with its loans. */
+	/** Deletes an item of the loan client (the loans are made on books, and stay). */
 	public void deleteItem(long rowKey) {
 		try {
 			Statement statement = createStatement();
-			executeUpdate2(statement, "DELETE FROM LOAN WHERE ITEMKEY = " + longToString(rowKey));
 			executeUpdate2(statement, "DELETE FROM ITEM WHERE ROWKEY = " + longToString(rowKey));
 			statement.close();
 			setChanged(true);

@@ -415,23 +415,8 @@ public class LoanClientTest {
 	// L5: an items search tells their table of the items found, so that it shows them, and the row header opens one
 	@Test
 	public void theItemsFoundReachTheirTable() throws Exception {
-		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
-				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Dune', '12345')");
+		final javax.swing.JTable table = dune();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
-		final javax.swing.JTable table = view.getController().getListPanel().getTable();
-		final int[] events = new int[1];
-		table.getModel().addTableModelListener(event -> events[0]++);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				view.host.setSearchText("Dune");
-				view.host.apply();
-			}
-		});
-		for (int i = 0; i < 50 && events[0] == 0; i++)
-			Thread.sleep(100);
-		flush();
-		assertTrue(events[0] > 0);
-		assertEquals("Dune", table.getValueAt(0, 1));
 		// a click on the row's header opens it in the form
 		final javax.swing.JTable header = (javax.swing.JTable) ((javax.swing.JScrollPane) table.getParent().getParent()).getRowHeader().getView();
 		final Runnable open = () -> {
@@ -472,6 +457,48 @@ public class LoanClientTest {
 		answering.interrupt();
 		added.interrupt();
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
+	}
+
+	// L5: Cut Entries deletes the items selected and leaves the loans, which are made on books (the loans of the book
+	// whose number the item had went too)
+	@Test
+	public void cutEntriesLeavesTheLoans() throws Exception {
+		final javax.swing.JTable table = dune();
+		long key = com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345").getId();
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"INSERT INTO LOAN (ITEMKEY, BORROWERKEY) VALUES (" + key + ", 0)");
+		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(0, 0);
+			((ThumbnailTask) frame.getDocumentView()).getController().getListPanel().deleteSelectedItems();
+		});
+		answering.interrupt();
+		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
+		java.sql.ResultSet loans = AppContext.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM LOAN");
+		loans.next();
+		assertEquals(1, loans.getInt(1));
+	}
+
+	/** Adds the item Dune and finds it with the Filter. @return the items' table, which shows it */
+	private javax.swing.JTable dune() throws Exception {
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Dune', '12345')");
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		final javax.swing.JTable table = view.getController().getListPanel().getTable();
+		final int[] events = new int[1];
+		table.getModel().addTableModelListener(event -> events[0]++);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				view.host.setSearchText("Dune");
+				view.host.apply();
+			}
+		});
+		for (int i = 0; i < 50 && events[0] == 0; i++)
+			Thread.sleep(100);
+		flush();
+		assertTrue(events[0] > 0);
+		assertEquals("Dune", table.getValueAt(0, 1));
+		return table;
 	}
 
 	// the Edit menu, which holds Recent Collections here, lists them as it opens (only the File menu did)
