@@ -712,7 +712,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		exporter.addEntry(name, siblingIndex, subItem, listener);
 	}
 
+	/** Writes a copy of the collection (3) or the pictures of the books (8) to a folder (the export wizard's run). */
 	public void addEntryPlain(String name, int siblingIndex, ItemSelectionListener listener) {
+		exporter.addEntryPlain(name, siblingIndex, listener);
 	}
 
 	/** @return the records the last export wrote */
@@ -780,9 +782,6 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 
 		public boolean supports(MediaObject media) {
 			return RecordPanel.this.supports(media);
-		}
-
-		public void addEntryPlain(String name, int siblingIndex, ItemSelectionListener listener) {
 		}
 
 		public void refresh() {

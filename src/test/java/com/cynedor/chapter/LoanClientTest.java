@@ -555,6 +555,10 @@ public class LoanClientTest {
 		String page = new String(Files.readAllBytes(file.toPath()), "UTF-8");
 		assertTrue(page, page.contains("<tr><th>Record number</th><th>Title</th>"));
 		assertTrue(page, page.contains("<td>" + java.text.DateFormat.getDateInstance().format(new java.util.Date()) + "</td>"));
+		// "A copy of the whole collection, in a folder" writes it there (nothing was written)
+		File copy = Files.createTempDirectory(folder.toPath(), "copy").toFile();
+		((SettingsCallbacks) frame.getDocumentView()).addEntryPlain(copy.getPath(), 3, null);
+		assertTrue(new String(Files.readAllBytes(copy.listFiles()[0].toPath()), "UTF-8").contains("Dune"));
 	}
 
 	// the Loans page's shown columns, their order and fit, the Sort page and the Fonts page's book list font govern the list
