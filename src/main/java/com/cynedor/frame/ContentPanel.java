@@ -1,5 +1,6 @@
 package com.cynedor.frame;
 
+import com.cynedor.history.PageState;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui2.EditableTextField;
 import com.cynedor.ui2.LocalizedLabel;
@@ -150,8 +151,14 @@ public class ContentPanel extends JPanel implements ActionListener {
 			public void finished() {
 				task = null;
 				ContentPanel.this.reset();
-				if (owner.showRecord(ListViewPanel.LIST, false))
+				// the page left keeps its view for Back (showing the list set the list there)
+				PageState left = (PageState) owner.getHistory().current();
+				int view = left == null ? 0 : left.pageNumber;
+				if (owner.showRecord(ListViewPanel.LIST, false)) {
+					if (left != null)
+						left.pageNumber = view;
 					getListView().showResults(where, what, (Vector) getResult(), ListViewPanel.LIST);
+				}
 				AppContext.setBusy(false);
 			}
 		};

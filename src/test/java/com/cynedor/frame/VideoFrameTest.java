@@ -212,7 +212,7 @@ public class VideoFrameTest {
 	}
 
 	// Back shows the page before in the view it was left in, and the view box names that view (it named the view
-	// left, which could then not be chosen in it)
+	// left, which could then not be chosen in it), also before a search of the search form
 	@Test
 	public void theViewBoxNamesTheViewBackShows() throws Exception {
 		saved("Alien");
@@ -229,6 +229,18 @@ public class VideoFrameTest {
 		});
 		assertEquals(ListViewPanel.LIST, frame.getDocumentView().getView());
 		assertEquals(ListViewPanel.LIST, named[0]);
+		// a search of the search form shows in the list; Back shows the page before it in the covers it showed (the
+		// list, which showing the search set there)
+		SwingUtilities.invokeAndWait(() -> {
+			box.setView(ListViewPanel.TABLE);
+			frame.showMainPanel(true);
+			frame.getContentPanel().fields[0].setText("Alien");
+			frame.getContentPanel().search();
+		});
+		for (int i = 0; i < 50 && ((com.cynedor.history.PageState) frame.getHistory().current()).pageNumber != ListViewPanel.LIST; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK)));
+		assertEquals(ListViewPanel.TABLE, frame.getDocumentView().getView());
 	}
 
 	// the record form's Print in the covers prints the list of the videos they show, with the video selected
