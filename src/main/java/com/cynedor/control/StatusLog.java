@@ -60,6 +60,8 @@ class StatusLog extends WizardPage implements ActionListener, DocumentListener {
 	StatusLog(OptionsDialog view) {
 		super("server.load.choose.title", "server.load.choose.hint");
 		this.view = view;
+		// the first page: Back stays greyed (it threw, there being no page before)
+		advanceAllowed = false;
 		Settings2 settings = Settings2.getInstance();
 		String[] names = new String[KEYS.length];
 		for (int i = 0; i < KEYS.length; i++)

@@ -393,6 +393,8 @@ public class ServerTest {
 		assertFalse(new File(home, "library/library.lck").exists());
 		wizard[0].exportPanel.release();
 		final StatusLog choice = wizard[0].optionsPanel;
+		// the first page's Back is greyed (it threw, there being no page before)
+		assertFalse(choice.canAdvance());
 		setText(choice.pathField, loaded);
 		assertTrue(choice.isComplete());
 		SwingUtilities.invokeAndWait(new Runnable() {
