@@ -436,7 +436,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
                 return;
             }
 
-            if(!code.startsWith(MainFrame.resources.getString(this.keyPrefix + strings[35]) + "")) {
+            if(!code.startsWith(MainFrame.resources.getString(this.keyPrefix + strings[35]) + "-")) {
                 Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[12]), MainFrame.resources.getString(strings[14]));
                 this.keyField.selectAll();
                 this.keyField.requestFocus();
@@ -453,7 +453,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
 
             code = code.substring(3);
             String rest = "";
-            index = code.indexOf("");
+            index = code.indexOf("-");
             if(index != -1) {
                 rest = code.substring(index + 1);
                 code = code.substring(0, index).trim();
@@ -467,7 +467,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
             }
 
             String segment = rest;
-            index = rest.indexOf("");
+            index = rest.indexOf("-");
             if(index != -1) {
                 rest = rest.substring(index + 1);
                 segment = segment.substring(0, index).trim();
@@ -483,7 +483,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
             }
 
             segment = rest;
-            index = rest.indexOf("");
+            index = rest.indexOf("-");
             if(index != -1) {
                 rest = rest.substring(index + 1);
                 segment = segment.substring(0, index).trim();
@@ -535,7 +535,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
 
             String name = new String(this.keyField.getText());
             if(!TextUtil.isBlank(name)) {
-                String code = this.prefixField.getText().trim() + "" + this.segmentTwoField.getText().trim() + "" + this.segmentThreeField.getText().trim() + "" + this.segmentFourField.getText().trim() + "" + this.segmentFiveField.getText().trim();
+                String code = this.prefixField.getText().trim() + "-" + this.segmentTwoField.getText().trim() + "-" + this.segmentThreeField.getText().trim() + "-" + this.segmentFourField.getText().trim() + "-" + this.segmentFiveField.getText().trim();
                 if(!MainFrame.resources.checkRegistration(name, code, false)) {
                     Dialogs.showMessage(this, null, MainFrame.resources.getString(this.keyPrefix + strings[22]), MainFrame.resources.getString(strings[14]));
                     this.keyField.selectAll();
@@ -573,7 +573,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
         String name = new String(this.keyField.getText());
         if(!TextUtil.isBlank(name)) {
             this.settings.put(this.keyPrefix + strings[31], name);
-            this.settings.put(this.keyPrefix + strings[38], this.prefixField.getText().trim() + "" + this.segmentTwoField.getText().trim() + "" + this.segmentThreeField.getText().trim() + "" + this.segmentFourField.getText().trim() + "" + this.segmentFiveField.getText().trim());
+            this.settings.put(this.keyPrefix + strings[38], this.prefixField.getText().trim() + "-" + this.segmentTwoField.getText().trim() + "-" + this.segmentThreeField.getText().trim() + "-" + this.segmentFourField.getText().trim() + "-" + this.segmentFiveField.getText().trim());
         }
 
         return true;

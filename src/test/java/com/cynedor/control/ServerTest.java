@@ -500,6 +500,16 @@ public class ServerTest {
 		assertEquals(path, Settings2.getInstance().getString("video.path"));
 		setText(video.pathField, new File(home, "none.data").getPath());
 		assertFalse(video.canSave());
+		// a code kept for a collection not served comes back in its parts (stored without its separators, they were
+		// read back shifted)
+		SwingUtilities.invokeAndWait(() -> video.enabledBox.setSelected(false));
+		setText(video.keyField, "A User");
+		assertTrue(video.isComplete());
+		SettingsStore.save();
+		MainFrame again = openWindow();
+		assertEquals("EFGH", ((SettingsDialog) again.pages.elementAt(3)).segmentThreeField.getText());
+		assertEquals("MNOP", ((SettingsDialog) again.pages.elementAt(3)).segmentFiveField.getText());
+		again.dispose();
 		frame.dispose();
 	}
 }
