@@ -609,7 +609,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 			// a web page shows the values as the views do; the other formats keep the stored values, to be read back
 			Vector rows = readRows(database, fields, keys, format != 0 && format != 1 && format != 7);
 			totalCount = rows.size();
-			int encoding = prefs.getInt("export.encoding", 0);
+			// the character set chosen for text (a web page or XML offers none: they are written in Unicode)
+			int encoding = format == 0 || format == 1 ? prefs.getInt("export.encoding", 0) : 0;
 			FileOutputStream out = new FileOutputStream(path);
 			if (encoding == 3)
 				out.write(new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF });

@@ -549,11 +549,14 @@ public class LoanClientTest {
 		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 0, true, null);
 		assertTrue(file.exists());
 		// a web page names the record's number and shows the date added as the views do (it wrote "ROWKEY" and
-		// the stored 2026-12-12 06:49:28.0)
-		saveBooks("Dune");
+		// the stored 2026-12-12 06:49:28.0),
+		// in Unicode, whatever character set a text export chose (its Western lost the Œ)
+		saveBooks("Dune", "Œuvres");
+		Settings2.getInstance().setInt("export.encoding", 4);
 		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 2, true, null);
 		String page = new String(Files.readAllBytes(file.toPath()), "UTF-8");
 		assertTrue(page, page.contains("<tr><th>Record number</th><th>Title</th>"));
+		assertTrue(page, page.contains("<td>Œuvres</td>"));
 		assertTrue(page, page.contains("<td>" + java.text.DateFormat.getDateInstance().format(new java.util.Date()) + "</td>"));
 		// "A copy of the whole collection, in a folder" writes it there (nothing was written)
 		File copy = Files.createTempDirectory(folder.toPath(), "copy").toFile();
