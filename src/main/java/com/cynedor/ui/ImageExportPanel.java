@@ -653,7 +653,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 				String title = escapeMarkup(prefs.getString("export.page.name", ""));
 				StringBuffer records = new StringBuffer();
 				boolean table = format == 2 && prefs.getInt("export.page.layout", 0) == 0;
-				if (table)
+				if (table && prefs.getBoolean("export.header", true))
 				{
 					records.append("<tr>");
 					for (int f = 0; f < fields.length; f++)

@@ -557,6 +557,10 @@ public class LoanClientTest {
 		String page = new String(Files.readAllBytes(file.toPath()), "UTF-8");
 		assertTrue(page, page.contains("<tr><th>Record number</th><th>Title</th>"));
 		assertTrue(page, page.contains("<td>Œuvres</td>"));
+		// its table has no heading row where the fields page says the names are not written (it had one)
+		Settings2.getInstance().setBoolean("export.header", false);
+		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 2, true, null);
+		assertFalse(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("<th>"));
 		assertTrue(page, page.contains("<td>" + java.text.DateFormat.getDateInstance().format(new java.util.Date()) + "</td>"));
 		// "A copy of the whole collection, in a folder" writes it there (nothing was written)
 		File copy = Files.createTempDirectory(folder.toPath(), "copy").toFile();
