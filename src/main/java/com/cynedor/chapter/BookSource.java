@@ -302,9 +302,8 @@ public class BookSource extends Catalog2 {
 	/** @return the books whose column holds a value, or null where none does */
 	public Vector queryKeys(String column, String value) {
 		// the table window finds a book by its key
-		if (column.equals("ROWKEY"))
-			return readBooks("SELECT * FROM BOOK WHERE ROWKEY = " + Long.parseLong(value));
-		return search(column, value);
+		Vector found = column.equals("ROWKEY") ? readBooks("SELECT * FROM BOOK WHERE ROWKEY = " + Long.parseLong(value)) : search(column, value);
+		return found == null || found.isEmpty() ? null : found;
 	}
 
 	/** @return the column that holds the code the web look-up finds a book by */

@@ -589,7 +589,8 @@ public class ChapterTest {
 		assertEquals("3", read.getValue("COPIES"));
 	}
 
-	// B8: the table window names the site of a row whose Site cell was not painted (View read none and threw)
+	// B8: the table window names the site of a row whose Site cell was not painted (View read none and threw); it
+	// opens nothing for a row whose book is gone
 	@Test
 	public void theTableWindowNamesTheSiteOfARowNotShown() throws Exception {
 		book("Odyssey", "", "", 0, "9780140449136", "Fiction");
@@ -603,6 +604,12 @@ public class ChapterTest {
 		final Object[] site = new Object[1];
 		javax.swing.SwingUtilities.invokeAndWait(() -> site[0] = table.getModel().getValueAt(0, BookColumnRetriever.SITE));
 		assertEquals("books", String.valueOf(site[0]));
+		// Open on a row whose book the main window deleted since (it threw)
+		db.deleteById(((com.cynedor.ui.MediaTableModel) table.getModel()).getMediaAt(0).getRowKey());
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(0, 0);
+			panel[0].actionPerformed(new java.awt.event.ActionEvent(panel[0], 0, "open"));
+		});
 	}
 
 	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
