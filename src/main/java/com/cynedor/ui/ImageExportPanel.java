@@ -621,14 +621,17 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 			Charset charset = Charset.forName(CHARSETS[encoding]);
 			if (format == 0 || format == 1)
 			{
-				char delimiter = format == 1 ? '\t' : ",;\t".charAt(prefs.getInt("export.delimiter", 0));
+				// the text options page's choices where the fields page said to choose them, else commas, double quotes and
+				// Windows line ends (an earlier export's choices were kept)
+				boolean chosen = prefs.getBoolean("export.options", false);
+				char delimiter = format == 1 ? '\t' : ",;\t".charAt(chosen ? prefs.getInt("export.delimiter", 0) : 0);
 				Writer text = new OutputStreamWriter(out, charset);
 				CsvWriter writer = new CsvWriter(text, delimiter);
-				int quote = prefs.getInt("export.quote", 0);
+				int quote = chosen ? prefs.getInt("export.quote", 0) : 0;
 				writer.setUseTextQualifier(quote != 2);
 				writer.setTextQualifier(quote == 1 ? '\'' : '"');
 				// a record ends in one character; Windows line ends add the \n after its \r
-				int lineEnd = prefs.getInt("export.lineend.index", 0);
+				int lineEnd = chosen ? prefs.getInt("export.lineend.index", 0) : 0;
 				writer.setRecordDelimiter(lineEnd == 1 ? '\n' : '\r');
 				String after = lineEnd == 0 ? "\n" : "";
 				if (prefs.getBoolean("export.header", true))

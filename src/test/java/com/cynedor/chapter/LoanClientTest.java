@@ -546,8 +546,10 @@ public class LoanClientTest {
 	@Test
 	public void theExportWritesTheBooks() throws Exception {
 		File file = new File(folder, "books.csv");
+		// with commas: the semicolons an earlier export chose on its text options page are not asked for (they were kept)
+		Settings2.getInstance().setInt("export.delimiter", 1);
 		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 0, true, null);
-		assertTrue(file.exists());
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("ROWKEY,TITLE,"));
 		// a web page names the record's number and shows the date added as the views do (it wrote "ROWKEY" and
 		// the stored 2026-12-12 06:49:28.0),
 		// in Unicode, whatever character set a text export chose (its Western lost the Œ)
