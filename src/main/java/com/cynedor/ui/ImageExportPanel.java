@@ -584,6 +584,13 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 		return imagePath;
 	}
 
+	/** @return a field's heading on a web page: a user field's is the name the options give it */
+	private static String headingOf(String field)
+	{
+		return escapeMarkup(field.matches("USER\\d+") ? prefs.getString("userfield.label." + (Integer.parseInt(field.substring(4)) - 1), field)
+			: prefs.getString("column." + field, field));
+	}
+
 	/** The character sets of the export wizard's list, by their index; 3 is UTF-8 written with a byte order mark. */
 	static final String[] CHARSETS = { "UTF-8", "UTF-16LE", "UTF-16BE", "UTF-8", "ISO-8859-1" };
 
@@ -660,7 +667,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 				{
 					records.append("<tr>");
 					for (int f = 0; f < fields.length; f++)
-						records.append("<th>").append(escapeMarkup(prefs.getString("column." + fields[f], fields[f]))).append("</th>");
+						records.append("<th>").append(headingOf(fields[f])).append("</th>");
 					records.append("</tr>\n");
 				}
 				for (int i = 0; i < rows.size(); i++)
@@ -675,7 +682,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						else if (table)
 							records.append("<td>").append(value).append("</td>");
 						else if (value.length() > 0)
-							records.append("<p><b>").append(escapeMarkup(prefs.getString("column." + fields[f], fields[f]))).append(":</b> ").append(value).append("</p>\n");
+							records.append("<p><b>").append(headingOf(fields[f])).append(":</b> ").append(value).append("</p>\n");
 					}
 					records.append(format == 7 ? "  </record>\n" : table ? "</tr>\n" : "</div>\n");
 					reportRecord(event, listener);

@@ -555,9 +555,12 @@ public class LoanClientTest {
 		// in Unicode, whatever character set a text export chose (its Western lost the Œ)
 		saveBooks("Dune", "Œuvres");
 		Settings2.getInstance().setInt("export.encoding", 4);
+		Settings2.getInstance().setString("userfield.label.0", "Shelf");
 		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 2, true, null);
 		String page = new String(Files.readAllBytes(file.toPath()), "UTF-8");
 		assertTrue(page, page.contains("<tr><th>Record number</th><th>Title</th>"));
+		// a user field is headed by the name the options give it (it was "User Field 1")
+		assertTrue(page, page.contains("<th>Shelf</th>"));
 		assertTrue(page, page.contains("<td>Œuvres</td>"));
 		// its table has no heading row where the fields page says the names are not written (it had one)
 		Settings2.getInstance().setBoolean("export.header", false);
