@@ -188,8 +188,9 @@ public class VideoCatalogueTest {
 		db.saveVideo(third, new Disc[] { new Disc() });
 		assertEquals(4, db.search(51, "").size());
 		assertEquals(2, db.search(9, "ridley").size());
-		// the crew: photography too
+		// the crew: photography too, anywhere too, as the director and the first actors (it was not)
 		assertEquals(1, db.search(9, "krasker").size());
+		assertEquals(1, db.search(51, "krasker").size());
 		assertEquals(0, db.search(0, "ridley").size());
 		assertEquals(titles(db.search(0, "jaws")), titles(db.search(51, "JAWS")));
 		// 14: the categories
