@@ -1460,9 +1460,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		setActive(exit);
 	}
 
-	/** @return whether the collection closing is backed up: the Database options say so, and the user agrees where they ask */
+	/**
+	 * @return whether the collection closing is backed up: one is open (none is asked about), the Database options say so,
+	 *         and the user agrees where they ask
+	 */
 	public boolean isBackupOnClose() {
-		return settings.getBoolean("database.backup", true) && (!settings.getBoolean("database.backup.confirm", false)
+		return database != null && database.isOpen() && settings.getBoolean("database.backup", true) && (!settings.getBoolean("database.backup.confirm", false)
 				|| Dialogs.confirm(this, settings.getText("backup.close.confirm"), settings.getText("backup.title")));
 	}
 

@@ -265,6 +265,25 @@ public class AppContextTest {
 		frame.dispose();
 	}
 
+	// with no collection open (another program held it), closing asks nothing about a backup where the options ask (Exit
+	// asked, and Yes did nothing)
+	@Test
+	public void noBackupIsAskedAboutWithNoCollectionOpen() throws Exception {
+		Settings2.getInstance().setBoolean("database.backup.confirm", true);
+		final AppContext frame = new AppContext(1, "Books") {
+		};
+		Catalogue held = new Catalogue(new File(folder, "held").getPath(), true);
+		held.close(false);
+		// as where another program holds it: it did not open
+		held.setConnected(false);
+		AppContext.setDatabase(held);
+		Thread answering = RecordViewsTest.answer(true);
+		boolean asked = frame.isBackupOnClose();
+		answering.interrupt();
+		assertFalse(asked);
+		frame.dispose();
+	}
+
 	@Test
 	public void theNextStartOpensTheLastCollection() throws Exception {
 		Catalogue first = new Catalogue(new File(folder, "mine").getPath(), true);
