@@ -1379,7 +1379,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		OptionsDialog restore = new OptionsDialog(this);
 		restore.setVisible(true);
 		if (restore.database != null && restore.sourceMode == 0) {
-			restore.database.close(false);
+			// the collection open, where restored into, is closed by the window with its backup (the restore's own close
+			// shut it first, and the backup at close was lost)
+			if (database == null || !database.matchesPath(restore.outputPath))
+				restore.database.close(false);
 			new OpenDocumentTask(this, restore.outputPath).execute();
 		}
 		restore.dispose();
