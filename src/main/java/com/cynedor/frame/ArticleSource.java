@@ -23,11 +23,12 @@ public class ArticleSource extends ColumnCatalog {
 	};
 
 	/**
-	 * The fields a search looks in, by view code: anywhere (51 and up: the titles, every person, notes ...), 0 titles, 9 director and crew,
-	 * 12 cast, 14 categories, 15 format, 38 studio and audience, 39 location and language.
+	 * The fields a search looks in, by view code: anywhere (51 and up: the titles, every person, notes ...), 0 titles,
+	 * 9 director and crew, 12 cast, 14 categories, 15 format, 38 studio and audience, 39 location and language.
 	 */
 	private static final int[][] FIELDS = {
-		{ 51, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 29, 14, 15, 16, 20, 21, 22, 23, 24, 26, 28, 27, 47, 55, 61 }, { 0, 1, 2, 3, 4 }, { 9, 5, 6, 7, 8, 9, 10, 29 },
+		{ 51, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 29, 14, 15, 16, 20, 21, 22, 23, 24, 26, 28, 27, 47, 55, 61 },
+		{ 0, 1, 2, 3, 4 }, { 9, 5, 6, 7, 8, 9, 10, 29 },
 		{ 12, 14, 15, 16, 20, 21, 22, 23, 24, 26, 28 }, { 14, 30, 31, 32 }, { 15, 33 }, { 38, 34, 35 }, { 39, 36, 37 }
 	};
 
