@@ -99,6 +99,8 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
         if (mode==1) return p.enteredValue();
         
         String value = AppContext.getCurrent().lookup(id,key);
+        // an empty field stays empty (the leading article's test threw on it, and the run stopped there)
+        if (value == null) return value;
         switch (mode)
         {
         default:

@@ -745,14 +745,50 @@ public class WizardJobsTest {
 
 	@Test
 	public void theSelectionMenuSetsAFieldOfTheSelectedRecords() throws Exception {
+		Document2 wizard = setAField("1", "3");
+		PageView pages = Document2.wizardOf(wizard);
+		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
+		setTitles(wizard, pages);
+		assertEquals("1 Set;2 Dracula;3 Set;", titles(catalogue));
+		click(pages, "wizard.next"); // summary
+		assertTrue(find(pages.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
+		wizard.dispose();
+		((java.awt.Window) wizard.getOwner()).dispose();
+	}
+
+	// Set a Field, "Move a leading The to the end": a record whose field is empty is left, and the records after it are
+	// set (the run stopped there)
+	@Test
+	public void theLeadingTheIsMovedPastAnEmptyField() throws Exception {
+		catalogue.executeUpdate2(catalogue.createStatement(), "UPDATE BOOK SET AUTHOR = NULL WHERE TITLE = 'Emma'");
+		catalogue.executeUpdate2(catalogue.createStatement(), "UPDATE BOOK SET AUTHOR = 'The Stoker' WHERE TITLE = 'Dracula'");
+		Document2 wizard = setAField("1", "2");
+		PageView pages = Document2.wizardOf(wizard);
+		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
+		click(pages, "wizard.next"); // the field
+		javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
+		for (int i = 0; i < fields.getItemCount(); i++)
+			if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals("AUTHOR"))
+				fields.setSelectedIndex(i);
+		((TextRadioOptionPanel) wizard.editor).radioA.doClick();
+		click(pages, "wizard.next"); // ready
+		click(pages, "wizard.next"); // run
+		waitFor(pages, "end");
+		assertEquals("Stoker, The", catalogue.lookup(2, "AUTHOR"));
+		wizard.dispose();
+		((java.awt.Window) wizard.getOwner()).dispose();
+	}
+
+	/** Opens Selection > Set a Field of the Records with these records (row keys) selected. @return its wizard */
+	private Document2 setAField(final String... keys) throws Exception {
 		AppContext.setDatabase(catalogue);
 		final CollectionStats selection = (CollectionStats) Proxy.newProxyInstance(CollectionStats.class.getClassLoader(), new Class[] { CollectionStats.class },
 				new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) {
 						if (method.getName().equals("selectedCount"))
-							return Integer.valueOf(2);
+							return Integer.valueOf(keys.length);
 						if (method.getName().equals("selectedRowKeys"))
-							return new java.util.Vector(java.util.Arrays.asList("1", "3"));
+							return new java.util.Vector(java.util.Arrays.asList(keys));
 						return method.getReturnType() == int.class ? Integer.valueOf(0) : null;
 					}
 				});
@@ -774,14 +810,7 @@ public class WizardJobsTest {
 					wizard = (Document2) windows[w];
 			Thread.sleep(100);
 		}
-		PageView pages = Document2.wizardOf(wizard);
-		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
-		setTitles(wizard, pages);
-		assertEquals("1 Set;2 Dracula;3 Set;", titles(catalogue));
-		click(pages, "wizard.next"); // summary
-		assertTrue(find(pages.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
-		wizard.dispose();
-		frame.dispose();
+		return wizard;
 	}
 
 	// Set a Field: Back from the field page before a field is chosen goes back (it threw on the editor not made yet)
