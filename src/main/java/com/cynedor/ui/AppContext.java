@@ -1284,12 +1284,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/**
 	 * Closes the collection open and opens another file in its place; where it does not open, the
-	 * collection the settings name opens again.
+	 * collection the settings name opens again. A file that is not there is made only where create is set.
 	 */
-	public void replaceDatabase(String path) {
+	public void replaceDatabase(String path, boolean create) {
 		String last = settings.getString("database.path");
 		database.close(isBackupOnClose());
-		ReaderDatabase db = open(path);
+		ReaderDatabase db = openDatabase(path, create && !new File(path).exists());
 		if (!db.isOpen())
 			db = open(last);
 		setDatabase(db);

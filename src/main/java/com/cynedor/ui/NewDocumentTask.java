@@ -7,5 +7,6 @@ class NewDocumentTask extends OpenDocumentTask {
 
 	NewDocumentTask(AppContext owner) {
 		super(owner, owner.askCollection(true));
+		create = true;
 	}
 }

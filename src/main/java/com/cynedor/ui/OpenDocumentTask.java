@@ -11,6 +11,9 @@ class OpenDocumentTask extends BackgroundTask {
 
 	final AppContext owner;
 
+	/** Whether a file that is not there is made: only New makes one. */
+	boolean create;
+
 	/** Opens a collection the user picks. */
 	OpenDocumentTask(AppContext owner) {
 		this(owner, owner.askCollection(false));
@@ -26,7 +29,7 @@ class OpenDocumentTask extends BackgroundTask {
 	public Object construct() {
 		String path = (String) getInput();
 		if (path != null)
-			owner.replaceDatabase(path);
+			owner.replaceDatabase(path, create);
 		return null;
 	}
 

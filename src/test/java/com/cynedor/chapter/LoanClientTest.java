@@ -142,7 +142,7 @@ public class LoanClientTest {
 		assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				frame.replaceDatabase(Settings2.getInstance().getString("database.path"));
+				frame.replaceDatabase(Settings2.getInstance().getString("database.path"), false);
 				frame.databaseOpened();
 			}
 		});

@@ -325,4 +325,29 @@ public class AppContextTest {
 		AppContext.getDatabase().close(false);
 		frame.dispose();
 	}
+	// File > Recent Collections on a collection whose file is gone: the program says it could not be opened and opens
+	// the one it had again (it made a new empty collection, in a folder of its own inside the gone one's)
+	@Test
+	public void aRecentCollectionWhoseFileIsGoneIsNotMadeAgain() throws Exception {
+		final VideoFrame[] made = new VideoFrame[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				made[0] = new VideoFrame();
+			}
+		});
+		VideoFrame frame = made[0];
+		frame.startup.waitFor();
+		ReaderDatabase before = AppContext.getDatabase();
+		Settings2.getInstance().setString("database.recent.0.path", new File(folder, "gone/gone").getPath());
+		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		send(frame, AppContext.RECENT + "0");
+		for (int i = 0; i < 100 && AppContext.getDatabase() == before; i++)
+			Thread.sleep(100);
+		closer.interrupt();
+		assertFalse(new File(folder, "gone").exists());
+		assertTrue(AppContext.getDatabase().isOpen());
+		assertEquals(before.getPath(), AppContext.getDatabase().getPath());
+		AppContext.getDatabase().close(false);
+		frame.dispose();
+	}
 }
