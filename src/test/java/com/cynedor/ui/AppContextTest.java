@@ -159,16 +159,21 @@ public class AppContextTest {
 		});
 	}
 
-	@Test
-	public void aFirstRunOpensANewCollectionAndTheCommandsReachTheProductsHooks() throws Exception {
+	/** @return a frame made as the program makes it, its startup task done */
+	private static VideoFrame started() throws Exception {
 		final VideoFrame[] made = new VideoFrame[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				made[0] = new VideoFrame();
 			}
 		});
-		VideoFrame frame = made[0];
-		frame.startup.waitFor();
+		made[0].startup.waitFor();
+		return made[0];
+	}
+
+	@Test
+	public void aFirstRunOpensANewCollectionAndTheCommandsReachTheProductsHooks() throws Exception {
+		VideoFrame frame = started();
 		for (int i = 0; i < 50 && !frame.calls.contains("continue"); i++)
 			Thread.sleep(100);
 		// the first run makes a collection in the settings folder and keeps it for the next start
@@ -298,14 +303,7 @@ public class AppContextTest {
 	// File > Open after a start without a collection: the start-up message panel leaves the frame to the views
 	@Test
 	public void aCollectionOpenedAfterAStartWithoutOneTakesTheWholeFrame() throws Exception {
-		final VideoFrame[] made = new VideoFrame[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				made[0] = new VideoFrame();
-			}
-		});
-		final VideoFrame frame = made[0];
-		frame.startup.waitFor();
+		final VideoFrame frame = started();
 		AppContext.getDatabase().close(false);
 		// no collection open, as where the last one is missing: Back Up has none to back up (its wizard failed,
 		// then said the backup had ended)
@@ -329,14 +327,7 @@ public class AppContextTest {
 	// the one it had again (it made a new empty collection, in a folder of its own inside the gone one's)
 	@Test
 	public void aRecentCollectionWhoseFileIsGoneIsNotMadeAgain() throws Exception {
-		final VideoFrame[] made = new VideoFrame[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				made[0] = new VideoFrame();
-			}
-		});
-		VideoFrame frame = made[0];
-		frame.startup.waitFor();
+		VideoFrame frame = started();
 		ReaderDatabase before = AppContext.getDatabase();
 		Settings2.getInstance().setString("database.recent.0.path", new File(folder, "gone/gone").getPath());
 		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
