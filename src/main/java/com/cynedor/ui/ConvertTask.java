@@ -118,6 +118,11 @@ class ConvertTask extends BackgroundTask {
 			insert.close();
 			insertWithKey.close();
 			update.close();
+			// a stopped import leaves the collection as it was, as a failed one does
+			if (isCancelled()) {
+				connection.rollback();
+				database.load();
+			}
 			connection.setAutoCommit(true);
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);

@@ -677,6 +677,27 @@ public class WizardJobsTest {
 		assertTrue(wizard.failed);
 		assertEquals("1 Emma;2 Dracula;3 Ulysses;", titles(catalogue));
 		wizard.dispose();
+		// so does a Cancel while it runs (the records read before it stood, and the collection's went)
+		Files.write(csv.toPath(), "ROWKEY,TITLE\n7,Walden\n8,Beowulf\n".getBytes(StandardCharsets.UTF_8));
+		wizard = new FormatWizard(null, 0);
+		final PageView pages = FormatWizard.wizardOf(wizard);
+		wizard.filePage.pathField.setText(csv.getPath());
+		click(pages, "wizard.next");
+		wizard.modePage.modeFourButton.doClick();
+		click(pages, "wizard.next");
+		// the Cancel comes while the first record's progress waits for the window
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+				}
+				find(pages.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).doClick();
+			}
+		});
+		waitFor(pages, "done");
+		assertEquals("1 Emma;2 Dracula;3 Ulysses;", titles(catalogue));
+		wizard.dispose();
 	}
 
 	@Test
