@@ -268,11 +268,14 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 						&& !Settings2.getInstance().getBoolean("default.skip." + columns.keys[i], false)
 						? Settings2.getInstance().getString("default." + columns.keys[i], "") : record.getShownText(i));
 		}
-		frontImage.setImage(record.getImage1() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage1().getImage());
-		backImage.setImage(record.getImage2() == null ? MediaObject.getSmallDefaultImage().getImage() : record.getImage2().getImage());
-		// the boxes show the record's own pictures (setImage sets only what Reset puts back: a save wrote the last shown)
-		frontImage.setIcon(record.getImage1() == null ? new ImageIcon() : record.getImage1());
-		backImage.setIcon(record.getImage2() == null ? new ImageIcon() : record.getImage2());
+		// Cut and Reset leave a box empty, the record without that picture (they showed what setImage gives: the
+		// record's own picture, which could not be taken off, or a blank one that a save kept)
+		frontImage.setImage(null);
+		backImage.setImage(null);
+		// the boxes show the record's own pictures (setImage sets only what Reset puts back: a save wrote the last shown),
+		// drawn whole as a picture opened there is: the box's menu cuts, copies and saves only such a one
+		frontImage.setIcon(record.getImage1() == null ? new ImageIcon() : new ImageIcon(ImageLabel.toBufferedImage(record.getImage1().getImage())));
+		backImage.setIcon(record.getImage2() == null ? new ImageIcon() : new ImageIcon(ImageLabel.toBufferedImage(record.getImage2().getImage())));
 		// a record shows on its first tab where the tab shown goes (asked before the tabs go: removing a
 		// selected disc selected the one before it) and a new record on its first tab (typing went to a disc)
 		if (tabbedPane.getSelectedIndex() > DISC_TAB || mediaId == -1)

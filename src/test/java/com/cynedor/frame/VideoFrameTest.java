@@ -357,16 +357,22 @@ public class VideoFrameTest {
 		db.saveVideo(video, new Disc[] { new Disc() });
 		final MediaObject read = db.getVideo(video.getRowKey());
 		assertEquals(6, read.getImage1().getIconHeight());
-		final MediaObject[] shown = new MediaObject[2];
+		final javax.swing.ImageIcon[] shown = new javax.swing.ImageIcon[3];
 		SwingUtilities.invokeAndWait(() -> {
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			form.setMediaObject(read);
-			shown[0] = form.getMediaObject();
+			shown[0] = form.getMediaObject().getImage1();
+			// the picture's Cut takes it off (it put the stored picture back)
+			((com.cynedor.ui2.ImageLabel) com.cynedor.ui.WizardJobsTest.findComponent(form, com.cynedor.ui2.ImageLabel.class)).cut();
+			shown[1] = form.getMediaObject().getImage1();
 			form.setMediaObject(new VideoObject());
-			shown[1] = form.getMediaObject();
+			shown[2] = form.getMediaObject().getImage1();
 		});
-		assertEquals(6, shown[0].getImage1().getIconHeight());
-		assertNull(shown[1].getImage1());
+		assertEquals(6, shown[0].getIconHeight());
+		// drawn whole: the picture's menu in the form cuts, copies, resets and saves only such a picture (it offered Open only)
+		assertTrue(shown[0].getImage() instanceof java.awt.image.BufferedImage);
+		assertNull(shown[1]);
+		assertNull(shown[2]);
 	}
 
 	// a view chosen while a video's form shows: the change is asked about first (it was dropped), then the videos
