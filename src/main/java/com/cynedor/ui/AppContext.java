@@ -910,8 +910,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void showFormForAction(int table) {
 		if ((table == 16 || table == 24) && database != null && database.findTable(table) != null)
 			new ListEditorDialog(this, database.findTable(table), null).setVisible(true);
-		// the views read the records again: a rename or a merge in a list changes what they hold
-		performExtraCommand(REFRESH);
+		// the views read the records again: a rename or a merge in a list changes what they hold (with no collection
+		// open they hold none, and reading the closed one threw: the wait stayed)
+		if (database != null && database.isOpen())
+			performExtraCommand(REFRESH);
 		setBusy(false);
 	}
 

@@ -120,6 +120,20 @@ public class LoanClientTest {
 		assertEquals(1, views);
 	}
 
+	// with no collection open (an Open from Server that reached no server), a list editor left leaves the window in use
+	// (the views read the closed collection again, which threw: the wait stayed and every click was ignored)
+	@Test
+	public void aListEditorLeftWithNoCollectionOpenEndsTheWait() throws Exception {
+		AppContext.getDatabase().close(false);
+		AppContext.getDatabase().setConnected(false);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				frame.openDialog(5);
+			}
+		});
+		assertFalse(frame.getGlassPane().isVisible());
+	}
+
 	// L4: the mode toggle shows the books alone or the books and the items
 	@Test
 	public void theModeToggleShowsTheOtherView() throws Exception {
