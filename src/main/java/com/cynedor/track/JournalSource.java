@@ -24,11 +24,12 @@ public class JournalSource extends ColumnCatalog {
 	};
 
 	/**
-	 * The fields a search looks in, by view code: anywhere (51 and up), 0 titles, 9 artist and
-	 * performers, 12 composer and work, 14 categories, 15 label and format, 38 location, 39 rating.
+	 * The fields a search looks in, by view code: anywhere (51 and up: every person and the texts the
+	 * others look in), 0 titles, 9 artist and performers, 12 composer and work, 14 categories, 15 label
+	 * and format, 38 location, 39 rating.
 	 */
 	private static final int[][] FIELDS = {
-		{ 51, 1, 2, 3, 5, 6, 7, 8, 20, 22, 30, 43, 41 }, { 0, 1, 2 }, { 9, 3, 4, 6, 7, 8 }, { 12, 5, 68 },
+		{ 51, 1, 2, 3, 4, 5, 6, 7, 8, 65, 68, 20, 22, 23, 30, 43, 41 }, { 0, 1, 2 }, { 9, 3, 4, 6, 7, 8 }, { 12, 5, 68 },
 		{ 14, 9, 10, 26 }, { 15, 22, 23 }, { 38, 24 }, { 39, 25 }
 	};
 

@@ -179,6 +179,13 @@ public class MusicCatalogueTest {
 		assertEquals(0, db.search(0, "coltrane").size());
 		assertEquals(1, db.search(14, "rock").size());
 		assertEquals("Abbey Road", ((AlbumObject) db.search(51, "beatles").elementAt(0)).getTitle());
+		// anywhere: every person, the producer too, and what the other searches look in, as the format (they were left out)
+		AlbumObject album = album("Let It Be", "The Beatles", "Rock");
+		album.setValue(65, "Phil Spector");
+		album.setValue(23, "LP");
+		db.saveAlbum(album, new Album[] { new Album() });
+		assertEquals(1, db.search(51, "spector").size());
+		assertEquals(1, db.search(51, "lp").size());
 	}
 
 	// tracks: inserting and removing renumbers the ones after; trailing empty tracks are dropped
