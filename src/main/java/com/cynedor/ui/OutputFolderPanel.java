@@ -292,7 +292,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
                 String question = "";
                 switch (this.mode) {
                 case 3:
-                    name = ReaderDatabase.getInstance().getFileName();
+                    name = ReaderDatabase.getInstance().getDisplayName();
                     question = OptionsDialog2.getUtilities1().getText(strings[1]);
                     break;
 
@@ -300,7 +300,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
                     name = OptionsDialog2.getUtilities1().getText(strings[15]);
                     question = OptionsDialog2.getUtilities1().getText(strings[34]);
                     if (endpoint != null) {
-                        name = ReaderDatabase.getInstance().getFileName();
+                        name = ReaderDatabase.getInstance().getDisplayName();
                         question = OptionsDialog2.getUtilities1().getText(strings[1]);
                     }
                     break;
@@ -311,7 +311,7 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
                     if (endpoint != null) {
                         name = OptionsDialog2.getUtilities1().getText(strings[15]);
                         question = OptionsDialog2.getUtilities1().getText(strings[34]);
-                        name = ReaderDatabase.getInstance().getFileName();
+                        name = ReaderDatabase.getInstance().getDisplayName();
                         question = OptionsDialog2.getUtilities1().getText(strings[1]);
                     }
                     break;

@@ -711,6 +711,17 @@ public class WizardJobsTest {
 			}
 		}));
 		assertFalse(left[0]);
+		// the folder of "A copy of the whole collection" that holds such a copy: the user is asked first (the page looked
+		// for another name than the copy's, which was replaced without a word)
+		File copies = Files.createTempDirectory(folder.toPath(), "copies").toFile();
+		Files.write(new File(copies, catalogue.getDisplayName()).toPath(), new byte[0]);
+		export.fontTab.mode = 3;
+		export.fontTab.pathField.setText(copies.getPath());
+		assertEquals(Settings2.getInstance().getText("export.collection.exists"), answer(new Runnable() {
+			public void run() {
+				export.fontTab.canLeave(true);
+			}
+		}));
 		export.dispose();
 
 		final FormatWizard wizard = new FormatWizard(null, 0);
