@@ -275,7 +275,8 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 				lastIndex = text.indexOf("\"", index + 10);
 				String imagePath = text.substring(index + 10, lastIndex);
 				File sourceFile = new File(new URI(imagePath));
-				String imageName = new File(imagePath).getName();
+				// the file's own name: the link's is URI-encoded ("vert%20%C3%A9.png")
+				String imageName = sourceFile.getName();
 				// copy file into the image directory
 				FileUtils.copyFile(sourceFile.getCanonicalPath(), FileUtils.joinPath(imageDir.getCanonicalPath(),
 						imageName));

@@ -359,7 +359,8 @@ public class VideoCatalogueTest {
 	public void aReportIsSavedWithItsPictures() throws Exception {
 		Settings2.getInstance().setBoolean("directory.default.use", false);
 		Settings2.getInstance().setString("directory.default", folder.getPath());
-		File logo = new File(folder, "logo.png");
+		// a name with a space, which the link holds as "%20" (the copy was named so, and the page's link found nothing)
+		File logo = new File(folder, "the logo.png");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", logo);
 		Files.write(new File(folder, "report.html").toPath(), ("<p><img src=\"" + logo.toURI() + "\"></p>").getBytes("UTF-8"));
 		final File saved = new File(folder, "saved.html");
@@ -383,8 +384,8 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		window[0].dispose();
-		assertEquals("<p><img src=\"saved_files/logo.png\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
-		assertTrue(new File(folder, "saved_files/logo.png").exists());
+		assertEquals("<p><img src=\"saved_files/the logo.png\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertTrue(new File(folder, "saved_files/the logo.png").exists());
 	}
 
 	// V6: the people's editor opened from a person's list button in the form lets every person be renamed or
