@@ -126,6 +126,12 @@ public class ReaderDatabaseTest {
 		assertEquals("[1, 2]", db.getItems().toString());
 		assertEquals("2", db.findIds("A-2")[0]);
 		assertNull(db.findIds("B-9"));
+		// a UPC stored as its 13 digits is found by the code the list keeps of them, without the first 0 (it was not)
+		statement = db.createStatement();
+		statement.executeUpdate("INSERT INTO BOOK (TITLE, USERKEY) VALUES ('Abbey Road', '0077774644129')");
+		assertEquals("3", db.findIds(com.cynedor.util.IsbnUtils.expandShortIsbn("0077774644129"))[0]);
+		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 3");
+		statement.close();
 
 		// a value that changes counts as updated, the value a record holds already as skipped
 		assertEquals(1, db.addImage(2, "PAGES", "420"));
