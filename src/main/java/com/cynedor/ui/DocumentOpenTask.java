@@ -105,6 +105,9 @@ class DocumentOpenTask extends BackgroundTask {
    if (str == null)
     return;
   }
+  else
+   // the settings alone were restored: the page says the restore ended, as after the records
+   this.owner.owner.progressPanel.setMessage(strings[1]);
   OptionsDialog.wizardOf(this.owner.owner).getController().put(strings[5],strings[3]);   
   ExportTaskPanel.setActive(this.owner,true);
   OptionsDialog.wizardOf(this.owner.owner).getNavigator().updateButtons(strings[5]);   

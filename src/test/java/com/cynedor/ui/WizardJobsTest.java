@@ -424,6 +424,20 @@ public class WizardJobsTest {
 		restore.database.close(false);
 		restore.dispose();
 		frame.dispose();
+
+		// the settings alone: the run page says the backup was restored (it kept saying it was restoring)
+		restore = new OptionsDialog(null);
+		wizard = OptionsDialog.wizardOf(restore);
+		restore.generalTab.pathField.setText(zip.getPath());
+		click(wizard, "wizard.next");
+		restore.displayTab.primaryCheck.setSelected(false);
+		restore.displayTab.secondaryCheck.setSelected(true);
+		click(wizard, "wizard.next"); // ready
+		click(wizard, "wizard.next"); // run
+		waitFor(wizard, "run");
+		assertEquals(Settings2.getInstance().getText("restore.done"),
+				((javax.swing.JLabel) findComponent(restore.progressPanel, javax.swing.JLabel.class)).getText());
+		restore.dispose();
 	}
 
 	@Test
