@@ -99,6 +99,9 @@ public class MainFrame extends com.cynedor.ui2.MainFrame implements ActionListen
 		for (int i = 0; i < pages.size(); i++) {
 			FormPanel page = (FormPanel) pages.elementAt(i);
 			if (!page.isComplete()) {
+				// the pages before it wrote their values: the settings go back to those saved, which Close keeps (it
+				// kept a port the running server did not take)
+				SettingsStore.load();
 				tabs.setSelectedComponent(page);
 				return false;
 			}

@@ -468,6 +468,15 @@ public class ServerTest {
 		assertNull(Settings2.getInstance().getProperties().getProperty("server.database.port"));
 		assertFalse(frame.apply());
 		assertFalse(new File(settingsFolder, "rwserver.properties").exists());
+		// a later page that refuses leaves the settings as saved, the ports page's too (Close wrote the port it had put)
+		setText(ports.timeoutField, "9103");
+		assertTrue(frame.apply());
+		setText(ports.portField, "9102");
+		SettingsDialog music = (SettingsDialog) frame.pages.elementAt(2);
+		music.enabledBox.setSelected(true);
+		setText(music.pathField, "");
+		assertFalse(frame.apply());
+		assertEquals("9101", Settings2.getInstance().getString("server.database.port"));
 		frame.dispose();
 	}
 
