@@ -203,7 +203,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
             }
         }
 
-        settings.setWaitingFlag(WaitMode.WAITING);
+        settings.setWaitingFlag(com.cynedor.ui.ColumnSource.listAllColumns(WaitMode.WAITING, VideoObject.TABLE.keys, "video.column."));
         for (int i = 0; i < VideoObject.TABLE.keys.length; i++)
             settings.install(new String[][] { { "column." + VideoObject.TABLE.keys[i], settings.getText("video.column." + VideoObject.TABLE.keys[i]) } });
         settings.setOnline(false);

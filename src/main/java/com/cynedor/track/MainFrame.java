@@ -87,7 +87,7 @@ public class MainFrame
             }
 
         }
-        settings.setResources(Resources.BUNDLE);
+        settings.setResources(com.cynedor.ui.ColumnSource.listAllColumns(Resources.BUNDLE, AlbumObject.TABLE.keys, "music.column."));
         settings.setNativeStyle(false);
         settings.setNativeColors(false);
         if(settings.getLookAndFeelName().equals(strings[56]))

@@ -62,6 +62,20 @@ public abstract class ColumnSource extends RowTableModel implements Catalog {
 	}
 
 	/**
+	 * Completes a product's default entries of the Columns page with its other columns, unticked: the page lists only
+	 * the entries it holds (a column the header's menu added could not be kept).
+	 */
+	public static String[][] listAllColumns(String[][] defaults, String[] keys, String titles) {
+		for (int i = 0; i < defaults.length; i++) {
+			for (int column = 0; defaults[i][0].equals("columns.shown") && column < keys.length; column++) {
+				if (defaults[i][1].indexOf(";" + column + ";") == -1)
+					defaults[i][1] += "|" + com.cynedor.util.Settings2.getInstance().getText(titles + keys[column]) + ";" + column + ";false";
+			}
+		}
+		return defaults;
+	}
+
+	/**
 	 * Puts the columns a table shows in the order of the Columns page (shownColumns' order).
 	 */
 	public static void orderColumns(javax.swing.JTable table, String shown) {

@@ -585,6 +585,13 @@ public class VideoFrameTest {
 		assertEquals(1, group[0]);
 	}
 
+	// the Columns page lists every column of a video, those the list does not show unticked (it listed fifteen: a column
+	// the header's menu added could not be kept)
+	@Test
+	public void theColumnsPageListsEveryColumn() throws Exception {
+		assertEquals(VideoObject.TABLE.keys.length, Settings2.getInstance().getList("columns.shown").size());
+	}
+
 	// the options take effect when the dialog's OK (applyPreferences) renews the views: here the detail view's columns;
 	// the view and the search shown stay
 	@Test
