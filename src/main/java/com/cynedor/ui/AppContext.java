@@ -1385,7 +1385,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			// shut it first, and the backup at close was lost)
 			if (database == null || !database.matchesPath(restore.outputPath))
 				restore.database.close(false);
-			new OpenDocumentTask(this, restore.outputPath).execute();
+			// where the restore made it: a new collection is in a folder of its name
+			new OpenDocumentTask(this, restore.database.getPath() + ".data").execute();
 		}
 		restore.dispose();
 	}

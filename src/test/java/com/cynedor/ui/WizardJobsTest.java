@@ -440,6 +440,45 @@ public class WizardJobsTest {
 		restore.dispose();
 	}
 
+	// Tools > Restore a Backup into a new collection opens it where the restore made it, in a folder of its name (the
+	// window opened the name typed: "could not be opened")
+	@Test
+	public void aBackupRestoredIntoANewCollectionIsOpened() throws Exception {
+		File zip = new File(folder, "quick.zip");
+		assertTrue(catalogue.backup(zip.getPath()));
+		AppContext.setDatabase(catalogue);
+		final AppContext frame = new AppContext(1, "Books") {
+			protected ReaderDatabase openDatabase(String path, boolean create) {
+				return new Catalogue(path, create);
+			}
+		};
+		SwingUtilities.invokeLater(() -> frame.restoreBackup());
+		OptionsDialog restore = null;
+		for (int i = 0; i < 50 && restore == null; i++) {
+			Thread.sleep(100);
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof OptionsDialog && window.isShowing())
+					restore = (OptionsDialog) window;
+		}
+		PageView wizard = OptionsDialog.wizardOf(restore);
+		restore.generalTab.pathField.setText(zip.getPath());
+		click(wizard, "wizard.next"); // the records
+		click(wizard, "wizard.next");
+		restore.fontTab.pathField.setText(new File(folder, "again.data").getPath());
+		click(wizard, "wizard.next"); // ready
+		click(wizard, "wizard.next"); // run
+		waitFor(wizard, "run");
+		click(wizard, "wizard.next");
+		click(wizard, "wizard.finish");
+		File made = new File(folder, "again/again");
+		for (int i = 0; i < 50 && !made.getPath().equals(AppContext.getDatabase().getPath()); i++)
+			Thread.sleep(100);
+		assertEquals(made.getPath(), AppContext.getDatabase().getPath());
+		assertTrue(AppContext.getDatabase().isOpen());
+		AppContext.getDatabase().close(false);
+		frame.dispose();
+	}
+
 	@Test
 	public void theSharedCopyHoldsTheCollectionAndItsLandingPagesAndIsFoundAsALibrary() throws Exception {
 		File shared = Files.createTempDirectory("shared").toFile();
