@@ -587,6 +587,8 @@ public class TablePane extends JPanel
 		renderer.setStripeColor( gridColor );
 		renderer.setShowIcon( settings.getBoolean( "view.show.cover", true ) );
         renderer.setSelectionBackground( table.getSelectionBackground( ) );
+		// the titles take the Fonts page's table view font
+		table.setFont( resolveFont( ) );
 
 		//--
 		//--

@@ -63,6 +63,7 @@ public class IconCellRenderer extends DefaultTableCellRenderer {
 			}
 		}
 		if (showText) {
+			label.setFont(table.getFont());
 			if (icon != null) {
 				label.setText(icon.getDescription());
 			} else {

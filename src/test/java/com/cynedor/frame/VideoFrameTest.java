@@ -598,6 +598,7 @@ public class VideoFrameTest {
 	public void theOptionsTakeEffectWhenTheViewIsRenewed() throws Exception {
 		Settings2.getInstance().setInt("detail.layout", 3);
 		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
+		Settings2.getInstance().putFont("font.table", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 22));
 		saved("Psycho");
 		saved("Vertigo");
 		final int[] column = new int[2];
@@ -616,6 +617,8 @@ public class VideoFrameTest {
 		// three fields a row: the third field is on the first row; the fields take the detail view font
 		assertEquals(0, column[0]);
 		assertEquals(20, column[1]);
+		// the covers' titles take the table view font (nothing read it)
+		assertEquals(22, com.cynedor.ui.WizardJobsTest.findComponent(frame.listView.tablePane, com.cynedor.ui2.ResultTable.class).getFont().getSize());
 		// the view shown stays (it went back to the covers)
 		for (int i = 0; i < 50 && frame.listView.getResultSet() != frame.listView.treePane; i++)
 			Thread.sleep(100);
