@@ -79,6 +79,7 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 			commitTyped();
 			return (String) textInput.getValue(); // may be null
 		} else if (textRadio.isSelected()) {
+			commitTyped();
 			return ((Integer) numberSpinner.getValue()).toString() + "";
 		} else if (optionRadio.isSelected()) {
 			return super.currentValue(); // may be null
@@ -93,6 +94,7 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 			commitTyped();
 			return (String) textInput.getValue(); // may be null
 		} else if (textRadio.isSelected()) {
+			commitTyped();
 			return ((Integer) numberSpinner.getValue()).toString() + "";
 		} else if (optionRadio.isSelected()) {
 			return super.enteredValue(); // may be null
@@ -101,10 +103,11 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 		}
 	}
 
-	/** Takes the amount typed into the box's value (Next read the value before it: 0 was set). */
+	/** Takes the amount or number typed into its box's value (Next read the value before it: 0 was set). */
 	private void commitTyped() {
 		try {
 			textInput.commitEdit();
+			numberSpinner.commitEdit();
 		} catch (java.text.ParseException e) {
 			// the value stays as it was
 		}

@@ -916,13 +916,18 @@ public class WizardJobsTest {
 	// Set a Field: an amount typed, then Next at once, is the value set (the box's value before it, 0, was set)
 	@Test
 	public void anAmountTypedIsTheValueSet() throws Exception {
-		final String[] value = new String[1];
+		final String[] value = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
 			ValuePanel panel = new ValuePanel();
 			((javax.swing.JSpinner.DefaultEditor) panel.textInput.getEditor()).getTextField().setText("40");
 			value[0] = panel.currentValue();
+			// so is a number typed in "A number:" (every record's amount became 0)
+			panel.textRadio.doClick();
+			((javax.swing.JSpinner.DefaultEditor) panel.numberSpinner.getEditor()).getTextField().setText("20");
+			value[1] = panel.currentValue();
 		});
 		assertEquals(40.0, Double.parseDouble(value[0]), 1e-9);
+		assertEquals("20", value[1]);
 	}
 
 	/** Goes on from the records page: sets the title of the records chosen to "Set" and runs the update. */
