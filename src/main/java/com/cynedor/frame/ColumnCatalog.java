@@ -420,6 +420,14 @@ public abstract class ColumnCatalog extends Catalog2 {
 		}
 	}
 
+	/** A status is set by its label, as the form shows it (the number box its column gave set nothing: no label reads as a number). */
+	public com.cynedor.ui.FieldPanel createDefaultFormat(String column) {
+		int index = getColumns().indexOf(column);
+		if (index != -1 && getColumns().kinds[index] == ColumnRecord.STATUS)
+			return new com.cynedor.ui.TextRadioOptionPanel();
+		return super.createDefaultFormat(column);
+	}
+
 	/** A record a batch update changed takes the date (LASTUPDATE, where the product has it). */
 	public void markUpdated(long rowKey) {
 		super.markUpdated(rowKey);

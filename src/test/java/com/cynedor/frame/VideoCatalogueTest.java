@@ -765,6 +765,9 @@ public class VideoCatalogueTest {
 		assertEquals(1, db.addImage(key, "FAVORITE", "Yes"));
 		assertEquals(1, db.addImage(key, "LISTPRICE", "19.99"));
 		assertEquals(-1, db.addImage(key, "SALEDATE", "soon"));
+		// a status by its label, which its page takes as text (it gave a number box, which no label reads as: all failed)
+		assertTrue(db.createDefaultFormat("STATUS") instanceof com.cynedor.ui.TextRadioOptionPanel);
+		assertEquals(1, db.addImage(key, "STATUS", "Sold"));
 		db.createStatement().executeUpdate("UPDATE VIDEO SET LASTUPDATE = '2000-01-01 00:00:00' WHERE ROWKEY = " + key);
 		db.markUpdated(key);
 		VideoObject read = db.getVideo(key);
