@@ -614,7 +614,9 @@ public class EpisodeTablePanel extends BasePanel
       if (selectedRows.length == 0) {
          return;
       }
-      if (transferable.isDataFlavorSupported(episodeFlavor)) {
+      // episodes copied here paste as their text, new ones at each paste (pasted twice, they were one episode in both rows:
+      // numbered alike, deleted together, one lost at the save)
+      if (transferable.isDataFlavorSupported(episodeFlavor) && !transferable.isDataFlavorSupported(DataFlavor.stringFlavor)) {
          LogConfig.appLogger.debug(STRINGS[10]);
          try {
             Enumeration data = (Enumeration)transferable.getTransferData(episodeFlavor);

@@ -696,6 +696,20 @@ public class VideoCatalogueTest {
 			}
 		});
 		assertEquals("A Touch of Class", panel.getPages()[0].getEpisode(0).getTitle());
+
+		// an episode copied and pasted twice is two episodes (one in both rows: numbered alike, deleted together)
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(0, 0);
+			panel.copySelectedRows();
+			table.setRowSelectionInterval(1, 1);
+			panel.pasteRows();
+			table.setRowSelectionInterval(2, 2);
+			panel.pasteRows();
+		});
+		page = panel.getPages()[0];
+		assertTrue(page.getEpisode(1) != page.getEpisode(2));
+		assertEquals(2, page.getEpisode(1).getEpisodeNumber());
+		assertEquals("A Touch of Class", page.getEpisode(2).getTitle());
 	}
 
 	// V16: a disc's title and season can be typed in the form of a video it shows
