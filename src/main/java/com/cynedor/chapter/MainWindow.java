@@ -303,6 +303,21 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         return null;
     }
 
+    /**
+     * Opens a book of the table window in the book editor, whether the list shown holds it or not (the book
+     * selected in the list was opened, or none where the list was empty or the search page showed).
+     */
+    @Override
+    public void openMedia(com.cynedor.ui.MediaObject record) {
+        if (recordPanel == null) {
+            super.openMedia(record);
+            return;
+        }
+        BookObject book = ((BookSource) database).getBook(record.getRowKey());
+        if (book != null)
+            recordPanel.editBook(book);
+    }
+
     @Override
     public int getRecordIndex(final int i) {
         if (recordPanel != null) {
