@@ -318,6 +318,9 @@ public class EpisodeTablePanel extends BasePanel
     */
    public void selectPage(int page) {
       if (page != pageIndex) {
+         // a title, season or year changed on the disc left stays a change of the record (showing the next disc forgot it)
+         if (hasData())
+            model.setEditing(true);
          saveCurrentPage();
       }
       model.showPage(page);

@@ -46,7 +46,8 @@ public class VideoPanel extends ColumnDetailPanel {
 	}
 
 	protected boolean partsChanged() {
-		return episodes.hasData();
+		// a cell or a season being typed is a change of this video, taken into its disc (it went into the video shown next)
+		return !commitDisc() || episodes.hasData();
 	}
 
 	protected void saveWithParts(ColumnRecord record) throws SQLException {

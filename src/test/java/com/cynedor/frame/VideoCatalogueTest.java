@@ -732,6 +732,8 @@ public class VideoCatalogueTest {
 				// a season typed on disc 1, then the tab of disc 2 chosen before the field is left
 				season.setText("3");
 				tabs.setSelectedIndex(VideoPanel.DISC_TAB + 1);
+				// still a change of the video, which is asked about before another shows (it was lost without a word)
+				assertTrue(form[0].isChanged());
 			}
 		});
 		form[0].saveWithParts(stored);
@@ -739,6 +741,17 @@ public class VideoCatalogueTest {
 		disc.setTitleId(video.getRowKey());
 		disc.loadFromDatabase(db, 1);
 		assertEquals(3, disc.getVolume());
+		// an episode's cell being typed is a change of the video, taken into it (it went into the next video shown)
+		final boolean[] changed = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			form[0].setMediaObject(db.getVideo(video.getRowKey()));
+			JTable table = (JTable) find(form[0].getPartsPanel(), JTable.class);
+			table.editCellAt(0, 1);
+			((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("Carry");
+			changed[0] = form[0].isChanged();
+			changed[0] &= "Carry".equals(((EpisodeTablePanel) form[0].getPartsPanel()).getPages()[0].getEpisode(0).getTitle());
+		});
+		assertTrue(changed[0]);
 	}
 
 	// V16: a video edited in its form and saved while the collection can't be reached keeps the edit in the
