@@ -51,7 +51,8 @@ public class AlbumPanel extends ColumnDetailPanel {
 	}
 
 	protected boolean partsChanged() {
-		return tracks.hasEdits();
+		// a cell or a volume being typed is a change of this album, taken into its disc (it went into the album shown next)
+		return !commitDisc() || tracks.hasEdits();
 	}
 
 	protected void saveWithParts(ColumnRecord record) throws SQLException {

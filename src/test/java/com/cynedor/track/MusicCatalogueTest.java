@@ -343,6 +343,7 @@ public class MusicCatalogueTest {
 		AlbumObject album = twoDiscs();
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		final Album[][] discs = new Album[1][];
+		final boolean[] changed = new boolean[1];
 		SwingUtilities.invokeAndWait(() -> {
 			AlbumPanel form = new AlbumPanel(new AppContext(2, "Music") {
 			}, null);
@@ -352,6 +353,8 @@ public class MusicCatalogueTest {
 			JTable table = (JTable) find(tracks, JTable.class, null);
 			table.editCellAt(0, 1);
 			((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("Something");
+			// a change of the album, asked about before another shows (the title went into the album shown next)
+			changed[0] = form.isChanged();
 			form.selectPart(1);
 			((javax.swing.JSpinner.DefaultEditor) TrackPanel.getDiscSpinner(tracks).getEditor()).getTextField().setText("5");
 			form.saveRecord();
@@ -360,6 +363,7 @@ public class MusicCatalogueTest {
 		assertEquals("Something", discs[0][0].getTrack(0).getTitle());
 		assertEquals("Sun King", discs[0][1].getTrack(0).getTitle());
 		assertEquals(5, discs[0][1].getMediaType());
+		assertTrue(changed[0]);
 	}
 
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
