@@ -75,9 +75,19 @@ public class ItemListPrinter extends PrintTask implements Printable {
 		double bottom = config.getDouble("print.page.margin.bottom") * 72;
 		double left = config.getDouble("print.page.margin.left") * 72;
 		double right = config.getDouble("print.page.margin.right") * 72;
+		boolean portrait = config.getBoolean("print.page.portrait", true);
+		// a landscape page turns the paper: the page's top margin is the paper's left, its left the paper's bottom (the
+		// margins landed on the wrong sides)
+		if (!portrait) {
+			double pageTop = top;
+			top = right;
+			right = bottom;
+			bottom = left;
+			left = pageTop;
+		}
 		paper.setImageableArea(left, top, paper.getWidth() - (left + right), paper.getHeight() - (top + bottom));
 		pageFormat.setPaper(paper);
-		pageFormat.setOrientation(config.getBoolean("print.page.portrait", true) ? PageFormat.PORTRAIT : PageFormat.LANDSCAPE);
+		pageFormat.setOrientation(portrait ? PageFormat.PORTRAIT : PageFormat.LANDSCAPE);
 		pageFormat = printerJob.validatePage(pageFormat);
 		// the printable area: leftMargin, topMargin, its width and its height
 		leftMargin = Math.max(pageFormat.getImageableX(), config.getInt("print.margin.left"));
@@ -193,7 +203,8 @@ public class ItemListPrinter extends PrintTask implements Printable {
 				y += 2;
 			}
 			int next = printFlags;
-			while (next < rows.length && y + line <= end) {
+			// a page takes one row at least, where none fits (it printed pages without end)
+			while (next < rows.length && (y + line <= end || next == printFlags)) {
 				printLine(g, x, y, width, widths, printed, rows[next]);
 				y += line;
 				next++;

@@ -367,6 +367,24 @@ public class PrintTest {
 		assertFalse(pages.get(0).contains(settings.getText("print.note.default")));
 	}
 
+	// the page setup's margins: in landscape the top one is at the top of the page (it was on the right); where no row
+	// fits, a page takes one (it printed pages without end)
+	@Test(timeout = 60000)
+	public void thePageSetupsMarginsAreOnTheSidesTheyName() throws Exception {
+		settings.putBoolean("print.page.selection", false);
+		settings.putBoolean("print.page.portrait", false);
+		settings.setString("print.page.margin.top", "2");
+		PictureJob job = new PictureJob();
+		new ItemListPrinter(job, listOf(3)).run();
+		assertEquals(144, job.format.getImageableY(), 0.5);
+		settings.putBoolean("print.page.portrait", true);
+		settings.setString("print.page.margin.top", "10.9");
+		job = new PictureJob();
+		new ItemListPrinter(job, listOf(3)).run();
+		assertEquals(3, job.pages.size());
+		settings.setString("print.page.margin.top", "0.5");
+	}
+
 	@Test
 	public void aPrintedListOfTheSelectionHoldsOnlyTheSelectedItems() throws Exception {
 		settings.putBoolean("print.page.selection", true);
