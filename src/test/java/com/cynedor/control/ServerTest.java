@@ -216,6 +216,19 @@ public class ServerTest {
 				collect(child, all);
 	}
 
+	/** @return a check's answer, asked on the event thread as the window asks it (its box shown from the test's thread could hang) */
+	private static boolean onEventThread(final java.util.concurrent.Callable<Boolean> check) throws Exception {
+		final boolean[] answer = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				answer[0] = check.call();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return answer[0];
+	}
+
 	/** Opens the settings window on the server's settings folder. */
 	private MainFrame openWindow() throws Exception {
 		Settings2.setDirectory(settingsFolder.getPath());
@@ -333,7 +346,7 @@ public class ServerTest {
 		ItemListPage clients = (ItemListPage) frame.pages.elementAt(4);
 		setText(find(clients, JTextField.class, 0), "5");
 
-		assertTrue(frame.apply());
+		assertTrue(onEventThread(frame::apply));
 		Properties saved = read("rwserver.properties");
 		assertEquals("" + newCommandPort, saved.getProperty("server.port"));
 		assertEquals("true", saved.getProperty("music.enabled"));
@@ -358,7 +371,7 @@ public class ServerTest {
 				music.enabledBox.setSelected(false);
 			}
 		});
-		assertTrue(frame.apply());
+		assertTrue(onEventThread(frame::apply));
 		waitFor(newCommandPort, "PONG");
 		assertEquals("false", send(newCommandPort, "ENABLED music"));
 		Catalogue refused = new Catalogue("localhost", "music", "" + newCommandPort);
@@ -450,13 +463,13 @@ public class ServerTest {
 		MainFrame frame = openWindow();
 		closeBoxes();
 		ServerSettingsPanel ports = (ServerSettingsPanel) frame.pages.elementAt(0);
-		assertTrue(ports.isValidPort("0"));
-		assertTrue(ports.isValidPort("65535"));
+		assertTrue(onEventThread(() -> ports.isValidPort("0")));
+		assertTrue(onEventThread(() -> ports.isValidPort("65535")));
 		assertEquals(0, messages.size());
-		assertFalse(ports.isValidPort(""));
-		assertFalse(ports.isValidPort("-1"));
-		assertFalse(ports.isValidPort("65536"));
-		assertFalse(ports.isValidPort("90o1"));
+		assertFalse(onEventThread(() -> ports.isValidPort("")));
+		assertFalse(onEventThread(() -> ports.isValidPort("-1")));
+		assertFalse(onEventThread(() -> ports.isValidPort("65536")));
+		assertFalse(onEventThread(() -> ports.isValidPort("90o1")));
 		Thread.sleep(300);
 		assertEquals(4, messages.size());
 		assertEquals(Settings2.getInstance().getText("server.port.invalid"), messages.get(0));
@@ -464,18 +477,18 @@ public class ServerTest {
 		// a page with a bad port saves nothing
 		setText(ports.portField, "9101");
 		setText(ports.timeoutField, "99999");
-		assertFalse(ports.isComplete());
+		assertFalse(onEventThread(ports::isComplete));
 		assertNull(Settings2.getInstance().getProperties().getProperty("server.database.port"));
-		assertFalse(frame.apply());
+		assertFalse(onEventThread(frame::apply));
 		assertFalse(new File(settingsFolder, "rwserver.properties").exists());
 		// a later page that refuses leaves the settings as saved, the ports page's too (Close wrote the port it had put)
 		setText(ports.timeoutField, "9103");
-		assertTrue(frame.apply());
+		assertTrue(onEventThread(frame::apply));
 		setText(ports.portField, "9102");
 		SettingsDialog music = (SettingsDialog) frame.pages.elementAt(2);
 		music.enabledBox.setSelected(true);
 		setText(music.pathField, "");
-		assertFalse(frame.apply());
+		assertFalse(onEventThread(frame::apply));
 		assertEquals("9101", Settings2.getInstance().getString("server.database.port"));
 		frame.dispose();
 	}
@@ -498,14 +511,14 @@ public class ServerTest {
 		setText(video.segmentFourField, "IJKL");
 		setText(video.segmentFiveField, "MNOP");
 		assertFalse(video.canSave());
-		assertFalse(video.isComplete());
+		assertFalse(onEventThread(video::isComplete));
 		Thread.sleep(300);
 		assertTrue(messages.contains(Settings2.getInstance().getText("video.server.code.refused")));
 		assertNull(Settings2.getInstance().getProperties().getProperty("video.registration.name"));
 
 		// without a name the page saves, and a path that is no collection is refused
 		setText(video.keyField, "");
-		assertTrue(video.isComplete());
+		assertTrue(onEventThread(video::isComplete));
 		assertEquals(path, Settings2.getInstance().getString("video.path"));
 		setText(video.pathField, new File(home, "none.data").getPath());
 		assertFalse(video.canSave());
@@ -513,7 +526,7 @@ public class ServerTest {
 		// read back shifted)
 		SwingUtilities.invokeAndWait(() -> video.enabledBox.setSelected(false));
 		setText(video.keyField, "A User");
-		assertTrue(video.isComplete());
+		assertTrue(onEventThread(video::isComplete));
 		SettingsStore.save();
 		MainFrame again = openWindow();
 		assertEquals("EFGH", ((SettingsDialog) again.pages.elementAt(3)).segmentThreeField.getText());
