@@ -50,7 +50,10 @@ public class ResultsPanel extends JPanel implements ActionListener {
 		c.anchor = GridBagConstraints.WEST;
 		c.gridx = 0;
 		c.gridy = 0;
+		// the heading spans both columns (in the first, it set the labels' width: the boxes stood far from them)
+		c.gridwidth = 2;
 		add(new JLabel(settings.getText("books.search.title")), c);
+		c.gridwidth = 1;
 		c.gridy = 1;
 		add(new JLabel(settings.getText("books.search.field")), c);
 		c.gridx = 1;
