@@ -88,6 +88,12 @@ class DocumentOpenTask extends BackgroundTask {
  @Override
  public void finished() {
   this.owner.owner.database=((ReaderDatabase)get());
+  // a restore stopped by Cancel opens nothing; a collection it opened closes (it stayed open and locked), not the window's
+  if (isCancelled() && this.owner.owner.database != null) {
+   if (this.owner.owner.sourceMode == 0 && (AppContext.getDatabase() == null || !AppContext.getDatabase().matchesPath(this.owner.owner.outputPath)))
+    this.owner.owner.database.close(false);
+   this.owner.owner.database = null;
+  }
   String str=AppContext.getSessionKey();
   this.owner.owner.progressPanel.increment();
   if (this.owner.owner.primaryOption) {

@@ -161,6 +161,12 @@ public void actionPerformed(ActionEvent e) {
 }
 
 //////////////////////////////////////////////////////////////////////////////
+/** @return whether Cancel stopped the task while it ran */
+boolean isCancelled() {
+    return task != null && task.isCancelled();
+}
+
+//////////////////////////////////////////////////////////////////////////////
 @Override
 public boolean canCancel() {
     this.owner.progressPanel.setMessage(strings[7]);

@@ -247,10 +247,12 @@ public class OptionsDialog extends EscapeDialog
                 }
                 reader.close();
                 Statement statement = db.createStatement();
+                // one transaction: Cancel leaves the collection as it was (the restore went on to the end)
+                statement.getConnection().setAutoCommit(false);
                 if (!dependentOption)
                     for (int i = 0; i < tables.size(); i++)
                         statement.executeUpdate("DELETE FROM " + tables.elementAt(i));
-                for (int i = 0; i < lines.size(); i++)
+                for (int i = 0; i < lines.size() && !pageTab.isCancelled(); i++)
                 {
                     try
                     {
@@ -268,8 +270,11 @@ public class OptionsDialog extends EscapeDialog
                     if (listener != null)
                         listener.onItemRemoved(event);
                 }
+                if (pageTab.isCancelled())
+                    statement.getConnection().rollback();
+                statement.getConnection().setAutoCommit(true);
                 // the keys of new records follow those restored
-                for (int i = 0; i < restarts.size() && !dependentOption; i++)
+                for (int i = 0; i < restarts.size() && !dependentOption && !pageTab.isCancelled(); i++)
                     statement.executeUpdate((String) restarts.elementAt(i));
                 statement.close();
             }

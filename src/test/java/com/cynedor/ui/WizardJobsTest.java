@@ -452,6 +452,23 @@ public class WizardJobsTest {
 				return new Catalogue(path, create);
 			}
 		};
+		OptionsDialog restore = restoring(frame, zip, "again.data");
+		PageView wizard = OptionsDialog.wizardOf(restore);
+		click(wizard, "wizard.next"); // run
+		waitFor(wizard, "run");
+		click(wizard, "wizard.next");
+		click(wizard, "wizard.finish");
+		File made = new File(folder, "again/again");
+		for (int i = 0; i < 50 && !made.getPath().equals(AppContext.getDatabase().getPath()); i++)
+			Thread.sleep(100);
+		assertEquals(made.getPath(), AppContext.getDatabase().getPath());
+		assertTrue(AppContext.getDatabase().isOpen());
+		AppContext.getDatabase().close(false);
+		frame.dispose();
+	}
+
+	/** Opens Tools > Restore a Backup of a frame and goes to its last page before the run, the records of a backup into a new file. */
+	private static OptionsDialog restoring(final AppContext frame, File zip, String name) throws Exception {
 		SwingUtilities.invokeLater(() -> frame.restoreBackup());
 		OptionsDialog restore = null;
 		for (int i = 0; i < 50 && restore == null; i++) {
@@ -464,18 +481,42 @@ public class WizardJobsTest {
 		restore.generalTab.pathField.setText(zip.getPath());
 		click(wizard, "wizard.next"); // the records
 		click(wizard, "wizard.next");
-		restore.fontTab.pathField.setText(new File(folder, "again.data").getPath());
+		restore.fontTab.pathField.setText(new File(zip.getParentFile(), name).getPath());
 		click(wizard, "wizard.next"); // ready
+		return restore;
+	}
+
+	// Cancel while a restore runs stops it: the new collection holds none of the backup's records and is closed, the window
+	// keeps its own (the restore went on to the end, and the collection stayed open)
+	@Test
+	public void aRestoreStoppedByCancelLeavesTheCollectionAsItWas() throws Exception {
+		File zip = new File(folder, "quick.zip");
+		assertTrue(catalogue.backup(zip.getPath()));
+		AppContext.setDatabase(catalogue);
+		final AppContext frame = new AppContext(1, "Books") {
+			protected ReaderDatabase openDatabase(String path, boolean create) {
+				return new Catalogue(path, create);
+			}
+		};
+		final OptionsDialog restore = restoring(frame, zip, "stopped.data");
+		final PageView wizard = OptionsDialog.wizardOf(restore);
 		click(wizard, "wizard.next"); // run
-		waitFor(wizard, "run");
-		click(wizard, "wizard.next");
-		click(wizard, "wizard.finish");
-		File made = new File(folder, "again/again");
-		for (int i = 0; i < 50 && !made.getPath().equals(AppContext.getDatabase().getPath()); i++)
+		// the Cancel comes while the first record's progress waits for the window
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+			}
+			find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).doClick();
+		});
+		for (int i = 0; i < 50 && new File(folder, "stopped/stopped.lck").exists(); i++)
 			Thread.sleep(100);
-		assertEquals(made.getPath(), AppContext.getDatabase().getPath());
-		assertTrue(AppContext.getDatabase().isOpen());
-		AppContext.getDatabase().close(false);
+		Thread.sleep(500);
+		assertTrue(AppContext.getDatabase() == catalogue);
+		assertFalse(new File(folder, "stopped/stopped.lck").exists());
+		Catalogue stopped = new Catalogue(new File(folder, "stopped/stopped").getPath(), false);
+		assertEquals("", titles(stopped));
+		stopped.close(false);
 		frame.dispose();
 	}
 
