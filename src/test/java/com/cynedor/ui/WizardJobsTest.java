@@ -444,15 +444,8 @@ public class WizardJobsTest {
 	// window opened the name typed: "could not be opened")
 	@Test
 	public void aBackupRestoredIntoANewCollectionIsOpened() throws Exception {
-		File zip = new File(folder, "quick.zip");
-		assertTrue(catalogue.backup(zip.getPath()));
-		AppContext.setDatabase(catalogue);
-		final AppContext frame = new AppContext(1, "Books") {
-			protected ReaderDatabase openDatabase(String path, boolean create) {
-				return new Catalogue(path, create);
-			}
-		};
-		OptionsDialog restore = restoring(frame, zip, "again.data");
+		final AppContext frame = framedCatalogue();
+		OptionsDialog restore = restoring(frame, "again.data");
 		PageView wizard = OptionsDialog.wizardOf(restore);
 		click(wizard, "wizard.next"); // run
 		waitFor(wizard, "run");
@@ -467,8 +460,23 @@ public class WizardJobsTest {
 		frame.dispose();
 	}
 
-	/** Opens Tools > Restore a Backup of a frame and goes to its last page before the run, the records of a backup into a new file. */
-	private static OptionsDialog restoring(final AppContext frame, File zip, String name) throws Exception {
+	/** @return a frame, as the program's, on the catalogue, which opens the collections of its kind */
+	private AppContext framedCatalogue() {
+		AppContext.setDatabase(catalogue);
+		return new AppContext(1, "Books") {
+			protected ReaderDatabase openDatabase(String path, boolean create) {
+				return new Catalogue(path, create);
+			}
+		};
+	}
+
+	/**
+	 * Backs the catalogue up, opens Tools > Restore a Backup of a frame and goes to its last page before the run, the
+	 * records of the backup into a new file.
+	 */
+	private OptionsDialog restoring(final AppContext frame, String name) throws Exception {
+		File zip = new File(folder, "quick.zip");
+		assertTrue(catalogue.backup(zip.getPath()));
 		SwingUtilities.invokeLater(() -> frame.restoreBackup());
 		OptionsDialog restore = null;
 		for (int i = 0; i < 50 && restore == null; i++) {
@@ -490,15 +498,8 @@ public class WizardJobsTest {
 	// keeps its own (the restore went on to the end, and the collection stayed open)
 	@Test
 	public void aRestoreStoppedByCancelLeavesTheCollectionAsItWas() throws Exception {
-		File zip = new File(folder, "quick.zip");
-		assertTrue(catalogue.backup(zip.getPath()));
-		AppContext.setDatabase(catalogue);
-		final AppContext frame = new AppContext(1, "Books") {
-			protected ReaderDatabase openDatabase(String path, boolean create) {
-				return new Catalogue(path, create);
-			}
-		};
-		final OptionsDialog restore = restoring(frame, zip, "stopped.data");
+		final AppContext frame = framedCatalogue();
+		final OptionsDialog restore = restoring(frame, "stopped.data");
 		final PageView wizard = OptionsDialog.wizardOf(restore);
 		click(wizard, "wizard.next"); // run
 		// the Cancel comes while the first record's progress waits for the window
