@@ -100,7 +100,8 @@ public class MainFrame extends com.cynedor.ui2.MainFrame implements ActionListen
 			FormPanel page = (FormPanel) pages.elementAt(i);
 			if (!page.isComplete()) {
 				// the pages before it wrote their values: the settings go back to those saved, which Close keeps (it
-				// kept a port the running server did not take)
+				// kept a port the running server did not take); a key the file lacks goes too
+				resources.getProperties().clear();
 				SettingsStore.load();
 				tabs.setSelectedComponent(page);
 				return false;

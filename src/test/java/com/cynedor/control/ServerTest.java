@@ -485,11 +485,13 @@ public class ServerTest {
 		setText(ports.timeoutField, "9103");
 		assertTrue(onEventThread(frame::apply));
 		setText(ports.portField, "9102");
+		setText(((SettingsDialog) frame.pages.elementAt(1)).keyField, "Ann");
 		SettingsDialog music = (SettingsDialog) frame.pages.elementAt(2);
 		music.enabledBox.setSelected(true);
 		setText(music.pathField, "");
 		assertFalse(onEventThread(frame::apply));
 		assertEquals("9101", Settings2.getInstance().getString("server.database.port"));
+		assertNull(Settings2.getInstance().getProperties().getProperty("books.registration.name"));
 		frame.dispose();
 	}
 
