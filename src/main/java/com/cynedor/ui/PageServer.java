@@ -3,6 +3,7 @@ package com.cynedor.ui;
 import com.cynedor.util.LogConfig;
 
 import org.hsqldb.server.Server;
+import org.hsqldb.server.ServerConstants;
 
 /**
  * Serves the catalogues' databases on the database port: each catalogue the page source opens
@@ -40,8 +41,8 @@ public class PageServer {
 			count++;
 		}
 		LogConfig.appLogger.debug("Serving " + count + " databases on port " + port);
-		if (count > 0)
-			server.start();
+		if (count > 0 && server.start() != ServerConstants.SERVER_STATE_ONLINE)
+			LogConfig.appLogger.error("Could not serve on port " + port, server.getServerError());
 	}
 
 	/** Stops serving; the source lets its databases go. */
