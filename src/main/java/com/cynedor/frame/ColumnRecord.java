@@ -163,7 +163,8 @@ public abstract class ColumnRecord extends MediaObject {
 					setValue(column, Boolean.valueOf(text.equalsIgnoreCase("true") || text.equalsIgnoreCase("yes")));
 					break;
 				case TIME:
-					setValue(column, new Integer(new PathResolver(text).getTotal()));
+					if (text.trim().matches("\\d+( *: *\\d+)*"))
+						setValue(column, new Integer(new PathResolver(text).getTotal()));
 					break;
 				case DATE:
 					// read as the program reads dates: 1982-06-25, 6/25/82, Jun 25, 1982, 1982

@@ -792,6 +792,9 @@ public class VideoCatalogueTest {
 		assertEquals(1, db.addImage(key, "FAVORITE", "Yes"));
 		assertEquals(1, db.addImage(key, "LISTPRICE", "19.99"));
 		assertEquals(-1, db.addImage(key, "SALEDATE", "soon"));
+		// a running time that does not read (it set 0 seconds: the form's Save wiped the time stored)
+		assertEquals(-1, db.addImage(key, "RUNNINGTIME", "95 min"));
+		assertEquals(1, db.addImage(key, "RUNNINGTIME", "1:35:00"));
 		// a status by its label, which its page takes as text (it gave a number box, which no label reads as: all failed)
 		assertTrue(db.createDefaultFormat("STATUS") instanceof com.cynedor.ui.TextRadioOptionPanel);
 		assertEquals(1, db.addImage(key, "STATUS", "Sold"));
@@ -801,6 +804,7 @@ public class VideoCatalogueTest {
 		assertEquals("2021-03-15", new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) read.getValue(VideoObject.indexOf("LASTPLAYED"))));
 		assertEquals(Boolean.TRUE, read.getValue(VideoObject.indexOf("FAVORITE")));
 		assertEquals(19.99, ((Double) read.getValue(VideoObject.indexOf("LISTPRICE"))).doubleValue(), 0.001);
+		assertEquals(new Integer(95 * 60), read.getValue(VideoObject.indexOf("RUNNINGTIME")));
 		assertTrue(System.currentTimeMillis() - ((Date) read.getValue(VideoObject.indexOf("LASTUPDATE"))).getTime() < 60000);
 	}
 
