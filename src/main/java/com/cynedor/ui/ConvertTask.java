@@ -58,9 +58,6 @@ class ConvertTask extends BackgroundTask {
 				}
 			}
 			String list = String.join(", ", fields);
-			String marks = String.join(", ", java.util.Collections.nCopies(fields.size(), "?"));
-			PreparedStatement insert = database.prepareStatement("INSERT INTO " + table + " (" + list + ") VALUES (" + marks + ")");
-			PreparedStatement insertWithKey = database.prepareStatement("INSERT INTO " + table + " (" + list + ", ROWKEY) VALUES (" + marks + ", ?)");
 			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list.replace(", ", " = ?, ") + " = ? WHERE ROWKEY = ?");
 			Statement statement = database.createStatement();
 			// one transaction: a record that fails leaves the collection as it was (mode 4 had emptied it)
@@ -88,24 +85,38 @@ class ConvertTask extends BackgroundTask {
 					held = results.getInt(1) > 0;
 					results.close();
 				}
-				PreparedStatement command = held ? update : mode == 4 && keyValue.length() > 0 ? insertWithKey : insert;
-				if (mode == 3 && !held)
-					command = null;
-				if (command != null) {
+				if (held || mode != 3) {
+					// a new record names only the cells that hold a value: the others take the columns' defaults (an empty
+					// status was stored as none, and Statistics counted the copy under no status)
+					Vector named = new Vector();
+					Vector given = new Vector();
 					for (int f = 0; f < indexes.size(); f++) {
 						String value = reader.get(((Integer) indexes.elementAt(f)).intValue());
 						// a list column takes the id of the entry of that text, added where new (-1: none)
 						LookupModel entries = database.getListOf((String) fields.elementAt(f));
 						if (entries != null && value.length() > 0 && !value.equals("-1"))
 							value = String.valueOf(entries.keyFor(value));
-						if (value.length() == 0)
-							command.setNull(f + 1, java.sql.Types.VARCHAR);
-						else
-							command.setString(f + 1, value);
+						if (held || value.length() > 0) {
+							named.addElement(fields.elementAt(f));
+							given.addElement(value);
+						}
 					}
-					if (command != insert)
-						command.setLong(indexes.size() + 1, Long.parseLong(keyValue));
+					if (!held && mode == 4 && keyValue.length() > 0)
+						named.addElement("ROWKEY");
+					PreparedStatement command = held ? update : database.prepareStatement("INSERT INTO " + table + (named.isEmpty()
+						? " DEFAULT VALUES" : " (" + String.join(", ", named) + ") VALUES (" + String.join(", ", java.util.Collections.nCopies(named.size(), "?")) + ")"));
+					if (held || named.contains("ROWKEY"))
+						given.addElement(keyValue);
+					for (int g = 0; g < given.size(); g++) {
+						String value = (String) given.elementAt(g);
+						if (value.length() == 0)
+							command.setNull(g + 1, java.sql.Types.VARCHAR);
+						else
+							command.setString(g + 1, value);
+					}
 					command.executeUpdate();
+					if (!held)
+						command.close();
 				}
 				records++;
 				event.setProgress(records);
@@ -115,8 +126,6 @@ class ConvertTask extends BackgroundTask {
 			}
 			reader.close();
 			statement.close();
-			insert.close();
-			insertWithKey.close();
 			update.close();
 			// a stopped import leaves the collection as it was, as a failed one does
 			if (isCancelled()) {

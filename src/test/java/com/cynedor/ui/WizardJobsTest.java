@@ -730,6 +730,20 @@ public class WizardJobsTest {
 		results.next();
 		assertEquals(474, results.getInt(1));
 		assertEquals("Jane\nAusten", results.getString(2));
+		wizard.dispose();
+		// a new record's empty cells take the columns' defaults (they were stored as none: a video of no status)
+		statement.executeUpdate("ALTER TABLE BOOK ALTER COLUMN PAGES SET DEFAULT 0");
+		Files.write(csv.toPath(), "TITLE,PAGES\nWalden,\n".getBytes(StandardCharsets.UTF_8));
+		wizard = new FormatWizard(null, 0);
+		pages = FormatWizard.wizardOf(wizard);
+		wizard.filePage.pathField.setText(csv.getPath());
+		click(pages, "wizard.next");
+		wizard.modePage.modeOneButton.doClick();
+		click(pages, "wizard.next");
+		waitFor(pages, "done");
+		results = statement.executeQuery("SELECT PAGES FROM BOOK WHERE TITLE = 'Walden'");
+		results.next();
+		assertEquals("0", results.getString(1));
 		statement.close();
 		wizard.dispose();
 	}
