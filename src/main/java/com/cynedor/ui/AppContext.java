@@ -1290,10 +1290,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 */
 	public void replaceDatabase(String path, boolean create) {
 		String last = settings.getString("database.path");
+		boolean served = settings.getInt("database.mode", 1) == 3;
 		database.close(isBackupOnClose());
 		ReaderDatabase db = openDatabase(path, create && !new File(path).exists());
+		// a collection of the server opens again from the server (the file the settings name is none or another)
 		if (!db.isOpen())
-			db = open(last);
+			db = served ? connect() : open(last);
 		setDatabase(db);
 	}
 
