@@ -269,6 +269,9 @@ public class EpisodeTablePanel extends BasePanel
     *                       episodes.
     */
    public void showEpisode(VideoObject volume, int pageCount) {
+      // a cell being typed is the video's shown before: it goes (Undo saved it into this video's episodes)
+      if (table.getCellEditor() != null)
+         table.getCellEditor().cancelCellEditing();
       String registryKey = STRINGS[12] + pageCount;
       if (!registryKey.equals(table.getRegistryKey())) {
          buildTable(registryKey);

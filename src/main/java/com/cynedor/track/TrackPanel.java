@@ -76,6 +76,10 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 
 	public void showAlbum(AlbumObject audio, int index) {
 
+		/* a cell being typed is the album's shown before: it goes (Undo saved it into this album's tracks) */
+		if (table.getCellEditor() != null)
+			table.getCellEditor().cancelCellEditing();
+
 		/* reset the table */
 		String key = labels[34] + index;
 		if (!key.equals(table.getRegistryKey())) {

@@ -358,6 +358,11 @@ public class MusicCatalogueTest {
 			form.selectPart(1);
 			((javax.swing.JSpinner.DefaultEditor) TrackPanel.getDiscSpinner(tracks).getEditor()).getTextField().setText("5");
 			form.saveRecord();
+			// Undo drops a title being typed (it was saved into the disc the form shows next)
+			table.editCellAt(0, 1);
+			((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("Undone");
+			((javax.swing.AbstractButton) find(form, javax.swing.JButton.class, "Undo")).doClick();
+			form.saveRecord();
 			discs[0] = tracks.getTracks();
 		});
 		assertEquals("Something", discs[0][0].getTrack(0).getTitle());
