@@ -61,6 +61,8 @@ public abstract class BasePanel extends JPanel {
 
 	private void setLookupEditor(int column, LookupModel model, int category) {
 		EditableComboBox combo = new EditableComboBox(model);
+		// a key typed on the cell is passed on to the combo's editor
+		combo.putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
 		// the people's editor, where no one is read only (the type locked the people below its number)
 		if (category != -1)
 			combo.setCategoryId(0);

@@ -6,10 +6,14 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
+import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
@@ -57,7 +61,15 @@ public class BorderedHost extends JComboBox {
 	 */
 	private class ListEditor extends ComboBoxTextEditor {
 
-		private final JPanel panel = new JPanel(new BorderLayout());
+		/** The keys a table cell gives the editor go to the text field (a key typed in the cell was lost). */
+		private final JPanel panel = new JPanel(new BorderLayout()) {
+			@Override
+			protected boolean processKeyBinding(KeyStroke key, KeyEvent event, int condition, boolean pressed) {
+				Object name = textField.getInputMap().get(key);
+				Action action = name == null ? null : textField.getActionMap().get(name);
+				return condition == WHEN_FOCUSED && action != null && SwingUtilities.notifyAction(action, key, event, textField, event.getModifiersEx());
+			}
+		};
 
 		ListEditor(BorderedHost owner) {
 			super(owner);

@@ -371,6 +371,22 @@ public class MusicCatalogueTest {
 		assertTrue(changed[0]);
 	}
 
+	// A16: a key typed on a track's person cell goes into the cell's text (the panel of the combo's field and
+	// button took it, and it was lost)
+	@Test
+	public void aKeyTypedOnAPersonCellGoesIntoIt() throws Exception {
+		final JTable table = (JTable) find(panel(new AlbumObject(), 1), JTable.class, null);
+		final String[] typed = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			table.editCellAt(0, 2);
+			com.cynedor.dialogs.EditableComboBox artist = (com.cynedor.dialogs.EditableComboBox) table.getEditorComponent();
+			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(artist, java.awt.event.KeyEvent.KEY_TYPED, 0, 0,
+				java.awt.event.KeyEvent.VK_UNDEFINED, 'Q'));
+			typed[0] = artist.getTextComponent().getText();
+		});
+		assertEquals("Q", typed[0]);
+	}
+
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
 	@Test
 	public void tracksAreCopiedAndPastedAsCsv() throws Exception {
