@@ -46,6 +46,11 @@ public class HelpTest {
 		editor.setAccessible(true);
 		String topic = ((String[]) editor.get(null))[7];
 		assertEquals(topic, shownTopic(dialog, topic));
+		// so does Open from Server's (the main page showed)
+		editor = com.cynedor.dialogs.ConnectionDialog.class.getDeclaredField("lookupStrings");
+		editor.setAccessible(true);
+		topic = ((String[]) editor.get(null))[1];
+		assertEquals(topic, shownTopic(dialog, topic));
 		assertEquals("help.main", shownTopic(dialog, null));
 		dialog.dispose();
 	}
