@@ -10,6 +10,7 @@ import java.util.Arrays;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.MenuSelectionManager;
 
 import com.cynedor.util.Settings2;
 
@@ -97,6 +98,11 @@ public class BaseDialog2 extends BaseDialog {
 
 		escapeListener = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				// a menu open in the dialog (a table's right-click menu) closes alone (the dialog closed with it)
+				if (MenuSelectionManager.defaultManager().getSelectedPath().length > 0) {
+					MenuSelectionManager.defaultManager().clearSelectedPath();
+					return;
+				}
 				markDismissed(true);
 				cancelButton.doClick();
 			}

@@ -94,6 +94,13 @@ public class DialogFrameTest {
 		TreeDialog dialog = new TreeDialog(null, "options.title");
 		FlagPage page = new FlagPage("test.cancelled");
 		dialog.addPage("Page", page);
+		// with a menu open (a table's right-click menu) it closes the menu alone (the dialog went with it)
+		final int[] cancelled = new int[1];
+		dialog.cancelButton.addActionListener(event -> cancelled[0]++);
+		javax.swing.MenuSelectionManager.defaultManager().setSelectedPath(new javax.swing.MenuElement[] { new javax.swing.JPopupMenu() });
+		dialog.escapeListener.actionPerformed(new ActionEvent(dialog, ActionEvent.ACTION_PERFORMED, null));
+		assertEquals(0, javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length);
+		assertEquals(0, cancelled[0]);
 		dialog.escapeListener.actionPerformed(new ActionEvent(dialog, ActionEvent.ACTION_PERFORMED, null));
 		assertFalse(dialog.isConfirmed());
 		assertTrue(dialog.isRejected());
