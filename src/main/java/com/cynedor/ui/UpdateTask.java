@@ -5,6 +5,7 @@ import java.net.URL;
 import com.cynedor.http.HTTPConnection;
 import com.cynedor.ui2.ClickableItem;
 import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.IsbnUtils;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
@@ -47,7 +48,8 @@ class UpdateTask extends BackgroundTask {
 				owner.createComboEditor(row);
 			owner.records.setValue(owner.comboBoxes[row].getSelectedItem());
 			sites[i] = owner.records.getName();
-			urls[i] = owner.records.getUrl(records[i].getUserKey());
+			// a code stored with its separators (the book form keeps an ISBN as typed) is asked for without them, as Insert asks
+			urls[i] = owner.records.getUrl(IsbnUtils.stripSeparators(records[i].getUserKey()));
 			referrers[i] = owner.records.getReferrer();
 			scripts[i] = Settings2.getInstance().getPrimaryDirectory() + owner.records.getScriptFile();
 		}

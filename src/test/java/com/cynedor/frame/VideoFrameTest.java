@@ -147,9 +147,9 @@ public class VideoFrameTest {
 			for (int i = 0; i < 100 && VideoListPanel.getTable(frame.listPanel).getRowCount() < 2; i++)
 				Thread.sleep(100);
 			// the code saved in the main window since the table was read is the one looked up (the table's was, and
-			// was stored back over it)
+			// was stored back over it), without the separators it was typed with (the site found nothing)
 			ReaderDatabase db = AppContext.getDatabase();
-			db.createStatement().executeUpdate("UPDATE " + db.getTableName() + " SET " + db.getCodeColumn() + " = '077770001193' WHERE "
+			db.createStatement().executeUpdate("UPDATE " + db.getTableName() + " SET " + db.getCodeColumn() + " = '0-77770-00119-3' WHERE "
 					+ db.getCodeColumn() + " = '000000000001'");
 			SwingUtilities.invokeAndWait(() -> {
 				VideoListPanel.getTable(frame.listPanel).selectAll();
