@@ -56,8 +56,9 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		c.insets = new Insets(3, 6, 3, 6);
 		c.anchor = GridBagConstraints.WEST;
 		BookSource database = (BookSource) AppContext.getDatabase();
-		// the Display page's detail view: the fields shown in one, two or three columns
-		int perRow = Math.max(1, settings.getInt("detail.layout", 1));
+		// the Display page's detail view: the fields shown in one, two or three columns (two where the program names no
+		// default, as the page shows: the loan client)
+		int perRow = Math.max(1, settings.getInt("detail.layout", 2));
 		int place = 0;
 		for (int i = 0; i < FIELDS.length; i++) {
 			String column = FIELDS[i];

@@ -403,6 +403,14 @@ public class ChapterTest {
 					read[0] = form.readForm();
 					((javax.swing.JTextField) editors[BookEditor.indexOf("USER1")]).setText("12");
 					read[1] = form.readForm();
+					form.dispose();
+					// with no columns saved (the loan client names no default) two, as the Display page shows (it had one)
+					Settings2.getInstance().getProperties().remove("detail.layout");
+					form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
+					}, book);
+					editors = (Object[]) f.get(form);
+					grid = (java.awt.GridBagLayout) ((javax.swing.JComponent) editors[0]).getParent().getLayout();
+					read[3] += ";" + grid.getConstraints((javax.swing.JComponent) editors[1]).gridy;
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
@@ -413,7 +421,7 @@ public class ChapterTest {
 		assertNull(read[1]);
 		assertEquals("true", book.getValue("USER2"));
 		assertEquals("20", read[2]);
-		assertEquals("0,1", read[3]);
+		assertEquals("0,1;0", read[3]);
 	}
 
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
