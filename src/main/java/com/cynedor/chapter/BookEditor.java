@@ -85,7 +85,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 				editor = new JScrollPane(area);
 				editors[i] = area;
 			} else if (kindOf(column) == 2) {
-				JCheckBox check = new JCheckBox(null, null, "true".equals(value));
+				// ticked for a yes Set a Field typed too, as the video and music records read a yes/no text
+				JCheckBox check = new JCheckBox(null, null, "true".equalsIgnoreCase(value) || "yes".equalsIgnoreCase(value));
 				check.setEnabled(writable);
 				editor = check;
 			} else {

@@ -385,7 +385,7 @@ public class ChapterTest {
 		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
 		Settings2.getInstance().setInt("detail.layout", 3);
 		final BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
-		final String[] read = new String[4];
+		final String[] read = new String[5];
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				BookEditor form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
@@ -406,11 +406,15 @@ public class ChapterTest {
 					form.dispose();
 					// with no columns saved (the loan client names no default) two, as the Display page shows (it had one)
 					Settings2.getInstance().getProperties().remove("detail.layout");
+					// a yes/no field set to "yes" (Set a Field's text page) shows ticked (unticked, the next OK stored false)
+					read[4] = book.getValue("USER2");
+					book.setValue("USER2", "yes");
 					form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
 					}, book);
 					editors = (Object[]) f.get(form);
 					grid = (java.awt.GridBagLayout) ((javax.swing.JComponent) editors[0]).getParent().getLayout();
-					read[3] += ";" + grid.getConstraints((javax.swing.JComponent) editors[1]).gridy;
+					read[3] += ";" + grid.getConstraints((javax.swing.JComponent) editors[1]).gridy + ";"
+						+ ((javax.swing.JCheckBox) editors[BookEditor.indexOf("USER2")]).isSelected();
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
@@ -419,9 +423,9 @@ public class ChapterTest {
 		});
 		assertEquals("books.number.invalid", read[0]);
 		assertNull(read[1]);
-		assertEquals("true", book.getValue("USER2"));
+		assertEquals("true", read[4]);
 		assertEquals("20", read[2]);
-		assertEquals("0,1;0", read[3]);
+		assertEquals("0,1;0;true", read[3]);
 	}
 
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
