@@ -1510,6 +1510,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			view = getRecordPanel().getPrintList(view);
 		if (!(view instanceof DetailPane))
 			return;
+		// a record its list no longer shows (saved out of the search) is not in the table the print reads (selecting it
+		// threw, and the window stayed busy)
+		if (id != -1 && ((MediaTableModel) ((DetailPane) view).getTable().getModel()).indexOfKey(id) == -1)
+			return;
 		PrinterJob job = PrinterJob.getPrinterJob();
 		PrintDialog dialog = new PrintDialog(this, 1, job, "print.list.title");
 		dialog.setVisible(true);
