@@ -386,6 +386,9 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		}
 		view = code;
 		if (shown != next) {
+			// a tree shows the records its model holds now (it selected in its tree of the records before a search: threw)
+			if (next == treePane)
+				treePane.refresh();
 			// the view shows its records, not the form another view took
 			next.showList();
 			removeView();
