@@ -512,6 +512,8 @@ public class ResultTable extends JTable {
 	            } while (!model.isCellEditable(row, convertColumnIndexToModel(col)));
             }
             setRowSelectionInterval(row, row);
+            // the lead column goes with the cell edited (keys typed after its edit went into the cell Tab left)
+            setColumnSelectionInterval(col, col);
             editCellAt(row, col);
 
             //scroll to cell if outside of view rectangle
@@ -540,7 +542,8 @@ public class ResultTable extends JTable {
             transferFocus();
         }
 
-        return false;
+        // handled: the table is asked again as an ancestor of itself, which moved a second cell on
+        return true;
     }
 
     // accessors of the header, the cell renderer and the column header

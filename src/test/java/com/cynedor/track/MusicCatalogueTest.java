@@ -383,8 +383,12 @@ public class MusicCatalogueTest {
 			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(artist, java.awt.event.KeyEvent.KEY_TYPED, 0, 0,
 				java.awt.event.KeyEvent.VK_UNDEFINED, 'Q'));
 			typed[0] = artist.getTextComponent().getText();
+			// Tab goes on to the next cell, the lead column with it (it went two on, and keys typed later into the cell left)
+			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+				java.awt.event.KeyEvent.VK_TAB, '\t'));
+			typed[0] += " " + table.getEditingColumn() + " " + table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
 		});
-		assertEquals("Q", typed[0]);
+		assertEquals("Q 3 3", typed[0]);
 	}
 
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
