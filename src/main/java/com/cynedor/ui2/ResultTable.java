@@ -513,8 +513,8 @@ public class ResultTable extends JTable {
             }
             setRowSelectionInterval(row, row);
             // the lead column goes with the cell edited (keys typed after its edit went into the cell Tab left)
-            setColumnSelectionInterval(col, col);
-            editCellAt(row, col);
+            if (editCellAt(row, col))
+                setColumnSelectionInterval(col, col);
 
             //scroll to cell if outside of view rectangle
             JViewport vrt = (JViewport) getParent();
