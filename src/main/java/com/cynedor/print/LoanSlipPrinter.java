@@ -202,8 +202,8 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          if (loans != null)
             loanCount = loans.size();
          int overdueCount = 0;
-         // get the current date
-         java.util.Date currentDate = new java.util.Date();
+         // get the current date (the day's start: the date pickers store a due date as its day's start)
+         java.util.Date currentDate = org.jdesktop.swingx.calendar.CalendarUtils.startOfDay(java.util.Calendar.getInstance(), new java.util.Date());
          for (int i = 0; i < loanCount; i++) {
             yPos += lineHeight;
             RecordEntry loan = (RecordEntry) loans.elementAt(i);

@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Statement;
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -32,6 +33,7 @@ import javax.print.StreamPrintServiceFactory;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.calendar.CalendarUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -312,7 +314,8 @@ public class PrintTest {
 		late.setDueDate(due);
 		late.setNote("Second copy");
 		db.insertRecord(late);
-		Date back = new Date(System.currentTimeMillis() + 14L * 86400000);
+		// due today: not overdue until the day is over
+		Date back = CalendarUtils.startOfDay(Calendar.getInstance(), new Date());
 		RecordEntry loan = new RecordEntry();
 		loan.setEntryId(lentItem);
 		loan.setOptionId(ann);
