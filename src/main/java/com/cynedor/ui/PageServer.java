@@ -41,7 +41,9 @@ public class PageServer {
 			count++;
 		}
 		LogConfig.appLogger.debug("Serving " + count + " databases on port " + port);
-		if (count > 0 && server.start() != ServerConstants.SERVER_STATE_ONLINE)
+		if (count > 0)
+			server.start(); // waits while the server opens
+		if (count > 0 && server.getState() != ServerConstants.SERVER_STATE_ONLINE)
 			LogConfig.appLogger.error("Could not serve on port " + port, server.getServerError());
 	}
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -18,6 +20,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -165,8 +170,7 @@ public class ReaderDatabaseTest {
 	public void thePageServerServesTheCataloguesItOpens() throws Exception {
 		final Catalogue db = new Catalogue(new File(folder, "books").getPath(), true);
 		borrower(db, "Ann");
-		PageServer server = new PageServer();
-		server.start(19301, new PageSource() {
+		PageSource source = new PageSource() {
 			public ReaderDatabase getPage(String key) {
 				return key.equals("books") ? db : null;
 			}
@@ -177,8 +181,15 @@ public class ReaderDatabaseTest {
 
 			public void refresh() {
 			}
-		});
+		};
+		StringWriter errors = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), errors);
+		appender.setThreshold(Level.ERROR);
+		LogConfig.appLogger.addAppender(appender);
+		PageServer server = new PageServer();
+		server.start(19301, source);
 		try {
+			assertEquals("", errors.toString());
 			Connection client = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost:19301/books", "SA", "");
 			ResultSet results = client.createStatement().executeQuery("SELECT LISTITEM FROM BORROWER ORDER BY ROWKEY DESC");
 			assertTrue(results.next());
@@ -189,7 +200,11 @@ public class ReaderDatabaseTest {
 				assertFalse("a catalogue the source does not open is not served", true);
 			} catch (java.sql.SQLException expected) {
 			}
+			// a port taken is logged
+			new PageServer().start(19301, source);
+			assertTrue(errors.toString(), errors.toString().contains("Could not serve on port 19301"));
 		} finally {
+			LogConfig.appLogger.removeAppender(appender);
 			server.stop();
 		}
 		db.close(false);
