@@ -12,6 +12,7 @@ import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -66,8 +67,13 @@ public class BorderedHost extends JComboBox {
 			@Override
 			protected boolean processKeyBinding(KeyStroke key, KeyEvent event, int condition, boolean pressed) {
 				Object name = textField.getInputMap().get(key);
+				// Enter's action posts on the text field focused last (the window's search box): this field posts its own
+				if (condition == WHEN_FOCUSED && JTextField.notifyAction.equals(name)) {
+					textField.postActionEvent();
+					return true;
+				}
 				Action action = name == null ? null : textField.getActionMap().get(name);
-				return condition == WHEN_FOCUSED && action != null && SwingUtilities.notifyAction(action, key, event, textField, event.getModifiersEx());
+				return condition == WHEN_FOCUSED && action != null && SwingUtilities.notifyAction(action, key, event, textField, event.getModifiers());
 			}
 		};
 

@@ -382,13 +382,27 @@ public class MusicCatalogueTest {
 			com.cynedor.dialogs.EditableComboBox artist = (com.cynedor.dialogs.EditableComboBox) table.getEditorComponent();
 			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(artist, java.awt.event.KeyEvent.KEY_TYPED, 0, 0,
 				java.awt.event.KeyEvent.VK_UNDEFINED, 'Q'));
+			// a letter typed with Alt is a menu's or a button's (Alt+A saves), not the cell's
+			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(artist, java.awt.event.KeyEvent.KEY_TYPED, 0,
+				java.awt.event.InputEvent.ALT_DOWN_MASK, java.awt.event.KeyEvent.VK_UNDEFINED, 'a'));
 			typed[0] = artist.getTextComponent().getText();
 			// Tab goes on to the next cell, the lead column with it (it went two on, and keys typed later into the cell left)
 			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
 				java.awt.event.KeyEvent.VK_TAB, '\t'));
 			typed[0] += " " + table.getEditingColumn() + " " + table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
+			// Enter on a cell whose edit F2 started (the editor's panel focused) ends that edit, not the search box's
+			javax.swing.JTextField search = new javax.swing.JTextField();
+			search.addActionListener(event -> typed[0] += " searched");
+			for (java.awt.event.FocusListener listener : search.getFocusListeners())
+				listener.focusGained(new java.awt.event.FocusEvent(search, java.awt.event.FocusEvent.FOCUS_GAINED));
+			table.editCellAt(0, 2);
+			artist = (com.cynedor.dialogs.EditableComboBox) table.getEditorComponent();
+			artist.getTextComponent().setText("Zed");
+			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(artist.getEditor().getEditorComponent(),
+				java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+			typed[0] += " " + table.isEditing() + " " + table.getValueAt(0, 2);
 		});
-		assertEquals("Q 3 3", typed[0]);
+		assertEquals("Q 3 3 false Zed", typed[0]);
 	}
 
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
