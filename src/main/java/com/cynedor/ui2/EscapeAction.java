@@ -3,6 +3,8 @@ package com.cynedor.ui2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.MenuSelectionManager;
+
 /**
  * The Escape key of a program window: a window of records (MenuFactory) is hidden; a program's
  * main window stays open.
@@ -16,7 +18,10 @@ class EscapeAction implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (owner instanceof MenuFactory)
+		// a menu open in the window closes alone (the root pane's Escape came before the menu's)
+		if (MenuSelectionManager.defaultManager().getSelectedPath().length > 0)
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+		else if (owner instanceof MenuFactory)
 			((MenuFactory) owner).hideWindow();
 	}
 }

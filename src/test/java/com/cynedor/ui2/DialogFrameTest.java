@@ -106,6 +106,13 @@ public class DialogFrameTest {
 		assertTrue(dialog.isRejected());
 		assertEquals(0, page.asked);
 		dialog.dispose();
+		// so does a program's window with a menu open (the menu stayed open)
+		MainFrame frame = new MainFrame("Test");
+		javax.swing.MenuSelectionManager.defaultManager().setSelectedPath(new javax.swing.MenuElement[] { new javax.swing.JPopupMenu() });
+		frame.getRootPane().getActionForKeyStroke(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0))
+			.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+		assertEquals(0, javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length);
+		frame.dispose();
 	}
 
 	@Test
