@@ -161,7 +161,8 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 	public void refreshPathText() {
         ObservableSettings state = getState();
         int format = ((Integer) state.getValue(strings[24])).intValue();
-		String directory = FormatWizard.getSettings().getString(strings[18]);
+		// no folder chosen yet: where the file choosers start, as the export proposes (a bare name was not found)
+		String directory = FormatWizard.getSettings().getString(strings[18], Settings2.getDefaultDirectory());
         String filename = FormatWizard.getSettings().getString(strings[14]);
 		String path = FileUtils.joinPath(directory, filename);
 		String extension = strings[3];

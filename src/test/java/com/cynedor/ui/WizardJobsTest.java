@@ -852,6 +852,8 @@ public class WizardJobsTest {
 		export.dispose();
 
 		final FormatWizard wizard = new FormatWizard(null, 0);
+		// the first import proposes the file the first export proposes (a bare name, read from no folder)
+		assertEquals(new File(Settings2.getDefaultDirectory(), "export.csv").getPath(), wizard.filePage.pathField.getText());
 		wizard.filePage.pathField.setText(new File(folder, "none.csv").getPath());
 		assertEquals(Settings2.getInstance().getString("import.file.missing"), answer(new Runnable() {
 			public void run() {
