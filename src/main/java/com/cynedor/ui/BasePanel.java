@@ -3,6 +3,7 @@ package com.cynedor.ui;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -67,9 +68,13 @@ public abstract class BasePanel extends JPanel {
 		if (category != -1)
 			combo.setCategoryId(0);
 		final EditableComboCellEditor editor = new EditableComboCellEditor(combo);
-		// Enter ends the cell's edit (the combo box passes it on to the window's default button)
+		final Action choose = combo.getActionMap().get("enterPressed");
+		// Enter ends the cell's edit (the combo box passes it on to the window's default button), with the entry
+		// highlighted in the open list where there is one
 		combo.getActionMap().put("enterPressed", new AbstractAction() {
 			public void actionPerformed(ActionEvent event) {
+				if (combo.isPopupVisible())
+					choose.actionPerformed(event);
 				editor.stopCellEditing();
 			}
 		});

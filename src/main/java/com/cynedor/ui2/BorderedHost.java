@@ -67,11 +67,9 @@ public class BorderedHost extends JComboBox {
 			@Override
 			protected boolean processKeyBinding(KeyStroke key, KeyEvent event, int condition, boolean pressed) {
 				Object name = textField.getInputMap().get(key);
-				// Enter's action posts on the text field focused last (the window's search box): this field posts its own
-				if (condition == WHEN_FOCUSED && JTextField.notifyAction.equals(name)) {
-					textField.postActionEvent();
-					return true;
-				}
+				// Enter is the combo box's (a cell's ends its edit): the field's posts on the text field focused last (the window's search box)
+				if (JTextField.notifyAction.equals(name))
+					return false;
 				Action action = name == null ? null : textField.getActionMap().get(name);
 				return condition == WHEN_FOCUSED && action != null && SwingUtilities.notifyAction(action, key, event, textField, event.getModifiers());
 			}
@@ -181,6 +179,9 @@ public class BorderedHost extends JComboBox {
 			showEditor();
 			return;
 		}
+		// a cell's editor that Escape took away, losing the focus, leaves what was typed out of the list
+		if (!isShowing())
+			return;
 		Object typed = getEditor().getItem();
 		for (int i = 0; i < getItemCount(); i++) {
 			Object item = getItemAt(i);

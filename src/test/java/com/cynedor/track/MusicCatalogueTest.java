@@ -405,6 +405,44 @@ public class MusicCatalogueTest {
 		assertEquals("Q 3 3 false Zed", typed[0]);
 	}
 
+	// a person cell takes the entry highlighted in its open list on Enter (the typed text was taken), and Escape drops what
+	// was typed where F2 started the edit (the combo box, losing the focus, added it to the list)
+	@Test
+	public void aPersonCellTakesTheEntryChosenAndLeavesWhatEscapeDropped() throws Exception {
+		final JTable table = (JTable) find(panel(new AlbumObject(), 1), JTable.class, null);
+		final String[] seen = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JFrame frame = new javax.swing.JFrame();
+			frame.add(new javax.swing.JScrollPane(table));
+			frame.pack();
+			frame.setVisible(true);
+			table.editCellAt(0, 2);
+			com.cynedor.dialogs.EditableComboBox artist = (com.cynedor.dialogs.EditableComboBox) table.getEditorComponent();
+			artist.getTextComponent().setText("Ann Author");
+			table.getCellEditor().stopCellEditing();
+			table.editCellAt(1, 2);
+			artist.getTextComponent().setText("Nobody Yet");
+			table.removeEditor(); // Escape
+			java.awt.Component panel = artist.getEditor().getEditorComponent();
+			for (java.awt.event.FocusListener listener : panel.getFocusListeners())
+				listener.focusLost(new java.awt.event.FocusEvent(panel, java.awt.event.FocusEvent.FOCUS_LOST));
+			seen[0] = "";
+			for (int i = 0; i < artist.getItemCount(); i++)
+				seen[0] += artist.getItemAt(i) + ";";
+			table.editCellAt(1, 2);
+			artist.setPopupVisible(true);
+			javax.swing.JList list = ((javax.swing.plaf.basic.ComboPopup) artist.getUI().getAccessibleChild(artist, 0)).getList();
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				if (String.valueOf(list.getModel().getElementAt(i)).equals("Ann Author"))
+					list.setSelectedIndex(i);
+			artist.getActionMap().get("enterPressed").actionPerformed(new java.awt.event.ActionEvent(artist, 0, "enterPressed"));
+			seen[0] += " " + table.getValueAt(1, 2);
+			frame.dispose();
+		});
+		assertFalse(seen[0], seen[0].contains("Nobody Yet"));
+		assertTrue(seen[0], seen[0].contains("Ann Author;") && seen[0].endsWith(" Ann Author"));
+	}
+
 	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
 	@Test
 	public void tracksAreCopiedAndPastedAsCsv() throws Exception {

@@ -186,6 +186,8 @@ public class ReaderDatabaseTest {
 		WriterAppender appender = new WriterAppender(new SimpleLayout(), errors);
 		appender.setThreshold(Level.ERROR);
 		LogConfig.appLogger.addAppender(appender);
+		Level level = LogConfig.appLogger.getLevel();
+		LogConfig.appLogger.setLevel(Level.ERROR); // an earlier test may have left the logging off
 		PageServer server = new PageServer();
 		server.start(19301, source);
 		try {
@@ -205,6 +207,7 @@ public class ReaderDatabaseTest {
 			assertTrue(errors.toString(), errors.toString().contains("Could not serve on port 19301"));
 		} finally {
 			LogConfig.appLogger.removeAppender(appender);
+			LogConfig.appLogger.setLevel(level);
 			server.stop();
 		}
 		db.close(false);
