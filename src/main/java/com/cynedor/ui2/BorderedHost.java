@@ -73,6 +73,17 @@ public class BorderedHost extends JComboBox {
 				Action action = name == null ? null : textField.getActionMap().get(name);
 				return condition == WHEN_FOCUSED && action != null && SwingUtilities.notifyAction(action, key, event, textField, event.getModifiers());
 			}
+
+			/** The focus goes to the text field: Tab passed through the panel as a stop of its own, whose keys went in at the field's start. */
+			@Override
+			public void setFocusable(boolean focusable) {
+				super.setFocusable(false);
+			}
+
+			@Override
+			public void requestFocus() {
+				textField.requestFocus();
+			}
 		};
 
 		ListEditor(BorderedHost owner) {
@@ -180,7 +191,7 @@ public class BorderedHost extends JComboBox {
 			return;
 		}
 		// a cell's editor that Escape took away, losing the focus, leaves what was typed out of the list
-		if (!isShowing())
+		if (Boolean.TRUE.equals(getClientProperty("JComboBox.isTableCellEditor")) && !isShowing())
 			return;
 		Object typed = getEditor().getItem();
 		for (int i = 0; i < getItemCount(); i++) {

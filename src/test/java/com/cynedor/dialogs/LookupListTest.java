@@ -202,6 +202,20 @@ public class LookupListTest {
 		});
 		assertEquals(2, ((LookupItem) combo.getSelectedItem()).getId());
 		assertEquals("[2 Fantasy, 1 History, 3 Tolkien's world]", labels().toString());
+		// Tab from the field before goes into the combo box's text (the panel of its text and list button was a stop of its own)
+		final java.awt.Component[] after = new java.awt.Component[1];
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JFrame frame = new javax.swing.JFrame();
+			javax.swing.JTextField before = new javax.swing.JTextField(5);
+			frame.setLayout(new java.awt.FlowLayout());
+			frame.add(before);
+			frame.add(combo);
+			frame.pack();
+			frame.setVisible(true);
+			after[0] = frame.getFocusTraversalPolicy().getComponentAfter(frame, before);
+			frame.dispose();
+		});
+		assertEquals(combo.getTextComponent(), after[0]);
 	}
 
 	// Set a Field: a list value typed (not chosen from the list) is the value taken
