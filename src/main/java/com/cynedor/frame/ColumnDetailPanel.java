@@ -53,6 +53,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** The editors' texts when the record was shown: what the changes are told by. */
 	protected String[] shownTexts;
 
+	/** Whether a picture was put in or taken off since the record was shown (a change asked about like the texts). */
+	private boolean picturesChanged;
+
 	/** The record a copy not saved yet was made of: Undo shows it again. */
 	private ColumnRecord copied;
 
@@ -285,6 +288,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		showParts(record);
 		showPartsIn(DISC_TAB);
 		shownTexts = editorTexts();
+		picturesChanged = false;
 		saveButton.setEnabled(editable);
 		undoButton.setEnabled(true);
 		deleteButton.setEnabled(editable && mediaId != -1);
@@ -311,12 +315,15 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		record = null;
 		mediaId = -1;
 		shownTexts = editorTexts();
+		picturesChanged = false;
 	}
 
 	/** @return whether the form's record differs from the one shown */
 	public boolean isChanged() {
 		if (record == null)
 			return false;
+		if (picturesChanged)
+			return true;
 		String[] texts = editorTexts();
 		for (int i = 0; i < texts.length; i++) {
 			if (texts[i] != null && !texts[i].equals(shownTexts[i]))
@@ -372,6 +379,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		app.setBusy(false);
 		mediaId = record.getRowKey();
 		shownTexts = editorTexts();
+		picturesChanged = false;
 		if (added)
 			listView.showAdded(mediaId);
 		else
@@ -455,6 +463,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 
 	public void stateChanged(ChangeEvent event) {
 		if (event.getSource() != tabbedPane) {
+			picturesChanged |= event.getSource() == frontImage || event.getSource() == backImage;
 			super.stateChanged(event);
 			return;
 		}

@@ -358,12 +358,16 @@ public class VideoFrameTest {
 		final MediaObject read = db.getVideo(video.getRowKey());
 		assertEquals(6, read.getImage1().getIconHeight());
 		final javax.swing.ImageIcon[] shown = new javax.swing.ImageIcon[3];
+		final boolean[] changed = new boolean[2];
 		SwingUtilities.invokeAndWait(() -> {
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			form.setMediaObject(read);
 			shown[0] = form.getMediaObject().getImage1();
 			// the picture's Cut takes it off (it put the stored picture back)
+			changed[0] = form.isChanged();
 			((com.cynedor.ui2.ImageLabel) com.cynedor.ui.WizardJobsTest.findComponent(form, com.cynedor.ui2.ImageLabel.class)).cut();
+			// a change of the picture is one the form asks about before another record shows (it went without a word)
+			changed[1] = form.isChanged();
 			shown[1] = form.getMediaObject().getImage1();
 			form.setMediaObject(new VideoObject());
 			shown[2] = form.getMediaObject().getImage1();
@@ -373,6 +377,8 @@ public class VideoFrameTest {
 		assertTrue(shown[0].getImage() instanceof java.awt.image.BufferedImage);
 		assertNull(shown[1]);
 		assertNull(shown[2]);
+		assertFalse(changed[0]);
+		assertTrue(changed[1]);
 	}
 
 	// a view chosen while a video's form shows: the change is asked about first (it was dropped), then the videos
