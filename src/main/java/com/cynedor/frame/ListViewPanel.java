@@ -234,6 +234,12 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			resultSet.showList();
 	}
 
+	/** Shows the records of the view in place of a record's form, once a change there is saved or given up. */
+	public void showRecords() {
+		if (detailPanel.isShowing() && resultSet != null && checkReady())
+			resultSet.showList();
+	}
+
 	/** Runs the search that shows again, reading the records anew. */
 	public void reload(boolean keepSelection) {
 		PageState state = (PageState) frame.getHistory().current();

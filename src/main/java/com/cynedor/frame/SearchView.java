@@ -60,6 +60,14 @@ public class SearchView extends DocumentView implements EditLog {
 			viewCombo.setSelectedIndex(index);
 	}
 
+	/** A view chosen: the one shown, chosen again from a record's form, shows its records (nothing happened). */
+	@Override
+	public void setPage(int view) {
+		if (list != null && view == getView())
+			list.showRecords();
+		super.setPage(view);
+	}
+
 	public void actionPerformed(ActionEvent event) {
 		if (event.getSource() == viewCombo) {
 			int index = viewCombo.getSelectedIndex();
