@@ -356,11 +356,6 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		if (record == null || !editable)
 			return;
 		ColumnCatalog catalog = (ColumnCatalog) AppContext.getDatabase();
-		if (TextUtil.isBlank(getEditorText(editors[columns.indexOf("TITLE")]))) {
-			Dialogs.showMessage(app, null, Settings2.getInstance().getText(getTitleKey() + "title.missing"),
-					Settings2.getInstance().getText(getTitleKey() + "details"));
-			return;
-		}
 		boolean added = record.getRowKey() == -1;
 		app.setBusy(true);
 		try {
@@ -368,6 +363,13 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				app.setBusy(false);
 				clearFields();
 				listView.showList();
+				return;
+			}
+			// a record deleted is gone whatever its title (one imported without a title stayed on the form, "Enter the title")
+			if (TextUtil.isBlank(getEditorText(editors[columns.indexOf("TITLE")]))) {
+				app.setBusy(false);
+				Dialogs.showMessage(app, null, Settings2.getInstance().getText(getTitleKey() + "title.missing"),
+						Settings2.getInstance().getText(getTitleKey() + "details"));
 				return;
 			}
 			saveWithParts((ColumnRecord) getMediaObject());

@@ -381,6 +381,20 @@ public class VideoFrameTest {
 		assertTrue(changed[1]);
 	}
 
+	// a video deleted while its form shows leaves the form whatever its title (an untitled one stayed on it: "Enter the title")
+	@Test
+	public void aDeletedVideoWithoutATitleLeavesTheForm() throws Exception {
+		final ColumnDetailPanel form = changedInTheForm("Ghost");
+		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> {
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("");
+			AppContext.getDatabase().deleteById(form.record.getRowKey());
+			form.saveRecord();
+		});
+		answering.interrupt();
+		assertNull(form.record);
+	}
+
 	// a view chosen while a video's form shows: the change is asked about first (it was dropped), then the videos
 	// show, in another list view too (the form stayed)
 	@Test
