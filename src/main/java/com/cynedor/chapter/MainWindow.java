@@ -519,6 +519,9 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
     public void databaseOpened() {
         super.databaseOpened();
         reloadCurrent();
+        // the table window lists the books of the collection opened (its rows named the last one's: Open and Done hit another book)
+        if (scraperPanel != null)
+            ((ScraperPanel) scraperPanel).refresh();
     }
 
     @Override
