@@ -33,6 +33,9 @@ class ImportController extends WizardPage implements ItemSelectionListener {
 	/** Set when the load has ended, well or not. */
 	boolean loadComplete;
 
+	/** The load run last: its result tells whether it loaded. */
+	LoadTask task;
+
 	/** The database being loaded, until it is released for the server. */
 	protected ReaderDatabase reader;
 
@@ -53,7 +56,7 @@ class ImportController extends WizardPage implements ItemSelectionListener {
 	@Override
 	public void onEnter() {
 		loadComplete = false;
-		LoadTask task = new LoadTask(this);
+		task = new LoadTask(this);
 		task.addListener(this);
 		task.start();
 	}

@@ -123,8 +123,8 @@ public class MainFrame extends com.cynedor.ui2.MainFrame implements ActionListen
 		else if (source == loadButton) {
 			OptionsDialog load = new OptionsDialog(this, resources.getText("server.load.title"), "server.load");
 			load.setVisible(true);
-			// the load may have changed what a collection's page shows; one cancelled keeps the edits of the pages
-			if (load.exportPanel.loadComplete)
+			// the load may have changed what a collection's page shows; one cancelled or failed keeps the edits of the pages
+			if (load.exportPanel.loadComplete && Boolean.TRUE.equals(load.exportPanel.task.getResult()))
 				buildPages();
 		}
 		else if (source == helpButton)
