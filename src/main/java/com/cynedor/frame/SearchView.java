@@ -68,6 +68,12 @@ public class SearchView extends DocumentView implements EditLog {
 		super.setPage(view);
 	}
 
+	/** Music's views come here: as setPage. */
+	@Override
+	public void setViewType(int view) {
+		setPage(view);
+	}
+
 	public void actionPerformed(ActionEvent event) {
 		if (event.getSource() == viewCombo) {
 			int index = viewCombo.getSelectedIndex();
