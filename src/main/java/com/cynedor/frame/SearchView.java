@@ -28,6 +28,9 @@ public class SearchView extends DocumentView implements EditLog {
 	/** The panel that shows the records. */
 	protected ListViewPanel list;
 
+	/** Set while setView names the view in the combo (its event is not the user's choice). */
+	private boolean naming;
+
 	public SearchView(AppContext owner) {
 		super();
 		this.owner = owner;
@@ -56,8 +59,11 @@ public class SearchView extends DocumentView implements EditLog {
 			if (Integer.parseInt((String) codes.elementAt(i)) == getView())
 				index = i;
 		}
-		if (viewCombo != null && index != -1 && index != viewCombo.getSelectedIndex())
+		if (viewCombo != null && index != -1 && index != viewCombo.getSelectedIndex()) {
+			naming = true;
 			viewCombo.setSelectedIndex(index);
+			naming = false;
+		}
 	}
 
 	/** A view chosen: the one shown, chosen again from a record's form, shows its records (nothing happened). */
@@ -79,6 +85,9 @@ public class SearchView extends DocumentView implements EditLog {
 			int index = viewCombo.getSelectedIndex();
 			if (index != -1 && getView() != Integer.parseInt((String) codes.elementAt(index)))
 				owner.handleCommand(AppContext.VIEW + codes.elementAt(index));
+			// the view shown, chosen again from a record's form, shows its records (nothing happened)
+			else if (index != -1 && !naming && list != null)
+				list.showRecords();
 			return;
 		}
 		super.actionPerformed(event);

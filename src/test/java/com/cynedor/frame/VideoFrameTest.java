@@ -409,16 +409,23 @@ public class VideoFrameTest {
 		answering.join(3000);
 		assertFalse(answering.isAlive());
 		assertFalse(formShown[0]);
-		// the view shown, chosen again, shows its videos too (nothing happened)
-		final ColumnDetailPanel again = changedInTheForm("Aliens");
-		answering = com.cynedor.ui.RecordViewsTest.answer(false);
-		SwingUtilities.invokeAndWait(() -> {
-			frame.getDocumentView().setPage(frame.getDocumentView().getPosition());
-			formShown[0] = again.isShowing();
-		});
-		answering.join(3000);
-		assertFalse(answering.isAlive());
-		assertFalse(formShown[0]);
+		// the view shown, chosen again (View menu, view box), shows its videos too (nothing happened)
+		for (int box = 0; box < 2; box++) {
+			final boolean fromBox = box == 1;
+			final ColumnDetailPanel again = changedInTheForm(fromBox ? "Alien 3" : "Aliens");
+			answering = com.cynedor.ui.RecordViewsTest.answer(false);
+			SwingUtilities.invokeAndWait(() -> {
+				SearchView views = (SearchView) frame.getDocumentView();
+				if (fromBox)
+					views.viewCombo.setSelectedIndex(views.viewCombo.getSelectedIndex());
+				else
+					views.setPage(views.getPosition());
+				formShown[0] = again.isShowing();
+			});
+			answering.join(3000);
+			assertFalse(answering.isAlive());
+			assertFalse(formShown[0]);
+		}
 	}
 
 	// the view box: an arrow key moves in its open list and shows no view (each key showed one); Enter shows it
