@@ -85,9 +85,9 @@ public class SearchView extends DocumentView implements EditLog {
 			int index = viewCombo.getSelectedIndex();
 			if (index != -1 && getView() != Integer.parseInt((String) codes.elementAt(index)))
 				owner.handleCommand(AppContext.VIEW + codes.elementAt(index));
-			// the view shown, chosen again from a record's form, shows its records (nothing happened)
-			else if (index != -1 && !naming && list != null)
-				list.showRecords();
+			// the view shown, chosen again from a record's form or the search page, shows its records as the View menu does
+			else if (index != -1 && !naming)
+				owner.handleCommand(AppContext.VIEW + codes.elementAt(index));
 			return;
 		}
 		super.actionPerformed(event);
