@@ -236,8 +236,9 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 
 	/** Shows the records of the view in place of a record's form, once a change there is saved or given up. */
 	public void showRecords() {
-		if (detailPanel.isShowing() && resultSet != null && checkReady())
-			resultSet.showList();
+		// a new record's form has no view under it: the view is shown again (it stayed)
+		if (detailPanel.isShowing() && checkReady())
+			showList();
 	}
 
 	/** Runs the search that shows again, reading the records anew. */

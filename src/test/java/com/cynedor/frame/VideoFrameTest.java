@@ -410,9 +410,18 @@ public class VideoFrameTest {
 		assertFalse(answering.isAlive());
 		assertFalse(formShown[0]);
 		// the view shown, chosen again (View menu, view box), shows its videos too (nothing happened)
-		for (int box = 0; box < 2; box++) {
+		for (int box = 0; box < 3; box++) {
 			final boolean fromBox = box == 1;
 			final ColumnDetailPanel again = changedInTheForm(fromBox ? "Alien 3" : "Aliens");
+			// a new record's form too (it stayed)
+			if (box == 2) {
+				answering = com.cynedor.ui.RecordViewsTest.answer(false); // the change to the one shown
+				SwingUtilities.invokeAndWait(() -> {
+					frame.listView.newRecord();
+					((javax.swing.text.JTextComponent) again.editors[VideoObject.indexOf("TITLE")]).setText("Prometheus");
+				});
+				answering.join(3000);
+			}
 			answering = com.cynedor.ui.RecordViewsTest.answer(false);
 			SwingUtilities.invokeAndWait(() -> {
 				SearchView views = (SearchView) frame.getDocumentView();
