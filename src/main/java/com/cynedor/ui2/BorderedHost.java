@@ -190,9 +190,6 @@ public class BorderedHost extends JComboBox {
 			showEditor();
 			return;
 		}
-		// a cell's editor that Escape took away, losing the focus, leaves what was typed out of the list
-		if (Boolean.TRUE.equals(getClientProperty("JComboBox.isTableCellEditor")) && !isShowing())
-			return;
 		Object typed = getEditor().getItem();
 		for (int i = 0; i < getItemCount(); i++) {
 			Object item = getItemAt(i);

@@ -406,7 +406,7 @@ public class MusicCatalogueTest {
 	}
 
 	// a person cell takes the entry highlighted in its open list on Enter (the typed text was taken), and Escape drops what
-	// was typed where F2 started the edit (the combo box, losing the focus, added it to the list)
+	// was typed where F2 started the edit (its text field has the focus; the combo box's panel, losing it, added it to the list)
 	@Test
 	public void aPersonCellTakesTheEntryChosenAndLeavesWhatEscapeDropped() throws Exception {
 		final JTable table = (JTable) find(panel(new AlbumObject(), 1), JTable.class, null);
@@ -423,9 +423,9 @@ public class MusicCatalogueTest {
 			table.editCellAt(1, 2);
 			artist.getTextComponent().setText("Nobody Yet");
 			table.removeEditor(); // Escape
-			java.awt.Component panel = artist.getEditor().getEditorComponent();
-			for (java.awt.event.FocusListener listener : panel.getFocusListeners())
-				listener.focusLost(new java.awt.event.FocusEvent(panel, java.awt.event.FocusEvent.FOCUS_LOST));
+			java.awt.Component field = artist.getTextComponent();
+			for (java.awt.event.FocusListener listener : field.getFocusListeners())
+				listener.focusLost(new java.awt.event.FocusEvent(field, java.awt.event.FocusEvent.FOCUS_LOST));
 			seen[0] = "";
 			for (int i = 0; i < artist.getItemCount(); i++)
 				seen[0] += artist.getItemAt(i) + ";";
