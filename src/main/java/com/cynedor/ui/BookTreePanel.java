@@ -427,6 +427,8 @@ implements ActionListener,BrowseController,
 	@Override
 	public void showList() {
 		
+		// a record's form opened from the group's table has the group still selected: it is chosen anew
+		tree.clearSelection();
 		if(tree.getRowCount()>0)
 			tree.setSelectionRow(0);
 	}

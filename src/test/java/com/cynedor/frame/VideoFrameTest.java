@@ -570,7 +570,7 @@ public class VideoFrameTest {
 		saved("Alien");
 		saved("Jaws");
 		reloadUntilShown("TITLE", "Jaws");
-		final long[] keys = new long[2];
+		final long[] keys = new long[3];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TREE);
 			try {
@@ -584,12 +584,17 @@ public class VideoFrameTest {
 				table.applySort();
 				table.setRowSelectionInterval(0, 0);
 				keys[0] = pane.itemAt(0).getRowKey();
+				keys[1] = frame.listView.treePane.selectedKey();
+				// its form opened from that table (the group stays selected): the tree chosen again shows the group (the form stayed)
+				pane.openDetail();
+				frame.getDocumentView().setPage(ListViewPanel.TREE);
+				keys[2] = frame.listView.detailPanel.isShowing() ? 1 : 0;
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
-			keys[1] = frame.listView.treePane.selectedKey();
 		});
 		assertEquals(keys[0], keys[1]);
+		assertEquals(0, keys[2]);
 		// a group chosen: the records shown, which a report takes, are the group's (they were the tree's first ones)
 		final String[] shown = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
