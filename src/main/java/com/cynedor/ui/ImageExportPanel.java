@@ -271,7 +271,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 
 			for (int i = 0; i < this.imageCount; i++)
 			{
-				++this.processedCount;
+				++this.imageType;
 
 				if (listener != null)
 				{
@@ -607,7 +607,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	public void addEntry(String path, int format, boolean all, ItemSelectionListener listener)
 	{
 		ProgressEvent event = new ProgressEvent(this);
-		processedCount = errorCount = totalCount = 0;
+		processedCount = errorCount = totalCount = imageType = 0;
 		ReaderDatabase database = getSettings();
 		try
 		{

@@ -329,7 +329,8 @@ public class VideoFrameTest {
 	}
 
 	// the export of the pictures writes each video's picture, with alpha as the form makes them, as a JPEG, the default
-	// format, named by its record number (the JPEG writer takes no alpha: nothing was written; each had one name)
+	// format, named by its record number (the JPEG writer takes no alpha: nothing was written; each had one name); the
+	// summary counts them as pictures written, not as records (two videos were four records, no picture)
 	@Test
 	public void thePicturesExportWritesEachVideosPicture() throws Exception {
 		for (String title : new String[] { "Alien", "Brazil" }) {
@@ -340,10 +341,15 @@ public class VideoFrameTest {
 		}
 		reloadUntilShown("TITLE", "Brazil");
 		File folder = Files.createTempDirectory("pictures").toFile();
-		SwingUtilities.invokeAndWait(() -> frame.listView.addEntryPlain(folder.getPath(), 8, null));
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.addEntry(new File(folder, "videos.csv").getPath(), 0, true, null);
+			frame.listView.addEntryPlain(folder.getPath(), 8, null);
+		});
 		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
 			assertEquals(2, files.filter(file -> file.toString().endsWith(".jpg") && file.toFile().length() > 0).count());
 		}
+		assertEquals(2, frame.listView.getPosition());
+		assertEquals(2, frame.listView.getImageType());
 	}
 
 	// a video is read with its picture, which its form shows and keeps; a new video's form shows none (the form showed
