@@ -508,7 +508,7 @@ public abstract class DatabaseConnection {
             path = path.substring( 0, path.lastIndexOf(STRINGS[19]));
 
         // return whether paths match
-        return this.path.equals( path );
+        return path.equals( this.path );
     }
 
     //*******************************************************************************

@@ -203,6 +203,8 @@ public class DatabaseConnectionTest {
 			assertTrue(db.isConnected());
 			assertEquals(2, db.getMode());
 			assertEquals("books", db.getDatabaseName());
+			// a backup restored while it is open goes to another collection (it threw: a server's collection has no path)
+			assertFalse(db.matchesPath(new File(folder, "books.data").getPath()));
 			createTables(db);
 			db.close(true);
 			assertEquals("jdbc:hsqldb:hsql://localhost:19302/books", settings.getString("database.recent.0.url"));
