@@ -601,12 +601,20 @@ implements ActionListener,BrowseController,
 			return;
 		}
 		
+		// the record clicked: a save of the form asked for below reads the tree again, where this node names another
+		long key = model.isLeaf(object) ? model.mediaFor(object).getRowKey() : -1;
 		if(!confirmLeave()){
 			tree.removeTreeSelectionListener(this);
 			tree.setSelectionPath(event.getOldLeadSelectionPath());
 			tree.addTreeSelectionListener(this);
 			return;
 		}else{
+			// the save selected its own record: the record clicked is chosen in the tree read again
+			if(key!=-1&&!event.getNewLeadSelectionPath().equals(tree.getSelectionPath())){
+				tree.clearSelection();
+				selectKey(key,true);
+				return;
+			}
 			
 			int dividerLocation = getDividerLocation();
 			

@@ -569,6 +569,31 @@ public class VideoFrameTest {
 		assertEquals(-1, selected[1]);
 	}
 
+	// a video chosen in the tree while another's form holds a change: saved (Yes), the video chosen shows and stays selected
+	// (the save read the tree again and selected its own video, or the root; the node chosen then named another video)
+	@Test
+	public void aVideoChosenInTheTreeOverAChangedFormShowsOnceTheChangeIsSaved() throws Exception {
+		final VideoObject alien = saved("Alien");
+		final VideoObject jaws = saved("Jaws");
+		reloadUntilShown("TITLE", "Jaws");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.listView.treePane.selectKey(alien.getRowKey(), true);
+			((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject
+					.indexOf("TITLE")]).setText("Zardoz");
+		});
+		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		final long[] shown = new long[2];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.treePane.selectKey(jaws.getRowKey(), true);
+			shown[0] = frame.listView.detailPanel.getMediaObject().getRowKey();
+			shown[1] = frame.listView.treePane.selectedKey();
+		});
+		answering.join(3000);
+		assertEquals(jaws.getRowKey(), shown[0]);
+		assertEquals(jaws.getRowKey(), shown[1]);
+	}
+
 	// the tree's table sorted (a header, the Sort page): the commands take the video of the row chosen (Copies and
 	// Loans took the video at that place in the tree's own order)
 	@Test
