@@ -271,8 +271,6 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 
 			for (int i = 0; i < this.imageCount; i++)
 			{
-				++this.imageType;
-
 				if (listener != null)
 				{
 					event.setProgress(i + 1);
@@ -364,6 +362,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 							ImageIO.write(opaque, extension, imageFile);
 						}
 						LogConfig.uiLogger.debug(STRINGS[18] + object.getRowKeyStr() + STRINGS[10] + imageFile.getName() + "");
+						++this.imageType;
 
 						if (!this.stopped)
 							continue;

@@ -330,16 +330,17 @@ public class VideoFrameTest {
 
 	// the export of the pictures writes each video's picture, with alpha as the form makes them, as a JPEG, the default
 	// format, named by its record number (the JPEG writer takes no alpha: nothing was written; each had one name); the
-	// summary counts them as pictures written, not as records (two videos were four records, no picture)
+	// summary counts them as pictures written, not as records (three videos were six records, no picture)
 	@Test
 	public void thePicturesExportWritesEachVideosPicture() throws Exception {
-		for (String title : new String[] { "Alien", "Brazil" }) {
+		for (String title : new String[] { "Alien", "Brazil", "Cube" }) {
 			VideoObject video = new VideoObject();
 			video.setTitle(title);
-			video.setImage1(new java.awt.image.BufferedImage(4, 6, java.awt.image.BufferedImage.TYPE_INT_ARGB));
+			if (!title.equals("Cube"))
+				video.setImage1(new java.awt.image.BufferedImage(4, 6, java.awt.image.BufferedImage.TYPE_INT_ARGB));
 			((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
 		}
-		reloadUntilShown("TITLE", "Brazil");
+		reloadUntilShown("TITLE", "Cube");
 		File folder = Files.createTempDirectory("pictures").toFile();
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.addEntry(new File(folder, "videos.csv").getPath(), 0, true, null);
@@ -348,7 +349,7 @@ public class VideoFrameTest {
 		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
 			assertEquals(2, files.filter(file -> file.toString().endsWith(".jpg") && file.toFile().length() > 0).count());
 		}
-		assertEquals(2, frame.listView.getPosition());
+		assertEquals(3, frame.listView.getPosition());
 		assertEquals(2, frame.listView.getImageType());
 	}
 
