@@ -411,6 +411,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			return null;
 		if (listPane == null)
 			listPane = new DetailPane(frame, this, columns, detailPanel);
+		// the records found: a tree's group chosen last put its own in the rows the views share
+		columns.setRows(items);
 		((AbstractTableModel) listPane.getTable().getModel()).fireTableDataChanged();
 		listPane.getTable().clearSelection();
 		if (view.selectedKey() != -1)

@@ -1504,7 +1504,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 * record's form (the id of its record, else -1) prints its record.
 	 */
 	public void printRecords(CollectionStats view, long id) {
-		if (view instanceof BookTreePanel)
+		// a tree's table holds the group chosen last, where a leaf's record may not be: the list of the records found prints it
+		if (view instanceof BookTreePanel && (id == -1
+				|| ((MediaTableModel) ((BookTreePanel) view).getDetailPane().getTable().getModel()).indexOfKey(id) != -1))
 			view = ((BookTreePanel) view).getDetailPane();
 		if (!(view instanceof DetailPane) && getRecordPanel() != null)
 			view = getRecordPanel().getPrintList(view);

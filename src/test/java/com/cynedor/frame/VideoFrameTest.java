@@ -599,7 +599,7 @@ public class VideoFrameTest {
 	// Loans took the video at that place in the tree's own order)
 	@Test
 	public void theTreeTakesTheVideoOfTheRowChosenInItsSortedTable() throws Exception {
-		saved("Alien");
+		final VideoObject alien = saved("Alien");
 		saved("Jaws");
 		reloadUntilShown("TITLE", "Jaws");
 		final long[] keys = new long[3];
@@ -645,6 +645,23 @@ public class VideoFrameTest {
 			shown[0] = rows.length + " " + frame.listView.treePane.itemAt(rows[0]).expandTemplate("{TITLE}");
 		});
 		assertEquals("1 Jaws", shown[0]);
+		// the form of a video of another group (its leaf chosen) prints: the print dialog asks (nothing happened: the video
+		// was not in the table of the group chosen before)
+		final boolean[] asked = new boolean[1];
+		Timer closing = new Timer(200, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.print.PrintDialog && window.isShowing()) {
+					asked[0] = true;
+					window.dispose();
+				}
+		});
+		closing.start();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.treePane.selectKey(alien.getRowKey(), true);
+			frame.printRecords(frame.getSelection(), alien.getRowKey());
+		});
+		closing.stop();
+		assertTrue(asked[0]);
 	}
 
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
