@@ -618,6 +618,7 @@ public class ChapterObject extends DatabaseObject
 			writer.write( _translator );
 			writer.write( _editor );
 			writer.write( _myRating );
+			writer.write( getFavoriteStr() );
 			writer.write( getReadCountStr() );
 			writer.write( _myComments );
 			writer.write( _mediaURL );

@@ -115,6 +115,26 @@ public class ChapterTest {
 		assertEquals("Tolkien, J.R.R.", panel.getEntries()[0].getChapter(0).getAuthor());
 	}
 
+	// B3: a chapter copied as text (as other programs take it from the clipboard) pastes back: the text left out the
+	// favorite, and a line one value short was dropped
+	@Test
+	public void aChapterCopiedAsTextPastesBack() throws Exception {
+		BookObject book = book("Moby-Dick", "Herman Melville", "Harper", 1851, null, "Fiction");
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		final ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
+		final ChapterObject copied = new ChapterObject(1, "Loomings", "", "", "", "", "", "true", "2", "", "", "", "");
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			panel.placeChapter(book, 1);
+			java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
+					new java.awt.datatransfer.StringSelection(copied.toString()), null);
+			((javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class)).setRowSelectionInterval(0, 0);
+			panel.pasteChapters();
+		});
+		assertEquals("Loomings", panel.getEntries()[0].getChapter(0).getTitle());
+		assertTrue(panel.getEntries()[0].getChapter(0).getFavorite());
+		assertEquals(2, panel.getEntries()[0].getChapter(0).getReadCount());
+	}
+
 	// B3: a chapter's read count is typed in the volume's table; the cell takes it (before, the
 	// count's spinner could not commit and the book editor could not be finished)
 	@Test
