@@ -254,7 +254,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 				// a borrower another program added on the server since the list was read: it is read again
 				if (results.getString("LISTITEM") != null && getTable(24).findById(loan.getOptionId()) == null)
 					getTable(24).load();
-				loan.setTitle(results.getString("LISTITEM"));
+				// a borrower deleted from the list leaves the loan without a name ("null" was shown)
+				loan.setTitle(results.getString("LISTITEM") == null ? "" : results.getString("LISTITEM"));
 				loan.setCreatedDate(results.getTimestamp("LOANDATE"));
 				loan.setDueDate(results.getTimestamp("DUEDATE"));
 				loan.setNote(results.getString("NOTES"));

@@ -112,6 +112,9 @@ public class ReaderDatabaseTest {
 		assertNull(first.getDueDate());
 		assertEquals(86400000L, first.getCreatedDate().getTime());
 		assertEquals("Ann O'Neil", ((RecordEntry) loans.elementAt(1)).getTitle());
+		// its borrower deleted from the list (Edit Lists), a loan has no name ("null" was shown)
+		db.createStatement().executeUpdate("DELETE FROM BORROWER WHERE ROWKEY = " + ann);
+		assertEquals("", ((RecordEntry) db.getRecords(7).elementAt(1)).getTitle());
 
 		db.deleteRecordObject(first);
 		assertEquals(1, db.countFor(7));
