@@ -601,7 +601,7 @@ implements ActionListener,BrowseController,
 			return;
 		}
 		
-		// the record clicked: a save of the form asked for below reads the tree again, where this node names another
+		// the record or group clicked: a save of the form asked for below reads the tree again, where this node names another
 		long key = model.isLeaf(object) ? model.mediaFor(object).getRowKey() : -1;
 		if(!confirmLeave()){
 			tree.removeTreeSelectionListener(this);
@@ -609,10 +609,17 @@ implements ActionListener,BrowseController,
 			tree.addTreeSelectionListener(this);
 			return;
 		}else{
-			// the save selected its own record: the record clicked is chosen in the tree read again
-			if(key!=-1&&!event.getNewLeadSelectionPath().equals(tree.getSelectionPath())){
+			// the save selected its own record: the record or group clicked is chosen in the tree read again
+			if(!event.getNewLeadSelectionPath().equals(tree.getSelectionModel().getLeadSelectionPath())){
 				tree.clearSelection();
-				selectKey(key,true);
+				if(key!=-1)
+					selectKey(key,true);
+				else{
+					int row=tree.getRowCount()-1;
+					while(row>0&&!tree.getPathForRow(row).toString().equals(event.getNewLeadSelectionPath().toString()))
+						row--;
+					tree.setSelectionRow(row);
+				}
 				return;
 			}
 			

@@ -593,6 +593,30 @@ public class VideoFrameTest {
 		answering.join(3000);
 		assertEquals(jaws.getRowKey(), shown[0]);
 		assertEquals(jaws.getRowKey(), shown[1]);
+		// a group chosen so shows its videos and stays selected (the table showed another place's, under the root or the video saved)
+		SwingUtilities.invokeAndWait(() -> ((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel)
+				.editors[VideoObject.indexOf("TITLE")]).setText("Aliens"));
+		answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		final String[] group = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("tree");
+				field.setAccessible(true);
+				javax.swing.JTree tree = (javax.swing.JTree) field.get(frame.listView.treePane);
+				int row = 0;
+				while (!tree.getPathForRow(row).getLastPathComponent().toString().equals("Z"))
+					row++;
+				tree.setSelectionRow(row);
+				group[0] = tree.getLeadSelectionPath().getLastPathComponent().toString();
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			int[] rows = frame.listView.treePane.shownIndices();
+			group[1] = rows.length + " " + frame.listView.treePane.itemAt(rows[0]).expandTemplate("{TITLE}");
+		});
+		answering.join(3000);
+		assertEquals("Z", group[0]);
+		assertEquals("1 Zardoz", group[1]);
 	}
 
 	// the tree's table sorted (a header, the Sort page): the commands take the video of the row chosen (Copies and
