@@ -599,18 +599,12 @@ public class VideoFrameTest {
 		answering = com.cynedor.ui.RecordViewsTest.answer(true);
 		final String[] group = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
-			try {
-				java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("tree");
-				field.setAccessible(true);
-				javax.swing.JTree tree = (javax.swing.JTree) field.get(frame.listView.treePane);
-				int row = 0;
-				while (!tree.getPathForRow(row).getLastPathComponent().toString().equals("Z"))
-					row++;
-				tree.setSelectionRow(row);
-				group[0] = tree.getLeadSelectionPath().getLastPathComponent().toString();
-			} catch (ReflectiveOperationException e) {
-				throw new RuntimeException(e);
-			}
+			javax.swing.JTree tree = tree();
+			int row = 0;
+			while (!tree.getPathForRow(row).getLastPathComponent().toString().equals("Z"))
+				row++;
+			tree.setSelectionRow(row);
+			group[0] = tree.getLeadSelectionPath().getLastPathComponent().toString();
 			int[] rows = frame.listView.treePane.shownIndices();
 			group[1] = rows.length + " " + frame.listView.treePane.itemAt(rows[0]).expandTemplate("{TITLE}");
 		});
@@ -654,17 +648,11 @@ public class VideoFrameTest {
 		// a group chosen: the records shown, which a report takes, are the group's (they were the tree's first ones)
 		final String[] shown = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
-			try {
-				java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("tree");
-				field.setAccessible(true);
-				javax.swing.JTree tree = (javax.swing.JTree) field.get(frame.listView.treePane);
-				int group = tree.getRowCount() - 1;
-				while (tree.getModel().isLeaf(tree.getPathForRow(group).getLastPathComponent()))
-					group--;
-				tree.setSelectionRow(group);
-			} catch (ReflectiveOperationException e) {
-				throw new RuntimeException(e);
-			}
+			javax.swing.JTree tree = tree();
+			int group = tree.getRowCount() - 1;
+			while (tree.getModel().isLeaf(tree.getPathForRow(group).getLastPathComponent()))
+				group--;
+			tree.setSelectionRow(group);
 			int[] rows = frame.listView.treePane.shownIndices();
 			shown[0] = rows.length + " " + frame.listView.treePane.itemAt(rows[0]).expandTemplate("{TITLE}");
 		});
@@ -853,6 +841,17 @@ public class VideoFrameTest {
 			((javax.swing.text.JTextComponent) form[0].editors[VideoObject.indexOf("TITLE")]).setText(title + "s");
 		});
 		return form[0];
+	}
+
+	/** @return the tree of the Tree view */
+	private javax.swing.JTree tree() {
+		try {
+			java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("tree");
+			field.setAccessible(true);
+			return (javax.swing.JTree) field.get(frame.listView.treePane);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Has the main window read the videos again, and waits until a column shows a value. */
