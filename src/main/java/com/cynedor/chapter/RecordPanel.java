@@ -287,8 +287,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			owner.getStatusBar().setMessage("status.nodatabase");
 		if (state.id != -1)
 			selectKey(state.id, true);
-		else if (books.size() > 0 && state.selection >= 0 && state.selection < books.size())
-			selectRow(state.selection);
+		else if (books.size() > 0 && state.selection >= 0 && state.selection < table.getRowCount())
+			selectRow(table.convertRowIndexToModel(state.selection));
 		updateButtons();
 		owner.refreshCommands();
 	}

@@ -516,6 +516,21 @@ public class ChapterTest {
 		java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("shownView");
 		f.setAccessible(true);
 		assertEquals(15, f.getInt(made[0]));
+		// the book chosen after a search is the first of the list (it was the first the collection read: Dune)
+		Settings2.getInstance().setBoolean("list.sort.descending", true);
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				search[0].setView(51);
+				task[0] = made[0].openView("", true);
+				task[0].start();
+			}
+		});
+		task[0].waitFor();
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		assertEquals(books[2].getRowKey(), made[0].selectedKey());
 	}
 
 	// B1: the tree view groups the books by author, or by category
