@@ -263,11 +263,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		mediaId = record.getRowKey();
 		if (mediaId != -1 && record.getImage1() == null)
 			((ColumnCatalog) AppContext.getDatabase()).loadImages(record);
-		// a new record starts with the default values the options give, where it has none
+		// a new record starts with the default values the options give, over its own (copies 1, owned, no)
 		boolean defaults = mediaId == -1 && Settings2.getInstance().getBoolean("default.apply", false);
 		for (int i = 0; i < editors.length; i++) {
 			if (editors[i] != null)
-				setEditorText(editors[i], defaults && record.getShownText(i).length() == 0
+				setEditorText(editors[i], defaults && Settings2.getInstance().getString("default." + columns.keys[i], "").length() > 0
 						&& !Settings2.getInstance().getBoolean("default.skip." + columns.keys[i], false)
 						? Settings2.getInstance().getString("default." + columns.keys[i], "") : record.getShownText(i));
 		}

@@ -490,6 +490,7 @@ public class VideoCatalogueTest {
 		Settings2 settings = Settings2.getInstance();
 		settings.setBoolean("default.apply", true);
 		settings.put("default.SERIES", "Columbo");
+		settings.put("default.COPIES", "3");
 		settings.setBoolean("userfield.use.0", true);
 		settings.put("userfield.label.0", "Shelf");
 		settings.setBoolean("userfield.use.1", true);
@@ -503,6 +504,8 @@ public class VideoCatalogueTest {
 			}
 		});
 		assertEquals("Columbo", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("SERIES")]).getText());
+		// over a value every new video has (it kept its 1 copy)
+		assertEquals("3", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("COPIES")]).getText());
 		assertTrue(made[0].editors[VideoObject.indexOf("USER1")] != null);
 		assertTrue(made[0].editors[VideoObject.indexOf("USER2")] instanceof javax.swing.JCheckBox);
 		assertNull(made[0].editors[VideoObject.indexOf("USER3")]);
