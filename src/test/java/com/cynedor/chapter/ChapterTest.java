@@ -422,6 +422,10 @@ public class ChapterTest {
 					((javax.swing.JCheckBox) editors[BookEditor.indexOf("USER2")]).setSelected(true);
 					read[0] = form.readForm();
 					((javax.swing.JTextField) editors[BookEditor.indexOf("USER1")]).setText("12");
+					// a year longer than the collection's numbers (it was stored as nothing, without a word)
+					((javax.swing.JTextField) editors[BookEditor.indexOf("PUBYEAR")]).setText("18150000000");
+					read[0] += form.readForm();
+					((javax.swing.JTextField) editors[BookEditor.indexOf("PUBYEAR")]).setText("1815");
 					read[1] = form.readForm();
 					form.dispose();
 					// with no columns saved (the loan client names no default) two, as the Display page shows (it had one)
@@ -441,7 +445,7 @@ public class ChapterTest {
 				form.dispose();
 			}
 		});
-		assertEquals("books.number.invalid", read[0]);
+		assertEquals("books.number.invalidbooks.number.invalid", read[0]);
 		assertNull(read[1]);
 		assertEquals("true", read[4]);
 		assertEquals("20", read[2]);
