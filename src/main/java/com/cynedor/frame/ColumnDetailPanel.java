@@ -236,9 +236,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		if (record == null)
 			return null;
 		for (int i = 0; i < editors.length; i++) {
-			// the fields the user cannot edit (date added, date changed) keep their values, with their time
+			// the fields the user cannot edit (date added, date changed) keep their values, with their time, and a text
+			// left as shown its lines (a field shows an imported note's lines as one)
 			if (editors[i] != null && (editable || columns.kinds[i] == ColumnRecord.FLAG)
-					&& !(editors[i] instanceof EditableTextField && !((EditableTextField) editors[i]).isEditable()))
+					&& !(editors[i] instanceof EditableTextField && (!((EditableTextField) editors[i]).isEditable()
+							|| getEditorText(editors[i]).equals(record.getShownText(i).replace('\n', ' ').trim()))))
 				record.setText(i, getEditorText(editors[i]));
 		}
 		record.setImage1(imageOf(frontImage));

@@ -453,11 +453,13 @@ public class VideoCatalogueTest {
 	}
 
 	// V16: an episode's title being typed when another disc is chosen, and a season typed before the save, stay
-	// with the disc they were typed on (the title went into the disc chosen, the season was lost)
+	// with the disc they were typed on (the title went into the disc chosen, the season was lost); a note of several
+	// lines (imported) not edited keeps its lines (the one-line field's text was saved)
 	@Test
 	public void whatIsTypedOnADiscStaysWithIt() throws Exception {
 		VideoObject video = new VideoObject();
 		video.setTitle("Twin Peaks");
+		video.setValue(VideoObject.indexOf("NOTES"), "Log\nLady");
 		Disc first = new Disc();
 		first.replaceEpisode(episode("One", 60), 0);
 		Disc second = new Disc();
@@ -481,6 +483,7 @@ public class VideoCatalogueTest {
 		assertEquals("Pilot", pages[0][0].getEpisode(0).getTitle());
 		assertEquals("Two", pages[0][1].getEpisode(0).getTitle());
 		assertEquals(8, pages[0][1].getVolume());
+		assertEquals("Log\nLady", db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("NOTES")));
 	}
 
 	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
