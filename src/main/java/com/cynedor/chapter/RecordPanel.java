@@ -288,7 +288,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		if (state.id != -1)
 			selectKey(state.id, true);
 		else if (books.size() > 0 && state.selection >= 0 && state.selection < table.getRowCount())
-			selectRow(table.convertRowIndexToModel(state.selection));
+			selectRow(isTreeShown() ? ((BookTreeModel) tree.getModel()).toModelRow(state.selection) : table.convertRowIndexToModel(state.selection));
 		updateButtons();
 		owner.refreshCommands();
 	}

@@ -535,6 +535,20 @@ public class ChapterTest {
 			}
 		});
 		assertEquals(books[2].getRowKey(), made[0].selectedKey());
+		// and of the tree (the list's first)
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				search[0].setView(15);
+				task[0] = made[0].openView("", true);
+				task[0].start();
+			}
+		});
+		task[0].waitFor();
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		assertEquals(books[0].getRowKey(), made[0].selectedKey());
 	}
 
 	// B1: the tree view groups the books by author, or by category
