@@ -520,35 +520,27 @@ public class ChapterTest {
 		java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("shownView");
 		f.setAccessible(true);
 		assertEquals(15, f.getInt(made[0]));
-		// the book chosen after a search is the first of the list (it was the first the collection read: Dune)
+		// the book chosen after a search is the first of the list (it was the first the collection read: Dune), and
+		// in a tree the tree's first (it was the list's)
 		Settings2.getInstance().setBoolean("list.sort.descending", true);
-		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				search[0].setView(51);
-				task[0] = made[0].openView("", true);
-				task[0].start();
-			}
-		});
-		task[0].waitFor();
-		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
-		assertEquals(books[2].getRowKey(), made[0].selectedKey());
-		// and of the tree (the list's first)
-		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				search[0].setView(15);
-				task[0] = made[0].openView("", true);
-				task[0].start();
-			}
-		});
-		task[0].waitFor();
-		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
-		assertEquals(books[0].getRowKey(), made[0].selectedKey());
+		int[] views = { 51, 15 };
+		long[] first = { books[2].getRowKey(), books[0].getRowKey() };
+		for (int i = 0; i < views.length; i++) {
+			final int view = views[i];
+			javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					search[0].setView(view);
+					task[0] = made[0].openView("", true);
+					task[0].start();
+				}
+			});
+			task[0].waitFor();
+			javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+			assertEquals(first[i], made[0].selectedKey());
+		}
 	}
 
 	// B1: the tree view groups the books by author, or by category
