@@ -390,6 +390,8 @@ implements ActionListener,BrowseController,
 		}
 		if(offset>=model.getRowCount())
 			offset=model.getRowCount()-1;
+		if(offset>0&&model.indexOfKey(model.get(offset).getRowKey())==-1)
+			offset=-1; // a row in no group has no path
 		
 		if(offset>0){
 			TreePath path = model.getPathForRow(offset);

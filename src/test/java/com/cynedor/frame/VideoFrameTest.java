@@ -565,9 +565,13 @@ public class VideoFrameTest {
 				throw new RuntimeException(e);
 			}
 			selected[1] = frame.listView.treePane.selectedKey();
+			// none chosen, and the row the list had is of a video in no group: none is selected (the row's path threw)
+			state.id = -1;
+			frame.listView.treePane.refresh();
+			selected[1] += frame.listView.treePane.selectedKey();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
-		assertEquals(-1, selected[1]);
+		assertEquals(-2, selected[1]);
 	}
 
 	// a video chosen in the tree while another's form holds a change: saved (Yes), the video chosen shows and stays selected
