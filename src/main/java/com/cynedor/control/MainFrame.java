@@ -96,13 +96,15 @@ public class MainFrame extends com.cynedor.ui2.MainFrame implements ActionListen
 	 * @return false where a page holds a value that can't be saved
 	 */
 	public boolean apply() {
+		java.util.Properties before = (java.util.Properties) resources.getProperties().clone();
 		for (int i = 0; i < pages.size(); i++) {
 			FormPanel page = (FormPanel) pages.elementAt(i);
 			if (!page.isComplete()) {
-				// the pages before it wrote their values: the settings go back to those saved, which Close keeps (it
-				// kept a port the running server did not take); a key the file lacks goes too
+				// the pages before it wrote their values: the settings go back to those before, which Close keeps (it
+				// kept a port the running server did not take); a key they added goes too, not the window's own (the look
+				// and feel, which each key typed reads: cleared, it threw)
 				resources.getProperties().clear();
-				SettingsStore.load();
+				resources.getProperties().putAll(before);
 				tabs.setSelectedComponent(page);
 				return false;
 			}

@@ -461,6 +461,8 @@ public class ServerTest {
 	@Test
 	public void portsAreNumbersFromZeroTo65535() throws Exception {
 		MainFrame frame = openWindow();
+		// as RWServerConfig sets it at start
+		Settings2.getInstance().setString("look.and.feel", javax.swing.UIManager.getCrossPlatformLookAndFeelClassName());
 		closeBoxes();
 		ServerSettingsPanel ports = (ServerSettingsPanel) frame.pages.elementAt(0);
 		assertTrue(onEventThread(() -> ports.isValidPort("0")));
@@ -492,6 +494,7 @@ public class ServerTest {
 		assertFalse(onEventThread(frame::apply));
 		assertEquals("9101", Settings2.getInstance().getString("server.database.port"));
 		assertNull(Settings2.getInstance().getProperties().getProperty("books.registration.name"));
+		assertEquals(javax.swing.UIManager.getCrossPlatformLookAndFeelClassName(), Settings2.getInstance().getString("look.and.feel"));
 		frame.dispose();
 	}
 
