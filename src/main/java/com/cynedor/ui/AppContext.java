@@ -1445,9 +1445,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/** Brings the frame to the front. */
 	public void showWelcome() {
 		splash.close();
-		// the title names the collection the start opened, as an Open does
-		if (database != null && database.isOpen())
+		// the title names the collection the start opened, as an Open does; the start-up message panel goes (a start
+		// that shows no list, Start-up page, left it over the list a search then showed)
+		if (database != null && database.isOpen()) {
 			showDatabaseName(database.getDisplayName());
+			getContentPane().remove(mainPanel);
+		}
 		toFront();
 	}
 

@@ -186,6 +186,7 @@ public class AppContextTest {
 		assertTrue(frame.isVisible());
 		SwingUtilities.invokeAndWait(() -> frame.showWelcome());
 		assertTrue(frame.getTitle(), frame.getTitle().endsWith(" - " + AppContext.getDatabase().getDisplayName()));
+		assertFalse(frame.getContentPane().isAncestorOf(frame.getMainPanel()));
 		assertTrue(frame.searchAction.isEnabled());
 		assertEquals("session", frame.calls.elementAt(0));
 		assertEquals("trial shown true", frame.calls.elementAt(1));
