@@ -107,7 +107,7 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 				place++;
 			}
 		}
-		if (book.getRowKey() == -1)
+		if (book.getRowKey() == -1 && TextUtil.isBlank(book.getValue("COPIES")))
 			((JTextField) editors[indexOf("COPIES")]).setText("1");
 		tabs.addTab(settings.getText("books.editor.book"), new JScrollPane(form));
 

@@ -405,7 +405,7 @@ public class ChapterTest {
 		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
 		Settings2.getInstance().setInt("detail.layout", 3);
 		final BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
-		final String[] read = new String[5];
+		final String[] read = new String[6];
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				BookEditor form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
@@ -439,6 +439,13 @@ public class ChapterTest {
 					grid = (java.awt.GridBagLayout) ((javax.swing.JComponent) editors[0]).getParent().getLayout();
 					read[3] += ";" + grid.getConstraints((javax.swing.JComponent) editors[1]).gridy + ";"
 						+ ((javax.swing.JCheckBox) editors[BookEditor.indexOf("USER2")]).isSelected();
+					form.dispose();
+					// a new book keeps the copies the Default values page gave it (the form put 1)
+					BookObject fresh = new BookObject();
+					fresh.setValue("COPIES", "3");
+					form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
+					}, fresh);
+					read[5] = ((javax.swing.JTextField) ((Object[]) f.get(form))[BookEditor.indexOf("COPIES")]).getText();
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
@@ -450,6 +457,7 @@ public class ChapterTest {
 		assertEquals("true", read[4]);
 		assertEquals("20", read[2]);
 		assertEquals("0,1;0;true", read[3]);
+		assertEquals("3", read[5]);
 	}
 
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
