@@ -494,10 +494,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (isCommandAllowed("collection.backup"))
 				saveDocumentAs(true, null);
 		} else if (command.equals(RESTORE)) {
-			if (canLeave())
+			if (canLeave() && isCommandAllowed("collection.open"))
 				restoreBackup();
 		} else if (command.equals(SERVER)) {
-			if (canLeave())
+			if (canLeave() && isCommandAllowed("collection.open"))
 				connectServer();
 		} else if (command.equals(INFO)) {
 			// no collection open: no information to read (its figures threw on the collection that did not open)
@@ -547,7 +547,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (database.getMode() == 1 && ImportWizard.wizardOf(setup).getController().getValue("done") != null)
 				new OpenDocumentTask(this, settings.getString("database.path")).execute();
 		} else if (command.equals(LIBRARY)) {
-			if (!canLeave())
+			if (!canLeave() || !isCommandAllowed("collection.open"))
 				return;
 			Controller library = new Controller(this);
 			library.setVisible(true);

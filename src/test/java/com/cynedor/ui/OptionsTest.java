@@ -408,10 +408,16 @@ public class OptionsTest {
 			assertTrue(frame.isCommandAllowed("export"));
 			// the prompt is closed unanswered (see the closer): the command does not run
 			assertFalse(frame.isCommandAllowed("options"));
+			// Open from Server opens another collection too (it asked nothing)
+			settings.setBoolean("access.locked.collection.open", true);
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.SERVER));
+			for (Window window : Window.getWindows())
+				assertFalse(window instanceof com.cynedor.dialogs.ConnectionDialog);
 			settings.putInt("access.protection", 0);
 			assertTrue(frame.isCommandAllowed("options"));
 		} finally {
 			settings.remove("access.locked.options");
+			settings.remove("access.locked.collection.open");
 			settings.remove("access.password");
 			frame.dispose();
 		}
