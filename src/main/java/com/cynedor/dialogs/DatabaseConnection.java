@@ -406,7 +406,7 @@ public abstract class DatabaseConnection {
                 switch( this.mode ) {
                     case 1:
                         if( !TextUtil.isBlank(this.fileName) ) {
-                            int dot = this.fileName.indexOf( "." );
+                            int dot = this.fileName.indexOf( ".data" );
                             if( dot != -1 ) {
                                 name = this.fileName.substring( 0, dot );
                                 if( cache == null )

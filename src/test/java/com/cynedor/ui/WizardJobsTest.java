@@ -668,6 +668,17 @@ public class WizardJobsTest {
 		AppContext.setDatabase(null);
 		assertFalse(left[0]);
 		assertEquals(Settings2.getInstance().getString("restore.backup.other"), message);
+		// the collection page keeps a name with a dot (it cut it at the first: "v1.2" went into a new collection "v1")
+		AppContext frame = framedCatalogue();
+		restore.fontTab.pathField.setText(new File(folder, "v1.2.data").getPath());
+		restore.fontTab.canLeave(true);
+		assertEquals(new File(folder, "v1.2.data").getAbsolutePath(), restore.fontTab.pathField.getText());
+		// and the collection's name (the title, the backup's) is whole
+		Catalogue dotted = new Catalogue(new File(folder, "v1.2.data").getPath(), true);
+		assertEquals("v1.2", dotted.getDisplayName());
+		dotted.close(false);
+		frame.dispose();
+		AppContext.setDatabase(null);
 		restore.dispose();
 	}
 
