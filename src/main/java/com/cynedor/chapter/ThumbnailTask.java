@@ -279,6 +279,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		center.add(resultsPanel, "single");
 		cards.show(center, "single");
 		revalidate();
+		repaint(); // the view left was drawn on where the new one leaves room
 	}
 
 	/** Shows the books and the items. */
@@ -289,6 +290,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		center.add(split, "dual");
 		cards.show(center, "dual");
 		revalidate();
+		repaint(); // the view left was drawn on where the new one leaves room
 	}
 
 	/**
@@ -309,6 +311,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		center.add(items, "grid");
 		cards.show(center, "grid");
 		revalidate();
+		repaint(); // the view left was drawn on where the new one leaves room
 	}
 
 	/** Notes that books changed: the books shown are read again when the view shows. */
