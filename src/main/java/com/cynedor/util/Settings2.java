@@ -892,8 +892,9 @@ public class Settings2 extends Sequence {
 		return settings.getBoolean("directory.default.use", true) ? home : settings.getString("directory.default", home);
 	}
 
+	/** @return the program's own folder (its settings folder): reports are made here, shared copies kept out. */
 	public String getHomeDirectory() {
-		return getDefaultDirectory() + File.separator;
+		return getDataDirectory();
 	}
 
 	public String getDefaultDir() {

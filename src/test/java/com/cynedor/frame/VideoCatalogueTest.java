@@ -357,12 +357,10 @@ public class VideoCatalogueTest {
 	// pointing at them there (the link written was taken for a picture to copy: "URI is not absolute", no report)
 	@Test
 	public void aReportIsSavedWithItsPictures() throws Exception {
-		Settings2.getInstance().setBoolean("directory.default.use", false);
-		Settings2.getInstance().setString("directory.default", folder.getPath());
 		// a name with a space, which the link holds as "%20" (the copy was named so, and the page's link found nothing)
 		File logo = new File(folder, "the logo.png");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", logo);
-		Files.write(new File(folder, "report.html").toPath(), ("<p><img src=\"" + logo.toURI() + "\"></p>").getBytes("UTF-8"));
+		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI() + "\"></p>").getBytes("UTF-8"));
 		final File saved = new File(folder, "saved.html");
 		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows()) {

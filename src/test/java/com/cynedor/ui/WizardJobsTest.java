@@ -2,6 +2,7 @@ package com.cynedor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cynedor.f.wizard.PageView;
@@ -572,6 +573,22 @@ public class WizardJobsTest {
 		library.saveLocation();
 		assertEquals(landing.getProperty("database") + ".data", Settings2.getInstance().getString("database.path"));
 		library.dispose();
+
+		// a shared copy may be written in the home folder (it was refused as "inside the program's folder")
+		ImportWizard again = new ImportWizard(null);
+		final PageView options = ImportWizard.wizardOf(again);
+		again.directoryPage.pathField.setText(System.getProperty("user.home"));
+		click(options, "wizard.next");
+		assertNull(answer(new Runnable() {
+			public void run() {
+				try {
+					click(options, "wizard.next");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}));
+		again.dispose();
 		frame.dispose();
 	}
 
