@@ -539,7 +539,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	}
 
 	private void updateButtons() {
-		boolean writable = AppContext.getDatabase() != null && AppContext.getDatabase().getAccessMode() != 2;
+		boolean writable = AppContext.getDatabase() != null && AppContext.getDatabase().isOpen() && AppContext.getDatabase().getAccessMode() != 2;
 		addButton.setEnabled(writable);
 		editButton.setEnabled(selectedCount() == 1);
 		deleteButton.setEnabled(writable && selectedCount() > 0);

@@ -808,7 +808,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	public Date getLastUpdate() {
 		if (getMode() != 1)
 			return null;
-		return new Date(new File(path + ".script").lastModified());
+		// the engine writes a change to the .log file and into the .script file at a checkpoint or close
+		return new Date(Math.max(new File(path + ".script").lastModified(), new File(path + ".log").lastModified()));
 	}
 
 	/** @return when a collection file was made, or an empty string */

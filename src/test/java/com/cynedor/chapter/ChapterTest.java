@@ -549,6 +549,13 @@ public class ChapterTest {
 			});
 			assertEquals(first[i], made[0].selectedKey());
 		}
+		// a collection closed under the list (its server stopped) takes no new book (the form's OK threw)
+		db.setConnected(false);
+		javax.swing.SwingUtilities.invokeAndWait(() -> made[0].reload(-1));
+		f = RecordPanel.class.getDeclaredField("addButton");
+		f.setAccessible(true);
+		assertFalse(((java.awt.Component) f.get(made[0])).isEnabled());
+		db.setConnected(true);
 	}
 
 	// B1: the tree view groups the books by author, or by category

@@ -116,7 +116,12 @@ public class ReaderDatabaseTest {
 		db.createStatement().executeUpdate("DELETE FROM BORROWER WHERE ROWKEY = " + ann);
 		assertEquals("", ((RecordEntry) db.getRecords(7).elementAt(1)).getTitle());
 
+		// a change is written to the engine's log first: "Last changed" is the change's date, not the last close's
+		File script = new File(folder, "books/books.script");
+		assertTrue(script.setLastModified(86400000L));
 		db.deleteRecordObject(first);
+		Thread.sleep(1000);
+		assertTrue(db.getLastUpdate().getTime() > 86400000L);
 		assertEquals(1, db.countFor(7));
 		db.close(false);
 	}
