@@ -364,6 +364,8 @@ implements ActionListener,BrowseController,
 		int dividerLocation = getDividerLocation();
 		MediaModel model = 
 			(MediaModel)tree.getModel();
+		// a group's table shown stays shown where the tree read again has the group (the record last saved or opened was chosen)
+		TreePath group = isAncestorOf(tablePane)||isAncestorOf(detailPane)&&detailPane.isAncestorOf(detailPane.getTable())?tree.getSelectionPath():null;
 		
 		categoryCombo.removeItemListener(this);
 		categoryCombo.setSelectedIndex(model.groupBy);
@@ -375,6 +377,12 @@ implements ActionListener,BrowseController,
 		if(tablePane!=null)
 			tablePane.refresh();
 		
+		for(int row=tree.getRowCount()-1;group!=null&&row>=0;row--)
+			if(tree.getPathForRow(row).toString().equals(group.toString())){
+				tree.setSelectionRow(row);
+				setDividerLocation(dividerLocation);
+				return;
+			}
 		int offset=-1;
 		PageState state = (PageState)context.getHistory().current();
 		if(state!=null&&model.getRowCount()!=0)

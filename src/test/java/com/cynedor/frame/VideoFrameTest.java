@@ -557,21 +557,21 @@ public class VideoFrameTest {
 			com.cynedor.history.PageState state = (com.cynedor.history.PageState) frame.getHistory().current();
 			state.selection = 1;
 			state.id = jaws.getRowKey();
-			try {
-				java.lang.reflect.Field combo = com.cynedor.ui.BookTreePanel.class.getDeclaredField("categoryCombo");
-				combo.setAccessible(true);
-				((javax.swing.JComboBox) combo.get(frame.listView.treePane)).setSelectedIndex(1);
-			} catch (ReflectiveOperationException e) {
-				throw new RuntimeException(e);
-			}
+			grouping(1);
 			selected[1] = frame.listView.treePane.selectedKey();
 			// none chosen, and the row the list had is of a video in no group: none is selected (the row's path threw)
 			state.id = -1;
 			frame.listView.treePane.refresh();
 			selected[1] += frame.listView.treePane.selectedKey();
+			// the root's table shown, the tree read again (Edit Lists' OK) keeps it (the video last saved was chosen)
+			grouping(0);
+			tree().setSelectionRow(0);
+			state.id = jaws.getRowKey();
+			frame.listView.treePane.refresh();
+			selected[1] += frame.listView.treePane.selectedKey() + 10 * tree().getMinSelectionRow();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
-		assertEquals(-2, selected[1]);
+		assertEquals(-3, selected[1]);
 	}
 
 	// a video chosen in the tree while another's form holds a change: saved (Yes), the video chosen shows and stays selected
@@ -848,6 +848,17 @@ public class VideoFrameTest {
 	}
 
 	/** @return the tree of the Tree view */
+	/** Chooses a grouping in the tree's combo. */
+	private void grouping(int index) {
+		try {
+			java.lang.reflect.Field combo = com.cynedor.ui.BookTreePanel.class.getDeclaredField("categoryCombo");
+			combo.setAccessible(true);
+			((javax.swing.JComboBox) combo.get(frame.listView.treePane)).setSelectedIndex(index);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	private javax.swing.JTree tree() {
 		try {
 			java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("tree");
