@@ -59,7 +59,7 @@ public class VideoTreeModel extends MediaModel {
 					if (settings.isEnabled(labels[3]) || settings.isEnabled(labels[6])) {
 						value = TextUtil.stripLeadingPrefix(value);
 					}
-					String tmp = value.substring(0, 1).toUpperCase();
+					String tmp = (value + " ").substring(0, 1).toUpperCase(); // no title: a blank group
 					if (!previousValue.equals(tmp)) {
 						rootCount++;
 						groupStarts.addElement(new Integer(i));
@@ -124,7 +124,7 @@ public class VideoTreeModel extends MediaModel {
 					if (settings.isEnabled(labels[0]) || settings.isEnabled(labels[8])) {
 						name = TextUtil.stripLeadingPrefix(name);
 					}
-					name = name.substring(0, 1).toUpperCase();
+					name = (name + " ").substring(0, 1).toUpperCase();
 					child = new TreeNode2(this, name);
 					if (flags != null)
 						break group;

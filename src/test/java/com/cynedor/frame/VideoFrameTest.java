@@ -572,6 +572,10 @@ public class VideoFrameTest {
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
 		assertEquals(-3, selected[1]);
+		// a video imported without a title is listed, under a blank group (the groups' first letters threw: nothing shown)
+		saved("");
+		reloadUntilShown("TITLE", null);
+		assertEquals("[null, Alien, Jaws]", shown("TITLE").toString());
 	}
 
 	// a video chosen in the tree while another's form holds a change: saved (Yes), the video chosen shows and stays selected
