@@ -353,11 +353,11 @@ public class BookObject extends MediaObject {
 	}
 
 	/**
-	 * @return the initials of first names: "Jane Anne" gives "J. A.", "Jean-Paul" gives "J.-P."
+	 * @return the initials of first names: "Jane Anne" gives "J. A.", "Jean-Paul" gives "J.-P.", "J.R.R." gives "J. R. R."
 	 */
 	static String initials(String firstNames) {
 		StringBuffer text = new StringBuffer();
-		String[] parts = firstNames.split("\\s+");
+		String[] parts = firstNames.split("[\\s.]+");
 		for (int i = 0; i < parts.length; i++) {
 			if (parts[i].length() == 0)
 				continue;

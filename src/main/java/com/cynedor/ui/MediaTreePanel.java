@@ -365,7 +365,8 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     public void refresh() {
         String token = AppContext.currentToken();
         final MediaModel m = ((MediaModel) tree.getModel());
-        if (isAncestorOf(detail)) {
+        // no circle chosen (a save read the tree again): the form keeps the record it shows
+        if (isAncestorOf(detail) && selectedIndex() != -1) {
             final int i = selectedIndex();
             if (i < m.count()) {
                 detail.setMediaObject(m.get(i));

@@ -355,6 +355,9 @@ public class ChapterTest {
 		book.setTitle("Emma");
 		book.setAuthor("Austen, Jane");
 		assertEquals("Austen, J. (n.d.). Emma.", book.getCitationAPA()[0]);
+		// initials written without spaces give one each (it gave "Tolkien, J.")
+		book.setAuthor("J.R.R. Tolkien");
+		assertEquals("Tolkien, J. R. R. (n.d.). Emma.", book.getCitationAPA()[0]);
 
 		book.setValue("AUTHOR", null);
 		book.setYear(1815);

@@ -512,6 +512,16 @@ public class VideoFrameTest {
 			title[0] = form.getTitle();
 		});
 		assertEquals("Zorro", title[0]);
+		// saved again and again, the form keeps its video (no circle is chosen after a save: the tree's row -1 threw)
+		for (String again : new String[] { "Zorro II", "Zorro III" }) {
+			SwingUtilities.invokeAndWait(() -> {
+				ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+				((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText(again);
+				form.saveRecord();
+				title[0] = form.getTitle();
+			});
+			assertEquals(again, title[0]);
+		}
 	}
 
 	// a web page shows the values as the views do (it wrote the running time in seconds, "7290")
