@@ -357,7 +357,7 @@ public class BookObject extends MediaObject {
 	 */
 	static String initials(String firstNames) {
 		StringBuffer text = new StringBuffer();
-		String[] parts = firstNames.split("[\\s.]+");
+		String[] parts = firstNames.split("\\s+|(?<=\\.)(?=\\p{L})");
 		for (int i = 0; i < parts.length; i++) {
 			if (parts[i].length() == 0)
 				continue;

@@ -808,8 +808,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	public Date getLastUpdate() {
 		if (getMode() != 1)
 			return null;
-		// the engine writes a change to the .log file and into the .script file at a checkpoint or close
-		return new Date(Math.max(new File(path + ".script").lastModified(), new File(path + ".log").lastModified()));
+		// the engine writes a change to the .log file (made empty at the opening) and into the .script file at a checkpoint or close
+		File log = new File(path + ".log");
+		return new Date(Math.max(new File(path + ".script").lastModified(), log.length() > 0 ? log.lastModified() : 0));
 	}
 
 	/** @return when a collection file was made, or an empty string */

@@ -358,6 +358,8 @@ public class ChapterTest {
 		// initials written without spaces give one each (it gave "Tolkien, J.")
 		book.setAuthor("J.R.R. Tolkien");
 		assertEquals("Tolkien, J. R. R. (n.d.). Emma.", book.getCitationAPA()[0]);
+		book.setAuthor("J.-P. Sartre");
+		assertEquals("Sartre, J.-P. (n.d.). Emma.", book.getCitationAPA()[0]);
 
 		book.setValue("AUTHOR", null);
 		book.setYear(1815);

@@ -119,6 +119,7 @@ public class ReaderDatabaseTest {
 		// a change is written to the engine's log first: "Last changed" is the change's date, not the last close's
 		File script = new File(folder, "books/books.script");
 		assertTrue(script.setLastModified(86400000L));
+		assertEquals(86400000L, db.getLastUpdate().getTime());
 		db.deleteRecordObject(first);
 		Thread.sleep(1000);
 		assertTrue(db.getLastUpdate().getTime() > 86400000L);
