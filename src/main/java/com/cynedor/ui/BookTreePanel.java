@@ -661,8 +661,9 @@ implements ActionListener,BrowseController,
 					count++;
 				}
 				
-				// set the rows
+				// set the rows (the rows chosen in the table shown before are other records)
 				columnSource.setRows(vector);
+				detailPane.getTable().clearSelection();
 				detailPane.getTable().applySort();
 				
 				// show the table

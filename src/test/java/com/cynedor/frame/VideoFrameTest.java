@@ -579,6 +579,10 @@ public class VideoFrameTest {
 			state.id = jaws.getRowKey();
 			frame.listView.treePane.refresh();
 			selected[1] += frame.listView.treePane.selectedKey() + 10 * tree().getMinSelectionRow();
+			// the rows chosen in the root's table are not chosen by number in a group's (Set a Field changed those)
+			frame.listView.treePane.getDetailPane().getTable().selectAll();
+			tree().setSelectionRow(1);
+			selected[1] += 100 * frame.listView.treePane.selectedRowKeys().size();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
 		assertEquals(-3, selected[1]);
