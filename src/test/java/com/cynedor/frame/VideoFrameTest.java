@@ -865,7 +865,6 @@ public class VideoFrameTest {
 		return form[0];
 	}
 
-	/** @return the tree of the Tree view */
 	/** Chooses a grouping in the tree's combo. */
 	private void grouping(int index) {
 		try {
@@ -877,6 +876,7 @@ public class VideoFrameTest {
 		}
 	}
 
+	/** @return the tree of the Tree view */
 	private javax.swing.JTree tree() {
 		try {
 			java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("tree");
