@@ -69,10 +69,10 @@ public class VideoTask extends BackgroundTask {
 		for (int i = 0; i < rows.length; i++)
 			records[i] = shown.getObject(rows[i]);
 		try {
-			String template = new String(FileUtils.readBytes(settings.getBaseDirectory() + settings.getString("templates.path") + templateName), "UTF-8");
+			String template = new String(FileUtils.readBytes(settings.getBaseDirectory() + settings.getString("templates.path") + templateName)); // the platform's text, as the template editor and Save with Pictures read it
 			String report = editor.expandDate(merge(template, records));
 			String path = settings.getHomeDirectory() + "report.html";
-			FileUtils.writeBytes(path, report.getBytes("UTF-8"));
+			FileUtils.writeBytes(path, report.getBytes());
 			return path;
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
