@@ -64,6 +64,9 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	/** The row the next search selects. */
 	protected int firstRow;
 
+	/** The search started last: one started before it and ending after it shows nothing. */
+	private BackgroundTask lastSearch;
+
 	protected ToolButton newButton;
 
 	/**
@@ -149,9 +152,11 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 
 			public void finished() {
 				// in the view chosen by then (the options' OK chooses the view shown before)
-				showResults(new int[] { field }, new String[] { text }, (Vector) getResult(), searchView.getView());
+				if (this == lastSearch)
+					showResults(new int[] { field }, new String[] { text }, (Vector) getResult(), searchView.getView());
 			}
 		};
+		lastSearch = task;
 		task.start();
 		return task;
 	}

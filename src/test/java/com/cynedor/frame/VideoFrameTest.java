@@ -734,7 +734,9 @@ public class VideoFrameTest {
 		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
 		Settings2.getInstance().putFont("font.table", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 22));
 		saved("Psycho");
-		saved("Vertigo");
+		// enough others that reading them all ends after the search started next
+		for (int i = 0; i < 300; i++)
+			saved("Vertigo " + i);
 		final int[] column = new int[2];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.getDocumentView().setPage(ListViewPanel.TREE);
@@ -757,9 +759,11 @@ public class VideoFrameTest {
 		for (int i = 0; i < 50 && frame.listView.getResultSet() != frame.listView.treePane; i++)
 			Thread.sleep(100);
 		assertSame(frame.listView.treePane, frame.listView.getResultSet());
-		// and so does the search in the search field (all the videos showed)
-		for (int i = 0; i < 50 && !shown("TITLE").toString().equals("[Psycho]"); i++)
-			Thread.sleep(100);
+		// and so does the search in the search field, once the reading of all the videos has ended too (they showed)
+		for (Thread reading : Thread.getAllStackTraces().keySet())
+			if (reading.getName().startsWith(ListViewPanel.class.getName()))
+				reading.join();
+		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals("[Psycho]", shown("TITLE").toString());
 	}
 
