@@ -663,6 +663,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** Enables the menu items by the access the database gives (a product frame overrides it). */
 	public void refreshMenus(int processMode) {
+		// the lists are changed at full access only: their editors' items are greyed in the Password page's other modes
+		modifyMenu.setEnabled(isEditingAllowed());
 	}
 
 	/** Exits the program; bound to the Exit item where the product has no command of its own. */

@@ -213,6 +213,9 @@ public class AppContextTest {
 		send(frame, AppContext.LOANS);
 		AppContext.getDatabase().setAccessMode(1);
 		send(frame, AppContext.LIST + "1");
+		// and their items are greyed (they did nothing, without a word)
+		frame.refreshCommands();
+		assertFalse(frame.modifyMenu.isEnabled());
 		assertEquals("show all", frame.calls.lastElement());
 		AppContext.getDatabase().setAccessMode(0);
 
