@@ -189,6 +189,8 @@ public class RecordListPanel extends javax.swing.JPanel implements Observer, Lis
  
     public void setItems(java.util.Vector items)
     {
+        // a cell being edited is ended on the rows it was opened on
+        stopEditing();
         ((ValueTableModel)table.getModel()).setRows(items);
         this.refresh();
     }

@@ -438,6 +438,15 @@ public class LoanClientTest {
 			header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_RELEASED,
 					0, 0, cell.x + 2, cell.y + 2, 1, false));
 		};
+		// a title being edited in the table as the Filter reads the items again is ended first (the editor stayed over the
+		// new rows, and its text went to the item that then had its row)
+		SwingUtilities.invokeAndWait(() -> {
+			table.editCellAt(0, 1);
+			view.host.apply();
+		});
+		for (int i = 0; i < 50 && table.isEditing(); i++)
+			Thread.sleep(100);
+		assertFalse(table.isEditing());
 		SwingUtilities.invokeAndWait(open);
 		assertFalse(SwingUtilities.isDescendingFrom(view.getController().getListPanel(), view.getController()));
 		// the item changed there is asked about before New clears the form (the change was dropped)
