@@ -1384,7 +1384,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void restoreBackup() {
 		OptionsDialog restore = new OptionsDialog(this);
 		restore.setVisible(true);
-		if (restore.database != null && restore.sourceMode == 0) {
+		// a collection that did not open (in use by another program) is not opened again, by no name
+		if (restore.database != null && restore.database.isOpen() && restore.sourceMode == 0) {
 			// the collection open, where restored into, is closed by the window with its backup (the restore's own close
 			// shut it first, and the backup at close was lost)
 			if (database == null || !database.matchesPath(restore.outputPath))
