@@ -115,6 +115,9 @@ public class FormatWizard extends EscapeDialog {
 		CsvReader reader = new CsvReader(openText(path, charset), delimiter);
 		reader.readHeaders();
 		fields[0] = reader.getHeaders();
+		// a name is a column's whatever its case, as SQL reads it (a spreadsheet's "Title" named no field: the import failed)
+		for (int i = 0; i < fields[0].length; i++)
+			fields[0][i] = fields[0][i].trim().toUpperCase(java.util.Locale.ENGLISH);
 		return reader;
 	}
 
@@ -134,7 +137,7 @@ public class FormatWizard extends EscapeDialog {
 		java.util.List columns = Arrays.asList(database.getFieldNames(true));
 		int count = 0;
 		for (String name : header.getHeaders())
-			if (columns.contains(name))
+			if (columns.contains(name.trim().toUpperCase(java.util.Locale.ENGLISH)))
 				count++;
 		header.close();
 		return count;

@@ -617,8 +617,9 @@ public class WizardJobsTest {
 		// the last import's mode, "update only", has no records in a file without keys: the records are added (it
 		// stayed chosen, greyed, and imported nothing)
 		Settings2.getInstance().setInt("import.mode", 3);
-		// a byte order mark before a quoted first name is not read as part of it (the name was "TITLE" in quotes)
-		FormatWizard wizard = importing("albums.csv", "\uFEFF\"TITLE\";ARTIST\nSo What;Miles Davis\nBlue Train;John Coltrane\n");
+		// a byte order mark before a quoted first name is not read as part of it (the name was "TITLE" in quotes); a name
+		// is a field's whatever its case (a spreadsheet's "Artist" named none)
+		FormatWizard wizard = importing("albums.csv", "\uFEFF\"TITLE\";Artist\nSo What;Miles Davis\nBlue Train;John Coltrane\n");
 		PageView pages = FormatWizard.wizardOf(wizard);
 		click(pages, "wizard.next"); // added as new records
 		waitFor(pages, "done");
