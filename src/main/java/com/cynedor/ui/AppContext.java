@@ -551,10 +551,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				return;
 			Controller library = new Controller(this);
 			library.setVisible(true);
-			if (library.isApproved()) {
-				library.saveLocation();
-				new OpenDocumentTask(this, settings.getString("database.path")).execute();
-			}
+			// where the library's collection does not open, the one open before opens again (its path was kept first, and
+			// a new, empty collection was made there)
+			if (library.isApproved())
+				new OpenDocumentTask(this, library.getCollectionPath()).execute();
 		} else if (command.equals(OPTIONS)) {
 			if (isCommandAllowed("options"))
 				showOptionsPanel(0);

@@ -34,15 +34,12 @@ public class Controller extends EscapeDialog {
 	}
 
 	/**
-	 * Keeps the collection the wizard found as the one the program opens at its next start
-	 * (the data layer's database.mode and database.path).
+	 * @return the collection file the wizard found, null where none; opened, it stays the one the program opens at its
+	 *         next start (AppContext.setDatabase keeps database.path)
 	 */
-	public void saveLocation() {
+	public String getCollectionPath() {
 		String path = (String) controller.getController().getValue("collection.path");
-		if (path != null) {
-			settings.putInt("database.mode", 1);
-			settings.putString("database.path", path.endsWith(".data") ? path : path + ".data");
-		}
+		return path == null || path.endsWith(".data") ? path : path + ".data";
 	}
 
 	/** @return the settings */

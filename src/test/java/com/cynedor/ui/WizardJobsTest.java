@@ -570,8 +570,7 @@ public class WizardJobsTest {
 			}
 		});
 		assertEquals(Settings2.getInstance().getString("library.path.exists"), question);
-		library.saveLocation();
-		assertEquals(landing.getProperty("database") + ".data", Settings2.getInstance().getString("database.path"));
+		assertEquals(landing.getProperty("database") + ".data", library.getCollectionPath());
 		library.dispose();
 
 		// a shared copy may be written in the home folder (it was refused as "inside the program's folder")
