@@ -587,7 +587,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	private static String headingOf(String field)
 	{
 		return escapeMarkup(field.matches("USER\\d+") ? prefs.getString("userfield.label." + (Integer.parseInt(field.substring(4)) - 1), field)
-			: prefs.getString("column." + field, field));
+			: prefs.getString("column." + field, prefs.getString("books.column." + field, field)));
 	}
 
 	/** The character sets of the export wizard's list, by their index; 3 is UTF-8 written with a byte order mark. */

@@ -582,6 +582,8 @@ public class LoanClientTest {
 		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 2, true, null);
 		String page = new String(Files.readAllBytes(file.toPath()), "UTF-8");
 		assertTrue(page, page.contains("<tr><th>Record number</th><th>Title</th>"));
+		// and the books' own fields by the books' names (it wrote AUTHOR, PUBYEAR)
+		assertTrue(page, page.contains("<th>Author</th>") && page.contains("<th>Year</th>"));
 		// a user field is headed by the name the options give it (it was "User Field 1")
 		assertTrue(page, page.contains("<th>Shelf</th>"));
 		assertTrue(page, page.contains("<td>Œuvres</td>"));
