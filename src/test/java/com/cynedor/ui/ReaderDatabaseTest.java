@@ -112,14 +112,13 @@ public class ReaderDatabaseTest {
 		assertNull(first.getDueDate());
 		assertEquals(86400000L, first.getCreatedDate().getTime());
 		assertEquals("Ann O'Neil", ((RecordEntry) loans.elementAt(1)).getTitle());
-		// its borrower deleted from the list (Edit Lists), a loan has no name ("null" was shown)
-		db.createStatement().executeUpdate("DELETE FROM BORROWER WHERE ROWKEY = " + ann);
-		assertEquals("", ((RecordEntry) db.getRecords(7).elementAt(1)).getTitle());
-
 		// a change is written to the engine's log first: "Last changed" is the change's date, not the last close's
 		File script = new File(folder, "books/books.script");
 		assertTrue(script.setLastModified(86400000L));
 		assertEquals(86400000L, db.getLastUpdate().getTime());
+		// its borrower deleted from the list (Edit Lists), a loan has no name ("null" was shown)
+		db.createStatement().executeUpdate("DELETE FROM BORROWER WHERE ROWKEY = " + ann);
+		assertEquals("", ((RecordEntry) db.getRecords(7).elementAt(1)).getTitle());
 		db.deleteRecordObject(first);
 		Thread.sleep(1000);
 		assertTrue(db.getLastUpdate().getTime() > 86400000L);
