@@ -97,7 +97,8 @@ class DocumentOpenTask extends BackgroundTask {
   String str=AppContext.getSessionKey();
   this.owner.owner.progressPanel.increment();
   if (this.owner.owner.primaryOption) {
-   if (this.owner.owner.database != null) {
+   // a collection that did not open (another program holds it) is a failed restore
+   if (this.owner.owner.database != null && this.owner.owner.database.isOpen()) {
     this.owner.owner.progressPanel.setMessage(strings[1]);   
     OptionsDialog.wizardOf(this.owner.owner).getController().put(strings[0],strings[4]);   
     ExportTaskPanel.setBusy(this.owner,true);

@@ -426,6 +426,27 @@ public class WizardJobsTest {
 		restore.dispose();
 		frame.dispose();
 
+		// a collection that does not open (another program holds it) is a failed restore ("restored" was said)
+		frame = new AppContext(1, "Books") {
+			public ReaderDatabase open(String path) {
+				return new Catalogue(new File(zip, "held").getPath(), false);
+			}
+		};
+		restore = new OptionsDialog(null);
+		wizard = OptionsDialog.wizardOf(restore);
+		restore.generalTab.pathField.setText(zip.getPath());
+		click(wizard, "wizard.next");
+		click(wizard, "wizard.next");
+		click(wizard, "wizard.next");
+		closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		click(wizard, "wizard.next");
+		waitFor(wizard, "run");
+		closer.interrupt();
+		assertEquals(Settings2.getInstance().getText("restore.failed"),
+				((javax.swing.JLabel) findComponent(restore.progressPanel, javax.swing.JLabel.class)).getText());
+		restore.dispose();
+		frame.dispose();
+
 		// the settings alone: the run page says the backup was restored (it kept saying it was restoring)
 		restore = new OptionsDialog(null);
 		wizard = OptionsDialog.wizardOf(restore);
