@@ -50,7 +50,7 @@ public class VideoTask extends BackgroundTask {
 		String part = template.substring(start + RECORD.length(), end);
 		StringBuffer text = new StringBuffer(template.substring(0, start));
 		for (int i = 0; i < records.length; i++)
-			text.append(records[i].expandTemplate(part));
+			text.append(records[i].expandTemplate(part, true)); // a report is a web page: a value's "<" or "&" is text
 		text.append(template.substring(end + END.length()));
 		return text.toString();
 	}

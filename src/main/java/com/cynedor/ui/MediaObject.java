@@ -130,6 +130,11 @@ public abstract class MediaObject {
 	 * @return the template with each {column key} replaced by the record's value of that column
 	 */
 	public String expandTemplate(String template) {
+		return expandTemplate(template, false);
+	}
+
+	/** @return the template with each {column key} replaced by the record's value, written as HTML text where markup is set */
+	public String expandTemplate(String template, boolean markup) {
 		StringBuffer text = new StringBuffer();
 		int start = 0;
 		while (true) {
@@ -142,7 +147,7 @@ public abstract class MediaObject {
 			text.append(template.substring(start, open));
 			Object value = getColumnSortValue(template.substring(open + 1, close));
 			if (value != null)
-				text.append(value);
+				text.append(markup ? ImageExportPanel.escapeMarkup(value.toString()) : value);
 			start = close + 1;
 		}
 	}

@@ -333,10 +333,11 @@ public class VideoCatalogueTest {
 	@Test
 	public void aTemplateRepeatsItsRecordPartForEachVideo() throws Exception {
 		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
-		VideoObject jaws = video("Jaws", "Steven Spielberg", "Horror", 1);
+		VideoObject jaws = video("Jaws <Live> & Loud", "Steven Spielberg", "Horror", 1);
 		String report = VideoTask.merge("<ul>[[RECORD]]<li>{TITLE} ({DIRECTOR})</li>[[END-RECORD]]</ul>",
 				new VideoObject[] { alien, jaws });
-		assertEquals("<ul><li>Alien (Ridley Scott)</li><li>Jaws (Steven Spielberg)</li></ul>", report);
+		// a report is a web page: the title's markup characters are its text (they were written as tags)
+		assertEquals("<ul><li>Alien (Ridley Scott)</li><li>Jaws &lt;Live&gt; &amp; Loud (Steven Spielberg)</li></ul>", report);
 		assertEquals("no records", VideoTask.merge("no records", new VideoObject[] { alien }));
 	}
 
