@@ -196,7 +196,7 @@ public class EpisodeTableModel extends RowTableModel {
 		EpisodeTablePanel.getRunningTimeSpinner(owner).setValue(new PathResolver(page().computeRunningTime()));
 	}
 
-	/** Puts an episode in a row (an empty one where null); a row after the last adds the episode. */
+	/** Puts an episode in a row (an empty one where null); a row after the last adds the episode. The disc's time follows (Paste and Cut). */
 	public void replaceEpisode(EpisodeObject episode, int row) {
 		if (row < 0)
 			return;
@@ -206,6 +206,7 @@ public class EpisodeTableModel extends RowTableModel {
 		}
 		page().replaceEpisode(episode == null ? new EpisodeObject() : episode, row);
 		modified = true;
+		showTime();
 	}
 
 	public boolean isModified() {

@@ -692,6 +692,8 @@ public class VideoCatalogueTest {
 		assertEquals("The Hotel Inspectors", page.getEpisode(2).getTitle());
 		assertEquals(3, page.getEpisode(2).getEpisodeNumber());
 		assertEquals(30 * 60 + 2 * (29 * 60 + 30), page.computeRunningTime());
+		// the disc's running time shown follows (it stayed until a save)
+		assertEquals(30 * 60 + 2 * (29 * 60 + 30), ((PathResolver) EpisodeTablePanel.getRunningTimeSpinner(panel).getValue()).getRunningTime());
 
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Basil,Sybil\n"), null);
 		SwingUtilities.invokeAndWait(new Runnable() {
