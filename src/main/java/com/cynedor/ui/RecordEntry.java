@@ -82,10 +82,14 @@ public class RecordEntry extends DatabaseObject {
 		this.note = setValue(note, 255);
 	}
 
-	/** @return the borrower and the date of the loan, as the list of loans shows them */
+	/**
+	 * @return the borrower and the dates of the loan, as the list of loans shows them (the list finds the loan chosen by
+	 *         its text: the due date tells two loans of one borrower on one day apart)
+	 */
 	public String getDisplayName() {
 		if (createdDate == null)
 			return title;
-		return title + " (" + DateFormat.getDateInstance().format(createdDate) + ")";
+		DateFormat format = DateFormat.getDateInstance();
+		return title + " (" + format.format(createdDate) + (dueDate == null ? "" : " - " + format.format(dueDate)) + ")";
 	}
 }

@@ -508,9 +508,17 @@ public class RecordViewsTest {
 		loan.setCreatedDate(new java.util.Date());
 		loan.setNote("Second copy");
 		assertTrue(db.insertRecord(loan));
+		// a second loan to Ann on that day, due later
+		RecordEntry again = new RecordEntry();
+		again.setEntryId(7);
+		again.setOptionId(loan.getOptionId());
+		again.setCreatedDate(loan.getCreatedDate());
+		again.setDueDate(new java.util.Date(loan.getCreatedDate().getTime() + 86400000L * 30));
+		again.setNote("Third copy");
+		assertTrue(db.insertRecord(again));
 
 		final Frame frame = new Frame();
-		final String[] notes = new String[3];
+		final String[] notes = new String[4];
 		final boolean[] refused = new boolean[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -520,6 +528,9 @@ public class RecordViewsTest {
 					dialog.initNote("B-" + item, String.valueOf(item));
 					notes[item - 7] = noteOf(dialog);
 					if (item == 7) {
+						// the second loan chosen in the list shows (the first did: the list held the same text twice)
+						((javax.swing.JComboBox) fieldOf(dialog, "listCombo")).setSelectedIndex(1);
+						notes[3] = noteOf(dialog);
 						// "(none)", the borrowers' first entry, is refused as no borrower (the loan was made and showed "null")
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("(none)");
 						Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
@@ -541,6 +552,7 @@ public class RecordViewsTest {
 			}
 		});
 		assertEquals("Second copy", notes[0]);
+		assertEquals("Third copy", notes[3]);
 		assertEquals("B-8", notes[1]);
 		assertEquals("Ann", notes[2]);
 		assertTrue(refused[0]);
