@@ -406,7 +406,8 @@ public abstract class ColumnCatalog extends Catalog2 {
 		record.setText(index, value);
 		if (record.getValue(index) == null && !TextUtil.isBlank(value))
 			return -1;
-		if (old == null ? record.getValue(index) == null : old.equals(record.getValue(index)))
+		// the value read first: a date typed is a Date, the one stored a Timestamp, which equals no Date (a date set again was a change)
+		if (java.util.Objects.equals(record.getValue(index), old))
 			return 0;
 		try {
 			PreparedStatement statement = prepareStatement("UPDATE " + getTableName() + " SET " + column + " = ? WHERE ROWKEY = " + rowKey);

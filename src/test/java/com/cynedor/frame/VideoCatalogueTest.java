@@ -796,6 +796,7 @@ public class VideoCatalogueTest {
 	public void setAFieldReadsTheTextAsTheFormReadsIt() throws Exception {
 		long key = video("Alien", "Ridley Scott", "Horror", 1).getRowKey();
 		assertEquals(1, db.addImage(key, "LASTPLAYED", "03/15/2021"));
+		assertEquals(0, db.addImage(key, "LASTPLAYED", "03/15/2021")); // the date it holds (it was counted as changed)
 		assertEquals(1, db.addImage(key, "FAVORITE", "Yes"));
 		assertEquals(1, db.addImage(key, "LISTPRICE", "19.99"));
 		assertEquals(-1, db.addImage(key, "SALEDATE", "soon"));
