@@ -73,18 +73,19 @@ class ConvertTask extends BackgroundTask {
 				for (int i = 0; i < keys.size(); i++)
 					database.deleteById(((Long) keys.elementAt(i)).longValue());
 			}
+			// the records held before the import: one it adds takes a number of the database's, which a later row may name
+			// (that row updated the record just added, in place of adding its own)
+			java.util.Set heldKeys = new java.util.HashSet();
+			ResultSet rows = statement.executeQuery("SELECT ROWKEY FROM " + table);
+			while (rows.next())
+				heldKeys.add(new Long(rows.getLong(1)));
+			rows.close();
 			while (reader.readRecord() && !isCancelled()) {
 				String keyValue = key == -1 ? "" : reader.get(key).trim();
 				// a key that is no whole number is none: the record is added, as the mode page counted it (the import failed)
 				if (!keyValue.matches("[0-9]+"))
 					keyValue = "";
-				boolean held = false;
-				if (keyValue.length() > 0 && (mode == 2 || mode == 3)) {
-					ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM " + table + " WHERE ROWKEY = " + Long.parseLong(keyValue));
-					results.next();
-					held = results.getInt(1) > 0;
-					results.close();
-				}
+				boolean held = keyValue.length() > 0 && (mode == 2 || mode == 3) && heldKeys.contains(new Long(Long.parseLong(keyValue)));
 				if (held || mode != 3) {
 					// a new record names only the cells that hold a value: the others take the columns' defaults (an empty
 					// status was stored as none, and Statistics counted the copy under no status)

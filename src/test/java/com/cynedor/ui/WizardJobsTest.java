@@ -795,6 +795,17 @@ public class WizardJobsTest {
 		assertEquals("0", results.getString(1));
 		statement.close();
 		wizard.dispose();
+		// a number that the collection did not hold is a record added, though one added before took it (it was updated)
+		Files.write(csv.toPath(), "ROWKEY,TITLE\n1,Emma\n7,Beowulf\n6,Walden Two\n".getBytes(StandardCharsets.UTF_8));
+		wizard = new FormatWizard(null, 0);
+		pages = FormatWizard.wizardOf(wizard);
+		wizard.filePage.pathField.setText(csv.getPath());
+		click(pages, "wizard.next");
+		wizard.modePage.modeTwoButton.doClick();
+		click(pages, "wizard.next");
+		waitFor(pages, "done");
+		assertEquals("1 Emma;3 Ulysses;4 Dracula;5 Walden;6 Beowulf;7 Walden Two;", titles(catalogue));
+		wizard.dispose();
 	}
 
 	// the third mode updates only the records the collection holds; the fourth empties the collection
