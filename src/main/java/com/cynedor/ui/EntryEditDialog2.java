@@ -465,18 +465,18 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
         messageLabel.setText(settings.format(strings[24], new Object[]{ownerName}));
         int nEntries = db_or_other_dg.countFor(entryId);
         // check for existing entries
-        String[] itemArray = null;
+        Object[] itemArray = null;
         if (nEntries != 0) {
             deleteButton.setEnabled(true);
             okButton.setText(settings.getLabel(strings[20]));
             creating = false;
             entries = db_or_other_dg.getRecords(entryId);
             // note: if max is reached create-new option is not added
-            itemArray = (nEntries < maxEntries) ? new String[nEntries + 1] : new String[nEntries];
+            itemArray = (nEntries < maxEntries) ? new Object[nEntries + 1] : new Object[nEntries];
             int i = 0;
             while (i < nEntries) {
                 RecordEntry record = (RecordEntry) entries.elementAt(i);
-                itemArray[i] = record.getDisplayName();
+                itemArray[i] = record;
                 i++;
                 if (dbug_rc != null) {
                     break;

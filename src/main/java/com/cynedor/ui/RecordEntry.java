@@ -82,14 +82,15 @@ public class RecordEntry extends DatabaseObject {
 		this.note = setValue(note, 255);
 	}
 
-	/**
-	 * @return the borrower and the dates of the loan, as the list of loans shows them (the list finds the loan chosen by
-	 *         its text: the due date tells two loans of one borrower on one day apart)
-	 */
+	/** @return the borrower and the date of the loan, as the list of loans shows them */
 	public String getDisplayName() {
 		if (createdDate == null)
 			return title;
-		DateFormat format = DateFormat.getDateInstance();
-		return title + " (" + format.format(createdDate) + (dueDate == null ? "" : " - " + format.format(dueDate)) + ")";
+		return title + " (" + DateFormat.getDateInstance().format(createdDate) + ")";
+	}
+
+	/** The list of loans holds the loans themselves: two of one text are two entries (the list found the first of that text). */
+	public String toString() {
+		return getDisplayName();
 	}
 }

@@ -508,12 +508,11 @@ public class RecordViewsTest {
 		loan.setCreatedDate(new java.util.Date());
 		loan.setNote("Second copy");
 		assertTrue(db.insertRecord(loan));
-		// a second loan to Ann on that day, due later
+		// a second loan to Ann on that day
 		RecordEntry again = new RecordEntry();
 		again.setEntryId(7);
 		again.setOptionId(loan.getOptionId());
 		again.setCreatedDate(loan.getCreatedDate());
-		again.setDueDate(new java.util.Date(loan.getCreatedDate().getTime() + 86400000L * 30));
 		again.setNote("Third copy");
 		assertTrue(db.insertRecord(again));
 
@@ -528,7 +527,7 @@ public class RecordViewsTest {
 					dialog.initNote("B-" + item, String.valueOf(item));
 					notes[item - 7] = noteOf(dialog);
 					if (item == 7) {
-						// the second loan chosen in the list shows (the first did: the list held the same text twice)
+						// the second loan chosen in the list shows (the first did: the list held its text twice)
 						((javax.swing.JComboBox) fieldOf(dialog, "listCombo")).setSelectedIndex(1);
 						notes[3] = noteOf(dialog);
 						// "(none)", the borrowers' first entry, is refused as no borrower (the loan was made and showed "null")
