@@ -160,7 +160,9 @@ public abstract class ColumnRecord extends MediaObject {
 					setValue(column, new Double(java.text.NumberFormat.getNumberInstance().parse(text).doubleValue()));
 					break;
 				case FLAG:
-					setValue(column, Boolean.valueOf(text.equalsIgnoreCase("true") || text.equalsIgnoreCase("yes")));
+					// yes or no (other text set No)
+					if (text.matches("(?i)true|yes|false|no"))
+						setValue(column, Boolean.valueOf(text.equalsIgnoreCase("true") || text.equalsIgnoreCase("yes")));
 					break;
 				case TIME:
 					if (text.trim().matches("\\d+( *: *\\d+)*"))
