@@ -421,10 +421,13 @@ public abstract class ColumnCatalog extends Catalog2 {
 		}
 	}
 
-	/** A status is set by its label, as the form shows it (the number box its column gave set nothing: no label reads as a number). */
+	/**
+	 * A status is set by its label, as the form shows it (the number box its column gave set nothing: no label reads as a number);
+	 * a running time as the form takes it, 1:35:00 (the number box gave seconds).
+	 */
 	public com.cynedor.ui.FieldPanel createDefaultFormat(String column) {
 		int index = getColumns().indexOf(column);
-		if (index != -1 && getColumns().kinds[index] == ColumnRecord.STATUS)
+		if (index != -1 && (getColumns().kinds[index] == ColumnRecord.STATUS || getColumns().kinds[index] == ColumnRecord.TIME))
 			return new com.cynedor.ui.TextRadioOptionPanel();
 		return super.createDefaultFormat(column);
 	}
