@@ -550,6 +550,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			double scale = Math.min(size.getWidth() / image.getWidth(), size.getHeight() / image.getHeight());
 			int width = Math.max(1, (int) (image.getWidth() * scale));
 			int height = Math.max(1, (int) (image.getHeight() * scale));
+			// a picture of that size already is left as it is (it was written again, a little worse, at each run)
+			if (width == image.getWidth() && height == image.getHeight())
+				return 0;
 			BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 			scaled.getGraphics().drawImage(image.getScaledInstance(width, height, Image.SCALE_SMOOTH), 0, 0, null);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();

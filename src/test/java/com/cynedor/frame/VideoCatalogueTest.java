@@ -798,14 +798,25 @@ public class VideoCatalogueTest {
 		assertEquals(1, db.addImage(key, "LASTPLAYED", "03/15/2021"));
 		assertEquals(0, db.addImage(key, "LASTPLAYED", "03/15/2021")); // the date it holds (it was counted as changed)
 		assertEquals(1, db.addImage(key, "FAVORITE", "Yes"));
+		assertEquals(-1, db.addImage(key, "FAVORITE", "maybe")); // no yes or no: it set No
 		assertEquals(1, db.addImage(key, "LISTPRICE", "19.99"));
 		assertEquals(-1, db.addImage(key, "SALEDATE", "soon"));
 		// a running time that does not read (it set 0 seconds: the form's Save wiped the time stored)
 		assertEquals(-1, db.addImage(key, "RUNNINGTIME", "95 min"));
 		assertEquals(1, db.addImage(key, "RUNNINGTIME", "1:35:00"));
+		// the wizard's box for it takes that text (a number box gave seconds)
+		assertTrue(db.createDefaultFormat("RUNNINGTIME") instanceof com.cynedor.ui.TextRadioOptionPanel);
 		// a status by its label, which its page takes as text (it gave a number box, which no label reads as: all failed)
 		assertTrue(db.createDefaultFormat("STATUS") instanceof com.cynedor.ui.TextRadioOptionPanel);
 		assertEquals(1, db.addImage(key, "STATUS", "Sold"));
+		// a picture scaled to the options' size is left as it is the next time (it was written again, a little worse)
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		java.sql.PreparedStatement picture = db.prepareStatement("UPDATE VIDEO SET IMAGE1 = ? WHERE ROWKEY = " + key);
+		picture.setBytes(1, png.toByteArray());
+		picture.executeUpdate();
+		assertEquals(1, db.addImageOfSize(key, "IMAGE1", 1));
+		assertEquals(0, db.addImageOfSize(key, "IMAGE1", 1));
 		db.createStatement().executeUpdate("UPDATE VIDEO SET LASTUPDATE = '2000-01-01 00:00:00' WHERE ROWKEY = " + key);
 		db.markUpdated(key);
 		VideoObject read = db.getVideo(key);
