@@ -274,7 +274,8 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 			while ((index = text.indexOf(StringTable[5])) != -1) {
 				lastIndex = text.indexOf("\"", index + 10);
 				String imagePath = text.substring(index + 10, lastIndex);
-				File sourceFile = new File(new URI(imagePath));
+				// the link as HTML writes it: a report writes its values' "&" as "&amp;"
+				File sourceFile = new File(new URI(imagePath.replace("&amp;", "&")));
 				// the file's own name: the link's is URI-encoded ("vert%20%C3%A9.png")
 				String imageName = sourceFile.getName();
 				// copy file into the image directory

@@ -358,10 +358,11 @@ public class VideoCatalogueTest {
 	// pointing at them there (the link written was taken for a picture to copy: "URI is not absolute", no report)
 	@Test
 	public void aReportIsSavedWithItsPictures() throws Exception {
-		// a name with a space, which the link holds as "%20" (the copy was named so, and the page's link found nothing)
-		File logo = new File(folder, "the logo.png");
+		// a name with a space, which the link holds as "%20" (the copy was named so, and the page's link found nothing), and an
+		// "&", which the report writes as HTML does, "&amp;" (no file of that name was found)
+		File logo = new File(folder, "the logo & co.png");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", logo);
-		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI() + "\"></p>").getBytes("UTF-8"));
+		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\"></p>").getBytes("UTF-8"));
 		final File saved = new File(folder, "saved.html");
 		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows()) {
@@ -383,8 +384,8 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		window[0].dispose();
-		assertEquals("<p><img src=\"saved_files/the logo.png\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
-		assertTrue(new File(folder, "saved_files/the logo.png").exists());
+		assertEquals("<p><img src=\"saved_files/the logo & co.png\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertTrue(new File(folder, "saved_files/the logo & co.png").exists());
 	}
 
 	// V6: the people's editor opened from a person's list button in the form lets every person be renamed or
