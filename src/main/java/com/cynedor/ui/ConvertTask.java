@@ -80,11 +80,21 @@ class ConvertTask extends BackgroundTask {
 			while (rows.next())
 				heldKeys.add(new Long(rows.getLong(1)));
 			rows.close();
+			// emptied first, a record of no number takes one after the file's highest (the database's gave it one that a later
+			// record named: the import failed)
+			long next = 0;
+			if (mode == 4 && key != -1) {
+				CsvReader numbers = wizard.openReader(new String[1][]);
+				while (numbers.readRecord())
+					if (numbers.get(key).trim().matches("[0-9]+"))
+						next = Math.max(next, Long.parseLong(numbers.get(key).trim()));
+				numbers.close();
+			}
 			while (reader.readRecord() && !isCancelled()) {
 				String keyValue = key == -1 ? "" : reader.get(key).trim();
 				// a key that is no whole number is none: the record is added, as the mode page counted it (the import failed)
 				if (!keyValue.matches("[0-9]+"))
-					keyValue = "";
+					keyValue = mode == 4 && next > 0 ? String.valueOf(++next) : "";
 				boolean held = keyValue.length() > 0 && (mode == 2 || mode == 3) && heldKeys.contains(new Long(Long.parseLong(keyValue)));
 				if (held || mode != 3) {
 					// a new record names only the cells that hold a value: the others take the columns' defaults (an empty

@@ -867,6 +867,20 @@ public class WizardJobsTest {
 		waitFor(pages, "done");
 		assertEquals("1 Emma;2 Dracula;3 Ulysses;", titles(catalogue));
 		wizard.dispose();
+		// a record of no number before numbered ones takes a number after theirs (the database's was one they named: it failed)
+		StringBuffer numbered = new StringBuffer("ROWKEY,TITLE\n,Walden\n");
+		for (int i = 1; i <= 9; i++)
+			numbered.append(i).append(",T").append(i).append("\n");
+		Files.write(csv.toPath(), numbered.toString().getBytes(StandardCharsets.UTF_8));
+		wizard = new FormatWizard(null, 0);
+		wizard.filePage.pathField.setText(csv.getPath());
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		wizard.modePage.modeFourButton.doClick();
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		waitFor(FormatWizard.wizardOf(wizard), "done");
+		assertFalse(wizard.failed);
+		assertEquals("1 T1;2 T2;3 T3;4 T4;5 T5;6 T6;7 T7;8 T8;9 T9;10 Walden;", titles(catalogue));
+		wizard.dispose();
 	}
 
 	@Test
