@@ -243,6 +243,19 @@ public class WizardJobsTest {
 	}
 
 	/** Waits until the wizard state holds the key. */
+	/** @return the import wizard run to its end on a file, in a mode of its mode page (1 to 4) */
+	static FormatWizard imported(File csv, int mode) throws Exception {
+		FormatWizard wizard = new FormatWizard(null, 0);
+		PageView pages = FormatWizard.wizardOf(wizard);
+		wizard.filePage.pathField.setText(csv.getPath());
+		click(pages, "wizard.next");
+		new javax.swing.AbstractButton[] { wizard.modePage.modeOneButton, wizard.modePage.modeTwoButton, wizard.modePage.modeThreeButton,
+				wizard.modePage.modeFourButton }[mode - 1].doClick();
+		click(pages, "wizard.next");
+		waitFor(pages, "done");
+		return wizard;
+	}
+
 	static void waitFor(final PageView view, String key) throws Exception {
 		for (int i = 0; i < 100 && view.getController().getValue(key) == null; i++)
 			Thread.sleep(100);
@@ -783,13 +796,7 @@ public class WizardJobsTest {
 		// a new record's empty cells take the columns' defaults (they were stored as none: a video of no status)
 		statement.executeUpdate("ALTER TABLE BOOK ALTER COLUMN PAGES SET DEFAULT 0");
 		Files.write(csv.toPath(), "TITLE,PAGES\nWalden,\n".getBytes(StandardCharsets.UTF_8));
-		wizard = new FormatWizard(null, 0);
-		pages = FormatWizard.wizardOf(wizard);
-		wizard.filePage.pathField.setText(csv.getPath());
-		click(pages, "wizard.next");
-		wizard.modePage.modeOneButton.doClick();
-		click(pages, "wizard.next");
-		waitFor(pages, "done");
+		wizard = imported(csv, 1);
 		results = statement.executeQuery("SELECT PAGES FROM BOOK WHERE TITLE = 'Walden'");
 		results.next();
 		assertEquals("0", results.getString(1));
@@ -797,13 +804,7 @@ public class WizardJobsTest {
 		wizard.dispose();
 		// a number that the collection did not hold is a record added, though one added before took it (it was updated)
 		Files.write(csv.toPath(), "ROWKEY,TITLE\n1,Emma\n7,Beowulf\n6,Walden Two\n".getBytes(StandardCharsets.UTF_8));
-		wizard = new FormatWizard(null, 0);
-		pages = FormatWizard.wizardOf(wizard);
-		wizard.filePage.pathField.setText(csv.getPath());
-		click(pages, "wizard.next");
-		wizard.modePage.modeTwoButton.doClick();
-		click(pages, "wizard.next");
-		waitFor(pages, "done");
+		wizard = imported(csv, 2);
 		assertEquals("1 Emma;3 Ulysses;4 Dracula;5 Walden;6 Beowulf;7 Walden Two;", titles(catalogue));
 		wizard.dispose();
 	}
@@ -819,13 +820,7 @@ public class WizardJobsTest {
 		statement.executeUpdate("INSERT INTO LOAN (ITEMKEY, BORROWERKEY) VALUES (1, 1)");
 		statement.close();
 		for (int mode = 3; mode <= 4; mode++) {
-			FormatWizard wizard = new FormatWizard(null, 0);
-			PageView pages = FormatWizard.wizardOf(wizard);
-			wizard.filePage.pathField.setText(csv.getPath());
-			click(pages, "wizard.next");
-			(mode == 3 ? wizard.modePage.modeThreeButton : wizard.modePage.modeFourButton).doClick();
-			click(pages, "wizard.next");
-			waitFor(pages, "done");
+			FormatWizard wizard = imported(csv, mode);
 			assertEquals(mode == 3 ? "1 Emma;3 Ulysses;" : "1 Emma;2 Dracula;3 Ulysses;", titles(catalogue));
 			wizard.dispose();
 		}
@@ -872,12 +867,7 @@ public class WizardJobsTest {
 		for (int i = 1; i <= 9; i++)
 			numbered.append(i).append(",T").append(i).append("\n");
 		Files.write(csv.toPath(), numbered.toString().getBytes(StandardCharsets.UTF_8));
-		wizard = new FormatWizard(null, 0);
-		wizard.filePage.pathField.setText(csv.getPath());
-		click(FormatWizard.wizardOf(wizard), "wizard.next");
-		wizard.modePage.modeFourButton.doClick();
-		click(FormatWizard.wizardOf(wizard), "wizard.next");
-		waitFor(FormatWizard.wizardOf(wizard), "done");
+		wizard = imported(csv, 4);
 		assertFalse(wizard.failed);
 		assertEquals("1 T1;2 T2;3 T3;4 T4;5 T5;6 T6;7 T7;8 T8;9 T9;10 Walden;", titles(catalogue));
 		wizard.dispose();
