@@ -641,7 +641,7 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			while (results.next()) {
 				String[] values = new String[fields.length];
 				for (int i = 0; i < fields.length; i++) {
-					values[i] = results.getString(fields[i]);
+					values[i] = results.getObject(fields[i]) instanceof Double ? results.getObject(fields[i]).toString() : results.getString(fields[i]);
 					if (values[i] == null)
 						values[i] = "";
 					// a list column holds the id of an entry: the import reads the entry's text

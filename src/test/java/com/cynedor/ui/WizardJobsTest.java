@@ -640,10 +640,11 @@ public class WizardJobsTest {
 		// an empty cell, not the -1 that stands for none; a price as its number (it was 19.99E0)
 		assertEquals("", ((String[]) rows.elementAt(0))[2]);
 		assertEquals("19.99", ((String[]) rows.elementAt(0))[3]);
-		// so does the copy of the whole collection in a folder (it wrote the id, which the import made an entry of)
+		// so does the copy of the whole collection in a folder (it wrote the id, which the import made an entry of, and 19.99E0)
 		java.io.ByteArrayOutputStream copy = new java.io.ByteArrayOutputStream();
 		music.exportCsv(copy, 3, null);
 		assertTrue(copy.toString("UTF-8").contains(",Miles Davis,"));
+		assertTrue(copy.toString("UTF-8").contains(",19.99,"));
 
 		// a text delimited by tabs or, as the export may write, semicolons is read by them, whatever its name (it was
 		// read as CSV: "INSERT INTO ALBUM ()")
