@@ -419,7 +419,10 @@ public class ResultTable extends JTable {
         return autoSave;
     }
 
+    // a table that saves its layout starts with the one it saved (nothing read it back)
     public void setAutoSave(boolean value) {
+        if (value && !autoSave)
+            register();
         autoSave = value;
     }
 

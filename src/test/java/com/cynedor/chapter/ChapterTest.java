@@ -113,6 +113,12 @@ public class ChapterTest {
 		panel.placeChapter(book, 1);
 		new ChapterTableModel(panel).setValueAt("Tolkien, J.R.R.", 0, 2);
 		assertEquals("Tolkien, J.R.R.", panel.getEntries()[0].getChapter(0).getAuthor());
+		// a column widened in a volume's table has that width in the next one made (its widths were stored, and a new
+		// table stored its own over them)
+		((javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class)).getColumnModel().getColumn(1).setWidth(207);
+		panel = new ChapterPanel(null, new JTabbedPane(), 1);
+		panel.placeChapter(book, 1);
+		assertEquals(207, ((javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class)).getColumnModel().getColumn(1).getPreferredWidth());
 	}
 
 	// B3: a chapter copied as text (as other programs take it from the clipboard) pastes back: the text left out the
