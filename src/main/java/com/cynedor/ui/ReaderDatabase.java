@@ -499,6 +499,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		if (list != null && value != null)
 			value = String.valueOf(list.keyFor(value));
 		String old = lookup(rowKey, column);
+		// a list column holding NULL has no entry, as -1 (the form stores none so: emptied again, it was counted as changed)
+		if (list != null && old == null)
+			old = "-1";
 		if (old == null ? value == null : old.equals(value))
 			return 0;
 		try {
