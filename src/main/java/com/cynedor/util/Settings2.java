@@ -19,6 +19,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Properties;
@@ -560,21 +561,25 @@ public class Settings2 extends Sequence {
 		setInt(key, split.getDividerLocation());
 	}
 
-	/** Gives a table the column widths it had, and keeps them until it goes. */
+	/** Gives a table the column widths it had, each column's by its place in the model (the order shown is not kept). */
 	public void registerTable(String key, JTable table) {
-		int[] widths = getNumbers(key, table.getColumnCount());
+		int[] widths = getNumbers(key, table.getModel().getColumnCount());
 		TableColumnModel columns = table.getColumnModel();
-		for (int i = 0; widths != null && i < widths.length; i++)
-			columns.getColumn(i).setPreferredWidth(widths[i]);
+		for (int i = 0; widths != null && i < columns.getColumnCount(); i++)
+			columns.getColumn(i).setPreferredWidth(widths[columns.getColumn(i).getModelIndex()]);
 	}
 
 	/** Stores the column widths of a table that goes. */
 	public void unregisterTable(String key, JTable table) {
 		TableColumnModel columns = table.getColumnModel();
-		StringBuilder widths = new StringBuilder();
+		int[] widths = new int[table.getModel().getColumnCount()];
+		Arrays.fill(widths, 75);
 		for (int i = 0; i < columns.getColumnCount(); i++)
-			widths.append(i > 0 ? "," : "").append(columns.getColumn(i).getWidth());
-		put(key, widths.toString());
+			widths[columns.getColumn(i).getModelIndex()] = columns.getColumn(i).getWidth();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < widths.length; i++)
+			text.append(i > 0 ? "," : "").append(widths[i]);
+		put(key, text.toString());
 	}
 
 	// ------------------------------------------------------------------

@@ -114,8 +114,10 @@ public class ChapterTest {
 		new ChapterTableModel(panel).setValueAt("Tolkien, J.R.R.", 0, 2);
 		assertEquals("Tolkien, J.R.R.", panel.getEntries()[0].getChapter(0).getAuthor());
 		// a column widened in a volume's table has that width in the next one made (its widths were stored, and a new
-		// table stored its own over them)
-		((javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class)).getColumnModel().getColumn(1).setWidth(207);
+		// table stored its own over them), where another column was moved before it too (the width went to that one)
+		javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class);
+		table.getColumnModel().getColumn(1).setWidth(207);
+		table.moveColumn(2, 1);
 		panel = new ChapterPanel(null, new JTabbedPane(), 1);
 		panel.placeChapter(book, 1);
 		assertEquals(207, ((javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class)).getColumnModel().getColumn(1).getPreferredWidth());
