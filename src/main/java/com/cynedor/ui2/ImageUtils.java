@@ -43,7 +43,8 @@ class ImageUtils {
 				width = Math.max(1, (int) Math.round(image.getWidth() * scale));
 				height = Math.max(1, (int) Math.round(image.getHeight() * scale));
 			}
-			result = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			// a picture's clear parts stay clear (they turned black)
+			result = new BufferedImage(width, height, image.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = result.createGraphics();
 			g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 			g.drawImage(image, 0, 0, width, height, null);

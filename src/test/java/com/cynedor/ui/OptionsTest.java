@@ -791,10 +791,11 @@ public class OptionsTest {
 		java.lang.reflect.Method scale = Class.forName("com.cynedor.ui2.ImageUtils").getDeclaredMethod("scaleToLimit",
 				java.awt.image.BufferedImage.class, java.awt.Dimension.class, int.class, boolean.class);
 		scale.setAccessible(true);
-		java.awt.image.BufferedImage big = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.image.BufferedImage big = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_ARGB);
 		java.awt.image.BufferedImage scaled = (java.awt.image.BufferedImage) scale.invoke(null, big, null, -1, false);
 		assertEquals(50, scaled.getWidth());
 		assertEquals(50, scaled.getHeight());
+		assertEquals(0, scaled.getRGB(0, 0) >>> 24); // clear stays clear (it turned black)
 		check(page, "widthCheck").setSelected(false);
 		assertTrue(page.isComplete());
 		assertEquals(400, ((java.awt.image.BufferedImage) scale.invoke(null, big, null, -1, false)).getWidth());
