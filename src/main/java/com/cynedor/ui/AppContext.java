@@ -1566,7 +1566,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		return frame;
 	}
 
-	/** @return the latest date the program has run on, today included: a clock set back does not go back */
+	/**
+	 * @return the latest date the program has run on, today included: a clock set back does not go back. It is
+	 *         written at once, with the trial's start (a program that was not left by Exit began its trial again)
+	 */
 	public Date getLatestDate() {
 		Settings2 values = Settings2.getInstance();
 		long now = System.currentTimeMillis();
@@ -1574,6 +1577,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (now > latest) {
 			latest = now;
 			values.setString("trial.latest", String.valueOf(latest));
+			values.save();
 		}
 		return new Date(latest);
 	}

@@ -69,7 +69,7 @@ public class TrialDialog
       }
     }
     
-    Date currentDate = new Date();
+    Date currentDate = latestDate!=null ? latestDate : new Date();
     int daysLeft = (int)((currentDate.getTime()-date.getTime()) / (24 * 60 * 60 * 1000))+1;
     
     Object[] args = new Object[] {session.getShortProductVersion(), new Integer( daysLeft)};

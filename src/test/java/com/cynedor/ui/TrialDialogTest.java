@@ -29,10 +29,12 @@ public class TrialDialogTest {
 
 	private static Settings2 settings;
 
+	private static File folder;
+
 	@Before
 	public void setUp() throws Exception {
 		if (settings == null) {
-			File folder = Files.createTempDirectory("trial").toFile();
+			folder = Files.createTempDirectory("trial").toFile();
 			Settings2.setDirectory(folder.getPath());
 			settings = new Settings2("Test", "test.properties", null);
 		}
@@ -72,6 +74,8 @@ public class TrialDialogTest {
 		assertTrue(dialog.continueButton.isEnabled());
 		assertEquals("", dialog.warningLabel.getText());
 		dialog.dispose();
+		// written at once (a program not left by Exit began its trial again at the next start)
+		assertTrue(new String(Files.readAllBytes(new File(folder, "test.properties").toPath())).contains("trial.start=" + start));
 
 		// the next start counts from the same date
 		TrialDialog next = open();
@@ -115,6 +119,13 @@ public class TrialDialogTest {
 		settings.setString("trial.start", String.valueOf(future + DAY));
 		open().dispose();
 		assertEquals(future, Long.parseLong(settings.getString("trial.start")));
+		// the days are counted to the latest run: the 46th day, though the clock says the 5th (it said day 5)
+		settings.setString("trial.latest", String.valueOf(System.currentTimeMillis() + 41 * DAY));
+		firstRunDaysAgo(4);
+		TrialDialog dialog = open();
+		assertEquals(settings.getText("trial.warning.expired"), dialog.warningLabel.getText());
+		assertFalse(dialog.continueButton.isEnabled());
+		dialog.dispose();
 	}
 
 	@Test
