@@ -508,7 +508,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			Statement statement = createStatement();
 			int rows = executeUpdate2(statement, "UPDATE " + getTableName() + " SET " + column + " = " + formatString(value) + " WHERE ROWKEY = " + longToString(rowKey));
 			statement.close();
-			return rows > 0 ? 1 : -1;
+			// the value it held, typed otherwise (a date: set again, it was counted as changed)
+			return rows == 0 ? -1 : old != null && old.equals(lookup(rowKey, column)) ? 0 : 1;
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 			return -1;

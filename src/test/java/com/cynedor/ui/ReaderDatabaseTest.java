@@ -150,6 +150,7 @@ public class ReaderDatabaseTest {
 		assertEquals(1, db.addImage(2, "PAGES", "420"));
 		assertEquals("420", db.lookup(2, "PAGES"));
 		assertEquals(0, db.addImage(2, "PAGES", "420"));
+		assertEquals(0, db.addImage(2, "PAGES", "0420")); // typed otherwise, as a date without its time (it was updated)
 		assertEquals(-1, db.addImage(2, "NOSUCHFIELD", "1"));
 		// the panels open over a program window, which has made the shared texts
 		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
