@@ -488,10 +488,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		return keys;
 	}
 
+	/** @return the keys of the books shown, in the order shown (a sequence numbered them in the order read) */
 	public Vector rowKeyList() {
 		Vector keys = new Vector();
-		for (int i = 0; i < books.size(); i++)
-			keys.addElement(((BookObject) books.elementAt(i)).getRowKeyStr());
+		int[] rows = shownIndices();
+		for (int i = 0; i < rows.length; i++)
+			keys.addElement(itemAt(rows[i]).getRowKeyStr());
 		return keys;
 	}
 

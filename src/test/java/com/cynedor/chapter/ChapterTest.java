@@ -509,6 +509,8 @@ public class ChapterTest {
 					list.reload(emma.getRowKey());
 					for (int row = 0; row < table.getRowCount(); row++)
 						shown.append(table.getValueAt(row, 0)).append(';');
+					// Set a Field's "records the list shows" take that order (a sequence numbered Walden last)
+					shown.append(list.rowKeyList().indexOf(books[2].getRowKeyStr())).append(';');
 					list.showView(14);
 					list.reload(emma.getRowKey());
 					for (int row = 0; row < table.getRowCount(); row++)
@@ -522,7 +524,7 @@ public class ChapterTest {
 				shown.append(list.selectedKey() == emma.getRowKey());
 			}
 		});
-		assertEquals("Walden;Emma;Dune;Walden;Dune;Emma;false;true", shown.toString());
+		assertEquals("Walden;Emma;Dune;0;Walden;Dune;Emma;false;true", shown.toString());
 		// the books a search finds show in the view chosen while it ran (the options' OK chooses the view
 		// shown before; they showed in the list)
 		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];
