@@ -10,6 +10,7 @@ import com.cynedor.ui2.ToggleImageLabel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.BrowserLauncher;
+import com.cynedor.util.IsbnUtils;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.TextUtil;
 
@@ -385,7 +386,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 			productKeyStr = product.getUserKey();
 			if (!TextUtil.isBlank(productKeyStr)) {
 				records.setValue(((RowTableModel) table.getModel()).getValueAt(rows[i], columnIndex));
-				licenseFile = records.getText(2, productKeyStr);
+				// without its separators, as Look Up asks for it (a dashed ISBN named no page of the site)
+				licenseFile = records.getText(2, IsbnUtils.stripSeparators(productKeyStr));
 				try {
 					BrowserLauncher.launch(licenseFile);
 				} catch (IOException ignore) {
