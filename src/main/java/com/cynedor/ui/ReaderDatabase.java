@@ -557,10 +557,12 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			// a picture of that size already is left as it is (it was written again, a little worse, at each run)
 			if (width == image.getWidth() && height == image.getHeight())
 				return 0;
-			BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			// a picture's clear parts stay clear, as the form keeps them (they turned black)
+			boolean clear = image.getColorModel().hasAlpha();
+			BufferedImage scaled = new BufferedImage(width, height, clear ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
 			scaled.getGraphics().drawImage(image.getScaledInstance(width, height, Image.SCALE_SMOOTH), 0, 0, null);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			ImageIO.write(scaled, "jpg", bytes);
+			ImageIO.write(scaled, clear ? "png" : "jpg", bytes);
 			PreparedStatement update = prepareStatement("UPDATE " + getTableName() + " SET " + column + " = ? WHERE ROWKEY = ?");
 			update.setBytes(1, bytes.toByteArray());
 			update.setLong(2, rowKey);

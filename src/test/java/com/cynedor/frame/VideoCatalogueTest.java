@@ -813,11 +813,15 @@ public class VideoCatalogueTest {
 		assertEquals(1, db.addImage(key, "STATUS", "Sold"));
 		// a picture scaled to the options' size is left as it is the next time (it was written again, a little worse)
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
 		java.sql.PreparedStatement picture = db.prepareStatement("UPDATE VIDEO SET IMAGE1 = ? WHERE ROWKEY = " + key);
 		picture.setBytes(1, png.toByteArray());
 		picture.executeUpdate();
 		assertEquals(1, db.addImageOfSize(key, "IMAGE1", 1));
+		java.sql.ResultSet stored = db.createStatement().executeQuery("SELECT IMAGE1 FROM VIDEO WHERE ROWKEY = " + key);
+		stored.next();
+		// its clear parts stay clear (they turned black)
+		assertEquals(0, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(stored.getBytes(1))).getRGB(0, 0) >>> 24);
 		assertEquals(0, db.addImageOfSize(key, "IMAGE1", 1));
 		db.createStatement().executeUpdate("UPDATE VIDEO SET LASTUPDATE = '2000-01-01 00:00:00' WHERE ROWKEY = " + key);
 		db.markUpdated(key);
