@@ -604,9 +604,13 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 */
 	public boolean dispatch(CommandEvent event) {
 		boolean handled = false;
+		CollectionStats shown = getSelection();
 		for (int i = 0; i < listeners.size(); i++) {
 			if (((MainWindowListener) listeners.elementAt(i)).executeCommand(event))
 				handled = true;
+			// a view that showed another (Back to a page of another view) has taken the command: that one does not take it again
+			if (handled && getSelection() != shown)
+				break;
 		}
 		if (event.isFlag())
 			history.lockAll(true);

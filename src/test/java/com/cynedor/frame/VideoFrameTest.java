@@ -229,10 +229,20 @@ public class VideoFrameTest {
 		});
 		assertEquals(ListViewPanel.LIST, frame.getDocumentView().getView());
 		assertEquals(ListViewPanel.LIST, named[0]);
+		// a search first, a page a second step back could go to
+		final Object[] before = { frame.getHistory().current() };
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showMainPanel(true);
+			frame.getContentPanel().fields[0].setText("Brazil");
+			frame.getContentPanel().search();
+		});
+		for (int i = 0; i < 50 && frame.getHistory().current() == before[0]; i++)
+			Thread.sleep(100);
 		// a search of the search form shows in the list; Back shows the page before it in the covers it showed (the
 		// list, which showing the search set there)
 		SwingUtilities.invokeAndWait(() -> {
 			box.setView(ListViewPanel.TABLE);
+			before[0] = frame.getHistory().current();
 			frame.showMainPanel(true);
 			frame.getContentPanel().fields[0].setText("Alien");
 			frame.getContentPanel().search();
@@ -241,6 +251,8 @@ public class VideoFrameTest {
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK)));
 		assertEquals(ListViewPanel.TABLE, frame.getDocumentView().getView());
+		// one page back: the view it showed did not step back again (it went two pages back)
+		assertSame(before[0], frame.getHistory().current());
 	}
 
 	// the record form's Print in the covers prints the list of the videos they show, with the video selected
