@@ -354,11 +354,12 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						imageFile.createNewFile();
 						imageFile.delete();
 						LogConfig.appLogger.debug(STRINGS[46] + object.getRowKeyStr() + STRINGS[40] + imageFile.getName() + "");
-						// JPEG takes no alpha: a picture with it (the form's pictures) is drawn on an opaque one (nothing was written)
+						// JPEG takes no alpha: a picture with it (the form's pictures) is drawn on an opaque one (nothing was written),
+						// white where it is clear (black)
 						if (!ImageIO.write(huge, extension, imageFile))
 						{
 							BufferedImage opaque = new BufferedImage(huge.getWidth(), huge.getHeight(), BufferedImage.TYPE_INT_RGB);
-							opaque.getGraphics().drawImage(huge, 0, 0, null);
+							opaque.getGraphics().drawImage(huge, 0, 0, java.awt.Color.WHITE, null);
 							ImageIO.write(opaque, extension, imageFile);
 						}
 						LogConfig.uiLogger.debug(STRINGS[18] + object.getRowKeyStr() + STRINGS[10] + imageFile.getName() + "");

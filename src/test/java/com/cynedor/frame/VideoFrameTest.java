@@ -361,6 +361,11 @@ public class VideoFrameTest {
 		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
 			assertEquals(2, files.filter(file -> file.toString().endsWith(".jpg") && file.toFile().length() > 0).count());
 		}
+		// clear parts white (black)
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
+			File picture = files.filter(file -> file.toString().endsWith(".jpg")).findFirst().get().toFile();
+			assertTrue((javax.imageio.ImageIO.read(picture).getRGB(0, 0) & 0xFF) > 240);
+		}
 		assertEquals(3, frame.listView.getPosition());
 		assertEquals(2, frame.listView.getImageType());
 	}
