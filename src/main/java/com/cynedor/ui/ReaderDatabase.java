@@ -496,8 +496,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	 */
 	public int addImage(long rowKey, String column, String value) {
 		LookupModel list = getListOf(column);
+		// the text read as the form reads it, trimmed (" Ann " was a second entry of Ann)
 		if (list != null && value != null)
-			value = String.valueOf(list.keyFor(value));
+			value = String.valueOf(list.keyFor(value.trim()));
 		String old = lookup(rowKey, column);
 		// a list column holding NULL has no entry, as -1 (the form stores none so: emptied again, it was counted as changed)
 		if (list != null && old == null)

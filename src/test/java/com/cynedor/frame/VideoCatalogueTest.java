@@ -799,6 +799,7 @@ public class VideoCatalogueTest {
 		assertEquals(1, db.addImage(key, "LASTPLAYED", "03/15/2021"));
 		assertEquals(0, db.addImage(key, "LASTPLAYED", "03/15/2021")); // the date it holds (it was counted as changed)
 		assertEquals(0, db.addImage(key, "FORMAT", "")); // a list field the form left empty (stored -1, counted as changed)
+		assertEquals(0, db.addImage(key, "DIRECTOR", " Ridley Scott ")); // trimmed, as the form reads it (a second Ridley Scott)
 		assertEquals(1, db.addImage(key, "FAVORITE", "Yes"));
 		assertEquals(-1, db.addImage(key, "FAVORITE", "maybe")); // no yes or no: it set No
 		assertEquals(1, db.addImage(key, "LISTPRICE", "19.99"));
