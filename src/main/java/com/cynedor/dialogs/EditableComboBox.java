@@ -175,6 +175,8 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 		String value = (String) getEditor().getItem();
 		if (TextUtil.isBlank(value))
 			return -1;
+		// read trimmed, as the form reads it (" Drama " was a second entry)
+		value = value.trim();
 		if (value.equals(labels[1]))
 		{
 			return -1;
