@@ -676,6 +676,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
                 setWaiting(false);
                 return;
             }
+            // the export reads the view of the records found: a new record's form has none under it (nothing was written)
+            if (listView.getResultSet() == null)
+                listView.showList();
             new DialogTask(this).execute();
             if (iArr != null) {
                 return;

@@ -520,6 +520,9 @@ public class MainFrame
                 setBusy(false);
                 return;
             }
+            // the export reads the view of the records found: a new album's form has none under it (nothing was written)
+            if(detailPanel != null && detailPanel.getResultSet() == null)
+                detailPanel.showList();
             (new DialogTask(this)).launch();
             if(as == null)
                 return;

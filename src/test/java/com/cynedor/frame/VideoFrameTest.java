@@ -342,7 +342,8 @@ public class VideoFrameTest {
 
 	// the export of the pictures writes each video's picture, with alpha as the form makes them, as a JPEG, the default
 	// format, named by its record number (the JPEG writer takes no alpha: nothing was written; each had one name); the
-	// summary counts them as pictures written, not as records (three videos were six records, no picture)
+	// summary counts them as pictures written, not as records (three videos were six records, no picture); the export
+	// command from a new video's form shows the records found, which the export reads (the form had no view: nothing written)
 	@Test
 	public void thePicturesExportWritesEachVideosPicture() throws Exception {
 		for (String title : new String[] { "Alien", "Brazil", "Cube" }) {
@@ -354,6 +355,22 @@ public class VideoFrameTest {
 		}
 		reloadUntilShown("TITLE", "Cube");
 		File folder = Files.createTempDirectory("pictures").toFile();
+		final boolean[] asked = new boolean[1];
+		Timer closing = new Timer(200, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.ui.OptionsDialog2 && window.isShowing()) {
+					asked[0] = true;
+					window.dispose();
+				}
+		});
+		closing.start();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.newRecord();
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.EXPORT));
+		});
+		for (int i = 0; i < 100 && !asked[0]; i++)
+			Thread.sleep(100);
+		closing.stop();
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.addEntry(new File(folder, "videos.csv").getPath(), 0, true, null);
 			frame.listView.addEntryPlain(folder.getPath(), 8, null);
