@@ -39,6 +39,9 @@ public class VideoTask extends BackgroundTask {
 		this.editor = editor;
 		this.owner = owner;
 		this.templateName = templateName;
+		// a new record's form has no view under it: the records found show again, which the report reads ("show some records")
+		if (owner != null && owner.getSelection() == null && owner.getRecordPanel() instanceof ListViewPanel)
+			((ListViewPanel) owner.getRecordPanel()).showRecords();
 	}
 
 	/** @return the report of records by a template */
