@@ -581,6 +581,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
     /** A record the views do not show (the table window's Open) is shown with all the records first. */
     @Override
     public void openMedia(com.cynedor.ui.MediaObject record) {
+        // a new video's form has no view under it: the records found show first (Open did nothing)
+        if (listView != null && getSelection() == null)
+            listView.showRecords();
         if (listView != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr()))
             listView.showAdded(record.getRowKey());
         super.openMedia(record);

@@ -435,6 +435,9 @@ public class MainFrame
     /** A record the views do not show (the table window's Open) is shown with all the records first. */
     @Override
     public void openMedia(com.cynedor.ui.MediaObject record) {
+        // a new album's form has no view under it: the records found show first (Open did nothing)
+        if (detailPanel != null && getSelection() == null)
+            detailPanel.showRecords();
         if (detailPanel != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr()))
             detailPanel.showAdded(record.getRowKey());
         super.openMedia(record);

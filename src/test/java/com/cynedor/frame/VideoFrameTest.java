@@ -273,20 +273,25 @@ public class VideoFrameTest {
 		assertEquals(jaws.getRowKey(), printed[0].selectedKey());
 	}
 
-	// the table window's Open opens a video the main window's search left out (it threw)
+	// the table window's Open opens a video the main window's search left out (it threw), and one from a new video's form
+	// (it did nothing)
 	@Test
 	public void theTableWindowOpensAVideoTheSearchLeftOut() throws Exception {
 		final VideoObject alien = saved("Alien");
 		final VideoObject jaws = saved("Jaws");
-		final long[] opened = new long[1];
+		final long[] opened = new long[2];
 		SwingUtilities.invokeAndWait(() -> {
 			java.util.Vector found = new java.util.Vector();
 			found.addElement(alien);
 			frame.listView.showResults(new int[] { 0 }, new String[] { "alien" }, found, ListViewPanel.LIST);
 			frame.openMedia(jaws);
 			opened[0] = frame.getSelection().selectedKey();
+			frame.listView.newRecord();
+			frame.openMedia(alien);
+			opened[1] = frame.getSelection() == null ? -1 : frame.getSelection().selectedKey();
 		});
 		assertEquals(jaws.getRowKey(), opened[0]);
+		assertEquals(alien.getRowKey(), opened[1]);
 	}
 
 	// a change given up ("No" to saving it) is dropped: the form shows the video as stored (each next step asked again)
@@ -385,6 +390,25 @@ public class VideoFrameTest {
 		}
 		assertEquals(3, frame.listView.getPosition());
 		assertEquals(2, frame.listView.getImageType());
+	}
+
+	// a report made while a new video's form shows lists the records found (the form had no view under it: "show some
+	// records first")
+	@Test
+	public void aReportFromANewVideosFormListsTheRecordsFound() throws Exception {
+		saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		File template = new File(Settings2.getInstance().getBaseDirectory() + Settings2.getInstance().getString("templates.path"), "list.html");
+		template.getParentFile().mkdirs();
+		Files.write(template.toPath(), "[[RECORD]]{TITLE};[[END-RECORD]]".getBytes("UTF-8"));
+		final Object[] report = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.newRecord();
+			VideoMenuAction window = new VideoMenuAction(frame);
+			report[0] = new VideoTask(window, frame, "list.html").construct();
+			window.dispose();
+		});
+		assertEquals("Alien;", new String(Files.readAllBytes(new File((String) report[0]).toPath()), "UTF-8"));
 	}
 
 	// a video is read with its picture, which its form shows and keeps; a new video's form shows none (the form showed
