@@ -275,7 +275,13 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 				lastIndex = text.indexOf("\"", index + 10);
 				String imagePath = text.substring(index + 10, lastIndex);
 				// the link as HTML writes it: a report writes its values' "&" as "&amp;"
-				File sourceFile = new File(new URI(imagePath.replace("&amp;", "&")));
+				URI link = new URI(imagePath.replace("&amp;", "&"));
+				// a link to no file here (a web page's, a relative one, a record's empty one) stays as it is (the save failed)
+				if (!"file".equals(link.getScheme())) {
+					text = text.substring(0, index) + StringTable[40] + text.substring(index + 10);
+					continue;
+				}
+				File sourceFile = new File(link);
 				// the file's own name: the link's is URI-encoded ("vert%20%C3%A9.png")
 				String imageName = sourceFile.getName();
 				// copy file into the image directory
