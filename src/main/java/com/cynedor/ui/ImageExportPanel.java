@@ -651,7 +651,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					String[] row = (String[]) rows.elementAt(i);
 					// javacsv quotes a value holding the record's end character only: one with another line break is quoted too
 					writer.setForceQualifier(String.join("", row).matches("(?s).*[\r\n].*"));
-					writer.writeRecord(row);
+					// a value's spaces at either end are kept, quoted (javacsv trimmed them)
+					writer.writeRecord(row, true);
 					text.write(after);
 					reportRecord(event, listener);
 				}
@@ -721,7 +722,11 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 			exportImages(folder, listener);
 		}
 		else
+		{
+			// the counts are this copy's (the errors of an export before were shown)
+			processedCount = errorCount = totalCount = imageType = 0;
 			exportFile(folder, listener);
+		}
 	}
 
 	/** @return the fields the wizard chose, else every field of the collection but the pictures */

@@ -656,7 +656,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 					if (entry != null)
 						values[i] = entry;
 				}
-				writer.writeRecord(values);
+				// a value's spaces at either end are kept, quoted (javacsv trimmed them)
+				writer.writeRecord(values, true);
 				event.setCurrent(++count);
 				if (listener != null)
 					listener.onItemRemoved(event);

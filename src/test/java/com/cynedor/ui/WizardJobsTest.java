@@ -634,7 +634,7 @@ public class WizardJobsTest {
 		album.setArtist("Miles Davis");
 		music.saveAlbum(album, new com.cynedor.track.Album[] { new com.cynedor.track.Album() });
 		// no category, stored as the books and video catalogues store it
-		music.createStatement().executeUpdate("UPDATE ALBUM SET CATEGORY1 = -1, LISTPRICE = 19.99");
+		music.createStatement().executeUpdate("UPDATE ALBUM SET CATEGORY1 = -1, LISTPRICE = 19.99, NOTES = ' Mono '");
 		java.util.Vector rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE", "ARTIST", "CATEGORY1", "LISTPRICE" }, null, false);
 		assertEquals("Miles Davis", ((String[]) rows.elementAt(0))[1]);
 		// an empty cell, not the -1 that stands for none; a price as its number (it was 19.99E0)
@@ -645,6 +645,8 @@ public class WizardJobsTest {
 		music.exportCsv(copy, 3, null);
 		assertTrue(copy.toString("UTF-8").contains(",Miles Davis,"));
 		assertTrue(copy.toString("UTF-8").contains(",19.99,"));
+		// with a value's spaces at either end (they were trimmed)
+		assertTrue(copy.toString("UTF-8").contains(",\" Mono \","));
 
 		// a text delimited by tabs or, as the export may write, semicolons is read by them, whatever its name (it was
 		// read as CSV: "INSERT INTO ALBUM ()")
@@ -934,6 +936,15 @@ public class WizardJobsTest {
 		assertTrue(text.contains("<tr><th>Title</th><th>Author</th></tr>"));
 		assertTrue(text.contains("<tr><td>Dracula</td><td>Stoker</td></tr>"));
 		assertEquals(3, view.getPosition());
+		// CSV keeps a value's spaces at either end, quoted (they were trimmed)
+		catalogue.createStatement().executeUpdate("UPDATE BOOK SET TITLE = ' Emma ' WHERE ROWKEY = 1");
+		File csv = new File(folder, "list.csv");
+		view.addEntry(csv.getPath(), 0, false, null);
+		assertTrue(new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8).contains("\" Emma \","));
+		// a copy of the whole collection counts its own errors (an export's before were shown)
+		view.errorCount = 4;
+		view.addEntryPlain(Files.createTempDirectory(folder.toPath(), "copy").toString(), 3, null);
+		assertEquals(0, view.getLevel());
 	}
 
 	/** Finds the first component of a class in a container. */
