@@ -230,6 +230,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		if (command.equals(strings[51])) {
 			markSelected();
 			refresh();
+			// the main window shows the records as they were stored (its form saved the look-up state read before)
+			context.reloadCurrent();
 			if (mode == null)
 				return;
 		}
@@ -246,6 +248,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		if (command.equals(strings[49])) {
 			submitSelected();
 			refresh();
+			// the main window shows the records as they were stored (its form saved the look-up state read before)
+			context.reloadCurrent();
 			if (mode == null)
 				return;
 		}

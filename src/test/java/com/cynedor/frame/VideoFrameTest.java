@@ -411,6 +411,32 @@ public class VideoFrameTest {
 		assertEquals("Alien;", new String(Files.readAllBytes(new File((String) report[0]).toPath()), "UTF-8"));
 	}
 
+	// the table window's Done marks a video looked up: the main window reads it again, and a save of its form keeps the mark
+	// (it saved the state read before: none)
+	@Test
+	public void aVideoMarkedDoneInTheTableWindowKeepsItsMark() throws Exception {
+		final VideoObject alien = saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		SwingUtilities.invokeAndWait(() -> frame.showLicense(false));
+		final MediaTable table = VideoListPanel.getTable((VideoListPanel) frame.listPanel);
+		for (int i = 0; i < 50 && table.getRowCount() == 0; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(0, 0);
+			frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "mark"));
+		});
+		for (int i = 0; i < 50 && !shown("LOOKUPSTATUS").contains("1"); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSelection().selectKey(alien.getRowKey(), true);
+			frame.getSelection().openDetail();
+			((ColumnDetailPanel) frame.listView.detailPanel).saveRecord();
+		});
+		java.sql.ResultSet status = AppContext.getDatabase().createStatement().executeQuery("SELECT LOOKUPSTATUS FROM VIDEO");
+		status.next();
+		assertEquals(1, status.getInt(1));
+	}
+
 	// a video is read with its picture, which its form shows and keeps; a new video's form shows none (the form showed
 	// no stored picture and kept the one shown last, which a save wrote to the video; the covers showed none)
 	@Test

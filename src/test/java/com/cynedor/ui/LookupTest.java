@@ -208,7 +208,7 @@ public class LookupTest {
 	/** The table window of the tests' collection, as a product makes it. */
 	static class Window extends RecordTablePanel {
 		Window() {
-			super(null, "table.title");
+			super(new AppContext(1, "Books") { }, "table.title");
 			sorter = new Columns();
 			table = new MediaTable(this, sorter);
 			columnIndex = 3;
