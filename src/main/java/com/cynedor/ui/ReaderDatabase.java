@@ -412,6 +412,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		Vector names = new Vector();
 		try {
 			ResultSet columns = getColumns2(getTableName());
+			// none where the collection could not be read (the server stopped: Set a Field threw, and opened nothing)
+			if (columns == null)
+				return new String[0];
 			while (columns.next()) {
 				String name = columns.getString("COLUMN_NAME");
 				if (withKey || !name.equals("ROWKEY"))

@@ -173,6 +173,8 @@ public class ReaderDatabaseTest {
 		assertFalse(db.deleteById(1));
 		assertEquals(1, db.getItemCount());
 		db.close(false);
+		// a collection that cannot be read has no fields (it threw: Set a Field opened nothing)
+		assertEquals(0, db.getFieldNames(false).length);
 	}
 
 	@Test
