@@ -228,6 +228,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				return;
 		}
 		if (command.equals(strings[51])) {
+			// a change in the main window's form is saved or given up first (saved after the mark, it wrote the state read before)
+			if (!context.canClose())
+				return;
 			markSelected();
 			refresh();
 			// the main window shows the records as they were stored (its form saved the look-up state read before)
@@ -246,6 +249,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				return;
 		}
 		if (command.equals(strings[49])) {
+			// a change in the main window's form is saved or given up first (saved after the mark, it wrote the state read before)
+			if (!context.canClose())
+				return;
 			submitSelected();
 			refresh();
 			// the main window shows the records as they were stored (its form saved the look-up state read before)

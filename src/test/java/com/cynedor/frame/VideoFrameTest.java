@@ -412,23 +412,30 @@ public class VideoFrameTest {
 	}
 
 	// the table window's Done marks a video looked up: the main window reads it again, and a save of its form keeps the mark
-	// (it saved the state read before: none)
+	// (it saved the state read before: none); a change left in the form, saved when asked, shows in the table window's rows
 	@Test
 	public void aVideoMarkedDoneInTheTableWindowKeepsItsMark() throws Exception {
-		final VideoObject alien = saved("Alien");
-		reloadUntilShown("TITLE", "Alien");
+		final ColumnDetailPanel form = changedInTheForm("Alien");
+		final long key = form.getMediaObject().getRowKey();
 		SwingUtilities.invokeAndWait(() -> frame.showLicense(false));
 		final MediaTable table = VideoListPanel.getTable((VideoListPanel) frame.listPanel);
 		for (int i = 0; i < 50 && table.getRowCount() == 0; i++)
 			Thread.sleep(100);
+		com.cynedor.ui.RecordViewsTest.answer(true);
 		SwingUtilities.invokeAndWait(() -> {
 			table.setRowSelectionInterval(0, 0);
 			frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "mark"));
 		});
 		for (int i = 0; i < 50 && !shown("LOOKUPSTATUS").contains("1"); i++)
 			Thread.sleep(100);
+		final String[] row = new String[1];
+		for (int i = 0; i < 50 && !"Aliens".equals(row[0]); i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> row[0] = ((VideoObject) ((MediaTableModel) table.getModel()).getMediaAt(0)).getText(VideoObject.indexOf("TITLE")));
+		}
+		assertEquals("Aliens", row[0]);
 		SwingUtilities.invokeAndWait(() -> {
-			frame.getSelection().selectKey(alien.getRowKey(), true);
+			frame.getSelection().selectKey(key, true);
 			frame.getSelection().openDetail();
 			((ColumnDetailPanel) frame.listView.detailPanel).saveRecord();
 		});
