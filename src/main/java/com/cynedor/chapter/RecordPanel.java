@@ -591,7 +591,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			return;
 		Catalog2 database = getSettings();
 		for (int i = 0; i < rows.length; i++)
-			database.deleteById(itemAt(rows[i]).getRowKey());
+			// a book the collection did not delete is said, and the books stay shown (the server stopped: no word, and the list
+			// emptied, "No book found.")
+			if (!database.deleteById(itemAt(rows[i]).getRowKey())) {
+				Dialogs.showError(owner, null, settings.getText("detail.delete.failed"), settings.getText("books.delete.title"));
+				return;
+			}
 		reload(-1);
 	}
 

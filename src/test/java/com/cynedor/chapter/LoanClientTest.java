@@ -223,6 +223,32 @@ public class LoanClientTest {
 		assertEquals("[1, 2, 2]", counts(true, new String[] { "dune", "emma", "dune" }, new boolean[] { false, true, true }));
 	}
 
+	// a book the collection cannot delete (its server stopped) is said, and the books stay shown (no word; the list emptied)
+	@Test
+	public void aBookNotDeletedIsSaid() throws Exception {
+		saveBooks("Dune");
+		assertEquals("[1]", counts(false, new String[] { "" }, new boolean[] { false }));
+		final RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
+		AppContext.getDatabase().createStatement().execute("SHUTDOWN"); // as the server's stop leaves it: statements fail
+		final String[] said = new String[1];
+		javax.swing.Timer closing = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof javax.swing.JDialog && window.isShowing()) {
+					said[0] = ((javax.swing.JDialog) window).getTitle();
+					window.dispose();
+				}
+		});
+		closing.start();
+		Settings2.getInstance().setBoolean("records.confirm.delete", false);
+		SwingUtilities.invokeAndWait(() -> {
+			table(list).setRowSelectionInterval(0, 0);
+			list.deleteSelected();
+		});
+		closing.stop();
+		assertEquals(Settings2.getInstance().getText("books.delete.title"), said[0]);
+		assertEquals(1, list.itemCount());
+	}
+
 	// View > First Record selects the first book shown, and Update the Records reads the books again (no view
 	// heard either command)
 	@Test
