@@ -277,7 +277,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 				// the link as HTML writes it: a report writes its values' "&" as "&amp;"
 				URI link = new URI(imagePath.replace("&amp;", "&"));
 				// a link to no file here (a web page's, a relative one, a record's empty one) stays as it is (the save failed)
-				if (!"file".equals(link.getScheme())) {
+				if (!"file".equalsIgnoreCase(link.getScheme())) {
 					text = text.substring(0, index) + StringTable[40] + text.substring(index + 10);
 					continue;
 				}

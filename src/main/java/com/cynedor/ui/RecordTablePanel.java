@@ -233,8 +233,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				return;
 			markSelected();
 			refresh();
-			// the main window shows the records as they were stored (its form saved the look-up state read before)
-			context.reloadCurrent();
+			// the main window reads its records again, as they were stored (its form saved the look-up state read before),
+			// on the search and view it shows (Show All left them)
+			context.performExtraCommand(AppContext.REFRESH);
 			if (mode == null)
 				return;
 		}
@@ -254,8 +255,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				return;
 			submitSelected();
 			refresh();
-			// the main window shows the records as they were stored (its form saved the look-up state read before)
-			context.reloadCurrent();
+			// the main window reads its records again, as they were stored (its form saved the look-up state read before),
+			// on the search and view it shows (Show All left them)
+			context.performExtraCommand(AppContext.REFRESH);
 			if (mode == null)
 				return;
 		}

@@ -412,11 +412,13 @@ public class VideoFrameTest {
 	}
 
 	// the table window's Done marks a video looked up: the main window reads it again, and a save of its form keeps the mark
-	// (it saved the state read before: none); a change left in the form, saved when asked, shows in the table window's rows
+	// (it saved the state read before: none), on the view it showed; a change left in the form, saved when asked, shows in the
+	// table window's rows
 	@Test
 	public void aVideoMarkedDoneInTheTableWindowKeepsItsMark() throws Exception {
 		final ColumnDetailPanel form = changedInTheForm("Alien");
 		final long key = form.getMediaObject().getRowKey();
+		final int view = frame.listView.view;
 		SwingUtilities.invokeAndWait(() -> frame.showLicense(false));
 		final MediaTable table = VideoListPanel.getTable((VideoListPanel) frame.listPanel);
 		for (int i = 0; i < 50 && table.getRowCount() == 0; i++)
@@ -434,6 +436,8 @@ public class VideoFrameTest {
 			SwingUtilities.invokeAndWait(() -> row[0] = ((VideoObject) ((MediaTableModel) table.getModel()).getMediaAt(0)).getText(VideoObject.indexOf("TITLE")));
 		}
 		assertEquals("Aliens", row[0]);
+		// on the view it showed (Show All went to the covers, and left the search)
+		assertEquals(view, frame.listView.view);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.getSelection().selectKey(key, true);
 			frame.getSelection().openDetail();
