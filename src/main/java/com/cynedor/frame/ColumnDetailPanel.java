@@ -427,8 +427,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	public void refreshView() {
 		if (record != null && record.getRowKey() != -1) {
 			ColumnRecord stored = ((ColumnCatalog) AppContext.getDatabase()).getRecord(record.getRowKey());
-			if (stored != null)
-				setMediaObject(stored);
+			// one that cannot be read (the server stopped or changed) shows as it was read: changes given up stay given up
+			// (they were asked about again, and saved into the collection opened next)
+			setMediaObject(stored != null ? stored : record);
 		}
 	}
 

@@ -106,7 +106,7 @@ class ConvertTask extends BackgroundTask {
 						// a list column takes the id of the entry of that text, added where new (-1: none)
 						LookupModel entries = database.getListOf((String) fields.elementAt(f));
 						if (entries != null && value.length() > 0 && !value.equals("-1"))
-							value = String.valueOf(entries.keyFor(value));
+							value = String.valueOf(entries.keyFor(value.trim()));
 						if (held || value.length() > 0) {
 							named.addElement(fields.elementAt(f));
 							given.addElement(value);

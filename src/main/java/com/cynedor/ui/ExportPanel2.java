@@ -153,9 +153,12 @@ public class ExportPanel2 extends IndexedRecordStore implements
 					32, settings.getString(strings[29]));
 			l.setSorted(false);
 			l.setSubstringMatch(false);
-			l.load(AppContext.getDatabase());
+			// no collection open: no ratings to choose from (the page threw, and Options did not open)
+			if (AppContext.getDatabase().isOpen())
+				l.load(AppContext.getDatabase());
 			final DefaultComboBoxModel model = l.getComboModel();
-			model.removeElementAt(0);
+			if (model.getSize() > 0)
+				model.removeElementAt(0);
 			l.rebuildIndex();
 			this.spinner = new ItemComboBox(l, model);
 			this.spinner.selectId(settings.getInt(strings[32], 3));

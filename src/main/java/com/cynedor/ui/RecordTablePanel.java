@@ -245,6 +245,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				return;
 		}
 		if (command.equals(strings[7])) {
+			// a change in the main window's form is saved or given up first (saved after the look-up, it wrote the record read before)
+			if (!context.canClose())
+				return;
 			startUpdate();
 			if (mode == null)
 				return;

@@ -151,13 +151,25 @@ public class VideoFrameTest {
 			ReaderDatabase db = AppContext.getDatabase();
 			db.createStatement().executeUpdate("UPDATE " + db.getTableName() + " SET " + db.getCodeColumn() + " = '0-77770-00119-3' WHERE "
 					+ db.getCodeColumn() + " = '000000000001'");
+			// that video's form shows with a change: Yes saves it first (saved after the look-up, it wrote the video read before)
+			SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
+			for (int i = 0; i < 100 && !shown(db.getCodeColumn()).contains("0-77770-00119-3"); i++)
+				Thread.sleep(100);
+			java.sql.ResultSet row = db.createStatement().executeQuery("SELECT ROWKEY FROM VIDEO WHERE " + db.getCodeColumn() + " = '0-77770-00119-3'");
+			row.next();
+			final VideoObject video = ((ArticleSource) db).getVideo(row.getLong(1));
+			com.cynedor.ui.RecordViewsTest.answer(true);
 			SwingUtilities.invokeAndWait(() -> {
+				frame.getDocumentView().setPage(0);
+				frame.openMedia(video);
+				((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject.indexOf("SERIES")]).setText("Silent Era");
 				VideoListPanel.getTable(frame.listPanel).selectAll();
-				frame.listPanel.startUpdate();
+				frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "update"));
 			});
 			for (int i = 0; i < 150 && !shown("TITLE").contains("Metropolis"); i++)
 				Thread.sleep(100);
 			assertEquals("[000000000000, Metropolis]", shown("TITLE").toString());
+			assertEquals("Silent Era", shown("SERIES").get(1));
 		} finally {
 			sites.stop(0);
 		}
@@ -495,6 +507,19 @@ public class VideoFrameTest {
 		});
 		answering.interrupt();
 		assertNull(form.record);
+		// one whose changes are given up (No) shows as it was read: they are not asked about again (a Yes to the second
+		// question saved them into the collection opened from a server that had changed it)
+		final ColumnDetailPanel other = changedInTheForm("Alien");
+		answering = com.cynedor.ui.RecordViewsTest.answer(false);
+		final boolean[] left = new boolean[2];
+		SwingUtilities.invokeAndWait(() -> {
+			AppContext.getDatabase().deleteById(other.record.getRowKey());
+			left[0] = frame.canClose();
+			left[1] = other.isChanged();
+		});
+		answering.interrupt();
+		assertTrue(left[0]);
+		assertFalse(left[1]);
 	}
 
 	// a view chosen while a video's form shows: the change is asked about first (it was dropped), then the videos

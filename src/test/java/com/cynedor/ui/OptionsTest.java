@@ -643,6 +643,11 @@ public class OptionsTest {
 		page = new ExportPanel2(null);
 		assertEquals(chosen, ((com.cynedor.dialogs.ItemComboBox) get(page, "spinner")).getSelectedId());
 		db.close(false);
+		// with no collection open the page opens without ratings (it threw, and Options did not open)
+		settings.setBoolean("collection.reopen", false);
+		AppContext.setDatabase(new AppContextTest.Catalogue());
+		assertEquals(0, ((com.cynedor.dialogs.ItemComboBox) get(new ExportPanel2(null), "spinner")).getItemCount());
+		settings.setBoolean("collection.reopen", true);
 	}
 
 	// Display page: the stripes of the record list are kept under the key the list reads

@@ -654,8 +654,9 @@ public class WizardJobsTest {
 		// stayed chosen, greyed, and imported nothing)
 		Settings2.getInstance().setInt("import.mode", 3);
 		// a byte order mark before a quoted first name is not read as part of it (the name was "TITLE" in quotes); a name
-		// is a field's whatever its case (a spreadsheet's "Artist" named none)
-		FormatWizard wizard = importing("albums.csv", "\uFEFF\"TITLE\";Artist\nSo What;Miles Davis\nBlue Train;John Coltrane\n");
+		// is a field's whatever its case (a spreadsheet's "Artist" named none); a list's entry quoted with spaces at either
+		// end is the entry of that text (a second Miles Davis was added)
+		FormatWizard wizard = importing("albums.csv", "\uFEFF\"TITLE\";Artist\nSo What;\" Miles Davis \"\nBlue Train;John Coltrane\n");
 		PageView pages = FormatWizard.wizardOf(wizard);
 		click(pages, "wizard.next"); // added as new records
 		waitFor(pages, "done");
@@ -663,6 +664,9 @@ public class WizardJobsTest {
 		assertEquals("So What", ((String[]) rows.elementAt(1))[0]);
 		assertEquals("Miles Davis", ((String[]) rows.elementAt(1))[1]);
 		assertEquals("John Coltrane", ((String[]) rows.elementAt(2))[1]);
+		java.sql.ResultSet artists = music.createStatement().executeQuery("SELECT COUNT(DISTINCT ARTIST) FROM ALBUM WHERE TITLE <> 'Blue Train'");
+		artists.next();
+		assertEquals(1, artists.getInt(1));
 		// a record imported is owned, one copy, added now, as one made in the form (Statistics left it out)
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "STATUS", "COPIES", "DATEENTERED" }, null, false);
 		assertEquals("1", ((String[]) rows.elementAt(1))[0]);
