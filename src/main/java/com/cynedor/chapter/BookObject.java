@@ -269,7 +269,7 @@ public class BookObject extends MediaObject {
 		String year = getYear() > 0 ? "(" + getYear() + ")." : "(n.d.).";
 		String title = getTitle();
 		String edition = TextUtil.isBlank(getValue("EDITION")) ? "" : " (" + getValue("EDITION") + " ed.)";
-		String publisher = TextUtil.isBlank(getPublisher()) ? "" : " " + getPublisher() + ".";
+		String publisher = TextUtil.isBlank(getPublisher()) ? "" : " " + getPublisher() + endStop(getPublisher());
 		String stop = endStop(title + edition);
 		String plain;
 		String html;
@@ -317,7 +317,7 @@ public class BookObject extends MediaObject {
 			facts.append(facts.length() > 0 ? ", " : "").append(getPublisher());
 		if (getYear() > 0)
 			facts.append(facts.length() > 0 ? ", " : "").append(getYear());
-		String end = facts.length() > 0 ? " " + facts + "." : "";
+		String end = facts.length() > 0 ? " " + facts + endStop(facts.toString()) : "";
 		String title = getTitle();
 		return new String[] { author + title + endStop(title) + end, author + "<i>" + title + "</i>" + endStop(title) + end };
 	}

@@ -131,6 +131,8 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
         break;
       }
     }
+    // the fields left out of the list saved are offered unticked (the next export wrote them all); with none saved, all ticked
+    String tick = exportableFields.isEmpty() ? strings[20] : "false";
     for (int i = 0; i < collectionFields.length; i++) {
       String s = collectionFields[i];
       if (!s.equals(strings[23]) &&
@@ -138,7 +140,7 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
         (!s.equals(strings[5]) || currentUser != null)) {
         String preface = OptionsDialog2.getUtilities1().getString(strings[35] + s, s);
         if (!exportableFields.contains(preface + ";" + s + ";" + strings[1])) {
-          exportableFields.addElement(preface + ";" + s + ";" + strings[20]);
+          exportableFields.addElement(preface + ";" + s + ";" + tick);
         }
       }
       if (currentUser != null) {

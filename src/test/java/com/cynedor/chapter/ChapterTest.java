@@ -382,6 +382,11 @@ public class ChapterTest {
 		book.setTitle("What Is Life?");
 		assertEquals("Sartre, J.-P., Beauvoir, S. d., & Plato. (1815). What Is Life? John Murray.", book.getCitationAPA()[0]);
 		assertEquals("Sartre, Jean-Paul, et al. What Is Life? John Murray, 1815.", book.getCitationMLA()[0]);
+		// nor a publisher (it read "Acme Inc..")
+		book.setPublisher("Acme Inc.");
+		book.setYear(0);
+		assertTrue(book.getCitationAPA()[0].endsWith(" Acme Inc."));
+		assertTrue(book.getCitationMLA()[0].endsWith(" Acme Inc."));
 	}
 
 	// B7: the MLA entry: the first author last name first, and the others, the title, the facts of publication

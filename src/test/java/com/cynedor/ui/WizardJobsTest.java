@@ -291,6 +291,23 @@ public class WizardJobsTest {
 		dialog.dispose();
 	}
 
+	// an export of the fields ticked offers the others unticked (the next export ticked and wrote them all)
+	@Test
+	public void anExportOfTheFieldsTickedKeepsToThem() throws Exception {
+		Settings2.getInstance().putBoolean("export.fields.list", true);
+		Settings2.getInstance().putString("export.fields", "AUTHOR,TITLE");
+		OptionsDialog2 dialog = new OptionsDialog2(null, new View(catalogue, new long[] { 3 }));
+		PageView wizard = dialog.tabbedPane;
+		File csv = new File(folder, "fields.csv");
+		click(wizard, "wizard.next");
+		dialog.printTab.pathField.setText(csv.getPath());
+		for (int i = 0; i < 4; i++)
+			click(wizard, "wizard.next");
+		waitFor(wizard, "done");
+		dialog.dispose();
+		assertEquals("AUTHOR,TITLE\r\nJoyce,Ulysses\r\n", new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8));
+	}
+
 	// the export wizard keeps XML as its format for the next export, and the options' export page still opens
 	@Test
 	public void anXmlExportLeavesTheOptionsExportPageWorking() throws Exception {
