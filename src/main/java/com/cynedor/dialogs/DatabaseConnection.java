@@ -132,6 +132,9 @@ public abstract class DatabaseConnection {
         this.initialize();
         String[] cache = getStringCache();
         this.mode = settings.getInt( STRINGS[167], 1 );
+        // "Open the last collection at start-up" off opens none, a server's either (it opened the server's)
+        if( !settings.getBoolean( "collection.reopen", true ) )
+            return;
         switch( this.mode ) {
 
             // each startup mode causes a corresponding open operation
@@ -158,7 +161,7 @@ public abstract class DatabaseConnection {
                         text = new File( folder, path ).getAbsolutePath();
                     }
                 }
-                if( TextUtil.isBlank(text) || !settings.getBoolean( "collection.reopen", true ) )
+                if( TextUtil.isBlank(text) )
                     return;
                 this.openFile(text, false, false);
                 if( cache == null )

@@ -155,7 +155,8 @@ public class FontChooser extends JPanel implements ItemListener {
          }
       }
       styleBox.setSelectedIndex(font.getStyle());
-      sizeBox.setSelectedItem(""+font.getSize());
+      // a size typed that the list has not shows as it was typed (the box stayed on the list's first, which the next print took)
+      sizeBox.getModel().setSelectedItem(""+font.getSize());
    }
 
    public void setBorderTitle( String _key){

@@ -209,6 +209,15 @@ public class DatabaseConnectionTest {
 			db.close(true);
 			assertEquals("jdbc:hsqldb:hsql://localhost:19302/books", settings.getString("database.recent.0.url"));
 			assertEquals("org.hsqldb.jdbc.JDBCDriver", settings.getString("database.recent.0.driver"));
+			// "Open the last collection at start-up" off opens none, a server's either (it opened the server's)
+			settings.setBoolean("collection.reopen", false);
+			db = new DatabaseConnection() {
+				public int getSchemaVersion() {
+					return 1;
+				}
+			};
+			settings.setBoolean("collection.reopen", true);
+			assertFalse(db.isConnected());
 		} finally {
 			server.shutdown();
 		}

@@ -380,6 +380,10 @@ public class PrintTest {
 		PictureJob job = new PictureJob();
 		new ItemListPrinter(job, listOf(3)).run();
 		assertEquals(144, job.format.getImageableY(), 0.5);
+		// so are the loan slips' (the left one was at the top)
+		LoanSlipPrinter slips = new LoanSlipPrinter(new PictureJob(), listOf(3));
+		slips.run();
+		assertEquals(144, slips.topMargin, 0.5);
 		settings.putBoolean("print.page.portrait", true);
 		settings.setString("print.page.margin.top", "10.9");
 		job = new PictureJob();
@@ -426,9 +430,12 @@ public class PrintTest {
 	@Test
 	public void thePageSetupKeepsItsChoicesOnOkAndDropsThemOnCancel() throws Exception {
 		settings.putString("print.page.margin.top", "0.5");
+		// a font size typed that the size list has not (the dialog showed and kept the list's first, 8)
+		settings.putFont("print.page.font", new java.awt.Font("Serif", java.awt.Font.PLAIN, 13));
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				PrintSetupDialog dialog = new PrintSetupDialog(null, PrinterJob.getPrinterJob(), "print.setup.title");
+				assertEquals(13, dialog.getDialogFont().getSize());
 				topMargin(dialog).setText("1.25");
 				button(dialog, "okButton").doClick();
 				assertEquals(1.25, settings.getDouble("print.page.margin.top"), 0);

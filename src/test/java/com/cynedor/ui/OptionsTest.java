@@ -646,8 +646,12 @@ public class OptionsTest {
 		// with no collection open the page opens without ratings (it threw, and Options did not open)
 		settings.setBoolean("collection.reopen", false);
 		AppContext.setDatabase(new AppContextTest.Catalogue());
-		assertEquals(0, ((com.cynedor.dialogs.ItemComboBox) get(new ExportPanel2(null), "spinner")).getItemCount());
+		page = new ExportPanel2(null);
 		settings.setBoolean("collection.reopen", true);
+		assertEquals(0, ((com.cynedor.dialogs.ItemComboBox) get(page, "spinner")).getItemCount());
+		// and its OK keeps the rating stored (-1 was written over it)
+		assertTrue(page.isComplete());
+		assertEquals(chosen, settings.getInt("export.rating"));
 	}
 
 	// Display page: the stripes of the record list are kept under the key the list reads
