@@ -186,7 +186,9 @@ class SettingsTableModel extends RowTableModel {
 
     @Override
     public void setValueAt(final Object value, final int rowIndex, final int cellIndex) {
-        boolean stateFlag = BookSource.checkState();
+        // a flag whose normal value is true, as ImportPanel's: the prefix's cell sets the prefix only (checkState, false, set
+        // the row's ISBN prefixes to it too)
+        boolean stateFlag = BookSource.isBatch();
         NameValuePair nvp = (NameValuePair) rows.elementAt(rowIndex);
         switch (cellIndex) {
             case 0:

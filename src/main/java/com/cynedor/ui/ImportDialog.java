@@ -93,15 +93,18 @@ public class ImportDialog extends FileListDialog {
 	void openPath(String path) {
 		filePath = path;
 		DefaultListModel model = loadList(path);
+		// a code the list holds, however it is written there (typed "a -> b", downloaded "a (b)": both became records)
 		for (int i = 0; model != null && i < model.getSize(); i++)
-			if (!listModel.contains(model.getElementAt(i)))
+			if (!getCodes().contains(IsbnUtils.stripSeparators(String.valueOf(model.getElementAt(i)).trim().split(" ")[0])))
 				listModel.addElement(model.getElementAt(i));
 		list.setSelectedIndex(listModel.getSize() - 1);
 	}
 
 	/** Adds the codes the scanner dialog (pickItem) wrote to its file to the list. */
 	protected void showEditor(String newFilePath) {
-		openPath(newFilePath);
+		// none where the scanner dialog was left without a download (a file of no name threw)
+		if (newFilePath != null)
+			openPath(newFilePath);
 	}
 
 	/** Selects the item of the list that names the path. */

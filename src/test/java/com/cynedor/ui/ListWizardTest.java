@@ -24,9 +24,14 @@ public class ListWizardTest {
 		AppContext frame = new AppContext(1, "Books") {
 		};
 		ImportDialog dialog = new ImportDialog(frame);
+		// the code typed first, as its ISBN-10, is listed once (typed and read they were written two ways: two books)
+		dialog.entryField.setText("0141439513");
+		dialog.entryField.postActionEvent();
 		dialog.openPath(file.getPath());
 		dialog.list.getCellRenderer().getListCellRendererComponent(dialog.list, dialog.listModel.getElementAt(0), 0, false, false);
 		assertEquals(Arrays.asList("9780141439518"), dialog.getCodes());
+		// a scanner left without a download hands on no file (it threw)
+		dialog.showEditor(null);
 		dialog.dispose();
 		frame.dispose();
 	}

@@ -586,6 +586,13 @@ public class OptionsTest {
 		check(prefixes, "option").setSelected(false);
 		assertTrue(prefixes.isComplete());
 		assertFalse(check(new com.cynedor.chapter.ImportPanel(), "option").isSelected());
+		// a UPC prefix changed in its cell keeps its row's ISBN prefixes (they took the UPC prefix too)
+		settings.setString("upc.prefix.051487", "014");
+		prefixes = new com.cynedor.chapter.ImportPanel();
+		javax.swing.table.TableModel rows = ((javax.swing.JTable) get(prefixes, "table")).getModel();
+		rows.setValueAt("051488", 0, 0);
+		assertTrue(prefixes.isComplete());
+		assertEquals("014", settings.getString("upc.prefix.051488"));
 	}
 
 	/** What the pages wrote is in the settings file once the program saves its settings. */
