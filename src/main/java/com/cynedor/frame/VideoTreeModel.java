@@ -59,6 +59,9 @@ public class VideoTreeModel extends MediaModel {
 					if (settings.isEnabled(labels[3]) || settings.isEnabled(labels[6])) {
 						value = TextUtil.stripLeadingPrefix(value);
 					}
+					// accents ignored in the sort, the folder is the letter's without them (Écho made an É folder among the E's)
+					if (Settings2.getInstance().getBoolean("sort.accents.ignore", true))
+						value = TextUtil.applyReplacements(value);
 					String tmp = (value + " ").substring(0, 1).toUpperCase(); // no title: a blank group
 					if (!previousValue.equals(tmp)) {
 						rootCount++;
@@ -124,6 +127,8 @@ public class VideoTreeModel extends MediaModel {
 					if (settings.isEnabled(labels[0]) || settings.isEnabled(labels[8])) {
 						name = TextUtil.stripLeadingPrefix(name);
 					}
+					if (Settings2.getInstance().getBoolean("sort.accents.ignore", true))
+						name = TextUtil.applyReplacements(name);
 					name = (name + " ").substring(0, 1).toUpperCase();
 					child = new TreeNode2(this, name);
 					if (flags != null)

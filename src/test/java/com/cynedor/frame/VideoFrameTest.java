@@ -710,6 +710,20 @@ public class VideoFrameTest {
 		saved("");
 		reloadUntilShown("TITLE", null);
 		assertEquals("[null, Alien, Jaws]", shown("TITLE").toString());
+		// accents ignored in the sort (the default), an accented title is in its letter's folder (Ärger made an Ä folder
+		// of its own, among the A's)
+		saved("\u00c4rger");
+		saved("Axe");
+		reloadUntilShown("TITLE", "Axe");
+		final String[] folders = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.treePane.refresh();
+			Object root = tree().getModel().getRoot();
+			folders[0] = "";
+			for (int i = 0; i < tree().getModel().getChildCount(root); i++)
+				folders[0] += tree().getModel().getChild(root, i) + ";";
+		});
+		assertEquals(" ;A;J;", folders[0]);
 	}
 
 	// a video chosen in the tree while another's form holds a change: saved (Yes), the video chosen shows and stays selected
