@@ -980,7 +980,8 @@ public abstract class MainWindow extends AppContext {
             }
             return;
         }
-        if (e.getActionCommand().equals(strings[35])) {
+        // no collection open: no information to read (its figures threw), as in the catalogues
+        if (e.getActionCommand().equals(strings[35]) && database != null && database.isOpen()) {
             new SystemInfoDialog(this, database).setVisible(true);
             if (null == keyPath) {
                 return;

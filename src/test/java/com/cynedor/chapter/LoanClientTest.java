@@ -129,6 +129,8 @@ public class LoanClientTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame.openDialog(5);
+				// Collection Information opens nothing then (it threw on the collection's folder)
+				frame.actionPerformed(new ActionEvent(frame, 0, "collection.info"));
 			}
 		});
 		assertFalse(frame.getGlassPane().isVisible());
