@@ -459,7 +459,7 @@ public boolean canLeave(boolean toNext)
 	 if(
 	     !ImportDialog.getSettings().getBoolean(strings[28]) 
 	     && (optionCheckBox.isSelected() == false)
-	     && owner.listModel.contains(item)
+	     && owner.holdsCode(item)
 	     )
 	 {
 // well at least let the user know why nothing was added

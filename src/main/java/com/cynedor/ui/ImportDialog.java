@@ -93,11 +93,15 @@ public class ImportDialog extends FileListDialog {
 	void openPath(String path) {
 		filePath = path;
 		DefaultListModel model = loadList(path);
-		// a code the list holds, however it is written there (typed "a -> b", downloaded "a (b)": both became records)
 		for (int i = 0; model != null && i < model.getSize(); i++)
-			if (!getCodes().contains(IsbnUtils.stripSeparators(String.valueOf(model.getElementAt(i)).trim().split(" ")[0])))
+			if (!holdsCode(model.getElementAt(i)))
 				listModel.addElement(model.getElementAt(i));
 		list.setSelectedIndex(listModel.getSize() - 1);
+	}
+
+	/** @return whether the list holds the item's code, however it is written there (typed "a -> b", read "a (b)": both became records) */
+	boolean holdsCode(Object item) {
+		return getCodes().contains(IsbnUtils.stripSeparators(String.valueOf(item).trim().split(" ")[0]));
 	}
 
 	/** Adds the codes the scanner dialog (pickItem) wrote to its file to the list. */

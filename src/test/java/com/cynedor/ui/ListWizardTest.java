@@ -30,6 +30,13 @@ public class ListWizardTest {
 		dialog.openPath(file.getPath());
 		dialog.list.getCellRenderer().getListCellRendererComponent(dialog.list, dialog.listModel.getElementAt(0), 0, false, false);
 		assertEquals(Arrays.asList("9780141439518"), dialog.getCodes());
+		// nor typed after it was read
+		ImportDialog other = new ImportDialog(frame);
+		other.openPath(file.getPath());
+		other.entryField.setText("0141439513");
+		other.entryField.postActionEvent();
+		assertEquals(Arrays.asList("9780141439518"), other.getCodes());
+		other.dispose();
 		// a scanner left without a download hands on no file (it threw)
 		dialog.showEditor(null);
 		dialog.dispose();
