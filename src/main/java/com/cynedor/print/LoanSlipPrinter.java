@@ -90,15 +90,16 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          if (paper.getImageableY() < (config.getDouble(strings[25]) * 72))
             topMargin = (config.getDouble(strings[25]) * 72);
       } else {
-         leftMargin = paper.getImageableY();
-         topMargin = paper.getImageableX();
+         // the page's margins on the sides they name, as in portrait, whose settings the paper's area was set from (the left one
+         // was at the top, the top one at the left)
+         topMargin = paper.getImageableY();
+         leftMargin = paper.getImageableX();
          rightMargin = paper.getImageableHeight();
          bottomMargin = paper.getImageableWidth();
-         // the page's margins on the sides they name, as in portrait (the left one was at the top, the top one at the left)
-         if (paper.getImageableY() < (config.getDouble(strings[13]) * 72))
-            leftMargin = (config.getDouble(strings[13]) * 72);
-         if (paper.getImageableX() < (config.getDouble(strings[25]) * 72))
+         if (paper.getImageableY() < (config.getDouble(strings[25]) * 72))
             topMargin = (config.getDouble(strings[25]) * 72);
+         if (paper.getImageableX() < (config.getDouble(strings[13]) * 72))
+            leftMargin = (config.getDouble(strings[13]) * 72);
       }
       LogConfig.logger.debug(strings[6] + leftMargin);
       LogConfig.logger.debug(strings[7] + topMargin);

@@ -380,10 +380,14 @@ public class PrintTest {
 		PictureJob job = new PictureJob();
 		new ItemListPrinter(job, listOf(3)).run();
 		assertEquals(144, job.format.getImageableY(), 0.5);
-		// so are the loan slips' (the left one was at the top)
+		// so are the loan slips' (the left one was at the top, then the larger of the two on both)
+		settings.setString("print.page.margin.top", "0.5");
+		settings.setString("print.page.margin.left", "2");
 		LoanSlipPrinter slips = new LoanSlipPrinter(new PictureJob(), listOf(3));
 		slips.run();
-		assertEquals(144, slips.topMargin, 0.5);
+		settings.setString("print.page.margin.left", "0.5");
+		assertEquals(144, slips.leftMargin, 0.5);
+		assertEquals(36, slips.topMargin, 0.5);
 		settings.putBoolean("print.page.portrait", true);
 		settings.setString("print.page.margin.top", "10.9");
 		job = new PictureJob();
