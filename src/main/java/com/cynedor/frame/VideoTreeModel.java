@@ -60,7 +60,7 @@ public class VideoTreeModel extends MediaModel {
 						value = TextUtil.stripLeadingPrefix(value);
 					}
 					// accents ignored in the sort, the folder is the letter's without them (Écho made an É folder among the E's)
-					if (Settings2.getInstance().getBoolean("sort.accents.ignore", true))
+					if (settings.getBoolean("sort.accents.ignore", true))
 						value = TextUtil.applyReplacements(value);
 					String tmp = (value + " ").substring(0, 1).toUpperCase(); // no title: a blank group
 					if (!previousValue.equals(tmp)) {
@@ -127,7 +127,7 @@ public class VideoTreeModel extends MediaModel {
 					if (settings.isEnabled(labels[0]) || settings.isEnabled(labels[8])) {
 						name = TextUtil.stripLeadingPrefix(name);
 					}
-					if (Settings2.getInstance().getBoolean("sort.accents.ignore", true))
+					if (settings.getBoolean("sort.accents.ignore", true))
 						name = TextUtil.applyReplacements(name);
 					name = (name + " ").substring(0, 1).toUpperCase();
 					child = new TreeNode2(this, name);

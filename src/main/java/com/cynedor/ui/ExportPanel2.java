@@ -372,9 +372,10 @@ public class ExportPanel2 extends IndexedRecordStore implements
 		this.settings.setInt(strings[7], this.sizeBox.getSelectedIndex());
 		this.settings.setString(strings[45], (String) this.fileBox.getSelectedItem());
 		// no ratings shown (no collection open): the rating stored stays (-1 was written over it)
-		if (this.spinner.getItemCount() > 0)
-			this.settings.setInt(strings[40], (int) this.spinner
+		if (this.spinner.getItemCount() > 0) {
+		this.settings.setInt(strings[40], (int) this.spinner
 				.getSelectedId());
+		}
 		this.settings.setBoolean(strings[46], this.compressCheck.isSelected());
 		this.settings.setBoolean(strings[9], this.encryptCheck.isSelected());
 		return true;
