@@ -69,6 +69,14 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
       bottom = config.getDouble(strings[29]) * 72;
       left = config.getDouble(strings[20]) * 72;
       right = config.getDouble(strings[3]) * 72;
+      // a landscape page turns the paper: the page's top margin is the paper's left, its left the paper's bottom (as ItemListPrinter)
+      if (!config.getBoolean(strings[18])) {
+         double pageTop = top;
+         top = right;
+         right = bottom;
+         bottom = left;
+         left = pageTop;
+      }
       rightMargin = paper.getWidth() - (left + right);
       bottomMargin = paper.getHeight() - (top + bottom);
       paper.setImageableArea(left, top, rightMargin, bottomMargin);
@@ -90,15 +98,14 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          if (paper.getImageableY() < (config.getDouble(strings[25]) * 72))
             topMargin = (config.getDouble(strings[25]) * 72);
       } else {
-         // the page's margins on the sides they name, as in portrait, whose settings the paper's area was set from (the left one
-         // was at the top, the top one at the left)
-         topMargin = paper.getImageableY();
-         leftMargin = paper.getImageableX();
+         // the page's margins on the sides they name (the paper's area was turned with the page)
+         topMargin = pageFormat.getImageableY();
+         leftMargin = pageFormat.getImageableX();
          rightMargin = paper.getImageableHeight();
          bottomMargin = paper.getImageableWidth();
-         if (paper.getImageableY() < (config.getDouble(strings[25]) * 72))
+         if (topMargin < (config.getDouble(strings[25]) * 72))
             topMargin = (config.getDouble(strings[25]) * 72);
-         if (paper.getImageableX() < (config.getDouble(strings[13]) * 72))
+         if (leftMargin < (config.getDouble(strings[13]) * 72))
             leftMargin = (config.getDouble(strings[13]) * 72);
       }
       LogConfig.logger.debug(strings[6] + leftMargin);

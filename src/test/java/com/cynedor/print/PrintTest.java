@@ -383,11 +383,15 @@ public class PrintTest {
 		// so are the loan slips' (the left one was at the top, then the larger of the two on both)
 		settings.setString("print.page.margin.top", "0.5");
 		settings.setString("print.page.margin.left", "2");
-		LoanSlipPrinter slips = new LoanSlipPrinter(new PictureJob(), listOf(3));
+		PictureJob slipJob = new PictureJob();
+		LoanSlipPrinter slips = new LoanSlipPrinter(slipJob, listOf(3));
 		slips.run();
 		settings.setString("print.page.margin.left", "0.5");
 		assertEquals(144, slips.leftMargin, 0.5);
 		assertEquals(36, slips.topMargin, 0.5);
+		// on the page's printable area (it was set from the settings as in portrait: the slip's top was cut off)
+		assertEquals(144, slipJob.format.getImageableX(), 0.5);
+		assertEquals(36, slipJob.format.getImageableY(), 0.5);
 		settings.putBoolean("print.page.portrait", true);
 		settings.setString("print.page.margin.top", "10.9");
 		job = new PictureJob();
