@@ -45,6 +45,10 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	protected String message;
 	protected boolean running;
 	protected boolean stopped;
+	/** the records whose pictures are exported: all of the collection's where the export took them all, else null (the list's) */
+	protected Vector pictureRecords;
+	/** whether the last export took all the records of the collection */
+	private boolean allRecords;
 	private static final String[] STRINGS;
 
 	static
@@ -282,7 +286,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 
 				try
 				{
-					object = this.resultSet.itemAt(i);
+					object = pictureRecords != null ? (MediaObject) pictureRecords.elementAt(i) : this.resultSet.itemAt(i);
 					byte[] imageData = null;
 
 					switch (imageNumber)
@@ -608,6 +612,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	{
 		ProgressEvent event = new ProgressEvent(this);
 		processedCount = errorCount = totalCount = imageType = 0;
+		allRecords = all;
 		ReaderDatabase database = getSettings();
 		try
 		{
@@ -718,7 +723,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	{
 		if (format == 8)
 		{
-			this.imageCount = getCount();
+			pictureRecords = allRecords ? getSettings().getAllItems() : null;
+			this.imageCount = pictureRecords != null ? pictureRecords.size() : getCount();
 			exportImages(folder, listener);
 		}
 		else

@@ -371,6 +371,14 @@ public class VideoFrameTest {
 			((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
 		}
 		reloadUntilShown("TITLE", "Cube");
+		// a search shows Cube alone; an export of all the records writes their pictures (the list's were written: none)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showMainPanel(true);
+			frame.getContentPanel().fields[0].setText("Cube");
+			frame.getContentPanel().search();
+		});
+		for (int i = 0; i < 50 && shown("TITLE").size() != 1; i++)
+			Thread.sleep(100);
 		File folder = Files.createTempDirectory("pictures").toFile();
 		final boolean[] asked = new boolean[1];
 		Timer closing = new Timer(200, e -> {
