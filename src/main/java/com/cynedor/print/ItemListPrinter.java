@@ -214,12 +214,19 @@ public class ItemListPrinter extends PrintTask implements Printable {
 				return PAGE_EXISTS;
 			}
 			if (config.getBoolean("print.note")) {
-				y += line;
+				if (next == rows.length)
+					y += line;
 				String note = config.getString("print.note.text", config.getText("print.note.default"));
 				String[] noteLines = note.split("\n");
-				for (int i = 0; i < noteLines.length; i++) {
-					g.drawString(noteLines[i], x, y + metrics.getAscent());
+				// the lines the page holds, numbered after the rows; the others on the next page (the note ran over the foot)
+				while (next - rows.length < noteLines.length && (y + line <= end || next == printFlags)) {
+					g.drawString(noteLines[next - rows.length], x, y + metrics.getAscent());
 					y += line;
+					next++;
+				}
+				if (next - rows.length < noteLines.length) {
+					printFlags = next;
+					return PAGE_EXISTS;
 				}
 			}
 		} catch (Exception e) {

@@ -368,6 +368,18 @@ public class PrintTest {
 		// the note after the last item
 		assertTrue(pages.get(pages.size() - 1).contains(settings.getText("print.note.default")));
 		assertFalse(pages.get(0).contains(settings.getText("print.note.default")));
+		// a note longer than the page goes on to the next (it ran over the foot and was cut off)
+		StringBuilder note = new StringBuilder();
+		for (int i = 1; i <= 150; i++)
+			note.append("Note ").append(i).append('\n');
+		settings.putString("print.note.text", note.toString());
+		out.reset();
+		new ItemListPrinter(postScriptJob(out), listOf(1)).run();
+		settings.remove("print.note.text");
+		settings.putBoolean("print.note", false);
+		pages = textsOf(out.toByteArray());
+		assertTrue(pages.size() >= 2);
+		assertTrue(pages.get(pages.size() - 1).contains("Note 150"));
 	}
 
 	// the page setup's margins: in landscape the top one is at the top of the page (it was on the right); where no row
