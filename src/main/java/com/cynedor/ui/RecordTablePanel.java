@@ -313,6 +313,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 	 * wizard's "look up the items now" box is ticked.
 	 */
 	public void insertRows() {
+		// a change in the main window's form is saved or given up first (asked after the records were added, and again after the look-up)
+		if (!context.canClose())
+			return;
 		ImportDialog dialog = new ImportDialog(this);
 		dialog.setVisible(true);
 		if (!dialog.isApproved())

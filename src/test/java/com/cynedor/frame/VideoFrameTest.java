@@ -170,6 +170,21 @@ public class VideoFrameTest {
 				Thread.sleep(100);
 			assertEquals("[000000000000, Metropolis]", shown("TITLE").toString());
 			assertEquals("Silent Era", shown("SERIES").get(1));
+			// so does Insert, before its wizard (it asked after adding the records, and again after the look-up): Yes saves
+			com.cynedor.ui.RecordViewsTest.answer(true);
+			Timer leaving = new Timer(200, e -> {
+				for (Window window : Window.getWindows())
+					if (window instanceof com.cynedor.ui.ImportDialog && window.isShowing())
+						window.dispose();
+			});
+			leaving.start();
+			SwingUtilities.invokeAndWait(() -> {
+				frame.openMedia(((ArticleSource) db).getVideo(video.getRowKey()));
+				((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject.indexOf("SERIES")]).setText("Expressionism");
+				frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "insert"));
+			});
+			leaving.stop();
+			assertEquals("Expressionism", ((ArticleSource) db).getVideo(video.getRowKey()).getText(VideoObject.indexOf("SERIES")));
 		} finally {
 			sites.stop(0);
 		}
