@@ -45,7 +45,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	protected String message;
 	protected boolean running;
 	protected boolean stopped;
-	/** the records whose pictures are exported: all of the collection's where the export took them all, else null (the list's) */
+	/** the records whose pictures are exported: all of the collection's where the export took them all, else the list's */
 	protected Vector pictureRecords;
 	/** whether the last export took all the records of the collection */
 	private boolean allRecords;
@@ -286,7 +286,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 
 				try
 				{
-					object = pictureRecords != null ? (MediaObject) pictureRecords.elementAt(i) : this.resultSet.itemAt(i);
+					object = (MediaObject) pictureRecords.elementAt(i);
 					byte[] imageData = null;
 
 					switch (imageNumber)
@@ -723,8 +723,17 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	{
 		if (format == 8)
 		{
-			pictureRecords = allRecords ? getSettings().getAllItems() : null;
-			this.imageCount = pictureRecords != null ? pictureRecords.size() : getCount();
+			// the records the export wrote: all of the collection's, or those the list shows (a tree's group; all it found were)
+			if (allRecords)
+				pictureRecords = getSettings().getAllItems();
+			else
+			{
+				pictureRecords = new Vector();
+				int[] rows = this.resultSet.shownIndices();
+				for (int i = 0; i < rows.length; i++)
+					pictureRecords.addElement(this.resultSet.itemAt(rows[i]));
+			}
+			this.imageCount = pictureRecords.size();
 			exportImages(folder, listener);
 		}
 		else

@@ -386,6 +386,19 @@ public class VideoFrameTest {
 			((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
 		}
 		reloadUntilShown("TITLE", "Cube");
+		// in the tree, the records of the group chosen (B): Brazil's picture only (those of all the records found were written)
+		File group = Files.createTempDirectory("pictures").toFile();
+		SwingUtilities.invokeAndWait(() -> {
+			int view = frame.getDocumentView().getView();
+			frame.listView.showIn(ListViewPanel.TREE);
+			tree().setSelectionRow(2);
+			frame.listView.addEntry(new File(group, "videos.csv").getPath(), 0, false, null);
+			frame.listView.addEntryPlain(group.getPath(), 8, null);
+			frame.listView.showIn(view);
+		});
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(group.toPath())) {
+			assertEquals(1, files.filter(file -> file.toString().endsWith(".jpg")).count());
+		}
 		// a search shows Cube alone; an export of all the records writes their pictures (the list's were written: none)
 		SwingUtilities.invokeAndWait(() -> {
 			frame.showMainPanel(true);
