@@ -42,9 +42,9 @@ public class ItemSource extends ColumnSource {
 		return Settings2.getInstance().getText(key.matches("USER\\d+") ? "userfield.label." + (Integer.parseInt(key.substring(4)) - 1) : titleKey + key);
 	}
 
-	/** @return the order of a column: dates by their time (the views show them as text) */
+	/** @return the order of a column: dates by their time (the views show them as text); a model's own column after them as text */
 	protected Comparator getComparator(int column) {
-		return columns.kinds[column] == ColumnRecord.DATE ? SortedTableModel.dateOrder : super.getComparator(column);
+		return column < columns.kinds.length && columns.kinds[column] == ColumnRecord.DATE ? SortedTableModel.dateOrder : super.getComparator(column);
 	}
 
 	/** @return the title the header shows */

@@ -1,6 +1,7 @@
 package com.cynedor.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -525,6 +526,9 @@ public class VideoCatalogueTest {
 		int purchased = java.util.Arrays.asList(columns.columns.keys).indexOf("PURCHASEDATE");
 		java.text.DateFormat shown = java.text.DateFormat.getDateInstance();
 		assertTrue(columns.getComparator(purchased).compare(shown.format(new Date(119, 10, 20)), shown.format(new Date(120, 4, 1))) < 0);
+		// the music table window's column of the sites, after the albums' columns, sorts as text (its header threw, and the
+		// table was read no more)
+		assertNotNull(new com.cynedor.track.AlbumTableSorter(null).getComparator(com.cynedor.track.AlbumTableSorter.SITE_COLUMN));
 	}
 
 	// episodes: inserting and removing renumbers the ones after; a side break letters the rows
