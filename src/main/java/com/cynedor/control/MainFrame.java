@@ -134,4 +134,11 @@ public class MainFrame extends com.cynedor.ui2.MainFrame implements ActionListen
 		else if (source == closeButton)
 			closeWindow();
 	}
+
+	/** Closes the window and ends the program (the help window, hidden, kept it running once Help was opened). */
+	@Override
+	public void closeWindow() {
+		super.closeWindow();
+		System.exit(0);
+	}
 }
