@@ -1177,7 +1177,8 @@ public class TablePane extends JPanel
 			}
 			if( items != null && selected != -1 && selected < itemCount( ) ) 
             {
-				if( pageState.id != -1 ) 
+				// a record saved out of the search leaves the row to the one in its place, as the list's form (its row, -1, threw)
+				if( pageState.id != -1 && rowMapper.indexOfKey( pageState.id ) != -1 ) 
                 {
 					selected = rowMapper.indexOfKey( pageState.id );
 					pageState.selection = selected;

@@ -236,6 +236,27 @@ public class VideoFrameTest {
 			views.showIn(ListViewPanel.TABLE);
 		});
 		assertTrue(com.cynedor.ui.WizardJobsTest.findComponent(views.tablePane, javax.swing.JScrollPane.class) != null);
+		// a search shows Alien and Aliens; Alien saved in the covers as Brazil leaves the search: the form shows the video in
+		// its place, as the list's form does (the covers' row of its key, -1, threw, and the window stayed busy)
+		saved("Aliens");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showMainPanel(true);
+			frame.getContentPanel().fields[0].setText("Alien");
+			frame.getContentPanel().search();
+		});
+		for (int i = 0; i < 50 && shown("TITLE").size() != 2; i++)
+			Thread.sleep(100);
+		final String[] title = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			views.showIn(ListViewPanel.TABLE);
+			views.tablePane.selectIndex(0);
+			views.tablePane.openDetail();
+			ColumnDetailPanel form = (ColumnDetailPanel) views.detailPanel;
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Brazil");
+			form.saveRecord();
+			title[0] = form.getTitle();
+		});
+		assertEquals("Aliens", title[0]);
 	}
 
 	// Back shows the page before in the view it was left in, and the view box names that view (it named the view
