@@ -239,13 +239,7 @@ public class VideoFrameTest {
 		// a search shows Alien and Aliens; Alien saved in the covers as Brazil leaves the search: the form shows the video in
 		// its place, as the list's form does (the covers' row of its key, -1, threw, and the window stayed busy)
 		saved("Aliens");
-		SwingUtilities.invokeAndWait(() -> {
-			frame.showMainPanel(true);
-			frame.getContentPanel().fields[0].setText("Alien");
-			frame.getContentPanel().search();
-		});
-		for (int i = 0; i < 50 && shown("TITLE").size() != 2; i++)
-			Thread.sleep(100);
+		searchTitles("Alien", 2);
 		final String[] title = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
 			views.showIn(ListViewPanel.TABLE);
@@ -421,13 +415,7 @@ public class VideoFrameTest {
 			assertEquals(1, files.filter(file -> file.toString().endsWith(".jpg")).count());
 		}
 		// a search shows Cube alone; an export of all the records writes their pictures (the list's were written: none)
-		SwingUtilities.invokeAndWait(() -> {
-			frame.showMainPanel(true);
-			frame.getContentPanel().fields[0].setText("Cube");
-			frame.getContentPanel().search();
-		});
-		for (int i = 0; i < 50 && shown("TITLE").size() != 1; i++)
-			Thread.sleep(100);
+		searchTitles("Cube", 1);
 		File folder = Files.createTempDirectory("pictures").toFile();
 		final boolean[] asked = new boolean[1];
 		Timer closing = new Timer(200, e -> {
@@ -1086,6 +1074,17 @@ public class VideoFrameTest {
 	private void reloadUntilShown(String column, String value) throws Exception {
 		SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
 		for (int i = 0; i < 100 && !shown(column).contains(value); i++)
+			Thread.sleep(100);
+	}
+
+	/** Searches the titles for a text with the search form, and waits until the main window shows the videos found. */
+	private void searchTitles(String text, int found) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showMainPanel(true);
+			frame.getContentPanel().fields[0].setText(text);
+			frame.getContentPanel().search();
+		});
+		for (int i = 0; i < 50 && shown("TITLE").size() != found; i++)
 			Thread.sleep(100);
 	}
 
