@@ -217,8 +217,12 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		state.items = ChapterSearch.page(pages, currentPage, pageSize);
 		state.pageNumber = editor.getSearchField();
 		results.applySettings(state);
-		if (headerKeys != null)
+		if (headerKeys != null) {
 			results.getSorter().setSortKeys(headerKeys);
+			// the page's first book in the header's order is selected (the first by the Sort page's column stayed selected)
+			if (results.itemCount() > 0)
+				results.selectKey(results.itemAt(results.shownIndices()[0]).getRowKey(), true);
+		}
 		owner.getStatusBar().setFormattedMessage("search.page.found", new Object[] { Integer.valueOf(count) });
 		pageLabel.setText(Settings2.getInstance().format("search.page", new Object[] { Integer.valueOf(getCount2() == 0 ? 0 : currentPage + 1),
 				Integer.valueOf(getCount2()), Integer.valueOf(count) }));
