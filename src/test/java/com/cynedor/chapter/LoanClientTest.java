@@ -309,24 +309,18 @@ public class LoanClientTest {
 		shown.setLength(0);
 		SwingUtilities.invokeAndWait(() -> {
 			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
-			for (int column = 0; column < table.getModel().getColumnCount(); column++)
-				if (new ChapterSource().getKey(column).equals("AUTHOR"))
-					table.getRowSorter().toggleSortOrder(column);
+			int author = 0;
+			while (!new ChapterSource().getKey(author).equals("AUTHOR"))
+				author++;
+			table.getRowSorter().toggleSortOrder(author);
 			for (int row = 0; row < table.getRowCount(); row++)
 				shown.append(table.getValueAt(row, 0)).append(';');
-		});
-		assertEquals("Walden;Emma;", shown.toString());
-		// a second click, the other way: the page's first book is selected (Emma, first by the Sort page's order, stayed
-		// selected in the middle of the page: Select the Next Record went on from it)
-		shown.setLength(0);
-		SwingUtilities.invokeAndWait(() -> {
-			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
-			for (int column = 0; column < table.getModel().getColumnCount(); column++)
-				if (new ChapterSource().getKey(column).equals("AUTHOR"))
-					table.getRowSorter().toggleSortOrder(column);
+			// a second click, the other way: the page's first book is selected (Emma, first by the Sort page's order, stayed
+			// selected in the middle of the page: Select the Next Record went on from it)
+			table.getRowSorter().toggleSortOrder(author);
 			shown.append(table.getValueAt(0, 0)).append(';').append(table.getSelectedRow());
 		});
-		assertEquals("Dune;0", shown.toString());
+		assertEquals("Walden;Emma;Dune;0", shown.toString());
 	}
 
 	// a search on a collection whose connection is lost (the server stopped) says it could not run (no book
