@@ -29,7 +29,8 @@ public class ItemSource extends ColumnSource {
 	}
 
 	public String getKey(int column) {
-		return columns.keys[column];
+		// a model's own column after the records' (the table window's sites) holds no field of theirs
+		return column < columns.keys.length ? columns.keys[column] : "SITE";
 	}
 
 	public int getColumnCount() {

@@ -529,6 +529,10 @@ public class VideoCatalogueTest {
 		// the music table window's column of the sites, after the albums' columns, sorts as text (its header threw, and the
 		// table was read no more)
 		assertNotNull(new com.cynedor.track.AlbumTableSorter(null).getComparator(com.cynedor.track.AlbumTableSorter.SITE_COLUMN));
+		// and the video table window's, whose values sort as none (its key threw)
+		ItemTableModel videos = new ItemTableModel(null);
+		videos.setRows(new java.util.Vector(java.util.Arrays.asList(new VideoObject())));
+		assertNull(videos.getCellValue(0, videos.getColumnCount() - 1));
 	}
 
 	// episodes: inserting and removing renumbers the ones after; a side break letters the rows
