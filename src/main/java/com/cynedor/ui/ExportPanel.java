@@ -208,6 +208,9 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     
     public void onItemRemoved(ProgressEvent e)
     {
+        // a Cancel stops the update at its next record (the task reads the event's flag, which nothing set: it ran to the end)
+        if (loader != null && loader.isCancelled())
+            e.setCancelled(true);
         Runnable r = new SelectionUpdater(this,e);
         try { SwingUtilities.invokeAndWait(r); }
         catch (Exception ignore) {}

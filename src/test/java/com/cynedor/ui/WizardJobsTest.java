@@ -996,6 +996,28 @@ public class WizardJobsTest {
 		((java.awt.Window) wizard.getOwner()).dispose();
 	}
 
+	// Set a Field: a Cancel while the update runs stops it (the wizard closed, and the update went on to the end)
+	@Test
+	public void aCancelStopsTheUpdate() throws Exception {
+		String[] keys = new String[1002];
+		for (int i = 0; i < keys.length; i++)
+			keys[i] = String.valueOf(i + 100);
+		keys[0] = "1";
+		keys[keys.length - 1] = "3";
+		Document2 wizard = setAField(keys);
+		final PageView pages = Document2.wizardOf(wizard);
+		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
+		titleToSet(wizard, pages);
+		click(pages, "wizard.next"); // run
+		// the Cancel comes while the first record's progress waits for the window
+		SwingUtilities.invokeAndWait(() -> find(pages.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).doClick());
+		for (int i = 0; i < 50 && !titles(catalogue).contains("3 Set"); i++)
+			Thread.sleep(100);
+		assertFalse(titles(catalogue).contains("3 Set"));
+		wizard.dispose();
+		((java.awt.Window) wizard.getOwner()).dispose();
+	}
+
 	// Set a Field, "Move a leading The to the end": a record whose field is empty is left, and the records after it are
 	// set (the run stopped there)
 	@Test
@@ -1087,6 +1109,13 @@ public class WizardJobsTest {
 
 	/** Goes on from the records page: sets the title of the records chosen to "Set" and runs the update. */
 	private static void setTitles(Document2 wizard, PageView pages) throws Exception {
+		titleToSet(wizard, pages);
+		click(pages, "wizard.next"); // run
+		waitFor(pages, "end");
+	}
+
+	/** Goes on from the records page to the page ready to set the title of the records chosen to "Set". */
+	private static void titleToSet(Document2 wizard, PageView pages) throws Exception {
 		click(pages, "wizard.next"); // the field
 		javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
 		for (int i = 0; i < fields.getItemCount(); i++)
@@ -1094,8 +1123,6 @@ public class WizardJobsTest {
 				fields.setSelectedIndex(i);
 		((TextRadioOptionPanel) wizard.editor).textField.setText("Set");
 		click(pages, "wizard.next"); // ready
-		click(pages, "wizard.next"); // run
-		waitFor(pages, "end");
 	}
 
 	@Test
