@@ -46,7 +46,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	protected boolean running;
 	protected boolean stopped;
 	/** the records whose pictures are exported: all of the collection's where the export took them all, else the list's */
-	protected Vector pictureRecords;
+	private Vector pictureRecords;
 	/** whether the last export took all the records of the collection */
 	private boolean allRecords;
 	private static final String[] STRINGS;
