@@ -276,8 +276,9 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 				String imagePath = text.substring(index + 10, lastIndex);
 				// the link as HTML writes it: a report writes its values' "&" as "&amp;"
 				URI link = new URI(imagePath.replace("&amp;", "&"));
-				// a link to no file here (a web page's, a relative one, a record's empty one) stays as it is (the save failed)
-				if (!"file".equalsIgnoreCase(link.getScheme())) {
+				// a link to no file here (a web page's, a relative one, a record's empty one, a picture's file gone) stays as it
+				// is (the save failed)
+				if (!"file".equalsIgnoreCase(link.getScheme()) || !new File(link).isFile()) {
 					text = text.substring(0, index) + StringTable[40] + text.substring(index + 10);
 					continue;
 				}

@@ -357,14 +357,15 @@ public class VideoCatalogueTest {
 
 	// V7: Save with Pictures writes the report made and the pictures it shows into a folder beside it, the report
 	// pointing at them there (the link written was taken for a picture to copy: "URI is not absolute", no report); a link
-	// to no file here (a record's empty one, a web page's) stays as it is (the save failed)
+	// to no file here (a record's empty one, a web page's, a picture's file gone) stays as it is (the save failed)
 	@Test
 	public void aReportIsSavedWithItsPictures() throws Exception {
 		// a name with a space, which the link holds as "%20" (the copy was named so, and the page's link found nothing), and an
 		// "&", which the report writes as HTML does, "&amp;" (no file of that name was found)
 		File logo = new File(folder, "the logo & co.png");
+		String gone = new File(folder, "gone.png").toURI().toString();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", logo);
-		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\"><img src=\"\"><img src=\"https://example.com/a.png\"></p>").getBytes("UTF-8"));
+		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone + "\"></p>").getBytes("UTF-8"));
 		final File saved = new File(folder, "saved.html");
 		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows()) {
@@ -386,7 +387,7 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		window[0].dispose();
-		assertEquals("<p><img src=\"saved_files/the logo & co.png\"><img src=\"\"><img src=\"https://example.com/a.png\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertEquals("<p><img src=\"saved_files/the logo & co.png\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
 		assertTrue(new File(folder, "saved_files/the logo & co.png").exists());
 	}
 
