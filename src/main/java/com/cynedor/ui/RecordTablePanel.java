@@ -186,7 +186,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 	public void menuSelected(MenuEvent event) {
 		rowsItem.setEnabled(false);
 		selectionItem.setEnabled(false);
-		insertItem.setEnabled(true);
+		// new records are added at full access only (as New in the main window)
+		insertItem.setEnabled(AppContext.isEditingAllowed());
 		modifyItem.setEnabled(false);
 		removeItem.setEnabled(false);
 		selectedRowsItem.setEnabled(false);

@@ -185,6 +185,13 @@ public class VideoFrameTest {
 			});
 			leaving.stop();
 			assertEquals("Expressionism", ((ArticleSource) db).getVideo(video.getRowKey()).getText(VideoObject.indexOf("SERIES")));
+			// Insert adds records at full access only: read-only access (the Password page) greys it (it added them)
+			db.setAccessMode(2);
+			frame.listPanel.menuSelected(null);
+			for (java.awt.Component item : frame.listPanel.getJMenuBar().getMenu(0).getMenuComponents())
+				if (item instanceof javax.swing.JMenuItem && "insert".equals(((javax.swing.JMenuItem) item).getActionCommand()))
+					assertFalse(item.isEnabled());
+			db.setAccessMode(0);
 		} finally {
 			sites.stop(0);
 		}

@@ -269,6 +269,10 @@ public class AppContextTest {
 		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 		send(frame, AppContext.SETUP);
 		send(frame, AppContext.LIBRARY);
+		// Set a Field at read-only access (the Password page) asks nothing and changes nothing (it wrote every record)
+		AppContext.setDatabase(new Catalogue());
+		AppContext.getDatabase().setAccessMode(2);
+		send(frame, AppContext.BATCH_UPDATE);
 		closer.interrupt();
 		assertEquals(2, asked[0]);
 		frame.dispose();
