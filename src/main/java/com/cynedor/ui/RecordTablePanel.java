@@ -361,7 +361,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		}
 		// get the selected rows
 		int[] rows = table.getSelectedRows();
-		if (rows.length == 0) {
+		// one look-up at a time: the tasks share the window's script and connection (one stored its hit into the other's record)
+		if (rows.length == 0 || exportTask != null && exportTask.isRunning()) {
 			return;
 		}
 		progress.setSelected(true);

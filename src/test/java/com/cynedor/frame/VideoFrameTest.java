@@ -199,6 +199,59 @@ public class VideoFrameTest {
 
 	// a merge in a list's editor changes the videos that held the merged entry: once the editor is
 	// closed the main window shows them with the entry they now hold (an edit would write the old one back)
+	// one look-up at a time: Look Up while another waits for its site starts none (the two shared the window's script, and
+	// stored one video's hit and code into the other)
+	@Test
+	public void aLookUpWaitsForTheOneRunning() throws Exception {
+		java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+		java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+		HttpServer held = HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		held.createContext("/", exchange -> {
+			if (exchange.getRequestURI().getPath().equals("/video")) {
+				asked.incrementAndGet();
+				try {
+					answer.await(10, java.util.concurrent.TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		held.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+		held.start();
+		String base = "http://localhost:" + held.getAddress().getPort();
+		Settings2 settings = Settings2.getInstance();
+		settings.setString("lookup.scripts.url", base + "/scripts/");
+		settings.setString("lookup.data.url", base + "/data/");
+		settings.setString("lookup.sites", "video");
+		settings.setString("lookup.sites.video.url", base + "/video?upc={0}");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.showLicense(true);
+				frame.listPanel.addRecord("000000000001");
+				frame.listPanel.addRecord("000000000000");
+				frame.reloadCurrent();
+				frame.showLicense(false);
+			});
+			for (int i = 0; i < 100 && VideoListPanel.getTable(frame.listPanel).getRowCount() < 2; i++)
+				Thread.sleep(100);
+			for (int row = 0; row < 2; row++) {
+				final int only = row;
+				SwingUtilities.invokeAndWait(() -> {
+					VideoListPanel.getTable(frame.listPanel).setRowSelectionInterval(only, only);
+					frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "update"));
+				});
+				for (int i = 0; i < 100 && asked.get() == 0; i++)
+					Thread.sleep(50);
+			}
+			Thread.sleep(500);
+			assertEquals(1, asked.get());
+		} finally {
+			answer.countDown();
+			held.stop(0);
+		}
+	}
+
 	@Test
 	public void theMainWindowShowsTheVideosAsAListsMergeLeftThem() throws Exception {
 		ArticleSource db = (ArticleSource) AppContext.getDatabase();
