@@ -128,24 +128,12 @@ public class VideoFrameTest {
 		}
 		HttpServer sites = WebStandIn.start(port, new File("stubs/com/cynedor/stubs/catalogue.tsv"), new File("src/main/resources/scripts"));
 		Settings2 settings = Settings2.getInstance();
-		String base = "http://localhost:" + port;
-		settings.setString("lookup.scripts.url", base + "/cynedor/scripts/");
-		settings.setString("lookup.data.url", base + "/cynedor/data/");
-		settings.setString("lookup.sites", "video");
-		settings.setString("lookup.sites.video.url", base + "/video/search?upc={0}");
+		String base = "http://localhost:" + port, site = "/video/search?upc={0}";
 		// the scripts where the look-up runs them, as an earlier test of the same run may have fetched them
 		for (File script : new File("src/main/resources/scripts").listFiles())
 			Files.copy(script.toPath(), new File(settings.getPrimaryDirectory(), script.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		try {
-			SwingUtilities.invokeAndWait(() -> {
-				frame.showLicense(true);
-				frame.listPanel.addRecord("000000000001");
-				frame.listPanel.addRecord("000000000000");
-				frame.reloadCurrent();
-				frame.showLicense(false);
-			});
-			for (int i = 0; i < 100 && VideoListPanel.getTable(frame.listPanel).getRowCount() < 2; i++)
-				Thread.sleep(100);
+			twoVideosToLookUp(base, site);
 			// the code saved in the main window since the table was read is the one looked up (the table's was, and
 			// was stored back over it), without the separators it was typed with (the site found nothing)
 			ReaderDatabase db = AppContext.getDatabase();
@@ -199,6 +187,24 @@ public class VideoFrameTest {
 
 	// a merge in a list's editor changes the videos that held the merged entry: once the editor is
 	// closed the main window shows them with the entry they now hold (an edit would write the old one back)
+	/** Points the look-up at a site (its scripts and data under base's /cynedor/) and adds two videos to look up. */
+	private void twoVideosToLookUp(String base, String site) throws Exception {
+		Settings2 settings = Settings2.getInstance();
+		settings.setString("lookup.scripts.url", base + "/cynedor/scripts/");
+		settings.setString("lookup.data.url", base + "/cynedor/data/");
+		settings.setString("lookup.sites", "video");
+		settings.setString("lookup.sites.video.url", base + site);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showLicense(true);
+			frame.listPanel.addRecord("000000000001");
+			frame.listPanel.addRecord("000000000000");
+			frame.reloadCurrent();
+			frame.showLicense(false);
+		});
+		for (int i = 0; i < 100 && VideoListPanel.getTable(frame.listPanel).getRowCount() < 2; i++)
+			Thread.sleep(100);
+	}
+
 	// one look-up at a time: Look Up while another waits for its site starts none (the two shared the window's script, and
 	// stored one video's hit and code into the other)
 	@Test
@@ -219,22 +225,9 @@ public class VideoFrameTest {
 		});
 		held.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		held.start();
-		String base = "http://localhost:" + held.getAddress().getPort();
-		Settings2 settings = Settings2.getInstance();
-		settings.setString("lookup.scripts.url", base + "/scripts/");
-		settings.setString("lookup.data.url", base + "/data/");
-		settings.setString("lookup.sites", "video");
-		settings.setString("lookup.sites.video.url", base + "/video?upc={0}");
+		String base = "http://localhost:" + held.getAddress().getPort(), site = "/video?upc={0}";
 		try {
-			SwingUtilities.invokeAndWait(() -> {
-				frame.showLicense(true);
-				frame.listPanel.addRecord("000000000001");
-				frame.listPanel.addRecord("000000000000");
-				frame.reloadCurrent();
-				frame.showLicense(false);
-			});
-			for (int i = 0; i < 100 && VideoListPanel.getTable(frame.listPanel).getRowCount() < 2; i++)
-				Thread.sleep(100);
+			twoVideosToLookUp(base, site);
 			for (int row = 0; row < 2; row++) {
 				final int only = row;
 				SwingUtilities.invokeAndWait(() -> {
