@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.zip.ZipFile;
@@ -232,13 +233,24 @@ public class OptionsDialog extends EscapeDialog
                 Vector lines = new Vector();
                 Vector tables = new Vector();
                 Vector restarts = new Vector();
+                // the tables after the records' own hold their parts (discs, tracks, volumes ...), each row naming the row
+                // it belongs to in its second column (BOOKKEY a BOOK's, TITLEKEY the record's)
+                Hashtable parents = new Hashtable();
                 for (String line; (line = reader.readLine()) != null;)
                 {
                     int table = line.indexOf(" TABLE PUBLIC.");
                     if (line.startsWith("CREATE ") && table != -1)
                     {
                         String name = line.substring(table + 14);
-                        tables.addElement(name.substring(0, name.indexOf('(')));
+                        name = name.substring(0, name.indexOf('('));
+                        String column = line.substring(line.indexOf(',', table) + 1);
+                        column = column.substring(0, column.indexOf(' '));
+                        if (tables.contains(db.getTableName()) && column.endsWith("KEY"))
+                        {
+                            String parent = column.substring(0, column.length() - 3);
+                            parents.put(name, tables.contains(parent) ? parent : db.getTableName());
+                        }
+                        tables.addElement(name);
                     }
                     else if (line.startsWith("INSERT INTO ") && tables.contains(line.substring(12, line.indexOf(' ', 12))))
                         lines.addElement(line);
@@ -252,18 +264,27 @@ public class OptionsDialog extends EscapeDialog
                 if (!dependentOption)
                     for (int i = 0; i < tables.size(); i++)
                         statement.executeUpdate("DELETE FROM " + tables.elementAt(i));
+                // the rows the collection holds already: a record there keeps its own parts (a save stores them under new
+                // keys, and the backup's old ones were added to it: an empty disc more)
+                java.util.HashSet there = new java.util.HashSet();
                 for (int i = 0; i < lines.size() && !pageTab.isCancelled(); i++)
                 {
+                    String line = (String) lines.elementAt(i);
+                    String name = line.substring(12, line.indexOf(' ', 12));
+                    String[] keys = line.substring(line.indexOf('(') + 1).split(",", 3);
                     try
                     {
+                        if (parents.containsKey(name) && there.contains(parents.get(name) + " " + keys[1]))
+                            throw new SQLException("a part of a record there already");
                         // the script holds the characters outside ASCII as Unicode escapes, which SQL reads as text
-                        statement.executeUpdate(java.util.regex.Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher((String) lines.elementAt(i))
+                        statement.executeUpdate(java.util.regex.Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(line)
                                 .replaceAll(u -> java.util.regex.Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16)))));
                         importCount++;
                     }
                     catch (SQLException duplicate)
                     {
                         matchCount++;
+                        there.add(name + " " + keys[0]);
                     }
                     event.setProgress(i + 1);
                     event.setTotal(lines.size());
