@@ -305,12 +305,13 @@ public class Settings2 extends Sequence {
 		put(key, value);
 	}
 
+	/** Sets the value a key has until one is stored (a program's start set back what the user chose). */
 	public void setDefault(String key, String value) {
-		put(key, value);
+		defaults.setProperty(key, value);
 	}
 
 	public void setDefaultValue(String key, String value) {
-		put(key, value);
+		setDefault(key, value);
 	}
 
 	public void remove(String key) {

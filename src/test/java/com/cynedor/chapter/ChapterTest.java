@@ -704,6 +704,30 @@ public class ChapterTest {
 		});
 	}
 
+	// the books program keeps the search form's field for its next start (its start set it back to "Any field")
+	@Test
+	public void theSearchFormsFieldIsKeptForTheNextStart() throws Exception {
+		Settings2.getInstance().setInt("search.field", 1);
+		Settings2.getInstance().setBoolean("tips.startup", false);
+		int[] trials = new int[1];
+		javax.swing.Timer closer = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof com.cynedor.ui.TrialDialog && window.isShowing()) {
+					window.dispose();
+					trials[0]++;
+				}
+		});
+		closer.start();
+		MainWindow[] window = new MainWindow[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(new String[0]));
+		for (int i = 0; i < 150 && trials[0] == 0; i++)
+			Thread.sleep(100);
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].dispose());
+		com.cynedor.ui.AppContext.getDatabase().close(false);
+		closer.stop();
+		assertEquals(1, Settings2.getInstance().getInt("search.field", 0));
+	}
+
 	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
 	// over the book of the same ISBN; a script that finds nothing sets item to None
 	@Test
