@@ -153,7 +153,8 @@ public class EpisodeTableModel extends RowTableModel {
 		owner.pages = pages;
 		addTab(owner.pages.length - 1);
 		modified = true;
-		// the disc's time and Remove Disc follow
+		// the disc's time and Remove Disc follow; the title typed stays the disc's (shown again from it, it was lost)
+		owner.pages[owner.pageIndex].setTitle(EpisodeTablePanel.getTitleField(owner).getText());
 		showPage(owner.pageIndex);
 	}
 

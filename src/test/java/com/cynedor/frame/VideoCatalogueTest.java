@@ -602,8 +602,10 @@ public class VideoCatalogueTest {
 		JTable table = (JTable) find(panel, JTable.class);
 		EpisodeTableModel model = (EpisodeTableModel) table.getModel();
 		assertEquals("Part 3", model.getValueAt(2, 1));
-		// the menu of row 2 (Part 3): Move to a New Disc
+		// the menu of row 2 (Part 3): Move to a New Disc, a title just typed for the disc kept (it was emptied)
+		EpisodeTablePanel.getTitleField(panel).setText("Season One");
 		model.moveItem(0, 3);
+		assertEquals("Season One", EpisodeTablePanel.getTitleField(panel).getText());
 		Disc[] pages = panel.getPages();
 		assertEquals(2, pages.length);
 		assertEquals(2, pages[0].getEpisodeCount());
