@@ -57,8 +57,9 @@ class ConvertTask extends BackgroundTask {
 					indexes.addElement(new Integer(i));
 				}
 			}
-			String list = String.join(", ", fields);
-			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list.replace(", ", " = ?, ") + " = ? WHERE ROWKEY = ?");
+			// a file naming no field but the number sets none of a record held (the statement named none: the import failed)
+			String list = fields.isEmpty() ? "ROWKEY = ROWKEY" : String.join(" = ?, ", fields) + " = ?";
+			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list + " WHERE ROWKEY = ?");
 			Statement statement = database.createStatement();
 			// one transaction: a record that fails leaves the collection as it was (mode 4 had emptied it)
 			connection = statement.getConnection();

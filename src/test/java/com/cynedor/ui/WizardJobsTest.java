@@ -847,6 +847,11 @@ public class WizardJobsTest {
 		wizard = imported(csv, 2);
 		assertEquals("1 Emma;3 Ulysses;4 Dracula;5 Walden;6 Beowulf;7 Walden Two;", titles(catalogue));
 		wizard.dispose();
+		// a file naming no field but the numbers adds its new records, of the columns' defaults (the update named none: it failed)
+		Files.write(csv.toPath(), "ROWKEY,FOO\n1,x\n77,y\n".getBytes(StandardCharsets.UTF_8));
+		wizard = imported(csv, 2);
+		assertEquals("1 Emma;3 Ulysses;4 Dracula;5 Walden;6 Beowulf;7 Walden Two;8 null;", titles(catalogue));
+		wizard.dispose();
 	}
 
 	// the third mode updates only the records the collection holds; the fourth empties the collection
