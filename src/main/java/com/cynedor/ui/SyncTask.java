@@ -37,17 +37,19 @@ class SyncTask extends BackgroundTask {
 		Settings2 settings = Settings2.getInstance();
 		String latest = (String) getResult();
 		page.statusField.setLocalizedText("update.status.done");
-		if (latest == null || latest.length() == 0) {
+		// a reply of words is the connection's message of a page not found or not read, no version (it was announced)
+		if (latest == null || latest.length() == 0 || latest.matches(".*\\s.*")) {
 			page.resultField.setText(settings.getText("update.failed"));
 			return;
 		}
 		settings.setInt("update.check.last", (int) (System.currentTimeMillis() / 86400000L));
+		// the download page is offered for a newer version only (it stayed after a later check found this one)
+		SyncPage.getOpenButton(page).setEnabled(!latest.equals(settings.getText(page.text)));
 		if (latest.equals(settings.getText(page.text))) {
 			page.resultField.setText(settings.format("update.current", latest));
 			return;
 		}
 		page.resultField.setText(settings.format("update.available", latest));
-		SyncPage.getOpenButton(page).setEnabled(true);
 		if (!page.isShowing())
 			Dialogs.showMessage(null, null, settings.format("update.available", latest), settings.getText("options.update.title"));
 	}

@@ -315,10 +315,11 @@ public class OptionsTest {
 	@Test
 	public void updatePageAsksTheVersionPage() throws Exception {
 		final int[] asked = new int[1];
+		final String[] latest = { "9.9" };
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/version", exchange -> {
 			asked[0]++;
-			byte[] body = "9.9".getBytes(StandardCharsets.UTF_8);
+			byte[] body = latest[0].getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -355,6 +356,26 @@ public class OptionsTest {
 			SwingUtilities.invokeAndWait(() -> SyncPage.checkAtStart("1.0"));
 			Thread.sleep(500);
 			assertEquals(2, asked[0]);
+
+			// the latest version found greys the download page's button again (it stayed); a page not found is no version
+			// ("Version <its error> is out.", and the next check at start put off)
+			latest[0] = "1.0";
+			page = new SyncPage("1.0");
+			page.startSync();
+			open = (ToolButton) get(page, "openButton");
+			open.setEnabled(true);
+			LocalizedLabel result = (LocalizedLabel) get(page, "resultField");
+			for (int i = 0; i < 100 && open.isEnabled(); i++)
+				Thread.sleep(50);
+			assertFalse(open.isEnabled());
+			assertEquals(settings.format("update.current", "1.0"), result.getText());
+			settings.setString("update.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing");
+			settings.setInt("update.check.last", 0);
+			page.startSync();
+			for (int i = 0; i < 100 && !result.getText().equals(settings.getText("update.failed")); i++)
+				Thread.sleep(50);
+			assertEquals(settings.getText("update.failed"), result.getText());
+			assertEquals(0, settings.getInt("update.check.last"));
 		} finally {
 			server.stop(0);
 		}
