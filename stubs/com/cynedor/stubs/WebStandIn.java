@@ -30,7 +30,7 @@ import com.sun.net.httpserver.HttpServer;
  * scripts.zip (the .py files of src/main/resources/scripts), and an empty data archive
  * /cynedor/data/data.md5 and data.zip;</li>
  * <li>the connection probe /cynedor/probe.txt, the page of look-up tokens /cynedor/session.html,
- * the version page /cynedor/version.txt (1.0) and the pages /cynedor/download.html,
+ * the version page /cynedor/version.txt (1.0) and the pages /cynedor/download.html, /cynedor/welcome.html,
  * /cynedor/buy.html and /cynedor/register.html (they only say that this is a stand-in: nothing
  * can be bought and no key is given).</li>
  * </ul>
@@ -105,6 +105,7 @@ public class WebStandIn {
 					+ "<span token2 value=\"T2\"></span></form></body></html>");
 			return;
 		case "/cynedor/download.html":
+		case "/cynedor/welcome.html":
 		case "/cynedor/buy.html":
 		case "/cynedor/register.html":
 			send(exchange, 200, "text/html", "<html><body><h1>Cynedor</h1><p>This is the web stand-in of the "
