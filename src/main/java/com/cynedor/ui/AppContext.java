@@ -1224,6 +1224,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		int mode = settings.getInt("database.mode", 1);
 		settings.putInt("database.mode", 3);
 		settings.setString("server.database", PRODUCTS[productId]);
+		boolean held = database.isOpen();
 		database.release();
 		ReaderDatabase db = connect();
 		if ((db == null || !db.isOpen()) && mode == 3 && !(host + ":" + port).equals(settings.getString("server.host") + ":" + settings.getString("server.port"))) {
@@ -1245,8 +1246,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (db != null && db.isOpen())
 			databaseOpened();
 		else {
-			// the views drop the records of the collection closed (opening one of them threw), as at a start with none
-			reloadCurrent();
+			// the views drop the records of the collection closed (opening one of them threw), as at a start with none;
+			// with none open before there are none to drop (the loan client has no views then: it threw, the window left busy)
+			if (held)
+				reloadCurrent();
 			statusBar.setMessage("status.nodatabase");
 		}
 	}

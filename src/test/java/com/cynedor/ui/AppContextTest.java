@@ -255,6 +255,43 @@ public class AppContextTest {
 		frame.dispose();
 	}
 
+	// Open from Server that opens nothing, with no collection open before, leaves the views as they are: the loan client has
+	// none then (showing all threw, and left the window busy)
+	@Test
+	public void aServerThatOpensNothingLeavesTheViewsOfNoCollection() throws Exception {
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			Settings2.getInstance().setString("server.host", "localhost");
+			Settings2.getInstance().setString("server.port", String.valueOf(socket.getLocalPort()));
+		}
+		// no collection open (the one named is held by another program)
+		Catalogue held = new Catalogue(new File(folder, "held").getPath(), true);
+		held.close(false);
+		held.setConnected(false);
+		AppContext.setDatabase(held);
+		final int[] shown = new int[1];
+		final AppContext frame = new AppContext(1, "Books") {
+			public ReaderDatabase open(String path) {
+				return null;
+			}
+
+			public void reloadCurrent() {
+				shown[0]++;
+			}
+		};
+		Timer answer = new Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.ConnectionDialog && window.isShowing())
+					WizardJobsTest.find((java.awt.Container) window, Settings2.getInstance().getText("button.ok")).doClick();
+				else if (window instanceof javax.swing.JDialog)
+					window.dispose();
+		});
+		answer.start();
+		send(frame, AppContext.SERVER);
+		answer.stop();
+		assertEquals(0, shown[0]);
+		frame.dispose();
+	}
+
 	// Shared Copy of the Collection and Use a Shared Copy ask about a record changed first, as Open does (it was
 	// saved after, into the collection opened)
 	@Test
