@@ -36,6 +36,15 @@ import com.cynedor.util.TextUtil;
         // initialize the actual editor components
         textEditor.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 2));
         comboEditor = new ToolTipComboBox(ResultTable.getHeaderTexts(owner));
+        // Enter ends the cell's edit (the combo box passed it on to the window's default button: OK closed the book's editor)
+        final javax.swing.Action choose = comboEditor.getActionMap().get("enterPressed");
+        comboEditor.getActionMap().put("enterPressed", new javax.swing.AbstractAction() {
+            public void actionPerformed(java.awt.event.ActionEvent event) {
+                if (comboEditor.isPopupVisible())
+                    choose.actionPerformed(event);
+                stopCellEditing();
+            }
+        });
         // counts are longs: the spinner's text field reads them as longs (an Integer model could not commit them)
         longSpinner = new ValidatingSpinner(new SpinnerNumberModel(new Long(0), new Long(0), null, new Long(1)));
         doubleSpinner = new ValidatingSpinner(new DecimalSpinnerModel());

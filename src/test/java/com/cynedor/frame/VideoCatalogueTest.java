@@ -634,7 +634,8 @@ public class VideoCatalogueTest {
 		assertEquals(10 * 60, ((PathResolver) EpisodeTablePanel.getRunningTimeSpinner(panel).getValue()).getRunningTime());
 	}
 
-	// V16: the episode table's Favorite column reads yes or no, an empty cell as no, and its editor gives back what was chosen
+	// V16: the episode table's Favorite column reads yes or no, an empty cell as no, and its editor gives back what was chosen;
+	// Enter ends the cell's edit (it went on to the window's default button: the book editor's OK)
 	@Test
 	public void theYesNoCellsOfTheEpisodeTableReadEmptyAsNo() throws Exception {
 		VideoObject video = video("Columbo", "Steven Spielberg", "Crime", 1);
@@ -651,8 +652,11 @@ public class VideoCatalogueTest {
 				javax.swing.table.TableCellEditor editor = table.getCellEditor(0, column);
 				javax.swing.JComboBox combo = (javax.swing.JComboBox) editor.getTableCellEditorComponent(table, "", false, 0, column);
 				shown[3] = combo.getSelectedItem() + "," + editor.getCellEditorValue();
+				table.editCellAt(0, column);
+				combo.getActionMap().get("enterPressed").actionPerformed(new java.awt.event.ActionEvent(combo, 0, "enterPressed"));
 			}
 		});
+		assertFalse(table.isEditing());
 		assertEquals("No", shown[0]);
 		assertEquals("No", shown[1]);
 		assertEquals("Yes", shown[2]);
