@@ -186,8 +186,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 	public void menuSelected(MenuEvent event) {
 		rowsItem.setEnabled(false);
 		selectionItem.setEnabled(false);
-		// new records are added at full access only (as New in the main window)
-		insertItem.setEnabled(AppContext.isEditingAllowed());
+		// new records are added at full access only (as New in the main window), and not while a look-up runs (theirs was
+		// not made: one look-up at a time)
+		insertItem.setEnabled(AppContext.isEditingAllowed() && (exportTask == null || !exportTask.isRunning()));
 		modifyItem.setEnabled(false);
 		removeItem.setEnabled(false);
 		selectedRowsItem.setEnabled(false);

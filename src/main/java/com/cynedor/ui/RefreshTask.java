@@ -36,6 +36,7 @@ class RefreshTask extends BackgroundTask {
 		owner.comboBoxes = new JComboBox[owner.rowCount];
 		owner.table.updateColumns();
 		owner.showRowCount();
-		owner.setRunning(false);
+		// a look-up still running keeps its Stop (a refresh in the middle greyed it: the look-up could not be stopped)
+		owner.setRunning(owner.exportTask != null && owner.exportTask.isRunning());
 	}
 }

@@ -239,6 +239,16 @@ public class VideoFrameTest {
 			}
 			Thread.sleep(500);
 			assertEquals(1, asked.get());
+			// a refresh meanwhile leaves Stop usable, and Insert (whose look-up would not be made) greyed
+			SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
+			Thread.sleep(1000);
+			java.lang.reflect.Field stop = com.cynedor.ui.RecordTablePanel.class.getDeclaredField("cancelAction");
+			java.lang.reflect.Field insert = com.cynedor.ui2.MenuFactory.class.getDeclaredField("insertItem");
+			stop.setAccessible(true);
+			insert.setAccessible(true);
+			SwingUtilities.invokeAndWait(() -> frame.listPanel.menuSelected(null));
+			assertTrue(((java.awt.Component) stop.get(frame.listPanel)).isEnabled());
+			assertFalse(((java.awt.Component) insert.get(frame.listPanel)).isEnabled());
 		} finally {
 			answer.countDown();
 			held.stop(0);
