@@ -190,6 +190,9 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 					&& !text.trim().matches(kindOf(FIELDS[i]) == 1 ? "[0-9]+" : "[0-9]{1,9}"))
 				return "books.number.invalid";
 		}
+		// an ISBN whose check digit is wrong is given up on the user's word, unless the Miscellaneous page accepts it
+		if (com.cynedor.util.IsbnUtils.checkIsbnWithDialog(this, getText(indexOf("ISBN"))) == null)
+			((JTextField) editors[indexOf("ISBN")]).setText("");
 		for (int i = 0; i < FIELDS.length; i++)
 			book.setValue(FIELDS[i], getText(i));
 		return null;

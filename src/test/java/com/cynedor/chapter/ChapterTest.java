@@ -478,6 +478,38 @@ public class ChapterTest {
 		assertEquals("3", read[5]);
 	}
 
+	// B1: an ISBN whose check digit is wrong is given up on Yes to the form's question, unless the Miscellaneous page accepts
+	// it (the form stored it without a word)
+	@Test
+	public void theBookFormAsksAboutAWrongIsbn() throws Exception {
+		final BookObject book = book("Odyssey", "Homer", "", 0, null, "Fiction");
+		final String[] read = new String[2];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			BookEditor form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
+			}, book);
+			try {
+				java.lang.reflect.Field f = BookEditor.class.getDeclaredField("editors");
+				f.setAccessible(true);
+				javax.swing.JTextField isbn = (javax.swing.JTextField) ((Object[]) f.get(form))[BookEditor.indexOf("ISBN")];
+				isbn.setText("0140449130");
+				com.cynedor.ui.RecordViewsTest.answer(true);
+				form.readForm();
+				read[0] = book.getValue("ISBN");
+				Settings2.getInstance().setBoolean("isbn.accept.invalid", true);
+				isbn.setText("0140449130");
+				form.readForm();
+				read[1] = book.getValue("ISBN");
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			} finally {
+				Settings2.getInstance().setBoolean("isbn.accept.invalid", false);
+				form.dispose();
+			}
+		});
+		assertNull(read[0]);
+		assertEquals("0140449130", read[1]);
+	}
+
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
 	// order the list's header gave (the list went back to the title order); the list's rows are striped where
 	// the Display page says so
