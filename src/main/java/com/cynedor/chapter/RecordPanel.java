@@ -93,6 +93,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 
 	/** The text of the search whose books are shown (the search box may hold another by now). */
 	String searched = "";
+	/** The match the books shown were found with (search.match holds the form's choice since, maybe not run). */
+	int matched = BookSource.CONTAINS;
 
 	public RecordPanel(AppContext owner, CommandSource view) {
 		super(new BorderLayout());
@@ -210,6 +212,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		final int matchMode = settings.getInt("search.match", BookSource.CONTAINS);
 		final long selected = -1;
 		searched = text;
+		matched = matchMode;
 		BackgroundTask task = new BackgroundTask() {
 			public Object construct() {
 				return ((BookSource) AppContext.getDatabase()).search(field, text, matchMode);
@@ -316,7 +319,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		// the loan client's books answer its searches, each with its own field and match
 		PageState searches = pages == null ? null : ChapterSearch.get();
 		Vector found = searches != null ? ((BookSource) AppContext.getDatabase()).loadPages(searches.bookmarks)
-				: ((BookSource) AppContext.getDatabase()).search(field, searched, settings.getInt("search.match", BookSource.CONTAINS));
+				: ((BookSource) AppContext.getDatabase()).search(field, searched, matched);
 		if (found == null)
 			found = new Vector();
 		if (searches != null && searches.items != null) {

@@ -510,6 +510,33 @@ public class ChapterTest {
 		assertEquals("0140449130", read[1]);
 	}
 
+	// B1: a book saved keeps the books of the search shown, found with the match it ran with (a match chosen in the search
+	// form since, not run, was taken: the list emptied)
+	@Test
+	public void aBookSavedKeepsTheMatchOfTheSearchShown() throws Exception {
+		book("Emma", "Jane Austen", "", 0, null, "Fiction");
+		final RecordPanel[] made = new RecordPanel[1];
+		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui.AppContext frame = new com.cynedor.ui.AppContext(1, "Books") {
+			};
+			ChapterView search = new ChapterView(null);
+			search.setView(BookSource.ANY);
+			made[0] = new RecordPanel(frame, search);
+			task[0] = made[0].openView("austen", true);
+			task[0].start();
+		});
+		task[0].waitFor();
+		final int[] shown = new int[2];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			shown[0] = made[0].rowKeyList().size();
+			Settings2.getInstance().setInt("search.match", 2);
+			made[0].reload(-1);
+			shown[1] = made[0].rowKeyList().size();
+		});
+		assertEquals("1;1", shown[0] + ";" + shown[1]);
+	}
+
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
 	// order the list's header gave (the list went back to the title order); the list's rows are striped where
 	// the Display page says so
