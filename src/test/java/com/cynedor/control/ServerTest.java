@@ -515,7 +515,7 @@ public class ServerTest {
 		setText(video.segmentThreeField, "EFGH");
 		setText(video.segmentFourField, "IJKL");
 		setText(video.segmentFiveField, "MNOP");
-		assertFalse(video.canSave());
+		assertFalse(onEventThread(video::canSave));
 		assertFalse(onEventThread(video::isComplete));
 		Thread.sleep(300);
 		assertTrue(messages.contains(Settings2.getInstance().getText("video.server.code.refused")));
@@ -526,7 +526,7 @@ public class ServerTest {
 		assertTrue(onEventThread(video::isComplete));
 		assertEquals(path, Settings2.getInstance().getString("video.path"));
 		setText(video.pathField, new File(home, "none.data").getPath());
-		assertFalse(video.canSave());
+		assertFalse(onEventThread(video::canSave));
 		// a code kept for a collection not served comes back in its parts (stored without its separators, they were
 		// read back shifted)
 		SwingUtilities.invokeAndWait(() -> video.enabledBox.setSelected(false));
