@@ -25,6 +25,8 @@ class UpdateTask extends BackgroundTask {
 	private final String[] urls;
 	private final String[] referrers;
 	private final String[] scripts;
+	/** The collection the records are of. */
+	private final ReaderDatabase database = AppContext.getDatabase();
 
 	/**
 	 * Takes the rows' records and sites on the event thread.
@@ -74,9 +76,12 @@ class UpdateTask extends BackgroundTask {
 					LogConfig.appLogger.debug("Nothing found for " + records[i].getUserKey());
 					continue;
 				}
+				// another collection opened since ends the look-up (the hit was stored into its record of the same number)
+				if (AppContext.getDatabase() != database)
+					break;
 				result.setRowKey(records[i].getRowKey());
 				result.setUserKey(records[i].getUserKey());
-				AppContext.getDatabase().updateItem(result);
+				database.updateItem(result);
 				found++;
 			} catch (Exception e) {
 				LogConfig.appLogger.debug(e, e);

@@ -122,16 +122,8 @@ public class VideoFrameTest {
 	// leaves its video as it was), and the main window shows the videos as stored
 	@Test
 	public void theMainWindowShowsWhatALookUpStored() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		HttpServer sites = WebStandIn.start(port, new File("stubs/com/cynedor/stubs/catalogue.tsv"), new File("src/main/resources/scripts"));
-		Settings2 settings = Settings2.getInstance();
-		String base = "http://localhost:" + port, site = "/video/search?upc={0}";
-		// the scripts where the look-up runs them, as an earlier test of the same run may have fetched them
-		for (File script : new File("src/main/resources/scripts").listFiles())
-			Files.copy(script.toPath(), new File(settings.getPrimaryDirectory(), script.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		HttpServer sites = standIn();
+		String base = "http://localhost:" + sites.getAddress().getPort(), site = "/video/search?upc={0}";
 		try {
 			twoVideosToLookUp(base, site);
 			// the code saved in the main window since the table was read is the one looked up (the table's was, and
@@ -187,6 +179,17 @@ public class VideoFrameTest {
 
 	// a merge in a list's editor changes the videos that held the merged entry: once the editor is
 	// closed the main window shows them with the entry they now hold (an edit would write the old one back)
+	/** Starts the web stand-in on a free port, the scripts where the look-up runs them (an earlier test may have fetched them). */
+	private static HttpServer standIn() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		for (File script : new File("src/main/resources/scripts").listFiles())
+			Files.copy(script.toPath(), new File(Settings2.getInstance().getPrimaryDirectory(), script.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return WebStandIn.start(port, new File("stubs/com/cynedor/stubs/catalogue.tsv"), new File("src/main/resources/scripts"));
+	}
+
 	/** Points the look-up at a site (its scripts and data under base's /cynedor/) and adds two videos to look up. */
 	private void twoVideosToLookUp(String base, String site) throws Exception {
 		Settings2 settings = Settings2.getInstance();
@@ -252,6 +255,57 @@ public class VideoFrameTest {
 		} finally {
 			answer.countDown();
 			held.stop(0);
+		}
+	}
+
+	// a look-up stores its hits into the collection it was asked for: another opened while the site is waited for ends it (the
+	// hit was stored into that one's video of the same number)
+	@Test
+	public void aLookUpEndsWhenAnotherCollectionOpens() throws Exception {
+		HttpServer sites = standIn();
+		String base = "http://localhost:" + sites.getAddress().getPort();
+		java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+		java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+		HttpServer held = HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		held.createContext("/", exchange -> {
+			asked.countDown();
+			try {
+				answer.await(10, java.util.concurrent.TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			byte[] page = new java.net.URL(base + exchange.getRequestURI()).openStream().readAllBytes();
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		held.start();
+		try {
+			twoVideosToLookUp(base, "/video/search?upc={0}");
+			Settings2.getInstance().setString("lookup.sites.video.url", "http://localhost:" + held.getAddress().getPort() + "/video/search?upc={0}");
+			ReaderDatabase db = AppContext.getDatabase();
+			db.createStatement().executeUpdate("UPDATE VIDEO SET " + db.getCodeColumn() + " = '077770001193' WHERE " + db.getCodeColumn() + " = '000000000001'");
+			SwingUtilities.invokeAndWait(() -> {
+				VideoListPanel.getTable(frame.listPanel).selectAll();
+				frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "update"));
+			});
+			assertTrue(asked.await(10, java.util.concurrent.TimeUnit.SECONDS));
+			frame.replaceDatabase(new File(Files.createTempDirectory("other").toFile(), "other.data").getPath(), true);
+			SwingUtilities.invokeAndWait(() -> {
+				frame.databaseOpened();
+				frame.showLicense(true);
+				frame.listPanel.addRecord("000000000002");
+				frame.listPanel.addRecord("000000000003");
+				frame.showLicense(false);
+			});
+			answer.countDown();
+			Thread.sleep(3000);
+			java.sql.ResultSet found = AppContext.getDatabase().createStatement().executeQuery("SELECT COUNT(*) FROM VIDEO WHERE TITLE = 'Metropolis'");
+			found.next();
+			assertEquals(0, found.getInt(1));
+		} finally {
+			answer.countDown();
+			held.stop(0);
+			sites.stop(0);
 		}
 	}
 
