@@ -199,20 +199,27 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		ChapterSource columns = new ChapterSource();
 		int column = Settings2.getInstance().getInt("list.sort.column", 0);
 		boolean descending = Settings2.getInstance().getBoolean("list.sort.descending", false);
-		if (headerKeys != null) {
-			column = ((RowSorter.SortKey) headerKeys.get(0)).getColumn();
-			descending = ((RowSorter.SortKey) headerKeys.get(0)).getSortOrder() == SortOrder.DESCENDING;
-		}
-		if (column < columns.getColumnCount()) {
-			final String key = columns.getKey(column);
+		// each of the header's keys in turn, as the page's own sort takes them (its first alone: the order of books of one
+		// value jumped at the pages' ends), then the title
+		java.util.List sortKeys = headerKeys != null ? headerKeys
+				: java.util.Collections.singletonList(new RowSorter.SortKey(column, descending ? SortOrder.DESCENDING : SortOrder.ASCENDING));
+		Comparator order = null;
+		for (int i = 0; i < sortKeys.size(); i++) {
+			RowSorter.SortKey sortKey = (RowSorter.SortKey) sortKeys.get(i);
+			if (sortKey.getColumn() >= columns.getColumnCount())
+				continue;
+			final String key = columns.getKey(sortKey.getColumn());
 			// texts as the page's own sort orders them, whatever their case (a plain comparison put "aaron" after "Zoe")
 			final java.text.Collator text = java.text.Collator.getInstance();
 			final Comparator values = key.equals("TITLE") ? SortedTableModel.titleOrder
 					: (a, b) -> a instanceof String && b instanceof String ? text.compare(a, b) : ((Comparable) a).compareTo(b);
-			Comparator order = (a, b) -> values.compare(((BookObject) a).getColumnSortValue(key),
+			Comparator by = (a, b) -> values.compare(((BookObject) a).getColumnSortValue(key),
 					((BookObject) b).getColumnSortValue(key));
-			pages.sort(descending ? order.reversed() : order);
+			by = sortKey.getSortOrder() == SortOrder.DESCENDING ? by.reversed() : by;
+			order = order == null ? by : order.thenComparing(by);
 		}
+		if (order != null)
+			pages.sort(order.thenComparing(book -> ((BookObject) book).getTitle(), SortedTableModel.titleOrder));
 		PageState state = new PageState();
 		state.items = ChapterSearch.page(pages, currentPage, pageSize);
 		state.pageNumber = editor.getSearchField();

@@ -300,13 +300,29 @@ public class LoanClientTest {
 		});
 		assertEquals("Walden;Emma;Dune;Emma;", shown.toString());
 		// a text column in the order the page's own sort gives, whatever the case (a plain comparison put "aaron" last)
-		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
-				"UPDATE BOOK SET AUTHOR = CASE TITLE WHEN 'Walden' THEN 'aaron' WHEN 'Emma' THEN 'Bob' ELSE 'Zoe' END");
+		assertEquals("Walden;Emma;", sortedByAuthor(view, "UPDATE BOOK SET AUTHOR = CASE TITLE WHEN 'Walden' THEN 'aaron' WHEN 'Emma' THEN 'Bob' ELSE 'Zoe' END"));
+		shown.setLength(0);
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
+			// a second click, the other way: the page's first book is selected (Emma, first by the Sort page's order, stayed
+			// selected in the middle of the page: Select the Next Record went on from it)
+			table.getRowSorter().toggleSortOrder(table.getRowSorter().getSortKeys().get(0).getColumn());
+			shown.append(table.getValueAt(0, 0)).append(';').append(table.getSelectedRow());
+		});
+		assertEquals("Dune;0", shown.toString());
+		// books of one value in title order across the pages, as the page's own sort puts them (they kept the order read:
+		// "An Yak" on the first page, before Dune)
+		assertEquals("Dune;Emma;", sortedByAuthor(view, "UPDATE BOOK SET AUTHOR = 'Same', TITLE = CASE TITLE WHEN 'Walden' THEN 'An Yak' ELSE TITLE END"));
+	}
+
+	/** Changes the books, finds them all again and sorts them by a click on the author's header. @return the page's titles */
+	private String sortedByAuthor(final ThumbnailTask view, String change) throws Exception {
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(), change);
 		SwingUtilities.invokeAndWait(() -> view.search("", false));
 		for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
 			Thread.sleep(100);
 		flush();
-		shown.setLength(0);
+		final StringBuilder shown = new StringBuilder();
 		SwingUtilities.invokeAndWait(() -> {
 			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
 			int author = 0;
@@ -315,12 +331,8 @@ public class LoanClientTest {
 			table.getRowSorter().toggleSortOrder(author);
 			for (int row = 0; row < table.getRowCount(); row++)
 				shown.append(table.getValueAt(row, 0)).append(';');
-			// a second click, the other way: the page's first book is selected (Emma, first by the Sort page's order, stayed
-			// selected in the middle of the page: Select the Next Record went on from it)
-			table.getRowSorter().toggleSortOrder(author);
-			shown.append(table.getValueAt(0, 0)).append(';').append(table.getSelectedRow());
 		});
-		assertEquals("Walden;Emma;Dune;0", shown.toString());
+		return shown.toString();
 	}
 
 	// a search on a collection whose connection is lost (the server stopped) says it could not run (no book
