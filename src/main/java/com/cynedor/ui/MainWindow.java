@@ -371,8 +371,11 @@ public abstract class MainWindow extends AppContext {
         toolBar.updateButton(helpButton, strings[167], strings[42], strings[169]);
         filterCombo.setToolTipFor(strings[18], strings[62]);
         filterCombo.setVisible(settings.getBoolean(strings[132]));
-        searchManager.reset();
-        searchManager.update();
+        // with no collection open yet there are no views (the options' OK threw on them, and applied nothing after)
+        if (searchManager != null) {
+            searchManager.reset();
+            searchManager.update();
+        }
         if (!settings.getProperty(strings[99]).equals(UIManager.getLookAndFeel().getClass().getName())) {
             updateLookAndFeel();
             WindowRegistry.updateAll();
@@ -395,7 +398,8 @@ public abstract class MainWindow extends AppContext {
         if (sidePanel != null) {
             sidePanel.refresh();
         }
-        updateView(-1, false);
+        if (searchManager != null)
+            updateView(-1, false);
         LogConfig.log.debug(strings[16]);
     }
 

@@ -136,6 +136,19 @@ public class LoanClientTest {
 		assertFalse(frame.getGlassPane().isVisible());
 	}
 
+	// started with no collection ("Open the last collection at start-up" off), the options' OK applies them (it threw on
+	// the views, which are none then, and applied nothing after them)
+	@Test
+	public void theOptionsApplyWithNoCollectionOpen() throws Exception {
+		Settings2.getInstance().setBoolean("collection.reopen", false);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
+			frame = new MainFrame(new String[0]);
+			frame.refreshAll();
+		});
+		assertFalse(AppContext.getDatabase().isOpen());
+	}
+
 	// L4: the mode toggle shows the books alone or the books and the items
 	@Test
 	public void theModeToggleShowsTheOtherView() throws Exception {
