@@ -25,8 +25,8 @@ class UpdateTask extends BackgroundTask {
 	private final String[] urls;
 	private final String[] referrers;
 	private final String[] scripts;
-	/** The collection the records are of. */
-	private final ReaderDatabase database = AppContext.getDatabase();
+	/** The collection the records are of: its address (the same file opened again is the same collection). */
+	private final String collection = AppContext.getDatabase().getUrl();
 
 	/**
 	 * Takes the rows' records and sites on the event thread.
@@ -61,7 +61,7 @@ class UpdateTask extends BackgroundTask {
 	public Object construct() {
 		HTTPConnection.loadAll(null);
 		int found = 0;
-		for (int i = 0; i < records.length && !isCancelled(); i++) {
+		for (int i = 0; i < records.length && !isCancelled() && ofCollectionOpen(); i++) {
 			if (TextUtil.isBlank(records[i].getUserKey()))
 				continue;
 			try {
@@ -77,17 +77,22 @@ class UpdateTask extends BackgroundTask {
 					continue;
 				}
 				// another collection opened since ends the look-up (the hit was stored into its record of the same number)
-				if (AppContext.getDatabase() != database)
+				if (!ofCollectionOpen())
 					break;
 				result.setRowKey(records[i].getRowKey());
 				result.setUserKey(records[i].getUserKey());
-				database.updateItem(result);
+				AppContext.getDatabase().updateItem(result);
 				found++;
 			} catch (Exception e) {
 				LogConfig.appLogger.debug(e, e);
 			}
 		}
 		return new Integer(found);
+	}
+
+	/** @return whether the collection open is the one the records are of */
+	private boolean ofCollectionOpen() {
+		return AppContext.getDatabase() != null && java.util.Objects.equals(AppContext.getDatabase().getUrl(), collection);
 	}
 
 	@Override

@@ -258,19 +258,20 @@ public class VideoFrameTest {
 		}
 	}
 
-	// a look-up stores its hits into the collection it was asked for: another opened while the site is waited for ends it (the
-	// hit was stored into that one's video of the same number)
+	// a look-up stores its hits into the collection it was asked for: another opened while the site is waited for ends it at
+	// once (the hit was stored into that one's video of the same number; then the look-up went on asking for the rest), the
+	// same file opened again does not (its hit was dropped)
 	@Test
 	public void aLookUpEndsWhenAnotherCollectionOpens() throws Exception {
 		HttpServer sites = standIn();
 		String base = "http://localhost:" + sites.getAddress().getPort();
-		java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
-		java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+		java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+		final java.util.concurrent.CountDownLatch[] answer = { new java.util.concurrent.CountDownLatch(1) };
 		HttpServer held = HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
 		held.createContext("/", exchange -> {
-			asked.countDown();
+			asked.incrementAndGet();
 			try {
-				answer.await(10, java.util.concurrent.TimeUnit.SECONDS);
+				answer[0].await(10, java.util.concurrent.TimeUnit.SECONDS);
 			} catch (InterruptedException e) {
 			}
 			byte[] page = new java.net.URL(base + exchange.getRequestURI()).openStream().readAllBytes();
@@ -278,18 +279,14 @@ public class VideoFrameTest {
 			exchange.getResponseBody().write(page);
 			exchange.close();
 		});
+		held.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		held.start();
+		String other = new File(Files.createTempDirectory("other").toFile(), "other.data").getPath();
 		try {
 			twoVideosToLookUp(base, "/video/search?upc={0}");
 			Settings2.getInstance().setString("lookup.sites.video.url", "http://localhost:" + held.getAddress().getPort() + "/video/search?upc={0}");
-			ReaderDatabase db = AppContext.getDatabase();
-			db.createStatement().executeUpdate("UPDATE VIDEO SET " + db.getCodeColumn() + " = '077770001193' WHERE " + db.getCodeColumn() + " = '000000000001'");
-			SwingUtilities.invokeAndWait(() -> {
-				VideoListPanel.getTable(frame.listPanel).selectAll();
-				frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "update"));
-			});
-			assertTrue(asked.await(10, java.util.concurrent.TimeUnit.SECONDS));
-			frame.replaceDatabase(new File(Files.createTempDirectory("other").toFile(), "other.data").getPath(), true);
+			lookUpHeld("000000000000", asked);
+			frame.replaceDatabase(other, true);
 			SwingUtilities.invokeAndWait(() -> {
 				frame.databaseOpened();
 				frame.showLicense(true);
@@ -297,16 +294,44 @@ public class VideoFrameTest {
 				frame.listPanel.addRecord("000000000003");
 				frame.showLicense(false);
 			});
-			answer.countDown();
+			answer[0].countDown();
 			Thread.sleep(3000);
-			java.sql.ResultSet found = AppContext.getDatabase().createStatement().executeQuery("SELECT COUNT(*) FROM VIDEO WHERE TITLE = 'Metropolis'");
-			found.next();
-			assertEquals(0, found.getInt(1));
+			assertEquals(1, asked.get());
+			assertEquals(0, metropolises());
+			answer[0] = new java.util.concurrent.CountDownLatch(1);
+			asked.set(0);
+			lookUpHeld("000000000003", asked);
+			frame.replaceDatabase(AppContext.getDatabase().getPath() + ".data", false);
+			SwingUtilities.invokeAndWait(() -> frame.databaseOpened());
+			answer[0].countDown();
+			Thread.sleep(3000);
+			assertEquals(1, metropolises());
 		} finally {
-			answer.countDown();
+			answer[0].countDown();
 			held.stop(0);
 			sites.stop(0);
 		}
+	}
+
+	/** Gives the video of a code Metropolis's, and looks all the videos up until the site is first asked. */
+	private void lookUpHeld(String code, java.util.concurrent.atomic.AtomicInteger asked) throws Exception {
+		ReaderDatabase db = AppContext.getDatabase();
+		db.createStatement().executeUpdate("UPDATE VIDEO SET " + db.getCodeColumn() + " = '077770001193' WHERE " + db.getCodeColumn() + " = '" + code + "'");
+		for (int i = 0; i < 100 && VideoListPanel.getTable(frame.listPanel).getRowCount() < 2; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			VideoListPanel.getTable(frame.listPanel).selectAll();
+			frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "update"));
+		});
+		for (int i = 0; i < 100 && asked.get() == 0; i++)
+			Thread.sleep(100);
+	}
+
+	/** @return how many videos of the collection open are Metropolis */
+	private static int metropolises() throws Exception {
+		java.sql.ResultSet found = AppContext.getDatabase().createStatement().executeQuery("SELECT COUNT(*) FROM VIDEO WHERE TITLE = 'Metropolis'");
+		found.next();
+		return found.getInt(1);
 	}
 
 	@Test
