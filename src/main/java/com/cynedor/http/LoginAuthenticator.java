@@ -12,6 +12,9 @@ class LoginAuthenticator extends Authenticator {
     // override the default implementation, which returns null.
     protected PasswordAuthentication getPasswordAuthentication() {
     	boolean result;
+    	// a proxy that asks is answered with the user the Proxy page saved (its box asked for them again, empty)
+    	if (getRequestorType() == RequestorType.PROXY && System.getProperty("http.proxyUser", "").length() > 0)
+    		return new PasswordAuthentication(System.getProperty("http.proxyUser"), System.getProperty("http.proxyPassword", "").toCharArray());
 	       	java.lang.Object args[] = { getRequestingPrompt(),
 			 getRequestingSite() };
 	       	PasswordDialog dlg = 

@@ -60,6 +60,38 @@ public class HttpTest {
 		assertEquals("<base href=\"" + base + "/cynedor/probe.txt\">\nok", page);
 	}
 
+	// a proxy that asks for its user is answered with the one the Proxy page saved (its box asked for them again, empty)
+	@Test
+	public void aProxyIsAnsweredWithTheSavedUser() throws Exception {
+		HttpServer proxy = HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		proxy.createContext("/", exchange -> {
+			boolean known = ("Basic " + java.util.Base64.getEncoder().encodeToString("bob:pw".getBytes()))
+					.equals(exchange.getRequestHeaders().getFirst("Proxy-Authorization"));
+			byte[] body = "through".getBytes();
+			if (!known)
+				exchange.getResponseHeaders().add("Proxy-Authenticate", "Basic realm=\"proxy\"");
+			exchange.sendResponseHeaders(known ? 200 : 407, known ? body.length : -1);
+			if (known)
+				exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		proxy.start();
+		// as the Proxy page's settings are applied at start (Settings2)
+		String[] keys = { "http.proxyHost", "http.proxyPort", "http.proxyUser", "http.proxyPassword" };
+		String[] values = { "localhost", String.valueOf(proxy.getAddress().getPort()), "bob", "pw" };
+		for (int i = 0; i < keys.length; i++)
+			System.setProperty(keys[i], values[i]);
+		try {
+			HTTPConnection connection = new HTTPConnection();
+			connection.setSuppressBase(true);
+			assertEquals("through", connection.fetch(new URL("http://books.example/")));
+		} finally {
+			for (String key : keys)
+				System.clearProperty(key);
+			proxy.stop(0);
+		}
+	}
+
 	@Test
 	public void cookieReadsItsParts() throws Exception {
 		Cookie cookie = new Cookie(new URL("http://www.example.com/books/1"), "id=42; Path=/books; Domain=example.com");
