@@ -12,8 +12,10 @@ class LoginAuthenticator extends Authenticator {
     // override the default implementation, which returns null.
     protected PasswordAuthentication getPasswordAuthentication() {
     	boolean result;
-    	// a proxy that asks is answered with the user the Proxy page saved (its box asked for them again, empty)
-    	if (getRequestorType() == RequestorType.PROXY && System.getProperty("http.proxyUser", "").length() > 0)
+    	// a proxy that asks is answered with the user the Proxy page saved (its box asked for them again, empty), once: a
+    	// proxy that refuses them gets the box (they were sent again and again)
+    	if (getRequestorType() == RequestorType.PROXY && System.getProperty("http.proxyUser", "").length() > 0
+    			&& answered.add(getRequestingHost() + ":" + getRequestingPort()))
     		return new PasswordAuthentication(System.getProperty("http.proxyUser"), System.getProperty("http.proxyPassword", "").toCharArray());
 	       	java.lang.Object args[] = { getRequestingPrompt(),
 			 getRequestingSite() };
@@ -32,6 +34,9 @@ class LoginAuthenticator extends Authenticator {
         throw new RuntimeException(HTTPConnection.settings.format(	prompts[1], args));
  
     }
+
+    /** The proxies answered with the Proxy page's user. */
+    private static final java.util.Set answered = new java.util.HashSet();
 
     LoginAuthenticator(HTTPConnection httpconnection) {
         connection = httpconnection;

@@ -60,11 +60,20 @@ public class HttpTest {
 		assertEquals("<base href=\"" + base + "/cynedor/probe.txt\">\nok", page);
 	}
 
-	// a proxy that asks for its user is answered with the one the Proxy page saved (its box asked for them again, empty)
+	// a proxy that asks for its user is answered with the one the Proxy page saved (its box asked for them again, empty),
+	// once: one that refuses them is asked no more with them (they were sent some forty times)
 	@Test
 	public void aProxyIsAnsweredWithTheSavedUser() throws Exception {
+		assertEquals("through", throughProxy("pw")[0]);
+		assertEquals("2", throughProxy("wrong")[1]);
+	}
+
+	/** Fetches a page through a proxy that asks for bob:pw, with bob and a password saved. @return the page and the requests */
+	private static String[] throughProxy(String password) throws Exception {
+		java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
 		HttpServer proxy = HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
 		proxy.createContext("/", exchange -> {
+			asked.incrementAndGet();
 			boolean known = ("Basic " + java.util.Base64.getEncoder().encodeToString("bob:pw".getBytes()))
 					.equals(exchange.getRequestHeaders().getFirst("Proxy-Authorization"));
 			byte[] body = "through".getBytes();
@@ -78,18 +87,22 @@ public class HttpTest {
 		proxy.start();
 		// as the Proxy page's settings are applied at start (Settings2)
 		String[] keys = { "http.proxyHost", "http.proxyPort", "http.proxyUser", "http.proxyPassword" };
-		String[] values = { "localhost", String.valueOf(proxy.getAddress().getPort()), "bob", "pw" };
+		String[] values = { "localhost", String.valueOf(proxy.getAddress().getPort()), "bob", password };
 		for (int i = 0; i < keys.length; i++)
 			System.setProperty(keys[i], values[i]);
+		String page = null;
 		try {
 			HTTPConnection connection = new HTTPConnection();
 			connection.setSuppressBase(true);
-			assertEquals("through", connection.fetch(new URL("http://books.example/")));
+			page = connection.fetch(new URL("http://books.example/"));
+		} catch (Exception e) {
+			// the box the program shows then
 		} finally {
 			for (String key : keys)
 				System.clearProperty(key);
 			proxy.stop(0);
 		}
+		return new String[] { page, String.valueOf(asked.get()) };
 	}
 
 	@Test
