@@ -431,9 +431,11 @@ public class OptionsTest {
 			assertFalse(frame.isCommandAllowed("options"));
 			// Open from Server opens another collection too (it asked nothing)
 			settings.setBoolean("access.locked.collection.open", true);
+			// (a test run before may have left one of its own)
+			java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.SERVER));
 			for (Window window : Window.getWindows())
-				assertFalse(window instanceof com.cynedor.dialogs.ConnectionDialog);
+				assertFalse(window instanceof com.cynedor.dialogs.ConnectionDialog && !before.contains(window));
 			settings.putInt("access.protection", 0);
 			assertTrue(frame.isCommandAllowed("options"));
 		} finally {
