@@ -90,19 +90,31 @@ public class HttpTest {
 		String[] values = { "localhost", String.valueOf(proxy.getAddress().getPort()), "bob", password };
 		for (int i = 0; i < keys.length; i++)
 			System.setProperty(keys[i], values[i]);
-		String page = null;
+		final String[] page = new String[1];
+		// the box the program shows for a proxy that refuses is closed unanswered (on the event thread: closed from another,
+		// it can be gone before its wait begins)
+		javax.swing.Timer closer = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof com.cynedor.util.PasswordDialog && window.isShowing())
+					window.dispose();
+		});
+		closer.start();
 		try {
-			HTTPConnection connection = new HTTPConnection();
-			connection.setSuppressBase(true);
-			page = connection.fetch(new URL("http://books.example/"));
-		} catch (Exception e) {
-			// the box the program shows then
+			javax.swing.SwingUtilities.invokeAndWait(() -> {
+				try {
+					HTTPConnection connection = new HTTPConnection();
+					connection.setSuppressBase(true);
+					page[0] = connection.fetch(new URL("http://books.example/"));
+				} catch (Exception e) {
+				}
+			});
 		} finally {
+			closer.stop();
 			for (String key : keys)
 				System.clearProperty(key);
 			proxy.stop(0);
 		}
-		return new String[] { page, String.valueOf(asked.get()) };
+		return new String[] { page[0], String.valueOf(asked.get()) };
 	}
 
 	@Test
