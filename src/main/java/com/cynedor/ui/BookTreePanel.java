@@ -219,7 +219,7 @@ implements ActionListener,BrowseController,
 		for (int i = offset; row >= 0 && i < offset + detailPane.itemCount(); i++)
 			if (media.mediaAt(i).getRowKey() == detailPane.itemAt(row).getRowKey())
 				return i;
-		return offset + row;
+		return row < 0 ? -1 : offset + row;
 	}
 	@Override
 	public int[] selectedIndices(){

@@ -936,11 +936,12 @@ public class VideoFrameTest {
 		answering.join(3000);
 		assertEquals(jaws.getRowKey(), shown[0]);
 		assertEquals(jaws.getRowKey(), shown[1]);
-		// a group chosen so shows its videos and stays selected (the table showed another place's, under the root or the video saved)
+		// a group chosen so shows its videos and stays selected (the table showed another place's, under the root or the video saved);
+		// with no row chosen in its table no video is selected (Copies and Loans took the previous group's last video)
 		SwingUtilities.invokeAndWait(() -> ((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel)
 				.editors[VideoObject.indexOf("TITLE")]).setText("Aliens"));
 		answering = com.cynedor.ui.RecordViewsTest.answer(true);
-		final String[] group = new String[2];
+		final String[] group = new String[3];
 		SwingUtilities.invokeAndWait(() -> {
 			javax.swing.JTree tree = tree();
 			int row = 0;
@@ -950,10 +951,12 @@ public class VideoFrameTest {
 			group[0] = tree.getLeadSelectionPath().getLastPathComponent().toString();
 			int[] rows = frame.listView.treePane.shownIndices();
 			group[1] = rows.length + " " + frame.listView.treePane.itemAt(rows[0]).expandTemplate("{TITLE}");
+			group[2] = "" + frame.listView.treePane.selectedKey();
 		});
 		answering.join(3000);
 		assertEquals("Z", group[0]);
 		assertEquals("1 Zardoz", group[1]);
+		assertEquals("-1", group[2]);
 	}
 
 	// the tree's table sorted (a header, the Sort page): the commands take the video of the row chosen (Copies and
