@@ -306,10 +306,12 @@ public class OptionsDialog extends EscapeDialog
                 stored.load(in);
                 in.close();
                 Enumeration keys = stored.keys();
+                // the trial's dates and the collections opened stay this copy's own
                 while (keys.hasMoreElements())
                 {
                     String key = (String) keys.nextElement();
-                    settings.put(key, stored.getProperty(key));
+                    if (!key.startsWith("trial.") && !key.startsWith("database."))
+                        settings.put(key, stored.getProperty(key));
                 }
             }
         }

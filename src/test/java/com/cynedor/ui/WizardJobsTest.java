@@ -366,6 +366,8 @@ public class WizardJobsTest {
 		accent.executeUpdate("INSERT INTO VOLUME (BOOKKEY, TITLE) VALUES (3, 'Ulysses I')");
 		accent.close();
 		// back up
+		Settings2.getInstance().setString("trial.start", "1");
+		Settings2.getInstance().setString("database.path", "saved.data");
 		SettingsDialog backup = new SettingsDialog(null);
 		PageView wizard = SettingsDialog.wizardOf(backup);
 		assertEquals(new File(Settings2.getInstance().getDefaultDir(), "books.zip").getPath(), backup.pathPage.pathField.getText());
@@ -493,7 +495,10 @@ public class WizardJobsTest {
 		restore.dispose();
 		frame.dispose();
 
-		// the settings alone: the run page says the backup was restored (it kept saying it was restoring)
+		// the settings alone: the run page says the backup was restored (it kept saying it was restoring); the trial's start
+		// and the collection open stay (the backup's were put back: the next start opened the backup's collection)
+		Settings2.getInstance().setString("trial.start", "5");
+		Settings2.getInstance().setString("database.path", "open.data");
 		restore = new OptionsDialog(null);
 		wizard = OptionsDialog.wizardOf(restore);
 		restore.generalTab.pathField.setText(zip.getPath());
@@ -505,6 +510,8 @@ public class WizardJobsTest {
 		waitFor(wizard, "run");
 		assertEquals(Settings2.getInstance().getText("restore.done"),
 				((javax.swing.JLabel) findComponent(restore.progressPanel, javax.swing.JLabel.class)).getText());
+		assertEquals("5 open.data", Settings2.getInstance().getString("trial.start", "") + " "
+				+ Settings2.getInstance().getString("database.path", ""));
 		restore.dispose();
 	}
 
