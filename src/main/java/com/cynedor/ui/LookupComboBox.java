@@ -48,6 +48,8 @@ public class LookupComboBox extends EditableComboBox implements ActionListener {
 	public long resolveId(String name){
 		String label = (String) this.getEditor().getItem();
 		if( TextUtil.isBlank( label ) ) return -1L;
+		// read trimmed, as the list stores it ("Ann " was a second entry of Ann)
+		label = label.trim();
 		if( label.equals( messages[ 0 ] ) ) return -1L;
 		LookupItem item = null;
 		item = store.findByLabel( label );
