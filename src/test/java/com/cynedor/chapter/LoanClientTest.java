@@ -141,6 +141,9 @@ public class LoanClientTest {
 	@Test
 	public void theOptionsApplyWithNoCollectionOpen() throws Exception {
 		Settings2.getInstance().setBoolean("collection.reopen", false);
+		// the first window's collection closed: the new window's start task may not have run yet
+		AppContext.getDatabase().close(false);
+		AppContext.getDatabase().setConnected(false);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.dispose();
 			frame = new MainFrame(new String[0]);
