@@ -818,6 +818,10 @@ implements ActionListener,BrowseController,
 		
 		TreePath path = null;
 		index = selectedIndex();
+		// none before the first record, nor before or after none chosen (the root, a group with no row chosen): the
+		// group's table takes the step (the tree asked for the path of row -1, and threw)
+		if(command.equals(strings[5]) ? index<=0 : command.equals(strings[26]) && index==-1)
+			return false;
 		
 		if(isAncestorOf(detailPanel)){
 			

@@ -952,6 +952,12 @@ public class VideoFrameTest {
 			int[] rows = frame.listView.treePane.shownIndices();
 			group[1] = rows.length + " " + frame.listView.treePane.itemAt(rows[0]).expandTemplate("{TITLE}");
 			group[2] = "" + frame.listView.treePane.selectedKey();
+			// View > Back and Forward there: the tree has no record before or after (it threw on the path of row -1)
+			for (String command : new String[] { AppContext.BACK, AppContext.FORWARD }) {
+				com.cynedor.event.CommandEvent step = new com.cynedor.event.CommandEvent(frame);
+				step.setCommand(command);
+				frame.dispatch(step);
+			}
 		});
 		answering.join(3000);
 		assertEquals("Z", group[0]);
