@@ -68,6 +68,8 @@ public class Settings2 extends Sequence {
 	private final Properties defaults = new Properties();
 	private final Properties texts = new Properties();
 	private final Vector listeners = new Vector();
+	/** The tables registered, by key: their column widths are stored with the preferences */
+	private final java.util.Hashtable tables = new java.util.Hashtable();
 	private boolean showAuthorsColumn;
 	private boolean showSeriesColumn;
 	private boolean accepted;
@@ -168,6 +170,12 @@ public class Settings2 extends Sequence {
 
 	/** Writes the preferences to the settings file. */
 	public synchronized void save() {
+		// a table shown stores its widths (one never shown has none of its own yet: a table window's were not stored)
+		for (Enumeration keys = tables.keys(); keys.hasMoreElements();) {
+			String key = (String) keys.nextElement();
+			if (((JTable) tables.get(key)).isDisplayable())
+				unregisterTable(key, (JTable) tables.get(key));
+		}
 		try (OutputStream out = new FileOutputStream(file)) {
 			values.store(out, application);
 		} catch (IOException e) {
@@ -564,6 +572,7 @@ public class Settings2 extends Sequence {
 
 	/** Gives a table the column widths it had, each column's by its place in the model (the order shown is not kept). */
 	public void registerTable(String key, JTable table) {
+		tables.put(key, table);
 		int[] widths = getNumbers(key, table.getModel().getColumnCount());
 		TableColumnModel columns = table.getColumnModel();
 		for (int i = 0; widths != null && i < columns.getColumnCount(); i++)

@@ -116,6 +116,19 @@ public class VideoFrameTest {
 		});
 		assertEquals(2, titles.size());
 		assertFalse(titles.contains("Vertigo"));
+		// a column widened is stored with the settings, by its place in the model (nothing stored the window's widths)
+		final javax.swing.table.TableColumn column = table.getColumnModel().getColumn(1);
+		SwingUtilities.invokeAndWait(() -> {
+			column.setPreferredWidth(207);
+			table.doLayout();
+		});
+		// the tables' settings, those of the first test run (a class's)
+		java.lang.reflect.Field field = com.cynedor.ui2.ResultTable.class.getDeclaredField("stringBundle");
+		field.setAccessible(true);
+		final com.cynedor.util.Settings2 settings = (com.cynedor.util.Settings2) field.get(null);
+		SwingUtilities.invokeAndWait(() -> settings.save());
+		assertTrue(column.getWidth() > 150);
+		assertEquals("" + column.getWidth(), settings.getString(table.getRegistryKey(), "").split(",")[column.getModelIndex()]);
 	}
 
 	// the table window's look-up stores what the site has for each selected video (an unknown code
