@@ -305,8 +305,16 @@ public class OptionsDialog extends EscapeDialog
                 InputStream in = zip.getInputStream(zip.getEntry(BACKUP_SETTINGS));
                 stored.load(in);
                 in.close();
-                Enumeration keys = stored.keys();
-                // the trial's dates and the collections opened stay this copy's own
+                // the trial's dates and the collections opened stay this copy's own; an option the backup does not
+                // hold was at its default then (it stayed as changed since)
+                Enumeration keys = new Vector(settings.getProperties().keySet()).elements();
+                while (keys.hasMoreElements())
+                {
+                    String key = (String) keys.nextElement();
+                    if (!key.startsWith("trial.") && !key.startsWith("database.") && !stored.containsKey(key))
+                        settings.remove(key);
+                }
+                keys = stored.keys();
                 while (keys.hasMoreElements())
                 {
                     String key = (String) keys.nextElement();

@@ -496,9 +496,11 @@ public class WizardJobsTest {
 		frame.dispose();
 
 		// the settings alone: the run page says the backup was restored (it kept saying it was restoring); the trial's start
-		// and the collection open stay (the backup's were put back: the next start opened the backup's collection)
+		// and the collection open stay (the backup's were put back: the next start opened the backup's collection); an
+		// option changed since from the default the backup had goes back to it (it stayed)
 		Settings2.getInstance().setString("trial.start", "5");
 		Settings2.getInstance().setString("database.path", "open.data");
+		Settings2.getInstance().setString("view.compact", "true");
 		restore = new OptionsDialog(null);
 		wizard = OptionsDialog.wizardOf(restore);
 		restore.generalTab.pathField.setText(zip.getPath());
@@ -510,8 +512,8 @@ public class WizardJobsTest {
 		waitFor(wizard, "run");
 		assertEquals(Settings2.getInstance().getText("restore.done"),
 				((javax.swing.JLabel) findComponent(restore.progressPanel, javax.swing.JLabel.class)).getText());
-		assertEquals("5 open.data", Settings2.getInstance().getString("trial.start", "") + " "
-				+ Settings2.getInstance().getString("database.path", ""));
+		assertEquals("5 open.data -", Settings2.getInstance().getString("trial.start", "") + " "
+				+ Settings2.getInstance().getString("database.path", "") + " " + Settings2.getInstance().getString("view.compact", "-"));
 		restore.dispose();
 	}
 
