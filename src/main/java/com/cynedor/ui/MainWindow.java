@@ -315,6 +315,9 @@ public abstract class MainWindow extends AppContext {
         PasswordDialog passwordDialog = new PasswordDialog(this);
         passwordDialog.setVisible(true);
         String password = passwordDialog.getPassword();
+        // cancelled: nothing changes (a collection with no password took it as the empty one, and made the views anew)
+        if (password == null)
+            return;
         boolean matches = false;
         if (!TextUtil.isBlank(password)) {
             password = Settings2.encryptPassword(password);

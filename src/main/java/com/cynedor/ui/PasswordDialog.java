@@ -36,7 +36,7 @@ public class PasswordDialog extends BaseDialog2 implements ActionListener {
 		setDialogSize(360, 160);
 	}
 
-	/** @return the password typed, or an empty string where the dialog was cancelled */
+	/** @return the password typed, or null where the dialog was cancelled */
 	public String getPassword() {
 		return password;
 	}
@@ -47,7 +47,7 @@ public class PasswordDialog extends BaseDialog2 implements ActionListener {
 			password = new String(passwordField.getPassword());
 			dispose();
 		} else if (source == cancelButton) {
-			password = "";
+			password = null;
 			dispose();
 		} else if (source == helpButton) {
 			HelpSupport.showSidePanelWithText(this, "help.password");

@@ -152,6 +152,27 @@ public class LoanClientTest {
 		assertFalse(AppContext.getDatabase().isOpen());
 	}
 
+	// View > Full Access, Cancel: the views stay (a collection with no password took it as the empty one: the books list was
+	// made anew, empty)
+	@Test
+	public void fullAccessCancelledLeavesTheViews() throws Exception {
+		final Object[] views = new Object[2];
+		final Timer cancelling = new Timer(200, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.ui.PasswordDialog && window.isShowing())
+					press((Container) window, Settings2.getInstance().getText("button.cancel"));
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			views[0] = frame.getDocumentView();
+			cancelling.start();
+			frame.closeDocument();
+			cancelling.stop();
+			views[1] = frame.getDocumentView();
+		});
+		assertNotNull(views[0]);
+		assertTrue(views[0] == views[1]);
+	}
+
 	// L4: the mode toggle shows the books alone or the books and the items
 	@Test
 	public void theModeToggleShowsTheOtherView() throws Exception {
