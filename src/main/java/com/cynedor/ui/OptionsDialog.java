@@ -311,14 +311,14 @@ public class OptionsDialog extends EscapeDialog
                 while (keys.hasMoreElements())
                 {
                     String key = (String) keys.nextElement();
-                    if (!key.startsWith("trial.") && !key.startsWith("database.") && !stored.containsKey(key))
+                    if (!isOwn(key) && !stored.containsKey(key))
                         settings.remove(key);
                 }
                 keys = stored.keys();
                 while (keys.hasMoreElements())
                 {
                     String key = (String) keys.nextElement();
-                    if (!key.startsWith("trial.") && !key.startsWith("database."))
+                    if (!isOwn(key))
                         settings.put(key, stored.getProperty(key));
                 }
             }
@@ -327,6 +327,13 @@ public class OptionsDialog extends EscapeDialog
         {
             zip.close();
         }
+    }
+
+    /** @return whether a setting stays this copy's own at a restore: the trial's dates, the collection open, the Recent list */
+    private static boolean isOwn(String key)
+    {
+        return key.startsWith("trial.") || key.equals("database.path") || key.equals("database.mode")
+                || key.matches("database\\.recent\\.\\d.*");
     }
 
     /** The entries of a backup: the records as a database script, and the settings. */

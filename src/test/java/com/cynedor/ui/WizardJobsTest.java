@@ -368,6 +368,7 @@ public class WizardJobsTest {
 		// back up
 		Settings2.getInstance().setString("trial.start", "1");
 		Settings2.getInstance().setString("database.path", "saved.data");
+		Settings2.getInstance().setString("database.backup", "false");
 		SettingsDialog backup = new SettingsDialog(null);
 		PageView wizard = SettingsDialog.wizardOf(backup);
 		assertEquals(new File(Settings2.getInstance().getDefaultDir(), "books.zip").getPath(), backup.pathPage.pathField.getText());
@@ -497,10 +498,11 @@ public class WizardJobsTest {
 
 		// the settings alone: the run page says the backup was restored (it kept saying it was restoring); the trial's start
 		// and the collection open stay (the backup's were put back: the next start opened the backup's collection); an
-		// option changed since from the default the backup had goes back to it (it stayed)
+		// option changed since from the default the backup had goes back to it (it stayed), the Database page's as the others
 		Settings2.getInstance().setString("trial.start", "5");
 		Settings2.getInstance().setString("database.path", "open.data");
 		Settings2.getInstance().setString("view.compact", "true");
+		Settings2.getInstance().setString("database.backup", "true");
 		restore = new OptionsDialog(null);
 		wizard = OptionsDialog.wizardOf(restore);
 		restore.generalTab.pathField.setText(zip.getPath());
@@ -512,8 +514,9 @@ public class WizardJobsTest {
 		waitFor(wizard, "run");
 		assertEquals(Settings2.getInstance().getText("restore.done"),
 				((javax.swing.JLabel) findComponent(restore.progressPanel, javax.swing.JLabel.class)).getText());
-		assertEquals("5 open.data -", Settings2.getInstance().getString("trial.start", "") + " "
-				+ Settings2.getInstance().getString("database.path", "") + " " + Settings2.getInstance().getString("view.compact", "-"));
+		assertEquals("5 open.data - false", Settings2.getInstance().getString("trial.start", "") + " "
+				+ Settings2.getInstance().getString("database.path", "") + " " + Settings2.getInstance().getString("view.compact", "-")
+				+ " " + Settings2.getInstance().getString("database.backup", ""));
 		restore.dispose();
 	}
 
