@@ -76,9 +76,11 @@ public class FormatWizard extends EscapeDialog {
 			CsvReader reader = openReader(fields);
 			int key = Arrays.asList(fields[0]).indexOf("ROWKEY");
 			Statement statement = database.createStatement();
+			// a record the file names twice is one record (each row counted)
+			java.util.HashSet keys = new java.util.HashSet();
 			while (reader.readRecord()) {
 				itemCount++;
-				if (key != -1 && reader.get(key).trim().matches("\\d+")) {
+				if (key != -1 && reader.get(key).trim().matches("\\d+") && keys.add(Long.valueOf(reader.get(key).trim()))) {
 					ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM " + database.getTableName() + " WHERE ROWKEY = "
 							+ Long.parseLong(reader.get(key).trim()));
 					results.next();
