@@ -127,6 +127,9 @@ class ConvertTask extends BackgroundTask {
 							command.setString(g + 1, value);
 					}
 					command.executeUpdate();
+					// a record held takes the date of the change, as a batch update's does (it kept its old one)
+					if (held)
+						database.markUpdated(Long.parseLong(keyValue));
 					if (!held)
 						command.close();
 				}

@@ -728,6 +728,7 @@ public class WizardJobsTest {
 		wizard.dispose();
 		// every record is counted, whatever its key (the count stopped at a key that is no whole number); one named twice is
 		// one record held (each row was counted)
+		music.createStatement().executeUpdate("UPDATE ALBUM SET LASTUPDATE = NULL");
 		wizard = importing("keyed.csv", "TITLE,ROWKEY\nGiant Steps,2.0\nNaima,1\nNaima,01\n");
 		assertEquals(3, wizard.itemCount);
 		assertEquals(1, wizard.updatableCount);
@@ -737,6 +738,10 @@ public class WizardJobsTest {
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
 		assertEquals("Giant Steps", ((String[]) rows.lastElement())[0]);
+		// the record updated takes the date of the change (it kept none)
+		java.sql.ResultSet changed = music.createStatement().executeQuery("SELECT LASTUPDATE FROM ALBUM WHERE ROWKEY = 1");
+		changed.next();
+		assertTrue(changed.getTimestamp(1) != null);
 		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
