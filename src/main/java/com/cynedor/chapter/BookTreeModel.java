@@ -48,7 +48,8 @@ public class BookTreeModel
             // author-based grouping
             for (int i = 0; i < bookCount; i++) {
                BookObject book = (BookObject) this.items.elementAt(toModelRow(i));
-               if (!unk.equals(book.getAuthor())) {
+               // a new author as the sort tells them (case and accents ignored: one author made several groups)
+               if (getComparator(labels[4]).compare(unk, book.getAuthor()) != 0) {
                   // found a new author in the list; add a group entry
                   tot++;
                   groupStarts.addElement(new Integer(i));

@@ -637,13 +637,14 @@ public class ChapterTest {
 		db.setConnected(true);
 	}
 
-	// B1: the tree view groups the books by author, or by category
+	// B1: the tree view groups the books by author, or by category; an author typed in other capitals is that author (a
+	// group of its own, after the other's first book)
 	@Test
 	public void theTreeGroupsTheBooksByAuthorOrCategory() {
 		book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, null, "Fiction");
 		book("The Elements of Style", "William Strunk", "Macmillan", 1959, null, "Reference");
 		book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
-		book("Strunk's Notes", "William Strunk", "Macmillan", 1920, null, "Fiction");
+		book("Strunk's Notes", "william strunk", "Macmillan", 1920, null, "Fiction");
 		Vector books = db.search(BookSource.ANY, "", BookSource.CONTAINS);
 		BookTreeModel model = new BookTreeModel(books);
 		model.setGroupMode(0);
