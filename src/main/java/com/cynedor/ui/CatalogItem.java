@@ -394,7 +394,8 @@ public class CatalogItem extends DatabaseObject implements Comparable {
  // load by unique code
  public static CatalogItem loadByCode(DatabaseConnection connection, String barcode) {
   CatalogItem bean = null; 
-  String sqlStmt = strings[40] + barcode + strings[14]; 
+  // a quote in the code doubled (the query broke on it: the code was taken as no item's)
+  String sqlStmt = strings[40] + barcode.replace("'", "''") + strings[14]; 
   try {
    // build a statement and run the query
    ResultSet rows = connection.executeQuery(connection.createStatement(), sqlStmt);

@@ -582,6 +582,10 @@ public class LoanClientTest {
 		java.sql.ResultSet loans = AppContext.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM LOAN");
 		loans.next();
 		assertEquals(1, loans.getInt(1));
+		// an item is found by a code with an apostrophe (the query broke: a second item took the code, and none was found)
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Un', 'L''AN-1')");
+		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "L'AN-1") != null);
 	}
 
 	/** Adds the item Dune and finds it with the Filter. @return the items' table, which shows it */
