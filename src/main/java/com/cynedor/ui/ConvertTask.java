@@ -130,7 +130,7 @@ class ConvertTask extends BackgroundTask {
 					// a record held takes the date of the change, as a batch update's does (it kept its old one)
 					if (held)
 						database.markUpdated(Long.parseLong(keyValue));
-					if (!held)
+					else
 						command.close();
 				}
 				records++;
