@@ -633,7 +633,8 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         }
         if (event.getActionCommand().equals(strings[70])) {
             setBusy(true);
-            if (!canLeave()) {
+            // read-only access (the Password page) changes no books; a locked update asks for the password
+            if (!canLeave() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update")) {
                 setBusy(false);
                 return;
             }

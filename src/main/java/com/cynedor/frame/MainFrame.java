@@ -689,7 +689,8 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         }
         if (actionEvent.getActionCommand().equals(STRINGS[48])) {
             setWaiting(true);
-            if (!canClose()) {
+            // read-only access (the Password page) changes no records; a locked update asks for the password
+            if (!canClose() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update")) {
                 setWaiting(false);
                 return;
             }

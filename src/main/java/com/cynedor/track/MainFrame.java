@@ -533,7 +533,8 @@ public class MainFrame
         if(actionevent.getActionCommand().equals(strings[39]))
         {
             setBusy(true);
-            if(!canLeaveCurrentPanel())
+            // read-only access (the Password page) changes no albums; a locked update asks for the password
+            if(!canLeaveCurrentPanel() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update"))
             {
                 setBusy(false);
                 return;

@@ -184,6 +184,21 @@ public class VideoFrameTest {
 			for (java.awt.Component item : frame.listPanel.getJMenuBar().getMenu(0).getMenuComponents())
 				if (item instanceof javax.swing.JMenuItem && "insert".equals(((javax.swing.JMenuItem) item).getActionCommand()))
 					assertFalse(item.isEnabled());
+			// so does Update Records: read-only access opens no wizard (it imported into the collection)
+			java.lang.reflect.Field commands = MainFrame.class.getDeclaredField("STRINGS");
+			commands.setAccessible(true);
+			final String update = ((String[]) commands.get(null))[48];
+			SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, update)));
+			boolean opened = false;
+			for (int i = 0; i < 20 && !opened; i++) {
+				Thread.sleep(100);
+				for (Window window : Window.getWindows())
+					if (window instanceof com.cynedor.ui.FormatWizard && window.isShowing()) {
+						opened = true;
+						window.dispose();
+					}
+			}
+			assertFalse(opened);
 			db.setAccessMode(0);
 		} finally {
 			sites.stop(0);
