@@ -177,7 +177,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		if (table.getSelectedRowCount() == 0)
 			rowSelected = false;
 		deleteAction.setEnabled(rowSelected);
-		editAction.setEnabled(rowSelected);
+		// one look-up at a time: Look Up is greyed while one runs, or a stopped one waits for its site (pressed, it started none)
+		editAction.setEnabled(rowSelected && (exportTask == null || !exportTask.isRunning()));
 		copyAction.setEnabled(rowSelected);
 		viewAction.setEnabled(rowSelected);
 	}
@@ -520,7 +521,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		if (rowCount > 0) {
 			selectionItem.setEnabled(true);
 			if (table.getSelectedRowCount() > 0) {
-				editAction.setEnabled(true);
+				editAction.setEnabled(exportTask == null || !exportTask.isRunning());
 				openItem.setEnabled(true);
 				copyAction.setEnabled(true);
 				saveItem.setEnabled(true);

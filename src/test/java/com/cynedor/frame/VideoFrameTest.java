@@ -280,6 +280,13 @@ public class VideoFrameTest {
 			SwingUtilities.invokeAndWait(() -> frame.listPanel.menuSelected(null));
 			assertTrue(((java.awt.Component) stop.get(frame.listPanel)).isEnabled());
 			assertFalse(((java.awt.Component) insert.get(frame.listPanel)).isEnabled());
+			// so is Look Up after Stop, while the stopped one waits, and with another row chosen (pressed, it started none)
+			java.lang.reflect.Field lookUp = com.cynedor.ui.RecordTablePanel.class.getDeclaredField("editAction");
+			lookUp.setAccessible(true);
+			SwingUtilities.invokeAndWait(() -> frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "cancel")));
+			assertFalse(((java.awt.Component) lookUp.get(frame.listPanel)).isEnabled());
+			SwingUtilities.invokeAndWait(() -> VideoListPanel.getTable(frame.listPanel).setRowSelectionInterval(0, 0));
+			assertFalse(((java.awt.Component) lookUp.get(frame.listPanel)).isEnabled());
 		} finally {
 			answer.countDown();
 			held.stop(0);
