@@ -1303,6 +1303,13 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		boolean served = settings.getInt("database.mode", 1) == 3;
 		database.close(isBackupOnClose());
 		ReaderDatabase db = openDatabase(path, create && !new File(path).exists());
+		// another program's collection opens not: its records' table is not there (each save failed, and it opened at the next start)
+		if (db.isOpen() && db.getFieldNames(true).length == 0) {
+			Dialogs.showMessage(this, null, settings.format("database.error.other", new Object[] { path }), settings.getString("database.error.title"));
+			// closed as not open: its settings are not stored as the collection's
+			db.setConnected(false);
+			db.close(false);
+		}
 		// a collection of the server opens again from the server (the file the settings name is none or another)
 		if (!db.isOpen())
 			db = served ? connect() : open(last);

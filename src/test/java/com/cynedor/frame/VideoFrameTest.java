@@ -1165,6 +1165,30 @@ public class VideoFrameTest {
 		assertFalse(AppContext.getDatabase().isOpen());
 	}
 
+	// Open Collection on another program's collection (all are .data files) says so and opens the one open before (it opened
+	// with no table for the records: each save failed, and it opened again at the next start)
+	@Test
+	public void anotherProgramsCollectionIsNotOpened() throws Exception {
+		String last = Settings2.getInstance().getString("database.path");
+		com.cynedor.track.JournalSource music = new com.cynedor.track.JournalSource(new File(Files.createTempDirectory("music").toFile(), "albums").getPath(), true);
+		music.close(false);
+		Settings2.getInstance().setString("database.path", last);
+		String open = AppContext.getDatabase().getPath();
+		final boolean[] told = new boolean[1];
+		Timer saying = new Timer(200, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof javax.swing.JDialog && window.isShowing()) {
+					told[0] = true;
+					window.dispose();
+				}
+		});
+		saying.start();
+		SwingUtilities.invokeAndWait(() -> frame.replaceDatabase(music.getPath() + ".data", false));
+		saying.stop();
+		assertTrue(told[0]);
+		assertEquals(open, AppContext.getDatabase().getPath());
+	}
+
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
 	@Test
 	public void theSortPageOrdersTheList() throws Exception {
