@@ -237,6 +237,10 @@ public class ListEditorDialog extends BaseDialog2
 				item.setLabel(item.getLabel().substring(0, end)
 						.trim());
 			}
+			// a name longer than the list's column is cut to it, as a form's list cuts it (written again, it failed: the entry
+			// was lost, and the records that held it lost their value)
+			if (item.getLabel().length() > this.model.getSize())
+				item.setLabel(item.getLabel().substring(0, this.model.getSize()).trim());
 			try {
 				final String label = DatabaseConnection
 						.normalizeString(item.getLabel());

@@ -167,10 +167,15 @@ public class LookupListTest {
 				dialog.renameButton.doClick();
 				dialog.itemList.setSelectedValue(new LookupItem(1, "History (0)"), false);
 				dialog.deleteButton.doClick();
+				// a name longer than the column is cut to it (written again, it failed: the entry and its uses were lost)
+				dialog.itemList.setSelectedValue(new LookupItem(3, "Tolkien's world (0)"), false);
+				dialog.nameField.setText(String.join("", java.util.Collections.nCopies(14, "Middle-eart")));
+				dialog.renameButton.doClick();
 				dialog.saveItems(false);
 			}
 		});
-		assertEquals("[2 Fantasy fiction, 4 Poetry, 3 Tolkien's world]", labels().toString());
+		assertEquals("[2 Fantasy fiction, 3 " + String.join("", java.util.Collections.nCopies(14, "Middle-eart")).substring(0, 128) + ", 4 Poetry]",
+				labels().toString());
 		list.load();
 		assertEquals("Fantasy fiction", list.findById(2).getLabel());
 		dialog.dispose();
