@@ -1050,6 +1050,8 @@ public class TablePane extends JPanel
         {
 			state.scrollPosition = scrollPane.getViewport( ).getViewPosition( );
 			state.selection = selection;
+			// the row opened is the record the page shows (a record added before came back at the next refresh)
+			state.id = -1;
 		}
 		detailView.refreshView( );
 		removeAll( );
@@ -1953,6 +1955,7 @@ public class TablePane extends JPanel
         {
 			state.scrollPosition = scrollPane.getViewport( ).getViewPosition( );
 			state.selection = selection;
+			state.id = -1;
 		}
 		detailView.refreshView( );
 		removeAll( );
@@ -2028,6 +2031,7 @@ public class TablePane extends JPanel
             if( state != null ) {
                 state.scrollPosition = scrollPane.getViewport( ).getViewPosition( );
                 state.selection = index;
+                state.id = -1;
             }
             detailView.refreshView( );
             removeAll( );

@@ -428,6 +428,22 @@ public class VideoFrameTest {
 			title[0] = form.getTitle();
 		});
 		assertEquals("Aliens", title[0]);
+		// a video opened in the covers after another was added stays in the form when the views are read again (Edit
+		// Lists' OK, Refresh: the one added came back)
+		final VideoObject added = saved("Delta");
+		SwingUtilities.invokeAndWait(() -> {
+			views.showIn(ListViewPanel.TABLE);
+			views.showAdded(added.getRowKey());
+			views.tablePane.showList();
+			for (int i = 0; i < views.tablePane.itemCount(); i++)
+				if (views.tablePane.itemAt(i).getRowKey() != added.getRowKey())
+					views.tablePane.selectIndex(i);
+			views.tablePane.openDetail();
+			title[0] = ((ColumnDetailPanel) views.detailPanel).getTitle();
+			frame.performExtraCommand(AppContext.REFRESH);
+		});
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> assertEquals(title[0], ((ColumnDetailPanel) views.detailPanel).getTitle()));
 	}
 
 	// Back shows the page before in the view it was left in, and the view box names that view (it named the view
