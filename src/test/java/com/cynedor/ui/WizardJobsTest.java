@@ -603,7 +603,9 @@ public class WizardJobsTest {
 
 	@Test
 	public void theSharedCopyHoldsTheCollectionAndItsLandingPagesAndIsFoundAsALibrary() throws Exception {
-		File shared = Files.createTempDirectory("shared").toFile();
+		// in a folder named as the copy's data folder (the copy's collection was looked for after the first "data/": not found)
+		File shared = new File(Files.createTempDirectory("shared").toFile(), "data/shared");
+		shared.mkdirs();
 		AppContext frame = new AppContext(1, "Books") {
 		};
 		ImportWizard setup = new ImportWizard(null);
