@@ -48,7 +48,11 @@ public class NodeRenderer implements Visitor {
 		for (int i = 0; i < 10; i++) {
 			fonts[i] = new Font(fontName, Font.PLAIN, i + 1);
 		}
+		largest = fonts[9];
 	}
+
+	/** The largest of the default fonts (a font set replaces those the nodes are drawn in). */
+	private static Font largest;
 
 	public NodeRenderer() {
     	
@@ -101,7 +105,8 @@ public class NodeRenderer implements Visitor {
 	
 	public static Font getLargestFont() 
 	{
-		return fonts[9];
+		// the default's (the font set was taken for the default: the Fonts page removed it, and Default fonts kept it)
+		return largest;
 	}
 	
 	

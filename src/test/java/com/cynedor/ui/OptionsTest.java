@@ -273,6 +273,13 @@ public class OptionsTest {
 		assertTrue(page.isComplete());
 		assertEquals(table, settings.getFont("font.table"));
 		assertEquals(table, TablePane.resolveFont());
+
+		// the Picture Tree's font, once the tree is drawn in it, stays set (taken for the default, it was removed)
+		Font tree = new Font(Font.SANS_SERIF, Font.BOLD | Font.ITALIC, 14);
+		settings.putFont("font.tree", tree);
+		com.cynedor.graph.NodeRenderer.setFonts(tree);
+		assertTrue(new FontSettingsPanel().isComplete());
+		assertEquals(tree, settings.getFont("font.tree"));
 	}
 
 	// ------------------------------------------------------------------
