@@ -494,7 +494,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (isCommandAllowed("collection.backup"))
 				saveDocumentAs(true, null);
 		} else if (command.equals(RESTORE)) {
-			if (canLeave() && isCommandAllowed("collection.open"))
+			// read-only access (the Password page) restores nothing (it wrote records, and the backup's settings dropped the password)
+			if (database.getAccessMode() != 2 && canLeave() && isCommandAllowed("collection.open"))
 				restoreBackup();
 		} else if (command.equals(SERVER)) {
 			if (canLeave() && isCommandAllowed("collection.open"))

@@ -176,9 +176,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		boolean rowSelected = true;
 		if (table.getSelectedRowCount() == 0)
 			rowSelected = false;
-		deleteAction.setEnabled(rowSelected);
-		// one look-up at a time: Look Up is greyed while one runs, or a stopped one waits for its site (pressed, it started none)
-		editAction.setEnabled(rowSelected && (exportTask == null || !exportTask.isRunning()));
+		deleteAction.setEnabled(rowSelected && isLookUpAllowed());
+		editAction.setEnabled(rowSelected);
 		copyAction.setEnabled(rowSelected);
 		viewAction.setEnabled(rowSelected);
 	}
@@ -187,9 +186,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 	public void menuSelected(MenuEvent event) {
 		rowsItem.setEnabled(false);
 		selectionItem.setEnabled(false);
-		// new records are added at full access only (as New in the main window), and not while a look-up runs (theirs was
-		// not made: one look-up at a time)
-		insertItem.setEnabled(AppContext.isEditingAllowed() && (exportTask == null || !exportTask.isRunning()));
+		insertItem.setEnabled(isLookUpAllowed());
 		modifyItem.setEnabled(false);
 		removeItem.setEnabled(false);
 		selectedRowsItem.setEnabled(false);
@@ -201,7 +198,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 			rowsItem.setEnabled(true);
 			if (table.getSelectedRowCount() > 0) {
 				selectionItem.setEnabled(true);
-				selectedRowsItem.setEnabled(true);
+				selectedRowsItem.setEnabled(isLookUpAllowed());
 				openItem.setEnabled(true);
 				saveItem.setEnabled(true);
 				copyItem.setEnabled(true);
@@ -355,6 +352,15 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		new RefreshTask(this).start();
 	}
 
+	/**
+	 * @return whether a look-up may start: records are changed at full access only (as New in the main window: read-only
+	 *         access stored what the site found), and one look-up runs at a time (the tasks share the window's script and
+	 *         connection; a second one, or Insert's, while one ran or a stopped one waited for its site was not made)
+	 */
+	private boolean isLookUpAllowed() {
+		return AppContext.isEditingAllowed() && (exportTask == null || !exportTask.isRunning());
+	}
+
 	public void startUpdate() {
 		if (records.size() == 0) {
 			Dialogs.showMessageDialog(this, null, resources.getString(strings[10]), resources.getString(strings[1]));
@@ -363,8 +369,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		}
 		// get the selected rows
 		int[] rows = table.getSelectedRows();
-		// one look-up at a time: the tasks share the window's script and connection (one stored its hit into the other's record)
-		if (rows.length == 0 || exportTask != null && exportTask.isRunning()) {
+		// at full access, one look-up at a time (isLookUpAllowed)
+		if (rows.length == 0 || !isLookUpAllowed()) {
 			return;
 		}
 		progress.setSelected(true);
@@ -502,6 +508,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 
 	public void setRunning(boolean executing) {
 		String mode = AppContext.getModeName();
+		// Look Up, greyed while a look-up runs or a stopped one waits for its site (pressed, it started none)
+		deleteAction.setEnabled(!executing && table.getSelectedRowCount() > 0 && isLookUpAllowed());
 		if (executing) {
 			cancelAction.setEnabled(true);
 			editAction.setEnabled(false);
@@ -521,7 +529,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		if (rowCount > 0) {
 			selectionItem.setEnabled(true);
 			if (table.getSelectedRowCount() > 0) {
-				editAction.setEnabled(exportTask == null || !exportTask.isRunning());
+				editAction.setEnabled(true);
 				openItem.setEnabled(true);
 				copyAction.setEnabled(true);
 				saveItem.setEnabled(true);

@@ -76,8 +76,9 @@ class UpdateTask extends BackgroundTask {
 					LogConfig.appLogger.debug("Nothing found for " + records[i].getUserKey());
 					continue;
 				}
-				// another collection opened since ends the look-up (the hit was stored into its record of the same number)
-				if (!ofCollectionOpen())
+				// another collection opened since ends the look-up (the hit was stored into its record of the same number), and
+				// so does Stop pressed while the site was waited for (the hit was stored)
+				if (!ofCollectionOpen() || isCancelled())
 					break;
 				result.setRowKey(records[i].getRowKey());
 				result.setUserKey(records[i].getUserKey());

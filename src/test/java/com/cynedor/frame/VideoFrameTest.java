@@ -178,22 +178,25 @@ public class VideoFrameTest {
 			});
 			leaving.stop();
 			assertEquals("Expressionism", ((ArticleSource) db).getVideo(video.getRowKey()).getText(VideoObject.indexOf("SERIES")));
-			// Insert adds records at full access only: read-only access (the Password page) greys it (it added them)
+			// Insert and Look Up change records at full access only: read-only access (the Password page) greys them (Insert
+			// added records, Look Up stored what the site found)
 			db.setAccessMode(2);
+			VideoListPanel.getTable(frame.listPanel).selectAll();
 			frame.listPanel.menuSelected(null);
 			for (java.awt.Component item : frame.listPanel.getJMenuBar().getMenu(0).getMenuComponents())
-				if (item instanceof javax.swing.JMenuItem && "insert".equals(((javax.swing.JMenuItem) item).getActionCommand()))
+				if (item instanceof javax.swing.JMenuItem && java.util.Arrays.asList("insert", "update").contains(((javax.swing.JMenuItem) item).getActionCommand()))
 					assertFalse(item.isEnabled());
-			// so does Update Records: read-only access opens no wizard (it imported into the collection)
+			// so do Update Records and Restore a Backup: read-only access opens neither (the one imported into the collection, the
+			// other wrote records into it, and the backup's settings dropped the password)
 			java.lang.reflect.Field commands = MainFrame.class.getDeclaredField("STRINGS");
 			commands.setAccessible(true);
-			final String update = ((String[]) commands.get(null))[48];
-			SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, update)));
+			for (String command : new String[] { ((String[]) commands.get(null))[48], AppContext.RESTORE })
+				SwingUtilities.invokeLater(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, command)));
 			boolean opened = false;
 			for (int i = 0; i < 20 && !opened; i++) {
 				Thread.sleep(100);
 				for (Window window : Window.getWindows())
-					if (window instanceof com.cynedor.ui.FormatWizard && window.isShowing()) {
+					if ((window instanceof com.cynedor.ui.FormatWizard || window instanceof com.cynedor.ui.OptionsDialog) && window.isShowing()) {
 						opened = true;
 						window.dispose();
 					}
@@ -281,7 +284,7 @@ public class VideoFrameTest {
 			assertTrue(((java.awt.Component) stop.get(frame.listPanel)).isEnabled());
 			assertFalse(((java.awt.Component) insert.get(frame.listPanel)).isEnabled());
 			// so is Look Up after Stop, while the stopped one waits, and with another row chosen (pressed, it started none)
-			java.lang.reflect.Field lookUp = com.cynedor.ui.RecordTablePanel.class.getDeclaredField("editAction");
+			java.lang.reflect.Field lookUp = com.cynedor.ui.RecordTablePanel.class.getDeclaredField("deleteAction");
 			lookUp.setAccessible(true);
 			SwingUtilities.invokeAndWait(() -> frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "cancel")));
 			assertFalse(((java.awt.Component) lookUp.get(frame.listPanel)).isEnabled());
