@@ -237,10 +237,6 @@ public class ListEditorDialog extends BaseDialog2
 				item.setLabel(item.getLabel().substring(0, end)
 						.trim());
 			}
-			// a name longer than the list's column is cut to it, as a form's list cuts it (written again, it failed: the entry
-			// was lost, and the records that held it lost their value)
-			if (item.getLabel().length() > this.model.getSize())
-				item.setLabel(item.getLabel().substring(0, this.model.getSize()).trim());
 			try {
 				final String label = DatabaseConnection
 						.normalizeString(item.getLabel());
@@ -308,8 +304,18 @@ public class ListEditorDialog extends BaseDialog2
 		this.applyButton.setEnabled(false);
 	}
 
+	/**
+	 * @return the name typed, cut to the list's column as a form's list cuts it (longer, it was written again at the save
+	 *         and failed: the entry was lost, and the records that held it lost their value; its first part could also be
+	 *         another entry's name, which the check of the whole name let pass)
+	 */
+	private String typedName() {
+		String name = this.nameField.getText().trim();
+		return name.length() > this.model.getSize() ? name.substring(0, this.model.getSize()).trim() : name;
+	}
+
 	private void addItem() {
-		final String name = this.nameField.getText();
+		final String name = typedName();
 		if (TextUtil.isBlank(name)) {
 			Dialogs.showError(this, null,
 					this.resources.getString(strings[25]),
@@ -344,7 +350,7 @@ public class ListEditorDialog extends BaseDialog2
 			return;
 		}
 		final LookupItem item = (LookupItem) selectedItems[0];
-		final String name = this.nameField.getText();
+		final String name = typedName();
 		if (TextUtil.isBlank(name)) {
 			Dialogs.showError(this, null,
 					this.resources.getString(strings[19]),
@@ -380,7 +386,7 @@ public class ListEditorDialog extends BaseDialog2
 
 	private void mergeItems() {
 		final String[] cache = DatabaseConnection.getStringCache();
-		final String newName = this.nameField.getText();
+		final String newName = typedName();
 		if (TextUtil.isBlank(newName)) {
 			return;
 		}

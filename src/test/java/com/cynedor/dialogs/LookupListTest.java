@@ -174,8 +174,23 @@ public class LookupListTest {
 				dialog.saveItems(false);
 			}
 		});
-		assertEquals("[2 Fantasy fiction, 3 " + String.join("", java.util.Collections.nCopies(14, "Middle-eart")).substring(0, 128) + ", 4 Poetry]",
-				labels().toString());
+		String middle = "[2 Fantasy fiction, 3 " + String.join("", java.util.Collections.nCopies(14, "Middle-eart")).substring(0, 128) + ", 4 Poetry]";
+		assertEquals(middle, labels().toString());
+		// a longer name whose first part is another entry's name is that name: refused (the entry renamed was lost)
+		list.load();
+		final ListEditorDialog again = new ListEditorDialog((MainFrame) null, list, "Poetry");
+		for (int i = 0; i < 100 && (again.items == null || again.itemList.getModel().getSize() < 3); i++)
+			Thread.sleep(50);
+		Thread closing = DatabaseConnectionTest.closeErrorBoxes();
+		SwingUtilities.invokeAndWait(() -> {
+			again.itemList.setSelectedValue(new LookupItem(4, "Poetry (0)"), false);
+			again.nameField.setText(String.join("", java.util.Collections.nCopies(15, "Middle-eart")));
+			again.renameButton.doClick();
+			again.saveItems(false);
+		});
+		closing.interrupt();
+		assertEquals(middle, labels().toString());
+		again.dispose();
 		list.load();
 		assertEquals("Fantasy fiction", list.findById(2).getLabel());
 		dialog.dispose();
