@@ -634,6 +634,10 @@ implements ActionListener,BrowseController,
 			}
 			
 			int dividerLocation = getDividerLocation();
+			// the record or group chosen is what the page names (the record saved before came back at the next refresh)
+			PageState chosen=(PageState)context.getHistory().current();
+			if(chosen!=null)
+				chosen.id=key;
 			
 			// make sure its not a leaf
 			if(!model.isLeaf(object)){

@@ -1017,6 +1017,17 @@ public class VideoFrameTest {
 		assertEquals("Z", group[0]);
 		assertEquals("1 Zardoz", group[1]);
 		assertEquals("-1", group[2]);
+		// a video chosen in the tree after another was added stays in the form when the views are read again (Edit Lists'
+		// OK, Refresh: the one added came back)
+		final VideoObject added = saved("Delta");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showAdded(added.getRowKey());
+			frame.listView.treePane.selectKey(jaws.getRowKey(), true);
+			frame.performExtraCommand(AppContext.REFRESH);
+		});
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> shown[0] = frame.listView.detailPanel.getMediaObject().getRowKey());
+		assertEquals(jaws.getRowKey(), shown[0]);
 	}
 
 	// the tree's table sorted (a header, the Sort page): the commands take the video of the row chosen (Copies and
