@@ -495,7 +495,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				saveDocumentAs(true, null);
 		} else if (command.equals(RESTORE)) {
 			// read-only access (the Password page) restores nothing (it wrote records, and the backup's settings dropped the password)
-			if (database.getAccessMode() != 2 && canLeave() && isCommandAllowed("collection.open"))
+			if ((database == null || database.getAccessMode() != 2) && canLeave() && isCommandAllowed("collection.open"))
 				restoreBackup();
 		} else if (command.equals(SERVER)) {
 			if (canLeave() && isCommandAllowed("collection.open"))
