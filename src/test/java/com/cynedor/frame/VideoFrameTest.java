@@ -734,6 +734,17 @@ public class VideoFrameTest {
 		assertNull(shown[2]);
 		assertFalse(changed[0]);
 		assertTrue(changed[1]);
+		// a picture's file dropped by its address, as a file manager gives it, is read from the file (taken for a web page,
+		// its download failed)
+		File png = File.createTempFile("cover", ".png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(5, 7, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		Thread closing = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		SwingUtilities.invokeAndWait(() -> ((com.cynedor.ui2.ImageLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.listView.detailPanel,
+				com.cynedor.ui2.ImageLabel.class)).loadUrl(png.toURI().toString()));
+		Thread.sleep(1000);
+		closing.interrupt();
+		SwingUtilities.invokeAndWait(() -> shown[0] = frame.listView.detailPanel.getMediaObject().getImage1());
+		assertEquals(7, shown[0].getIconHeight());
 	}
 
 	// a video deleted while its form shows leaves the form whatever its title (an untitled one stayed on it: "Enter the title")
