@@ -258,7 +258,7 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
                 // make the temp path relative to the library folder
                 tempPath=FileUtils.toPlatformSeparators(tempPath);
                 // the copy's own data folder, that of its collection's folder (a library under a folder of that name gave its path twice)
-                int i=tempPath.lastIndexOf(Controller.getSettings().getString(strings[20])+strings[25]+new File(tempPath).getName()+strings[25]);
+                int i=tempPath.lastIndexOf(Controller.getSettings().getString(strings[20])+strings[25]+new File(tempPath).getParentFile().getName()+strings[25]);
                 if(i!=-1){
                     tempPath=tempPath.substring(i);
                 }

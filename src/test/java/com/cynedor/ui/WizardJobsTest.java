@@ -606,6 +606,10 @@ public class WizardJobsTest {
 		// in a folder named as the copy's data folder (the copy's collection was looked for after the first "data/": not found)
 		File shared = new File(Files.createTempDirectory("shared").toFile(), "data/shared");
 		shared.mkdirs();
+		// of a collection in a folder renamed (the copy's folder takes the folder's name, its file the collection's)
+		catalogue.close(false);
+		new File(folder, "books").renameTo(new File(folder, "shelf"));
+		catalogue = new Catalogue(new File(folder, "shelf/books.data").getPath(), false);
 		AppContext frame = new AppContext(1, "Books") {
 		};
 		ImportWizard setup = new ImportWizard(null);
