@@ -157,7 +157,8 @@ public abstract class ColumnRecord extends MediaObject {
 					setStatus(text);
 					break;
 				case AMOUNT:
-					setValue(column, new Double(java.text.NumberFormat.getNumberInstance().parse(text).doubleValue()));
+					// the decimal mark is the last "." or "," (the form shows "14.95": German read it as 1495, French as 14)
+					setValue(column, new Double(java.text.NumberFormat.getNumberInstance().parse(TextUtil.normalizeNumber(text)).doubleValue()));
 					break;
 				case FLAG:
 					// yes or no (other text set No)

@@ -846,6 +846,17 @@ public class VideoCatalogueTest {
 		assertEquals("2021-03-15", new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) read.getValue(VideoObject.indexOf("LASTPLAYED"))));
 		assertEquals(Boolean.TRUE, read.getValue(VideoObject.indexOf("FAVORITE")));
 		assertEquals(19.99, ((Double) read.getValue(VideoObject.indexOf("LISTPRICE"))).doubleValue(), 0.001);
+		// an amount typed as the form shows it is read so in other languages too (German read 14.95 as 1495, French as 14)
+		java.util.Locale locale = java.util.Locale.getDefault();
+		try {
+			for (java.util.Locale other : new java.util.Locale[] { java.util.Locale.GERMANY, java.util.Locale.FRANCE }) {
+				java.util.Locale.setDefault(other);
+				read.setText(VideoObject.indexOf("ITEMVALUE"), "14.95");
+				assertEquals(14.95, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			}
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
 		assertEquals(new Integer(95 * 60), read.getValue(VideoObject.indexOf("RUNNINGTIME")));
 		assertTrue(System.currentTimeMillis() - ((Date) read.getValue(VideoObject.indexOf("LASTUPDATE"))).getTime() < 60000);
 	}
