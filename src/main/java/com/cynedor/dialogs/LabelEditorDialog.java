@@ -409,11 +409,21 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         this.saveButton.setEnabled( false );
     }
     
+    /**
+     * @return the name typed, cut to the list's column as a form's list cuts it (longer, it was written again at the save and
+     *         failed: the person was lost, and the records that held them lost their value)
+     */
+    private String typedName()
+    {
+        String s = this.textField.getText().trim();
+        return s.length() > this.store.getSize() ? s.substring( 0, this.store.getSize() ).trim() : s;
+    }
+
     /** add an item to the list of pending changes */
     private void addItem()
     {
         // verify string
-        String s = this.textField.getText();
+        String s = typedName();
         if (TextUtil.isBlank( s ))
         {
             Dialogs.showError( this, null, resources.getString(strings[36]), resources.getString(strings[1]) );
@@ -457,7 +467,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         LookupItem selected = (LookupItem) selections[0];
         
         // verify string
-        String s = this.textField.getText();
+        String s = typedName();
         if (TextUtil.isBlank( s ))
         {
             Dialogs.showError( this, null, resources.getString(strings[3]), resources.getString(strings[1]) );

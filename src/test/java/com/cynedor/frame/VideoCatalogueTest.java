@@ -410,6 +410,16 @@ public class VideoCatalogueTest {
 						java.lang.reflect.Field delete = window.getClass().getDeclaredField("deleteButton");
 						delete.setAccessible(true);
 						deletable[0] = ((java.awt.Component) delete.get(window)).isEnabled();
+						// a name longer than the column is cut to it (written again at the save, it failed: the person was lost)
+						for (String name : new String[] { "textField", "editButton" }) {
+							java.lang.reflect.Field field = window.getClass().getDeclaredField(name);
+							field.setAccessible(true);
+							if (field.get(window) instanceof javax.swing.text.JTextComponent)
+								((javax.swing.text.JTextComponent) field.get(window)).setText(String.join("", java.util.Collections.nCopies(20, "Ridley Scott")));
+							else
+								((javax.swing.AbstractButton) field.get(window)).doClick();
+						}
+						((com.cynedor.dialogs.LabelEditorDialog) window).saveChanges(false);
 					} catch (ReflectiveOperationException e) {
 						throw new RuntimeException(e);
 					}
@@ -428,6 +438,9 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		assertTrue(deletable[0]);
+		db.load();
+		assertEquals(String.join("", java.util.Collections.nCopies(20, "Ridley Scott")).substring(0, 128),
+				db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("DIRECTOR")));
 	}
 
 	// V6: Undo after Copy, before the copy is saved, shows the video it was made of again (it emptied the form)
