@@ -201,7 +201,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				selectedRowsItem.setEnabled(isLookUpAllowed());
 				openItem.setEnabled(true);
 				saveItem.setEnabled(true);
-				copyItem.setEnabled(true);
+				copyItem.setEnabled(isLookUpAllowed());
 				deleteItem.setEnabled(true);
 			}
 		}
@@ -431,7 +431,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				sql.append(strings[31]).append(strings[11]).append(strings[100]).append(ReaderDatabase.formatDateTime(new Date()));
 				sql.append(strings[42]).append(strings[45]).append(strings[100]).append(product.getRowKeyStr()).append("");
 				String licenseSQL = sql.toString();
-				db.executeUpdate2(stmt, licenseSQL);
+				// read-only access (the Password page) stores no look-up state
+				if (AppContext.isEditingAllowed())
+					db.executeUpdate2(stmt, licenseSQL);
 
 			} catch (SQLException ignore) {
 				LogConfig.appLogger.debug(ignore, ignore);
@@ -449,7 +451,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 	public void markSelected() {
 		String mode = AppContext.getModeName();
 		int[] rows = table.getSelectedRows();
-		if (rows.length == 0) {
+		// read-only access (the Password page) stores no look-up state
+		if (rows.length == 0 || !AppContext.isEditingAllowed()) {
 			return;
 		}
 		ReaderDatabase db = AppContext.getDatabase();

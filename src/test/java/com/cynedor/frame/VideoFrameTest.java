@@ -183,9 +183,15 @@ public class VideoFrameTest {
 			db.setAccessMode(2);
 			VideoListPanel.getTable(frame.listPanel).selectAll();
 			frame.listPanel.menuSelected(null);
-			for (java.awt.Component item : frame.listPanel.getJMenuBar().getMenu(0).getMenuComponents())
-				if (item instanceof javax.swing.JMenuItem && java.util.Arrays.asList("insert", "update").contains(((javax.swing.JMenuItem) item).getActionCommand()))
-					assertFalse(item.isEnabled());
+			for (int menu = 0; menu < frame.listPanel.getJMenuBar().getMenuCount(); menu++)
+				for (java.awt.Component item : frame.listPanel.getJMenuBar().getMenu(menu).getMenuComponents())
+					if (item instanceof javax.swing.JMenuItem && java.util.Arrays.asList("insert", "update").contains(((javax.swing.JMenuItem) item).getActionCommand()))
+						assertFalse(item.isEnabled());
+			// nor does Done store the look-up state (it did)
+			SwingUtilities.invokeAndWait(() -> frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "mark")));
+			java.sql.ResultSet states = db.createStatement().executeQuery("SELECT COUNT(*) FROM VIDEO WHERE LOOKUPSTATUS = 1");
+			states.next();
+			assertEquals(0, states.getInt(1));
 			// so do Update Records and Restore a Backup: read-only access opens neither (the one imported into the collection, the
 			// other wrote records into it, and the backup's settings dropped the password)
 			java.lang.reflect.Field commands = MainFrame.class.getDeclaredField("STRINGS");
