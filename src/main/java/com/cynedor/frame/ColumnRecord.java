@@ -157,8 +157,10 @@ public abstract class ColumnRecord extends MediaObject {
 					setStatus(text);
 					break;
 				case AMOUNT:
-					// the decimal mark is the last "." or "," (the form shows "14.95": German read it as 1495, French as 14)
-					setValue(column, new Double(java.text.NumberFormat.getNumberInstance().parse(TextUtil.normalizeNumber(text)).doubleValue()));
+					// read as the form shows it ("14.95", "1.2345678E7") in any language (German read 14.95 as 1495, French as 14),
+					// other text as the language writes numbers
+					setValue(column, text.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?") ? Double.valueOf(text)
+							: new Double(java.text.NumberFormat.getNumberInstance().parse(text).doubleValue()));
 					break;
 				case FLAG:
 					// yes or no (other text set No)

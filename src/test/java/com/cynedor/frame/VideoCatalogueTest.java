@@ -866,6 +866,8 @@ public class VideoCatalogueTest {
 				java.util.Locale.setDefault(other);
 				read.setText(VideoObject.indexOf("ITEMVALUE"), "14.95");
 				assertEquals(14.95, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+				read.setText(VideoObject.indexOf("ITEMVALUE"), "1.2345678E7");
+				assertEquals(12345678, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
 			}
 		} finally {
 			java.util.Locale.setDefault(locale);
