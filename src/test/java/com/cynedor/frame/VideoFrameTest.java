@@ -746,7 +746,7 @@ public class VideoFrameTest {
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(5, 7, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
 		Thread closing = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 		SwingUtilities.invokeAndWait(() -> ((com.cynedor.ui2.ImageLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.listView.detailPanel,
-				com.cynedor.ui2.ImageLabel.class)).loadUrl(png.toURI().toString()));
+				com.cynedor.ui2.ImageLabel.class)).loadUrl("file://localhost" + png.getPath() + "\r"));
 		Thread.sleep(1000);
 		closing.interrupt();
 		SwingUtilities.invokeAndWait(() -> shown[0] = frame.listView.detailPanel.getMediaObject().getImage1());
