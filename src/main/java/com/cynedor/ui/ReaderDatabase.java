@@ -7,6 +7,7 @@ import com.cynedor.dialogs.LookupModel;
 import com.cynedor.event.DataListener;
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.ui2.ProgressEvent;
+import com.cynedor.util.ErrorLog;
 import com.cynedor.util.IsbnUtils;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.TextUtil;
@@ -284,7 +285,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			setChanged(true);
 			return true;
 		} catch (SQLException ex) {
-			LogConfig.appLogger.debug(ex, ex);
+			// said (the server stopped): the Loans dialog closed as if the loan were made
+			ErrorLog.showError(null, settings.getText("loan.save.failed"), ex);
 			return false;
 		}
 	}
@@ -301,7 +303,7 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			statement.close();
 			setChanged(true);
 		} catch (SQLException ex) {
-			LogConfig.appLogger.debug(ex, ex);
+			ErrorLog.showError(null, settings.getText("loan.save.failed"), ex);
 		}
 	}
 

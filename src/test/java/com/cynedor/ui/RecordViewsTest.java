@@ -565,6 +565,34 @@ public class RecordViewsTest {
 		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
 		borrowers.load(db);
 		SwingUtilities.invokeAndWait(() -> new EntryEditDialog2(frame, "Loans", 2, "Walden").dispose());
+		// a loan the collection cannot store (its server stopped) is said (the dialog closed as if it were made)
+		borrowers.keyFor("Bo");
+		db.createStatement().execute("SHUTDOWN");
+		final java.util.List<Object> told = new java.util.ArrayList<>();
+		javax.swing.Timer box = new javax.swing.Timer(100, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+					told.add(((JOptionPane) ((JDialog) window).getContentPane().getComponent(0)).getMessage());
+					window.dispose();
+				}
+		});
+		box.start();
+		final java.lang.reflect.Field lend = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
+		lend.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			EntryEditDialog2 dialog = new EntryEditDialog2(frame, "Loans", 2, "Walden");
+			dialog.loadEntries(9);
+			((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("Bo");
+			try {
+				((JButton) lend.get(dialog)).doClick();
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+			dialog.dispose();
+		});
+		box.stop();
+		assertEquals(1, told.size());
+		assertTrue(told.get(0).toString().startsWith(Settings2.getInstance().getText("loan.save.failed")));
 		frame.dispose();
 		db.close(false);
 	}
