@@ -869,6 +869,10 @@ public class VideoCatalogueTest {
 				read.setText(VideoObject.indexOf("ITEMVALUE"), "1.2345678E7");
 				assertEquals(12345678, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
 			}
+			// German 1.500 is 1500, as the form would not write 1.5 (it was read as 1.5)
+			java.util.Locale.setDefault(java.util.Locale.GERMANY);
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "1.500");
+			assertEquals(1500, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
 		} finally {
 			java.util.Locale.setDefault(locale);
 		}
