@@ -873,6 +873,12 @@ public class VideoCatalogueTest {
 			java.util.Locale.setDefault(java.util.Locale.GERMANY);
 			read.setText(VideoObject.indexOf("ITEMVALUE"), "1.500");
 			assertEquals(1500, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			// and 14.90 is 14.9, and French 1.500 is 1.5 (both 100 or 1000 times more)
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "14.90");
+			assertEquals(14.9, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			java.util.Locale.setDefault(java.util.Locale.FRANCE);
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "1.500");
+			assertEquals(1.5, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
 		} finally {
 			java.util.Locale.setDefault(locale);
 		}
