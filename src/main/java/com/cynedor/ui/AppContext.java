@@ -1311,9 +1311,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			db.setConnected(false);
 			db.close(false);
 		}
-		// a collection of the server opens again from the server (the file the settings name is none or another)
+		// a collection of the server opens again from the server (the file the settings name is none or another);
+		// the file the settings name is not made again where it is gone (it was, empty)
 		if (!db.isOpen())
-			db = served ? connect() : open(last);
+			db = served ? connect() : openDatabase(last, false);
 		setDatabase(db);
 	}
 

@@ -383,7 +383,17 @@ public class AppContextTest {
 		assertFalse(new File(folder, "gone").exists());
 		assertTrue(AppContext.getDatabase().isOpen());
 		assertEquals(before.getPath(), AppContext.getDatabase().getPath());
-		AppContext.getDatabase().close(false);
+		// where the collection the settings name is gone too (its folder moved), none is made in its place (it was)
+		Settings2.getInstance().setString("database.path", new File(folder, "gone/gone").getPath());
+		Settings2.getInstance().setString("database.recent.0.path", new File(folder, "gone/gone").getPath());
+		before = AppContext.getDatabase();
+		closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		send(frame, AppContext.RECENT + "0");
+		for (int i = 0; i < 100 && AppContext.getDatabase() == before; i++)
+			Thread.sleep(100);
+		closer.interrupt();
+		assertFalse(new File(folder, "gone").exists());
+		assertFalse(AppContext.getDatabase().isOpen());
 		frame.dispose();
 	}
 }
