@@ -374,26 +374,22 @@ public class AppContextTest {
 	public void aRecentCollectionWhoseFileIsGoneIsNotMadeAgain() throws Exception {
 		VideoFrame frame = started();
 		ReaderDatabase before = AppContext.getDatabase();
-		Settings2.getInstance().setString("database.recent.0.path", new File(folder, "gone/gone").getPath());
-		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
-		send(frame, AppContext.RECENT + "0");
-		for (int i = 0; i < 100 && AppContext.getDatabase() == before; i++)
-			Thread.sleep(100);
-		closer.interrupt();
-		assertFalse(new File(folder, "gone").exists());
-		assertTrue(AppContext.getDatabase().isOpen());
-		assertEquals(before.getPath(), AppContext.getDatabase().getPath());
-		// where the collection the settings name is gone too (its folder moved), none is made in its place (it was)
-		Settings2.getInstance().setString("database.path", new File(folder, "gone/gone").getPath());
-		Settings2.getInstance().setString("database.recent.0.path", new File(folder, "gone/gone").getPath());
-		before = AppContext.getDatabase();
-		closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
-		send(frame, AppContext.RECENT + "0");
-		for (int i = 0; i < 100 && AppContext.getDatabase() == before; i++)
-			Thread.sleep(100);
-		closer.interrupt();
-		assertFalse(new File(folder, "gone").exists());
-		assertFalse(AppContext.getDatabase().isOpen());
+		for (int pass = 0; pass < 2; pass++) {
+			// then where the collection the settings name is gone too (its folder moved), none is made in its place (it was)
+			if (pass == 1)
+				Settings2.getInstance().setString("database.path", new File(folder, "gone/gone").getPath());
+			Settings2.getInstance().setString("database.recent.0.path", new File(folder, "gone/gone").getPath());
+			ReaderDatabase open = AppContext.getDatabase();
+			Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+			send(frame, AppContext.RECENT + "0");
+			for (int i = 0; i < 100 && AppContext.getDatabase() == open; i++)
+				Thread.sleep(100);
+			closer.interrupt();
+			assertFalse(new File(folder, "gone").exists());
+			assertEquals(pass == 0, AppContext.getDatabase().isOpen());
+			if (pass == 0)
+				assertEquals(before.getPath(), AppContext.getDatabase().getPath());
+		}
 		frame.dispose();
 	}
 }
