@@ -603,9 +603,10 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		reload(-1);
 	}
 
-	/** Shows the statistics of the books shown. */
+	/** Shows the statistics of the books shown: in the loan client of all the books found (it counted the page shown). */
 	public void showStats() {
-		ChapterSummaryDialog dialog = new ChapterSummaryDialog(owner, books);
+		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
+		ChapterSummaryDialog dialog = new ChapterSummaryDialog(owner, pages == null ? books : ThumbnailTask.getPages(pages));
 		dialog.setVisible(true);
 	}
 

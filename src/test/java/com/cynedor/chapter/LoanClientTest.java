@@ -372,6 +372,36 @@ public class LoanClientTest {
 		return shown.toString();
 	}
 
+	// Statistics counts all the books found, not the page shown alone
+	@Test
+	public void theStatisticsCountAllTheBooksFound() throws Exception {
+		saveBooks("Dune", "Walden", "Emma");
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		SwingUtilities.invokeAndWait(() -> {
+			view.getRowCount(2);
+			view.search("", false);
+		});
+		for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
+			Thread.sleep(100);
+		flush();
+		final String[] said = new String[1];
+		Timer box = new Timer(100, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof ChapterSummaryDialog && window.isShowing()) {
+					for (Component part : ((ChapterSummaryDialog) window).getContentPane().getComponents())
+						if (part instanceof javax.swing.JLabel)
+							said[0] = ((javax.swing.JLabel) part).getText();
+					window.dispose();
+				}
+		});
+		box.start();
+		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).showStats());
+		box.stop();
+		// "Books: 3" (it said 2)
+		String books = Settings2.getInstance().format("books.stats.summary", new Object[] { 3 });
+		assertTrue(said[0], said[0].startsWith(books.substring(0, books.indexOf("{1}"))));
+	}
+
 	// a search on a collection whose connection is lost (the server stopped) says it could not run (no book
 	// showed, as if none matched)
 	@Test
