@@ -313,14 +313,7 @@ public class LoanClientTest {
 		saveBooks("Dune", "Walden", "Emma");
 		Settings2.getInstance().setInt("list.sort.column", 0);
 		Settings2.getInstance().setBoolean("list.sort.descending", true);
-		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
-		SwingUtilities.invokeAndWait(() -> {
-			view.getRowCount(2);
-			view.search("", false);
-		});
-		for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
-			Thread.sleep(100);
-		flush();
+		final ThumbnailTask view = allBooksInPagesOfTwo();
 		final StringBuilder shown = new StringBuilder();
 		SwingUtilities.invokeAndWait(() -> {
 			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
@@ -372,10 +365,8 @@ public class LoanClientTest {
 		return shown.toString();
 	}
 
-	// Statistics counts all the books found, not the page shown alone
-	@Test
-	public void theStatisticsCountAllTheBooksFound() throws Exception {
-		saveBooks("Dune", "Walden", "Emma");
+	/** @return the loan client's view, showing all the books two a page */
+	private ThumbnailTask allBooksInPagesOfTwo() throws Exception {
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
 		SwingUtilities.invokeAndWait(() -> {
 			view.getRowCount(2);
@@ -384,6 +375,14 @@ public class LoanClientTest {
 		for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
 			Thread.sleep(100);
 		flush();
+		return view;
+	}
+
+	// Statistics counts all the books found, not the page shown alone
+	@Test
+	public void theStatisticsCountAllTheBooksFound() throws Exception {
+		saveBooks("Dune", "Walden", "Emma");
+		final ThumbnailTask view = allBooksInPagesOfTwo();
 		final String[] said = new String[1];
 		Timer box = new Timer(100, event -> {
 			for (Window window : Window.getWindows())
