@@ -1246,13 +1246,17 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		// stay, and say that no collection is open (building them for no collection threw)
 		if (db != null && db.isOpen())
 			databaseOpened();
-		else {
-			// the views drop the records of the collection closed (opening one of them threw), as at a start with none;
-			// with none open before there are none to drop (the loan client has no views then: it threw, the window left busy)
-			if (held)
-				reloadCurrent();
-			statusBar.setMessage("status.nodatabase");
-		}
+		else
+			showNoneOpen(held);
+	}
+
+	/** Where no collection opened, the views stay and say that none is open (building them for none threw). */
+	void showNoneOpen(boolean held) {
+		// the views drop the records of the collection closed (opening one of them threw), as at a start with none;
+		// with none open before there are none to drop (the loan client has no views then: it threw, the window left busy)
+		if (held)
+			reloadCurrent();
+		statusBar.setMessage("status.nodatabase");
 	}
 
 	/** @return the product's collection on the server the settings name, or null */

@@ -14,6 +14,9 @@ class OpenDocumentTask extends BackgroundTask {
 	/** Whether a file that is not there is made: only New makes one. */
 	boolean create;
 
+	/** Whether a collection was open before. */
+	boolean held;
+
 	/** Opens a collection the user picks. */
 	OpenDocumentTask(AppContext owner) {
 		this(owner, owner.askCollection(false));
@@ -28,6 +31,7 @@ class OpenDocumentTask extends BackgroundTask {
 	@Override
 	public Object construct() {
 		String path = (String) getInput();
+		held = AppContext.getDatabase() != null && AppContext.getDatabase().isOpen();
 		if (path != null)
 			owner.replaceDatabase(path, create);
 		return null;
@@ -35,8 +39,11 @@ class OpenDocumentTask extends BackgroundTask {
 
 	@Override
 	public void finished() {
-		if (getInput() != null)
+		// none opens where the one the settings name is gone too (the views threw, and the window stayed busy)
+		if (getInput() != null && AppContext.getDatabase().isOpen())
 			owner.databaseOpened();
+		else if (getInput() != null)
+			owner.showNoneOpen(held);
 		AppContext.setBusy(false);
 	}
 }

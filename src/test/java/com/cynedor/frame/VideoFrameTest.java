@@ -1236,6 +1236,24 @@ public class VideoFrameTest {
 		assertEquals(open, AppContext.getDatabase().getPath());
 	}
 
+	// Recent on a gone collection, the one the settings name gone too: none opens and the window stays in use (building
+	// the views for none threw, and the window stayed busy)
+	@Test
+	public void aGoneCollectionLeavesTheWindowInUse() throws Exception {
+		String gone = new File(Files.createTempDirectory("gone").toFile(), "moved/videos").getPath();
+		Settings2.getInstance().setString("database.path", gone + ".data");
+		Settings2.getInstance().setString("database.recent.0.path", gone);
+		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.RECENT + "0")));
+		for (int i = 0; i < 100 && AppContext.getDatabase().isOpen(); i++)
+			Thread.sleep(100);
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> {});
+		closer.interrupt();
+		assertFalse(AppContext.getDatabase().isOpen());
+		assertFalse(frame.getGlassPane().isVisible());
+	}
+
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
 	@Test
 	public void theSortPageOrdersTheList() throws Exception {
