@@ -889,14 +889,15 @@ public abstract class MainWindow extends AppContext {
     }
 
     public void clearSelection() {
-        if (!canProceed()) {
+        // with no collection open there are no views (Show All, New and Clear threw)
+        if (!canProceed() || documentView == null) {
             return;
         }
         documentView.getController().unselectAll();
     }
 
     public void clearSearch() {
-        if (!canProceed()) {
+        if (!canProceed() || searchManager == null) {
             return;
         }
         searchManager.setFilterIndex(0);
@@ -905,7 +906,7 @@ public abstract class MainWindow extends AppContext {
     }
 
     public void resetSelection() {
-        if (!canProceed()) {
+        if (!canProceed() || documentView == null) {
             return;
         }
         documentView.getController().showRecord((CatalogItem) null);

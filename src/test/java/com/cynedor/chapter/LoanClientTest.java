@@ -137,7 +137,7 @@ public class LoanClientTest {
 	}
 
 	// started with no collection ("Open the last collection at start-up" off), the options' OK applies them (it threw on
-	// the views, which are none then, and applied nothing after them)
+	// the views, which are none then, and applied nothing after them), and the toolbar's commands do nothing
 	@Test
 	public void theOptionsApplyWithNoCollectionOpen() throws Exception {
 		Settings2.getInstance().setBoolean("collection.reopen", false);
@@ -148,6 +148,10 @@ public class LoanClientTest {
 			frame.dispose();
 			frame = new MainFrame(new String[0]);
 			frame.refreshAll();
+			// and the toolbar's Show All, New and Clear do nothing (they threw on the views)
+			frame.clearSearch();
+			frame.resetSelection();
+			frame.clearSelection();
 		});
 		assertFalse(AppContext.getDatabase().isOpen());
 	}
