@@ -186,7 +186,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		String[] numbers = { "PUBYEAR", "PAGES", "COPIES" };
 		for (int i = 0; i < FIELDS.length; i++) {
 			String text = getText(i);
-			// a user field the form hides (not used now) keeps its value unread (a value no number refused every OK)
+			// a user field the form hides (not used now) keeps its value unread (a value no number refused every OK, and a
+			// yes/no one was written as its box: false)
 			if (editors[i].getParent() != null && (java.util.Arrays.asList(numbers).contains(FIELDS[i]) || kindOf(FIELDS[i]) == 1) && !TextUtil.isBlank(text)
 					&& !text.trim().matches(kindOf(FIELDS[i]) == 1 ? "[0-9]+" : "[0-9]{1,9}"))
 				return "books.number.invalid";
@@ -195,7 +196,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		if (com.cynedor.util.IsbnUtils.checkIsbnWithDialog(this, getText(indexOf("ISBN"))) == null)
 			((JTextField) editors[indexOf("ISBN")]).setText("");
 		for (int i = 0; i < FIELDS.length; i++)
-			book.setValue(FIELDS[i], getText(i));
+			if (editors[i].getParent() != null)
+				book.setValue(FIELDS[i], getText(i));
 		return null;
 	}
 

@@ -421,6 +421,7 @@ public class ChapterTest {
 		Settings2.getInstance().setInt("userfield.type.0", 1);
 		Settings2.getInstance().setBoolean("userfield.use.0", true);
 		Settings2.getInstance().setInt("userfield.type.1", 2);
+		Settings2.getInstance().setBoolean("userfield.use.1", true);
 		Settings2.getInstance().putFont("font.detail", new java.awt.Font("Dialog", java.awt.Font.PLAIN, 20));
 		Settings2.getInstance().setInt("detail.layout", 3);
 		final BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
@@ -469,9 +470,12 @@ public class ChapterTest {
 					// a number field the form hides (not used now) keeps a value that is no number (every OK was refused)
 					Settings2.getInstance().setBoolean("userfield.use.0", false);
 					book.setValue("USER1", "1.5");
+					// and a yes/no one keeps its value (it was written as its box: false)
+					Settings2.getInstance().setBoolean("userfield.use.1", false);
+					book.setValue("USER2", "maybe");
 					form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
 					}, book);
-					read[5] += ";" + form.readForm() + ";" + book.getValue("USER1");
+					read[5] += ";" + form.readForm() + ";" + book.getValue("USER1") + ";" + book.getValue("USER2");
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
@@ -483,7 +487,7 @@ public class ChapterTest {
 		assertEquals("true", read[4]);
 		assertEquals("20", read[2]);
 		assertEquals("0,1;0;true", read[3]);
-		assertEquals("3;null;1.5", read[5]);
+		assertEquals("3;null;1.5;maybe", read[5]);
 	}
 
 	// B1: an ISBN whose check digit is wrong is given up on Yes to the form's question, unless the Miscellaneous page accepts
