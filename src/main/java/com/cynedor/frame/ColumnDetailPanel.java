@@ -240,7 +240,10 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			// left as shown its lines (a field shows an imported note's lines as one)
 			if (editors[i] != null && (editable || columns.kinds[i] == ColumnRecord.FLAG)
 					&& !(editors[i] instanceof EditableTextField && (!((EditableTextField) editors[i]).isEditable()
-							|| getEditorText(editors[i]).equals(record.getShownText(i).replace('\n', ' ').trim()))))
+							|| getEditorText(editors[i]).equals(record.getShownText(i).replace('\n', ' ').trim())))
+					// a yes/no user field's box left as shown keeps the value (an imported "Yes" or an older text was written "false")
+					&& !(editors[i] instanceof JCheckBox && columns.kinds[i] != ColumnRecord.FLAG
+							&& ((JCheckBox) editors[i]).isSelected() == "true".equals(record.getShownText(i))))
 				record.setText(i, getEditorText(editors[i]));
 		}
 		record.setImage1(imageOf(frontImage));

@@ -515,13 +515,21 @@ public class VideoCatalogueTest {
 		settings.setBoolean("userfield.use.1", true);
 		settings.setInt("userfield.type.1", 2);
 		final VideoPanel[] made = new VideoPanel[1];
+		final Object[] kept = new Object[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				made[0] = new VideoPanel(new AppContext(3, "Video") {
 				}, null);
+				// a yes/no field's value other than "true" (imported, or text before the kind changed) is kept where its
+				// box is left as shown (it was written "false")
+				VideoObject imported = new VideoObject();
+				imported.setText(VideoObject.indexOf("USER2"), "Yes");
+				made[0].setMediaObject(imported);
+				kept[0] = ((VideoObject) made[0].getMediaObject()).getValue(VideoObject.indexOf("USER2"));
 				made[0].setMediaObject(new VideoObject());
 			}
 		});
+		assertEquals("Yes", kept[0]);
 		assertEquals("Columbo", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("SERIES")]).getText());
 		// over a value every new video has (it kept its 1 copy)
 		assertEquals("3", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("COPIES")]).getText());
