@@ -434,7 +434,8 @@ public class TextUtil {
 			{"Ñ","N"},{"Ò","O"},{"Ó","O"},{"Ô","O"},
 			{"Õ","O"},{"Ö","O"},{"Ø","O"},{"Ù","U"},
 			{"Ú","U"},{"Û","U"},{"Ü","U"},{"Ý","Y"},
-			{"æ","ae"},{"Æ","AE"},{"ß","ss"},{"œ","oe"}};
+			{"æ","ae"},{"Æ","AE"},{"ß","ss"},{"œ","oe"},
+			{"Œ","OE"},{"Ÿ","Y"}};
 	private static final String[] strings;
 
 	// the string table is stored XOR-encoded in two packed blocks of

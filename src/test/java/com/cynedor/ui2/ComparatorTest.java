@@ -84,6 +84,8 @@ public class ComparatorTest {
 		SortedTableModel.ascending = true;
 		assertOrder(c, "Hamlet", "The Hobbit", "Ivanhoe");
 		assertOrder(c, "Eco", "Émile", "Ender");
+		// Œ is OE as œ is oe (it went after Z)
+		assertOrder(c, "Odin", "Œuvres", "Ogre", "Zola");
 		SortedTableModel.grouped = true;
 		assertTrue(c.compare("banana", "Cherry") > 0);
 	}
