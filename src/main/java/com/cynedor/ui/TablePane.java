@@ -693,7 +693,7 @@ public class TablePane extends JPanel
 		}
 		int column = table.getSelectedColumn( );
 		int result = row * columnCount + column;
-		if( items == null || row >= items.size( ) ) 
+		if( items == null || result >= items.size( ) ) 
         {
 			return -1;
 		}
