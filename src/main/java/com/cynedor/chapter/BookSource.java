@@ -327,6 +327,12 @@ public class BookSource extends Catalog2 {
 		saveBook(book);
 	}
 
+	/** Sets a column of books (a batch update): the date added is read as the forms read dates (only 2025-12-25 was taken). */
+	public int addImage(long rowKey, String column, String value) {
+		Date date = column.equals("DATEADDED") && !TextUtil.isBlank(value) ? TextUtil.parseDate(value) : null;
+		return super.addImage(rowKey, column, date == null ? value : new java.sql.Timestamp(date.getTime()).toString());
+	}
+
 	/**
 	 * @return the book with a row key, or null
 	 */

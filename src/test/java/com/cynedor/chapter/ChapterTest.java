@@ -254,6 +254,9 @@ public class ChapterTest {
 		assertEquals("Shelf 2", read.getValue("LOCATION"));
 		assertEquals(3, read.getCopies());
 		assertEquals(1, db.search(BookSource.ANY, "", BookSource.CONTAINS).size());
+		// Set a Field reads the date added as the forms read dates (only 1990-06-25 was taken)
+		assertEquals(1, db.addImage(book.getRowKey(), "DATEADDED", "6/25/90"));
+		assertEquals("1990-06-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(db.getBook(book.getRowKey()).getColumnSortValue("DATEADDED")));
 	}
 
 	// B3 on a server: a list entry another program added shows in the book that holds it (it showed empty,
