@@ -292,6 +292,10 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
                 LogConfig.appLogger.debug(interruptedException);
             }
         }
+        // no collection opened yet: there are no views to list (building them threw, and the window stayed busy)
+        if (documentView == null) {
+            return false;
+        }
         if (listView == null) {
             listView = new ListViewPanel(this, (SearchView) documentView);
         }

@@ -158,6 +158,9 @@ public class MainFrame
             {
                 LogConfig.appLogger.debug(interruptedexception, interruptedexception);
             }
+        // no collection opened yet: there are no views to show (building them threw, and the window stayed busy)
+        if(documentView == null)
+            return false;
         if(detailPanel == null)
             detailPanel = new AlbumDetailPanel(this, (AlbumView)documentView);
         if(flag)

@@ -1254,6 +1254,23 @@ public class VideoFrameTest {
 		assertFalse(frame.getGlassPane().isVisible());
 	}
 
+	// started with no collection open (the last one's folder moved), View > List leaves the window in use (it built the
+	// views over none: they threw, and the window stayed busy)
+	@Test
+	public void aStartWithNoCollectionLeavesTheViewsInUse() throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		AppContext.getDatabase().close(false);
+		Settings2.getInstance().setString("database.path", new File(Files.createTempDirectory("gone").toFile(), "moved/videos.data").getPath());
+		Thread boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		SwingUtilities.invokeAndWait(() -> frame = new MainFrame(new String[0]));
+		Thread.sleep(3000);
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "view.51")));
+		SwingUtilities.invokeAndWait(() -> {});
+		boxes.interrupt();
+		assertFalse(AppContext.getDatabase().isOpen());
+		assertFalse(frame.getGlassPane().isVisible());
+	}
+
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
 	@Test
 	public void theSortPageOrdersTheList() throws Exception {

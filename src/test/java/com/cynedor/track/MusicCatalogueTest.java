@@ -522,4 +522,24 @@ public class MusicCatalogueTest {
 			Thread.sleep(50);
 		assertEquals(size, SilentMixerProvider.getBytesWritten() - before);
 	}
+	// started with no collection open (the last one's folder moved), View > List leaves the window in use (it built the
+	// views over none: they threw, and the window stayed busy)
+	@Test
+	public void aStartWithNoCollectionLeavesTheViewsInUse() throws Exception {
+		Settings2 settings = Settings2.getInstance();
+		settings.setBoolean("tips.startup", false);
+		settings.setBoolean("firstrun.done", true);
+		settings.setString("look.and.feel", javax.swing.UIManager.getLookAndFeel().getClass().getName());
+		settings.setString("database.path", new File(folder, "moved/music.data").getPath());
+		db.close(false);
+		Thread boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		final MainFrame[] frame = new MainFrame[1];
+		SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame(new String[0]));
+		Thread.sleep(3000);
+		SwingUtilities.invokeAndWait(() -> frame[0].showPanel(51, false));
+		boxes.interrupt();
+		assertFalse(AppContext.getDatabase().isOpen());
+		assertFalse(frame[0].getGlassPane().isVisible());
+		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+	}
 }
