@@ -196,7 +196,9 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		if (com.cynedor.util.IsbnUtils.checkIsbnWithDialog(this, getText(indexOf("ISBN"))) == null)
 			((JTextField) editors[indexOf("ISBN")]).setText("");
 		for (int i = 0; i < FIELDS.length; i++)
-			if (editors[i].getParent() != null)
+			// a yes/no box left as shown keeps the value (an imported "Yes" or an older text was written true or false)
+			if (editors[i].getParent() != null && !(editors[i] instanceof JCheckBox && ((JCheckBox) editors[i]).isSelected()
+					== ("true".equalsIgnoreCase(book.getValue(FIELDS[i])) || "yes".equalsIgnoreCase(book.getValue(FIELDS[i])))))
 				book.setValue(FIELDS[i], getText(i));
 		return null;
 	}

@@ -462,6 +462,9 @@ public class ChapterTest {
 					grid = (java.awt.GridBagLayout) ((javax.swing.JComponent) editors[0]).getParent().getLayout();
 					read[3] += ";" + grid.getConstraints((javax.swing.JComponent) editors[1]).gridy + ";"
 						+ ((javax.swing.JCheckBox) editors[BookEditor.indexOf("USER2")]).isSelected();
+					// its box left as shown keeps the value (written "true"; a text from before the kind changed "false")
+					form.readForm();
+					read[3] += ";" + book.getValue("USER2");
 					form.dispose();
 					// a new book keeps the copies the Default values page gave it (the form put 1)
 					BookObject fresh = new BookObject();
@@ -489,7 +492,7 @@ public class ChapterTest {
 		assertNull(read[1]);
 		assertEquals("true", read[4]);
 		assertEquals("20", read[2]);
-		assertEquals("0,1;0;true", read[3]);
+		assertEquals("0,1;0;true;yes", read[3]);
 		assertEquals("3;null;1.5;maybe", read[5]);
 	}
 
