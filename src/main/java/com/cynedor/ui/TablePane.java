@@ -1305,7 +1305,8 @@ public class TablePane extends JPanel
 	@Override
 	public int selectedCount( ) 
     {
-		return table.getSelectedRowCount( );
+		// a cell past the last cover is no record (Set a Field counted it, and threw)
+		return selectedIndex( ) == -1 ? 0 : table.getSelectedRowCount( );
 	}
 
 	/**

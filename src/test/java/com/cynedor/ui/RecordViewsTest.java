@@ -481,7 +481,7 @@ public class RecordViewsTest {
 				TablePane embedded = new TablePane(frame, true, new Callbacks(), new Columns(records()), null);
 				embedded.selectIndex(3);
 				cells[2] = Integer.valueOf(embedded.selectedIndex());
-				// a cell past the last cover (End in its row) is no record (Enter and Copies and Loans threw)
+				// a cell past the last cover (End in its row) is no record (Enter, Copies and Loans and Set a Field threw)
 				frame.setSize(1000, 800);
 				TablePane wide = new TablePane(frame, false, new Callbacks(), new Columns(records()), null);
 				wide.applyCellSize(90, 120, 20);
@@ -490,7 +490,7 @@ public class RecordViewsTest {
 					grid.setAccessible(true);
 					javax.swing.JTable table = (javax.swing.JTable) grid.get(wide);
 					table.changeSelection(0, table.getColumnCount() - 1, false, false);
-					cells[2] = cells[2] + ";" + table.getColumnCount() + ";" + wide.selectedIndex();
+					cells[2] = cells[2] + ";" + table.getColumnCount() + ";" + wide.selectedIndex() + ";" + wide.selectedCount();
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
@@ -501,7 +501,7 @@ public class RecordViewsTest {
 		assertEquals("The Waves", ((ImageIcon) cells[1]).getDescription());
 		assertEquals(90, ulysses.getIconWidth());
 		assertEquals(MediaTracker.COMPLETE, new ImageIcon(ulysses.getImage()).getImageLoadStatus());
-		assertEquals("-1;10;-1", cells[2]);
+		assertEquals("-1;10;-1;0", cells[2]);
 		assertEquals("[2]", cells[3].toString());
 		frame.dispose();
 	}
