@@ -679,7 +679,8 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
                 setWaiting(false);
                 return;
             }
-            if (!isCommandAllowed("export")) {
+            // with no collection opened yet there is no list to export (it threw, and the window stayed busy)
+            if (!isCommandAllowed("export") || listView == null) {
                 setWaiting(false);
                 return;
             }
@@ -725,7 +726,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
             }
         }
 
-        if (actionEvent.getActionCommand().equals(STATISTICS)) {
+        if (actionEvent.getActionCommand().equals(STATISTICS) && listView != null) {
             new StatsDialog(this, listView.getItems()).setVisible(true);
         }
         if (actionEvent.getActionCommand().equals(STRINGS[24])) {

@@ -1264,7 +1264,9 @@ public class VideoFrameTest {
 		Thread boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 		SwingUtilities.invokeAndWait(() -> frame = new MainFrame(new String[0]));
 		Thread.sleep(3000);
-		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "view.51")));
+		// and Export and Statistics do nothing (they threw on the list, and Export left the window busy)
+		for (String command : new String[] { "view.51", "export", AppContext.STATISTICS })
+			SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, command)));
 		SwingUtilities.invokeAndWait(() -> {});
 		boxes.interrupt();
 		assertFalse(AppContext.getDatabase().isOpen());
