@@ -521,8 +521,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (database.getAccessMode() != 2)
 				showLoanDialog();
 		} else if (command.equals(BATCH_UPDATE)) {
-			// read-only access (the Password page) changes no records
-			if (database.getAccessMode() == 2 || !isCommandAllowed("update") || !canLeave())
+			// read-only access (the Password page) changes no records, nor does a start with no collection (the wizard threw)
+			if (!database.isOpen() || database.getAccessMode() == 2 || !isCommandAllowed("update") || !canLeave())
 				return;
 			new Document2(this).setVisible(true);
 			performExtraCommand(REFRESH);

@@ -1264,8 +1264,8 @@ public class VideoFrameTest {
 		Thread boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 		SwingUtilities.invokeAndWait(() -> frame = new MainFrame(new String[0]));
 		Thread.sleep(3000);
-		// and Export and Statistics do nothing (they threw on the list, and Export left the window busy)
-		for (String command : new String[] { "view.51", "export", AppContext.STATISTICS })
+		// and Export, Statistics and Set a Field do nothing (they threw on the list, and Export left the window busy)
+		for (String command : new String[] { "view.51", "export", AppContext.STATISTICS, AppContext.BATCH_UPDATE })
 			SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, command)));
 		SwingUtilities.invokeAndWait(() -> {});
 		boxes.interrupt();
