@@ -1237,7 +1237,8 @@ public class VideoFrameTest {
 	}
 
 	// Recent on a gone collection, the one the settings name gone too: none opens and the window stays in use (building
-	// the views for none threw, and the window stayed busy)
+	// the views for none threw, and the window stayed busy); so does a start with none, through View > List, Export,
+	// Statistics and Set a Field (they threw on the list, and View and Export left the window busy)
 	@Test
 	public void aGoneCollectionLeavesTheWindowInUse() throws Exception {
 		String gone = new File(Files.createTempDirectory("gone").toFile(), "moved/videos").getPath();
@@ -1249,26 +1250,17 @@ public class VideoFrameTest {
 			Thread.sleep(100);
 		Thread.sleep(500);
 		SwingUtilities.invokeAndWait(() -> {});
-		closer.interrupt();
 		assertFalse(AppContext.getDatabase().isOpen());
 		assertFalse(frame.getGlassPane().isVisible());
-	}
-
-	// started with no collection open (the last one's folder moved), View > List leaves the window in use (it built the
-	// views over none: they threw, and the window stayed busy)
-	@Test
-	public void aStartWithNoCollectionLeavesTheViewsInUse() throws Exception {
-		SwingUtilities.invokeAndWait(() -> frame.dispose());
-		AppContext.getDatabase().close(false);
-		Settings2.getInstance().setString("database.path", new File(Files.createTempDirectory("gone").toFile(), "moved/videos.data").getPath());
-		Thread boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
-		SwingUtilities.invokeAndWait(() -> frame = new MainFrame(new String[0]));
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
+			frame = new MainFrame(new String[0]);
+		});
 		Thread.sleep(3000);
-		// and Export, Statistics and Set a Field do nothing (they threw on the list, and Export left the window busy)
 		for (String command : new String[] { "view.51", "export", AppContext.STATISTICS, AppContext.BATCH_UPDATE })
 			SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, command)));
 		SwingUtilities.invokeAndWait(() -> {});
-		boxes.interrupt();
+		closer.interrupt();
 		assertFalse(AppContext.getDatabase().isOpen());
 		assertFalse(frame.getGlassPane().isVisible());
 	}
