@@ -86,7 +86,7 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 				editors[i] = area;
 			} else if (kindOf(column) == 2) {
 				// ticked for a yes Set a Field typed too, as the video and music records read a yes/no text
-				JCheckBox check = new JCheckBox(null, null, "true".equalsIgnoreCase(value) || "yes".equalsIgnoreCase(value));
+				JCheckBox check = new JCheckBox(null, null, isYes(value));
 				check.setEnabled(writable);
 				editor = check;
 			} else {
@@ -127,6 +127,11 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		// as wide as the columns of the Display page's detail view need, within the window
 		setDialogSize(settings.getDimension("books.editor.size", new Dimension(Math.max(720, Math.min(form.getPreferredSize().width + 60, getOwner().getWidth())), 560)));
 		positionDialog();
+	}
+
+	/** @return whether a yes/no field's value reads as yes ("yes" as Set a Field's text page writes it) */
+	private static boolean isYes(String value) {
+		return "true".equalsIgnoreCase(value) || "yes".equalsIgnoreCase(value);
 	}
 
 	/** @return the kind the options give a user field: 1 a number, 2 yes or no (0, text, for the other columns) */
@@ -197,8 +202,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 			((JTextField) editors[indexOf("ISBN")]).setText("");
 		for (int i = 0; i < FIELDS.length; i++)
 			// a yes/no box left as shown keeps the value (an imported "Yes" or an older text was written true or false)
-			if (editors[i].getParent() != null && !(editors[i] instanceof JCheckBox && ((JCheckBox) editors[i]).isSelected()
-					== ("true".equalsIgnoreCase(book.getValue(FIELDS[i])) || "yes".equalsIgnoreCase(book.getValue(FIELDS[i])))))
+			if (editors[i].getParent() != null
+					&& !(editors[i] instanceof JCheckBox && ((JCheckBox) editors[i]).isSelected() == isYes(book.getValue(FIELDS[i]))))
 				book.setValue(FIELDS[i], getText(i));
 		return null;
 	}
