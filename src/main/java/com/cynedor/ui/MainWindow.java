@@ -15,6 +15,7 @@ import java.awt.event.KeyEvent;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.DefaultComboBoxModel;
@@ -986,6 +987,12 @@ public abstract class MainWindow extends AppContext {
             } else {
                 new OpenDocumentTask(this).execute();
             }
+            return;
+        }
+        // no collection open: there are no views nor search, and the commands on them do nothing (they threw)
+        if (documentView == null && Arrays.asList("edit.cut", "single", "double", "view.grid", "view.reload", "view.close.others",
+                "entry.copy", "statistics", "record.details", "record.next", "filter.clear", "search.new", "search.apply",
+                "entry.apply", "print.list", "print.slips", "print.labels", "print.table", "export.list").contains(e.getActionCommand())) {
             return;
         }
         // no collection open: no information to read (its figures threw), as in the catalogues

@@ -152,6 +152,11 @@ public class LoanClientTest {
 			frame.clearSearch();
 			frame.resetSelection();
 			frame.clearSelection();
+			// and so do the menus' commands on the views and the search
+			for (String command : new String[] { "edit.cut", "single", "double", "view.grid", "view.reload", "view.close.others",
+					"entry.copy", "statistics", "record.details", "record.next", "filter.clear", "search.new", "search.apply",
+					"entry.apply", "print.list", "print.slips", "print.labels", "print.table", "export.list" })
+				frame.actionPerformed(new ActionEvent(frame, 0, command));
 		});
 		assertFalse(AppContext.getDatabase().isOpen());
 	}
