@@ -624,7 +624,8 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
                 setBusy(false);
                 return;
             }
-            if (!isCommandAllowed("export")) {
+            // with no collection open there are no books to export (its dialog threw, and nothing opened)
+            if (!isCommandAllowed("export") || recordPanel == null) {
                 setBusy(false);
                 return;
             }
@@ -633,8 +634,9 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         }
         if (event.getActionCommand().equals(strings[70])) {
             setBusy(true);
-            // read-only access (the Password page) changes no books; a locked update asks for the password
-            if (!canLeave() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update")) {
+            // read-only access (the Password page) changes no books, nor does a start with no collection (it counted 0 in the
+            // file); a locked update asks for the password
+            if (!canLeave() || !getDatabase().isOpen() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update")) {
                 setBusy(false);
                 return;
             }

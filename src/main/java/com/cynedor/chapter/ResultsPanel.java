@@ -114,9 +114,9 @@ public class ResultsPanel extends JPanel implements ActionListener {
 		}
 	}
 
-	/** Runs the search: the search view takes the field and the text. */
+	/** Runs the search: the search view takes the field and the text (none with no collection open). */
 	public void actionPerformed(ActionEvent event) {
-		if (TextUtil.isBlank(textField.getText()))
+		if (TextUtil.isBlank(textField.getText()) || owner.getSearchView() == null)
 			return;
 		saveState();
 		ChapterView view = owner.getSearchView();

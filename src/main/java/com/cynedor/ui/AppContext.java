@@ -528,8 +528,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			performExtraCommand(REFRESH);
 		} else if (command.startsWith(LIST)) {
 			// the views are read again after the list's editor: the record being edited is saved or left first
-			// the lists are changed at full access only (the Password page's other modes keep them)
-			if (canLeave() && database.getAccessMode() == 0)
+			// the lists are changed at full access only (the Password page's other modes keep them), and not with no
+			// collection open (the editor's OK threw)
+			if (canLeave() && isEditingAllowed())
 				openDialog(Integer.parseInt(command.substring(LIST.length())));
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);
@@ -1348,7 +1349,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** @return whether the records may be edited: the database gives full access */
 	public static boolean isEditingAllowed() {
-		return database != null && database.getAccessMode() == 0;
+		// with no collection open nothing is changed (the table window's Insert lost the codes looked up, unsaid)
+		return database != null && database.isOpen() && database.getAccessMode() == 0;
 	}
 
 	/** @return 1 while a task is at work (the wait cursor shows or its dialog is open), else 0 */

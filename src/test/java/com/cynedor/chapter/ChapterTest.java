@@ -806,6 +806,43 @@ public class ChapterTest {
 		assertEquals(1, Settings2.getInstance().getInt("search.field", 0));
 	}
 
+	// started with no collection open (the one the settings name is gone), the Search page's Enter and Export do nothing
+	// (they threw), and Update Records opens no wizard (it counted 0 records in its file)
+	@Test
+	public void aStartWithNoCollectionLeavesTheWindowInUse() throws Exception {
+		db.close(false);
+		Settings2.getInstance().setString("database.path", new File(folder, "moved/books.data").getPath());
+		Settings2.getInstance().setBoolean("tips.startup", false);
+		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
+		Throwable[] thrown = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+		javax.swing.Timer closer = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof javax.swing.JDialog && window.isShowing()) {
+					shown.add(window);
+					window.dispose();
+				}
+		});
+		closer.start();
+		MainWindow[] window = new MainWindow[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(new String[0]));
+		Thread.sleep(3000);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			shown.clear();
+			window[0].showResults(false);
+			((javax.swing.JTextField) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getResultsPanel(), javax.swing.JTextField.class)).setText("alpha");
+			window[0].getResultsPanel().actionPerformed(null);
+			window[0].actionPerformed(new java.awt.event.ActionEvent(window[0], 0, "export"));
+			window[0].actionPerformed(new java.awt.event.ActionEvent(window[0], 0, "update"));
+		});
+		Thread.sleep(1000);
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].dispose());
+		closer.stop();
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertNull(thrown[0]);
+		assertEquals(0, shown.size());
+	}
+
 	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
 	// over the book of the same ISBN; a script that finds nothing sets item to None
 	@Test

@@ -334,6 +334,26 @@ public class AppContextTest {
 		frame.dispose();
 	}
 
+	// with no collection open (another program held it) nothing is edited: the lists' editors open not (their OK threw) and
+	// the table window's Insert is greyed (it lost the codes looked up, unsaid)
+	@Test
+	public void nothingIsEditedWithNoCollectionOpen() throws Exception {
+		final int[] editors = new int[1];
+		final AppContext frame = new AppContext(1, "Books") {
+			public void openDialog(int list) {
+				editors[0]++;
+			}
+		};
+		Catalogue held = new Catalogue(new File(folder, "held").getPath(), true);
+		held.close(false);
+		held.setConnected(false);
+		AppContext.setDatabase(held);
+		send(frame, AppContext.LIST + "0");
+		assertEquals(0, editors[0]);
+		assertFalse(AppContext.isEditingAllowed());
+		frame.dispose();
+	}
+
 	@Test
 	public void theNextStartOpensTheLastCollection() throws Exception {
 		Catalogue first = new Catalogue(new File(folder, "mine").getPath(), true);
