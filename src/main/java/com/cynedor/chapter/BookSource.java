@@ -327,9 +327,12 @@ public class BookSource extends Catalog2 {
 		saveBook(book);
 	}
 
-	/** Sets a column of books (a batch update): the date added is read as the forms read dates (only 2025-12-25 was taken). */
+	/**
+	 * Sets a column of books (a batch update): the date added is read as the forms read dates (only 2025-12-25 was taken);
+	 * a stored time, as the wizard hands back for a change of case, is kept (its time of day was lost)
+	 */
 	public int addImage(long rowKey, String column, String value) {
-		Date date = column.equals("DATEADDED") && !TextUtil.isBlank(value) ? TextUtil.parseDate(value) : null;
+		Date date = column.equals("DATEADDED") && !TextUtil.isBlank(value) && !value.matches("\\d{4}-\\d\\d-\\d\\d \\d.*") ? TextUtil.parseDate(value) : null;
 		return super.addImage(rowKey, column, date == null ? value : new java.sql.Timestamp(date.getTime()).toString());
 	}
 

@@ -652,7 +652,8 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         if (event.getActionCommand().equals(strings[4])) {
             showCitationMLA();
         }
-        if (event.getActionCommand().equals(strings[27])) {
+        // with no collection open no lists are read (it said they were)
+        if (event.getActionCommand().equals(strings[27]) && getDatabase().isOpen()) {
             setBusy(true);
             applySetting(strings[10], true);
             if (recordPanel != null) {

@@ -694,8 +694,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         }
         if (actionEvent.getActionCommand().equals(STRINGS[48])) {
             setWaiting(true);
-            // read-only access (the Password page) changes no records; a locked update asks for the password
-            if (!canClose() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update")) {
+            // read-only access (the Password page) changes no records, nor does a start with no collection (it counted 0 in the
+            // file); a locked update asks for the password
+            if (!canClose() || !getDatabase().isOpen() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update")) {
                 setWaiting(false);
                 return;
             }
@@ -710,7 +711,8 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
                 return;
             }
         }
-        if (actionEvent.getActionCommand().equals(STRINGS[65])) {
+        // with no collection open no lists are read (it said they were)
+        if (actionEvent.getActionCommand().equals(STRINGS[65]) && getDatabase().isOpen()) {
             setWaiting(true);
             String s1 = STRINGS[61];
             setStatus(s1, true);

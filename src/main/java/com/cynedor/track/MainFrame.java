@@ -536,8 +536,9 @@ public class MainFrame
         if(actionevent.getActionCommand().equals(strings[39]))
         {
             setBusy(true);
-            // read-only access (the Password page) changes no albums; a locked update asks for the password
-            if(!canLeaveCurrentPanel() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update"))
+            // read-only access (the Password page) changes no albums, nor does a start with no collection (it counted 0 in the
+            // file); a locked update asks for the password
+            if(!canLeaveCurrentPanel() || !getDatabase().isOpen() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update"))
             {
                 setBusy(false);
                 return;
@@ -552,7 +553,8 @@ public class MainFrame
             if(as == null)
                 return;
         }
-        if(actionevent.getActionCommand().equals(strings[23]))
+        // with no collection open no lists are read (it said they were)
+        if(actionevent.getActionCommand().equals(strings[23]) && getDatabase().isOpen())
         {
             setBusy(true);
             setStatus(strings[47], true);

@@ -530,7 +530,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			// the views are read again after the list's editor: the record being edited is saved or left first
 			// the lists are changed at full access only (the Password page's other modes keep them), and not with no
 			// collection open (the editor's OK threw)
-			if (canLeave() && isEditingAllowed())
+			if (isEditingAllowed() && canLeave())
 				openDialog(Integer.parseInt(command.substring(LIST.length())));
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);
@@ -541,8 +541,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				dispatch(step);
 			}
 		} else if (command.equals(SETUP)) {
-			// a record changed is saved or given up first, as before Open (it was saved after, into the collection opened)
-			if (!canLeave())
+			// a record changed is saved or given up first, as before Open (it was saved after, into the collection opened);
+			// with no collection open there is none to copy (it said the copy failed)
+			if (!database.isOpen() || !canLeave())
 				return;
 			ImportWizard setup = new ImportWizard(this);
 			setup.setVisible(true);

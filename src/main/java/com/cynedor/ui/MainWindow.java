@@ -992,7 +992,7 @@ public abstract class MainWindow extends AppContext {
         // no collection open: there are no views nor search, and the commands on them do nothing (they threw)
         if (documentView == null && Arrays.asList("edit.cut", "single", "double", "view.grid", "view.reload", "view.close.others",
                 "entry.copy", "statistics", "record.details", "record.next", "filter.clear", "search.new", "search.apply",
-                "entry.apply", "print.list", "print.slips", "print.labels", "print.table", "export.list").contains(e.getActionCommand())) {
+                "entry.apply", "print.list", "print.slips", "print.labels", "print.table", "export.list", "refresh").contains(e.getActionCommand())) {
             return;
         }
         // no collection open: no information to read (its figures threw), as in the catalogues

@@ -257,6 +257,9 @@ public class ChapterTest {
 		// Set a Field reads the date added as the forms read dates (only 1990-06-25 was taken)
 		assertEquals(1, db.addImage(book.getRowKey(), "DATEADDED", "6/25/90"));
 		assertEquals("1990-06-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(db.getBook(book.getRowKey()).getColumnSortValue("DATEADDED")));
+		// and a stored time, as it hands back for a change of case, keeps its time of day
+		assertEquals(1, db.addImage(book.getRowKey(), "DATEADDED", "1990-06-25 10:20:30.0"));
+		assertEquals("10:20", new java.text.SimpleDateFormat("HH:mm").format(db.getBook(book.getRowKey()).getColumnSortValue("DATEADDED")));
 	}
 
 	// B3 on a server: a list entry another program added shows in the book that holds it (it showed empty,
@@ -807,7 +810,8 @@ public class ChapterTest {
 	}
 
 	// started with no collection open (the one the settings name is gone), the Search page's Enter and Export do nothing
-	// (they threw), and Update Records opens no wizard (it counted 0 records in its file)
+	// (they threw), Update Records opens no wizard (it counted 0 records in its file), and Refresh the Lists says no lists
+	// read
 	@Test
 	public void aStartWithNoCollectionLeavesTheWindowInUse() throws Exception {
 		db.close(false);
@@ -816,14 +820,7 @@ public class ChapterTest {
 		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
 		Throwable[] thrown = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
-		javax.swing.Timer closer = new javax.swing.Timer(200, event -> {
-			for (java.awt.Window window : java.awt.Window.getWindows())
-				if (window instanceof javax.swing.JDialog && window.isShowing()) {
-					shown.add(window);
-					window.dispose();
-				}
-		});
-		closer.start();
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
 		MainWindow[] window = new MainWindow[1];
 		javax.swing.SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(new String[0]));
 		Thread.sleep(3000);
@@ -834,6 +831,7 @@ public class ChapterTest {
 			window[0].getResultsPanel().actionPerformed(null);
 			window[0].actionPerformed(new java.awt.event.ActionEvent(window[0], 0, "export"));
 			window[0].actionPerformed(new java.awt.event.ActionEvent(window[0], 0, "update"));
+			window[0].actionPerformed(new java.awt.event.ActionEvent(window[0], 0, "refresh"));
 		});
 		Thread.sleep(1000);
 		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].dispose());
@@ -841,6 +839,7 @@ public class ChapterTest {
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		assertNull(thrown[0]);
 		assertEquals(0, shown.size());
+		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class)).getText()));
 	}
 
 	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored

@@ -155,9 +155,11 @@ public class LoanClientTest {
 			// and so do the menus' commands on the views and the search
 			for (String command : new String[] { "edit.cut", "single", "double", "view.grid", "view.reload", "view.close.others",
 					"entry.copy", "statistics", "record.details", "record.next", "filter.clear", "search.new", "search.apply",
-					"entry.apply", "print.list", "print.slips", "print.labels", "print.table", "export.list" })
+					"entry.apply", "print.list", "print.slips", "print.labels", "print.table", "export.list", "refresh" })
 				frame.actionPerformed(new ActionEvent(frame, 0, command));
 		});
+		// and Refresh says no lists read
+		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText()));
 		assertFalse(AppContext.getDatabase().isOpen());
 	}
 

@@ -81,6 +81,19 @@ public class DatabaseConnectionTest {
 		return closer;
 	}
 
+	/** Closes each dialog shown, from the event thread, and keeps it in shown. */
+	public static javax.swing.Timer closeDialogs(java.util.List<Window> shown) {
+		javax.swing.Timer closer = new javax.swing.Timer(200, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof javax.swing.JDialog && window.isShowing()) {
+					shown.add(window);
+					window.dispose();
+				}
+		});
+		closer.start();
+		return closer;
+	}
+
 	private static String firstLabel(DatabaseConnection db, String table) throws Exception {
 		Statement statement = db.createStatement();
 		ResultSet results = db.executeQuery(statement, "SELECT LISTITEM FROM " + table + " ORDER BY ROWKEY");

@@ -1263,6 +1263,17 @@ public class VideoFrameTest {
 		closer.interrupt();
 		assertFalse(AppContext.getDatabase().isOpen());
 		assertFalse(frame.getGlassPane().isVisible());
+		// Refresh the Lists says no lists read, and Update Records opens no wizard (it counted 0 in its file)
+		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
+		javax.swing.Timer boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.REFRESH));
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "update"));
+		});
+		Thread.sleep(1000);
+		boxes.stop();
+		assertEquals(0, shown.size());
+		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText()));
 	}
 
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)

@@ -523,7 +523,7 @@ public class MusicCatalogueTest {
 		assertEquals(size, SilentMixerProvider.getBytesWritten() - before);
 	}
 	// started with no collection open (the last one's folder moved), View > List leaves the window in use (it built the
-	// views over none: they threw, and the window stayed busy)
+	// views over none: they threw, and the window stayed busy), and nothing is read or updated
 	@Test
 	public void aStartWithNoCollectionLeavesTheViewsInUse() throws Exception {
 		Settings2 settings = Settings2.getInstance();
@@ -540,6 +540,17 @@ public class MusicCatalogueTest {
 		boxes.interrupt();
 		assertFalse(AppContext.getDatabase().isOpen());
 		assertFalse(frame[0].getGlassPane().isVisible());
+		// Refresh the Lists says no lists read, and Update Records opens no wizard (it counted 0 in its file)
+		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		SwingUtilities.invokeAndWait(() -> {
+			frame[0].actionPerformed(new java.awt.event.ActionEvent(frame[0], 0, AppContext.REFRESH));
+			frame[0].actionPerformed(new java.awt.event.ActionEvent(frame[0], 0, "update"));
+		});
+		Thread.sleep(1000);
+		closer.stop();
+		assertEquals(0, shown.size());
+		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame[0].getStatusBar(), javax.swing.JLabel.class)).getText()));
 		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
 	}
 }

@@ -335,13 +335,19 @@ public class AppContextTest {
 	}
 
 	// with no collection open (another program held it) nothing is edited: the lists' editors open not (their OK threw) and
-	// the table window's Insert is greyed (it lost the codes looked up, unsaid)
+	// the table window's Insert is greyed (it lost the codes looked up, unsaid); nor copied: Shared Copy asks nothing (it
+	// said the copy of none failed)
 	@Test
-	public void nothingIsEditedWithNoCollectionOpen() throws Exception {
+	public void nothingIsEditedNorCopiedWithNoCollectionOpen() throws Exception {
 		final int[] editors = new int[1];
 		final AppContext frame = new AppContext(1, "Books") {
 			public void openDialog(int list) {
 				editors[0]++;
+			}
+
+			public boolean canLeave() {
+				editors[0]++;
+				return false;
 			}
 		};
 		Catalogue held = new Catalogue(new File(folder, "held").getPath(), true);
@@ -349,6 +355,7 @@ public class AppContextTest {
 		held.setConnected(false);
 		AppContext.setDatabase(held);
 		send(frame, AppContext.LIST + "0");
+		send(frame, AppContext.SETUP);
 		assertEquals(0, editors[0]);
 		assertFalse(AppContext.isEditingAllowed());
 		frame.dispose();
