@@ -654,8 +654,9 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 				for (int i = 0; i < rows.size(); i++)
 				{
 					String[] row = (String[]) rows.elementAt(i);
-					// javacsv quotes a value holding the record's end character only: one with another line break is quoted too
-					writer.setForceQualifier(String.join("", row).matches("(?s).*[\r\n].*"));
+					// javacsv quotes a value holding the record's end character only: one with another line break is quoted too, and,
+					// with no quotes chosen, one holding the delimiter (written bare, it was read back as two fields)
+					writer.setForceQualifier(String.join("", row).matches("(?s).*[\r\n" + (quote == 2 ? String.valueOf(delimiter) : "") + "].*"));
 					// a value's spaces at either end are kept, quoted (javacsv trimmed them)
 					writer.writeRecord(row, true);
 					text.write(after);

@@ -829,10 +829,17 @@ public class WizardJobsTest {
 	@Test
 	public void anExportedFileIsImportedBack() throws Exception {
 		Statement statement = catalogue.createStatement();
-		// a value of two lines, as a form's notes are (written unquoted, it split its record)
+		// a value of two lines, as a form's notes are (written unquoted, it split its record), and, with no quotes chosen, one
+		// holding the delimiter (written bare, it was read as two fields)
 		statement.executeUpdate("UPDATE BOOK SET AUTHOR = 'Jane' || CHAR(10) || 'Austen' WHERE ROWKEY = 1");
+		statement.executeUpdate("UPDATE BOOK SET AUTHOR = 'Joyce; James' WHERE ROWKEY = 3");
+		Settings2.getInstance().setBoolean("export.options", true);
+		Settings2.getInstance().setInt("export.delimiter", 1);
+		Settings2.getInstance().setInt("export.quote", 2);
 		File csv = exportAll("all.csv");
+		Settings2.getInstance().setBoolean("export.options", false);
 		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 2");
+		statement.executeUpdate("UPDATE BOOK SET AUTHOR = NULL WHERE ROWKEY = 3");
 		statement.executeUpdate("UPDATE BOOK SET TITLE = 'Persuasion', PAGES = NULL WHERE ROWKEY = 1");
 		statement.close();
 
@@ -856,6 +863,9 @@ public class WizardJobsTest {
 		results.next();
 		assertEquals(474, results.getInt(1));
 		assertEquals("Jane\nAusten", results.getString(2));
+		results = statement.executeQuery("SELECT AUTHOR FROM BOOK WHERE ROWKEY = 3");
+		results.next();
+		assertEquals("Joyce; James", results.getString(1));
 		wizard.dispose();
 		// a new record's empty cells take the columns' defaults (they were stored as none: a video of no status)
 		statement.executeUpdate("ALTER TABLE BOOK ALTER COLUMN PAGES SET DEFAULT 0");
