@@ -554,11 +554,15 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	//*******************************************************************************
 	// Books
 	//*******************************************************************************
-	/** Edits the book selected. */
+	/**
+	 * Edits the book selected, as stored now (the list's copy, from its search, put back at OK what another program on the
+	 * server had changed since); one deleted since opens nothing, as in the table window
+	 */
 	public void openDetail() {
 		int index = selectedIndex();
-		if (index != -1)
-			editBook((BookObject) itemAt(index));
+		BookObject book = index == -1 ? null : ((BookSource) AppContext.getDatabase()).getBook(((BookObject) itemAt(index)).getRowKey());
+		if (book != null)
+			editBook(book);
 	}
 
 	/** Opens the book editor on a book (a new one where null); shows the books again after a save. */

@@ -299,6 +299,31 @@ public class LoanClientTest {
 		assertEquals(1, list.itemCount());
 	}
 
+	// a book's form opens on the book as stored: the list's copy, from its search, put back at OK what another program on
+	// the server had changed since
+	@Test
+	public void theBookFormOpensOnTheBookAsStored() throws Exception {
+		saveBooks("Dune");
+		assertEquals("[1]", counts(false, new String[] { "" }, new boolean[] { false }));
+		final RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
+		AppContext.getDatabase().createStatement().execute("UPDATE BOOK SET PUBYEAR = 1965");
+		final int[] shown = new int[1];
+		Timer closing = new Timer(200, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof BookEditor && window.isShowing()) {
+					shown[0] = ((BookEditor) window).getBook().getYear();
+					window.dispose();
+				}
+		});
+		closing.start();
+		SwingUtilities.invokeAndWait(() -> {
+			table(list).setRowSelectionInterval(0, 0);
+			list.openDetail();
+		});
+		closing.stop();
+		assertEquals(1965, shown[0]);
+	}
+
 	// View > First Record selects the first book shown, and Update the Records reads the books again (no view
 	// heard either command)
 	@Test
