@@ -63,9 +63,9 @@ class SelectionUpdater
     {
         String[] decoded = new String[2];
         int index = 0;
-        String string = "\u0003Q(T/j!\u0004T\"\u001b({`\u0006Q)Q\u000f\u0003Q(T/j!\u0006S#R)j|\u0005";
-        int length = "\u0003Q(T/j!\u0004T\"\u001b({`\u0006Q)Q\u000f\u0003Q(T/j!\u0006S#R)j|\u0005".length();
-        int segmentLength = 18;
+        String string = "\u0003Q(T/j!\u0004T\"\u001b?j|\u0015S%E/f`\u0018\u000f\u0003Q(T/j!\u0006S#R)j|\u0005";
+        int length = "\u0003Q(T/j!\u0004T\"\u001b?j|\u0015S%E/f`\u0018\u000f\u0003Q(T/j!\u0006S#R)j|\u0005".length();
+        int segmentLength = 22;
         int i = -1;
         while(true)
         {
