@@ -180,6 +180,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		editAction.setEnabled(rowSelected);
 		copyAction.setEnabled(rowSelected);
 		viewAction.setEnabled(rowSelected);
+		// the menus' items too: their keys work with the menu unopened (they kept the state it was last opened in)
+		menuSelected(null);
 	}
 
 	@Override

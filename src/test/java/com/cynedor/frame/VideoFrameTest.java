@@ -268,6 +268,16 @@ public class VideoFrameTest {
 		String base = "http://localhost:" + held.getAddress().getPort(), site = "/video?upc={0}";
 		try {
 			twoVideosToLookUp(base, site);
+			// a row chosen enables the Edit menu's items, whose keys work with the menu unopened (they kept the state the menu
+			// was last opened in: Ctrl+Alt+V did nothing)
+			java.lang.reflect.Field viewItem = com.cynedor.ui.RecordTablePanel.class.getDeclaredField("deleteItem");
+			viewItem.setAccessible(true);
+			SwingUtilities.invokeAndWait(() -> {
+				VideoListPanel.getTable(frame.listPanel).clearSelection();
+				frame.listPanel.menuSelected(null);
+				VideoListPanel.getTable(frame.listPanel).setRowSelectionInterval(0, 0);
+			});
+			assertTrue(((java.awt.Component) viewItem.get(frame.listPanel)).isEnabled());
 			for (int row = 0; row < 2; row++) {
 				final int only = row;
 				SwingUtilities.invokeAndWait(() -> {
