@@ -655,8 +655,10 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 				{
 					String[] row = (String[]) rows.elementAt(i);
 					// javacsv quotes a value holding the record's end character only: one with another line break is quoted too, and,
-					// with no quotes chosen, one holding the delimiter (written bare, it was read back as two fields)
-					writer.setForceQualifier(String.join("", row).matches("(?s).*[\r\n" + (quote == 2 ? String.valueOf(delimiter) : "") + "].*"));
+					// with no quotes chosen, one the import reads otherwise bare: holding the delimiter (read as two fields), starting
+					// with a quote (read as quoted, the rest lost) or with spaces at either end (trimmed)
+					String bare = quote == 2 ? "(?s)[\"\\s].*|.*\\s|.*[\r\n" + delimiter + "].*" : "(?s).*[\r\n].*";
+					writer.setForceQualifier(Arrays.stream(row).anyMatch(value -> value != null && value.matches(bare)));
 					// a value's spaces at either end are kept, quoted (javacsv trimmed them)
 					writer.writeRecord(row, true);
 					text.write(after);

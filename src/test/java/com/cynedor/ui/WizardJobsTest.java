@@ -830,9 +830,10 @@ public class WizardJobsTest {
 	public void anExportedFileIsImportedBack() throws Exception {
 		Statement statement = catalogue.createStatement();
 		// a value of two lines, as a form's notes are (written unquoted, it split its record), and, with no quotes chosen, one
-		// holding the delimiter (written bare, it was read as two fields)
+		// holding the delimiter (written bare, it was read as two fields) or starting with a quote (read as quoted: the rest lost)
 		statement.executeUpdate("UPDATE BOOK SET AUTHOR = 'Jane' || CHAR(10) || 'Austen' WHERE ROWKEY = 1");
 		statement.executeUpdate("UPDATE BOOK SET AUTHOR = 'Joyce; James' WHERE ROWKEY = 3");
+		statement.executeUpdate("UPDATE BOOK SET AUTHOR = '\"Bram\" Stoker' WHERE ROWKEY = 2");
 		Settings2.getInstance().setBoolean("export.options", true);
 		Settings2.getInstance().setInt("export.delimiter", 1);
 		Settings2.getInstance().setInt("export.quote", 2);
@@ -863,9 +864,11 @@ public class WizardJobsTest {
 		results.next();
 		assertEquals(474, results.getInt(1));
 		assertEquals("Jane\nAusten", results.getString(2));
-		results = statement.executeQuery("SELECT AUTHOR FROM BOOK WHERE ROWKEY = 3");
+		results = statement.executeQuery("SELECT AUTHOR FROM BOOK WHERE ROWKEY IN (3, 4) ORDER BY ROWKEY");
 		results.next();
 		assertEquals("Joyce; James", results.getString(1));
+		results.next();
+		assertEquals("\"Bram\" Stoker", results.getString(1));
 		wizard.dispose();
 		// a new record's empty cells take the columns' defaults (they were stored as none: a video of no status)
 		statement.executeUpdate("ALTER TABLE BOOK ALTER COLUMN PAGES SET DEFAULT 0");
