@@ -292,13 +292,15 @@ public class MusicCatalogueTest {
 	}
 
 	// an album saved from its form keeps the time it was added (the form shows only the date), and one
-	// opened in the form keeps a running time typed for it where its tracks have none (it became 00:00);
+	// opened in the form keeps a running time typed for it where its tracks have none (it became 00:00), and so a count of
+	// tracks (one imported became 0 at its first save);
 	// one opened is not changed by its disc's values shown (its volume and plays asked to save it)
 	@Test
 	public void anAlbumSavedFromItsFormKeepsTheTimeItWasAdded() throws Exception {
 		AlbumObject album = new AlbumObject();
 		album.setTitle("Revolver");
 		album.setRunningTime(2823);
+		album.setValue(19, new Integer(19));
 		Album disc = new Album();
 		disc.setMediaType(1);
 		disc.setPlayCount(4);
@@ -307,6 +309,7 @@ public class MusicCatalogueTest {
 		second.setPlayCount(5);
 		db.saveAlbum(album, new Album[] { disc, second });
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
+		assertEquals(19, stored.getInt(19));
 		final int added = stored.getColumns().indexOf("DATEENTERED");
 		final Object time = stored.getValue(added);
 		final AlbumObject[] edited = new AlbumObject[1];
