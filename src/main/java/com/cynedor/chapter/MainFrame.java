@@ -406,7 +406,10 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		if (result == null || result.getSelectedRow() == -1) {
 			return;
 		}
-		BookObject book = (BookObject) result.getObject(result.getSelectedRow());
+		// the book as stored: one another program on the server deleted since is lent no more (a loan was stored for no book)
+		BookObject book = ((BookSource) database).getBook(((BookObject) result.getObject(result.getSelectedRow())).getRowKey());
+		if (book == null)
+			return;
 		EntryEditDialog2 dialog = new EntryEditDialog2(this, settings.getText("books.loans.title"), book.getCopies(),
 		    settings.format("books.title.author", new Object[] { book.getTitle(), book.getAuthor() }));
 		dialog.loadEntries(book.getRowKey());

@@ -842,6 +842,26 @@ public class ChapterTest {
 		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class)).getText()));
 	}
 
+	// Loans on a book another program on the server deleted since open nothing (a loan was stored for no book)
+	@Test
+	public void noLoanIsMadeForABookDeletedSince() throws Exception {
+		book("Odyssey", "Homer", "", 0, "", "");
+		Settings2.getInstance().setBoolean("tips.startup", false);
+		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		MainWindow[] window = new MainWindow[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(new String[0]));
+		Thread.sleep(3000);
+		javax.swing.SwingUtilities.invokeAndWait(() -> LoanClientTest.table((RecordPanel) window[0].getSelection()).setRowSelectionInterval(0, 0));
+		db.createStatement().execute("DELETE FROM BOOK");
+		shown.clear();
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].showLoanDialog());
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].dispose());
+		closer.stop();
+		com.cynedor.ui.AppContext.getDatabase().close(false);
+		assertEquals(0, shown.size());
+	}
+
 	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
 	// over the book of the same ISBN; a script that finds nothing sets item to None
 	@Test

@@ -300,7 +300,7 @@ public class LoanClientTest {
 	}
 
 	// a book's form opens on the book as stored: the list's copy, from its search, put back at OK what another program on
-	// the server had changed since
+	// the server had changed since; one deleted since is lent no more
 	@Test
 	public void theBookFormOpensOnTheBookAsStored() throws Exception {
 		saveBooks("Dune");
@@ -322,6 +322,20 @@ public class LoanClientTest {
 		});
 		closing.stop();
 		assertEquals(1965, shown[0]);
+		// and its Loans on a book deleted since open nothing (a loan was stored for no book)
+		AppContext.getDatabase().createStatement().execute("DELETE FROM BOOK");
+		final int[] loans = new int[1];
+		closing = new Timer(200, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.ui.EntryEditDialog2 && window.isShowing()) {
+					loans[0]++;
+					window.dispose();
+				}
+		});
+		closing.start();
+		SwingUtilities.invokeAndWait(() -> frame.showLoanDialog());
+		closing.stop();
+		assertEquals(0, loans[0]);
 	}
 
 	// View > First Record selects the first book shown, and Update the Records reads the books again (no view
@@ -464,7 +478,7 @@ public class LoanClientTest {
 	}
 
 	/** @return the table of a book list */
-	private static javax.swing.JTable table(RecordPanel list) {
+	static javax.swing.JTable table(RecordPanel list) {
 		try {
 			java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
 			f.setAccessible(true);
