@@ -233,8 +233,8 @@ public class OptionsDialog extends EscapeDialog
                 Vector lines = new Vector();
                 Vector tables = new Vector();
                 Vector restarts = new Vector();
-                // the tables after the records' own hold their parts (discs, tracks, volumes ...), each row naming the row
-                // it belongs to in its second column (BOOKKEY a BOOK's, TITLEKEY the record's)
+                // the tables whose second column is a key hold the records' parts (discs, tracks, volumes, loans ...), each
+                // row naming the row it belongs to there (BOOKKEY a BOOK's, TITLEKEY and ITEMKEY the record's)
                 Hashtable parents = new Hashtable();
                 for (String line; (line = reader.readLine()) != null;)
                 {
@@ -245,11 +245,8 @@ public class OptionsDialog extends EscapeDialog
                         name = name.substring(0, name.indexOf('('));
                         String column = line.substring(line.indexOf(',', table) + 1);
                         column = column.substring(0, column.indexOf(' '));
-                        if (tables.contains(db.getTableName()) && column.endsWith("KEY"))
-                        {
-                            String parent = column.substring(0, column.length() - 3);
-                            parents.put(name, tables.contains(parent) ? parent : db.getTableName());
-                        }
+                        if (column.endsWith("KEY"))
+                            parents.put(name, column.substring(0, column.length() - 3));
                         tables.addElement(name);
                     }
                     else if (line.startsWith("INSERT INTO ") && tables.contains(line.substring(12, line.indexOf(' ', 12))))
@@ -258,6 +255,12 @@ public class OptionsDialog extends EscapeDialog
                         restarts.addElement(line);
                 }
                 reader.close();
+                // the loans come before the records in the script: each part is restored after the records, its parent the
+                // part or records named, else the records' own (a loan's ITEMKEY; a loan ended since came back for a record kept)
+                for (Object name : new Vector(parents.keySet()))
+                    if (!parents.containsKey(parents.get(name)))
+                        parents.put(name, db.getTableName());
+                lines.sort(java.util.Comparator.comparing(line -> parents.containsKey(line.toString().substring(12, line.toString().indexOf(' ', 12)))));
                 Statement statement = db.createStatement();
                 // one transaction: Cancel leaves the collection as it was (the restore went on to the end)
                 statement.getConnection().setAutoCommit(false);

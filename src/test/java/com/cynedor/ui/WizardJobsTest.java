@@ -364,6 +364,7 @@ public class WizardJobsTest {
 		accent.executeUpdate("UPDATE BOOK SET TITLE = 'Ulysse à Paris' WHERE ROWKEY = 3");
 		accent.executeUpdate("INSERT INTO VOLUME (BOOKKEY, TITLE) VALUES (1, 'Emma I')");
 		accent.executeUpdate("INSERT INTO VOLUME (BOOKKEY, TITLE) VALUES (3, 'Ulysses I')");
+		accent.executeUpdate("INSERT INTO LOAN (ITEMKEY, BORROWERKEY) VALUES (3, 1)");
 		accent.close();
 		// back up
 		Settings2.getInstance().setString("trial.start", "1");
@@ -425,7 +426,7 @@ public class WizardJobsTest {
 		waitFor(wizard, "run");
 		click(wizard, "wizard.next"); // summary
 		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
-		assertEquals(6, restore.importCount); // the three books, two volumes and the first borrower, (none)
+		assertEquals(7, restore.importCount); // the three books, two volumes, a loan and the first borrower, (none)
 		assertEquals("1 Emma;2 Dracula;3 Ulysse à Paris;", titles(restore.database));
 		statement = restore.database.createStatement();
 		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 1");
@@ -433,13 +434,16 @@ public class WizardJobsTest {
 		// a book saved: its volumes are stored again under new keys
 		statement.executeUpdate("DELETE FROM VOLUME WHERE BOOKKEY = 3");
 		statement.executeUpdate("INSERT INTO VOLUME (BOOKKEY, TITLE) VALUES (3, 'Ulysses I')");
+		// its loan ended
+		statement.executeUpdate("DELETE FROM LOAN");
 		statement.close();
 		restore.database.close(false);
 		restore.dispose();
 		frame.dispose();
 
 		// restored again into that collection, keeping the records it holds (it was refused: the collection is
-		// there): the book deleted since comes back, with its volume; the book there keeps its own (the backup's was added)
+		// there): the book deleted since comes back, with its volume; the book there keeps its own (the backup's was added),
+		// and its loans (the loans, made before the books in the script, were not taken as parts: a loan ended came back)
 		frame = new AppContext(1, "Books") {
 			public ReaderDatabase open(String path) {
 				return new Catalogue(path, false);
@@ -471,6 +475,9 @@ public class WizardJobsTest {
 			parts += volumes.getInt(1) + " " + volumes.getInt(2) + ";";
 		statement.close();
 		assertEquals("1 1;3 3;", parts);
+		statement = restore.database.createStatement();
+		assertFalse(statement.executeQuery("SELECT * FROM LOAN").next());
+		statement.close();
 		restore.database.close(false);
 		restore.dispose();
 		frame.dispose();
