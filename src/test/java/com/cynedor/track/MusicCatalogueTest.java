@@ -144,6 +144,9 @@ public class MusicCatalogueTest {
 		assertEquals(2, disc.getTrackCount());
 		assertEquals("Freddie Freeloader", disc.getTrack(1).getTitle());
 		assertEquals(2, disc.getTrack(1).getTrackNumber());
+		// its tracks all deleted, it counts none (the count was kept as one imported with no tracks is)
+		db.saveAlbum(read, new Album[] { new Album() });
+		assertEquals(0, ((AlbumObject) db.getRecord(album.getRowKey())).getInt(19));
 	}
 
 	// A16, A5: a deleted album takes its discs, tracks and loans with it
