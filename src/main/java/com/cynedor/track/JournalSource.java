@@ -122,7 +122,7 @@ public class JournalSource extends ColumnCatalog {
 	/**
 	 * Saves an album with its discs: the discs replace the ones the album had, and the album takes
 	 * their count, the count of their tracks and their running time (those two where the tracks give them, and the count
-	 * where the album had tracks before: an imported count of tracks became 0 at the album's first save).
+	 * where the album had titled tracks before: an imported count of tracks became 0 at the album's first save).
 	 */
 	public void saveAlbum(AlbumObject album, Album[] discs) throws SQLException {
 		int time = 0;
@@ -138,7 +138,8 @@ public class JournalSource extends ColumnCatalog {
 		if (time > 0)
 			album.setRunningTime(time);
 		album.setValue(17, new Integer(discs.length));
-		if (tracks > 0 || count("SELECT COUNT(*) FROM TRACK, DISC WHERE DISCKEY = DISC.ROWKEY AND ALBUMKEY = " + album.getRowKey()) > 0)
+		if (tracks > 0 || count("SELECT COUNT(*) FROM TRACK, DISC WHERE DISCKEY = DISC.ROWKEY AND TRACK.TITLE <> ''"
+				+ " AND ALBUMKEY = " + album.getRowKey()) > 0)
 			album.setValue(19, new Integer(tracks));
 		saveRecord(album);
 		deleteParts(album.getRowKey());

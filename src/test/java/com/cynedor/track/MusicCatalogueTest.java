@@ -307,9 +307,13 @@ public class MusicCatalogueTest {
 		Album disc = new Album();
 		disc.setMediaType(1);
 		disc.setPlayCount(4);
+		// the form's rows, none titled, are stored as they are: a count of tracks is still kept at the next save (it counted
+		// them)
+		disc.setTrack(track("", 0), 0);
 		Album second = new Album();
 		second.setMediaType(2);
 		second.setPlayCount(5);
+		db.saveAlbum(album, new Album[] { disc, second });
 		db.saveAlbum(album, new Album[] { disc, second });
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		assertEquals(19, stored.getInt(19));
