@@ -521,8 +521,10 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         int i = browseController.getSelectedIndex();
         if (i == -1) return;
 
-        // get the Video object
-        VideoObject video = (VideoObject) browseController.getItemAt(i);
+        // get the Video object, as stored: one another program on the server deleted since is lent no more (a loan was
+        // stored for no video)
+        VideoObject video = ((ArticleSource) getDatabase()).getVideo(((VideoObject) browseController.getItemAt(i)).getRowKey());
+        if (video == null) return;
 
         // create the editor
         Object[] objects = {video.getTitle()};

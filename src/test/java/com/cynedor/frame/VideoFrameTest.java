@@ -527,6 +527,23 @@ public class VideoFrameTest {
 		assertEquals(jaws.getRowKey(), printed[0].selectedKey());
 	}
 
+	// Copies and Loans on a video another program on the server deleted since opens nothing (a loan was stored for no video)
+	@Test
+	public void noLoanIsMadeForAVideoDeletedSince() throws Exception {
+		final VideoObject jaws = saved("Jaws");
+		reloadUntilShown("TITLE", "Jaws");
+		AppContext.getDatabase().createStatement().execute("DELETE FROM VIDEO");
+		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TABLE);
+			frame.listView.tablePane.selectKey(jaws.getRowKey(), false);
+			frame.showCopies();
+		});
+		closer.stop();
+		assertEquals(0, shown.size());
+	}
+
 	// the table window's Open opens a video the main window's search left out (it threw), and one from a new video's form
 	// (it did nothing)
 	@Test
