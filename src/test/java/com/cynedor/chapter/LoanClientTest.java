@@ -324,18 +324,11 @@ public class LoanClientTest {
 		assertEquals(1965, shown[0]);
 		// and its Loans on a book deleted since open nothing (a loan was stored for no book)
 		AppContext.getDatabase().createStatement().execute("DELETE FROM BOOK");
-		final int[] loans = new int[1];
-		closing = new Timer(200, event -> {
-			for (Window window : Window.getWindows())
-				if (window instanceof com.cynedor.ui.EntryEditDialog2 && window.isShowing()) {
-					loans[0]++;
-					window.dispose();
-				}
-		});
-		closing.start();
+		java.util.List<Window> loans = new java.util.ArrayList<>();
+		closing = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(loans);
 		SwingUtilities.invokeAndWait(() -> frame.showLoanDialog());
 		closing.stop();
-		assertEquals(0, loans[0]);
+		assertEquals(0, loans.size());
 	}
 
 	// View > First Record selects the first book shown, and Update the Records reads the books again (no view
