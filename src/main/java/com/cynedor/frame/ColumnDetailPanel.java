@@ -261,6 +261,16 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	public void setMediaObject(MediaObject mediaObject) {
 		copied = null;
 		record = (ColumnRecord) mediaObject;
+		// a stored record shows as stored now (the list's copy, from its search, put back at Save what another program on the
+		// server had changed since); one deleted since shows the list again, one that cannot be read (the server stopped) as handed
+		ColumnCatalog catalog = (ColumnCatalog) AppContext.getDatabase();
+		ColumnRecord stored = record == null || record.getRowKey() == -1 ? record : catalog.getRecord(record.getRowKey());
+		if (stored == null && record != null && catalog.isConnected()) {
+			clearFields();
+			listView.showList();
+			return;
+		}
+		record = stored == null ? record : stored;
 		if (record == null) {
 			clearFields();
 			return;

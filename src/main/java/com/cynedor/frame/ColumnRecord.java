@@ -275,6 +275,9 @@ public abstract class ColumnRecord extends MediaObject {
 			return -1;
 		if (list instanceof KeywordCache)
 			return ((KeywordCache) list).findOrAddKeyword(label, null, getColumns().lists[column]);
+		// an entry another program added to the collection (on a server) since the list was read is taken, not added again
+		if (list.findByLabel(label) == null)
+			list.load();
 		return list.keyFor(label);
 	}
 

@@ -544,6 +544,28 @@ public class VideoFrameTest {
 		assertEquals(0, shown.size());
 	}
 
+	// a video's form shows it as stored (the list's copy, from its search, put back at Save what another program on the
+	// server had changed since); one deleted since opens nothing
+	@Test
+	public void theFormOpensOnTheVideoAsStored() throws Exception {
+		final VideoObject jaws = saved("Jaws");
+		reloadUntilShown("TITLE", "Jaws");
+		AppContext.getDatabase().createStatement().execute("UPDATE VIDEO SET TITLE = 'Jaws 2'");
+		final Object[] shown = new Object[2];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.openMedia(jaws);
+			shown[0] = frame.listView.detailPanel.getTitle();
+		});
+		AppContext.getDatabase().createStatement().execute("DELETE FROM VIDEO");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showList();
+			frame.openMedia(jaws);
+			shown[1] = frame.listView.detailPanel.getMediaObject();
+		});
+		assertEquals("Jaws 2", shown[0]);
+		assertNull(shown[1]);
+	}
+
 	// the table window's Open opens a video the main window's search left out (it threw), and one from a new video's form
 	// (it did nothing)
 	@Test
