@@ -267,7 +267,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		ColumnRecord stored = record == null || record.getRowKey() == -1 ? record : catalog.getRecord(record.getRowKey());
 		if (stored == null && record != null && catalog.isConnected()) {
 			clearFields();
-			listView.showList();
+			// once the view that handed it has done (the tree put the form back over its list)
+			javax.swing.SwingUtilities.invokeLater(() -> listView.showList());
 			return;
 		}
 		record = stored == null ? record : stored;

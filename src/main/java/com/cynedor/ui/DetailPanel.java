@@ -1213,7 +1213,9 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 				this.applyFont(this.labelRights);
 				if (database.getCurrent(16) != null) {
 					this.recentCombo4 = new EditableComboBox(database.getCurrent(16));
-					this.recentCombo4.setSelectedIndex(0);
+					// the ratings may all be gone (Edit Lists' Remove unused takes a new collection's five: the program no longer started)
+					if (this.recentCombo4.getItemCount() > 0)
+						this.recentCombo4.setSelectedIndex(0);
 					this.recentCombo4.setEditAllowed(this.editable);
 					this.recentCombo4.setEntryEnabled(this.editable);
 					this.recentCombo4.setPreferredWidth(UiMetrics.getRowHeight());

@@ -544,6 +544,15 @@ public class VideoFrameTest {
 		assertEquals(0, shown.size());
 	}
 
+	// a video's form is built with no ratings in their list (Edit Lists' Remove unused takes a new collection's five: the
+	// program no longer started)
+	@Test
+	public void theFormIsBuiltWithNoRatings() throws Exception {
+		AppContext.getDatabase().createStatement().execute("DELETE FROM MYRATING");
+		AppContext.getDatabase().findTable(16).load();
+		SwingUtilities.invokeAndWait(() -> new VideoPanel(frame, frame.listView));
+	}
+
 	// a video's form shows it as stored (the list's copy, from its search, put back at Save what another program on the
 	// server had changed since); one deleted since opens nothing
 	@Test
@@ -558,12 +567,13 @@ public class VideoFrameTest {
 		});
 		AppContext.getDatabase().createStatement().execute("DELETE FROM VIDEO");
 		SwingUtilities.invokeAndWait(() -> {
-			frame.listView.showList();
-			frame.openMedia(jaws);
-			shown[1] = frame.listView.detailPanel.getMediaObject();
+			frame.listView.showIn(ListViewPanel.TREE);
+			tree().expandRow(1);
+			tree().setSelectionRow(2);
 		});
+		SwingUtilities.invokeAndWait(() -> shown[1] = frame.listView.detailPanel.isShowing());
 		assertEquals("Jaws 2", shown[0]);
-		assertNull(shown[1]);
+		assertEquals(false, shown[1]);
 	}
 
 	// the table window's Open opens a video the main window's search left out (it threw), and one from a new video's form
