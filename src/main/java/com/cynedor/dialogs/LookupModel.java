@@ -303,6 +303,9 @@ public abstract class LookupModel {
 	public abstract long addItem(String label);
 
 	public long keyFor(String label) {
+		// an entry another program added to the collection (on a server) since the list was read is taken, not added again
+		if (!TextUtil.isBlank(label) && findByLabel(label) == null)
+			load();
 		return addItem(label);
 	}
 

@@ -273,11 +273,11 @@ public abstract class ColumnRecord extends MediaObject {
 		LookupModel list = listOf(column);
 		if (TextUtil.isBlank(label) || list == null)
 			return -1;
-		if (list instanceof KeywordCache)
-			return ((KeywordCache) list).findOrAddKeyword(label, null, getColumns().lists[column]);
 		// an entry another program added to the collection (on a server) since the list was read is taken, not added again
 		if (list.findByLabel(label) == null)
 			list.load();
+		if (list instanceof KeywordCache)
+			return ((KeywordCache) list).findOrAddKeyword(label, null, getColumns().lists[column]);
 		return list.keyFor(label);
 	}
 

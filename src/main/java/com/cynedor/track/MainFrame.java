@@ -376,7 +376,10 @@ public class MainFrame
         int i = collectionstats.getSelectedIndex();
         if(i == -1)
             return;
-        AlbumObject albumobject = (AlbumObject)collectionstats.getItem(i);
+        // the album as stored: one another program on the server deleted since is lent no more (a loan was stored for no album)
+        AlbumObject albumobject = (AlbumObject)((com.cynedor.frame.ColumnCatalog)getDatabase()).getRecord(((AlbumObject)collectionstats.getItem(i)).getRowKey());
+        if(albumobject == null)
+            return;
         Object aobj[] = {
             albumobject.getTitle(), albumobject.getArtist()
         };

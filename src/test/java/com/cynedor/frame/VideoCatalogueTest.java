@@ -209,11 +209,16 @@ public class VideoCatalogueTest {
 		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
 		java.sql.Statement statement = db.createStatement();
 		statement.executeUpdate("INSERT INTO CATEGORY (ROWKEY, LISTITEM) VALUES (99, 'Space')");
-		// a video saved with it takes it (it was added to the list again)
-		assertEquals(99, db.getVideo(video("Moon", "", "Space", 1).getRowKey()).getId(VideoObject.indexOf("CATEGORY1")));
-		java.sql.ResultSet spaces = statement.executeQuery("SELECT COUNT(*) FROM CATEGORY WHERE LISTITEM = 'Space'");
-		spaces.next();
-		assertEquals(1, spaces.getInt(1));
+		statement.executeUpdate("INSERT INTO CONTRIBUTOR (ROWKEY, NAME) VALUES (97, 'Duncan Jones')");
+		// a video saved with them takes them (they were added to their lists again)
+		VideoObject moon = db.getVideo(video("Moon", "Duncan Jones", "Space", 1).getRowKey());
+		assertEquals(99, moon.getId(VideoObject.indexOf("CATEGORY1")));
+		assertEquals(97, moon.getId(VideoObject.indexOf("DIRECTOR")));
+		java.sql.ResultSet twice = statement.executeQuery("SELECT (SELECT COUNT(*) FROM CATEGORY WHERE LISTITEM = 'Space'),"
+				+ " (SELECT COUNT(*) FROM CONTRIBUTOR WHERE NAME = 'Duncan Jones') FROM (VALUES(0))");
+		twice.next();
+		assertEquals(1, twice.getInt(1));
+		assertEquals(1, twice.getInt(2));
 		statement.executeUpdate("UPDATE VIDEO SET CATEGORY1 = 99 WHERE ROWKEY = " + alien.getRowKey());
 		// and a borrower it lent to: the loan dialog takes the borrower from the list (its Name showed empty)
 		statement.executeUpdate("INSERT INTO BORROWER (ROWKEY, LISTITEM) VALUES (98, 'Zoe')");

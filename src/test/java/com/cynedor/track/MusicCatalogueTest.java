@@ -563,4 +563,50 @@ public class MusicCatalogueTest {
 		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame[0].getStatusBar(), javax.swing.JLabel.class)).getText()));
 		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
 	}
+
+	// a person another program added to the served collection since the lists were read is taken by a track, not added
+	// again (the list held the name twice)
+	@Test
+	public void aPersonAnotherProgramAddedIsTakenByATrack() throws Exception {
+		db.createStatement().executeUpdate("INSERT INTO CONTRIBUTOR (ROWKEY, NAME) VALUES (97, 'Trackguy')");
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Help!");
+		TrackObject track = track("Help!", 138);
+		track.setArtist("Trackguy");
+		Album disc = new Album();
+		disc.setTrack(track, 0);
+		db.saveAlbum(album, new Album[] { disc });
+		java.sql.ResultSet count = db.createStatement().executeQuery("SELECT COUNT(*) FROM CONTRIBUTOR WHERE NAME = 'Trackguy'");
+		count.next();
+		assertEquals(1, count.getInt(1));
+	}
+
+	// Copies and Loans on an album another program on the server deleted since opens nothing (a loan was stored for no album)
+	@Test
+	public void noLoanIsMadeForAnAlbumDeletedSince() throws Exception {
+		final AlbumObject album = album("Abbey Road", "The Beatles", "");
+		Settings2 settings = Settings2.getInstance();
+		settings.setBoolean("tips.startup", false);
+		settings.setBoolean("firstrun.done", true);
+		settings.setString("look.and.feel", javax.swing.UIManager.getLookAndFeel().getClass().getName());
+		settings.setString("database.path", new File(folder, "albums/albums.data").getPath());
+		db.close(false);
+		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		final MainFrame[] frame = new MainFrame[1];
+		SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame(new String[0]));
+		Thread.sleep(3000);
+		SwingUtilities.invokeAndWait(() -> frame[0].showPanel(51, false));
+		for (int i = 0; i < 50 && frame[0].getSelectedRecord().itemCount() == 0; i++)
+			Thread.sleep(100);
+		AppContext.getDatabase().createStatement().execute("DELETE FROM ALBUM");
+		shown.clear();
+		SwingUtilities.invokeAndWait(() -> {
+			frame[0].getSelectedRecord().selectKey(album.getRowKey(), false);
+			frame[0].showCopiesDialog();
+		});
+		closer.stop();
+		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+		assertEquals(0, shown.size());
+	}
 }
