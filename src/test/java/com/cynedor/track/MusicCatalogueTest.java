@@ -76,6 +76,20 @@ public class MusicCatalogueTest {
 		return album;
 	}
 
+	/** Starts the program on a collection file, the test's closed, with no boxes of a first start. @return its window */
+	private MainFrame started(File collection) throws Exception {
+		Settings2 settings = Settings2.getInstance();
+		settings.setBoolean("tips.startup", false);
+		settings.setBoolean("firstrun.done", true);
+		settings.setString("look.and.feel", javax.swing.UIManager.getLookAndFeel().getClass().getName());
+		settings.setString("database.path", collection.getPath());
+		db.close(false);
+		final MainFrame[] frame = new MainFrame[1];
+		SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame(new String[0]));
+		Thread.sleep(3000);
+		return frame[0];
+	}
+
 	private AlbumObject album(String title, String artist, String category) throws Exception {
 		AlbumObject album = new AlbumObject();
 		album.setTitle(title);
@@ -536,16 +550,8 @@ public class MusicCatalogueTest {
 	// views over none: they threw, and the window stayed busy), and nothing is read or updated
 	@Test
 	public void aStartWithNoCollectionLeavesTheViewsInUse() throws Exception {
-		Settings2 settings = Settings2.getInstance();
-		settings.setBoolean("tips.startup", false);
-		settings.setBoolean("firstrun.done", true);
-		settings.setString("look.and.feel", javax.swing.UIManager.getLookAndFeel().getClass().getName());
-		settings.setString("database.path", new File(folder, "moved/music.data").getPath());
-		db.close(false);
 		Thread boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
-		final MainFrame[] frame = new MainFrame[1];
-		SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame(new String[0]));
-		Thread.sleep(3000);
+		final MainFrame[] frame = { started(new File(folder, "moved/music.data")) };
 		SwingUtilities.invokeAndWait(() -> frame[0].showPanel(51, false));
 		boxes.interrupt();
 		assertFalse(AppContext.getDatabase().isOpen());
@@ -585,17 +591,9 @@ public class MusicCatalogueTest {
 	@Test
 	public void noLoanIsMadeForAnAlbumDeletedSince() throws Exception {
 		final AlbumObject album = album("Abbey Road", "The Beatles", "");
-		Settings2 settings = Settings2.getInstance();
-		settings.setBoolean("tips.startup", false);
-		settings.setBoolean("firstrun.done", true);
-		settings.setString("look.and.feel", javax.swing.UIManager.getLookAndFeel().getClass().getName());
-		settings.setString("database.path", new File(folder, "albums/albums.data").getPath());
-		db.close(false);
 		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
 		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
-		final MainFrame[] frame = new MainFrame[1];
-		SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame(new String[0]));
-		Thread.sleep(3000);
+		final MainFrame[] frame = { started(new File(folder, "albums/albums.data")) };
 		SwingUtilities.invokeAndWait(() -> frame[0].showPanel(51, false));
 		for (int i = 0; i < 50 && frame[0].getSelectedRecord().itemCount() == 0; i++)
 			Thread.sleep(100);
