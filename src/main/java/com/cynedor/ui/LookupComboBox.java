@@ -54,7 +54,8 @@ public class LookupComboBox extends EditableComboBox implements ActionListener {
 		LookupItem item = null;
 		item = store.findByLabel( label );
 		if( item != null ) return item.getId();
-		long id = store.addItem(label);
+		// one another program added since the list was read is taken (keyFor reads the list again), not added again
+		long id = store.keyFor(label);
 		selectId( id);	
 		return id;
 	}

@@ -541,6 +541,8 @@ public class ResultTable extends JTable {
 	        if (tce instanceof BaseCellEditor)
 		    	((BaseCellEditor)tce).createComponent().requestFocus();
 
+        } else if (e.isShiftDown()) {
+            transferFocusBackward();
         } else {
             transferFocus();
         }

@@ -429,6 +429,31 @@ public class MusicCatalogueTest {
 		assertEquals("Q 3 3 false Zed", typed[0]);
 	}
 
+	// Shift+Tab on a track table not being edited goes back to what is before it (it went on, as Tab does)
+	@Test
+	public void shiftTabLeavesATrackTableBackward() throws Exception {
+		final JTable table = (JTable) find(panel(new AlbumObject(), 1), JTable.class, null);
+		final javax.swing.JTextField before = new javax.swing.JTextField(8);
+		final javax.swing.JFrame frame = new javax.swing.JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.add(before, java.awt.BorderLayout.NORTH);
+			frame.add(new javax.swing.JScrollPane(table));
+			frame.add(new javax.swing.JTextField(8), java.awt.BorderLayout.SOUTH);
+			frame.pack();
+			frame.setVisible(true);
+			table.requestFocus();
+		});
+		for (int i = 0; i < 50 && !table.isFocusOwner(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table,
+				java.awt.event.KeyEvent.KEY_RELEASED, 0, java.awt.event.InputEvent.SHIFT_DOWN_MASK, java.awt.event.KeyEvent.VK_TAB, '\t')));
+		for (int i = 0; i < 50 && !before.isFocusOwner(); i++)
+			Thread.sleep(100);
+		boolean back = before.isFocusOwner();
+		SwingUtilities.invokeAndWait(frame::dispose);
+		assertTrue(back);
+	}
+
 	// a person cell takes the entry highlighted in its open list on Enter (the typed text was taken), and Escape drops what
 	// was typed where F2 started the edit (its text field has the focus; the combo box's panel, losing it, added it to the list)
 	@Test

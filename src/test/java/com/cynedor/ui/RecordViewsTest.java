@@ -578,6 +578,17 @@ public class RecordViewsTest {
 		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
 		borrowers.load(db);
 		SwingUtilities.invokeAndWait(() -> new EntryEditDialog2(frame, "Loans", 2, "Walden").dispose());
+		// a borrower another program added since is taken when typed (a second entry of the name was added)
+		db.executeUpdate2(db.createStatement(), "INSERT INTO BORROWER (LISTITEM) VALUES ('Cy')");
+		SwingUtilities.invokeAndWait(() -> {
+			EntryEditDialog2 dialog = new EntryEditDialog2(frame, "Loans", 2, "Walden");
+			((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("Cy");
+			((LookupComboBox) fieldOf(dialog, "optionCombo")).resolveId(null);
+			dialog.dispose();
+		});
+		java.sql.ResultSet cy = db.createStatement().executeQuery("SELECT COUNT(*) FROM BORROWER WHERE LISTITEM = 'Cy'");
+		cy.next();
+		assertEquals(1, cy.getInt(1));
 		// a loan the collection cannot store (its server stopped) is said (the dialog closed as if it were made)
 		borrowers.keyFor("Bo");
 		db.createStatement().execute("SHUTDOWN");
