@@ -188,7 +188,8 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 			selectId(item.getId());
 			return item.getId();
 		}
-		long id = store.getIdByLabel(value);
+		// one another program added since the list was read is taken (keyFor reads the list again), not added again
+		long id = store.keyFor(value);
 		selectId(id);
 		return id;
 	}

@@ -584,7 +584,8 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
                 return;
             }
         }
-        if (s == m2) {
+        // a record another program deleted since is not shown (its emptied form went over the tree)
+        if (s == m2 && detail.getMediaObject() != null) {
             // update ui
             removeAll();
             add(detail, STRINGS[1]);

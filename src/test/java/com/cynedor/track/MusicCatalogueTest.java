@@ -401,6 +401,8 @@ public class MusicCatalogueTest {
 	public void aKeyTypedOnAPersonCellGoesIntoIt() throws Exception {
 		final JTable table = (JTable) find(panel(new AlbumObject(), 1), JTable.class, null);
 		final String[] typed = new String[1];
+		// Zed, typed below, another program added since the list was read: it is taken (it was added again)
+		db.createStatement().executeUpdate("INSERT INTO CONTRIBUTOR (NAME) VALUES ('Zed')");
 		SwingUtilities.invokeAndWait(() -> {
 			table.editCellAt(0, 2);
 			com.cynedor.dialogs.EditableComboBox artist = (com.cynedor.dialogs.EditableComboBox) table.getEditorComponent();
@@ -427,6 +429,9 @@ public class MusicCatalogueTest {
 			typed[0] += " " + table.isEditing() + " " + table.getValueAt(0, 2);
 		});
 		assertEquals("Q 3 3 false Zed", typed[0]);
+		java.sql.ResultSet zeds = db.createStatement().executeQuery("SELECT COUNT(*) FROM CONTRIBUTOR WHERE NAME = 'Zed'");
+		zeds.next();
+		assertEquals(1, zeds.getInt(1));
 	}
 
 	// Shift+Tab on a track table not being edited goes back to what is before it (it went on, as Tab does)
