@@ -361,9 +361,6 @@ public class BookSource extends Catalog2 {
 		return books;
 	}
 
-	/** The ids of list entries a list was read again for (list:id). */
-	private final java.util.Set missing = java.util.Collections.synchronizedSet(new java.util.HashSet());
-
 	private BookObject readBook(ResultSet results) throws SQLException {
 		BookObject book = new BookObject();
 		book.setRowKey(results.getLong("ROWKEY"));
@@ -376,13 +373,8 @@ public class BookSource extends Catalog2 {
 			int list = listOf(column);
 			if (list != -1) {
 				long id = results.getLong(column);
-				LookupItem item = getTable(list).findById(id);
-				// an entry another program added on the server since the list was read: it is read again (once
-				// for the id of an entry deleted), else the book showed and saved no value
-				if (item == null && id >= 0 && missing.add(list + ":" + id)) {
-					getTable(list).load();
-					item = getTable(list).findById(id);
-				}
+				// an entry another program added on the server since the list was read is read again
+				LookupItem item = getTable(list).findStored(id);
 				book.setValue(column, item == null ? null : item.getLabel());
 			} else if (column.equals("PUBYEAR") || column.equals("PAGES")) {
 				int value = results.getInt(column);
@@ -436,8 +428,11 @@ public class BookSource extends Catalog2 {
 				executeUpdate2(statement, "INSERT INTO BOOK (" + names + ", DATEADDED) VALUES (" + values + ", " + sqlDate(now) + ")");
 				book.setRowKey(getGeneratedKey(statement));
 				book.setDateAdded(now);
-			} else
-				executeUpdate2(statement, "UPDATE BOOK SET (" + names + ") = (" + values + ") WHERE ROWKEY = " + formatNumber(book.getRowKey()));
+			} else if (executeUpdate2(statement, "UPDATE BOOK SET (" + names + ") = (" + values + ") WHERE ROWKEY = " + formatNumber(book.getRowKey())) == 0) {
+				// one another program deleted since is not saved (its volumes and chapters were stored for no book)
+				statement.close();
+				return false;
+			}
 			statement.close();
 			setChanged(true);
 			return true;

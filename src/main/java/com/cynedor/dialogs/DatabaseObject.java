@@ -29,7 +29,7 @@ public abstract class DatabaseObject {
 	protected String setValue(long id, LookupModel list) {
 		if (list == null)
 			return null;
-		LookupItem item = list.findById(id);
+		LookupItem item = list.findStored(id);
 		return item == null ? null : item.getLabel();
 	}
 }

@@ -302,6 +302,22 @@ public abstract class LookupModel {
 	 */
 	public abstract long addItem(String label);
 
+	/** The ids the list was read again for, as entries another program may have added. */
+	private final java.util.Set missing = Collections.synchronizedSet(new java.util.HashSet());
+
+	/**
+	 * @return the entry of an id; one another program added to the collection (on a server) since the list was read is read
+	 *         again (a record showed and saved no value), once for an id of an entry deleted
+	 */
+	public LookupItem findStored(long id) {
+		LookupItem item = findById(id);
+		if (item == null && id >= 0 && missing.add(Long.valueOf(id))) {
+			load();
+			item = findById(id);
+		}
+		return item;
+	}
+
 	public long keyFor(String label) {
 		// an entry another program added to the collection (on a server) since the list was read is taken, not added again
 		if (!TextUtil.isBlank(label) && findByLabel(label) == null)

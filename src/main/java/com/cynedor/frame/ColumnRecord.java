@@ -251,19 +251,10 @@ public abstract class ColumnRecord extends MediaObject {
 		return null;
 	}
 
-	/** The ids of list entries a list was read again for (list:id). */
-	private static final java.util.Set missing = java.util.Collections.synchronizedSet(new java.util.HashSet());
-
-	/** Sets a people or list column from the id the database keeps. */
+	/** Sets a people or list column from the id the database keeps (an entry another program added since is read again). */
 	public void setId(int column, long id) {
 		LookupModel list = listOf(column);
-		LookupItem item = list == null || id < 0 ? null : list.findById(id);
-		// an entry another program added to the collection (on a server) since the list was read: it is read
-		// again, else the record showed and saved no value; once for an id of an entry deleted
-		if (item == null && list != null && id >= 0 && missing.add(System.identityHashCode(list) + ":" + id)) {
-			list.load();
-			item = list.findById(id);
-		}
+		LookupItem item = list == null || id < 0 ? null : list.findStored(id);
 		values[column] = item == null ? null : item.getLabel();
 	}
 

@@ -270,8 +270,17 @@ public class ChapterTest {
 		java.sql.Statement statement = db.createStatement();
 		statement.executeUpdate("INSERT INTO CATEGORY (ROWKEY, LISTITEM) VALUES (99, 'Classics')");
 		statement.executeUpdate("UPDATE BOOK SET CATEGORY1 = 99 WHERE ROWKEY = " + book.getRowKey());
-		statement.close();
 		assertEquals("Classics", db.getBook(book.getRowKey()).getCategory1());
+		// and a person in a chapter (the chapter showed none, and a save wrote none back)
+		BookRecord volume = new BookRecord();
+		volume.getChapter(0).setTitle("Volume I");
+		db.saveVolumes(book.getRowKey(), new BookRecord[] { volume });
+		statement.executeUpdate("INSERT INTO CONTRIBUTOR (ROWKEY, NAME) VALUES (97, 'Pat Person')");
+		statement.executeUpdate("UPDATE CHAPTER SET AUTHOR = 97");
+		statement.close();
+		volume.setParentId(book.getRowKey());
+		volume.loadFromDatabase(db, 1);
+		assertEquals("Pat Person", volume.getChapter(0).getAuthor());
 	}
 
 	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
@@ -715,6 +724,8 @@ public class ChapterTest {
 		assertEquals(0, db.countFor(book.getRowKey()));
 		assertEquals(0, db.getVolumeCount(book.getRowKey()));
 		assertFalse(db.deleteById(book.getRowKey()));
+		// one deleted, by another program while its form was open, is saved no more (its form's OK stored its volumes for no book)
+		assertFalse(db.saveBook(book));
 	}
 
 	// B9: an item of a list is counted where the books use it, and merged into another
