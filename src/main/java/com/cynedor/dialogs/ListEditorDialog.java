@@ -66,6 +66,9 @@ public class ListEditorDialog extends BaseDialog2
 		this.selectedLabel = selectedLabel;
 		this.labelColumn = this.model.getLabelColumn();
 		this.tableName = this.model.getName();
+		// the list as stored now: another program on the server may have changed it since it was read (the OK wrote back an
+		// entry deleted there)
+		this.model.load();
 		this.comboModel = this.model.getComboModel();
 		LogConfig.log.debug(strings[34] + this.labelColumn);
 		this.buildLayout();
@@ -79,6 +82,9 @@ public class ListEditorDialog extends BaseDialog2
 		this.selectedLabel = selectedLabel;
 		this.labelColumn = this.model.getLabelColumn();
 		this.tableName = this.model.getName();
+		// the list as stored now: another program on the server may have changed it since it was read (the OK wrote back an
+		// entry deleted there)
+		this.model.load();
 		this.comboModel = this.model.getComboModel();
 		LogConfig.log.debug(strings[8] + this.labelColumn);
 		this.buildLayout();

@@ -194,6 +194,14 @@ public class LookupListTest {
 		list.load();
 		assertEquals("Fantasy fiction", list.findById(2).getLabel());
 		dialog.dispose();
+		// an entry another program deleted since the list was read stays deleted at the editor's OK (it was written back)
+		db.executeUpdate2(db.createStatement(), "DELETE FROM CATEGORY WHERE ROWKEY = 2");
+		final ListEditorDialog stale = new ListEditorDialog((MainFrame) null, list, null);
+		for (int i = 0; i < 100 && stale.items == null; i++)
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(() -> stale.saveItems(false));
+		stale.dispose();
+		assertEquals(middle.replace("2 Fantasy fiction, ", ""), labels().toString());
 	}
 
 	// the Database page's order of a list (by name, or as entered) holds each time the list is read (the
