@@ -481,13 +481,19 @@ public class ResultTable extends JTable {
         }
     }
 
+    /** Whether the last Tab was pressed with Shift. */
+    private boolean backward;
+
     protected boolean processKeyBinding(KeyStroke ks, KeyEvent e,
                                         int condition, boolean pressed) {
         if (e.getKeyCode() != KeyEvent.VK_TAB) {
             return super.processKeyBinding(ks, e, condition, pressed);
         }
-        if (pressed)
+        if (pressed) {
+            // the way is the press's: Shift let go before Tab went on (as Shift+Tab is often typed)
+            backward = e.isShiftDown();
             return false;
+        }
 
         if (isEditing()) {
             int row = getEditingRow();
@@ -495,7 +501,7 @@ public class ResultTable extends JTable {
 	        int col = getEditingColumn();
 	        int maxCol = getColumnCount();
 	        RowTableModel model = (RowTableModel) getModel();
-	        if (e.isShiftDown()) {
+	        if (backward) {
 		        do {
 			        if (--col < 0) {
 				        if (--row < 0) {
@@ -541,7 +547,7 @@ public class ResultTable extends JTable {
 	        if (tce instanceof BaseCellEditor)
 		    	((BaseCellEditor)tce).createComponent().requestFocus();
 
-        } else if (e.isShiftDown()) {
+        } else if (backward) {
             transferFocusBackward();
         } else {
             transferFocus();

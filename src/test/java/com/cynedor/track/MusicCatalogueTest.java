@@ -434,7 +434,8 @@ public class MusicCatalogueTest {
 		assertEquals(1, zeds.getInt(1));
 	}
 
-	// Shift+Tab on a track table not being edited goes back to what is before it (it went on, as Tab does)
+	// Shift+Tab on a track table not being edited goes back to what is before it, Shift let go before Tab or after (it went
+	// on, as Tab does)
 	@Test
 	public void shiftTabLeavesATrackTableBackward() throws Exception {
 		final JTable table = (JTable) find(panel(new AlbumObject(), 1), JTable.class, null);
@@ -450,8 +451,12 @@ public class MusicCatalogueTest {
 		});
 		for (int i = 0; i < 50 && !table.isFocusOwner(); i++)
 			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table,
-				java.awt.event.KeyEvent.KEY_RELEASED, 0, java.awt.event.InputEvent.SHIFT_DOWN_MASK, java.awt.event.KeyEvent.VK_TAB, '\t')));
+		SwingUtilities.invokeAndWait(() -> {
+			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED, 0,
+					java.awt.event.InputEvent.SHIFT_DOWN_MASK, java.awt.event.KeyEvent.VK_TAB, '\t'));
+			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+					java.awt.event.KeyEvent.VK_TAB, '\t'));
+		});
 		for (int i = 0; i < 50 && !before.isFocusOwner(); i++)
 			Thread.sleep(100);
 		boolean back = before.isFocusOwner();
