@@ -66,6 +66,9 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         this.readOnlyLimit = readOnlyLimit;
         this.bookKey = store.getLabelColumn();
         this.ownerKey = this.store.getName();
+        // the people as stored now: another program on the server may have changed them since they were read (the OK wrote
+        // back one deleted there)
+        store.load();
         this.listModel = store.getComboModel();
         LogConfig.appLogger.debug( strings[0] + bookKey );     
         buildLayout();
@@ -81,6 +84,9 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         this.readOnlyLimit = readOnlyLimit;
         this.bookKey = store.getLabelColumn();
         this.ownerKey = this.store.getName();
+        // the people as stored now: another program on the server may have changed them since they were read (the OK wrote
+        // back one deleted there)
+        store.load();
         this.listModel = store.getComboModel();
         LogConfig.appLogger.debug( strings[17] + bookKey );     
         this.buildLayout();

@@ -406,7 +406,10 @@ public class VideoCatalogueTest {
 	@Test
 	public void thePeopleEditorOfAFormLetsEveryPersonBeChanged() throws Exception {
 		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		// a person another program deleted since the list was read is not written back at the save (the editor showed it)
+		db.createStatement().executeUpdate("INSERT INTO CONTRIBUTOR (ROWKEY, NAME, SORTNAME) VALUES (97, 'Zz Gone', 'Zz')");
 		db.load();
+		db.createStatement().executeUpdate("DELETE FROM CONTRIBUTOR WHERE ROWKEY = 97");
 		final boolean[] deletable = new boolean[1];
 		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
@@ -451,6 +454,9 @@ public class VideoCatalogueTest {
 		db.load();
 		assertEquals(String.join("", java.util.Collections.nCopies(20, "Ridley Scott")).substring(0, 128),
 				db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("DIRECTOR")));
+		java.sql.ResultSet gone = db.createStatement().executeQuery("SELECT COUNT(*) FROM CONTRIBUTOR WHERE ROWKEY = 97");
+		gone.next();
+		assertEquals(0, gone.getInt(1));
 	}
 
 	// V6: Undo after Copy, before the copy is saved, shows the video it was made of again (it emptied the form)
