@@ -439,12 +439,10 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 
 	/** Shows the record again, as the database holds it. */
 	public void refreshView() {
-		if (record != null && record.getRowKey() != -1) {
-			ColumnRecord stored = ((ColumnCatalog) AppContext.getDatabase()).getRecord(record.getRowKey());
-			// one that cannot be read (the server stopped or changed) shows as it was read: changes given up stay given up
-			// (they were asked about again, and saved into the collection opened next)
-			setMediaObject(stored != null ? stored : record);
-		}
+		// setMediaObject reads it; one that cannot be read (the server stopped or changed) shows as it was read: changes given
+		// up stay given up (they were asked about again, and saved into the collection opened next)
+		if (record != null && record.getRowKey() != -1)
+			setMediaObject(record);
 	}
 
 	public void actionPerformed(ActionEvent event) {
