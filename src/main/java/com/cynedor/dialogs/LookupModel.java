@@ -315,14 +315,29 @@ public abstract class LookupModel {
 			load();
 			item = findById(id);
 		}
+		if (item != null)
+			shown.put(item.getLabel(), Long.valueOf(id));
 		return item;
+	}
+
+	/** The ids of the labels records were given (findStored), by label. */
+	private final java.util.Map shown = Collections.synchronizedMap(new java.util.HashMap());
+
+	/**
+	 * @return the entry a record's label stood for, where the list read again holds it under another name (renamed since,
+	 *         here or by another program: the record's Save added the old name again), or null
+	 */
+	public LookupItem renamed(String label) {
+		Long id = TextUtil.isBlank(label) || findByLabel(label) != null ? null : (Long) shown.get(label);
+		return id == null ? null : findById(id.longValue());
 	}
 
 	public long keyFor(String label) {
 		// an entry another program added to the collection (on a server) since the list was read is taken, not added again
 		if (!TextUtil.isBlank(label) && findByLabel(label) == null)
 			load();
-		return addItem(label);
+		LookupItem item = renamed(label);
+		return item == null ? addItem(label) : item.getId();
 	}
 
 	/** @return the id of a label, the label added where it is new (the records' insert statements) */

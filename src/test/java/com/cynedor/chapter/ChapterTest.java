@@ -283,6 +283,28 @@ public class ChapterTest {
 		assertEquals("Pat Person", volume.getChapter(0).getAuthor());
 	}
 
+	// B5: a person renamed since the book was read (in the People editor, or by another program) keeps the chapter's key
+	// at the next save, the people read again between (the old name was added again, a new person, for the chapter)
+	@Test
+	public void aPersonRenamedSinceKeepsItsChapter() throws Exception {
+		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		BookRecord volume = new BookRecord();
+		volume.getChapter(0).setTitle("Volume I");
+		volume.getChapter(0).setAuthor("Pat Person");
+		db.saveVolumes(book.getRowKey(), new BookRecord[] { volume });
+		volume.setParentId(book.getRowKey());
+		volume.loadFromDatabase(db, 1);
+		java.sql.Statement statement = db.createStatement();
+		statement.executeUpdate("UPDATE CONTRIBUTOR SET NAME = 'Pat Parsons' WHERE NAME = 'Pat Person'");
+		com.cynedor.ui.ReaderDatabase.getSession().load();
+		db.saveVolumes(book.getRowKey(), new BookRecord[] { volume });
+		java.sql.ResultSet people = statement.executeQuery("SELECT NAME FROM CONTRIBUTOR, CHAPTER WHERE AUTHOR = CONTRIBUTOR.ROWKEY"
+				+ " AND (SELECT COUNT(*) FROM CONTRIBUTOR) = 1");
+		assertTrue(people.next());
+		assertEquals("Pat Parsons", people.getString(1));
+		statement.close();
+	}
+
 	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
 	@Test
 	public void aSearchMatchesItsFieldAnywhereAtTheStartOrWhole() {

@@ -229,6 +229,22 @@ public class VideoCatalogueTest {
 		assertEquals("Zoe", db.getLookupTable(24).findById(98).getLabel());
 	}
 
+	// V16: a person renamed since the video was read (in the People editor, or by another program) keeps the video's key at
+	// its Save, the people read again between (the old name was added again, a new person, for the video)
+	@Test
+	public void aPersonRenamedSinceKeepsItsVideo() throws Exception {
+		VideoObject moon = db.getVideo(video("Moon", "Duncan Jones", "", 1).getRowKey());
+		java.sql.Statement statement = db.createStatement();
+		statement.executeUpdate("UPDATE CONTRIBUTOR SET NAME = 'D. Jones'");
+		com.cynedor.ui.ReaderDatabase.getSession().load();
+		db.saveVideo(moon, new Disc[] { new Disc() });
+		java.sql.ResultSet people = statement.executeQuery("SELECT NAME FROM CONTRIBUTOR, VIDEO WHERE DIRECTOR = CONTRIBUTOR.ROWKEY"
+				+ " AND (SELECT COUNT(*) FROM CONTRIBUTOR) = 1");
+		assertTrue(people.next());
+		assertEquals("D. Jones", people.getString(1));
+		statement.close();
+	}
+
 	// V1: the videos come in the order the Sorting options file titles in (the database's order put "Movie 10"
 	// before "Movie 9", and "élan" after "The Zebra")
 	@Test
