@@ -61,13 +61,21 @@ public class AlbumTableSorter extends AlbumFields {
 	public void setValueAt(Object value, int row, int column) {
 		if (column == AlbumObject.TABLE.statusColumn()) {
 			ColumnRecord album = (ColumnRecord) rows.elementAt(row);
-			if (value != null && !value.equals(album.getStatus())) {
+			// a change in the main window's form is saved or given up first; the status is set on the album as stored (the
+			// table's copy put back what another program had saved since), and the main window reads it again (its form's
+			// Save put the old status back)
+			AppContext context = AppContext.getDatabaseManager();
+			ColumnRecord stored = value == null || value.equals(album.getStatus()) || !context.canClose() ? null
+					: ((JournalSource) AppContext.getDatabase()).getRecord(album.getRowKey());
+			if (stored != null) {
 				album.setStatus(value.toString());
+				stored.setStatus(value.toString());
 				try {
-					((JournalSource) AppContext.getDatabase()).updateItem(album);
+					((JournalSource) AppContext.getDatabase()).updateItem(stored);
 				} catch (SQLException e) {
 					ErrorLog.log("The status could not be saved", e);
 				}
+				context.performExtraCommand(AppContext.REFRESH);
 			}
 		}
 		fireTableCellUpdated(row, column);

@@ -642,4 +642,29 @@ public class MusicCatalogueTest {
 		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
 		assertEquals(0, shown.size());
 	}
+	// the table window's Status, set on an album another program changed since, is set on the album as stored (the table's
+	// copy put back the other's title), and the main window reads its albums again (its form's Save put the old status back)
+	@Test
+	public void aStatusSetInTheTableKeepsWhatWasSavedSince() throws Exception {
+		final AlbumObject album = album("Abbey Road", "The Beatles", "");
+		final MainFrame[] frame = { started(new File(folder, "albums/albums.data")) };
+		SwingUtilities.invokeAndWait(() -> {
+			frame[0].showPanel(51, false);
+			frame[0].showMainPanel(false);
+		});
+		final JTable table = AlbumTableView.getTable(frame[0].tableView);
+		for (int i = 0; i < 50 && (table.getRowCount() == 0 || frame[0].getSelectedRecord().itemCount() == 0); i++)
+			Thread.sleep(100);
+		AppContext.getDatabase().createStatement().executeUpdate("UPDATE ALBUM SET TITLE = 'Let It Be'");
+		SwingUtilities.invokeAndWait(() -> table.getModel().setValueAt("Wanted", 0, AlbumObject.TABLE.statusColumn()));
+		Thread.sleep(1000);
+		AlbumObject stored = (AlbumObject) ((JournalSource) AppContext.getDatabase()).getRecord(album.getRowKey());
+		assertEquals("Let It Be", stored.getTitle());
+		assertEquals("Wanted", stored.getStatus());
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals("Wanted", ((com.cynedor.frame.ColumnRecord) frame[0].getSelectedRecord().getItem(0)).getStatus());
+			frame[0].tableView.dispose();
+			frame[0].dispose();
+		});
+	}
 }
