@@ -332,11 +332,14 @@ public class OptionsDialog extends EscapeDialog
         }
     }
 
-    /** @return whether a setting stays this copy's own at a restore: the trial's dates, the collection open, the Recent list */
+    /**
+     * @return whether a setting stays this copy's own at a restore: the trial's dates, the collection open (its file, or the
+     *         server it is on: a program on a server forgot it), the Recent list
+     */
     private static boolean isOwn(String key)
     {
         return key.startsWith("trial.") || key.equals("database.path") || key.equals("database.mode")
-                || key.matches("database\\.recent\\.\\d.*");
+                || key.matches("database\\.recent\\.\\d.*") || key.matches("server\\.(host|port|database)");
     }
 
     /** The entries of a backup: the records as a database script, and the settings. */

@@ -505,11 +505,13 @@ public class WizardJobsTest {
 
 		// the settings alone: the run page says the backup was restored (it kept saying it was restoring); the trial's start
 		// and the collection open stay (the backup's were put back: the next start opened the backup's collection); an
-		// option changed since from the default the backup had goes back to it (it stayed), the Database page's as the others
+		// option changed since from the default the backup had goes back to it (it stayed), the Database page's as the others;
+		// the server the collection is on stays too (it was forgotten)
 		Settings2.getInstance().setString("trial.start", "5");
 		Settings2.getInstance().setString("database.path", "open.data");
 		Settings2.getInstance().setString("view.compact", "true");
 		Settings2.getInstance().setString("database.backup", "true");
+		Settings2.getInstance().setString("server.port", "19399");
 		restore = new OptionsDialog(null);
 		wizard = OptionsDialog.wizardOf(restore);
 		restore.generalTab.pathField.setText(zip.getPath());
@@ -521,9 +523,9 @@ public class WizardJobsTest {
 		waitFor(wizard, "run");
 		assertEquals(Settings2.getInstance().getText("restore.done"),
 				((javax.swing.JLabel) findComponent(restore.progressPanel, javax.swing.JLabel.class)).getText());
-		assertEquals("5 open.data - false", Settings2.getInstance().getString("trial.start", "") + " "
+		assertEquals("5 open.data - false 19399", Settings2.getInstance().getString("trial.start", "") + " "
 				+ Settings2.getInstance().getString("database.path", "") + " " + Settings2.getInstance().getString("view.compact", "-")
-				+ " " + Settings2.getInstance().getString("database.backup", ""));
+				+ " " + Settings2.getInstance().getString("database.backup", "") + " " + Settings2.getInstance().getString("server.port", ""));
 		restore.dispose();
 	}
 
