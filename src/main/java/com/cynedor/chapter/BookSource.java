@@ -452,10 +452,11 @@ public class BookSource extends Catalog2 {
 			executeUpdate2(statement, "DELETE FROM CHAPTER WHERE VOLUMEKEY IN (SELECT ROWKEY FROM VOLUME WHERE BOOKKEY = " + key + ")");
 			executeUpdate2(statement, "DELETE FROM VOLUME WHERE BOOKKEY = " + key);
 			executeUpdate2(statement, "DELETE FROM LOAN WHERE ITEMKEY = " + key);
-			int count = executeUpdate2(statement, "DELETE FROM BOOK WHERE ROWKEY = " + key);
+			// a book another program deleted since counts as deleted (the rest of the books chosen stayed)
+			executeUpdate2(statement, "DELETE FROM BOOK WHERE ROWKEY = " + key);
 			statement.close();
 			setChanged(true);
-			return count > 0;
+			return true;
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 			return false;

@@ -273,13 +273,14 @@ public class LoanClientTest {
 		assertEquals("[1, 2, 2]", counts(true, new String[] { "dune", "emma", "dune" }, new boolean[] { false, true, true }));
 	}
 
-	// a book the collection cannot delete (its server stopped) is said, and the books stay shown (no word; the list emptied)
+	// a book the collection cannot delete (its server stopped) is said, and the books stay shown (no word; the list emptied);
+	// one another program deleted since counts as deleted (the rest of the books chosen stayed, and the list showed them)
 	@Test
 	public void aBookNotDeletedIsSaid() throws Exception {
-		saveBooks("Dune");
-		assertEquals("[1]", counts(false, new String[] { "" }, new boolean[] { false }));
+		saveBooks("Dune", "Emma", "Tree");
+		assertEquals("[3]", counts(false, new String[] { "" }, new boolean[] { false }));
 		final RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
-		AppContext.getDatabase().createStatement().execute("SHUTDOWN"); // as the server's stop leaves it: statements fail
+		AppContext.getDatabase().createStatement().execute("DELETE FROM BOOK WHERE TITLE = 'Dune'");
 		final String[] said = new String[1];
 		javax.swing.Timer closing = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
@@ -290,6 +291,13 @@ public class LoanClientTest {
 		});
 		closing.start();
 		Settings2.getInstance().setBoolean("records.confirm.delete", false);
+		SwingUtilities.invokeAndWait(() -> {
+			table(list).setRowSelectionInterval(0, 1);
+			list.deleteSelected();
+		});
+		assertEquals(null, said[0]);
+		assertEquals(1, list.itemCount());
+		AppContext.getDatabase().createStatement().execute("SHUTDOWN"); // as the server's stop leaves it: statements fail
 		SwingUtilities.invokeAndWait(() -> {
 			table(list).setRowSelectionInterval(0, 0);
 			list.deleteSelected();
