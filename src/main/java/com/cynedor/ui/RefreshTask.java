@@ -28,6 +28,8 @@ class RefreshTask extends BackgroundTask {
 	public void finished() {
 		Vector rows = (Vector) getResult();
 		owner.records.load();
+		// a cell left editing ends (its row may be gone: a header's click threw)
+		owner.table.removeEditor();
 		owner.sorter.setRows(rows);
 		// a header's sort takes the rows read (its order kept the rows before: fewer threw, more came unsorted)
 		owner.table.applySort();

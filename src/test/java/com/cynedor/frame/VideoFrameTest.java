@@ -97,10 +97,18 @@ public class VideoFrameTest {
 		// sorted by a header, then read again with a video fewer: the rows read show in that order (it threw)
 		saved("Psycho");
 		final VideoObject vertigo = saved("Vertigo");
+		final VideoObject zulu = saved("Zulu");
 		final MediaTable table = VideoListPanel.getTable((VideoListPanel) frame.listPanel);
 		SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
-		for (int i = 0; i < 50 && table.getRowCount() < 3; i++)
+		for (int i = 0; i < 50 && table.getRowCount() < 4; i++)
 			Thread.sleep(100);
+		// unsorted, a site cell left editing through a refresh with its video gone ends (a header's click threw)
+		SwingUtilities.invokeAndWait(() -> table.editCellAt(3, table.convertColumnIndexToView(105)));
+		((ArticleSource) AppContext.getDatabase()).deleteById(zulu.getRowKey());
+		SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
+		for (int i = 0; i < 50 && table.getRowCount() > 3; i++)
+			Thread.sleep(100);
+		assertFalse(table.isEditing());
 		SwingUtilities.invokeAndWait(() -> {
 			table.addSortKey(new com.cynedor.ui2.SortColumn(table.getColumnModel().getColumn(0).getModelIndex(), 2));
 			table.applySort();
