@@ -561,6 +561,27 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> new VideoPanel(frame, frame.listView));
 	}
 
+	// with no collection open (its server not reached again at Open from Server), a video's Save leaves the window in use
+	// (the connection gone threw past the form's catch: the window stayed busy for good)
+	@Test
+	public void aSaveWithNoCollectionOpenLeavesTheWindowInUse() throws Exception {
+		AppContext.getDatabase().release();
+		AppContext.getDatabase().setConnected(false); // as Open from Server leaves it where the server is not reached
+		final boolean[] inUse = new boolean[1];
+		java.util.List<Window> shown = new java.util.ArrayList<>();
+		Timer closing = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.newRecord();
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Zorro");
+			form.saveRecord();
+			inUse[0] = frame.getJMenuBar().isEnabled();
+		});
+		closing.stop();
+		assertTrue(inUse[0]);
+		assertEquals(1, shown.size());
+	}
+
 	// a video's form shows it as stored (the list's copy, from its search, put back at Save what another program on the
 	// server had changed since); one deleted since opens nothing
 	@Test
