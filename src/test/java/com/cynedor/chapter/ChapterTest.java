@@ -745,7 +745,8 @@ public class ChapterTest {
 		assertNull(db.getBook(book.getRowKey()));
 		assertEquals(0, db.countFor(book.getRowKey()));
 		assertEquals(0, db.getVolumeCount(book.getRowKey()));
-		assertFalse(db.deleteById(book.getRowKey()));
+		// one gone already (another program deleted it) counts as deleted (a Delete of several stopped there)
+		assertTrue(db.deleteById(book.getRowKey()));
 		// one deleted, by another program while its form was open, is saved no more (its form's OK stored its volumes for no book)
 		assertFalse(db.saveBook(book));
 	}
