@@ -320,10 +320,11 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		try {
 			Statement statement = createStatement();
 			executeUpdate2(statement, "DELETE FROM LOAN WHERE ITEMKEY = " + longToString(rowKey));
-			int rows = executeUpdate2(statement, "DELETE FROM " + getTableName() + " WHERE ROWKEY = " + longToString(rowKey));
+			// a record another program deleted since counts as deleted (its Delete said it could not be, and it stayed shown)
+			executeUpdate2(statement, "DELETE FROM " + getTableName() + " WHERE ROWKEY = " + longToString(rowKey));
 			statement.close();
 			setChanged(true);
-			return rows > 0;
+			return true;
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 			return false;

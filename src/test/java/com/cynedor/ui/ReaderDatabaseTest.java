@@ -170,7 +170,8 @@ public class ReaderDatabaseTest {
 		db.insertRecord(loan);
 		assertTrue(db.deleteById(1));
 		assertEquals(0, db.countFor(1));
-		assertFalse(db.deleteById(1));
+		// one gone already (another program deleted it) counts as deleted (its Delete said it could not be)
+		assertTrue(db.deleteById(1));
 		assertEquals(1, db.getItemCount());
 		db.close(false);
 		// a collection that cannot be read has no fields (it threw: Set a Field opened nothing)
