@@ -713,8 +713,8 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
                 return;
             }
         }
-        // with no collection open no lists are read (it said they were)
-        if (actionEvent.getActionCommand().equals(STRINGS[65]) && getDatabase().isOpen()) {
+        // with no collection open no lists are read (it said they were); a change in the form is saved or given up first (it was lost)
+        if (actionEvent.getActionCommand().equals(STRINGS[65]) && getDatabase().isOpen() && canClose()) {
             setWaiting(true);
             String s1 = STRINGS[61];
             setStatus(s1, true);

@@ -556,8 +556,8 @@ public class MainFrame
             if(as == null)
                 return;
         }
-        // with no collection open no lists are read (it said they were)
-        if(actionevent.getActionCommand().equals(strings[23]) && getDatabase().isOpen())
+        // with no collection open no lists are read (it said they were); a change in the form is saved or given up first (it was lost)
+        if(actionevent.getActionCommand().equals(strings[23]) && getDatabase().isOpen() && canLeaveCurrentPanel())
         {
             setBusy(true);
             setStatus(strings[47], true);

@@ -564,8 +564,10 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			PageState state = (PageState) window.getHistory().current();
 			if (state != null) {
 				selectedIndex = state.selection;
-				if (state.id != -1) {
-					final int rowIndex = ((MediaTableModel) table.getModel()).indexOfKey(state.id);
+				// the record the form shows stays in it (the row in its place showed: another program had added or deleted one before it)
+				final long key = detailView.mediaId != -1 ? detailView.mediaId : state.id;
+				if (key != -1) {
+					final int rowIndex = ((MediaTableModel) table.getModel()).indexOfKey(key);
 					if (rowIndex != -1) {
 						state.selection = selectedIndex = rowIndex;
 					}

@@ -1179,10 +1179,12 @@ public class TablePane extends JPanel
 			}
 			if( items != null && selected != -1 && selected < itemCount( ) ) 
             {
-				// a record saved out of the search leaves the row to the one in its place, as the list's form (its row, -1, threw)
-				if( pageState.id != -1 && rowMapper.indexOfKey( pageState.id ) != -1 ) 
+				// a record saved out of the search leaves the row to the one in its place, as the list's form (its row, -1, threw);
+				// the record the form shows stays in it (another program had added or deleted one before it)
+				long key = detailView.mediaId != -1 ? detailView.mediaId : pageState.id;
+				if( key != -1 && rowMapper.indexOfKey( key ) != -1 ) 
                 {
-					selected = rowMapper.indexOfKey( pageState.id );
+					selected = rowMapper.indexOfKey( key );
 					pageState.selection = selected;
 				}
 				detailView.setMediaObject( itemAt( selected ) );

@@ -471,6 +471,31 @@ public class VideoFrameTest {
 		});
 		Thread.sleep(1000);
 		SwingUtilities.invokeAndWait(() -> assertEquals(title[0], ((ColumnDetailPanel) views.detailPanel).getTitle()));
+		// and in the covers and the list, after another program added one before it (the one in its place showed)
+		saved("Aardvark");
+		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(title[0], ((ColumnDetailPanel) views.detailPanel).getTitle());
+			views.showIn(ListViewPanel.LIST);
+			views.listPane.getTable().setRowSelectionInterval(1, 1);
+			views.listPane.openDetail();
+			title[0] = ((ColumnDetailPanel) views.detailPanel).getTitle();
+		});
+		saved("Aaron");
+		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> assertEquals(title[0], ((ColumnDetailPanel) views.detailPanel).getTitle()));
+		// File > Refresh the Lists asks about a change in the form first (it was lost)
+		java.util.List<Window> shown = new java.util.ArrayList<>();
+		Timer closing = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		SwingUtilities.invokeAndWait(() -> {
+			((javax.swing.text.JTextComponent) ((ColumnDetailPanel) views.detailPanel).editors[VideoObject.indexOf("TITLE")]).setText("Zorro");
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.REFRESH));
+		});
+		Thread.sleep(1000);
+		closing.stop();
+		assertEquals(1, shown.size());
 	}
 
 	// Back shows the page before in the view it was left in, and the view box names that view (it named the view
