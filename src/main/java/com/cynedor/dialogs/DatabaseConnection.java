@@ -1191,11 +1191,19 @@ public abstract class DatabaseConnection {
     }
 
     public Statement createStatement() throws SQLException {
-        return connection.createStatement();
+        return connection().createStatement();
     }
 
     public Statement createStatementWithOptions( int resultSetType, int resultSetConcurrency ) throws SQLException {
-        return connection.createStatement( resultSetType, resultSetConcurrency );
+        return connection().createStatement( resultSetType, resultSetConcurrency );
+    }
+
+    // the connection; none (closed, or its server not reached again) fails as a broken one does (it threw past the callers'
+    // catch: a form's Save, Undo and reading left the window busy for good)
+    private Connection connection() throws SQLException {
+        if( connection == null )
+            throw new SQLException( "No connection" );
+        return connection;
     }
 
     // obtain prepared statement, requesting generated keys unless the driver property says otherwise
@@ -1204,9 +1212,9 @@ public abstract class DatabaseConnection {
         String property = properties.getProperty( STRINGS[43] );
         PreparedStatement preparedStatement;
         if( !TextUtil.isBlank(property) )
-            preparedStatement = connection.prepareStatement( command );
+            preparedStatement = connection().prepareStatement( command );
         else
-            preparedStatement = connection.prepareStatement( command, command.startsWith(STRINGS[81])?Statement.RETURN_GENERATED_KEYS:Statement.NO_GENERATED_KEYS );
+            preparedStatement = connection().prepareStatement( command, command.startsWith(STRINGS[81])?Statement.RETURN_GENERATED_KEYS:Statement.NO_GENERATED_KEYS );
         return preparedStatement;
     }
 

@@ -372,13 +372,6 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		if (record == null || !editable)
 			return;
 		ColumnCatalog catalog = (ColumnCatalog) AppContext.getDatabase();
-		// with no collection open (its server not reached again) nothing is saved, and that is said (the connection gone threw
-		// past the catch below: the window stayed busy for good)
-		if (!catalog.isOpen()) {
-			Dialogs.showMessage(app, null, Settings2.getInstance().getText("status.nodatabase"),
-					Settings2.getInstance().getText(getTitleKey() + "details"));
-			return;
-		}
 		boolean added = record.getRowKey() == -1;
 		app.setBusy(true);
 		try {

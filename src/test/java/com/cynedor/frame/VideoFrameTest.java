@@ -587,15 +587,19 @@ public class VideoFrameTest {
 	}
 
 	// with no collection open (its server not reached again at Open from Server), a video's Save leaves the window in use
-	// (the connection gone threw past the form's catch: the window stayed busy for good)
+	// (the connection gone threw past the form's catch: the window stayed busy for good); Undo on a video's form shows it as
+	// handed (reading its pictures threw: Undo, and No to saving it, did nothing)
 	@Test
 	public void aSaveWithNoCollectionOpenLeavesTheWindowInUse() throws Exception {
+		final VideoObject alien = saved("Alien");
+		SwingUtilities.invokeAndWait(() -> frame.openMedia(alien));
 		AppContext.getDatabase().release();
 		AppContext.getDatabase().setConnected(false); // as Open from Server leaves it where the server is not reached
 		final boolean[] inUse = new boolean[1];
 		java.util.List<Window> shown = new java.util.ArrayList<>();
 		Timer closing = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
 		SwingUtilities.invokeAndWait(() -> {
+			((ColumnDetailPanel) frame.listView.detailPanel).refreshView();
 			frame.listView.newRecord();
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Zorro");
