@@ -267,8 +267,9 @@ public abstract class ColumnRecord extends MediaObject {
 		// an entry another program added to the collection (on a server) since the list was read is taken, not added again
 		if (list.findByLabel(label) == null)
 			list.load();
-		if (list.renamed(label) != null)
-			return list.renamed(label).getId();
+		LookupItem renamed = list.renamed(label);
+		if (renamed != null)
+			return renamed.getId();
 		if (list instanceof KeywordCache)
 			return ((KeywordCache) list).findOrAddKeyword(label, null, getColumns().lists[column]);
 		return list.keyFor(label);
