@@ -822,9 +822,11 @@ implements ActionListener,BrowseController,
 		
 		TreePath path = null;
 		index = selectedIndex();
-		// none before the first record, nor before or after none chosen (the root, a group with no row chosen): the
-		// group's table takes the step (the tree asked for the path of row -1, and threw)
-		if(command.equals(strings[5]) ? index<=0 : command.equals(strings[26]) && index==-1)
+		// none before the first record, nor before or after none chosen (the root, a group with no row chosen), nor in a
+		// tree of no groups (no record in one): the group's table takes the step (the tree asked for the path of row -1, or
+		// of group -1, and threw)
+		boolean none = tree.getModel().getChildCount(tree.getModel().getRoot())==0;
+		if(command.equals(strings[5]) ? index<=0 || none : command.equals(strings[26]) && (index==-1 || none))
 			return false;
 		
 		if(isAncestorOf(detailPanel)){

@@ -611,6 +611,29 @@ public class VideoFrameTest {
 		assertEquals(1, shown.size());
 	}
 
+	// in a tree of no groups (by category, no video has one), View > Back and Forward on a video chosen in the root's table
+	// leave the step to that table (the tree asked for the path of group -1, and threw)
+	@Test
+	public void backAndForwardInATreeOfNoGroups() throws Exception {
+		saved("Alien");
+		saved("Jaws");
+		reloadUntilShown("TITLE", "Jaws");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			((javax.swing.JComboBox) treePart("categoryCombo")).setSelectedIndex(1);
+		});
+		final javax.swing.JTable table = ((com.cynedor.ui.DetailPane) treePart("detailPane")).getTable();
+		SwingUtilities.invokeAndWait(() -> {
+			tree().setSelectionRow(0);
+			table.setRowSelectionInterval(0, 0);
+			for (String command : new String[] { AppContext.FORWARD, AppContext.BACK }) {
+				com.cynedor.event.CommandEvent step = new com.cynedor.event.CommandEvent(frame);
+				step.setCommand(command);
+				frame.dispatch(step);
+			}
+		});
+	}
+
 	// a video's form shows it as stored (the list's copy, from its search, put back at Save what another program on the
 	// server had changed since); one deleted since opens nothing
 	@Test
@@ -1475,10 +1498,15 @@ public class VideoFrameTest {
 
 	/** @return the tree of the Tree view */
 	private javax.swing.JTree tree() {
+		return (javax.swing.JTree) treePart("tree");
+	}
+
+	/** @return a part of the tree view, by its field's name */
+	private Object treePart(String name) {
 		try {
-			java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("tree");
+			java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField(name);
 			field.setAccessible(true);
-			return (javax.swing.JTree) field.get(frame.listView.treePane);
+			return field.get(frame.listView.treePane);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
