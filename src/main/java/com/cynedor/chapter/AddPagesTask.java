@@ -62,9 +62,10 @@ class AddPagesTask extends BackgroundTask {
                     ThumbnailTask.setCount(owner, localVector.size());
                     ThumbnailTask.setPages(owner, localVector);
                 }
+            // a search with no collection open keeps none (the closed collection's books came back, Edit on them did nothing)
             } else if (ThumbnailTask.getKeepOption(owner).isSelected()
                     && Settings2.getInstance().getBoolean(strings[6], false)
-                    && pages != null) {
+                    && pages != null && !ThumbnailTask.isFailed(owner)) {
                 ThumbnailTask.setCount(owner, offset);
                 ThumbnailTask.setPages(owner, pages);
                 ThumbnailTask.setResetPending(owner, true);

@@ -305,6 +305,11 @@ public class LoanClientTest {
 		closing.stop();
 		assertEquals(Settings2.getInstance().getText("books.delete.title"), said[0]);
 		assertEquals(1, list.itemCount());
+		// a search with "Keep the books" ticked, no collection open (its server not reached again), keeps none (they came back)
+		AppContext.getDatabase().setConnected(false);
+		closing = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(new java.util.ArrayList<>());
+		assertEquals("[0]", counts(false, new String[] { "" }, new boolean[] { true }));
+		closing.stop();
 	}
 
 	// a book's form opens on the book as stored: the list's copy, from its search, put back at OK what another program on
