@@ -549,15 +549,6 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
      * @return true if entered data is valid (validates inputs if possible)
      */
     public boolean validateInputs(EditableComboBox aCaptionCombo, DatePicker aDatePicker, DatePicker aDueDatePicker) {
-        // check for required picker ("(none)", the list's first entry, is no borrower either: the loan showed "null")
-        if (aCaptionCombo.getEditor().getItem().equals("") || optionCombo.resolveId(null) == -1L) {
-            Dialogs.showError(this,
-                null,
-                settings.getLabel(strings[22]),
-                settings.getLabel(strings[10]));
-            aCaptionCombo.requestFocus();
-            return false;
-        }
         // check for valid date
         if (aDatePicker.getDateValue() == null || !aDatePicker.commitIfValid(true)) {
             Dialogs.showError(this,
@@ -573,6 +564,16 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
                 settings.getLabel(strings[17]),
                 settings.getLabel(strings[9]));
             aDueDatePicker.requestFocus();
+            return false;
+        }
+        // check for required picker ("(none)", the list's first entry, is no borrower either: the loan showed "null"), after
+        // the dates (a borrower typed was added to the list where a date refused the loan)
+        if (aCaptionCombo.getEditor().getItem().equals("") || optionCombo.resolveId(null) == -1L) {
+            Dialogs.showError(this,
+                null,
+                settings.getLabel(strings[22]),
+                settings.getLabel(strings[10]));
+            aCaptionCombo.requestFocus();
             return false;
         }
         // set values in current entry object

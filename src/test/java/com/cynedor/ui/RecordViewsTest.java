@@ -553,13 +553,17 @@ public class RecordViewsTest {
 						// a borrower typed in the box and Enter pressed: the box holds the text, not the entry
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("ann");
 						notes[2] = ((javax.swing.text.JTextComponent) fieldOf(dialog, "titleField")).getText();
-						// a due date that cannot be read is refused, with the dialog's message (the date before it was kept);
-						// "Ann " with a space is Ann (a second Ann was added to the list)
-						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("Ann ");
+						// a due date that cannot be read is refused, with the dialog's message (the date before it was kept),
+						// and a borrower typed is not added (it was); "Ann " with a space is Ann (a second Ann was added to the list)
+						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("Fay");
+						String due = dialog.dueDate.getEditor().getText();
 						dialog.dueDate.getEditor().setText("zzz");
 						Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 						refused[0] = !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
 						closer.interrupt();
+						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("Ann ");
+						dialog.dueDate.getEditor().setText(due);
+						dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
 					}
 					dialog.dispose();
 				}
@@ -571,9 +575,11 @@ public class RecordViewsTest {
 		assertEquals("Ann", notes[2]);
 		assertTrue(refused[0]);
 		assertTrue(refused[1]);
-		java.sql.ResultSet anns = db.createStatement().executeQuery("SELECT COUNT(*) FROM BORROWER WHERE LISTITEM = 'Ann'");
+		java.sql.ResultSet anns = db.createStatement().executeQuery("SELECT COUNT(*), SUM(CASE WHEN LISTITEM = 'Fay' THEN 1 ELSE 0 END)"
+				+ " FROM BORROWER WHERE LISTITEM IN ('Ann', 'Fay')");
 		anns.next();
 		assertEquals(1, anns.getInt(1));
+		assertEquals(0, anns.getInt(2));
 		// with every borrower removed (Remove unused takes "(none)" too) the dialog still opens (it threw)
 		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
 		borrowers.load(db);
