@@ -778,6 +778,11 @@ implements ActionListener,BrowseController,
 		
 		return true;
 	}
+	/** @return the path of a row, or null for one in no group (they come first: the tree asked for the path of group -1, and threw) */
+	private TreePath pathOf(int row){
+		MediaModel model = (MediaModel)tree.getModel();
+		return row<0||row>=model.getRowCount()||model.indexOfKey(model.get(row).getRowKey())==-1 ? null : model.getPathForRow(row);
+	}
 	@Override
 	public boolean executeCommand(CommandEvent event){
 	
@@ -833,24 +838,24 @@ implements ActionListener,BrowseController,
 			
 			if(command.equals(strings[5])){
 				index--;
-				path = ((ItemTreeModel)tree.getModel()).getPathForRow(index);
+				path = pathOf(index);
 			}
 			
 			if(command.equals(strings[26])){
 				index++;
-				path = ((ItemTreeModel)tree.getModel()).getPathForRow(index);
+				path = pathOf(index);
 			}
 			
 		}else{
 			
 			if(command.equals(strings[5])){
 				index--;
-				path = ((ItemTreeModel)tree.getModel()).getPathForRow(index);
+				path = pathOf(index);
 			}
 			
 			if(command.equals(strings[26])){
 				if(index==0) index=2;
-				path = ((ItemTreeModel)tree.getModel()).getPathForRow(index);
+				path = pathOf(index);
 			}
 			
 		}

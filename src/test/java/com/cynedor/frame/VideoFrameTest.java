@@ -623,15 +623,27 @@ public class VideoFrameTest {
 			((javax.swing.JComboBox) treePart("categoryCombo")).setSelectedIndex(1);
 		});
 		final javax.swing.JTable table = ((com.cynedor.ui.DetailPane) treePart("detailPane")).getTable();
-		SwingUtilities.invokeAndWait(() -> {
-			tree().setSelectionRow(0);
-			table.setRowSelectionInterval(0, 0);
-			for (String command : new String[] { AppContext.FORWARD, AppContext.BACK }) {
-				com.cynedor.event.CommandEvent step = new com.cynedor.event.CommandEvent(frame);
-				step.setCommand(command);
-				frame.dispatch(step);
-			}
-		});
+		for (int row = 0; row < 2; row++) {
+			final int chosen = row;
+			SwingUtilities.invokeAndWait(() -> {
+				tree().setSelectionRow(0);
+				table.setRowSelectionInterval(chosen, chosen);
+				for (String command : new String[] { AppContext.FORWARD, AppContext.BACK }) {
+					com.cynedor.event.CommandEvent step = new com.cynedor.event.CommandEvent(frame);
+					step.setCommand(command);
+					frame.dispatch(step);
+				}
+			});
+			if (row == 1)
+				break;
+			// and with one group, Back from the second of the videos in none, which come first (the path of group -1 threw)
+			VideoObject zulu = new VideoObject();
+			zulu.setTitle("Zulu");
+			zulu.setValue(VideoObject.indexOf("CATEGORY1"), "Drama");
+			((ArticleSource) AppContext.getDatabase()).saveVideo(zulu, new Disc[] { new Disc() });
+			SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+			Thread.sleep(1000);
+		}
 	}
 
 	// a video's form shows it as stored (the list's copy, from its search, put back at Save what another program on the
