@@ -65,7 +65,7 @@ public class BookTreeModel
          setSortKeys(labels[0], labels[8], labels[3]);
          for (int i = 0; i < bookCount; i++) {
             BookObject book = (BookObject) this.items.elementAt(toModelRow(i));
-            if (!unk.equals(book.getCategory1())) {
+            if (getComparator(labels[0]).compare(unk, book.getCategory1()) != 0) {
                tot++;
                groupStarts.addElement(new Integer(i));
                unk = book.getCategory1();

@@ -80,7 +80,7 @@ public class VideoTreeModel extends MediaModel {
 				setSortKeys(labels[2], labels[10]);
 				for (int i = 0; i < rowCount; i++) {
 					VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
-					if (!previousValue.equals(video.getCategory1())) {
+					if (getComparator(labels[2]).compare(previousValue, video.getCategory1()) != 0) {
 						rootCount++;
 						groupStarts.addElement(new Integer(i));
 						previousValue = video.getCategory1();
@@ -96,7 +96,7 @@ public class VideoTreeModel extends MediaModel {
 			setSortKeys(labels[1], labels[10]);
 			for (int i = 0; i < rowCount; i++) {
 				VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
-				if (!previousValue.equals(video.getDirector())) {
+				if (getComparator(labels[1]).compare(previousValue, video.getDirector()) != 0) {
 					rootCount++;
 					groupStarts.addElement(new Integer(i));
 					previousValue = video.getDirector();

@@ -39,7 +39,7 @@ public class AlbumTreeModel extends AbstractBookModel{
 				for(int c=0;c<nbAlbums;c++){
 					AlbumObject album=(AlbumObject)items.elementAt(toModelRow(c));
 					// new group or same?
-					if(!k.equals(album.getArtist())){
+					if(getComparator(STRINGS[6]).compare(k,album.getArtist())!=0){
 						levelOneNodes++;
 						groupStarts.addElement(new Integer(c));
 						k=album.getArtist();
@@ -53,7 +53,7 @@ public class AlbumTreeModel extends AbstractBookModel{
 				for(int c=0;c<nbAlbums;c++){
 					AlbumObject album=(AlbumObject)items.elementAt(toModelRow(c));
 					// new group or same?
-					if(!k.equals(album.getCategory1())){
+					if(getComparator(STRINGS[1]).compare(k,album.getCategory1())!=0){
 						nbGenresNodes++;
 						groupStarts.addElement(new Integer(c));
 						k=album.getCategory1();

@@ -690,13 +690,13 @@ public class ChapterTest {
 	}
 
 	// B1: the tree view groups the books by author, or by category; an author typed in other capitals is that author (a
-	// group of its own, after the other's first book)
+	// group of its own, after the other's first book), a category in other accents that category (a group of its own)
 	@Test
 	public void theTreeGroupsTheBooksByAuthorOrCategory() {
 		book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, null, "Fiction");
 		book("The Elements of Style", "William Strunk", "Macmillan", 1959, null, "Reference");
 		book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
-		book("Strunk's Notes", "william strunk", "Macmillan", 1920, null, "Fiction");
+		book("Strunk's Notes", "william strunk", "Macmillan", 1920, null, "Fíction");
 		Vector books = db.search(BookSource.ANY, "", BookSource.CONTAINS);
 		BookTreeModel model = new BookTreeModel(books);
 		model.setGroupMode(0);

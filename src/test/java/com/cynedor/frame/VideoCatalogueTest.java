@@ -202,6 +202,20 @@ public class VideoCatalogueTest {
 		assertTrue(db.getLookupTable(2).getIdByLabel("Science Fiction") != -1);
 	}
 
+	// the tree by category and by director: names the sort files as one (accents, capitals) are one group (a category
+	// made several groups, split by the other's videos)
+	@Test
+	public void theTreeGroupsNamesAsTheSortFilesThem() throws Exception {
+		video("Alien", "Ridley Scott", "Science Fiction", 1);
+		video("Blade Runner", "Rídley Scott", "Science Fíction", 1);
+		video("Dune", "David Lynch", "Science Fiction", 1);
+		VideoTreeModel model = new VideoTreeModel(db.search(51, ""));
+		model.setGroupMode(1);
+		assertEquals(1, model.getChildCount(model.getRoot()));
+		model.setGroupMode(2);
+		assertEquals(2, model.getChildCount(model.getRoot()));
+	}
+
 	// V16: a list entry another program added to the served collection shows in the video that holds it (the
 	// video read no value, and a save wrote none back, until the lists were read again)
 	@Test

@@ -205,6 +205,20 @@ public class MusicCatalogueTest {
 		assertEquals(1, db.search(51, "lp").size());
 	}
 
+	// the tree by artist and by genre: names the sort files as one (accents, capitals) are one group (a genre made
+	// several groups, split by the other's albums)
+	@Test
+	public void theTreeGroupsNamesAsTheSortFilesThem() throws Exception {
+		album("Blue Train", "John Coltrane", "Jazz");
+		album("Giant Steps", "Jóhn Coltrane", "Jázz");
+		album("Kind of Blue", "Miles Davis", "Jazz");
+		AlbumTreeModel model = new AlbumTreeModel(db.search(51, " "));
+		model.setGroupMode(0);
+		assertEquals(2, model.getChildCount(model.getRoot()));
+		model.setGroupMode(1);
+		assertEquals(1, model.getChildCount(model.getRoot()));
+	}
+
 	// tracks: inserting and removing renumbers the ones after; trailing empty tracks are dropped
 	@Test
 	public void tracksAreNumberedAfterInsertsAndRemovals() {
