@@ -408,7 +408,7 @@ public class ListEditorDialog extends BaseDialog2
 		if (this.dirty) {
 			this.save();
 		}
-		final long newId = this.model.addItem(label);
+		final long newId = this.model.keyFor(label);
 		for (int x = 0; x < selectedItems.length; ++x) {
 			final LookupItem item = (LookupItem) selectedItems[x];
 			final long selectedId = item.getId();

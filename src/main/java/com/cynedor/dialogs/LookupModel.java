@@ -332,10 +332,32 @@ public abstract class LookupModel {
 		return id == null ? null : findById(id.longValue());
 	}
 
-	public long keyFor(String label) {
-		// an entry another program added to the collection (on a server) since the list was read is taken, not added again
-		if (!TextUtil.isBlank(label) && findByLabel(label) == null)
+	/**
+	 * Reads the list again where a label's entry may have changed in another program (on a server) since the list was read:
+	 * one it added is taken, not added again; one it deleted is added again (records were given a key no entry held)
+	 */
+	public void readAgain(String label) {
+		LookupItem item = TextUtil.isBlank(label) ? null : findByLabel(label);
+		if (!TextUtil.isBlank(label) && (item == null || !isStored(item.getId())))
 			load();
+	}
+
+	/** @return whether the collection holds an entry of the list */
+	private boolean isStored(long id) {
+		try {
+			java.sql.Statement statement = resources.createStatement();
+			boolean stored = resources.executeQuery(statement, "SELECT " + columnNames[1] + " FROM " + getLabelColumn() + " WHERE "
+					+ columnNames[1] + " = " + id).next();
+			statement.close();
+			return stored;
+		} catch (SQLException e) {
+			LogConfig.appLogger.debug(e, e);
+			return true;
+		}
+	}
+
+	public long keyFor(String label) {
+		readAgain(label);
 		LookupItem item = renamed(label);
 		return item == null ? addItem(label) : item.getId();
 	}

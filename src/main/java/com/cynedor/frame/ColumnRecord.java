@@ -264,9 +264,7 @@ public abstract class ColumnRecord extends MediaObject {
 		LookupModel list = listOf(column);
 		if (TextUtil.isBlank(label) || list == null)
 			return -1;
-		// an entry another program added to the collection (on a server) since the list was read is taken, not added again
-		if (list.findByLabel(label) == null)
-			list.load();
+		list.readAgain(label);
 		LookupItem renamed = list.renamed(label);
 		if (renamed != null)
 			return renamed.getId();

@@ -217,7 +217,7 @@ public class VideoCatalogueTest {
 	}
 
 	// V16: a list entry another program added to the served collection shows in the video that holds it (the
-	// video read no value, and a save wrote none back, until the lists were read again)
+	// video read no value, and a save wrote none back, until the lists were read again); one it deleted is added again
 	@Test
 	public void anEntryAnotherProgramAddedShowsInItsVideo() throws Exception {
 		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
@@ -241,6 +241,22 @@ public class VideoCatalogueTest {
 		assertEquals("Space", db.getVideo(alien.getRowKey()).getText(VideoObject.indexOf("CATEGORY1")));
 		db.getRecords(alien.getRowKey());
 		assertEquals("Zoe", db.getLookupTable(24).findById(98).getLabel());
+		// and one it deleted since is added again at a save and at Set a Field (the videos were given keys no entry held:
+		// their values were lost)
+		statement = db.createStatement();
+		statement.executeUpdate("DELETE FROM CATEGORY");
+		statement.executeUpdate("DELETE FROM CONTRIBUTOR");
+		video("Source Code", "Duncan Jones", "Space", 1);
+		java.sql.ResultSet videos = statement.executeQuery("SELECT COUNT(*) FROM VIDEO, CATEGORY, CONTRIBUTOR"
+				+ " WHERE CATEGORY1 = CATEGORY.ROWKEY AND DIRECTOR = CONTRIBUTOR.ROWKEY");
+		videos.next();
+		assertEquals(1, videos.getInt(1));
+		statement.executeUpdate("DELETE FROM CATEGORY");
+		db.addImage(alien.getRowKey(), "CATEGORY1", "Space");
+		videos = statement.executeQuery("SELECT COUNT(*) FROM VIDEO, CATEGORY WHERE CATEGORY1 = CATEGORY.ROWKEY");
+		videos.next();
+		assertEquals(1, videos.getInt(1));
+		statement.close();
 	}
 
 	// V16: a person renamed since the video was read (in the People editor, or by another program) keeps the video's key at
