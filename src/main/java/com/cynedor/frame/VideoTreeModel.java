@@ -62,7 +62,7 @@ public class VideoTreeModel extends MediaModel {
 					// accents ignored in the sort, the folder is the letter's without them (Écho made an É folder among the E's)
 					if (settings.getBoolean("sort.accents.ignore", true))
 						value = TextUtil.applyReplacements(value);
-					String tmp = (value + " ").substring(0, 1).toUpperCase(); // no title: a blank group
+					String tmp = letterOf(value); // no title: a blank group
 					if (!previousValue.equals(tmp)) {
 						rootCount++;
 						groupStarts.addElement(new Integer(i));
@@ -108,6 +108,17 @@ public class VideoTreeModel extends MediaModel {
 		rootNode.setChildCount(rootCount);
 	}
 
+	/**
+	 * @return the folder of a title by name as the Sorting options file it: its first letter, in capitals where case is
+	 *         ignored, a leading number whole where numbers go by their value (10 made a second folder 1, after 2)
+	 */
+	private String letterOf(String title) {
+		String letter = (title + " ").substring(0, 1);
+		if (Character.isDigit(letter.charAt(0)) && settings.getBoolean("sort.numbers.value", true))
+			letter = title.split("\\D", 2)[0];
+		return settings.getBoolean("sort.case.ignore", true) ? letter.toUpperCase() : letter;
+	}
+
 	@Override
 	public Object getChild(Object parent, int index) {
 		TreeNode2 parentNode = (TreeNode2) parent;
@@ -129,7 +140,7 @@ public class VideoTreeModel extends MediaModel {
 					}
 					if (settings.getBoolean("sort.accents.ignore", true))
 						name = TextUtil.applyReplacements(name);
-					name = (name + " ").substring(0, 1).toUpperCase();
+					name = letterOf(name);
 					child = new TreeNode2(this, name);
 					if (flags != null)
 						break group;

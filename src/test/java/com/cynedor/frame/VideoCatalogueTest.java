@@ -203,7 +203,8 @@ public class VideoCatalogueTest {
 	}
 
 	// the tree by category and by director: names the sort files as one (accents, capitals) are one group (a category
-	// made several groups, split by the other's videos)
+	// made several groups, split by the other's videos); by name a folder a letter as the sort files them (10 made a
+	// second folder 1, after 2; alien a second A, after D, where case counts)
 	@Test
 	public void theTreeGroupsNamesAsTheSortFilesThem() throws Exception {
 		video("Alien", "Ridley Scott", "Science Fiction", 1);
@@ -214,6 +215,17 @@ public class VideoCatalogueTest {
 		assertEquals(1, model.getChildCount(model.getRoot()));
 		model.setGroupMode(2);
 		assertEquals(2, model.getChildCount(model.getRoot()));
+		video("10 Things", "", "", 1);
+		video("2 Guns", "", "", 1);
+		video("1 Day", "", "", 1);
+		Settings2.getInstance().setBoolean("sort.case.ignore", false);
+		video("alien two", "", "", 1);
+		model.setItems(db.search(51, ""));
+		model.setGroupMode(0);
+		String folders = "";
+		for (int i = 0; i < model.getChildCount(model.getRoot()); i++)
+			folders += model.getChild(model.getRoot(), i) + " ";
+		assertEquals("1 2 10 A B D a ", folders);
 	}
 
 	// V16: a list entry another program added to the served collection shows in the video that holds it (the
