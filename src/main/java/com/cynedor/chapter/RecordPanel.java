@@ -32,7 +32,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Vector;
@@ -144,9 +143,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			}
 		};
 		table.setRowSorter(sorter);
-		// titles sort as the Sorting options say
+		// texts sort as the Sorting options say (titles, and the other columns: Press 10 came before Press 2)
 		for (int i = 0; i < columns.getColumnCount(); i++)
-			if (columns.getKey(i).equals("TITLE"))
+			if (columns.getColumnClass(i) == String.class && !columns.getKey(i).equals("DATEADDED"))
 				sorter.setComparator(i, SortedTableModel.titleOrder);
 		table.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent event) {
@@ -266,7 +265,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				String key = field;
 				LookupModel list = ((BookSource) AppContext.getDatabase()).getListOf(key);
 				Comparator order = list != null ? Comparator.comparingLong(book -> rankOf(list, ((BookObject) book).getValue(key)))
-						: Comparator.comparing(book -> (String) ((MediaObject) book).getColumnSortValue(key), Collator.getInstance());
+						: Comparator.comparing(book -> (String) ((MediaObject) book).getColumnSortValue(key), SortedTableModel.titleOrder);
 				// books of one value in title order (they kept the order the view before left them in)
 				order = order.thenComparing(book -> ((BookObject) book).getTitle(), SortedTableModel.titleOrder);
 				books.sort(settings.getBoolean("list.sort.descending", false) ? order.reversed() : order);

@@ -591,18 +591,18 @@ public class ChapterTest {
 
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
 	// order the list's header gave (the list went back to the title order); the list's rows are striped where
-	// the Display page says so
+	// the Display page says so; a header and a view sort texts as the Sorting options say (Press 10 came before Press 2)
 	@Test
 	public void aBookSavedKeepsTheViewAndTheOrderOfTheListsHeader() throws Exception {
-		final BookObject emma = book("Emma", "", "", 0, null, "Fiction");
-		String[] series = { "B", "C", "A" };
-		BookObject[] books = { book("Dune", "", "", 0, null, "Fiction"), emma, book("Walden", "", "", 0, null, "Fiction") };
+		final BookObject emma = book("Emma", "", "Press 2", 0, null, "Fiction");
+		String[] series = { "B 10", "B 2", "A" };
+		BookObject[] books = { book("Dune", "", "Press 10", 0, null, "Fiction"), emma, book("Walden", "", "Press 1", 0, null, "Fiction") };
 		for (int i = 0; i < books.length; i++) {
 			books[i].setValue("SERIES", series[i]);
 			db.saveBook(books[i]);
 		}
 		// the list's columns as the books program gives them: none for the series
-		Settings2.getInstance().setString("books.columns", "TITLE|AUTHOR");
+		Settings2.getInstance().setString("books.columns", "TITLE|PUBLISHER");
 		Settings2.getInstance().setBoolean("list.stripes", true);
 		final StringBuilder shown = new StringBuilder();
 		final RecordPanel[] made = new RecordPanel[1];
@@ -634,13 +634,17 @@ public class ChapterTest {
 					// the Display page's striped rows: the two rows not selected differ (the books list had no stripes)
 					shown.append(table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0).getBackground()
 							.equals(table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getBackground())).append(';');
+					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(
+							new javax.swing.RowSorter.SortKey(1, javax.swing.SortOrder.ASCENDING)));
+					for (int row = 0; row < table.getRowCount(); row++)
+						shown.append(table.getValueAt(row, 0)).append(';');
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
 				shown.append(list.selectedKey() == emma.getRowKey());
 			}
 		});
-		assertEquals("Walden;Emma;Dune;0;Walden;Dune;Emma;false;true", shown.toString());
+		assertEquals("Walden;Emma;Dune;0;Walden;Emma;Dune;false;Walden;Emma;Dune;true", shown.toString());
 		// the books a search finds show in the view chosen while it ran (the options' OK chooses the view
 		// shown before; they showed in the list)
 		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];
