@@ -51,6 +51,8 @@ public class LookupComboBox extends EditableComboBox implements ActionListener {
 		// read trimmed, as the list stores it ("Ann " was a second entry of Ann)
 		label = label.trim();
 		if( label.equals( messages[ 0 ] ) ) return -1L;
+		// one another program deleted since the list was read is added again (the loan was given a key no borrower held)
+		store.readAgain( label );
 		LookupItem item = null;
 		item = store.findByLabel( label );
 		if( item != null ) return item.getId();

@@ -584,17 +584,22 @@ public class RecordViewsTest {
 		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
 		borrowers.load(db);
 		SwingUtilities.invokeAndWait(() -> new EntryEditDialog2(frame, "Loans", 2, "Walden").dispose());
-		// a borrower another program added since is taken when typed (a second entry of the name was added)
-		db.executeUpdate2(db.createStatement(), "INSERT INTO BORROWER (LISTITEM) VALUES ('Cy')");
-		SwingUtilities.invokeAndWait(() -> {
-			EntryEditDialog2 dialog = new EntryEditDialog2(frame, "Loans", 2, "Walden");
-			((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("Cy");
-			((LookupComboBox) fieldOf(dialog, "optionCombo")).resolveId(null);
-			dialog.dispose();
-		});
-		java.sql.ResultSet cy = db.createStatement().executeQuery("SELECT COUNT(*) FROM BORROWER WHERE LISTITEM = 'Cy'");
-		cy.next();
-		assertEquals(1, cy.getInt(1));
+		// a borrower another program added since is taken when typed (a second entry of the name was added), one it
+		// deleted since is added again (the loan was given a key no borrower held)
+		final long[] key = new long[1];
+		for (String change : new String[] { "INSERT INTO BORROWER (LISTITEM) VALUES ('Cy')", "DELETE FROM BORROWER WHERE LISTITEM = 'Cy'" }) {
+			db.executeUpdate2(db.createStatement(), change);
+			SwingUtilities.invokeAndWait(() -> {
+				EntryEditDialog2 dialog = new EntryEditDialog2(frame, "Loans", 2, "Walden");
+				((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("Cy");
+				key[0] = ((LookupComboBox) fieldOf(dialog, "optionCombo")).resolveId(null);
+				dialog.dispose();
+			});
+			java.sql.ResultSet cy = db.createStatement().executeQuery("SELECT COUNT(*), SUM(CASE WHEN ROWKEY = " + key[0]
+					+ " THEN 1 ELSE 0 END) FROM BORROWER WHERE LISTITEM = 'Cy'");
+			cy.next();
+			assertEquals(change, "1 1", cy.getInt(1) + " " + cy.getInt(2));
+		}
 		// a loan the collection cannot store (its server stopped) is said (the dialog closed as if it were made)
 		borrowers.keyFor("Bo");
 		db.createStatement().execute("SHUTDOWN");
