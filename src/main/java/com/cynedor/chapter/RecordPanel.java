@@ -145,8 +145,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		table.setRowSorter(sorter);
 		// texts sort as the Sorting options say (titles, and the other columns: Press 10 came before Press 2)
 		for (int i = 0; i < columns.getColumnCount(); i++)
-			if (columns.getColumnClass(i) == String.class && !columns.getKey(i).equals("DATEADDED"))
-				sorter.setComparator(i, SortedTableModel.titleOrder);
+			if (columns.getColumnClass(i) == String.class) // the date added by date (its click threw)
+				sorter.setComparator(i, columns.getKey(i).equals("DATEADDED") ? SortedTableModel.dateOrder : SortedTableModel.titleOrder);
 		table.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent event) {
 				if (event.getClickCount() == 2)

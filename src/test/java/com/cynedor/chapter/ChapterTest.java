@@ -591,7 +591,8 @@ public class ChapterTest {
 
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
 	// order the list's header gave (the list went back to the title order); the list's rows are striped where
-	// the Display page says so; a header and a view sort texts as the Sorting options say (Press 10 came before Press 2)
+	// the Display page says so; a header and a view sort texts as the Sorting options say (Press 10 came before Press 2),
+	// the date added by date
 	@Test
 	public void aBookSavedKeepsTheViewAndTheOrderOfTheListsHeader() throws Exception {
 		final BookObject emma = book("Emma", "", "Press 2", 0, null, "Fiction");
@@ -602,7 +603,7 @@ public class ChapterTest {
 			db.saveBook(books[i]);
 		}
 		// the list's columns as the books program gives them: none for the series
-		Settings2.getInstance().setString("books.columns", "TITLE|PUBLISHER");
+		Settings2.getInstance().setString("books.columns", "TITLE|PUBLISHER|DATEADDED");
 		Settings2.getInstance().setBoolean("list.stripes", true);
 		final StringBuilder shown = new StringBuilder();
 		final RecordPanel[] made = new RecordPanel[1];
@@ -634,8 +635,9 @@ public class ChapterTest {
 					// the Display page's striped rows: the two rows not selected differ (the books list had no stripes)
 					shown.append(table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0).getBackground()
 							.equals(table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getBackground())).append(';');
-					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(
-							new javax.swing.RowSorter.SortKey(1, javax.swing.SortOrder.ASCENDING)));
+					for (int column = 2; column > 0; column--) // the date added by date (it threw)
+						table.getRowSorter().setSortKeys(java.util.Collections.singletonList(
+								new javax.swing.RowSorter.SortKey(column, javax.swing.SortOrder.ASCENDING)));
 					for (int row = 0; row < table.getRowCount(); row++)
 						shown.append(table.getValueAt(row, 0)).append(';');
 				} catch (ReflectiveOperationException e) {
