@@ -436,6 +436,12 @@ class TrackTableModel extends RowTableModel {
 	           case 19: curr = tkr.getUser2(); break;
 	           default:
 	        }
+            // a time by its value, as the track holds it (the time editor gives 02:30 for 2:30: opening the cell changed the album)
+            if( j == 9 && v instanceof String ) {
+                TrackObject typed = new TrackObject();
+                typed.setRunningTime( (String) v );
+                v = typed.getRunningTimeStr();
+            }
             if( java.util.Objects.equals( curr, v ) ) {
                 return;
             }

@@ -251,6 +251,9 @@ public class MusicCatalogueTest {
 		TrackTableModel model = (TrackTableModel) table.getModel();
 		assertEquals("Song 3", model.getValueAt(2, 1));
 		assertEquals("3:00", model.getValueAt(2, 9));
+		// a time given back as the time editor writes it is no change (the album asked to be saved)
+		model.setValueAt("03:00", 2, 9);
+		assertFalse(model.isModified());
 		// the menu of row 2 (Song 3): Move to a New Disc
 		model.splitDisc(0, 3);
 		Album[] discs = panel.getTracks();
