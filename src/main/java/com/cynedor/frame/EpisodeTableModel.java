@@ -285,6 +285,12 @@ public class EpisodeTableModel extends RowTableModel {
 			return;
 		String[] v = values(old);
 		String text = value == null ? "" : value.toString();
+		// a time by its value, as the episode holds it (the time editor gives 02:30 for 2:30: opening the cell changed the video)
+		if (column == 27) {
+			EpisodeObject typed = new EpisodeObject();
+			typed.setRunningTime(text);
+			text = typed.getRunningTimeStr();
+		}
 		if (text.equals(v[column - 1] == null ? "" : v[column - 1]))
 			return;
 		v[column - 1] = text;

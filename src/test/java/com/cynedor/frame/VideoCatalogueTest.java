@@ -697,6 +697,9 @@ public class VideoCatalogueTest {
 		JTable table = (JTable) find(panel, JTable.class);
 		EpisodeTableModel model = (EpisodeTableModel) table.getModel();
 		assertEquals("Part 3", model.getValueAt(2, 1));
+		// a time given again by its value (the time editor writes 02:30 for 2:30) is no change (the video asked to be saved)
+		model.setValueAt("045:00", 2, 27);
+		assertFalse(model.isModified());
 		// the menu of row 2 (Part 3): Move to a New Disc, a title just typed for the disc kept (it was emptied)
 		EpisodeTablePanel.getTitleField(panel).setText("Season One");
 		model.moveItem(0, 3);
