@@ -442,7 +442,8 @@ class TrackTableModel extends RowTableModel {
                 typed.setRunningTime( (String) v );
                 v = typed.getRunningTimeStr();
             }
-            if( java.util.Objects.equals( curr, v ) ) {
+            // an empty field, as read back (null), is the empty text the editor gives (opening the cell changed the album)
+            if( java.util.Objects.equals( curr == null ? "" : curr, v ) ) {
                 return;
             }
             modified = true;

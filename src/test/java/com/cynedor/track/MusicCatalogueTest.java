@@ -251,8 +251,10 @@ public class MusicCatalogueTest {
 		TrackTableModel model = (TrackTableModel) table.getModel();
 		assertEquals("Song 3", model.getValueAt(2, 1));
 		assertEquals("3:00", model.getValueAt(2, 9));
-		// a time given back as the time editor writes it is no change (the album asked to be saved)
+		// a time given back as the time editor writes it, an empty field as its editor gives it, are no change (the album
+		// asked to be saved)
 		model.setValueAt("03:00", 2, 9);
+		model.setValueAt("", 2, 7);
 		assertFalse(model.isModified());
 		// the menu of row 2 (Song 3): Move to a New Disc
 		model.splitDisc(0, 3);
