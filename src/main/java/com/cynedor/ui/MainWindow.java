@@ -1047,6 +1047,8 @@ public abstract class MainWindow extends AppContext {
         if (e.getActionCommand().equals(strings[156])) {
             setBusy(true);
             setStatus(strings[43], true);
+            // the lists are read again, as the other programs' Refresh does (another program may have renamed their entries)
+            database.reload();
             if (null != documentView) {
                 documentView.setFlag(true);
             }

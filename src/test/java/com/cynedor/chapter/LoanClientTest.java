@@ -769,6 +769,16 @@ public class LoanClientTest {
 		assertTrue(new String(Files.readAllBytes(copy.listFiles()[0].toPath()), "UTF-8").contains("Dune"));
 	}
 
+	// Edit > Refresh the Lists reads the lists again: a category another program renamed shows its new name (the books alone
+	// were read again)
+	@Test
+	public void refreshTheListsReadsTheListsAgain() throws Exception {
+		long key = AppContext.getDatabase().getLookupTable(1).keyFor("Histoire");
+		AppContext.getDatabase().createStatement().execute("UPDATE CATEGORY SET LISTITEM = 'Antiquité' WHERE ROWKEY = " + key);
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new ActionEvent(frame, 0, "refresh")));
+		assertEquals("Antiquité", AppContext.getDatabase().getLookupTable(1).findById(key).getLabel());
+	}
+
 	// the Loans page's shown columns, their order and fit, the Sort page and the Fonts page's book list font govern the list
 	@Test
 	public void theLoansAndFontsPagesShapeTheList() throws Exception {
