@@ -272,6 +272,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			return;
 		}
 		record = stored == null ? record : stored;
+		// and stands in the list for its copy there: a print of the form or a report gives what the form shows (the list's copy)
+		for (int i = 0; stored != null && stored != mediaObject && listView != null && i < listView.getItems().size(); i++) {
+			if (((MediaObject) listView.getItems().elementAt(i)).getRowKey() == stored.getRowKey())
+				listView.getItems().set(i, stored);
+		}
 		if (record == null) {
 			clearFields();
 			return;

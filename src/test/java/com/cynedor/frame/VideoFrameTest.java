@@ -647,7 +647,7 @@ public class VideoFrameTest {
 	}
 
 	// a video's form shows it as stored (the list's copy, from its search, put back at Save what another program on the
-	// server had changed since); one deleted since opens nothing
+	// server had changed since), and the list holds it so; one deleted since opens nothing
 	@Test
 	public void theFormOpensOnTheVideoAsStored() throws Exception {
 		final VideoObject jaws = saved("Jaws");
@@ -658,6 +658,8 @@ public class VideoFrameTest {
 			frame.openMedia(jaws);
 			shown[0] = frame.listView.detailPanel.getTitle();
 		});
+		// and so does the list a print of the form or a report reads (they gave the list's copy)
+		assertEquals("Jaws 2", ((VideoObject) frame.listView.getItems().elementAt(0)).getTitle());
 		AppContext.getDatabase().createStatement().execute("DELETE FROM VIDEO");
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TREE);
