@@ -560,8 +560,11 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	public void openDetail() {
 		int index = selectedIndex();
 		BookObject book = index == -1 ? null : ((BookSource) AppContext.getDatabase()).getBook(((BookObject) itemAt(index)).getRowKey());
-		if (book != null)
+		// it stands in the list for the list's copy: a report or a copied citation gives what the form showed (the list's copy)
+		if (book != null) {
+			books.set(index, book);
 			editBook(book);
+		}
 	}
 
 	/** Opens the book editor on a book (a new one where null); shows the books again after a save. */

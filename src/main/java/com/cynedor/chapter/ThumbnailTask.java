@@ -335,7 +335,9 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	/** Shows the details of the book selected in a window beside the frame. */
 	public void showDetails() {
 		int index = results.selectedIndex();
-		if (index == -1)
+		// as stored (another program on the server may have changed it since the search); one deleted since shows nothing
+		BookObject book = index == -1 ? null : ((BookSource) AppContext.getDatabase()).getBook(((BookObject) results.itemAt(index)).getRowKey());
+		if (book == null)
 			return;
 		if (detailWindow == null) {
 			detailWindow = new JDialog(owner, Settings2.getInstance().getText("search.details.title"), false);
@@ -346,7 +348,6 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 			detailWindow.pack();
 			detailWindow.setLocationRelativeTo(owner);
 		}
-		BookObject book = (BookObject) results.itemAt(index);
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < BookObject.COLUMNS.length; i++) {
 			String value = book.getValue(BookObject.COLUMNS[i]);

@@ -312,14 +312,24 @@ public class LoanClientTest {
 		closing.stop();
 	}
 
-	// a book's form opens on the book as stored: the list's copy, from its search, put back at OK what another program on
-	// the server had changed since; one deleted since is lent no more
+	// a book's form and its details show the book as stored: the list's copy, from its search, put back at OK what another
+	// program on the server had changed since; one deleted since is lent no more
 	@Test
 	public void theBookFormOpensOnTheBookAsStored() throws Exception {
 		saveBooks("Dune");
 		assertEquals("[1]", counts(false, new String[] { "" }, new boolean[] { false }));
 		final RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
 		AppContext.getDatabase().createStatement().execute("UPDATE BOOK SET PUBYEAR = 1965");
+		// so does Show Details (it showed the list's copy)
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		SwingUtilities.invokeAndWait(() -> {
+			table(list).setRowSelectionInterval(0, 0);
+			view.showDetails();
+		});
+		String details = ((javax.swing.JTextArea) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) ThumbnailTask.getDetailWindow(view),
+				javax.swing.JTextArea.class)).getText();
+		ThumbnailTask.getDetailWindow(view).dispose();
+		assertTrue(details, details.contains("1965"));
 		final int[] shown = new int[1];
 		Timer closing = new Timer(200, event -> {
 			for (Window window : Window.getWindows())
@@ -335,6 +345,8 @@ public class LoanClientTest {
 		});
 		closing.stop();
 		assertEquals(1965, shown[0]);
+		// and the list a report or a copied citation reads holds it so (they gave the list's copy)
+		assertEquals(1965, ((BookObject) list.itemAt(0)).getYear());
 		// and its Loans on a book deleted since open nothing (a loan was stored for no book)
 		AppContext.getDatabase().createStatement().execute("DELETE FROM BOOK");
 		java.util.List<Window> loans = new java.util.ArrayList<>();
