@@ -278,9 +278,10 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			if (loan.getId() == -1) {
 				executeUpdate2(statement, "INSERT INTO LOAN (ITEMKEY, BORROWERKEY, LOANDATE, DUEDATE, NOTES) VALUES (" + values + ")");
 				loan.setId(getGeneratedKey(statement));
-			} else
-				executeUpdate2(statement, "UPDATE LOAN SET (ITEMKEY, BORROWERKEY, LOANDATE, DUEDATE, NOTES) = (" + values
-						+ ") WHERE ROWKEY = " + longToString(loan.getId()));
+			} else if (executeUpdate2(statement, "UPDATE LOAN SET (ITEMKEY, BORROWERKEY, LOANDATE, DUEDATE, NOTES) = (" + values
+						+ ") WHERE ROWKEY = " + longToString(loan.getId())) == 0)
+				// a loan another program returned since (it closed as if saved)
+				throw new SQLException("No loan " + loan.getId());
 			statement.close();
 			setChanged(true);
 			return true;
@@ -528,10 +529,13 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		return null;
 	}
 
-	/** @return the text of the entry whose id a list column holds ("" for none), null for a column of no list */
+	/**
+	 * @return the text of the entry whose id a list column holds ("" for none; one another program added since the list was
+	 *         read is read again), null for a column of no list
+	 */
 	public String getEntryText(String column, String id) {
 		LookupModel list = getListOf(column);
-		LookupItem item = list == null || id.length() == 0 ? null : list.findById(Long.parseLong(id));
+		LookupItem item = list == null || id.length() == 0 ? null : list.findStored(Long.parseLong(id));
 		return list == null ? null : item == null ? "" : item.getLabel();
 	}
 

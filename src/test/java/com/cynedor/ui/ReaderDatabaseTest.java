@@ -123,6 +123,13 @@ public class ReaderDatabaseTest {
 		Thread.sleep(1000);
 		assertTrue(db.getLastUpdate().getTime() > 86400000L);
 		assertEquals(1, db.countFor(7));
+		// a loan another program returned since is not saved, and it is said (the Loans dialog closed as if it were)
+		Catalogue books = db;
+		boolean[] saved = new boolean[1];
+		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		javax.swing.SwingUtilities.invokeAndWait(() -> saved[0] = books.insertRecord(first));
+		closer.interrupt();
+		assertFalse(saved[0]);
 		db.close(false);
 	}
 

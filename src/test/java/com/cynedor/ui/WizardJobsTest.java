@@ -700,6 +700,11 @@ public class WizardJobsTest {
 		// an empty cell, not the -1 that stands for none; a price as its number (it was 19.99E0)
 		assertEquals("", ((String[]) rows.elementAt(0))[2]);
 		assertEquals("19.99", ((String[]) rows.elementAt(0))[3]);
+		// an entry another program on the server added since the lists were read is written as its text (it was written empty)
+		music.createStatement().executeUpdate("INSERT INTO CATEGORY (LISTITEM) VALUES ('Jazz')");
+		music.createStatement().executeUpdate("UPDATE ALBUM SET CATEGORY1 = (SELECT ROWKEY FROM CATEGORY WHERE LISTITEM = 'Jazz')");
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "CATEGORY1" }, null, false);
+		assertEquals("Jazz", ((String[]) rows.elementAt(0))[0]);
 		// so does the copy of the whole collection in a folder (it wrote the id, which the import made an entry of, and 19.99E0)
 		java.io.ByteArrayOutputStream copy = new java.io.ByteArrayOutputStream();
 		music.exportCsv(copy, 3, null);
