@@ -814,6 +814,9 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			if (cmd.equals(strings[42])) {
 				int nextRow = getSelectedRow();
 				--nextRow;
+				// the save asked first may have searched the list again: a row past either end is no step (it threw)
+				if (nextRow < 0 || nextRow >= table.getRowCount())
+					return true;
 				state.selection = nextRow;
 				detailView.setMediaObject(((MediaTableModel) table.getModel()).getMediaAt(nextRow));
 				table.focusRow(nextRow);
@@ -823,6 +826,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			if (cmd.equals(strings[30])) {
 				int nextRow = getSelectedRow();
 				++nextRow;
+				if (nextRow < 0 || nextRow >= table.getRowCount())
+					return true;
 				state.selection = nextRow;
 				detailView.setMediaObject(((MediaTableModel) table.getModel()).getMediaAt(nextRow));
 				table.focusRow(nextRow);

@@ -1740,6 +1740,9 @@ public class TablePane extends JPanel
             {
 				int index = selectedIndex( );
 				--index;
+				// the save asked first may have searched the list again: a row past either end is no step (it threw)
+				if( index < 0 || index >= rowMapper.getRowCount( ) )
+					return true;
 				currentState.selection = index;
 				detailView.setMediaObject( itemAt( index ) );
 				selectIndex( index );
@@ -1749,6 +1752,8 @@ public class TablePane extends JPanel
             {
 				int index = selectedIndex( );
 				++index;
+				if( index < 0 || index >= rowMapper.getRowCount( ) )
+					return true;
 				currentState.selection = index;
 				detailView.setMediaObject( itemAt( index ) );
 				selectIndex( index );

@@ -719,6 +719,21 @@ public class VideoFrameTest {
 		assertFalse(left[0]);
 	}
 
+	// View > Forward from a changed form saved without asking, which the save sorts last, stays on that form (the step took
+	// the row past the list the save searched again, and threw)
+	@Test
+	public void aStepPastTheListTheSaveSearchedAgainStaysOnTheForm() throws Exception {
+		Settings2.getInstance().setBoolean("records.autosave", true);
+		saved("Blade Runner");
+		final ColumnDetailPanel form = changedInTheForm("Alien");
+		SwingUtilities.invokeAndWait(() -> {
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Zulu");
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
+		});
+		assertEquals("Zulu", form.getTitle());
+		assertFalse(form.isChanged());
+	}
+
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
 	@Test
 	public void aNewVideoOpensOnItsFirstTab() throws Exception {
