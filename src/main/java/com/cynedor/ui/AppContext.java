@@ -542,8 +542,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			}
 		} else if (command.equals(SETUP)) {
 			// a record changed is saved or given up first, as before Open (it was saved after, into the collection opened);
-			// with no collection open there is none to copy (it said the copy failed)
-			if (!database.isOpen() || !canLeave())
+			// with no collection open there is none to copy (it said the copy failed), nor of a served one, as no Back Up (its
+			// file is the server's: the wizard's Next threw)
+			if (!canSaveCurrent() || !canLeave())
 				return;
 			ImportWizard setup = new ImportWizard(this);
 			setup.setVisible(true);

@@ -306,6 +306,20 @@ public class ServerTest {
 		Catalogue client = new Catalogue("localhost", "books", "" + commandPort);
 		assertTrue(client.isConnected());
 		assertEquals(3, client.getMode());
+		// Shared Copy of the Collection copies no served collection, as Back Up does not: its file is the server's (the
+		// wizard's Next threw)
+		com.cynedor.ui.AppContext.setDatabase((ReaderDatabase) client);
+		int[] asked = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui.AppContext frame = new com.cynedor.ui.AppContext(1, "Books") {
+				public boolean canLeave() {
+					return ++asked[0] == 0;
+				}
+			};
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, com.cynedor.ui.AppContext.SETUP));
+			frame.dispose();
+		});
+		assertEquals(0, asked[0]);
 		Statement statement = client.createStatement();
 		ResultSet results = client.executeQuery(statement, "SELECT COUNT(*) FROM BORROWER WHERE LISTITEM = 'Ann O''Neil'");
 		assertTrue(results.next());
