@@ -335,8 +335,11 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	/** Shows the details of the book selected in a window beside the frame. */
 	public void showDetails() {
 		int index = results.selectedIndex();
-		// as stored (another program on the server may have changed it since the search); one deleted since shows nothing
+		// as stored (another program on the server may have changed it since the search); one deleted since shows nothing (the
+		// window open shows no other book's details for it)
 		BookObject book = index == -1 ? null : ((BookSource) AppContext.getDatabase()).getBook(((BookObject) results.itemAt(index)).getRowKey());
+		if (book == null && detailWindow != null)
+			detailWindow.setVisible(false);
 		if (book == null)
 			return;
 		if (detailWindow == null) {

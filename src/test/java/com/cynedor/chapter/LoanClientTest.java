@@ -328,7 +328,6 @@ public class LoanClientTest {
 		});
 		String details = ((javax.swing.JTextArea) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) ThumbnailTask.getDetailWindow(view),
 				javax.swing.JTextArea.class)).getText();
-		ThumbnailTask.getDetailWindow(view).dispose();
 		assertTrue(details, details.contains("1965"));
 		final int[] shown = new int[1];
 		Timer closing = new Timer(200, event -> {
@@ -347,8 +346,11 @@ public class LoanClientTest {
 		assertEquals(1965, shown[0]);
 		// and the list a report or a copied citation reads holds it so (they gave the list's copy)
 		assertEquals(1965, ((BookObject) list.itemAt(0)).getYear());
-		// and its Loans on a book deleted since open nothing (a loan was stored for no book)
+		// and its Loans on a book deleted since open nothing (a loan was stored for no book); its details are none: the window
+		// closes (it kept the last book's)
 		AppContext.getDatabase().createStatement().execute("DELETE FROM BOOK");
+		SwingUtilities.invokeAndWait(() -> view.showDetails());
+		assertFalse(ThumbnailTask.getDetailWindow(view).isVisible());
 		java.util.List<Window> loans = new java.util.ArrayList<>();
 		closing = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(loans);
 		SwingUtilities.invokeAndWait(() -> frame.showLoanDialog());
