@@ -366,15 +366,15 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         String token = AppContext.currentToken();
         final MediaModel m = ((MediaModel) tree.getModel());
         // no circle chosen (a save read the tree again): the form keeps the record it shows
+        // the record the form shows stays in it where the tree holds it, and where the search left it out past the last circle,
+        // as in the list's and the covers' forms (the circle in its place showed; past the last, a blank form that saved nothing)
         if (isAncestorOf(detail) && selectedIndex() != -1) {
-            final int i = selectedIndex();
+            final int i = m.indexOfKey(detail.mediaId) != -1 ? m.indexOfKey(detail.mediaId) : selectedIndex();
             if (i < m.count()) {
                 detail.setMediaObject(m.get(i));
                 if (token != null) {
                     detail.setMediaObject((MediaObject) null);
                 }
-            } else {
-                detail.setMediaObject((MediaObject) null);
             }
         }
         setModel(m);

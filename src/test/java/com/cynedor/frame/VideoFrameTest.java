@@ -1029,14 +1029,19 @@ public class VideoFrameTest {
 		assertTrue(shown("TITLE").contains("Zorro"));
 	}
 
-	// a new video saved from the picture tree's form shows in the form (the video selected in the tree showed: a
+	// a video saved from the picture tree's form shows in the form, a new one too (the video selected in the tree showed: a
 	// copy saved there showed the original)
 	@Test
 	public void aVideoSavedInThePictureTreeShowsInItsForm() throws Exception {
-		saved("Alien");
+		final VideoObject alien = saved("Alien");
 		final VideoObject psycho = saved("Psycho");
 		reloadUntilShown("TITLE", "Psycho");
-		SwingUtilities.invokeAndWait(() -> frame.getDocumentView().setPage(ListViewPanel.PICTURES));
+		SwingUtilities.invokeAndWait(() -> {
+			java.util.Vector found = new java.util.Vector();
+			found.addElement(alien);
+			found.addElement(psycho);
+			frame.listView.showResults(new int[] { 0 }, new String[] { "psycho" }, found, ListViewPanel.PICTURES);
+		});
 		final boolean[] open = new boolean[1];
 		for (int wait = 0; wait < 50 && !open[0]; wait++) {
 			Thread.sleep(100);
@@ -1051,6 +1056,14 @@ public class VideoFrameTest {
 			});
 		}
 		final String[] title = new String[1];
+		// a video saved out of the search stays in the form (a blank form showed, whose Save stored nothing)
+		SwingUtilities.invokeAndWait(() -> {
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Vertigo");
+			form.saveRecord();
+			title[0] = form.getTitle();
+		});
+		assertEquals("Vertigo", title[0]);
 		SwingUtilities.invokeAndWait(() -> {
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			form.setMediaObject(new VideoObject());
