@@ -746,10 +746,10 @@ public class WizardJobsTest {
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
 		assertEquals("Kind of Blue, Remastered", ((String[]) rows.elementAt(3))[0]);
 		wizard.dispose();
-		// every record is counted, whatever its key (the count stopped at a key that is no whole number); one named twice is
+		// every record is counted, whatever its key (the count stopped at a key that is no whole number, or one too long); one named twice is
 		// one record held (each row was counted)
 		music.createStatement().executeUpdate("UPDATE ALBUM SET LASTUPDATE = NULL");
-		wizard = importing("keyed.csv", "TITLE,ROWKEY\nGiant Steps,2.0\nNaima,1\nNaima,01\n");
+		wizard = importing("keyed.csv", "TITLE,ROWKEY\nGiant Steps,99999999999999999999\nNaima,1\nNaima,01\n");
 		assertEquals(3, wizard.itemCount);
 		assertEquals(1, wizard.updatableCount);
 		// and the record whose key is no whole number is added (the import failed on it)
