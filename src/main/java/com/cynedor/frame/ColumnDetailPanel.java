@@ -382,6 +382,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		try {
 			if (mediaId != -1 && !catalog.hasRecord(mediaId)) {
 				app.setBusy(false);
+				// one another program deleted since is said not saved, as in the books (the edit was dropped unsaid)
+				Dialogs.showMessage(app, null, Settings2.getInstance().getText(getTitleKey() + "save.failed"),
+						Settings2.getInstance().getText(getTitleKey() + "details"));
 				clearFields();
 				listView.showList();
 				return;

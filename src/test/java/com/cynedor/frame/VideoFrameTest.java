@@ -922,7 +922,8 @@ public class VideoFrameTest {
 		assertEquals(7, shown[0].getIconHeight());
 	}
 
-	// a video deleted while its form shows leaves the form whatever its title (an untitled one stayed on it: "Enter the title")
+	// a video deleted while its form shows leaves the form whatever its title (an untitled one stayed on it: "Enter the title"),
+	// said not saved (the edit was dropped unsaid)
 	@Test
 	public void aDeletedVideoWithoutATitleLeavesTheForm() throws Exception {
 		final ColumnDetailPanel form = changedInTheForm("Ghost");
@@ -932,7 +933,8 @@ public class VideoFrameTest {
 			AppContext.getDatabase().deleteById(form.record.getRowKey());
 			form.saveRecord();
 		});
-		answering.interrupt();
+		answering.join(3000);
+		assertFalse(answering.isAlive());
 		assertNull(form.record);
 		// one whose changes are given up (No) shows as it was read: they are not asked about again (a Yes to the second
 		// question saved them into the collection opened from a server that had changed it)
