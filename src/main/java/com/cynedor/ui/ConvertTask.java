@@ -87,16 +87,16 @@ class ConvertTask extends BackgroundTask {
 			if (mode == 4 && key != -1) {
 				CsvReader numbers = wizard.openReader(new String[1][]);
 				while (numbers.readRecord())
-					if (numbers.get(key).trim().matches("[0-9]{1,18}"))
+					if (numbers.get(key).trim().matches("[0-9]{1,9}"))
 						next = Math.max(next, Long.parseLong(numbers.get(key).trim()));
 				numbers.close();
 			}
 			while (reader.readRecord() && !isCancelled()) {
 				String keyValue = key == -1 ? "" : reader.get(key).trim();
-				// a key that is no whole number (or too long for one) is none: the record is added, as the mode page counted it (the import failed)
-				if (!keyValue.matches("[0-9]{1,18}"))
+				// a key that is no whole number (or past the key column's nine digits) is none: the record is added, as the mode page counted it (the import failed)
+				if (!keyValue.matches("[0-9]{1,9}"))
 					keyValue = mode == 4 && next > 0 ? String.valueOf(++next) : "";
-				boolean held = keyValue.length() > 0 && (mode == 2 || mode == 3) && heldKeys.contains(new Long(Long.parseLong(keyValue)));
+				boolean held = keyValue.length() > 0 && mode != 1 && heldKeys.contains(new Long(Long.parseLong(keyValue)));
 				if (held || mode != 3) {
 					// a new record names only the cells that hold a value: the others take the columns' defaults (an empty
 					// status was stored as none, and Statistics counted the copy under no status)
@@ -127,6 +127,9 @@ class ConvertTask extends BackgroundTask {
 							command.setString(g + 1, value);
 					}
 					command.executeUpdate();
+					// emptied first, a record the file names twice is one record, the last row's (the second insert failed)
+					if (!held && mode == 4 && keyValue.length() > 0)
+						heldKeys.add(new Long(Long.parseLong(keyValue)));
 					// a record held takes the date of the change, as a batch update's does (it kept its old one)
 					if (held)
 						database.markUpdated(Long.parseLong(keyValue));

@@ -80,7 +80,7 @@ public class FormatWizard extends EscapeDialog {
 			java.util.HashSet keys = new java.util.HashSet();
 			while (reader.readRecord()) {
 				itemCount++;
-				if (key != -1 && reader.get(key).trim().matches("\\d{1,18}") && keys.add(Long.valueOf(reader.get(key).trim()))) {
+				if (key != -1 && reader.get(key).trim().matches("\\d{1,9}") && keys.add(Long.valueOf(reader.get(key).trim()))) {
 					ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM " + database.getTableName() + " WHERE ROWKEY = "
 							+ Long.parseLong(reader.get(key).trim()));
 					results.next();

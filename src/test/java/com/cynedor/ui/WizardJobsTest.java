@@ -958,14 +958,15 @@ public class WizardJobsTest {
 		waitFor(pages, "done");
 		assertEquals("1 Emma;2 Dracula;3 Ulysses;", titles(catalogue));
 		wizard.dispose();
-		// a record of no number before numbered ones takes a number after theirs (the database's was one they named: it failed)
-		StringBuffer numbered = new StringBuffer("ROWKEY,TITLE\n,Walden\n");
+		// a record of no number (or one past the key column's) before numbered ones takes a number after theirs (the database's
+		// was one they named: it failed); one named twice is one record, the last row's (it failed)
+		StringBuffer numbered = new StringBuffer("ROWKEY,TITLE\n,Walden\n2147483648,Beowulf\n");
 		for (int i = 1; i <= 9; i++)
 			numbered.append(i).append(",T").append(i).append("\n");
-		Files.write(csv.toPath(), numbered.toString().getBytes(StandardCharsets.UTF_8));
+		Files.write(csv.toPath(), numbered.append("9,Ivanhoe\n").toString().getBytes(StandardCharsets.UTF_8));
 		wizard = imported(csv, 4);
 		assertFalse(wizard.failed);
-		assertEquals("1 T1;2 T2;3 T3;4 T4;5 T5;6 T6;7 T7;8 T8;9 T9;10 Walden;", titles(catalogue));
+		assertEquals("1 T1;2 T2;3 T3;4 T4;5 T5;6 T6;7 T7;8 T8;9 Ivanhoe;10 Walden;11 Beowulf;", titles(catalogue));
 		wizard.dispose();
 	}
 
