@@ -87,14 +87,14 @@ class ConvertTask extends BackgroundTask {
 			if (mode == 4 && key != -1) {
 				CsvReader numbers = wizard.openReader(new String[1][]);
 				while (numbers.readRecord())
-					if (numbers.get(key).trim().matches("[0-9]{1,9}"))
+					if (FormatWizard.isKey(numbers.get(key).trim()))
 						next = Math.max(next, Long.parseLong(numbers.get(key).trim()));
 				numbers.close();
 			}
 			while (reader.readRecord() && !isCancelled()) {
 				String keyValue = key == -1 ? "" : reader.get(key).trim();
-				// a key that is no whole number (or past the key column's nine digits) is none: the record is added, as the mode page counted it (the import failed)
-				if (!keyValue.matches("[0-9]{1,9}"))
+				// a key that is no whole number (or past the key column's highest) is none: the record is added, as the mode page counted it (the import failed)
+				if (!FormatWizard.isKey(keyValue))
 					keyValue = mode == 4 && next > 0 ? String.valueOf(++next) : "";
 				boolean held = keyValue.length() > 0 && mode != 1 && heldKeys.contains(new Long(Long.parseLong(keyValue)));
 				if (held || mode != 3) {

@@ -65,6 +65,11 @@ public class FormatWizard extends EscapeDialog {
 		getContentPane().add("Center", controller);
 	}
 
+	/** @return whether a key of the file is one the key column holds: a whole number up to its highest */
+	static boolean isKey(String value) {
+		return value.matches("[0-9]{1,10}") && Long.parseLong(value) <= Integer.MAX_VALUE;
+	}
+
 	/**
 	 * Counts the records of the file, and those the collection holds already by their key.
 	 * @return the number of records in the file
@@ -80,7 +85,7 @@ public class FormatWizard extends EscapeDialog {
 			java.util.HashSet keys = new java.util.HashSet();
 			while (reader.readRecord()) {
 				itemCount++;
-				if (key != -1 && reader.get(key).trim().matches("\\d{1,9}") && keys.add(Long.valueOf(reader.get(key).trim()))) {
+				if (key != -1 && isKey(reader.get(key).trim()) && keys.add(Long.valueOf(reader.get(key).trim()))) {
 					ResultSet results = statement.executeQuery("SELECT COUNT(*) FROM " + database.getTableName() + " WHERE ROWKEY = "
 							+ Long.parseLong(reader.get(key).trim()));
 					results.next();

@@ -963,10 +963,11 @@ public class WizardJobsTest {
 		StringBuffer numbered = new StringBuffer("ROWKEY,TITLE\n,Walden\n2147483648,Beowulf\n");
 		for (int i = 1; i <= 9; i++)
 			numbered.append(i).append(",T").append(i).append("\n");
-		Files.write(csv.toPath(), numbered.append("9,Ivanhoe\n").toString().getBytes(StandardCharsets.UTF_8));
+		Files.write(csv.toPath(), numbered.append("9,Ivanhoe\n1000000000,Emma\n").toString().getBytes(StandardCharsets.UTF_8));
 		wizard = imported(csv, 4);
 		assertFalse(wizard.failed);
-		assertEquals("1 T1;2 T2;3 T3;4 T4;5 T5;6 T6;7 T7;8 T8;9 Ivanhoe;10 Walden;11 Beowulf;", titles(catalogue));
+		assertEquals("1 T1;2 T2;3 T3;4 T4;5 T5;6 T6;7 T7;8 T8;9 Ivanhoe;1000000000 Emma;1000000001 Walden;1000000002 Beowulf;",
+				titles(catalogue));
 		wizard.dispose();
 	}
 
