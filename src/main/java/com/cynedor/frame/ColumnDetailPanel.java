@@ -56,6 +56,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** Whether a picture was put in or taken off since the record was shown (a change asked about like the texts). */
 	private boolean picturesChanged;
 
+	/** Whether the form's own Delete runs: the save it then asks for only leaves the form (it said not saved). */
+	private boolean deleting;
+
 	/** The record a copy not saved yet was made of: Undo shows it again. */
 	private ColumnRecord copied;
 
@@ -372,6 +375,17 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		return answer == JOptionPane.NO_OPTION;
 	}
 
+	/** Deletes the record shown, then leaves the form. */
+	@Override
+	public void deleteRecord() {
+		deleting = true;
+		try {
+			super.deleteRecord();
+		} finally {
+			deleting = false;
+		}
+	}
+
 	/** Saves the record with its discs; a new record then shows in the browse panel. */
 	public void saveRecord() {
 		if (record == null || !editable)
@@ -383,8 +397,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			if (mediaId != -1 && !catalog.hasRecord(mediaId)) {
 				app.setBusy(false);
 				// one another program deleted since is said not saved, as in the books (the edit was dropped unsaid)
-				Dialogs.showMessage(app, null, Settings2.getInstance().getText(getTitleKey() + "save.failed"),
-						Settings2.getInstance().getText(getTitleKey() + "details"));
+				if (!deleting)
+					Dialogs.showMessage(app, null, Settings2.getInstance().getText(getTitleKey() + "save.failed"),
+							Settings2.getInstance().getText(getTitleKey() + "details"));
 				clearFields();
 				listView.showList();
 				return;

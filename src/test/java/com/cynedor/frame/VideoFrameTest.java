@@ -936,6 +936,17 @@ public class VideoFrameTest {
 		answering.join(3000);
 		assertFalse(answering.isAlive());
 		assertNull(form.record);
+		// one the form's own Delete deletes leaves it without a word (it was said not saved)
+		final ColumnDetailPanel deleted = changedInTheForm("Solaris");
+		long key = deleted.record.getRowKey();
+		Settings2.getInstance().setBoolean("records.confirm.delete", false);
+		answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> deleted.deleteRecord());
+		Settings2.getInstance().setBoolean("records.confirm.delete", true);
+		answering.join(1000);
+		assertTrue(answering.isAlive());
+		answering.interrupt();
+		assertFalse(((ColumnCatalog) AppContext.getDatabase()).hasRecord(key));
 		// one whose changes are given up (No) shows as it was read: they are not asked about again (a Yes to the second
 		// question saved them into the collection opened from a server that had changed it)
 		final ColumnDetailPanel other = changedInTheForm("Alien");
