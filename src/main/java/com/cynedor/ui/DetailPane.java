@@ -559,6 +559,11 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			table.setLegacyOrder(resources.getFlag("sort.articles.ignore"));
 			table.refreshBase();
 		}
+		// a record another program deleted leaves the form, as its Save does (the row in its place showed, or the record gone)
+		if (isAncestorOf(detailView) && detailView.mediaId != -1 && AppContext.getDatabase().lookup(detailView.mediaId, "ROWKEY") == null) {
+			detailView.clearFields();
+			showList();
+		}
 		if (isAncestorOf(detailView)) {
 			int selectedIndex = -1;
 			PageState state = (PageState) window.getHistory().current();

@@ -365,6 +365,11 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     public void refresh() {
         String token = AppContext.currentToken();
         final MediaModel m = ((MediaModel) tree.getModel());
+        // one another program deleted leaves the form, as its Save does
+        if (isAncestorOf(detail) && detail.mediaId != -1 && AppContext.getDatabase().lookup(detail.mediaId, "ROWKEY") == null) {
+            detail.clearFields();
+            showList();
+        }
         // no circle chosen (a save read the tree again): the form keeps the record it shows
         // the record the form shows stays in it where the tree holds it, and where the search left it out past the last circle,
         // as in the list's and the covers' forms (the circle in its place showed; past the last, a blank form that saved nothing)

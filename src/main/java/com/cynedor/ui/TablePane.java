@@ -1169,6 +1169,12 @@ public class TablePane extends JPanel
 		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 		AbstractTableModel tableModel = ( AbstractTableModel )table.getModel( );
 		tableModel.fireTableDataChanged( );
+		// a record another program deleted leaves the form, as its Save does (the row in its place showed, or the record gone)
+		if( isAncestorOf( detailView ) && detailView.mediaId != -1 && AppContext.getDatabase( ).lookup( detailView.mediaId, "ROWKEY" ) == null ) 
+        {
+			detailView.clearFields( );
+			showList( );
+		}
 		if( isAncestorOf( detailView ) ) 
         {
 			int selected = -1;

@@ -486,6 +486,27 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
 		Thread.sleep(1000);
 		SwingUtilities.invokeAndWait(() -> assertEquals(title[0], ((ColumnDetailPanel) views.detailPanel).getTitle()));
+		// one another program deleted leaves the form, in the list and in the covers (the one in its place showed, or the
+		// one deleted stayed)
+		for (final int view : new int[] { ListViewPanel.TABLE, ListViewPanel.LIST }) {
+			SwingUtilities.invokeAndWait(() -> {
+				views.showIn(view);
+				views.tablePane.selectIndex(0);
+				views.listPane.getTable().setRowSelectionInterval(0, 0);
+				if (view == ListViewPanel.LIST)
+					views.listPane.openDetail();
+				else
+					views.tablePane.openDetail();
+				AppContext.getDatabase().deleteById(((ColumnDetailPanel) views.detailPanel).record.getRowKey());
+				frame.performExtraCommand(AppContext.REFRESH);
+			});
+			Thread.sleep(1000);
+			SwingUtilities.invokeAndWait(() -> assertFalse(views.listPane.isAncestorOf(views.detailPanel) || views.tablePane.isAncestorOf(views.detailPanel)));
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			views.listPane.getTable().setRowSelectionInterval(0, 0);
+			views.listPane.openDetail();
+		});
 		// File > Refresh the Lists asks about a change in the form first (it was lost)
 		java.util.List<Window> shown = new java.util.ArrayList<>();
 		Timer closing = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
