@@ -387,9 +387,17 @@ implements ActionListener,BrowseController,
 		PageState state = (PageState)context.getHistory().current();
 		if(state!=null&&model.getRowCount()!=0)
 			offset = state.selection;
+		// the record the form shows is chosen again (the row in its place was another's: one another program deleted or renamed
+		// before it); one deleted leaves the form, as its Save does
+		long id = state==null ? -1 : state.id;
+		if(isAncestorOf(detailPanel)&&detailPanel.mediaId!=-1){
+			id = detailPanel.mediaId;
+			if(AppContext.getDatabase().lookup(id,"ROWKEY")==null)
+				detailPanel.clearFields();
+		}
 
-		if(offset!=-1&&state.id!=-1){
-			int index = model.indexOfKey(state.id);
+		if(offset!=-1&&id!=-1){
+			int index = model.indexOfKey(id);
 			if(index!=-1){
 				offset=index;
 				state.selection=offset;

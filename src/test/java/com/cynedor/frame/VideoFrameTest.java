@@ -486,22 +486,28 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
 		Thread.sleep(1000);
 		SwingUtilities.invokeAndWait(() -> assertEquals(title[0], ((ColumnDetailPanel) views.detailPanel).getTitle()));
-		// one another program deleted leaves the form, in the list and in the covers (the one in its place showed, or the
-		// one deleted stayed)
-		for (final int view : new int[] { ListViewPanel.TABLE, ListViewPanel.LIST }) {
+		// one another program deleted leaves the form, in the covers, the tree (from its group's table) and the list (the one
+		// in its place showed, or the one deleted stayed)
+		saved("Aaron");
+		for (final int view : new int[] { ListViewPanel.TABLE, ListViewPanel.TREE, ListViewPanel.LIST }) {
 			SwingUtilities.invokeAndWait(() -> {
 				views.showIn(view);
 				views.tablePane.selectIndex(0);
 				views.listPane.getTable().setRowSelectionInterval(0, 0);
 				if (view == ListViewPanel.LIST)
 					views.listPane.openDetail();
-				else
+				else if (view == ListViewPanel.TABLE)
 					views.tablePane.openDetail();
+				else {
+					tree().setSelectionRow(0);
+					views.treePane.getDetailPane().getTable().setRowSelectionInterval(1, 1);
+					views.treePane.getDetailPane().openDetail();
+				}
 				AppContext.getDatabase().deleteById(((ColumnDetailPanel) views.detailPanel).record.getRowKey());
 				frame.performExtraCommand(AppContext.REFRESH);
 			});
 			Thread.sleep(1000);
-			SwingUtilities.invokeAndWait(() -> assertFalse(views.listPane.isAncestorOf(views.detailPanel) || views.tablePane.isAncestorOf(views.detailPanel)));
+			SwingUtilities.invokeAndWait(() -> assertFalse(views.detailPanel.isShowing() && ((ColumnDetailPanel) views.detailPanel).record != null));
 		}
 		SwingUtilities.invokeAndWait(() -> {
 			views.listPane.getTable().setRowSelectionInterval(0, 0);
