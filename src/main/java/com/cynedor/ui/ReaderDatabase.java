@@ -276,6 +276,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		try {
 			Statement statement = createStatement();
 			if (loan.getId() == -1) {
+				// a record another program deleted since the Loans dialog opened (its loan was stored for no record)
+				if (lookup(loan.getEntryId(), "ROWKEY") == null)
+					throw new SQLException("No record " + loan.getEntryId());
 				executeUpdate2(statement, "INSERT INTO LOAN (ITEMKEY, BORROWERKEY, LOANDATE, DUEDATE, NOTES) VALUES (" + values + ")");
 				loan.setId(getGeneratedKey(statement));
 			} else if (executeUpdate2(statement, "UPDATE LOAN SET (ITEMKEY, BORROWERKEY, LOANDATE, DUEDATE, NOTES) = (" + values

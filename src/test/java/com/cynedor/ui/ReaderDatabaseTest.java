@@ -82,6 +82,7 @@ public class ReaderDatabaseTest {
 		assertEquals(db, ReaderDatabase.getInstance());
 		long ann = borrower(db, "Ann O'Neil");
 		long bob = borrower(db, "Bob");
+		db.createStatement().executeUpdate("INSERT INTO BORROWER (ROWKEY, LISTITEM) VALUES (7, 'Walden')");
 
 		RecordEntry loan = new RecordEntry();
 		loan.setEntryId(7);
@@ -123,11 +124,14 @@ public class ReaderDatabaseTest {
 		Thread.sleep(1000);
 		assertTrue(db.getLastUpdate().getTime() > 86400000L);
 		assertEquals(1, db.countFor(7));
-		// a loan another program returned since is not saved, and it is said (the Loans dialog closed as if it were)
+		// a loan another program returned since is not saved, and it is said (the Loans dialog closed as if it were), nor a new
+		// loan of a book it deleted since (it was stored for no book)
 		Catalogue books = db;
 		boolean[] saved = new boolean[1];
 		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
-		javax.swing.SwingUtilities.invokeAndWait(() -> saved[0] = books.insertRecord(first));
+		other.setId(-1);
+		other.setEntryId(8);
+		javax.swing.SwingUtilities.invokeAndWait(() -> saved[0] = books.insertRecord(first) || books.insertRecord(other));
 		closer.interrupt();
 		assertFalse(saved[0]);
 		db.close(false);

@@ -515,6 +515,7 @@ public class RecordViewsTest {
 		DbLookupList borrowers = new DbLookupList("BORROWER", 128, "Borrowers");
 		borrowers.load(db);
 		db.addTable(24, borrowers);
+		db.executeUpdate2(db.createStatement(), "INSERT INTO BORROWER (ROWKEY, LISTITEM) VALUES (7, 'Walden')");
 		RecordEntry loan = new RecordEntry();
 		loan.setEntryId(7);
 		loan.setOptionId(borrowers.keyFor("Ann"));
