@@ -560,10 +560,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	public void openDetail() {
 		int index = selectedIndex();
 		BookObject book = index == -1 ? null : ((BookSource) AppContext.getDatabase()).getBook(((BookObject) itemAt(index)).getRowKey());
-		// it stands in the list for the list's copy: a report or a copied citation gives what the form showed (the list's copy)
-		if (book != null) {
+		// it stands in the list for the list's copy: a report or a copied citation gives what the form showed (the list's copy);
+		// the form edits a copy of its own (an edit it could not save stayed in the list at Cancel)
+		BookObject edited = book == null ? null : ((BookSource) AppContext.getDatabase()).getBook(book.getRowKey());
+		if (edited != null) {
 			books.set(index, book);
-			editBook(book);
+			editBook(edited);
 		}
 	}
 

@@ -334,6 +334,8 @@ public class LoanClientTest {
 			for (Window window : Window.getWindows())
 				if (window instanceof BookEditor && window.isShowing()) {
 					shown[0] = ((BookEditor) window).getBook().getYear();
+					// an edit the form read and could not save (another program deleted the book), then Cancel
+					((BookEditor) window).getBook().setYear(1999);
 					window.dispose();
 				}
 		});
@@ -344,7 +346,7 @@ public class LoanClientTest {
 		});
 		closing.stop();
 		assertEquals(1965, shown[0]);
-		// and the list a report or a copied citation reads holds it so (they gave the list's copy)
+		// and the list a report or a copied citation reads holds it so (they gave the list's copy), without the edit given up
 		assertEquals(1965, ((BookObject) list.itemAt(0)).getYear());
 		// and its Loans on a book deleted since open nothing (a loan was stored for no book); its details are none: the window
 		// closes (it kept the last book's)
