@@ -372,8 +372,9 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         }
         // no circle chosen (a save read the tree again): the form keeps the record it shows
         // the record the form shows stays in it where the tree holds it, and where the search left it out past the last circle,
-        // as in the list's and the covers' forms (the circle in its place showed; past the last, a blank form that saved nothing)
-        if (isAncestorOf(detail) && selectedIndex() != -1) {
+        // as in the list's and the covers' forms (the circle in its place showed; past the last, a blank form that saved nothing),
+        // read again with no circle chosen too (a Refresh after another kept the copy, whose Save put back another program's change)
+        if (isAncestorOf(detail) && (selectedIndex() != -1 || m.indexOfKey(detail.mediaId) != -1)) {
             final int i = m.indexOfKey(detail.mediaId) != -1 ? m.indexOfKey(detail.mediaId) : selectedIndex();
             if (i < m.count()) {
                 detail.setMediaObject(m.get(i));

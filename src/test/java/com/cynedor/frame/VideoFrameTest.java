@@ -1096,6 +1096,15 @@ public class VideoFrameTest {
 			});
 		}
 		final String[] title = new String[1];
+		// another program's change shows at each Refresh, not only the first (no circle is chosen after one: the form kept
+		// the copy, whose Save put back the change)
+		for (String renamed : new String[] { "Psycho II", "Psycho III" }) {
+			AppContext.getDatabase().createStatement().execute("UPDATE VIDEO SET TITLE = '" + renamed + "' WHERE ROWKEY = " + psycho.getRowKey());
+			SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+			Thread.sleep(1000);
+			SwingUtilities.invokeAndWait(() -> title[0] = ((ColumnDetailPanel) frame.listView.detailPanel).getTitle());
+			assertEquals(renamed, title[0]);
+		}
 		// a video saved out of the search stays in the form (a blank form showed, whose Save stored nothing)
 		SwingUtilities.invokeAndWait(() -> {
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
