@@ -319,12 +319,6 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			((AbstractTableModel) listPane.getTable().getModel()).fireTableDataChanged();
 		if (resultSet != null)
 			resultSet.refresh();
-		// the picture tree's form shows the record the state names (it showed the one selected in the tree: a copy
-		// saved there showed the original)
-		for (int i = 0; resultSet == picturePane && picturePane.isAncestorOf(detailPanel) && i < items.size(); i++) {
-			if (((MediaObject) items.elementAt(i)).getRowKey() == state.id)
-				detailPanel.setMediaObject((MediaObject) items.elementAt(i));
-		}
 		validate();
 		repaint();
 		frame.refreshCommands();

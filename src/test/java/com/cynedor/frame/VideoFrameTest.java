@@ -1131,6 +1131,16 @@ public class VideoFrameTest {
 			});
 			assertEquals(again, title[0]);
 		}
+		// another video's form opened after the save keeps its video at Refresh (the video saved showed)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.picturePane.showList();
+			frame.listView.picturePane.selectKey(psycho.getRowKey(), false);
+			frame.listView.picturePane.openDetail();
+			frame.performExtraCommand(AppContext.REFRESH);
+		});
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> title[0] = ((ColumnDetailPanel) frame.listView.detailPanel).getTitle());
+		assertEquals("Vertigo", title[0]);
 	}
 
 	// a web page shows the values as the views do (it wrote the running time in seconds, "7290")
