@@ -288,7 +288,8 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 				// copy file into the image directory
 				FileUtils.copyFile(sourceFile.getCanonicalPath(), FileUtils.joinPath(imageDir.getCanonicalPath(),
 						imageName));
-				text = text.substring(0, index) + StringTable[40] + FileUtils.joinPath(imageDirName, imageName) +
+				// the link URI-encoded: a "#" or "?" of the name ended its path
+				text = text.substring(0, index) + StringTable[40] + new URI(null, null, imageDirName + "/" + imageName, null).getRawPath() +
 						text.substring(lastIndex);
 				if (currentKey == null)
 					continue;
