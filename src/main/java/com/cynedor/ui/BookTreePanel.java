@@ -392,7 +392,7 @@ implements ActionListener,BrowseController,
 		long id = state==null ? -1 : state.id;
 		if(isAncestorOf(detailPanel)&&detailPanel.mediaId!=-1){
 			id = detailPanel.mediaId;
-			if(AppContext.getDatabase().lookup(id,"ROWKEY")==null)
+			if(detailPanel.isDeleted())
 				detailPanel.clearFields();
 		}
 

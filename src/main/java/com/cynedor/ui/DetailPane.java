@@ -560,7 +560,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			table.refreshBase();
 		}
 		// a record another program deleted leaves the form, as its Save does (the row in its place showed, or the record gone)
-		if (isAncestorOf(detailView) && detailView.mediaId != -1 && AppContext.getDatabase().lookup(detailView.mediaId, "ROWKEY") == null) {
+		if (isAncestorOf(detailView) && detailView.isDeleted()) {
 			detailView.clearFields();
 			showList();
 		}

@@ -2024,6 +2024,11 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 
 	public abstract void clearFields();
 
+	/** @return whether the record shown is one another program deleted since */
+	boolean isDeleted() {
+		return mediaId != -1 && AppContext.getDatabase().lookup(mediaId, "ROWKEY") == null;
+	}
+
 	public abstract void setMode(int mode);
 
 	public abstract String getTitle();

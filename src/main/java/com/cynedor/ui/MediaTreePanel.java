@@ -366,7 +366,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         String token = AppContext.currentToken();
         final MediaModel m = ((MediaModel) tree.getModel());
         // one another program deleted leaves the form, as its Save does
-        if (isAncestorOf(detail) && detail.mediaId != -1 && AppContext.getDatabase().lookup(detail.mediaId, "ROWKEY") == null) {
+        if (isAncestorOf(detail) && detail.isDeleted()) {
             detail.clearFields();
             showList();
         }

@@ -1170,7 +1170,7 @@ public class TablePane extends JPanel
 		AbstractTableModel tableModel = ( AbstractTableModel )table.getModel( );
 		tableModel.fireTableDataChanged( );
 		// a record another program deleted leaves the form, as its Save does (the row in its place showed, or the record gone)
-		if( isAncestorOf( detailView ) && detailView.mediaId != -1 && AppContext.getDatabase( ).lookup( detailView.mediaId, "ROWKEY" ) == null ) 
+		if( isAncestorOf( detailView ) && detailView.isDeleted( ) ) 
         {
 			detailView.clearFields( );
 			showList( );
