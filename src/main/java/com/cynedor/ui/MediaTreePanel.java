@@ -384,6 +384,9 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
             }
         }
         setModel(m);
+        // the form's circle chosen again: Back and Forward step from its record (none was chosen: Forward opened the first)
+        if (isAncestorOf(detail))
+            selectKey(detail.mediaId, false);
     }
 
     @Override

@@ -1139,8 +1139,10 @@ public class VideoFrameTest {
 			frame.performExtraCommand(AppContext.REFRESH);
 		});
 		Thread.sleep(1000);
-		SwingUtilities.invokeAndWait(() -> title[0] = ((ColumnDetailPanel) frame.listView.detailPanel).getTitle());
-		assertEquals("Vertigo", title[0]);
+		SwingUtilities.invokeAndWait(() -> title[0] = ((ColumnDetailPanel) frame.listView.detailPanel).getTitle()
+				+ frame.listView.picturePane.selectedKey());
+		// and its circle is chosen: Back and Forward step from it (none was: Forward opened the first video)
+		assertEquals("Vertigo" + psycho.getRowKey(), title[0]);
 	}
 
 	// a web page shows the values as the views do (it wrote the running time in seconds, "7290")
