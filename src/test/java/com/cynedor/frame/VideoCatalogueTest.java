@@ -429,12 +429,13 @@ public class VideoCatalogueTest {
 	@Test
 	public void aReportIsSavedWithItsPictures() throws Exception {
 		// a name with a space, which the link holds as "%20" (the copy was named so, and the page's link found nothing), and an
-		// "&", which the report writes as HTML does, "&amp;" (no file of that name was found), and a "#", which ended the link
+		// "&", which the report writes as HTML does, "&amp;" (no file of that name was found), and a "#", which ended the link;
+		// a ":" in the report's name (the links were null)
 		File logo = new File(folder, "the logo & #1.png");
 		String gone = new File(folder, "gone.png").toURI().toString();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", logo);
 		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone + "\"></p>").getBytes("UTF-8"));
-		final File saved = new File(folder, "saved.html");
+		final File saved = new File(folder, "saved:1.html");
 		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows()) {
 				if (!(window instanceof javax.swing.JDialog) || !window.isShowing())
@@ -455,8 +456,8 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		window[0].dispose();
-		assertEquals("<p><img src=\"saved_files/the%20logo%20&%20%231.png\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
-		assertTrue(new File(folder, "saved_files/the logo & #1.png").exists());
+		assertEquals("<p><img src=\"saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertTrue(new File(folder, "saved:1_files/the logo & #1.png").exists());
 	}
 
 	// V6: the people's editor opened from a person's list button in the form lets every person be renamed or
