@@ -204,7 +204,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         }
         final MediaModel m = ((MediaModel) tree.getModel());
         int i = m.indexOfKey(l);
-        if (i <= 0) {
+        if (i < 0) {
             return;
         }
         final TreePath p = m.getPathForRow(i);

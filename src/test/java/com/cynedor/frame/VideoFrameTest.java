@@ -1131,18 +1131,20 @@ public class VideoFrameTest {
 			});
 			assertEquals(again, title[0]);
 		}
-		// another video's form opened after the save keeps its video at Refresh (the video saved showed)
-		SwingUtilities.invokeAndWait(() -> {
-			frame.listView.picturePane.showList();
-			frame.listView.picturePane.selectKey(psycho.getRowKey(), false);
-			frame.listView.picturePane.openDetail();
-			frame.performExtraCommand(AppContext.REFRESH);
-		});
-		Thread.sleep(1000);
-		SwingUtilities.invokeAndWait(() -> title[0] = ((ColumnDetailPanel) frame.listView.detailPanel).getTitle()
-				+ frame.listView.picturePane.selectedKey());
-		// and its circle is chosen: Back and Forward step from it (none was: Forward opened the first video)
-		assertEquals("Vertigo" + psycho.getRowKey(), title[0]);
+		// another video's form opened after the save keeps its video at Refresh (the video saved showed), and its circle is
+		// chosen, the first's too: Back and Forward step from it (none was: Forward opened the first video)
+		for (final VideoObject video : new VideoObject[] { psycho, alien }) {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.listView.picturePane.showList();
+				frame.listView.picturePane.selectKey(video.getRowKey(), false);
+				frame.listView.picturePane.openDetail();
+				frame.performExtraCommand(AppContext.REFRESH);
+			});
+			Thread.sleep(1000);
+			SwingUtilities.invokeAndWait(() -> title[0] = ((ColumnDetailPanel) frame.listView.detailPanel).getTitle()
+					+ frame.listView.picturePane.selectedKey());
+			assertEquals((video == psycho ? "Vertigo" : "Alien") + video.getRowKey(), title[0]);
+		}
 	}
 
 	// a web page shows the values as the views do (it wrote the running time in seconds, "7290")
