@@ -456,7 +456,7 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		window[0].dispose();
-		assertEquals("<p><img src=\"saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertEquals("<p><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
 		assertTrue(new File(folder, "saved:1_files/the logo & #1.png").exists());
 	}
 
