@@ -290,8 +290,8 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 						imageName));
 				// the link URI-encoded (a "#" or "?" of the name ended its path), from "./" so that a ":" of the report's name
 				// is no scheme (the link was null), and its "&" as HTML writes it ("&copy" was read as a letter)
-				String link2 = "." + new URI(null, null, "/" + imageDirName + "/" + imageName, null).getRawPath();
-				text = text.substring(0, index) + StringTable[40] + link2.replace("&", "&amp;") +
+				String href = "." + new URI(null, null, "/" + imageDirName + "/" + imageName, null).getRawPath();
+				text = text.substring(0, index) + StringTable[40] + href.replace("&", "&amp;") +
 						text.substring(lastIndex);
 				if (currentKey == null)
 					continue;
