@@ -215,14 +215,6 @@ public abstract class ColumnCatalog extends Catalog2 {
 		return found.isEmpty() ? null : (ColumnRecord) found.elementAt(0);
 	}
 
-	/** @return whether a record with a row key is stored (an error of the database is thrown, not taken for none) */
-	public boolean hasRecord(long rowKey) throws SQLException {
-		Statement statement = createStatement();
-		boolean found = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE ROWKEY = " + rowKey).next();
-		statement.close();
-		return found;
-	}
-
 	/** @return the records a condition selects (all where null), by title */
 	protected Vector select(String where) {
 		Vector records = new Vector();

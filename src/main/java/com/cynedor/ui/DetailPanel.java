@@ -2026,7 +2026,11 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 
 	/** @return whether the record shown is one another program deleted since */
 	boolean isDeleted() {
-		return mediaId != -1 && AppContext.getDatabase().lookup(mediaId, "ROWKEY") == null;
+		try {
+			return mediaId != -1 && !AppContext.getDatabase().hasRecord(mediaId);
+		} catch (java.sql.SQLException e) {
+			return false;
+		}
 	}
 
 	public abstract void setMode(int mode);

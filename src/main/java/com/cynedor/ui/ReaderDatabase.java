@@ -277,7 +277,7 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			Statement statement = createStatement();
 			if (loan.getId() == -1) {
 				// a record another program deleted since the Loans dialog opened (its loan was stored for no record)
-				if (lookup(loan.getEntryId(), "ROWKEY") == null)
+				if (!hasRecord(loan.getEntryId()))
 					throw new SQLException("No record " + loan.getEntryId());
 				executeUpdate2(statement, "INSERT INTO LOAN (ITEMKEY, BORROWERKEY, LOANDATE, DUEDATE, NOTES) VALUES (" + values + ")");
 				loan.setId(getGeneratedKey(statement));
@@ -452,6 +452,14 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			LogConfig.appLogger.debug(ex, ex);
 		}
 		return keys;
+	}
+
+	/** @return whether a record with a row key is stored (an error of the database is thrown, not taken for none) */
+	public boolean hasRecord(long rowKey) throws SQLException {
+		Statement statement = createStatement();
+		boolean found = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE ROWKEY = " + rowKey).next();
+		statement.close();
+		return found;
 	}
 
 	/** @return the value of a column of a record as text, null where there is none */
