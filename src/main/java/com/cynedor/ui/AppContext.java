@@ -1229,7 +1229,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		settings.putInt("database.mode", 3);
 		settings.setString("server.database", PRODUCTS[productId]);
 		boolean held = database.isOpen();
-		database.release();
+		// closed as Open closes it: backed up where the Database options say so
+		database.close(isBackupOnClose());
 		ReaderDatabase db = connect();
 		if ((db == null || !db.isOpen()) && mode == 3 && !(host + ":" + port).equals(settings.getString("server.host") + ":" + settings.getString("server.port"))) {
 			// the server was not reached: the collection of the server given before opens again (not the same
@@ -1500,11 +1501,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	}
 
 	/**
-	 * @return whether the collection closing is backed up: one is open (none is asked about), the Database options say so,
-	 *         and the user agrees where they ask
+	 * @return whether the collection closing is backed up: a local one is open (none, or a served one, is asked about: no
+	 *         backup is made of it), the Database options say so, and the user agrees where they ask
 	 */
 	public boolean isBackupOnClose() {
-		return database != null && database.isOpen() && settings.getBoolean("database.backup", true) && (!settings.getBoolean("database.backup.confirm", false)
+		return canSaveCurrent() && settings.getBoolean("database.backup", true) && (!settings.getBoolean("database.backup.confirm", false)
 				|| Dialogs.confirm(this, settings.getText("backup.close.confirm"), settings.getText("backup.title")));
 	}
 

@@ -256,7 +256,7 @@ public class AppContextTest {
 	}
 
 	// Open from Server that opens nothing, with no collection open before, leaves the views as they are: the loan client has
-	// none then (showing all threw, and left the window busy)
+	// none then (showing all threw, and left the window busy); one open before is backed up as it closes
 	@Test
 	public void aServerThatOpensNothingLeavesTheViewsOfNoCollection() throws Exception {
 		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
@@ -287,8 +287,12 @@ public class AppContextTest {
 		});
 		answer.start();
 		send(frame, AppContext.SERVER);
-		answer.stop();
 		assertEquals(0, shown[0]);
+		// a collection open is closed as Open closes it: backed up where the Database options say so (it was not)
+		AppContext.setDatabase(new Catalogue(new File(folder, "open").getPath(), true));
+		send(frame, AppContext.SERVER);
+		answer.stop();
+		assertTrue(new File(folder, "open/open.backup.tar.gz").exists());
 		frame.dispose();
 	}
 
@@ -315,8 +319,8 @@ public class AppContextTest {
 		frame.dispose();
 	}
 
-	// with no collection open (another program held it), closing asks nothing about a backup where the options ask (Exit
-	// asked, and Yes did nothing)
+	// with no collection open (another program held it), or a served one, closing asks nothing about a backup where the
+	// options ask (Exit asked, and Yes did nothing)
 	@Test
 	public void noBackupIsAskedAboutWithNoCollectionOpen() throws Exception {
 		Settings2.getInstance().setBoolean("database.backup.confirm", true);
@@ -329,6 +333,16 @@ public class AppContextTest {
 		AppContext.setDatabase(held);
 		Thread answering = RecordViewsTest.answer(true);
 		boolean asked = frame.isBackupOnClose();
+		AppContext.setDatabase(new Catalogue() {
+			public boolean isOpen() {
+				return true;
+			}
+
+			public int getMode() {
+				return 3;
+			}
+		});
+		asked |= frame.isBackupOnClose();
 		answering.interrupt();
 		assertFalse(asked);
 		frame.dispose();
