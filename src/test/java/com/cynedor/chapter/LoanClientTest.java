@@ -666,7 +666,7 @@ public class LoanClientTest {
 	}
 
 	// L5: Cut Entries deletes the items selected and leaves the loans, which are made on books (the loans of the book
-	// whose number the item had went too)
+	// whose number the item had went too); with the Filter emptied (as Show All does) the item leaves the list (it stayed)
 	@Test
 	public void cutEntriesLeavesTheLoans() throws Exception {
 		final javax.swing.JTable table = dune();
@@ -675,11 +675,13 @@ public class LoanClientTest {
 				"INSERT INTO LOAN (ITEMKEY, BORROWERKEY) VALUES (" + key + ", 0)");
 		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
 		SwingUtilities.invokeAndWait(() -> {
+			((ThumbnailTask) frame.getDocumentView()).host.setSearchText("");
 			table.setRowSelectionInterval(0, 0);
 			((ThumbnailTask) frame.getDocumentView()).getController().getListPanel().deleteSelectedItems();
 		});
 		answering.interrupt();
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
+		assertEquals(0, table.getRowCount());
 		java.sql.ResultSet loans = AppContext.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM LOAN");
 		loans.next();
 		assertEquals(1, loans.getInt(1));
