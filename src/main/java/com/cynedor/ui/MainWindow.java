@@ -697,14 +697,16 @@ public abstract class MainWindow extends AppContext {
 
     /**
      * Shows the list again after items were deleted: the search runs anew; with none (after Show All) the list keeps
-     * its items less the deleted ones.
+     * its items, as stored, less the deleted ones.
      */
     public void saveCatalog() {
         RecordListPanel list = documentView.getController().getListPanel();
         Vector items = new Vector();
-        for (int i = 0; i < list.getItemCount(); i++)
-            if (CatalogItem.findById(getConnection(), list.getItem(i).getId()) != null)
-                items.addElement(list.getItem(i));
+        for (int i = 0; i < list.getItemCount(); i++) {
+            CatalogItem item = CatalogItem.findById(getConnection(), list.getItem(i).getId());
+            if (item != null)
+                items.addElement(item);
+        }
         list.setItems(items);
         searchManager.refresh();
     }

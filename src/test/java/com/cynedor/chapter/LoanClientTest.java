@@ -667,12 +667,18 @@ public class LoanClientTest {
 
 	// L5: Cut Entries deletes the items selected and leaves the loans, which are made on books (the loans of the book
 	// whose number the item had went too); with the Filter emptied (as Show All does) the item leaves the list (it stayed)
+	// and the others show as stored
 	@Test
 	public void cutEntriesLeavesTheLoans() throws Exception {
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Dune Messiah', '2')");
 		final javax.swing.JTable table = dune();
 		long key = com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345").getId();
 		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
 				"INSERT INTO LOAN (ITEMKEY, BORROWERKEY) VALUES (" + key + ", 0)");
+		// another program renames the other item
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"UPDATE ITEM SET TITLE = 'Children of Dune' WHERE BARCODE = '2'");
 		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
 		SwingUtilities.invokeAndWait(() -> {
 			((ThumbnailTask) frame.getDocumentView()).host.setSearchText("");
@@ -681,7 +687,8 @@ public class LoanClientTest {
 		});
 		answering.interrupt();
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
-		assertEquals(0, table.getRowCount());
+		assertEquals(1, table.getRowCount());
+		assertEquals("Children of Dune", table.getValueAt(0, 1));
 		java.sql.ResultSet loans = AppContext.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM LOAN");
 		loans.next();
 		assertEquals(1, loans.getInt(1));
