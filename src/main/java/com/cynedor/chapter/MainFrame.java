@@ -408,8 +408,12 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		}
 		// the book as stored: one another program on the server deleted since is lent no more (a loan was stored for no book)
 		BookObject book = ((BookSource) database).getBook(((BookObject) result.getObject(result.getSelectedRow())).getRowKey());
-		if (book == null)
+		if (book == null) {
+			// or the connection is lost (the server has stopped): said, as a search says it
+			if (!database.isOpen())
+				getStatusBar().setMessage("status.nodatabase");
 			return;
+		}
 		EntryEditDialog2 dialog = new EntryEditDialog2(this, settings.getText("books.loans.title"), book.getCopies(),
 		    settings.format("books.title.author", new Object[] { book.getTitle(), book.getAuthor() }));
 		dialog.loadEntries(book.getRowKey());

@@ -447,8 +447,12 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         }
         // the book as stored: one another program on the server deleted since is lent no more (a loan was stored for no book)
         BookObject book = ((BookSource) database).getBook(((BookObject) result.getObject(selected)).getRowKey());
-        if (book == null)
+        if (book == null) {
+            // or the connection is lost (the server has stopped): said, as a search says it
+            if (!database.isOpen())
+                getStatusBar().setMessage("status.nodatabase");
             return;
+        }
         String title = settings.format(strings[7], new Object[]{book.getTitle(), book.getAuthor()});
         LogConfig.appLogger.debug(strings[44] + title);
         EntryEditDialog2 dialog2 = new EntryEditDialog2(this, settings.getText(strings[3]), book.getCopies(), title);

@@ -566,7 +566,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		if (edited != null) {
 			books.set(index, book);
 			editBook(edited);
-		}
+		} else if (!AppContext.getDatabase().isOpen())
+			// the connection is lost (the server has stopped): said, as a search says it (nothing opened, unsaid)
+			owner.getStatusBar().setMessage("status.nodatabase");
 	}
 
 	/** Opens the book editor on a book (a new one where null); shows the books again after a save. */

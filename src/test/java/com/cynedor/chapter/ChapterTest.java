@@ -882,7 +882,8 @@ public class ChapterTest {
 		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class)).getText()));
 	}
 
-	// Loans on a book another program on the server deleted since open nothing (a loan was stored for no book)
+	// Loans on a book another program on the server deleted since open nothing (a loan was stored for no book); on a
+	// connection lost they say so
 	@Test
 	public void noLoanIsMadeForABookDeletedSince() throws Exception {
 		book("Odyssey", "Homer", "", 0, "", "");
@@ -896,6 +897,11 @@ public class ChapterTest {
 		db.createStatement().execute("DELETE FROM BOOK");
 		shown.clear();
 		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].showLoanDialog());
+		// with the connection lost (the server stopped) they say so (they opened nothing, unsaid)
+		com.cynedor.ui.AppContext.getDatabase().createStatement().getConnection().close();
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].showLoanDialog());
+		assertEquals(Settings2.getInstance().getText("status.nodatabase"),
+				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class)).getText());
 		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].dispose());
 		closer.stop();
 		com.cynedor.ui.AppContext.getDatabase().close(false);

@@ -474,12 +474,22 @@ public class LoanClientTest {
 	}
 
 	// a search on a collection whose connection is lost (the server stopped) says it could not run (no book
-	// showed, as if none matched)
+	// showed, as if none matched); so do a book's Edit and Loans (they opened nothing, unsaid)
 	@Test
 	public void aSearchOnALostConnectionSaysItCouldNotRun() throws Exception {
 		saveBooks("Dune");
+		assertEquals("[1]", counts(false, new String[] { "" }, new boolean[] { false }));
 		AppContext.getConnection().createStatement().getConnection().close();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		final javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class);
+		for (Runnable command : new Runnable[] { () -> ThumbnailTask.getFocusComponent(view).openDetail(), () -> frame.showLoanDialog() }) {
+			SwingUtilities.invokeAndWait(() -> {
+				status.setText("");
+				table(ThumbnailTask.getFocusComponent(view)).setRowSelectionInterval(0, 0);
+				command.run();
+			});
+			assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
+		}
 		final java.util.List<Object> told = new java.util.ArrayList<>();
 		Timer box = new Timer(100, event -> {
 			for (Window window : Window.getWindows()) {
