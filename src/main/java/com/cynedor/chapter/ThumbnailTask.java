@@ -340,6 +340,9 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		BookObject book = index == -1 ? null : ((BookSource) AppContext.getDatabase()).getBook(((BookObject) results.itemAt(index)).getRowKey());
 		if (book == null && detailWindow != null)
 			detailWindow.setVisible(false);
+		// or the connection is lost (the server has stopped): said, as a search says it
+		if (book == null && !AppContext.getDatabase().isOpen())
+			owner.getStatusBar().setMessage("status.nodatabase");
 		if (book == null)
 			return;
 		if (detailWindow == null) {

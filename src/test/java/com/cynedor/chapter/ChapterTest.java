@@ -883,7 +883,7 @@ public class ChapterTest {
 	}
 
 	// Loans on a book another program on the server deleted since open nothing (a loan was stored for no book); on a
-	// connection lost they say so
+	// connection lost they say so, as does the table window's Edit
 	@Test
 	public void noLoanIsMadeForABookDeletedSince() throws Exception {
 		book("Odyssey", "Homer", "", 0, "", "");
@@ -899,9 +899,15 @@ public class ChapterTest {
 		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].showLoanDialog());
 		// with the connection lost (the server stopped) they say so (they opened nothing, unsaid)
 		com.cynedor.ui.AppContext.getDatabase().createStatement().getConnection().close();
-		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].showLoanDialog());
-		assertEquals(Settings2.getInstance().getText("status.nodatabase"),
-				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class)).getText());
+		javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class);
+		for (Runnable command : new Runnable[] { () -> window[0].showLoanDialog(),
+				() -> window[0].openMedia((BookObject) ((RecordPanel) window[0].getSelection()).itemAt(0)) }) {
+			javax.swing.SwingUtilities.invokeAndWait(() -> {
+				status.setText("");
+				command.run();
+			});
+			assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
+		}
 		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].dispose());
 		closer.stop();
 		com.cynedor.ui.AppContext.getDatabase().close(false);

@@ -474,7 +474,7 @@ public class LoanClientTest {
 	}
 
 	// a search on a collection whose connection is lost (the server stopped) says it could not run (no book
-	// showed, as if none matched); so do a book's Edit and Loans (they opened nothing, unsaid)
+	// showed, as if none matched); so do a book's Edit, Loans and Show Details (they opened nothing, unsaid)
 	@Test
 	public void aSearchOnALostConnectionSaysItCouldNotRun() throws Exception {
 		saveBooks("Dune");
@@ -482,7 +482,8 @@ public class LoanClientTest {
 		AppContext.getConnection().createStatement().getConnection().close();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
 		final javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class);
-		for (Runnable command : new Runnable[] { () -> ThumbnailTask.getFocusComponent(view).openDetail(), () -> frame.showLoanDialog() }) {
+		for (Runnable command : new Runnable[] { () -> ThumbnailTask.getFocusComponent(view).openDetail(), () -> frame.showLoanDialog(),
+				() -> view.showDetails() }) {
 			SwingUtilities.invokeAndWait(() -> {
 				status.setText("");
 				table(ThumbnailTask.getFocusComponent(view)).setRowSelectionInterval(0, 0);
