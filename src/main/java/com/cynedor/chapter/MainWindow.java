@@ -316,9 +316,6 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         BookObject book = ((BookSource) database).getBook(record.getRowKey());
         if (book != null)
             recordPanel.editBook(book);
-        else if (!database.isOpen())
-            // the connection is lost (the server has stopped): said, as a search says it
-            getStatusBar().setMessage("status.nodatabase");
     }
 
     @Override

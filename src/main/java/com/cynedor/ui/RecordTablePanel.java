@@ -295,7 +295,9 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 			Vector mediaList = AppContext.getDatabase().queryKeys(queryName, rowKeyStr);
 			if (mediaList != null) {
 				context.openMedia((MediaObject) mediaList.elementAt(0));
-			}
+			} else if (!AppContext.getDatabase().isOpen())
+				// the connection is lost (the server has stopped): said, as a search says it (nothing opened, unsaid)
+				statusBar.setMessage("status.nodatabase");
 			if (mode == null)
 				return;
 		}

@@ -803,7 +803,7 @@ public class ChapterTest {
 	}
 
 	// B8: the table window names the site of a row whose Site cell was not painted (View read none and threw); it
-	// opens nothing for a row whose book is gone
+	// opens nothing for a row whose book is gone, and on a lost connection says so (nothing opened, unsaid)
 	@Test
 	public void theTableWindowNamesTheSiteOfARowNotShown() throws Exception {
 		book("Odyssey", "", "", 0, "9780140449136", "Fiction");
@@ -823,6 +823,11 @@ public class ChapterTest {
 			table.setRowSelectionInterval(0, 0);
 			panel[0].actionPerformed(new java.awt.event.ActionEvent(panel[0], 0, "open"));
 		});
+		db.createStatement().getConnection().close();
+		javax.swing.SwingUtilities.invokeAndWait(() -> panel[0].actionPerformed(new java.awt.event.ActionEvent(panel[0], 0, "open")));
+		java.awt.Container bar = (java.awt.Container) com.cynedor.ui.WizardJobsTest.findComponent(panel[0], com.cynedor.ui2.StatusBar.class);
+		assertEquals(Settings2.getInstance().getText("status.nodatabase"),
+				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(bar, javax.swing.JLabel.class)).getText());
 	}
 
 	// the books program keeps the search form's field for its next start (its start set it back to "Any field")
@@ -883,7 +888,7 @@ public class ChapterTest {
 	}
 
 	// Loans on a book another program on the server deleted since open nothing (a loan was stored for no book); on a
-	// connection lost they say so, as does the table window's Edit
+	// connection lost they say so
 	@Test
 	public void noLoanIsMadeForABookDeletedSince() throws Exception {
 		book("Odyssey", "Homer", "", 0, "", "");
@@ -900,14 +905,8 @@ public class ChapterTest {
 		// with the connection lost (the server stopped) they say so (they opened nothing, unsaid)
 		com.cynedor.ui.AppContext.getDatabase().createStatement().getConnection().close();
 		javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class);
-		for (Runnable command : new Runnable[] { () -> window[0].showLoanDialog(),
-				() -> window[0].openMedia((BookObject) ((RecordPanel) window[0].getSelection()).itemAt(0)) }) {
-			javax.swing.SwingUtilities.invokeAndWait(() -> {
-				status.setText("");
-				command.run();
-			});
-			assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
-		}
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].showLoanDialog());
+		assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
 		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].dispose());
 		closer.stop();
 		com.cynedor.ui.AppContext.getDatabase().close(false);
