@@ -100,7 +100,7 @@ class UpdateTask extends BackgroundTask {
 	public void finished() {
 		owner.progress.setSelected(false);
 		owner.refresh();
-		// the main window shows the records as they were stored
-		owner.context.reloadCurrent();
+		// the main window reads its records again, as they were stored, on the search and view it shows (Show All left them)
+		owner.context.performExtraCommand(AppContext.REFRESH);
 	}
 }

@@ -140,7 +140,7 @@ public class VideoFrameTest {
 	}
 
 	// the table window's look-up stores what the site has for each selected video (an unknown code
-	// leaves its video as it was), and the main window shows the videos as stored
+	// leaves its video as it was), and the main window shows the videos as stored, on the view it showed
 	@Test
 	public void theMainWindowShowsWhatALookUpStored() throws Exception {
 		HttpServer sites = standIn();
@@ -160,9 +160,11 @@ public class VideoFrameTest {
 			row.next();
 			final VideoObject video = ((ArticleSource) db).getVideo(row.getLong(1));
 			com.cynedor.ui.RecordViewsTest.answer(true);
+			final int[] view = new int[1];
 			SwingUtilities.invokeAndWait(() -> {
 				frame.getDocumentView().setPage(0);
 				frame.openMedia(video);
+				view[0] = frame.listView.view;
 				((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject.indexOf("SERIES")]).setText("Silent Era");
 				VideoListPanel.getTable(frame.listPanel).selectAll();
 				frame.listPanel.actionPerformed(new java.awt.event.ActionEvent(frame.listPanel, 0, "update"));
@@ -171,6 +173,8 @@ public class VideoFrameTest {
 				Thread.sleep(100);
 			assertEquals("[000000000000, Metropolis]", shown("TITLE").toString());
 			assertEquals("Silent Era", shown("SERIES").get(1));
+			// on the view it showed (Show All went to the covers, and left the search)
+			assertEquals(view[0], frame.listView.view);
 			// so does Insert, before its wizard (it asked after adding the records, and again after the look-up): Yes saves
 			com.cynedor.ui.RecordViewsTest.answer(true);
 			Timer leaving = new Timer(200, e -> {
