@@ -1,8 +1,8 @@
 package com.cynedor.chapter;
 
 /**
- * Sets the search view for the first books shown, on the event thread: all the books, in the view
- * the settings keep (startup.view, 51 all books).
+ * Sets the search view for the first books shown, on the event thread: all the books, in the
+ * all-books view (51).
  */
 class SelectionLoader implements Runnable {
 
@@ -13,7 +13,7 @@ class SelectionLoader implements Runnable {
 	}
 
 	public void run() {
-		window.getSearchView().setView(com.cynedor.util.Settings2.getInstance().getInt("startup.view", 51));
+		window.getSearchView().setView(51);
 		window.getSearchView().setSearchText("");
 	}
 }
