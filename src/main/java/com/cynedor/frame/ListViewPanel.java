@@ -464,6 +464,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		frame.getHistory().lockAll(true);
 		frame.getHistory().push(state, "history.keep.edits");
 		applySettings(state);
+		// all the records show: the search box is emptied, as Show All empties it (it kept the search left)
+		searchView.setSearchText("");
 		// the view selects the record in its own order (its place in the titles' order selected another in a view sorted otherwise)
 		if (found && resultSet != null)
 			resultSet.selectKey(rowKey, true);

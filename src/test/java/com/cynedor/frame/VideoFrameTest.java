@@ -1546,13 +1546,16 @@ public class VideoFrameTest {
 				titles.add(table.getModel().getValueAt(row, VideoObject.indexOf("TITLE")));
 		});
 		assertEquals("[Vertigo, Psycho, Alien]", titles.toString());
-		// a record saved is selected in the list's order (its place in the titles' order selected another)
+		// a record saved is selected in the list's order (its place in the titles' order selected another), and the search box
+		// is emptied, as all the records show (it kept the search left)
 		SwingUtilities.invokeAndWait(() -> {
+			frame.getDocumentView().setText("Psycho");
 			frame.listView.showAdded(alien.getRowKey());
 			javax.swing.JTable table = frame.listView.listPane.getTable();
 			titles.add(table.getModel().getValueAt(table.getSelectedRow(), VideoObject.indexOf("TITLE")));
+			titles.add(frame.getDocumentView().getText());
 		});
-		assertEquals("Alien", titles.get(3));
+		assertEquals("[Alien, ]", titles.subList(3, 5).toString());
 	}
 
 	// the Display page's striped rows tint every other row of the List view (the flag underlined links instead)
