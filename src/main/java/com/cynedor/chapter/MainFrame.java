@@ -301,6 +301,9 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 	/** Shows all the books of a collection just opened. */
 	@Override
 	public void databaseOpened() {
+		// the details window of the last collection's book closes (it stayed on a book the collection opened has not)
+		if (documentView instanceof ThumbnailTask)
+			((ThumbnailTask) documentView).closeOthers();
 		super.databaseOpened();
 		reloadCurrent();
 	}

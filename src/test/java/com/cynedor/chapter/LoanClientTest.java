@@ -198,12 +198,17 @@ public class LoanClientTest {
 		assertEquals(single, SwingUtilities.isDescendingFrom(view.host, view));
 	}
 
-	// L2, L12: a collection opened (here the same file again, as Open or Open from Server do) shows its books
+	// L2, L12: a collection opened (here the same file again, as Open or Open from Server do) shows its books, and the
+	// details window of a book of the last one closes (it stayed on that book)
 	@Test
 	public void aCollectionOpenedShowsItsBooks() throws Exception {
-		BookObject book = new BookObject();
-		book.setTitle("Dune");
-		assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		saveBooks("Dune");
+		assertEquals("[1]", counts(false, new String[] { "" }, new boolean[] { false }));
+		final ThumbnailTask before = (ThumbnailTask) frame.getDocumentView();
+		SwingUtilities.invokeAndWait(() -> {
+			table(ThumbnailTask.getFocusComponent(before)).setRowSelectionInterval(0, 0);
+			before.showDetails();
+		});
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				frame.replaceDatabase(Settings2.getInstance().getString("database.path"), false);
@@ -218,6 +223,7 @@ public class LoanClientTest {
 		flush();
 		assertTrue(frame.getContentPane().isAncestorOf(view));
 		assertEquals(1, view.getCount());
+		assertFalse(ThumbnailTask.getDetailWindow(before).isVisible());
 	}
 
 	// a book saved in the loan client is counted on the pages of the books found
