@@ -15,6 +15,9 @@ public abstract class ColumnSource extends RowTableModel implements Catalog {
 	/** The records shown. */
 	protected Vector rows;
 
+	/** The column of the first of the ten user fields, which the Columns page names as the options name them. */
+	public static int userColumn = 28;
+
 	/**
 	 * @return the key of a column, as MediaObject.getColumnSortValue takes it
 	 */
@@ -66,6 +69,7 @@ public abstract class ColumnSource extends RowTableModel implements Catalog {
 	 * the entries it holds (a column the header's menu added could not be kept).
 	 */
 	public static String[][] listAllColumns(String[][] defaults, String[] keys, String titles) {
+		userColumn = java.util.Arrays.asList(keys).indexOf("USER1");
 		for (int i = 0; i < defaults.length; i++) {
 			for (int column = 0; defaults[i][0].equals("columns.shown") && column < keys.length; column++) {
 				if (defaults[i][1].indexOf(";" + column + ";") == -1)

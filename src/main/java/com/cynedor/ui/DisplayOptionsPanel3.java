@@ -107,8 +107,8 @@ public class DisplayOptionsPanel3 extends FormPanel {
 				boolean selected = Boolean.parseBoolean(reader.get(2));
 				try {
 					reader.close();
-					if (fieldValue >= 28 && fieldValue <= 37) {
-						fieldName = settings.getString(strings[4] + (fieldValue - 28));
+					if (fieldValue >= ColumnSource.userColumn && fieldValue <= ColumnSource.userColumn + 9) {
+						fieldName = settings.getString(strings[4] + (fieldValue - ColumnSource.userColumn));
 					}
 				} catch (Exception e) {
 					throw passThrough(e);

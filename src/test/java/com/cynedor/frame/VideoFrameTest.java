@@ -1381,10 +1381,16 @@ public class VideoFrameTest {
 	}
 
 	// the Columns page lists every column of a video, those the list does not show unticked (it listed fifteen: a column
-	// the header's menu added could not be kept)
+	// the header's menu added could not be kept); it names the user fields as the options name them, and no other
+	// column (it named the columns 28 to 37, Actor 10 to Language, "User 1" to "User 10")
 	@Test
 	public void theColumnsPageListsEveryColumn() throws Exception {
 		assertEquals(VideoObject.TABLE.keys.length, Settings2.getInstance().getList("columns.shown").size());
+		Settings2.getInstance().setString("userfield.label.2", "Signed");
+		com.cynedor.ui.DisplayOptionsPanel3 page = new com.cynedor.ui.DisplayOptionsPanel3();
+		assertTrue(page.isComplete());
+		String shown = Settings2.getInstance().getString("columns.shown");
+		assertTrue(shown, shown.contains("|Actor 10;28;false|") && shown.contains("|Signed;86;false|"));
 	}
 
 	// the options take effect when the dialog's OK (applyPreferences) renews the views: here the detail view's columns;

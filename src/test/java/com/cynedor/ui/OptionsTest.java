@@ -479,7 +479,7 @@ public class OptionsTest {
 	@Test
 	public void columnsPageNamesUserFieldsAndKeepsTheFirstColumn() throws Exception {
 		settings.setString("userfield.label.2", "Signed");
-		settings.setString("columns.shown", "Title;0;false|Author;1;true|User;30;false");
+		settings.setString("columns.shown", "Title;0;false|Author;1;true|User;" + (ColumnSource.userColumn + 2) + ";false");
 		DisplayOptionsPanel3 page = new DisplayOptionsPanel3();
 		ToggleListPanel list = (ToggleListPanel) get(page, "list");
 		assertEquals(3, list.getItems().size());
@@ -487,7 +487,7 @@ public class OptionsTest {
 		Vector stored = settings.getList("columns.shown");
 		assertEquals("Title;0;true", stored.elementAt(0));
 		assertEquals("Author;1;true", stored.elementAt(1));
-		assertEquals("Signed;30;false", stored.elementAt(2));
+		assertEquals("Signed;" + (ColumnSource.userColumn + 2) + ";false", stored.elementAt(2));
 	}
 
 	@Test
