@@ -206,6 +206,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         settings.setWaitingFlag(com.cynedor.ui.ColumnSource.listAllColumns(WaitMode.WAITING, VideoObject.TABLE.keys, "video.column."));
         for (int i = 0; i < VideoObject.TABLE.keys.length; i++)
             settings.install(new String[][] { { "column." + VideoObject.TABLE.keys[i], settings.getText("video.column." + VideoObject.TABLE.keys[i]) } });
+        // Set a Field and the Default values page name the user fields as the options name them
+        for (int i = 0; i < 10; i++)
+            settings.install(new String[][] { { "column.USER" + (i + 1), settings.getText("userfield.label." + i) } });
         settings.setOnline(false);
         settings.setReadOnly(false);
         if (settings.getLookAndFeelName().equals(STRINGS[50])) {

@@ -88,6 +88,9 @@ public class MainFrame
 
         }
         settings.setResources(com.cynedor.ui.ColumnSource.listAllColumns(Resources.BUNDLE, AlbumObject.TABLE.keys, "music.column."));
+        // Set a Field and the Default values page name the user fields as the options name them
+        for (int i = 0; i < 10; i++)
+            settings.install(new String[][] { { "column.USER" + (i + 1), settings.getText("userfield.label." + i) } });
         settings.setNativeStyle(false);
         settings.setNativeColors(false);
         if(settings.getLookAndFeelName().equals(strings[56]))

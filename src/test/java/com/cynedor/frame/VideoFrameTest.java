@@ -1382,7 +1382,8 @@ public class VideoFrameTest {
 
 	// the Columns page lists every column of a video, those the list does not show unticked (it listed fifteen: a column
 	// the header's menu added could not be kept); it names the user fields as the options name them, and no other
-	// column (it named the columns 28 to 37, Actor 10 to Language, "User 1" to "User 10")
+	// column (it named the columns 28 to 37, Actor 10 to Language, "User 1" to "User 10"); so does Set a Field from the next
+	// start (it said "User Field 3")
 	@Test
 	public void theColumnsPageListsEveryColumn() throws Exception {
 		assertEquals(VideoObject.TABLE.keys.length, Settings2.getInstance().getList("columns.shown").size());
@@ -1391,6 +1392,25 @@ public class VideoFrameTest {
 		assertTrue(page.isComplete());
 		String shown = Settings2.getInstance().getString("columns.shown");
 		assertTrue(shown, shown.contains("|Actor 10;28;false|") && shown.contains("|Signed;86;false|"));
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
+			frame = new MainFrame(new String[0]);
+		});
+		Thread.sleep(3000);
+		javax.swing.JComboBox[] fields = new javax.swing.JComboBox[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.awt.Container wizard = new com.cynedor.ui.Document2(frame).getContentPane();
+				fields[0] = (javax.swing.JComboBox) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) com.cynedor.ui.WizardJobsTest
+						.findComponent(wizard, Class.forName("com.cynedor.ui.ProfilePanel")), javax.swing.JComboBox.class);
+			} catch (ClassNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		String names = "";
+		for (int i = 0; i < fields[0].getItemCount(); i++)
+			names += fields[0].getItemAt(i) + ";";
+		assertTrue(names, names.contains(";Signed;") && !names.contains("User Field"));
 	}
 
 	// the options take effect when the dialog's OK (applyPreferences) renews the views: here the detail view's columns;
