@@ -18,8 +18,11 @@ class ScraperDialog extends VideoTask {
 
 	public void finished() {
 		menu.setWaiting(false);
-		ScraperMenu.menuItemOf(menu).setEnabled(true);
-		ScraperMenu.saveButtonOf(menu).setEnabled(true);
+		// a report that could not be made leaves nothing to save (Save saved the one made before)
+		if (getResult() != null) {
+			ScraperMenu.menuItemOf(menu).setEnabled(true);
+			ScraperMenu.saveButtonOf(menu).setEnabled(true);
+		}
 		super.finished();
 	}
 }

@@ -594,6 +594,18 @@ public class LoanClientTest {
 		Files.write(new File(template.getParentFile(), "other.html").toPath(), "Other".getBytes("UTF-8"));
 		SwingUtilities.invokeAndWait(() -> window[0].reloadFileList());
 		assertEquals("Other", ScraperMenu.editorViewOf(window[0]).getText());
+		// a report that could not be made (its template deleted since) leaves Save disabled (it saved the report made before)
+		Files.delete(new File(template.getParentFile(), "other.html").toPath());
+		java.util.List<java.awt.Window> told = new java.util.ArrayList<>();
+		javax.swing.Timer boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(told);
+		ScraperDialog task = new ScraperDialog(window[0]);
+		task.start();
+		task.waitFor();
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> { });
+		boxes.stop();
+		assertEquals(1, told.size());
+		assertFalse(ScraperMenu.saveButtonOf(window[0]).isEnabled());
 		window[0].dispose();
 	}
 
