@@ -121,8 +121,8 @@ public class JournalSource extends ColumnCatalog {
 
 	/**
 	 * Saves an album with its discs: the discs replace the ones the album had, and the album takes
-	 * their count, the count of their tracks and their running time (those two where the tracks give them, and the count
-	 * where the album had titled tracks before: an imported count of tracks became 0 at the album's first save).
+	 * their count, the count of their tracks and their running time (those three where the tracks give them, and the counts
+	 * where the album had titled tracks before: an imported count of tracks became 0 and of discs 1 at the album's first save).
 	 */
 	public void saveAlbum(AlbumObject album, Album[] discs) throws SQLException {
 		int time = 0;
@@ -137,9 +137,11 @@ public class JournalSource extends ColumnCatalog {
 		}
 		if (time > 0)
 			album.setRunningTime(time);
-		album.setValue(17, new Integer(discs.length));
-		if (tracks > 0 || count("SELECT COUNT(*) FROM TRACK, DISC WHERE DISCKEY = DISC.ROWKEY AND TRACK.TITLE <> ''"
-				+ " AND ALBUMKEY = " + album.getRowKey()) > 0)
+		boolean given = tracks > 0 || count("SELECT COUNT(*) FROM TRACK, DISC WHERE DISCKEY = DISC.ROWKEY AND TRACK.TITLE <> ''"
+				+ " AND ALBUMKEY = " + album.getRowKey()) > 0;
+		if (given || album.getValue(17) == null)
+			album.setValue(17, new Integer(discs.length));
+		if (given)
 			album.setValue(19, new Integer(tracks));
 		saveRecord(album);
 		deleteParts(album.getRowKey());

@@ -329,7 +329,7 @@ public class MusicCatalogueTest {
 
 	// an album saved from its form keeps the time it was added (the form shows only the date), and one
 	// opened in the form keeps a running time typed for it where its tracks have none (it became 00:00), and so a count of
-	// tracks (one imported became 0 at its first save);
+	// tracks and of discs (one imported became 0 and 1 at its first save);
 	// one opened is not changed by its disc's values shown (its volume and plays asked to save it)
 	@Test
 	public void anAlbumSavedFromItsFormKeepsTheTimeItWasAdded() throws Exception {
@@ -337,6 +337,7 @@ public class MusicCatalogueTest {
 		album.setTitle("Revolver");
 		album.setRunningTime(2823);
 		album.setValue(19, new Integer(19));
+		album.setValue(17, new Integer(3));
 		Album disc = new Album();
 		disc.setMediaType(1);
 		disc.setPlayCount(4);
@@ -350,6 +351,7 @@ public class MusicCatalogueTest {
 		db.saveAlbum(album, new Album[] { disc, second });
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		assertEquals(19, stored.getInt(19));
+		assertEquals(3, stored.getInt(17));
 		final int added = stored.getColumns().indexOf("DATEENTERED");
 		final Object time = stored.getValue(added);
 		final AlbumObject[] edited = new AlbumObject[1];
