@@ -95,6 +95,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	/** The match the books shown were found with (search.match holds the form's choice since, maybe not run). */
 	int matched = BookSource.CONTAINS;
 
+	/** The book just added, which shows with the books found where the search does not find it. */
+	private BookObject added;
+
 	public RecordPanel(AppContext owner, CommandSource view) {
 		super(new BorderLayout());
 		this.owner = owner;
@@ -321,6 +324,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				: ((BookSource) AppContext.getDatabase()).search(field, searched, matched);
 		if (found == null)
 			found = new Vector();
+		// a book just added shows, selected, though the search does not find it (it was neither listed nor selected)
+		boolean listed = added == null;
+		for (int i = 0; i < found.size() && !listed; i++)
+			listed = ((BookObject) found.elementAt(i)).getRowKey() == added.getRowKey();
+		if (!listed)
+			found.addElement(added);
 		if (searches != null && searches.items != null) {
 			// the books "Add to the books found" added or "Keep the books" kept stay, as read now (a book deleted goes)
 			java.util.Hashtable keys = new java.util.Hashtable();
@@ -581,10 +590,14 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 					book.setValue(BookObject.COLUMNS[i], value);
 			}
 		}
+		boolean adding = book.getRowKey() == -1;
 		BookEditor editor = new BookEditor(owner, book);
 		editor.setVisible(true);
-		if (editor.isConfirmed())
+		if (editor.isConfirmed()) {
+			added = adding ? editor.getBook() : null;
 			reload(editor.getBook().getRowKey());
+			added = null;
+		}
 		editor.dispose();
 	}
 

@@ -263,6 +263,36 @@ public class LoanClientTest {
 		assertEquals(2, view.getCount());
 	}
 
+	// a book added that the search shown does not find shows with the books found, selected (it was neither listed nor selected)
+	@Test
+	public void aBookAddedShowsWithTheBooksFound() throws Exception {
+		saveBooks("Dune", "Emma");
+		assertEquals("[1]", counts(false, new String[] { "dune" }, new boolean[] { false }));
+		javax.swing.Timer filler = new javax.swing.Timer(300, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				if (window instanceof BookEditor && window.isShowing()) {
+					try {
+						java.lang.reflect.Field f = BookEditor.class.getDeclaredField("editors");
+						f.setAccessible(true);
+						((javax.swing.JTextField) ((Object[]) f.get(window))[BookEditor.indexOf("TITLE")]).setText("Walden");
+						f = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
+						f.setAccessible(true);
+						((javax.swing.AbstractButton) f.get(window)).doClick();
+					} catch (ReflectiveOperationException e) {
+						throw new RuntimeException(e);
+					}
+				}
+			}
+		});
+		filler.start();
+		final RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
+		SwingUtilities.invokeAndWait(() -> list.editBook(null));
+		filler.stop();
+		flush();
+		assertEquals(2, ((ThumbnailTask) frame.getDocumentView()).getCount());
+		assertEquals("Walden", ((BookObject) list.itemAt(list.selectedIndex())).getTitle());
+	}
+
 	// a search that finds nothing keeps the books shown where "Keep the books" is ticked, else it empties the list
 	@Test
 	public void aSearchThatFindsNothingKeepsTheBooksOnlyWhenAsked() throws Exception {
