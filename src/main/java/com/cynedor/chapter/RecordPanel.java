@@ -95,8 +95,11 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	/** The match the books shown were found with (search.match holds the form's choice since, maybe not run). */
 	int matched = BookSource.CONTAINS;
 
-	/** The book just added, which shows with the books found where the search does not find it. */
+	/** The book just added, which the next reading of the books found keeps with them. */
 	private BookObject added;
+
+	/** The books added since the search shown, which show with its books though it does not find them. */
+	private final Vector addedBooks = new Vector();
 
 	public RecordPanel(AppContext owner, CommandSource view) {
 		super(new BorderLayout());
@@ -215,6 +218,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		final long selected = -1;
 		searched = text;
 		matched = matchMode;
+		addedBooks.clear();
 		BackgroundTask task = new BackgroundTask() {
 			public Object construct() {
 				return ((BookSource) AppContext.getDatabase()).search(field, text, matchMode);
@@ -324,19 +328,21 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				: ((BookSource) AppContext.getDatabase()).search(field, searched, matched);
 		if (found == null)
 			found = new Vector();
-		// a book just added shows, selected, though the search does not find it (it was neither listed nor selected)
-		boolean listed = added == null;
-		for (int i = 0; i < found.size() && !listed; i++)
-			listed = ((BookObject) found.elementAt(i)).getRowKey() == added.getRowKey();
-		if (!listed)
-			found.addElement(added);
-		if (searches != null && searches.items != null) {
+		// a book added shows with the books found, though the search does not find it, until the next search (it was neither
+		// listed nor selected); the loan client keeps it with the books its searches kept
+		if (added != null && searches != null && searches.items == null)
+			searches.items = new Vector();
+		Vector kept = searches != null ? searches.items : addedBooks;
+		if (added != null)
+			kept.addElement(added);
+		added = null;
+		if (kept != null) {
 			// the books "Add to the books found" added or "Keep the books" kept stay, as read now (a book deleted goes)
 			java.util.Hashtable keys = new java.util.Hashtable();
 			for (int i = 0; i < found.size(); i++)
 				keys.put(((BookObject) found.elementAt(i)).getRowKeyStr(), "");
-			for (int i = 0; i < searches.items.size(); i++) {
-				BookObject book = (BookObject) searches.items.elementAt(i);
+			for (int i = 0; i < kept.size(); i++) {
+				BookObject book = (BookObject) kept.elementAt(i);
 				if (!keys.containsKey(book.getRowKeyStr()) && (book = ((BookSource) AppContext.getDatabase()).getBook(book.getRowKey())) != null)
 					found.addElement(book);
 			}
@@ -596,7 +602,6 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		if (editor.isConfirmed()) {
 			added = adding ? editor.getBook() : null;
 			reload(editor.getBook().getRowKey());
-			added = null;
 		}
 		editor.dispose();
 	}

@@ -263,7 +263,8 @@ public class LoanClientTest {
 		assertEquals(2, view.getCount());
 	}
 
-	// a book added that the search shown does not find shows with the books found, selected (it was neither listed nor selected)
+	// a book added that the search shown does not find shows with the books found, selected, until the next search (it was
+	// neither listed nor selected)
 	@Test
 	public void aBookAddedShowsWithTheBooksFound() throws Exception {
 		saveBooks("Dune", "Emma");
@@ -288,6 +289,11 @@ public class LoanClientTest {
 		final RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
 		SwingUtilities.invokeAndWait(() -> list.editBook(null));
 		filler.stop();
+		flush();
+		assertEquals(2, ((ThumbnailTask) frame.getDocumentView()).getCount());
+		assertEquals("Walden", ((BookObject) list.itemAt(list.selectedIndex())).getTitle());
+		// and stays with them at the next save (it went, and another book was selected)
+		SwingUtilities.invokeAndWait(() -> list.reload(list.selectedKey()));
 		flush();
 		assertEquals(2, ((ThumbnailTask) frame.getDocumentView()).getCount());
 		assertEquals("Walden", ((BookObject) list.itemAt(list.selectedIndex())).getTitle());
