@@ -607,8 +607,12 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	 *         lowered, an amount changed by a percentage, a picture scaled, a text set or changed
 	 */
 	public FieldPanel createDefaultFormat(String column) {
-		if (getListOf(column) != null)
-			return new ComboBoxPanel(getListOf(column));
+		if (getListOf(column) != null) {
+			ComboBoxPanel list = new ComboBoxPanel(getListOf(column));
+			// the lists are changed at full access only (the Password page's other modes keep them: its list button opened the editor)
+			list.comboBox.setEditAllowed(getAccessMode() == 0);
+			return list;
+		}
 		int type = Types.VARCHAR;
 		try {
 			ResultSet columns = getColumns2(getTableName());

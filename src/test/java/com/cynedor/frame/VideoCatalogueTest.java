@@ -927,6 +927,13 @@ public class VideoCatalogueTest {
 		// a status by its label, which its page takes as text (it gave a number box, which no label reads as: all failed)
 		assertTrue(db.createDefaultFormat("STATUS") instanceof com.cynedor.ui.TextRadioOptionPanel);
 		assertEquals(1, db.addImage(key, "STATUS", "Sold"));
+		// a list field's list button opens the list editor at full access only (at "records may be changed, the lists may not" too)
+		db.setAccessMode(1);
+		java.lang.reflect.Field button = com.cynedor.ui2.BorderedHost.class.getDeclaredField("listButton");
+		button.setAccessible(true);
+		assertFalse(((javax.swing.JButton) button.get(com.cynedor.ui.WizardJobsTest.findComponent(db.createDefaultFormat("CATEGORY1"),
+				com.cynedor.dialogs.EditableComboBox.class))).isEnabled());
+		db.setAccessMode(0);
 		// a picture scaled to the options' size is left as it is the next time (it was written again, a little worse)
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
