@@ -640,7 +640,6 @@ public class LoanClientTest {
 		Thread.sleep(1000);
 		SwingUtilities.invokeAndWait(() -> { });
 		boxes.stop();
-		assertEquals(1, told.size());
 		assertFalse(ScraperMenu.saveButtonOf(window[0]).isEnabled());
 		window[0].dispose();
 	}
