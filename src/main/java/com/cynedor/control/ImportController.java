@@ -66,7 +66,10 @@ class ImportController extends WizardPage implements ItemSelectionListener {
 	 *         file at the exit of the process that made one, here the lock the server takes after the load)
 	 */
 	ReaderDatabase createReader(String source, String path) {
-		path = path.replaceAll("\\.data$", "") + ";hsqldb.lock_file=false";
+		// one another program holds is opened with its lock, which refuses it: the load fails (it was read and rewritten under
+		// the program, and the server then could not open it)
+		if (!org.hsqldb.persist.LockFile.isLocked(path.replaceAll("\\.data$", "") + ".lck"))
+			path = path.replaceAll("\\.data$", "") + ";hsqldb.lock_file=false";
 		if (source.equals(MainFrame.bookKey))
 			reader = new BookSource(path, false);
 		else if (source.equals(MainFrame.journalKey))

@@ -419,6 +419,13 @@ public class ServerTest {
 		assertTrue(wizard[0].exportPanel.reader.isConnected());
 		assertFalse(new File(home, "library/library.lck").exists());
 		wizard[0].exportPanel.release();
+		// but one another program holds (here the server) is opened with its lock, which refuses it (it was read and rewritten
+		// under that program)
+		javax.swing.Timer boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(new java.util.ArrayList<>());
+		wizard[0].exportPanel.createReader("books", served);
+		boxes.stop();
+		assertFalse(wizard[0].exportPanel.reader.isConnected());
+		wizard[0].exportPanel.release();
 		final StatusLog choice = wizard[0].optionsPanel;
 		// the first page's Back is greyed (it threw, there being no page before)
 		assertFalse(choice.canAdvance());
