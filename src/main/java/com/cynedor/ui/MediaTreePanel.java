@@ -374,8 +374,11 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         // the record the form shows stays in it where the tree holds it, and where the search left it out past the last circle,
         // as in the list's and the covers' forms (the circle in its place showed; past the last, a blank form that saved nothing),
         // read again with no circle chosen too (a Refresh after another kept the copy, whose Save put back another program's change)
-        if (isAncestorOf(detail) && (selectedIndex() != -1 || m.indexOfKey(detail.mediaId) != -1)) {
-            final int i = m.indexOfKey(detail.mediaId) != -1 ? m.indexOfKey(detail.mediaId) : selectedIndex();
+        // and where it has no circle (a blank value of the grouping field: the circle at its old place showed)
+        int i = selectedIndex();
+        for (int r = 0; r < m.count(); r++)
+            if (m.get(r).getRowKey() == detail.mediaId) i = r;
+        if (isAncestorOf(detail) && i != -1) {
             if (i < m.count()) {
                 detail.setMediaObject(m.get(i));
                 if (token != null) {
@@ -555,8 +558,8 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
                         break commands;
                     }
                 }
-                // skip to previous object
-                if (c.equals(STRINGS[11])) {
+                // skip to previous object (none where it has no circle: those in no group come first, and the tree threw)
+                if (c.equals(STRINGS[11]) && m.indexOfKey(m.get(i - 1).getRowKey()) != -1) {
                     final int previous = i - 1;
                     TreePath p = ((ItemTreeModel) tree.getModel()).getPathForRow(previous);
                     tree.select(p.getLastPathComponent());

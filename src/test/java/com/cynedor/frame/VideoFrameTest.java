@@ -1149,6 +1149,37 @@ public class VideoFrameTest {
 					+ frame.listView.picturePane.selectedKey());
 			assertEquals((video == psycho ? "Vertigo" : "Alien") + video.getRowKey(), title[0]);
 		}
+		// grouped by category, Vertigo's category emptied at Save leaves it in the form (it has no circle: the video at its old
+		// circle's place showed), and Back from Alien, after it (those in none come first), takes no circle (the tree threw)
+		final java.util.Vector found = new java.util.Vector();
+		for (VideoObject video : new VideoObject[] { alien, psycho }) {
+			found.addElement(((ArticleSource) AppContext.getDatabase()).getVideo(video.getRowKey()));
+			((VideoObject) found.lastElement()).setValue(VideoObject.indexOf("CATEGORY1"), "Drama");
+			((ArticleSource) AppContext.getDatabase()).saveVideo((VideoObject) found.lastElement(), new Disc[] { new Disc() });
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.CATEGORIES);
+			frame.listView.showResults(new int[] { 0 }, new String[] { "" }, found, ListViewPanel.PICTURES);
+		});
+		Thread.sleep(1000);
+		for (final VideoObject video : new VideoObject[] { psycho, alien }) {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.listView.picturePane.showList();
+				frame.listView.picturePane.selectKey(video.getRowKey(), false);
+				frame.listView.picturePane.openDetail();
+				ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+				if (video == psycho) {
+					((javax.swing.JComboBox) form.editors[VideoObject.indexOf("CATEGORY1")]).setSelectedItem("");
+					form.saveRecord();
+				} else {
+					com.cynedor.event.CommandEvent back = new com.cynedor.event.CommandEvent(frame);
+					back.setCommand(AppContext.BACK);
+					frame.dispatch(back);
+				}
+				title[0] = form.getTitle();
+			});
+			assertEquals(video == psycho ? "Vertigo" : "Alien", title[0]);
+		}
 	}
 
 	// a web page shows the values as the views do (it wrote the running time in seconds, "7290")
