@@ -28,6 +28,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Properties;
 
 import javax.swing.SwingUtilities;
@@ -737,7 +738,8 @@ public abstract class DatabaseConnection {
     public static String formatDateTime( Date date ) {
         if( date == null )
             return null;
-        SimpleDateFormat formatter = new SimpleDateFormat( STRINGS[103] );
+        // the engine's calendar and digits in any language (a Thai program wrote the Buddhist year: each Save added 543)
+        SimpleDateFormat formatter = new SimpleDateFormat( STRINGS[103], Locale.ROOT );
         return "'"+formatter.format( date )+"'";
     }
 

@@ -93,7 +93,14 @@ public class ReaderDatabaseTest {
 		assertTrue(loan.getId() != -1);
 		loan.setOptionId(bob);
 		loan.setNote("Back soon");
-		assertTrue(db.insertRecord(loan));
+		// saved in a Thai program, its date is the one stored (the Buddhist year was written, 543 years on)
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("th", "TH"));
+		try {
+			assertTrue(db.insertRecord(loan));
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
 		RecordEntry other = new RecordEntry();
 		other.setEntryId(7);
 		other.setOptionId(ann);
