@@ -106,8 +106,11 @@ class ConvertTask extends BackgroundTask {
 						String value = reader.get(((Integer) indexes.elementAt(f)).intValue());
 						// a list column takes the id of the entry of that text, added where new (-1: none)
 						LookupModel entries = database.getListOf((String) fields.elementAt(f));
-						if (entries != null && value.length() > 0 && !value.equals("-1"))
-							value = String.valueOf(entries.keyFor(value.trim()));
+						// (the file's name, not a record's: not the entry renamed from it that keyFor gives a record shown before)
+						if (entries != null && value.length() > 0 && !value.equals("-1")) {
+							entries.readAgain(value.trim());
+							value = String.valueOf(entries.addItem(value.trim()));
+						}
 						if (held || value.length() > 0) {
 							named.addElement(fields.elementAt(f));
 							given.addElement(value);

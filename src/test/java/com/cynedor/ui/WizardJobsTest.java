@@ -763,6 +763,16 @@ public class WizardJobsTest {
 		changed.next();
 		assertTrue(changed.getTimestamp(1) != null);
 		wizard.dispose();
+		// a name in the file is the entry of that name, made again where a record showed it before a rename (it took the
+		// renamed entry: the same file gave other records after a restart)
+		com.cynedor.dialogs.LookupModel people = music.getListOf("ARTIST");
+		long trane = people.findStored(people.keyFor("John Coltrane")).getId();
+		people.updateLabel(trane, "Trane");
+		wizard = importing("again.csv", "TITLE,ARTIST\nGiant Steps,John Coltrane\n");
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		waitFor(FormatWizard.wizardOf(wizard), "done");
+		assertTrue(people.findByLabel("John Coltrane").getId() != trane);
+		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
 	}
