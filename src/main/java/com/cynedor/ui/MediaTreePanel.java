@@ -566,8 +566,8 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
                     detail.setMediaObject(m.get(previous));
                 }
             }
-            // skip to next object
-            if (c.equals(STRINGS[13])) {
+            // skip to next object (none where it has no circle, from a form whose record has none: the tree threw)
+            if (c.equals(STRINGS[13]) && m.indexOfKey(m.get(i + 1).getRowKey()) != -1) {
                 final int next = i + 1;
                 TreePath p = ((ItemTreeModel) tree.getModel()).getPathForRow(next);
                 tree.select(p.getLastPathComponent());

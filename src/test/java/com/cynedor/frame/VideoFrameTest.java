@@ -1150,7 +1150,8 @@ public class VideoFrameTest {
 			assertEquals((video == psycho ? "Vertigo" : "Alien") + video.getRowKey(), title[0]);
 		}
 		// grouped by category, Vertigo's category emptied at Save leaves it in the form (it has no circle: the video at its old
-		// circle's place showed), and Back from Alien, after it (those in none come first), takes no circle (the tree threw)
+		// circle's place showed), and Forward from it, and Back from Alien, after it (those in none come first), take no circle
+		// (the tree threw)
 		final java.util.Vector found = new java.util.Vector();
 		for (VideoObject video : new VideoObject[] { alien, psycho }) {
 			found.addElement(((ArticleSource) AppContext.getDatabase()).getVideo(video.getRowKey()));
@@ -1168,14 +1169,14 @@ public class VideoFrameTest {
 				frame.listView.picturePane.selectKey(video.getRowKey(), false);
 				frame.listView.picturePane.openDetail();
 				ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+				com.cynedor.event.CommandEvent step = new com.cynedor.event.CommandEvent(frame);
+				step.setCommand(AppContext.BACK);
 				if (video == psycho) {
 					((javax.swing.JComboBox) form.editors[VideoObject.indexOf("CATEGORY1")]).setSelectedItem("");
 					form.saveRecord();
-				} else {
-					com.cynedor.event.CommandEvent back = new com.cynedor.event.CommandEvent(frame);
-					back.setCommand(AppContext.BACK);
-					frame.dispatch(back);
+					step.setCommand(AppContext.FORWARD);
 				}
+				frame.dispatch(step);
 				title[0] = form.getTitle();
 			});
 			assertEquals(video == psycho ? "Vertigo" : "Alien", title[0]);
