@@ -443,8 +443,8 @@ public class TextUtil {
 	static {
 		String[] table = new String[43];
 		int count = 0;
-		String packed = "\"~\u001d\u0003%\u0015T\u0016JK\u0019:]S\u0005-_\r\u001b\\\u0012\u0017 H^\n\u0013F\u000f$\u001aI\u000eGWG\u0007\u0016JK\u001elw`\u0003\u001b[W\u0008O\u001bQ\u000e3YLF\u0002\u000cR\u0008\"~\u007fG8CT\u0016\n\u000bW\u001d*\u000c\u0015T\u0016JK\u0004_\u001d\u0002W\u0008\"~\u007fJ8CT\u0016\n\u000bW\u001c*\u000c\u0014T\u0016JK\u0011?R@\u0014(TJOGZ\u0002a^L\u001bV\u0012\u0015!\\FG \u001a^\n]A\u000e#VHOJW\u00063\u0000\r\u0003\u0001\u001cS\u0002\u000e\u0013\u0004\u001b[WG\u0007\"~\u001d\u001e8CT";
-		int packedLength = "\"~\u001d\u0003%\u0015T\u0016JK\u0019:]S\u0005-_\r\u001b\\\u0012\u0017 H^\n\u0013F\u000f$\u001aI\u000eGWG\u0007\u0016JK\u001elw`\u0003\u001b[W\u0008O\u001bQ\u000e3YLF\u0002\u000cR\u0008\"~\u007fG8CT\u0016\n\u000bW\u001d*\u000c\u0015T\u0016JK\u0004_\u001d\u0002W\u0008\"~\u007fJ8CT\u0016\n\u000bW\u001c*\u000c\u0014T\u0016JK\u0011?R@\u0014(TJOGZ\u0002a^L\u001bV\u0012\u0015!\\FG \u001a^\n]A\u000e#VHOJW\u00063\u0000\r\u0003\u0001\u001cS\u0002\u000e\u0013\u0004\u001b[WG\u0007\"~\u001d\u001e8CT".length();
+		String packed = "\u0016JK\u001elw`BWV\u0019:]S\u0005-_\r\u001b\\\u0012\u0017 H^\n\u0013F\u000f$\u001aI\u000eGWG\u0007\u0016JK\u001elw`\u0003\u001b[W\u0008O\u001bQ\u000e3YLF\u0002\u000cR\u0008\"~\u007fG8CT\u0016\n\u000bW\u001d*\u000c\u0015T\u0016JK\u0004_\u001d\u0002W\u0008\"~\u007fJ8CT\u0016\n\u000bW\u001c*\u000c\u0014T\u0016JK\u0011?R@\u0014(TJOGZ\u0002a^L\u001bV\u0012\u0015!\\FG \u001a^\n]A\u000e#VHOJW\u00063\u0000\r\u0003\u0001\u001cS\u0002\u000e\u0013\u0004\u001b[WG\u0007\"~\u001d\u001e8CT";
+		int packedLength = "\u0016JK\u001elw`BWV\u0019:]S\u0005-_\r\u001b\\\u0012\u0017 H^\n\u0013F\u000f$\u001aI\u000eGWG\u0007\u0016JK\u001elw`\u0003\u001b[W\u0008O\u001bQ\u000e3YLF\u0002\u000cR\u0008\"~\u007fG8CT\u0016\n\u000bW\u001d*\u000c\u0015T\u0016JK\u0004_\u001d\u0002W\u0008\"~\u007fJ8CT\u0016\n\u000bW\u001c*\u000c\u0014T\u0016JK\u0011?R@\u0014(TJOGZ\u0002a^L\u001bV\u0012\u0015!\\FG \u001a^\n]A\u000e#VHOJW\u00063\u0000\r\u0003\u0001\u001cS\u0002\u000e\u0013\u0004\u001b[WG\u0007\"~\u001d\u001e8CT".length();
 		char chunkLength = '\n';
 		int key = 5;
 		boolean lastBlock = false;
@@ -486,8 +486,8 @@ public class TextUtil {
 			}
 			if (lastBlock)
 				break;
-			packed = "o32g\no32g\u0017\u000e\u00199./\rR+?{\u001811|/(j]'\u0006>$$p]j\r6+8>L+163.\u007fJc\u0013R+?{\u0018,!bj$x\u001815x-.$\u0018\rc$ pW4:6/9lW1\nrj\u0006Suc-o32\u0005B%$u\u0018\u0001;\u0001)\t[\u0007\u0006S\u0018:-o3\u000brj\u0006Su\u000eto32g\u0013R+?{\u0018*'6+kg]\"&6%%rA\u0004u+e>\u00086b(wJ 5?\no32g\u0015\u000e\u0019;./\u0001\u001c\u0013X%?>Yc's$8wZ/163.\u007fJ\u00050+&n\u0003\n[\u0007ez\\m-o32\u00018\n[\u0007fz\\n-o32\u0003w$k\u00046+%z\n[\u0007\u0006>\\o-o32";
-			packedLength = "o32g\no32g\u0017\u000e\u00199./\rR+?{\u001811|/(j]'\u0006>$$p]j\r6+8>L+163.\u007fJc\u0013R+?{\u0018,!bj$x\u001815x-.$\u0018\rc$ pW4:6/9lW1\nrj\u0006Suc-o32\u0005B%$u\u0018\u0001;\u0001)\t[\u0007\u0006S\u0018:-o3\u000brj\u0006Su\u000eto32g\u0013R+?{\u0018*'6+kg]\"&6%%rA\u0004u+e>\u00086b(wJ 5?\no32g\u0015\u000e\u0019;./\u0001\u001c\u0013X%?>Yc's$8wZ/163.\u007fJ\u00050+&n\u0003\n[\u0007ez\\m-o32\u00018\n[\u0007fz\\n-o32\u0003w$k\u00046+%z\n[\u0007\u0006>\\o-o32".length();
+			packed = "o32g\no32g\u0017\u000e\u00199./\rR+?{\u001811|/(j]'\u0006>$$p]j\r6+8>L+163.\u007fJc\u0013R+?{\u0018,!bj$x\u001815x-.$\u0018\rc$ pW4:6/9lW1\nrj\u0006Suc-o32\u0005B%$u\u0018\u0001;\u0001)\t[\u0007\u0006S\u0018:-o3\u000brj\u0006Su\u000eto32g\u0013R+?{\u0018*'6+kg]\"&6%%rA\u0004u+e>\u00086b(wJ 5?\no32g\u0016\u000e\u00198./\u0001\u001c\u0013X%?>Yc's$8wZ/163.\u007fJ\u00050+&n\u0003\n[\u0007ez\\m-o32\u00018\n[\u0007fz\\n-o32\u0003w$k\u00046+%z\n[\u0007\u0006>\\o-o32";
+			packedLength = "o32g\no32g\u0017\u000e\u00199./\rR+?{\u001811|/(j]'\u0006>$$p]j\r6+8>L+163.\u007fJc\u0013R+?{\u0018,!bj$x\u001815x-.$\u0018\rc$ pW4:6/9lW1\nrj\u0006Suc-o32\u0005B%$u\u0018\u0001;\u0001)\t[\u0007\u0006S\u0018:-o3\u000brj\u0006Su\u000eto32g\u0013R+?{\u0018*'6+kg]\"&6%%rA\u0004u+e>\u00086b(wJ 5?\no32g\u0016\u000e\u00198./\u0001\u001c\u0013X%?>Yc's$8wZ/163.\u007fJ\u00050+&n\u0003\n[\u0007ez\\m-o32\u00018\n[\u0007fz\\n-o32\u0003w$k\u00046+%z\n[\u0007\u0006>\\o-o32".length();
 			chunkLength = '\u0004';
 			position = -1;
 			key = 124;
