@@ -73,6 +73,7 @@ public class PathResolver {
 
 	@Override
 	public String toString() {
-		return String.format("%02d:%02d", seconds / 60, seconds % 60);
+		// digits a time is read back and sorted by in any language (Arabic ones: an edited time was not read, sorts went by text)
+		return String.format(java.util.Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
 	}
 }

@@ -972,6 +972,14 @@ public class VideoCatalogueTest {
 			java.util.Locale.setDefault(java.util.Locale.FRANCE);
 			read.setText(VideoObject.indexOf("ITEMVALUE"), "1.500");
 			assertEquals(1.5, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			// a French date, day first, is read so (01/02/2021 was January 2: the US order was tried first in every language)
+			read.setText(VideoObject.indexOf("LASTPLAYED"), "01/02/2021");
+			assertEquals("2021-02-01", new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) read.getValue(VideoObject.indexOf("LASTPLAYED"))));
+			// an Arabic program reads back the running time it shows (it showed Arabic digits: an edited time was not read)
+			java.util.Locale.setDefault(new java.util.Locale("ar", "EG"));
+			VideoObject copy = new VideoObject();
+			copy.setText(VideoObject.indexOf("RUNNINGTIME"), read.getShownText(VideoObject.indexOf("RUNNINGTIME")));
+			assertEquals(read.getValue(VideoObject.indexOf("RUNNINGTIME")), copy.getValue(VideoObject.indexOf("RUNNINGTIME")));
 		} finally {
 			java.util.Locale.setDefault(locale);
 		}
