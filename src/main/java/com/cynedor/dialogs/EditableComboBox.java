@@ -209,6 +209,7 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 		LookupItem item = store.findById(id);
 		if (item == null)
 		{
+			setSelectedIndex(-1); // the entry shown before is chosen again by the next id (its text stayed cleared)
 			getEditor().setItem("");
 			return;
 		}

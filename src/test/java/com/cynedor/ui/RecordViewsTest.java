@@ -529,9 +529,17 @@ public class RecordViewsTest {
 		again.setCreatedDate(loan.getCreatedDate());
 		again.setNote("Third copy");
 		assertTrue(db.insertRecord(again));
+		// and one to a borrower deleted since (Edit Lists)
+		RecordEntry gone = new RecordEntry();
+		gone.setEntryId(7);
+		gone.setOptionId(borrowers.keyFor("Gone"));
+		gone.setCreatedDate(new java.util.Date(loan.getCreatedDate().getTime() + 1000));
+		assertTrue(db.insertRecord(gone));
+		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER WHERE LISTITEM = 'Gone'");
+		borrowers.load(db);
 
 		final Frame frame = new Frame();
-		final String[] notes = new String[4];
+		final String[] notes = new String[5];
 		final boolean[] refused = new boolean[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -544,6 +552,10 @@ public class RecordViewsTest {
 						// the second loan chosen in the list shows (the first did: the list held its text twice)
 						((javax.swing.JComboBox) fieldOf(dialog, "listCombo")).setSelectedIndex(1);
 						notes[3] = noteOf(dialog);
+						// chosen after the loan to no borrower, a loan shows its borrower (the box stayed empty: its Save was refused)
+						((javax.swing.JComboBox) fieldOf(dialog, "listCombo")).setSelectedIndex(2);
+						((javax.swing.JComboBox) fieldOf(dialog, "listCombo")).setSelectedIndex(1);
+						notes[4] = ((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().getItem().toString();
 						// "(none)", the borrowers' first entry, is refused as no borrower (the loan was made and showed "null")
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("(none)");
 						Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
@@ -572,6 +584,7 @@ public class RecordViewsTest {
 		});
 		assertEquals("Second copy", notes[0]);
 		assertEquals("Third copy", notes[3]);
+		assertEquals("Ann", notes[4]);
 		assertEquals("B-8", notes[1]);
 		assertEquals("Ann", notes[2]);
 		assertTrue(refused[0]);
