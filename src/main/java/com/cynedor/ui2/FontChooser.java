@@ -128,7 +128,8 @@ public class FontChooser extends JPanel implements ItemListener {
       int style = styleBox.getSelectedIndex();
       int size;
       try {
-         size = Integer.parseInt(sizeBox.getSelectedItem().toString());
+         // the text in the box: one typed and left by Enter (OK) was not yet the item chosen, and the size before was kept
+         size = Integer.parseInt(sizeBox.getEditor().getItem().toString().trim());
       } catch(Exception e){
          size = 11;
       }

@@ -273,6 +273,10 @@ public class OptionsTest {
 		assertTrue(page.isComplete());
 		assertEquals(table, settings.getFont("font.table"));
 		assertEquals(table, TablePane.resolveFont());
+		// a size typed and left by Enter, which presses OK before the box takes it, is kept (the size chosen before was)
+		((ToolTipComboBox) get(chooser, "sizeBox")).getEditor().setItem("19");
+		assertTrue(page.isComplete());
+		assertEquals(19, settings.getFont("font.table").getSize());
 
 		// the Picture Tree's font, once the tree is drawn in it, stays set (taken for the default, it was removed)
 		Font tree = new Font(Font.SANS_SERIF, Font.BOLD | Font.ITALIC, 14);
