@@ -169,7 +169,7 @@ public abstract class ColumnRecord extends MediaObject {
 						setValue(column, Boolean.valueOf(text.equalsIgnoreCase("true") || text.equalsIgnoreCase("yes")));
 					break;
 				case TIME:
-					if (text.trim().matches("\\d+( *: *\\d+)*"))
+					if (text.trim().matches("(?U)\\d+( *: *\\d+)*")) // any language's digits, which PathResolver reads
 						setValue(column, new Integer(new PathResolver(text).getTotal()));
 					break;
 				case DATE:

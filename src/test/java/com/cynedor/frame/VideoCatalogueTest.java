@@ -980,6 +980,9 @@ public class VideoCatalogueTest {
 			VideoObject copy = new VideoObject();
 			copy.setText(VideoObject.indexOf("RUNNINGTIME"), read.getShownText(VideoObject.indexOf("RUNNINGTIME")));
 			assertEquals(read.getValue(VideoObject.indexOf("RUNNINGTIME")), copy.getValue(VideoObject.indexOf("RUNNINGTIME")));
+			// and one typed in its own digits (it was not read)
+			copy.setText(VideoObject.indexOf("RUNNINGTIME"), "\u0669\u0660:\u0660\u0660");
+			assertEquals(new Integer(90 * 60), copy.getValue(VideoObject.indexOf("RUNNINGTIME")));
 		} finally {
 			java.util.Locale.setDefault(locale);
 		}
