@@ -224,17 +224,17 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 			switch (strategyValue) {
 			case 0:
 				chooserDialog.setFilterType(4);
-				String directoryPath = FormatWizard.getSettings().getString(strings[25]);
+				String directoryPath = FormatWizard.getSettings().getString(strings[25], Settings2.getDefaultDirectory());
 				chooserDialog.setDirectoryPath(directoryPath);
 				break;
 			case 1:
 				chooserDialog.setFilterType(11);
-				directoryPath = FormatWizard.getSettings().getString(strings[25]);
+				directoryPath = FormatWizard.getSettings().getString(strings[25], Settings2.getDefaultDirectory());
 				chooserDialog.setDirectoryPath(directoryPath);
 				break;
 			case 2:
 				chooserDialog.setFilterType(14);
-				directoryPath = FormatWizard.getSettings().getString(strings[25]);
+				directoryPath = FormatWizard.getSettings().getString(strings[25], Settings2.getDefaultDirectory());
 				chooserDialog.setDirectoryPath(directoryPath);
 			}
 			chooserDialog.showDialog();

@@ -1008,6 +1008,16 @@ public class WizardJobsTest {
 		final FormatWizard wizard = new FormatWizard(null, 0);
 		// the first import proposes the file the first export proposes (a bare name, read from no folder)
 		assertEquals(new File(Settings2.getDefaultDirectory(), "export.csv").getPath(), wizard.filePage.pathField.getText());
+		// and Browse opens its chooser in that folder (it read a folder no import had written yet, and threw)
+		Thread browse = new Thread(() -> wizard.filePage.browseButton.doClick());
+		browse.start();
+		java.awt.Window chooser = null;
+		for (int i = 0; i < 50 && chooser == null; i++, Thread.sleep(100))
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window.isShowing() && window instanceof javax.swing.JDialog && browse.isAlive()) chooser = window;
+		assertEquals(new File(Settings2.getDefaultDirectory()), wizard.filePage.chooserDialog.getCurrentDirectory());
+		chooser.dispose();
+		browse.join(5000);
 		wizard.filePage.pathField.setText(new File(folder, "none.csv").getPath());
 		assertEquals(Settings2.getInstance().getString("import.file.missing"), answer(new Runnable() {
 			public void run() {
