@@ -623,6 +623,15 @@ public class VideoCatalogueTest {
 		int purchased = java.util.Arrays.asList(columns.columns.keys).indexOf("PURCHASEDATE");
 		java.text.DateFormat shown = java.text.DateFormat.getDateInstance();
 		assertTrue(columns.getComparator(purchased).compare(shown.format(new Date(119, 10, 20)), shown.format(new Date(120, 4, 1))) < 0);
+		// and in a language whose medium date has more than two spaces (Brazilian Portuguese: no date was read, none moved)
+		java.util.Locale language = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("pt", "BR"));
+		try {
+			shown = java.text.DateFormat.getDateInstance();
+			assertTrue(columns.getComparator(purchased).compare(shown.format(new Date(120, 4, 1)), shown.format(new Date(101, 11, 12))) > 0);
+		} finally {
+			java.util.Locale.setDefault(language);
+		}
 		// the music table window's column of the sites, after the albums' columns, sorts as text (its header threw, and the
 		// table was read no more)
 		assertNotNull(new com.cynedor.track.AlbumTableSorter(null).getComparator(com.cynedor.track.AlbumTableSorter.SITE_COLUMN));
