@@ -1410,6 +1410,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void restoreBackup() {
 		OptionsDialog restore = new OptionsDialog(this);
 		restore.setVisible(true);
+		// the collection the restore opened is not the window's (Back Up and Update Records took it, closed or not opened)
+		ReaderDatabase.instance = database;
 		// a collection that did not open (in use by another program) is not opened again, by no name
 		if (restore.database != null && restore.database.isOpen() && restore.sourceMode == 0) {
 			// the collection open, where restored into, is closed by the window with its backup (the restore's own close

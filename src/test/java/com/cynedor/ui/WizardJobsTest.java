@@ -603,6 +603,8 @@ public class WizardJobsTest {
 			Thread.sleep(100);
 		Thread.sleep(500);
 		assertTrue(AppContext.getDatabase() == catalogue);
+		// and the jobs that take the program's collection take it (Back Up and Update Records took the one the restore closed)
+		assertTrue(ReaderDatabase.getInstance() == catalogue);
 		assertFalse(new File(folder, "stopped/stopped.lck").exists());
 		Catalogue stopped = new Catalogue(new File(folder, "stopped/stopped").getPath(), false);
 		assertEquals("", titles(stopped));
