@@ -1,7 +1,5 @@
 package com.cynedor.ui2;
 
-import java.text.DateFormat;
-import java.text.ParsePosition;
 import java.util.Comparator;
 import java.util.Date;
 
@@ -30,11 +28,8 @@ final class DateComparator implements Comparator {
 	private static Date toDate(Object value) {
 		if (value instanceof Date)
 			return (Date) value;
-		if (value instanceof String) {
-			Date date = TextUtil.parseDate((String) value);
-			// else the medium date the views write, where parseDate cuts its words (pt_BR's "12 de dez. de 2001")
-			return date != null ? date : DateFormat.getDateInstance().parse((String) value, new ParsePosition(0));
-		}
+		if (value instanceof String)
+			return TextUtil.parseDate((String) value);
 		return null;
 	}
 }

@@ -387,6 +387,11 @@ public class TextUtil {
 	                            LogConfig.uiLogger.debug(strings[1] + originalSource, e20);
 	                        }
 	                    }
+	                    // the medium date the program shows, whose words the space test cut (pt_BR's "12 de dez. de 2001")
+	                    try {
+	                        return validateDate(DateFormat.getDateInstance().parse(originalSource.trim()));
+	                    } catch (Exception e21) {
+	                    }
 	                    return null;
 	                }
 	            }

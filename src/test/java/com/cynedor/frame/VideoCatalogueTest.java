@@ -984,6 +984,10 @@ public class VideoCatalogueTest {
 			// a French date, day first, is read so (01/02/2021 was January 2: the US order was tried first in every language)
 			read.setText(VideoObject.indexOf("LASTPLAYED"), "01/02/2021");
 			assertEquals("2021-02-01", new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) read.getValue(VideoObject.indexOf("LASTPLAYED"))));
+			// a Catalan program reads a date typed as it shows dates (its medium form was cut to "16 de març" and not read)
+			java.util.Locale.setDefault(new java.util.Locale("ca", "ES"));
+			read.setText(VideoObject.indexOf("LASTPLAYED"), java.text.DateFormat.getDateInstance().format(new Date(124, 2, 16)));
+			assertEquals("2024-03-16", new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) read.getValue(VideoObject.indexOf("LASTPLAYED"))));
 			// an Arabic program reads back the running time it shows (it showed Arabic digits: an edited time was not read)
 			java.util.Locale.setDefault(new java.util.Locale("ar", "EG"));
 			VideoObject copy = new VideoObject();
