@@ -113,7 +113,7 @@ public class VideoTreeModel extends MediaModel {
 	 *         ignored, a leading number whole where numbers go by their value (10 made a second folder 1, after 2)
 	 */
 	private String letterOf(String title) {
-		String letter = (title + " ").substring(0, 1);
+		String letter = (title + " ").substring(0, Character.charCount((title + " ").codePointAt(0))); // an emoji whole
 		if (Character.isDigit(letter.charAt(0)) && settings.getBoolean("sort.numbers.value", true))
 			letter = title.split("\\D", 2)[0];
 		return settings.getBoolean("sort.case.ignore", true) ? letter.toUpperCase() : letter;

@@ -220,12 +220,15 @@ public class VideoCatalogueTest {
 		video("1 Day", "", "", 1);
 		Settings2.getInstance().setBoolean("sort.case.ignore", false);
 		video("alien two", "", "", 1);
+		// a title's first character outside the basic plane is its folder whole (two emoji shared half a character)
+		video("\ud83d\ude00 Smile", "", "", 1);
+		video("\ud83d\ude0e Cool", "", "", 1);
 		model.setItems(db.search(51, ""));
 		model.setGroupMode(0);
 		String folders = "";
 		for (int i = 0; i < model.getChildCount(model.getRoot()); i++)
 			folders += model.getChild(model.getRoot(), i) + " ";
-		assertEquals("1 2 10 A B D a ", folders);
+		assertEquals("1 2 10 A B D a \ud83d\ude00 \ud83d\ude0e ", folders);
 	}
 
 	// V16: a list entry another program added to the served collection shows in the video that holds it (the
