@@ -56,12 +56,13 @@ public class VideoTreeModel extends MediaModel {
 				for (int i = 0; i < rowCount; i++) {
 					VideoObject video = (VideoObject) items.elementAt(toModelRow(i));
 					String value = video.getTitle();
+					// accents ignored in the sort, the folder is the letter's without them (Écho made an É folder among the E's),
+					// taken off before the article, as the sort does (À bout made a second A folder among the B's)
+					if (settings.getBoolean("sort.accents.ignore", true))
+						value = TextUtil.applyReplacements(value);
 					if (settings.isEnabled(labels[3]) || settings.isEnabled(labels[6])) {
 						value = TextUtil.stripLeadingPrefix(value);
 					}
-					// accents ignored in the sort, the folder is the letter's without them (Écho made an É folder among the E's)
-					if (settings.getBoolean("sort.accents.ignore", true))
-						value = TextUtil.applyReplacements(value);
 					String tmp = letterOf(value); // no title: a blank group
 					if (!previousValue.equals(tmp)) {
 						rootCount++;
@@ -135,11 +136,11 @@ public class VideoTreeModel extends MediaModel {
 			group: {
 				if (groupBy == 0) {
 					String name = video.getTitle();
+					if (settings.getBoolean("sort.accents.ignore", true))
+						name = TextUtil.applyReplacements(name);
 					if (settings.isEnabled(labels[0]) || settings.isEnabled(labels[8])) {
 						name = TextUtil.stripLeadingPrefix(name);
 					}
-					if (settings.getBoolean("sort.accents.ignore", true))
-						name = TextUtil.applyReplacements(name);
 					name = letterOf(name);
 					child = new TreeNode2(this, name);
 					if (flags != null)

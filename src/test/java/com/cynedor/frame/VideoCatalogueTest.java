@@ -223,6 +223,8 @@ public class VideoCatalogueTest {
 		// a title's first character outside the basic plane is its folder whole (two emoji shared half a character)
 		video("\ud83d\ude00 Smile", "", "", 1);
 		video("\ud83d\ude0e Cool", "", "", 1);
+		// and a title whose accented first word the sort takes as an article is filed as sorted (a second A among the B's)
+		video("\u00c0 Bout Portant", "", "", 1);
 		model.setItems(db.search(51, ""));
 		model.setGroupMode(0);
 		String folders = "";
