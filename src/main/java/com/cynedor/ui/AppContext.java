@@ -1240,9 +1240,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			db = connect();
 		}
 		if ((db == null || !db.isOpen()) && mode == 1) {
-			// the server was not reached: the collection file open before opens again
+			// the server was not reached: the collection file open before opens again (not made again where it is gone)
 			settings.putInt("database.mode", mode);
-			db = open(settings.getString("database.path"));
+			db = openDatabase(settings.getString("database.path"), false);
 		}
 		if (db != null)
 			setDatabase(db);

@@ -291,9 +291,18 @@ public class AppContextTest {
 		// a collection open is closed as Open closes it: backed up where the Database options say so (it was not)
 		AppContext.setDatabase(new Catalogue(new File(folder, "open").getPath(), true));
 		send(frame, AppContext.SERVER);
-		answer.stop();
 		assertTrue(new File(folder, "open/open.backup.tar.gz").exists());
 		frame.dispose();
+		// a collection file named before and gone since is not made again, empty (it was, a folder deeper at each try)
+		Settings2.getInstance().putInt("database.mode", 1);
+		Settings2.getInstance().setString("database.path", new File(folder, "gone/gone.data").getPath());
+		AppContext.setDatabase(held);
+		AppContext other = new AppContext(1, "Books") {
+		};
+		send(other, AppContext.SERVER);
+		answer.stop();
+		assertFalse(new File(folder, "gone").exists());
+		other.dispose();
 	}
 
 	// Shared Copy of the Collection and Use a Shared Copy ask about a record changed first, as Open does (it was
