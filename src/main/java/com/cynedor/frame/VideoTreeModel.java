@@ -115,7 +115,7 @@ public class VideoTreeModel extends MediaModel {
 	 */
 	private String letterOf(String title) {
 		String letter = (title + " ").substring(0, Character.charCount((title + " ").codePointAt(0))); // an emoji whole
-		if (Character.isDigit(letter.charAt(0)) && settings.getBoolean("sort.numbers.value", true))
+		if (letter.matches("[0-9]") && settings.getBoolean("sort.numbers.value", true)) // the digits the sort reads as numbers
 			letter = title.split("\\D", 2)[0];
 		return settings.getBoolean("sort.case.ignore", true) ? letter.toUpperCase() : letter;
 	}

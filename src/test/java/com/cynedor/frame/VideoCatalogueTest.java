@@ -225,12 +225,14 @@ public class VideoCatalogueTest {
 		video("\ud83d\ude0e Cool", "", "", 1);
 		// and a title whose accented first word the sort takes as an article is filed as sorted (a second A among the B's)
 		video("\u00c0 Bout Portant", "", "", 1);
+		// and one that starts with a digit the sort reads as text (full-width) is filed under it (it made a folder of no name)
+		video("\uff13 Idiots", "", "", 1);
 		model.setItems(db.search(51, ""));
 		model.setGroupMode(0);
 		String folders = "";
 		for (int i = 0; i < model.getChildCount(model.getRoot()); i++)
 			folders += model.getChild(model.getRoot(), i) + " ";
-		assertEquals("1 2 10 A B D a \ud83d\ude00 \ud83d\ude0e ", folders);
+		assertEquals("1 2 10 A B D a \ud83d\ude00 \ud83d\ude0e \uff13 ", folders);
 	}
 
 	// V16: a list entry another program added to the served collection shows in the video that holds it (the
