@@ -223,7 +223,7 @@ public class BookSource extends Catalog2 {
 				return "1 = 0";
 			}
 		}
-		String pattern = text.toUpperCase();
+		String pattern = text.toUpperCase(java.util.Locale.ROOT);
 		String test;
 		if (matchMode == EXACT)
 			test = " = " + quote(pattern);

@@ -160,7 +160,7 @@ public abstract class ColumnCatalog extends Catalog2 {
 			if (fields[i][0] == field)
 				row = fields[i];
 		}
-		String like = likePattern(text.trim().toUpperCase(), false);
+		String like = likePattern(text.trim().toUpperCase(java.util.Locale.ROOT), false);
 		ColumnRecord.Columns columns = getColumns();
 		StringBuffer where = new StringBuffer();
 		for (int i = 1; i < row.length; i++) {

@@ -24,7 +24,7 @@ class SaveTask extends BackgroundTask {
 	public Object construct() {
 		Vector items = new Vector();
 		DatabaseConnection connection = AppContext.getConnection();
-		String pattern = ReaderDatabase.likePattern(query.toUpperCase(), false);
+		String pattern = ReaderDatabase.likePattern(query.toUpperCase(java.util.Locale.ROOT), false);
 		String sql = "SELECT ROWKEY FROM ITEM WHERE UPPER(TITLE) LIKE " + pattern + " OR UPPER(AUTHOR) LIKE "
 				+ pattern + " OR BARCODE = " + DatabaseConnection.formatString(query) + " ORDER BY AUTHOR, TITLE";
 		try {

@@ -336,6 +336,14 @@ public class ChapterTest {
 		assertEquals(0, db.search(BookSource.TITLE, "E%", BookSource.STARTS).size());
 		// the books come by title
 		assertEquals("[Emma, Pride and Prejudice, The Elements of Style]", titles(db.search(BookSource.ANY, "", BookSource.CONTAINS)).toString());
+		// on a system in Turkish too (the text's i was made a dotted capital the database never holds: nothing found)
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+		try {
+			assertEquals("[Pride and Prejudice]", titles(db.search(BookSource.TITLE, "pride", BookSource.CONTAINS)).toString());
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
 	}
 
 	// L1: the look-up finds the book of an ISBN, or none

@@ -194,6 +194,14 @@ public class VideoCatalogueTest {
 		assertEquals(1, db.search(51, "krasker").size());
 		assertEquals(0, db.search(0, "ridley").size());
 		assertEquals(titles(db.search(0, "jaws")), titles(db.search(51, "JAWS")));
+		// on a system in Turkish too (the text's i was made a dotted capital the database never holds: nothing found)
+		java.util.Locale language = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+		try {
+			assertEquals(2, db.search(9, "ridley").size());
+		} finally {
+			java.util.Locale.setDefault(language);
+		}
 		// 14: the categories
 		Vector horror = titles(db.search(14, "horr"));
 		assertEquals(2, horror.size());
