@@ -117,7 +117,7 @@ public class VideoTreeModel extends MediaModel {
 		String letter = (title + " ").substring(0, Character.charCount((title + " ").codePointAt(0))); // an emoji whole
 		if (letter.matches("[0-9]") && settings.getBoolean("sort.numbers.value", true)) // the digits the sort reads as numbers
 			letter = title.split("\\D", 2)[0];
-		return settings.getBoolean("sort.case.ignore", true) ? letter.toUpperCase() : letter;
+		return settings.getBoolean("sort.case.ignore", true) ? letter.toUpperCase(java.util.Locale.ROOT) : letter;
 	}
 
 	@Override

@@ -26,8 +26,8 @@ final class SortKeyComparator implements Comparator {
          s2 = TextUtil.stripLeadingPrefix((String)s2);
       }
       if (!SortedTableModel.grouped) {
-         s1 = ((String)s1).toLowerCase();
-         s2 = ((String)s2).toLowerCase();
+         s1 = ((String)s1).toLowerCase(java.util.Locale.ROOT);
+         s2 = ((String)s2).toLowerCase(java.util.Locale.ROOT);
       }
       if (Settings2.getInstance().getBoolean("sort.numbers.value", true))
          return SortedTableModel.naturalOrder.compare(s1, s2);

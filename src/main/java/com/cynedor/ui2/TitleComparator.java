@@ -32,6 +32,6 @@ final class TitleComparator implements Comparator {
 			key = TextUtil.applyReplacements(key);
 		if (settings.getBoolean("sort.articles.ignore", true))
 			key = TextUtil.stripLeadingPrefix(key);
-		return settings.getBoolean("sort.case.ignore", true) ? key.toLowerCase() : key;
+		return settings.getBoolean("sort.case.ignore", true) ? key.toLowerCase(java.util.Locale.ROOT) : key;
 	}
 }

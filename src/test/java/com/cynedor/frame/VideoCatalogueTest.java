@@ -241,6 +241,18 @@ public class VideoCatalogueTest {
 		for (int i = 0; i < model.getChildCount(model.getRoot()); i++)
 			folders += model.getChild(model.getRoot(), i) + " ";
 		assertEquals("1 2 10 A B D a \ud83d\ude00 \ud83d\ude0e \uff13 ", folders);
+		// on a system in Turkish a title's i is filed under I (a dotted capital I made a folder of its own)
+		Settings2.getInstance().setBoolean("sort.case.ignore", true);
+		video("ice age", "", "", 1);
+		java.util.Locale language = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+		try {
+			model.setItems(db.search(51, ""));
+			assertEquals("I", model.getChild(model.getRoot(), 6).toString());
+			assertEquals(10, model.getChildCount(model.getRoot()));
+		} finally {
+			java.util.Locale.setDefault(language);
+		}
 	}
 
 	// V16: a list entry another program added to the served collection shows in the video that holds it (the

@@ -114,6 +114,18 @@ public class ComparatorTest {
 		assertEquals(0, c.compare("The Hobbit", "hobbit"));
 	}
 
+	// on a system in Turkish a capital I is an i (it became a dotless i, filed after Z) in both sorts
+	@Test
+	public void aCapitalIIsFiledAsAnIOnASystemInTurkish() {
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			assertOrder(new TitleComparator(), "ice", "Igloo", "Jam");
+			assertOrder(new SortKeyComparator(), "ice", "Igloo", "Jam");
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
+	}
+
 	@Test
 	public void indexOrderFollowsThePositionItemsCarry() {
 		IndexComparator c = new IndexComparator();
