@@ -191,7 +191,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 					return combo;
 				}
 			default:
-				EditableTextField field = new EditableTextField(20);
+				// no more than the column holds (a longer text failed the Save)
+				EditableTextField field = new EditableTextField(20, key.matches("KEYWORDS|NOTES|COMMENTS|AWARDS|SPECIALFEATURES") ? 4000 : 255);
 				field.setInputMode(kind);
 				field.setEditable(editable && !key.equals("DATEENTERED") && !key.equals("LASTUPDATE") && !key.startsWith("LOOKUP"));
 				return field;

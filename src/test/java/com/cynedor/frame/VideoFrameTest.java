@@ -527,6 +527,14 @@ public class VideoFrameTest {
 		Thread.sleep(1000);
 		closing.stop();
 		assertEquals(1, shown.size());
+		// the form's fields take no more than their columns hold (a longer title failed the Save), the notes more
+		SwingUtilities.invokeAndWait(() -> {
+			ColumnDetailPanel form = (ColumnDetailPanel) views.detailPanel;
+			for (String column : new String[] { "TITLE", "NOTES" })
+				((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf(column)]).setText(String.format("%300s", "x"));
+			assertEquals(255, ((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).getText().length());
+			assertEquals(300, ((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("NOTES")]).getText().length());
+		});
 	}
 
 	// Back shows the page before in the view it was left in, and the view box names that view (it named the view
