@@ -166,7 +166,7 @@ public class ExtensionFileFilter2 extends FileFilter {
          String filename = f.getName();
          int i = filename.lastIndexOf('.');
          if (i > 0 && i < filename.length() - 1) {
-            return filename.substring(i + 1).toLowerCase();
+            return filename.substring(i + 1).toLowerCase(java.util.Locale.ROOT);
          }
       }
       return null;

@@ -187,6 +187,22 @@ public class OptionsTest {
 		assertEquals(System.getProperty("user.home"), Settings2.getDefaultDirectory());
 	}
 
+	// on a system in Turkish a backup or a picture named in capitals shows in its chooser (ZIP and GIF were made zıp and gıf)
+	@Test
+	public void aFileNamedInCapitalsShowsInItsChooserOnASystemInTurkish() {
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+		try {
+			com.cynedor.ui2.FilteredFileChooser chooser = new com.cynedor.ui2.FilteredFileChooser(null, "t", null);
+			chooser.updateFilters(18);
+			assertTrue(chooser.getFileFilter().accept(new File("YEDEK.ZIP")));
+			chooser.updateFilters(7);
+			assertTrue(chooser.getFileFilter().accept(new File("KAPAK.GIF")));
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
+	}
+
 	@Test
 	public void generalPageWantsAFolderWhereTheDefaultIsNotUsed() throws Exception {
 		OptionsPanel4 page = new OptionsPanel4();
