@@ -1039,6 +1039,8 @@ public class WizardJobsTest {
 		// the names of the columns, as the window installs them
 		settings.install(new String[][] { { "column.TITLE", "Title" }, { "column.AUTHOR", "Author" } });
 		View view = new View(catalogue, new long[] { 1 });
+		// a control character XML cannot hold is left out (pasted line breaks from a word processor: not well-formed)
+		catalogue.createStatement().executeUpdate("UPDATE BOOK SET TITLE = 'Emma' || CHAR(11) WHERE ROWKEY = 1");
 		File xml = new File(folder, "list.xml");
 		view.addEntry(xml.getPath(), 7, false, null);
 		String text = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
