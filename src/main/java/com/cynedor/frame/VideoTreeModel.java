@@ -117,7 +117,8 @@ public class VideoTreeModel extends MediaModel {
 		String letter = (title + " ").substring(0, Character.charCount((title + " ").codePointAt(0))); // an emoji whole
 		if (letter.matches("[0-9]") && settings.getBoolean("sort.numbers.value", true)) // the digits the sort reads as numbers
 			letter = title.split("\\D", 2)[0];
-		return settings.getBoolean("sort.case.ignore", true) ? letter.toUpperCase(java.util.Locale.ROOT) : letter;
+		String capital = letter.toUpperCase(java.util.Locale.ROOT); // a letter whose capital sorts elsewhere (a dotless i) stays as it is
+		return settings.getBoolean("sort.case.ignore", true) && capital.toLowerCase(java.util.Locale.ROOT).equals(letter.toLowerCase(java.util.Locale.ROOT)) ? capital : letter;
 	}
 
 	@Override
