@@ -22,7 +22,7 @@ public class TextRadioOptionPanel extends FieldPanel implements ActionListener {
 	}
 
 	private void buildLayout() {
-		textField = new com.cynedor.ui2.EditableTextField(25, 256);
+		textField = new com.cynedor.ui2.EditableTextField(25, 255);
 		valueComponent = textField;
 		row = 0;
 		addValueRow();

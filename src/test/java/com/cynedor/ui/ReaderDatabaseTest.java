@@ -174,6 +174,10 @@ public class ReaderDatabaseTest {
 		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
 		assertTrue(db.createDefaultFormat("PAGES") instanceof SpinnerRangePanel);
 		assertTrue(db.createDefaultFormat("TITLE") instanceof TextRadioOptionPanel);
+		// whose value box holds no more than a text column (256 characters failed every video or album of a Set a Field)
+		TextRadioOptionPanel title = (TextRadioOptionPanel) db.createDefaultFormat("TITLE");
+		title.textField.setText(String.format("%300s", "x"));
+		assertEquals(255, title.textField.getText().length());
 
 		// the copy of the records starts with the names of the fields
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
