@@ -260,6 +260,12 @@ public class BookObject extends MediaObject {
 			if (i > 0)
 				names.append(i == authors.size() - 1 ? ", & " : ", ");
 			String[] name = splitName((String) authors.elementAt(i));
+			// a particle after the first names (van, de) goes before the last name, not into the initials ("L. v.")
+			java.util.regex.Matcher particle = java.util.regex.Pattern.compile("(\\s+\\p{Ll}+)+$").matcher(name[1]);
+			if (particle.find() && particle.start() > 0) {
+				name[0] = name[1].substring(particle.start()).trim() + " " + name[0];
+				name[1] = name[1].substring(0, particle.start());
+			}
 			names.append(name[0]);
 			if (name[1].length() > 0)
 				names.append(", ").append(initials(name[1]));
@@ -369,7 +375,7 @@ public class BookObject extends MediaObject {
 					continue;
 				if (j > 0)
 					text.append('-');
-				text.append(pieces[j].charAt(0)).append('.');
+				text.append(pieces[j], 0, Character.charCount(pieces[j].codePointAt(0))).append('.'); // a letter outside the basic plane whole
 			}
 		}
 		return text.toString();

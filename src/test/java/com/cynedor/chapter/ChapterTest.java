@@ -422,10 +422,17 @@ public class ChapterTest {
 		book.setAuthor("Jean-Paul Sartre");
 		book.setValue("AUTHOR2", "Simone de Beauvoir");
 		book.setValue("AUTHOR3", "Plato");
-		assertEquals("Sartre, J.-P., Beauvoir, S. d., & Plato. (1815). Emma. John Murray.", book.getCitationAPA()[0]);
+		// a particle goes before the last name (it was an initial, "S. d."), in either order of the name
+		assertEquals("Sartre, J.-P., de Beauvoir, S., & Plato. (1815). Emma. John Murray.", book.getCitationAPA()[0]);
+		book.setValue("AUTHOR2", "Beauvoir, Simone de");
+		assertEquals("Sartre, J.-P., de Beauvoir, S., & Plato. (1815). Emma. John Murray.", book.getCitationAPA()[0]);
+		// and a first name's letter outside the basic plane is its initial whole (it gave "?")
+		book.setValue("AUTHOR2", "\ud842\udfb7\u90ce \u5c71\u7530");
+		assertTrue(book.getCitationAPA()[0].startsWith("Sartre, J.-P., \u5c71\u7530, \ud842\udfb7., & Plato."));
+		book.setValue("AUTHOR2", "Simone de Beauvoir");
 		// a title that ends in its own mark takes no period after it (it read "What Is Life?.")
 		book.setTitle("What Is Life?");
-		assertEquals("Sartre, J.-P., Beauvoir, S. d., & Plato. (1815). What Is Life? John Murray.", book.getCitationAPA()[0]);
+		assertEquals("Sartre, J.-P., de Beauvoir, S., & Plato. (1815). What Is Life? John Murray.", book.getCitationAPA()[0]);
 		assertEquals("Sartre, Jean-Paul, et al. What Is Life? John Murray, 1815.", book.getCitationMLA()[0]);
 		// nor a publisher (it read "Acme Inc..")
 		book.setPublisher("Acme Inc.");
