@@ -184,7 +184,7 @@ public class BookObject extends MediaObject {
 	 * @return how many copies of the book the collection holds: a loan is of one copy
 	 */
 	public int getCopies() {
-		return Math.max(getInt("COPIES"), 1);
+		return getValue("COPIES") == null ? 1 : getInt("COPIES"); // one where none is given, none where 0 is (0 counted as 1)
 	}
 
 	public void setCopies(int copies) {

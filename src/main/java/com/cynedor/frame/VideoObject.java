@@ -134,7 +134,7 @@ public class VideoObject extends ColumnRecord {
 	}
 
 	public int getCopies() {
-		return Math.max(getInt(19), 1);
+		return getValue(19) == null ? 1 : getInt(19); // one where none is given, none where 0 is (0 counted as 1)
 	}
 
 	public int getDiskCount() {

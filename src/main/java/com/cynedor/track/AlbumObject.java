@@ -117,7 +117,7 @@ public class AlbumObject extends ColumnRecord {
 	}
 
 	public int getCopies() {
-		return Math.max(getInt(18), 1);
+		return getValue(18) == null ? 1 : getInt(18); // one where none is given, none where 0 is (0 counted as 1)
 	}
 
 	public int getDiscCount() {

@@ -1044,6 +1044,11 @@ public class VideoCatalogueTest {
 		VideoObject jaws = video("Jaws", "Steven Spielberg", "Horror", 3);
 		jaws.setValue(VideoObject.indexOf("ITEMVALUE"), new Double(99));
 		db.saveVideo(jaws, new Disc[] { new Disc() });
+		// a video of no copies counts none (it counted one: its value too)
+		VideoObject none = video("Zardoz", "John Boorman", "Science Fiction", 1);
+		none.setValue(VideoObject.indexOf("COPIES"), new Integer(0));
+		none.setValue(VideoObject.indexOf("ITEMVALUE"), new Double(7));
+		db.saveVideo(none, new Disc[] { new Disc() });
 
 		final StatsDialog[] dialog = new StatsDialog[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -1054,7 +1059,7 @@ public class VideoCatalogueTest {
 		String text = ((JLabel) find(dialog[0].getContentPane(), JLabel.class)).getText();
 		dialog[0].dispose();
 		// 2 videos, 3 copies, 5 discs; 2 copies owned, 1 wanted; the owned copies are worth 21, and played
-		assertTrue(text, text.contains("Videos: 2<"));
+		assertTrue(text, text.contains("Videos: 3<"));
 		assertTrue(text, text.contains("Copies: 3<"));
 		assertTrue(text, text.contains("Discs: 5<"));
 		assertTrue(text, text.contains("Owned: 2, ordered: 0, wanted: 1,"));
