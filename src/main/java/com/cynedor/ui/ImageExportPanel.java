@@ -827,13 +827,13 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	}
 
 	/** @return the text with the characters that mean markup in HTML and XML written as entities, and the control characters
-	 * they cannot hold left out (the XML file was not well-formed) */
+	 * they cannot hold left out (the XML file was not well-formed), a vertical tab or form feed as the line break it stands for */
 	static String escapeMarkup(String text)
 	{
 		if (text == null)
 			return "";
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-				.replaceAll("[\\x00-\\x08\\x0B\\x0C\\x0E-\\x1F]", "");
+				.replaceAll("[\\x0B\\x0C]", "\n").replaceAll("[\\x00-\\x08\\x0E-\\x1F]", "");
 	}
 
 	protected String escapeText(String text)
