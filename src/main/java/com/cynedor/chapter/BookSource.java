@@ -333,6 +333,9 @@ public class BookSource extends Catalog2 {
 	 */
 	public int addImage(long rowKey, String column, String value) {
 		Date date = column.equals("DATEADDED") && !TextUtil.isBlank(value) && !value.matches("\\d{4}-\\d\\d-\\d\\d \\d.*") ? TextUtil.parseDate(value) : null;
+		int index = BookObject.indexOf(column);
+		if (index != -1 && BookObject.SIZES[index] > 0 && value != null && value.length() > BookObject.SIZES[index])
+			value = value.substring(0, BookObject.SIZES[index]); // cut to the column's size, as the form cuts it (the book failed)
 		return super.addImage(rowKey, column, date == null ? value : new java.sql.Timestamp(date.getTime()).toString());
 	}
 

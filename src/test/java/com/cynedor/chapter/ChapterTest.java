@@ -260,6 +260,9 @@ public class ChapterTest {
 		// and a stored time, as it hands back for a change of case, keeps its time of day
 		assertEquals(1, db.addImage(book.getRowKey(), "DATEADDED", "1990-06-25 10:20:30.0"));
 		assertEquals("10:20", new java.text.SimpleDateFormat("HH:mm").format(db.getBook(book.getRowKey()).getColumnSortValue("DATEADDED")));
+		// a value longer than its column is cut to it, as the form cuts it (the book failed)
+		assertEquals(1, db.addImage(book.getRowKey(), "EDITION", String.format("%0100d", 2)));
+		assertEquals(32, db.getBook(book.getRowKey()).getValue("EDITION").length());
 	}
 
 	// B3 on a server: a list entry another program added shows in the book that holds it (it showed empty,
