@@ -1040,7 +1040,7 @@ public class WizardJobsTest {
 		settings.install(new String[][] { { "column.TITLE", "Title" }, { "column.AUTHOR", "Author" } });
 		View view = new View(catalogue, new long[] { 1 });
 		// a control character XML cannot hold is left out, and a word processor's line break is one (not well-formed)
-		catalogue.createStatement().executeUpdate("UPDATE BOOK SET TITLE = 'Em' || CHAR(1) || 'ma' WHERE ROWKEY = 1");
+		catalogue.createStatement().executeUpdate("UPDATE BOOK SET TITLE = 'Em' || CHAR(1) || 'm\uffffa' WHERE ROWKEY = 1");
 		catalogue.createStatement().executeUpdate("UPDATE BOOK SET AUTHOR = 'Austen,' || CHAR(11) || 'Jane' WHERE ROWKEY = 1");
 		File xml = new File(folder, "list.xml");
 		view.addEntry(xml.getPath(), 7, false, null);
