@@ -461,6 +461,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		}
 	}
 
+	/** Drops the numbers typed in a disc's boxes and not yet taken (Undo showed them still, and the next Save stored them). */
+	protected static void dropTyped(javax.swing.JSpinner... boxes) {
+		for (int i = 0; i < boxes.length; i++)
+			((javax.swing.JSpinner.DefaultEditor) boxes[i].getEditor()).getTextField().setValue(boxes[i].getValue());
+	}
+
 	/** Shows the record again, as the database holds it. */
 	public void refreshView() {
 		// setMediaObject reads it; one that cannot be read (the server stopped or changed) shows as it was read: changes given

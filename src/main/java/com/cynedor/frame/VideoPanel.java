@@ -29,6 +29,7 @@ public class VideoPanel extends ColumnDetailPanel {
 
 	protected void showParts(ColumnRecord record) {
 		episodes.showEpisode((VideoObject) record, DISC_TAB);
+		dropTyped(EpisodeTablePanel.getVolumeSpinner(episodes), EpisodeTablePanel.getYearSpinner(episodes));
 	}
 
 	protected void selectPart(int disc) {

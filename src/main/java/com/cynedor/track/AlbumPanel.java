@@ -32,6 +32,7 @@ public class AlbumPanel extends ColumnDetailPanel {
 
 	protected void showParts(ColumnRecord record) {
 		tracks.showAlbum((AlbumObject) record, DISC_TAB);
+		dropTyped(TrackPanel.getDiscSpinner(tracks), TrackPanel.getRatingSpinner(tracks));
 		// the disc's values shown are no edit (its volume and plays asked to save an album only opened)
 		tracks.setEditing(false);
 	}

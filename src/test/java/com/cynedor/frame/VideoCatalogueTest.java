@@ -914,6 +914,15 @@ public class VideoCatalogueTest {
 			changed[0] &= "Carry".equals(((EpisodeTablePanel) form[0].getPartsPanel()).getPages()[0].getEpisode(0).getTitle());
 		});
 		assertTrue(changed[0]);
+		// a season typed, then Undo: the stored one shows, and is what a Save keeps (the typed one stayed, and was saved)
+		final VideoObject none = video("Jaws", "Steven Spielberg", "Horror", 1);
+		SwingUtilities.invokeAndWait(() -> {
+			form[0].setMediaObject(db.getVideo(none.getRowKey()));
+			javax.swing.JTextField season = ((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getVolumeSpinner((EpisodeTablePanel) form[0].getPartsPanel()).getEditor()).getTextField();
+			season.setText("7");
+			form[0].refreshView();
+			assertEquals("0", season.getText());
+		});
 	}
 
 	// V16: a video edited in its form and saved while the collection can't be reached keeps the edit in the
