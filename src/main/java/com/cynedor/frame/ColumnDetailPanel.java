@@ -214,7 +214,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** Puts a text in an editor. */
 	private static void setEditorText(JComponent editor, String text) {
 		if (editor instanceof JCheckBox)
-			((JCheckBox) editor).setSelected("true".equals(text));
+			((JCheckBox) editor).setSelected(text != null && text.matches("(?i)true|yes")); // as the record reads it (a default "Yes" was No)
 		else if (editor instanceof EditableComboBox) {
 			((EditableComboBox) editor).selectByName(text);
 		}
@@ -247,7 +247,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 							|| getEditorText(editors[i]).equals(record.getShownText(i).replace('\n', ' ').trim())))
 					// a yes/no user field's box left as shown keeps the value (an imported "Yes" or an older text was written "false")
 					&& !(editors[i] instanceof JCheckBox && columns.kinds[i] != ColumnRecord.FLAG
-							&& ((JCheckBox) editors[i]).isSelected() == "true".equals(record.getShownText(i))))
+							&& ((JCheckBox) editors[i]).isSelected() == record.getShownText(i).matches("(?i)true|yes")))
 				record.setText(i, getEditorText(editors[i]));
 		}
 		record.setImage1(imageOf(frontImage));

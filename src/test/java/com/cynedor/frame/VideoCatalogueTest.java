@@ -615,6 +615,7 @@ public class VideoCatalogueTest {
 		settings.setBoolean("default.apply", true);
 		settings.put("default.SERIES", "Columbo");
 		settings.put("default.COPIES", "3");
+		settings.put("default.FAVORITE", "Yes");
 		settings.setBoolean("userfield.use.0", true);
 		settings.put("userfield.label.0", "Shelf");
 		settings.setBoolean("userfield.use.1", true);
@@ -638,6 +639,8 @@ public class VideoCatalogueTest {
 		assertEquals("Columbo", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("SERIES")]).getText());
 		// over a value every new video has (it kept its 1 copy)
 		assertEquals("3", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("COPIES")]).getText());
+		// a yes/no default typed Yes ticks its box, as the records read it (it was No)
+		assertTrue(((javax.swing.JCheckBox) made[0].editors[VideoObject.indexOf("FAVORITE")]).isSelected());
 		assertTrue(made[0].editors[VideoObject.indexOf("USER1")] != null);
 		assertTrue(made[0].editors[VideoObject.indexOf("USER2")] instanceof javax.swing.JCheckBox);
 		assertNull(made[0].editors[VideoObject.indexOf("USER3")]);
