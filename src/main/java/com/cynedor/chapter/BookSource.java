@@ -417,6 +417,8 @@ public class BookSource extends Catalog2 {
 			int list = listOf(column);
 			if (list != -1)
 				sql = formatNumber(TextUtil.isBlank(value) ? -1 : getTable(list).keyFor(value));
+			else if (column.equals("COPIES") && value == null)
+				sql = "NULL"; // none given: one copy, as a book reads it (it was stored 0, none)
 			else if (column.equals("PUBYEAR") || column.equals("PAGES") || column.equals("COPIES"))
 				sql = String.valueOf(((Integer) book.getColumnSortValue(column)).intValue());
 			else

@@ -263,6 +263,13 @@ public class ChapterTest {
 		// a value longer than its column is cut to it, as the form cuts it (the book failed)
 		assertEquals(1, db.addImage(book.getRowKey(), "EDITION", String.format("%0100d", 2)));
 		assertEquals(32, db.getBook(book.getRowKey()).getValue("EDITION").length());
+		// copies left empty are one, as none given is (they were stored 0: no copy); 0 typed is none
+		book.setValue("COPIES", "");
+		assertTrue(db.saveBook(book));
+		assertEquals(1, db.getBook(book.getRowKey()).getCopies());
+		book.setValue("COPIES", "0");
+		assertTrue(db.saveBook(book));
+		assertEquals(0, db.getBook(book.getRowKey()).getCopies());
 	}
 
 	// B3 on a server: a list entry another program added shows in the book that holds it (it showed empty,
