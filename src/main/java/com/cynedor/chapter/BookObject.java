@@ -260,9 +260,9 @@ public class BookObject extends MediaObject {
 			if (i > 0)
 				names.append(i == authors.size() - 1 ? ", & " : ", ");
 			String[] name = splitName((String) authors.elementAt(i));
-			// a particle after the first names (van, de) goes before the last name, not into the initials ("L. v.")
+			// a particle after capitalised first names (van, de) goes before the last name, not into the initials ("L. v.")
 			java.util.regex.Matcher particle = java.util.regex.Pattern.compile("(\\s+\\p{Ll}+)+$").matcher(name[1]);
-			if (particle.find() && particle.start() > 0) {
+			if (particle.find() && particle.start() > 0 && !name[1].matches("\\p{Ll}.*")) {
 				name[0] = name[1].substring(particle.start()).trim() + " " + name[0];
 				name[1] = name[1].substring(0, particle.start());
 			}

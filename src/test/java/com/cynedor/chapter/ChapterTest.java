@@ -436,6 +436,9 @@ public class ChapterTest {
 		assertEquals("Sartre, J.-P., de Beauvoir, S., & Plato. (1815). Emma. John Murray.", book.getCitationAPA()[0]);
 		book.setValue("AUTHOR2", "Beauvoir, Simone de");
 		assertEquals("Sartre, J.-P., de Beauvoir, S., & Plato. (1815). Emma. John Murray.", book.getCitationAPA()[0]);
+		// but not a name written all in small letters
+		book.setValue("AUTHOR2", "mary ann smith");
+		assertTrue(book.getCitationAPA()[0].startsWith("Sartre, J.-P., smith, m. a., & Plato."));
 		// and a first name's letter outside the basic plane is its initial whole (it gave "?")
 		book.setValue("AUTHOR2", "\ud842\udfb7\u90ce \u5c71\u7530");
 		assertTrue(book.getCitationAPA()[0].startsWith("Sartre, J.-P., \u5c71\u7530, \ud842\udfb7., & Plato."));
