@@ -271,6 +271,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 			// -----------------------------
 			int index;
 			int lastIndex = -1;
+			java.util.Map names = new java.util.HashMap(); // the name each picture is copied under
 			while ((index = text.indexOf(StringTable[5])) != -1) {
 				lastIndex = text.indexOf("\"", index + 10);
 				String imagePath = text.substring(index + 10, lastIndex);
@@ -284,7 +285,13 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 				}
 				File sourceFile = new File(link);
 				// the file's own name: the link's is URI-encoded ("vert%20%C3%A9.png")
-				String imageName = sourceFile.getName();
+				String imageName = (String) names.get(sourceFile.getCanonicalPath());
+				// another picture of that name, from another folder, gets a name of its own (it was written over the first)
+				for (int n = 0; imageName == null; n++) {
+					String name = n == 0 ? sourceFile.getName() : n + "-" + sourceFile.getName();
+					if (!names.containsValue(name))
+						names.put(sourceFile.getCanonicalPath(), imageName = name);
+				}
 				// copy file into the image directory
 				FileUtils.copyFile(sourceFile.getCanonicalPath(), FileUtils.joinPath(imageDir.getCanonicalPath(),
 						imageName));

@@ -464,7 +464,13 @@ public class VideoCatalogueTest {
 		File logo = new File(folder, "the logo & #1.png");
 		String gone = new File(folder, "gone.png").toURI().toString();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", logo);
-		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone + "\"></p>").getBytes("UTF-8"));
+		// and another picture of that name from another folder, which is copied under a name of its own (it was written over
+		// the first, whose records showed it), the first shown again keeping its own
+		File other = new File(folder, "b/the logo & #1.png");
+		other.getParentFile().mkdir();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", other);
+		String twice = "<img src=\"" + other.toURI().toString().replace("&", "&amp;") + "\"><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\">";
+		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\">" + twice + "<img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone + "\"></p>").getBytes("UTF-8"));
 		final File saved = new File(folder, "saved:1.html");
 		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows()) {
@@ -486,8 +492,9 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		window[0].dispose();
-		assertEquals("<p><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertEquals("<p><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/1-the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
 		assertTrue(new File(folder, "saved:1_files/the logo & #1.png").exists());
+		assertEquals(3, javax.imageio.ImageIO.read(new File(folder, "saved:1_files/1-the logo & #1.png")).getWidth());
 	}
 
 	// V6: the people's editor opened from a person's list button in the form lets every person be renamed or
