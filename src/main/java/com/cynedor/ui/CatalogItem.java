@@ -394,8 +394,9 @@ public class CatalogItem extends DatabaseObject implements Comparable {
  // load by unique code
  public static CatalogItem loadByCode(DatabaseConnection connection, String barcode) {
   CatalogItem bean = null; 
-  // a quote in the code doubled (the query broke on it: the code was taken as no item's)
-  String sqlStmt = strings[40] + barcode.replace("'", "''") + strings[14]; 
+  // a quote in the code doubled (the query broke on it: the code was taken as no item's), the code as it is stored (with a
+  // space before it, Add took a code another item has)
+  String sqlStmt = strings[40] + barcode.trim().replace("'", "''") + strings[14]; 
   try {
    // build a statement and run the query
    ResultSet rows = connection.executeQuery(connection.createStatement(), sqlStmt);

@@ -760,6 +760,8 @@ public class LoanClientTest {
 		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
 				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Un', 'L''AN-1')");
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "L'AN-1") != null);
+		// and typed with a space before it, as the item form stores it without (Add took a code another item had)
+		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), " L'AN-1") != null);
 	}
 
 	/** Adds the item Dune and finds it with the Filter. @return the items' table, which shows it */
