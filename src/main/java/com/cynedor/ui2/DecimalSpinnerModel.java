@@ -40,6 +40,10 @@ public class DecimalSpinnerModel extends AbstractSpinnerModel implements Spinner
         DecimalFormat df = new DecimalFormat();
         decimalSeparator = df.getDecimalFormatSymbols().getDecimalSeparator();
         format = NumberFormat.getNumberInstance();
+        // in the digits 0 to 9, which the editor takes (a language's own showed, which it refused: an edited amount lost its front)
+        java.text.DecimalFormatSymbols digits = ((DecimalFormat) format).getDecimalFormatSymbols();
+        digits.setZeroDigit('0');
+        ((DecimalFormat) format).setDecimalFormatSymbols(digits);
         // set minimum
         format.setMinimumFractionDigits(df.getDecimalFormatSymbols().getCurrency().getDefaultFractionDigits());
     }

@@ -241,6 +241,18 @@ public class ComparatorTest {
 		assertEquals(0.0, (Double) model.getPreviousValue(), 1e-9);
 		model.setValue("1,234.50");
 		assertEquals("1,234.50", model.getValue());
+		// on a system in Arabic it shows the digits its editor takes, 0 to 9 (it showed its own, which the editor refused, and
+		// an amount edited there lost its front: 450.75 was 75)
+		Locale.setDefault(new Locale("ar", "EG"));
+		try {
+			model = new DecimalSpinnerModel();
+			model.setValue(Double.valueOf(450.5));
+			assertTrue(((String) model.getValue()).startsWith("450"));
+			model.setValue(((String) model.getValue()).replaceAll("50$", "75"));
+			assertEquals(450.76, (Double) model.getNextValue(), 1e-9);
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
 	}
 
 	@Test
