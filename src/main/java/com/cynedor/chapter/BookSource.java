@@ -418,7 +418,7 @@ public class BookSource extends Catalog2 {
 			if (list != -1)
 				sql = formatNumber(TextUtil.isBlank(value) ? -1 : getTable(list).keyFor(value));
 			else if (column.equals("COPIES") && value == null)
-				sql = "NULL"; // none given: one copy, as a book reads it (it was stored 0, none)
+				sql = "1"; // none given: one copy, the column's default (it was stored 0, none; Set a Field's adding read no value as 0)
 			else if (column.equals("PUBYEAR") || column.equals("PAGES") || column.equals("COPIES"))
 				sql = String.valueOf(((Integer) book.getColumnSortValue(column)).intValue());
 			else

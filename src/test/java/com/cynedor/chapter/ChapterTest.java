@@ -263,10 +263,10 @@ public class ChapterTest {
 		// a value longer than its column is cut to it, as the form cuts it (the book failed)
 		assertEquals(1, db.addImage(book.getRowKey(), "EDITION", String.format("%0100d", 2)));
 		assertEquals(32, db.getBook(book.getRowKey()).getValue("EDITION").length());
-		// copies left empty are one, as none given is (they were stored 0: no copy); 0 typed is none
+		// copies left empty are one, as none given is (they were stored 0: no copy), for Set a Field's adding too; 0 is none
 		book.setValue("COPIES", "");
 		assertTrue(db.saveBook(book));
-		assertEquals(1, db.getBook(book.getRowKey()).getCopies());
+		assertEquals("1", db.getBook(book.getRowKey()).getValue("COPIES"));
 		book.setValue("COPIES", "0");
 		assertTrue(db.saveBook(book));
 		assertEquals(0, db.getBook(book.getRowKey()).getCopies());
