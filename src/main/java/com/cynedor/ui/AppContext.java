@@ -1415,8 +1415,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		// a collection that did not open (in use by another program) is not opened again, by no name
 		if (restore.database != null && restore.database.isOpen() && restore.sourceMode == 0) {
 			// the collection open, where restored into, is closed by the window with its backup (the restore's own close
-			// shut it first, and the backup at close was lost)
-			if (database == null || !database.matchesPath(restore.outputPath))
+			// shut it first, and the backup at close was lost), by the path the restore found it at (one typed without its
+			// folder was taken for another)
+			if (database == null || !database.matchesPath(restore.database.getPath() + ".data"))
 				restore.database.close(false);
 			// where the restore made it: a new collection is in a folder of its name
 			new OpenDocumentTask(this, restore.database.getPath() + ".data").execute();
