@@ -49,7 +49,7 @@ public class StringUtils {
 		}
 		
 		final char decimalSeparator = new DecimalFormatSymbols().getDecimalSeparator();
-		final byte[] bytes = string.trim().getBytes();
+		final char[] bytes = string.trim().toCharArray(); // a decimal sign of more than a byte (Arabic) is one
 		int index = 0;
 		while (index < bytes.length) {
 			if (bytes[index] >= 48 && bytes[index] <= 57) {

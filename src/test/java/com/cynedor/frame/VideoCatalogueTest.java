@@ -1030,6 +1030,13 @@ public class VideoCatalogueTest {
 			java.util.Locale.setDefault(java.util.Locale.FRANCE);
 			read.setText(VideoObject.indexOf("ITEMVALUE"), "1.500");
 			assertEquals(1.5, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			// thousands typed with a plain space, or in Swiss German a plain apostrophe (1 and 1.0 were stored)
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "1 500,25");
+			assertEquals(1500.25, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			java.util.Locale.setDefault(new java.util.Locale("de", "CH"));
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "1'500.25");
+			assertEquals(1500.25, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			java.util.Locale.setDefault(java.util.Locale.FRANCE);
 			// a French date, day first, is read so (01/02/2021 was January 2: the US order was tried first in every language)
 			read.setText(VideoObject.indexOf("LASTPLAYED"), "01/02/2021");
 			assertEquals("2021-02-01", new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) read.getValue(VideoObject.indexOf("LASTPLAYED"))));

@@ -250,6 +250,9 @@ public class ComparatorTest {
 			assertTrue(((String) model.getValue()).startsWith("450"));
 			model.setValue(((String) model.getValue()).replaceAll("50$", "75"));
 			assertEquals(450.76, (Double) model.getNextValue(), 1e-9);
+			// and one typed from its decimal sign is a fraction (it was 100 times more: the sign, of two bytes, was passed over)
+			model.setValue("\u066b75");
+			assertEquals(0.76, (Double) model.getNextValue(), 1e-9);
 		} finally {
 			Locale.setDefault(Locale.US);
 		}
