@@ -50,8 +50,8 @@ class UpdateTask extends BackgroundTask {
 				owner.createComboEditor(row);
 			owner.records.setValue(owner.comboBoxes[row].getSelectedItem());
 			sites[i] = owner.records.getName();
-			// a code stored with its separators (the book form keeps an ISBN as typed) is asked for without them, as Insert asks
-			urls[i] = owner.records.getUrl(IsbnUtils.stripSeparators(records[i].getUserKey()));
+			// a code stored with its separators or spaces (the forms keep a code as typed) is asked for without them, as Insert asks
+			urls[i] = owner.records.getUrl(IsbnUtils.expandShortIsbn(IsbnUtils.stripSeparators(records[i].getUserKey())));
 			referrers[i] = owner.records.getReferrer();
 			scripts[i] = Settings2.getInstance().getPrimaryDirectory() + owner.records.getScriptFile();
 		}

@@ -148,15 +148,15 @@ public class VideoFrameTest {
 		try {
 			twoVideosToLookUp(base, site);
 			// the code saved in the main window since the table was read is the one looked up (the table's was, and
-			// was stored back over it), without the separators it was typed with (the site found nothing)
+			// was stored back over it), without the separators and spaces it was typed with (the site found nothing)
 			ReaderDatabase db = AppContext.getDatabase();
-			db.createStatement().executeUpdate("UPDATE " + db.getTableName() + " SET " + db.getCodeColumn() + " = '0-77770-00119-3' WHERE "
+			db.createStatement().executeUpdate("UPDATE " + db.getTableName() + " SET " + db.getCodeColumn() + " = '0 77770-00119-3' WHERE "
 					+ db.getCodeColumn() + " = '000000000001'");
 			// that video's form shows with a change: Yes saves it first (saved after the look-up, it wrote the video read before)
 			SwingUtilities.invokeAndWait(() -> frame.reloadCurrent());
-			for (int i = 0; i < 100 && !shown(db.getCodeColumn()).contains("0-77770-00119-3"); i++)
+			for (int i = 0; i < 100 && !shown(db.getCodeColumn()).contains("0 77770-00119-3"); i++)
 				Thread.sleep(100);
-			java.sql.ResultSet row = db.createStatement().executeQuery("SELECT ROWKEY FROM VIDEO WHERE " + db.getCodeColumn() + " = '0-77770-00119-3'");
+			java.sql.ResultSet row = db.createStatement().executeQuery("SELECT ROWKEY FROM VIDEO WHERE " + db.getCodeColumn() + " = '0 77770-00119-3'");
 			row.next();
 			final VideoObject video = ((ArticleSource) db).getVideo(row.getLong(1));
 			com.cynedor.ui.RecordViewsTest.answer(true);
