@@ -88,9 +88,10 @@ class DocumentOpenTask extends BackgroundTask {
  @Override
  public void finished() {
   this.owner.owner.database=((ReaderDatabase)get());
-  // a restore stopped by Cancel opens nothing; a collection it opened closes (it stayed open and locked), not the window's
+  // a restore stopped by Cancel opens nothing; a collection it opened closes (it stayed open and locked), not the window's,
+  // by the path the restore found it at (one typed without its folder was taken for another, and closed)
   if (isCancelled() && this.owner.owner.database != null) {
-   if (this.owner.owner.sourceMode == 0 && (AppContext.getDatabase() == null || !AppContext.getDatabase().matchesPath(this.owner.owner.outputPath)))
+   if (this.owner.owner.sourceMode == 0 && (AppContext.getDatabase() == null || !AppContext.getDatabase().matchesPath(this.owner.owner.database.getPath() + ".data")))
     this.owner.owner.database.close(false);
    this.owner.owner.database = null;
   }
