@@ -28,8 +28,9 @@ public class VideoPanel extends ColumnDetailPanel {
 	}
 
 	protected void showParts(ColumnRecord record) {
-		episodes.showEpisode((VideoObject) record, DISC_TAB);
+		// before the disc shows and its texts are kept as shown (dropped after, they counted as a change)
 		dropTyped(EpisodeTablePanel.getVolumeSpinner(episodes), EpisodeTablePanel.getYearSpinner(episodes));
+		episodes.showEpisode((VideoObject) record, DISC_TAB);
 	}
 
 	protected void selectPart(int disc) {

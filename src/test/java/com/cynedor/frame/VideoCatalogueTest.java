@@ -932,6 +932,14 @@ public class VideoCatalogueTest {
 			season.setText("7");
 			form[0].refreshView();
 			assertEquals("0", season.getText());
+			// and after a season taken and a year typed, Undo leaves no change to ask about (it asked to save the stored record)
+			season.setText("7");
+			javax.swing.JTextField year = ((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getYearSpinner((EpisodeTablePanel) form[0].getPartsPanel()).getEditor()).getTextField();
+			year.requestFocusInWindow();
+			EpisodeTablePanel.getVolumeSpinner((EpisodeTablePanel) form[0].getPartsPanel()).setValue(Integer.valueOf(7));
+			year.setText("1999");
+			form[0].refreshView();
+			assertFalse(form[0].isChanged());
 		});
 	}
 
