@@ -328,9 +328,9 @@ public class BookObject extends MediaObject {
 		return new String[] { author + title + endStop(title) + end, author + "<i>" + title + "</i>" + endStop(title) + end };
 	}
 
-	/** @return the period after a title, none where it ends in its own (What Is Life?) */
+	/** @return the period after a title, none where it ends in its own (What Is Life?, a Chinese title's full-width ？ or 。) */
 	private static String endStop(String text) {
-		return text.endsWith("?") || text.endsWith("!") || text.endsWith(".") ? "" : ".";
+		return text.length() > 0 && "?!.\uFF1F\uFF01\uFF0E\u3002".indexOf(text.charAt(text.length() - 1)) >= 0 ? "" : ".";
 	}
 
 	/** The endings of names that stay after the first names (Jr., III ...). */

@@ -447,6 +447,9 @@ public class ChapterTest {
 		book.setTitle("What Is Life?");
 		assertEquals("Sartre, J.-P., de Beauvoir, S., & Plato. (1815). What Is Life? John Murray.", book.getCitationAPA()[0]);
 		assertEquals("Sartre, Jean-Paul, et al. What Is Life? John Murray, 1815.", book.getCitationMLA()[0]);
+		// so does one ending in a full-width mark, as Chinese, Japanese and Korean titles do (it read "活着？.")
+		book.setTitle("\u6D3B\u7740\uFF1F");
+		assertEquals("Sartre, Jean-Paul, et al. \u6D3B\u7740\uFF1F John Murray, 1815.", book.getCitationMLA()[0]);
 		// nor a publisher (it read "Acme Inc..")
 		book.setPublisher("Acme Inc.");
 		book.setYear(0);
