@@ -10,11 +10,17 @@ import com.cynedor.util.Settings2;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PushbackReader;
 import java.io.Reader;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -113,6 +119,10 @@ public class FormatWizard extends EscapeDialog {
 		int format = ((Integer) controller.getController().getValue("format")).intValue();
 		Integer encoding = (Integer) controller.getController().getValue("import.encoding");
 		String charset = ImageExportPanel.CHARSETS[encoding == null ? 0 : encoding.intValue()];
+		// a file of no byte order mark that is not UTF-8 is in the system's own set, as a spreadsheet saves its CSV
+		// (read as UTF-8, its letters were stored as replacement marks)
+		if ((encoding == null || encoding.intValue() == 0) && !isUtf8(path))
+			charset = Charset.defaultCharset().name();
 		// the delimiter whose first line names more of the collection's fields (the export's tab-delimited text may
 		// have any name, its CSV commas, semicolons or tabs); a tie goes by the name: a .txt, as the export names tab text
 		char delimiter = format == 0 && !path.toLowerCase().endsWith(".txt") ? ',' : '\t';
@@ -126,6 +136,16 @@ public class FormatWizard extends EscapeDialog {
 		for (int i = 0; i < fields[0].length; i++)
 			fields[0][i] = fields[0][i].trim().toUpperCase(java.util.Locale.ENGLISH);
 		return reader;
+	}
+
+	/** @return whether the bytes of a file are UTF-8 */
+	private static boolean isUtf8(String path) throws IOException {
+		try {
+			StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath())));
+			return true;
+		} catch (CharacterCodingException e) {
+			return false;
+		}
 	}
 
 	/** @return the text of a file past the byte order mark it may begin with (a quoted first name was read with it) */
