@@ -9,6 +9,7 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterAbortException;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.text.Bidi;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -289,8 +290,12 @@ public class ItemListPrinter extends PrintTask implements Printable {
 		for (int c = 0; c < widths.length && x < (int) leftMargin + width; c++) {
 			Object value = row == -1 ? table.getModel().getColumnName(printed[c])
 					: table.getModel().getValueAt(table.convertRowIndexToModel(row), printed[c]);
-			Graphics cell = g.create(x, y, Math.min(widths[c] - 4, (int) leftMargin + width - x), height);
-			cell.drawString(value == null ? "" : value.toString(), 0, ascent);
+			int cellWidth = Math.min(widths[c] - 4, (int) leftMargin + width - x);
+			Graphics cell = g.create(x, y, cellWidth, height);
+			String text = value == null ? "" : value.toString();
+			// a right-to-left value too wide is cut at its end, on the left (its start, on the right, was cut off)
+			boolean leftToRight = new Bidi(text, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
+			cell.drawString(text, leftToRight ? 0 : Math.min(0, cellWidth - cell.getFontMetrics().stringWidth(text)), ascent);
 			cell.dispose();
 			x += widths[c];
 		}

@@ -447,6 +447,27 @@ public class PrintTest {
 		assertFalse(page.contains("Title 1"));
 	}
 
+	// a right-to-left title too wide for its column is cut at its end, as the others are (its start, on the right, was cut off:
+	// two titles of other starts printed alike)
+	@Test
+	public void aRightToLeftTitleTooWideForItsColumnKeepsItsStart() throws Exception {
+		settings.putBoolean("print.page.selection", false);
+		String rest = String.join("", java.util.Collections.nCopies(100, " \u05d1\u05d2"));
+		assertFalse(java.util.Arrays.equals(printedTitle("\u05d0\u05d0 " + rest), printedTitle("\u05d0 \u05d0" + rest)));
+	}
+
+	/** @return the pixels of the first page of a list of one item of a title */
+	private static int[] printedTitle(String title) {
+		Vector items = new Vector();
+		items.addElement(new CatalogItem(1, title, "Author", "ITEM-1", 1, "", "", "", "", "", "", "", "", "", ""));
+		RecordListPanel list = new Items();
+		list.setItems(items);
+		PictureJob job = new PictureJob();
+		new ItemListPrinter(job, list).run();
+		BufferedImage page = job.pages.get(0);
+		return page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
+	}
+
 	@Test
 	public void thePageSetupKeepsItsChoicesOnOkAndDropsThemOnCancel() throws Exception {
 		settings.putString("print.page.margin.top", "0.5");
