@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.text.Bidi;
 
 import javax.swing.text.BadLocationException;
 
@@ -115,6 +116,9 @@ class TruncatingTextField extends EditableTextField {
 			g.fillRect(0, 0, viewSize.width, viewSize.height);
 			rect = modelToView(0);
 			int x = rect.x;
+			// a right-to-left text starts on its right: it is drawn from the cell's left (it was drawn from there, out of the cell)
+			if (!new Bidi(getText(), Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight())
+				x = getInsets().left;
 			int y = rect.y + metrics.getAscent();
 			g.setColor(getForeground());
 			text = getText();

@@ -46,7 +46,7 @@ public class DialogFrameTest {
 	public static void openSettings() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		Settings2.setDirectory(Files.createTempDirectory("tree").toString());
-		new Settings2("Test", "test.properties", null);
+		MainFrame.resources = new Settings2("Test", "test.properties", null);
 	}
 
 	private static void clickOk(TreeDialog dialog) {
@@ -127,6 +127,23 @@ public class DialogFrameTest {
 		again.restoreBounds("test.window");
 		assertEquals(new Rectangle(10, 20, 300, 200), again.getBounds());
 		again.dispose();
+	}
+
+	// a list's cell shows a right-to-left text from its left, as any text (it was drawn from the text's right end, out of the
+	// cell: a Hebrew title's cell was blank)
+	@Test
+	public void aRightToLeftTextShowsInItsCell() {
+		TruncatingTextField cell = new TruncatingTextField(null);
+		cell.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+		cell.setText("\u05d0\u05d1\u05d9 \u05e0\u05e9\u05e8");
+		cell.setSize(cell.getPreferredSize().width, 20);
+		java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(cell.getWidth(), 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		cell.paint(picture.getGraphics());
+		boolean shown = false;
+		for (int x = 0; x < cell.getWidth() / 2; x++)
+			for (int y = 0; y < 20; y++)
+				shown |= picture.getRGB(x, y) == cell.getForeground().getRGB();
+		assertTrue(shown);
 	}
 
 	// a combo of the option pages and windows selects any of its items, not only its first
