@@ -664,6 +664,9 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					text.write(after);
 					reportRecord(event, listener);
 				}
+				// a write that fails fails the export (javacsv's close keeps the failure of the last text to itself: a full disk
+				// left an empty file, "0 errors")
+				text.flush();
 				writer.close();
 			}
 			else
