@@ -9,6 +9,8 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -210,6 +212,12 @@ public class TipOfDayDialog extends BaseDialog implements ActionListener {
         ForwardClickListener listener = new ForwardClickListener(this);
         getRootPane().registerKeyboardAction(
             listener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        // the window's close keeps the check box's state as the close button does (it was lost)
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent event) {
+                closeButton.doClick();
+            }
+        });
 
         // show next tip
         showNextTip();

@@ -129,6 +129,15 @@ public class DialogFrameTest {
 		again.dispose();
 	}
 
+	// the tips box closed with the window's close keeps "Show tips at startup" unticked, as its Close button does (it showed again)
+	@Test
+	public void theTipsBoxKeepsItsTickWhenItsWindowIsClosed() {
+		TipOfDayDialog tips = new TipOfDayDialog(null);
+		tips.showAtStartup.setSelected(false);
+		tips.dispatchEvent(new java.awt.event.WindowEvent(tips, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		assertFalse(Settings2.getInstance().getBoolean("tips.startup", true));
+	}
+
 	// a list's cell shows a right-to-left text from its left, as any text (it was drawn from the text's right end, out of the
 	// cell: a Hebrew title's cell was blank)
 	@Test
