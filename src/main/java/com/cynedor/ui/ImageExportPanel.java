@@ -614,6 +614,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 		processedCount = errorCount = totalCount = imageType = 0;
 		allRecords = all;
 		ReaderDatabase database = getSettings();
+		FileOutputStream out = null;
 		try
 		{
 			String[] fields = getExportFields(database);
@@ -623,7 +624,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 			totalCount = rows.size();
 			// the character set chosen for text (a web page or XML offers none: they are written in Unicode)
 			int encoding = format == 0 || format == 1 ? prefs.getInt("export.encoding", 0) : 0;
-			FileOutputStream out = new FileOutputStream(path);
+			out = new FileOutputStream(path);
 			if (encoding == 3)
 				out.write(new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF });
 			else if (encoding == 1)
@@ -715,6 +716,18 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 			{
 				event.setMessage(prefs.formatMessage("export.failed", new Object[] { path, TextUtil.describeException(e) }));
 				listener.onItemAdded(event);
+			}
+		}
+		finally
+		{
+			// a file that failed is closed too, so that deleting it frees its room (it stayed open until the collector ran)
+			try
+			{
+				if (out != null)
+					out.close();
+			}
+			catch (IOException e)
+			{
 			}
 		}
 	}

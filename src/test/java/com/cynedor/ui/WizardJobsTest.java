@@ -1061,9 +1061,11 @@ public class WizardJobsTest {
 		File csv = new File(folder, "list.csv");
 		view.addEntry(csv.getPath(), 0, false, null);
 		assertTrue(new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8).contains("\" Emma \","));
-		// and a file it cannot write, as on a full disk, is an error (it wrote nothing, "0 errors")
+		// and a file it cannot write, as on a full disk, is an error (it wrote nothing, "0 errors"), left closed (it stayed open)
 		view.addEntry("/dev/full", 0, false, null);
 		assertEquals(1, view.getLevel());
+		for (File open : new File("/proc/self/fd").listFiles())
+			assertFalse(String.valueOf(open.getCanonicalFile()).equals("/dev/full"));
 		// a copy of the whole collection counts its own errors (an export's before were shown)
 		view.errorCount = 4;
 		view.addEntryPlain(Files.createTempDirectory(folder.toPath(), "copy").toString(), 3, null);
