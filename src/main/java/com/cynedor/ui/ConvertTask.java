@@ -52,7 +52,8 @@ class ConvertTask extends BackgroundTask {
 			for (int i = 0; i < names[0].length; i++) {
 				if (names[0][i].equals("ROWKEY"))
 					key = i;
-				else if (columns.contains(names[0][i])) {
+				// a field named twice is taken from its first column ("TITLE" and "Title": the import failed on the column twice)
+				else if (columns.contains(names[0][i]) && !fields.contains(names[0][i])) {
 					fields.addElement(names[0][i]);
 					indexes.addElement(new Integer(i));
 				}

@@ -775,6 +775,13 @@ public class WizardJobsTest {
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		assertTrue(people.findByLabel("John Coltrane").getId() != trane);
 		wizard.dispose();
+		// a field named twice is taken from its first column (the import failed: "duplicate update of column")
+		wizard = importing("twice.csv", "TITLE,ARTIST,Title\nAlabama,John Coltrane,Other\n");
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		waitFor(FormatWizard.wizardOf(wizard), "done");
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
+		assertEquals("Alabama", ((String[]) rows.lastElement())[0]);
+		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
 	}
