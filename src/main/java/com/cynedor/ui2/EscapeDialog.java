@@ -1,6 +1,8 @@
 package com.cynedor.ui2;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
@@ -30,6 +32,12 @@ public class EscapeDialog extends BaseDialog {
         DialogCloseListener listener = new DialogCloseListener(this);
         getRootPane().registerKeyboardAction(
             listener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        // the window's close does what Escape does (an import or a Set a Field closed mid-run went on, hidden, to its end)
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent event) {
+                listener.actionPerformed(null);
+            }
+        });
     }
     /**
      * Determines whether the dialog can be closed.

@@ -775,6 +775,22 @@ public class WizardJobsTest {
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		assertTrue(people.findByLabel("John Coltrane").getId() != trane);
 		wizard.dispose();
+		// an import whose window is closed mid-run stops as by Cancel, adding nothing (it went on, hidden, to its end)
+		wizard = importing("closed.csv", "TITLE\nSo Long\n");
+		final FormatWizard closed = wizard;
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+			}
+			closed.dispatchEvent(new java.awt.event.WindowEvent(closed, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		});
+		waitFor(FormatWizard.wizardOf(wizard), "done");
+		Thread.sleep(500);
+		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
+		assertFalse("So Long".equals(((String[]) rows.lastElement())[0]));
+		wizard.dispose();
 		// a field named twice is taken from its first column (the import failed: "duplicate update of column")
 		wizard = importing("twice.csv", "TITLE,ARTIST,Title\nAlabama,John Coltrane,Other\n");
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
