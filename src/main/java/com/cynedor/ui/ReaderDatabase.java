@@ -808,11 +808,12 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	public void writeBackup(String path) throws Exception {
 		File script = File.createTempFile("backup", ".script");
 		script.delete();
+		FileOutputStream file = null;
 		try {
 			Statement statement = createStatement();
 			statement.execute("SCRIPT '" + script.getAbsolutePath() + "'");
 			statement.close();
-			ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path));
+			ZipOutputStream zip = new ZipOutputStream(file = new FileOutputStream(path));
 			Properties signature = new Properties();
 			signature.setProperty("collection", getName());
 			signature.setProperty("table", getTableName());
@@ -829,6 +830,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			zip.close();
 		} finally {
 			script.delete();
+			// a backup that failed is closed too, so that deleting it frees its room (it stayed open)
+			if (file != null)
+				file.close();
 		}
 	}
 

@@ -398,6 +398,10 @@ public class WizardJobsTest {
 		File quick = new File(folder, "books.backup.zip");
 		assertTrue(catalogue.backup(quick.getPath()));
 		assertTrue(new java.util.zip.ZipFile(quick).getEntry("cynedor.backup") != null);
+		// one it cannot write, as on a full disk, is left closed (it stayed open: deleting it freed no room)
+		assertFalse(catalogue.backup("/dev/full"));
+		for (File open : new File("/proc/self/fd").listFiles())
+			assertFalse(String.valueOf(open.getCanonicalFile()).equals("/dev/full"));
 
 		// the collection changes after the backup
 		Statement statement = catalogue.createStatement();
