@@ -652,7 +652,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					writer.writeRecord(fields);
 					text.write(after);
 				}
-				for (int i = 0; i < rows.size(); i++)
+				for (int i = 0; i < rows.size() && !event.isCancelled(); i++)
 				{
 					String[] row = (String[]) rows.elementAt(i);
 					// javacsv quotes a value holding the record's end character only: one with another line break is quoted too, and,
@@ -683,7 +683,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						records.append("<th>").append(headingOf(fields[f])).append("</th>");
 					records.append("</tr>\n");
 				}
-				for (int i = 0; i < rows.size(); i++)
+				for (int i = 0; i < rows.size() && !event.isCancelled(); i++)
 				{
 					String[] values = (String[]) rows.elementAt(i);
 					records.append(format == 7 ? "  <record>\n" : table ? "<tr>" : "<div class=\"record\">\n");

@@ -199,6 +199,9 @@ class PathsPanel extends WizardPage implements ActionListener, ItemSelectionList
 		}
 		catch(Exception ignore) {
 		}
+		// a Cancel stops the export at its next record (the export reads the event's flag, which nothing set: it ran to the end)
+		if (worker != null && worker.isCancelled())
+			eventInfo.setCancelled(true);
 	}
 
 	@Override
@@ -221,6 +224,14 @@ class PathsPanel extends WizardPage implements ActionListener, ItemSelectionList
 			if (worker != null)
 				worker.cancel();
 		}
+	}
+
+	/** The wizard's Cancel, and the window's close, stop the export as the page's own Cancel does (they only hid it). */
+	@Override
+	public boolean canCancel() {
+		if (worker != null)
+			worker.cancel();
+		return true;
 	}
 
 	/** Marks the page complete once the export ran: the wizard may go on to its summary. */

@@ -292,6 +292,25 @@ public class WizardJobsTest {
 		assertEquals(0, view.getLevel());
 		assertTrue(Settings2.getInstance().getBoolean("export.header"));
 		dialog.dispose();
+		// closed mid-run, as by Cancel, it stops at its next record (it wrote them all, hidden)
+		csv.delete();
+		final OptionsDialog2 closed = new OptionsDialog2(null, view);
+		click(closed.tabbedPane, "wizard.next");
+		closed.printTab.pathField.setText(csv.getPath());
+		for (int i = 0; i < 3; i++)
+			click(closed.tabbedPane, "wizard.next");
+		// the close comes while the first record's progress waits for the window
+		SwingUtilities.invokeAndWait(() -> {
+			find(closed.tabbedPane.getNavigator(), Settings2.getInstance().getText("wizard.next")).doClick();
+			try {
+				Thread.sleep(500);
+			} catch (InterruptedException e) {
+			}
+			closed.dispatchEvent(new java.awt.event.WindowEvent(closed, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		});
+		Thread.sleep(1000);
+		assertFalse(new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8).contains("Emma"));
+		closed.dispose();
 	}
 
 	// an export of the fields ticked offers the others unticked (the next export ticked and wrote them all)
