@@ -5,12 +5,12 @@ import com.cynedor.f.wizard.PageView;
 import com.cynedor.ui2.EscapeDialog;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.ProgressPanel2;
+import com.cynedor.util.FileUtils;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -20,7 +20,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -141,7 +140,7 @@ public class FormatWizard extends EscapeDialog {
 	/** @return whether the bytes of a file are UTF-8 */
 	private static boolean isUtf8(String path) throws IOException {
 		try {
-			StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath())));
+			StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(FileUtils.readBytes(path)));
 			return true;
 		} catch (CharacterCodingException e) {
 			return false;
