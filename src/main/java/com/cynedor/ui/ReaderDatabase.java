@@ -650,9 +650,12 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 
 	/** Writes the line of column names that starts a copy of the records (exportCsv). */
 	public void writeHeader(OutputStream out) throws IOException {
-		CsvWriter writer = new CsvWriter(out, ',', Charset.forName("UTF-8"));
+		// the line is made apart: a javacsv writer left open closes its stream when it is collected, and so cut the copy midway
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		CsvWriter writer = new CsvWriter(line, ',', Charset.forName("UTF-8"));
 		writer.writeRecord(getFieldNames(true));
-		writer.flush();
+		writer.close();
+		out.write(line.toByteArray());
 	}
 
 	/**
@@ -666,11 +669,13 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		String[] fields = getFieldNames(true);
 		CsvWriter writer = new CsvWriter(out, ',', Charset.forName("UTF-8"));
 		ProgressEvent event = new ProgressEvent(this);
+		event.setTotal((int) countRows(getTableName()));
 		int count = 0;
 		try {
 			Statement statement = createStatement();
 			ResultSet results = executeQuery(statement, "SELECT * FROM " + getTableName() + " ORDER BY ROWKEY");
-			while (results.next()) {
+			// the export's Cancel sets the event's flag (the copy ran to the end)
+			while (!event.isCancelled() && results.next()) {
 				String[] values = new String[fields.length];
 				for (int i = 0; i < fields.length; i++) {
 					values[i] = results.getObject(fields[i]) instanceof Double ? results.getObject(fields[i]).toString() : results.getString(fields[i]);

@@ -180,11 +180,31 @@ public class ReaderDatabaseTest {
 		assertEquals(255, title.textField.getText().length());
 
 		// the copy of the records starts with the names of the fields
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		File copy = new File(folder, "copy.csv");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(copy);
 		db.writeHeader(out);
+		// the names' writer, once collected, leaves the file open (it closed it: the copy was cut midway, "all written")
+		System.gc();
+		System.runFinalization();
 		assertEquals(2, db.exportCsv(out, 3, null));
+		out.close();
 		String nl = System.getProperty("line.separator");
-		assertEquals("ROWKEY,TITLE,USERKEY,PAGES" + nl + "1,Emma,A-1,474" + nl + "2,Dracula,A-2,420" + nl, out.toString("UTF-8"));
+		assertEquals("ROWKEY,TITLE,USERKEY,PAGES" + nl + "1,Emma,A-1,474" + nl + "2,Dracula,A-2,420" + nl,
+				new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
+		// a Cancel, which the export's page sets on the event, stops it at its next record; the run counts out of all
+		final int[] total = new int[1];
+		assertEquals(1, db.exportCsv(new ByteArrayOutputStream(), 3, new com.cynedor.ui2.ItemSelectionListener() {
+			public void onItemRemoved(com.cynedor.ui2.ProgressEvent event) {
+				total[0] = event.getTotal();
+				event.setCancelled(true);
+			}
+			public void onItemAdded(com.cynedor.ui2.ProgressEvent event) {
+			}
+			public java.awt.Component getComponent() {
+				return null;
+			}
+		}));
+		assertEquals(2, total[0]);
 
 		RecordEntry loan = new RecordEntry();
 		loan.setEntryId(1);
