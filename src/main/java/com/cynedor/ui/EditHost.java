@@ -82,6 +82,8 @@ public class EditHost extends CommandSource {
 			if (recent.size() > Settings2.getInstance().getInt("search.recent.count", 10))
 				recent.removeElementAt(recent.size() - 1);
 			refreshList();
+			// kept in the settings as it is made (only New Search kept them: Exit and the Options' OK lost them)
+			flush();
 		}
 		search();
 	}

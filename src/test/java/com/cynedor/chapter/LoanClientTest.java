@@ -678,6 +678,8 @@ public class LoanClientTest {
 	public void theItemsFoundReachTheirTable() throws Exception {
 		final javax.swing.JTable table = dune();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		// the search is kept among the recent ones that Exit writes (only New Search kept them)
+		assertEquals("[Dune]", Settings2.getInstance().getList("search.recent").toString());
 		// a click on the row's header opens it in the form
 		final javax.swing.JTable header = (javax.swing.JTable) ((javax.swing.JScrollPane) table.getParent().getParent()).getRowHeader().getView();
 		final Runnable open = () -> {
