@@ -77,6 +77,9 @@ public class EditHost extends CommandSource {
 		if (TextUtil.isBlank(text))
 			owner.reloadCurrent();
 		else {
+			// the field shows the search as kept: a text with spaces at an end differed from the list's choice, and each
+			// focus change ran it again, without end
+			setSearchText(text);
 			recent.removeElement(text);
 			recent.insertElementAt(text, 0);
 			if (recent.size() > Settings2.getInstance().getInt("search.recent.count", 10))

@@ -680,6 +680,13 @@ public class LoanClientTest {
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
 		// the search is kept among the recent ones that Exit writes (only New Search kept them)
 		assertEquals("[Dune]", Settings2.getInstance().getList("search.recent").toString());
+		// typed with spaces at its ends, it shows as kept, the list's choice (they differed: each focus change ran it again)
+		SwingUtilities.invokeAndWait(() -> {
+			view.host.setSearchText(" Dune ");
+			view.host.apply();
+		});
+		assertEquals("Dune", view.host.getRawText());
+		flush();
 		// a click on the row's header opens it in the form
 		final javax.swing.JTable header = (javax.swing.JTable) ((javax.swing.JScrollPane) table.getParent().getParent()).getRowHeader().getView();
 		final Runnable open = () -> {
