@@ -1310,6 +1310,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void replaceDatabase(String path, boolean create) {
 		String last = settings.getString("database.path");
 		boolean served = settings.getInt("database.mode", 1) == 3;
+		boolean held = database.isOpen();
 		database.close(isBackupOnClose());
 		ReaderDatabase db = openDatabase(path, create && !new File(path).exists());
 		// another program's collection opens not: its records' table is not there (each save failed, and it opened at the next start)
@@ -1320,8 +1321,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			db.close(false);
 		}
 		// a collection of the server opens again from the server (the file the settings name is none or another);
-		// the file the settings name is not made again where it is gone (it was, empty)
-		if (!db.isOpen())
+		// the file the settings name is not made again where it is gone (it was, empty); with none open, none is tried
+		// (the one that had not opened at the start said so again, after the file chosen)
+		if (!db.isOpen() && held)
 			db = served ? connect() : openDatabase(last, false);
 		setDatabase(db);
 	}

@@ -1589,6 +1589,12 @@ public class VideoFrameTest {
 		boxes.stop();
 		assertEquals(0, shown.size());
 		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText()));
+		// with none open, a file that does not open says so once (the gone one the settings name was tried again: a second box)
+		boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		SwingUtilities.invokeAndWait(() -> frame.replaceDatabase(gone + "2.data", false));
+		Thread.sleep(1000);
+		boxes.stop();
+		assertEquals(1, shown.size());
 	}
 
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
