@@ -109,7 +109,7 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 		revertItem = createMenuItemWithCommand(StringTable[14],
 				StringTable[53],
 				this);
-		revertItem.setMnemonic('I');
+		revertItem.setMnemonic('R');
 		revertItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK, true));
 		fileMenu.add(revertItem);
 

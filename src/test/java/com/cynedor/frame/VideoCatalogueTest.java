@@ -450,6 +450,11 @@ public class VideoCatalogueTest {
 			}
 		});
 		assertNull(VideoMenuAction.templateOf(made[0]));
+		// the File menu's items each have their own letter (Remove Template had Import's: Alt+F, I ran neither)
+		javax.swing.JMenu file = made[0].getJMenuBar().getMenu(0);
+		java.util.Set<Integer> letters = new java.util.HashSet<Integer>();
+		for (int i = 0; i < file.getItemCount(); i++)
+			assertTrue(file.getItem(i) == null || letters.add(file.getItem(i).getMnemonic()));
 		made[0].dispose();
 	}
 
