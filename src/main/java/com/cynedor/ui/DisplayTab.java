@@ -23,6 +23,9 @@ class DisplayTab extends WizardPage {
 	final OptionsDialog2 owner;
 	private TranslatedRadioButton[] buttons = new TranslatedRadioButton[FORMATS.length];
 
+	/** The format the next pages' paths were proposed for (Back and Next again proposed them anew, over a path typed) */
+	private int proposed = -1;
+
 	public DisplayTab(OptionsDialog2 owner) {
 		super(Settings2.getInstance().getString("export.type.title"), Settings2.getInstance().getString("export.type.description"));
 		this.owner = owner;
@@ -68,8 +71,11 @@ class DisplayTab extends WizardPage {
 				format = FORMATS[i];
 		getState().setValue("format", new Integer(format));
 		owner.tabbedPane.getModel().bind("type", format == 3 ? "folder" : "path");
-		owner.printTab.updatePathFromFormat();
-		owner.fontTab.loadPath();
+		if (format != proposed) {
+			owner.printTab.updatePathFromFormat();
+			owner.fontTab.loadPath();
+		}
+		proposed = format;
 		return true;
 	}
 

@@ -278,6 +278,10 @@ public class WizardJobsTest {
 		// the path page proposes the last export's name with the extension of the format, where file choosers start
 		assertEquals(new File(Settings2.getDefaultDirectory(), "export.csv").getPath(), dialog.printTab.pathField.getText());
 		dialog.printTab.pathField.setText(csv.getPath());
+		// back to the format and on again, the same format keeps the path typed (it was proposed anew)
+		click(wizard, "wizard.back");
+		click(wizard, "wizard.next");
+		assertEquals(csv.getPath(), dialog.printTab.pathField.getText());
 		click(wizard, "wizard.next");
 		click(wizard, "wizard.next"); // records: the current list
 		click(wizard, "wizard.next"); // fields: all
