@@ -401,6 +401,9 @@ public class WizardJobsTest {
 		click(wizard, "wizard.next");
 		waitFor(wizard, "done");
 		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled()); // the summary
+		// Back from it makes Next the button Enter presses again (Enter pressed the greyed Finish: nothing)
+		click(wizard, "wizard.back");
+		assertEquals(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.next")), backup.getRootPane().getDefaultButton());
 		File zip = new File(folder, "saved.zip");
 		assertEquals(zip.getPath(), wizard.getController().getValue("zip.path"));
 		assertTrue(new java.util.zip.ZipFile(zip).getEntry("cynedor.backup") != null);

@@ -376,6 +376,8 @@ public class WizardButtonBar extends JPanel implements ActionListener, ChangeLis
 			if (optimizableShared == null) finishButton.setEnabled(backAvailable);
 			} else {
 				finishButton.setEnabled(backAvailable);
+				// Back from the last page makes Next the default again (Enter pressed the greyed Finish)
+				dialog.getRootPane().setDefaultButton(nextButton);
 			}
 		paintAll(getGraphics());
 	}
