@@ -95,12 +95,26 @@ public abstract class ColumnSource extends RowTableModel implements Catalog {
 	 * @return the order of a column: texts as titles, numbers and dates by their value
 	 */
 	protected Comparator getComparator(int column) {
-		for (int row = 0; row < getRowCount(); row++) {
+		// found once until the rows change: a sort asks at each comparison (a column that most rows leave empty was read
+		// whole each time: minutes for 20,000 records)
+		Comparator order = (Comparator) orders.get(column);
+		for (int row = 0; order == null && row < getRowCount(); row++) {
 			Object value = getCellValue(row, column);
 			if (value != null)
-				return value instanceof String ? super.getComparator(column) : SortedTableModel.typeOrder;
+				order = value instanceof String ? super.getComparator(column) : SortedTableModel.typeOrder;
 		}
-		return super.getComparator(column);
+		if (order == null)
+			order = super.getComparator(column);
+		orders.put(column, order);
+		return order;
+	}
+
+	/** Each column's order, as getComparator found it for the rows. */
+	private final java.util.Map orders = new java.util.HashMap();
+
+	public void fireTableChanged(javax.swing.event.TableModelEvent event) {
+		orders.clear();
+		super.fireTableChanged(event);
 	}
 
 	public Object getCellValue(int row, int column) {

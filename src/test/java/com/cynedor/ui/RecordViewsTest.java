@@ -343,6 +343,21 @@ public class RecordViewsTest {
 		table.setData(sort, false, false, true, false);
 		assertEquals("Ulysses", table.getValueAt(0, 0));
 		assertEquals("Dubliners", table.getValueAt(2, 0));
+		// a column the rows leave empty is read a few times a row (it was read whole at each comparison: minutes for
+		// 20,000 records, the window dead)
+		Vector many = new Vector();
+		for (int i = 0; i < 2000; i++)
+			many.addElement(new Record(i, "T" + i, "Austen", null));
+		final int[] reads = new int[1];
+		MediaTableModel empty = new MediaTableModel(new Columns(many) {
+			public Object getCellValue(int row, int column) {
+				reads[0]++;
+				return super.getCellValue(row, column);
+			}
+		});
+		sort.setElementAt(new SortColumn(2, 1), 0);
+		empty.setData(sort, false, false, true, false);
+		assertTrue(reads[0] < 100000);
 	}
 
 	@Test
