@@ -91,7 +91,8 @@ public ExportTaskPanel(OptionsDialog owner) {
 
 @Override
 public void onEnter() {
-    if (this.owner.currentPanel != null) return;
+    // entered again by Back, a restore that opened its collection shows its end (that is held as "database": it ran anew)
+    if (this.owner.database != null && this.owner.database.isOpen()) return;
     this.task = new DocumentOpenTask(this);
     task.addListener(this);
     task.execute();

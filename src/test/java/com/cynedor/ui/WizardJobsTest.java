@@ -458,6 +458,11 @@ public class WizardJobsTest {
 		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		assertEquals(7, restore.importCount); // the three books, two volumes, a loan and the first borrower, (none)
 		assertEquals("1 Emma;2 Dracula;3 Ulysse à Paris;", titles(restore.database));
+		// Back from the summary shows the run as it ended (the restore ran again, its counts added to the first run's)
+		click(wizard, "wizard.back");
+		Thread.sleep(1000);
+		click(wizard, "wizard.next");
+		assertEquals(7, restore.importCount);
 		statement = restore.database.createStatement();
 		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 1");
 		statement.executeUpdate("DELETE FROM VOLUME WHERE BOOKKEY = 1");
