@@ -23,7 +23,7 @@ class DisplayTab extends WizardPage {
 	final OptionsDialog2 owner;
 	private TranslatedRadioButton[] buttons = new TranslatedRadioButton[FORMATS.length];
 
-	/** The format the next pages' paths were proposed for (Back and Next again proposed them anew, over a path typed) */
+	/** The format the next pages' paths were proposed for (Back and Next again proposed them anew, over a path typed). */
 	private int proposed = -1;
 
 	public DisplayTab(OptionsDialog2 owner) {
