@@ -91,8 +91,8 @@ public ExportTaskPanel(OptionsDialog owner) {
 
 @Override
 public void onEnter() {
-    // entered again by Back, a restore that opened its collection shows its end (that is held as "database": it ran anew)
-    if (this.owner.database != null && this.owner.database.isOpen()) return;
+    // entered again by Back, a restore that ran shows its end (its collection is held as "database": it ran anew)
+    if (this.owner.database != null) return;
     this.task = new DocumentOpenTask(this);
     task.addListener(this);
     task.execute();
