@@ -1,7 +1,9 @@
 package com.cynedor.ui;
 
 import java.awt.BorderLayout;
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import com.cynedor.ui2.ToolTipComboBox;
@@ -141,9 +143,13 @@ public class EditHost extends CommandSource {
 		new FocusSelectTask(this).execute();
 	}
 
-	/** The field's Enter runs its search; an empty field asks nothing (it ran the books' Show All). */
+	/**
+	 * The field's Enter runs its search, as does a recent search chosen with the mouse (one gone through with the arrows
+	 * waits for Enter); an empty field asks nothing (it ran the books' Show All).
+	 */
 	public void actionPerformed(ActionEvent event) {
-		if ("comboBoxEdited".equals(event.getActionCommand()) && !TextUtil.isBlank(getSearchText()))
+		boolean clicked = "comboBoxChanged".equals(event.getActionCommand()) && EventQueue.getCurrentEvent() instanceof MouseEvent;
+		if (("comboBoxEdited".equals(event.getActionCommand()) || clicked) && !TextUtil.isBlank(getSearchText()))
 			apply();
 	}
 }

@@ -687,6 +687,24 @@ public class LoanClientTest {
 		});
 		assertEquals("Dune", view.host.getRawText());
 		flush();
+		// a recent search chosen with the mouse runs (the list kept the search before, unlike the field)
+		SwingUtilities.invokeAndWait(() -> {
+			view.host.setSearchText("Zzz");
+			view.host.apply();
+		});
+		for (int i = 0; i < 50 && table.getRowCount() > 0; i++)
+			Thread.sleep(100);
+		assertEquals(0, table.getRowCount());
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JComboBox combo = (javax.swing.JComboBox) ((java.awt.BorderLayout) view.host.getLayout()).getLayoutComponent(java.awt.BorderLayout.CENTER);
+			javax.swing.JList recent = ((javax.swing.plaf.basic.ComboPopup) combo.getUI().getAccessibleChild(combo, 0)).getList();
+			recent.setSelectedValue("Dune", false);
+			java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+					new java.awt.event.MouseEvent(recent, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false));
+		});
+		for (int i = 0; i < 50 && table.getRowCount() == 0; i++)
+			Thread.sleep(100);
+		assertEquals("Dune", table.getValueAt(0, 1));
 		// a click on the row's header opens it in the form
 		final javax.swing.JTable header = (javax.swing.JTable) ((javax.swing.JScrollPane) table.getParent().getParent()).getRowHeader().getView();
 		final Runnable open = () -> {
