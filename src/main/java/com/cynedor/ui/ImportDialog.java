@@ -44,6 +44,8 @@ public class ImportDialog extends FileListDialog {
 	protected String selectedPath;
 	protected File selectedSource;
 	protected StatusBar statusBar = new StatusBar();
+	/** The list page: its box keeps the codes the list holds already. */
+	protected FileListPanel filesPage;
 	protected ProgressPanel2 progress = new ProgressPanel2();
 	/** Whether the list holds ISBNs. */
 	protected boolean isbnMode = true;
@@ -71,12 +73,15 @@ public class ImportDialog extends FileListDialog {
 		listModel = new DefaultListModel();
 		searchList = new TaggedList(listModel);
 		controller = new PageView(this, "list.wizard.art");
-		controller.addPage("files", new FileListPanel(this));
+		filesPage = new FileListPanel(this);
+		controller.addPage("files", filesPage);
 		controller.refresh();
 		// the list is the only page: it may be left with Cancel
 		controller.getNavigator().setCancelEnabled(true);
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add("Center", controller);
+		// the list page's messages (a code the list holds already, an empty entry)
+		getContentPane().add("South", statusBar);
 	}
 
 	/** @return the window of the wizard */
@@ -94,7 +99,7 @@ public class ImportDialog extends FileListDialog {
 		filePath = path;
 		DefaultListModel model = loadList(path);
 		for (int i = 0; model != null && i < model.getSize(); i++)
-			if (!holdsCode(model.getElementAt(i)))
+			if (filesPage.optionCheckBox.isSelected() || !holdsCode(model.getElementAt(i)))
 				listModel.addElement(model.getElementAt(i));
 		list.setSelectedIndex(listModel.getSize() - 1);
 	}

@@ -313,8 +313,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 
 	/**
 	 * Opens the list wizard; each code it hands on (typed, read from a file or from the scanner)
-	 * becomes a new record; the new rows are selected, and looked up at their sites when the
-	 * wizard's "look up the items now" box is ticked.
+	 * becomes a new record; the new rows are selected, and looked up at their sites.
 	 */
 	public void insertRows() {
 		// a change in the main window's form is saved or given up first (asked after the records were added, and again after the look-up)
@@ -325,7 +324,6 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 		if (!dialog.isApproved())
 			return;
 		Vector codes = dialog.getCodes();
-		final boolean lookUp = !Boolean.FALSE.equals(ImportDialog.wizardOf(dialog).getController().get("list.option"));
 		final Vector keys = new Vector();
 		for (int i = 0; i < codes.size(); i++)
 			keys.addElement(new Long(addRecord((String) codes.elementAt(i))));
@@ -340,8 +338,7 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 				for (int row = 0; row < table.getRowCount(); row++)
 					if (keys.contains(new Long(((MediaTableModel) table.getModel()).getMediaAt(row).getRowKey())))
 						table.addRowSelectionInterval(row, row);
-				if (lookUp)
-					startUpdate();
+				startUpdate();
 			}
 		});
 	}

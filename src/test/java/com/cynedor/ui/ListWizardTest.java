@@ -1,6 +1,7 @@
 package com.cynedor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,13 @@ public class ListWizardTest {
 		other.entryField.setText("0141439513");
 		other.entryField.postActionEvent();
 		assertEquals(Arrays.asList("9780141439518"), other.getCodes());
+		// and the window says why (its status bar was shown nowhere)
+		assertTrue(SwingUtilities.isDescendingFrom(other.statusBar, other));
+		assertEquals("The list holds this code already.", ((javax.swing.JLabel) other.statusBar.getComponent(0)).getText());
+		// with the page's box ticked such codes are kept, typed or read (it is the box the typed ones were kept by)
+		other.filesPage.optionCheckBox.setSelected(true);
+		other.openPath(file.getPath());
+		assertEquals(Arrays.asList("9780141439518", "9780141439518"), other.getCodes());
 		other.dispose();
 		// a scanner left without a download hands on no file (it threw)
 		dialog.showEditor(null);
