@@ -43,7 +43,9 @@ public class CommandSource extends JPanel implements ActionListener {
 			observers.addElement(observer);
 	}
 
+	/** Makes the observer the one that runs the searches (a view built again left the one before running them too). */
 	public void setObserver(EditObserver observer) {
+		observers.removeAllElements();
 		addObserver(observer);
 	}
 

@@ -118,6 +118,12 @@ public class LoanClientTest {
 				views++;
 		}
 		assertEquals(1, views);
+		// the view left runs the items searches no more (each OK added a run of each search)
+		final int[] left = new int[1];
+		((ThumbnailTask) frame.getDocumentView()).getController().getListPanel().getTable().getModel().addTableModelListener(event -> left[0]++);
+		SwingUtilities.invokeAndWait(() -> frame.refreshAll());
+		dune();
+		assertEquals(0, left[0]);
 	}
 
 	// with no collection open (an Open from Server that reached no server), a list editor left leaves the window in use
