@@ -40,6 +40,10 @@ public class ListWizardTest {
 		// and the window says why (its status bar was shown nowhere)
 		assertTrue(SwingUtilities.isDescendingFrom(other.statusBar, other));
 		assertEquals("The list holds this code already.", ((javax.swing.JLabel) other.statusBar.getComponent(0)).getText());
+		// as an Enter with nothing typed is (it said the list was read again)
+		other.entryField.setText("");
+		other.entryField.postActionEvent();
+		assertEquals("Type an item first.", ((javax.swing.JLabel) other.statusBar.getComponent(0)).getText());
 		// with the page's box ticked such codes are kept, typed or read (it is the box the typed ones were kept by)
 		other.filesPage.optionCheckBox.setSelected(true);
 		other.openPath(file.getPath());
