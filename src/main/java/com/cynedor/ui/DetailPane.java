@@ -575,6 +575,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 					final int rowIndex = ((MediaTableModel) table.getModel()).indexOfKey(key);
 					if (rowIndex != -1) {
 						state.selection = selectedIndex = rowIndex;
+						// in sight when the list shows again (it stayed where the record had been)
+						table.scrollToRow(rowIndex, true);
 					}
 				}
 			}

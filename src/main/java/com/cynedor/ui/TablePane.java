@@ -1282,6 +1282,9 @@ public class TablePane extends JPanel
 			}
 			add( scrollPane, STRINGS[47] );
 			host.validate( );
+			// the cover selected in sight: the form's save may have moved it, and the grid out of the window does not scroll
+			if( table.getSelectedRow( ) != -1 )
+				table.scrollRectToVisible( table.getCellRect( table.getSelectedRow( ), table.getSelectedColumn( ), true ) );
 			host.repaint( 0, 0, host.getSize( ).width, host.getSize( ).height );
 		}
 		//--

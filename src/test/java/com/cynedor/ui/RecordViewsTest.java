@@ -722,6 +722,70 @@ public class RecordViewsTest {
 		}
 	}
 
+	// a record its save moves in the order is in sight when the list shows again (the list stayed where it had been)
+	@Test
+	public void aRecordMovedByItsSaveIsInSightWhenTheListShowsAgain() throws Exception {
+		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "moved").getPath(), true);
+		AppContext.setDatabase(db);
+		final Frame frame = new Frame();
+		final Form form = new Form(frame);
+		final Vector rows = new Vector();
+		for (int key = 1; key <= 200; key++)
+			rows.addElement(new Record(key, "Title", "A", "Novel"));
+		final Columns columns = new Columns(rows);
+		final DetailPane[] pane = new DetailPane[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getHistory().push(new PageState());
+			pane[0] = new DetailPane(frame, new Callbacks(), columns, form);
+			frame.setContentPane(pane[0]);
+			frame.setSize(400, 300);
+			frame.setVisible(true);
+			pane[0].getTable().setRowSelectionInterval(199, 199);
+			pane[0].getTable().scrollToRow(199, true);
+			pane[0].openDetail();
+			form.mediaId = -1;
+			((PageState) frame.getHistory().current()).id = 200;
+			rows.insertElementAt(rows.remove(199), 0);
+			columns.setRows(rows);
+			pane[0].refresh();
+			pane[0].showList();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = pane[0].getTable();
+			assertEquals(0, table.getSelectedRow());
+			assertTrue(((javax.swing.JViewport) table.getParent()).getViewRect().intersects(table.getCellRect(0, 0, true)));
+		});
+		// the covers too (their grid, out of the window while the form shows, did not scroll)
+		rows.insertElementAt(rows.remove(0), 199);
+		SwingUtilities.invokeAndWait(() -> {
+			TablePane covers = new TablePane(frame, false, new Callbacks(), columns, form);
+			frame.setContentPane(covers);
+			covers.applyCellSize(90, 120, 20);
+			frame.validate();
+			try {
+				java.lang.reflect.Field sorts = TablePane.class.getDeclaredField("sortSpecs");
+				sorts.setAccessible(true);
+				sorts.set(covers, new Vector());
+				covers.selectIndex(199);
+				covers.openDetail();
+				((PageState) frame.getHistory().current()).id = 200;
+				rows.insertElementAt(rows.remove(199), 0);
+				columns.setRows(rows);
+				covers.refresh();
+				covers.showList();
+				java.lang.reflect.Field grid = TablePane.class.getDeclaredField("table");
+				grid.setAccessible(true);
+				javax.swing.JTable table = (javax.swing.JTable) grid.get(covers);
+				assertEquals(0, covers.selectedIndex());
+				assertTrue(((javax.swing.JViewport) table.getParent()).getViewRect().intersects(table.getCellRect(0, 0, true)));
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		frame.dispose();
+		db.close(false);
+	}
+
 	// the table window's Open shows its record in the main window, also where a record's form shows there
 	@Test
 	public void openingARecordInTheMainWindowShowsItInTheFormShowing() throws Exception {
