@@ -195,14 +195,14 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 		return (VideoObject) interpreter.get(labels[22], VideoObject.class);
 	}
 
-	/** A code of the list wizard becomes a video with that UPC, titled with the code until it is looked up. */
+	/** A code of the list wizard becomes a video with that UPC and one disc, as New makes, titled with the code until it is looked up. */
 	@Override
 	protected long addRecord(String code) {
 		VideoObject video = new VideoObject();
 		video.setUserKey(code);
 		video.setTitle(code);
 		try {
-			((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[0]);
+			((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
 		} catch (java.sql.SQLException e) {
 			com.cynedor.util.LogConfig.appLogger.debug(e, e);
 			return -1;

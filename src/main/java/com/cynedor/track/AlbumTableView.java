@@ -99,14 +99,14 @@ public AlbumTableView(AppContext context){
     scrollPane.setViewportView(table);
     scrollPane.validate();
   }
-  /** A code of the list wizard becomes an album with that UPC, titled with the code until it is looked up. */
+  /** A code of the list wizard becomes an album with that UPC and one disc, as New makes, titled with the code until it is looked up. */
   @Override
   protected long addRecord(String code){
     AlbumObject album=new AlbumObject();
     album.setUserKey(code);
     album.setTitle(code);
     try{
-      ((JournalSource)AppContext.getDatabase()).saveAlbum(album,new Album[0]);
+      ((JournalSource)AppContext.getDatabase()).saveAlbum(album,new Album[]{new Album()});
     }catch(java.sql.SQLException e){
       com.cynedor.util.LogConfig.appLogger.debug(e,e);
       return -1;

@@ -159,6 +159,8 @@ public class VideoFrameTest {
 			java.sql.ResultSet row = db.createStatement().executeQuery("SELECT ROWKEY FROM VIDEO WHERE " + db.getCodeColumn() + " = '0 77770-00119-3'");
 			row.next();
 			final VideoObject video = ((ArticleSource) db).getVideo(row.getLong(1));
+			// with one disc, as New makes it (0 discs while its form showed a disc)
+			assertEquals(1, ((Number) video.getValue(VideoObject.indexOf("DISCS"))).intValue());
 			com.cynedor.ui.RecordViewsTest.answer(true);
 			final int[] view = new int[1];
 			SwingUtilities.invokeAndWait(() -> {
