@@ -67,6 +67,16 @@ public class BookObject extends MediaObject {
 		return index == -1 ? null : values[index];
 	}
 
+	/** Gives a new book the values Options > Default values name, where the page's box is ticked. */
+	public void applyDefaults() {
+		Settings2 settings = Settings2.getInstance();
+		for (int i = 0; i < COLUMNS.length && settings.getBoolean("default.apply", false); i++) {
+			String value = settings.getString("default." + COLUMNS[i]);
+			if (value != null && !settings.getBoolean("default.skip." + COLUMNS[i], false))
+				setValue(COLUMNS[i], value);
+		}
+	}
+
 	/**
 	 * Sets the value of a column from text (cut to the column's size; blank is none).
 	 */

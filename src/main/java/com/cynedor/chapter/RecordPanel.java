@@ -590,11 +590,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	public void editBook(BookObject book) {
 		if (book == null) {
 			book = new BookObject();
-			for (int i = 0; i < BookObject.COLUMNS.length && settings.getBoolean("default.apply", false); i++) {
-				String value = settings.getString("default." + BookObject.COLUMNS[i]);
-				if (value != null && !settings.getBoolean("default.skip." + BookObject.COLUMNS[i], false))
-					book.setValue(BookObject.COLUMNS[i], value);
-			}
+			book.applyDefaults();
 		}
 		boolean adding = book.getRowKey() == -1;
 		BookEditor editor = new BookEditor(owner, book);

@@ -197,6 +197,8 @@ public class ScraperPanel extends RecordTablePanel implements ActionListener, Ob
     protected long addRecord(String code)
     {
         BookObject book = new BookObject();
+        // a new book, as New makes it: with the default values
+        book.applyDefaults();
         book.setUserKey(code);
         book.setTitle(code);
         return ((BookSource) AppContext.getDatabase()).saveBook(book) ? book.getRowKey() : -1;

@@ -137,6 +137,16 @@ public abstract class ColumnRecord extends MediaObject {
 		return Boolean.TRUE.equals(getValue(column));
 	}
 
+	/** Gives a new record the values Options > Default values name, where the page's box is ticked (as the form shows them). */
+	public void applyDefaults() {
+		Settings2 settings = Settings2.getInstance();
+		for (int i = 0; i < getColumns().keys.length && settings.getBoolean("default.apply", false); i++) {
+			String value = settings.getString("default." + getColumns().keys[i], "");
+			if (value.length() > 0 && !settings.getBoolean("default.skip." + getColumns().keys[i], false))
+				setText(i, value);
+		}
+	}
+
 	/**
 	 * Sets a column from the text a user typed or a look-up found: numbers, amounts, dates, yes/no,
 	 * running times and status labels are read from their text; text that does not read leaves the

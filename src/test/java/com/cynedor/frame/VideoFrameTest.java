@@ -146,7 +146,11 @@ public class VideoFrameTest {
 		HttpServer sites = standIn();
 		String base = "http://localhost:" + sites.getAddress().getPort(), site = "/video/search?upc={0}";
 		try {
+			// Insert's videos start with the default values, as New's do
+			Settings2.getInstance().setBoolean("default.apply", true);
+			Settings2.getInstance().setString("default.PURCHASEPLACE", "Shop X");
 			twoVideosToLookUp(base, site);
+			Settings2.getInstance().setBoolean("default.apply", false);
 			// the code saved in the main window since the table was read is the one looked up (the table's was, and
 			// was stored back over it), without the separators and spaces it was typed with (the site found nothing)
 			ReaderDatabase db = AppContext.getDatabase();
@@ -161,6 +165,7 @@ public class VideoFrameTest {
 			final VideoObject video = ((ArticleSource) db).getVideo(row.getLong(1));
 			// with one disc, as New makes it (0 discs while its form showed a disc)
 			assertEquals(1, ((Number) video.getValue(VideoObject.indexOf("DISCS"))).intValue());
+			assertEquals("Shop X", video.getText(VideoObject.indexOf("PURCHASEPLACE")));
 			com.cynedor.ui.RecordViewsTest.answer(true);
 			final int[] view = new int[1];
 			SwingUtilities.invokeAndWait(() -> {
