@@ -631,6 +631,11 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	public void showStats() {
 		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
 		ChapterSummaryDialog dialog = new ChapterSummaryDialog(owner, pages == null ? books : ThumbnailTask.getPages(pages));
+		// the connection lost (the server has stopped): said, as a search says it (its loans were counted as none, unsaid)
+		if (!AppContext.getDatabase().isOpen()) {
+			owner.getStatusBar().setMessage("status.nodatabase");
+			return;
+		}
 		dialog.setVisible(true);
 	}
 

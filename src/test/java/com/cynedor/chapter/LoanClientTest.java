@@ -530,8 +530,15 @@ public class LoanClientTest {
 		AppContext.getConnection().createStatement().getConnection().close();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
 		final javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class);
+		// Statistics too (it showed the loans as none)
+		Timer statistics = new Timer(200, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof ChapterSummaryDialog)
+					window.dispose();
+		});
+		statistics.start();
 		for (Runnable command : new Runnable[] { () -> ThumbnailTask.getFocusComponent(view).openDetail(), () -> frame.showLoanDialog(),
-				() -> view.showDetails() }) {
+				() -> view.showDetails(), () -> ThumbnailTask.getFocusComponent(view).showStats() }) {
 			SwingUtilities.invokeAndWait(() -> {
 				status.setText("");
 				table(ThumbnailTask.getFocusComponent(view)).setRowSelectionInterval(0, 0);
@@ -539,6 +546,7 @@ public class LoanClientTest {
 			});
 			assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
 		}
+		statistics.stop();
 		final java.util.List<Object> told = new java.util.ArrayList<>();
 		Timer box = new Timer(100, event -> {
 			for (Window window : Window.getWindows()) {
