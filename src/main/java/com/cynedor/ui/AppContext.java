@@ -503,7 +503,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		} else if (command.equals(INFO)) {
 			// no collection open: no information to read (its figures threw on the collection that did not open)
 			if (database != null && database.isOpen())
-				new SystemInfoDialog(this, database).setVisible(true);
+				showInfo();
 		} else if (command.equals(SEARCH)) {
 			showResults(false);
 		} else if (command.equals(SHOW_ALL)) {
@@ -1078,6 +1078,15 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	public void applySetting(String key, boolean flag) {
 		setStatus(key, flag);
+	}
+
+	/** Shows Collection Information: its figures read on a lost connection (the server has stopped) are none, so that is said, as a search says it. */
+	protected void showInfo() {
+		SystemInfoDialog info = new SystemInfoDialog(this, database);
+		if (database.isOpen())
+			info.setVisible(true);
+		else
+			getStatusBar().setMessage("status.nodatabase");
 	}
 
 	public StatusBar getStatusBar() {

@@ -1008,7 +1008,7 @@ public abstract class MainWindow extends AppContext {
         }
         // no collection open: no information to read (its figures threw), as in the catalogues
         if (e.getActionCommand().equals(strings[35]) && database != null && database.isOpen()) {
-            new SystemInfoDialog(this, database).setVisible(true);
+            showInfo();
             if (null == keyPath) {
                 return;
             }

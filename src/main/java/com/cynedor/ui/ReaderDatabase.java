@@ -901,6 +901,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			return count;
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
+			// the connection is lost (the server has stopped): the collection is no longer open
+			if (ex.getSQLState() != null && ex.getSQLState().startsWith("08"))
+				setConnected(false);
 			return 0;
 		}
 	}

@@ -501,6 +501,11 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 
 	public void showRowCount() {
 		String mode = AppContext.getModeName();
+		// the connection lost (the server has stopped): said, as Open says it (its "No records." was taken as true)
+		if (AppContext.getDatabase() != null && !AppContext.getDatabase().isOpen()) {
+			statusBar.setMessage("status.nodatabase");
+			return;
+		}
 		if (rowCount == 0) {
 			statusBar.setMessage(strings[97]);
 			if (mode == null)

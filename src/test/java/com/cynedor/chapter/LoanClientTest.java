@@ -530,14 +530,15 @@ public class LoanClientTest {
 		AppContext.getConnection().createStatement().getConnection().close();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
 		final javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class);
-		// Statistics too (it showed the loans as none)
+		// Collection Information and Statistics too (they showed 0 records and the loans as none)
 		Timer statistics = new Timer(200, event -> {
 			for (Window window : Window.getWindows())
-				if (window instanceof ChapterSummaryDialog)
+				if (window instanceof ChapterSummaryDialog || window instanceof com.cynedor.ui.SystemInfoDialog)
 					window.dispose();
 		});
 		statistics.start();
-		for (Runnable command : new Runnable[] { () -> ThumbnailTask.getFocusComponent(view).openDetail(), () -> frame.showLoanDialog(),
+		for (Runnable command : new Runnable[] { () -> frame.actionPerformed(new ActionEvent(frame, 0, "collection.info")),
+				() -> ThumbnailTask.getFocusComponent(view).openDetail(), () -> frame.showLoanDialog(),
 				() -> view.showDetails(), () -> ThumbnailTask.getFocusComponent(view).showStats() }) {
 			SwingUtilities.invokeAndWait(() -> {
 				status.setText("");
