@@ -108,11 +108,13 @@ public class EditHost extends CommandSource {
 		setSearchText("");
 	}
 
-	/** Starts a new search: the field empty, no filter, matching anywhere. */
+	/**
+	 * Starts a new search: the field empty, no filter; the match stays as the books search's list shows it (it went back to
+	 * anywhere while the list still showed the match chosen).
+	 */
 	public void reset() {
 		clear();
 		clearFilters();
-		matchMode = 0;
 	}
 
 	/** Reads the recent searches the settings keep. */

@@ -107,9 +107,12 @@ public class LoanClientTest {
 	public void theOptionsRenewTheViewOnTheCollectionStillOpen() throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
+				frame.handleCommand("search.match.1");
 				frame.refreshAll();
 			}
 		});
+		// the books search matches as its list still shows (it went back to anywhere)
+		assertEquals(1, ((ThumbnailTask) frame.getDocumentView()).host.getMatchMode());
 		AppContext.getDatabase().createStatement().close();
 		int views = 0;
 		Component[] shown = frame.getContentPane().getComponents();
