@@ -195,7 +195,10 @@ public class VideoListPanel extends RecordTablePanel implements ActionListener, 
 		return (VideoObject) interpreter.get(labels[22], VideoObject.class);
 	}
 
-	/** A code of the list wizard becomes a video with that UPC, one disc and the default values, as New makes, titled with the code until it is looked up. */
+	/**
+	 * A code of the list wizard becomes a video with that UPC, one disc and the default values, as New makes it, titled with
+	 * the code until it is looked up.
+	 */
 	@Override
 	protected long addRecord(String code) {
 		VideoObject video = new VideoObject();

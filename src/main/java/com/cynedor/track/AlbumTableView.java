@@ -99,7 +99,10 @@ public AlbumTableView(AppContext context){
     scrollPane.setViewportView(table);
     scrollPane.validate();
   }
-  /** A code of the list wizard becomes an album with that UPC, one disc and the default values, as New makes, titled with the code until it is looked up. */
+  /**
+   * A code of the list wizard becomes an album with that UPC, one disc and the default values, as New makes it, titled with
+   * the code until it is looked up.
+   */
   @Override
   protected long addRecord(String code){
     AlbumObject album=new AlbumObject();

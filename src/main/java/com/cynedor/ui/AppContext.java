@@ -1080,7 +1080,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		setStatus(key, flag);
 	}
 
-	/** Shows Collection Information: its figures read on a lost connection (the server has stopped) are none, so that is said, as a search says it. */
+	/**
+	 * Shows Collection Information; its figures read on a lost connection (the server has stopped) are none, so that is said
+	 * instead, as a search says it.
+	 */
 	protected void showInfo() {
 		SystemInfoDialog info = new SystemInfoDialog(this, database);
 		if (database.isOpen())
