@@ -40,6 +40,9 @@ class SaveTask extends BackgroundTask {
 			}
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
+			// the connection is lost (the server has stopped): the collection is no longer open, the search says so
+			if (e instanceof java.sql.SQLException && String.valueOf(((java.sql.SQLException) e).getSQLState()).startsWith("08"))
+				connection.setConnected(false);
 		}
 		return items;
 	}
@@ -47,7 +50,8 @@ class SaveTask extends BackgroundTask {
 	public void finished() {
 		owner.getListPanel().setItems((Vector) getResult());
 		owner.showList();
-		owner.parent.getStatusBar().setMessage("status.ready");
+		// none listed as found where the collection could not be read ("Ready" said it found none)
+		owner.parent.getStatusBar().setMessage(AppContext.getDatabase().isOpen() ? "status.ready" : "status.nodatabase");
 		owner.parent.setBusy(false);
 	}
 }

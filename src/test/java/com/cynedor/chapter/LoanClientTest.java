@@ -551,6 +551,16 @@ public class LoanClientTest {
 			assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
 		}
 		statistics.stop();
+		// the items Filter too (it listed none, "Ready")
+		SwingUtilities.invokeAndWait(() -> {
+			status.setText("");
+			view.host.setSearchText("Dune");
+			view.host.apply();
+		});
+		String ready = Settings2.getInstance().getText("status.ready"), none = Settings2.getInstance().getText("status.nodatabase");
+		for (int i = 0; i < 50 && !status.getText().equals(ready) && !status.getText().equals(none); i++)
+			Thread.sleep(100);
+		assertEquals(none, status.getText());
 		final java.util.List<Object> told = new java.util.ArrayList<>();
 		Timer box = new Timer(100, event -> {
 			for (Window window : Window.getWindows()) {
