@@ -527,7 +527,12 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         // get the Video object, as stored: one another program on the server deleted since is lent no more (a loan was
         // stored for no video)
         VideoObject video = ((ArticleSource) getDatabase()).getVideo(((VideoObject) browseController.getItemAt(i)).getRowKey());
-        if (video == null) return;
+        if (video == null) {
+            // or the connection is lost (the server has stopped): said, as a search says it
+            if (!getDatabase().isOpen())
+                getStatusBar().setMessage("status.nodatabase");
+            return;
+        }
 
         // create the editor
         Object[] objects = {video.getTitle()};

@@ -381,8 +381,12 @@ public class MainFrame
             return;
         // the album as stored: one another program on the server deleted since is lent no more (a loan was stored for no album)
         AlbumObject albumobject = (AlbumObject)((com.cynedor.frame.ColumnCatalog)getDatabase()).getRecord(((AlbumObject)collectionstats.getItem(i)).getRowKey());
-        if(albumobject == null)
+        if(albumobject == null){
+            // or the connection is lost (the server has stopped): said, as a search says it
+            if(!getDatabase().isOpen())
+                getStatusBar().setMessage("status.nodatabase");
             return;
+        }
         Object aobj[] = {
             albumobject.getTitle(), albumobject.getArtist()
         };

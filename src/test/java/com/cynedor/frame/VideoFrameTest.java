@@ -434,6 +434,20 @@ public class VideoFrameTest {
 		assertEquals("[Thriller]", shown("CATEGORY1").toString());
 	}
 
+	// Copies and Loans on a lost connection (the server stopped) says that no collection is open (it did nothing, unsaid)
+	@Test
+	public void copiesAndLoansOnALostConnectionSaySo() throws Exception {
+		final VideoObject alien = saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		AppContext.getConnection().createStatement().getConnection().close();
+		final javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSelectedItem().selectKey(alien.getRowKey(), false);
+			frame.showCopies();
+		});
+		assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
+	}
+
 	// a video opened in the covers, then one opened in the list: back in the covers, the covers show
 	// (the form the list took left the covers view empty)
 	@Test
