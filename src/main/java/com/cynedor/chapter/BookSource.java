@@ -357,9 +357,7 @@ public class BookSource extends Catalog2 {
 			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
-			// the connection is lost (the server has stopped): the collection is no longer open, the search says so
-			if (ex.getSQLState() != null && ex.getSQLState().startsWith("08"))
-				setConnected(false);
+			readFailed(ex);
 		}
 		return books;
 	}

@@ -230,9 +230,7 @@ public abstract class ColumnCatalog extends Catalog2 {
 			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
-			// the connection is lost (the server has stopped): the collection is no longer open
-			if (ex.getSQLState() != null && ex.getSQLState().startsWith("08"))
-				setConnected(false);
+			readFailed(ex);
 		}
 		// filed as the Sorting options say: accents, articles and case set aside, numbers by their value
 		java.util.Collections.sort(records, (a, b) -> com.cynedor.ui2.SortedTableModel.titleOrder.compare(sortTitleOf(a), sortTitleOf(b)));

@@ -901,11 +901,15 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			return count;
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
-			// the connection is lost (the server has stopped): the collection is no longer open
-			if (ex.getSQLState() != null && ex.getSQLState().startsWith("08"))
-				setConnected(false);
+			readFailed(ex);
 			return 0;
 		}
+	}
+
+	/** A read that failed on a lost connection (the server has stopped): the collection is no longer open, the job says so. */
+	protected void readFailed(Exception ex) {
+		if (ex instanceof SQLException && String.valueOf(((SQLException) ex).getSQLState()).startsWith("08"))
+			setConnected(false);
 	}
 
 	/** @return the most memory the program may use, or -1 where there is no bound */

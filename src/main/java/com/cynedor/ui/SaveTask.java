@@ -40,9 +40,7 @@ class SaveTask extends BackgroundTask {
 			}
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
-			// the connection is lost (the server has stopped): the collection is no longer open, the search says so
-			if (e instanceof java.sql.SQLException && String.valueOf(((java.sql.SQLException) e).getSQLState()).startsWith("08"))
-				connection.setConnected(false);
+			AppContext.getDatabase().readFailed(e);
 		}
 		return items;
 	}
