@@ -789,7 +789,10 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 			this.needsRefresh = true;
 		}
 		catch(SQLException s){
-			ErrorLog.log(strings[46],s);
+			// not stored (the server stopped): said, not "added"
+			this.currentRecord = null;
+			ErrorLog.log(this.parent, strings[46], s);
+			return false;
 		}
 
 		if (settings.getBoolean(strings[16]))
@@ -867,7 +870,9 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 			}
 		}
 		catch(SQLException s){
-			s.printStackTrace();
+			// not stored (the server stopped): said, not "saved", and the edits stay in the form
+			ErrorLog.log(this.parent, strings[46], s);
+			return false;
 		}
 		
 		lockFields();

@@ -578,6 +578,25 @@ public class LoanClientTest {
 		box.stop();
 		// that one message (a "no book matches" followed it)
 		assertEquals(java.util.Arrays.asList(Settings2.getInstance().getString("search.failed.text")), told);
+		// an item's Add and Save say that it could not be saved (they said "added" and "saved", nothing stored)
+		told.clear();
+		box.start();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field field = com.cynedor.ui.RecordEditPanel.class.getDeclaredField("nameField");
+				field.setAccessible(true);
+				((javax.swing.text.JTextComponent) field.get(view.getController())).setText("Emma");
+				assertFalse(view.getController().saveNew());
+				field = com.cynedor.ui.RecordEditPanel.class.getDeclaredField("currentRecord");
+				field.setAccessible(true);
+				field.set(view.getController(), new com.cynedor.ui.CatalogItem());
+				assertFalse(view.getController().saveExisting());
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		box.stop();
+		assertEquals(2, told.size());
 	}
 
 	/** @return the table of a book list */
