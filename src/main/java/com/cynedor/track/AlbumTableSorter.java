@@ -76,7 +76,9 @@ public class AlbumTableSorter extends AlbumFields {
 					ErrorLog.log("The status could not be saved", e);
 				}
 				context.performExtraCommand(AppContext.REFRESH);
-			}
+			} else if (!AppContext.getDatabase().isOpen())
+				// the connection is lost (the server has stopped): said, as the window's Refresh says it (the status went back, unsaid)
+				view.showRowCount();
 		}
 		fireTableCellUpdated(row, column);
 	}

@@ -682,6 +682,12 @@ public class MusicCatalogueTest {
 		AlbumObject stored = (AlbumObject) ((JournalSource) AppContext.getDatabase()).getRecord(album.getRowKey());
 		assertEquals("Let It Be", stored.getTitle());
 		assertEquals("Wanted", stored.getStatus());
+		// on a lost connection (the server stopped) the window says that no collection is open (the status went back, unsaid)
+		AppContext.getDatabase().createStatement().getConnection().close();
+		SwingUtilities.invokeAndWait(() -> table.getModel().setValueAt("Sold", 0, AlbumObject.TABLE.statusColumn()));
+		java.awt.Container bar = (java.awt.Container) com.cynedor.ui.WizardJobsTest.findComponent(frame[0].tableView, com.cynedor.ui2.StatusBar.class);
+		assertEquals(Settings2.getInstance().getText("status.nodatabase"),
+				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(bar, javax.swing.JLabel.class)).getText());
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals("Wanted", ((com.cynedor.frame.ColumnRecord) frame[0].getSelectedRecord().getItem(0)).getStatus());
 			frame[0].tableView.dispose();
