@@ -120,8 +120,10 @@ public class FormatWizard extends EscapeDialog {
 		String charset = ImageExportPanel.CHARSETS[encoding == null ? 0 : encoding.intValue()];
 		// a file of no byte order mark that is not UTF-8 is in the system's own set, as a spreadsheet saves its CSV
 		// (read as UTF-8, its letters were stored as replacement marks)
-		if ((encoding == null || encoding.intValue() == 0) && !isUtf8(path))
-			charset = Charset.defaultCharset().name();
+		// and in Western, the export's other set, where the system's own does not read it either (a system whose own set
+		// is UTF-8 read the export's Western file as UTF-8 again: its accents were stored as replacement marks)
+		if ((encoding == null || encoding.intValue() == 0) && !reads(path, StandardCharsets.UTF_8))
+			charset = reads(path, Charset.defaultCharset()) ? Charset.defaultCharset().name() : ImageExportPanel.CHARSETS[4];
 		// the delimiter whose first line names more of the collection's fields (the export's tab-delimited text may
 		// have any name, its CSV commas, semicolons or tabs); a tie goes by the name: a .txt, as the export names tab text
 		char delimiter = format == 0 && !path.toLowerCase().endsWith(".txt") ? ',' : '\t';
@@ -137,10 +139,10 @@ public class FormatWizard extends EscapeDialog {
 		return reader;
 	}
 
-	/** @return whether the bytes of a file are UTF-8 */
-	private static boolean isUtf8(String path) throws IOException {
+	/** @return whether the bytes of a file are text in a character set */
+	private static boolean reads(String path, Charset charset) throws IOException {
 		try {
-			StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(FileUtils.readBytes(path)));
+			charset.newDecoder().decode(ByteBuffer.wrap(FileUtils.readBytes(path)));
 			return true;
 		} catch (CharacterCodingException e) {
 			return false;
