@@ -214,6 +214,9 @@ public class FileListDialog extends EscapeDialog {
 
                // at eol, so process line string
                String lineString = new String(line, 0, len);
+               // a byte order mark before the first code, as Notepad saves UTF-8, is no part of it (the code was refused)
+               if (len >= 3 && line[0] == (byte) 0xEF && line[1] == (byte) 0xBB && line[2] == (byte) 0xBF)
+                  lineString = new String(line, 3, len - 3);
                int eolIndex = lineString.indexOf(strings[6]);
                if (eolIndex != -1) {
 

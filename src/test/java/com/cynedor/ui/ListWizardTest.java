@@ -56,10 +56,11 @@ public class ListWizardTest {
 	}
 
 	// the video's and music's lists hold UPCs: read from a file or typed, they are taken without
-	// the "not valid" question that ISBNs get
+	// the "not valid" question that ISBNs get; the first after a byte order mark too, as Notepad saves UTF-8 (it was asked
+	// about, and kept with the mark)
 	@Test
 	public void theUpcsOfAVideoListAreTakenWithoutAsking() throws Exception {
-		File file = codes("044000123451\n");
+		File file = codes("\uFEFF044000123451\r\n");
 		final int[] asked = new int[1];
 		Timer closer = new Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
@@ -93,7 +94,7 @@ public class ListWizardTest {
 		new Settings2("Test", "test.properties", null);
 		MainFrame.resources = Settings2.getInstance();
 		File file = new File(folder, "codes.txt");
-		Files.write(file.toPath(), lines.getBytes(StandardCharsets.US_ASCII));
+		Files.write(file.toPath(), lines.getBytes(StandardCharsets.UTF_8));
 		return file;
 	}
 }
