@@ -732,6 +732,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
             if (listPanel != null) {
                 ((VideoListPanel) listPanel).reload(true);
             }
+            // a collection that closed as it was read (the server stopped) says so (it said the lists were read again)
+            if (!getDatabase().isOpen())
+                getStatusBar().setMessage("status.nodatabase");
             setWaiting(false);
             if (iArr != null) {
                 return;

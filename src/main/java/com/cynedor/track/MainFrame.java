@@ -572,6 +572,9 @@ public class MainFrame
                 detailPanel.refresh(true);
             if(tableView != null)
                 ((AlbumTableView)tableView).refresh(true);
+            // a collection that closed as it was read (the server stopped) says so (it said the lists were read again)
+            if(!getDatabase().isOpen())
+                getStatusBar().setMessage("status.nodatabase");
             setBusy(false);
             if(as == null)
                 return;

@@ -434,6 +434,18 @@ public class VideoFrameTest {
 		assertEquals("[Thriller]", shown("CATEGORY1").toString());
 	}
 
+	// Refresh the Lists on a lost connection (the server stopped) says that no collection is open (it emptied the view and
+	// said the lists were read again)
+	@Test
+	public void refreshTheListsOnALostConnectionSaysSo() throws Exception {
+		saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		AppContext.getConnection().createStatement().getConnection().close();
+		final javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class);
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "refresh")));
+		assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
+	}
+
 	// Copies and Loans on a lost connection (the server stopped) says that no collection is open (it did nothing, unsaid)
 	@Test
 	public void copiesAndLoansOnALostConnectionSaySo() throws Exception {

@@ -663,6 +663,28 @@ public class MusicCatalogueTest {
 		SwingUtilities.invokeAndWait(() -> frame[0].dispose());
 		assertEquals(0, shown.size());
 	}
+	// Refresh the Lists on a lost connection (the server stopped) says that no collection is open (it emptied the view and
+	// said the lists were read again)
+	@Test
+	public void refreshTheListsOnALostConnectionSaysSo() throws Exception {
+		album("Abbey Road", "The Beatles", "");
+		final MainFrame frame = started(new File(folder, "albums/albums.data"));
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showPanel(51, false);
+			frame.showMainPanel(false);
+		});
+		for (int i = 0; i < 50 && frame.getSelectedRecord().itemCount() == 0; i++)
+			Thread.sleep(100);
+		AppContext.getDatabase().createStatement().getConnection().close();
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "refresh")));
+		assertEquals(Settings2.getInstance().getText("status.nodatabase"),
+				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText());
+		SwingUtilities.invokeAndWait(() -> {
+			frame.tableView.dispose();
+			frame.dispose();
+		});
+	}
+
 	// the table window's Status, set on an album another program changed since, is set on the album as stored (the table's
 	// copy put back the other's title), and the main window reads its albums again (its form's Save put the old status back)
 	@Test
