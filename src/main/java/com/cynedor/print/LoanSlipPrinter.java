@@ -187,8 +187,15 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          return NO_SUCH_PAGE;
       if (page > 0)
          yPos += (lineHeight * 2);
-      selCount = panel.getSelectedItemCount();
       int[] selected = panel.getSelectedRows();
+      // the page setup's "Only the selected items", read as the list's print reads it (the selection's slips were printed
+      // whatever the box, and none with none selected)
+      if (!config.getBoolean("print.page.selection") || selected.length == 0) {
+         selected = new int[panel.getItemCount()];
+         for (int i = 0; i < selected.length; i++)
+            selected[i] = i;
+      }
+      selCount = selected.length;
       nextItem = currentItem;
       AffineTransform printTransform = g2.getTransform();
       g2.getFontMetrics();

@@ -324,8 +324,10 @@ public class PrintTest {
 		db.insertRecord(loan);
 		list.getTable().setRowSelectionInterval(0, 1);
 
+		settings.putBoolean("print.page.selection", true);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new LoanSlipPrinter(postScriptJob(out), list).run();
+		settings.putBoolean("print.page.selection", false);
 
 		DateFormat date = DateFormat.getDateInstance(DateFormat.LONG);
 		List<List<String>> pages = textsOf(out.toByteArray());
@@ -346,6 +348,10 @@ public class PrintTest {
 		// the note at the foot follows the last slip only
 		assertTrue(slip.contains(settings.getString("print.slip.note.text")));
 		assertFalse(pages.get(0).contains(settings.getString("print.slip.note.text")));
+		// with the page setup's "Only the selected items" off, every item listed has its slip (the selection's were printed)
+		out.reset();
+		new LoanSlipPrinter(postScriptJob(out), list).run();
+		assertEquals(3, textsOf(out.toByteArray()).size());
 	}
 
 	@Test
