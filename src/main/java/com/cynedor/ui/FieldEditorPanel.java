@@ -365,10 +365,9 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       //
       selectedRow=-1;
       list.setSelectedIndex(0);
-      settings.setBoolean(s[28],false);
+      // the boxes on the page only: OK writes them (Cancel kept them off)
       primaryFlag.setSelected(false);
 
-      settings.setBoolean(s[1],false);
       secondaryFlag.setSelected(false);
    }
 

@@ -659,6 +659,10 @@ public class VideoCatalogueTest {
 		// the lists, the table window and Set a Field title the field by its name too (they said "User Field 1")
 		ItemSource columns = new ItemSource();
 		assertEquals("USER1", columns.getKey(columns.getColumnIndex("Shelf")));
+		// the page's Default unticks "Give new records these values" on the page only, which Cancel then leaves (it
+		// turned the values off at once)
+		SwingUtilities.invokeAndWait(() -> new com.cynedor.ui.FieldEditorPanel(columns, new VideoObject()).reset2());
+		assertTrue(settings.getBoolean("default.apply"));
 	}
 
 	// the covers' Sort by and the table window's headers put dates in their order (they sorted the dates' text)
