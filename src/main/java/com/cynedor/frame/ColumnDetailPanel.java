@@ -289,12 +289,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		if (mediaId != -1 && record.getImage1() == null)
 			((ColumnCatalog) AppContext.getDatabase()).loadImages(record);
 		// a new record starts with the default values the options give, over its own (copies 1, owned, no)
-		boolean defaults = mediaId == -1 && Settings2.getInstance().getBoolean("default.apply", false);
+		if (mediaId == -1)
+			record.applyDefaults();
 		for (int i = 0; i < editors.length; i++) {
 			if (editors[i] != null)
-				setEditorText(editors[i], defaults && Settings2.getInstance().getString("default." + columns.keys[i], "").length() > 0
-						&& !Settings2.getInstance().getBoolean("default.skip." + columns.keys[i], false)
-						? Settings2.getInstance().getString("default." + columns.keys[i], "") : record.getShownText(i));
+				setEditorText(editors[i], record.getShownText(i));
 		}
 		// Cut and Reset leave a box empty, the record without that picture (they showed what setImage gives: the
 		// record's own picture, which could not be taken off, or a blank one that a save kept)
