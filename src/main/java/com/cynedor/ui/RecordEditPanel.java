@@ -914,7 +914,9 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 			this.needsRefresh = true;
 		}
 		catch(SQLException s){
-			s.printStackTrace();
+			// not deleted (the server stopped): said, and the item stays in the form
+			ErrorLog.log(this.parent, settings.getText("combo.delete.failed"), s);
+			return;
 		}
 		finally{
 			try{

@@ -591,12 +591,15 @@ public class LoanClientTest {
 				field.setAccessible(true);
 				field.set(view.getController(), new com.cynedor.ui.CatalogItem());
 				assertFalse(view.getController().saveExisting());
+				// and its Delete that it could not be deleted (nothing was said)
+				Settings2.getInstance().setBoolean("records.confirm.delete", false);
+				view.getController().deleteRecord();
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
 		});
 		box.stop();
-		assertEquals(2, told.size());
+		assertEquals(3, told.size());
 	}
 
 	/** @return the table of a book list */
