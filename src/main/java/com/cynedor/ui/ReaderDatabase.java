@@ -695,6 +695,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
+			// a copy that could not be read (the server stopped) is the export's failure, not a copy written
+			readFailed(ex);
+			throw new IOException(ex.getMessage());
 		}
 		writer.flush();
 		return count;

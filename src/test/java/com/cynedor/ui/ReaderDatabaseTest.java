@@ -218,6 +218,12 @@ public class ReaderDatabaseTest {
 		db.close(false);
 		// a collection that cannot be read has no fields (it threw: Set a Field opened nothing)
 		assertEquals(0, db.getFieldNames(false).length);
+		// nor a copy: the export says it failed (it wrote no record and said the copy was made)
+		try {
+			db.exportCsv(new ByteArrayOutputStream(), 3, null);
+			assertFalse("a closed collection is not copied", true);
+		} catch (java.io.IOException expected) {
+		}
 	}
 
 	@Test
