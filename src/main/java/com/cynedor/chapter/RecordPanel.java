@@ -99,7 +99,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	private BookObject added;
 
 	/** The books added since the search shown, which show with its books though it does not find them. */
-	private final Vector addedBooks = new Vector();
+	final Vector addedBooks = new Vector();
 
 	public RecordPanel(AppContext owner, CommandSource view) {
 		super(new BorderLayout());
@@ -329,10 +329,13 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		if (found == null)
 			found = new Vector();
 		// a book added shows with the books found, though the search does not find it, until the next search (it was neither
-		// listed nor selected); the loan client keeps it with the books its searches kept
-		if (added != null && searches != null && searches.items == null)
+		// listed nor selected); the loan client keeps it with the books its searches kept where "Add to the books found" or
+		// "Keep the books" is on (else every book once found stayed, found again or not)
+		boolean keeps = searches != null && (ThumbnailTask.getAddOption(pages).isSelected() && settings.getBoolean("search.add.enabled", false)
+				|| ThumbnailTask.getKeepOption(pages).isSelected() && settings.getBoolean("search.keep.enabled", false));
+		if (added != null && keeps && searches.items == null)
 			searches.items = new Vector();
-		Vector kept = searches != null ? searches.items : addedBooks;
+		Vector kept = keeps ? searches.items : addedBooks;
 		if (added != null)
 			kept.addElement(added);
 		added = null;

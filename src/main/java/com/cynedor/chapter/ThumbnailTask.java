@@ -154,6 +154,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		// a search added to the books found stands alone (narrowing them, it found only books shown)
 		if (addOption.isSelected())
 			ChapterSearch.reset();
+		results.addedBooks.clear();
 		owner.setBusy(true);
 		task = new AddPagesTask(this, addOption.isSelected() || keepOption.isSelected() ? pages : null, count);
 		// the list is emptied while the search runs: the task fills it, or puts the books back (Keep)

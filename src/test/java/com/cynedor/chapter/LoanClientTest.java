@@ -260,6 +260,10 @@ public class LoanClientTest {
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
 		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).reload(-1));
 		assertEquals(2, view.getCount());
+		// one another program changed so that the searches no longer find it goes (every book once found stayed)
+		AppContext.getConnection().createStatement().executeUpdate("UPDATE BOOK SET TITLE = 'Arrakis' WHERE TITLE = 'Dune'");
+		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).reload(-1));
+		assertEquals(1, view.getCount());
 		// the books of a search added to those shown stay with them (the added search's books alone showed)
 		assertEquals("[1, 2]", counts(true, new String[] { "messiah", "emma" }, new boolean[] { false, true }));
 		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).reload(-1));
