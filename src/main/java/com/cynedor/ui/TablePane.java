@@ -812,6 +812,9 @@ public class TablePane extends JPanel
 	protected void applyCellSize( int WIDTH, int HEIGHT, int labelSpace ) 
     {
 		LogConfig.appLogger.debug( STRINGS[17] + WIDTH + "" + HEIGHT + "" );
+		//-- the cover selected since by a click or a key is selected again (the one the program selected last came back)
+		if( selectedIndex( ) != -1 )
+			pendingRow = selectedIndex( );
 
 		GridModel model = ( GridModel )table.getModel( );
 		model.reset( );

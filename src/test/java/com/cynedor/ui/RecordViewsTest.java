@@ -506,6 +506,11 @@ public class RecordViewsTest {
 					javax.swing.JTable table = (javax.swing.JTable) grid.get(wide);
 					table.changeSelection(0, table.getColumnCount() - 1, false, false);
 					cells[2] = cells[2] + ";" + table.getColumnCount() + ";" + wide.selectedIndex() + ";" + wide.selectedCount();
+					// a cover clicked stays selected when the grid is laid out again (Size, a resize: the program's last choice came back)
+					wide.selectIndex(2);
+					table.changeSelection(0, 1, false, false);
+					wide.applyCellSize(90, 120, 20);
+					cells[2] = cells[2] + ";" + wide.selectedIndex();
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
@@ -516,7 +521,7 @@ public class RecordViewsTest {
 		assertEquals("The Waves", ((ImageIcon) cells[1]).getDescription());
 		assertEquals(90, ulysses.getIconWidth());
 		assertEquals(MediaTracker.COMPLETE, new ImageIcon(ulysses.getImage()).getImageLoadStatus());
-		assertEquals("-1;10;-1;0", cells[2]);
+		assertEquals("-1;10;-1;0;1", cells[2]);
 		assertEquals("[2]", cells[3].toString());
 		frame.dispose();
 	}
