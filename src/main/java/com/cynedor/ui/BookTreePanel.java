@@ -387,6 +387,9 @@ implements ActionListener,BrowseController,
 		PageState state = (PageState)context.getHistory().current();
 		if(state!=null&&model.getRowCount()!=0)
 			offset = state.selection;
+		// a group shown that is gone (renamed, emptied) leaves the root chosen (the record at the page's row was chosen, its form shown)
+		if(group!=null)
+			offset=-1;
 		// the record the form shows is chosen again (the row in its place was another's: one another program deleted or renamed
 		// before it); one deleted leaves the form, as its Save does
 		long id = state==null ? -1 : state.id;

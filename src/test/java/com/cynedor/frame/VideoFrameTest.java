@@ -1304,6 +1304,22 @@ public class VideoFrameTest {
 				folders[0] += tree().getModel().getChild(root, i) + ";";
 		});
 		assertEquals(" ;A;J;", folders[0]);
+		// a group shown that is gone when the tree is read again (renamed in Edit Lists, emptied by Set a Field): the root is
+		// chosen (the video at the row the page had was chosen and its form shown)
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < tree().getRowCount(); row++)
+				if (tree().getPathForRow(row).getLastPathComponent().toString().equals("J"))
+					tree().setSelectionRow(row);
+			((com.cynedor.history.PageState) frame.getHistory().current()).selection = 2;
+			for (Object video : frame.listView.getItems())
+				if (((VideoObject) video).getTitle().equals("Jaws"))
+					((VideoObject) video).setTitle("Zulu");
+			frame.listView.treeModel.setItems(frame.listView.getItems());
+			frame.listView.treePane.refresh();
+			folders[0] = tree().getMinSelectionRow() + ";" + frame.listView.treePane.selectedKey() + ";"
+					+ tree().getModel().getChild(tree().getModel().getRoot(), tree().getModel().getChildCount(tree().getModel().getRoot()) - 1) + ";";
+		});
+		assertEquals("0;-1;Z;", folders[0]);
 	}
 
 	// a video chosen in the tree while another's form holds a change: saved (Yes), the video chosen shows and stays selected
