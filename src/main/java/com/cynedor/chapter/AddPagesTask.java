@@ -71,6 +71,8 @@ class AddPagesTask extends BackgroundTask {
                 ThumbnailTask.setResetPending(owner, true);
             }
 
+            // a Reload keeps the books shown where they are not the searches' own (added or kept)
+            owner.kept = ThumbnailTask.getPages(owner) != localVector;
             newstate.items = ThumbnailTask.getPages(owner);
             newstate.pageNumber = ThumbnailTask.getCurrentPage(owner);
             // Store the updated state

@@ -330,9 +330,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			found = new Vector();
 		// a book added shows with the books found, though the search does not find it, until the next search (it was neither
 		// listed nor selected); the loan client keeps it with the books its searches kept where "Add to the books found" or
-		// "Keep the books" is on (else every book once found stayed, found again or not)
-		boolean keeps = searches != null && (ThumbnailTask.getAddOption(pages).isSelected() && settings.getBoolean("search.add.enabled", false)
-				|| ThumbnailTask.getKeepOption(pages).isSelected() && settings.getBoolean("search.keep.enabled", false));
+		// "Keep the books" added or kept some (else every book once found stayed, found again or not)
+		boolean keeps = searches != null && pages.kept;
 		if (added != null && keeps && searches.items == null)
 			searches.items = new Vector();
 		Vector kept = keeps ? searches.items : addedBooks;

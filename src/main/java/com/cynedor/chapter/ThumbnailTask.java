@@ -57,6 +57,8 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	private final JButton nextButton;
 	private final OptionCheckBox addOption;
 	private final OptionCheckBox keepOption;
+	/** Whether the books shown hold books that "Add to the books found" added or "Keep the books" kept, besides the search's. */
+	boolean kept;
 	private final CardLayout cards = new CardLayout();
 	private final JPanel center = new JPanel(cards);
 	private final JSplitPane split;

@@ -266,7 +266,11 @@ public class LoanClientTest {
 		assertEquals(1, view.getCount());
 		// the books of a search added to those shown stay with them (the added search's books alone showed)
 		assertEquals("[1, 2]", counts(true, new String[] { "messiah", "emma" }, new boolean[] { false, true }));
-		SwingUtilities.invokeAndWait(() -> ThumbnailTask.getFocusComponent(view).reload(-1));
+		// whatever the box says since, which is for the next search (unticked, the added books went)
+		SwingUtilities.invokeAndWait(() -> {
+			ThumbnailTask.getAddOption(view).setSelected(false);
+			ThumbnailTask.getFocusComponent(view).reload(-1);
+		});
 		assertEquals(2, view.getCount());
 		// and so they do after the toolbar's Reload (it ran the searches alone)
 		SwingUtilities.invokeAndWait(() -> view.reload());
