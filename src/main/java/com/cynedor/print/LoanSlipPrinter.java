@@ -118,6 +118,8 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
       // Pages are numbered from 0 so that page 0 is the first page.
       this.pageStartItem = 0;
       this.currentItem = 0;
+      // the page setup's copies, as the list prints them (one was printed)
+      printerJob.setCopies(config.getInt("print.page.copies", 1));
       if (cancel())
          return;
       try {

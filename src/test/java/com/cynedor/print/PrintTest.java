@@ -352,6 +352,12 @@ public class PrintTest {
 		out.reset();
 		new LoanSlipPrinter(postScriptJob(out), list).run();
 		assertEquals(3, textsOf(out.toByteArray()).size());
+		// in the page setup's number of copies, as the list (one copy was printed)
+		settings.putInt("print.page.copies", 2);
+		PrinterJob copies = postScriptJob(new ByteArrayOutputStream());
+		new LoanSlipPrinter(copies, list).run();
+		settings.putInt("print.page.copies", 1);
+		assertEquals(2, copies.getCopies());
 	}
 
 	@Test
