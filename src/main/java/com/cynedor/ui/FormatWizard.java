@@ -121,9 +121,10 @@ public class FormatWizard extends EscapeDialog {
 		// a file of no byte order mark that is not UTF-8 is in the system's own set, as a spreadsheet saves its CSV
 		// (read as UTF-8, its letters were stored as replacement marks)
 		// and in Western, the export's other set, where the system's own does not read it either (a system whose own set
-		// is UTF-8 read the export's Western file as UTF-8 again: its accents were stored as replacement marks)
+		// is UTF-8 read the export's Western file as UTF-8 again: its accents were stored as replacement marks), as Windows
+		// writes it (a spreadsheet's curly quotes, dashes and euro signs were control characters in ISO-8859-1)
 		if ((encoding == null || encoding.intValue() == 0) && !reads(path, StandardCharsets.UTF_8))
-			charset = reads(path, Charset.defaultCharset()) ? Charset.defaultCharset().name() : ImageExportPanel.CHARSETS[4];
+			charset = reads(path, Charset.defaultCharset()) ? Charset.defaultCharset().name() : "windows-1252";
 		// the delimiter whose first line names more of the collection's fields (the export's tab-delimited text may
 		// have any name, its CSV commas, semicolons or tabs); a tie goes by the name: a .txt, as the export names tab text
 		char delimiter = format == 0 && !path.toLowerCase().endsWith(".txt") ? ',' : '\t';

@@ -784,15 +784,16 @@ public class WizardJobsTest {
 		assertEquals("Kind of Blue, Remastered", ((String[]) rows.elementAt(3))[0]);
 		wizard.dispose();
 		// a Western file, as the export writes it, read by "Find out from the file" keeps its accents where the system's own
-		// set does not read it (a system whose own set is UTF-8 stored them as replacement marks)
-		Files.write(new File(folder, "western.csv").toPath(), "TITLE\nCaf\u00e9 cr\u00e8me\n".getBytes(StandardCharsets.ISO_8859_1));
+		// set does not read it (a system whose own set is UTF-8 stored them as replacement marks), and a Windows spreadsheet's
+		// curly quote (read as ISO-8859-1 it was a control character)
+		Files.write(new File(folder, "western.csv").toPath(), "TITLE\nCaf\u00e9 cr\u00e8me \u2019\n".getBytes("windows-1252"));
 		wizard = new FormatWizard(null, 0);
 		wizard.filePage.pathField.setText(new File(folder, "western.csv").getPath());
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
-		assertEquals("Caf\u00e9 cr\u00e8me", ((String[]) rows.elementAt(4))[0]);
+		assertEquals("Caf\u00e9 cr\u00e8me \u2019", ((String[]) rows.elementAt(4))[0]);
 		wizard.dispose();
 		// every record is counted, whatever its key (the count stopped at a key that is no whole number, or one too long); one named twice is
 		// one record held (each row was counted)
