@@ -822,8 +822,9 @@ public class WizardJobsTest {
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		assertTrue(people.findByLabel("John Coltrane").getId() != trane);
 		wizard.dispose();
-		// an import whose window is closed mid-run stops as by Cancel, adding nothing (it went on, hidden, to its end)
-		wizard = importing("closed.csv", "TITLE\nSo Long\n");
+		// an import whose window is closed mid-run stops as by Cancel, adding nothing (it went on, hidden, to its end); rows
+		// enough that the close comes before the end
+		wizard = importing("closed.csv", "TITLE" + String.join("", java.util.Collections.nCopies(2000, "\nSo Long")) + "\n");
 		final FormatWizard closed = wizard;
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
 		SwingUtilities.invokeAndWait(() -> {
