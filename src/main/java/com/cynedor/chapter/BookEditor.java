@@ -154,8 +154,12 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 
 	/** Puts the chapter table on the volume tab selected. */
 	public void stateChanged(ChangeEvent event) {
-		// a chapter cell being edited goes to the volume it was typed in (it went to the tab chosen)
-		chapters.finishEditing();
+		// a chapter cell being edited goes to the volume it was typed in (it went to the tab chosen); one the cell refuses
+		// keeps its volume's tab (the editor went to the volume chosen, and its value with it)
+		if (!chapters.finishEditing() && chapters.getParent() != null) {
+			tabs.setSelectedComponent(chapters.getParent());
+			return;
+		}
 		int index = tabs.getSelectedIndex();
 		if (index < 1)
 			return;

@@ -237,10 +237,15 @@ public class ChapterTest {
 			tabs.setSelectedIndex(2);
 			titles[0] = chapters.getEntries()[0].getChapter(0).getTitle();
 			titles[1] = chapters.getEntries()[1].getChapter(0).getTitle();
+			// one the cell refuses keeps its volume's tab (the editor went to the volume chosen, and its value with it)
+			table.editCellAt(0, table.convertColumnIndexToView(8));
+			((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) table.getEditorComponent()).getEditor()).getTextField().setText("abc");
+			tabs.setSelectedIndex(1);
+			titles[1] += tabs.getSelectedIndex();
 			form.dispose();
 		});
 		assertEquals("First", titles[0]);
-		assertEquals("Two", titles[1]);
+		assertEquals("Two2", titles[1]);
 	}
 
 	// B3: an edited book keeps its row key and its new values
