@@ -253,6 +253,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			return;
 		if (!keepSelection)
 			state.selection = 0;
+		// the other pages are read again when shown, as after a save (Back showed them as they were before the change)
+		frame.getHistory().lockAll(true);
 		state.locked = true;
 		applySettings(state);
 	}

@@ -612,6 +612,10 @@ public class VideoFrameTest {
 		assertEquals(ListViewPanel.TABLE, frame.getDocumentView().getView());
 		// one page back: the view it showed did not step back again (it went two pages back)
 		assertSame(before[0], frame.getHistory().current());
+		// Refresh, where Set a Field, Edit Lists and an import end, has the other pages read again when shown, as a save does
+		// (Back and Forward showed them as they were before the change)
+		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+		assertTrue(((com.cynedor.history.PageState) frame.getHistory().lastElement()).locked);
 	}
 
 	// the record form's Print in the covers prints the list of the videos they show, with the video selected
