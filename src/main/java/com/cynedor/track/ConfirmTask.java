@@ -31,8 +31,7 @@ class ConfirmTask extends BackgroundTask {
         if (dialog.isModified()) {
             owner.setBusy(true);
 
-            owner.loadSelection();
-
+            // FinishTask shows the albums (a search here too made two pages of the history, the same)
             new FinishTask(this).start();
         }
 

@@ -77,6 +77,18 @@ public class MusicCatalogueTest {
 	}
 
 	/** Starts the program on a collection file, the test's closed, with no boxes of a first start. @return its window */
+	/** @return the main window started on the albums' collection, showing them */
+	private MainFrame shown() throws Exception {
+		final MainFrame frame = started(new File(folder, "albums/albums.data"));
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showPanel(51, false);
+			frame.showMainPanel(false);
+		});
+		for (int i = 0; i < 50 && frame.getSelectedRecord().itemCount() == 0; i++)
+			Thread.sleep(100);
+		return frame;
+	}
+
 	private MainFrame started(File collection) throws Exception {
 		Settings2 settings = Settings2.getInstance();
 		settings.setBoolean("tips.startup", false);
@@ -668,13 +680,7 @@ public class MusicCatalogueTest {
 	@Test
 	public void refreshTheListsOnALostConnectionSaysSo() throws Exception {
 		album("Abbey Road", "The Beatles", "");
-		final MainFrame frame = started(new File(folder, "albums/albums.data"));
-		SwingUtilities.invokeAndWait(() -> {
-			frame.showPanel(51, false);
-			frame.showMainPanel(false);
-		});
-		for (int i = 0; i < 50 && frame.getSelectedRecord().itemCount() == 0; i++)
-			Thread.sleep(100);
+		final MainFrame frame = shown();
 		AppContext.getDatabase().createStatement().getConnection().close();
 		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "refresh")));
 		assertEquals(Settings2.getInstance().getText("status.nodatabase"),
@@ -683,6 +689,30 @@ public class MusicCatalogueTest {
 			frame.tableView.dispose();
 			frame.dispose();
 		});
+	}
+
+	// an import that changed the collection shows its albums as one page of the history (two, the same, made the first Back
+	// show the same list again)
+	@Test
+	public void anImportAddsOnePageToTheHistory() throws Exception {
+		album("Abbey Road", "The Beatles", "");
+		final MainFrame frame = shown();
+		final ConfirmTask task = new ConfirmTask(frame);
+		task.construct();
+		java.lang.reflect.Field field = ConfirmTask.class.getDeclaredField("dialog");
+		field.setAccessible(true);
+		final java.awt.Dialog wizard = (java.awt.Dialog) field.get(task);
+		field = com.cynedor.ui2.EscapeDialog.class.getDeclaredField("controller");
+		field.setAccessible(true);
+		((com.cynedor.f.wizard.PageView) field.get(wizard)).getController().setValue("done.ok", Boolean.TRUE);
+		int pages = frame.getHistory().size();
+		javax.swing.Timer closer = new javax.swing.Timer(100, event -> wizard.setVisible(false));
+		closer.start();
+		SwingUtilities.invokeAndWait(() -> task.finished());
+		closer.stop();
+		Thread.sleep(2000);
+		assertEquals(pages + 1, frame.getHistory().size());
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
 	}
 
 	// the table window's Status, set on an album another program changed since, is set on the album as stored (the table's
