@@ -356,6 +356,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			ThumbnailTask.setResetPending(pages, true);
 			ThumbnailTask.setLoaded(pages, true);
 			selectKey(selectKey, true);
+			// a collection that closed as it was read (the server stopped) says so, as the books' list does (no book was found)
+			if (AppContext.getDatabase() != null && !AppContext.getDatabase().isOpen())
+				owner.getStatusBar().setMessage("status.nodatabase");
 			return;
 		}
 		PageState next = new PageState();

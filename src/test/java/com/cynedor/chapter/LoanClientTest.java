@@ -541,7 +541,7 @@ public class LoanClientTest {
 		AppContext.getConnection().createStatement().getConnection().close();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
 		final javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class);
-		// Collection Information and Statistics too (they showed 0 records and the loans as none)
+		// Collection Information and Statistics too (they showed 0 records and the loans as none), and Reload (it said no book was found)
 		Timer statistics = new Timer(200, event -> {
 			for (Window window : Window.getWindows())
 				if (window instanceof ChapterSummaryDialog || window instanceof com.cynedor.ui.SystemInfoDialog)
@@ -550,7 +550,7 @@ public class LoanClientTest {
 		statistics.start();
 		for (Runnable command : new Runnable[] { () -> frame.actionPerformed(new ActionEvent(frame, 0, "collection.info")),
 				() -> ThumbnailTask.getFocusComponent(view).openDetail(), () -> frame.showLoanDialog(),
-				() -> view.showDetails(), () -> ThumbnailTask.getFocusComponent(view).showStats() }) {
+				() -> view.showDetails(), () -> ThumbnailTask.getFocusComponent(view).showStats(), () -> view.reload() }) {
 			SwingUtilities.invokeAndWait(() -> {
 				status.setText("");
 				table(ThumbnailTask.getFocusComponent(view)).setRowSelectionInterval(0, 0);
