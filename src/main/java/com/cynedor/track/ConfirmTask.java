@@ -31,7 +31,9 @@ class ConfirmTask extends BackgroundTask {
         if (dialog.isModified()) {
             owner.setBusy(true);
 
-            // FinishTask shows the albums (a search here too made two pages of the history, the same)
+            // FinishTask shows the albums (a search here too made two pages of the history, the same); the pages before it are
+            // read again when shown, as after a save (Back showed them as they were before the import)
+            owner.getHistory().lockAll(true);
             new FinishTask(this).start();
         }
 

@@ -712,6 +712,8 @@ public class MusicCatalogueTest {
 		closer.stop();
 		Thread.sleep(2000);
 		assertEquals(pages + 1, frame.getHistory().size());
+		// the page before it is read again when shown (Back showed it as it was before the import)
+		assertTrue(((com.cynedor.history.PageState) frame.getHistory().elementAt(pages - 1)).locked);
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 	}
 
