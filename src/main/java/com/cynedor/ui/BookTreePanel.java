@@ -586,7 +586,9 @@ implements ActionListener,BrowseController,
 	public void refreshFilter() {
 		if(layoutKey==null) return;
 		
-		super.saveLayout();
+		// the divider where it was left (it stored its place before the tree was laid out), and where it is moved to kept
+		super.restoreLayout();
+		addPropertyChangeListener(DIVIDER_LOCATION_PROPERTY, event -> saveLayout());
 		tree.refresh();
 		detailPane.refreshFilter();
 		tablePane.refreshFilter();

@@ -1262,6 +1262,19 @@ public class VideoFrameTest {
 		final VideoObject jaws = saved("Jaws");
 		reloadUntilShown("TITLE", "Jaws");
 		final long[] selected = new long[2];
+		// the tree's divider where it was left at the last session, and where it is moved to kept for the next (the tree
+		// stored -1 as it was made)
+		java.lang.reflect.Field store = com.cynedor.ui2.SplitPanel.class.getDeclaredField("store");
+		store.setAccessible(true);
+		final Settings2 layouts = (Settings2) store.get(null);
+		layouts.setInt("video.covers.tree", 123);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			selected[0] = frame.listView.treePane.getDividerLocation();
+			frame.listView.treePane.setDividerLocation(150);
+		});
+		assertEquals(123, selected[0]);
+		assertEquals(150, layouts.getInt("video.covers.tree", -1));
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TREE);
 			frame.listView.treePane.selectKey(alien.getRowKey(), true);
