@@ -558,6 +558,15 @@ public class ServerTest {
 		assertEquals("EFGH", ((SettingsDialog) again.pages.elementAt(3)).segmentThreeField.getText());
 		assertEquals("MNOP", ((SettingsDialog) again.pages.elementAt(3)).segmentFiveField.getText());
 		again.dispose();
+		// and one of other lengths, or none, too (the window did not open again)
+		setText(video.segmentThreeField, "");
+		setText(video.segmentFourField, "IJ");
+		assertTrue(onEventThread(video::isComplete));
+		SettingsStore.save();
+		again = openWindow();
+		assertEquals("IJ", ((SettingsDialog) again.pages.elementAt(3)).segmentFourField.getText());
+		assertEquals("MNOP", ((SettingsDialog) again.pages.elementAt(3)).segmentFiveField.getText());
+		again.dispose();
 		frame.dispose();
 	}
 }
