@@ -346,14 +346,23 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
 
         // The stored code is a fixed prefix followed by four-character segments with one separator each.
         String segments = this.settings.getString(this.keyPrefix + strings[8]);
-        if(!TextUtil.isBlank(segments)) {
-            // each part between its separators, whatever its length (a part of other than four letters, as a page not served
-            // keeps unchecked, threw: the window did not open again)
+        if(!TextUtil.isBlank(segments) && segments.length() != 22) {
+            // one whose parts are not all of four letters, as a page not served keeps it unchecked, part by part between its
+            // separators (read by places, it threw: the window did not open again)
             String[] parts = (segments + "----").split("-", -1);
             this.segmentTwoField.setText(parts[1]);
             this.segmentThreeField.setText(parts[2]);
             this.segmentFourField.setText(parts[3]);
             this.segmentFiveField.setText(parts[4]);
+        } else if(!TextUtil.isBlank(segments)) {
+            segments = segments.substring(3);
+            this.segmentTwoField.setText(segments.substring(0, 4));
+            segments = segments.substring(5);
+            this.segmentThreeField.setText(segments.substring(0, 4));
+            segments = segments.substring(5);
+            this.segmentFourField.setText(segments.substring(0, 4));
+            segments = segments.substring(5);
+            this.segmentFiveField.setText(segments);
         }
 
         this.setFieldsEnabled(this.enabledBox.isSelected());

@@ -558,15 +558,18 @@ public class ServerTest {
 		assertEquals("EFGH", ((SettingsDialog) again.pages.elementAt(3)).segmentThreeField.getText());
 		assertEquals("MNOP", ((SettingsDialog) again.pages.elementAt(3)).segmentFiveField.getText());
 		again.dispose();
-		// and one of other lengths, or none, too (the window did not open again)
-		setText(video.segmentThreeField, "");
-		setText(video.segmentFourField, "IJ");
-		assertTrue(onEventThread(video::isComplete));
-		SettingsStore.save();
-		again = openWindow();
-		assertEquals("IJ", ((SettingsDialog) again.pages.elementAt(3)).segmentFourField.getText());
-		assertEquals("MNOP", ((SettingsDialog) again.pages.elementAt(3)).segmentFiveField.getText());
-		again.dispose();
+		// and one of other lengths, or none, too (the window did not open again); a "-" in a four-letter part stays in it
+		for (String[] parts : new String[][] { { "", "IJ" }, { "E-GH", "IJKL" } }) {
+			setText(video.segmentThreeField, parts[0]);
+			setText(video.segmentFourField, parts[1]);
+			assertTrue(onEventThread(video::isComplete));
+			SettingsStore.save();
+			again = openWindow();
+			assertEquals(parts[0], ((SettingsDialog) again.pages.elementAt(3)).segmentThreeField.getText());
+			assertEquals(parts[1], ((SettingsDialog) again.pages.elementAt(3)).segmentFourField.getText());
+			assertEquals("MNOP", ((SettingsDialog) again.pages.elementAt(3)).segmentFiveField.getText());
+			again.dispose();
+		}
 		frame.dispose();
 	}
 }
