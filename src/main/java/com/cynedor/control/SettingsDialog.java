@@ -346,7 +346,7 @@ class SettingsDialog extends FormPanel implements ActionListener, ItemListener {
 
         // The stored code is a fixed prefix followed by four-character segments with one separator each.
         String segments = this.settings.getString(this.keyPrefix + strings[8]);
-        if(!TextUtil.isBlank(segments) && segments.length() != 22) {
+        if(!TextUtil.isBlank(segments) && !segments.matches("..-.{4}-.{4}-.{4}-.{4}")) {
             // one whose parts are not all of four letters, as a page not served keeps it unchecked, part by part between its
             // separators (read by places, it threw: the window did not open again)
             String[] parts = (segments + "----").split("-", -1);

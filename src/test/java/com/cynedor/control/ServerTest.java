@@ -558,15 +558,17 @@ public class ServerTest {
 		assertEquals("EFGH", ((SettingsDialog) again.pages.elementAt(3)).segmentThreeField.getText());
 		assertEquals("MNOP", ((SettingsDialog) again.pages.elementAt(3)).segmentFiveField.getText());
 		again.dispose();
-		// and one of other lengths, or none, too (the window did not open again); a "-" in a four-letter part stays in it
-		for (String[] parts : new String[][] { { "", "IJ" }, { "E-GH", "IJKL" } }) {
+		// and one of other lengths, or none, too (the window did not open again); a "-" in a four-letter part stays in it;
+		// six letters (a middle-click paste passes the box's length) beside two are read between the separators (the box shows four)
+		for (String[] parts : new String[][] { { "", "IJ", "IJ" }, { "E-GH", "IJKL", "IJKL" }, { "EF", "IJKLMN", "IJKL" } }) {
 			setText(video.segmentThreeField, parts[0]);
-			setText(video.segmentFourField, parts[1]);
+			setText(video.segmentFourField, "");
+			video.segmentFourField.getDocument().insertString(0, parts[1], null);
 			assertTrue(onEventThread(video::isComplete));
 			SettingsStore.save();
 			again = openWindow();
 			assertEquals(parts[0], ((SettingsDialog) again.pages.elementAt(3)).segmentThreeField.getText());
-			assertEquals(parts[1], ((SettingsDialog) again.pages.elementAt(3)).segmentFourField.getText());
+			assertEquals(parts[2], ((SettingsDialog) again.pages.elementAt(3)).segmentFourField.getText());
 			assertEquals("MNOP", ((SettingsDialog) again.pages.elementAt(3)).segmentFiveField.getText());
 			again.dispose();
 		}
