@@ -483,14 +483,14 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	}
 
 	/**
-	 * @return the row keys of the records whose code (ISBN, UPC; separators left out, a 978 ISBN also as its 10 digits, a
+	 * @return the row keys of the records whose code (ISBN, UPC; separators and spaces left out, any case, a 978 ISBN also as its 10 digits, a
 	 * code also with the 0 before it that the code list drops from 13 digits) is this one, or null where none is
 	 */
 	public String[] findIds(String code) {
 		Vector keys = new Vector();
 		try {
 			Statement statement = createStatement();
-			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE REPLACE(" + getCodeColumn() + ", '-', '') IN ("
+			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE UPPER(REPLACE(REPLACE(" + getCodeColumn() + ", '-', ''), ' ', '')) IN ("
 					+ formatString(IsbnUtils.stripSeparators(code)) + ", " + formatString(IsbnUtils.stripSeparators(IsbnUtils.toIsbn13Key(code))) + ", "
 					+ formatString("0" + IsbnUtils.stripSeparators(code)) + ")");
 			while (results.next())

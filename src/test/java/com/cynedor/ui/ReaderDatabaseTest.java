@@ -161,7 +161,11 @@ public class ReaderDatabaseTest {
 		statement = db.createStatement();
 		statement.executeUpdate("INSERT INTO BOOK (TITLE, USERKEY) VALUES ('Abbey Road', '0077774644129')");
 		assertEquals("3", db.findIds(com.cynedor.util.IsbnUtils.expandShortIsbn("0077774644129"))[0]);
-		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 3");
+		// and one the form kept with spaces or a small x (they were not)
+		statement.executeUpdate("INSERT INTO BOOK (TITLE, USERKEY) VALUES ('Beta', '978 0 306 40615 7'), ('Gamma', '080442957x')");
+		assertEquals("4", db.findIds("9780306406157")[0]);
+		assertEquals("5", db.findIds("9780804429573")[0]);
+		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY >= 3");
 		statement.close();
 
 		// a value that changes counts as updated, the value a record holds already as skipped
