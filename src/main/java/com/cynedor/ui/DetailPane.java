@@ -583,6 +583,10 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			if (selectedIndex != -1 && selectedIndex < getRowCount()) {
 				detailView.setMediaObject(getItem(selectedIndex));
 				table.setRowSelectionInterval(selectedIndex, selectedIndex);
+			} else if (selectedIndex != -1) {
+				// none in its place (Edit Lists or Set a Field left it out of the search): read again as stored (the form kept
+				// the values read before, and its Save put them back)
+				detailView.refreshView();
 			}
 			if (marker == null) {
 				window.repaint(0, 0, window.getSize().width, window.getSize().height);

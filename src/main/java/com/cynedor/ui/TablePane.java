@@ -1199,6 +1199,11 @@ public class TablePane extends JPanel
 				detailView.setMediaObject( itemAt( selected ) );
 				selectIndex( selected );
 			}
+			else if( items != null && selected != -1 ) 
+            {
+				// none in its place: read again as stored, as the list's form
+				detailView.refreshView( );
+			}
 			return;
 		}
 		PageState state = ( PageState )host.getHistory( ).current( );

@@ -492,6 +492,23 @@ public class VideoFrameTest {
 			title[0] = form.getTitle();
 		});
 		assertEquals("Aliens", title[0]);
+		// one Edit Lists or Set a Field leaves out of the search, none in its place: the form in the covers and in the list
+		// reads it again as stored (it kept the values read before, and its Save put them back)
+		AppContext.getDatabase().createStatement().executeUpdate("UPDATE VIDEO SET TITLE = 'Xanadu' WHERE TITLE = 'Aliens'");
+		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> assertEquals("Xanadu", ((ColumnDetailPanel) views.detailPanel).getTitle()));
+		saved("Alien");
+		searchTitles("Alien", 1);
+		SwingUtilities.invokeAndWait(() -> {
+			views.showIn(ListViewPanel.LIST);
+			views.listPane.getTable().setRowSelectionInterval(0, 0);
+			views.listPane.openDetail();
+		});
+		AppContext.getDatabase().createStatement().executeUpdate("UPDATE VIDEO SET TITLE = 'Yentl' WHERE TITLE = 'Alien'");
+		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> assertEquals("Yentl", ((ColumnDetailPanel) views.detailPanel).getTitle()));
 		// a video opened in the covers after another was added stays in the form when the views are read again (Edit
 		// Lists' OK, Refresh: the one added came back)
 		final VideoObject added = saved("Delta");
