@@ -253,10 +253,16 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			return;
 		if (!keepSelection)
 			state.selection = 0;
+		// the record selected stays selected where the search puts it (the row kept held the one in its place, which the
+		// next job on the selected records changed)
+		final long key = keepSelection && resultSet != null && !detailPanel.isShowing() ? resultSet.selectedKey() : -1;
 		// the other pages are read again when shown, as after a save (Back showed them as they were before the change)
 		frame.getHistory().lockAll(true);
 		state.locked = true;
 		applySettings(state);
+		for (int i = 0; key != -1 && i < items.size(); i++)
+			if (((MediaObject) items.elementAt(i)).getRowKey() == key)
+				resultSet.selectKey(key, true);
 	}
 
 	/** Shows the records of the current page again (after a change of the options). */

@@ -827,6 +827,28 @@ public class VideoFrameTest {
 		assertFalse(form.isChanged());
 	}
 
+	// File > Refresh the Lists (where Set a Field and Edit Lists end) keeps the video selected where the sort puts it, in the
+	// covers and the list (the row kept held the one in its place, which the next job on the selected records changed)
+	@Test
+	public void aRefreshKeepsTheVideoSelected() throws Exception {
+		final VideoObject alien = saved("Alien");
+		saved("Brazil");
+		reloadUntilShown("TITLE", "Brazil");
+		final long[] selected = new long[1];
+		for (String title : new String[] { "Zulu", "Aaron" }) {
+			final int view = title.equals("Zulu") ? ListViewPanel.TABLE : ListViewPanel.LIST;
+			SwingUtilities.invokeAndWait(() -> {
+				frame.listView.showIn(view);
+				frame.getSelectedItem().selectKey(alien.getRowKey(), true);
+			});
+			AppContext.getDatabase().createStatement().executeUpdate("UPDATE VIDEO SET TITLE = '" + title + "' WHERE ROWKEY = " + alien.getRowKey());
+			SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
+			Thread.sleep(500);
+			SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelectedItem().selectedKey());
+			assertEquals(alien.getRowKey(), selected[0]);
+		}
+	}
+
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
 	@Test
 	public void aNewVideoOpensOnItsFirstTab() throws Exception {
