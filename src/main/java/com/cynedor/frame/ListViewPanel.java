@@ -231,12 +231,22 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		// a new record saved there put its page in place
 		else
 			state = (PageState) frame.getHistory().current();
+		// the record selected stays selected in the view chosen (its row there held another where the views sort apart)
+		final long key = resultSet != null && !detailPanel.isShowing() ? resultSet.selectedKey() : -1;
 		state.pageNumber = view;
 		applySettings(state);
 		// the view chosen shows its records, not the form of a record opened in the view before (the list
 		// views share one pane)
 		if (resultSet != null)
 			resultSet.showList();
+		selectAgain(key);
+	}
+
+	/** Selects a record again where the view shows it, if it shows it. */
+	private void selectAgain(long key) {
+		for (int i = 0; key != -1 && i < items.size(); i++)
+			if (((MediaObject) items.elementAt(i)).getRowKey() == key)
+				resultSet.selectKey(key, true);
 	}
 
 	/** Shows the records of the view in place of a record's form, once a change there is saved or given up. */
@@ -260,9 +270,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		frame.getHistory().lockAll(true);
 		state.locked = true;
 		applySettings(state);
-		for (int i = 0; key != -1 && i < items.size(); i++)
-			if (((MediaObject) items.elementAt(i)).getRowKey() == key)
-				resultSet.selectKey(key, true);
+		selectAgain(key);
 	}
 
 	/** Shows the records of the current page again (after a change of the options). */

@@ -830,7 +830,7 @@ public class VideoFrameTest {
 	// File > Refresh the Lists (where Set a Field and Edit Lists end) keeps the video selected where the sort puts it, in the
 	// covers and the list (the row kept held the one in its place, which the next job on the selected records changed)
 	@Test
-	public void aRefreshKeepsTheVideoSelected() throws Exception {
+	public void theVideoSelectedStaysSelectedAfterARefreshAndInTheViewChosen() throws Exception {
 		final VideoObject alien = saved("Alien");
 		saved("Brazil");
 		reloadUntilShown("TITLE", "Brazil");
@@ -847,6 +847,16 @@ public class VideoFrameTest {
 			SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelectedItem().selectedKey());
 			assertEquals(alien.getRowKey(), selected[0]);
 		}
+		// and in the view chosen, where it sorts apart (the row kept held another video)
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui2.SortableTable table = (com.cynedor.ui2.SortableTable) frame.listView.listPane.getTable();
+			table.addSortKey(new com.cynedor.ui2.SortColumn(java.util.Arrays.asList(frame.listView.listPane.fieldNames()).indexOf("TITLE"), 2));
+			table.applySort();
+			frame.getSelectedItem().selectKey(alien.getRowKey(), true);
+			frame.listView.showIn(ListViewPanel.TABLE);
+			selected[0] = frame.getSelectedItem().selectedKey();
+		});
+		assertEquals(alien.getRowKey(), selected[0]);
 	}
 
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
@@ -1451,6 +1461,8 @@ public class VideoFrameTest {
 		final long[] keys = new long[3];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TREE);
+			// its root chosen (the video selected in the covers is chosen in the tree)
+			tree().setSelectionRow(0);
 			try {
 				java.lang.reflect.Field field = com.cynedor.ui.BookTreePanel.class.getDeclaredField("detailPane");
 				field.setAccessible(true);
