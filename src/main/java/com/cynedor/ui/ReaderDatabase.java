@@ -490,9 +490,11 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		Vector keys = new Vector();
 		try {
 			Statement statement = createStatement();
+			// in capitals, as the column is read
+			String plain = IsbnUtils.stripSeparators(code).toUpperCase();
 			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE UPPER(REPLACE(REPLACE(" + getCodeColumn() + ", '-', ''), ' ', '')) IN ("
-					+ formatString(IsbnUtils.stripSeparators(code)) + ", " + formatString(IsbnUtils.stripSeparators(IsbnUtils.toIsbn13Key(code))) + ", "
-					+ formatString("0" + IsbnUtils.stripSeparators(code)) + ")");
+					+ formatString(plain) + ", " + formatString(IsbnUtils.stripSeparators(IsbnUtils.toIsbn13Key(code))) + ", "
+					+ formatString("0" + plain) + ")");
 			while (results.next())
 				keys.addElement(results.getString(1));
 			statement.close();

@@ -156,6 +156,7 @@ public class ReaderDatabaseTest {
 		assertEquals(2, db.getItemCount());
 		assertEquals("[1, 2]", db.getItems().toString());
 		assertEquals("2", db.findIds("A-2")[0]);
+		assertEquals("2", db.findIds("a-2")[0]);
 		assertNull(db.findIds("B-9"));
 		// a UPC stored as its 13 digits is found by the code the list keeps of them, without the first 0 (it was not)
 		statement = db.createStatement();
