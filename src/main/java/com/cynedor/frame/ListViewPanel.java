@@ -231,8 +231,9 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		// a new record saved there put its page in place
 		else
 			state = (PageState) frame.getHistory().current();
-		// the record selected stays selected in the view chosen (its row there held another where the views sort apart)
-		final long key = resultSet != null && !detailPanel.isShowing() ? resultSet.selectedKey() : -1;
+		// the record selected (its form shown too, as beside the tree) stays selected in the view chosen (its row there held
+		// another where the views sort apart)
+		final long key = resultSet != null ? resultSet.selectedKey() : -1;
 		state.pageNumber = view;
 		applySettings(state);
 		// the view chosen shows its records, not the form of a record opened in the view before (the list

@@ -857,6 +857,13 @@ public class VideoFrameTest {
 			selected[0] = frame.getSelectedItem().selectedKey();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
+		// from the tree, whose form shows beside it, too
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.listView.showIn(ListViewPanel.LIST);
+			selected[0] = frame.getSelectedItem().selectedKey();
+		});
+		assertEquals(alien.getRowKey(), selected[0]);
 	}
 
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
