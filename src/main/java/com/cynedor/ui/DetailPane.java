@@ -752,6 +752,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		final String marker = AppContext.currentMarker();
 		if (!window.isAncestorOf(this))
 			return false;
+		// the form's record before the save asked first (one it takes out of the search leaves the next in its row and form)
+		final long shownKey = isAncestorOf(detailView) ? detailView.mediaId : -1;
 		if (!confirmLeave())
 			return true;
 		final String cmd = ev.getCommand();
@@ -836,7 +838,9 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			}
 			if (cmd.equals(strings[30])) {
 				int nextRow = getSelectedRow();
-				++nextRow;
+				// the next is shown already where the save took the record out of the search (it was skipped)
+				if (shownKey == -1 || detailView.mediaId == shownKey)
+					++nextRow;
 				if (nextRow < 0 || nextRow >= table.getRowCount())
 					return true;
 				state.selection = nextRow;

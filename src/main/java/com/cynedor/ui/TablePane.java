@@ -1688,6 +1688,8 @@ public class TablePane extends JPanel
         {
 			return false;
 		}
+		// the form's record before the save asked first (one it takes out of the search leaves the next in its place and form)
+		final long shownKey = isAncestorOf( detailView ) ? detailView.mediaId : -1;
 		//-- pending edits must be committed first
 		if( !confirmLeave( ) ) 
         {
@@ -1768,7 +1770,9 @@ public class TablePane extends JPanel
 			if( key.equals( STRINGS[58] ) ) 
             {
 				int index = selectedIndex( );
-				++index;
+				// the next is shown already where the save took the record out of the search, as in the list's form
+				if( shownKey == -1 || detailView.mediaId == shownKey )
+					++index;
 				if( index < 0 || index >= rowMapper.getRowCount( ) )
 					return true;
 				currentState.selection = index;

@@ -825,6 +825,18 @@ public class VideoFrameTest {
 		});
 		assertEquals("Zulu", form.getTitle());
 		assertFalse(form.isChanged());
+		// one the save takes out of the search: Forward shows the video now in its row, the next (it was skipped)
+		saved("Brazil");
+		saved("Bronson");
+		searchTitles("B", 3);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.LIST);
+			frame.listView.listPane.getTable().setRowSelectionInterval(0, 0);
+			frame.listView.listPane.openDetail();
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Xanadu");
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
+		});
+		assertEquals("Brazil", form.getTitle());
 	}
 
 	// File > Refresh the Lists (where Set a Field and Edit Lists end) keeps the video selected where the sort puts it, in the
