@@ -19,7 +19,7 @@ class SelectableTable extends MediaTable {
     @Override
     public void applySort() {
         long key = -1;
-        if (getSelectedRow() > 0) {
+        if (getSelectedRow() >= 0) {
             key = listPanel.selectedKey();
         }
 

@@ -876,6 +876,17 @@ public class VideoFrameTest {
 			selected[0] = frame.getSelectedItem().selectedKey();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
+		// and through a header sort from the first row (the row stayed, and held another video)
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui2.SortableTable table = (com.cynedor.ui2.SortableTable) frame.listView.listPane.getTable();
+			int title = java.util.Arrays.asList(frame.listView.listPane.fieldNames()).indexOf("TITLE");
+			table.clearSortKeys();
+			table.addSortKey(new com.cynedor.ui2.SortColumn(title, 1));
+			table.clearSortKeys();
+			table.addSortKey(new com.cynedor.ui2.SortColumn(title, 2));
+			selected[0] = frame.getSelectedItem().selectedKey();
+		});
+		assertEquals(alien.getRowKey(), selected[0]);
 	}
 
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
