@@ -824,8 +824,12 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 				autoOpenSingle = true;
 				controller.applySettings(state);
 			}
+			// the save left the form's record out of the search past the last row (none in its place): Back steps to the last
+			// row, Forward has none (the row selected was the first: Back did nothing, Forward skipped it)
+			final boolean pastLast = shownKey != -1 && detailView.mediaId == shownKey
+					&& ((MediaTableModel) table.getModel()).indexOfKey(shownKey) == -1;
 			if (cmd.equals(strings[42])) {
-				int nextRow = getSelectedRow();
+				int nextRow = pastLast ? table.getRowCount() : getSelectedRow();
 				--nextRow;
 				// the save asked first may have searched the list again: a row past either end is no step (it threw)
 				if (nextRow < 0 || nextRow >= table.getRowCount())
@@ -837,7 +841,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 				window.refreshCommands();
 			}
 			if (cmd.equals(strings[30])) {
-				int nextRow = getSelectedRow();
+				int nextRow = pastLast ? table.getRowCount() : getSelectedRow();
 				// the next is shown already where the save took the record out of the search (it was skipped)
 				if (shownKey == -1 || detailView.mediaId == shownKey)
 					++nextRow;

@@ -1755,9 +1755,11 @@ public class TablePane extends JPanel
 				showList( );
 				historyManager.applySettings( currentState );
 			}
+			// the save left the form's record out of the search past the last (none in its place), as in the list's form
+			final boolean pastLast = shownKey != -1 && detailView.mediaId == shownKey && rowMapper.indexOfKey( shownKey ) == -1;
 			if( key.equals( STRINGS[18] ) ) 
             {
-				int index = selectedIndex( );
+				int index = pastLast ? rowMapper.getRowCount( ) : selectedIndex( );
 				--index;
 				// the save asked first may have searched the list again: a row past either end is no step (it threw)
 				if( index < 0 || index >= rowMapper.getRowCount( ) )
@@ -1769,7 +1771,7 @@ public class TablePane extends JPanel
 			}
 			if( key.equals( STRINGS[58] ) ) 
             {
-				int index = selectedIndex( );
+				int index = pastLast ? rowMapper.getRowCount( ) : selectedIndex( );
 				// the next is shown already where the save took the record out of the search, as in the list's form
 				if( shownKey == -1 || detailView.mediaId == shownKey )
 					++index;

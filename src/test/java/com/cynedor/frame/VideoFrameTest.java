@@ -837,6 +837,15 @@ public class VideoFrameTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
 		});
 		assertEquals("Brazil", form.getTitle());
+		// the last one out of the search: Back shows the one before it, and then no step is skipped (none: the first row)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.listPane.showList();
+			frame.listView.listPane.getTable().setRowSelectionInterval(1, 1);
+			frame.listView.listPane.openDetail();
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Yentl");
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "previous"));
+		});
+		assertEquals("Brazil", form.getTitle());
 	}
 
 	// File > Refresh the Lists (where Set a Field and Edit Lists end) keeps the video selected where the sort puts it, in the
