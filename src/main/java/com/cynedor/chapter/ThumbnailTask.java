@@ -212,10 +212,10 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 			if (sortKey.getColumn() >= columns.getColumnCount())
 				continue;
 			final String key = columns.getKey(sortKey.getColumn());
-			// texts as the page's own sort orders them, whatever their case (a plain comparison put "aaron" after "Zoe")
-			final java.text.Collator text = java.text.Collator.getInstance();
+			// texts as the page's own sort orders them, whatever their case (a plain comparison put "aaron" after "Zoe"), and
+			// as the Sorting options say (a collator put "Press 10" before "Press 2": the pages' ends broke the order shown)
 			final Comparator values = key.equals("TITLE") ? SortedTableModel.titleOrder
-					: (a, b) -> a instanceof String && b instanceof String ? text.compare(a, b) : ((Comparable) a).compareTo(b);
+					: (a, b) -> a instanceof String && b instanceof String ? SortedTableModel.titleOrder.compare(a, b) : ((Comparable) a).compareTo(b);
 			Comparator by = (a, b) -> values.compare(((BookObject) a).getColumnSortValue(key),
 					((BookObject) b).getColumnSortValue(key));
 			by = sortKey.getSortOrder() == SortOrder.DESCENDING ? by.reversed() : by;

@@ -474,6 +474,8 @@ public class LoanClientTest {
 		// books of one value in title order across the pages, as the page's own sort puts them (they kept the order read:
 		// "An Yak" on the first page, before Dune)
 		assertEquals("Dune;Emma;", sortedByAuthor(view, "UPDATE BOOK SET AUTHOR = 'Same', TITLE = CASE TITLE WHEN 'Walden' THEN 'An Yak' ELSE TITLE END"));
+		// numbers in a text by their value, as the page's own sort takes them (Press 10 came before Press 2 across the pages)
+		assertEquals("An Yak;Dune;", sortedByAuthor(view, "UPDATE BOOK SET AUTHOR = CASE TITLE WHEN 'An Yak' THEN 'Press 10' WHEN 'Emma' THEN 'Press 2' ELSE 'Press 9' END"));
 	}
 
 	/** Changes the books, finds them all again and sorts them by a click on the author's header. @return the page's titles */
