@@ -31,7 +31,7 @@ class SelectionKeepingTable extends EditableTable
 	{
 		long selectedId = -1;
 		int rowNum = getSelectedRow();
-		if (rowNum > 0)
+		if (rowNum >= 0)
 		{
 			selectedId = owner.getSelectedItemId();
 		}

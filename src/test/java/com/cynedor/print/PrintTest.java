@@ -280,6 +280,17 @@ public class PrintTest {
 		assertTrue(blank(second, 15 + 2 * 203, 36 + 72, 189, 72));
 	}
 
+	// the items list's header sort keeps the item selected in the first row selected where the sort puts it (the row
+	// stayed, and held another item, which Cut Entries then deleted)
+	@Test
+	public void aHeaderSortKeepsTheItemSelectedInTheFirstRow() {
+		RecordListPanel list = listOf(3);
+		list.getTable().setRowSelectionInterval(0, 0);
+		long id = list.getSelectedItemId();
+		list.getTable().addSortKey(new com.cynedor.ui2.SortColumn(0, 2));
+		assertEquals(id, list.getSelectedItemId());
+	}
+
 	@Test
 	public void aSingleLabelPrinterPrintsOnlyTheSelectedItemsOneAPage() {
 		settings.putInt("print.label.type", 2);
