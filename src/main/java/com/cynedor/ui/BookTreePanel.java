@@ -302,6 +302,14 @@ implements ActionListener,BrowseController,
 			return tablePane.selectedCount();
 		return -1;
 	}
+	/** A record's form beside the tree counts none (-1): the tree's records, the one it shows selected. */
+	@Override
+	public void showStats() {
+		if(itemCount() < 0)
+			showStats(((MediaModel)tree.getModel()).count(), 1);
+		else
+			BrowseController.super.showStats();
+	}
 	@Override
 	public MediaObject itemAt(int row) {
 		return ((MediaModel)tree.getModel()).mediaAt(row);

@@ -146,8 +146,12 @@ public interface CollectionStats extends MainWindowListener {
 
 	/** Shows how many records the view holds and how many of them are selected. */
 	public default void showStats() {
+		showStats(itemCount(), selectedCount());
+	}
+
+	public default void showStats(int shown, int selected) {
 		Settings2 settings = Settings2.getInstance();
-		Dialogs.showMessage(null, null, settings.format("stats.records", new Object[] { Integer.valueOf(itemCount()), Integer.valueOf(selectedCount()) }),
+		Dialogs.showMessage(null, null, settings.format("stats.records", new Object[] { Integer.valueOf(shown), Integer.valueOf(selected) }),
 				settings.getText("stats.title"));
 	}
 }

@@ -748,4 +748,36 @@ public class MusicCatalogueTest {
 			frame[0].dispose();
 		});
 	}
+
+	// Statistics in the Tree with an album's form beside it counts the tree's albums, the one shown selected (it said
+	// "-1 records are shown, -1 of them selected.")
+	@Test
+	public void theStatisticsOfTheTreeCountItsAlbums() throws Exception {
+		album("Abbey Road", "The Beatles", "Rock");
+		album("Blue Train", "John Coltrane", "Jazz");
+		final MainFrame frame = shown();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showPanel(53, false);
+			javax.swing.JTree tree = (javax.swing.JTree) find(frame.getContentPane(), javax.swing.JTree.class, null);
+			for (int row = 0; row < tree.getRowCount(); row++)
+				tree.expandRow(row);
+			tree.setSelectionRow(tree.getRowCount() - 1);
+		});
+		final java.util.List<Object> told = new java.util.ArrayList<>();
+		javax.swing.Timer box = new javax.swing.Timer(100, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window.isShowing() && find((Container) window, javax.swing.JOptionPane.class, null) != null) {
+					told.add(((javax.swing.JOptionPane) find((Container) window, javax.swing.JOptionPane.class, null)).getMessage());
+					window.dispose();
+				}
+		});
+		box.start();
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.STATISTICS)));
+		box.stop();
+		assertEquals(java.util.Arrays.asList(Settings2.getInstance().format("stats.records", new Object[] { 2, 1 })), told);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.tableView.dispose();
+			frame.dispose();
+		});
+	}
 }
