@@ -10,7 +10,6 @@ import com.cynedor.ui2.TranslatedRadioButton;
 import com.cynedor.ui2.UiUtils;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.ValidatingSpinner;
-import com.cynedor.util.PasswordDialog;
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
 
@@ -448,9 +447,14 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
                 // when the page number is not 0:
                 if (choiceBox.getSelectedIndex() == 0) {
                     if (controller.getPageNumber() != 0) {
-                        PasswordDialog dialog = new PasswordDialog();
+                        PasswordDialog dialog = new PasswordDialog((MainFrame) null);
                         dialog.setVisible(true);
-                        String password = new String(dialog.getPassword());
+                        String password = dialog.getPassword();
+                        // cancelled: the choice goes back as it was, unsaid (it took the password typed)
+                        if (password == null) {
+                            SwingUtilities.invokeLater(new SelectIndexTask(this));
+                            return;
+                        }
                         if (!com.cynedor.util.TextUtil.isBlank(password)) {
                             password = Settings2.encode(password);
                         }

@@ -101,7 +101,11 @@ public class OptionsTest {
 		// other tests of the same run have made others
 		shareSettings(OptionCheckBox.class);
 		shareSettings(FieldPanel.class);
-		// the message boxes a refused page shows are closed as they come up
+		startCloser();
+	}
+
+	/** Closes the message boxes a refused page shows as they come up. */
+	static void startCloser() {
 		closer = new Thread() {
 			public void run() {
 				while (!isInterrupted()) {
@@ -812,6 +816,41 @@ public class OptionsTest {
 		assertTrue(page.isComplete());
 		assertNull(System.getProperty("http.proxyHost"));
 		assertNull(System.getProperty("http.proxyUser"));
+	}
+
+	// the access box's Full access asks for the password, and its Cancel leaves the access as it was (the password
+	// typed was taken as given)
+	@Test
+	public void aCancelledPasswordKeepsTheAccess() throws Exception {
+		Catalogue database = new Catalogue(new File(folder, "pwc").getPath());
+		settings.setString("access.password", Settings2.encode("secret"));
+		settings.setInt("access.mode", 1);
+		database.setAccessMode(1);
+		closer.interrupt();
+		javax.swing.Timer cancel = new javax.swing.Timer(50, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && window.isShowing())
+					try {
+						((JPasswordField) WizardJobsTest.findComponent((JDialog) window, JPasswordField.class)).setText("secret");
+						((ToolButton) get(window, "cancelButton")).doClick();
+					} catch (Exception e) {
+						window.dispose();
+					}
+		});
+		try {
+			PasswordOptionsPanel page = new PasswordOptionsPanel(database);
+			javax.swing.JComboBox box = (javax.swing.JComboBox) get(page, "choiceBox");
+			cancel.start();
+			SwingUtilities.invokeAndWait(() -> box.setSelectedIndex(0));
+			SwingUtilities.invokeAndWait(() -> cancel.stop());
+			assertEquals(1, box.getSelectedIndex());
+		} finally {
+			cancel.stop();
+			startCloser();
+			settings.remove("access.password");
+			settings.putInt("access.mode", 0);
+			database.close(false);
+		}
 	}
 
 	// Password page: a password given once is not asked again where the page remembers it
