@@ -35,6 +35,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.event.MenuEvent;
 
 public class MainFrame extends MainWindow implements ActionListener, EditObserver {
 	private JButton defaultButton;
@@ -155,6 +157,11 @@ public class MainFrame extends MainWindow implements ActionListener, EditObserve
 		}
 		if (documentView == null) {
 			documentView = new ThumbnailTask(this, (SearchEditor) editor, searchManager);
+			// an item chosen sets the menus' items as their menus do, so their keys work with the menus unopened
+			documentView.getController().addSelectionListener(event -> {
+				for (JMenu menu : new JMenu[] { fileMenu, editMenu, viewMenu })
+					menuSelected(new MenuEvent(menu));
+			});
 		}
 		if (force || getContentPane().isAncestorOf(documentView)) {
 			return true;

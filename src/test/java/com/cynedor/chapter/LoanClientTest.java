@@ -851,6 +851,20 @@ public class LoanClientTest {
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), " L'AN-1") != null);
 	}
 
+	// an item chosen or let go sets the menus' items as their menus do: Copy Entries' key works with the Edit menu unopened
+	// (it did nothing until the menu had been opened with an item chosen, and went on after)
+	@Test
+	public void anItemChosenSetsTheKeysOfTheMenus() throws Exception {
+		final javax.swing.JTable table = dune();
+		java.lang.reflect.Field field = AppContext.class.getDeclaredField("duplicateItem");
+		field.setAccessible(true);
+		final javax.swing.JMenuItem copy = (javax.swing.JMenuItem) field.get(frame);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		assertTrue(copy.isEnabled());
+		SwingUtilities.invokeAndWait(() -> table.clearSelection());
+		assertFalse(copy.isEnabled());
+	}
+
 	/** Adds the item Dune and finds it with the Filter. @return the items' table, which shows it */
 	private javax.swing.JTable dune() throws Exception {
 		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
