@@ -848,7 +848,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	{
 		if (text == null)
 			return "";
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")
 				.replaceAll("[\\x0B\\x0C]", "\n").replaceAll("[\\x00-\\x08\\x0E-\\x1F\\uFFFE\\uFFFF]", "");
 	}
 

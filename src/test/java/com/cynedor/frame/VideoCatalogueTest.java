@@ -438,6 +438,9 @@ public class VideoCatalogueTest {
 		// a report is a web page: the title's markup characters are its text (they were written as tags)
 		assertEquals("<ul><li>Alien (Ridley Scott)</li><li>Jaws &lt;Live&gt; &amp; Loud (Steven Spielberg)</li></ul>", report);
 		assertEquals("no records", VideoTask.merge("no records", new VideoObject[] { alien }));
+		// and an apostrophe, which ended a value a template quotes with it
+		assertEquals("<p title='Jaws&#39; Return'>", VideoTask.merge("[[RECORD]]<p title='{TITLE}'>[[END-RECORD]]",
+				new VideoObject[] { video("Jaws' Return", "Joe Alves", "Horror", 1) }));
 	}
 
 	// V7: the templates window opens on a settings folder that holds no templates yet
