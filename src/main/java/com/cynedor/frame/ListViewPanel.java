@@ -57,6 +57,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	/** The view showing, and the component it shows in. */
 	protected int view = -1;
 	protected Component shown;
+	/** The page of the history the views show. */
+	private PageState shownState;
 
 	/** The records found by the last search. */
 	protected Vector items = new Vector();
@@ -194,6 +196,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		state.pageNumber = view;
 		state.items = found;
 		state.selection = firstRow;
+		keepSelected(state);
 		frame.getHistory().push(state, "history.keep.search");
 		showView(view);
 		resultSet.showList();
@@ -305,6 +308,19 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		reload(true);
 	}
 
+	/**
+	 * The page left keeps the record it selected: read again (after a Delete), it selects that record, not its row.
+	 *
+	 * @return whether the page to show is another than the one showing
+	 */
+	private boolean keepSelected(PageState next) {
+		final boolean left = shownState != next;
+		if (left && shownState != null && resultSet != null)
+			shownState.id = resultSet.selectedKey();
+		shownState = next;
+		return left;
+	}
+
 	//*******************************************************************************
 	// SettingsCallbacks: the views show a page of the history
 	//*******************************************************************************
@@ -319,10 +335,13 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	public void applySettings(PageState state) {
 		if (state == null)
 			return;
+		final boolean another = keepSelected(state);
+		long key = -1;
 		if (state.locked && state instanceof SearchState) {
 			SearchState search = (SearchState) state;
 			state.items = search(search.fields, search.texts);
 			state.locked = false;
+			key = another ? state.id : -1;
 		}
 		items = state.items == null ? new Vector() : state.items;
 		showView(state.pageNumber);
@@ -336,6 +355,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			((AbstractTableModel) listPane.getTable().getModel()).fireTableDataChanged();
 		if (resultSet != null)
 			resultSet.refresh();
+		selectAgain(key);
 		validate();
 		repaint();
 		frame.refreshCommands();

@@ -898,6 +898,30 @@ public class VideoFrameTest {
 		assertEquals(alien.getRowKey(), selected[0]);
 	}
 
+	// Back after a Delete reads the page before again and selects the video it showed (its row held the one after it)
+	@Test
+	public void backAfterADeleteSelectsTheVideoThePageShowed() throws Exception {
+		final VideoObject alien = saved("Alien");
+		saved("Brazil");
+		final VideoObject casablanca = saved("Casablanca");
+		saved("Dune");
+		reloadUntilShown("TITLE", "Dune");
+		SwingUtilities.invokeAndWait(() -> frame.getSelectedItem().selectKey(casablanca.getRowKey(), true));
+		searchTitles("Alien", 1);
+		Settings2.getInstance().setBoolean("records.confirm.delete", false);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.openMedia(alien);
+			((ColumnDetailPanel) frame.listView.detailPanel).deleteRecord();
+		});
+		final long[] selected = new long[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
+			selected[0] = frame.getSelectedItem().selectedKey();
+		});
+		assertEquals(3, shown("TITLE").size());
+		assertEquals(casablanca.getRowKey(), selected[0]);
+	}
+
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
 	@Test
 	public void aNewVideoOpensOnItsFirstTab() throws Exception {
