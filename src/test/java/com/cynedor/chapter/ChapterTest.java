@@ -664,6 +664,9 @@ public class ChapterTest {
 						shown.append(table.getValueAt(row, 0)).append(';');
 					// Set a Field's "records the list shows" take that order (a sequence numbered Walden last)
 					shown.append(list.rowKeyList().indexOf(books[2].getRowKeyStr())).append(';');
+					// a Delete's reading again selects the first row shown (the first book in title order, the last row, was)
+					list.reload(-1);
+					shown.append(list.selectedKey() == books[2].getRowKey()).append(';');
 					list.showView(14);
 					list.reload(emma.getRowKey());
 					for (int row = 0; row < table.getRowCount(); row++)
@@ -682,7 +685,7 @@ public class ChapterTest {
 				shown.append(list.selectedKey() == emma.getRowKey());
 			}
 		});
-		assertEquals("Walden;Emma;Dune;0;Walden;Emma;Dune;false;Walden;Emma;Dune;true", shown.toString());
+		assertEquals("Walden;Emma;Dune;0;true;Walden;Emma;Dune;false;Walden;Emma;Dune;true", shown.toString());
 		// the books a search finds show in the view chosen while it ran (the options' OK chooses the view
 		// shown before; they showed in the list)
 		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];
