@@ -378,10 +378,10 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		sorter.setSortKeys(keys);
 		if (selectKey != -1)
 			selectKey(selectKey, true);
-		// none to select (a Delete, a Save that left the book out of the search): the first row shown, as in the tree (the
-		// first book in title order was, wherever the header's order put it)
-		if (selectedKey() != selectKey && !isTreeShown() && table.getRowCount() > 0)
-			selectRow(table.convertRowIndexToModel(0));
+		// none to select (a Delete, a Save that left the book out of the search): the first book shown (the first in title
+		// order was, wherever the header's order or the tree put it)
+		if (selectedKey() != selectKey && table.getRowCount() > 0)
+			selectRow(isTreeShown() ? ((BookTreeModel) tree.getModel()).toModelRow(0) : table.convertRowIndexToModel(0));
 	}
 
 	/** Redraws the books shown, reading the lists again where asked. */
