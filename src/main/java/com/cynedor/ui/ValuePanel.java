@@ -80,7 +80,7 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 			return (String) textInput.getValue(); // may be null
 		} else if (textRadio.isSelected()) {
 			commitTyped();
-			return ((Integer) numberSpinner.getValue()).toString() + "";
+			return ((Integer) numberSpinner.getValue()).toString() + "%";
 		} else if (optionRadio.isSelected()) {
 			return super.currentValue(); // may be null
 		} else {
@@ -95,7 +95,7 @@ public class ValuePanel extends FieldPanel implements ActionListener {
 			return (String) textInput.getValue(); // may be null
 		} else if (textRadio.isSelected()) {
 			commitTyped();
-			return ((Integer) numberSpinner.getValue()).toString() + "";
+			return ((Integer) numberSpinner.getValue()).toString() + "%";
 		} else if (optionRadio.isSelected()) {
 			return super.enteredValue(); // may be null
 		} else {

@@ -1218,7 +1218,12 @@ public class WizardJobsTest {
 
 	/** Opens Selection > Set a Field of the Records with these records (row keys) selected. @return its wizard */
 	private Document2 setAField(final String... keys) throws Exception {
-		AppContext.setDatabase(catalogue);
+		return setAField(catalogue, keys);
+	}
+
+	/** Opens Set a Field on a collection with these records (row keys) selected. @return its wizard */
+	private Document2 setAField(ReaderDatabase collection, final String... keys) throws Exception {
+		AppContext.setDatabase(collection);
 		final CollectionStats selection = (CollectionStats) Proxy.newProxyInstance(CollectionStats.class.getClassLoader(), new Class[] { CollectionStats.class },
 				new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) {
@@ -1279,7 +1284,37 @@ public class WizardJobsTest {
 			value[1] = panel.currentValue();
 		});
 		assertEquals(40.0, Double.parseDouble(value[0]), 1e-9);
-		assertEquals("20", value[1]);
+		assertEquals("20%", value[1]);
+	}
+
+	// Set a Field: "A percentage of the value" changes a video's amount by it (it set the amount to the number typed)
+	@Test
+	public void anAmountIsChangedByAPercentage() throws Exception {
+		com.cynedor.frame.ArticleSource videos = new com.cynedor.frame.ArticleSource(new File(folder, "videos").getPath(), true);
+		AppContext.setDatabase(videos);
+		com.cynedor.frame.VideoObject video = new com.cynedor.frame.VideoObject();
+		video.setTitle("Alien");
+		video.setValue(com.cynedor.frame.VideoObject.indexOf("LISTPRICE"), Double.valueOf(20));
+		videos.saveVideo(video, new com.cynedor.frame.Disc[] { new com.cynedor.frame.Disc() });
+		Document2 wizard = setAField(videos, String.valueOf(video.getRowKey()));
+		PageView pages = Document2.wizardOf(wizard);
+		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
+		click(pages, "wizard.next"); // the field
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
+			for (int i = 0; i < fields.getItemCount(); i++)
+				if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals("LISTPRICE"))
+					fields.setSelectedIndex(i);
+			((ValuePanel) wizard.editor).textRadio.doClick();
+			((javax.swing.JSpinner.DefaultEditor) ((ValuePanel) wizard.editor).numberSpinner.getEditor()).getTextField().setText("110");
+		});
+		click(pages, "wizard.next"); // ready
+		click(pages, "wizard.next"); // run
+		waitFor(pages, "end");
+		assertEquals(22.0, ((Double) videos.getVideo(video.getRowKey()).getValue(com.cynedor.frame.VideoObject.indexOf("LISTPRICE"))).doubleValue(), 0.001);
+		wizard.dispose();
+		((java.awt.Window) wizard.getOwner()).dispose();
+		videos.close(false);
 	}
 
 	/** Goes on from the records page: sets the title of the records chosen to "Set" and runs the update. */
