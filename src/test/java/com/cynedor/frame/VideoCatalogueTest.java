@@ -996,6 +996,7 @@ public class VideoCatalogueTest {
 		assertEquals(1, db.addImage(key, "FAVORITE", "Yes"));
 		assertEquals(-1, db.addImage(key, "FAVORITE", "maybe")); // no yes or no: it set No
 		assertEquals(1, db.addImage(key, "LISTPRICE", "19.99"));
+		assertEquals(1, db.addImage(key, "SALEPRICE", "$5.25")); // with its sign (it failed)
 		assertEquals(-1, db.addImage(key, "SALEDATE", "soon"));
 		// a running time that does not read (it set 0 seconds: the form's Save wiped the time stored)
 		assertEquals(-1, db.addImage(key, "RUNNINGTIME", "95 min"));
