@@ -211,8 +211,8 @@ public class LogConfig {
         // decode the string table
         String[] decoded = new String[16];
         int count = 0;
-        String data = "7\t`]'\u0001\u0001\u001eFn\u000ea\u000b\u0018\u001fi\u0018%\u0007\u001fU\nh\u001a VK*PlE@VK*]-\u0007\n[\tw\u0018/\r\t[K*PlE@VK*P\u0010^K2\raM\u000e\u0000WzGaM\u0000^\u0008\u000b\r\u0003u\u001f.\u001b\u0008U\nh\u001a\u0007\u0018\u001fi\u0018%\u0007\u001f\u0013^\u0002'Xl]\u001d[Cd\u0006p\u0015W[CjX/\t^\u0008\"\u0019aM\u0000^\u0008\u0008\u0017\t`S'\u0001\u0001\u001e\u000b\u0018\u001fi\u0018%\u0007\u001fU\nh\u001a\n\u0018\u001fi\u0018%\u0007\u001fU\u0013n\u0010\u0017\t`S7\r\u001f\u0019\tt\u0018o\u000e\u0004\u0017\u0003";
-        int dataLength = "7\t`]'\u0001\u0001\u001eFn\u000ea\u000b\u0018\u001fi\u0018%\u0007\u001fU\nh\u001a VK*PlE@VK*]-\u0007\n[\tw\u0018/\r\t[K*PlE@VK*P\u0010^K2\raM\u000e\u0000WzGaM\u0000^\u0008\u000b\r\u0003u\u001f.\u001b\u0008U\nh\u001a\u0007\u0018\u001fi\u0018%\u0007\u001f\u0013^\u0002'Xl]\u001d[Cd\u0006p\u0015W[CjX/\t^\u0008\"\u0019aM\u0000^\u0008\u0008\u0017\t`S'\u0001\u0001\u001e\u000b\u0018\u001fi\u0018%\u0007\u001fU\nh\u001a\n\u0018\u001fi\u0018%\u0007\u001fU\u0013n\u0010\u0017\t`S7\r\u001f\u0019\tt\u0018o\u000e\u0004\u0017\u0003".length();
+        String data = "7\t`]'\u0001\u0001\u001eFn\u000ea\u000b\u0018\u001fi\u0018%\u0007\u001fU\nh\u001a VK*PlE@VK*]-\u0007\n[\tw\u0018/\r\t[K*PlE@VK*P\u0010^K2\raM\u000e\u0000WzGaM\u0000^\u0008\u000b\r\u0003u\u001f.\u001b\u0008U\nh\u001a\u0007\u0018\u001fi\u0018%\u0007\u001f\u0013^\u0002'Xl]\u001d[Cd\u0006p\u0015W[CjX/\t^\u0008\"\u0019aM\u0000^\u0008\u0008\u0017\t`S'\u0001\u0001\u001e\u000b\r\u0003u\u001f.\u001b\u0008U\nh\u001a\n\u0018\u001fi\u0018%\u0007\u001fU\u0013n\u0010\u0017\t`S7\r\u001f\u0019\tt\u0018o\u000e\u0004\u0017\u0003";
+        int dataLength = "7\t`]'\u0001\u0001\u001eFn\u000ea\u000b\u0018\u001fi\u0018%\u0007\u001fU\nh\u001a VK*PlE@VK*]-\u0007\n[\tw\u0018/\r\t[K*PlE@VK*P\u0010^K2\raM\u000e\u0000WzGaM\u0000^\u0008\u000b\r\u0003u\u001f.\u001b\u0008U\nh\u001a\u0007\u0018\u001fi\u0018%\u0007\u001f\u0013^\u0002'Xl]\u001d[Cd\u0006p\u0015W[CjX/\t^\u0008\"\u0019aM\u0000^\u0008\u0008\u0017\t`S'\u0001\u0001\u001e\u000b\r\u0003u\u001f.\u001b\u0008U\nh\u001a\n\u0018\u001fi\u0018%\u0007\u001fU\u0013n\u0010\u0017\t`S7\r\u001f\u0019\tt\u0018o\u000e\u0004\u0017\u0003".length();
         char partLength = '\f';
         int position = -1;
         int key = 53;
@@ -257,8 +257,8 @@ public class LogConfig {
             if (lastBlock) {
                 break;
             }
-            data = "z&\u0003|Hy9eb\u00064@\"\u00089+O<_cfp\u00083-Dw\u0003%%:\u0003n\u000fa";
-            dataLength = "z&\u0003|Hy9eb\u00064@\"\u00089+O<_cfp\u00083-Dw\u0003%%:\u0003n\u000fa".length();
+            data = "z&\u0003|Hy9eb\u00064@\"\u00089+O<_cfp\u00103-Dw\u0013);=-P<K* 3'\u0003n\u000fa";
+            dataLength = "z&\u0003|Hy9eb\u00064@\"\u00089+O<_cfp\u00103-Dw\u0013);=-P<K* 3'\u0003n\u000fa".length();
             partLength = '\r';
             position = -1;
             key = 17;

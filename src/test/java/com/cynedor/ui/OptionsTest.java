@@ -626,6 +626,17 @@ public class OptionsTest {
 		// the detailed log is written from the OK on (and from the start, Settings2), in the settings folder
 		assertTrue(com.cynedor.util.LogConfig.isVerbose());
 		assertTrue(new java.io.File(com.cynedor.util.Sequence.getDataDirectory(), "verbose.log").exists());
+		// the summaries' Show the log opens it (it opened the log a start with -debug writes, which the options never wrote)
+		java.io.File shown = new java.io.File(com.cynedor.util.Sequence.getDataDirectory(), "shown.txt");
+		java.io.File browser = new java.io.File(com.cynedor.util.Sequence.getDataDirectory(), "browser.sh");
+		java.nio.file.Files.write(browser.toPath(), ("#!/bin/sh\necho \"$1\" > " + shown + "\n").getBytes());
+		browser.setExecutable(true);
+		((EditableTextField) get(page, "browserField")).setText(browser.getPath());
+		assertTrue(page.isComplete());
+		com.cynedor.util.LogConfig.openLogFile();
+		for (int i = 0; i < 50 && !shown.exists(); i++)
+			Thread.sleep(100);
+		assertTrue(new String(java.nio.file.Files.readAllBytes(shown.toPath())).trim().endsWith("/verbose.log"));
 		check(page, "systemBrowserCheck").setSelected(true);
 		assertTrue(page.isComplete());
 
