@@ -500,6 +500,8 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
             // init and show editable fields as defaults
             refreshFields();
         }
+        // a record of no copies lends none (a new loan was made, as where every copy is lent it is not)
+        okButton.setEnabled(!creating || maxEntries > 0);
         // set the item list
         listCombo.setModel(new DefaultComboBoxModel<>(itemArray));
     }

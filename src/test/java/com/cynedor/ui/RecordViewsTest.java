@@ -614,6 +614,21 @@ public class RecordViewsTest {
 		anns.next();
 		assertEquals(1, anns.getInt(1));
 		assertEquals(0, anns.getInt(2));
+		// a record of no copies lends none (a loan was made, as where every copy is lent it is not)
+		final boolean[] lends = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			EntryEditDialog2 none = new EntryEditDialog2(frame, "Loans", 0, "Walden");
+			none.loadEntries(8);
+			try {
+				java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
+				ok.setAccessible(true);
+				lends[0] = ((java.awt.Component) ok.get(none)).isEnabled();
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			none.dispose();
+		});
+		assertFalse(lends[0]);
 		// with every borrower removed (Remove unused takes "(none)" too) the dialog still opens (it threw)
 		db.executeUpdate2(db.createStatement(), "DELETE FROM BORROWER");
 		borrowers.load(db);
