@@ -276,10 +276,15 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 				lastIndex = text.indexOf("\"", index + 10);
 				String imagePath = text.substring(index + 10, lastIndex);
 				// the link as HTML writes it: a report writes its values' "&" as "&amp;"
-				URI link = new URI(imagePath.replace("&amp;", "&"));
+				URI link = null;
+				try {
+					link = new URI(imagePath.replace("&amp;", "&"));
+				} catch (java.net.URISyntaxException e) {
+					// a link no URI reads (a space typed in a record's web page or a template's link) is no file here either
+				}
 				// a link to no file here (a web page's, a relative one, a record's empty one, a picture's file gone) stays as it
 				// is (the save failed)
-				if (!"file".equalsIgnoreCase(link.getScheme()) || !new File(link).isFile()) {
+				if (link == null || !"file".equalsIgnoreCase(link.getScheme()) || !new File(link).isFile()) {
 					text = text.substring(0, index) + StringTable[40] + text.substring(index + 10);
 					continue;
 				}

@@ -463,7 +463,8 @@ public class VideoCatalogueTest {
 
 	// V7: Save with Pictures writes the report made and the pictures it shows into a folder beside it, the report
 	// pointing at them there (the link written was taken for a picture to copy: "URI is not absolute", no report); a link
-	// to no file here (a record's empty one, a web page's, a picture's file gone) stays as it is (the save failed)
+	// to no file here (a record's empty one, a web page's, one with a space, a picture's file gone) stays as it is (the save
+	// failed)
 	@Test
 	public void aReportIsSavedWithItsPictures() throws Exception {
 		// a name with a space, which the link holds as "%20" (the copy was named so, and the page's link found nothing), and an
@@ -478,7 +479,7 @@ public class VideoCatalogueTest {
 		other.getParentFile().mkdir();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", other);
 		String twice = "<img src=\"" + other.toURI().toString().replace("&", "&amp;") + "\"><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\">";
-		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\">" + twice + "<img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone + "\"></p>").getBytes("UTF-8"));
+		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\">" + twice + "<img src=\"\"><img src=\"https://example.com/my cover.png\"><img src=\"" + gone + "\"></p>").getBytes("UTF-8"));
 		final File saved = new File(folder, "saved:1.html");
 		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows()) {
@@ -500,7 +501,7 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		window[0].dispose();
-		assertEquals("<p><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/1-the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"\"><img src=\"https://example.com/a.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertEquals("<p><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/1-the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"\"><img src=\"https://example.com/my cover.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
 		assertTrue(new File(folder, "saved:1_files/the logo & #1.png").exists());
 		assertEquals(3, javax.imageio.ImageIO.read(new File(folder, "saved:1_files/1-the logo & #1.png")).getWidth());
 	}
