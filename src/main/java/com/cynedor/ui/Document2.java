@@ -3,15 +3,10 @@ package com.cynedor.ui;
 import com.cynedor.f.wizard.PageView;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.ui2.ProgressPanel2;
-import com.cynedor.ui2.TaggedList;
-import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.PrintWriter;
 import java.text.NumberFormat;
 import java.util.Vector;
 
@@ -65,18 +60,6 @@ public class Document2 extends ProfileContext {
 	/** @return the dialog of the list of values: the wizard */
 	FileListDialog getDialog() {
 		return this;
-	}
-
-	/** Writes the items of a list to a file, one a line (the run page's Save the List). */
-	void applyPath(TaggedList target, String path) {
-		try {
-			PrintWriter out = new PrintWriter(new FileWriter(path));
-			for (int i = 0; i < target.getModel().getSize(); i++)
-				out.println(target.getModel().getElementAt(i));
-			out.close();
-		} catch (IOException e) {
-			LogConfig.appLogger.debug(e, e);
-		}
 	}
 
 	/** Empties the list of codes (the codes page's Clear). */

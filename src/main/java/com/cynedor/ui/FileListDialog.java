@@ -2,7 +2,9 @@ package com.cynedor.ui;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintWriter;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JScrollPane;
@@ -172,6 +174,20 @@ public class FileListDialog extends EscapeDialog {
       BackgroundTask t = new ItemEditor(this);
       t.setFilePath(newFilePath);
       t.run();
+   }
+
+   /**
+    * Writes the items of a list to a file, one a line (Set a Field's Save the List, the list wizard's Find and Next).
+    */
+   void applyPath(TaggedList target, String path) {
+      try {
+         PrintWriter out = new PrintWriter(new FileWriter(path));
+         for (int i = 0; i < target.getModel().getSize(); i++)
+            out.println(target.getModel().getElementAt(i));
+         out.close();
+      } catch (IOException e) {
+         LogConfig.appLogger.debug(e, e);
+      }
    }
 
    /**

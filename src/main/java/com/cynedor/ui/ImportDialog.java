@@ -116,11 +116,6 @@ public class ImportDialog extends FileListDialog {
 			openPath(newFilePath);
 	}
 
-	/** Selects the item of the list that names the path. */
-	void applyPath(TaggedList target, String path) {
-		applySelection(target, path);
-	}
-
 	/** Selects the item of a list whose text is the path. */
 	void applySelection(TaggedList target, String path) {
 		selectedPath = path;

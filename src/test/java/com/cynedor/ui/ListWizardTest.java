@@ -51,6 +51,12 @@ public class ListWizardTest {
 		other.dispose();
 		// a scanner left without a download hands on no file (it threw)
 		dialog.showEditor(null);
+		// the list is written to its file as the page is left, as by Find (nothing was written), and read from it next time
+		dialog.filesPage.canLeave(true);
+		ImportDialog next = new ImportDialog(frame);
+		assertEquals(Arrays.asList("9780141439518"), next.getCodes());
+		next.dispose();
+		new File(dialog.currentPath).delete();
 		dialog.dispose();
 		frame.dispose();
 	}
