@@ -576,6 +576,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			if (image == null)
 				return -1;
 			double scale = Math.min(size.getWidth() / image.getWidth(), size.getHeight() / image.getHeight());
+			// the options' size is a limit pictures are scaled down to (a smaller one was made larger)
+			if (option != 2)
+				scale = Math.min(scale, 1);
 			int width = Math.max(1, (int) (image.getWidth() * scale));
 			int height = Math.max(1, (int) (image.getHeight() * scale));
 			// a picture of that size already is left as it is (it was written again, a little worse, at each run)

@@ -1026,6 +1026,12 @@ public class VideoCatalogueTest {
 		// its clear parts stay clear (they turned black)
 		assertEquals(0, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(stored.getBytes(1))).getRGB(0, 0) >>> 24);
 		assertEquals(0, db.addImageOfSize(key, "IMAGE1", 1));
+		// nor is a smaller one made larger: the options' size is a limit pictures are scaled down to (2 x 2 became 150 x 150)
+		png.reset();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		picture.setBytes(1, png.toByteArray());
+		picture.executeUpdate();
+		assertEquals(0, db.addImageOfSize(key, "IMAGE1", 1));
 		db.createStatement().executeUpdate("UPDATE VIDEO SET LASTUPDATE = '2000-01-01 00:00:00' WHERE ROWKEY = " + key);
 		db.markUpdated(key);
 		VideoObject read = db.getVideo(key);
