@@ -12,5 +12,7 @@ class DialogCloseListener implements ActionListener {
    public void actionPerformed(ActionEvent e) {
       panel.setActive(false);
       panel.controller.getNavigator().clickCancel();
+      // a wizard its Cancel leaves open (off on the last page, or refused) is still in use: its Finish is approved
+      panel.setActive(panel.isVisible());
    }
 }

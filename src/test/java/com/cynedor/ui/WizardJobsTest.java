@@ -702,6 +702,16 @@ public class WizardJobsTest {
 		});
 		assertEquals(Settings2.getInstance().getString("library.path.exists"), question);
 		assertEquals(landing.getProperty("database") + ".data", library.getCollectionPath());
+		// an Escape on that last page, whose Cancel is off, leaves the wizard in use: its Finish opens the copy (it opened none)
+		for (int i = 0; i < 50 && !find(found.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			library.setModal(false);
+			library.setVisible(true);
+			library.getRootPane().getActionForKeyStroke(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0)).actionPerformed(null);
+		});
+		click(found, "wizard.finish");
+		assertTrue(library.isApproved());
 		library.dispose();
 
 		// a shared copy may be written in the home folder (it was refused as "inside the program's folder")
