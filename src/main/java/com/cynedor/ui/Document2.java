@@ -50,6 +50,11 @@ public class Document2 extends ProfileContext {
 
 	/** @return the number a text holds, in the format of the locale, or 0 */
 	double parseAmount(String text) {
+		// an amount stored, as the database writes it ("14.95E0", which German read as 1495 and French as 14)
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (Exception e) {
+		}
 		try {
 			return NumberFormat.getInstance().parse(text.trim()).doubleValue();
 		} catch (Exception e) {

@@ -1306,6 +1306,9 @@ public class WizardJobsTest {
 		video.setTitle("Alien");
 		video.setValue(com.cynedor.frame.VideoObject.indexOf("LISTPRICE"), Double.valueOf(20));
 		videos.saveVideo(video, new com.cynedor.frame.Disc[] { new com.cynedor.frame.Disc() });
+		// in German too, where the amount as the database writes it, "20.0E0", was read as 200
+		java.util.Locale language = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
 		Document2 wizard = setAField(videos, String.valueOf(video.getRowKey()));
 		PageView pages = Document2.wizardOf(wizard);
 		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
@@ -1321,6 +1324,7 @@ public class WizardJobsTest {
 		click(pages, "wizard.next"); // ready
 		click(pages, "wizard.next"); // run
 		waitFor(pages, "end");
+		java.util.Locale.setDefault(language);
 		assertEquals(22.0, ((Double) videos.getVideo(video.getRowKey()).getValue(com.cynedor.frame.VideoObject.indexOf("LISTPRICE"))).doubleValue(), 0.001);
 		wizard.dispose();
 		((java.awt.Window) wizard.getOwner()).dispose();
