@@ -701,9 +701,10 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					reportRecord(event, listener);
 				}
 				String page = readTemplate(format == 7 ? "collection.xml" : table ? "table.html" : "list.html");
-				page = page.replace("$CHARSET$", charset.name()).replace("$TITLE$", title).replace("$RECORDS$", records.toString());
 				page = page.replace("$SIZE$", prefs.getString("export.page.size." + prefs.getInt("export.page.size", 0), "small"));
 				page = page.replace("$STYLE$", prefs.getString("export.page.style." + prefs.getInt("export.page.colors", 0), ""));
+				// the records last: a value that holds "$SIZE$" is written as it is (it became the page's text size)
+				page = page.replace("$CHARSET$", charset.name()).replace("$TITLE$", title).replace("$RECORDS$", records.toString());
 				writer.write(page);
 				writer.close();
 			}

@@ -1120,15 +1120,16 @@ public class WizardJobsTest {
 		// the names of the columns, as the window installs them
 		settings.install(new String[][] { { "column.TITLE", "Title" }, { "column.AUTHOR", "Author" } });
 		View view = new View(catalogue, new long[] { 1 });
-		// a control character XML cannot hold is left out, and a word processor's line break is one (not well-formed)
+		// a control character XML cannot hold is left out, and a word processor's line break is one (not well-formed); a
+		// value's "$SIZE$" is kept (it became the page's text size)
 		catalogue.createStatement().executeUpdate("UPDATE BOOK SET TITLE = 'Em' || CHAR(1) || 'm\uffffa' WHERE ROWKEY = 1");
-		catalogue.createStatement().executeUpdate("UPDATE BOOK SET AUTHOR = 'Austen,' || CHAR(11) || 'Jane' WHERE ROWKEY = 1");
+		catalogue.createStatement().executeUpdate("UPDATE BOOK SET AUTHOR = 'Austen,' || CHAR(11) || 'Jane $SIZE$' WHERE ROWKEY = 1");
 		File xml = new File(folder, "list.xml");
 		view.addEntry(xml.getPath(), 7, false, null);
 		String text = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"));
 		assertTrue(text.contains("<collection title=\"Books &amp; more\">"));
-		assertTrue(text.contains("<record>\n    <TITLE>Emma</TITLE>\n    <AUTHOR>Austen,\nJane</AUTHOR>\n  </record>"));
+		assertTrue(text.contains("<record>\n    <TITLE>Emma</TITLE>\n    <AUTHOR>Austen,\nJane $SIZE$</AUTHOR>\n  </record>"));
 		File html = new File(folder, "list.html");
 		view.addEntry(html.getPath(), 2, true, null);
 		text = new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8);
