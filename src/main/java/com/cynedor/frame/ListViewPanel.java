@@ -336,12 +336,12 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		if (state == null)
 			return;
 		final boolean another = keepSelected(state);
-		long key = -1;
+		// the page's record is selected again, read again or not (the Picture Tree's circles lose theirs as they are drawn)
+		long key = another ? state.id : -1;
 		if (state.locked && state instanceof SearchState) {
 			SearchState search = (SearchState) state;
 			state.items = search(search.fields, search.texts);
 			state.locked = false;
-			key = another ? state.id : -1;
 		}
 		items = state.items == null ? new Vector() : state.items;
 		showView(state.pageNumber);

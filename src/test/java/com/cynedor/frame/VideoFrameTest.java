@@ -922,6 +922,29 @@ public class VideoFrameTest {
 		assertEquals(casablanca.getRowKey(), selected[0]);
 	}
 
+	// Back to a Picture Tree page selects the video chosen there, as the covers do (no circle was: Copies and Loans did nothing)
+	@Test
+	public void backToThePictureTreeSelectsTheVideoChosenThere() throws Exception {
+		saved("Alien");
+		final VideoObject brazil = saved("Brazil");
+		reloadUntilShown("TITLE", "Brazil");
+		SwingUtilities.invokeAndWait(() -> frame.handleCommand(AppContext.VIEW + ListViewPanel.PICTURES));
+		final long[] selected = new long[1];
+		for (int wait = 0; wait < 50 && selected[0] != brazil.getRowKey(); wait++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				frame.listView.picturePane.selectKey(brazil.getRowKey(), false);
+				selected[0] = frame.getSelectedItem().selectedKey();
+			});
+		}
+		searchTitles("Alien", 1);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
+			selected[0] = frame.getSelectedItem().selectedKey();
+		});
+		assertEquals(brazil.getRowKey(), selected[0]);
+	}
+
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
 	@Test
 	public void aNewVideoOpensOnItsFirstTab() throws Exception {
