@@ -268,8 +268,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		if (!keepSelection)
 			state.selection = 0;
 		// the record selected stays selected where the search puts it (the row kept held the one in its place, which the
-		// next job on the selected records changed)
-		final long key = keepSelection && resultSet != null && !detailPanel.isShowing() ? resultSet.selectedKey() : -1;
+		// next job on the selected records changed); a tree's table shown is shown again by the tree (its row's form took it)
+		final long key = keepSelection && resultSet != null && !detailPanel.isShowing() && (resultSet != treePane || treePane.itemCount() < 0) ? resultSet.selectedKey() : -1;
 		// the other pages are read again when shown, as after a save (Back showed them as they were before the change)
 		frame.getHistory().lockAll(true);
 		state.locked = true;
@@ -484,6 +484,11 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	 * @param rowKey the record's row key
 	 */
 	public void showAdded(long rowKey) {
+		showAdded(rowKey, "history.keep.edits");
+	}
+
+	/** @param keepKey the option that keeps its page in the history (a record opened from the table window is no edit) */
+	public void showAdded(long rowKey, String keepKey) {
 		SearchState state = new SearchState();
 		state.fields = new int[] { searchView.getView() };
 		state.texts = new String[] { "" };
@@ -499,7 +504,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		}
 		// the pages before it are read again when shown (Back showed the records they held, without this one)
 		frame.getHistory().lockAll(true);
-		frame.getHistory().push(state, "history.keep.edits");
+		frame.getHistory().push(state, keepKey);
 		applySettings(state);
 		// all the records show: the search box is emptied, as Show All empties it (it kept the search left)
 		searchView.setSearchText("");

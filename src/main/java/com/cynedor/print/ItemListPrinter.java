@@ -121,7 +121,8 @@ public class ItemListPrinter extends PrintTask implements Printable {
 			LogConfig.appLogger.debug(e, e);
 			ProgressEvent event = new ProgressEvent(this);
 			event.setCancelled(true);
-			event.setMessage(e.getMessage());
+			// a job the print service refused (lpr's error) names it in its cause, the message being none: nothing was said
+			event.setMessage(e.getMessage() != null || e.getCause() == null ? e.getMessage() : e.getCause().getMessage());
 			notifyPrintStart(event);
 			printerJob.cancel();
 		}

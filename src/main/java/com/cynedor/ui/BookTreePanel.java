@@ -420,7 +420,8 @@ implements ActionListener,BrowseController,
 		if(offset>0&&model.indexOfKey(model.get(offset).getRowKey())==-1)
 			offset=-1; // a row in no group has no path
 		
-		if(offset>0){
+		// the first record too (the root was chosen in its place)
+		if(offset>0||offset==0&&id!=-1){
 			TreePath path = model.getPathForRow(offset);
 			tree.setSelectionPath(path);
 			tree.expandPath(path);

@@ -1568,9 +1568,13 @@ public class TablePane extends JPanel
 				sortSpec = new SortColumn( index, direction );
 				sortSpecs.addElement( sortSpec );
 			}
+			//-- the cover selected stays selected in the new order (none was)
+			long selected = selectedKey( );
 			rowMapper.setData( sortSpecs, !settings.getBoolean( "sort.case.ignore", true ),
 			 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 			( ( GridModel )table.getModel( ) ).reset( );
+			if( selected != -1 )
+				selectKey( selected, true );
 			host.validate( );
 			host.repaint( );
 		} else if( source == loadButton ) 

@@ -922,6 +922,46 @@ public class VideoFrameTest {
 		assertEquals(casablanca.getRowKey(), selected[0]);
 	}
 
+	// the covers' Sort by and its order keep the video selected (none was, and the List then selected its first row)
+	@Test
+	public void theCoversKeepTheVideoSelectedInANewOrder() throws Exception {
+		saved("Alien");
+		final VideoObject brazil = saved("Brazil");
+		saved("Casablanca");
+		reloadUntilShown("TITLE", "Casablanca");
+		final long[] selected = new long[1];
+		SwingUtilities.invokeAndWait(() -> frame.listView.showIn(ListViewPanel.TABLE));
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.tablePane.selectKey(brazil.getRowKey(), true);
+			try {
+				java.lang.reflect.Field order = com.cynedor.ui.TablePane.class.getDeclaredField("sortCombo");
+				order.setAccessible(true);
+				((javax.swing.JComboBox) order.get(frame.listView.tablePane)).setSelectedIndex(1);
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			selected[0] = frame.listView.tablePane.selectedKey();
+		});
+		assertEquals(brazil.getRowKey(), selected[0]);
+	}
+
+	// with edited videos kept out of the history, a video opened from the table window outside the search keeps the search
+	// one Back away (the page of all the videos that shows it took the search's place, as an edit's does)
+	@Test
+	public void aVideoOpenedFromTheTableWindowKeepsTheSearchInTheHistory() throws Exception {
+		saved("Alien");
+		final VideoObject brazil = saved("Brazil");
+		reloadUntilShown("TITLE", "Brazil");
+		searchTitles("Alien", 1);
+		Settings2.getInstance().setBoolean("history.keep.edits", false);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.openMedia(brazil);
+			frame.listView.showRecords();
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
+		});
+		assertEquals("[Alien]", shown("TITLE").toString());
+	}
+
 	// Back to a Picture Tree page selects the video chosen there, as the covers do (no circle was: Copies and Loans did nothing)
 	@Test
 	public void backToThePictureTreeSelectsTheVideoChosenThere() throws Exception {
@@ -943,6 +983,30 @@ public class VideoFrameTest {
 			selected[0] = frame.getSelectedItem().selectedKey();
 		});
 		assertEquals(brazil.getRowKey(), selected[0]);
+	}
+
+	// the tree read again (a Save, Refresh the Lists, Set a Field) keeps the first video's form and a group's
+	// table shown (the first video's Save chose the root; a group's table turned into its first row's form)
+	@Test
+	public void theTreeReadAgainKeepsTheFirstVideosFormAndAGroupsTable() throws Exception {
+		final VideoObject alien = saved("Alien");
+		saved("Brazil");
+		reloadUntilShown("TITLE", "Brazil");
+		final String[] shown = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.listView.treePane.selectKey(alien.getRowKey(), true);
+			frame.listView.reload(true);
+			shown[0] = frame.listView.treePane.itemCount() + " " + frame.listView.treePane.selectedKey();
+			for (int row = 0; row < tree().getRowCount(); row++)
+				if (tree().getPathForRow(row).getLastPathComponent().toString().equals("B"))
+					tree().setSelectionRow(row);
+			((com.cynedor.ui.DetailPane) treePart("detailPane")).getTable().setRowSelectionInterval(0, 0);
+			frame.listView.reload(true);
+			shown[1] = frame.listView.treePane.itemCount() + " " + tree().getLeadSelectionPath().getLastPathComponent();
+		});
+		assertEquals("-1 " + alien.getRowKey(), shown[0]);
+		assertEquals("1 B", shown[1]);
 	}
 
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)

@@ -435,6 +435,26 @@ public class PrintTest {
 		settings.setString("print.page.margin.top", "0.5");
 	}
 
+	// a list the print service refuses says why (lpr's error is the cause of a PrinterIOException with no message: nothing showed)
+	@Test
+	public void aListThePrintServiceRefusesSaysWhy() throws Exception {
+		PictureJob refused = new PictureJob() {
+			public void print() throws PrinterException {
+				throw new java.awt.print.PrinterIOException(new java.io.IOException("Destination U1 is not accepting jobs"));
+			}
+		};
+		final List<String> said = new ArrayList<String>();
+		ItemListPrinter printer = new ItemListPrinter(refused, listOf(1));
+		printer.addListener((com.cynedor.ui2.ItemSelectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { com.cynedor.ui2.ItemSelectionListener.class }, (proxy, method, args) -> {
+				if (method.getName().equals("onItemAdded"))
+					said.add(((com.cynedor.ui2.ProgressEvent) args[0]).getMessage());
+				return null;
+			}));
+		printer.run();
+		assertEquals("Destination U1 is not accepting jobs", said.get(0));
+	}
+
 	@Test
 	public void aPrintedListOfTheSelectionHoldsOnlyTheSelectedItems() throws Exception {
 		settings.putBoolean("print.page.selection", true);
