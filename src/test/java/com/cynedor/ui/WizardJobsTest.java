@@ -703,7 +703,8 @@ public class WizardJobsTest {
 		assertEquals(Settings2.getInstance().getString("library.path.exists"), question);
 		assertEquals(landing.getProperty("database") + ".data", library.getCollectionPath());
 		// an Escape on that last page, whose Cancel is off, leaves the wizard in use: its Finish opens the copy (it opened none)
-		for (int i = 0; i < 50 && !find(found.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled(); i++)
+		for (int i = 0; i < 50 && (!find(found.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled()
+				|| find(found.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).isEnabled()); i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> {
 			library.setModal(false);
