@@ -456,13 +456,11 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		return rows;
 	}
 
-	/** @return the books in the list's sort order, without those its filter hides (the tree: as loaded) */
+	/** @return the books in the list's sort order, without those its filter hides (the tree: in its order, not as the books were read or a list sorted them last) */
 	public int[] shownIndices() {
-		if (isTreeShown())
-			return CollectionStats.super.shownIndices();
-		int[] rows = new int[table.getRowCount()];
+		int[] rows = new int[isTreeShown() ? books.size() : table.getRowCount()];
 		for (int i = 0; i < rows.length; i++)
-			rows[i] = table.convertRowIndexToModel(i);
+			rows[i] = isTreeShown() ? ((BookTreeModel) tree.getModel()).toModelRow(i) : table.convertRowIndexToModel(i);
 		return rows;
 	}
 

@@ -131,10 +131,13 @@ class ImportController extends WizardPage implements ItemSelectionListener {
 		return canLeave(false);
 	}
 
-	/** The page is left once the load has ended; a database that failed to load is closed. */
+	/**
+	 * The page is left once the load has ended; a database that failed to load is closed. One loaded is not gone back
+	 * on (Back and Next loaded it again, which failed on the file served since, and the pages kept the file before).
+	 */
 	@Override
 	public boolean canLeave(boolean advance) {
-		if (!loadComplete)
+		if (!loadComplete || !advance && Boolean.TRUE.equals(task.getResult()))
 			return false;
 		release();
 		return true;

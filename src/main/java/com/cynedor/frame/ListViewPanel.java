@@ -268,13 +268,19 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		if (!keepSelection)
 			state.selection = 0;
 		// the record selected stays selected where the search puts it (the row kept held the one in its place, which the
-		// next job on the selected records changed); a tree's table shown is shown again by the tree (its row's form took it)
-		final long key = keepSelection && resultSet != null && !detailPanel.isShowing() && (resultSet != treePane || treePane.itemCount() < 0) ? resultSet.selectedKey() : -1;
+		// next job on the selected records changed)
+		final long key = keepSelection && resultSet != null && !detailPanel.isShowing() ? resultSet.selectedKey() : -1;
+		// a tree's table shown is shown again by the tree, the record chosen among its rows (its form took the table's place)
+		final boolean table = resultSet == treePane && treePane.itemCount() >= 0;
 		// the other pages are read again when shown, as after a save (Back showed them as they were before the change)
 		frame.getHistory().lockAll(true);
 		state.locked = true;
 		applySettings(state);
-		selectAgain(key);
+		if (!table)
+			selectAgain(key);
+		for (int i = 0; table && i < treePane.getDetailPane().itemCount(); i++)
+			if (treePane.getDetailPane().itemAt(i).getRowKey() == key)
+				treePane.getDetailPane().selectKey(key, true);
 	}
 
 	/** Shows the records of the current page again (after a change of the options). */
@@ -487,7 +493,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		showAdded(rowKey, "history.keep.edits");
 	}
 
-	/** @param keepKey the option that keeps its page in the history (a record opened from the table window is no edit) */
+	/** @param keepKey the option that keeps its page in the history, none where it is kept (a record opened from the table window is no edit) */
 	public void showAdded(long rowKey, String keepKey) {
 		SearchState state = new SearchState();
 		state.fields = new int[] { searchView.getView() };

@@ -599,7 +599,7 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         if (listView != null && getSelection() == null)
             listView.showRecords();
         if (listView != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr()))
-            listView.showAdded(record.getRowKey(), "history.keep.search");
+            listView.showAdded(record.getRowKey(), null);
         super.openMedia(record);
     }
 

@@ -54,11 +54,11 @@ public class History extends Vector
      * Pushes a state, or puts it in place of the current one where the options keep no
      * states of its kind in the history.
      *
-     * @param keepKey the setting that says if states of this kind are kept
+     * @param keepKey the setting that says if states of this kind are kept; none where all are
      */
     public void push(Object state, String keepKey)
     {
-        if (current() == null || Sequence.getInstance().getBoolean(keepKey, true))
+        if (current() == null || keepKey == null || Sequence.getInstance().getBoolean(keepKey, true))
             push(state);
         else
             set(position - 1, state);

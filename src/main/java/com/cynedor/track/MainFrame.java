@@ -452,7 +452,7 @@ public class MainFrame
         if (detailPanel != null && getSelection() == null)
             detailPanel.showRecords();
         if (detailPanel != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr()))
-            detailPanel.showAdded(record.getRowKey(), "history.keep.search");
+            detailPanel.showAdded(record.getRowKey(), null);
         super.openMedia(record);
     }
 

@@ -656,11 +656,17 @@ public class LoanClientTest {
 	// order they were read in)
 	@Test
 	public void aReportListsTheBooksInTheListsOrder() throws Exception {
-		saveBooks("Dune", "Emma", "Walden");
+		String[] titles = { "Dune", "Emma", "Walden" }, authors = { "Zed", "Able", "Mid" };
+		for (int i = 0; i < titles.length; i++) {
+			BookObject book = new BookObject();
+			book.setTitle(titles[i]);
+			book.setAuthor(authors[i]);
+			assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		}
 		File template = new File(Settings2.getInstance().getBaseDirectory() + Settings2.getInstance().getString("templates.path"), "list.html");
 		template.getParentFile().mkdirs();
 		Files.write(template.toPath(), "[[RECORD]]{TITLE};[[END-RECORD]]".getBytes("UTF-8"));
-		final String[] report = new String[2];
+		final String[] report = new String[3];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
@@ -675,6 +681,10 @@ public class LoanClientTest {
 					File csv = new File(folder, "list.csv");
 					((SettingsCallbacks) frame.getDocumentView()).addEntry(csv.getPath(), 0, false, null);
 					report[1] = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
+					// and the Authors tree's, in the tree's order (as read, or as the list shown last had sorted them)
+					list.showView(0);
+					((SettingsCallbacks) frame.getDocumentView()).addEntry(csv.getPath(), 0, false, null);
+					report[2] = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -682,6 +692,7 @@ public class LoanClientTest {
 		});
 		assertEquals("Walden;Emma;Dune;", report[0]);
 		assertTrue(report[1], report[1].indexOf("Walden") < report[1].indexOf("Emma") && report[1].indexOf("Emma") < report[1].indexOf("Dune"));
+		assertTrue(report[2], report[2].indexOf("Emma") < report[2].indexOf("Walden") && report[2].indexOf("Walden") < report[2].indexOf("Dune"));
 		// the Reports and Templates window opened again shows the text of the template it selects (it kept the text
 		// shown before)
 		Settings2.getInstance().setString("export.template", "other.html");

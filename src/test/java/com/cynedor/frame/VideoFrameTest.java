@@ -945,8 +945,8 @@ public class VideoFrameTest {
 		assertEquals(brazil.getRowKey(), selected[0]);
 	}
 
-	// with edited videos kept out of the history, a video opened from the table window outside the search keeps the search
-	// one Back away (the page of all the videos that shows it took the search's place, as an edit's does)
+	// with edited videos and searches kept out of the history, a video opened from the table window outside the search keeps
+	// the search one Back away (the page of all the videos that shows it took the search's place, as an edit's does)
 	@Test
 	public void aVideoOpenedFromTheTableWindowKeepsTheSearchInTheHistory() throws Exception {
 		saved("Alien");
@@ -954,6 +954,7 @@ public class VideoFrameTest {
 		reloadUntilShown("TITLE", "Brazil");
 		searchTitles("Alien", 1);
 		Settings2.getInstance().setBoolean("history.keep.edits", false);
+		Settings2.getInstance().setBoolean("history.keep.search", false);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.openMedia(brazil);
 			frame.listView.showRecords();
@@ -986,11 +987,11 @@ public class VideoFrameTest {
 	}
 
 	// the tree read again (a Save, Refresh the Lists, Set a Field) keeps the first video's form and a group's
-	// table shown (the first video's Save chose the root; a group's table turned into its first row's form)
+	// table shown, its row chosen (the first video's Save chose the root; a group's table turned into its row's form)
 	@Test
 	public void theTreeReadAgainKeepsTheFirstVideosFormAndAGroupsTable() throws Exception {
 		final VideoObject alien = saved("Alien");
-		saved("Brazil");
+		final VideoObject brazil = saved("Brazil");
 		reloadUntilShown("TITLE", "Brazil");
 		final String[] shown = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
@@ -1003,10 +1004,11 @@ public class VideoFrameTest {
 					tree().setSelectionRow(row);
 			((com.cynedor.ui.DetailPane) treePart("detailPane")).getTable().setRowSelectionInterval(0, 0);
 			frame.listView.reload(true);
-			shown[1] = frame.listView.treePane.itemCount() + " " + tree().getLeadSelectionPath().getLastPathComponent();
+			shown[1] = frame.listView.treePane.itemCount() + " " + tree().getLeadSelectionPath().getLastPathComponent() + " "
+					+ frame.listView.treePane.selectedKey();
 		});
 		assertEquals("-1 " + alien.getRowKey(), shown[0]);
-		assertEquals("1 B", shown[1]);
+		assertEquals("1 B " + brazil.getRowKey(), shown[1]);
 	}
 
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
