@@ -16,7 +16,10 @@ def put(setter, value):
         try:
             getattr(item, setter)(value)
         except TypeError:
-            getattr(item, setter)(int(value))
+            # a number written with letters (a year "c1859") is its digits (int() threw: the record got nothing)
+            number = re.search(r'\d+', value)
+            if number:
+                getattr(item, setter)(int(number.group()))
 
 if fields.get('title'):
     put('setTitle', fields.get('title'))

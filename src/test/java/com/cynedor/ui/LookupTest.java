@@ -276,6 +276,11 @@ public class LookupTest {
 		assertEquals("Penguin Classics", odyssey.publisher);
 		assertEquals(2003, odyssey.year);
 		assertEquals("Pride and Prejudice", ((Item) scraper.found.get("9780141439518")).title);
+		// a year written with letters (c1859) is its number, the rest of the book found too (the script threw: nothing)
+		pages.rewind();
+		scraper.runScriptsForPage(pages, "9780199535569", new Hashtable());
+		assertEquals(1859, ((Item) scraper.found.get("9780199535569")).year);
+		assertEquals("Charles Dickens", ((Item) scraper.found.get("9780199535569")).author);
 	}
 
 	@Test
