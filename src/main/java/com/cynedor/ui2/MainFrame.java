@@ -148,6 +148,9 @@ public class MainFrame extends JFrame {
 		}
 		glassPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		glassPane.setVisible( false);
+		// a picture shown over the window (the Picture Tree's cover) goes with the wait that hides it (it came back at each
+		// wait, and over the next cover shown)
+		glassPane.removeAll();
 	}
 	
 	/**

@@ -1011,6 +1011,33 @@ public class VideoFrameTest {
 		assertEquals("1 B " + brazil.getRowKey(), shown[1]);
 	}
 
+	// a cover the Picture Tree shows goes with the search that hides it: the next cover shown is its own video's (the one
+	// before stayed over it, and came back at each wait)
+	@Test
+	public void aCoverShownGoesWithTheSearchThatHidesIt() throws Exception {
+		saved("Alien");
+		saved("Brazil");
+		reloadUntilShown("TITLE", "Brazil");
+		SwingUtilities.invokeAndWait(() -> frame.handleCommand(AppContext.VIEW + ListViewPanel.PICTURES));
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field image = com.cynedor.ui.MediaTreePanel.class.getDeclaredField("image");
+				image.setAccessible(true);
+				image.set(frame.listView.picturePane, new javax.swing.ImageIcon(new java.awt.image.BufferedImage(2, 2,
+						java.awt.image.BufferedImage.TYPE_INT_RGB)));
+				java.lang.reflect.Field item = com.cynedor.ui.MediaTreePanel.class.getDeclaredField("m1");
+				item.setAccessible(true);
+				frame.listView.picturePane.actionPerformed(new java.awt.event.ActionEvent(item.get(frame.listView.picturePane), 0, ""));
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		searchTitles("Alien", 1);
+		final int[] shown = new int[1];
+		SwingUtilities.invokeAndWait(() -> shown[0] = ((javax.swing.JPanel) frame.getGlassPane()).getComponentCount());
+		assertEquals(0, shown[0]);
+	}
+
 	// a new video's form opens on its first tab, not on the disc tab the last video showed (typing went to the disc)
 	@Test
 	public void aNewVideoOpensOnItsFirstTab() throws Exception {
