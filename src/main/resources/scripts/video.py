@@ -16,10 +16,7 @@ def put(setter, value):
         try:
             getattr(item, setter)(value)
         except TypeError:
-            # a number written with letters (a year "c1859") is its digits (int() threw: the record got nothing)
-            number = re.search(r'\d+', value)
-            if number:
-                getattr(item, setter)(int(number.group()))
+            getattr(item, setter)(int(value))
 
 if fields.get('title'):
     put('setTitle', fields.get('title'))

@@ -128,7 +128,8 @@ class ImportController extends WizardPage implements ItemSelectionListener {
 
 	@Override
 	public boolean canCancel() {
-		return canLeave(false);
+		// a load that worked is closed as on Next (only its Back is refused)
+		return canLeave(true);
 	}
 
 	/**

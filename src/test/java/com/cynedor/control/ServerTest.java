@@ -442,8 +442,9 @@ public class ServerTest {
 			Thread.sleep(100);
 		assertTrue(wizard[0].exportPanel.isComplete());
 		assertEquals(loaded, read("rwserver.properties").getProperty("books.path"));
-		// the load done is not gone back on (Back and Next loaded again, which failed on the file now served)
+		// the load done is not gone back on (Back and Next loaded again, which failed on the file now served); Cancel still closes
 		assertFalse(wizard[0].exportPanel.canLeave(false));
+		assertTrue(wizard[0].exportPanel.canCancel());
 
 		// the server restarted with the loaded file, and the one served before is let go
 		waitFor(commandPort, "PONG");
