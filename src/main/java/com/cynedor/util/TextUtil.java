@@ -204,6 +204,14 @@ public class TextUtil {
 		}
 		return text.trim();
 	}
+
+	/** @return the language's date format of a style, strict: a month 31 or a 30 February is no date (it rolled into a later one) */
+	private static DateFormat strictFormat(int style) {
+		DateFormat format = DateFormat.getDateInstance(style);
+		format.setLenient(false);
+		return format;
+	}
+
 	/**
 	 * parse an arbitrary date string into a valid date
 	 */
@@ -315,19 +323,19 @@ public class TextUtil {
 	        } catch (Exception e5) {
 	        }
 	        try {
-	            d = validateDate(DateFormat.getDateInstance(DateFormat.SHORT).parse(trimmedSource));
+	            d = validateDate(strictFormat(DateFormat.SHORT).parse(trimmedSource));
 	            return d;
 	        } catch (Exception e2) {
 	            try {
-	                d = validateDate(DateFormat.getDateInstance(DateFormat.MEDIUM).parse(trimmedSource));
+	                d = validateDate(strictFormat(DateFormat.MEDIUM).parse(trimmedSource));
 	                return d;
 	            } catch (Exception e12) {
 	                try {
-	                    d = validateDate(DateFormat.getDateInstance(DateFormat.LONG).parse(trimmedSource));
+	                    d = validateDate(strictFormat(DateFormat.LONG).parse(trimmedSource));
 	                    return d;
 	                } catch (Exception e7) {
 	                    try {
-	                        d = validateDate(DateFormat.getDateInstance(DateFormat.FULL).parse(trimmedSource));
+	                        d = validateDate(strictFormat(DateFormat.FULL).parse(trimmedSource));
 	                        return d;
 	                    } catch (Exception e8) {
 	                    }

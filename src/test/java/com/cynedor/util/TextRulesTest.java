@@ -39,6 +39,15 @@ public class TextRulesTest {
 		assertEquals(1962, year(TextUtil.parseDate("c1962")));
 		assertNull(TextUtil.parseDate("12"));
 		assertNull(TextUtil.parseDate("not a date"));
+		// in a month-first language a day first, or a 30 February, is no date (it rolled into a later month or year)
+		java.util.Locale language = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.US);
+		try {
+			assertNull(TextUtil.parseDate("31/12/2025"));
+			assertNull(TextUtil.parseDate("2/30/2024"));
+		} finally {
+			java.util.Locale.setDefault(language);
+		}
 	}
 
 	@Test
