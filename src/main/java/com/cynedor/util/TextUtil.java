@@ -255,7 +255,7 @@ public class TextUtil {
 	        /*----<parse based on date format style>----------------*/
 	        try {
 	            if ((separatorCount == 1) && (spaceCount == 2)) {
-	                Date d = DateFormat.getDateInstance(DateFormat.MEDIUM).parse(trimmedSource);
+	                Date d = strictFormat(DateFormat.MEDIUM).parse(trimmedSource);
 	                return validateDate(d);
 	            }
 	            if ((separatorCount == 1) && (spaceCount == 1))
@@ -397,7 +397,7 @@ public class TextUtil {
 	                    }
 	                    // the medium date the program shows, whose words the space test cut (pt_BR's "12 de dez. de 2001")
 	                    try {
-	                        return validateDate(DateFormat.getDateInstance().parse(originalSource.trim()));
+	                        return validateDate(strictFormat(DateFormat.DEFAULT).parse(originalSource.trim()));
 	                    } catch (Exception e21) {
 	                    }
 	                    return null;

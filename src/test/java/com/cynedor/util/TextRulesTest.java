@@ -45,6 +45,7 @@ public class TextRulesTest {
 		try {
 			assertNull(TextUtil.parseDate("31/12/2025"));
 			assertNull(TextUtil.parseDate("2/30/2024"));
+			assertNull(TextUtil.parseDate("Feb 30, 2005"));
 		} finally {
 			java.util.Locale.setDefault(language);
 		}
