@@ -192,6 +192,15 @@ public class DatePicker extends JXDatePicker{
       setFormats( new String[]{formatPatterns[2]});
    }
    /**
+    *  Read the text strictly: a 30 February or a month 31 is no date (it rolled into a later one)
+    */
+   public void setFormats( DateFormat... formats){
+      for (DateFormat format : formats) {
+         format.setLenient( false);
+      }
+      super.setFormats( formats);
+   }
+   /**
     *  Use locale default formatting
     */
    public void useLocaleFormats(){

@@ -593,6 +593,9 @@ public class RecordViewsTest {
 						dialog.dueDate.getEditor().setText("zzz");
 						Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 						refused[0] = !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
+						// so is a 30 February in the language's own form (it rolled into March, unsaid)
+						dialog.dueDate.getEditor().setText(dialog.dueDate.getFormats()[0].format(new java.util.GregorianCalendar(2027, 1, 28).getTime()).replace("28", "30"));
+						refused[0] = refused[0] && !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
 						closer.interrupt();
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("Ann ");
 						dialog.dueDate.getEditor().setText(due);
