@@ -30,6 +30,9 @@ class ConfirmTask extends BackgroundTask {
         AppContext.getSession().reload();
         if (dialog.isModified()) {
             owner.setBusy(true);
+            // the table window holds the albums imported, as the video one does (it kept the old rows)
+            if (owner.tableView != null)
+                owner.tableView.refresh(true);
 
             // FinishTask shows the albums (a search here too made two pages of the history, the same); the pages before it are
             // read again when shown, as after a save (Back showed them as they were before the import)

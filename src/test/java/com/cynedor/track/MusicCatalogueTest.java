@@ -692,11 +692,15 @@ public class MusicCatalogueTest {
 	}
 
 	// an import that changed the collection shows its albums as one page of the history (two, the same, made the first Back
-	// show the same list again)
+	// show the same list again), and the table window the albums imported (it kept the old rows)
 	@Test
 	public void anImportAddsOnePageToTheHistory() throws Exception {
 		album("Abbey Road", "The Beatles", "");
 		final MainFrame frame = shown();
+		final JTable table = AlbumTableView.getTable(frame.tableView);
+		for (int i = 0; i < 50 && table.getRowCount() == 0; i++)
+			Thread.sleep(100);
+		AppContext.getDatabase().createStatement().executeUpdate("UPDATE ALBUM SET TITLE = 'Let It Be'");
 		final ConfirmTask task = new ConfirmTask(frame);
 		task.construct();
 		java.lang.reflect.Field field = ConfirmTask.class.getDeclaredField("dialog");
@@ -714,7 +718,14 @@ public class MusicCatalogueTest {
 		assertEquals(pages + 1, frame.getHistory().size());
 		// the page before it is read again when shown (Back showed it as it was before the import)
 		assertTrue(((com.cynedor.history.PageState) frame.getHistory().elementAt(pages - 1)).locked);
-		SwingUtilities.invokeAndWait(() -> frame.dispose());
+		String row = "";
+		for (int column = 0; column < table.getColumnCount(); column++)
+			row += table.getValueAt(0, column) + ";";
+		assertTrue(row, row.contains("Let It Be"));
+		SwingUtilities.invokeAndWait(() -> {
+			frame.tableView.dispose();
+			frame.dispose();
+		});
 	}
 
 	// the table window's Status, set on an album another program changed since, is set on the album as stored (the table's
