@@ -593,8 +593,10 @@ public class RecordViewsTest {
 						dialog.dueDate.getEditor().setText("zzz");
 						Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 						refused[0] = !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
-						// so is a 30 February in the language's own form (it rolled into March, unsaid)
+						// so is a 30 February in the language's own form (it rolled into March, unsaid), the box left for Save
+						// (the box went back to the date before)
 						dialog.dueDate.getEditor().setText(dialog.dueDate.getFormats()[0].format(new java.util.GregorianCalendar(2027, 1, 28).getTime()).replace("28", "30"));
+						java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(dialog.dueDate.getEditor(), new java.awt.event.FocusEvent(dialog.dueDate.getEditor(), java.awt.event.FocusEvent.FOCUS_LOST));
 						refused[0] = refused[0] && !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
 						closer.interrupt();
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("Ann ");
