@@ -332,7 +332,10 @@ public class BookSource extends Catalog2 {
 	 * a stored time, as the wizard hands back for a change of case, is kept (its time of day was lost)
 	 */
 	public int addImage(long rowKey, String column, String value) {
-		Date date = column.equals("DATEADDED") && !TextUtil.isBlank(value) && !value.matches("\\d{4}-\\d\\d-\\d\\d \\d.*") ? TextUtil.parseDate(value) : null;
+		boolean read = column.equals("DATEADDED") && !TextUtil.isBlank(value) && !value.matches("\\d{4}-\\d\\d-\\d\\d \\d.*");
+		Date date = read ? TextUtil.parseDate(value) : null;
+		if (read && date == null)
+			return -1; // a date the forms refuse fails, as in the other programs (one written 1500-06-01 was stored)
 		int index = BookObject.indexOf(column);
 		if (index != -1 && BookObject.SIZES[index] > 0 && value != null && value.length() > BookObject.SIZES[index])
 			value = value.substring(0, BookObject.SIZES[index]); // cut to the column's size, as the form cuts it (the book failed)

@@ -265,6 +265,9 @@ public class ChapterTest {
 		// and a stored time, as it hands back for a change of case, keeps its time of day
 		assertEquals(1, db.addImage(book.getRowKey(), "DATEADDED", "1990-06-25 10:20:30.0"));
 		assertEquals("10:20", new java.text.SimpleDateFormat("HH:mm").format(db.getBook(book.getRowKey()).getColumnSortValue("DATEADDED")));
+		// a date the forms refuse fails, the date kept (one written 1500-06-01 was stored)
+		assertEquals(-1, db.addImage(book.getRowKey(), "DATEADDED", "1500-06-01"));
+		assertEquals("1990", new java.text.SimpleDateFormat("yyyy").format(db.getBook(book.getRowKey()).getColumnSortValue("DATEADDED")));
 		// a value longer than its column is cut to it, as the form cuts it (the book failed)
 		assertEquals(1, db.addImage(book.getRowKey(), "EDITION", String.format("%0100d", 2)));
 		assertEquals(32, db.getBook(book.getRowKey()).getValue("EDITION").length());
