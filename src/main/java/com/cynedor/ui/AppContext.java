@@ -491,7 +491,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (canLeave() && isCommandAllowed("collection.open"))
 				new OpenDocumentTask(this, settings.getString("database.recent." + command.substring(RECENT.length()) + ".path") + ".data").execute();
 		} else if (command.equals(BACKUP)) {
-			if (isCommandAllowed("collection.backup"))
+			// a record changed is saved or given up first, as before Open (the backup left it out, unsaid)
+			if (canLeave() && isCommandAllowed("collection.backup"))
 				saveDocumentAs(true, null);
 		} else if (command.equals(RESTORE)) {
 			// read-only access (the Password page) restores nothing (it wrote records, and the backup's settings dropped the password)

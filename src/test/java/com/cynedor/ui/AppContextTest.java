@@ -305,8 +305,8 @@ public class AppContextTest {
 		other.dispose();
 	}
 
-	// Shared Copy of the Collection and Use a Shared Copy ask about a record changed first, as Open does (it was
-	// saved after, into the collection opened)
+	// Shared Copy of the Collection, Use a Shared Copy and Back Up ask about a record changed first, as Open does (it was
+	// saved after, into the collection opened; the backup left it out)
 	@Test
 	public void theSharedCopyCommandsAskAboutAChangedRecordFirst() throws Exception {
 		final int[] asked = new int[1];
@@ -315,16 +315,21 @@ public class AppContextTest {
 				asked[0]++;
 				return false;
 			}
+
+			public void saveDocumentAs(boolean confirm, com.cynedor.ui2.ItemSelectionListener listener) {
+				asked[0] += 10;
+			}
 		};
 		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		AppContext.setDatabase(new Catalogue());
 		send(frame, AppContext.SETUP);
 		send(frame, AppContext.LIBRARY);
+		send(frame, AppContext.BACKUP);
 		// Set a Field at read-only access (the Password page) asks nothing and changes nothing (it wrote every record)
-		AppContext.setDatabase(new Catalogue());
 		AppContext.getDatabase().setAccessMode(2);
 		send(frame, AppContext.BATCH_UPDATE);
 		closer.interrupt();
-		assertEquals(2, asked[0]);
+		assertEquals(3, asked[0]);
 		frame.dispose();
 	}
 
