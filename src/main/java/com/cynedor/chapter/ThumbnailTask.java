@@ -159,10 +159,12 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 		results.addedBooks.clear();
 		owner.setBusy(true);
 		task = new AddPagesTask(this, addOption.isSelected() || keepOption.isSelected() ? pages : null, count);
-		// the list is emptied while the search runs: the task fills it, or puts the books back (Keep)
+		// the list is emptied while the search runs: the task fills it, or puts the books back (Keep) on the page shown (page 1 showed)
+		int page = currentPage;
 		pages = new Vector();
 		count = 0;
 		refresh();
+		currentPage = page;
 		if (!deferred)
 			task.start();
 	}

@@ -316,12 +316,19 @@ public class LoanClientTest {
 		assertEquals("Walden", ((BookObject) list.itemAt(list.selectedIndex())).getTitle());
 	}
 
-	// a search that finds nothing keeps the books shown where "Keep the books" is ticked, else it empties the list
+	// a search that finds nothing keeps the books shown where "Keep the books" is ticked, on the page shown (page 1 showed),
+	// else it empties the list
 	@Test
 	public void aSearchThatFindsNothingKeepsTheBooksOnlyWhenAsked() throws Exception {
-		saveBooks("Dune");
+		saveBooks("Dune", "Dune Messiah");
 		Settings2.getInstance().setBoolean("search.none.beep", true);
-		assertEquals("[1, 1, 0]", counts(false, new String[] { "dune", "zzz", "zzz" }, new boolean[] { false, true, false }));
+		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		view.getRowCount(1);
+		assertEquals("[2]", counts(false, new String[] { "dune" }, new boolean[] { false }));
+		SwingUtilities.invokeAndWait(() -> view.showNext());
+		assertEquals("[2]", counts(false, new String[] { "zzz" }, new boolean[] { true }));
+		assertEquals(1, ThumbnailTask.getCurrentPage(view));
+		assertEquals("[0]", counts(false, new String[] { "zzz" }, new boolean[] { false }));
 	}
 
 	// "Add to the books found": a search's books are added to those shown, each once (the added search
