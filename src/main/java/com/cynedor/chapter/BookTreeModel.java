@@ -4,7 +4,6 @@ import com.cynedor.ui.AbstractBookModel;
 import com.cynedor.ui2.TreeNode2;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
-import com.cynedor.util.TextUtil;
 
 import java.util.Vector;
 
@@ -212,16 +211,7 @@ public class BookTreeModel
       for (int row = 0, len = items.size(); row < len; row++) {
          book = (BookObject) items.elementAt(row);
          if (bookKey == book.getRowKey()) {
-            String group = null;
-            if (groupBy == 0) {
-               group = book.getAuthor();
-            } else {
-               group = book.getCategory1();
-            }
-            if (TextUtil.isBlank(group)) {
-               // books without a group have no entry
-               return -1;
-            }
+            // books without a group have the blank group's entry, as the tree shows them (they could not be selected)
             // look for the rank entry
             for (int i = 0; i < entries.length; i++) {
                if (entries[i].getRow() == row) {

@@ -764,6 +764,15 @@ public class ChapterTest {
 		assertEquals(2, model.getChildCount(root));
 		assertEquals("Fiction", model.getChild(root, 0).toString());
 		assertEquals(3, model.getChildCount(model.getChild(root, 0)));
+		// a book of no category is in the blank group, and found there (it could not be selected)
+		BookObject walden = book("Walden", "Henry Thoreau", "Ticknor", 1854, null, null);
+		model = new BookTreeModel(db.search(BookSource.ANY, "", BookSource.CONTAINS));
+		model.setGroupMode(1);
+		root = model.getRoot();
+		for (int i = 0; i < model.getChildCount(root); i++)
+			model.getChild(root, i);
+		assertEquals("Walden", model.getChild(model.getChild(root, 0), 0).toString());
+		assertTrue(model.indexOfKey(walden.getRowKey()) != -1);
 	}
 
 	// B6, statistics: the copies of a book, on loan as many as its loans; deleting a book deletes its loans
