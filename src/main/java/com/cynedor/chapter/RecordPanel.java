@@ -356,6 +356,13 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			ThumbnailTask.setResetPending(pages, true);
 			ThumbnailTask.setLoaded(pages, true);
 			selectKey(selectKey, true);
+			// the book saved or added is shown on its page, selected (the page shown stayed, its first book selected)
+			int shown = ThumbnailTask.getCurrentPage(pages);
+			for (int page = 0; selectKey != -1 && selectedKey() != selectKey && page <= pages.getCount2(); page++) {
+				ThumbnailTask.setCurrentPage(pages, page < pages.getCount2() ? page : shown);
+				pages.refresh();
+				selectKey(selectKey, true);
+			}
 			// a collection that closed as it was read (the server stopped) says so, as the books' list does (no book was found)
 			if (AppContext.getDatabase() != null && !AppContext.getDatabase().isOpen())
 				owner.getStatusBar().setMessage("status.nodatabase");

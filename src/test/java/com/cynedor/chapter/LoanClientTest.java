@@ -248,6 +248,14 @@ public class LoanClientTest {
 			}
 		});
 		assertEquals(1, view.getCount());
+		// one saved onto another page than the one shown is shown there, selected (another book was left selected)
+		saveBooks("Dune", "Emma");
+		view.getRowCount(1);
+		assertEquals("[3]", counts(false, new String[] { "" }, new boolean[] { false }));
+		final RecordPanel list = ThumbnailTask.getFocusComponent(view);
+		SwingUtilities.invokeAndWait(() -> list.reload(book.getRowKey()));
+		assertEquals(2, ThumbnailTask.getCurrentPage(view));
+		assertEquals(book.getRowKey(), list.selectedKey());
 	}
 
 	// a book saved after searches that narrowed the books found shows the books of those searches, each with
