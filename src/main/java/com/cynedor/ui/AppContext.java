@@ -495,8 +495,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (canLeave() && isCommandAllowed("collection.backup"))
 				saveDocumentAs(true, null);
 		} else if (command.equals(RESTORE)) {
-			// read-only access (the Password page) restores nothing (it wrote records, and the backup's settings dropped the password)
-			if ((database == null || database.getAccessMode() != 2) && canLeave() && isCommandAllowed("collection.open"))
+			// read-only access (the Password page) restores nothing (it wrote records, and the backup's settings dropped the password),
+			// nor does access with the lists kept (a restore's settings gave full access without the password)
+			if ((database == null || database.getAccessMode() == 0) && canLeave() && isCommandAllowed("collection.open"))
 				restoreBackup();
 		} else if (command.equals(SERVER)) {
 			if (canLeave() && isCommandAllowed("collection.open"))
