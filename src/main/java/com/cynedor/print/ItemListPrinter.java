@@ -142,6 +142,10 @@ public class ItemListPrinter extends PrintTask implements Printable {
 	public int print(Graphics graphics, PageFormat pageFormat, int page) {
 		if (cancel())
 			return NO_SUCH_PAGE;
+		// a page range past the first page: the pages before it are laid out, unprinted, to find where it starts (it printed
+		// the first pages, numbered as those asked for)
+		while (pageCount < page - 1 && printFlags != -1)
+			print(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics(), pageFormat, pageCount + 1);
 		if (listeners.size() > 0) {
 			ProgressEvent event = new ProgressEvent(this);
 			event.setProgress(page + 1);

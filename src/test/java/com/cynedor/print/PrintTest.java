@@ -73,6 +73,8 @@ public class PrintTest {
 		private boolean cancelled;
 		private String name;
 		private int copies = 1;
+		/** The first page asked for (a page range's) */
+		int first;
 
 		public void setPrintable(Printable painter) {
 			setPrintable(painter, defaultPage());
@@ -103,7 +105,7 @@ public class PrintTest {
 		}
 
 		public void print() throws PrinterException {
-			for (int index = 0; !cancelled; index++) {
+			for (int index = first; !cancelled; index++) {
 				for (int pass = 0; pass < 2; pass++) {
 					BufferedImage page = new BufferedImage((int) format.getWidth() * 2, (int) format.getHeight() * 2,
 						BufferedImage.TYPE_INT_RGB);
@@ -398,6 +400,15 @@ public class PrintTest {
 		settings.putString("print.note.text", note.toString());
 		out.reset();
 		new ItemListPrinter(postScriptJob(out), listOf(1)).run();
+		// a page range from the second page prints the second page (it printed the first, numbered 2)
+		PictureJob whole = new PictureJob(), range = new PictureJob();
+		range.first = 1;
+		new ItemListPrinter(whole, listOf(1)).run();
+		new ItemListPrinter(range, listOf(1)).run();
+		assertEquals(whole.pages.size() - 1, range.pages.size());
+		for (int x = 0; x < range.pages.get(0).getWidth(); x++)
+			for (int y = 0; y < range.pages.get(0).getHeight(); y++)
+				assertEquals(whole.pages.get(1).getRGB(x, y), range.pages.get(0).getRGB(x, y));
 		settings.remove("print.note.text");
 		settings.putBoolean("print.note", false);
 		pages = textsOf(out.toByteArray());
