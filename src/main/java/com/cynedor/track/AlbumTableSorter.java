@@ -55,7 +55,8 @@ public class AlbumTableSorter extends AlbumFields {
 	}
 
 	public boolean isCellEditable(int row, int column) {
-		return column == SITE_COLUMN || column == AlbumObject.TABLE.statusColumn();
+		// the status is stored: at full access only, as the window's Look Up and Insert (read-only access stored it)
+		return column == SITE_COLUMN || column == AlbumObject.TABLE.statusColumn() && AppContext.isEditingAllowed();
 	}
 
 	public void setValueAt(Object value, int row, int column) {

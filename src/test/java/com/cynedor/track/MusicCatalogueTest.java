@@ -747,6 +747,10 @@ public class MusicCatalogueTest {
 		AlbumObject stored = (AlbumObject) ((JournalSource) AppContext.getDatabase()).getRecord(album.getRowKey());
 		assertEquals("Let It Be", stored.getTitle());
 		assertEquals("Wanted", stored.getStatus());
+		// read-only access (the Password page) edits no status (it was stored)
+		AppContext.getDatabase().setAccessMode(2);
+		assertFalse(table.getModel().isCellEditable(0, AlbumObject.TABLE.statusColumn()));
+		AppContext.getDatabase().setAccessMode(0);
 		// on a lost connection (the server stopped) the window says that no collection is open (the status went back, unsaid)
 		AppContext.getDatabase().createStatement().getConnection().close();
 		SwingUtilities.invokeAndWait(() -> table.getModel().setValueAt("Sold", 0, AlbumObject.TABLE.statusColumn()));
