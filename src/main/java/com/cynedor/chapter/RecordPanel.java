@@ -141,6 +141,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				table.removeColumn(table.getColumnModel().getColumn(i));
 		}
 		ColumnSource.orderColumns(table, shown);
+		// the widths a user gives the columns are kept, as the table window's (they were lost at the next start)
+		settings.registerTable(owner instanceof MainFrame ? "loan.columns.widths" : "books.columns.widths", table);
 		sorter = new TableRowSorter(columns) {
 			// a click on the header: the loan client sorts all the books found by it, not the page shown alone
 			public void toggleSortOrder(int column) {
@@ -273,9 +275,11 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				LookupModel list = ((BookSource) AppContext.getDatabase()).getListOf(key);
 				Comparator order = list != null ? Comparator.comparingLong(book -> rankOf(list, ((BookObject) book).getValue(key)))
 						: Comparator.comparing(book -> (String) ((MediaObject) book).getColumnSortValue(key), SortedTableModel.titleOrder);
-				// books of one value in title order (they kept the order the view before left them in)
+				if (settings.getBoolean("list.sort.descending", false))
+					order = order.reversed();
+				// books of one value in title order (they kept the order the view before left them in; descending reversed it)
 				order = order.thenComparing(book -> ((BookObject) book).getTitle(), SortedTableModel.titleOrder);
-				books.sort(settings.getBoolean("list.sort.descending", false) ? order.reversed() : order);
+				books.sort(order);
 				columns.fireTableDataChanged();
 				column = columns.getColumnCount();
 			}

@@ -631,7 +631,7 @@ public class ChapterTest {
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
 	// order the list's header gave (the list went back to the title order); the list's rows are striped where
 	// the Display page says so; a header and a view sort texts as the Sorting options say (Press 10 came before Press 2),
-	// the date added by date
+	// the date added by date; the columns take the widths stored
 	@Test
 	public void aBookSavedKeepsTheViewAndTheOrderOfTheListsHeader() throws Exception {
 		final BookObject emma = book("Emma", "", "Press 2", 0, null, "Fiction");
@@ -644,6 +644,9 @@ public class ChapterTest {
 		// the list's columns as the books program gives them: none for the series
 		Settings2.getInstance().setString("books.columns", "TITLE|PUBLISHER|DATEADDED");
 		Settings2.getInstance().setBoolean("list.stripes", true);
+		// the widths stored at the last exit (the list's were lost)
+		Settings2.getInstance().setString("books.columns.widths", "143,120,120");
+		final int[] width = new int[1];
 		final StringBuilder shown = new StringBuilder();
 		final RecordPanel[] made = new RecordPanel[1];
 		final ChapterView[] search = new ChapterView[1];
@@ -660,6 +663,7 @@ public class ChapterTest {
 					java.lang.reflect.Field f = RecordPanel.class.getDeclaredField("table");
 					f.setAccessible(true);
 					javax.swing.JTable table = (javax.swing.JTable) f.get(list);
+					width[0] = table.getColumnModel().getColumn(0).getPreferredWidth();
 					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(
 							new javax.swing.RowSorter.SortKey(0, javax.swing.SortOrder.DESCENDING)));
 					list.reload(emma.getRowKey());
@@ -689,6 +693,7 @@ public class ChapterTest {
 			}
 		});
 		assertEquals("Walden;Emma;Dune;0;true;Walden;Emma;Dune;false;Walden;Emma;Dune;true", shown.toString());
+		assertEquals(143, width[0]);
 		// the books a search finds show in the view chosen while it ran (the options' OK chooses the view
 		// shown before; they showed in the list)
 		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];
@@ -728,6 +733,17 @@ public class ChapterTest {
 			});
 			assertEquals(first[i], made[0].selectedKey());
 		}
+		// a view's books of one value stay in title order when the view is descending (they were reversed too)
+		emma.setValue("SERIES", "B 10");
+		db.saveBook(emma);
+		shown.setLength(0);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			made[0].showView(14);
+			made[0].reload(-1);
+			for (int row = 0; row < made[0].rowKeyList().size(); row++)
+				shown.append(db.getBook(Long.parseLong((String) made[0].rowKeyList().get(row))).getTitle()).append(';');
+		});
+		assertEquals("Dune;Emma;Walden;", shown.toString());
 		// a collection closed under the list (its server stopped) takes no new book (the form's OK threw)
 		db.setConnected(false);
 		javax.swing.SwingUtilities.invokeAndWait(() -> made[0].reload(-1));
