@@ -269,8 +269,12 @@ public class Settings2 extends Sequence {
 		return getString(key, defaultValue);
 	}
 
+	/** @return the value the program gives a key, not the stored one (a page's Default button brought the stored back) */
 	public String getDefault(String key, String defaultValue) {
-		return getString(key, defaultValue);
+		String value = defaults.getProperty(key);
+		if (value == null)
+			value = texts.getProperty(key);
+		return value == null ? defaultValue : value;
 	}
 
 	/** @return whether the key has a value or text. */

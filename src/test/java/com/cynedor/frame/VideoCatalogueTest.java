@@ -667,6 +667,13 @@ public class VideoCatalogueTest {
 		// turned the values off at once)
 		SwingUtilities.invokeAndWait(() -> new com.cynedor.ui.FieldEditorPanel(columns, new VideoObject()).reset2());
 		assertTrue(settings.getBoolean("default.apply"));
+		// and gives the fields the program's values, none, which OK stores (it brought the stored ones back)
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui.FieldEditorPanel page = new com.cynedor.ui.FieldEditorPanel(columns, new VideoObject());
+			page.reset2();
+			page.isComplete();
+		});
+		assertNull(settings.getString("default.SERIES"));
 	}
 
 	// the covers' Sort by and the table window's headers put dates in their order (they sorted the dates' text)
