@@ -19,7 +19,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.MessageFormat;
-import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Properties;
@@ -576,18 +575,24 @@ public class Settings2 extends Sequence {
 
 	/** Gives a table the column widths it had, each column's by its place in the model (the order shown is not kept). */
 	public void registerTable(String key, JTable table) {
-		tables.put(key, table);
+		// one shown before under the key (a list built again at Options' OK or an Open) stores its widths first (they were lost)
+		JTable before = (JTable) tables.put(key, table);
+		if (before != null && before != table && before.getWidth() > 0)
+			unregisterTable(key, before);
 		int[] widths = getNumbers(key, table.getModel().getColumnCount());
 		TableColumnModel columns = table.getColumnModel();
 		for (int i = 0; widths != null && i < columns.getColumnCount(); i++)
-			columns.getColumn(i).setPreferredWidth(widths[columns.getColumn(i).getModelIndex()]);
+			if (widths[columns.getColumn(i).getModelIndex()] > 0)
+				columns.getColumn(i).setPreferredWidth(widths[columns.getColumn(i).getModelIndex()]);
 	}
 
 	/** Stores the column widths of a table that goes. */
 	public void unregisterTable(String key, JTable table) {
 		TableColumnModel columns = table.getColumnModel();
-		int[] widths = new int[table.getModel().getColumnCount()];
-		Arrays.fill(widths, 75);
+		// a column not shown keeps the width stored, else its own (0: it came back at 75)
+		int[] widths = getNumbers(key, table.getModel().getColumnCount());
+		if (widths == null)
+			widths = new int[table.getModel().getColumnCount()];
 		for (int i = 0; i < columns.getColumnCount(); i++)
 			widths[columns.getColumn(i).getModelIndex()] = columns.getColumn(i).getWidth();
 		StringBuilder text = new StringBuilder();

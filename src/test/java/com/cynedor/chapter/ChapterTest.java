@@ -646,7 +646,7 @@ public class ChapterTest {
 		Settings2.getInstance().setBoolean("list.stripes", true);
 		// the widths stored at the last exit (the list's were lost)
 		Settings2.getInstance().setString("books.columns.widths", "143,120,120");
-		final int[] width = new int[1];
+		final int[] width = new int[2];
 		final StringBuilder shown = new StringBuilder();
 		final RecordPanel[] made = new RecordPanel[1];
 		final ChapterView[] search = new ChapterView[1];
@@ -664,6 +664,10 @@ public class ChapterTest {
 					f.setAccessible(true);
 					javax.swing.JTable table = (javax.swing.JTable) f.get(list);
 					width[0] = table.getColumnModel().getColumn(0).getPreferredWidth();
+					// a width given, then the list built again (Options' OK, an Open), is kept (the stored one came back)
+					table.setSize(600, 100);
+					table.getColumnModel().getColumn(0).setWidth(171);
+					width[1] = ((javax.swing.JTable) f.get(new RecordPanel(frame, search[0]))).getColumnModel().getColumn(0).getPreferredWidth();
 					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(
 							new javax.swing.RowSorter.SortKey(0, javax.swing.SortOrder.DESCENDING)));
 					list.reload(emma.getRowKey());
@@ -693,7 +697,7 @@ public class ChapterTest {
 			}
 		});
 		assertEquals("Walden;Emma;Dune;0;true;Walden;Emma;Dune;false;Walden;Emma;Dune;true", shown.toString());
-		assertEquals(143, width[0]);
+		assertEquals("143;171", width[0] + ";" + width[1]);
 		// the books a search finds show in the view chosen while it ran (the options' OK chooses the view
 		// shown before; they showed in the list)
 		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];

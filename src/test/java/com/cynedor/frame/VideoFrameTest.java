@@ -137,6 +137,13 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> settings.save());
 		assertTrue(column.getWidth() > 150);
 		assertEquals("" + column.getWidth(), settings.getString(table.getRegistryKey(), "").split(",")[column.getModelIndex()]);
+		// and kept while the column is hidden (it was stored as 75)
+		final int width = column.getWidth();
+		SwingUtilities.invokeAndWait(() -> {
+			table.removeColumn(column);
+			settings.save();
+		});
+		assertEquals("" + width, settings.getString(table.getRegistryKey(), "").split(",")[column.getModelIndex()]);
 	}
 
 	// the table window's look-up stores what the site has for each selected video (an unknown code
