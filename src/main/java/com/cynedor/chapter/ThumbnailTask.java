@@ -227,7 +227,7 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 			pages.sort(order.thenComparing(book -> ((BookObject) book).getTitle(), SortedTableModel.titleOrder));
 		PageState state = new PageState();
 		state.items = ChapterSearch.page(pages, currentPage, pageSize);
-		state.pageNumber = editor.getSearchField();
+		state.pageNumber = 51; // a list of the books found (the search's field is no view: Author showed a tree, Title sorted the page)
 		results.applySettings(state);
 		if (headerKeys != null) {
 			results.getSorter().setSortKeys(headerKeys);

@@ -467,6 +467,18 @@ public class LoanClientTest {
 				shown.append(table.getValueAt(row, 0)).append(';');
 		});
 		assertEquals("Walden;Emma;", shown.toString());
+		// a search by the author lists its books as any other (the field's code is the books' Authors tree: a tree showed)
+		SwingUtilities.invokeAndWait(() -> {
+			view.editor.setSearchField(0);
+			view.search("", false);
+		});
+		for (int wait = 0; wait < 50 && frame.isBusy(); wait++)
+			Thread.sleep(100);
+		flush();
+		java.lang.reflect.Method tree = RecordPanel.class.getDeclaredMethod("isTreeShown");
+		tree.setAccessible(true);
+		assertFalse((Boolean) tree.invoke(ThumbnailTask.getFocusComponent(view)));
+		SwingUtilities.invokeAndWait(() -> view.editor.setSearchField(51));
 		// and so does the order a click on the list's header gives (it sorted the page shown alone)
 		SwingUtilities.invokeAndWait(() -> {
 			javax.swing.JTable table = table(ThumbnailTask.getFocusComponent(view));
