@@ -558,8 +558,9 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
                         break commands;
                     }
                 }
-                // skip to previous object (none where it has no circle: those in no group come first, and the tree threw)
-                if (c.equals(STRINGS[11]) && m.indexOfKey(m.get(i - 1).getRowKey()) != -1) {
+                // skip to previous object (none where it has no circle: those in no group come first, and the tree threw; none
+                // before the first, where the save asked first took the record there or out of the tree)
+                if (c.equals(STRINGS[11]) && i > 0 && m.indexOfKey(m.get(i - 1).getRowKey()) != -1) {
                     final int previous = i - 1;
                     TreePath p = ((ItemTreeModel) tree.getModel()).getPathForRow(previous);
                     tree.select(p.getLastPathComponent());
@@ -567,7 +568,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
                 }
             }
             // skip to next object (none where it has no circle, from a form whose record has none: the tree threw)
-            if (c.equals(STRINGS[13]) && m.indexOfKey(m.get(i + 1).getRowKey()) != -1) {
+            if (c.equals(STRINGS[13]) && i >= 0 && i + 1 < m.getRowCount() && m.indexOfKey(m.get(i + 1).getRowKey()) != -1) {
                 final int next = i + 1;
                 TreePath p = ((ItemTreeModel) tree.getModel()).getPathForRow(next);
                 tree.select(p.getLastPathComponent());

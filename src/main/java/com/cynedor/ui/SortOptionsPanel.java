@@ -37,8 +37,16 @@ public class SortOptionsPanel extends FormPanel {
 		orderBox = new ToolTipComboBox(new String[] { settings.getText("options.sort.ascending"),
 			settings.getText("options.sort.descending") });
 		orderBox.setSelectedIndex(settings.getBoolean("list.sort.descending", false) ? 1 : 0);
-		// left as it opens, the page stores nothing: the list keeps the order it is read in
+		// left as it opens, the page stores nothing: the list keeps the order it is read in (a pick, even of the choice
+		// shown, is stored: the first column picked sorted nothing)
 		opened = settings.getString("list.sort.column", "").length() == 0 ? choice() : null;
+		java.awt.event.ActionListener picked = new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent e) {
+				opened = null;
+			}
+		};
+		columnBox.addActionListener(picked);
+		orderBox.addActionListener(picked);
 		panel.add(orderBox);
 		JPanel page = new JPanel(new BorderLayout());
 		page.add(panel, BorderLayout.NORTH);

@@ -1433,8 +1433,8 @@ public class VideoFrameTest {
 			assertEquals((video == psycho ? "Vertigo" : "Alien") + video.getRowKey(), title[0]);
 		}
 		// grouped by category, Vertigo's category emptied at Save leaves it in the form (it has no circle: the video at its old
-		// circle's place showed), and Forward from it, and Back from Alien, after it (those in none come first), take no circle
-		// (the tree threw)
+		// circle's place showed), and Forward from it, and Back and Forward from Alien, after it and the last (those in none come
+		// first), take no circle (the tree threw; a save that sorts the form's video last or first takes it to an end)
 		final java.util.Vector found = new java.util.Vector();
 		for (VideoObject video : new VideoObject[] { alien, psycho }) {
 			found.addElement(((ArticleSource) AppContext.getDatabase()).getVideo(video.getRowKey()));
@@ -1460,6 +1460,10 @@ public class VideoFrameTest {
 					step.setCommand(AppContext.FORWARD);
 				}
 				frame.dispatch(step);
+				if (video == alien) {
+					step.setCommand(AppContext.FORWARD);
+					frame.dispatch(step);
+				}
 				title[0] = form.getTitle();
 			});
 			assertEquals(video == psycho ? "Vertigo" : "Alien", title[0]);

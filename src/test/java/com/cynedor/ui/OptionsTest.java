@@ -598,6 +598,12 @@ public class OptionsTest {
 		assertEquals(1, settings.getInt("list.sort.column", 0));
 		assertTrue(settings.getBoolean("list.sort.descending", false));
 		assertEquals("Title", ((ToolTipComboBox) get(new SortOptionsPanel(columns), "columnBox")).getSelectedItem());
+		// the choice shown first, picked, is stored too (it sorted nothing)
+		settings.remove("list.sort.column");
+		sort = new SortOptionsPanel(columns);
+		((ToolTipComboBox) get(sort, "columnBox")).setSelectedIndex(0);
+		assertTrue(sort.isComplete());
+		assertEquals(0, settings.getInt("list.sort.column", 1));
 
 		// the printed columns' page, left as it opens, ticks the columns the record list shows (it printed the first
 		// only) and stores nothing, so that the printout goes on following the list; a change is stored
