@@ -741,6 +741,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			return true;
 		}
 		if ("first".equals(event.getCommand()) && isShowing() && table.getRowCount() > 0) {
+			// the loan client's first book is on its first page (the page shown's first was selected)
+			ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
+			if (pages != null && ThumbnailTask.getCurrentPage(pages) > 0) {
+				ThumbnailTask.setCurrentPage(pages, 0);
+				pages.refresh();
+			}
 			selectRow(table.convertRowIndexToModel(0));
 			return true;
 		}

@@ -335,6 +335,9 @@ public abstract class MainWindow extends AppContext {
         resetState();
         removeViews();
         currentItem = null;
+        // the view dropped closes its windows, as at Options' OK (its details window stayed, cut off from the view)
+        if (documentView != null)
+            documentView.close();
         documentView = null;
         updateLayout();
         updateView(-1, false);

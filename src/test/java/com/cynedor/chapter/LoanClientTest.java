@@ -191,6 +191,22 @@ public class LoanClientTest {
 		});
 		assertNotNull(views[0]);
 		assertTrue(views[0] == views[1]);
+		// OK (no password: the empty one is taken) drops the views, and a book's details window with them (it stayed)
+		saveBooks("Dune");
+		assertEquals("[1]", counts(false, new String[] { "" }, new boolean[] { false }));
+		final Timer accepting = new Timer(200, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.ui.PasswordDialog && window.isShowing())
+					press((Container) window, Settings2.getInstance().getText("button.ok"));
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			table(ThumbnailTask.getFocusComponent((ThumbnailTask) views[0])).setRowSelectionInterval(0, 0);
+			((ThumbnailTask) views[0]).showDetails();
+			accepting.start();
+			frame.closeDocument();
+			accepting.stop();
+		});
+		assertFalse(ThumbnailTask.getDetailWindow((ThumbnailTask) views[0]).isVisible());
 	}
 
 	// L4: the mode toggle shows the books alone or the books and the items
@@ -467,6 +483,16 @@ public class LoanClientTest {
 				shown.append(table.getValueAt(row, 0)).append(';');
 		});
 		assertEquals("Walden;Emma;", shown.toString());
+		// View > First Record from the second page selects the first book found (the page shown's first was)
+		final RecordPanel list = ThumbnailTask.getFocusComponent(view);
+		SwingUtilities.invokeAndWait(() -> {
+			view.showNext();
+			com.cynedor.event.CommandEvent first = new com.cynedor.event.CommandEvent(frame);
+			first.setCommand("first");
+			list.executeCommand(first);
+		});
+		assertEquals(0, ThumbnailTask.getCurrentPage(view));
+		assertEquals("Walden", ((BookObject) list.itemAt(list.selectedIndex())).getTitle());
 		// a search by the author lists its books as any other (the field's code is the books' Authors tree: a tree showed)
 		SwingUtilities.invokeAndWait(() -> {
 			view.editor.setSearchField(0);
