@@ -856,6 +856,17 @@ public class VideoFrameTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "previous"));
 		});
 		assertEquals("Brazil", form.getTitle());
+		// in the Picture Tree's form too: Forward from one the save takes out of the search shows the next (it was skipped)
+		final VideoObject babel = saved("Babel");
+		saved("Bambi");
+		searchTitles("B", 3);
+		SwingUtilities.invokeAndWait(() -> frame.listView.showIn(ListViewPanel.PICTURES));
+		openInThePictureTree(babel);
+		SwingUtilities.invokeAndWait(() -> {
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Xerxes");
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
+		});
+		assertEquals("Bambi", form.getTitle());
 	}
 
 	// File > Refresh the Lists (where Set a Field and Edit Lists end) keeps the video selected where the sort puts it, in the
@@ -1369,19 +1380,7 @@ public class VideoFrameTest {
 			found.addElement(psycho);
 			frame.listView.showResults(new int[] { 0 }, new String[] { "psycho" }, found, ListViewPanel.PICTURES);
 		});
-		final boolean[] open = new boolean[1];
-		for (int wait = 0; wait < 50 && !open[0]; wait++) {
-			Thread.sleep(100);
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					frame.listView.picturePane.selectKey(psycho.getRowKey(), false);
-					frame.listView.picturePane.openDetail();
-					open[0] = frame.listView.picturePane.isAncestorOf(frame.listView.detailPanel);
-				} catch (RuntimeException e) {
-					// the tree lays its nodes out as it shows
-				}
-			});
-		}
+		openInThePictureTree(psycho);
 		final String[] title = new String[1];
 		// another program's change shows at each Refresh, not only the first (no circle is chosen after one: the form kept
 		// the copy, whose Save put back the change)
@@ -1977,6 +1976,23 @@ public class VideoFrameTest {
 			((javax.swing.text.JTextComponent) form[0].editors[VideoObject.indexOf("TITLE")]).setText(title + "s");
 		});
 		return form[0];
+	}
+
+	/** Opens a video's form from its circle in the Picture Tree, once the tree has laid its nodes out. */
+	private void openInThePictureTree(final VideoObject video) throws Exception {
+		final boolean[] open = new boolean[1];
+		for (int wait = 0; wait < 50 && !open[0]; wait++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					frame.listView.picturePane.selectKey(video.getRowKey(), false);
+					frame.listView.picturePane.openDetail();
+					open[0] = frame.listView.picturePane.isAncestorOf(frame.listView.detailPanel);
+				} catch (RuntimeException e) {
+					// the tree lays its nodes out as it shows
+				}
+			});
+		}
 	}
 
 	/** Chooses a grouping in the tree's combo. */
