@@ -690,6 +690,9 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					for (int f = 0; f < fields.length; f++)
 					{
 						String value = escapeMarkup(values[f]);
+						// a value's line breaks are the page's too, as the views show them (the page folded them into spaces)
+						if (format != 7)
+							value = value.replace("\n", "<br>");
 						if (format == 7)
 							records.append("    <").append(fields[f]).append('>').append(value).append("</").append(fields[f]).append(">\n");
 						else if (table)

@@ -1475,14 +1475,16 @@ public class VideoFrameTest {
 		VideoObject alien = new VideoObject();
 		alien.setTitle("Alien");
 		alien.setText(VideoObject.indexOf("RUNNINGTIME"), "121:30");
+		alien.setText(VideoObject.indexOf("COMMENTS"), "Line one\nLine two");
 		((ArticleSource) AppContext.getDatabase()).saveVideo(alien, new Disc[] { new Disc() });
 		reloadUntilShown("TITLE", "Alien");
 		Settings2.getInstance().putBoolean("export.fields.list", true);
-		Settings2.getInstance().putString("export.fields", "TITLE,RUNNINGTIME");
+		Settings2.getInstance().putString("export.fields", "TITLE,RUNNINGTIME,COMMENTS");
 		File page = File.createTempFile("videos", ".html");
 		frame.listView.addEntry(page.getPath(), 2, true, null);
 		String text = new String(Files.readAllBytes(page.toPath()), "UTF-8");
-		assertTrue(text, text.contains("<td>Alien</td><td>121:30</td>"));
+		// and a value's line breaks (the page folded them into a space)
+		assertTrue(text, text.contains("<td>Alien</td><td>121:30</td><td>Line one<br>Line two</td>"));
 	}
 
 	// Refresh the Lists reads the lists again: an entry another program added on the server shows (only a
