@@ -119,7 +119,8 @@ public class ArticleSource extends ColumnCatalog {
 
 	/**
 	 * Saves a video with its discs: the discs replace the ones the video had, and the video takes
-	 * their count, the count of their episodes and their running time.
+	 * their count, the count of their episodes and their running time (the counts where the video has or had titled
+	 * episodes, as music's albums, or discs added: a count typed or imported became 1 disc and 0 episodes at its save).
 	 */
 	public void saveVideo(VideoObject video, Disc[] discs) throws SQLException {
 		int time = 0;
@@ -134,8 +135,12 @@ public class ArticleSource extends ColumnCatalog {
 		}
 		if (time > 0)
 			video.setRunningTime(time);
-		video.setValue(18, new Integer(discs.length));
-		video.setValue(60, new Integer(episodes));
+		boolean given = episodes > 0 || count("SELECT COUNT(*) FROM EPISODE, DISC WHERE DISCKEY = DISC.ROWKEY AND EPISODE.TITLE <> ''"
+				+ " AND TITLEKEY = " + video.getRowKey()) > 0;
+		if (given || discs.length > 1 || video.getValue(18) == null)
+			video.setValue(18, new Integer(discs.length));
+		if (given || video.getValue(60) == null)
+			video.setValue(60, new Integer(episodes));
 		saveRecord(video);
 		deleteParts(video.getRowKey());
 		for (int i = 0; i < discs.length; i++) {
