@@ -810,6 +810,8 @@ implements ActionListener,BrowseController,
 	
 		if(!context.isAncestorOf(this)) return false;
 		
+		// the place of the form's record before the save asked: one the save takes out of the search leaves the next in it
+		final int shown = isAncestorOf(detailPanel) ? selectedIndex() : -1;
 		if(!confirmLeave()) return true;
 		
 		int index;
@@ -853,10 +855,13 @@ implements ActionListener,BrowseController,
 		// tree of no groups (no record in one): the group's table takes the step (the tree asked for the path of row -1, or
 		// of group -1, and threw)
 		boolean none = tree.getModel().getChildCount(tree.getModel().getRoot())==0;
-		if(command.equals(strings[5]) ? index<=0 || none : command.equals(strings[26]) && (index==-1 || none))
+		// the save took the form's record out of the search (the root chosen): the step goes from its place, as in the list's
+		// form, Forward to the record now in it, Back to the one before (none was taken, and Back left the search)
+		if(shown!=-1&&index==-1&&!isAncestorOf(detailPanel)&&(command.equals(strings[5])||command.equals(strings[26])))
+			path = pathOf(command.equals(strings[5]) ? shown-1 : shown);
+		else if(command.equals(strings[5]) ? index<=0 || none : command.equals(strings[26]) && (index==-1 || none))
 			return false;
-		
-		if(isAncestorOf(detailPanel)){
+		else if(isAncestorOf(detailPanel)){
 			
 			if(command.equals(strings[5])){
 				index--;

@@ -858,7 +858,7 @@ public class VideoFrameTest {
 		assertEquals("Brazil", form.getTitle());
 		// in the Picture Tree's form too: Forward from one the save takes out of the search shows the next (it was skipped)
 		final VideoObject babel = saved("Babel");
-		saved("Bambi");
+		final VideoObject bambi = saved("Bambi");
 		searchTitles("B", 3);
 		SwingUtilities.invokeAndWait(() -> frame.listView.showIn(ListViewPanel.PICTURES));
 		openInThePictureTree(babel);
@@ -867,6 +867,14 @@ public class VideoFrameTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
 		});
 		assertEquals("Bambi", form.getTitle());
+		// and in the Tree's (none was taken: the tree showed its root)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.listView.treePane.selectKey(bambi.getRowKey(), true);
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Xanthe");
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
+		});
+		assertEquals("Brazil", form.getTitle());
 	}
 
 	// File > Refresh the Lists (where Set a Field and Edit Lists end) keeps the video selected where the sort puts it, in the
