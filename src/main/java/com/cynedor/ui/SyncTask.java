@@ -38,13 +38,14 @@ class SyncTask extends BackgroundTask {
 		String latest = (String) getResult();
 		page.statusField.setLocalizedText("update.status.done");
 		// a reply of words is the connection's message of a page not found or not read, no version (it was announced)
-		if (latest == null || latest.length() == 0 || latest.matches(".*\\s.*")) {
+		// the download page is offered for a newer version only (it stayed after a later check found this one, or failed)
+		boolean failed = latest == null || latest.length() == 0 || latest.matches(".*\\s.*");
+		SyncPage.getOpenButton(page).setEnabled(!failed && !latest.equals(settings.getText(page.text)));
+		if (failed) {
 			page.resultField.setText(settings.getText("update.failed"));
 			return;
 		}
 		settings.setInt("update.check.last", (int) (System.currentTimeMillis() / 86400000L));
-		// the download page is offered for a newer version only (it stayed after a later check found this one)
-		SyncPage.getOpenButton(page).setEnabled(!latest.equals(settings.getText(page.text)));
 		if (latest.equals(settings.getText(page.text))) {
 			page.resultField.setText(settings.format("update.current", latest));
 			return;

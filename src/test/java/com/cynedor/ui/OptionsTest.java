@@ -402,11 +402,14 @@ public class OptionsTest {
 			assertEquals(settings.format("update.current", "1.0"), result.getText());
 			settings.setString("update.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing");
 			settings.setInt("update.check.last", 0);
+			// after a check that found a newer one: the failed check greys the button too (it stayed)
+			open.setEnabled(true);
 			page.startSync();
 			for (int i = 0; i < 100 && !result.getText().equals(settings.getText("update.failed")); i++)
 				Thread.sleep(50);
 			assertEquals(settings.getText("update.failed"), result.getText());
 			assertEquals(0, settings.getInt("update.check.last"));
+			assertFalse(open.isEnabled());
 		} finally {
 			server.stop(0);
 		}
