@@ -120,7 +120,7 @@ public class ArticleSource extends ColumnCatalog {
 	/**
 	 * Saves a video with its discs: the discs replace the ones the video had, and the video takes
 	 * their count, the count of their episodes and their running time (the counts where the video has or had titled
-	 * episodes, as music's albums, or discs added: a count typed or imported became 1 disc and 0 episodes at its save).
+	 * episodes, as music's albums, the discs' where discs were added or removed: counts typed or imported became 1 and 0).
 	 */
 	public void saveVideo(VideoObject video, Disc[] discs) throws SQLException {
 		int time = 0;
@@ -137,7 +137,8 @@ public class ArticleSource extends ColumnCatalog {
 			video.setRunningTime(time);
 		boolean given = episodes > 0 || count("SELECT COUNT(*) FROM EPISODE, DISC WHERE DISCKEY = DISC.ROWKEY AND EPISODE.TITLE <> ''"
 				+ " AND TITLEKEY = " + video.getRowKey()) > 0;
-		if (given || discs.length > 1 || video.getValue(18) == null)
+		// discs added or removed in the form give their count (the stored discs, or the one tab a video without any shows)
+		if (given || discs.length != Math.max(countDiscs(video.getRowKey()), 1) || video.getValue(18) == null)
 			video.setValue(18, new Integer(discs.length));
 		if (given || video.getValue(60) == null)
 			video.setValue(60, new Integer(episodes));

@@ -122,7 +122,7 @@ public class JournalSource extends ColumnCatalog {
 	/**
 	 * Saves an album with its discs: the discs replace the ones the album had, and the album takes
 	 * their count, the count of their tracks and their running time (those three where the tracks give them, and the counts
-	 * where the album had titled tracks before: an imported count of tracks became 0 and of discs 1 at the album's first save).
+	 * where the album had titled tracks before, the discs' where discs were added or removed: imported counts became 0 and 1).
 	 */
 	public void saveAlbum(AlbumObject album, Album[] discs) throws SQLException {
 		int time = 0;
@@ -139,7 +139,8 @@ public class JournalSource extends ColumnCatalog {
 			album.setRunningTime(time);
 		boolean given = tracks > 0 || count("SELECT COUNT(*) FROM TRACK, DISC WHERE DISCKEY = DISC.ROWKEY AND TRACK.TITLE <> ''"
 				+ " AND ALBUMKEY = " + album.getRowKey()) > 0;
-		if (given || album.getValue(17) == null)
+		// discs added or removed in the form give their count (the stored discs, or the one tab an album without any shows)
+		if (given || discs.length != Math.max(countTracks(album.getRowKey()), 1) || album.getValue(17) == null)
 			album.setValue(17, new Integer(discs.length));
 		if (given)
 			album.setValue(19, new Integer(tracks));

@@ -140,12 +140,15 @@ public class VideoCatalogueTest {
 		assertEquals("Shelf 3", db.getVideo(key).getText(VideoObject.indexOf("LOCATION")));
 		// the discs' empty rows are no episodes
 		assertEquals("0", db.getVideo(key).getShownText(VideoObject.indexOf("EPISODES")));
-		// counts typed or imported stay where its one disc has no episodes, as an album's (they became 1 and 0)
+		// counts typed or imported stay where its discs have no episodes, as an album's (they became 2 and 0)
 		video.setValue(18, new Integer(4));
 		video.setValue(60, new Integer(26));
-		db.saveVideo(video, new Disc[] { new Disc() });
+		db.saveVideo(video, new Disc[] { new Disc(), new Disc() });
 		assertEquals("26", db.getVideo(key).getShownText(VideoObject.indexOf("EPISODES")));
 		assertEquals(4, db.getVideo(key).getDiskCount());
+		// a disc taken off gives the count (it stayed)
+		db.saveVideo(video, new Disc[] { new Disc() });
+		assertEquals(1, db.getVideo(key).getDiskCount());
 		assertEquals(1, db.getAll().size());
 
 		// V5: a copy lent to a borrower is a loan of the video

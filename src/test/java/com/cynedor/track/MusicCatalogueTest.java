@@ -363,7 +363,18 @@ public class MusicCatalogueTest {
 		db.saveAlbum(album, new Album[] { disc, second });
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		assertEquals(19, stored.getInt(19));
-		assertEquals(3, stored.getInt(17));
+		// the discs made in the form give their count; an imported one stays where the form's one disc is left as it is
+		assertEquals(2, stored.getInt(17));
+		AlbumObject imported = new AlbumObject();
+		imported.setTitle("Rubber Soul");
+		imported.setValue(17, new Integer(3));
+		db.saveAlbum(imported, new Album[] { new Album() });
+		assertEquals(3, ((AlbumObject) db.getRecord(imported.getRowKey())).getInt(17));
+		// a disc added to an album saved, and taken off again, gives the count (it stayed 1, and 2)
+		db.saveAlbum(imported, new Album[] { new Album(), new Album() });
+		assertEquals(2, ((AlbumObject) db.getRecord(imported.getRowKey())).getInt(17));
+		db.saveAlbum(imported, new Album[] { new Album() });
+		assertEquals(1, ((AlbumObject) db.getRecord(imported.getRowKey())).getInt(17));
 		final int added = stored.getColumns().indexOf("DATEENTERED");
 		final Object time = stored.getValue(added);
 		final AlbumObject[] edited = new AlbumObject[1];
