@@ -857,11 +857,11 @@ implements ActionListener,BrowseController,
 		boolean none = tree.getModel().getChildCount(tree.getModel().getRoot())==0;
 		// the save took the form's record out of the search (the root chosen): the step goes from its place, as in the list's
 		// form, Forward to the record now in it, Back to the one before (none was taken, and Back left the search)
-		if(shown!=-1&&index==-1&&!isAncestorOf(detailPanel)&&(command.equals(strings[5])||command.equals(strings[26])))
-			path = pathOf(command.equals(strings[5]) ? shown-1 : shown);
-		else if(command.equals(strings[5]) ? index<=0 || none : command.equals(strings[26]) && (index==-1 || none))
+		boolean left = shown!=-1&&index==-1&&!isAncestorOf(detailPanel);
+		if(!left&&(command.equals(strings[5]) ? index<=0 || none : command.equals(strings[26]) && (index==-1 || none)))
 			return false;
-		else if(isAncestorOf(detailPanel)){
+		
+		if(isAncestorOf(detailPanel)){
 			
 			if(command.equals(strings[5])){
 				index--;
@@ -887,6 +887,8 @@ implements ActionListener,BrowseController,
 			
 		}
 		
+		if(left&&(command.equals(strings[5])||command.equals(strings[26])))
+			path = pathOf(command.equals(strings[5]) ? shown-1 : shown);
 		if(path!=null){
 			tree.setSelectionPath(path);
 			Point point = treeScroll.getViewport().getViewPosition();
