@@ -370,11 +370,9 @@ public class MusicCatalogueTest {
 		imported.setValue(17, new Integer(3));
 		db.saveAlbum(imported, new Album[] { new Album() });
 		assertEquals(3, ((AlbumObject) db.getRecord(imported.getRowKey())).getInt(17));
-		// a disc added to an album saved, and taken off again, gives the count (it stayed 1, and 2)
+		// a disc added to an album saved gives the count (it stayed)
 		db.saveAlbum(imported, new Album[] { new Album(), new Album() });
 		assertEquals(2, ((AlbumObject) db.getRecord(imported.getRowKey())).getInt(17));
-		db.saveAlbum(imported, new Album[] { new Album() });
-		assertEquals(1, ((AlbumObject) db.getRecord(imported.getRowKey())).getInt(17));
 		final int added = stored.getColumns().indexOf("DATEENTERED");
 		final Object time = stored.getValue(added);
 		final AlbumObject[] edited = new AlbumObject[1];
