@@ -221,7 +221,7 @@ public abstract class ColumnCatalog extends Catalog2 {
 		if (!isConnected())
 			return records;
 		String sql = "SELECT * FROM " + getTableName() + (where == null ? "" : " WHERE " + where)
-				+ " ORDER BY UPPER(COALESCE(SORTTITLE, TITLE)), ROWKEY";
+				+ " ORDER BY UPPER(TITLE), ROWKEY";
 		try {
 			Statement statement = createStatement();
 			ResultSet results = executeQuery(statement, sql);
@@ -232,15 +232,11 @@ public abstract class ColumnCatalog extends Catalog2 {
 			LogConfig.appLogger.debug(ex, ex);
 			readFailed(ex);
 		}
-		// filed as the Sorting options say: accents, articles and case set aside, numbers by their value
-		java.util.Collections.sort(records, (a, b) -> com.cynedor.ui2.SortedTableModel.titleOrder.compare(sortTitleOf(a), sortTitleOf(b)));
+		// filed as the Sorting options say: accents, articles and case set aside, numbers by their value (by the title, as
+		// the covers, the trees and a header click file them)
+		int title = getColumns().indexOf("TITLE");
+		java.util.Collections.sort(records, (a, b) -> com.cynedor.ui2.SortedTableModel.titleOrder.compare(((ColumnRecord) a).getText(title), ((ColumnRecord) b).getText(title)));
 		return records;
-	}
-
-	/** @return the title a record is filed under: its sort title, else its title */
-	private String sortTitleOf(Object record) {
-		String sortTitle = ((ColumnRecord) record).getText(getColumns().indexOf("SORTTITLE"));
-		return TextUtil.isBlank(sortTitle) ? ((ColumnRecord) record).getText(getColumns().indexOf("TITLE")) : sortTitle;
 	}
 
 	/** @return the record of the current row of a result */

@@ -332,7 +332,11 @@ public class VideoCatalogueTest {
 	public void theVideosComeInTheOrderTheSortingOptionsGive() throws Exception {
 		for (String title : new String[] { "Movie 10", "The Zebra Run", "Movie 9", "élan Vital" })
 			video(title, "", "", 1);
-		assertEquals("[élan Vital, Movie 9, Movie 10, The Zebra Run]", titles(db.getAll()).toString());
+		// a sort title set aside, as the covers and trees file by the title (the List alone filed "Der Untergang" at U)
+		VideoObject untergang = video("Der Untergang", "", "", 1);
+		untergang.setValue(VideoObject.indexOf("SORTTITLE"), "Untergang, Der");
+		db.saveVideo(untergang, new Disc[] { new Disc() });
+		assertEquals("[Der Untergang, élan Vital, Movie 9, Movie 10, The Zebra Run]", titles(db.getAll()).toString());
 	}
 
 	// V1, V2: the list is told of each search's videos, so it grows to show them all
