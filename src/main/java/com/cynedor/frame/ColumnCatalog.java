@@ -461,9 +461,15 @@ public abstract class ColumnCatalog extends Catalog2 {
 		Object[] values = ((ColumnRecord) found).values;
 		// the values any new record holds (one copy) are not what the site found
 		Object[] blank = newRecord().values;
+		ColumnRecord.Columns columns = getColumns();
 		for (int i = 0; i < values.length; i++)
-			if (values[i] != null && !values[i].equals(blank[i]) && i != getColumns().statusColumn())
+			if (values[i] != null && !values[i].equals(blank[i]) && i != columns.statusColumn()) {
 				record.values[i] = values[i];
+				// no more than the column holds, as the form takes (a longer value left the record unsaved, unsaid)
+				int size = columns.lists[i] != -1 ? 128 : columns.keys[i].matches("KEYWORDS|NOTES|COMMENTS|AWARDS|SPECIALFEATURES") ? 4000 : 255;
+				if (values[i] instanceof String && ((String) values[i]).length() > size)
+					record.values[i] = ((String) values[i]).substring(0, size);
+			}
 		try {
 			saveRecord(record);
 		} catch (SQLException ex) {

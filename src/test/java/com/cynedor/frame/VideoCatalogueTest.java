@@ -408,6 +408,15 @@ public class VideoCatalogueTest {
 		assertEquals(1979, read.getInt(VideoObject.indexOf("RELEASEYEAR")));
 		assertEquals(1, read.getStatusID());
 		assertEquals(3, read.getInt(VideoObject.indexOf("COPIES")));
+
+		// a value longer than its column is cut to it, as the form cuts it (the whole look-up went unsaved, unsaid)
+		String longTitle = new String(new char[300]).replace('\0', 'T');
+		site.setTitle(longTitle);
+		site.setStudio(longTitle);
+		db.updateItem((com.cynedor.ui.MediaObject) site);
+		read = db.getVideo(alien.getRowKey());
+		assertEquals(longTitle.substring(0, 255), read.getTitle());
+		assertEquals(longTitle.substring(0, 128), read.getText(VideoObject.indexOf("STUDIO")));
 	}
 
 	// V16: a date typed in the form (or found by a look-up) is read as the program reads dates;
