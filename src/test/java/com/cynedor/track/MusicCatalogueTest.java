@@ -99,6 +99,9 @@ public class MusicCatalogueTest {
 		final MainFrame[] frame = new MainFrame[1];
 		SwingUtilities.invokeAndWait(() -> frame[0] = new MainFrame(new String[0]));
 		Thread.sleep(3000);
+		// the start's task ended (a view asked for on the event thread waits for it, and it for that thread: a slow start hung)
+		while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().endsWith("StartupTask")))
+			Thread.sleep(100);
 		return frame[0];
 	}
 
