@@ -321,6 +321,11 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		applySettings(state);
 	}
 
+	/** Hands the focus to the list or the tree shown (the loan client's focusList: the panel takes no keys). */
+	public void requestFocus() {
+		(isTreeShown() ? (java.awt.Component) tree : table).requestFocus();
+	}
+
 	/** Reads the books of the search shown again (after a book was saved or deleted). */
 	public void reload(long selectKey) {
 		PageState state = (PageState) owner.getHistory().current();

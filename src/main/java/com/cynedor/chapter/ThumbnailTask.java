@@ -318,7 +318,8 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 			setViewSingle();
 		else
 			setViewDual();
-		super.requestFocus();
+		// the books' list takes the keys, as the frame's focusList gave it (the panel took them)
+		focusList();
 	}
 
 	/** Shows the items only. */

@@ -221,6 +221,11 @@ public class LoanClientTest {
 			}
 		});
 		assertEquals(single, SwingUtilities.isDescendingFrom(view.host, view));
+		// the books' list has the keys, as the frame hands them to it (the view's panel took them)
+		java.awt.KeyboardFocusManager focus = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		for (int i = 0; i < 30 && !(focus.getFocusOwner() instanceof javax.swing.JTable); i++)
+			Thread.sleep(100);
+		assertTrue(focus.getFocusOwner() instanceof javax.swing.JTable && SwingUtilities.isDescendingFrom(focus.getFocusOwner(), view));
 	}
 
 	// L2, L12: a collection opened (here the same file again, as Open or Open from Server do) shows its books, and the
