@@ -570,8 +570,8 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
                 }
             }
             // skip to next object (none where it has no circle, from a form whose record has none: the tree threw)
-            // (none where the save left the next in the form's place, as in the list's form: it was skipped)
-            if (c.equals(STRINGS[13]) && detail.mediaId == shownKey && i >= 0 && i + 1 < m.getRowCount() && m.indexOfKey(m.get(i + 1).getRowKey()) != -1) {
+            // (none where the save left the next in the form's place, as in the list's form: it was skipped; a copy steps)
+            if (c.equals(STRINGS[13]) && (shownKey == -1 || detail.mediaId == shownKey) && i >= 0 && i + 1 < m.getRowCount() && m.indexOfKey(m.get(i + 1).getRowKey()) != -1) {
                 final int next = i + 1;
                 TreePath p = ((ItemTreeModel) tree.getModel()).getPathForRow(next);
                 tree.select(p.getLastPathComponent());
