@@ -875,6 +875,23 @@ public class VideoFrameTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
 		});
 		assertEquals("Brazil", form.getTitle());
+		// a copy (of Xanthe) saved in the Picture Tree's form of all the videos steps on, as in the list's form (the form
+		// stayed on the copy)
+		SwingUtilities.invokeAndWait(() -> frame.listView.showResults(new int[] { 0 }, new String[] { "" },
+				((ArticleSource) AppContext.getDatabase()).getAll(), ListViewPanel.PICTURES));
+		openInThePictureTree(bambi);
+		java.lang.reflect.Field copy = com.cynedor.ui.DetailPanel.class.getDeclaredField("copyButton");
+		copy.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((javax.swing.AbstractButton) copy.get(form)).doClick();
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Bambi II");
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
+		});
+		assertEquals("Brazil", form.getTitle());
 	}
 
 	// File > Refresh the Lists (where Set a Field and Edit Lists end) keeps the video selected where the sort puts it, in the
