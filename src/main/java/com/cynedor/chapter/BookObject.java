@@ -338,10 +338,10 @@ public class BookObject extends MediaObject {
 		return new String[] { author + title + endStop(title) + end, author + "<i>" + title + "</i>" + endStop(title) + end };
 	}
 
-	/** @return the period after a title, none where it ends in its own (What Is Life?, a Chinese title's full-width ？ or 。, an
+	/** @return the period after a title, none where it ends in its own (What Is Life?, Wait…, a Chinese title's full-width ？ or 。, an
 	 * Arabic title's ؟) */
 	private static String endStop(String text) {
-		return text.length() > 0 && "?!.\uFF1F\uFF01\uFF0E\u3002\u061F\u06D4".indexOf(text.charAt(text.length() - 1)) >= 0 ? "" : ".";
+		return text.length() > 0 && "?!.\u2026\uFF1F\uFF01\uFF0E\u3002\u061F\u06D4".indexOf(text.charAt(text.length() - 1)) >= 0 ? "" : ".";
 	}
 
 	/** The endings of names that stay after the first names (Jr., III ...). */
