@@ -466,7 +466,7 @@ public abstract class ColumnCatalog extends Catalog2 {
 			if (values[i] != null && !values[i].equals(blank[i]) && i != columns.statusColumn()) {
 				record.values[i] = values[i];
 				// no more than the column holds, as the form takes (a longer value left the record unsaved, unsaid)
-				int size = columns.lists[i] != -1 ? 128 : columns.keys[i].matches("KEYWORDS|NOTES|COMMENTS|AWARDS|SPECIALFEATURES") ? 4000 : 255;
+				int size = columns.lists[i] != -1 ? 128 : ColumnRecord.textSize(columns.keys[i]);
 				if (values[i] instanceof String && ((String) values[i]).length() > size)
 					record.values[i] = ((String) values[i]).substring(0, size);
 			}

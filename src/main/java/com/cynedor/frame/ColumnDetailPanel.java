@@ -192,7 +192,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				}
 			default:
 				// no more than the column holds (a longer text failed the Save)
-				EditableTextField field = new EditableTextField(20, key.matches("KEYWORDS|NOTES|COMMENTS|AWARDS|SPECIALFEATURES") ? 4000 : 255);
+				EditableTextField field = new EditableTextField(20, ColumnRecord.textSize(key));
 				field.setInputMode(kind);
 				field.setEditable(editable && !key.equals("DATEENTERED") && !key.equals("LASTUPDATE") && !key.startsWith("LOOKUP"));
 				return field;

@@ -66,6 +66,11 @@ public abstract class ColumnRecord extends MediaObject {
 		}
 	}
 
+	/** @return how many characters a text column holds (the schema's long texts 4000, the others 255) */
+	static int textSize(String key) {
+		return key.matches("KEYWORDS|NOTES|COMMENTS|AWARDS|SPECIALFEATURES") ? 4000 : 255;
+	}
+
 	/** The values by column: String, Integer, Double, Date or Boolean; null where none. */
 	protected Object[] values;
 
