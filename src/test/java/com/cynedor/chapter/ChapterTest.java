@@ -555,6 +555,20 @@ public class ChapterTest {
 					form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
 					}, book);
 					read[5] += ";" + form.readForm() + ";" + book.getValue("USER1") + ";" + book.getValue("USER2");
+					form.dispose();
+					// below full access ("the lists may not") a category the list lacks leaves the book's own (OK added it to
+					// the list); one it holds is taken
+					book("Odyssey", "Homer", "", 0, null, "Poetry");
+					db.setAccessMode(1);
+					form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
+					}, book);
+					javax.swing.JComboBox category = (javax.swing.JComboBox) ((Object[]) f.get(form))[BookEditor.indexOf("CATEGORY1")];
+					category.getEditor().setItem("Drama");
+					form.readForm();
+					read[5] += ";" + book.getValue("CATEGORY1");
+					category.getEditor().setItem("Poetry");
+					form.readForm();
+					read[5] += ";" + book.getValue("CATEGORY1");
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
@@ -566,7 +580,7 @@ public class ChapterTest {
 		assertEquals("true", read[4]);
 		assertEquals("20", read[2]);
 		assertEquals("0,1;0;true;yes", read[3]);
-		assertEquals("3;null;1.5;maybe", read[5]);
+		assertEquals("3;null;1.5;maybe;Fiction;Poetry", read[5]);
 	}
 
 	// B1: an ISBN whose check digit is wrong is given up on Yes to the form's question, unless the Miscellaneous page accepts
