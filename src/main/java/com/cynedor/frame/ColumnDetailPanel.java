@@ -500,6 +500,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			copyButton.setEnabled(false);
 			printButton.setEnabled(false);
 		} else if (source == printButton) {
+			// the save's question asked first: Cancel prints nothing (the record as stored printed under the changed form)
+			if (!isDirty())
+				return;
 			CommandEvent print = new CommandEvent(this);
 			print.setCommand("print");
 			print.setId(mediaId);

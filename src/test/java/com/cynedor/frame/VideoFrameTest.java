@@ -1735,6 +1735,36 @@ public class VideoFrameTest {
 		assertTrue(asked[0]);
 	}
 
+	// a changed form's Print: Cancel at the save's question prints nothing (the print dialog asked, and the stored record
+	// printed under the changed form)
+	@Test
+	public void aFormsPrintCancelledAtTheSaveQuestionPrintsNothing() throws Exception {
+		final ColumnDetailPanel form = changedInTheForm("Alien");
+		final boolean[] asked = new boolean[1];
+		Timer answering = new Timer(200, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.print.PrintDialog && window.isShowing()) {
+					asked[0] = true;
+					window.dispose();
+				} else if (window instanceof javax.swing.JDialog && window.isShowing())
+					((javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0))
+						.setValue(javax.swing.JOptionPane.CANCEL_OPTION);
+		});
+		answering.start();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field print = com.cynedor.ui.DetailPanel.class.getDeclaredField("printButton");
+				print.setAccessible(true);
+				form.actionPerformed(new java.awt.event.ActionEvent(print.get(form), java.awt.event.ActionEvent.ACTION_PERFORMED, null));
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		answering.stop();
+		assertFalse(asked[0]);
+		assertTrue(form.isChanged());
+	}
+
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
 	@Test
 	public void theTreeKeepsTheGroupingChosenInIt() throws Exception {
