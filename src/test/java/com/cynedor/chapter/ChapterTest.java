@@ -557,7 +557,7 @@ public class ChapterTest {
 					read[5] += ";" + form.readForm() + ";" + book.getValue("USER1") + ";" + book.getValue("USER2");
 					form.dispose();
 					// below full access ("the lists may not") a category the list lacks leaves the book's own (OK added it to
-					// the list); one it holds is taken
+					// the list); one it holds is taken, a blank typed after it too
 					book("Odyssey", "Homer", "", 0, null, "Poetry");
 					db.setAccessMode(1);
 					form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
@@ -566,7 +566,7 @@ public class ChapterTest {
 					category.getEditor().setItem("Drama");
 					form.readForm();
 					read[5] += ";" + book.getValue("CATEGORY1");
-					category.getEditor().setItem("Poetry");
+					category.getEditor().setItem("Poetry ");
 					form.readForm();
 					read[5] += ";" + book.getValue("CATEGORY1");
 				} catch (ReflectiveOperationException e) {
