@@ -32,6 +32,9 @@ class PreviewTask extends BackgroundTask {
 		if (dialog.isModified()) {
 			owner.setBusy(true);
 			Settings2.getInstance().save();
+			// the table window holds the books imported, as the video and music ones do (it kept the old rows until Refresh)
+			if (owner.getScraperPanel() != null)
+				owner.getScraperPanel().refresh();
 			(new StatusTask(this)).start();
 		}
 		dialog.dispose();

@@ -1005,6 +1005,36 @@ public class ChapterTest {
 		assertEquals(0, shown.size());
 	}
 
+	// Update Records that changed the collection: the table window shows the books as they are now, as the video and music
+	// ones do (it kept the old rows until Refresh)
+	@Test
+	public void anImportRenewsTheTableWindow() throws Exception {
+		book("Odyssey", "Homer", "", 0, "", "");
+		Settings2.getInstance().setBoolean("tips.startup", false);
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(new java.util.ArrayList<>());
+		MainWindow[] window = new MainWindow[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(new String[0]));
+		Thread.sleep(3000);
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0].showSearchDialog(false));
+		final javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getScraperPanel(), javax.swing.JTable.class);
+		for (int i = 0; i < 50 && table.getRowCount() == 0; i++)
+			Thread.sleep(100);
+		db.createStatement().executeUpdate("UPDATE BOOK SET TITLE = 'Iliad'");
+		final PreviewTask task = new PreviewTask(window[0]);
+		task.construct();
+		com.cynedor.ui.WizardJobsTest.finishedAsImported(task);
+		Thread.sleep(2000);
+		String row = "";
+		for (int column = 0; column < table.getColumnCount(); column++)
+			row += table.getValueAt(0, column) + ";";
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			window[0].getScraperPanel().dispose();
+			window[0].dispose();
+		});
+		closer.stop();
+		assertTrue(row, row.contains("Iliad"));
+	}
+
 	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
 	// over the book of the same ISBN; a script that finds nothing sets item to None
 	@Test

@@ -715,17 +715,8 @@ public class MusicCatalogueTest {
 		AppContext.getDatabase().createStatement().executeUpdate("UPDATE ALBUM SET TITLE = 'Let It Be'");
 		final ConfirmTask task = new ConfirmTask(frame);
 		task.construct();
-		java.lang.reflect.Field field = ConfirmTask.class.getDeclaredField("dialog");
-		field.setAccessible(true);
-		final java.awt.Dialog wizard = (java.awt.Dialog) field.get(task);
-		field = com.cynedor.ui2.EscapeDialog.class.getDeclaredField("controller");
-		field.setAccessible(true);
-		((com.cynedor.f.wizard.PageView) field.get(wizard)).getController().setValue("done.ok", Boolean.TRUE);
 		int pages = frame.getHistory().size();
-		javax.swing.Timer closer = new javax.swing.Timer(100, event -> wizard.setVisible(false));
-		closer.start();
-		SwingUtilities.invokeAndWait(() -> task.finished());
-		closer.stop();
+		com.cynedor.ui.WizardJobsTest.finishedAsImported(task);
 		Thread.sleep(2000);
 		assertEquals(pages + 1, frame.getHistory().size());
 		// the page before it is read again when shown (Back showed it as it was before the import)

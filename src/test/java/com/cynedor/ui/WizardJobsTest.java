@@ -245,6 +245,20 @@ public class WizardJobsTest {
 		return null;
 	}
 
+	/** Runs the end of an Update Records task as after a wizard that changed the collection (its wizard hidden at once). */
+	public static void finishedAsImported(final BackgroundTask task) throws Exception {
+		java.lang.reflect.Field field = task.getClass().getDeclaredField("dialog");
+		field.setAccessible(true);
+		final java.awt.Dialog wizard = (java.awt.Dialog) field.get(task);
+		field = com.cynedor.ui2.EscapeDialog.class.getDeclaredField("controller");
+		field.setAccessible(true);
+		((PageView) field.get(wizard)).getController().setValue("done.ok", Boolean.TRUE);
+		javax.swing.Timer closer = new javax.swing.Timer(100, event -> wizard.setVisible(false));
+		closer.start();
+		SwingUtilities.invokeAndWait(() -> task.finished());
+		closer.stop();
+	}
+
 	/** Waits until the wizard state holds the key. */
 	/** @return the import wizard run to its end on a file, in a mode of its mode page (1 to 4) */
 	static FormatWizard imported(File csv, int mode) throws Exception {
