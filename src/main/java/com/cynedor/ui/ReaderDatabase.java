@@ -517,12 +517,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	public int addImage(long rowKey, String column, String value) {
 		LookupModel list = getListOf(column);
 		// the text read as the form reads it, trimmed (" Ann " was a second entry of Ann)
-		if (list != null && value != null) {
-			// below full access the lists may not change, as its list box takes no new name: a name the list lacks fails (it was added)
-			if (getAccessMode() != 0 && !TextUtil.isBlank(value) && list.findByLabel(value.trim()) == null)
-				return -1;
+		if (list != null && value != null)
 			value = String.valueOf(list.keyFor(value.trim()));
-		}
 		String old = lookup(rowKey, column);
 		// a list column holding NULL has no entry, as -1 (the form stores none so: emptied again, it was counted as changed)
 		if (list != null && old == null)

@@ -271,13 +271,6 @@ public class ChapterTest {
 		// a value longer than its column is cut to it, as the form cuts it (the book failed)
 		assertEquals(1, db.addImage(book.getRowKey(), "EDITION", String.format("%0100d", 2)));
 		assertEquals(32, db.getBook(book.getRowKey()).getValue("EDITION").length());
-		// below full access (the lists may not change) a category the list lacks fails, unadded; one it holds is set
-		db.setAccessMode(1);
-		assertEquals(-1, db.addImage(book.getRowKey(), "CATEGORY1", "Cookery"));
-		assertNull(db.getListOf("CATEGORY1").findByLabel("Cookery"));
-		book("Persuasion", "Jane Austen", "John Murray", 1817, null, "Poetry");
-		assertEquals(1, db.addImage(book.getRowKey(), "CATEGORY1", "Poetry"));
-		db.setAccessMode(0);
 		// copies left empty are one, as none given is (they were stored 0: no copy), for Set a Field's adding too; 0 is none
 		book.setValue("COPIES", "");
 		assertTrue(db.saveBook(book));
