@@ -175,8 +175,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		Component editor = editors[index];
 		if (editor instanceof JComboBox) {
 			Object item = ((JComboBox) editor).getEditor().getItem();
-			// below full access the lists may not change: a name the list lacks leaves the field as it was, as the books
-			// form's list boxes take none (it was added to the list at OK)
+			// below full access the lists may not change: a name the list lacks leaves the field as it was, as the video and
+			// music forms' list boxes take none there (DetailPanel's setEditAllowed; it was added to the list at OK)
 			if (item != null && !TextUtil.isBlank(item.toString()) && AppContext.getDatabase().getAccessMode() != 0
 					&& ((BookSource) AppContext.getDatabase()).getListOf(FIELDS[index]).findByLabel(item.toString().trim()) == null)
 				return book.getValue(FIELDS[index]);
