@@ -488,7 +488,7 @@ public class EpisodeTablePanel extends BasePanel
       FilePathPanel filePath = new FilePathPanel();
       filePath.setLabelShown(false);
       filePath.setTableMode(true);
-      filePath.setEditable(editable);
+      filePath.setEditableWithBrowse(editable);
       TableCellEditor2 filePathEditor = new TableCellEditor2(filePath);
       table.setColumnEditor(33, filePathEditor);
       FilePathPanel filePathRenderer = new FilePathPanel();

@@ -775,6 +775,22 @@ public class VideoCatalogueTest {
 		assertEquals(300, width[0]);
 	}
 
+	// V16: at read-only access a media file's browse button is greyed, as the episode's other cells are (it set a path that
+	// no Save could keep)
+	@Test
+	public void aMediaFileIsNotChosenAtReadOnlyAccess() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Twin Peaks");
+		db.saveVideo(video, new Disc[] { new Disc() });
+		db.setAccessMode(2);
+		com.cynedor.ui2.ResultTable table = (com.cynedor.ui2.ResultTable) find(panel(video, 1), JTable.class);
+		db.setAccessMode(0);
+		Component editor = table.getColumnEditor(33).getTableCellEditorComponent(table, "", true, 0, 33);
+		java.lang.reflect.Field browse = com.cynedor.ui.LimitedTextField.class.getDeclaredField("browseButton");
+		browse.setAccessible(true);
+		assertFalse(((Component) browse.get(editor)).isEnabled());
+	}
+
 	// V16: a disc split at an episode moves it and the ones after it to a new disc, numbered from 1
 	@Test
 	public void aDiscSplitMovesTheEpisodesFromARowToANewDisc() throws Exception {
