@@ -51,8 +51,9 @@ class ConvertTask extends BackgroundTask {
 			Vector indexes = new Vector();
 			for (int i = 0; i < names[0].length; i++) {
 				if (names[0][i].equals("ROWKEY"))
-					key = i;
-				// a field named twice is taken from its first column ("TITLE" and "Title": the import failed on the column twice)
+					key = key == -1 ? i : key;
+				// a field named twice is taken from its first column ("TITLE" and "Title": the import failed on the column twice),
+				// the number too, as the mode page counts it (the last changed the record it named)
 				else if (columns.contains(names[0][i]) && !fields.contains(names[0][i])) {
 					fields.addElement(names[0][i]);
 					indexes.addElement(new Integer(i));

@@ -864,12 +864,14 @@ public class WizardJobsTest {
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
 		assertFalse("So Long".equals(((String[]) rows.lastElement())[0]));
 		wizard.dispose();
-		// a field named twice is taken from its first column (the import failed: "duplicate update of column")
-		wizard = importing("twice.csv", "TITLE,ARTIST,Title\nAlabama,John Coltrane,Other\n");
+		// a field named twice is taken from its first column (the import failed: "duplicate update of column"), the number
+		// too, as the mode page counts it (the last changed the record it named)
+		wizard = importing("twice.csv", "ROWKEY,TITLE,ARTIST,Title,RowKey\n1,Alabama,John Coltrane,Other,2\n");
+		wizard.modePage.modeTwoButton.doClick();
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
-		assertEquals("Alabama", ((String[]) rows.lastElement())[0]);
+		assertEquals("Alabama", ((String[]) rows.firstElement())[0]);
 		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
