@@ -24,6 +24,8 @@ class ConfigTask extends BackgroundTask {
 		if (dialog.isModified()){
 			owner.setBusy(true);
 			MainFrame.getItemList(owner).reload(true);
+			// the pages before it are read again when shown, as after a save (Back showed them as they were before the import)
+			owner.getHistory().lockAll(true);
 			new ReloadTask(this).start();
 
 		}

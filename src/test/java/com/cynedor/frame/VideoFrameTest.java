@@ -645,6 +645,21 @@ public class VideoFrameTest {
 		assertTrue(((com.cynedor.history.PageState) frame.getHistory().lastElement()).locked);
 	}
 
+	// an import that changed the collection has the pages before it read again when shown, as music's does (its end is
+	// no Refresh: Back showed them as they were before the import)
+	@Test
+	public void anImportHasThePagesBeforeItReadAgain() throws Exception {
+		saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		final com.cynedor.history.PageState before = (com.cynedor.history.PageState) frame.getHistory().current();
+		before.locked = false;
+		final ConfigTask task = new ConfigTask(frame);
+		task.construct();
+		com.cynedor.ui.WizardJobsTest.finishedAsImported(task);
+		assertTrue(before.locked);
+		Thread.sleep(2000);
+	}
+
 	// the record form's Print in the covers prints the list of the videos they show, with the video selected
 	// in them (the covers have no list: nothing was printed)
 	@Test
