@@ -296,7 +296,10 @@ public class BookSource extends Catalog2 {
 
 	/** @return all the books, by title: the table of all books shows them */
 	public Vector getAllItems() {
-		return search(ANY, "", CONTAINS);
+		Vector books = search(ANY, "", CONTAINS);
+		// filed as the Sorting options say, as the books list and a header click file them ("10 Things" came before "2 Days")
+		java.util.Collections.sort(books, (a, b) -> com.cynedor.ui2.SortedTableModel.titleOrder.compare(((BookObject) a).getTitle(), ((BookObject) b).getTitle()));
+		return books;
 	}
 
 	/** @return the books whose column holds a value, or null where none does */

@@ -642,6 +642,15 @@ public class ChapterTest {
 		assertEquals("1;1", shown[0] + ";" + shown[1]);
 	}
 
+	// B1: the table of all books files them as the Sorting options say, as the books list does (numbers by their value:
+	// "10 Things" came before "2 Days" until a header click)
+	@Test
+	public void theTableOfAllBooksFilesThemAsTheListDoes() {
+		book("10 Things", "", "", 0, null, "Fiction");
+		book("2 Days", "", "", 0, null, "Fiction");
+		assertEquals("2 Days", ((BookObject) db.getAllItems().firstElement()).getTitle());
+	}
+
 	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
 	// order the list's header gave (the list went back to the title order); the list's rows are striped where
 	// the Display page says so; a header and a view sort texts as the Sorting options say (Press 10 came before Press 2),
