@@ -28,6 +28,8 @@ class UpdateTab extends WizardPage {
 		this.owner = owner;
 		JPanel panel = new JPanel(new GridLayout(2, 1, 5, 5));
 		picturesCheck = new OptionCheckBox("export.pictures.label", "export.images");
+		// a collection without pictures (books) has none to write
+		picturesCheck.setEnabled(java.util.Arrays.asList(owner.dataModel.getSettings().getFieldNames(true)).contains("IMAGE1"));
 		panel.add(picturesCheck);
 		JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		row.add(new LocalizedLabel("export.pictures.folder.label"));
@@ -50,7 +52,7 @@ class UpdateTab extends WizardPage {
 	public boolean canLeave(boolean forward) {
 		if (!forward)
 			return true;
-		getState().setValue("pictures", Boolean.valueOf(picturesCheck.isSelected()));
+		getState().setValue("pictures", Boolean.valueOf(picturesCheck.isSelected() && picturesCheck.isEnabled()));
 		if (!TextUtil.isBlank(folderField.getText()))
 			getState().setValue("pictures.folder", folderField.getText());
 		owner.tabbedPane.getModel().bind("pictures", "run");

@@ -1028,6 +1028,13 @@ public class LoanClientTest {
 		File copy = Files.createTempDirectory(folder.toPath(), "copy").toFile();
 		((SettingsCallbacks) frame.getDocumentView()).addEntryPlain(copy.getPath(), 3, null);
 		assertTrue(new String(Files.readAllBytes(copy.listFiles()[0].toPath()), "UTF-8").contains("Dune"));
+		// the export wizard's pictures box is greyed: a book has no picture (ticked, it counted every book among the
+		// records with errors)
+		Settings2.getInstance().putBoolean("export.images", true);
+		com.cynedor.ui.OptionsDialog2 wizard = new com.cynedor.ui.OptionsDialog2(null, (SettingsCallbacks) frame.getDocumentView());
+		java.awt.Container picturesPage = (java.awt.Container) com.cynedor.ui.WizardJobsTest.findComponent(wizard.getContentPane(), Class.forName("com.cynedor.ui.UpdateTab"));
+		assertFalse(com.cynedor.ui.WizardJobsTest.findComponent(picturesPage, javax.swing.JCheckBox.class).isEnabled());
+		wizard.dispose();
 	}
 
 	// Edit > Refresh the Lists reads the lists again: a category another program renamed shows its new name (the books alone
