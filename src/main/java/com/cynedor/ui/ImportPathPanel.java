@@ -257,6 +257,12 @@ implements ActionListener, DocumentListener{
           OptionsDialog.getSettings().getString( strings[16]));
           return false;
         }
+        // its records are read to the end: a backup without them, or damaged, is none (it was "restored", empty)
+        if( zipFile.getEntry( OptionsDialog.BACKUP_SCRIPT) == null)
+          throw new IOException( OptionsDialog.BACKUP_SCRIPT);
+        java.io.InputStream records = zipFile.getInputStream( zipFile.getEntry( OptionsDialog.BACKUP_SCRIPT));
+        while( records.read( new byte[ 8192]) != -1);
+        records.close();
       }catch( IOException ebad) {
        ebad.printStackTrace();
         // the file could not be read as a zip file

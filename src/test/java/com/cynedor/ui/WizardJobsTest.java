@@ -877,6 +877,16 @@ public class WizardJobsTest {
 		AppContext.setDatabase(null);
 	}
 
+	/** Leaves the restore's Backup page, the catalogue open: the page stays, and the message it showed is returned. */
+	String refusal(final OptionsDialog restore) throws Exception {
+		final boolean[] left = new boolean[1];
+		AppContext.setDatabase(catalogue);
+		String message = answer(() -> left[0] = restore.generalTab.canLeave(true));
+		AppContext.setDatabase(null);
+		assertFalse(left[0]);
+		return message;
+	}
+
 	@Test
 	public void theRestoreRefusesAFileThatIsNoBackup() throws Exception {
 		File other = new File(folder, "other.zip");
@@ -885,28 +895,31 @@ public class WizardJobsTest {
 		out.close();
 		final OptionsDialog restore = new OptionsDialog(null);
 		restore.generalTab.pathField.setText(other.getPath());
-		final boolean[] left = new boolean[1];
-		String message = answer(new Runnable() {
-			public void run() {
-				left[0] = restore.generalTab.canLeave(true);
-			}
-		});
-		assertFalse(left[0]);
-		assertEquals(Settings2.getInstance().getString("restore.backup.notbackup"), message);
+		assertEquals(Settings2.getInstance().getString("restore.backup.notbackup"), refusal(restore));
 		// nor a backup of another program's collection (its rows went into this one by their keys)
 		out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(other));
 		out.putNextEntry(new java.util.zip.ZipEntry(Settings2.getInstance().getString("backup.signature")));
 		out.write("collection=video\ntable=VIDEO\n".getBytes(StandardCharsets.UTF_8));
 		out.close();
-		AppContext.setDatabase(catalogue);
-		message = answer(new Runnable() {
-			public void run() {
-				left[0] = restore.generalTab.canLeave(true);
+		assertEquals(Settings2.getInstance().getString("restore.backup.other"), refusal(restore));
+		// nor one whose records are missing or damaged (it was "restored" as an empty collection)
+		for (String script : new String[] { null, "INSERT INTO BOOK VALUES(1,'Emma')" }) {
+			out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(other));
+			if (script != null) {
+				out.putNextEntry(new java.util.zip.ZipEntry("collection.script"));
+				out.write(script.getBytes(StandardCharsets.UTF_8));
 			}
-		});
-		AppContext.setDatabase(null);
-		assertFalse(left[0]);
-		assertEquals(Settings2.getInstance().getString("restore.backup.other"), message);
+			out.putNextEntry(new java.util.zip.ZipEntry(Settings2.getInstance().getString("backup.signature")));
+			out.write("table=BOOK\n".getBytes(StandardCharsets.UTF_8));
+			out.close();
+			if (script != null) {
+				// the first byte of the records, after the entry's header, names no kind of block: as on a bad disk
+				byte[] bytes = Files.readAllBytes(other.toPath());
+				bytes[30 + bytes[26] + bytes[28]] |= 6;
+				Files.write(other.toPath(), bytes);
+			}
+			assertEquals(Settings2.getInstance().getString("restore.backup.unreadable"), refusal(restore));
+		}
 		// the collection page keeps a name with a dot (it cut it at the first: "v1.2" went into a new collection "v1")
 		AppContext frame = framedCatalogue();
 		restore.fontTab.pathField.setText(new File(folder, "v1.2.data").getPath());
