@@ -598,8 +598,12 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         // a new video's form has no view under it: the records found show first (Open did nothing)
         if (listView != null && getSelection() == null)
             listView.showRecords();
-        if (listView != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr()))
+        // the form's change is asked about before the search gives way (it was dropped unasked)
+        if (listView != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr())) {
+            if (!getSelection().confirmLeave())
+                return;
             listView.showAdded(record.getRowKey(), null);
+        }
         super.openMedia(record);
     }
 

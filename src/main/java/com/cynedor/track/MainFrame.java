@@ -451,8 +451,12 @@ public class MainFrame
         // a new album's form has no view under it: the records found show first (Open did nothing)
         if (detailPanel != null && getSelection() == null)
             detailPanel.showRecords();
-        if (detailPanel != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr()))
+        // the form's change is asked about before the search gives way (it was dropped unasked)
+        if (detailPanel != null && getSelection() != null && !getSelection().rowKeyList().contains(record.getRowKeyStr())) {
+            if (!getSelection().confirmLeave())
+                return;
             detailPanel.showAdded(record.getRowKey(), null);
+        }
         super.openMedia(record);
     }
 

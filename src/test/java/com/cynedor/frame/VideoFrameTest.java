@@ -789,23 +789,28 @@ public class VideoFrameTest {
 		assertEquals(false, shown[1]);
 	}
 
-	// the table window's Open opens a video the main window's search left out (it threw), and one from a new video's form
-	// (it did nothing)
+	// the table window's Open opens a video the main window's search left out (it threw), asking first about a change in
+	// the form (it was dropped unasked), and one from a new video's form (it did nothing)
 	@Test
 	public void theTableWindowOpensAVideoTheSearchLeftOut() throws Exception {
 		final VideoObject alien = saved("Alien");
 		final VideoObject jaws = saved("Jaws");
 		final long[] opened = new long[2];
+		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
 		SwingUtilities.invokeAndWait(() -> {
 			java.util.Vector found = new java.util.Vector();
 			found.addElement(alien);
 			frame.listView.showResults(new int[] { 0 }, new String[] { "alien" }, found, ListViewPanel.LIST);
+			frame.openMedia(alien);
+			((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
 			frame.openMedia(jaws);
 			opened[0] = frame.getSelection().selectedKey();
 			frame.listView.newRecord();
 			frame.openMedia(alien);
 			opened[1] = frame.getSelection() == null ? -1 : frame.getSelection().selectedKey();
 		});
+		answering.interrupt();
+		assertEquals("Aliens", ((ArticleSource) AppContext.getDatabase()).getVideo(alien.getRowKey()).getTitle());
 		assertEquals(jaws.getRowKey(), opened[0]);
 		assertEquals(alien.getRowKey(), opened[1]);
 	}

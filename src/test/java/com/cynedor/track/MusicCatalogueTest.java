@@ -767,6 +767,34 @@ public class MusicCatalogueTest {
 		});
 	}
 
+	// the table window's Open of an album the search left out asks first about a change in the form (it was dropped unasked)
+	@Test
+	public void theTableWindowAsksBeforeItLeavesTheSearch() throws Exception {
+		final AlbumObject abbey = album("Abbey Road", "The Beatles", "");
+		final AlbumObject blue = album("Blue Train", "John Coltrane", "");
+		final MainFrame frame = shown();
+		final java.lang.reflect.Field form = com.cynedor.frame.ListViewPanel.class.getDeclaredField("detailPanel");
+		final java.lang.reflect.Field editors = com.cynedor.frame.ColumnDetailPanel.class.getDeclaredField("editors");
+		form.setAccessible(true);
+		editors.setAccessible(true);
+		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				frame.detailPanel.showResults(new int[] { 0 }, new String[] { "abbey" }, new Vector(java.util.Arrays.asList(abbey)),
+						com.cynedor.frame.ListViewPanel.LIST);
+				frame.openMedia(abbey);
+				((javax.swing.text.JTextComponent) ((javax.swing.JComponent[]) editors.get(form.get(frame.detailPanel)))[AlbumObject.TABLE.indexOf("TITLE")]).setText("Abbey Roads");
+				frame.openMedia(blue);
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+			frame.tableView.dispose();
+			frame.dispose();
+		});
+		answering.interrupt();
+		assertEquals("Abbey Roads", ((JournalSource) AppContext.getDatabase()).getRecord(abbey.getRowKey()).getText(AlbumObject.TABLE.indexOf("TITLE")));
+	}
+
 	// Statistics in the Tree with an album's form beside it counts the tree's albums, the one shown selected (it said
 	// "-1 records are shown, -1 of them selected.")
 	@Test

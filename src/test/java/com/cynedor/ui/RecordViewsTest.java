@@ -420,7 +420,9 @@ public class RecordViewsTest {
 						SwingUtilities.invokeAndWait(new Runnable() {
 							public void run() {
 								for (Window window : Window.getWindows()) {
-									if (!(window instanceof JDialog) || !window.isShowing())
+									// a question's box (music's start leaves its trial dialog open under the test)
+									if (!(window instanceof JDialog) || !window.isShowing()
+											|| !(((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane))
 										continue;
 									JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
 									pane.setValue(new Integer(yes ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION));
