@@ -56,7 +56,7 @@ public class VideoMenuAction extends AbstractEditorFrame {
 	private static final String helpTopic;
 	static {
 		final int key[] = { 1, 109, 68, 31, 125, 71, 114 };
-		char[] chars = "U4\u0014So\u001e*T%".toCharArray();
+		char[] chars = "U4\u0014So\u001e6M>\nW".toCharArray();
 		int k = 0;
 		do {
 			chars[k] ^= (char) (60 ^ key[k % 7]);

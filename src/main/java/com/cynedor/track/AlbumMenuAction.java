@@ -30,7 +30,7 @@ public class AlbumMenuAction extends AbstractEditorFrame{
   private final static String commandName;
   // decodes the packed string
   static{
-    char[] chars="f@3>%~!gQ".toCharArray();
+    char[] chars="f@3>%~=~J-:".toCharArray();
     int k=0;
     do{
       int mask;
