@@ -42,6 +42,10 @@ public class AdvancedOptionsPanel extends FormPanel implements ItemListener {
 		browser.add(row("options.advanced.browser.command", browserField));
 		TitledPanel files = new TitledPanel(new GridLayout(2, 1), "options.advanced.files");
 		fileOpenerCheck = new OptionCheckBox("options.advanced.file.opener", "file.opener");
+		// the system's program opens files on Windows and the Mac (BrowserLauncher.openPath; elsewhere nothing opened)
+		fileOpenerCheck.setEnabled(settings.getMode() == 1 || settings.getMode() == 3);
+		if (!fileOpenerCheck.isEnabled())
+			fileOpenerCheck.setSelected(false);
 		files.add(fileOpenerCheck);
 		fileCommandField = new EditableTextField(settings.getString("file.command", ""), 30);
 		files.add(row("options.advanced.file.command", fileCommandField));

@@ -648,6 +648,13 @@ public class OptionsTest {
 		assertTrue(new String(java.nio.file.Files.readAllBytes(shown.toPath())).trim().endsWith("/verbose.log"));
 		check(page, "systemBrowserCheck").setSelected(true);
 		assertTrue(page.isComplete());
+		// the system's program for files is offered where it opens them (elsewhere, ticked, the open buttons did nothing)
+		settings.setBoolean("file.opener", true);
+		boolean opens = settings.getMode() == 1 || settings.getMode() == 3;
+		page = new AdvancedOptionsPanel();
+		assertEquals(opens, check(page, "fileOpenerCheck").isEnabled());
+		assertTrue(page.isComplete());
+		assertEquals(opens, settings.getBoolean("file.opener", true));
 
 		GeneralOptionsPanel misc = new GeneralOptionsPanel();
 		assertTrue(check(misc, "iconsCheck").isSelected());
