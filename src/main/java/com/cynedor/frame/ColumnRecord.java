@@ -74,8 +74,7 @@ public abstract class ColumnRecord extends MediaObject {
 	/** The values by column: String, Integer, Double, Date or Boolean; null where none. */
 	protected Object[] values;
 
-	/** The site the web look-up read the record from, and whether it is a look-up's input. */
-	protected String source;
+	/** Whether the record is a look-up's input. */
 	protected boolean scraperInput;
 
 	protected ColumnRecord() {
@@ -295,12 +294,13 @@ public abstract class ColumnRecord extends MediaObject {
 	//*******************************************************************************
 	// Look-up
 	//*******************************************************************************
+	/** The site the web look-up read the record from: its SOURCE column, the form's Look-up Source (it stayed empty). */
 	public String getSource() {
-		return source;
+		return (String) getValue(getColumns().indexOf("SOURCE"));
 	}
 
 	public void setSource(String source) {
-		this.source = source;
+		setValue(getColumns().indexOf("SOURCE"), source);
 	}
 
 	public boolean isScraperInput() {

@@ -187,6 +187,8 @@ public class VideoFrameTest {
 				Thread.sleep(100);
 			assertEquals("[000000000000, Metropolis]", shown("TITLE").toString());
 			assertEquals("Silent Era", shown("SERIES").get(1));
+			// the video tells the site it was looked up on (the form's Look-up Source stayed empty)
+			assertEquals("video", ((ArticleSource) db).getVideo(video.getRowKey()).getText(VideoObject.indexOf("SOURCE")));
 			// on the view it showed (Show All went to the covers, and left the search)
 			assertEquals(view[0], frame.listView.view);
 			// so does Insert, before its wizard (it asked after adding the records, and again after the look-up): Yes saves
