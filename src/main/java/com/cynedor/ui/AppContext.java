@@ -1275,6 +1275,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (held)
 			reloadCurrent();
 		statusBar.setMessage("status.nodatabase");
+		// the title names no collection, as at a start with none (it kept the one closed)
+		setTitle(getTitle().split(" - ")[0]);
 	}
 
 	/** @return the product's collection on the server the settings name, or null */

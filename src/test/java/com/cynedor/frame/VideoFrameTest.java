@@ -1955,6 +1955,8 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> {});
 		assertFalse(AppContext.getDatabase().isOpen());
 		assertFalse(frame.getGlassPane().isVisible());
+		// its title names no collection (it kept the one closed)
+		assertFalse(frame.getTitle(), frame.getTitle().contains(" - "));
 		SwingUtilities.invokeAndWait(() -> {
 			frame.dispose();
 			frame = new MainFrame(new String[0]);
