@@ -30,17 +30,20 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Vector;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
@@ -161,6 +164,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 					openDetail();
 			}
 		});
+		// Enter opens the book, as a double-click does (it moved the selection down; video's and music's lists open theirs)
+		table.registerKeyboardAction(event -> openDetail(), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
 		table.getSelectionModel().addListSelectionListener(event -> updateButtons());
 		center.add(new JScrollPane(table), "list");
 
@@ -172,6 +177,10 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 					openDetail();
 			}
 		});
+		tree.registerKeyboardAction(event -> {
+			if (selectedCount() == 1)
+				openDetail();
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
 		tree.addTreeSelectionListener(event -> updateButtons());
 		// the font the Fonts page gives the book list
 		Font font = settings.getFont("font.books");

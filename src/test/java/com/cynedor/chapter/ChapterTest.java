@@ -619,6 +619,42 @@ public class ChapterTest {
 	// form since, not run, was taken: the list emptied)
 	@Test
 	public void aBookSavedKeepsTheMatchOfTheSearchShown() throws Exception {
+		final RecordPanel[] made = { austenFound() };
+		final int[] shown = new int[2];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			shown[0] = made[0].rowKeyList().size();
+			Settings2.getInstance().setInt("search.match", 2);
+			made[0].reload(-1);
+			shown[1] = made[0].rowKeyList().size();
+		});
+		assertEquals("1;1", shown[0] + ";" + shown[1]);
+	}
+
+	// B1: Enter in the books list opens the book, as a double-click does (it moved the selection down)
+	@Test
+	public void enterInTheListOpensTheBook() throws Exception {
+		final RecordPanel[] made = { austenFound() };
+		final String[] opened = new String[1];
+		javax.swing.Timer closing = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof BookEditor && window.isShowing()) {
+					opened[0] = ((BookEditor) window).getBook().getTitle();
+					window.dispose();
+				}
+		});
+		closing.start();
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(made[0], javax.swing.JTable.class);
+			table.setRowSelectionInterval(0, 0);
+			Object key = table.getInputMap().get(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, 0));
+			table.getActionMap().get(key).actionPerformed(new java.awt.event.ActionEvent(table, 0, null));
+		});
+		closing.stop();
+		assertEquals("Emma", opened[0]);
+	}
+
+	/** @return the books list of a window, showing the search "austen" in any field: Emma */
+	private RecordPanel austenFound() throws Exception {
 		book("Emma", "Jane Austen", "", 0, null, "Fiction");
 		final RecordPanel[] made = new RecordPanel[1];
 		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];
@@ -632,14 +668,7 @@ public class ChapterTest {
 			task[0].start();
 		});
 		task[0].waitFor();
-		final int[] shown = new int[2];
-		javax.swing.SwingUtilities.invokeAndWait(() -> {
-			shown[0] = made[0].rowKeyList().size();
-			Settings2.getInstance().setInt("search.match", 2);
-			made[0].reload(-1);
-			shown[1] = made[0].rowKeyList().size();
-		});
-		assertEquals("1;1", shown[0] + ";" + shown[1]);
+		return made[0];
 	}
 
 	// B1: the table of all books files them as the Sorting options say, as the books list does (numbers by their value:
