@@ -526,8 +526,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			// read-only access (the Password page) changes no records, nor does a start with no collection (the wizard threw)
 			if (!database.isOpen() || database.getAccessMode() == 2 || !isCommandAllowed("update") || !canLeave())
 				return;
-			new Document2(this).setVisible(true);
-			performExtraCommand(REFRESH);
+			Document2 wizard = new Document2(this);
+			wizard.setVisible(true);
+			// the views are read again where the run went (after a Cancel before it they kept one record of the selection)
+			if (wizard.updatedCount + wizard.skippedCount + wizard.failedCount > 0)
+				performExtraCommand(REFRESH);
 		} else if (command.startsWith(LIST)) {
 			// the views are read again after the list's editor: the record being edited is saved or left first
 			// the lists are changed at full access only (the Password page's other modes keep them), and not with no

@@ -1987,6 +1987,30 @@ public class VideoFrameTest {
 		assertEquals(1, shown.size());
 	}
 
+	// Set a Field's Cancel leaves the selection of several videos as it stood (the views were read again: one stayed)
+	@Test
+	public void setAFieldsCancelKeepsTheSelection() throws Exception {
+		saved("Alien");
+		saved("Brazil");
+		reloadUntilShown("TITLE", "Brazil");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.LIST);
+			frame.listView.listPane.getTable().setRowSelectionInterval(0, 1);
+		});
+		Timer cancel = new Timer(200, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.ui.Document2 && window.isShowing())
+					window.dispose();
+		});
+		cancel.start();
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BATCH_UPDATE)));
+		cancel.stop();
+		Thread.sleep(1000);
+		final int[] selected = new int[1];
+		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelection().selectedCount());
+		assertEquals(2, selected[0]);
+	}
+
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
 	@Test
 	public void theSortPageOrdersTheList() throws Exception {
