@@ -63,6 +63,12 @@ class ConvertTask extends BackgroundTask {
 			String list = fields.isEmpty() ? "ROWKEY = ROWKEY" : String.join(" = ?, ", fields) + " = ?";
 			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list + " WHERE ROWKEY = ?");
 			Statement statement = database.createStatement();
+			// the sizes of the text columns: a longer value is cut to its column, as the form takes it (the whole import failed)
+			java.sql.ResultSetMetaData shape = statement.executeQuery("SELECT * FROM " + table + " WHERE 1 = 0").getMetaData();
+			java.util.Map sizes = new java.util.HashMap();
+			for (int c = 1; c <= shape.getColumnCount(); c++)
+				if (shape.getColumnType(c) == java.sql.Types.VARCHAR)
+					sizes.put(shape.getColumnName(c), new Integer(shape.getPrecision(c)));
 			// one transaction: a record that fails leaves the collection as it was (mode 4 had emptied it)
 			connection = statement.getConnection();
 			connection.setAutoCommit(false);
@@ -112,7 +118,8 @@ class ConvertTask extends BackgroundTask {
 						if (entries != null && value.length() > 0 && !value.equals("-1")) {
 							entries.readAgain(value.trim());
 							value = String.valueOf(entries.addItem(value.trim()));
-						}
+						} else if (sizes.containsKey(fields.elementAt(f)) && value.length() > ((Integer) sizes.get(fields.elementAt(f))).intValue())
+							value = value.substring(0, ((Integer) sizes.get(fields.elementAt(f))).intValue());
 						if (held || value.length() > 0) {
 							named.addElement(fields.elementAt(f));
 							given.addElement(value);
