@@ -191,6 +191,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         this.getContentPane().add( this.contentPanel, strings[22] );
         this.okButton.addActionListener( this );
         this.cancelButton.addActionListener( this );
+        this.closeAsCancel();
         this.helpButton.addActionListener( this );
         this.refreshLayout();
 

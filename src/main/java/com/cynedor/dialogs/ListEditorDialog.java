@@ -179,6 +179,7 @@ public class ListEditorDialog extends BaseDialog2
 		this.getContentPane().add(this.contentPanel, strings[5]);
 		this.okButton.addActionListener(this);
 		this.cancelButton.addActionListener(this);
+		this.closeAsCancel();
 		this.helpButton.addActionListener(this);
 		this.updateLayout();
 		this.applyButton.addActionListener(this);

@@ -5,6 +5,8 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import javax.swing.JComponent;
@@ -111,6 +113,19 @@ public class BaseDialog2 extends BaseDialog {
 				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		getRootPane().registerKeyboardAction(new DialogShowListener(this),
 				KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false), JComponent.WHEN_IN_FOCUSED_WINDOW);
+	}
+
+	/**
+	 * Makes the window's close click Cancel, for the dialogs whose Cancel asks before it drops their changes (the close
+	 * dropped them unasked).
+	 */
+	protected void closeAsCancel() {
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent event) {
+				cancelButton.doClick();
+			}
+		});
 	}
 
 	/**

@@ -204,6 +204,24 @@ public class LookupListTest {
 		assertEquals(middle.replace("2 Fantasy fiction, ", ""), labels().toString());
 	}
 
+	// the window's close asks, as Cancel does, before it drops a change (it dropped it unasked)
+	@Test
+	public void theListEditorsCloseAsksBeforeItDropsAChange() throws Exception {
+		final ListEditorDialog dialog = new ListEditorDialog((MainFrame) null, new TableList(db, "CATEGORY"), "Fantasy");
+		for (int i = 0; i < 100 && (dialog.items == null || dialog.itemList.getModel().getSize() < 3); i++)
+			Thread.sleep(50);
+		java.util.List<java.awt.Window> asked = new java.util.ArrayList<>();
+		javax.swing.Timer closer = DatabaseConnectionTest.closeDialogs(asked);
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.nameField.setText("Poetry");
+			dialog.addButton.doClick();
+			dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		});
+		closer.stop();
+		assertEquals(1, asked.size());
+		dialog.dispose();
+	}
+
 	// the Database page's order of a list (by name, or as entered) holds each time the list is read (the
 	// options' OK reads the lists again; the order was read once, when the list was made)
 	@Test
