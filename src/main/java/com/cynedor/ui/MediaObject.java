@@ -147,7 +147,8 @@ public abstract class MediaObject {
 			text.append(template.substring(start, open));
 			Object value = getColumnSortValue(template.substring(open + 1, close));
 			if (value != null)
-				text.append(markup ? ImageExportPanel.escapeMarkup(value.toString()) : value);
+				// (a value's line breaks as the views show them, as the web page export writes them: they ran into one line)
+				text.append(markup ? ImageExportPanel.escapeMarkup(value.toString()).replace("\n", "<br>") : value);
 			start = close + 1;
 		}
 	}

@@ -463,6 +463,9 @@ public class VideoCatalogueTest {
 		// and an apostrophe, which ended a value a template quotes with it
 		assertEquals("<p title='Jaws&#39; Return'>", VideoTask.merge("[[RECORD]]<p title='{TITLE}'>[[END-RECORD]]",
 				new VideoObject[] { video("Jaws' Return", "Joe Alves", "Horror", 1) }));
+		// a value's line breaks are the page's (they ran into one line)
+		alien.setValue(VideoObject.indexOf("NOTES"), "Note one\nLine two");
+		assertEquals("Note one<br>Line two", VideoTask.merge("[[RECORD]]{NOTES}[[END-RECORD]]", new VideoObject[] { alien }));
 	}
 
 	// V7: the templates window opens on a settings folder that holds no templates yet
