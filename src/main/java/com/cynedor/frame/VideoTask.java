@@ -31,6 +31,9 @@ public class VideoTask extends BackgroundTask {
 
 	private String error;
 
+	/** Set where the save's question of a changed form was cancelled: no report is made. */
+	private boolean cancelled;
+
 	VideoTask(VideoMenuAction editor) {
 		this(editor, VideoMenuAction.ownerOf(editor), VideoMenuAction.templateOf(editor));
 	}
@@ -42,6 +45,8 @@ public class VideoTask extends BackgroundTask {
 		// a new record's form has no view under it: the records found show again, which the report reads ("show some records")
 		if (owner != null && owner.getSelection() == null && owner.getRecordPanel() instanceof ListViewPanel)
 			((ListViewPanel) owner.getRecordPanel()).showRecords();
+		// a changed form is asked about first, as at the window's opening (the report gave the record as stored, unasked)
+		cancelled = owner != null && owner.getSelection() != null && !owner.getSelection().confirmLeave();
 	}
 
 	/** @return the report of records by a template */
@@ -61,6 +66,8 @@ public class VideoTask extends BackgroundTask {
 	public Object construct() {
 		Settings2 settings = Settings2.getInstance();
 		CollectionStats shown = owner.getSelection();
+		if (cancelled)
+			return null;
 		if (TextUtil.isBlank(templateName) || shown == null) {
 			error = settings.getText("templates.run.none");
 			return null;
@@ -87,6 +94,8 @@ public class VideoTask extends BackgroundTask {
 	public void finished() {
 		editor.setBusy(false);
 		String path = (String) getResult();
+		if (cancelled)
+			return;
 		if (path == null) {
 			Dialogs.showMessage(editor, null, Settings2.getInstance().format("templates.run.failed", new Object[] { error }),
 					Settings2.getInstance().getText("templates.error.title"));

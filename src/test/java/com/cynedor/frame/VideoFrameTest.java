@@ -1209,6 +1209,15 @@ public class VideoFrameTest {
 			window.dispose();
 		});
 		assertEquals("Alien;", new String(Files.readAllBytes(new File((String) report[0]).toPath()), "UTF-8"));
+		// a change in the form is asked about first, and saved on Yes (the report gave the record as stored, unasked)
+		changedInTheForm("Jaws");
+		com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> {
+			VideoMenuAction window = new VideoMenuAction(frame);
+			report[0] = new VideoTask(window, frame, "list.html").construct();
+			window.dispose();
+		});
+		assertTrue(new String(Files.readAllBytes(new File((String) report[0]).toPath()), "UTF-8").contains("Jawss;"));
 	}
 
 	// the table window's Done marks a video looked up: the main window reads it again, and a save of its form keeps the mark
