@@ -410,7 +410,7 @@ public abstract class DatabaseConnection {
                 switch( this.mode ) {
                     case 1:
                         if( !TextUtil.isBlank(this.fileName) ) {
-                            int dot = this.fileName.indexOf( ".data" );
+                            int dot = this.fileName.endsWith( ".data" ) ? this.fileName.length() - 5 : -1;
                             if( dot != -1 ) {
                                 name = this.fileName.substring( 0, dot );
                                 if( cache == null )

@@ -190,7 +190,7 @@ public boolean canLeave(boolean forward) {
     int formatIndex = AppContext.getDatabaseManager().getFilterType();
     File f = new File(path);
     String parent = f.getParent();  String fileName = f.getName();
-    int filenameIndex = fileName.indexOf(".data");
+    int filenameIndex = fileName.endsWith(".data") ? fileName.length() - 5 : -1;
     if (filenameIndex !=-1) fileName = fileName.substring(0,filenameIndex);
     fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
     int caretIndex = fileName.lastIndexOf("^");
@@ -301,7 +301,7 @@ public String browseSaveLocation() {
     path = fd.getSelectedFilePath();
     if (TextUtil.isBlank(path)) return null;
     File file = new File(path);  String parent = file.getParent();  String fileName = file.getName();
-    int filenameIndex = fileName.indexOf(".data");
+    int filenameIndex = fileName.endsWith(".data") ? fileName.length() - 5 : -1;
     if (filenameIndex !=-1) fileName = fileName.substring(0,filenameIndex);
     fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
     int caretIndex = fileName.lastIndexOf("^");

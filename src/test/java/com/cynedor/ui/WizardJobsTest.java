@@ -925,9 +925,16 @@ public class WizardJobsTest {
 		restore.fontTab.pathField.setText(new File(folder, "v1.2.data").getPath());
 		restore.fontTab.canLeave(true);
 		assertEquals(new File(folder, "v1.2.data").getAbsolutePath(), restore.fontTab.pathField.getText());
+		// or ".data" within it, not at its end (cut there: "Meta.database" went into "Meta")
+		restore.fontTab.pathField.setText(new File(folder, "Meta.database").getPath());
+		restore.fontTab.canLeave(true);
+		assertEquals(new File(folder, "Meta.database.data").getAbsolutePath(), restore.fontTab.pathField.getText());
 		// and the collection's name (the title, the backup's) is whole
 		Catalogue dotted = new Catalogue(new File(folder, "v1.2.data").getPath(), true);
 		assertEquals("v1.2", dotted.getDisplayName());
+		dotted.close(false);
+		dotted = new Catalogue(new File(folder, "Meta.database.data").getPath(), true);
+		assertEquals("Meta.database", dotted.getDisplayName());
 		dotted.close(false);
 		frame.dispose();
 		AppContext.setDatabase(null);
