@@ -43,10 +43,13 @@ public class VideoTask extends BackgroundTask {
 		this.owner = owner;
 		this.templateName = templateName;
 		// a new record's form has no view under it: the records found show again, which the report reads ("show some records")
-		if (owner != null && owner.getSelection() == null && owner.getRecordPanel() instanceof ListViewPanel)
+		if (owner != null && owner.getSelection() == null && owner.getRecordPanel() instanceof ListViewPanel) {
 			((ListViewPanel) owner.getRecordPanel()).showRecords();
+			// (its question cancelled, the form stays: no report, as below, where "show some records first" was said)
+			cancelled = owner.getSelection() == null;
+		}
 		// a changed form is asked about first, as at the window's opening (the report gave the record as stored, unasked)
-		cancelled = owner != null && owner.getSelection() != null && !owner.getSelection().confirmLeave();
+		cancelled |= owner != null && owner.getSelection() != null && !owner.getSelection().confirmLeave();
 	}
 
 	/** @return the report of records by a template */

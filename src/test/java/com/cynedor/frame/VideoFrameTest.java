@@ -1218,6 +1218,19 @@ public class VideoFrameTest {
 			window.dispose();
 		});
 		assertTrue(new String(Files.readAllBytes(new File((String) report[0]).toPath()), "UTF-8").contains("Jawss;"));
+		// a new video's question cancelled makes no report and says nothing (it said "show some records first")
+		final java.util.List<java.awt.Window> asked = new java.util.ArrayList<>();
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(asked);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.newRecord();
+			((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject.indexOf("TITLE")]).setText("Brazil");
+			VideoMenuAction window = new VideoMenuAction(frame);
+			VideoTask task = new VideoTask(window, frame, "list.html");
+			task.finished();
+			window.dispose();
+		});
+		closer.stop();
+		assertEquals(1, asked.size());
 	}
 
 	// the table window's Done marks a video looked up: the main window reads it again, and a save of its form keeps the mark
