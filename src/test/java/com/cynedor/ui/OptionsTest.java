@@ -361,7 +361,8 @@ public class OptionsTest {
 			SyncPage page = new SyncPage("1.0");
 			page.startSync();
 			ToolButton open = (ToolButton) get(page, "openButton");
-			for (int i = 0; i < 100 && !open.isEnabled(); i++)
+			// (the button is enabled before the result is written)
+			for (int i = 0; i < 100 && !settings.format("update.available", "9.9").equals(((LocalizedLabel) get(page, "resultField")).getText()); i++)
 				Thread.sleep(50);
 			assertTrue(open.isEnabled());
 			assertEquals(settings.format("update.available", "9.9"), ((LocalizedLabel) get(page, "resultField")).getText());
