@@ -46,7 +46,7 @@ public class VideoTask extends BackgroundTask {
 		if (owner != null && owner.getSelection() == null && owner.getRecordPanel() instanceof ListViewPanel) {
 			((ListViewPanel) owner.getRecordPanel()).showRecords();
 			// (its question cancelled, the form stays: no report, as below, where "show some records first" was said)
-			cancelled = owner.getSelection() == null;
+			cancelled = ((ListViewPanel) owner.getRecordPanel()).detailPanel.isShowing();
 		}
 		// a changed form is asked about first, as at the window's opening (the report gave the record as stored, unasked)
 		cancelled |= owner != null && owner.getSelection() != null && !owner.getSelection().confirmLeave();
