@@ -182,7 +182,7 @@ class ConfigWriteTask extends BackgroundTask
 				FileUtils.copyDirectory(dbPath, FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[28]), dbdir));
 				destDataName= FileUtils.joinPath(FileUtils.joinPath(FileUtils.joinPath(dataRoot, STRINGS[49]), dbdir), db.getName());
 				pos= destDataName.lastIndexOf(STRINGS[9]);
-				if(pos != -1) {
+				if(pos != -1 && destDataName.endsWith(STRINGS[9])) {
 					destDataName= destDataName.substring(0,pos);
 				}
 				ImportWizard.getSettings().setString("database.path", db.getPath() + ".data");

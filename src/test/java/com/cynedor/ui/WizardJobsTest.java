@@ -666,10 +666,13 @@ public class WizardJobsTest {
 		// in a folder named as the copy's data folder (the copy's collection was looked for after the first "data/": not found)
 		File shared = new File(Files.createTempDirectory("shared").toFile(), "data/shared");
 		shared.mkdirs();
-		// of a collection in a folder renamed (the copy's folder takes the folder's name, its file the collection's)
+		// of a collection in a folder renamed (the copy's folder takes the folder's name, its file the collection's), whose
+		// name holds ".data" (the landing page's collection was cut there, and the library wizard found none)
 		catalogue.close(false);
 		new File(folder, "books").renameTo(new File(folder, "shelf"));
-		catalogue = new Catalogue(new File(folder, "shelf/books.data").getPath(), false);
+		for (String end : new String[] { ".data", ".script", ".properties" })
+			new File(folder, "shelf/books" + end).renameTo(new File(folder, "shelf/books.database" + end));
+		catalogue = new Catalogue(new File(folder, "shelf/books.database.data").getPath(), false);
 		AppContext frame = new AppContext(1, "Books") {
 		};
 		ImportWizard setup = new ImportWizard(null);
