@@ -13,9 +13,9 @@ class LoginAuthenticator extends Authenticator {
     protected PasswordAuthentication getPasswordAuthentication() {
     	boolean result;
     	// a proxy that asks is answered with the user the Proxy page saved (its box asked for them again, empty), once: a
-    	// proxy that refuses them gets the box (they were sent again and again)
+    	// proxy that refuses them gets the box (they were sent again and again), until the page saves others
     	if (getRequestorType() == RequestorType.PROXY && System.getProperty("http.proxyUser", "").length() > 0
-    			&& answered.add(getRequestingHost() + ":" + getRequestingPort()))
+    			&& answered.add(getRequestingHost() + ":" + getRequestingPort() + ":" + System.getProperty("http.proxyUser") + ":" + System.getProperty("http.proxyPassword")))
     		return new PasswordAuthentication(System.getProperty("http.proxyUser"), System.getProperty("http.proxyPassword", "").toCharArray());
 	       	java.lang.Object args[] = { getRequestingPrompt(),
 			 getRequestingSite() };
@@ -35,7 +35,7 @@ class LoginAuthenticator extends Authenticator {
  
     }
 
-    /** The proxies answered with the Proxy page's user. */
+    /** The proxies answered with the Proxy page's user, with the user and password given. */
     private static final java.util.Set answered = new java.util.HashSet();
 
     LoginAuthenticator(HTTPConnection httpconnection) {

@@ -61,17 +61,18 @@ public class HttpTest {
 	}
 
 	// a proxy that asks for its user is answered with the one the Proxy page saved (its box asked for them again, empty),
-	// once: one that refuses them is asked no more with them (they were sent some forty times)
+	// once: one that refuses them is asked no more with them (they were sent some forty times), until the page saves others
 	@Test
 	public void aProxyIsAnsweredWithTheSavedUser() throws Exception {
-		assertEquals("through", throughProxy("pw")[0]);
-		assertEquals("2", throughProxy("wrong")[1]);
+		String[] refused = throughProxy("wrong", 0);
+		assertEquals("2", refused[1]);
+		assertEquals("through", throughProxy("pw", Integer.parseInt(refused[2]))[0]);
 	}
 
-	/** Fetches a page through a proxy that asks for bob:pw, with bob and a password saved. @return the page and the requests */
-	private static String[] throughProxy(String password) throws Exception {
+	/** Fetches a page through a proxy on the port (0: any) that asks for bob:pw, with bob and a password saved. @return the page, the requests and the port */
+	private static String[] throughProxy(String password, int port) throws Exception {
 		java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
-		HttpServer proxy = HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		HttpServer proxy = HttpServer.create(new java.net.InetSocketAddress("localhost", port), 0);
 		proxy.createContext("/", exchange -> {
 			asked.incrementAndGet();
 			boolean known = ("Basic " + java.util.Base64.getEncoder().encodeToString("bob:pw".getBytes()))
@@ -114,7 +115,7 @@ public class HttpTest {
 				System.clearProperty(key);
 			proxy.stop(0);
 		}
-		return new String[] { page[0], String.valueOf(asked.get()) };
+		return new String[] { page[0], String.valueOf(asked.get()), String.valueOf(proxy.getAddress().getPort()) };
 	}
 
 	@Test
