@@ -368,8 +368,9 @@ public abstract class DatabaseConnection {
             // check for explicit suffix
             String parent = file.getParent();
             String name = file.getName();
-            int dot = name.indexOf( "." );
-            if( dot != -1 )
+            int dot = name.lastIndexOf( "." );
+            // a name holding a dot is taken whole where a collection of that name is there
+            if( dot != -1 && !new File(parent, name + "." + FileChooser.getTypeName( mode )).exists() )
                 name = name.substring( 0, dot );
             String derby = name + "." + FileChooser.getTypeName( mode );
             if( new File(parent,derby).exists() )

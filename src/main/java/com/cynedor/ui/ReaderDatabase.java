@@ -930,13 +930,13 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		return database.progressMessage;
 	}
 
-	/** @return whether a collection of that type is at the path (a name holding a dot is looked for whole first) */
+	/** @return whether a collection of that type is at the path */
 	public static boolean exists(String path, int type) {
-		return new File(path + "." + com.cynedor.ui2.FileChooser.getTypeName(type)).exists() || fileExistsWithSuffix(path, type);
+		return fileExistsWithSuffix(path, type);
 	}
 
 	public static boolean isPathInUse(String path, int type) {
-		return exists(path, type);
+		return fileExistsWithSuffix(path, type);
 	}
 
 	//*******************************************************************************

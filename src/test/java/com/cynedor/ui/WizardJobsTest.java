@@ -448,12 +448,12 @@ public class WizardJobsTest {
 		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 2");
 		statement.close();
 
-		// restore into a new collection, from the program of the backup's collection
+		// restore into a new collection, from the program of the backup's collection (a name holding a dot)
 		AppContext.setDatabase(catalogue);
-		final File restored = new File(folder, "restored");
+		final File restored = new File(folder, "restored.2024");
 		AppContext frame = new AppContext(1, "Books") {
 			public ReaderDatabase open(String path) {
-				assertEquals(new File(restored, "restored.data").getPath(), path);
+				assertEquals(new File(restored, "restored.2024.data").getPath(), path);
 				return new Catalogue(restored.getPath(), true);
 			}
 		};
@@ -464,7 +464,7 @@ public class WizardJobsTest {
 		assertTrue(restore.displayTab.primaryCheck.isSelected());
 		click(wizard, "wizard.next"); // the collection: the backup's name where file choosers start
 		assertEquals(new File(Settings2.getDefaultDirectory(), "saved.data").getPath(), restore.fontTab.pathField.getText());
-		restore.fontTab.pathField.setText(new File(restored, "restored").getPath());
+		restore.fontTab.pathField.setText(new File(restored, "restored.2024").getPath());
 		click(wizard, "wizard.next"); // ready
 		click(wizard, "wizard.next"); // run
 		waitFor(wizard, "run");
@@ -490,6 +490,23 @@ public class WizardJobsTest {
 		restore.dispose();
 		frame.dispose();
 
+		// restored again into that collection, not keeping its records: refused (the name was cut at its first dot, no
+		// collection was found, and the restore wrote over it)
+		restore = new OptionsDialog(null);
+		final PageView replacing = OptionsDialog.wizardOf(restore);
+		restore.generalTab.pathField.setText(zip.getPath());
+		click(replacing, "wizard.next");
+		click(replacing, "wizard.next");
+		restore.fontTab.pathField.setText(restored.getPath());
+		assertEquals(Settings2.getInstance().getString("restore.target.inuse"), answer(() -> {
+			try {
+				click(replacing, "wizard.next");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}));
+		restore.dispose();
+
 		// restored again into that collection, keeping the records it holds (it was refused: the collection is
 		// there): the book deleted since comes back, with its volume; the book there keeps its own (the backup's was added),
 		// and its loans (the loans, made before the books in the script, were not taken as parts: a loan ended came back)
@@ -504,7 +521,7 @@ public class WizardJobsTest {
 		click(wizard, "wizard.next");
 		restore.displayTab.dependentCheck.setSelected(true);
 		click(wizard, "wizard.next");
-		restore.fontTab.pathField.setText(new File(restored, "restored").getPath());
+		restore.fontTab.pathField.setText(new File(restored, "restored.2024").getPath());
 		final PageView keeping = wizard;
 		assertEquals(null, answer(() -> {
 			try {
