@@ -437,7 +437,7 @@ public abstract class DatabaseConnection {
                     index = this.resolvedPath.lastIndexOf( "\\" );
                 if( index != -1 )
                     name = this.resolvedPath.substring( index+1 );
-                int dot = name.indexOf( "." );
+                int dot = name.endsWith( ".data" ) ? name.length() - 5 : -1;
                 if( dot == -1 )
                     break extracted;
                 name = name.substring( 0, dot );

@@ -293,7 +293,7 @@ public class ServerTest {
 
 	@Test
 	public void aClientOpensACollectionThroughTheServer() throws Exception {
-		String path = newCollection("books", "Ann O'Neil");
+		String path = newCollection("books.2024", "Ann O'Neil");
 		int commandPort = freePort();
 		int databasePort = freePort();
 		writeServerSettings("server.port", "" + commandPort, "server.database.port", "" + databasePort,
@@ -306,6 +306,8 @@ public class ServerTest {
 		Catalogue client = new Catalogue("localhost", "books", "" + commandPort);
 		assertTrue(client.isConnected());
 		assertEquals(3, client.getMode());
+		// its name as the title and Collection Information show it (it was cut at its first dot: "books")
+		assertEquals("books.2024", client.getDisplayName());
 		// Shared Copy of the Collection copies no served collection, as Back Up does not: its file is the server's (the
 		// wizard's Next threw)
 		com.cynedor.ui.AppContext.setDatabase((ReaderDatabase) client);
