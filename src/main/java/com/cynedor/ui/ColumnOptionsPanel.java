@@ -31,7 +31,7 @@ public class ColumnOptionsPanel extends FormPanel {
 		// a column listed takes its name of now (a user field renamed kept the name it was stored with)
 		for (int i = 0; i < items.size(); i++) {
 			String[] entry = ((String) items.elementAt(i)).split(";");
-			if (entry.length > 2)
+			if (((String) items.elementAt(i)).matches(".*;\\d+;(true|false)"))
 				items.setElementAt(names[Integer.parseInt(entry[entry.length - 2])] + ";" + entry[entry.length - 2] + ";" + entry[entry.length - 1], i);
 		}
 		// a column the page has not listed yet is printed where the record list shows it (as with no page at all)

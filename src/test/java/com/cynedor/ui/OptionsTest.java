@@ -620,9 +620,9 @@ public class OptionsTest {
 		assertTrue(printed.isComplete());
 		assertEquals("Title;1;false|Author;0;true|Year;2;true", settings.getString("print.columns"));
 		// a column stored under a name it no longer has (a user field renamed) is listed under its name of now
-		// (an item of no marks, the part before a name's "|", is left as it is: the page did not open)
-		settings.putString("print.columns", "Writer;0;true|Title;1;false|Yes|Year;2;true");
-		assertEquals("[Author;0;true, Title;1;false, Yes, Year;2;true]", ((ToggleListPanel) get(new ColumnOptionsPanel(columns), "list")).getItems().toString());
+		// (an item of no marks, the part before a name's "|", is left as it is, as one holding ";": the page did not open)
+		settings.putString("print.columns", "Writer;0;true|Title;1;false|Yes|Loc;Row;Shelf|Year;2;true");
+		assertEquals("[Author;0;true, Title;1;false, Yes, Loc;Row;Shelf, Year;2;true]", ((ToggleListPanel) get(new ColumnOptionsPanel(columns), "list")).getItems().toString());
 	}
 
 	@Test
