@@ -309,7 +309,7 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
          String dir = file.getParent();
          property = file.getName();
 
-         int off = property.indexOf(".");
+         int off = property.endsWith(".data") ? property.length() - 5 : -1;
          if (off != -1) {
              property = property.substring(0, off);
          }

@@ -725,6 +725,23 @@ public class WizardJobsTest {
 		library.libraryPage.pathField.setText(shared.getPath());
 		click(found, "wizard.next"); // the collection
 		assertEquals(landing.getProperty("database"), library.pathPage.pathField.getText());
+		// Browse takes a new name holding a dot whole (it was cut at the dot: "other.data")
+		SwingUtilities.invokeLater(() -> library.pathPage.browse());
+		javax.swing.JFileChooser chooser = null;
+		for (int i = 0; i < 50 && chooser == null; i++, Thread.sleep(100))
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window.isShowing() && window instanceof javax.swing.JDialog && ((javax.swing.JDialog) window).getContentPane().getComponentCount() > 0
+						&& ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof javax.swing.JFileChooser)
+					chooser = (javax.swing.JFileChooser) ((javax.swing.JDialog) window).getContentPane().getComponent(0);
+		final javax.swing.JFileChooser picked = chooser;
+		SwingUtilities.invokeAndWait(() -> {
+			picked.setSelectedFile(new File(shared, "other.2024"));
+			picked.approveSelection();
+		});
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertEquals(new File(shared, "other.2024.data").getPath(), library.pathPage.pathField.getText());
+		library.pathPage.pathField.setText(landing.getProperty("database"));
 		String question = answer(new Runnable() {
 			public void run() {
 				try {
