@@ -1284,11 +1284,16 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** @return the product's collection on the server the settings name, or null */
 	private ReaderDatabase connect() {
+		// asked for: "Open the last collection at start-up" is the start's alone (off, the server was not asked)
+		boolean reopen = settings.getBoolean("collection.reopen", true);
+		settings.setBoolean("collection.reopen", true);
 		try {
 			return (ReaderDatabase) database.getClass().getConstructor().newInstance();
 		} catch (Exception ex) {
 			LogConfig.appLogger.debug(ex, ex);
 			return null;
+		} finally {
+			settings.setBoolean("collection.reopen", reopen);
 		}
 	}
 

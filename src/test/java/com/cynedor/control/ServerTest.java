@@ -329,6 +329,27 @@ public class ServerTest {
 		statement.close();
 		client.close(false);
 
+		// Open from Server opens it with "Open the last collection at start-up" off, which is the start's alone (it opened none)
+		Settings2.getInstance().setString("server.host", "localhost");
+		Settings2.getInstance().setString("server.port", "" + commandPort);
+		Settings2.getInstance().setBoolean("collection.reopen", false);
+		com.cynedor.ui.AppContext.setDatabase(new AppContextTest.Catalogue(new File(home, "local").getPath(), true));
+		javax.swing.Timer answer = new javax.swing.Timer(200, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.ConnectionDialog && window.isShowing())
+					com.cynedor.ui.WizardJobsTest.find((Container) window, Settings2.getInstance().getText("button.ok")).doClick();
+		});
+		answer.start();
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui.AppContext frame = new com.cynedor.ui.AppContext(1, "Books") {
+			};
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, com.cynedor.ui.AppContext.SERVER));
+			frame.dispose();
+		});
+		answer.stop();
+		assertEquals(3, com.cynedor.ui.AppContext.getDatabase().getMode());
+		com.cynedor.ui.AppContext.getDatabase().close(false);
+
 		// while the server is locked a client gets no port, so it opens nothing
 		assertEquals("OK", send(commandPort, "LOCK"));
 		closeBoxes();

@@ -192,7 +192,7 @@ public class WizardJobsTest {
 		});
 	}
 
-	static ToolButton find(Container container, String text) {
+	public static ToolButton find(Container container, String text) {
 		Component[] components = container.getComponents();
 		for (int i = 0; i < components.length; i++) {
 			if (components[i] instanceof ToolButton && text.equals(((ToolButton) components[i]).getText()))
