@@ -28,10 +28,11 @@ public class ColumnOptionsPanel extends FormPanel {
 		super("options.columns.print.title", "options.columns.print.subtitle");
 		Vector items = settings.getList("print.columns");
 		String[] names = source.getColumnNames();
-		// a column listed takes its name of now (a user field renamed kept the name it was stored with)
+		// a column listed takes its name of now (a user field renamed kept the name it was stored with), but a name
+		// holding "|", which the list splits (stored again, it made one more item at each OK)
 		for (int i = 0; i < items.size(); i++) {
 			String[] entry = ((String) items.elementAt(i)).split(";");
-			if (((String) items.elementAt(i)).matches(".*;\\d+;(true|false)"))
+			if (((String) items.elementAt(i)).matches(".*;\\d+;(true|false)") && names[Integer.parseInt(entry[entry.length - 2])].indexOf('|') == -1)
 				items.setElementAt(names[Integer.parseInt(entry[entry.length - 2])] + ";" + entry[entry.length - 2] + ";" + entry[entry.length - 1], i);
 		}
 		// a column the page has not listed yet is printed where the record list shows it (as with no page at all)

@@ -58,7 +58,8 @@ public abstract class ColumnSource extends RowTableModel implements Catalog {
 		String shown = ";";
 		for (int i = 0; i < entries.size(); i++) {
 			String[] entry = ((String) entries.elementAt(i)).split(";");
-			if (entry.length > 2 && Boolean.parseBoolean(entry[entry.length - 1]))
+			// an item of a name's part before its "|", ticked, is no column
+			if (((String) entries.elementAt(i)).matches(".*;\\d+;true"))
 				shown += entry[entry.length - 2] + ";";
 		}
 		return shown;

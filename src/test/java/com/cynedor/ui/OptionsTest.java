@@ -623,6 +623,13 @@ public class OptionsTest {
 		// (an item of no marks, the part before a name's "|", is left as it is, as one holding ";": the page did not open)
 		settings.putString("print.columns", "Writer;0;true|Title;1;false|Yes|Loc;Row;Shelf|Year;2;true");
 		assertEquals("[Author;0;true, Title;1;false, Yes, Loc;Row;Shelf, Year;2;true]", ((ToggleListPanel) get(new ColumnOptionsPanel(columns), "list")).getItems().toString());
+		// one whose name of now holds "|" keeps its item (renamed, it made one more stray item at each OK), and a stray
+		// item ticked ("Shelf;Row;true") is no column (its "number" was read: the printout stopped, unsaid)
+		((String[]) get(columns, "names"))[2] = "Shelf;Row|Box";
+		settings.putString("print.columns", "Author;0;true|Title;1;false|Shelf;Row|Box;2;true");
+		assertTrue(new ColumnOptionsPanel(columns).isComplete());
+		assertEquals("Author;0;true|Title;1;false|Shelf;Row|Box;2;true", settings.getString("print.columns"));
+		assertEquals(";0;2;", ColumnSource.shownColumns(new java.util.Vector(java.util.Arrays.asList("Author;0;true", "Shelf;Row;true", "Box;2;true"))));
 	}
 
 	@Test
