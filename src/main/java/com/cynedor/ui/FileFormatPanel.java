@@ -167,7 +167,7 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 		String path = FileUtils.joinPath(directory, filename);
 		String extension = strings[3];
 		int index = path.lastIndexOf(".");
-		if (index != -1) {
+		if (index > path.lastIndexOf(java.io.File.separatorChar)) {
 			path = path.substring(0, index);
 		}
         switch (format) {

@@ -1171,6 +1171,12 @@ public class WizardJobsTest {
 		final FormatWizard wizard = new FormatWizard(null, 0);
 		// the first import proposes the file the first export proposes (a bare name, read from no folder)
 		assertEquals(new File(Settings2.getDefaultDirectory(), "export.csv").getPath(), wizard.filePage.pathField.getText());
+		// one read of no suffix in a folder holding a dot is proposed in that folder (it was cut at the folder's dot: "site.csv")
+		Settings2.getInstance().setString("import.folder", new File(folder, "site.v2").getPath());
+		Settings2.getInstance().setString("import.file.name", "records");
+		FormatWizard again = new FormatWizard(null, 0);
+		assertEquals(new File(folder, "site.v2/records.csv").getPath(), again.filePage.pathField.getText());
+		again.dispose();
 		// and Browse opens its chooser in that folder (it read a folder no import had written yet, and threw)
 		Thread browse = new Thread(() -> wizard.filePage.browseButton.doClick());
 		browse.start();
