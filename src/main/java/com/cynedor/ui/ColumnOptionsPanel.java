@@ -32,8 +32,9 @@ public class ColumnOptionsPanel extends FormPanel {
 		// holding "|", which the list splits (stored again, it made one more item at each OK)
 		for (int i = 0; i < items.size(); i++) {
 			String[] entry = ((String) items.elementAt(i)).split(";");
-			if (((String) items.elementAt(i)).matches(".*;\\d+;(true|false)") && names[Integer.parseInt(entry[entry.length - 2])].indexOf('|') == -1)
-				items.setElementAt(names[Integer.parseInt(entry[entry.length - 2])] + ";" + entry[entry.length - 2] + ";" + entry[entry.length - 1], i);
+			int column = ((String) items.elementAt(i)).matches(".*;\\d{1,9};(true|false)") ? Integer.parseInt(entry[entry.length - 2]) : names.length;
+			if (column < names.length && names[column].indexOf('|') == -1)
+				items.setElementAt(names[column] + ";" + column + ";" + entry[entry.length - 1], i);
 		}
 		// a column the page has not listed yet is printed where the record list shows it (as with no page at all)
 		String shown = ColumnSource.shownColumns(settings.getList("columns.shown"));

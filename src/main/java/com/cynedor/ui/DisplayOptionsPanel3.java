@@ -98,6 +98,11 @@ public class DisplayOptionsPanel3 extends FormPanel {
 			if (item == null && string == null) {
 				break;
 			}
+			// an item of a name's part before its "|", which the list splits, is no column (it was read as Title, one more at each OK)
+			if (item != null && !item.matches(".*;\\d+;(true|false)")) {
+				i++;
+				continue;
+			}
 			try {
 				CsvReader reader = CsvReader.parse(item);
 				reader.setDelimiter(';');

@@ -516,6 +516,10 @@ public class OptionsTest {
 		assertEquals("Title;0;true", stored.elementAt(0));
 		assertEquals("Author;1;true", stored.elementAt(1));
 		assertEquals("Signed;" + (ColumnSource.userColumn + 2) + ";false", stored.elementAt(2));
+		// a name holding "|", which the list splits, leaves no stray item (read as column 1, one more at each OK)
+		settings.setString("userfield.label.2", "a;1;c|d");
+		assertTrue(new DisplayOptionsPanel3().isComplete());
+		assertEquals(3, ((ToggleListPanel) get(new DisplayOptionsPanel3(), "list")).getItems().size());
 	}
 
 	@Test
@@ -626,9 +630,9 @@ public class OptionsTest {
 		// one whose name of now holds "|" keeps its item (renamed, it made one more stray item at each OK), and a stray
 		// item ticked ("Shelf;Row;true") is no column (its "number" was read: the printout stopped, unsaid)
 		((String[]) get(columns, "names"))[2] = "Shelf;Row|Box";
-		settings.putString("print.columns", "Author;0;true|Title;1;false|Shelf;Row|Box;2;true");
+		settings.putString("print.columns", "Author;0;true|Title;1;false|Shelf;Row|Box;2;true|x;999;true");
 		assertTrue(new ColumnOptionsPanel(columns).isComplete());
-		assertEquals("Author;0;true|Title;1;false|Shelf;Row|Box;2;true", settings.getString("print.columns"));
+		assertEquals("Author;0;true|Title;1;false|Shelf;Row|Box;2;true|x;999;true", settings.getString("print.columns"));
 		assertEquals(";0;2;", ColumnSource.shownColumns(new java.util.Vector(java.util.Arrays.asList("Author;0;true", "Shelf;Row;true", "Box;2;true"))));
 	}
 
