@@ -112,7 +112,9 @@ public class DisplayOptionsPanel3 extends FormPanel {
 				boolean selected = Boolean.parseBoolean(reader.get(2));
 				try {
 					reader.close();
-					if (fieldValue >= ColumnSource.userColumn && fieldValue <= ColumnSource.userColumn + 9) {
+					// but a name holding "|", which the list splits (stored, it made one more item at each OK)
+					if (fieldValue >= ColumnSource.userColumn && fieldValue <= ColumnSource.userColumn + 9
+							&& String.valueOf(settings.getString(strings[4] + (fieldValue - ColumnSource.userColumn))).indexOf('|') == -1) {
 						fieldName = settings.getString(strings[4] + (fieldValue - ColumnSource.userColumn));
 					}
 				} catch (Exception e) {

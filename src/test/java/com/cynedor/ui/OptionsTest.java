@@ -516,8 +516,13 @@ public class OptionsTest {
 		assertEquals("Title;0;true", stored.elementAt(0));
 		assertEquals("Author;1;true", stored.elementAt(1));
 		assertEquals("Signed;" + (ColumnSource.userColumn + 2) + ";false", stored.elementAt(2));
-		// a name holding "|", which the list splits, leaves no stray item (read as column 1, one more at each OK)
+		// a name holding "|", which the list splits, leaves no stray item (read as column 1, or as the number it holds, one
+		// more at each OK)
 		settings.setString("userfield.label.2", "a;1;c|d");
+		assertTrue(new DisplayOptionsPanel3().isComplete());
+		assertEquals(3, ((ToggleListPanel) get(new DisplayOptionsPanel3(), "list")).getItems().size());
+		settings.setString("userfield.label.2", "x;999;true|y");
+		assertTrue(new DisplayOptionsPanel3().isComplete());
 		assertTrue(new DisplayOptionsPanel3().isComplete());
 		assertEquals(3, ((ToggleListPanel) get(new DisplayOptionsPanel3(), "list")).getItems().size());
 	}
