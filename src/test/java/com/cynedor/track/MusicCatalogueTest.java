@@ -494,8 +494,12 @@ public class MusicCatalogueTest {
 			frame.setVisible(true);
 			table.requestFocus();
 		});
-		for (int i = 0; i < 50 && !table.isFocusOwner(); i++)
-			Thread.sleep(100);
+		// asked again until it has it (with no window manager the new frame's first request can be lost)
+		for (int i = 0; i < 50 && !table.isFocusOwner(); i++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(() -> {
+				frame.toFront();
+				table.requestFocus();
+			});
 		SwingUtilities.invokeAndWait(() -> {
 			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED, 0,
 					java.awt.event.InputEvent.SHIFT_DOWN_MASK, java.awt.event.KeyEvent.VK_TAB, '\t'));
