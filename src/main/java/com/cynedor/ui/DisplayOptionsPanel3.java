@@ -98,11 +98,6 @@ public class DisplayOptionsPanel3 extends FormPanel {
 			if (item == null && string == null) {
 				break;
 			}
-			// an item of a name's part before its "|", which the list splits, is no column (it was read as Title, one more at each OK)
-			if (item != null && !item.matches(".*;\\d+;(true|false)")) {
-				i++;
-				continue;
-			}
 			try {
 				CsvReader reader = CsvReader.parse(item);
 				reader.setDelimiter(';');
@@ -112,7 +107,8 @@ public class DisplayOptionsPanel3 extends FormPanel {
 				boolean selected = Boolean.parseBoolean(reader.get(2));
 				try {
 					reader.close();
-					// but a name holding "|", which the list splits (stored, it made one more item at each OK)
+					// but a name holding "|", which the list splits (stored, its part before the "|" was read as a column, one
+					// more at each OK)
 					if (fieldValue >= ColumnSource.userColumn && fieldValue <= ColumnSource.userColumn + 9
 							&& String.valueOf(settings.getString(strings[4] + (fieldValue - ColumnSource.userColumn))).indexOf('|') == -1) {
 						fieldName = settings.getString(strings[4] + (fieldValue - ColumnSource.userColumn));
