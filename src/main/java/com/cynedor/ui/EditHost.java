@@ -117,16 +117,18 @@ public class EditHost extends CommandSource {
 		clearFilters();
 	}
 
-	/** Reads the recent searches the settings keep. */
+	/** Reads the recent searches the settings keep, a key each (a search holding "|" came back split at it). */
 	public void update() {
 		recent.removeAllElements();
-		recent.addAll(Settings2.getInstance().getList("search.recent"));
+		for (int i = 0; Settings2.getInstance().isSet("search.recent." + i); i++)
+			recent.addElement(Settings2.getInstance().getString("search.recent." + i));
 		refreshList();
 	}
 
 	/** Keeps the recent searches in the settings. */
 	public void flush() {
-		Settings2.getInstance().putList("search.recent", recent);
+		for (int i = 0; i < recent.size() || Settings2.getInstance().isSet("search.recent." + i); i++)
+			Settings2.getInstance().put("search.recent." + i, i < recent.size() ? (String) recent.elementAt(i) : null);
 	}
 
 	/** Shows the recent searches in the field's list. */

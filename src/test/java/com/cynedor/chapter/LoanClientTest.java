@@ -808,7 +808,16 @@ public class LoanClientTest {
 		final javax.swing.JTable table = dune();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
 		// the search is kept among the recent ones that Exit writes (only New Search kept them)
-		assertEquals("[Dune]", Settings2.getInstance().getList("search.recent").toString());
+		assertEquals("Dune", Settings2.getInstance().getString("search.recent.0"));
+		// one holding "|" is read back whole (it came back as two searches)
+		SwingUtilities.invokeAndWait(() -> {
+			view.host.setSearchText("rock|pop");
+			view.host.apply();
+			view.host.update();
+			javax.swing.JComboBox combo = (javax.swing.JComboBox) ((java.awt.BorderLayout) view.host.getLayout()).getLayoutComponent(java.awt.BorderLayout.CENTER);
+			assertEquals(2, combo.getItemCount());
+			assertEquals("rock|pop", combo.getItemAt(0));
+		});
 		// typed with spaces at its ends, it shows as kept, the list's choice (they differed: each focus change ran it again)
 		SwingUtilities.invokeAndWait(() -> {
 			view.host.setSearchText(" Dune ");
