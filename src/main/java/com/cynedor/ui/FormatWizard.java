@@ -132,6 +132,8 @@ public class FormatWizard extends EscapeDialog {
 			if (countFields(path, other, charset) > countFields(path, delimiter, charset))
 				delimiter = other;
 		CsvReader reader = new CsvReader(openText(path, charset), delimiter);
+		// a value may pass the reader's 100,000 characters: the folder copy writes a picture of 64 KB as hex
+		reader.setSafetySwitch(false);
 		reader.readHeaders();
 		fields[0] = reader.getHeaders();
 		// a name is a column's whatever its case, as SQL reads it (a spreadsheet's "Title" named no field: the import failed)

@@ -1070,8 +1070,9 @@ public class WizardJobsTest {
 		wizard = imported(csv, 2);
 		assertEquals("1 Emma;3 Ulysses;4 Dracula;5 Walden;6 Beowulf;7 Walden Two;8 null;", titles(catalogue));
 		wizard.dispose();
-		// a text longer than its column is cut to it, as the form takes it (the whole import failed)
-		String title = new String(new char[300]).replace('\0', 'T');
+		// a text longer than its column is cut to it, as the form takes it (the whole import failed); one of more than 100,000
+		// characters too, as a picture's hex in the folder copy (the file failed to be read)
+		String title = new String(new char[100001]).replace('\0', 'T');
 		Files.write(csv.toPath(), ("TITLE\n" + title + "\n").getBytes(StandardCharsets.UTF_8));
 		wizard = imported(csv, 1);
 		assertTrue(titles(catalogue).endsWith(";9 " + title.substring(0, 200) + ";"));
