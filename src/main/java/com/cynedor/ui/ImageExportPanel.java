@@ -663,6 +663,12 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					// a value's spaces at either end are kept, quoted (javacsv trimmed them)
 					writer.writeRecord(row, true);
 					text.write(after);
+					// a value the character set cannot hold is written as "?": its record is one with errors (none was counted)
+					if (Arrays.stream(row).anyMatch(value -> value != null && !charset.newEncoder().canEncode(value)))
+					{
+						LogConfig.uiLogger.debug("Written with \"?\" for what " + charset.name() + " cannot hold: " + Arrays.toString(row));
+						++this.errorCount;
+					}
 					reportRecord(event, listener);
 				}
 				// a write that fails fails the export (javacsv's close keeps the failure of the last text to itself: a full disk

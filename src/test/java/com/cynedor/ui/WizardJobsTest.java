@@ -1230,6 +1230,13 @@ public class WizardJobsTest {
 		File csv = new File(folder, "list.csv");
 		view.addEntry(csv.getPath(), 0, false, null);
 		assertTrue(new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8).contains("\" Emma \","));
+		assertEquals(0, view.getLevel());
+		// in Western (ISO-8859-1), a record of a character the set lacks is one with errors (written with "?", it counted none)
+		catalogue.createStatement().executeUpdate("UPDATE BOOK SET TITLE = '5 \u20ac' WHERE ROWKEY = 1");
+		settings.setInt("export.encoding", 4);
+		view.addEntry(csv.getPath(), 0, false, null);
+		settings.setInt("export.encoding", 0);
+		assertEquals(1, view.getLevel());
 		// and a file it cannot write, as on a full disk, is an error (it wrote nothing, "0 errors"), left closed (it stayed open)
 		view.addEntry("/dev/full", 0, false, null);
 		assertEquals(1, view.getLevel());
