@@ -42,6 +42,9 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	protected int imageType;
 	protected int totalCount;
 	protected int errorCount;
+	/** The keys of the records read for the export, in their rows' order; those of the records written with "?" */
+	private final Vector rowKeys = new Vector();
+	private final java.util.Set lossyKeys = new java.util.HashSet();
 	protected String message;
 	protected boolean running;
 	protected boolean stopped;
@@ -311,7 +314,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					if (imageData == null)
 					{
 						LogConfig.uiLogger.debug(STRINGS[15] + object.getRowKeyStr());
-						++this.errorCount;
+						if (!lossyKeys.contains(object.getRowKeyStr()))
+							++this.errorCount;
 						continue;
 					}
 
@@ -320,7 +324,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					if (TextUtil.isBlank(imageName))
 					{
 						LogConfig.uiLogger.debug(STRINGS[45] + template + STRINGS[26] + object.getRowKeyStr());
-						++this.errorCount;
+						if (!lossyKeys.contains(object.getRowKeyStr()))
+							++this.errorCount;
 						continue;
 					}
 
@@ -344,7 +349,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						if (huge == null)
 						{
 							LogConfig.uiLogger.debug(STRINGS[38] + object.getRowKeyStr());
-							++this.errorCount;
+							if (!lossyKeys.contains(object.getRowKeyStr()))
+								++this.errorCount;
 							continue;
 						}
 
@@ -612,6 +618,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	{
 		ProgressEvent event = new ProgressEvent(this);
 		processedCount = errorCount = totalCount = imageType = 0;
+		lossyKeys.clear();
 		allRecords = all;
 		ReaderDatabase database = getSettings();
 		FileOutputStream out = null;
@@ -667,6 +674,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					if (Arrays.stream(row).anyMatch(value -> value != null && !charset.newEncoder().canEncode(value)))
 					{
 						LogConfig.uiLogger.debug("Written with \"?\" for what " + charset.name() + " cannot hold: " + Arrays.toString(row));
+						// once a record: the pictures written next count it no more (it was counted twice)
+						lossyKeys.add(rowKeys.elementAt(i));
 						++this.errorCount;
 					}
 					reportRecord(event, listener);
@@ -801,7 +810,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 	protected Vector readRows(ReaderDatabase database, String[] fields, Vector keys, boolean shown) throws Exception
 	{
 		Vector rows = new Vector();
-		String select = "SELECT " + String.join(", ", fields) + " FROM " + database.getTableName();
+		String select = "SELECT " + String.join(", ", fields) + ", ROWKEY FROM " + database.getTableName();
+		rowKeys.removeAllElements();
 		Statement statement = database.createStatement();
 		int count = keys == null ? 1 : keys.size();
 		for (int k = 0; k < count; k++)
@@ -824,6 +834,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 						values[f] = database.getShownText(fields[f], results.getObject(f + 1));
 				}
 				rows.addElement(values);
+				rowKeys.addElement(results.getString(fields.length + 1));
 			}
 			results.close();
 		}

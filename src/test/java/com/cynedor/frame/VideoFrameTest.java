@@ -1176,10 +1176,15 @@ public class VideoFrameTest {
 		for (int i = 0; i < 100 && !asked[0]; i++)
 			Thread.sleep(100);
 		closing.stop();
+		// in Western, Cube, of no picture and a title written with "?", is one record with errors (it was counted twice)
+		AppContext.getDatabase().createStatement().executeUpdate("UPDATE VIDEO SET TITLE = 'Cube \u20ac' WHERE TITLE = 'Cube'");
+		Settings2.getInstance().setInt("export.encoding", 4);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.addEntry(new File(folder, "videos.csv").getPath(), 0, true, null);
 			frame.listView.addEntryPlain(folder.getPath(), 8, null);
 		});
+		Settings2.getInstance().setInt("export.encoding", 0);
+		assertEquals(1, frame.listView.getLevel());
 		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
 			assertEquals(2, files.filter(file -> file.toString().endsWith(".jpg") && file.toFile().length() > 0).count());
 		}
