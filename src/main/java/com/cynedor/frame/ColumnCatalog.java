@@ -388,6 +388,9 @@ public abstract class ColumnCatalog extends Catalog2 {
 		if (index == -1 || getListOf(column) != null || record == null)
 			return super.addImage(rowKey, column, value);
 		Object old = record.getValue(index);
+		// the text ways of Set a Field give back the value stored, a status's number: no change (no label reads so: all failed)
+		if (old != null && String.valueOf(old).equals(value))
+			return 0;
 		record.setValue(index, null);
 		record.setText(index, value);
 		if (record.getValue(index) == null && !TextUtil.isBlank(value))

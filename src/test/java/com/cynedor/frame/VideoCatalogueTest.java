@@ -1055,6 +1055,10 @@ public class VideoCatalogueTest {
 		// a status by its label, which its page takes as text (it gave a number box, which no label reads as: all failed)
 		assertTrue(db.createDefaultFormat("STATUS") instanceof com.cynedor.ui.TextRadioOptionPanel);
 		assertEquals(1, db.addImage(key, "STATUS", "Sold"));
+		// the text ways (upper case, a leading "The" moved) give back the number stored: no change (all failed)
+		java.sql.ResultSet status = db.createStatement().executeQuery("SELECT STATUS FROM VIDEO WHERE ROWKEY = " + key);
+		status.next();
+		assertEquals(0, db.addImage(key, "STATUS", status.getString(1)));
 		// a list field's list button opens the list editor at full access only (at "records may be changed, the lists may not" too)
 		db.setAccessMode(1);
 		java.lang.reflect.Field button = com.cynedor.ui2.BorderedHost.class.getDeclaredField("listButton");
