@@ -117,6 +117,9 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 			else
 				listDialog = new ListEditorDialog((BaseDialog) parent, store, (String) object);
 			listDialog.setVisible(true);
+			// an entry merged there: the field shows the one it went into (it showed the merged one, and the Save wrote it back)
+			for (Long to; (to = (Long) listDialog.merged.remove(Long.valueOf(id))) != null;)
+				id = to.longValue();
 			if (id == -1)
 			{
 				setSelectedItem(null);

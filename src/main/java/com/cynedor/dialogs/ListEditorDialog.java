@@ -43,6 +43,8 @@ public class ListEditorDialog extends BaseDialog2
 	protected DatabaseConnection connection;
 	protected String labelColumn;
 	protected String selectedLabel;
+	/** The entries merged here, by id: the id of the entry each went into (the field that opened the editor takes it). */
+	protected final java.util.Map merged = new java.util.HashMap();
 	protected String tableName;
 	protected JPanel contentPanel;
 	protected DeletableList itemList;
@@ -415,6 +417,7 @@ public class ListEditorDialog extends BaseDialog2
 			final long selectedId = item.getId();
 			if (selectedId != newId || cache == null) {
 				this.model.replaceId(selectedId, newId);
+				this.merged.put(Long.valueOf(selectedId), Long.valueOf(newId));
 			}
 			if (cache == null) {
 				break;

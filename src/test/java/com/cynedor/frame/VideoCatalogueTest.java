@@ -570,15 +570,7 @@ public class VideoCatalogueTest {
 				}
 		});
 		chooser.start();
-		SwingUtilities.invokeAndWait(() -> {
-			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(3, "Video") {
-			}, false);
-			VideoPanel form = new VideoPanel((AppContext) dialog.getOwner(), null);
-			dialog.getContentPane().add(form);
-			form.setMediaObject(video);
-			((com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("DIRECTOR")]).showEditor();
-			dialog.getOwner().dispose();
-		});
+		editFromField(video, "DIRECTOR");
 		chooser.stop();
 		assertTrue(deletable[0]);
 		db.load();
@@ -587,6 +579,59 @@ public class VideoCatalogueTest {
 		java.sql.ResultSet gone = db.createStatement().executeQuery("SELECT COUNT(*) FROM CONTRIBUTOR WHERE ROWKEY = 97");
 		gone.next();
 		assertEquals(0, gone.getInt(1));
+	}
+
+	// a merge made in the list's editor opened from a form field's button: the field shows the entry it went into (it showed
+	// the merged one, and the Save put the record back on it)
+	@Test
+	public void aMergeFromAFormFieldsButtonShowsInTheField() throws Exception {
+		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		video("Heat", "Michael Mann", "Thriller", 1);
+		db.load();
+		javax.swing.Timer merger = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.ListEditorDialog && window.isShowing()) {
+					javax.swing.JList entries = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
+					if (entries.getModel().getSize() < 2)
+						return;
+					for (int i = 0; i < entries.getModel().getSize(); i++)
+						if (entries.getModel().getElementAt(i).toString().startsWith("Horror"))
+							entries.setSelectedIndex(i);
+					try {
+						java.lang.reflect.Field name = com.cynedor.dialogs.ListEditorDialog.class.getDeclaredField("nameField");
+						java.lang.reflect.Field merge = com.cynedor.dialogs.ListEditorDialog.class.getDeclaredField("mergeButton");
+						name.setAccessible(true);
+						merge.setAccessible(true);
+						((javax.swing.text.JTextComponent) name.get(window)).setText("Thriller");
+						com.cynedor.ui.RecordViewsTest.answer(true);
+						((javax.swing.AbstractButton) merge.get(window)).doClick();
+					} catch (ReflectiveOperationException e) {
+						throw new RuntimeException(e);
+					}
+					window.dispose();
+				}
+		});
+		merger.start();
+		Object shown = editFromField(video, "CATEGORY1");
+		merger.stop();
+		assertEquals("Thriller", String.valueOf(shown));
+	}
+
+	/** @return what a field of the video's form (in a dialog) shows after the list's editor opened from its button */
+	private static Object editFromField(VideoObject video, String column) throws Exception {
+		final Object[] shown = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(3, "Video") {
+			}, false);
+			VideoPanel form = new VideoPanel((AppContext) dialog.getOwner(), null);
+			dialog.getContentPane().add(form);
+			form.setMediaObject(video);
+			com.cynedor.dialogs.EditableComboBox field = (com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf(column)];
+			field.showEditor();
+			shown[0] = field.getSelectedItem();
+			dialog.getOwner().dispose();
+		});
+		return shown[0];
 	}
 
 	// V6: Undo after Copy, before the copy is saved, shows the video it was made of again (it emptied the form)
