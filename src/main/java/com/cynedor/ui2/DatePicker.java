@@ -91,6 +91,11 @@ public class DatePicker extends JXDatePicker{
          return false;
       }
       try {
+         // a date the calendar does not hold (before 15 October 1582, after 3000) is none: the box kept the one before, saved unsaid
+         Date typed = (Date) getEditor().getFormatter().stringToValue( text);
+         if( typed.before( getMonthView().getLowerBound()) || typed.after( getMonthView().getUpperBound())){
+            return false;
+         }
          commitEdit();
       } catch (ParseException pe){
          pe.printStackTrace();
