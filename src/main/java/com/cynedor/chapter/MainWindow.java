@@ -641,9 +641,9 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         }
         if (event.getActionCommand().equals(strings[70])) {
             setBusy(true);
-            // read-only access (the Password page) changes no books, nor does a start with no collection (it counted 0 in the
-            // file); a locked update asks for the password
-            if (!canLeave() || !getDatabase().isOpen() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update")) {
+            // access below full (the Password page) changes no books by a file (it added the file's list entries, which the
+            // middle level keeps), nor does a start with no collection (it counted 0 in the file); a locked update asks for the password
+            if (!canLeave() || !getDatabase().isOpen() || getDatabase().getAccessMode() != 0 || !isCommandAllowed("update")) {
                 setBusy(false);
                 return;
             }

@@ -708,9 +708,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         }
         if (actionEvent.getActionCommand().equals(STRINGS[48])) {
             setWaiting(true);
-            // read-only access (the Password page) changes no records, nor does a start with no collection (it counted 0 in the
-            // file); a locked update asks for the password
-            if (!canClose() || !getDatabase().isOpen() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update")) {
+            // access below full (the Password page) changes no records by a file (it added the file's list entries, which the
+            // middle level keeps), nor does a start with no collection (it counted 0 in the file); a locked update asks for the password
+            if (!canClose() || !getDatabase().isOpen() || getDatabase().getAccessMode() != 0 || !isCommandAllowed("update")) {
                 setWaiting(false);
                 return;
             }

@@ -550,9 +550,9 @@ public class MainFrame
         if(actionevent.getActionCommand().equals(strings[39]))
         {
             setBusy(true);
-            // read-only access (the Password page) changes no albums, nor does a start with no collection (it counted 0 in the
-            // file); a locked update asks for the password
-            if(!canLeaveCurrentPanel() || !getDatabase().isOpen() || getDatabase().getAccessMode() == 2 || !isCommandAllowed("update"))
+            // access below full (the Password page) changes no albums by a file (it added the file's list entries, which the
+            // middle level keeps), nor does a start with no collection (it counted 0 in the file); a locked update asks for the password
+            if(!canLeaveCurrentPanel() || !getDatabase().isOpen() || getDatabase().getAccessMode() != 0 || !isCommandAllowed("update"))
             {
                 setBusy(false);
                 return;

@@ -523,8 +523,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (database.getAccessMode() != 2)
 				showLoanDialog();
 		} else if (command.equals(BATCH_UPDATE)) {
-			// read-only access (the Password page) changes no records, nor does a start with no collection (the wizard threw)
-			if (!database.isOpen() || database.getAccessMode() == 2 || !isCommandAllowed("update") || !canLeave())
+			// access below full (the Password page) changes no records by a file (it added the file's list entries, which the
+			// middle level keeps), nor does a start with no collection (the wizard threw)
+			if (!database.isOpen() || database.getAccessMode() != 0 || !isCommandAllowed("update") || !canLeave())
 				return;
 			Document2 wizard = new Document2(this);
 			wizard.setVisible(true);

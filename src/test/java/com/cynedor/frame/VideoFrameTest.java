@@ -226,9 +226,11 @@ public class VideoFrameTest {
 			commands.setAccessible(true);
 			for (String command : new String[] { ((String[]) commands.get(null))[48], AppContext.RESTORE })
 				SwingUtilities.invokeLater(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, command)));
-			// nor, with the lists kept, a restore (its settings gave full access without the password)
+			// nor, with the lists kept, a restore (its settings gave full access without the password) or an update (it added the
+			// file's list entries, and records the forms may not)
 			SwingUtilities.invokeAndWait(() -> db.setAccessMode(1));
-			SwingUtilities.invokeLater(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.RESTORE)));
+			for (String command : new String[] { ((String[]) commands.get(null))[48], AppContext.RESTORE })
+				SwingUtilities.invokeLater(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, command)));
 			boolean opened = false;
 			for (int i = 0; i < 20 && !opened; i++) {
 				Thread.sleep(100);
