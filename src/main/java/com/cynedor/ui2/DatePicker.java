@@ -5,7 +5,10 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import javax.swing.text.DefaultFormatterFactory;
+
 import org.jdesktop.swingx.JXDatePicker;
+import org.jdesktop.swingx.calendar.DatePickerFormatter;
 
 import com.cynedor.util.Settings2;
 import com.cynedor.util.TextUtil;
@@ -91,11 +94,6 @@ public class DatePicker extends JXDatePicker{
          return false;
       }
       try {
-         // a date the calendar does not hold (before 15 October 1582, after 3000) is none: the box kept the one before, saved unsaid
-         Date typed = (Date) getEditor().getFormatter().stringToValue( text);
-         if( typed.before( getMonthView().getLowerBound()) || typed.after( getMonthView().getUpperBound())){
-            return false;
-         }
          commitEdit();
       } catch (ParseException pe){
          pe.printStackTrace();
@@ -206,6 +204,17 @@ public class DatePicker extends JXDatePicker{
          format.setLenient( false);
       }
       super.setFormats( formats);
+      // nor is a date the calendar does not hold (before 15 October 1582, after 3000): it stays as typed when the box is left,
+      // to be refused (the box went back to the date before, which Save kept unsaid)
+      getEditor().setFormatterFactory( new DefaultFormatterFactory( new DatePickerFormatter( formats, getLocale()){
+         public Object stringToValue( String text) throws ParseException{
+            Object value = super.stringToValue( text);
+            if( value != null && getMonthView().isUnselectableDate( (Date) value)){
+               throw new ParseException( text, 0);
+            }
+            return value;
+         }
+      }));
    }
    /**
     *  Use locale default formatting
