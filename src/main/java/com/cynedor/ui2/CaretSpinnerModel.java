@@ -26,8 +26,8 @@ public Object getNextValue() {
 		if (args!=null) return next;
 	}
 	int caret = ((JSpinner.DefaultEditor)spinner.getEditor()).getTextField().getCaretPosition();
-	// caret within the first two characters
-	if (caret <= 2) {
+	// caret within the first two characters (the minutes: three or more from 100:00 on, whose third stepped the seconds)
+	if (caret <= Math.max(2, ((JSpinner.DefaultEditor)spinner.getEditor()).getTextField().getText().indexOf(':'))) {
 		next.incrementDay();
 		if (args!=null) return next;
 	}
@@ -43,8 +43,8 @@ public Object getPreviousValue() {
 		if (args!=null) return next;
 	}
 	int caret = ((JSpinner.DefaultEditor)spinner.getEditor()).getTextField().getCaretPosition();
-	// caret within the first two characters
-	if (caret <= 2) {
+	// caret within the first two characters (the minutes: three or more from 100:00 on, whose third stepped the seconds)
+	if (caret <= Math.max(2, ((JSpinner.DefaultEditor)spinner.getEditor()).getTextField().getText().indexOf(':'))) {
 		next.decrementDay();
 		if (args!=null) return next;
 	}

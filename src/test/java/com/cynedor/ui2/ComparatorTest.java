@@ -322,5 +322,9 @@ public class ComparatorTest {
 		assertEquals(secondsUp(30), model.getPreviousValue().toString());
 		field(spinner).setCaretPosition(field(spinner).getText().length());
 		assertEquals(secondsUp(91), model.getNextValue().toString());
+		// so does the caret on the third of three (100:00: it stepped the seconds)
+		model.setValue(new com.cynedor.util.PathResolver(6000));
+		field(spinner).setCaretPosition(3);
+		assertEquals(new com.cynedor.util.PathResolver(5940).toString(), model.getPreviousValue().toString());
 	}
 }
