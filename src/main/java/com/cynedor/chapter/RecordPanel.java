@@ -630,6 +630,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		if (editor.isConfirmed()) {
 			added = adding ? editor.getBook() : null;
 			reload(editor.getBook().getRowKey());
+			refreshTable();
 		}
 		editor.dispose();
 	}
@@ -657,6 +658,13 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				return;
 			}
 		reload(-1);
+		refreshTable();
+	}
+
+	/** The books' table window shows the books as stored after a book saved or deleted here (it kept the old rows until Refresh). */
+	private void refreshTable() {
+		if (owner instanceof MainWindow && ((MainWindow) owner).getScraperPanel() != null)
+			((MainWindow) owner).getScraperPanel().refresh();
 	}
 
 	/** Shows the statistics of the books shown: in the loan client of all the books found (it counted the page shown). */

@@ -1036,11 +1036,11 @@ public class ChapterTest {
 		assertEquals(0, shown.size());
 	}
 
-	// Update Records that changed the collection: the table window shows the books as they are now, as the video and music
+	// Update Records that changed the collection (or a Delete): the table window shows the books as they are now, as the video and music
 	// ones do (it kept the old rows until Refresh)
 	@Test
-	public void anImportRenewsTheTableWindow() throws Exception {
-		book("Odyssey", "Homer", "", 0, "", "");
+	public void anImportOrADeleteRenewsTheTableWindow() throws Exception {
+		BookObject odyssey = book("Odyssey", "Homer", "", 0, "", "");
 		Settings2.getInstance().setBoolean("tips.startup", false);
 		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(new java.util.ArrayList<>());
 		MainWindow[] window = new MainWindow[1];
@@ -1058,6 +1058,15 @@ public class ChapterTest {
 		String row = "";
 		for (int column = 0; column < table.getColumnCount(); column++)
 			row += table.getValueAt(0, column) + ";";
+		// so does a Delete in the main window (the table window kept the book deleted, and counted it)
+		Settings2.getInstance().setBoolean("records.confirm.delete", false);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			window[0].getRecordView().selectKey(odyssey.getRowKey(), false);
+			window[0].getRecordView().deleteSelected();
+		});
+		for (int i = 0; i < 50 && table.getRowCount() > 0; i++)
+			Thread.sleep(100);
+		assertEquals(0, table.getRowCount());
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
 			window[0].getScraperPanel().dispose();
 			window[0].dispose();
