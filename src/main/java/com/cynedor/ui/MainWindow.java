@@ -1053,6 +1053,8 @@ public abstract class MainWindow extends AppContext {
             }
         }
         if (e.getActionCommand().equals(strings[202])) {
+            // a cut: the items are put on the clipboard, as Copy Entries puts them, then deleted (they were deleted only)
+            documentView.getController().getListPanel().copyEntries();
             documentView.getController().getListPanel().deleteSelectedItems();
             if (null == keyPath) {
                 return;

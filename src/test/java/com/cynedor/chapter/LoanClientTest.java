@@ -894,7 +894,7 @@ public class LoanClientTest {
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
 	}
 
-	// L5: Cut Entries deletes the items selected and leaves the loans, which are made on books (the loans of the book
+	// L5: Cut Entries deletes the items selected (on the clipboard) and leaves the loans, which are made on books (the loans of the book
 	// whose number the item had went too); with the Filter emptied (as Show All does) the item leaves the list (it stayed)
 	// and the others show as stored
 	@Test
@@ -912,10 +912,12 @@ public class LoanClientTest {
 		SwingUtilities.invokeAndWait(() -> {
 			((ThumbnailTask) frame.getDocumentView()).host.setSearchText("");
 			table.setRowSelectionInterval(0, 0);
-			((ThumbnailTask) frame.getDocumentView()).getController().getListPanel().deleteSelectedItems();
+			frame.actionPerformed(new ActionEvent(frame, 0, "edit.cut"));
 		});
 		answering.interrupt();
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
+		// and puts them on the clipboard first (they were deleted only: a cut to keep them lost them)
+		assertTrue(String.valueOf(java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor)).contains("12345"));
 		assertEquals(1, table.getRowCount());
 		assertEquals("Children of Dune", table.getValueAt(0, 1));
 		java.sql.ResultSet loans = AppContext.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM LOAN");
