@@ -165,6 +165,11 @@ class FileFormatPanel extends WizardPage implements ActionListener, DocumentList
 		String directory = FormatWizard.getSettings().getString(strings[18], Settings2.getDefaultDirectory());
         String filename = FormatWizard.getSettings().getString(strings[14]);
 		String path = FileUtils.joinPath(directory, filename);
+		// the file last read is proposed as it is where it stands (a tab-delimited .txt became .csv: "not found")
+		if (new File(path).isFile()) {
+			pathField.setText(path);
+			return;
+		}
 		String extension = strings[3];
 		int index = path.lastIndexOf(".");
 		if (index > path.lastIndexOf(java.io.File.separatorChar)) {

@@ -1196,6 +1196,13 @@ public class WizardJobsTest {
 		}));
 		assertFalse(left[1]);
 		wizard.dispose();
+		// one read with its own ending is proposed as it is (a tab-delimited .txt was proposed as .csv, "not found")
+		new File(folder, "site.v2").mkdirs();
+		Files.write(new File(folder, "site.v2/records.txt").toPath(), "TITLE\n".getBytes());
+		Settings2.getInstance().setString("import.file.name", "records.txt");
+		FormatWizard third = new FormatWizard(null, 0);
+		assertEquals(new File(folder, "site.v2/records.txt").getPath(), third.filePage.pathField.getText());
+		third.dispose();
 	}
 
 	@Test
