@@ -897,9 +897,11 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
      */
     @Override
     public void runSearch(CommandSource editEvent) {
+        // the text is read before the save's question: a new video saved there empties the box (the search was dropped, unsaid)
+        String text = documentView.getText();
         if (!canClose())
             return;
-        String text = documentView.getText();
+        documentView.setText(text);
         if (TextUtil.isBlank(text)) return;
         setWaiting(true);
         history.reset();

@@ -692,9 +692,11 @@ public class MainFrame
     @Override
     public void saveRecord(CommandSource commandsource)
     {
+        // the text is read before the save's question: a new album saved there empties the box (the search was dropped, unsaid)
+        String s1 = documentView.getSearchText();
         if(!canLeaveCurrentPanel())
             return;
-        String s1 = documentView.getSearchText();
+        documentView.setSearchText(s1);
         if(TextUtil.isBlank(s1))
         {
             return;

@@ -1441,6 +1441,19 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK)));
 		assertTrue(shown("TITLE").contains("Alien"));
 		assertTrue(shown("TITLE").contains("Zorro"));
+		// a search asked with a new video unsaved runs once it is saved (the save emptied the box first: the search was dropped)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.newRecord();
+			((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject
+					.indexOf("TITLE")]).setText("Gamma");
+			frame.getDocumentView().setText("Alien");
+		});
+		answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> frame.runSearch(null));
+		answering.join(3000);
+		for (int i = 0; i < 50 && shown("TITLE").contains("Zorro"); i++)
+			Thread.sleep(100);
+		assertEquals("[Alien]", shown("TITLE").toString());
 	}
 
 	// a video saved from the picture tree's form shows in the form, a new one too (the video selected in the tree showed: a
