@@ -161,7 +161,11 @@ public class FormatWizard extends EscapeDialog {
 		return text;
 	}
 
-	/** @return how many names of a file's first line, read with a delimiter, are fields of the collection */
+	/**
+	 * @return how many names of a file's first line, read with a delimiter, are fields of the collection, twice, and one more
+	 *         where its first record splits into as many values (a title holding a comma, in a file of one field written with
+	 *         tabs or semicolons, was read with commas and cut at it)
+	 */
 	private int countFields(String path, char delimiter, String charset) throws IOException {
 		CsvReader header = new CsvReader(openText(path, charset), delimiter);
 		header.readHeaders();
@@ -170,8 +174,9 @@ public class FormatWizard extends EscapeDialog {
 		for (String name : header.getHeaders())
 			if (columns.contains(name.trim().toUpperCase(java.util.Locale.ENGLISH)))
 				count++;
+		boolean even = !header.readRecord() || header.getColumnCount() == header.getHeaderCount();
 		header.close();
-		return count;
+		return 2 * count + (even ? 1 : 0);
 	}
 
 	/** @return the records of the file that the collection holds already */

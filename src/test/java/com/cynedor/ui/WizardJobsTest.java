@@ -837,8 +837,9 @@ public class WizardJobsTest {
 		assertEquals("1", ((String[]) rows.elementAt(1))[1]);
 		assertTrue(((String[]) rows.elementAt(1))[2].length() > 0);
 		wizard.dispose();
-		// a one-field tab text (.txt) keeps the commas of its values (it was read as CSV: "Kind of Blue")
-		wizard = importing("titles.txt", "TITLE\nKind of Blue, Remastered\n");
+		// a one-field text written with tabs or semicolons keeps the commas of its values, whatever its name (it was read as
+		// CSV: "Kind of Blue")
+		wizard = importing("titles.csv", "TITLE\nKind of Blue, Remastered\n");
 		pages = FormatWizard.wizardOf(wizard);
 		click(pages, "wizard.next");
 		waitFor(pages, "done");
