@@ -174,6 +174,7 @@ public class FormatWizard extends EscapeDialog {
 		for (String name : header.getHeaders())
 			if (columns.contains(name.trim().toUpperCase(java.util.Locale.ENGLISH)))
 				count++;
+		header.setSafetySwitch(false);
 		boolean even = !header.readRecord() || header.getColumnCount() == header.getHeaderCount();
 		header.close();
 		return 2 * count + (even ? 1 : 0);
