@@ -163,7 +163,8 @@ class ListUpdateTask extends BackgroundTask{
 			owner.owner.progress.increment();
 			owner.owner.progress.setMessage(messages[3]);
 			ExportPanel.getList(owner).repaint();
-			if(owner.owner.editor instanceof SpinnerOptionPanel){
+			// the sequence's next number is kept where a sequence ran (a run of one value stored 0 and 0: the next sequence gave numbers again)
+			if(owner.owner.editor instanceof SpinnerOptionPanel&&((SpinnerOptionPanel)owner.owner.editor).getSelectedMode()==2){
 				Document2.getSettings().putString(messages[2],((SpinnerOptionPanel)owner.owner.editor).getSecondaryText());
 				Document2.getSettings().putInt(messages[5],ExportPanel.getCounter(owner));
 				Document2.getSettings().putInt(messages[7],ExportPanel.getIncrement(owner));

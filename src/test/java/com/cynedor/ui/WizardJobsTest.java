@@ -1434,6 +1434,33 @@ public class WizardJobsTest {
 		videos.close(false);
 	}
 
+	// Set a Field: a value set on the Number field leaves the numbered sequence's next number as it was (it stored 0 and 0:
+	// the next sequence gave numbers given before)
+	@Test
+	public void aValueSetOnTheNumberKeepsTheSequencesNextNumber() throws Exception {
+		catalogue.createStatement().executeUpdate("ALTER TABLE BOOK ADD COLUMN USERNUMBER VARCHAR(32)");
+		Settings2.getInstance().setInt("sequence.start.from", 65);
+		Settings2.getInstance().setInt("sequence.step", 10);
+		Document2 wizard = setAField("1");
+		PageView pages = Document2.wizardOf(wizard);
+		click(pages, "wizard.next"); // the field
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
+			for (int i = 0; i < fields.getItemCount(); i++)
+				if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals("USERNUMBER"))
+					fields.setSelectedIndex(i);
+			((SpinnerOptionPanel) wizard.editor).valueRadio.doClick();
+			((SpinnerOptionPanel) wizard.editor).primaryField.setText("X1");
+		});
+		click(pages, "wizard.next"); // ready
+		click(pages, "wizard.next"); // run
+		waitFor(pages, "end");
+		assertEquals(65, Settings2.getInstance().getInt("sequence.start.from", 0));
+		assertEquals(10, Settings2.getInstance().getInt("sequence.step", 0));
+		wizard.dispose();
+		((java.awt.Window) wizard.getOwner()).dispose();
+	}
+
 	/** Goes on from the records page: sets the title of the records chosen to "Set" and runs the update. */
 	private static void setTitles(Document2 wizard, PageView pages) throws Exception {
 		titleToSet(wizard, pages);
