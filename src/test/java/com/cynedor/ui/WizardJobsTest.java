@@ -1316,10 +1316,7 @@ public class WizardJobsTest {
 		PageView pages = Document2.wizardOf(wizard);
 		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
 		click(pages, "wizard.next"); // the field
-		javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
-		for (int i = 0; i < fields.getItemCount(); i++)
-			if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals("AUTHOR"))
-				fields.setSelectedIndex(i);
+		chooseField(pages, "AUTHOR");
 		((TextRadioOptionPanel) wizard.editor).radioA.doClick();
 		click(pages, "wizard.next"); // ready
 		click(pages, "wizard.next"); // run
@@ -1417,10 +1414,7 @@ public class WizardJobsTest {
 		((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioTwo.doClick();
 		click(pages, "wizard.next"); // the field
 		SwingUtilities.invokeAndWait(() -> {
-			javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
-			for (int i = 0; i < fields.getItemCount(); i++)
-				if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals("LISTPRICE"))
-					fields.setSelectedIndex(i);
+			chooseField(pages, "LISTPRICE");
 			((ValuePanel) wizard.editor).textRadio.doClick();
 			((javax.swing.JSpinner.DefaultEditor) ((ValuePanel) wizard.editor).numberSpinner.getEditor()).getTextField().setText("110");
 		});
@@ -1445,10 +1439,7 @@ public class WizardJobsTest {
 		PageView pages = Document2.wizardOf(wizard);
 		click(pages, "wizard.next"); // the field
 		SwingUtilities.invokeAndWait(() -> {
-			javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
-			for (int i = 0; i < fields.getItemCount(); i++)
-				if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals("USERNUMBER"))
-					fields.setSelectedIndex(i);
+			chooseField(pages, "USERNUMBER");
 			((SpinnerOptionPanel) wizard.editor).valueRadio.doClick();
 			((SpinnerOptionPanel) wizard.editor).primaryField.setText("X1");
 		});
@@ -1461,6 +1452,14 @@ public class WizardJobsTest {
 		((java.awt.Window) wizard.getOwner()).dispose();
 	}
 
+	/** Chooses a field on Set a Field's field page. */
+	private static void chooseField(PageView pages, String column) {
+		javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
+		for (int i = 0; i < fields.getItemCount(); i++)
+			if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals(column))
+				fields.setSelectedIndex(i);
+	}
+
 	/** Goes on from the records page: sets the title of the records chosen to "Set" and runs the update. */
 	private static void setTitles(Document2 wizard, PageView pages) throws Exception {
 		titleToSet(wizard, pages);
@@ -1471,10 +1470,7 @@ public class WizardJobsTest {
 	/** Goes on from the records page to the page ready to set the title of the records chosen to "Set". */
 	private static void titleToSet(Document2 wizard, PageView pages) throws Exception {
 		click(pages, "wizard.next"); // the field
-		javax.swing.JComboBox fields = (javax.swing.JComboBox) findComponent((Container) findComponent(pages, ProfilePanel.class), javax.swing.JComboBox.class);
-		for (int i = 0; i < fields.getItemCount(); i++)
-			if (((com.cynedor.util.NamedOption) fields.getItemAt(i)).getValue().equals("TITLE"))
-				fields.setSelectedIndex(i);
+		chooseField(pages, "TITLE");
 		((TextRadioOptionPanel) wizard.editor).textField.setText("Set");
 		click(pages, "wizard.next"); // ready
 	}
