@@ -163,7 +163,7 @@ public class FormatWizard extends EscapeDialog {
 
 	/**
 	 * @return how many names of a file's first line, read with a delimiter, are fields of the collection, twice, and one more
-	 *         where its first record splits into as many values (a title holding a comma, in a file of one field written with
+	 *         where each record splits into as many values (a title holding a comma, in a file of one field written with
 	 *         tabs or semicolons, was read with commas and cut at it)
 	 */
 	private int countFields(String path, char delimiter, String charset) throws IOException {
@@ -175,7 +175,9 @@ public class FormatWizard extends EscapeDialog {
 			if (columns.contains(name.trim().toUpperCase(java.util.Locale.ENGLISH)))
 				count++;
 		header.setSafetySwitch(false);
-		boolean even = !header.readRecord() || header.getColumnCount() == header.getHeaderCount();
+		boolean even = true;
+		while (even && header.readRecord())
+			even = header.getColumnCount() == header.getHeaderCount();
 		header.close();
 		return 2 * count + (even ? 1 : 0);
 	}

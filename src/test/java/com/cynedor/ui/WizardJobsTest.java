@@ -839,12 +839,12 @@ public class WizardJobsTest {
 		wizard.dispose();
 		// a one-field text written with tabs or semicolons keeps the commas of its values, whatever its name (it was read as
 		// CSV: "Kind of Blue")
-		wizard = importing("titles.csv", "TITLE\nKind of Blue, Remastered\n");
+		wizard = importing("titles.csv", "TITLE\nGiant Steps\nKind of Blue, Remastered\n");
 		pages = FormatWizard.wizardOf(wizard);
 		click(pages, "wizard.next");
 		waitFor(pages, "done");
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
-		assertEquals("Kind of Blue, Remastered", ((String[]) rows.elementAt(3))[0]);
+		assertEquals("Kind of Blue, Remastered", ((String[]) rows.elementAt(4))[0]);
 		wizard.dispose();
 		// a Western file, as the export writes it, read by "Find out from the file" keeps its accents where the system's own
 		// set does not read it (a system whose own set is UTF-8 stored them as replacement marks), and a Windows spreadsheet's
@@ -856,7 +856,7 @@ public class WizardJobsTest {
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
-		assertEquals("Caf\u00e9 cr\u00e8me \u2019", ((String[]) rows.elementAt(4))[0]);
+		assertEquals("Caf\u00e9 cr\u00e8me \u2019", ((String[]) rows.elementAt(5))[0]);
 		wizard.dispose();
 		// every record is counted, whatever its key (the count stopped at a key that is no whole number, or one too long); one named twice is
 		// one record held (each row was counted)
