@@ -76,7 +76,8 @@ public class NumericSpinnerEditor extends JSpinner.DefaultEditor implements KeyL
       JFormattedTextField field = getTextField();
       int pos = field.getCaretPosition();
       field.setValue(spinner.getValue());
-      field.setCaretPosition(pos);
+      // the caret stays where it was, inside a shorter text (a table's next cell: past it, it threw and the click was lost)
+      field.setCaretPosition(Math.min(pos, field.getText().length()));
    }
 
    /**

@@ -326,5 +326,9 @@ public class ComparatorTest {
 		model.setValue(new com.cynedor.util.PathResolver(6000));
 		field(spinner).setCaretPosition(3);
 		assertEquals(new com.cynedor.util.PathResolver(5940).toString(), model.getPreviousValue().toString());
+		// a shorter time set with the caret past its end (the table's next cell: it threw, and the click was lost)
+		field(spinner).setCaretPosition(6);
+		model.setValue(new com.cynedor.util.PathResolver(0));
+		assertEquals(5, field(spinner).getCaretPosition());
 	}
 }
