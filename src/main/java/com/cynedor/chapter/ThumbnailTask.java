@@ -291,6 +291,8 @@ public class ThumbnailTask extends LoanView implements SettingsCallbacks {
 	//*******************************************************************************
 	/** Shows the books only. */
 	public void setViewSingle() {
+		// the hidden items keep no selection: Cut and Copy Entries act on the items chosen
+		controller.getListPanel().getTable().clearSelection();
 		center.removeAll();
 		center.add(resultsPanel, "single");
 		cards.show(center, "single");

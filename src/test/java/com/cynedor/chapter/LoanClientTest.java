@@ -943,6 +943,13 @@ public class LoanClientTest {
 		assertTrue(copy.isEnabled());
 		SwingUtilities.invokeAndWait(() -> table.clearSelection());
 		assertFalse(copy.isEnabled());
+		// "One record" hides the items and lets their selection go (Cut Entries deleted the hidden item)
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(0, 0);
+			frame.actionPerformed(new ActionEvent(frame, 0, "single"));
+		});
+		assertFalse(copy.isEnabled());
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new ActionEvent(frame, 0, "double")));
 	}
 
 	/** Adds the item Dune and finds it with the Filter. @return the items' table, which shows it */
