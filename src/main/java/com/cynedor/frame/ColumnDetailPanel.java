@@ -114,8 +114,18 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		constraints.insets = new Insets(2, 4, 2, 4);
 		constraints.anchor = GridBagConstraints.WEST;
 		JPanel pictures = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		pictures.add(frontImage);
-		pictures.add(backImage);
+		for (ImageLabel box : new ImageLabel[] { frontImage, backImage }) {
+			// a box without a picture keeps a size to paste or drop one on (it shrank to its border, two dots)
+			JPanel holder = new JPanel(new BorderLayout()) {
+				@Override
+				public Dimension getPreferredSize() {
+					Dimension size = super.getPreferredSize();
+					return new Dimension(Math.max(size.width, 64), Math.max(size.height, 64));
+				}
+			};
+			holder.add(box);
+			pictures.add(holder);
+		}
 		constraints.gridx = 0;
 		constraints.gridy = 0;
 		constraints.gridwidth = 4;

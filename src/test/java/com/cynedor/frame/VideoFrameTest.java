@@ -1290,6 +1290,7 @@ public class VideoFrameTest {
 		assertEquals(6, read.getImage1().getIconHeight());
 		final javax.swing.ImageIcon[] shown = new javax.swing.ImageIcon[3];
 		final boolean[] changed = new boolean[2];
+		final int[] height = new int[1];
 		SwingUtilities.invokeAndWait(() -> {
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			form.setMediaObject(read);
@@ -1302,7 +1303,10 @@ public class VideoFrameTest {
 			shown[1] = form.getMediaObject().getImage1();
 			form.setMediaObject(new VideoObject());
 			shown[2] = form.getMediaObject().getImage1();
+			// its empty box keeps a size to drop a picture on (it shrank to its border)
+			height[0] = com.cynedor.ui.WizardJobsTest.findComponent(form, com.cynedor.ui2.ImageLabel.class).getParent().getPreferredSize().height;
 		});
+		assertTrue(height[0] >= 32);
 		assertEquals(6, shown[0].getIconHeight());
 		// drawn whole: the picture's menu in the form cuts, copies, resets and saves only such a picture (it offered Open only)
 		assertTrue(shown[0].getImage() instanceof java.awt.image.BufferedImage);
