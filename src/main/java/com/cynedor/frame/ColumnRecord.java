@@ -171,15 +171,7 @@ public abstract class ColumnRecord extends MediaObject {
 					setStatus(text);
 					break;
 				case AMOUNT:
-					// read as the form shows it ("14.95", "1.2345678E7") in any language (German read 14.95 as 1495, French as 14),
-					// other text as the language writes numbers (it writes no 0 at a fraction's end: German 1.500 is 1500); a
-					// grouping mark as a keyboard types it (1'500.25, 1 500,25: the language writes a curly one and a narrow space) is none
-					// and so is a currency sign (money as Set a Field's percentage of an amount writes it, or typed so: it failed)
-					text = text.replaceAll("['\\s\u00a0\u202f\u2019\\p{Sc}]", "");
-					text = text.replace(java.text.DecimalFormatSymbols.getInstance().getCurrencySymbol(), "");
-					boolean grouped = text.matches("-?\\d{1,3}\\.\\d\\d0") && java.text.DecimalFormatSymbols.getInstance().getGroupingSeparator() == '.';
-					setValue(column, text.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?") && !grouped ? Double.valueOf(text)
-							: new Double(java.text.NumberFormat.getNumberInstance().parse(text).doubleValue()));
+					setValue(column, TextUtil.parseAmount(text));
 					break;
 				case FLAG:
 					// yes or no (other text set No)

@@ -66,9 +66,12 @@ class ConvertTask extends BackgroundTask {
 			// the sizes of the text columns: a longer value is cut to its column, as the form takes it (the whole import failed)
 			java.sql.ResultSetMetaData shape = statement.executeQuery("SELECT * FROM " + table + " WHERE 1 = 0").getMetaData();
 			java.util.Map sizes = new java.util.HashMap();
-			for (int c = 1; c <= shape.getColumnCount(); c++)
+			java.util.Map types = new java.util.HashMap();
+			for (int c = 1; c <= shape.getColumnCount(); c++) {
 				if (shape.getColumnType(c) == java.sql.Types.VARCHAR)
 					sizes.put(shape.getColumnName(c), new Integer(shape.getPrecision(c)));
+				types.put(shape.getColumnName(c), new Integer(shape.getColumnType(c)));
+			}
 			// one transaction: a record that fails leaves the collection as it was (mode 4 had emptied it)
 			connection = statement.getConnection();
 			connection.setAutoCommit(false);
@@ -120,6 +123,8 @@ class ConvertTask extends BackgroundTask {
 							value = String.valueOf(entries.addItem(value.trim()));
 						} else if (sizes.containsKey(fields.elementAt(f)) && value.length() > ((Integer) sizes.get(fields.elementAt(f))).intValue())
 							value = value.substring(0, ((Integer) sizes.get(fields.elementAt(f))).intValue());
+						else if (value.trim().length() > 0)
+							value = stored(value.trim(), ((Integer) types.get(fields.elementAt(f))).intValue());
 						if (held || value.length() > 0) {
 							named.addElement(fields.elementAt(f));
 							given.addElement(value);
@@ -191,5 +196,24 @@ class ConvertTask extends BackgroundTask {
 		owner.getState().setValue("done.ok", Boolean.valueOf(!owner.owner.failed && !isCancelled()));
 		owner.getState().setValue("done", Boolean.TRUE);
 		FormatWizard.wizardOf(owner.owner).getNavigator().goToPage("summary");
+	}
+
+	/**
+	 * @return a date, amount or time as the database reads it, read as the form reads it where the database reads it not
+	 *         (a spreadsheet's 13.02.2021, 19,99 or 1:45:00 failed the whole import); other text as it stands
+	 */
+	private static String stored(String value, int type) {
+		try {
+			if ((type == java.sql.Types.DATE || type == java.sql.Types.TIMESTAMP) && !value.matches("\\d{4}-\\d\\d-\\d\\d.*")
+					&& TextUtil.parseDate(value) != null)
+				return new java.sql.Date(TextUtil.parseDate(value).getTime()).toString();
+			if (type == java.sql.Types.DOUBLE)
+				return TextUtil.parseAmount(value).toString();
+			if (type == java.sql.Types.INTEGER && value.matches("(?U)\\d+( *: *\\d+)+"))
+				return String.valueOf(new com.cynedor.util.PathResolver(value).getTotal());
+		} catch (java.text.ParseException e) {
+			// no amount: the database says so
+		}
+		return value;
 	}
 }

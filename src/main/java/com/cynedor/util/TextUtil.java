@@ -205,6 +205,20 @@ public class TextUtil {
 		return text.trim();
 	}
 
+	/**
+	 * @return an amount read as the form shows it ("14.95", "1.2345678E7") in any language (German read 14.95 as 1495, French
+	 *         as 14), other text as the language writes numbers (it writes no 0 at a fraction's end: German 1.500 is 1500); a
+	 *         grouping mark as a keyboard types it (1'500.25, 1 500,25: the language writes a curly one and a narrow space) is
+	 *         none and so is a currency sign (money as Set a Field's percentage of an amount writes it, or typed so: it failed)
+	 */
+	public static Double parseAmount(String text) throws java.text.ParseException {
+		text = text.replaceAll("['\\s\u00a0\u202f\u2019\\p{Sc}]", "");
+		text = text.replace(DecimalFormatSymbols.getInstance().getCurrencySymbol(), "");
+		boolean grouped = text.matches("-?\\d{1,3}\\.\\d\\d0") && DecimalFormatSymbols.getInstance().getGroupingSeparator() == '.';
+		return text.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?") && !grouped ? Double.valueOf(text)
+				: new Double(java.text.NumberFormat.getNumberInstance().parse(text).doubleValue());
+	}
+
 	/** @return the language's date format of a style, strict: a month 31 or a 30 February is no date (it rolled into a later one) */
 	private static DateFormat strictFormat(int style) {
 		DateFormat format = DateFormat.getDateInstance(style);
