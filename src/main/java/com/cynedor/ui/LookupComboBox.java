@@ -50,7 +50,8 @@ public class LookupComboBox extends EditableComboBox implements ActionListener {
 		if( TextUtil.isBlank( label ) ) return -1L;
 		// read trimmed, as the list stores it ("Ann " was a second entry of Ann)
 		label = label.trim();
-		if( label.equals( messages[ 0 ] ) ) return -1L;
+		// in any case, as the list finds its entries ("(None)" lent to the no-borrower entry)
+		if( label.equalsIgnoreCase( messages[ 0 ] ) ) return -1L;
 		// one another program deleted since the list was read is added again (the loan was given a key no borrower held)
 		store.readAgain( label );
 		LookupItem item = null;

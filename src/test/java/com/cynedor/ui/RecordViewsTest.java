@@ -582,6 +582,9 @@ public class RecordViewsTest {
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("(none)");
 						Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 						refused[1] = !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
+						// typed in another case too (it lent the copy to that entry)
+						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).getEditor().setItem("(None)");
+						refused[1] = refused[1] && !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
 						closer.interrupt();
 					}
 					if (item == 8) {
