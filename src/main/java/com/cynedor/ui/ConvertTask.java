@@ -199,8 +199,8 @@ class ConvertTask extends BackgroundTask {
 	}
 
 	/**
-	 * @return a date, amount or time as the database reads it, read as the form reads it where the database reads it not
-	 *         (a spreadsheet's 13.02.2021, 19,99 or 1:45:00 failed the whole import); other text as it stands
+	 * @return a date, amount, time or yes/no as the database reads it, read as the form reads it where the database reads it
+	 *         not (a spreadsheet's 13.02.2021, 19,99, 1:45:00 or Yes failed the whole import); other text as it stands
 	 */
 	private static String stored(String value, int type) {
 		try {
@@ -211,6 +211,8 @@ class ConvertTask extends BackgroundTask {
 				return TextUtil.parseAmount(value).toString();
 			if (type == java.sql.Types.INTEGER && value.matches("(?U)\\d+( *: *\\d+)+"))
 				return String.valueOf(new com.cynedor.util.PathResolver(value).getTotal());
+			if (type == java.sql.Types.BOOLEAN && value.matches("(?i)yes|no"))
+				return String.valueOf(value.equalsIgnoreCase("yes"));
 		} catch (java.text.ParseException e) {
 			// no amount: the database says so
 		}
