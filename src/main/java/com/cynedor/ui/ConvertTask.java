@@ -59,6 +59,10 @@ class ConvertTask extends BackgroundTask {
 					indexes.addElement(new Integer(i));
 				}
 			}
+			// a file whose first line names no field, as an export written without the names, adds no empty records (its first
+			// record was taken for the names, the others added empty, and the import said it was complete)
+			if (fields.isEmpty() && key == -1)
+				throw new Exception("The first line of the file names none of the collection's fields.");
 			// a file naming no field but the number sets none of a record held (the statement named none: the import failed)
 			String list = fields.isEmpty() ? "ROWKEY = ROWKEY" : String.join(" = ?, ", fields) + " = ?";
 			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list + " WHERE ROWKEY = ?");

@@ -929,6 +929,17 @@ public class WizardJobsTest {
 		assertEquals(6300, read.getInt(3));
 		assertTrue(read.getBoolean(4));
 		wizard.dispose();
+		// a file whose first line names no field (an export written without the names) fails, adding nothing (its other
+		// records were added empty, and the import said it was complete)
+		int count = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false).size();
+		Thread closer = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
+		wizard = importing("names.csv", "Giant Steps,John Coltrane\nNaima,John Coltrane\nAlabama,John Coltrane\n");
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		waitFor(FormatWizard.wizardOf(wizard), "done");
+		closer.interrupt();
+		assertTrue(wizard.failed);
+		assertEquals(count, new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false).size());
+		wizard.dispose();
 		music.close(false);
 		AppContext.setDatabase(null);
 	}
