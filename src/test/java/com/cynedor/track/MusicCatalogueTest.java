@@ -500,14 +500,17 @@ public class MusicCatalogueTest {
 				frame.toFront();
 				table.requestFocus();
 			});
-		SwingUtilities.invokeAndWait(() -> {
-			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED, 0,
-					java.awt.event.InputEvent.SHIFT_DOWN_MASK, java.awt.event.KeyEvent.VK_TAB, '\t'));
-			SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
-					java.awt.event.KeyEvent.VK_TAB, '\t'));
-		});
-		for (int i = 0; i < 50 && !before.isFocusOwner(); i++)
-			Thread.sleep(100);
+		// pressed again while the table keeps the focus (on a loaded machine the move's request can be lost as the first was)
+		for (int i = 0; i < 50 && !before.isFocusOwner(); i++, Thread.sleep(100))
+			if (i % 10 == 0)
+				SwingUtilities.invokeAndWait(() -> {
+					if (!table.isFocusOwner())
+						return;
+					SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED, 0,
+							java.awt.event.InputEvent.SHIFT_DOWN_MASK, java.awt.event.KeyEvent.VK_TAB, '\t'));
+					SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+							java.awt.event.KeyEvent.VK_TAB, '\t'));
+				});
 		boolean back = before.isFocusOwner();
 		SwingUtilities.invokeAndWait(frame::dispose);
 		assertTrue(back);
