@@ -203,8 +203,9 @@ class ConvertTask extends BackgroundTask {
 	}
 
 	/**
-	 * @return a date, amount, time or yes/no as the database reads it, read as the form reads it where the database reads it
-	 *         not (a spreadsheet's 13.02.2021, 19,99, 1:45:00 or Yes failed the whole import); other text as it stands
+	 * @return a date, amount, time, count or yes/no as the database reads it, read as the form reads it where the database
+	 *         reads it not (a spreadsheet's 13.02.2021, 19,99, 1:45:00, 1.234 or Yes failed the whole import); other text as
+	 *         it stands
 	 */
 	private static String stored(String value, int type) {
 		try {
@@ -215,6 +216,14 @@ class ConvertTask extends BackgroundTask {
 				return TextUtil.parseAmount(value).toString();
 			if (type == java.sql.Types.INTEGER && value.matches("(?U)\\d+( *: *\\d+)+"))
 				return String.valueOf(new com.cynedor.util.PathResolver(value).getTotal());
+			// a count with the language's grouping marks, whole (the database read German 1.234 as 1, unsaid)
+			if (type == java.sql.Types.INTEGER && !value.matches("-?\\d+")) {
+				String number = value.replaceAll("['\\s\u00a0\u202f\u2019]", "");
+				java.text.ParsePosition end = new java.text.ParsePosition(0);
+				Number read = java.text.NumberFormat.getIntegerInstance().parse(number, end);
+				if (read != null && end.getIndex() == number.length())
+					return String.valueOf(read.longValue());
+			}
 			if (type == java.sql.Types.BOOLEAN && value.matches("(?i)yes|no"))
 				return String.valueOf(value.equalsIgnoreCase("yes"));
 		} catch (java.text.ParseException e) {

@@ -911,23 +911,25 @@ public class WizardJobsTest {
 		rows = new View(catalogue, new long[0]).readRows(music, new String[] { "TITLE" }, null, false);
 		assertEquals("Alabama", ((String[]) rows.firstElement())[0]);
 		wizard.dispose();
-		// a German spreadsheet's amount, date, time and yes are read as the form reads them (the whole import failed: "invalid
-		// character value for cast")
+		// a German spreadsheet's amount, date, time, yes and count are read as the form reads them (the whole import failed:
+		// "invalid character value for cast")
 		java.util.Locale language = java.util.Locale.getDefault();
 		java.util.Locale.setDefault(java.util.Locale.GERMANY);
 		try {
-			wizard = importing("de.csv", "TITLE;LISTPRICE;PURCHASEDATE;RUNNINGTIME;FAVORITE\nBlue;1.234,50;13.02.2021;1:45:00;Yes\n");
+			wizard = importing("de.csv", "TITLE;LISTPRICE;PURCHASEDATE;RUNNINGTIME;FAVORITE;PLAYEDCOUNT\nBlue;1.234,50;13.02.2021;1:45:00;Yes;1.234\n");
 			click(FormatWizard.wizardOf(wizard), "wizard.next");
 			waitFor(FormatWizard.wizardOf(wizard), "done");
 		} finally {
 			java.util.Locale.setDefault(language);
 		}
-		java.sql.ResultSet read = music.createStatement().executeQuery("SELECT LISTPRICE, PURCHASEDATE, RUNNINGTIME, FAVORITE FROM ALBUM WHERE TITLE = 'Blue'");
+		java.sql.ResultSet read = music.createStatement().executeQuery("SELECT LISTPRICE, PURCHASEDATE, RUNNINGTIME, FAVORITE, PLAYEDCOUNT FROM ALBUM WHERE TITLE = 'Blue'");
 		assertTrue(read.next());
 		assertEquals(1234.5, read.getDouble(1), 0);
 		assertEquals("2021-02-13", new java.sql.Date(read.getTimestamp(2).getTime()).toString());
 		assertEquals(6300, read.getInt(3));
 		assertTrue(read.getBoolean(4));
+		// a count with its grouping mark (it was 1, unsaid)
+		assertEquals(1234, read.getInt(5));
 		wizard.dispose();
 		// a file whose first line names no field (an export written without the names) fails, adding nothing (its other
 		// records were added empty, and the import said it was complete)
