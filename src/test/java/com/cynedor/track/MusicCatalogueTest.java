@@ -491,6 +491,8 @@ public class MusicCatalogueTest {
 			frame.add(new javax.swing.JScrollPane(table));
 			frame.add(new javax.swing.JTextField(8), java.awt.BorderLayout.SOUTH);
 			frame.pack();
+			// not blocked by a modal box another test left (a clean run's table never took the focus)
+			frame.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
 			frame.setVisible(true);
 			table.requestFocus();
 		});
@@ -512,8 +514,12 @@ public class MusicCatalogueTest {
 							java.awt.event.KeyEvent.VK_TAB, '\t'));
 				});
 		boolean back = before.isFocusOwner();
+		// where the focus was, and the windows shown, if it failed
+		String shown = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() + " in "
+				+ java.util.Arrays.stream(java.awt.Window.getWindows()).filter(java.awt.Window::isShowing).map(w -> w.getClass().getName())
+						.collect(java.util.stream.Collectors.joining(", "));
 		SwingUtilities.invokeAndWait(frame::dispose);
-		assertTrue(back);
+		assertTrue(shown, back);
 	}
 
 	// a person cell takes the entry highlighted in its open list on Enter (the typed text was taken), and Escape drops what
