@@ -116,7 +116,7 @@ public class NodeRenderer implements Visitor {
 		int i = 0;
 		
 		while (i < 10) {
-			fonts[i] = font;
+			fonts[i] = font != null ? font : largest.deriveFont(i + 1f);
 			i++;
 			if (flags != null) break;
 		}		

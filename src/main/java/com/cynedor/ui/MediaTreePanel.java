@@ -132,6 +132,9 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         Font font = settings.getFont(STRINGS[10]);
         if (font != null) {
             NodeRenderer.setFonts(font);
+        } else {
+            // Default fonts removed the key: the tree is drawn in the default fonts again (the font set before stayed)
+            NodeRenderer.setFonts(null);
         }
         // set listener
         tree.setListener(this);

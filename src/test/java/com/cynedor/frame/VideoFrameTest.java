@@ -19,6 +19,7 @@ import com.cynedor.ui.TrialDialog;
 import com.cynedor.util.Settings2;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Font;
 import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
@@ -1079,6 +1080,22 @@ public class VideoFrameTest {
 		});
 		assertEquals("-1 " + alien.getRowKey(), shown[0]);
 		assertEquals("1 B " + brazil.getRowKey(), shown[1]);
+	}
+
+	// Default fonts (the key removed) draws the Picture Tree, made again at Options' OK, in the default fonts (the font set stayed)
+	@Test
+	public void thePictureTreeTakesBackTheDefaultFonts() throws Exception {
+		Settings2.getInstance().putFont("font.tree", new Font(Font.SERIF, Font.ITALIC, 18));
+		SwingUtilities.invokeAndWait(() -> frame.handleCommand(AppContext.VIEW + ListViewPanel.PICTURES));
+		Settings2.getInstance().remove("font.tree");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.handleCommand(AppContext.VIEW + ListViewPanel.LIST);
+			frame.listView.picturePane = null;
+			frame.handleCommand(AppContext.VIEW + ListViewPanel.PICTURES);
+		});
+		java.lang.reflect.Field fonts = com.cynedor.graph.NodeRenderer.class.getDeclaredField("fonts");
+		fonts.setAccessible(true);
+		assertEquals(com.cynedor.graph.NodeRenderer.getLargestFont(), ((Font[]) fonts.get(null))[9]);
 	}
 
 	// a cover the Picture Tree shows goes with the search that hides it: the next cover shown is its own video's (the one
