@@ -1271,9 +1271,8 @@ public abstract class MainWindow extends AppContext {
             if (!getContentPane().isAncestorOf(documentView)) {
                 return;
             }
-            if (documentView.getController().hasRecords()) {
-                cutItem.setEnabled(true);
-            }
+            // Refresh the Lists reads the lists again with no items listed too (it was greyed until the items list had rows)
+            cutItem.setEnabled(true);
             if (documentView.getController().hasSelection()) {
                 duplicateItem.setEnabled(true);
             }

@@ -974,17 +974,22 @@ public class LoanClientTest {
 		return table;
 	}
 
-	// the Edit menu, which holds Recent Collections here, lists them as it opens (only the File menu did)
+	// the Edit menu, which holds Recent Collections here, lists them as it opens (only the File menu did); its Refresh the
+	// Lists reads another program's lists with no items listed too (it was greyed until the items list had rows)
 	@Test
 	public void theEditMenuListsTheRecentCollections() throws Exception {
 		Settings2.getInstance().setString("database.recent.0.path", new File(folder, "other").getPath());
-		final boolean[] listed = new boolean[1];
+		final boolean[] listed = new boolean[2];
 		SwingUtilities.invokeAndWait(() -> {
 			javax.swing.JMenu edit = frame.getJMenuBar().getMenu(1);
 			frame.menuSelected(new javax.swing.event.MenuEvent(edit));
 			listed[0] = ((javax.swing.JMenu) edit.getMenuComponent(2)).getItemCount() > 0;
+			for (Component item : edit.getMenuComponents())
+				if (item instanceof javax.swing.JMenuItem && AppContext.REFRESH.equals(((javax.swing.JMenuItem) item).getActionCommand()))
+					listed[1] = item.isEnabled();
 		});
 		assertTrue(listed[0]);
+		assertTrue(listed[1]);
 	}
 
 	// each list the Edit Lists menu offers opens in the list editor
