@@ -158,7 +158,7 @@ public class ValidatingSpinner extends JSpinner implements FocusListener {
          return new NumberSpinnerEditor(this);
       }
       if (model instanceof SpinnerNumberModel) {
-         return new NumberEditor(this);
+         return new DigitSpinnerEditor(this);
       }
       return super.createEditor(model);
    }

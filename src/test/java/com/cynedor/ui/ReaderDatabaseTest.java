@@ -178,6 +178,13 @@ public class ReaderDatabaseTest {
 		// the panels open over a program window, which has made the shared texts
 		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
 		assertTrue(db.createDefaultFormat("PAGES") instanceof SpinnerRangePanel);
+		// whose number box reads a count typed with the language's spaces whole (Set a Field stored 1 200 as 1)
+		SpinnerRangePanel pages = (SpinnerRangePanel) db.createDefaultFormat("PAGES");
+		javax.swing.JFormattedTextField box = ((javax.swing.JSpinner.DefaultEditor) pages.topSpinner.getEditor()).getTextField();
+		pages.topSpinner.setValue(5);
+		box.setText("1\u00a0200");
+		box.commitEdit();
+		assertEquals("1200", pages.enteredValue());
 		assertTrue(db.createDefaultFormat("TITLE") instanceof TextRadioOptionPanel);
 		// whose value box holds no more than a text column (256 characters failed every video or album of a Set a Field)
 		TextRadioOptionPanel title = (TextRadioOptionPanel) db.createDefaultFormat("TITLE");
