@@ -258,6 +258,20 @@ public class ComparatorTest {
 		}
 	}
 
+	// a whole-number box reads back the minus sign and digits its language writes (Swedish "−3" turned 3 at a Save)
+	@Test
+	public void aWholeNumberBoxReadsTheLanguagesOwnMinusSign() throws Exception {
+		Locale.setDefault(new Locale("sv", "SE"));
+		try {
+			ValidatingSpinner spinner = new ValidatingSpinner(new javax.swing.SpinnerNumberModel());
+			spinner.setValue(-3);
+			((JSpinner.DefaultEditor) spinner.getEditor()).commitEdit();
+			assertEquals(-3, spinner.getValue());
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
+	}
+
 	@Test
 	public void theCaretBeforeTheDecimalPointStepsTheWholePart() {
 		ValidatingSpinner spinner = new ValidatingSpinner(new DecimalSpinnerModel());
