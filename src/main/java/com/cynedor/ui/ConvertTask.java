@@ -217,13 +217,8 @@ class ConvertTask extends BackgroundTask {
 			if (type == java.sql.Types.INTEGER && value.matches("(?U)\\d+( *: *\\d+)+"))
 				return String.valueOf(new com.cynedor.util.PathResolver(value).getTotal());
 			// a count with the language's grouping marks, whole (the database read German 1.234 as 1, unsaid)
-			if (type == java.sql.Types.INTEGER && !value.matches("-?\\d+")) {
-				String number = value.replaceAll("['\\s\u00a0\u202f\u2019]", "");
-				java.text.ParsePosition end = new java.text.ParsePosition(0);
-				Number read = java.text.NumberFormat.getIntegerInstance().parse(number, end);
-				if (read != null && end.getIndex() == number.length())
-					return String.valueOf(read.longValue());
-			}
+			if (type == java.sql.Types.INTEGER && !value.matches("-?\\d+"))
+				return String.valueOf(TextUtil.parseCount(value));
 			if (type == java.sql.Types.BOOLEAN && value.matches("(?i)yes|no"))
 				return String.valueOf(value.equalsIgnoreCase("yes"));
 		} catch (java.text.ParseException e) {

@@ -1,34 +1,26 @@
 package com.cynedor.ui2;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
-import java.text.ParsePosition;
 
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.NumberFormatter;
 
+import com.cynedor.util.TextUtil;
+
 /**
- * Spinner editor of whole numbers that leaves out the language's grouping marks and spaces of its text: a number typed
- * or pasted as 1 200 or 1.200 is read whole; a text not read whole (1.5) is refused.
+ * Spinner editor of whole numbers that reads its text as a count: a number typed or pasted with the language's
+ * grouping marks or spaces (1 200, 1.200) is read whole; a text not read whole (1.5) is refused.
  */
 public class DigitSpinnerEditor extends JSpinner.NumberEditor {
 
 	public DigitSpinnerEditor(ValidatingSpinner spinner) {
 		super(spinner, "#");
-		final DecimalFormat format = getFormat();
-		format.setParseIntegerOnly(true);
 		SpinnerNumberModel model = (SpinnerNumberModel) spinner.getModel();
-		NumberFormatter formatter = new NumberFormatter(format) {
+		NumberFormatter formatter = new NumberFormatter(getFormat()) {
 			public Object stringToValue(String text) throws ParseException {
-				String number = text.replaceAll("[\\s\\p{Zs}]", "")
-						.replace(String.valueOf(format.getDecimalFormatSymbols().getGroupingSeparator()), "");
-				ParsePosition position = new ParsePosition(0);
-				format.parseObject(number, position);
-				if (position.getIndex() != number.length())
-					throw new ParseException(text, position.getIndex());
-				return super.stringToValue(number);
+				return super.stringToValue(getFormat().format(TextUtil.parseCount(text)));
 			}
 		};
 		formatter.setValueClass(model.getValue().getClass());

@@ -219,6 +219,20 @@ public class TextUtil {
 				: new Double(java.text.NumberFormat.getNumberInstance().parse(text).doubleValue());
 	}
 
+	/**
+	 * @return a count read whole as the language writes it, with a grouping mark as a keyboard types it too (German 1.234,
+	 *         English 1,234, 1 234, 1'234)
+	 * @throws java.text.ParseException where the text is not read whole (1.5, 12 pages)
+	 */
+	public static Long parseCount(String text) throws java.text.ParseException {
+		text = text.replaceAll("['\\s\u00a0\u202f\u2019]", "");
+		java.text.ParsePosition end = new java.text.ParsePosition(0);
+		Number read = java.text.NumberFormat.getIntegerInstance().parse(text, end);
+		if (read == null || end.getIndex() != text.length())
+			throw new java.text.ParseException(text, end.getIndex());
+		return read.longValue();
+	}
+
 	/** @return the language's date format of a style, strict: a month 31 or a 30 February is no date (it rolled into a later one) */
 	private static DateFormat strictFormat(int style) {
 		DateFormat format = DateFormat.getDateInstance(style);
