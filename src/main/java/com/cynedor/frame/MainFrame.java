@@ -769,6 +769,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
     @Override
     public void handleCommand(String s) {
         int[] iArr = ArticleSource.getFlags();
+        // the table window follows a video saved or deleted here (it kept the old rows until Refresh)
+        if (s.equals(STRINGS[68]) && listPanel != null)
+            listPanel.refresh();
 
         if (s.equals(STRINGS[46])) {
             reloadCurrent();

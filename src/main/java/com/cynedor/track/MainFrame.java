@@ -603,6 +603,9 @@ public class MainFrame
     public void handleCommand(String s1)
     {
         String as[] = RuntimeFlags.current();
+        // the table window follows an album saved or deleted here (it kept the old rows until Refresh)
+        if(s1.equals(strings[46]) && tableView != null)
+            tableView.refresh();
         if(s1.equals(strings[69]))
         {
             refreshRecord();

@@ -96,7 +96,7 @@ public class VideoFrameTest {
 			Thread.sleep(100);
 		assertEquals(1, VideoListPanel.getTable((VideoListPanel) frame.listPanel).getRowCount());
 		// sorted by a header, then read again with a video fewer: the rows read show in that order (it threw)
-		saved("Psycho");
+		final VideoObject psycho = saved("Psycho");
 		final VideoObject vertigo = saved("Vertigo");
 		final VideoObject zulu = saved("Zulu");
 		final MediaTable table = VideoListPanel.getTable((VideoListPanel) frame.listPanel);
@@ -125,6 +125,15 @@ public class VideoFrameTest {
 		});
 		assertEquals(2, titles.size());
 		assertFalse(titles.contains("Vertigo"));
+		// a Delete in the main window: the table window follows (it kept the video deleted, and counted it)
+		Settings2.getInstance().setBoolean("records.confirm.delete", false);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.openMedia(psycho);
+			((ColumnDetailPanel) frame.listView.detailPanel).deleteRecord();
+		});
+		for (int i = 0; i < 50 && table.getRowCount() > 1; i++)
+			Thread.sleep(100);
+		assertEquals(1, table.getRowCount());
 		// a column widened is stored with the settings, by its place in the model (nothing stored the window's widths)
 		final javax.swing.table.TableColumn column = table.getColumnModel().getColumn(1);
 		SwingUtilities.invokeAndWait(() -> {

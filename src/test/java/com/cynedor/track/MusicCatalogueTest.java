@@ -801,11 +801,25 @@ public class MusicCatalogueTest {
 			} catch (IllegalAccessException e) {
 				throw new RuntimeException(e);
 			}
-			frame.tableView.dispose();
-			frame.dispose();
 		});
 		answering.interrupt();
 		assertEquals("Abbey Roads", ((JournalSource) AppContext.getDatabase()).getRecord(abbey.getRowKey()).getText(AlbumObject.TABLE.indexOf("TITLE")));
+		// the table window shows the album as saved (it kept the title before until Refresh)
+		final com.cynedor.ui.MediaTable table = AlbumTableView.getTable(frame.tableView);
+		final java.util.List<String> titles = new java.util.ArrayList<>();
+		for (int i = 0; i < 50 && !titles.contains("Abbey Roads"); i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				titles.clear();
+				for (int row = 0; row < table.getRowCount(); row++)
+					titles.add(((com.cynedor.ui.MediaTableModel) table.getModel()).getMediaAt(row).expandTemplate("{TITLE}"));
+			});
+		}
+		assertEquals(java.util.Arrays.asList("Abbey Roads", "Blue Train"), titles);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.tableView.dispose();
+			frame.dispose();
+		});
 	}
 
 	// Statistics in the Tree with an album's form beside it counts the tree's albums, the one shown selected (it said
