@@ -147,7 +147,8 @@ public class DbLookupList extends LookupModel
 	{
 		if (TextUtil.isBlank(label))
 			return -1;
-		final LookupItem lm = findItem(label, items);
+		// a label past the list's length is looked for as getIdByLabel stores it, cut (each one added it again)
+		final LookupItem lm = findItem(label.length() > maxLength ? label.substring(0, maxLength).trim() : label, items);
 		return (lm == null) ? getIdByLabel(label) : lm.getId();
 	}
 

@@ -131,7 +131,16 @@ public class FormatWizard extends EscapeDialog {
 		for (char other : ",;\t".toCharArray())
 			if (countFields(path, other, charset) > countFields(path, delimiter, charset))
 				delimiter = other;
-		CsvReader reader = new CsvReader(openText(path, charset), delimiter);
+		CsvReader reader = new CsvReader(openText(path, charset), delimiter) {
+			// a row of delimiters only, as a spreadsheet writes after its last line, is no record (it was added empty, and
+			// in books the whole import failed)
+			public boolean readRecord() throws IOException {
+				while (super.readRecord())
+					if (String.join("", getValues()).trim().length() > 0)
+						return true;
+				return false;
+			}
+		};
 		// a value may pass the reader's 100,000 characters: the folder copy writes a picture of 64 KB as hex
 		reader.setSafetySwitch(false);
 		reader.readHeaders();
