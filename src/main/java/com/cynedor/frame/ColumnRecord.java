@@ -165,7 +165,8 @@ public abstract class ColumnRecord extends MediaObject {
 		try {
 			switch (getColumns().kinds[column]) {
 				case NUMBER:
-					setValue(column, Integer.valueOf(text));
+					// as every whole-number box reads it (a Year typed 2 005 or German 2.005 was lost at the Save)
+					setValue(column, Math.toIntExact(TextUtil.parseCount(text)));
 					break;
 				case STATUS:
 					setStatus(text);

@@ -225,9 +225,15 @@ public class TextUtil {
 	 * @throws java.text.ParseException where the text is not read whole (1.5, 12 pages)
 	 */
 	public static Long parseCount(String text) throws java.text.ParseException {
-		text = text.replaceAll("['\\s\u00a0\u202f\u2019]", "");
+		java.text.DecimalFormat format = (java.text.DecimalFormat) java.text.NumberFormat.getIntegerInstance();
+		String marks = "['\\s\u00a0\u202f\u2019\\" + format.getDecimalFormatSymbols().getGroupingSeparator() + "]";
+		// a grouping mark stands before three digits (German 1.5 was read as 15)
+		if (java.util.regex.Pattern.compile("(?U)" + marks + "(?!\\d{3}(?!\\d))").matcher(text.trim()).find())
+			throw new java.text.ParseException(text, 0);
+		// the keyboard's minus too, where the language writes another (Swedish -1 was refused)
+		text = text.replaceAll(marks, "").replace('-', format.getDecimalFormatSymbols().getMinusSign());
 		java.text.ParsePosition end = new java.text.ParsePosition(0);
-		Number read = java.text.NumberFormat.getIntegerInstance().parse(text, end);
+		Number read = format.parse(text, end);
 		if (read == null || end.getIndex() != text.length())
 			throw new java.text.ParseException(text, end.getIndex());
 		return read.longValue();

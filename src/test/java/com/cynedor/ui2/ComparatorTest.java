@@ -267,6 +267,10 @@ public class ComparatorTest {
 			spinner.setValue(-3);
 			((JSpinner.DefaultEditor) spinner.getEditor()).commitEdit();
 			assertEquals(-3, spinner.getValue());
+			// and the keyboard's minus (it was refused: the box kept its value)
+			((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setText("-1");
+			((JSpinner.DefaultEditor) spinner.getEditor()).commitEdit();
+			assertEquals(-1, spinner.getValue());
 		} finally {
 			Locale.setDefault(Locale.US);
 		}
