@@ -222,7 +222,9 @@ class ConvertTask extends BackgroundTask {
 			if (type == java.sql.Types.BOOLEAN && value.matches("(?i)yes|no"))
 				return String.valueOf(value.equalsIgnoreCase("yes"));
 		} catch (java.text.ParseException e) {
-			// no amount: the database says so
+			// no amount: the database says so; no count fails here (the database cut 1.5 to 1, unsaid)
+			if (type == java.sql.Types.INTEGER)
+				throw new IllegalArgumentException("\"" + value + "\" is not a whole number.");
 		}
 		return value;
 	}

@@ -1142,8 +1142,9 @@ public class WizardJobsTest {
 		results.next();
 		assertEquals(0, results.getInt(1));
 		statement.close();
-		// a file whose second record fails leaves the collection as it was (mode 4 had emptied it and added the first)
-		Files.write(csv.toPath(), "ROWKEY,TITLE,PAGES\n7,Walden,300\n8,Beowulf,many\n".getBytes(StandardCharsets.UTF_8));
+		// a file whose second record fails leaves the collection as it was (mode 4 had emptied it and added the first); a
+		// count not read whole fails it (the database cut 1.5 to 1, unsaid)
+		Files.write(csv.toPath(), "ROWKEY,TITLE,PAGES\n7,Walden,300\n8,Beowulf,1.5\n".getBytes(StandardCharsets.UTF_8));
 		FormatWizard wizard = new FormatWizard(null, 0);
 		wizard.filePage.pathField.setText(csv.getPath());
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
