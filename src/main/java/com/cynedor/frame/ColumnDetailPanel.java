@@ -431,9 +431,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		mediaId = record.getRowKey();
 		shownTexts = editorTexts();
 		picturesChanged = false;
-		if (added)
+		if (added) {
 			listView.showAdded(mediaId);
-		else
+			// the table window holds the record added, as it follows one saved (it showed it only after a Refresh)
+			app.handleCommand("reload");
+		} else
 			reloadRecord();
 		app.setBusy(false);
 	}

@@ -134,6 +134,16 @@ public class VideoFrameTest {
 		for (int i = 0; i < 50 && table.getRowCount() > 1; i++)
 			Thread.sleep(100);
 		assertEquals(1, table.getRowCount());
+		// and a video added in the form (it showed only after a Refresh)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.newRecord();
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Omega");
+			form.saveRecord();
+		});
+		for (int i = 0; i < 50 && table.getRowCount() < 2; i++)
+			Thread.sleep(100);
+		assertEquals(2, table.getRowCount());
 		// a column widened is stored with the settings, by its place in the model (nothing stored the window's widths)
 		final javax.swing.table.TableColumn column = table.getColumnModel().getColumn(1);
 		SwingUtilities.invokeAndWait(() -> {
