@@ -230,8 +230,8 @@ public class TextUtil {
 		// a grouping mark stands before three digits (German 1.5 was read as 15)
 		if (java.util.regex.Pattern.compile("(?U)" + marks + "(?!\\d{3}(?!\\d))").matcher(text.trim()).find())
 			throw new java.text.ParseException(text, 0);
-		// the keyboard's minus too, where the language writes another (Swedish -1 was refused)
-		text = text.replaceAll(marks, "").replace('-', format.getDecimalFormatSymbols().getMinusSign());
+		// the keyboard's minus too, where the language writes another (Swedish -1 was refused), and a plus (+5 was refused)
+		text = text.replaceAll(marks, "").replaceFirst("^\\+", "").replace('-', format.getDecimalFormatSymbols().getMinusSign());
 		java.text.ParsePosition end = new java.text.ParsePosition(0);
 		Number read = format.parse(text, end);
 		if (read == null || end.getIndex() != text.length())

@@ -1149,9 +1149,9 @@ public class VideoCatalogueTest {
 			java.util.Locale.setDefault(java.util.Locale.GERMANY);
 			read.setText(VideoObject.indexOf("ITEMVALUE"), "1.500");
 			assertEquals(1500, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
-			// a year typed with the grouping mark is read as the whole-number boxes read it (it was lost at the Save); 1.5 is no
-			// whole number (it was read as 15)
-			read.setText(VideoObject.indexOf("RELEASEYEAR"), "2.005");
+			// a year typed with the grouping mark (and a plus) is read as the whole-number boxes read it (it was lost at the Save);
+			// 1.5 is no whole number (it was read as 15)
+			read.setText(VideoObject.indexOf("RELEASEYEAR"), "+2.005");
 			read.setText(VideoObject.indexOf("RELEASEYEAR"), "1.5");
 			assertEquals(new Integer(2005), read.getValue(VideoObject.indexOf("RELEASEYEAR")));
 			// and 14.90 is 14.9, and French 1.500 is 1.5 (both 100 or 1000 times more)
