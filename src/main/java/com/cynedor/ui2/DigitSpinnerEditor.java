@@ -20,7 +20,11 @@ public class DigitSpinnerEditor extends JSpinner.NumberEditor {
 		SpinnerNumberModel model = (SpinnerNumberModel) spinner.getModel();
 		NumberFormatter formatter = new NumberFormatter(getFormat()) {
 			public Object stringToValue(String text) throws ParseException {
-				return super.stringToValue(getFormat().format(TextUtil.parseCount(text)));
+				Long count = TextUtil.parseCount(text);
+				// a number past the box's whole numbers is refused (4294967299 was taken as 3)
+				if (getValueClass() == Integer.class && count.longValue() != count.intValue())
+					throw new ParseException(text, 0);
+				return super.stringToValue(getFormat().format(count));
 			}
 		};
 		formatter.setValueClass(model.getValue().getClass());

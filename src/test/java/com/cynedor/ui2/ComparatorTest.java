@@ -271,6 +271,13 @@ public class ComparatorTest {
 			((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setText("-1");
 			((JSpinner.DefaultEditor) spinner.getEditor()).commitEdit();
 			assertEquals(-1, spinner.getValue());
+			// a number past the box's whole numbers is refused (4294967299 was taken as 3)
+			((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setText("4294967299");
+			try {
+				((JSpinner.DefaultEditor) spinner.getEditor()).commitEdit();
+			} catch (java.text.ParseException refused) {
+			}
+			assertEquals(-1, spinner.getValue());
 		} finally {
 			Locale.setDefault(Locale.US);
 		}
