@@ -267,13 +267,14 @@ public abstract class LookupModel {
 		}
 		LookupItem lookMe = new LookupItem(-1, item);
 		int index = items.indexOf(lookMe);
-		// the Database options may have labels looked up with their case
-		if (!Settings2.getInstance().getBoolean("lookup.case.ignore", true)) {
-			index = -1;
-			for (int i = 0; i < items.size() && index == -1; ++i)
-				if (((LookupItem) items.elementAt(i)).getLabel().equals(item))
-					index = i;
-		}
+		// the entry of the label as written comes first (entries that differ in case only keep their records: a save moved one
+		// to the other), and only it where the Database options look labels up with their case
+		int exact = -1;
+		for (int i = 0; i < items.size() && exact == -1; ++i)
+			if (((LookupItem) items.elementAt(i)).getLabel().equals(item))
+				exact = i;
+		if (exact != -1 || !Settings2.getInstance().getBoolean("lookup.case.ignore", true))
+			index = exact;
 		LookupItem found = null;
 		if (index != -1) {
 			found = (LookupItem) items.elementAt(index);

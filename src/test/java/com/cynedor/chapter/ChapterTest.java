@@ -289,6 +289,13 @@ public class ChapterTest {
 		statement.executeUpdate("INSERT INTO CATEGORY (ROWKEY, LISTITEM) VALUES (99, 'Classics')");
 		statement.executeUpdate("UPDATE BOOK SET CATEGORY1 = 99 WHERE ROWKEY = " + book.getRowKey());
 		assertEquals("Classics", db.getBook(book.getRowKey()).getCategory1());
+		// two entries that differ in case only (one made while the Database options looked case up) keep each its books at a
+		// save (the save moved the book to the first of them)
+		Settings2.getInstance().setBoolean("lookup.case.ignore", false);
+		BookObject other = book("Persuasion", "Jane Austen", "John Murray", 1817, null, "classics");
+		Settings2.getInstance().setBoolean("lookup.case.ignore", true);
+		assertTrue(db.saveBook(other));
+		assertEquals("classics", db.getBook(other.getRowKey()).getCategory1());
 		// and a person in a chapter (the chapter showed none, and a save wrote none back)
 		BookRecord volume = new BookRecord();
 		volume.getChapter(0).setTitle("Volume I");
