@@ -141,12 +141,16 @@ public abstract class ColumnRecord extends MediaObject {
 		return Boolean.TRUE.equals(getValue(column));
 	}
 
-	/** Gives a new record the values Options > Default values name, where the page's box is ticked (as the form shows them). */
+	/**
+	 * Gives a new record the values Options > Default values name, where the page's box is ticked (as the form shows them);
+	 * not the dates the save gives (the form showed a date Added that was not stored).
+	 */
 	public void applyDefaults() {
 		Settings2 settings = Settings2.getInstance();
 		for (int i = 0; i < getColumns().keys.length && settings.getBoolean("default.apply", false); i++) {
 			String value = settings.getString("default." + getColumns().keys[i], "");
-			if (value.length() > 0 && !settings.getBoolean("default.skip." + getColumns().keys[i], false))
+			if (value.length() > 0 && !settings.getBoolean("default.skip." + getColumns().keys[i], false)
+					&& !getColumns().keys[i].matches("DATEENTERED|LASTUPDATE"))
 				setText(i, value);
 		}
 	}

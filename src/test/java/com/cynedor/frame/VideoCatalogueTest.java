@@ -702,6 +702,7 @@ public class VideoCatalogueTest {
 		settings.put("default.SERIES", "Columbo");
 		settings.put("default.COPIES", "3");
 		settings.put("default.FAVORITE", "Yes");
+		settings.put("default.DATEENTERED", "2/1/2020");
 		settings.setBoolean("userfield.use.0", true);
 		settings.put("userfield.label.0", "Shelf");
 		settings.setBoolean("userfield.use.1", true);
@@ -727,6 +728,8 @@ public class VideoCatalogueTest {
 		assertEquals("3", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("COPIES")]).getText());
 		// a yes/no default typed Yes ticks its box, as the records read it (it was No)
 		assertTrue(((javax.swing.JCheckBox) made[0].editors[VideoObject.indexOf("FAVORITE")]).isSelected());
+		// not a date Added, which the save gives (the form showed one that was not stored)
+		assertEquals("", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("DATEENTERED")]).getText());
 		assertTrue(made[0].editors[VideoObject.indexOf("USER1")] != null);
 		assertTrue(made[0].editors[VideoObject.indexOf("USER2")] instanceof javax.swing.JCheckBox);
 		assertNull(made[0].editors[VideoObject.indexOf("USER3")]);
