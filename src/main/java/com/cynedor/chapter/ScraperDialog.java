@@ -16,13 +16,13 @@ class ScraperDialog extends VideoTask {
 		this.menu = menu;
 	}
 
+	protected void saveEnabled(boolean made) {
+		ScraperMenu.menuItemOf(menu).setEnabled(made);
+		ScraperMenu.saveButtonOf(menu).setEnabled(made);
+	}
+
 	public void finished() {
 		menu.setWaiting(false);
-		// a report that could not be made leaves nothing to save (Save saved the one made before)
-		if (getResult() != null) {
-			ScraperMenu.menuItemOf(menu).setEnabled(true);
-			ScraperMenu.saveButtonOf(menu).setEnabled(true);
-		}
 		super.finished();
 	}
 }

@@ -73,9 +73,9 @@ public class VideoMenuAction extends AbstractEditorFrame {
 		return (String) editor.fileList.getSelectedItem();
 	}
 
-	/** A report was made: it may be saved with its pictures. */
-	static void enableSave(VideoMenuAction editor) {
-		editor.saveItem.setEnabled(true);
-		editor.deleteButton.setEnabled(true);
+	/** Whether a report was made: it may be saved with its pictures. */
+	static void enableSave(VideoMenuAction editor, boolean made) {
+		editor.saveItem.setEnabled(made);
+		editor.deleteButton.setEnabled(made);
 	}
 }

@@ -94,18 +94,24 @@ public class VideoTask extends BackgroundTask {
 		}
 	}
 
+	/** Turns the window's Save on where a report was made, off where it could not be made. */
+	protected void saveEnabled(boolean made) {
+		if (editor instanceof VideoMenuAction)
+			VideoMenuAction.enableSave((VideoMenuAction) editor, made);
+	}
+
 	public void finished() {
 		editor.setBusy(false);
 		String path = (String) getResult();
 		if (cancelled)
 			return;
+		// a report that could not be made leaves nothing to save (Save saved the one made before)
+		saveEnabled(path != null);
 		if (path == null) {
 			Dialogs.showMessage(editor, null, Settings2.getInstance().format("templates.run.failed", new Object[] { error }),
 					Settings2.getInstance().getText("templates.error.title"));
 			return;
 		}
-		if (editor instanceof VideoMenuAction)
-			VideoMenuAction.enableSave((VideoMenuAction) editor);
 		try {
 			BrowserLauncher.launch(BrowserLauncher.toUrl(new File(path)).toString());
 		} catch (Exception e) {

@@ -12,9 +12,7 @@ class AlbumEditTask extends VideoTask {
 		super(editor, AlbumMenuAction.ownerOf(editor), AlbumMenuAction.templateOf(editor));
 	}
 
-	public void finished() {
-		if (getResult() != null)
-			AlbumMenuAction.enableSave((AlbumMenuAction) editor);
-		super.finished();
+	protected void saveEnabled(boolean made) {
+		AlbumMenuAction.enableSave((AlbumMenuAction) editor, made);
 	}
 }

@@ -57,9 +57,9 @@ public class AlbumMenuAction extends AbstractEditorFrame{
     return (String)editor.fileList.getSelectedItem();
   }
 
-  /** A report was made: it may be saved with its pictures. */
-  static void enableSave(AlbumMenuAction editor){
-    editor.saveItem.setEnabled(true);
-    editor.deleteButton.setEnabled(true);
+  /** Whether a report was made: it may be saved with its pictures. */
+  static void enableSave(AlbumMenuAction editor,boolean made){
+    editor.saveItem.setEnabled(made);
+    editor.deleteButton.setEnabled(made);
   }
 }

@@ -759,8 +759,10 @@ public class LoanClientTest {
 		Files.write(new File(template.getParentFile(), "other.html").toPath(), "Other".getBytes("UTF-8"));
 		SwingUtilities.invokeAndWait(() -> window[0].reloadFileList());
 		assertEquals("Other", ScraperMenu.editorViewOf(window[0]).getText());
-		// a report that could not be made (its template deleted since) leaves Save disabled (it saved the report made before)
+		// a report that could not be made (its template deleted since) leaves Save disabled (it saved the report made before),
+		// where one made before had turned it on too
 		Files.delete(new File(template.getParentFile(), "other.html").toPath());
+		SwingUtilities.invokeAndWait(() -> ScraperMenu.saveButtonOf(window[0]).setEnabled(true));
 		java.util.List<java.awt.Window> told = new java.util.ArrayList<>();
 		javax.swing.Timer boxes = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(told);
 		ScraperDialog task = new ScraperDialog(window[0]);
