@@ -504,6 +504,10 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			// a new record of the one shown; it keeps the discs shown, which are saved with it
 			ColumnRecord copy = newRecord();
 			copy.copyValues((ColumnRecord) getMediaObject());
+			// without the dates the save gives (the copy showed the record's Added and Changed, and stored today's)
+			for (int i = 0; i < editors.length; i++)
+				if (columns.keys[i].matches("DATEENTERED|LASTUPDATE") && editors[i] != null)
+					setEditorText(editors[i], "");
 			copied = record;
 			record = copy;
 			mediaId = -1;

@@ -638,7 +638,7 @@ public class VideoCatalogueTest {
 	@Test
 	public void undoAfterACopyShowsTheVideoItWasMadeOf() throws Exception {
 		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
-		final String[] shown = new String[2];
+		final String[] shown = new String[3];
 		SwingUtilities.invokeAndWait(() -> {
 			VideoPanel form = new VideoPanel(new AppContext(3, "Video") {
 			}, null);
@@ -648,6 +648,8 @@ public class VideoCatalogueTest {
 					java.lang.reflect.Field field = com.cynedor.ui.DetailPanel.class.getDeclaredField(button);
 					field.setAccessible(true);
 					((javax.swing.AbstractButton) field.get(form)).doClick();
+					// the copy shows no date Added, which its save gives (it showed the record's)
+					shown[2] = shown[2] != null ? shown[2] : ((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("DATEENTERED")]).getText();
 				}
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
@@ -657,6 +659,7 @@ public class VideoCatalogueTest {
 		});
 		assertEquals("Alien", shown[0]);
 		assertEquals(String.valueOf(video.getRowKey()), shown[1]);
+		assertEquals("", shown[2]);
 	}
 
 	// V16: an episode's title being typed when another disc is chosen, and a season typed before the save, stay
