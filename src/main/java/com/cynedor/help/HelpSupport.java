@@ -244,6 +244,25 @@ public class HelpSupport
             Throwable ex = e.getException();
             LogConfig.appLogger.debug(ex, ex);
         }
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run()
+                {
+                    displayHelp();
+                }
+            });
+        }
+
+        catch(Exception e)
+        {
+            LogConfig.appLogger.debug(e, e);
+        }
+    }
+
+    /** Makes the help window and shows it; on the event thread, as the help's own trees fill there. */
+    private static void displayHelp()
+    {
         helpBroker = (DefaultHelpBroker)helpSet.createHelpBroker();
         helpBroker.setLocation(settings.getLocation(strings[4]));
         helpBroker.setSize(settings.getSizeOrDefault(strings[0], new Dimension(500, 400)));

@@ -10,6 +10,9 @@ import com.cynedor.util.Settings2;
 
 import java.nio.file.Files;
 
+import javax.help.JHelp;
+import javax.swing.JComponent;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -36,9 +39,19 @@ public class HelpTest {
 		MainFrame.setArguments(new String[0]);
 		BaseDialog dialog = new BaseDialog((MainFrame) null, false);
 		dialog.setVisible(true);
+		final boolean[] helpMadeOffTheEventThread = new boolean[1];
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			public void addDirtyRegion(JComponent component, int x, int y, int w, int h) {
+				if (component instanceof JHelp && !SwingUtilities.isEventDispatchThread())
+					helpMadeOffTheEventThread[0] = true;
+				super.addDirtyRegion(component, x, y, w, h);
+			}
+		});
 
 		assertEquals("help.import", shownTopic(dialog, "help.import"));
 		assertTrue(HelpSupport.helpBroker.isDisplayed());
+		// the help window is made on the event thread (its contents tree broke, being filled from two threads)
+		assertFalse(helpMadeOffTheEventThread[0]);
 		assertFalse(dialog.getGlassPane().isVisible());
 		assertEquals("help.main", shownTopic(dialog, "no.such.topic"));
 		// the lists' editor shows its page (its topic was missing from the map: the main page showed)
