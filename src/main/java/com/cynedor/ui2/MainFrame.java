@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 
+import com.cynedor.help.HelpSupport;
 import com.cynedor.history.History;
 import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
@@ -407,6 +408,7 @@ public class MainFrame extends JFrame {
 	 * Releases resources and disposes of the top-level window.
 	 */
 	public void closeWindow() {
+		HelpSupport.saveHelpWindow();
         resources.release();
         //
 		// remove window listener

@@ -8,6 +8,7 @@ import com.cynedor.ui2.BaseDialog;
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.util.Settings2;
 
+import java.awt.Point;
 import java.nio.file.Files;
 
 import javax.help.JHelp;
@@ -65,6 +66,12 @@ public class HelpTest {
 		topic = ((String[]) editor.get(null))[1];
 		assertEquals(topic, shownTopic(dialog, topic));
 		assertEquals("help.main", shownTopic(dialog, null));
+		// a help window open at Exit keeps the place it was moved to
+		SwingUtilities.invokeAndWait(() -> {
+			HelpSupport.helpBroker.setLocation(new Point(123, 45));
+			new MainFrame("Test").closeWindow();
+		});
+		assertEquals(new Point(123, 45), Settings2.getInstance().getLocation("help.frame.loc"));
 		dialog.dispose();
 	}
 }
