@@ -11,6 +11,8 @@ class Resources {
 		{ "table.window.hidden", "true" },
 		{ "lookup.sites", "music" },
 		{ "templates.window", "80,80,760,520" },
+		{ "access.modes", "Full access|Copies may be lent, nothing else changed|Read only" },
+		{ "access.mode.1", "Copies may be lent, nothing else changed" },
 		{ "collection.path.default", "true" },
 		{ "directory.default.use", "true" },
 		{ "menu.views", "51|52|53|000000|9|12|14|15|38|39" },
