@@ -138,7 +138,8 @@ public class TextUtil {
 				source = beforeText + replacements[i][1] + afterText;
 			}
 		}
-		return source;
+		// the accented letters past the table's (Č, Ś, Ő ...) take their base letter too
+		return java.text.Normalizer.normalize(source, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 	}
 	public static String stripLeadingPrefix(String s) {
 		// only the first matching prefix is removed

@@ -86,6 +86,8 @@ public class ComparatorTest {
 		assertOrder(c, "Eco", "Émile", "Ender");
 		// Œ is OE as œ is oe (it went after Z)
 		assertOrder(c, "Odin", "Œuvres", "Ogre", "Zola");
+		// so are the letters past Latin-1 (Č went after Z)
+		assertOrder(c, "Café", "Čapek", "Déjà", "Zoë");
 		SortedTableModel.grouped = true;
 		assertTrue(c.compare("banana", "Cherry") > 0);
 	}
