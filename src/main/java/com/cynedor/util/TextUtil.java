@@ -138,7 +138,7 @@ public class TextUtil {
 				source = beforeText + replacements[i][1] + afterText;
 			}
 		}
-		// the accented letters past the table's (Č, Ś, Ő ...) take their base letter too
+		// the other accented letters (Č, Ś, Ő ...) take their base letter too
 		return java.text.Normalizer.normalize(source, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "");
 	}
 	public static String stripLeadingPrefix(String s) {
@@ -483,7 +483,9 @@ public class TextUtil {
 			{"Õ","O"},{"Ö","O"},{"Ø","O"},{"Ù","U"},
 			{"Ú","U"},{"Û","U"},{"Ü","U"},{"Ý","Y"},
 			{"æ","ae"},{"Æ","AE"},{"ß","ss"},{"œ","oe"},
-			{"Œ","OE"},{"Ÿ","Y"}};
+			{"Œ","OE"},{"Ÿ","Y"},{"ł","l"},{"Ł","L"},
+			{"đ","d"},{"Đ","D"},{"ħ","h"},{"Ħ","H"},
+			{"ŧ","t"},{"Ŧ","T"},{"ı","i"}};
 	private static final String[] strings;
 
 	// the string table is stored XOR-encoded in two packed blocks of

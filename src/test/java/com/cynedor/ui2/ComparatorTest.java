@@ -87,7 +87,7 @@ public class ComparatorTest {
 		// Œ is OE as œ is oe (it went after Z)
 		assertOrder(c, "Odin", "Œuvres", "Ogre", "Zola");
 		// so are the letters past Latin-1 (Č went after Z)
-		assertOrder(c, "Café", "Čapek", "Déjà", "Zoë");
+		assertOrder(c, "Café", "Čapek", "Déjà", "Lodz", "Łódź nocą", "Lwów", "Zoë");
 		SortedTableModel.grouped = true;
 		assertTrue(c.compare("banana", "Cherry") > 0);
 	}
