@@ -538,8 +538,10 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
         createdDate.setDateValue(d);
         d = current.getDueDate();
         if (d == null) {
-            d = new Date();
-            d = new Date(d.getTime() + settings.getInt(strings[0]) * 86400000L);
+            // the period in days of the calendar (in hours, a day of a clock change moved it a day)
+            java.util.Calendar due = java.util.Calendar.getInstance();
+            due.add(java.util.Calendar.DATE, settings.getInt(strings[0]));
+            d = due.getTime();
         }
         dueDate.setDateValue(d);
         noteField.setText(current.getNote());
