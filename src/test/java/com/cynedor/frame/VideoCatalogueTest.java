@@ -253,15 +253,15 @@ public class VideoCatalogueTest {
 		// on a system in Turkish a title's i is filed under I (a dotted capital I made a folder of its own)
 		Settings2.getInstance().setBoolean("sort.case.ignore", true);
 		video("ice age", "", "", 1);
-		// and one that starts with a dotless i, filed after Z, has a folder of its own there (a second I)
+		// and one that starts with a dotless i is filed there too, as the sort files it (it went after Z, in a second I)
 		video("\u0131l\u0131k", "", "", 1);
 		java.util.Locale language = java.util.Locale.getDefault();
 		java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
 		try {
 			model.setItems(db.search(51, ""));
 			assertEquals("I", model.getChild(model.getRoot(), 6).toString());
-			assertEquals("\u0131", model.getChild(model.getRoot(), 7).toString());
-			assertEquals(11, model.getChildCount(model.getRoot()));
+			assertEquals(2, model.getChildCount(model.getChild(model.getRoot(), 6)));
+			assertEquals(10, model.getChildCount(model.getRoot()));
 		} finally {
 			java.util.Locale.setDefault(language);
 		}
