@@ -38,8 +38,11 @@ public class barCodeEncoder {
 	 */
 	public barCodeEncoder(BarCode barCode, String format, String file) {
 		try {
-			BitMatrix bars = new MultiFormatWriter().encode(barCode.getDataToEncode(), formatOf(barCode.getSymbologyID()), 0,
-				(int) Math.round(PIXELS_PER_CM));
+			BarcodeFormat barFormat = formatOf(barCode.getSymbologyID());
+			String data = barCode.getDataToEncode();
+			if (barFormat == BarcodeFormat.CODE_128)
+				data = latin1Of(data);
+			BitMatrix bars = new MultiFormatWriter().encode(data, barFormat, 0, (int) Math.round(PIXELS_PER_CM));
 			BufferedImage barImage = MatrixToImageWriter.toBufferedImage(bars);
 			int top = (int) Math.round(barCode.getTopMarginCM() * PIXELS_PER_CM);
 			int left = (int) Math.round(barCode.getLeftMarginCM() * PIXELS_PER_CM);
@@ -64,6 +67,21 @@ public class barCodeEncoder {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/**
+	 * @return the text as Code 128 writes a Latin-1 letter past ASCII: FNC4 (ZXing's escape \u00f4), then the letter less
+	 *         128
+	 */
+	private static String latin1Of(String text) {
+		StringBuilder data = new StringBuilder();
+		for (char c : text.toCharArray()) {
+			if (c > 127 && c < 256)
+				data.append('\u00f4').append((char) (c - 128));
+			else
+				data.append(c);
+		}
+		return data.toString();
 	}
 
 	/** @return ZXing's format for an IDAutomation symbology number */

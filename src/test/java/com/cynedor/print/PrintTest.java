@@ -298,6 +298,8 @@ public class PrintTest {
 		settings.putInt("print.label.type", 2);
 		settings.putBoolean("print.label.all", false);
 		RecordListPanel list = listOf(6);
+		// a code with letters past ASCII (Code 128 writes them after FNC4): the whole job was dropped, unsaid
+		list.getItem(3).setBarcode("\u00c9T\u00c9-2026");
 		list.getTable().setRowSelectionInterval(2, 4);
 		PictureJob job = new PictureJob();
 		new LabelPrinter(job, list).run();
