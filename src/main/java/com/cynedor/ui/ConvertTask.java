@@ -209,7 +209,7 @@ class ConvertTask extends BackgroundTask {
 	 */
 	private static String stored(String value, int type) {
 		try {
-			if ((type == java.sql.Types.DATE || type == java.sql.Types.TIMESTAMP) && !value.matches("\\d{4}-\\d\\d-\\d\\d.*")
+			if ((type == java.sql.Types.DATE || type == java.sql.Types.TIMESTAMP) && !value.matches("\\d{4}-\\d\\d-\\d\\d( \\d\\d:\\d\\d:\\d\\d(\\.\\d+)?)?")
 					&& TextUtil.parseDate(value) != null)
 				return new java.sql.Date(TextUtil.parseDate(value).getTime()).toString();
 			if (type == java.sql.Types.DOUBLE)

@@ -215,9 +215,16 @@ public class TextUtil {
 	public static Double parseAmount(String text) throws java.text.ParseException {
 		text = text.replaceAll("['\\s\u00a0\u202f\u2019\\p{Sc}]", "");
 		text = text.replace(DecimalFormatSymbols.getInstance().getCurrencySymbol(), "");
-		boolean grouped = text.matches("-?\\d{1,3}\\.\\d\\d0") && DecimalFormatSymbols.getInstance().getGroupingSeparator() == '.';
-		return text.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?") && !grouped ? Double.valueOf(text)
-				: new Double(java.text.NumberFormat.getNumberInstance().parse(text).doubleValue());
+		char mark = DecimalFormatSymbols.getInstance().getGroupingSeparator();
+		boolean grouped = text.matches("-?\\d{1,3}\\.\\d\\d0") && mark == '.';
+		if (text.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?") && !grouped)
+			return Double.valueOf(text);
+		// read whole, a grouping mark before three digits (English 19,99 was read as 1999 and 1.234,56 as 1.234, unsaid)
+		java.text.ParsePosition end = new java.text.ParsePosition(0);
+		Number read = java.text.NumberFormat.getNumberInstance().parse(text, end);
+		if (read == null || end.getIndex() != text.length() || text.matches(".*\\Q" + mark + "\\E(?!\\d{3}(?!\\d)).*"))
+			throw new java.text.ParseException(text, end.getIndex());
+		return new Double(read.doubleValue());
 	}
 
 	/**

@@ -1172,6 +1172,12 @@ public class VideoCatalogueTest {
 			java.util.Locale.setDefault(new java.util.Locale("de", "CH"));
 			read.setText(VideoObject.indexOf("ITEMVALUE"), "1'500.25");
 			assertEquals(1500.25, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			// in English a comma before two digits is no grouping mark, and a text read in part no amount (19,99 was read as
+			// 1999, 1.234,56 as 1.234, unsaid): the value stays
+			java.util.Locale.setDefault(java.util.Locale.US);
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "19,99");
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "1.234,56");
+			assertEquals(1500.25, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
 			java.util.Locale.setDefault(java.util.Locale.FRANCE);
 			// a French date, day first, is read so (01/02/2021 was January 2: the US order was tried first in every language)
 			read.setText(VideoObject.indexOf("LASTPLAYED"), "01/02/2021");

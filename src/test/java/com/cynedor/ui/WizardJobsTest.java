@@ -916,7 +916,9 @@ public class WizardJobsTest {
 		java.util.Locale language = java.util.Locale.getDefault();
 		java.util.Locale.setDefault(java.util.Locale.GERMANY);
 		try {
-			wizard = importing("de.csv", "TITLE;LISTPRICE;PURCHASEDATE;RUNNINGTIME;FAVORITE;PLAYEDCOUNT\nBlue;1.234,50;13.02.2021;1:45:00;Yes;1.234\n");
+			// and a date with a time but no seconds, as a spreadsheet saves the export's (the import failed)
+			wizard = importing("de.csv", "TITLE;LISTPRICE;PURCHASEDATE;RUNNINGTIME;FAVORITE;PLAYEDCOUNT\nBlue;1.234,50;13.02.2021;1:45:00;Yes;1.234\n"
+					+ "Green;;2024-02-29 13:45;;;\n");
 			click(FormatWizard.wizardOf(wizard), "wizard.next");
 			waitFor(FormatWizard.wizardOf(wizard), "done");
 		} finally {
@@ -930,6 +932,9 @@ public class WizardJobsTest {
 		assertTrue(read.getBoolean(4));
 		// a count with its grouping mark (it was 1, unsaid)
 		assertEquals(1234, read.getInt(5));
+		read = music.createStatement().executeQuery("SELECT PURCHASEDATE FROM ALBUM WHERE TITLE = 'Green'");
+		assertTrue(read.next());
+		assertEquals("2024-02-29", new java.sql.Date(read.getTimestamp(1).getTime()).toString());
 		wizard.dispose();
 		// a row of delimiters only, as a spreadsheet writes after its last line, is no record (it was added empty); a list's
 		// entry past the list's length is one entry, cut, for every record that names it (each added another)
