@@ -213,12 +213,15 @@ public class TextUtil {
 	 *         none and so is a currency sign (money as Set a Field's percentage of an amount writes it, or typed so: it failed)
 	 */
 	public static Double parseAmount(String text) throws java.text.ParseException {
-		text = text.replaceAll("['\\s\u00a0\u202f\u2019\\p{Sc}]", "");
+		// the language's own sign first (Brazil's R$ lost its $ and was refused)
 		text = text.replace(DecimalFormatSymbols.getInstance().getCurrencySymbol(), "");
+		text = text.replaceAll("['\\s\u00a0\u202f\u2019\\p{Sc}]", "");
 		char mark = DecimalFormatSymbols.getInstance().getGroupingSeparator();
 		boolean grouped = text.matches("-?\\d{1,3}\\.\\d\\d0") && mark == '.';
 		if (text.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?") && !grouped)
 			return Double.valueOf(text);
+		// the keyboard's minus too, where the language writes another (Swedish -5,50 was refused)
+		text = text.replace('-', DecimalFormatSymbols.getInstance().getMinusSign());
 		// read whole, a grouping mark before three digits (English 19,99 was read as 1999 and 1.234,56 as 1.234, unsaid)
 		java.text.ParsePosition end = new java.text.ParsePosition(0);
 		Number read = java.text.NumberFormat.getNumberInstance().parse(text, end);

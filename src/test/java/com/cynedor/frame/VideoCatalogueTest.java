@@ -1178,6 +1178,13 @@ public class VideoCatalogueTest {
 			read.setText(VideoObject.indexOf("ITEMVALUE"), "19,99");
 			read.setText(VideoObject.indexOf("ITEMVALUE"), "1.234,56");
 			assertEquals(1500.25, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			// Brazil's sign R$, as Set a Field's percentage writes it, and the keyboard's minus in Swedish (both were refused)
+			java.util.Locale.setDefault(new java.util.Locale("pt", "BR"));
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "R$ 12,50");
+			assertEquals(12.5, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			java.util.Locale.setDefault(new java.util.Locale("sv", "SE"));
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "-5,50");
+			assertEquals(-5.5, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
 			java.util.Locale.setDefault(java.util.Locale.FRANCE);
 			// a French date, day first, is read so (01/02/2021 was January 2: the US order was tried first in every language)
 			read.setText(VideoObject.indexOf("LASTPLAYED"), "01/02/2021");
