@@ -960,8 +960,8 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 			if ( result == javax.swing.JOptionPane.NO_OPTION )
 			{
 				// no => Discard all changes
-				// Reset fields to remember values 
-				lockFields();
+				// Reset fields to remember values (the stored item's: where the form stays, the text given up stayed, to a later Save)
+				showRecord(this.currentRecord);
 				return false; // dont cancel
 			}
 			if ( result == javax.swing.JOptionPane.YES_OPTION )

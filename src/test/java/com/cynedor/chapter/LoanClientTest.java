@@ -879,6 +879,15 @@ public class LoanClientTest {
 		SwingUtilities.invokeAndWait(() -> frame.resetSelection());
 		answering.join(3000);
 		assertFalse(answering.isAlive());
+		// No drops the change where the form stays (Options, Show All): the text given up stayed, and a later Save stored it
+		SwingUtilities.invokeAndWait(open);
+		SwingUtilities.invokeAndWait(type);
+		answering = com.cynedor.ui.RecordViewsTest.answer(false);
+		SwingUtilities.invokeAndWait(() -> view.getController().confirmDiscard());
+		answering.join(3000);
+		java.lang.reflect.Field publisher = com.cynedor.ui.RecordEditPanel.class.getDeclaredField("publisherField");
+		publisher.setAccessible(true);
+		assertFalse(((javax.swing.text.JTextComponent) publisher.get(view.getController())).getText().contains("Penguin"));
 		// with the General page's "Ask before deleting a record" off, the item's Delete asks nothing (it asked)
 		Settings2.getInstance().setBoolean("records.confirm.delete", false);
 		answering = com.cynedor.ui.RecordViewsTest.answer(false);
