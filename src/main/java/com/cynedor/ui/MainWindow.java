@@ -1053,7 +1053,11 @@ public abstract class MainWindow extends AppContext {
             }
         }
         if (e.getActionCommand().equals(strings[202])) {
-            // a cut: the items are put on the clipboard, as Copy Entries puts them, then deleted (they were deleted only)
+            // a cut: the items are put on the clipboard, as Copy Entries puts them, then deleted (they were deleted only); a
+            // change in the item form is asked about first (the list's refresh emptied the form unasked)
+            if (!canProceed()) {
+                return;
+            }
             documentView.getController().getListPanel().copyEntries();
             documentView.getController().getListPanel().deleteSelectedItems();
             if (null == keyPath) {

@@ -919,13 +919,30 @@ public class LoanClientTest {
 		// another program renames the other item
 		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
 				"UPDATE ITEM SET TITLE = 'Children of Dune' WHERE BARCODE = '2'");
-		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		// a new item typed in the form is asked about first, and Yes adds it (the cut's refresh emptied the form unasked)
+		Settings2.getInstance().setBoolean("item.created.notice", false);
+		java.lang.reflect.Field name = com.cynedor.ui.RecordEditPanel.class.getDeclaredField("nameField");
+		name.setAccessible(true);
+		((javax.swing.text.JTextComponent) name.get(((ThumbnailTask) frame.getDocumentView()).getController())).getDocument()
+				.insertString(0, "Iota", null);
+		Thread answering = new Thread(() -> {
+			for (int i = 0; i < 2; i++)
+				try {
+					com.cynedor.ui.RecordViewsTest.answer(true).join();
+				} catch (InterruptedException e) {
+					return;
+				}
+		});
+		answering.start();
 		SwingUtilities.invokeAndWait(() -> {
 			((ThumbnailTask) frame.getDocumentView()).host.setSearchText("");
 			table.setRowSelectionInterval(0, 0);
 			frame.actionPerformed(new ActionEvent(frame, 0, "edit.cut"));
 		});
 		answering.interrupt();
+		java.sql.ResultSet added = AppContext.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM ITEM WHERE TITLE = 'Iota'");
+		added.next();
+		assertEquals(1, added.getInt(1));
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
 		// and puts them on the clipboard first (they were deleted only: a cut to keep them lost them)
 		assertTrue(String.valueOf(java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor)).contains("12345"));
