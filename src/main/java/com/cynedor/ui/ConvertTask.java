@@ -126,7 +126,7 @@ class ConvertTask extends BackgroundTask {
 							entries.readAgain(value.trim());
 							value = String.valueOf(entries.addItem(value.trim()));
 						} else if (sizes.containsKey(fields.elementAt(f)) && value.length() > ((Integer) sizes.get(fields.elementAt(f))).intValue())
-							value = value.substring(0, ((Integer) sizes.get(fields.elementAt(f))).intValue());
+							value = TextUtil.cut(value, ((Integer) sizes.get(fields.elementAt(f))).intValue());
 						else if (value.trim().length() > 0)
 							value = stored(value.trim(), ((Integer) types.get(fields.elementAt(f))).intValue());
 						if (held || value.length() > 0) {

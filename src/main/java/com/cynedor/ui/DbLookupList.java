@@ -115,7 +115,7 @@ public class DbLookupList extends LookupModel
 		{
 			if (label.length() > maxLength)
 			{
-				label = label.substring(0, maxLength).trim();
+				label = TextUtil.cut(label, maxLength).trim();
 				LogConfig.appLogger.debug(sql8 + tableName +
 				sql10 + maxLength);
 			}
@@ -148,7 +148,7 @@ public class DbLookupList extends LookupModel
 		if (TextUtil.isBlank(label))
 			return -1;
 		// a label past the list's length is looked for as getIdByLabel stores it, cut (each one added it again)
-		final LookupItem lm = findItem(label.length() > maxLength ? label.substring(0, maxLength).trim() : label, items);
+		final LookupItem lm = findItem(label.length() > maxLength ? TextUtil.cut(label, maxLength).trim() : label, items);
 		return (lm == null) ? getIdByLabel(label) : lm.getId();
 	}
 

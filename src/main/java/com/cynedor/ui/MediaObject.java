@@ -148,7 +148,7 @@ public abstract class MediaObject {
 			Object value = getColumnSortValue(template.substring(open + 1, close));
 			if (value != null)
 				// (a value's line breaks as the views show them, as the web page export writes them: they ran into one line)
-				text.append(markup ? ImageExportPanel.escapeMarkup(value.toString()).replace("\n", "<br>") : value);
+				text.append(markup ? ImageExportPanel.escapeMarkup(value.toString()).replace("\n", "<br />") : value);
 			start = close + 1;
 		}
 	}

@@ -230,6 +230,11 @@ public class TextUtil {
 		return new Double(read.doubleValue());
 	}
 
+	/** @return text cut to a size, not between the two halves of a letter past the first 65536 (an emoji was stored broken) */
+	public static String cut(String text, int size) {
+		return text.substring(0, Character.isHighSurrogate(text.charAt(size - 1)) ? size - 1 : size);
+	}
+
 	/**
 	 * @return a count read whole as the language writes it, with a grouping mark as a keyboard types it too (German 1.234,
 	 *         English 1,234, 1 234, 1'234)

@@ -465,7 +465,7 @@ public class VideoCatalogueTest {
 				new VideoObject[] { video("Jaws' Return", "Joe Alves", "Horror", 1) }));
 		// a value's line breaks are the page's (they ran into one line)
 		alien.setValue(VideoObject.indexOf("NOTES"), "Note one\nLine two");
-		assertEquals("Note one<br>Line two", VideoTask.merge("[[RECORD]]{NOTES}[[END-RECORD]]", new VideoObject[] { alien }));
+		assertEquals("Note one<br />Line two", VideoTask.merge("[[RECORD]]{NOTES}[[END-RECORD]]", new VideoObject[] { alien }));
 	}
 
 	// V7: the templates window opens on a settings folder that holds no templates yet

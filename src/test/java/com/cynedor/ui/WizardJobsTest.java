@@ -938,14 +938,19 @@ public class WizardJobsTest {
 		wizard.dispose();
 		// a row of delimiters only, as a spreadsheet writes after its last line, is no record (it was added empty); a list's
 		// entry past the list's length is one entry, cut, for every record that names it (each added another)
-		String category = new String(new char[200]).replace('\0', 'C');
-		wizard = importing("long.csv", "TITLE;CATEGORY1;ARTIST\nA;" + category + ";" + category + "\nB;" + category + ";" + category + "\n;;\n");
+		// (cut not between an emoji's two halves: the entry was stored broken, and exported as "?")
+		String category = new String(new char[127]).replace('\0', 'C') + "\uD83D\uDE00" + new String(new char[71]).replace('\0', 'C');
+		String artist = new String(new char[200]).replace('\0', 'A');
+		wizard = importing("long.csv", "TITLE;CATEGORY1;ARTIST\nA;" + category + ";" + artist + "\nB;" + category + ";" + artist + "\n;;\n");
 		assertEquals(2, wizard.itemCount);
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		read = music.createStatement().executeQuery("SELECT COUNT(DISTINCT CATEGORY1), COUNT(DISTINCT ARTIST), COUNT(*) FROM ALBUM WHERE TITLE IN ('A', 'B', '')");
 		read.next();
 		assertEquals("1 1 2", read.getInt(1) + " " + read.getInt(2) + " " + read.getInt(3));
+		read = music.createStatement().executeQuery("SELECT LISTITEM FROM CATEGORY WHERE LISTITEM LIKE 'CC%'");
+		assertTrue(read.next());
+		assertEquals(category.substring(0, 127), read.getString(1));
 		wizard.dispose();
 		// a file whose first line names no field (an export written without the names) fails, adding nothing (its other
 		// records were added empty, and the import said it was complete)
