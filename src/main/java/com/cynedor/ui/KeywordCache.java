@@ -144,11 +144,11 @@ public class KeywordCache extends DbLookupList {
       String description=detail;
       try {
          if (name.length() > 128) {
-            name = name.substring(0, 128).trim();
+            name = TextUtil.cut(name, 128).trim();
             LogConfig.appLogger.debug(strings[6] + tableName + strings[1] + 128);
          }//if
          if (altName.length() > 128) {
-            altName = altName.substring(0, 128).trim();
+            altName = TextUtil.cut(altName, 128).trim();
             LogConfig.appLogger.debug(strings[3] + tableName + strings[14] + 128);
          }//if
             if (!TextUtil.isBlank(description)&&description.length() > 255) {

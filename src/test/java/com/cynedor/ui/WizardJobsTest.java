@@ -940,8 +940,7 @@ public class WizardJobsTest {
 		// entry past the list's length is one entry, cut, for every record that names it (each added another)
 		// (cut not between an emoji's two halves: the entry was stored broken, and exported as "?")
 		String category = new String(new char[127]).replace('\0', 'C') + "\uD83D\uDE00" + new String(new char[71]).replace('\0', 'C');
-		String artist = new String(new char[200]).replace('\0', 'A');
-		wizard = importing("long.csv", "TITLE;CATEGORY1;ARTIST\nA;" + category + ";" + artist + "\nB;" + category + ";" + artist + "\n;;\n");
+		wizard = importing("long.csv", "TITLE;CATEGORY1;ARTIST\nA;" + category + ";" + category + "\nB;" + category + ";" + category + "\n;;\n");
 		assertEquals(2, wizard.itemCount);
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
 		waitFor(FormatWizard.wizardOf(wizard), "done");
