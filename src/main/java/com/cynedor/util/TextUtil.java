@@ -215,17 +215,19 @@ public class TextUtil {
 	public static Double parseAmount(String text) throws java.text.ParseException {
 		// the language's own sign first (Brazil's R$ lost its $ and was refused)
 		text = text.replace(DecimalFormatSymbols.getInstance().getCurrencySymbol(), "");
-		text = text.replaceAll("['\\s\u00a0\u202f\u2019\\p{Sc}]", "");
+		text = text.replaceAll("['\\s\u00a0\u202f\u2019\\p{Sc}\\p{Cf}]", "");
 		char mark = DecimalFormatSymbols.getInstance().getGroupingSeparator();
 		boolean grouped = text.matches("-?\\d{1,3}\\.\\d\\d0") && mark == '.';
 		if (text.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?") && !grouped)
 			return Double.valueOf(text);
 		// the keyboard's minus too, where the language writes another (Swedish -5,50 was refused)
 		text = text.replace('-', DecimalFormatSymbols.getInstance().getMinusSign());
+		// money's grouping mark, where the language groups other numbers with another (Austria's € 1.234,56 was refused)
+		text = text.replace(DecimalFormatSymbols.getInstance().getMonetaryGroupingSeparator(), mark);
 		// read whole, a grouping mark before three digits (English 19,99 was read as 1999 and 1.234,56 as 1.234, unsaid)
 		java.text.ParsePosition end = new java.text.ParsePosition(0);
 		Number read = java.text.NumberFormat.getNumberInstance().parse(text, end);
-		if (read == null || end.getIndex() != text.length() || text.matches(".*\\Q" + mark + "\\E(?!\\d{3}(?!\\d)).*"))
+		if (read == null || end.getIndex() != text.length() || text.matches("(?U).*\\Q" + mark + "\\E(?!\\d{3}(?!\\d)).*"))
 			throw new java.text.ParseException(text, end.getIndex());
 		return new Double(read.doubleValue());
 	}

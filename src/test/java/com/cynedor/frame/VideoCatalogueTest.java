@@ -1185,6 +1185,16 @@ public class VideoCatalogueTest {
 			java.util.Locale.setDefault(new java.util.Locale("sv", "SE"));
 			read.setText(VideoObject.indexOf("ITEMVALUE"), "-5,50");
 			assertEquals(-5.5, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			// a language's own digits with its grouping mark, and money as Set a Field's percentage writes it in Hebrew (with marks of
+			// the writing's direction) and in Austria (grouped with a dot): all were refused
+			java.util.Locale.setDefault(new java.util.Locale("mr", "IN"));
+			read.setText(VideoObject.indexOf("ITEMVALUE"), "\u0967,\u0968\u0969\u096a.\u096b\u096c");
+			assertEquals(1234.56, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			for (String language : new String[] { "he-IL", "de-AT" }) {
+				java.util.Locale.setDefault(java.util.Locale.forLanguageTag(language));
+				read.setText(VideoObject.indexOf("ITEMVALUE"), java.text.NumberFormat.getCurrencyInstance().format(1234.5));
+				assertEquals(1234.5, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			}
 			java.util.Locale.setDefault(java.util.Locale.FRANCE);
 			// a French date, day first, is read so (01/02/2021 was January 2: the US order was tried first in every language)
 			read.setText(VideoObject.indexOf("LASTPLAYED"), "01/02/2021");
