@@ -320,7 +320,7 @@ public class ListEditorDialog extends BaseDialog2
 	 */
 	private String typedName() {
 		String name = this.nameField.getText().trim();
-		return name.length() > this.model.getSize() ? name.substring(0, this.model.getSize()).trim() : name;
+		return name.length() > this.model.getSize() ? TextUtil.cut(name, this.model.getSize()).trim() : name;
 	}
 
 	private void addItem() {

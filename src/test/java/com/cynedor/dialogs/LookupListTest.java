@@ -167,14 +167,15 @@ public class LookupListTest {
 				dialog.renameButton.doClick();
 				dialog.itemList.setSelectedValue(new LookupItem(1, "History (0)"), false);
 				dialog.deleteButton.doClick();
-				// a name longer than the column is cut to it (written again, it failed: the entry and its uses were lost)
+				// a name longer than the column is cut to it (written again, it failed: the entry and its uses were lost), not
+				// between an emoji's two halves (stored broken)
 				dialog.itemList.setSelectedValue(new LookupItem(3, "Tolkien's world (0)"), false);
-				dialog.nameField.setText(String.join("", java.util.Collections.nCopies(14, "Middle-eart")));
+				dialog.nameField.setText(String.join("", java.util.Collections.nCopies(14, "Middle-eart")).substring(0, 127) + "\ud83d\ude00");
 				dialog.renameButton.doClick();
 				dialog.saveItems(false);
 			}
 		});
-		String middle = "[2 Fantasy fiction, 3 " + String.join("", java.util.Collections.nCopies(14, "Middle-eart")).substring(0, 128) + ", 4 Poetry]";
+		String middle = "[2 Fantasy fiction, 3 " + String.join("", java.util.Collections.nCopies(14, "Middle-eart")).substring(0, 127) + ", 4 Poetry]";
 		assertEquals(middle, labels().toString());
 		// a longer name whose first part is another entry's name is that name: refused (the entry renamed was lost)
 		list.load();
@@ -184,7 +185,7 @@ public class LookupListTest {
 		Thread closing = DatabaseConnectionTest.closeErrorBoxes();
 		SwingUtilities.invokeAndWait(() -> {
 			again.itemList.setSelectedValue(new LookupItem(4, "Poetry (0)"), false);
-			again.nameField.setText(String.join("", java.util.Collections.nCopies(15, "Middle-eart")));
+			again.nameField.setText(String.join("", java.util.Collections.nCopies(14, "Middle-eart")).substring(0, 127) + " and more");
 			again.renameButton.doClick();
 			again.saveItems(false);
 		});
