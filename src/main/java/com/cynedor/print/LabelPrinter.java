@@ -126,7 +126,8 @@ public class LabelPrinter extends PrintTask implements Printable
          evt.setCancelled(true);
          evt.setPage(0);
          evt.setProgress(100);
-         evt.setMessage(pe.getMessage());
+         // a job the print service refused names it in its cause, as the list's print says it (nothing was said)
+         evt.setMessage(pe.getMessage() != null || pe.getCause() == null ? pe.getMessage() : pe.getCause().getMessage());
          this.notifyPrintStart(evt);
          printerJob.cancel();
 

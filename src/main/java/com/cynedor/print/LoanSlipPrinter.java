@@ -133,7 +133,8 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
          progressEvent.setCancelled(true);
          progressEvent.setPage(0);
          progressEvent.setProgress(100);
-         progressEvent.setMessage(pe.getMessage());
+         // a job the print service refused names it in its cause, as the list's print says it (nothing was said)
+         progressEvent.setMessage(pe.getMessage() != null || pe.getCause() == null ? pe.getMessage() : pe.getCause().getMessage());
          notifyPrintStart(progressEvent);
          printerJob.cancel();
       }
@@ -157,6 +158,9 @@ public class LoanSlipPrinter extends PrintTask implements Printable {
    public int print(Graphics gc, PageFormat pageFormat, int pageIndex) {
       if (cancel())
          return NO_SUCH_PAGE;
+      // a page range past the first page: the slips before it are laid out, unprinted, as the list's (the first were printed)
+      while (page < pageIndex - 1 && currentItem != -1)
+         print(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).createGraphics(), pageFormat, page + 1);
       LogConfig.logger.debug(strings[23] + pageIndex);
       if (listeners.size() > 0) {
          ProgressEvent progressEvent = new ProgressEvent(this);

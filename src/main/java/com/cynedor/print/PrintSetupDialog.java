@@ -441,7 +441,10 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
       }
 
     } else if (src == propertiesButton) {
+      // the print dialog's copies are the page setup's, both ways (the dialog's, which the job keeps, were printed)
+      printerJob.setCopies(copiesSlider.getValue());
       printerJob.printDialog();
+      copiesSlider.setValue(printerJob.getCopies());
       printerCombo.setSelectedItem(printerJob.getPrintService());
       if (!verify) {
         return;

@@ -373,6 +373,15 @@ public class PrintTest {
 		new LoanSlipPrinter(copies, list).run();
 		settings.putInt("print.page.copies", 1);
 		assertEquals(2, copies.getCopies());
+		// a page range from the second page prints the second item's slip (it printed the first)
+		PictureJob whole = new PictureJob(), range = new PictureJob();
+		range.first = 1;
+		new LoanSlipPrinter(whole, list).run();
+		new LoanSlipPrinter(range, list).run();
+		assertEquals(2, range.pages.size());
+		for (int x = 0; x < range.pages.get(0).getWidth(); x++)
+			for (int y = 0; y < range.pages.get(0).getHeight(); y++)
+				assertEquals(whole.pages.get(1).getRGB(x, y), range.pages.get(0).getRGB(x, y));
 	}
 
 	@Test
@@ -456,16 +465,19 @@ public class PrintTest {
 				throw new java.awt.print.PrinterIOException(new java.io.IOException("Destination U1 is not accepting jobs"));
 			}
 		};
-		final List<String> said = new ArrayList<String>();
-		ItemListPrinter printer = new ItemListPrinter(refused, listOf(1));
-		printer.addListener((com.cynedor.ui2.ItemSelectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class[] { com.cynedor.ui2.ItemSelectionListener.class }, (proxy, method, args) -> {
-				if (method.getName().equals("onItemAdded"))
-					said.add(((com.cynedor.ui2.ProgressEvent) args[0]).getMessage());
-				return null;
-			}));
-		printer.run();
-		assertEquals("Destination U1 is not accepting jobs", said.get(0));
+		// and so do the loan slips and the labels (they said nothing)
+		for (PrintTask printer : new PrintTask[] { new ItemListPrinter(refused, listOf(1)), new LoanSlipPrinter(refused, listOf(1)),
+				new LabelPrinter(refused, listOf(1)) }) {
+			final List<String> said = new ArrayList<String>();
+			printer.addListener((com.cynedor.ui2.ItemSelectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { com.cynedor.ui2.ItemSelectionListener.class }, (proxy, method, args) -> {
+					if (method.getName().equals("onItemAdded"))
+						said.add(((com.cynedor.ui2.ProgressEvent) args[0]).getMessage());
+					return null;
+				}));
+			printer.run();
+			assertEquals("Destination U1 is not accepting jobs", said.get(0));
+		}
 	}
 
 	@Test
@@ -542,6 +554,27 @@ public class PrintTest {
 				topMargin(dialog).setText("2");
 				button(dialog, "cancelButton").doClick();
 				assertEquals(1.25, settings.getDouble("print.page.margin.top"), 0);
+				// Properties opens the print dialog with the page setup's copies, and the copies chosen there are the page setup's
+				// (the print dialog's, which the job keeps, were printed whatever the page setup said)
+				final int[] shown = new int[1];
+				PictureJob job = new PictureJob() {
+					public boolean printDialog() {
+						shown[0] = getCopies();
+						setCopies(3);
+						return true;
+					}
+				};
+				dialog = new PrintSetupDialog(null, job, "print.setup.title");
+				Field field = PrintSetupDialog.class.getDeclaredField("copiesSlider");
+				field.setAccessible(true);
+				((javax.swing.JSlider) field.get(dialog)).setValue(2);
+				field = PrintSetupDialog.class.getDeclaredField("propertiesButton");
+				field.setAccessible(true);
+				((JButton) field.get(dialog)).doClick();
+				button(dialog, "okButton").doClick();
+				assertEquals(2, shown[0]);
+				assertEquals(3, settings.getInt("print.page.copies"));
+				settings.putInt("print.page.copies", 1);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
