@@ -87,7 +87,7 @@ public class BookObject extends MediaObject {
 		if (TextUtil.isBlank(value))
 			value = null;
 		else if (SIZES[index] > 0 && value.trim().length() > SIZES[index])
-			value = value.trim().substring(0, SIZES[index]).trim();
+			value = TextUtil.cut(value.trim(), SIZES[index]).trim();
 		else
 			value = value.trim();
 		if (index == 8)

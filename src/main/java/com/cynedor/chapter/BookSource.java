@@ -341,7 +341,7 @@ public class BookSource extends Catalog2 {
 			return -1; // a date the forms refuse fails, as in the other programs (one written 1500-06-01 was stored)
 		int index = BookObject.indexOf(column);
 		if (index != -1 && BookObject.SIZES[index] > 0 && value != null && value.length() > BookObject.SIZES[index])
-			value = value.substring(0, BookObject.SIZES[index]); // cut to the column's size, as the form cuts it (the book failed)
+			value = TextUtil.cut(value, BookObject.SIZES[index]); // cut to the column's size, as the form cuts it (the book failed)
 		return super.addImage(rowKey, column, date == null ? value : new java.sql.Timestamp(date.getTime()).toString());
 	}
 

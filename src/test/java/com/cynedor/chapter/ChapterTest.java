@@ -268,9 +268,14 @@ public class ChapterTest {
 		// a date the forms refuse fails, the date kept (one written 1500-06-01 was stored)
 		assertEquals(-1, db.addImage(book.getRowKey(), "DATEADDED", "1500-06-01"));
 		assertEquals("1990", new java.text.SimpleDateFormat("yyyy").format(db.getBook(book.getRowKey()).getColumnSortValue("DATEADDED")));
-		// a value longer than its column is cut to it, as the form cuts it (the book failed)
+		// a value longer than its column is cut to it, as the form cuts it (the book failed), not between an emoji's two halves
+		// there or in the form (stored broken)
 		assertEquals(1, db.addImage(book.getRowKey(), "EDITION", String.format("%0100d", 2)));
 		assertEquals(32, db.getBook(book.getRowKey()).getValue("EDITION").length());
+		assertEquals(1, db.addImage(book.getRowKey(), "EDITION", String.format("%031d", 2) + "\ud83d\udcd6!"));
+		assertEquals(31, db.getBook(book.getRowKey()).getValue("EDITION").length());
+		book.setValue("EDITION", String.format("%031d", 3) + "\ud83d\udcd6!");
+		assertEquals(31, book.getValue("EDITION").length());
 		// copies left empty are one, as none given is (they were stored 0: no copy), for Set a Field's adding too; 0 is none
 		book.setValue("COPIES", "");
 		assertTrue(db.saveBook(book));
