@@ -32,7 +32,7 @@ public class TextRulesTest {
 	}
 
 	@Test
-	public void datesAreReadInTheirCommonForms() {
+	public void datesAreReadInTheirCommonForms() throws Exception {
 		assertEquals(1999, year(TextUtil.parseDate("12/31/1999")));
 		assertEquals(2001, year(TextUtil.parseDate("2001-05-04")));
 		assertEquals(1987, year(TextUtil.parseDate("1987")));
@@ -46,6 +46,11 @@ public class TextRulesTest {
 			assertNull(TextUtil.parseDate("31/12/2025"));
 			assertNull(TextUtil.parseDate("2/30/2024"));
 			assertNull(TextUtil.parseDate("Feb 30, 2005"));
+			// in a language of another calendar the fixed forms count years as everyone does (Thai 2024 is AD 1481: refused)
+			for (java.util.Locale other : new java.util.Locale[] { new java.util.Locale("th", "TH", "TH"), new java.util.Locale("ja", "JP", "JP") }) {
+				java.util.Locale.setDefault(other);
+				assertEquals(new Date(124, 4, 1), new StrictDateFormat("yyyy-MM-dd").parse("2024-05-01"));
+			}
 		} finally {
 			java.util.Locale.setDefault(language);
 		}
