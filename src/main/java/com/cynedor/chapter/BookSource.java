@@ -223,7 +223,8 @@ public class BookSource extends Catalog2 {
 				return "1 = 0";
 			}
 		}
-		String pattern = text.toUpperCase(java.util.Locale.ROOT);
+		// a dotted capital I (Turkish) is an I on both sides, as the database's UPPER keeps it (istanbul did not find İstanbul)
+		String pattern = text.toUpperCase(java.util.Locale.ROOT).replace('\u0130', 'I');
 		String test;
 		if (matchMode == EXACT)
 			test = " = " + quote(pattern);
@@ -233,9 +234,9 @@ public class BookSource extends Catalog2 {
 			test = " LIKE " + likePattern(pattern, false);
 		for (int i = 0; i < LIST_COLUMNS.length; i++) {
 			if (LIST_COLUMNS[i].equals(column))
-				return column + " IN (SELECT ROWKEY FROM " + LIST_TABLES[i] + " WHERE UPPER(LISTITEM)" + test + ")";
+				return column + " IN (SELECT ROWKEY FROM " + LIST_TABLES[i] + " WHERE UPPER(REPLACE(LISTITEM, '\u0130', 'I'))" + test + ")";
 		}
-		return "UPPER(" + column + ")" + test;
+		return "UPPER(REPLACE(" + column + ", '\u0130', 'I'))" + test;
 	}
 
 	/**

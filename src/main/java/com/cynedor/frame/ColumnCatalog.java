@@ -160,7 +160,7 @@ public abstract class ColumnCatalog extends Catalog2 {
 			if (fields[i][0] == field)
 				row = fields[i];
 		}
-		String like = likePattern(text.trim().toUpperCase(java.util.Locale.ROOT), false);
+		String like = likePattern(text.trim().toUpperCase(java.util.Locale.ROOT).replace('\u0130', 'I'), false);
 		ColumnRecord.Columns columns = getColumns();
 		StringBuffer where = new StringBuffer();
 		for (int i = 1; i < row.length; i++) {
@@ -169,12 +169,12 @@ public abstract class ColumnCatalog extends Catalog2 {
 				where.append(" OR ");
 			String name = columns.keys[column];
 			if (columns.kinds[column] == ColumnRecord.PERSON)
-				where.append(name).append(" IN (SELECT ROWKEY FROM CONTRIBUTOR WHERE UPPER(NAME) LIKE ").append(like).append(")");
+				where.append(name).append(" IN (SELECT ROWKEY FROM CONTRIBUTOR WHERE UPPER(REPLACE(NAME, '\u0130', 'I')) LIKE ").append(like).append(")");
 			else if (columns.kinds[column] == ColumnRecord.LIST)
 				where.append(name).append(" IN (SELECT ROWKEY FROM ").append(listTable(columns.lists[column]))
-						.append(" WHERE UPPER(LISTITEM) LIKE ").append(like).append(")");
+						.append(" WHERE UPPER(REPLACE(LISTITEM, '\u0130', 'I')) LIKE ").append(like).append(")");
 			else
-				where.append("UPPER(").append(name).append(") LIKE ").append(like);
+				where.append("UPPER(REPLACE(").append(name).append(", '\u0130', 'I')) LIKE ").append(like);
 		}
 		return select(where.toString());
 	}

@@ -24,8 +24,8 @@ class SaveTask extends BackgroundTask {
 	public Object construct() {
 		Vector items = new Vector();
 		DatabaseConnection connection = AppContext.getConnection();
-		String pattern = ReaderDatabase.likePattern(query.toUpperCase(java.util.Locale.ROOT), false);
-		String sql = "SELECT ROWKEY FROM ITEM WHERE UPPER(TITLE) LIKE " + pattern + " OR UPPER(AUTHOR) LIKE "
+		String pattern = ReaderDatabase.likePattern(query.toUpperCase(java.util.Locale.ROOT).replace('\u0130', 'I'), false);
+		String sql = "SELECT ROWKEY FROM ITEM WHERE UPPER(REPLACE(TITLE, '\u0130', 'I')) LIKE " + pattern + " OR UPPER(REPLACE(AUTHOR, '\u0130', 'I')) LIKE "
 				+ pattern + " OR BARCODE = " + DatabaseConnection.formatString(query) + " ORDER BY AUTHOR, TITLE";
 		try {
 			ResultSet rows = connection.executeQuery(connection.createStatement(), sql);

@@ -371,6 +371,10 @@ public class ChapterTest {
 		java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
 		try {
 			assertEquals("[Pride and Prejudice]", titles(db.search(BookSource.TITLE, "pride", BookSource.CONTAINS)).toString());
+			// and a dotted capital I is found by its i, in a title and a list (\u0130stanbul and \u0130z were not)
+			book("\u0130stanbul", "Orhan Pamuk", "Knopf", 2005, null, "\u0130z");
+			assertEquals("[\u0130stanbul]", titles(db.search(BookSource.TITLE, "istanbul", BookSource.CONTAINS)).toString());
+			assertEquals("[\u0130stanbul]", titles(db.search(BookSource.CATEGORY, "iz", BookSource.EXACT)).toString());
 		} finally {
 			java.util.Locale.setDefault(locale);
 		}

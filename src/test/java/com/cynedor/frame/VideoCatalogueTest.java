@@ -208,6 +208,11 @@ public class VideoCatalogueTest {
 		java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
 		try {
 			assertEquals(2, db.search(9, "ridley").size());
+			// and a dotted capital I is found by its i, in a title, a person and a list (\u0130stanbul was not)
+			video("\u0130stanbul", "\u0130lker \u00c7atak", "\u0130z", 1);
+			assertEquals(1, db.search(0, "istanbul").size());
+			assertEquals(1, db.search(9, "ilker").size());
+			assertEquals(1, db.search(14, "iz").size());
 		} finally {
 			java.util.Locale.setDefault(language);
 		}
