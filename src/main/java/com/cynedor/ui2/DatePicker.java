@@ -220,7 +220,11 @@ public class DatePicker extends JXDatePicker{
     *  Use locale default formatting
     */
    public void useLocaleFormats(){
-      setFormats( new DateFormat[]{DateFormat.getDateInstance(DateFormat.MEDIUM),DateFormat.getDateInstance(DateFormat.SHORT)});
+      java.text.SimpleDateFormat medium = (java.text.SimpleDateFormat) DateFormat.getDateInstance(DateFormat.MEDIUM);
+      java.text.SimpleDateFormat shortForm = (java.text.SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT);
+      // and both as typed, without the marks of the writing's direction some languages' forms hold (Arabic's were all refused)
+      setFormats( new DateFormat[]{medium, shortForm, new java.text.SimpleDateFormat( medium.toPattern().replaceAll( "\\p{Cf}", "")),
+            new java.text.SimpleDateFormat( shortForm.toPattern().replaceAll( "\\p{Cf}", ""))});
    }
 
 }

@@ -623,6 +623,22 @@ public class RecordViewsTest {
 		assertEquals("Ann", notes[2]);
 		assertTrue(refused[0]);
 		assertTrue(refused[1]);
+		// in Arabic a date typed as the box shows it, without the marks of the writing's direction the language's form holds,
+		// is read (every date typed was refused)
+		java.util.Locale language = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("ar", "EG"));
+		final java.util.Date[] typed = new java.util.Date[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				com.cynedor.ui2.DatePicker picker = new com.cynedor.ui2.DatePicker(true);
+				picker.getEditor().setText("\u0661\u0665/\u0660\u0662/\u0662\u0660\u0662\u0667");
+				picker.commitIfValid(false);
+				typed[0] = picker.getDate();
+			});
+		} finally {
+			java.util.Locale.setDefault(language);
+		}
+		assertEquals(new java.util.Date(127, 1, 15), typed[0]);
 		java.sql.ResultSet anns = db.createStatement().executeQuery("SELECT COUNT(*), SUM(CASE WHEN LISTITEM = 'Fay' THEN 1 ELSE 0 END)"
 				+ " FROM BORROWER WHERE LISTITEM IN ('Ann', 'Fay')");
 		anns.next();
