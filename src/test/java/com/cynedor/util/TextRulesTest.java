@@ -46,11 +46,13 @@ public class TextRulesTest {
 			assertNull(TextUtil.parseDate("31/12/2025"));
 			assertNull(TextUtil.parseDate("2/30/2024"));
 			assertNull(TextUtil.parseDate("Feb 30, 2005"));
-			// in a language of another calendar the fixed forms count years as everyone does (Thai 2024 is AD 1481: refused)
-			for (java.util.Locale other : new java.util.Locale[] { new java.util.Locale("th", "TH", "TH"), new java.util.Locale("ja", "JP", "JP") }) {
+			// in a language of another calendar the forms that start with the year count it as everyone does (Thai 2024 is AD
+			// 1481: refused), the others as the language does (Thai 21.05.2567 is 2024)
+			for (java.util.Locale other : new java.util.Locale[] { new java.util.Locale("ja", "JP", "JP"), new java.util.Locale("th", "TH", "TH") }) {
 				java.util.Locale.setDefault(other);
 				assertEquals(new Date(124, 4, 1), new StrictDateFormat("yyyy-MM-dd").parse("2024-05-01"));
 			}
+			assertEquals(new Date(124, 4, 21), new StrictDateFormat("dd.MM.yyyy").parse("21.05.2567"));
 		} finally {
 			java.util.Locale.setDefault(language);
 		}
