@@ -72,6 +72,8 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
   private OptionCheckBox rangeRadio;
   private OptionCheckBox selectionRadio;
   private JSlider copiesSlider;
+  /** The print dialog's choices, which the job keeps once Properties has shown it */
+  private javax.print.attribute.PrintRequestAttributeSet printAttributes;
 
   // allow for page headers and footers (like page number)
   private TitledPanel headerPanel;
@@ -408,6 +410,8 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
       settings.putBoolean(texts[25], rangeRadio.isSelected());
       settings.putBoolean(texts[19], selectionRadio.isSelected());
       settings.putInt(texts[13], copiesSlider.getValue());
+      if (printAttributes != null)
+        printAttributes.add(new javax.print.attribute.standard.Copies(copiesSlider.getValue()));
       settings.putBoolean(texts[45], headerCheck.isSelected());
       settings.putBoolean(texts[11], footerCheck.isSelected());
       settings.putBoolean(texts[23], pageNumberCheck.isSelected());
@@ -441,10 +445,12 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
       }
 
     } else if (src == propertiesButton) {
-      // the print dialog's copies are the page setup's, both ways (the dialog's, which the job keeps, were printed)
-      printerJob.setCopies(copiesSlider.getValue());
-      printerJob.printDialog();
-      copiesSlider.setValue(printerJob.getCopies());
+      // the print dialog's copies are the page setup's, both ways: the job keeps the dialog's choices and prints their copies
+      // (the dialog's were printed whatever the page setup said), so the page setup's are written there when it is saved
+      printAttributes = new javax.print.attribute.HashPrintRequestAttributeSet();
+      printAttributes.add(new javax.print.attribute.standard.Copies(copiesSlider.getValue()));
+      if (printerJob.printDialog(printAttributes))
+        copiesSlider.setValue(((javax.print.attribute.standard.Copies) printAttributes.get(javax.print.attribute.standard.Copies.class)).getValue());
       printerCombo.setSelectedItem(printerJob.getPrintService());
       if (!verify) {
         return;

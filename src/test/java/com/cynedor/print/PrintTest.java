@@ -557,23 +557,30 @@ public class PrintTest {
 				// Properties opens the print dialog with the page setup's copies, and the copies chosen there are the page setup's
 				// (the print dialog's, which the job keeps, were printed whatever the page setup said)
 				final int[] shown = new int[1];
+				final javax.print.attribute.PrintRequestAttributeSet[] kept = new javax.print.attribute.PrintRequestAttributeSet[1];
 				PictureJob job = new PictureJob() {
-					public boolean printDialog() {
-						shown[0] = getCopies();
-						setCopies(3);
+					public boolean printDialog(javax.print.attribute.PrintRequestAttributeSet attributes) {
+						kept[0] = attributes;
+						shown[0] = ((javax.print.attribute.standard.Copies) attributes.get(javax.print.attribute.standard.Copies.class)).getValue();
+						attributes.add(new javax.print.attribute.standard.Copies(3));
 						return true;
 					}
 				};
 				dialog = new PrintSetupDialog(null, job, "print.setup.title");
 				Field field = PrintSetupDialog.class.getDeclaredField("copiesSlider");
 				field.setAccessible(true);
-				((javax.swing.JSlider) field.get(dialog)).setValue(2);
+				javax.swing.JSlider slider = (javax.swing.JSlider) field.get(dialog);
+				slider.setValue(2);
 				field = PrintSetupDialog.class.getDeclaredField("propertiesButton");
 				field.setAccessible(true);
 				((JButton) field.get(dialog)).doClick();
+				assertEquals(3, slider.getValue());
+				// and the page setup's copies changed after it are the job's too (the dialog's were printed)
+				slider.setValue(1);
 				button(dialog, "okButton").doClick();
 				assertEquals(2, shown[0]);
-				assertEquals(3, settings.getInt("print.page.copies"));
+				assertEquals(1, settings.getInt("print.page.copies"));
+				assertEquals(1, ((javax.print.attribute.standard.Copies) kept[0].get(javax.print.attribute.standard.Copies.class)).getValue());
 				settings.putInt("print.page.copies", 1);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
