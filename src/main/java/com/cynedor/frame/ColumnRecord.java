@@ -166,17 +166,20 @@ public abstract class ColumnRecord extends MediaObject {
 			return;
 		}
 		text = text.trim();
+		// numbers, amounts, times and dates as an input method types them too, in full-width forms (４５：３０, ２，５００ and
+		// ２０２０／０２／０１ were dropped unsaid)
+		String typed = java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFKC);
 		try {
 			switch (getColumns().kinds[column]) {
 				case NUMBER:
 					// as every whole-number box reads it (a Year typed 2 005 or German 2.005 was lost at the Save)
-					setValue(column, Math.toIntExact(TextUtil.parseCount(text)));
+					setValue(column, Math.toIntExact(TextUtil.parseCount(typed)));
 					break;
 				case STATUS:
 					setStatus(text);
 					break;
 				case AMOUNT:
-					setValue(column, TextUtil.parseAmount(text));
+					setValue(column, TextUtil.parseAmount(typed));
 					break;
 				case FLAG:
 					// yes or no (other text set No)
@@ -184,12 +187,12 @@ public abstract class ColumnRecord extends MediaObject {
 						setValue(column, Boolean.valueOf(text.equalsIgnoreCase("true") || text.equalsIgnoreCase("yes")));
 					break;
 				case TIME:
-					if (text.trim().matches("(?U)\\d+( *: *\\d+)*")) // any language's digits, which PathResolver reads
-						setValue(column, new Integer(new PathResolver(text).getTotal()));
+					if (typed.matches("(?U)\\d+( *: *\\d+)*")) // any language's digits, which PathResolver reads
+						setValue(column, new Integer(new PathResolver(typed).getTotal()));
 					break;
 				case DATE:
 					// read as the program reads dates: 1982-06-25, 6/25/82, Jun 25, 1982, 1982
-					Date date = TextUtil.parseDate(text);
+					Date date = TextUtil.parseDate(typed);
 					if (date != null)
 						setValue(column, date);
 					break;

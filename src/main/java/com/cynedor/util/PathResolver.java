@@ -23,7 +23,8 @@ public class PathResolver {
 	public PathResolver(String text) {
 		if (text == null)
 			return;
-		String[] parts = text.trim().split(":");
+		// as an input method types it too, in full-width forms (４：１０ was no time: a track's time became 0:00)
+		String[] parts = java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFKC).trim().split(":");
 		try {
 			int total = 0;
 			for (int i = 0; i < parts.length; i++)

@@ -1200,6 +1200,16 @@ public class VideoCatalogueTest {
 				read.setText(VideoObject.indexOf("ITEMVALUE"), java.text.NumberFormat.getCurrencyInstance().format(1234.5));
 				assertEquals(1234.5, ((Double) read.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
 			}
+			// and as a Japanese input method types them, in full-width forms (all were dropped unsaid), a track's time too (0:00)
+			java.util.Locale.setDefault(java.util.Locale.JAPAN);
+			VideoObject wide = new VideoObject();
+			wide.setText(VideoObject.indexOf("ITEMVALUE"), "\uff12\uff0c\uff15\uff10\uff10");
+			assertEquals(2500, ((Double) wide.getValue(VideoObject.indexOf("ITEMVALUE"))).doubleValue(), 0.001);
+			wide.setText(VideoObject.indexOf("RUNNINGTIME"), "\uff14\uff15\uff1a\uff13\uff10");
+			assertEquals(new Integer(2730), wide.getValue(VideoObject.indexOf("RUNNINGTIME")));
+			wide.setText(VideoObject.indexOf("LASTPLAYED"), "\uff12\uff10\uff12\uff10\uff0f\uff10\uff12\uff0f\uff10\uff11");
+			assertEquals("2020-02-01", new java.text.SimpleDateFormat("yyyy-MM-dd").format((Date) wide.getValue(VideoObject.indexOf("LASTPLAYED"))));
+			assertEquals(250, new com.cynedor.util.PathResolver("\uff14\uff1a\uff11\uff10").getTotal());
 			java.util.Locale.setDefault(java.util.Locale.FRANCE);
 			// a French date, day first, is read so (01/02/2021 was January 2: the US order was tried first in every language)
 			read.setText(VideoObject.indexOf("LASTPLAYED"), "01/02/2021");
