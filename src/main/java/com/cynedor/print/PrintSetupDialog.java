@@ -446,8 +446,10 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
 
     } else if (src == propertiesButton) {
       // the print dialog's copies are the page setup's, both ways: the job keeps the dialog's choices and prints their copies
-      // (the dialog's were printed whatever the page setup said), so the page setup's are written there when it is saved
-      printAttributes = new javax.print.attribute.HashPrintRequestAttributeSet();
+      // (the dialog's were printed whatever the page setup said), so the page setup's are written there when it is saved;
+      // one set, which the job keeps from the first dialog approved
+      if (printAttributes == null)
+        printAttributes = new javax.print.attribute.HashPrintRequestAttributeSet();
       printAttributes.add(new javax.print.attribute.standard.Copies(copiesSlider.getValue()));
       if (printerJob.printDialog(printAttributes))
         copiesSlider.setValue(((javax.print.attribute.standard.Copies) printAttributes.get(javax.print.attribute.standard.Copies.class)).getValue());

@@ -560,6 +560,8 @@ public class PrintTest {
 				final javax.print.attribute.PrintRequestAttributeSet[] kept = new javax.print.attribute.PrintRequestAttributeSet[1];
 				PictureJob job = new PictureJob() {
 					public boolean printDialog(javax.print.attribute.PrintRequestAttributeSet attributes) {
+						if (kept[0] != null)
+							return false; // shown again and cancelled
 						kept[0] = attributes;
 						shown[0] = ((javax.print.attribute.standard.Copies) attributes.get(javax.print.attribute.standard.Copies.class)).getValue();
 						attributes.add(new javax.print.attribute.standard.Copies(3));
@@ -575,7 +577,9 @@ public class PrintTest {
 				field.setAccessible(true);
 				((JButton) field.get(dialog)).doClick();
 				assertEquals(3, slider.getValue());
-				// and the page setup's copies changed after it are the job's too (the dialog's were printed)
+				// and the page setup's copies changed after it are the job's too, after the dialog shown again and cancelled
+				// (the dialog's were printed)
+				((JButton) field.get(dialog)).doClick();
 				slider.setValue(1);
 				button(dialog, "okButton").doClick();
 				assertEquals(2, shown[0]);
