@@ -389,9 +389,9 @@ public class OptionsTest {
 			Thread.sleep(500);
 			assertEquals(2, asked[0]);
 
-			// the latest version found greys the download page's button again (it stayed); a page not found is no version
-			// ("Version <its error> is out.", and the next check at start put off)
-			latest[0] = "1.0";
+			// the latest version found (or an older one: it was announced) greys the download page's button again (it stayed);
+			// a page not found is no version ("Version <its error> is out.", and the next check at start put off)
+			latest[0] = "0.9";
 			page = new SyncPage("1.0");
 			page.startSync();
 			open = (ToolButton) get(page, "openButton");
