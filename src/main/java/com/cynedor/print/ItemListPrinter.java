@@ -42,8 +42,6 @@ public class ItemListPrinter extends PrintTask implements Printable {
 	private JTable table;
 	/** the rows printed, in the table's order */
 	private int[] rows;
-	/** whether the rows selected only are printed, whatever the page setup says */
-	private boolean selectionOnly;
 	private Font font;
 
 	/**
@@ -61,10 +59,6 @@ public class ItemListPrinter extends PrintTask implements Printable {
 	public ItemListPrinter(PrinterJob printerJob, JTable table) {
 		super(printerJob);
 		this.table = table;
-	}
-
-	public void setSelectionOnly(boolean only) {
-		selectionOnly = only;
 	}
 
 	/** Sets the page up and prints. */
@@ -99,7 +93,7 @@ public class ItemListPrinter extends PrintTask implements Printable {
 			pageFormat.getHeight() - config.getInt("print.margin.bottom")) - topMargin;
 		font = config.getFont("print.page.font");
 		rows = table.getSelectedRows();
-		if (!selectionOnly && !config.getBoolean("print.page.selection") || rows.length == 0) {
+		if (!config.getBoolean("print.page.selection") || rows.length == 0) {
 			rows = new int[table.getRowCount()];
 			for (int i = 0; i < rows.length; i++)
 				rows[i] = i;

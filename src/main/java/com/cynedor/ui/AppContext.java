@@ -1563,7 +1563,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	/**
 	 * Prints the records a view's list shows (the selected ones where the page setup says so) on
 	 * the printer the user picks; a tree prints the list of its branch, a grid of covers nothing; a
-	 * record's form (the id of its record, else -1) prints its record.
+	 * record's form (the id of its record, else -1) prints the list it was opened from.
 	 */
 	public void printRecords(CollectionStats view, long id) {
 		// a tree's table holds the group chosen last, where a leaf's record may not be: the list of the records found prints it
@@ -1584,12 +1584,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (dialog.isCancelled())
 			return;
 		setBusy(true);
-		ItemListPrinter printer = new ItemListPrinter(job, ((DetailPane) view).getTable());
-		if (id != -1) {
+		// the form's record is selected where the selection leaves it out (the page setup's "Only the selected items")
+		if (id != -1 && !((DetailPane) view).selectedRowKeys().contains(String.valueOf(id)))
 			view.selectKey(id, false);
-			printer.setSelectionOnly(true);
-		}
-		printTask = printer;
+		printTask = new ItemListPrinter(job, ((DetailPane) view).getTable());
 		printTask.addListener(this);
 		printTask.start();
 	}

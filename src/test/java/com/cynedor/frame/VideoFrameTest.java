@@ -1869,6 +1869,42 @@ public class VideoFrameTest {
 		assertTrue(form.isChanged());
 	}
 
+	// a form's Print prints the list as the page setup says (its "Only the selected items"): the records selected with the
+	// form's stay selected (the form's record alone was selected and printed, and the page's sort and choice had no effect)
+	@Test
+	public void aFormsPrintPrintsTheListAsThePageSetupSays() throws Exception {
+		final VideoObject alien = saved("Alien");
+		saved("Brazil");
+		reloadUntilShown("TITLE", "Brazil");
+		final ListViewPanel views = frame.listView;
+		Timer answering = new Timer(200, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.print.PrintDialog && window.isShowing())
+					try {
+						java.lang.reflect.Field ok = com.cynedor.print.PrintSetupDialog.class.getDeclaredField("okButton");
+						ok.setAccessible(true);
+						((javax.swing.AbstractButton) ok.get(window)).doClick();
+						window.dispose();
+					} catch (ReflectiveOperationException x) {
+						throw new RuntimeException(x);
+					}
+				else if (window instanceof javax.swing.JDialog && window.isShowing())
+					((javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0))
+						.setValue(javax.swing.JOptionPane.OK_OPTION);
+		});
+		answering.start();
+		final int[] selected = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			views.showIn(ListViewPanel.LIST);
+			views.listPane.getTable().setRowSelectionInterval(0, 1);
+			frame.printRecords(views.listPane, alien.getRowKey());
+		});
+		Thread.sleep(2000);
+		answering.stop();
+		SwingUtilities.invokeAndWait(() -> selected[0] = views.listPane.getTable().getSelectedRowCount());
+		assertEquals(2, selected[0]);
+	}
+
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
 	@Test
 	public void theTreeKeepsTheGroupingChosenInIt() throws Exception {
