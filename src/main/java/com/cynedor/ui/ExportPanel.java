@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -165,8 +166,8 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
         double d = owner.parseAmount(value);
         if (d==0) return value;
         double factor = owner.parseAmount(pattern);
-        d = d*factor/100d;
-        value = NumberFormat.getCurrencyInstance().format(d);
+        // in decimals, as the amounts are written (10.05 at 110% is 11.055: the double 11.0549... was rounded down)
+        value = NumberFormat.getCurrencyInstance().format(BigDecimal.valueOf(d).multiply(BigDecimal.valueOf(factor)).movePointLeft(2));
         return value;        
     }
     
