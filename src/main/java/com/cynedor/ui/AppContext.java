@@ -1574,10 +1574,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			view = getRecordPanel().getPrintList(view);
 		if (!(view instanceof DetailPane))
 			return;
-		// a record its list no longer shows (saved out of the search) is not in the table the print reads (selecting it
-		// threw, and the window stayed busy)
+		// a record its list no longer shows (saved out of the search) is not in the table the print reads: the list prints
+		// without it (selecting it threw, and the window stayed busy)
 		if (id != -1 && ((MediaTableModel) ((DetailPane) view).getTable().getModel()).indexOfKey(id) == -1)
-			return;
+			id = -1;
 		PrinterJob job = PrinterJob.getPrinterJob();
 		PrintDialog dialog = new PrintDialog(this, 1, job, "print.list.title");
 		dialog.setVisible(true);

@@ -17,6 +17,7 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -166,8 +167,10 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
         double d = owner.parseAmount(value);
         if (d==0) return value;
         double factor = owner.parseAmount(pattern);
-        // in decimals, as the amounts are written (10.05 at 110% is 11.055: the double 11.0549... was rounded down)
-        value = NumberFormat.getCurrencyInstance().format(BigDecimal.valueOf(d).multiply(BigDecimal.valueOf(factor)).movePointLeft(2));
+        // in decimals, as the amounts are written, a half cent up (10.35 at 110% is 11.385: the double 11.3849... was rounded down)
+        NumberFormat currency = NumberFormat.getCurrencyInstance();
+        currency.setRoundingMode(RoundingMode.HALF_UP);
+        value = currency.format(BigDecimal.valueOf(d).multiply(BigDecimal.valueOf(factor)).movePointLeft(2));
         return value;        
     }
     

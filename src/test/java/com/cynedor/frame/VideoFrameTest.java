@@ -1877,10 +1877,12 @@ public class VideoFrameTest {
 		saved("Brazil");
 		reloadUntilShown("TITLE", "Brazil");
 		final ListViewPanel views = frame.listView;
+		final int[] asked = new int[1];
 		Timer answering = new Timer(200, e -> {
 			for (Window window : Window.getWindows())
 				if (window instanceof com.cynedor.print.PrintDialog && window.isShowing())
 					try {
+						asked[0]++;
 						java.lang.reflect.Field ok = com.cynedor.print.PrintSetupDialog.class.getDeclaredField("okButton");
 						ok.setAccessible(true);
 						((javax.swing.AbstractButton) ok.get(window)).doClick();
@@ -1900,9 +1902,13 @@ public class VideoFrameTest {
 			frame.printRecords(views.listPane, alien.getRowKey());
 		});
 		Thread.sleep(2000);
-		answering.stop();
 		SwingUtilities.invokeAndWait(() -> selected[0] = views.listPane.getTable().getSelectedRowCount());
 		assertEquals(2, selected[0]);
+		// the form of a record saved out of the list's search prints the list too (nothing happened, unsaid)
+		SwingUtilities.invokeAndWait(() -> frame.printRecords(views.listPane, alien.getRowKey() + 100));
+		Thread.sleep(2000);
+		answering.stop();
+		assertEquals(2, asked[0]);
 	}
 
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping

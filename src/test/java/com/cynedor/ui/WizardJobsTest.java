@@ -1456,7 +1456,7 @@ public class WizardJobsTest {
 		AppContext.setDatabase(videos);
 		com.cynedor.frame.VideoObject video = new com.cynedor.frame.VideoObject();
 		video.setTitle("Alien");
-		video.setValue(com.cynedor.frame.VideoObject.indexOf("LISTPRICE"), Double.valueOf(10.05));
+		video.setValue(com.cynedor.frame.VideoObject.indexOf("LISTPRICE"), Double.valueOf(10.35));
 		videos.saveVideo(video, new com.cynedor.frame.Disc[] { new com.cynedor.frame.Disc() });
 		// in German too, where the amount as the database writes it, "20.0E0", was read as 200
 		java.util.Locale language = java.util.Locale.getDefault();
@@ -1474,8 +1474,8 @@ public class WizardJobsTest {
 		click(pages, "wizard.next"); // run
 		waitFor(pages, "end");
 		java.util.Locale.setDefault(language);
-		// 11.055 in decimals, rounded as the currency is (the double 11.0549... gave 11.05)
-		assertEquals(11.06, ((Double) videos.getVideo(video.getRowKey()).getValue(com.cynedor.frame.VideoObject.indexOf("LISTPRICE"))).doubleValue(), 0.001);
+		// 11.385 in decimals, a half cent up (the double 11.3849... gave 11.38, and so did the currency's half-even rounding)
+		assertEquals(11.39, ((Double) videos.getVideo(video.getRowKey()).getValue(com.cynedor.frame.VideoObject.indexOf("LISTPRICE"))).doubleValue(), 0.001);
 		wizard.dispose();
 		((java.awt.Window) wizard.getOwner()).dispose();
 		videos.close(false);
