@@ -456,6 +456,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		// the records found: a tree's group chosen last put its own in the rows the views share
 		columns.setRows(items);
 		((AbstractTableModel) listPane.getTable().getModel()).fireTableDataChanged();
+		// in the list's sort (the rows of a search of fewer records kept its order, the others none)
+		listPane.getTable().applySort();
 		listPane.getTable().clearSelection();
 		if (view.selectedKey() != -1)
 			listPane.selectKey(view.selectedKey(), false);

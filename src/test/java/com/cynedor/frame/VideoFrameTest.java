@@ -1911,6 +1911,32 @@ public class VideoFrameTest {
 		assertEquals(2, asked[0]);
 	}
 
+	// the covers' form prints the whole list in the list's sort after a search of fewer videos (their rows printed in the
+	// search's order, the others unsorted)
+	@Test
+	public void theCoversPrintTheListInItsSortAfterASearch() throws Exception {
+		saved("Alien");
+		saved("Aliens");
+		saved("Brazil");
+		reloadUntilShown("TITLE", "Brazil");
+		final ListViewPanel views = frame.listView;
+		SwingUtilities.invokeAndWait(() -> {
+			views.showIn(ListViewPanel.LIST);
+			views.listPane.getTable().addSortKey(new com.cynedor.ui2.SortColumn(VideoObject.indexOf("TITLE"), 2));
+		});
+		searchTitles("Alien", 2);
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.SHOW_ALL)));
+		for (int i = 0; i < 50 && shown("TITLE").size() != 3; i++)
+			Thread.sleep(100);
+		final java.util.List<String> printed = new java.util.ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			CollectionStats list = views.getPrintList(frame.getSelectedItem());
+			for (int row = 0; row < list.itemCount(); row++)
+				printed.add(((VideoObject) list.itemAt(row)).getTitle());
+		});
+		assertEquals(java.util.Arrays.asList("Brazil", "Aliens", "Alien"), printed);
+	}
+
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
 	@Test
 	public void theTreeKeepsTheGroupingChosenInIt() throws Exception {
