@@ -32,7 +32,9 @@ public class EscapeDialog extends BaseDialog {
         DialogCloseListener listener = new DialogCloseListener(this);
         getRootPane().registerKeyboardAction(
             listener, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-        // the window's close does what Escape does (an import or a Set a Field closed mid-run went on, hidden, to its end)
+        // the window's close does what Escape does (an import or a Set a Field closed mid-run went on, hidden, to its end),
+        // and no more (a wizard whose Cancel is off was hidden, its job dropped unsaid)
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent event) {
                 listener.actionPerformed(null);

@@ -753,7 +753,8 @@ public class WizardJobsTest {
 		});
 		assertEquals(Settings2.getInstance().getString("library.path.exists"), question);
 		assertEquals(landing.getProperty("database") + ".data", library.getCollectionPath());
-		// an Escape on that last page, whose Cancel is off, leaves the wizard in use: its Finish opens the copy (it opened none)
+		// an Escape on that last page, whose Cancel is off, leaves the wizard in use: its Finish opens the copy (it opened none);
+		// the window's close too (it hid the wizard, and nothing was used)
 		for (int i = 0; i < 50 && (!find(found.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled()
 				|| find(found.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).isEnabled()); i++)
 			Thread.sleep(100);
@@ -761,7 +762,9 @@ public class WizardJobsTest {
 			library.setModal(false);
 			library.setVisible(true);
 			library.getRootPane().getActionForKeyStroke(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0)).actionPerformed(null);
+			library.dispatchEvent(new java.awt.event.WindowEvent(library, java.awt.event.WindowEvent.WINDOW_CLOSING));
 		});
+		assertTrue(library.isVisible());
 		click(found, "wizard.finish");
 		assertTrue(library.isApproved());
 		library.dispose();
