@@ -15,6 +15,7 @@ import com.cynedor.ui.MediaModel;
 import com.cynedor.ui.MediaObject;
 import com.cynedor.ui.MediaTreePanel;
 import com.cynedor.ui.TablePane;
+import com.cynedor.ui2.SortedTableModel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.util.BackgroundTask;
 import com.cynedor.util.Settings2;
@@ -50,6 +51,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	protected DetailPanel detailPanel;
 
 	protected DetailPane listPane;
+	/** the list a covers' form prints */
+	private DetailPane coversList;
 	protected TablePane tablePane;
 	protected BookTreePanel treePane;
 	protected MediaTreePanel picturePane;
@@ -453,15 +456,22 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			return null;
 		if (listPane == null)
 			listPane = new DetailPane(frame, this, columns, detailPanel);
+		// the covers' in their own sort, in a list of their own (the list keeps its sort and its rows' order)
+		if (view == tablePane && coversList == null)
+			coversList = new DetailPane(frame, this, columns, detailPanel);
+		DetailPane list = view == tablePane ? coversList : listPane;
 		// the records found: a tree's group chosen last put its own in the rows the views share
 		columns.setRows(items);
-		((AbstractTableModel) listPane.getTable().getModel()).fireTableDataChanged();
-		// in the list's sort (the rows of a search of fewer records kept its order, the others none)
-		listPane.getTable().applySort();
-		listPane.getTable().clearSelection();
+		((AbstractTableModel) list.getTable().getModel()).fireTableDataChanged();
+		// sorted again (the rows of a search of fewer records kept its order, the others none)
+		if (list == coversList)
+			tablePane.sortAsShown((SortedTableModel) list.getTable().getModel());
+		else
+			list.getTable().applySort();
+		list.getTable().clearSelection();
 		if (view.selectedKey() != -1)
-			listPane.selectKey(view.selectedKey(), false);
-		return listPane;
+			list.selectKey(view.selectedKey(), false);
+		return list;
 	}
 
 	private void removeView() {

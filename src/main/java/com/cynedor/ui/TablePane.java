@@ -62,6 +62,7 @@ import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.ResultTable;
 import com.cynedor.ui2.RowTableModel;
 import com.cynedor.ui2.SortColumn;
+import com.cynedor.ui2.SortedTableModel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.ui2.ToolTipComboBox;
 
@@ -1227,6 +1228,17 @@ public class TablePane extends JPanel
         {
 			selectIndex( 0 );
 		}
+	}
+
+	/**
+	 * Sorts a model of the records found as the covers show them (their Sort by), for the list a form prints.
+	 *
+	 * @param model a model of the covers' source.
+	 */
+	public void sortAsShown( SortedTableModel model ) 
+    {
+		model.setData( sortSpecs, !settings.getBoolean( "sort.case.ignore", true ),
+		 settings.getBoolean( STRINGS[39] ), settings.getBoolean( STRINGS[22] ), settings.getBoolean( STRINGS[34] ) );
 	}
 
 	/**

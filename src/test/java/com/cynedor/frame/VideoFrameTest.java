@@ -1911,14 +1911,14 @@ public class VideoFrameTest {
 		assertEquals(2, asked[0]);
 	}
 
-	// the covers' form prints the whole list in the list's sort after a search of fewer videos (their rows printed in the
-	// search's order, the others unsorted)
+	// the covers' form prints the whole list in the covers' sort, not the list's, after a search of fewer videos (their rows
+	// printed in the search's order, the others unsorted)
 	@Test
 	public void theCoversPrintTheListInItsSortAfterASearch() throws Exception {
+		saved("Brazil");
 		saved("Alien");
 		saved("Aliens");
-		saved("Brazil");
-		reloadUntilShown("TITLE", "Brazil");
+		reloadUntilShown("TITLE", "Aliens");
 		final ListViewPanel views = frame.listView;
 		SwingUtilities.invokeAndWait(() -> {
 			views.showIn(ListViewPanel.LIST);
@@ -1934,7 +1934,7 @@ public class VideoFrameTest {
 			for (int row = 0; row < list.itemCount(); row++)
 				printed.add(((VideoObject) list.itemAt(row)).getTitle());
 		});
-		assertEquals(java.util.Arrays.asList("Brazil", "Aliens", "Alien"), printed);
+		assertEquals(java.util.Arrays.asList("Alien", "Aliens", "Brazil"), printed);
 	}
 
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
