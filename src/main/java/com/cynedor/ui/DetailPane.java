@@ -731,13 +731,16 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 				ev.setEnabled(window.getHistory().hasNext());
 			}
 		} else if (isAncestorOf(detailView)) {
+			// the form's record saved out of the search past the last row: Back steps to the last row, Forward has none
+			final boolean pastLast = detailView.mediaId != -1
+					&& ((MediaTableModel) table.getModel()).indexOfKey(detailView.mediaId) == -1;
 			if (cmd.equals(strings[42])) {
-				if (getSelectedRow() > 0) {
+				if (getSelectedRow() > 0 || pastLast && getRowCount() > 0) {
 					ev.setEnabled(true);
 				}
 			}
 			if (cmd.equals(strings[30])) {
-				if (getSelectedRow() < ((RowTableModel)table.getModel()).getRowCount() - 1) {
+				if (!pastLast && getSelectedRow() < ((RowTableModel)table.getModel()).getRowCount() - 1) {
 					ev.setEnabled(true);
 				}
 			}

@@ -1668,9 +1668,11 @@ public class TablePane extends JPanel
 			return true;
 		} else if( isAncestorOf( detailView ) ) 
         {
+			// the form's record saved out of the search past the last, as in the list's form
+			final boolean pastLast = detailView.mediaId != -1 && rowMapper.indexOfKey( detailView.mediaId ) == -1;
 			if( key.equals( STRINGS[18] ) ) 
             {
-				if( selectedIndex( ) <= 0 ) 
+				if( selectedIndex( ) <= 0 && !( pastLast && itemCount( ) > 0 ) ) 
                 {
 					//! no op
 				} else 
@@ -1682,7 +1684,7 @@ public class TablePane extends JPanel
             {
 				return true;
 			}
-			if( selectedIndex( ) >= itemCount( ) - 1 ) 
+			if( pastLast || selectedIndex( ) >= itemCount( ) - 1 ) 
             {
 				//! no op
 			} else 

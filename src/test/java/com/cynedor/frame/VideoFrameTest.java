@@ -900,6 +900,28 @@ public class VideoFrameTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "previous"));
 		});
 		assertEquals("Brazil", form.getTitle());
+		// the form's own Save of the last one out of the search keeps it in the form: Back is offered, Forward not (Back was
+		// greyed, and Forward did nothing)
+		saved("Bzzz");
+		searchTitles("B", 2);
+		final boolean[] steps = new boolean[2];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.LIST);
+			frame.listView.listPane.getTable().setRowSelectionInterval(1, 1);
+			frame.listView.listPane.openDetail();
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Zzz");
+			form.saveRecord();
+		});
+		for (int i = 0; i < 50 && !(steps[0] && !steps[1]); i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				steps[0] = frame.isCommandEnabled(AppContext.BACK);
+				steps[1] = frame.isCommandEnabled(AppContext.FORWARD);
+			});
+		}
+		assertEquals("Zzz", form.getTitle());
+		assertTrue(steps[0]);
+		assertFalse(steps[1]);
 		// in the Picture Tree's form too: Forward from one the save takes out of the search shows the next (it was skipped)
 		final VideoObject babel = saved("Babel");
 		final VideoObject bambi = saved("Bambi");
