@@ -765,6 +765,16 @@ public class WizardJobsTest {
 			library.dispatchEvent(new java.awt.event.WindowEvent(library, java.awt.event.WindowEvent.WINDOW_CLOSING));
 		});
 		assertTrue(library.isVisible());
+		// Back from it may cancel again (Cancel stayed off on the pages before it, and only Finish left the wizard)
+		click(found, "wizard.back");
+		assertTrue(find(found.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).isEnabled());
+		answer(() -> {
+			try {
+				click(found, "wizard.next");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		click(found, "wizard.finish");
 		assertTrue(library.isApproved());
 		library.dispose();

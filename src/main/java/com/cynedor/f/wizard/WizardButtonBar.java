@@ -376,8 +376,10 @@ public class WizardButtonBar extends JPanel implements ActionListener, ChangeLis
 			if (optimizableShared == null) finishButton.setEnabled(backAvailable);
 			} else {
 				finishButton.setEnabled(backAvailable);
-				// Back from the last page makes Next the default again (Enter pressed the greyed Finish)
+				// Back from the last page makes Next the default again (Enter pressed the greyed Finish), and Cancel
+				// works again (it stayed off: the wizard could only be finished)
 				dialog.getRootPane().setDefaultButton(nextButton);
+				cancelButton.setEnabled(true);
 			}
 		paintAll(getGraphics());
 	}
