@@ -554,6 +554,14 @@ public class PrintTest {
 				topMargin(dialog).setText("2");
 				button(dialog, "cancelButton").doClick();
 				assertEquals(1.25, settings.getDouble("print.page.margin.top"), 0);
+				// the window's close drops them as Cancel does (the dialog showed itself again, and stayed open)
+				dialog = new PrintSetupDialog(null, PrinterJob.getPrinterJob(), "print.setup.title");
+				dialog.setModal(false);
+				dialog.setVisible(true);
+				topMargin(dialog).setText("3");
+				dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
+				assertFalse(dialog.isVisible());
+				assertEquals(1.25, settings.getDouble("print.page.margin.top"), 0);
 				// Properties opens the print dialog with the page setup's copies, and the copies chosen there are the page setup's
 				// (the print dialog's, which the job keeps, were printed whatever the page setup said)
 				final int[] shown = new int[1];
