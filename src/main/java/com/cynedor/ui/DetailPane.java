@@ -65,7 +65,10 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		table.getTableHeader().setReorderingAllowed(true);
 		table.setAutoResizeMode(resources.getFlag("columns.autosize") ? table.AUTO_RESIZE_ALL_COLUMNS : table.AUTO_RESIZE_OFF);
 		hideColumns(Settings2.getInstance().getList("columns.shown"));
-		// the Sort page's order of the record list, where it gives one (a click on a header sorts it too)
+		// the Sort page's order of the record list, where it gives one (a click on a header sorts it too), as the Sorting
+		// page says (a tree's table, which refresh() does not reach, kept the leading articles)
+		table.setMultiSort(!resources.getFlag("sort.case.ignore", true));
+		table.setLegacyOrder(resources.getFlag("sort.articles.ignore"));
 		if (Settings2.getInstance().getString("list.sort.column") != null)
 			table.addSortKey(new com.cynedor.ui2.SortColumn(Settings2.getInstance().getInt("list.sort.column", 0),
 					Settings2.getInstance().getBoolean("list.sort.descending", false) ? 2 : 1));

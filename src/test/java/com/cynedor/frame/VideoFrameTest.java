@@ -753,6 +753,27 @@ public class VideoFrameTest {
 		assertEquals(1, shown.size());
 	}
 
+	// the tree's table sorts titles as the Sorting page says under the Sort page's order, as the list does (it kept the
+	// leading articles)
+	@Test
+	public void theTreesTableSortsTitlesAsTheList() throws Exception {
+		Settings2.getInstance().setInt("list.sort.column", VideoObject.indexOf("TITLE"));
+		Settings2.getInstance().setBoolean("sort.articles.ignore", true);
+		saved("Banana");
+		saved("A Cat");
+		saved("Apple");
+		reloadUntilShown("TITLE", "Apple");
+		final java.util.List<String> titles = new java.util.ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			tree().setSelectionRow(0);
+			CollectionStats table = (CollectionStats) treePart("detailPane");
+			for (int row = 0; row < table.itemCount(); row++)
+				titles.add(((VideoObject) table.itemAt(row)).getTitle());
+		});
+		assertEquals(java.util.Arrays.asList("Apple", "Banana", "A Cat"), titles);
+	}
+
 	// in a tree of no groups (by category, no video has one), View > Back and Forward on a video chosen in the root's table
 	// leave the step to that table (the tree asked for the path of group -1, and threw)
 	@Test
