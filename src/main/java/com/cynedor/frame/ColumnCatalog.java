@@ -421,6 +421,12 @@ public abstract class ColumnCatalog extends Catalog2 {
 		return super.createDefaultFormat(column);
 	}
 
+	/** A running time is a column of that kind. */
+	public boolean isRunningTime(String column) {
+		int index = getColumns().indexOf(column);
+		return index != -1 && getColumns().kinds[index] == ColumnRecord.TIME;
+	}
+
 	/** A record a batch update changed takes the date (LASTUPDATE, where the product has it). */
 	public void markUpdated(long rowKey) {
 		super.markUpdated(rowKey);

@@ -128,7 +128,11 @@ class ConvertTask extends BackgroundTask {
 						} else if (sizes.containsKey(fields.elementAt(f)) && value.length() > ((Integer) sizes.get(fields.elementAt(f))).intValue())
 							value = TextUtil.cut(value, ((Integer) sizes.get(fields.elementAt(f))).intValue());
 						else if (value.trim().length() > 0)
-							value = stored(value.trim(), ((Integer) types.get(fields.elementAt(f))).intValue());
+							value = stored(value.trim(), ((Integer) types.get(fields.elementAt(f))).intValue(),
+									database.isRunningTime((String) fields.elementAt(f)));
+						// a cell of spaces only is none, as an empty one (a number's, date's or yes/no's failed the whole import)
+						else
+							value = "";
 						if (held || value.length() > 0) {
 							named.addElement(fields.elementAt(f));
 							given.addElement(value);
@@ -207,14 +211,15 @@ class ConvertTask extends BackgroundTask {
 	 *         reads it not (a spreadsheet's 13.02.2021, 19,99, 1:45:00, 1.234 or Yes failed the whole import); other text as
 	 *         it stands
 	 */
-	private static String stored(String value, int type) {
+	private static String stored(String value, int type, boolean runningTime) {
 		try {
 			if ((type == java.sql.Types.DATE || type == java.sql.Types.TIMESTAMP) && !value.matches("\\d{4}-\\d\\d-\\d\\d( \\d\\d:\\d\\d:\\d\\d(\\.\\d+)?)?")
 					&& TextUtil.parseDate(value) != null)
 				return new java.sql.Date(TextUtil.parseDate(value).getTime()).toString();
 			if (type == java.sql.Types.DOUBLE)
 				return TextUtil.parseAmount(value).toString();
-			if (type == java.sql.Types.INTEGER && value.matches("(?U)\\d+( *: *\\d+)+"))
+			// (a running time's column only: a count or year so written was stored as seconds, unsaid)
+			if (runningTime && value.matches("(?U)\\d+( *: *\\d+)+"))
 				return String.valueOf(new com.cynedor.util.PathResolver(value).getTotal());
 			// a count with the language's grouping marks, whole (the database read German 1.234 as 1, unsaid)
 			if (type == java.sql.Types.INTEGER && !value.matches("-?\\d+"))

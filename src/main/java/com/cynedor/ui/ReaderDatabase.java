@@ -607,6 +607,11 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		return 0;
 	}
 
+	/** @return whether a column holds a running time, which a file gives as 1:35:00 (none here: a product's columns say) */
+	public boolean isRunningTime(String column) {
+		return false;
+	}
+
 	/**
 	 * @return the panel a batch update sets a column with, by the column's type: a number is raised or
 	 *         lowered, an amount changed by a percentage, a picture scaled, a text set or changed

@@ -949,6 +949,21 @@ public class WizardJobsTest {
 		assertTrue(read.next());
 		assertEquals("2024-02-29", new java.sql.Date(read.getTimestamp(1).getTime()).toString());
 		wizard.dispose();
+		// a cell of spaces only is none, as an empty one (the whole import failed); a count shaped as a running time is no
+		// count (it was stored as seconds, unsaid): the import fails, and adds nothing
+		wizard = importing("blank.csv", "TITLE,PLAYEDCOUNT,PURCHASEDATE,FAVORITE\nRed,\"   \",\"  \",\" \"\n");
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		waitFor(FormatWizard.wizardOf(wizard), "done");
+		wizard.dispose();
+		wizard = importing("count.csv", "TITLE,PLAYEDCOUNT\nPink,1:07\n");
+		click(FormatWizard.wizardOf(wizard), "wizard.next");
+		waitFor(FormatWizard.wizardOf(wizard), "done");
+		read = music.createStatement().executeQuery("SELECT COUNT(*) FROM ALBUM WHERE TITLE IN ('Red', 'Pink') GROUP BY TITLE");
+		assertTrue(read.next());
+		assertFalse(read.next());
+		read = music.createStatement().executeQuery("SELECT FAVORITE FROM ALBUM WHERE TITLE = 'Red'");
+		assertTrue(read.next());
+		wizard.dispose();
 		// a row of delimiters only, as a spreadsheet writes after its last line, is no record (it was added empty); a list's
 		// entry past the list's length is one entry, cut, for every record that names it (each added another)
 		// (cut not between an emoji's two halves: the entry was stored broken, and exported as "?")
