@@ -483,13 +483,15 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
                 e.setEnabled(itemCount() > 0);
             }
             if (isAncestorOf(detail)) {
+                // the form's record saved out of the search past the last circle: Back steps to the last, Forward has none
+                final boolean pastLast = detail.mediaId != -1 && ((MediaModel) tree.getModel()).indexOfKey(detail.mediaId) == -1;
                 if (c.equals(STRINGS[3])) {
-                    if (selectedIndex() > 0) {
+                    if (selectedIndex() > 0 || pastLast && ((MediaModel) tree.getModel()).count() > 0) {
                         e.setEnabled(true);
                     }
                 }
                 if (c.equals(STRINGS[16])) {
-                    if (selectedIndex() < ((MediaModel) tree.getModel()).count() - 1) {
+                    if (!pastLast && selectedIndex() < ((MediaModel) tree.getModel()).count() - 1) {
                         e.setEnabled(true);
                     }
                 }
@@ -541,7 +543,8 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
         if (isAncestorOf(detail)) {
             final MediaModel m = ((MediaModel) tree.getModel());
             MediaObject o = null;
-            final int i = selectedIndex();
+            // past the last circle where the save left the form's record out of the search, as in the list's form
+            final int i = shownKey != -1 && detail.mediaId == shownKey && m.indexOfKey(shownKey) == -1 ? m.getRowCount() : selectedIndex();
 
             commands:
             {

@@ -925,24 +925,13 @@ public class VideoFrameTest {
 		// greyed, and Forward did nothing)
 		saved("Bzzz");
 		searchTitles("B", 2);
-		final boolean[] steps = new boolean[2];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.LIST);
 			frame.listView.listPane.getTable().setRowSelectionInterval(1, 1);
 			frame.listView.listPane.openDetail();
-			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Zzz");
-			form.saveRecord();
 		});
-		for (int i = 0; i < 50 && !(steps[0] && !steps[1]); i++) {
-			Thread.sleep(100);
-			SwingUtilities.invokeAndWait(() -> {
-				steps[0] = frame.isCommandEnabled(AppContext.BACK);
-				steps[1] = frame.isCommandEnabled(AppContext.FORWARD);
-			});
-		}
+		assertTrue(savedOutOfTheSearch(form, "Zzz"));
 		assertEquals("Zzz", form.getTitle());
-		assertTrue(steps[0]);
-		assertFalse(steps[1]);
 		// in the Picture Tree's form too: Forward from one the save takes out of the search shows the next (it was skipped)
 		final VideoObject babel = saved("Babel");
 		final VideoObject bambi = saved("Bambi");
@@ -979,6 +968,32 @@ public class VideoFrameTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
 		});
 		assertEquals("Brazil", form.getTitle());
+		// and the Picture Tree form's own Save of the last one out of the search: Back steps to the last left
+		saved("Quark");
+		final VideoObject quince = saved("Quince");
+		searchTitles("Qu", 2);
+		SwingUtilities.invokeAndWait(() -> frame.listView.showIn(ListViewPanel.PICTURES));
+		openInThePictureTree(quince);
+		assertTrue(savedOutOfTheSearch(form, "Xylo"));
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "previous")));
+		assertEquals("Quark", form.getTitle());
+	}
+
+	/** Saves the form's video under a title, by its own Save. @return whether View > Back is offered then, and Forward not */
+	private boolean savedOutOfTheSearch(ColumnDetailPanel form, String title) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText(title);
+			form.saveRecord();
+		});
+		final boolean[] steps = new boolean[2];
+		for (int i = 0; i < 50 && !(steps[0] && !steps[1]); i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				steps[0] = frame.isCommandEnabled(AppContext.BACK);
+				steps[1] = frame.isCommandEnabled(AppContext.FORWARD);
+			});
+		}
+		return steps[0] && !steps[1];
 	}
 
 	// File > Refresh the Lists (where Set a Field and Edit Lists end) keeps the video selected where the sort puts it, in the
