@@ -123,7 +123,8 @@ class ImportController extends WizardPage implements ItemSelectionListener {
 
 	@Override
 	public boolean canAdvance() {
-		return loadComplete;
+		// Back once the load has ended, but for one that worked, which is not gone back on (Back was on, and did nothing)
+		return loadComplete && !Boolean.TRUE.equals(task.getResult());
 	}
 
 	@Override

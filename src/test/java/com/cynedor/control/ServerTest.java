@@ -465,8 +465,10 @@ public class ServerTest {
 			Thread.sleep(100);
 		assertTrue(wizard[0].exportPanel.isComplete());
 		assertEquals(loaded, read("rwserver.properties").getProperty("books.path"));
-		// the load done is not gone back on (Back and Next loaded again, which failed on the file now served); Cancel still closes
+		// the load done is not gone back on (Back and Next loaded again, which failed on the file now served), and its Back is
+		// greyed (it was on, and did nothing); Cancel still closes
 		assertFalse(wizard[0].exportPanel.canLeave(false));
+		assertFalse(wizard[0].exportPanel.canAdvance());
 		assertTrue(wizard[0].exportPanel.canCancel());
 
 		// the server restarted with the loaded file, and the one served before is let go
