@@ -98,6 +98,8 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
    */
   public PrintSetupDialog(MainFrame frame, PrinterJob printerJob, String title) {
     super(frame, title, true);
+    // the window's close is Cancel's (it hid the dialog, one left a use)
+    closeAsCancel();
     setDialogSize(500, 460);
     this.printerJob = printerJob;
     GridBagLayout gbl = new GridBagLayout();
