@@ -125,14 +125,14 @@ class ConvertTask extends BackgroundTask {
 						if (entries != null && value.length() > 0 && !value.equals("-1")) {
 							entries.readAgain(value.trim());
 							value = String.valueOf(entries.addItem(value.trim()));
-						} else if (sizes.containsKey(fields.elementAt(f)) && value.length() > ((Integer) sizes.get(fields.elementAt(f))).intValue())
+						// a cell of spaces only is none, as an empty one (a number's, date's or yes/no's failed the whole import)
+						} else if (value.trim().length() == 0)
+							value = "";
+						else if (sizes.containsKey(fields.elementAt(f)) && value.length() > ((Integer) sizes.get(fields.elementAt(f))).intValue())
 							value = TextUtil.cut(value, ((Integer) sizes.get(fields.elementAt(f))).intValue());
-						else if (value.trim().length() > 0)
+						else
 							value = stored(value.trim(), ((Integer) types.get(fields.elementAt(f))).intValue(),
 									database.isRunningTime((String) fields.elementAt(f)));
-						// a cell of spaces only is none, as an empty one (a number's, date's or yes/no's failed the whole import)
-						else
-							value = "";
 						if (held || value.length() > 0) {
 							named.addElement(fields.elementAt(f));
 							given.addElement(value);

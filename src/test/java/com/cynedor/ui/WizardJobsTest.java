@@ -951,7 +951,7 @@ public class WizardJobsTest {
 		wizard.dispose();
 		// a cell of spaces only is none, as an empty one (the whole import failed); a count shaped as a running time is no
 		// count (it was stored as seconds, unsaid): the import fails, and adds nothing
-		wizard = importing("blank.csv", "TITLE,PLAYEDCOUNT,PURCHASEDATE,FAVORITE\nRed,\"   \",\"  \",\" \"\n");
+		wizard = importing("blank.csv", "TITLE,PLAYEDCOUNT,PURCHASEDATE,FAVORITE,SORTTITLE\nRed,\"   \",\"  \",\" \",\"" + new String(new char[300]).replace('\0', ' ') + "\"\n");
 		click(FormatWizard.wizardOf(wizard), "wizard.next");
 		waitFor(FormatWizard.wizardOf(wizard), "done");
 		wizard.dispose();
@@ -961,8 +961,10 @@ public class WizardJobsTest {
 		read = music.createStatement().executeQuery("SELECT COUNT(*) FROM ALBUM WHERE TITLE IN ('Red', 'Pink') GROUP BY TITLE");
 		assertTrue(read.next());
 		assertFalse(read.next());
-		read = music.createStatement().executeQuery("SELECT FAVORITE FROM ALBUM WHERE TITLE = 'Red'");
+		// (one past its text column's length too: its spaces were cut to the column and stored)
+		read = music.createStatement().executeQuery("SELECT COUNT(*) FROM ALBUM WHERE TITLE = 'Red' AND SORTTITLE IS NULL");
 		assertTrue(read.next());
+		assertEquals(1, read.getInt(1));
 		wizard.dispose();
 		// a row of delimiters only, as a spreadsheet writes after its last line, is no record (it was added empty); a list's
 		// entry past the list's length is one entry, cut, for every record that names it (each added another)
