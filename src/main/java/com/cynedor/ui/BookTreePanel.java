@@ -857,7 +857,8 @@ implements ActionListener,BrowseController,
 		boolean none = tree.getModel().getChildCount(tree.getModel().getRoot())==0;
 		// the save took the form's record out of the search (the root chosen): the step goes from its place, as in the list's
 		// form, Forward to the record now in it, Back to the one before (none was taken, and Back left the search)
-		boolean left = shown!=-1&&index==-1&&!isAncestorOf(detailPanel);
+		// (a group's table the Sort page's order sorts has its first row chosen: no record's place)
+		boolean left = shown!=-1&&(index==-1||!tree.getModel().isLeaf(tree.getLastSelectedPathComponent()))&&!isAncestorOf(detailPanel);
 		if(!left&&(command.equals(strings[5]) ? index<=0 || none : command.equals(strings[26]) && (index==-1 || none)))
 			return false;
 		

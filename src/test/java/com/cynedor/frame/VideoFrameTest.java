@@ -943,7 +943,9 @@ public class VideoFrameTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "next"));
 		});
 		assertEquals("Bambi", form.getTitle());
-		// and in the Tree's (none was taken: the tree showed its root)
+		// and in the Tree's (none was taken: the tree showed its root), under the Sort page's order too (the sort chose the
+		// root's first row: none was taken)
+		Settings2.getInstance().setInt("list.sort.column", VideoObject.indexOf("TITLE"));
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.showIn(ListViewPanel.TREE);
 			frame.listView.treePane.selectKey(bambi.getRowKey(), true);
