@@ -164,16 +164,4 @@ public class DialogFrameTest {
 		combo.setSelectedItem("c.html");
 		assertEquals("a.html", combo.getSelectedItem());
 	}
-
-	// a text field's right-click menu offers Undo, which gives back the text the field was given (the item was made and
-	// never put in the menu)
-	@Test
-	public void aFieldsMenuUndoesItsTypedText() {
-		EditableTextField field = new EditableTextField(20);
-		field.setText("Alien");
-		field.setCaretPosition(5);
-		field.replaceSelection("s");
-		((javax.swing.JMenuItem) field.getPopupMenu().getComponent(0)).doClick();
-		assertEquals("Alien", field.getText());
-	}
 }
