@@ -161,8 +161,11 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 			return;
 		}
 		int index = tabs.getSelectedIndex();
-		if (index < 1)
+		if (index < 1) {
+			// the volume title typed is kept as the Book tab shows (coming back reads it from the volume)
+			chapters.getEntries();
 			return;
+		}
 		JPanel page = (JPanel) tabs.getComponentAt(index);
 		if (chapters.getParent() != page) {
 			page.add(chapters, BorderLayout.CENTER);

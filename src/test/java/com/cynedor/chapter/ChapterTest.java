@@ -224,7 +224,7 @@ public class ChapterTest {
 		BookRecord second = new BookRecord();
 		second.getChapter(0).setTitle("Two");
 		assertTrue(db.saveVolumes(book.getRowKey(), new BookRecord[] { first, second }));
-		final String[] titles = new String[2];
+		final String[] titles = new String[3];
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
 			BookEditor form = new BookEditor(new com.cynedor.ui.AppContext(1, "Books") {
 			}, book);
@@ -237,6 +237,11 @@ public class ChapterTest {
 			tabs.setSelectedIndex(2);
 			titles[0] = chapters.getEntries()[0].getChapter(0).getTitle();
 			titles[1] = chapters.getEntries()[1].getChapter(0).getTitle();
+			// a volume's title typed stays when the Book tab is shown and the volume's tab chosen again (it was read back)
+			ChapterPanel.getNoteField(chapters).setText("Tome second");
+			tabs.setSelectedIndex(0);
+			tabs.setSelectedIndex(2);
+			titles[2] = chapters.getEntries()[1].getTitle();
 			// one the cell refuses keeps its volume's tab (the editor went to the volume chosen, and its value with it)
 			table.editCellAt(0, table.convertColumnIndexToView(8));
 			((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) table.getEditorComponent()).getEditor()).getTextField().setText("abc");
@@ -246,6 +251,7 @@ public class ChapterTest {
 		});
 		assertEquals("First", titles[0]);
 		assertEquals("Two2", titles[1]);
+		assertEquals("Tome second", titles[2]);
 	}
 
 	// B3: an edited book keeps its row key and its new values
