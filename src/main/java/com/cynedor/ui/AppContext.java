@@ -1448,7 +1448,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				restore.database.close(false);
 			// where the restore made it: a new collection is in a folder of its name
 			new OpenDocumentTask(this, restore.database.getPath() + ".data").execute();
-		}
+		} else if (restore.secondaryOption && !restore.primaryOption)
+			// the settings alone restored take effect as the options' OK makes them (the views read them when built)
+			applyPreferences();
 		restore.dispose();
 	}
 

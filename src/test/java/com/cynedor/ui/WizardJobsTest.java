@@ -630,6 +630,17 @@ public class WizardJobsTest {
 	 * records of the backup into a new file.
 	 */
 	private OptionsDialog restoring(final AppContext frame, String name) throws Exception {
+		OptionsDialog restore = restoreWizard(frame);
+		PageView wizard = OptionsDialog.wizardOf(restore);
+		click(wizard, "wizard.next"); // the records
+		click(wizard, "wizard.next");
+		restore.fontTab.pathField.setText(new File(folder, name).getPath());
+		click(wizard, "wizard.next"); // ready
+		return restore;
+	}
+
+	/** Backs the catalogue up and opens Tools > Restore a Backup of a frame on it. */
+	private OptionsDialog restoreWizard(final AppContext frame) throws Exception {
 		File zip = new File(folder, "quick.zip");
 		assertTrue(catalogue.backup(zip.getPath()));
 		SwingUtilities.invokeLater(() -> frame.restoreBackup());
@@ -640,13 +651,33 @@ public class WizardJobsTest {
 				if (window instanceof OptionsDialog && window.isShowing())
 					restore = (OptionsDialog) window;
 		}
-		PageView wizard = OptionsDialog.wizardOf(restore);
 		restore.generalTab.pathField.setText(zip.getPath());
-		click(wizard, "wizard.next"); // the records
-		click(wizard, "wizard.next");
-		restore.fontTab.pathField.setText(new File(zip.getParentFile(), name).getPath());
-		click(wizard, "wizard.next"); // ready
 		return restore;
+	}
+
+	// Tools > Restore a Backup of the settings alone: they take effect in the window as the options' OK makes them (it kept
+	// the options it had until the next start), here the Web Pages the backup's settings name
+	@Test
+	public void theSettingsAloneRestoredTakeEffectInTheWindow() throws Exception {
+		Settings2.getInstance().setInt("pages.count", 1);
+		Settings2.getInstance().setString("page.0.url", "http://localhost/");
+		final AppContext frame = framedCatalogue();
+		OptionsDialog restore = restoreWizard(frame);
+		Settings2.getInstance().remove("pages.count");
+		PageView wizard = OptionsDialog.wizardOf(restore);
+		click(wizard, "wizard.next");
+		restore.displayTab.primaryCheck.setSelected(false);
+		restore.displayTab.secondaryCheck.setSelected(true);
+		click(wizard, "wizard.next"); // ready
+		click(wizard, "wizard.next"); // run
+		waitFor(wizard, "run");
+		click(wizard, "wizard.next");
+		click(wizard, "wizard.finish");
+		for (int i = 0; i < 50 && restore.isDisplayable(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(1, frame.userEntriesMenu.getItemCount());
+		frame.dispose();
 	}
 
 	// Cancel while a restore runs stops it: the new collection holds none of the backup's records and is closed, the window
