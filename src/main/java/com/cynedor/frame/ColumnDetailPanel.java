@@ -237,8 +237,13 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** @return the editors' texts */
 	private String[] editorTexts() {
 		String[] texts = new String[editors.length];
-		for (int i = 0; i < editors.length; i++)
+		for (int i = 0; i < editors.length; i++) {
 			texts[i] = editors[i] == null ? null : getEditorText(editors[i]);
+			// a list's entry shown is the entry, by its id: one renamed from its field's list button is no change (Save was asked)
+			Object item = editors[i] instanceof JComboBox ? ((JComboBox) editors[i]).getSelectedItem() : null;
+			if (item instanceof com.cynedor.dialogs.LookupItem && texts[i].equals(item.toString().trim()))
+				texts[i] = "#" + ((com.cynedor.dialogs.LookupItem) item).getIdText();
+		}
 		return texts;
 	}
 

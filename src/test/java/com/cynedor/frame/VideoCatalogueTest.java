@@ -593,38 +593,61 @@ public class VideoCatalogueTest {
 		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
 		video("Heat", "Michael Mann", "Thriller", 1);
 		db.load();
-		javax.swing.Timer merger = new javax.swing.Timer(200, event -> {
+		javax.swing.Timer merger = editing("Horror", "Thriller", "mergeButton");
+		merger.start();
+		Object[] shown = editFromField(video, "CATEGORY1");
+		merger.stop();
+		assertEquals("Thriller", String.valueOf(shown[0]));
+	}
+
+	// the form's own entry renamed from its field's button: the form shows the new name and holds no change (it asked to save
+	// a record that was not changed)
+	@Test
+	public void aRenameFromAFormFieldsButtonIsNoChangeOfTheRecord() throws Exception {
+		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		db.load();
+		javax.swing.Timer renamer = editing("Horror", "Scary", "renameButton");
+		renamer.start();
+		Object[] shown = editFromField(video, "CATEGORY1");
+		renamer.stop();
+		assertEquals("Scary false", shown[0] + " " + shown[1]);
+	}
+
+	/** @return a timer that, in the list's editor once shown, names an entry anew with a button of the editor, then OK */
+	private static javax.swing.Timer editing(String entry, String name, String button) {
+		return new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.ListEditorDialog && window.isShowing()) {
 					javax.swing.JList entries = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
-					if (entries.getModel().getSize() < 2)
-						return;
 					for (int i = 0; i < entries.getModel().getSize(); i++)
-						if (entries.getModel().getElementAt(i).toString().startsWith("Horror"))
+						if (entries.getModel().getElementAt(i).toString().startsWith(entry))
 							entries.setSelectedIndex(i);
+					if (entries.getSelectedIndex() == -1)
+						return;
 					try {
-						java.lang.reflect.Field name = com.cynedor.dialogs.ListEditorDialog.class.getDeclaredField("nameField");
-						java.lang.reflect.Field merge = com.cynedor.dialogs.ListEditorDialog.class.getDeclaredField("mergeButton");
-						name.setAccessible(true);
-						merge.setAccessible(true);
-						((javax.swing.text.JTextComponent) name.get(window)).setText("Thriller");
+						java.lang.reflect.Field field = com.cynedor.dialogs.ListEditorDialog.class.getDeclaredField("nameField");
+						java.lang.reflect.Field pressed = com.cynedor.dialogs.ListEditorDialog.class.getDeclaredField(button);
+						field.setAccessible(true);
+						pressed.setAccessible(true);
+						((javax.swing.text.JTextComponent) field.get(window)).setText(name);
 						com.cynedor.ui.RecordViewsTest.answer(true);
-						((javax.swing.AbstractButton) merge.get(window)).doClick();
+						((javax.swing.AbstractButton) pressed.get(window)).doClick();
+						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
+						ok.setAccessible(true);
+						((javax.swing.AbstractButton) ok.get(window)).doClick();
 					} catch (ReflectiveOperationException e) {
 						throw new RuntimeException(e);
 					}
-					window.dispose();
 				}
 		});
-		merger.start();
-		Object shown = editFromField(video, "CATEGORY1");
-		merger.stop();
-		assertEquals("Thriller", String.valueOf(shown));
 	}
 
-	/** @return what a field of the video's form (in a dialog) shows after the list's editor opened from its button */
-	private static Object editFromField(VideoObject video, String column) throws Exception {
-		final Object[] shown = new Object[1];
+	/**
+	 * @return what a field of the video's form (in a dialog) shows after the list's editor opened from its button, and whether
+	 *         the form holds a change
+	 */
+	private static Object[] editFromField(VideoObject video, String column) throws Exception {
+		final Object[] shown = new Object[2];
 		SwingUtilities.invokeAndWait(() -> {
 			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(3, "Video") {
 			}, false);
@@ -634,9 +657,10 @@ public class VideoCatalogueTest {
 			com.cynedor.dialogs.EditableComboBox field = (com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf(column)];
 			field.showEditor();
 			shown[0] = field.getSelectedItem();
+			shown[1] = form.isChanged();
 			dialog.getOwner().dispose();
 		});
-		return shown[0];
+		return shown;
 	}
 
 	// V6: Undo after Copy, before the copy is saved, shows the video it was made of again (it emptied the form)
