@@ -192,7 +192,16 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			case ColumnRecord.LIST:
 				LookupModel list = newRecord().listOf(column);
 				if (list != null) {
-					EditableComboBox combo = new EditableComboBox(list);
+					EditableComboBox combo = new EditableComboBox(list) {
+						// the field left as shown stays so after its list's editor: the record's own entry renamed there is
+						// no change of the record (the form asked to save it)
+						public void showEditor() {
+							boolean shown = shownTexts != null && getEditorText(this).equals(shownTexts[column]);
+							super.showEditor();
+							if (shown)
+								shownTexts[column] = getEditorText(this);
+						}
+					};
 					// the people's editor, where no one is read only (the people type, 11 for directors, locked the first ten)
 					if (columns.kinds[column] == ColumnRecord.PERSON)
 						combo.setCategoryId(0);
@@ -237,13 +246,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** @return the editors' texts */
 	private String[] editorTexts() {
 		String[] texts = new String[editors.length];
-		for (int i = 0; i < editors.length; i++) {
+		for (int i = 0; i < editors.length; i++)
 			texts[i] = editors[i] == null ? null : getEditorText(editors[i]);
-			// a list's entry shown is the entry, by its id: one renamed from its field's list button is no change (Save was asked)
-			Object item = editors[i] instanceof JComboBox ? ((JComboBox) editors[i]).getSelectedItem() : null;
-			if (item instanceof com.cynedor.dialogs.LookupItem && texts[i].equals(item.toString().trim()))
-				texts[i] = "#" + ((com.cynedor.dialogs.LookupItem) item).getIdText();
-		}
 		return texts;
 	}
 
