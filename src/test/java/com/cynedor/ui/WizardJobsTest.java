@@ -655,28 +655,39 @@ public class WizardJobsTest {
 		return restore;
 	}
 
-	// Tools > Restore a Backup of the settings alone: they take effect in the window as the options' OK makes them (it kept
-	// the options it had until the next start), here the Web Pages the backup's settings name
+	// Tools > Restore a Backup of the settings: they take effect in the window as the options' OK makes them (it kept the
+	// options it had until the next start; with the records, the look and feel and menus), here the Web Pages they name
 	@Test
-	public void theSettingsAloneRestoredTakeEffectInTheWindow() throws Exception {
-		Settings2.getInstance().setInt("pages.count", 1);
-		Settings2.getInstance().setString("page.0.url", "http://localhost/");
+	public void theSettingsRestoredTakeEffectInTheWindow() throws Exception {
 		final AppContext frame = framedCatalogue();
-		OptionsDialog restore = restoreWizard(frame);
-		Settings2.getInstance().remove("pages.count");
-		PageView wizard = OptionsDialog.wizardOf(restore);
-		click(wizard, "wizard.next");
-		restore.displayTab.primaryCheck.setSelected(false);
-		restore.displayTab.secondaryCheck.setSelected(true);
-		click(wizard, "wizard.next"); // ready
-		click(wizard, "wizard.next"); // run
-		waitFor(wizard, "run");
-		click(wizard, "wizard.next");
-		click(wizard, "wizard.finish");
-		for (int i = 0; i < 50 && restore.isDisplayable(); i++)
+		for (boolean records : new boolean[] { false, true }) {
+			Settings2.getInstance().setInt("pages.count", 1);
+			Settings2.getInstance().setString("page.0.url", "http://localhost/");
+			OptionsDialog restore = restoreWizard(frame);
+			Settings2.getInstance().remove("pages.count");
+			SwingUtilities.invokeAndWait(() -> frame.refreshView());
+			PageView wizard = OptionsDialog.wizardOf(restore);
+			click(wizard, "wizard.next");
+			restore.displayTab.primaryCheck.setSelected(records);
+			restore.displayTab.secondaryCheck.setSelected(true);
+			if (records) {
+				click(wizard, "wizard.next");
+				restore.fontTab.pathField.setText(new File(folder, "restyled.data").getPath());
+			}
+			click(wizard, "wizard.next"); // ready
+			click(wizard, "wizard.next"); // run
+			waitFor(wizard, "run");
+			click(wizard, "wizard.next");
+			click(wizard, "wizard.finish");
+			for (int i = 0; i < 50 && restore.isDisplayable(); i++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {});
+			assertEquals("records " + records, 1, frame.userEntriesMenu.getItemCount());
+		}
+		File made = new File(folder, "restyled/restyled");
+		for (int i = 0; i < 50 && !made.getPath().equals(AppContext.getDatabase().getPath()); i++)
 			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> {});
-		assertEquals(1, frame.userEntriesMenu.getItemCount());
+		AppContext.getDatabase().close(false);
 		frame.dispose();
 	}
 
