@@ -13,6 +13,8 @@ import java.awt.Window;
 public class EditableComboBox extends BorderedHost implements SelectionListener
 {
 	protected LookupModel store;
+	/** The entries merged in the list's editor opened last from this field, by id: the id of the entry each went into. */
+	public java.util.Map merged = new java.util.HashMap();
 	private String storeName;
 	private int categoryId = -1;
 
@@ -92,6 +94,18 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 		selectId(item.getId());
 	}
 
+	/** Chooses again the entry the field holds, as a list's editor left it: renamed, or the one it was merged into. */
+	public void reselect(java.util.Map merged)
+	{
+		if (!(getSelectedItem() instanceof LookupItem))
+			return;
+		long id = ((LookupItem) getSelectedItem()).getId();
+		merged = new java.util.HashMap(merged);
+		for (Long to; (to = (Long) merged.remove(Long.valueOf(id))) != null;)
+			id = to.longValue();
+		selectId(id);
+	}
+
 	public LookupModel getStore()
 	{
 		return this.store;
@@ -118,6 +132,7 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 				listDialog = new ListEditorDialog((BaseDialog) parent, store, (String) object);
 			listDialog.setVisible(true);
 			// an entry merged there: the field shows the one it went into (it showed the merged one, and the Save wrote it back)
+			merged = new java.util.HashMap(listDialog.merged);
 			for (Long to; (to = (Long) listDialog.merged.remove(Long.valueOf(id))) != null;)
 				id = to.longValue();
 			if (id == -1)

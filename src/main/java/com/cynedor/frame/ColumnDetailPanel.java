@@ -194,12 +194,21 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				if (list != null) {
 					EditableComboBox combo = new EditableComboBox(list) {
 						// the field left as shown stays so after its list's editor: the record's own entry renamed there is
-						// no change of the record (the form asked to save it)
+						// no change of the record (the form asked to save it); the editor chooses the entry again (a text
+						// typed over it goes), and the form's other fields of the list show theirs as it left them (one
+						// merged away was written back at the Save)
 						public void showEditor() {
-							boolean shown = shownTexts != null && getEditorText(this).equals(shownTexts[column]);
+							Object entry = getSelectedItem();
+							boolean shown = shownTexts != null && (entry == null ? "" : entry.toString().trim()).equals(shownTexts[column]);
 							super.showEditor();
 							if (shown)
 								shownTexts[column] = getEditorText(this);
+							for (int i = 0; i < editors.length; i++)
+								if (i != column && editors[i] instanceof EditableComboBox && ((EditableComboBox) editors[i]).getStore() == getStore()
+										&& shownTexts != null && getEditorText(editors[i]).equals(shownTexts[i])) {
+									((EditableComboBox) editors[i]).reselect(merged);
+									shownTexts[i] = getEditorText(editors[i]);
+								}
 						}
 					};
 					// the people's editor, where no one is read only (the people type, 11 for directors, locked the first ten)

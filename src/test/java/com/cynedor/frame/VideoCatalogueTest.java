@@ -575,7 +575,7 @@ public class VideoCatalogueTest {
 				}
 		});
 		chooser.start();
-		editFromField(video, "DIRECTOR");
+		editFromField(video, "DIRECTOR", null);
 		chooser.stop();
 		assertTrue(deletable[0]);
 		db.load();
@@ -590,25 +590,30 @@ public class VideoCatalogueTest {
 	// the merged one, and the Save put the record back on it)
 	@Test
 	public void aMergeFromAFormFieldsButtonShowsInTheField() throws Exception {
-		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		// and in the form's other field of the list (it kept the merged one, and a Save wrote it back)
+		VideoObject video = new VideoObject();
+		video.setTitle("Alien");
+		video.setValue(VideoObject.indexOf("CATEGORY1"), "Horror");
+		video.setValue(VideoObject.indexOf("CATEGORY2"), "Horror");
+		db.saveVideo(video, new Disc[] { new Disc() });
 		video("Heat", "Michael Mann", "Thriller", 1);
 		db.load();
 		javax.swing.Timer merger = editing("Horror", "Thriller", "mergeButton");
 		merger.start();
-		Object[] shown = editFromField(video, "CATEGORY1");
+		Object[] shown = editFromField(video, "CATEGORY1", null);
 		merger.stop();
-		assertEquals("Thriller", String.valueOf(shown[0]));
+		assertEquals("Thriller Thriller false", shown[0] + " " + shown[2] + " " + shown[1]);
 	}
 
 	// the form's own entry renamed from its field's button: the form shows the new name and holds no change (it asked to save
-	// a record that was not changed)
+	// a record that was not changed), a text typed over it too (the editor chooses the entry again)
 	@Test
 	public void aRenameFromAFormFieldsButtonIsNoChangeOfTheRecord() throws Exception {
 		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
 		db.load();
 		javax.swing.Timer renamer = editing("Horror", "Scary", "renameButton");
 		renamer.start();
-		Object[] shown = editFromField(video, "CATEGORY1");
+		Object[] shown = editFromField(video, "CATEGORY1", "Typed over");
 		renamer.stop();
 		assertEquals("Scary false", shown[0] + " " + shown[1]);
 	}
@@ -643,11 +648,11 @@ public class VideoCatalogueTest {
 	}
 
 	/**
-	 * @return what a field of the video's form (in a dialog) shows after the list's editor opened from its button, and whether
-	 *         the form holds a change
+	 * @return what a field of the video's form (in a dialog), a text typed over it or not, shows after the list's editor opened
+	 *         from its button, whether the form holds a change, and what the second category shows
 	 */
-	private static Object[] editFromField(VideoObject video, String column) throws Exception {
-		final Object[] shown = new Object[2];
+	private static Object[] editFromField(VideoObject video, String column, String typed) throws Exception {
+		final Object[] shown = new Object[3];
 		SwingUtilities.invokeAndWait(() -> {
 			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(3, "Video") {
 			}, false);
@@ -655,9 +660,12 @@ public class VideoCatalogueTest {
 			dialog.getContentPane().add(form);
 			form.setMediaObject(video);
 			com.cynedor.dialogs.EditableComboBox field = (com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf(column)];
+			if (typed != null)
+				field.getEditor().setItem(typed);
 			field.showEditor();
 			shown[0] = field.getSelectedItem();
 			shown[1] = form.isChanged();
+			shown[2] = ((com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("CATEGORY2")]).getSelectedItem();
 			dialog.getOwner().dispose();
 		});
 		return shown;
