@@ -94,12 +94,9 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 		selectId(item.getId());
 	}
 
-	/** Chooses again the entry the field holds, as a list's editor left it: renamed, or the one it was merged into. */
-	public void reselect(java.util.Map merged)
+	/** Chooses an entry again, as a list's editor left it: renamed, or the one it was merged into. */
+	public void reselect(long id, java.util.Map merged)
 	{
-		if (!(getSelectedItem() instanceof LookupItem))
-			return;
-		long id = ((LookupItem) getSelectedItem()).getId();
 		merged = new java.util.HashMap(merged);
 		for (Long to; (to = (Long) merged.remove(Long.valueOf(id))) != null;)
 			id = to.longValue();

@@ -591,11 +591,7 @@ public class VideoCatalogueTest {
 	@Test
 	public void aMergeFromAFormFieldsButtonShowsInTheField() throws Exception {
 		// and in the form's other field of the list (it kept the merged one, and a Save wrote it back)
-		VideoObject video = new VideoObject();
-		video.setTitle("Alien");
-		video.setValue(VideoObject.indexOf("CATEGORY1"), "Horror");
-		video.setValue(VideoObject.indexOf("CATEGORY2"), "Horror");
-		db.saveVideo(video, new Disc[] { new Disc() });
+		VideoObject video = twiceIn("Horror");
 		video("Heat", "Michael Mann", "Thriller", 1);
 		db.load();
 		javax.swing.Timer merger = editing("Horror", "Thriller", "mergeButton");
@@ -606,16 +602,28 @@ public class VideoCatalogueTest {
 	}
 
 	// the form's own entry renamed from its field's button: the form shows the new name and holds no change (it asked to save
-	// a record that was not changed), a text typed over it too (the editor chooses the entry again)
+	// a record that was not changed), a text typed over it too (the editor chooses the entry again), and the form's other
+	// field of the list shows the new name (it kept the old one)
 	@Test
 	public void aRenameFromAFormFieldsButtonIsNoChangeOfTheRecord() throws Exception {
-		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
+		VideoObject video = twiceIn("Horror");
+		video("Heat", "Michael Mann", "Drama", 1);
 		db.load();
 		javax.swing.Timer renamer = editing("Horror", "Scary", "renameButton");
 		renamer.start();
 		Object[] shown = editFromField(video, "CATEGORY1", "Typed over");
 		renamer.stop();
-		assertEquals("Scary false", shown[0] + " " + shown[1]);
+		assertEquals("Scary Scary false", shown[0] + " " + shown[2] + " " + shown[1]);
+	}
+
+	/** @return Alien, stored with a category as its first and second */
+	private VideoObject twiceIn(String category) throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Alien");
+		video.setValue(VideoObject.indexOf("CATEGORY1"), category);
+		video.setValue(VideoObject.indexOf("CATEGORY2"), category);
+		db.saveVideo(video, new Disc[] { new Disc() });
+		return video;
 	}
 
 	/** @return a timer that, in the list's editor once shown, names an entry anew with a button of the editor, then OK */
