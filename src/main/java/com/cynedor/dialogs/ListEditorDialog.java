@@ -45,6 +45,8 @@ public class ListEditorDialog extends BaseDialog2
 	protected String selectedLabel;
 	/** The entries merged here, by id: the id of the entry each went into (the field that opened the editor takes it). */
 	protected final java.util.Map merged = new java.util.HashMap();
+	/** How often an editor wrote its list (the views are read again after a wizard whose list button changed one). */
+	public static int changes;
 	protected String tableName;
 	protected JPanel contentPanel;
 	protected DeletableList itemList;
@@ -206,6 +208,7 @@ public class ListEditorDialog extends BaseDialog2
 	}
 
 	public void saveItems(final boolean reload) {
+		changes++;
 		long selectedId = -1L;
 		final String[] dup = DatabaseConnection.getStringCache();
 		final Object selectedObject = this.itemList.getSelectedValue();
@@ -418,6 +421,7 @@ public class ListEditorDialog extends BaseDialog2
 			if (selectedId != newId || cache == null) {
 				this.model.replaceId(selectedId, newId);
 				this.merged.put(Long.valueOf(selectedId), Long.valueOf(newId));
+				changes++;
 			}
 			if (cache == null) {
 				break;

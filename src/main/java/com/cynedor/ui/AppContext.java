@@ -527,10 +527,12 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			// middle level keeps), nor does a start with no collection (the wizard threw)
 			if (!database.isOpen() || database.getAccessMode() != 0 || !isCommandAllowed("update") || !canLeave())
 				return;
+			int lists = ListEditorDialog.changes;
 			Document2 wizard = new Document2(this);
 			wizard.setVisible(true);
-			// the views are read again where the run went (after a Cancel before it they kept one record of the selection)
-			if (wizard.updatedCount + wizard.skippedCount + wizard.failedCount > 0)
+			// the views are read again where the run went (after a Cancel before it they kept one record of the selection),
+			// or where its list button changed a list (an open form kept an entry merged away, and its Save wrote it back)
+			if (wizard.updatedCount + wizard.skippedCount + wizard.failedCount > 0 || ListEditorDialog.changes != lists)
 				performExtraCommand(REFRESH);
 		} else if (command.startsWith(LIST)) {
 			// the views are read again after the list's editor: the record being edited is saved or left first

@@ -2219,6 +2219,21 @@ public class VideoFrameTest {
 		final int[] selected = new int[1];
 		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelection().selectedCount());
 		assertEquals(2, selected[0]);
+		// but a list its list button changed is read again, and the views with it (an open form kept an entry merged away
+		// there, and its Save wrote it back)
+		cancel = new Timer(200, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.ui.Document2 && window.isShowing()) {
+					new ListEditorDialog(frame, AppContext.getDatabase().findTable(16), null).save();
+					window.dispose();
+				}
+		});
+		cancel.start();
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BATCH_UPDATE)));
+		cancel.stop();
+		Thread.sleep(1000);
+		assertEquals(Settings2.getInstance().getText("status.refresh"),
+				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText());
 	}
 
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
