@@ -200,19 +200,23 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 						public void showEditor() {
 							Object entry = getSelectedItem();
 							boolean shown = shownTexts != null && (entry == null ? "" : entry.toString().trim()).equals(shownTexts[column]);
-							// the entries of the other fields left as shown, by id (the editor's OK may clear their choice)
+							// the entries the other fields hold, nothing typed over them, by id (the editor's OK may clear their choice)
 							Object[] entries = new Object[editors.length];
+							boolean[] left = new boolean[editors.length];
 							for (int i = 0; i < editors.length; i++)
 								if (i != column && editors[i] instanceof EditableComboBox && ((EditableComboBox) editors[i]).getStore() == getStore()
-										&& shownTexts != null && getEditorText(editors[i]).equals(shownTexts[i]))
+										&& getEditorText(editors[i]).equals(String.valueOf(((EditableComboBox) editors[i]).getSelectedItem()).trim())) {
 									entries[i] = ((EditableComboBox) editors[i]).getSelectedItem();
+									left[i] = shownTexts != null && getEditorText(editors[i]).equals(shownTexts[i]);
+								}
 							super.showEditor();
 							if (shown)
 								shownTexts[column] = getEditorText(this);
 							for (int i = 0; i < editors.length; i++)
 								if (entries[i] instanceof com.cynedor.dialogs.LookupItem) {
 									((EditableComboBox) editors[i]).reselect(((com.cynedor.dialogs.LookupItem) entries[i]).getId(), merged);
-									shownTexts[i] = getEditorText(editors[i]);
+									if (left[i])
+										shownTexts[i] = getEditorText(editors[i]);
 								}
 						}
 					};

@@ -575,7 +575,7 @@ public class VideoCatalogueTest {
 				}
 		});
 		chooser.start();
-		editFromField(video, "DIRECTOR", null);
+		editFromField(video, "DIRECTOR", null, null);
 		chooser.stop();
 		assertTrue(deletable[0]);
 		db.load();
@@ -596,7 +596,7 @@ public class VideoCatalogueTest {
 		db.load();
 		javax.swing.Timer merger = editing("Horror", "Thriller", "mergeButton");
 		merger.start();
-		Object[] shown = editFromField(video, "CATEGORY1", null);
+		Object[] shown = editFromField(video, "CATEGORY1", null, null);
 		merger.stop();
 		assertEquals("Thriller Thriller false", shown[0] + " " + shown[2] + " " + shown[1]);
 	}
@@ -611,9 +611,24 @@ public class VideoCatalogueTest {
 		db.load();
 		javax.swing.Timer renamer = editing("Horror", "Scary", "renameButton");
 		renamer.start();
-		Object[] shown = editFromField(video, "CATEGORY1", "Typed over");
+		Object[] shown = editFromField(video, "CATEGORY1", "Typed over", null);
 		renamer.stop();
 		assertEquals("Scary Scary false", shown[0] + " " + shown[2] + " " + shown[1]);
+	}
+
+	// a second field whose entry was picked follows a merge from the first field's button too, a change still (it kept the
+	// merged one, and the Save wrote it back)
+	@Test
+	public void aPickedEntryFollowsAMergeFromAnotherFieldsButton() throws Exception {
+		VideoObject video = twiceIn("Horror");
+		video("Heat", "Michael Mann", "Thriller", 1);
+		video("Psycho", "Alfred Hitchcock", "Slasher", 1);
+		db.load();
+		javax.swing.Timer merger = editing("Slasher", "Thriller", "mergeButton");
+		merger.start();
+		Object[] shown = editFromField(video, "CATEGORY1", null, "Slasher");
+		merger.stop();
+		assertEquals("Horror Thriller true", shown[0] + " " + shown[2] + " " + shown[1]);
 	}
 
 	/** @return Alien, stored with a category as its first and second */
@@ -657,9 +672,10 @@ public class VideoCatalogueTest {
 
 	/**
 	 * @return what a field of the video's form (in a dialog), a text typed over it or not, shows after the list's editor opened
-	 *         from its button, whether the form holds a change, and what the second category shows
+	 *         from its button, whether the form holds a change, and what the second category, an entry picked there or not,
+	 *         shows
 	 */
-	private static Object[] editFromField(VideoObject video, String column, String typed) throws Exception {
+	private static Object[] editFromField(VideoObject video, String column, String typed, String picked) throws Exception {
 		final Object[] shown = new Object[3];
 		SwingUtilities.invokeAndWait(() -> {
 			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(3, "Video") {
@@ -668,12 +684,15 @@ public class VideoCatalogueTest {
 			dialog.getContentPane().add(form);
 			form.setMediaObject(video);
 			com.cynedor.dialogs.EditableComboBox field = (com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf(column)];
+			com.cynedor.dialogs.EditableComboBox second = (com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("CATEGORY2")];
+			if (picked != null)
+				second.setSelectedItem(second.getStore().findByLabel(picked));
 			if (typed != null)
 				field.getEditor().setItem(typed);
 			field.showEditor();
 			shown[0] = field.getSelectedItem();
 			shown[1] = form.isChanged();
-			shown[2] = ((com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("CATEGORY2")]).getSelectedItem();
+			shown[2] = second.getSelectedItem();
 			dialog.getOwner().dispose();
 		});
 		return shown;
