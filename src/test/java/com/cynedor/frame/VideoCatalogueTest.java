@@ -593,12 +593,7 @@ public class VideoCatalogueTest {
 		// and in the form's other field of the list (it kept the merged one, and a Save wrote it back)
 		VideoObject video = twiceIn("Horror");
 		video("Heat", "Michael Mann", "Thriller", 1);
-		db.load();
-		javax.swing.Timer merger = editing("Horror", "Thriller", "mergeButton");
-		merger.start();
-		Object[] shown = editFromField(video, "CATEGORY1", null, null);
-		merger.stop();
-		assertEquals("Thriller Thriller false", shown[0] + " " + shown[2] + " " + shown[1]);
+		assertEquals("Thriller Thriller false", editedFromCategory(video, "Horror", "Thriller", "mergeButton", null, null));
 	}
 
 	// the form's own entry renamed from its field's button: the form shows the new name and holds no change (it asked to save
@@ -608,12 +603,7 @@ public class VideoCatalogueTest {
 	public void aRenameFromAFormFieldsButtonIsNoChangeOfTheRecord() throws Exception {
 		VideoObject video = twiceIn("Horror");
 		video("Heat", "Michael Mann", "Drama", 1);
-		db.load();
-		javax.swing.Timer renamer = editing("Horror", "Scary", "renameButton");
-		renamer.start();
-		Object[] shown = editFromField(video, "CATEGORY1", "Typed over", null);
-		renamer.stop();
-		assertEquals("Scary Scary false", shown[0] + " " + shown[2] + " " + shown[1]);
+		assertEquals("Scary Scary false", editedFromCategory(video, "Horror", "Scary", "renameButton", "Typed over", null));
 	}
 
 	// a second field whose entry was picked follows a merge from the first field's button too, a change still (it kept the
@@ -623,12 +613,22 @@ public class VideoCatalogueTest {
 		VideoObject video = twiceIn("Horror");
 		video("Heat", "Michael Mann", "Thriller", 1);
 		video("Psycho", "Alfred Hitchcock", "Slasher", 1);
+		assertEquals("Horror Thriller true", editedFromCategory(video, "Slasher", "Thriller", "mergeButton", null, "Slasher"));
+	}
+
+	/**
+	 * @return what the first and second categories of the video's form show after an entry is named anew in the list's
+	 *         editor from the first one's button (a text typed over it, an entry picked in the second), and whether the form
+	 *         holds a change
+	 */
+	private String editedFromCategory(VideoObject video, String entry, String name, String button, String typed, String picked)
+			throws Exception {
 		db.load();
-		javax.swing.Timer merger = editing("Slasher", "Thriller", "mergeButton");
-		merger.start();
-		Object[] shown = editFromField(video, "CATEGORY1", null, "Slasher");
-		merger.stop();
-		assertEquals("Horror Thriller true", shown[0] + " " + shown[2] + " " + shown[1]);
+		javax.swing.Timer editor = editing(entry, name, button);
+		editor.start();
+		Object[] shown = editFromField(video, "CATEGORY1", typed, picked);
+		editor.stop();
+		return shown[0] + " " + shown[2] + " " + shown[1];
 	}
 
 	/** @return Alien, stored with a category as its first and second */
