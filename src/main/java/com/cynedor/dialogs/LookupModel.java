@@ -333,6 +333,12 @@ public abstract class LookupModel {
 		return id == null ? null : findById(id.longValue());
 	}
 
+	/** @return whether a record's label stands for the entry its list's editor renamed to the text now shown (no change of the record) */
+	public boolean isRenamedTo(String label, Object now) {
+		LookupItem item = renamed(label);
+		return item != null && item.getLabel().equals(now);
+	}
+
 	/**
 	 * Reads the list again where a label's entry may have changed in another program (on a server) since the list was read:
 	 * one it added is taken, not added again; one it deleted is added again (records were given a key no entry held)

@@ -446,7 +446,9 @@ class TrackTableModel extends RowTableModel {
             if( java.util.Objects.equals( curr == null ? "" : curr, v ) ) {
                 return;
             }
-            modified = true;
+            // a person renamed in the list's editor from the cell's button is the track's own entry (the album asked to be saved)
+            if( !( j >= 2 && j <= 6 && com.cynedor.ui.ReaderDatabase.getSession().isRenamedTo( curr, v ) ) )
+                modified = true;
             switch (j) {
                case 1:
                   tkr.setTitle( (String)v );

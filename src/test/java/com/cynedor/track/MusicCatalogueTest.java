@@ -64,6 +64,18 @@ public class MusicCatalogueTest {
 		return track;
 	}
 
+	/** Saves an album of one track, its title's, by an artist. */
+	private AlbumObject sung(String title, int seconds, String artist) throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle(title);
+		TrackObject track = track(title, seconds);
+		track.setArtist(artist);
+		Album disc = new Album();
+		disc.setTrack(track, 0);
+		db.saveAlbum(album, new Album[] { disc });
+		return album;
+	}
+
 	/** Saves an album of two discs of a track each. */
 	private AlbumObject twoDiscs() throws Exception {
 		AlbumObject album = new AlbumObject();
@@ -479,6 +491,57 @@ public class MusicCatalogueTest {
 		assertEquals(1, zeds.getInt(1));
 	}
 
+	// a track's person renamed in the People editor from its cell's button is the track's own entry, shown by its new name:
+	// no change of the album (the form asked to save it)
+	@Test
+	public void aPersonRenamedFromATrackCellsButtonIsNoChangeOfTheAlbum() throws Exception {
+		AlbumObject album = sung("Imagine", 183, "Lennon");
+		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
+		final Object[] shown = new Object[2];
+		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
+					try {
+						javax.swing.JList people = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
+						if (people.getModel().getSize() == 0)
+							return;
+						people.setSelectedIndex(0);
+						for (String name : new String[] { "textField", "editButton" }) {
+							java.lang.reflect.Field field = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField(name);
+							field.setAccessible(true);
+							if (field.get(window) instanceof javax.swing.text.JTextComponent)
+								((javax.swing.text.JTextComponent) field.get(window)).setText("John Lennon");
+							else
+								((javax.swing.AbstractButton) field.get(window)).doClick();
+						}
+						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
+						ok.setAccessible(true);
+						((javax.swing.AbstractButton) ok.get(window)).doClick();
+					} catch (ReflectiveOperationException e) {
+						throw new RuntimeException(e);
+					}
+		});
+		editor.start();
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(2, "Music") {
+			}, false);
+			AlbumPanel form = new AlbumPanel((AppContext) dialog.getOwner(), null);
+			dialog.getContentPane().add(form);
+			form.setMediaObject(stored);
+			form.selectPart(0);
+			JTable table = (JTable) find(form, JTable.class, null);
+			table.editCellAt(0, 2);
+			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
+			table.getCellEditor().stopCellEditing();
+			shown[0] = table.getValueAt(0, 2);
+			shown[1] = form.isChanged();
+			dialog.getOwner().dispose();
+		});
+		editor.stop();
+		assertEquals("John Lennon", shown[0]);
+		assertEquals(false, shown[1]);
+	}
+
 	// Shift+Tab on a track table not being edited goes back to what is before it, Shift let go before Tab or after (it went
 	// on, as Tab does)
 	@Test
@@ -668,13 +731,7 @@ public class MusicCatalogueTest {
 	@Test
 	public void aPersonAnotherProgramAddedIsTakenByATrack() throws Exception {
 		db.createStatement().executeUpdate("INSERT INTO CONTRIBUTOR (ROWKEY, NAME) VALUES (97, 'Trackguy')");
-		AlbumObject album = new AlbumObject();
-		album.setTitle("Help!");
-		TrackObject track = track("Help!", 138);
-		track.setArtist("Trackguy");
-		Album disc = new Album();
-		disc.setTrack(track, 0);
-		db.saveAlbum(album, new Album[] { disc });
+		sung("Help!", 138, "Trackguy");
 		java.sql.ResultSet count = db.createStatement().executeQuery("SELECT COUNT(*) FROM CONTRIBUTOR WHERE NAME = 'Trackguy'");
 		count.next();
 		assertEquals(1, count.getInt(1));
