@@ -274,7 +274,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		// next job on the selected records changed)
 		final long key = keepSelection && resultSet != null && !detailPanel.isShowing() ? resultSet.selectedKey() : -1;
 		// a tree's table shown is shown again by the tree, the record chosen among its rows (its form took the table's place)
-		final boolean table = resultSet == treePane && treePane.itemCount() >= 0;
+		final boolean table = resultSet != null && resultSet == treePane && treePane.itemCount() >= 0;
 		// the other pages are read again when shown, as after a save (Back showed them as they were before the change)
 		frame.getHistory().lockAll(true);
 		state.locked = true;

@@ -574,6 +574,12 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> frame.performExtraCommand(AppContext.REFRESH));
 		Thread.sleep(1000);
 		SwingUtilities.invokeAndWait(() -> assertEquals(title[0], ((ColumnDetailPanel) views.detailPanel).getTitle()));
+		// and a new record's blank form, with no tree made yet, leaves the window in use (the read threw, and it stayed busy)
+		SwingUtilities.invokeAndWait(() -> {
+			views.newRecord();
+			frame.performExtraCommand(AppContext.REFRESH);
+		});
+		assertFalse(frame.getGlassPane().isVisible());
 		// one another program deleted leaves the form, in the covers, the tree (from its group's table) and the list (the one
 		// in its place showed, or the one deleted stayed)
 		saved("Aaron");
