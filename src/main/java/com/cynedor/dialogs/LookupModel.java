@@ -333,10 +333,11 @@ public abstract class LookupModel {
 		return id == null ? null : findById(id.longValue());
 	}
 
-	/** @return whether a record's label stands for the entry its list's editor renamed to the text now shown (no change of the record) */
-	public boolean isRenamedTo(String label, Object now) {
-		LookupItem item = renamed(label);
-		return item != null && item.getLabel().equals(now);
+	/** @return a record's label as a list's editor left it: its entry's name now, or none for an entry deleted there */
+	public String now(String label) {
+		Long id = TextUtil.isBlank(label) ? null : (Long) shown.get(label);
+		LookupItem item = id == null ? null : findById(id.longValue());
+		return id == null ? label : item == null ? "" : item.getLabel();
 	}
 
 	/**

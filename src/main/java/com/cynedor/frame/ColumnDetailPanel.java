@@ -210,6 +210,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 									left[i] = shownTexts != null && getEditorText(editors[i]).equals(shownTexts[i]);
 								}
 							super.showEditor();
+							((com.cynedor.ui.BasePanel) getPartsPanel()).followLists();
 							if (shown)
 								shownTexts[column] = getEditorText(this);
 							for (int i = 0; i < editors.length; i++)

@@ -293,14 +293,12 @@ public class EpisodeTableModel extends RowTableModel {
 		}
 		if (text.equals(v[column - 1] == null ? "" : v[column - 1]))
 			return;
-		// a person renamed in the list's editor from the cell's button is the episode's own entry (the video asked to be saved)
-		if (!(column >= 2 && column <= 7 && com.cynedor.ui.ReaderDatabase.getSession().isRenamedTo(v[column - 1], text)))
-			modified = true;
 		v[column - 1] = text;
 		EpisodeObject episode = episode(old.getEpisodeNumber(), v);
 		episode.setEpisodeID(old.getEpisodeID());
 		episode.setDiskID(old.getDiskID());
 		page().replaceEpisode(episode, row);
+		modified = true;
 		fireTableRowsUpdated(row, row);
 		showTime();
 	}

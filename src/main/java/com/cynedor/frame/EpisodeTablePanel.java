@@ -288,6 +288,25 @@ public class EpisodeTablePanel extends BasePanel
       }
    }
 
+   @Override
+   public void followLists() {
+      KeywordCache people = ReaderDatabase.getSession();
+      for (int d = 0; pages != null && d < pages.length; d++)
+         for (int i = 0; i < pages[d].getEpisodeCount(); i++) {
+            EpisodeObject old = pages[d].getEpisode(i);
+            String[] v = EpisodeTableModel.values(old);
+            // the people's columns, 2 to 24 but the book's (20)
+            for (int column = 2; column <= 24; column++)
+               if (column != 20)
+                  v[column - 1] = people.now(v[column - 1]);
+            EpisodeObject episode = EpisodeTableModel.episode(old.getEpisodeNumber(), v);
+            episode.setEpisodeID(old.getEpisodeID());
+            episode.setDiskID(old.getDiskID());
+            pages[d].replaceEpisode(episode, i);
+         }
+      table.repaint();
+   }
+
    /**
     * Retrieves all pages representing the volume editied by this article table
     * panel.

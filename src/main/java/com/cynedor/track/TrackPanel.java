@@ -101,6 +101,21 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 			table.setRowSelectionInterval(0, 0);
 	}
 
+	@Override
+	public void followLists() {
+		com.cynedor.ui.KeywordCache people = ReaderDatabase.getSession();
+		for (int d = 0; tracks != null && d < tracks.length; d++)
+			for (int i = 0; i < tracks[d].getTrackCount(); i++) {
+				TrackObject track = tracks[d].getTrack(i);
+				track.setArtist(people.now(track.getArtist()));
+				track.setComposer(people.now(track.getComposer()));
+				track.setConductor(people.now(track.getConductor()));
+				track.setOrchestra(people.now(track.getOrchestra()));
+				track.setSoloist(people.now(track.getSoloist()));
+			}
+		table.repaint();
+	}
+
 	public Album[] getTracks() {
 		saveCurrentTitle();
 

@@ -446,9 +446,7 @@ class TrackTableModel extends RowTableModel {
             if( java.util.Objects.equals( curr == null ? "" : curr, v ) ) {
                 return;
             }
-            // a person renamed in the list's editor from the cell's button is the track's own entry (the album asked to be saved)
-            if( !( j >= 2 && j <= 6 && com.cynedor.ui.ReaderDatabase.getSession().isRenamedTo( curr, v ) ) )
-                modified = true;
+            modified = true;
             switch (j) {
                case 1:
                   tkr.setTitle( (String)v );

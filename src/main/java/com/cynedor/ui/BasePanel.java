@@ -61,7 +61,13 @@ public abstract class BasePanel extends JPanel {
 	}
 
 	private void setLookupEditor(int column, LookupModel model, int category) {
-		EditableComboBox combo = new EditableComboBox(model);
+		EditableComboBox combo = new EditableComboBox(model) {
+			// the parts' people follow the list's editor opened from the cell's button
+			public void showEditor() {
+				super.showEditor();
+				followLists();
+			}
+		};
 		// a key typed on the cell is passed on to the combo's editor
 		combo.putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
 		// the people's editor, where no one is read only (the type locked the people below its number)
@@ -79,5 +85,12 @@ public abstract class BasePanel extends JPanel {
 			}
 		});
 		table.setColumnEditor(column, editor);
+	}
+
+	/**
+	 * Shows the parts' people as a list's editor left them, renamed or none where deleted (the other cells showed the old
+	 * name, and the Save added a deleted one again), as no change of the record.
+	 */
+	public void followLists() {
 	}
 }

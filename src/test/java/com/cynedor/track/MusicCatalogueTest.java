@@ -64,14 +64,16 @@ public class MusicCatalogueTest {
 		return track;
 	}
 
-	/** Saves an album of one track, its title's, by an artist. */
-	private AlbumObject sung(String title, int seconds, String artist) throws Exception {
+	/** Saves an album of a track, its title's, by each artist. */
+	private AlbumObject sung(String title, int seconds, String... artists) throws Exception {
 		AlbumObject album = new AlbumObject();
 		album.setTitle(title);
-		TrackObject track = track(title, seconds);
-		track.setArtist(artist);
 		Album disc = new Album();
-		disc.setTrack(track, 0);
+		for (int i = 0; i < artists.length; i++) {
+			TrackObject track = track(title, seconds);
+			track.setArtist(artists[i]);
+			disc.setTrack(track, i);
+		}
 		db.saveAlbum(album, new Album[] { disc });
 		return album;
 	}
@@ -491,13 +493,14 @@ public class MusicCatalogueTest {
 		assertEquals(1, zeds.getInt(1));
 	}
 
-	// a track's person renamed in the People editor from its cell's button is the track's own entry, shown by its new name:
-	// no change of the album (the form asked to save it)
+	// the tracks' people follow the People editor opened from a cell's button: a person renamed there shows the new name on
+	// every track (the other cells showed the old one, which the Save could give to another entry), the cell's own person
+	// deleted there none, and neither is a change of the album (the form asked to save it)
 	@Test
-	public void aPersonRenamedFromATrackCellsButtonIsNoChangeOfTheAlbum() throws Exception {
-		AlbumObject album = sung("Imagine", 183, "Lennon");
+	public void theTracksFollowThePeopleEditorOpenedFromACell() throws Exception {
+		AlbumObject album = sung("Imagine", 183, "Lennon", "Lennon", "Ono");
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
-		final Object[] shown = new Object[2];
+		final Object[] shown = new Object[4];
 		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
@@ -505,14 +508,16 @@ public class MusicCatalogueTest {
 						javax.swing.JList people = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
 						if (people.getModel().getSize() == 0)
 							return;
-						people.setSelectedIndex(0);
-						for (String name : new String[] { "textField", "editButton" }) {
-							java.lang.reflect.Field field = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField(name);
+						for (String name : new String[] { "Lennon", "textField", "editButton", "Ono", "deleteButton" }) {
+							for (int i = 0; i < people.getModel().getSize(); i++)
+								if (people.getModel().getElementAt(i).toString().startsWith(name))
+									people.setSelectedIndex(i);
+							java.lang.reflect.Field field = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField(name.endsWith("Field") || name.endsWith("Button") ? name : "textField");
 							field.setAccessible(true);
-							if (field.get(window) instanceof javax.swing.text.JTextComponent)
-								((javax.swing.text.JTextComponent) field.get(window)).setText("John Lennon");
-							else
+							if (field.get(window) instanceof javax.swing.AbstractButton)
 								((javax.swing.AbstractButton) field.get(window)).doClick();
+							else if (name.equals("textField"))
+								((javax.swing.text.JTextComponent) field.get(window)).setText("John Lennon");
 						}
 						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
 						ok.setAccessible(true);
@@ -530,16 +535,16 @@ public class MusicCatalogueTest {
 			form.setMediaObject(stored);
 			form.selectPart(0);
 			JTable table = (JTable) find(form, JTable.class, null);
-			table.editCellAt(0, 2);
+			table.editCellAt(2, 2);
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
 			table.getCellEditor().stopCellEditing();
-			shown[0] = table.getValueAt(0, 2);
-			shown[1] = form.isChanged();
+			for (int row = 0; row < 3; row++)
+				shown[row] = table.getValueAt(row, 2);
+			shown[3] = form.isChanged();
 			dialog.getOwner().dispose();
 		});
 		editor.stop();
-		assertEquals("John Lennon", shown[0]);
-		assertEquals(false, shown[1]);
+		assertEquals("[John Lennon, John Lennon, null, false]", java.util.Arrays.toString(shown));
 	}
 
 	// Shift+Tab on a track table not being edited goes back to what is before it, Shift let go before Tab or after (it went
