@@ -198,27 +198,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 						// typed over it goes), and the form's other fields of the list show theirs as it left them (one
 						// merged away was written back at the Save)
 						public void showEditor() {
-							Object entry = getSelectedItem();
-							boolean shown = shownTexts != null && (entry == null ? "" : entry.toString().trim()).equals(shownTexts[column]);
-							// the entries the other fields hold, nothing typed over them, by id (the editor's OK may clear their choice)
-							Object[] entries = new Object[editors.length];
-							boolean[] left = new boolean[editors.length];
-							for (int i = 0; i < editors.length; i++)
-								if (i != column && editors[i] instanceof EditableComboBox && ((EditableComboBox) editors[i]).getStore() == getStore()
-										&& getEditorText(editors[i]).equals(String.valueOf(((EditableComboBox) editors[i]).getSelectedItem()).trim())) {
-									entries[i] = ((EditableComboBox) editors[i]).getSelectedItem();
-									left[i] = shownTexts != null && getEditorText(editors[i]).equals(shownTexts[i]);
-								}
-							super.showEditor();
-							((com.cynedor.ui.BasePanel) getPartsPanel()).followLists();
-							if (shown)
-								shownTexts[column] = getEditorText(this);
-							for (int i = 0; i < editors.length; i++)
-								if (entries[i] instanceof com.cynedor.dialogs.LookupItem) {
-									((EditableComboBox) editors[i]).reselect(((com.cynedor.dialogs.LookupItem) entries[i]).getId(), merged);
-									if (left[i])
-										shownTexts[i] = getEditorText(editors[i]);
-								}
+							editList(this, column, () -> super.showEditor());
 						}
 					};
 					// the people's editor, where no one is read only (the people type, 11 for directors, locked the first ten)
@@ -235,6 +215,35 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				field.setEditable(editable && !key.equals("DATEENTERED") && !key.equals("LASTUPDATE") && !key.startsWith("LOOKUP"));
 				return field;
 		}
+	}
+
+	/**
+	 * Runs a list's editor opened from a field's button, or from a part's cell (column -1): the field left as shown stays
+	 * so, and the form's other fields of the list show theirs as the editor left them, as the parts do.
+	 */
+	@Override
+	public void editList(EditableComboBox from, int column, Runnable editor) {
+		Object entry = from.getSelectedItem();
+		boolean shown = column >= 0 && shownTexts != null && (entry == null ? "" : entry.toString().trim()).equals(shownTexts[column]);
+		// the entries the other fields hold, nothing typed over them, by id (the editor's OK may clear their choice)
+		Object[] entries = new Object[editors.length];
+		boolean[] left = new boolean[editors.length];
+		for (int i = 0; i < editors.length; i++)
+			if (editors[i] != from && editors[i] instanceof EditableComboBox && ((EditableComboBox) editors[i]).getStore() == from.getStore()
+					&& getEditorText(editors[i]).equals(String.valueOf(((EditableComboBox) editors[i]).getSelectedItem()).trim())) {
+				entries[i] = ((EditableComboBox) editors[i]).getSelectedItem();
+				left[i] = shownTexts != null && getEditorText(editors[i]).equals(shownTexts[i]);
+			}
+		editor.run();
+		((com.cynedor.ui.BasePanel) getPartsPanel()).followLists();
+		if (shown)
+			shownTexts[column] = getEditorText(from);
+		for (int i = 0; i < editors.length; i++)
+			if (entries[i] instanceof com.cynedor.dialogs.LookupItem) {
+				((EditableComboBox) editors[i]).reselect(((com.cynedor.dialogs.LookupItem) entries[i]).getId(), from.merged);
+				if (left[i])
+					shownTexts[i] = getEditorText(editors[i]);
+			}
 	}
 
 	/** @return the text an editor holds */

@@ -62,10 +62,15 @@ public abstract class BasePanel extends JPanel {
 
 	private void setLookupEditor(int column, LookupModel model, int category) {
 		EditableComboBox combo = new EditableComboBox(model) {
-			// the parts' people follow the list's editor opened from the cell's button
+			// the parts' people and the form's fields follow the list's editor opened from the cell's button
 			public void showEditor() {
-				super.showEditor();
-				followLists();
+				DetailPanel form = (DetailPanel) javax.swing.SwingUtilities.getAncestorOfClass(DetailPanel.class, this);
+				if (form != null)
+					form.editList(this, -1, () -> super.showEditor());
+				else {
+					super.showEditor();
+					followLists();
+				}
 			}
 		};
 		// a key typed on the cell is passed on to the combo's editor

@@ -2136,6 +2136,11 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 
 	public abstract boolean isDirty();
 
+	/** Runs a list's editor opened from a field's button, or from a part's cell (column -1), the form following it. */
+	public void editList(com.cynedor.dialogs.EditableComboBox from, int column, Runnable editor) {
+		editor.run();
+	}
+
 	public abstract void refreshView();
 
 	protected boolean setLayoutMode(int mode) {

@@ -64,10 +64,11 @@ public class MusicCatalogueTest {
 		return track;
 	}
 
-	/** Saves an album of a track, its title's, by each artist. */
+	/** Saves an album, by the first artist, of a track, its title's, by each artist. */
 	private AlbumObject sung(String title, int seconds, String... artists) throws Exception {
 		AlbumObject album = new AlbumObject();
 		album.setTitle(title);
+		album.setArtist(artists[0]);
 		Album disc = new Album();
 		for (int i = 0; i < artists.length; i++) {
 			TrackObject track = track(title, seconds);
@@ -493,14 +494,14 @@ public class MusicCatalogueTest {
 		assertEquals(1, zeds.getInt(1));
 	}
 
-	// the tracks' people follow the People editor opened from a cell's button: a person renamed there shows the new name on
-	// every track (the other cells showed the old one, which the Save could give to another entry), the cell's own person
-	// deleted there none, and neither is a change of the album (the form asked to save it)
+	// the tracks' people and the album's fields follow the People editor opened from a cell's button: a person renamed there
+	// shows the new name on every track and in the Artist field (they showed the old one, which the Save could give to
+	// another entry), the cell's own person deleted there none, and neither is a change of the album (the form asked to save it)
 	@Test
 	public void theTracksFollowThePeopleEditorOpenedFromACell() throws Exception {
 		AlbumObject album = sung("Imagine", 183, "Lennon", "Lennon", "Ono");
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
-		final Object[] shown = new Object[4];
+		final Object[] shown = new Object[5];
 		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
@@ -541,10 +542,17 @@ public class MusicCatalogueTest {
 			for (int row = 0; row < 3; row++)
 				shown[row] = table.getValueAt(row, 2);
 			shown[3] = form.isChanged();
+			try {
+				java.lang.reflect.Field editors = com.cynedor.frame.ColumnDetailPanel.class.getDeclaredField("editors");
+				editors.setAccessible(true);
+				shown[4] = ((com.cynedor.dialogs.EditableComboBox) ((Object[]) editors.get(form))[3]).getSelectedItem();
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
 			dialog.getOwner().dispose();
 		});
 		editor.stop();
-		assertEquals("[John Lennon, John Lennon, null, false]", java.util.Arrays.toString(shown));
+		assertEquals("[John Lennon, John Lennon, null, false, John Lennon]", java.util.Arrays.toString(shown));
 	}
 
 	// Shift+Tab on a track table not being edited goes back to what is before it, Shift let go before Tab or after (it went
