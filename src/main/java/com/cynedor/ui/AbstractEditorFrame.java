@@ -275,20 +275,22 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 			while ((index = text.indexOf(StringTable[5])) != -1) {
 				lastIndex = text.indexOf("\"", index + 10);
 				String imagePath = text.substring(index + 10, lastIndex);
-				// the link as HTML writes it: a report writes its values' "&" as "&amp;"
-				URI link = null;
+				// the link as HTML writes it: a report writes its values' "&" as "&amp;", "'" as "&#39;" (its "#" was read as a fragment)
+				File sourceFile = null;
 				try {
-					link = new URI(imagePath.replace("&amp;", "&"));
-				} catch (java.net.URISyntaxException e) {
-					// a link no URI reads (a space typed in a record's web page or a template's link) is no file here either
+					URI link = new URI(imagePath.replace("&#39;", "'").replace("&amp;", "&"));
+					if ("file".equalsIgnoreCase(link.getScheme()))
+						sourceFile = new File(link);
+				} catch (java.net.URISyntaxException | IllegalArgumentException e) {
+					// a link no URI reads (a space typed in a record's web page or a template's link), or no file's (a host, a
+					// query, a fragment: the whole save failed), is no file here either
 				}
 				// a link to no file here (a web page's, a relative one, a record's empty one, a picture's file gone) stays as it
 				// is (the save failed)
-				if (link == null || !"file".equalsIgnoreCase(link.getScheme()) || !new File(link).isFile()) {
+				if (sourceFile == null || !sourceFile.isFile()) {
 					text = text.substring(0, index) + StringTable[40] + text.substring(index + 10);
 					continue;
 				}
-				File sourceFile = new File(link);
 				// the file's own name: the link's is URI-encoded ("vert%20%C3%A9.png")
 				String imageName = (String) names.get(sourceFile.getCanonicalPath());
 				// another picture of that name, from another folder, gets a name of its own (it was written over the first)

@@ -493,8 +493,8 @@ public class VideoCatalogueTest {
 
 	// V7: Save with Pictures writes the report made and the pictures it shows into a folder beside it, the report
 	// pointing at them there (the link written was taken for a picture to copy: "URI is not absolute", no report); a link
-	// to no file here (a record's empty one, a web page's, one with a space, a picture's file gone) stays as it is (the save
-	// failed)
+	// to no file here (a record's empty one, a web page's, one with a space or a query, a picture's file gone) stays as it is
+	// (the save failed)
 	@Test
 	public void aReportIsSavedWithItsPictures() throws Exception {
 		// a name with a space, which the link holds as "%20" (the copy was named so, and the page's link found nothing), and an
@@ -509,6 +509,12 @@ public class VideoCatalogueTest {
 		other.getParentFile().mkdir();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(3, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", other);
 		String twice = "<img src=\"" + other.toURI().toString().replace("&", "&amp;") + "\"><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\">";
+		// an apostrophe, which the report writes "&#39;" (its "#" was read as a fragment), and a link with a query, no file's,
+		// which stays as it is (both failed the whole save)
+		File apostrophe = new File(folder, "it's.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", apostrophe);
+		String query = logo.toURI().toString().replace("&", "&amp;") + "?v=2";
+		twice += "<img src=\"" + apostrophe.toURI().toString().replace("'", "&#39;") + "\"><img src=\"" + query + "\">";
 		Files.write(new File(Settings2.getInstance().getHomeDirectory(), "report.html").toPath(), ("<p><img src=\"" + logo.toURI().toString().replace("&", "&amp;") + "\">" + twice + "<img src=\"\"><img src=\"https://example.com/my cover.png\"><img src=\"" + gone + "\"></p>").getBytes("UTF-8"));
 		final File saved = new File(folder, "saved:1.html");
 		javax.swing.Timer chooser = new javax.swing.Timer(200, event -> {
@@ -531,7 +537,7 @@ public class VideoCatalogueTest {
 		});
 		chooser.stop();
 		window[0].dispose();
-		assertEquals("<p><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/1-the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"\"><img src=\"https://example.com/my cover.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
+		assertEquals("<p><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/1-the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/it's.png\"><img src=\"" + query.toLowerCase() + "\"><img src=\"\"><img src=\"https://example.com/my cover.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
 		assertTrue(new File(folder, "saved:1_files/the logo & #1.png").exists());
 		assertEquals(3, javax.imageio.ImageIO.read(new File(folder, "saved:1_files/1-the logo & #1.png")).getWidth());
 	}
@@ -642,7 +648,7 @@ public class VideoCatalogueTest {
 	}
 
 	/** @return a timer that, in the list's editor once shown, names an entry anew with a button of the editor, then OK */
-	private static javax.swing.Timer editing(String entry, String name, String button) {
+	static javax.swing.Timer editing(String entry, String name, String button) {
 		return new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.ListEditorDialog && window.isShowing()) {
