@@ -283,6 +283,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
     /** save the changes back to the database */
     public void saveChanges( boolean reload )
     {
+        ListEditorDialog.changes++;
         String stmt;
         long selectedId = -1;
         LookupItem selectedItem = null;

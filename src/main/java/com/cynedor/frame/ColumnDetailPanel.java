@@ -234,6 +234,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				entries[i] = ((EditableComboBox) editors[i]).getSelectedItem();
 				left[i] = shownTexts != null && getEditorText(editors[i]).equals(shownTexts[i]);
 			}
+		int lists = com.cynedor.dialogs.ListEditorDialog.changes;
 		editor.run();
 		((com.cynedor.ui.BasePanel) getPartsPanel()).followLists();
 		if (shown)
@@ -244,6 +245,10 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				if (left[i])
 					shownTexts[i] = getEditorText(editors[i]);
 			}
+		// the views read the records again, as after Tools > Edit Lists (they kept the old names and order), where the form
+		// holds a stored record and no change they would ask about
+		if (com.cynedor.dialogs.ListEditorDialog.changes != lists && mediaId != -1 && !isChanged())
+			javax.swing.SwingUtilities.invokeLater(() -> app.performExtraCommand(AppContext.REFRESH));
 	}
 
 	/** @return the text an editor holds */

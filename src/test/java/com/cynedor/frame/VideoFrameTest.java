@@ -2242,6 +2242,27 @@ public class VideoFrameTest {
 				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText());
 	}
 
+	// a list edited from a form field's button: the views read the records again, as after Tools > Edit Lists (the tree, the
+	// covers and the list kept the old names and order)
+	@Test
+	public void aListEditedFromAFieldsButtonReadsTheViewsAgain() throws Exception {
+		final VideoObject alien = new VideoObject();
+		alien.setTitle("Alien");
+		alien.setValue(VideoObject.indexOf("CATEGORY1"), "Horror");
+		((ArticleSource) AppContext.getDatabase()).saveVideo(alien, new Disc[] { new Disc() });
+		reloadUntilShown("TITLE", "Alien");
+		Timer editor = VideoCatalogueTest.editing("Horror", "Scary", "renameButton");
+		editor.start();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.openMedia(alien);
+			((com.cynedor.dialogs.EditableComboBox) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject.indexOf("CATEGORY1")]).showEditor();
+		});
+		editor.stop();
+		Thread.sleep(1000);
+		assertEquals(Settings2.getInstance().getText("status.refresh"),
+				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText());
+	}
+
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
 	@Test
 	public void theSortPageOrdersTheList() throws Exception {
