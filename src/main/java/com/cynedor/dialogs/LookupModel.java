@@ -337,6 +337,9 @@ public abstract class LookupModel {
 	public String now(String label) {
 		Long id = TextUtil.isBlank(label) ? null : (Long) shown.get(label);
 		LookupItem item = id == null ? null : findById(id.longValue());
+		// the name shown now stands for the entry too (a second rename left it)
+		if (item != null)
+			shown.put(item.getLabel(), id);
 		return id == null ? label : item == null ? "" : item.getLabel();
 	}
 

@@ -501,7 +501,9 @@ public class MusicCatalogueTest {
 	public void theTracksFollowThePeopleEditorOpenedFromACell() throws Exception {
 		AlbumObject album = sung("Imagine", 183, "Lennon", "Lennon", "Ono");
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
-		final Object[] shown = new Object[5];
+		final Object[] shown = new Object[6];
+		// what the editor is given to do, and the new name it types
+		final String[][] steps = { { "Lennon", "textField", "editButton", "Ono", "deleteButton" }, { "John Lennon" } };
 		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
@@ -509,7 +511,7 @@ public class MusicCatalogueTest {
 						javax.swing.JList people = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
 						if (people.getModel().getSize() == 0)
 							return;
-						for (String name : new String[] { "Lennon", "textField", "editButton", "Ono", "deleteButton" }) {
+						for (String name : steps[0]) {
 							for (int i = 0; i < people.getModel().getSize(); i++)
 								if (people.getModel().getElementAt(i).toString().startsWith(name))
 									people.setSelectedIndex(i);
@@ -518,7 +520,7 @@ public class MusicCatalogueTest {
 							if (field.get(window) instanceof javax.swing.AbstractButton)
 								((javax.swing.AbstractButton) field.get(window)).doClick();
 							else if (name.equals("textField"))
-								((javax.swing.text.JTextComponent) field.get(window)).setText("John Lennon");
+								((javax.swing.text.JTextComponent) field.get(window)).setText(steps[1][0]);
 						}
 						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
 						ok.setAccessible(true);
@@ -538,7 +540,8 @@ public class MusicCatalogueTest {
 			JTable table = (JTable) find(form, JTable.class, null);
 			table.editCellAt(2, 2);
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
-			table.getCellEditor().stopCellEditing();
+			if (table.isEditing())
+				table.getCellEditor().stopCellEditing();
 			for (int row = 0; row < 3; row++)
 				shown[row] = table.getValueAt(row, 2);
 			shown[3] = form.isChanged();
@@ -549,10 +552,18 @@ public class MusicCatalogueTest {
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
+			// renamed again from another cell, the form not read again between (as where it holds a change): the other cells
+			// follow again (they kept the first new name, which the Save added again)
+			form.selectPart(0);
+			steps[0] = new String[] { "John Lennon", "textField", "editButton" };
+			steps[1][0] = "J. Lennon";
+			table.editCellAt(0, 2);
+			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
+			shown[5] = table.getValueAt(1, 2);
 			dialog.getOwner().dispose();
 		});
 		editor.stop();
-		assertEquals("[John Lennon, John Lennon, null, false, John Lennon]", java.util.Arrays.toString(shown));
+		assertEquals("[John Lennon, John Lennon, null, false, John Lennon, J. Lennon]", java.util.Arrays.toString(shown));
 	}
 
 	// Shift+Tab on a track table not being edited goes back to what is before it, Shift let go before Tab or after (it went
