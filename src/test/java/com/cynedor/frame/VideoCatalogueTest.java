@@ -664,8 +664,10 @@ public class VideoCatalogueTest {
 						field.setAccessible(true);
 						pressed.setAccessible(true);
 						((javax.swing.text.JTextComponent) field.get(window)).setText(name);
-						com.cynedor.ui.RecordViewsTest.answer(true);
+						// the question a merge asks is answered (one not asked leaves no answer for the next test's box)
+						Thread answer = com.cynedor.ui.RecordViewsTest.answer(true);
 						((javax.swing.AbstractButton) pressed.get(window)).doClick();
+						answer.interrupt();
 						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
 						ok.setAccessible(true);
 						((javax.swing.AbstractButton) ok.get(window)).doClick();
