@@ -337,10 +337,20 @@ public abstract class LookupModel {
 	public String now(String label) {
 		Long id = TextUtil.isBlank(label) ? null : (Long) shown.get(label);
 		LookupItem item = id == null ? null : findById(id.longValue());
-		// the name shown now stands for the entry too (a second rename left it)
+		// the name shown now stands for the entry too once all are given (a second rename left it; one given at once took a
+		// name another entry gave up in the same editor for the cells still to come)
 		if (item != null)
-			shown.put(item.getLabel(), id);
+			given.put(item.getLabel(), id);
 		return id == null ? label : item == null ? "" : item.getLabel();
+	}
+
+	/** The names now() gave, by label: the ids they stand for. */
+	private final java.util.Map given = new java.util.HashMap();
+
+	/** The names now() gave stand for their entries from here on (a record's parts are all shown by them). */
+	public void followed() {
+		shown.putAll(given);
+		given.clear();
 	}
 
 	/**

@@ -304,6 +304,7 @@ public class EpisodeTablePanel extends BasePanel
             episode.setDiskID(old.getDiskID());
             pages[d].replaceEpisode(episode, i);
          }
+      people.followed();
       table.repaint();
    }
 

@@ -113,6 +113,7 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 				track.setOrchestra(people.now(track.getOrchestra()));
 				track.setSoloist(people.now(track.getSoloist()));
 			}
+		people.followed();
 		table.repaint();
 	}
 

@@ -499,11 +499,11 @@ public class MusicCatalogueTest {
 	// another entry), the cell's own person deleted there none, and neither is a change of the album (the form asked to save it)
 	@Test
 	public void theTracksFollowThePeopleEditorOpenedFromACell() throws Exception {
-		AlbumObject album = sung("Imagine", 183, "Lennon", "Lennon", "Ono");
+		AlbumObject album = sung("Imagine", 183, "Lennon", "McCartney", "Ono", "Lennon");
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		final Object[] shown = new Object[6];
-		// what the editor is given to do, and the new name it types
-		final String[][] steps = { { "Lennon", "textField", "editButton", "Ono", "deleteButton" }, { "John Lennon" } };
+		// what the editor is given to do: an entry chosen, a name typed (=), a button
+		final String[][] steps = { { "Lennon", "=John Lennon", "editButton", "Ono", "deleteButton" } };
 		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
@@ -515,12 +515,12 @@ public class MusicCatalogueTest {
 							for (int i = 0; i < people.getModel().getSize(); i++)
 								if (people.getModel().getElementAt(i).toString().startsWith(name))
 									people.setSelectedIndex(i);
-							java.lang.reflect.Field field = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField(name.endsWith("Field") || name.endsWith("Button") ? name : "textField");
+							java.lang.reflect.Field field = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField(name.endsWith("Button") ? name : "textField");
 							field.setAccessible(true);
 							if (field.get(window) instanceof javax.swing.AbstractButton)
 								((javax.swing.AbstractButton) field.get(window)).doClick();
-							else if (name.equals("textField"))
-								((javax.swing.text.JTextComponent) field.get(window)).setText(steps[1][0]);
+							else if (name.startsWith("="))
+								((javax.swing.text.JTextComponent) field.get(window)).setText(name.substring(1));
 						}
 						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
 						ok.setAccessible(true);
@@ -543,7 +543,7 @@ public class MusicCatalogueTest {
 			if (table.isEditing())
 				table.getCellEditor().stopCellEditing();
 			for (int row = 0; row < 3; row++)
-				shown[row] = table.getValueAt(row, 2);
+				shown[row] = table.getValueAt(row == 0 ? 0 : row + 1, 2);
 			shown[3] = form.isChanged();
 			try {
 				java.lang.reflect.Field editors = com.cynedor.frame.ColumnDetailPanel.class.getDeclaredField("editors");
@@ -552,18 +552,18 @@ public class MusicCatalogueTest {
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
-			// renamed again from another cell, the form not read again between (as where it holds a change): the other cells
-			// follow again (they kept the first new name, which the Save added again)
+			// renamed again from another cell, the form not read again between (as where it holds a change), one taking the name
+			// another gave up: the other cells follow again by the entries they held (they kept the first new name, which the
+			// Save added again, or took the name another cell's entry was given first)
 			form.selectPart(0);
-			steps[0] = new String[] { "John Lennon", "textField", "editButton" };
-			steps[1][0] = "J. Lennon";
+			steps[0] = new String[] { "John Lennon", "=Lennon", "editButton", "McCartney", "=John Lennon", "editButton" };
 			table.editCellAt(0, 2);
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
-			shown[5] = table.getValueAt(1, 2);
+			shown[5] = table.getValueAt(1, 2) + "/" + table.getValueAt(3, 2);
 			dialog.getOwner().dispose();
 		});
 		editor.stop();
-		assertEquals("[John Lennon, John Lennon, null, false, John Lennon, J. Lennon]", java.util.Arrays.toString(shown));
+		assertEquals("[John Lennon, null, John Lennon, false, John Lennon, John Lennon/Lennon]", java.util.Arrays.toString(shown));
 	}
 
 	// Shift+Tab on a track table not being edited goes back to what is before it, Shift let go before Tab or after (it went
