@@ -247,8 +247,17 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			}
 		// the views read the records again, as after Tools > Edit Lists (they kept the old names and order), where the form
 		// holds a stored record and no change they would ask about
-		if (com.cynedor.dialogs.ListEditorDialog.changes != lists && mediaId != -1 && !isChanged())
-			javax.swing.SwingUtilities.invokeLater(() -> app.performExtraCommand(AppContext.REFRESH));
+		listsEdited |= com.cynedor.dialogs.ListEditorDialog.changes != lists;
+		if (listsEdited && mediaId != -1 && !isChanged())
+			readViewsAgain();
+	}
+
+	/** Whether a list was edited from the form and the views are still to read the records again (after the form's change). */
+	private boolean listsEdited;
+
+	private void readViewsAgain() {
+		listsEdited = false;
+		javax.swing.SwingUtilities.invokeLater(() -> app.performExtraCommand(AppContext.REFRESH));
 	}
 
 	/** @return the text an editor holds */
@@ -536,9 +545,12 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			// a copy not saved goes back to the record it was made of (the form was emptied)
 			if (record != null && record.getRowKey() == -1 && copied != null)
 				record = copied;
-			if (record != null && record.getRowKey() != -1)
+			if (record != null && record.getRowKey() != -1) {
 				refreshView();
-			else
+				// and the views, where a list was edited from the form while it held the change given up (they kept the old names)
+				if (listsEdited)
+					readViewsAgain();
+			} else
 				setMediaObject(newRecord());
 		} else if (source == deleteButton) {
 			deleteRecord();

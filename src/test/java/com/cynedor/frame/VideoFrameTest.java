@@ -2230,7 +2230,8 @@ public class VideoFrameTest {
 		cancel = new Timer(200, event -> {
 			for (Window window : Window.getWindows())
 				if (window instanceof com.cynedor.ui.Document2 && window.isShowing()) {
-					new ListEditorDialog(frame, AppContext.getDatabase().findTable(16), null).save();
+					// an editor's write, as its list button's OK counts it (an editor saved before its list was read threw)
+					ListEditorDialog.changes++;
 					window.dispose();
 				}
 		});
@@ -2251,16 +2252,36 @@ public class VideoFrameTest {
 		alien.setValue(VideoObject.indexOf("CATEGORY1"), "Horror");
 		((ArticleSource) AppContext.getDatabase()).saveVideo(alien, new Disc[] { new Disc() });
 		reloadUntilShown("TITLE", "Alien");
-		Timer editor = VideoCatalogueTest.editing("Horror", "Scary", "renameButton");
-		editor.start();
+		final javax.swing.JLabel status = (javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class);
+		final String[] seen = new String[1];
+		// with a change in the form, not while it holds it (the question would come in the middle of the edit), but once it
+		// is given up by Undo (they kept the old names)
+		for (final String[] rename : new String[][] { { "Horror", "Scary" }, { "Scary", "Creepy" } }) {
+			Timer editor = VideoCatalogueTest.editing(rename[0], rename[1], "renameButton");
+			editor.start();
+			SwingUtilities.invokeAndWait(() -> {
+				status.setText("");
+				frame.openMedia(alien);
+				ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+				if (rename[0].equals("Scary"))
+					((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
+				((com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("CATEGORY1")]).showEditor();
+			});
+			editor.stop();
+			Thread.sleep(1000);
+			seen[0] = (seen[0] == null ? "" : seen[0] + " ") + status.getText();
+		}
+		java.lang.reflect.Field undo = com.cynedor.ui.DetailPanel.class.getDeclaredField("undoButton");
+		undo.setAccessible(true);
 		SwingUtilities.invokeAndWait(() -> {
-			frame.openMedia(alien);
-			((com.cynedor.dialogs.EditableComboBox) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject.indexOf("CATEGORY1")]).showEditor();
+			try {
+				((javax.swing.AbstractButton) undo.get(frame.listView.detailPanel)).doClick();
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
 		});
-		editor.stop();
 		Thread.sleep(1000);
-		assertEquals(Settings2.getInstance().getText("status.refresh"),
-				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText());
+		assertEquals(Settings2.getInstance().getText("status.refresh") + " " + " " + Settings2.getInstance().getText("status.refresh"), seen[0] + " " + status.getText());
 	}
 
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
