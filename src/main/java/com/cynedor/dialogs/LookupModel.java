@@ -341,7 +341,8 @@ public abstract class LookupModel {
 		// name another entry gave up in the same editor for the cells still to come)
 		if (item != null)
 			given.put(item.getLabel(), id);
-		return id == null ? label : item == null ? "" : item.getLabel();
+		// one deleted is none, but for a name an entry holds now (typed again after the delete: it was wiped)
+		return id == null || item == null && findByLabel(label) != null ? label : item == null ? "" : item.getLabel();
 	}
 
 	/** The names now() gave, by label: the ids they stand for. */

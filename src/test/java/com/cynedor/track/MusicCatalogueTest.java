@@ -555,15 +555,19 @@ public class MusicCatalogueTest {
 			// renamed again from another cell, the form not read again between (as where it holds a change), one taking the name
 			// another gave up: the other cells follow again by the entries they held (they kept the first new name, which the
 			// Save added again, or took the name another cell's entry was given first)
+			// and the person deleted, typed again, stays (it was wiped)
 			form.selectPart(0);
+			table.editCellAt(2, 2);
+			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).getTextComponent().setText("Ono");
+			table.getCellEditor().stopCellEditing();
 			steps[0] = new String[] { "John Lennon", "=Lennon", "editButton", "McCartney", "=John Lennon", "editButton" };
 			table.editCellAt(0, 2);
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
-			shown[5] = table.getValueAt(1, 2) + "/" + table.getValueAt(3, 2);
+			shown[5] = table.getValueAt(1, 2) + "/" + table.getValueAt(3, 2) + "/" + table.getValueAt(2, 2);
 			dialog.getOwner().dispose();
 		});
 		editor.stop();
-		assertEquals("[John Lennon, null, John Lennon, false, John Lennon, John Lennon/Lennon]", java.util.Arrays.toString(shown));
+		assertEquals("[John Lennon, null, John Lennon, false, John Lennon, John Lennon/Lennon/Ono]", java.util.Arrays.toString(shown));
 	}
 
 	// Shift+Tab on a track table not being edited goes back to what is before it, Shift let go before Tab or after (it went
