@@ -197,6 +197,21 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 		table.unregister();
 	}
 
+	@Override
+	public void followLists() {
+		com.cynedor.ui.KeywordCache people = ReaderDatabase.getSession();
+		for (int v = 0; entries != null && v < entries.length; v++)
+			for (int i = 0; i < entries[v].getChapterCount(); i++) {
+				ChapterObject chapter = entries[v].getChapter(i);
+				chapter.setAuthor(people.now(chapter.getAuthor()));
+				chapter.setIllustrator(people.now(chapter.getIllustrator()));
+				chapter.setTranslator(people.now(chapter.getTranslator()));
+				chapter.setEditor(people.now(chapter.getEditor()));
+			}
+		people.followed();
+		table.repaint();
+	}
+
 	// -------------------------------------------------------------------------
 	// s t a t e   a c c e s s o r s
 	// -------------------------------------------------------------------------

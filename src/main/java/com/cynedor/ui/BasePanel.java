@@ -67,8 +67,10 @@ public abstract class BasePanel extends JPanel {
 				DetailPanel form = (DetailPanel) javax.swing.SwingUtilities.getAncestorOfClass(DetailPanel.class, this);
 				if (form != null)
 					form.editList(this, -1, () -> super.showEditor());
-				else
+				else {
 					super.showEditor();
+					followLists();
+				}
 			}
 		};
 		// a key typed on the cell is passed on to the combo's editor

@@ -341,6 +341,54 @@ public class ChapterTest {
 		statement.close();
 	}
 
+	// B3: the chapters follow the People editor opened from a chapter's person cell: a person renamed there shows so in
+	// the other cells (they kept the old name until the book was read again)
+	@Test
+	public void theChaptersFollowThePeopleEditorOpenedFromACell() throws Exception {
+		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
+		BookRecord volume = new BookRecord();
+		volume.getChapter(0).setTitle("Volume I");
+		volume.getChapter(0).setAuthor("Pat Person");
+		volume.getChapter(1).setTitle("Volume II");
+		volume.getChapter(1).setIllustrator("Pat Person");
+		db.saveVolumes(book.getRowKey(), new BookRecord[] { volume });
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		final ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
+		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
+					try {
+						javax.swing.JList people = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
+						if (people.getModel().getSize() == 0)
+							return;
+						people.setSelectedIndex(0);
+						java.lang.reflect.Field text = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField("textField");
+						java.lang.reflect.Field rename = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField("editButton");
+						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
+						text.setAccessible(true);
+						rename.setAccessible(true);
+						ok.setAccessible(true);
+						((javax.swing.text.JTextComponent) text.get(window)).setText("Pat Parsons");
+						((javax.swing.AbstractButton) rename.get(window)).doClick();
+						((javax.swing.AbstractButton) ok.get(window)).doClick();
+					} catch (ReflectiveOperationException e) {
+						throw new RuntimeException(e);
+					}
+		});
+		editor.start();
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			// as the book's editor holds it
+			new com.cynedor.ui2.BaseDialog(new com.cynedor.ui.AppContext(1, "Books") {
+			}, false).getContentPane().add(panel);
+			panel.placeChapter(book, 1);
+			javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class);
+			table.editCellAt(0, table.convertColumnIndexToView(2));
+			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
+		});
+		editor.stop();
+		assertEquals("Pat Parsons", panel.getEntries()[0].getChapter(1).getIllustrator());
+	}
+
 	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
 	@Test
 	public void aSearchMatchesItsFieldAnywhereAtTheStartOrWhole() {
