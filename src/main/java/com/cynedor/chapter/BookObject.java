@@ -284,7 +284,7 @@ public class BookObject extends MediaObject {
 		}
 		String year = getYear() > 0 ? "(" + getYear() + ")." : "(n.d.).";
 		String title = getTitle();
-		String edition = TextUtil.isBlank(getValue("EDITION")) ? "" : " (" + getValue("EDITION") + " ed.)";
+		String edition = TextUtil.isBlank(getValue("EDITION")) ? "" : " (" + edition() + ")";
 		String publisher = TextUtil.isBlank(getPublisher()) ? "" : " " + getPublisher() + endStop(getPublisher());
 		String stop = endStop(title + edition);
 		String plain;
@@ -300,6 +300,12 @@ public class BookObject extends MediaObject {
 			html = author + " " + year + " <i>" + title + "</i>" + edition + stop + publisher;
 		}
 		return new String[] { plain, html };
+	}
+
+	/** @return the edition as both styles write it, "ed." once (one typed "2nd ed." read "2nd ed. ed.") */
+	private String edition() {
+		String edition = getValue("EDITION").trim();
+		return edition.matches("(?is).*\\b(ed\\.|edition)") ? edition : edition + " ed.";
 	}
 
 	/**
@@ -328,7 +334,7 @@ public class BookObject extends MediaObject {
 		}
 		StringBuffer facts = new StringBuffer();
 		if (!TextUtil.isBlank(getValue("EDITION")))
-			facts.append(getValue("EDITION")).append(" ed.");
+			facts.append(edition());
 		if (!TextUtil.isBlank(getPublisher()))
 			facts.append(facts.length() > 0 ? ", " : "").append(getPublisher());
 		if (getYear() > 0)
