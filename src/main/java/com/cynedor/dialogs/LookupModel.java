@@ -350,6 +350,16 @@ public abstract class LookupModel {
 
 	/** The names now() gave stand for their entries from here on (a record's parts are all shown by them). */
 	public void followed() {
+		// a name an entry gave up and another holds now stands for that one (a new person given a renamed one's old name
+		// and put in a cell was made the renamed one by the next editor, even by its Cancel)
+		synchronized (shown) {
+			for (java.util.Iterator names = shown.keySet().iterator(); names.hasNext();) {
+				Object name = names.next();
+				LookupItem holder = findByLabel((String) name);
+				if (holder != null && holder.getId() != ((Long) shown.get(name)).longValue())
+					names.remove();
+			}
+		}
 		shown.putAll(given);
 		given.clear();
 	}

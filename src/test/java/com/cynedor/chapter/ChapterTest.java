@@ -342,7 +342,8 @@ public class ChapterTest {
 	}
 
 	// B3: the chapters follow the People editor opened from a chapter's person cell: a person renamed there shows so in
-	// the other cells (they kept the old name until the book was read again)
+	// the other cells (they kept the old name until the book was read again); a new person given the old name and put in
+	// a cell stays so at the next editor's Cancel (it was made the renamed one)
 	@Test
 	public void theChaptersFollowThePeopleEditorOpenedFromACell() throws Exception {
 		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
@@ -354,6 +355,9 @@ public class ChapterTest {
 		db.saveVolumes(book.getRowKey(), new BookRecord[] { volume });
 		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
 		final ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
+		final String[][] steps = { { "=Pat Parsons", "editButton", "okButton" }, { "=Pat Person", "addButton", "okButton" }, { "cancelButton" } };
+		final int[] runs = new int[1];
+		final String[] read = new String[1];
 		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
@@ -362,15 +366,17 @@ public class ChapterTest {
 						if (people.getModel().getSize() == 0)
 							return;
 						people.setSelectedIndex(0);
-						java.lang.reflect.Field text = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField("textField");
-						java.lang.reflect.Field rename = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField("editButton");
-						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
-						text.setAccessible(true);
-						rename.setAccessible(true);
-						ok.setAccessible(true);
-						((javax.swing.text.JTextComponent) text.get(window)).setText("Pat Parsons");
-						((javax.swing.AbstractButton) rename.get(window)).doClick();
-						((javax.swing.AbstractButton) ok.get(window)).doClick();
+						// the editor's steps: a name typed (=), then its buttons
+						for (String step : steps[runs[0]++]) {
+							java.lang.reflect.Field field = (step.startsWith("=") ? com.cynedor.dialogs.LabelEditorDialog.class : step.startsWith("ok")
+									|| step.startsWith("cancel") ? com.cynedor.ui2.BaseDialog2.class : com.cynedor.dialogs.LabelEditorDialog.class)
+									.getDeclaredField(step.startsWith("=") ? "textField" : step);
+							field.setAccessible(true);
+							if (step.startsWith("="))
+								((javax.swing.text.JTextComponent) field.get(window)).setText(step.substring(1));
+							else
+								((javax.swing.AbstractButton) field.get(window)).doClick();
+						}
 					} catch (ReflectiveOperationException e) {
 						throw new RuntimeException(e);
 					}
@@ -384,9 +390,18 @@ public class ChapterTest {
 			javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class);
 			table.editCellAt(0, table.convertColumnIndexToView(2));
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
+			table.getCellEditor().stopCellEditing();
+			read[0] = panel.getEntries()[0].getChapter(1).getIllustrator();
+			table.editCellAt(0, table.convertColumnIndexToView(2));
+			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
+			table.getCellEditor().stopCellEditing();
+			table.setValueAt("Pat Person", 1, table.convertColumnIndexToView(3));
+			table.editCellAt(0, table.convertColumnIndexToView(2));
+			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
 		});
 		editor.stop();
-		assertEquals("Pat Parsons", panel.getEntries()[0].getChapter(1).getIllustrator());
+		assertEquals("Pat Parsons", read[0]);
+		assertEquals("Pat Person", panel.getEntries()[0].getChapter(1).getIllustrator());
 	}
 
 	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
