@@ -343,7 +343,8 @@ public class ChapterTest {
 
 	// B3: the chapters follow the People editor opened from a chapter's person cell: a person renamed there shows so in
 	// the other cells (they kept the old name until the book was read again); a new person given the old name and put in
-	// a cell stays so at the next editor's Cancel (it was made the renamed one)
+	// a cell stays so at the next editor's Cancel (it was made the renamed one), as after a rename no part followed and the
+	// book read again (Set a Field's editor)
 	@Test
 	public void theChaptersFollowThePeopleEditorOpenedFromACell() throws Exception {
 		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
@@ -355,9 +356,9 @@ public class ChapterTest {
 		db.saveVolumes(book.getRowKey(), new BookRecord[] { volume });
 		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
 		final ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
-		final String[][] steps = { { "=Pat Parsons", "editButton", "okButton" }, { "=Pat Person", "addButton", "okButton" }, { "cancelButton" } };
+		final String[][] steps = { { "=Pat Parsons", "editButton", "okButton" }, { "=Pat Person", "addButton", "okButton" }, { "cancelButton" }, { "cancelButton" } };
 		final int[] runs = new int[1];
-		final String[] read = new String[1];
+		final String[] read = new String[2];
 		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
@@ -398,10 +399,20 @@ public class ChapterTest {
 			table.setValueAt("Pat Person", 1, table.convertColumnIndexToView(3));
 			table.editCellAt(0, table.convertColumnIndexToView(2));
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
+			table.getCellEditor().stopCellEditing();
+			read[1] = panel.getEntries()[0].getChapter(1).getIllustrator();
+			com.cynedor.ui.KeywordCache people = com.cynedor.ui.ReaderDatabase.getSession();
+			people.updateLabel(people.findByLabel("Pat Parsons").getId(), "Pat Pierce");
+			people.addItem("Pat Parsons");
+			panel.placeChapter(book, 1);
+			table.setValueAt("Pat Parsons", 1, table.convertColumnIndexToView(3));
+			table.editCellAt(0, table.convertColumnIndexToView(2));
+			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
 		});
 		editor.stop();
 		assertEquals("Pat Parsons", read[0]);
-		assertEquals("Pat Person", panel.getEntries()[0].getChapter(1).getIllustrator());
+		assertEquals("Pat Person", read[1]);
+		assertEquals("Pat Parsons", panel.getEntries()[0].getChapter(1).getIllustrator());
 	}
 
 	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
