@@ -162,6 +162,7 @@ public class ChapterPanel extends BasePanel implements ActionListener, Clipboard
 		}
 		if (model != null) {
 			model.loadBook(currentBook);
+			ReaderDatabase.getSession().followed();
 			// ensure first tab is selected
 			selectTab(0);
 		}

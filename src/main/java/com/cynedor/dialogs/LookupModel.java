@@ -337,10 +337,6 @@ public abstract class LookupModel {
 	public String now(String label) {
 		Long id = TextUtil.isBlank(label) ? null : (Long) shown.get(label);
 		LookupItem item = id == null ? null : findById(id.longValue());
-		// a name another entry holds now, the records read again since under the new name of the one it stood for (renamed
-		// in an editor no part followed, as Set a Field's): the name put in the cell stands for the one holding it
-		if (item != null && !item.getLabel().equals(label) && findByLabel(label) != null && id.equals(shown.get(item.getLabel())))
-			return label;
 		// the name shown now stands for the entry too once all are given (a second rename left it; one given at once took a
 		// name another entry gave up in the same editor for the cells still to come)
 		if (item != null)
@@ -352,7 +348,11 @@ public abstract class LookupModel {
 	/** The names now() gave, by label: the ids they stand for. */
 	private final java.util.Map given = new java.util.HashMap();
 
-	/** The names now() gave stand for their entries from here on (a record's parts are all shown by them). */
+	/**
+	 * The names now() gave stand for their entries from here on (a record's parts are all shown by them, as where its parts
+	 * are read again: an editor no part followed, as Set a Field's, renamed Zed, and a new Zed put in a cell was taken for
+	 * the renamed one at the next cell editor).
+	 */
 	public void followed() {
 		// the names entries gave up (renamed or deleted) stand for them no more, the parts showing the names given (a new
 		// person given a renamed one's old name and put in a cell was made the renamed one by the next editor, even by its

@@ -281,6 +281,7 @@ public class EpisodeTablePanel extends BasePanel
       if (model != null) {
          // only update the model if one is available
          model.setEpisode(volume);
+         ReaderDatabase.getSession().followed();
          selectPage(0);
       }
       if (table.getRowCount() > 0) {

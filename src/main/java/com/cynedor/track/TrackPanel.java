@@ -93,6 +93,7 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 		/* load the table and select the first track */
 		if (trackModel != null) {
 			trackModel.loadAlbum(audio);
+			ReaderDatabase.getSession().followed();
 			selectTrack(0);
 		}
 

@@ -344,7 +344,7 @@ public class ChapterTest {
 	// B3: the chapters follow the People editor opened from a chapter's person cell: a person renamed there shows so in
 	// the other cells (they kept the old name until the book was read again); a new person given the old name and put in
 	// a cell stays so at the next editor's Cancel (it was made the renamed one), as after a rename no part followed and the
-	// book read again (Set a Field's editor)
+	// book read again (Set a Field's editor) at the next editor's rename of the renamed one
 	@Test
 	public void theChaptersFollowThePeopleEditorOpenedFromACell() throws Exception {
 		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
@@ -356,7 +356,7 @@ public class ChapterTest {
 		db.saveVolumes(book.getRowKey(), new BookRecord[] { volume });
 		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
 		final ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
-		final String[][] steps = { { "=Pat Parsons", "editButton", "okButton" }, { "=Pat Person", "addButton", "okButton" }, { "cancelButton" }, { "cancelButton" } };
+		final String[][] steps = { { "=Pat Parsons", "editButton", "okButton" }, { "=Pat Person", "addButton", "okButton" }, { "cancelButton" }, { "Pat Pierce", "=Pat Quinn", "editButton", "okButton" } };
 		final int[] runs = new int[1];
 		final String[] read = new String[2];
 		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
@@ -367,8 +367,13 @@ public class ChapterTest {
 						if (people.getModel().getSize() == 0)
 							return;
 						people.setSelectedIndex(0);
-						// the editor's steps: a name typed (=), then its buttons
+						// the editor's steps: an entry chosen, a name typed (=), its buttons
 						for (String step : steps[runs[0]++]) {
+							for (int i = 0; i < people.getModel().getSize(); i++)
+								if (people.getModel().getElementAt(i).toString().startsWith(step))
+									people.setSelectedIndex(i);
+							if (!step.endsWith("Button") && !step.startsWith("="))
+								continue;
 							java.lang.reflect.Field field = (step.startsWith("=") ? com.cynedor.dialogs.LabelEditorDialog.class : step.startsWith("ok")
 									|| step.startsWith("cancel") ? com.cynedor.ui2.BaseDialog2.class : com.cynedor.dialogs.LabelEditorDialog.class)
 									.getDeclaredField(step.startsWith("=") ? "textField" : step);
@@ -413,6 +418,7 @@ public class ChapterTest {
 		assertEquals("Pat Parsons", read[0]);
 		assertEquals("Pat Person", read[1]);
 		assertEquals("Pat Parsons", panel.getEntries()[0].getChapter(1).getIllustrator());
+		assertEquals("Pat Quinn", panel.getEntries()[0].getChapter(0).getAuthor());
 	}
 
 	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
