@@ -488,6 +488,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			app.handleCommand("reload");
 		} else
 			reloadRecord();
+		// the views read the records again where a list was edited from the form while it held the change saved (they kept
+		// the old names, and a later Undo of another change read them)
+		if (listsEdited && !added)
+			readViewsAgain();
+		listsEdited = false;
 		app.setBusy(false);
 	}
 

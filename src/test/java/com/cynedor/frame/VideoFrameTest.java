@@ -2282,6 +2282,29 @@ public class VideoFrameTest {
 		});
 		Thread.sleep(1000);
 		assertEquals(Settings2.getInstance().getText("status.refresh") + " " + " " + Settings2.getInstance().getText("status.refresh"), seen[0] + " " + status.getText());
+		// or at the Save of the change, not at a later Undo (the form kept that it was to read them)
+		Timer editor = VideoCatalogueTest.editing("Creepy", "Eerie", "renameButton");
+		editor.start();
+		SwingUtilities.invokeAndWait(() -> {
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
+			((com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("CATEGORY1")]).showEditor();
+			status.setText("");
+			form.saveRecord();
+		});
+		editor.stop();
+		Thread.sleep(1000);
+		seen[0] = status.getText();
+		SwingUtilities.invokeAndWait(() -> {
+			status.setText("");
+			try {
+				((javax.swing.AbstractButton) undo.get(frame.listView.detailPanel)).doClick();
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Thread.sleep(1000);
+		assertEquals(Settings2.getInstance().getText("status.refresh") + " ", seen[0] + " " + status.getText());
 	}
 
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
