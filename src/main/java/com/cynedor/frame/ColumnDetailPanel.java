@@ -257,7 +257,14 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 
 	private void readViewsAgain() {
 		listsEdited = false;
-		javax.swing.SwingUtilities.invokeLater(() -> app.performExtraCommand(AppContext.REFRESH));
+		// not over a new record's blank form shown meanwhile (New after the save question: the views took its place), whose
+		// Save reads them
+		javax.swing.SwingUtilities.invokeLater(() -> {
+			if (record != null && record.getRowKey() == -1)
+				listsEdited = true;
+			else
+				app.performExtraCommand(AppContext.REFRESH);
+		});
 	}
 
 	/** @return the text an editor holds */
@@ -324,6 +331,10 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 
 	/** Shows a record: its columns, pictures and discs. */
 	public void setMediaObject(MediaObject mediaObject) {
+		// a form left with no change to give up, after a list was edited from it while it held one (typed back): the views
+		// read the records (they kept the old names, and the next record's form read them at its own list edit)
+		if (listsEdited)
+			readViewsAgain();
 		copied = null;
 		record = (ColumnRecord) mediaObject;
 		// a stored record shows as stored now (the list's copy, from its search, put back at Save what another program on the

@@ -2305,6 +2305,32 @@ public class VideoFrameTest {
 		});
 		Thread.sleep(1000);
 		assertEquals(Settings2.getInstance().getText("status.refresh") + " ", seen[0] + " " + status.getText());
+		// or when the form is left with the change typed back (the next video's form read them), but not over the blank form
+		// New shows after the save question (the views took its place)
+		final VideoObject jaws = saved("Jaws");
+		for (final String[] rename : new String[][] { { "Eerie", "Spooky" }, { "Spooky", "Weird" } }) {
+			editor = VideoCatalogueTest.editing(rename[0], rename[1], "renameButton");
+			editor.start();
+			Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
+			SwingUtilities.invokeAndWait(() -> {
+				ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+				javax.swing.text.JTextComponent title = (javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")];
+				String stored = title.getText();
+				title.setText(stored + " 2");
+				((com.cynedor.dialogs.EditableComboBox) form.editors[VideoObject.indexOf("CATEGORY1")]).showEditor();
+				status.setText("");
+				if (rename[0].equals("Eerie")) {
+					title.setText(stored);
+					frame.openMedia(jaws);
+				} else
+					frame.listView.newRecord();
+			});
+			editor.stop();
+			Thread.sleep(1000);
+			answering.interrupt();
+			seen[0] = seen[0] + " " + status.getText();
+		}
+		assertEquals(Settings2.getInstance().getText("status.refresh") + " " + Settings2.getInstance().getText("status.refresh") + " ", seen[0]);
 	}
 
 	// the Sort page's order of the record list orders the List view (nothing read it in video and music)
