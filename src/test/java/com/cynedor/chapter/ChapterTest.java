@@ -357,36 +357,8 @@ public class ChapterTest {
 		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
 		final ChapterPanel panel = new ChapterPanel(null, new JTabbedPane(), 1);
 		final String[][] steps = { { "=Pat Parsons", "editButton", "okButton" }, { "=Pat Person", "addButton", "okButton" }, { "cancelButton" }, { "Pat Pierce", "=Pat Quinn", "editButton", "okButton" } };
-		final int[] runs = new int[1];
 		final String[] read = new String[2];
-		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
-			for (java.awt.Window window : java.awt.Window.getWindows())
-				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
-					try {
-						javax.swing.JList people = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
-						if (people.getModel().getSize() == 0)
-							return;
-						people.setSelectedIndex(0);
-						// the editor's steps: an entry chosen, a name typed (=), its buttons
-						for (String step : steps[runs[0]++]) {
-							for (int i = 0; i < people.getModel().getSize(); i++)
-								if (people.getModel().getElementAt(i).toString().startsWith(step))
-									people.setSelectedIndex(i);
-							if (!step.endsWith("Button") && !step.startsWith("="))
-								continue;
-							java.lang.reflect.Field field = (step.startsWith("=") ? com.cynedor.dialogs.LabelEditorDialog.class : step.startsWith("ok")
-									|| step.startsWith("cancel") ? com.cynedor.ui2.BaseDialog2.class : com.cynedor.dialogs.LabelEditorDialog.class)
-									.getDeclaredField(step.startsWith("=") ? "textField" : step);
-							field.setAccessible(true);
-							if (step.startsWith("="))
-								((javax.swing.text.JTextComponent) field.get(window)).setText(step.substring(1));
-							else
-								((javax.swing.AbstractButton) field.get(window)).doClick();
-						}
-					} catch (ReflectiveOperationException e) {
-						throw new RuntimeException(e);
-					}
-		});
+		javax.swing.Timer editor = peopleEditor(steps);
 		editor.start();
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
 			// as the book's editor holds it
@@ -419,6 +391,40 @@ public class ChapterTest {
 		assertEquals("Pat Person", read[1]);
 		assertEquals("Pat Parsons", panel.getEntries()[0].getChapter(1).getIllustrator());
 		assertEquals("Pat Quinn", panel.getEntries()[0].getChapter(0).getAuthor());
+	}
+
+	/**
+	 * @return a timer that answers each People editor shown with the next row of steps: an entry chosen (by the start of its
+	 *         name), a name typed (=), its buttons and the dialog's (okButton, cancelButton)
+	 */
+	public static javax.swing.Timer peopleEditor(final String[]... steps) {
+		final int[] runs = new int[1];
+		return new javax.swing.Timer(200, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
+					try {
+						javax.swing.JList people = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
+						if (people.getModel().getSize() == 0)
+							return;
+						people.setSelectedIndex(0);
+						for (String step : steps[runs[0]++]) {
+							for (int i = 0; i < people.getModel().getSize(); i++)
+								if (people.getModel().getElementAt(i).toString().startsWith(step))
+									people.setSelectedIndex(i);
+							if (!step.endsWith("Button") && !step.startsWith("="))
+								continue;
+							java.lang.reflect.Field field = (step.startsWith("ok") || step.startsWith("cancel") ? com.cynedor.ui2.BaseDialog2.class
+									: com.cynedor.dialogs.LabelEditorDialog.class).getDeclaredField(step.startsWith("=") ? "textField" : step);
+							field.setAccessible(true);
+							if (step.startsWith("="))
+								((javax.swing.text.JTextComponent) field.get(window)).setText(step.substring(1));
+							else
+								((javax.swing.AbstractButton) field.get(window)).doClick();
+						}
+					} catch (ReflectiveOperationException e) {
+						throw new RuntimeException(e);
+					}
+		});
 	}
 
 	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field

@@ -502,33 +502,10 @@ public class MusicCatalogueTest {
 		AlbumObject album = sung("Imagine", 183, "Lennon", "McCartney", "Ono", "Lennon");
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		final Object[] shown = new Object[6];
-		// what the editor is given to do: an entry chosen, a name typed (=), a button
-		final String[][] steps = { { "Lennon", "=John Lennon", "editButton", "Ono", "deleteButton" } };
-		javax.swing.Timer editor = new javax.swing.Timer(200, event -> {
-			for (java.awt.Window window : java.awt.Window.getWindows())
-				if (window instanceof com.cynedor.dialogs.LabelEditorDialog && window.isShowing())
-					try {
-						javax.swing.JList people = (javax.swing.JList) com.cynedor.ui.WizardJobsTest.findComponent((java.awt.Container) window, javax.swing.JList.class);
-						if (people.getModel().getSize() == 0)
-							return;
-						for (String name : steps[0]) {
-							for (int i = 0; i < people.getModel().getSize(); i++)
-								if (people.getModel().getElementAt(i).toString().startsWith(name))
-									people.setSelectedIndex(i);
-							java.lang.reflect.Field field = com.cynedor.dialogs.LabelEditorDialog.class.getDeclaredField(name.endsWith("Button") ? name : "textField");
-							field.setAccessible(true);
-							if (field.get(window) instanceof javax.swing.AbstractButton)
-								((javax.swing.AbstractButton) field.get(window)).doClick();
-							else if (name.startsWith("="))
-								((javax.swing.text.JTextComponent) field.get(window)).setText(name.substring(1));
-						}
-						java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
-						ok.setAccessible(true);
-						((javax.swing.AbstractButton) ok.get(window)).doClick();
-					} catch (ReflectiveOperationException e) {
-						throw new RuntimeException(e);
-					}
-		});
+		// what each editor is given to do: an entry chosen, a name typed (=), a button
+		javax.swing.Timer editor = com.cynedor.chapter.ChapterTest.peopleEditor(
+				new String[] { "Lennon", "=John Lennon", "editButton", "Ono", "deleteButton", "okButton" },
+				new String[] { "John Lennon", "=Lennon", "editButton", "McCartney", "=John Lennon", "editButton", "okButton" });
 		editor.start();
 		SwingUtilities.invokeAndWait(() -> {
 			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(2, "Music") {
@@ -560,7 +537,6 @@ public class MusicCatalogueTest {
 			table.editCellAt(2, 2);
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).getTextComponent().setText("Ono");
 			table.getCellEditor().stopCellEditing();
-			steps[0] = new String[] { "John Lennon", "=Lennon", "editButton", "McCartney", "=John Lennon", "editButton" };
 			table.editCellAt(0, 2);
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
 			shown[5] = table.getValueAt(1, 2) + "/" + table.getValueAt(3, 2) + "/" + table.getValueAt(2, 2);
