@@ -561,12 +561,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			// a copy not saved goes back to the record it was made of (the form was emptied)
 			if (record != null && record.getRowKey() == -1 && copied != null)
 				record = copied;
-			if (record != null && record.getRowKey() != -1) {
+			if (record != null && record.getRowKey() != -1)
 				refreshView();
-				// and the views, where a list was edited from the form while it held the change given up (they kept the old names)
-				if (listsEdited)
-					readViewsAgain();
-			} else
+			else
 				setMediaObject(newRecord());
 		} else if (source == deleteButton) {
 			deleteRecord();
