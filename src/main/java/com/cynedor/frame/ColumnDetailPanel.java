@@ -433,8 +433,13 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	 *         false where the user stays
 	 */
 	public boolean isDirty() {
-		if (!editable || !isChanged())
+		if (!editable || !isChanged()) {
+			// left with the change typed back after a list edit from it: the views read the records (a tree's group table
+			// shows no record after it, whose setMediaObject read them)
+			if (listsEdited)
+				readViewsAgain();
 			return true;
+		}
 		int answer = Settings2.getInstance().getBoolean("records.autosave", false) ? JOptionPane.YES_OPTION : Dialogs.askSaveChanges(app);
 		if (answer == JOptionPane.YES_OPTION) {
 			saveRecord();

@@ -2305,9 +2305,8 @@ public class VideoFrameTest {
 		});
 		Thread.sleep(1000);
 		assertEquals(Settings2.getInstance().getText("status.refresh") + " ", seen[0] + " " + status.getText());
-		// or when the form is left with the change typed back (the next video's form read them), but not over the blank form
-		// New shows after the save question (the views took its place)
-		final VideoObject jaws = saved("Jaws");
+		// or when the form is left with the change typed back (for a tree group's table, which shows no record: the leave's
+		// check alone runs), but not over the blank form New shows after the save question (the views took its place)
 		for (final String[] rename : new String[][] { { "Eerie", "Spooky" }, { "Spooky", "Weird" } }) {
 			editor = VideoCatalogueTest.editing(rename[0], rename[1], "renameButton");
 			editor.start();
@@ -2321,7 +2320,7 @@ public class VideoFrameTest {
 				status.setText("");
 				if (rename[0].equals("Eerie")) {
 					title.setText(stored);
-					frame.openMedia(jaws);
+					form.isDirty();
 				} else
 					frame.listView.newRecord();
 			});
