@@ -122,6 +122,14 @@ public abstract class FieldPanel extends JPanel implements ActionListener {
 		return null;
 	}
 
+	/** The value typed next goes to the value component where its row is chosen (the wizard asks as the field is chosen). */
+	@Override
+	public void requestFocus() {
+		super.requestFocus();
+		if (valueRadio != null && valueRadio.isSelected())
+			valueComponent.requestFocus();
+	}
+
 	/** Keeps what was entered, where the panel keeps it itself (the wizards call it on finishing). */
 	public void commit() {
 	}

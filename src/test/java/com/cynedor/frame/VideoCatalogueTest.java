@@ -1189,6 +1189,27 @@ public class VideoCatalogueTest {
 		assertFalse(((javax.swing.JButton) button.get(com.cynedor.ui.WizardJobsTest.findComponent(db.createDefaultFormat("CATEGORY1"),
 				com.cynedor.dialogs.EditableComboBox.class))).isEnabled());
 		db.setAccessMode(0);
+		// the value typed once the field is chosen goes to its box (the focus stayed on the panel: the keys went nowhere, and
+		// the update set the field empty in every record)
+		final com.cynedor.ui.FieldPanel category = db.createDefaultFormat("CATEGORY1");
+		final Component text = ((com.cynedor.dialogs.EditableComboBox) com.cynedor.ui.WizardJobsTest.findComponent(category,
+				com.cynedor.dialogs.EditableComboBox.class)).getTextComponent();
+		final javax.swing.JFrame frame = new javax.swing.JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.add(category);
+			frame.pack();
+			frame.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+			frame.setVisible(true);
+		});
+		// asked again until it has it (with no window manager the new frame's first request can be lost)
+		for (int i = 0; i < 50 && !text.isFocusOwner(); i++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(() -> {
+				frame.toFront();
+				category.requestFocus();
+			});
+		boolean typedIntoTheBox = text.isFocusOwner();
+		frame.dispose();
+		assertTrue(typedIntoTheBox);
 		// a picture scaled to the options' size is left as it is the next time (it was written again, a little worse)
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
