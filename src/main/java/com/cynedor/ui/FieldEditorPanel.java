@@ -323,7 +323,8 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
          sep=line.indexOf(";");
          String colName=line.substring(0,sep);
          line=line.substring(sep+1);
-         sep=line.indexOf(";");
+         // the value may hold ";" (it was cut there, and its rest read as the tick): the tick follows the last one
+         sep=line.lastIndexOf(";");
          String label=line.substring(0,sep);
          line=line.substring(sep+1);
          String ignoreIt=line;
@@ -404,7 +405,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       index=value.indexOf(";");
       String colName=value.substring(0,index);
       value=value.substring(index+1);
-      index=value.indexOf(";");
+      index=value.lastIndexOf(";");
       String colValue=value.substring(0,index);
       value=value.substring(index+1);
       LogConfig.log.debug(s[25]+colName);
@@ -538,7 +539,7 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       //
       //  extract current value for column -- this will be updated
       //
-      index=value.indexOf(";");
+      index=value.lastIndexOf(";");
       String currentValue=value.substring(0,index);
       value=value.substring(index+1);
       //

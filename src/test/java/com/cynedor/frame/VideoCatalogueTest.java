@@ -822,6 +822,13 @@ public class VideoCatalogueTest {
 			page.isComplete();
 		});
 		assertNull(settings.getString("default.SERIES"));
+		// a value holding ";" is kept whole, and a field unticked stays so (the value was cut at the ";", and its rest read as
+		// the tick: new records took it)
+		settings.setString("default.SERIES", "Great; rare copy");
+		settings.setBoolean("default.skip.SERIES", true);
+		SwingUtilities.invokeAndWait(() -> new com.cynedor.ui.FieldEditorPanel(columns, new VideoObject()).isComplete());
+		assertEquals("Great; rare copy", settings.getString("default.SERIES"));
+		assertTrue(settings.getBoolean("default.skip.SERIES"));
 	}
 
 	// the covers' Sort by and the table window's headers put dates in their order (they sorted the dates' text)
