@@ -19,7 +19,6 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 class ProfilePanel extends WizardPage implements ItemListener {
    private Vector profiles;
@@ -216,8 +215,7 @@ class ProfilePanel extends WizardPage implements ItemListener {
          }
 
          ProfileContext.wizardOf(this.owner).getNavigator().updateButtons(labels[12]);
-         // once the key that chose the field is handled (its letter went into the value box, and was stored)
-         SwingUtilities.invokeLater(this.owner.editor::requestFocus);
+         this.owner.editor.requestFocus();
       }
 
    }
