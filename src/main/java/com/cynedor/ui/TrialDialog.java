@@ -56,7 +56,7 @@ public class TrialDialog
       settings.put( strings[30], "");
     }
     if ((todayString!=null) || (packageName!=null))
-    {date = new Date( Long.parseLong( todayString));}
+    {date = new Date( (long)settings.getDouble( strings[35], 0));}
     
     Date latestDate = Session.getMonitor().getLatestDate();
     if (latestDate!=null)

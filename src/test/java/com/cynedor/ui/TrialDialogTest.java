@@ -126,6 +126,16 @@ public class TrialDialogTest {
 		assertEquals(settings.getText("trial.warning.expired"), dialog.warningLabel.getText());
 		assertFalse(dialog.continueButton.isEnabled());
 		dialog.dispose();
+		// a latest date that cannot be read is today's, a first run's date that cannot be read ended the trial
+		settings.setString("trial.latest", "abc");
+		firstRunDaysAgo(40);
+		dialog = open();
+		assertFalse(dialog.continueButton.isEnabled());
+		dialog.dispose();
+		settings.setString("trial.start", "abc");
+		dialog = open();
+		assertFalse(dialog.continueButton.isEnabled());
+		dialog.dispose();
 	}
 
 	@Test
