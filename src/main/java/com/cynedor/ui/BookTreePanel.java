@@ -508,7 +508,9 @@ implements ActionListener,BrowseController,
 	}
 	@Override
 	public void openDetail() {
-		
+		// a record chosen in the tree shows already (the row chosen in its group's table is another's)
+		if(isAncestorOf(detailPanel))
+			return;
 		int index = tree.getSelectionRows()[0]+
 		detailPane.getTable().getSelectedRow()+1;
 		tree.setSelectionRow(index);

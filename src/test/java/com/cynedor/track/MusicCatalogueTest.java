@@ -883,6 +883,36 @@ public class MusicCatalogueTest {
 		});
 	}
 
+	// the table window's Open in the Tree shows the album chosen, where a row of a group's table was chosen before (it
+	// showed the album as many rows further on)
+	@Test
+	public void anAlbumOpenedInTheTreeIsTheOneChosen() throws Exception {
+		album("Kilo", "Alpha", "Rock");
+		final AlbumObject mike = album("Mike", "Alpha", "Rock");
+		album("Bravo", "Beta", "Jazz");
+		final MainFrame frame = shown();
+		final long[] shown = new long[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.showPanel(53, false);
+			javax.swing.JTree tree = (javax.swing.JTree) find(frame.getContentPane(), javax.swing.JTree.class, null);
+			for (int row = 0; row < tree.getRowCount(); row++)
+				tree.expandRow(row);
+			// the group's table sorted by a header keeps its first row chosen
+			tree.setSelectionRow(1);
+			com.cynedor.ui2.EditableTable group = ((com.cynedor.ui.DetailPane) find(frame.getContentPane(), com.cynedor.ui.DetailPane.class, null)).getTable();
+			group.addSortKey(new com.cynedor.ui2.SortColumn(1, 1));
+			group.applySort();
+			frame.getSelection().openDetail();
+			frame.openMedia(mike);
+			shown[0] = ((com.cynedor.ui.MediaModel) tree.getModel()).mediaFor(tree.getSelectionPath().getLastPathComponent()).getRowKey();
+		});
+		assertEquals(mike.getRowKey(), shown[0]);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.tableView.dispose();
+			frame.dispose();
+		});
+	}
+
 	// Statistics in the Tree with an album's form beside it counts the tree's albums, the one shown selected (it said
 	// "-1 records are shown, -1 of them selected.")
 	@Test
