@@ -283,6 +283,11 @@ implements ActionListener,BrowseController,
 				tree.setSelectionRow(0);
 				if(focus)
 					tree.scrollRowToVisible(0);
+				// a record in no group is chosen in the table of all
+				if(((MediaTableModel)detailPane.getTable().getModel()).indexOfKey(key)>=0)
+					detailPane.selectKey(key,focus);
+				else
+					detailPane.getTable().clearSelection();
 			}
 		}
 	}
@@ -511,6 +516,11 @@ implements ActionListener,BrowseController,
 		// a record chosen in the tree shows already (the row chosen in its group's table is another's)
 		if(isAncestorOf(detailPanel))
 			return;
+		// the root's table holds records in no group: its row opens in it
+		if(tree.getSelectionRows()[0]==0){
+			detailPane.openDetail();
+			return;
+		}
 		int index = tree.getSelectionRows()[0]+
 		detailPane.getTable().getSelectedRow()+1;
 		tree.setSelectionRow(index);

@@ -890,8 +890,9 @@ public class MusicCatalogueTest {
 		album("Kilo", "Alpha", "Rock");
 		final AlbumObject mike = album("Mike", "Alpha", "Rock");
 		album("Bravo", "Beta", "Jazz");
+		final AlbumObject echo = album("Echo", "", "Pop");
 		final MainFrame frame = shown();
-		final long[] shown = new long[1];
+		final long[] shown = new long[2];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.showPanel(53, false);
 			javax.swing.JTree tree = (javax.swing.JTree) find(frame.getContentPane(), javax.swing.JTree.class, null);
@@ -905,8 +906,13 @@ public class MusicCatalogueTest {
 			frame.getSelection().openDetail();
 			frame.openMedia(mike);
 			shown[0] = ((com.cynedor.ui.MediaModel) tree.getModel()).mediaFor(tree.getSelectionPath().getLastPathComponent()).getRowKey();
+			// an album in no group opens in the table of all (the first group was chosen)
+			frame.openMedia(echo);
+			com.cynedor.ui.DetailPanel form = (com.cynedor.ui.DetailPanel) find(frame.getContentPane(), com.cynedor.ui.DetailPanel.class, null);
+			shown[1] = form != null && form.isShowing() ? form.getMediaObject().getRowKey() : -1;
 		});
 		assertEquals(mike.getRowKey(), shown[0]);
+		assertEquals(echo.getRowKey(), shown[1]);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.tableView.dispose();
 			frame.dispose();
