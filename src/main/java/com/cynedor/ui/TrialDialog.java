@@ -50,7 +50,7 @@ public class TrialDialog
     {
       String installString = settings.getString( strings[3], null);
       if (installString!=null)
-      {date = new Date( Long.parseLong( installString));}
+      {date = new Date( (long)settings.getDouble( strings[3], 0));}
       
       settings.put( strings[9], date.getTime()+"");
       settings.put( strings[30], "");

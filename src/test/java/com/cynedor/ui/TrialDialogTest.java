@@ -136,6 +136,12 @@ public class TrialDialogTest {
 		dialog = open();
 		assertFalse(dialog.continueButton.isEnabled());
 		dialog.dispose();
+		settings.remove("trial.start");
+		settings.setString("trial.installed", "abc");
+		dialog = open();
+		assertFalse(dialog.continueButton.isEnabled());
+		dialog.dispose();
+		settings.remove("trial.installed");
 	}
 
 	@Test
