@@ -440,6 +440,11 @@ implements ActionListener,BrowseController,
 		}else{
 			tree.setSelectionRow(0);
 			tree.scrollRowToVisible(0);
+			// a record in no group the form showed shows again from the table of all
+			if(id!=-1){
+				selectKey(id,true);
+				openDetail();
+			}
 		}
 		
 		setDividerLocation(dividerLocation);

@@ -892,7 +892,7 @@ public class MusicCatalogueTest {
 		album("Bravo", "Beta", "Jazz");
 		final AlbumObject echo = album("Echo", "", "Pop");
 		final MainFrame frame = shown();
-		final long[] shown = new long[2];
+		final long[] shown = new long[3];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.showPanel(53, false);
 			javax.swing.JTree tree = (javax.swing.JTree) find(frame.getContentPane(), javax.swing.JTree.class, null);
@@ -910,9 +910,13 @@ public class MusicCatalogueTest {
 			frame.openMedia(echo);
 			com.cynedor.ui.DetailPanel form = (com.cynedor.ui.DetailPanel) find(frame.getContentPane(), com.cynedor.ui.DetailPanel.class, null);
 			shown[1] = form != null && form.isShowing() ? form.getMediaObject().getRowKey() : -1;
+			// and again when the tree is read again (its Save closed the form)
+			frame.getSelection().refresh();
+			shown[2] = form != null && form.isShowing() ? form.getMediaObject().getRowKey() : -1;
 		});
 		assertEquals(mike.getRowKey(), shown[0]);
 		assertEquals(echo.getRowKey(), shown[1]);
+		assertEquals(echo.getRowKey(), shown[2]);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.tableView.dispose();
 			frame.dispose();
