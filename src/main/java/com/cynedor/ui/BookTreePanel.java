@@ -440,8 +440,8 @@ implements ActionListener,BrowseController,
 		}else{
 			tree.setSelectionRow(0);
 			tree.scrollRowToVisible(0);
-			// a record in no group the form showed shows again from the table of all
-			if(id!=-1){
+			// a record in no group the form showed shows again from the table of all (a change kept by Cancel left none chosen)
+			if(id!=-1&&tree.getSelectionCount()>0){
 				selectKey(id,true);
 				openDetail();
 			}

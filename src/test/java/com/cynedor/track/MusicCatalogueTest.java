@@ -917,6 +917,29 @@ public class MusicCatalogueTest {
 		assertEquals(mike.getRowKey(), shown[0]);
 		assertEquals(echo.getRowKey(), shown[1]);
 		assertEquals(echo.getRowKey(), shown[2]);
+		// a change kept by Cancel when the tree is read again is asked about once (it was asked again at once)
+		final java.lang.reflect.Field editors = com.cynedor.frame.ColumnDetailPanel.class.getDeclaredField("editors");
+		editors.setAccessible(true);
+		final int[] asked = { 0 };
+		javax.swing.Timer cancel = new javax.swing.Timer(100, event -> {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				if (window.isShowing() && find((Container) window, javax.swing.JOptionPane.class, null) != null) {
+					asked[0]++;
+					((javax.swing.JOptionPane) find((Container) window, javax.swing.JOptionPane.class, null)).setValue(javax.swing.JOptionPane.CANCEL_OPTION);
+				}
+		});
+		cancel.start();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				Object form = find(frame.getContentPane(), com.cynedor.ui.DetailPanel.class, null);
+				((javax.swing.text.JTextComponent) ((javax.swing.JComponent[]) editors.get(form))[AlbumObject.TABLE.indexOf("TITLE")]).setText("Echoes");
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+			frame.getSelection().refresh();
+		});
+		cancel.stop();
+		assertEquals(1, asked[0]);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.tableView.dispose();
 			frame.dispose();
