@@ -1717,14 +1717,16 @@ public class VideoFrameTest {
 			frame.listView.showIn(ListViewPanel.TREE);
 			frame.listView.treePane.selectKey(alien.getRowKey(), true);
 			selected[0] = frame.listView.treePane.selectedKey();
-			// the grouping changed to one that leaves the video shown out (no category): none is selected (it threw, or
-			// took the video of the row it had in the other grouping)
+			// the grouping changed to one that leaves the video shown out (no category): it shows from the table of all (it
+			// threw, or took the video of the row it had in the other grouping, then chose none)
 			com.cynedor.history.PageState state = (com.cynedor.history.PageState) frame.getHistory().current();
 			state.selection = 1;
 			state.id = jaws.getRowKey();
 			grouping(1);
 			selected[1] = frame.listView.treePane.selectedKey();
 			// none chosen, and the row the list had is of a video in no group: none is selected (the row's path threw)
+			frame.listView.treePane.getDetailPane().showList();
+			frame.listView.treePane.getDetailPane().getTable().clearSelection();
 			state.id = -1;
 			frame.listView.treePane.refresh();
 			selected[1] += frame.listView.treePane.selectedKey();
@@ -1740,7 +1742,7 @@ public class VideoFrameTest {
 			selected[1] += 100 * frame.listView.treePane.selectedRowKeys().size();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
-		assertEquals(-3, selected[1]);
+		assertEquals(alien.getRowKey() - 2, selected[1]);
 		// a video imported without a title is listed, under a blank group (the groups' first letters threw: nothing shown)
 		saved("");
 		reloadUntilShown("TITLE", null);
