@@ -1634,7 +1634,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public Date getLatestDate() {
 		Settings2 values = Settings2.getInstance();
 		long now = System.currentTimeMillis();
-		long latest = (long) values.getDouble("trial.latest", 0);
+		long latest = values.getLong("trial.latest", 0);
 		if (now > latest) {
 			latest = now;
 			values.setString("trial.latest", String.valueOf(latest));

@@ -50,13 +50,13 @@ public class TrialDialog
     {
       String installString = settings.getString( strings[3], null);
       if (installString!=null)
-      {date = new Date( (long)settings.getDouble( strings[3], 0));}
+      {date = new Date( settings.getLong( strings[3], 0));}
       
       settings.put( strings[9], date.getTime()+"");
       settings.put( strings[30], "");
     }
     if ((todayString!=null) || (packageName!=null))
-    {date = new Date( (long)settings.getDouble( strings[35], 0));}
+    {date = new Date( settings.getLong( strings[35], 0));}
     
     Date latestDate = Session.getMonitor().getLatestDate();
     if (latestDate!=null)

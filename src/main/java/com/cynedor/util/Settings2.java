@@ -381,9 +381,15 @@ public class Settings2 extends Sequence {
 	}
 
 	public int getInt(String key, int defaultValue) {
+		long value = getLong(key, defaultValue);
+		return value == (int) value ? (int) value : defaultValue;
+	}
+
+	/** @return a whole number kept as text (a date in milliseconds), the default where there is none */
+	public long getLong(String key, long defaultValue) {
 		String value = getString(key);
 		try {
-			return value == null ? defaultValue : Integer.parseInt(value.trim());
+			return value == null ? defaultValue : Long.parseLong(value.trim());
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}

@@ -126,18 +126,19 @@ public class TrialDialogTest {
 		assertEquals(settings.getText("trial.warning.expired"), dialog.warningLabel.getText());
 		assertFalse(dialog.continueButton.isEnabled());
 		dialog.dispose();
-		// a latest date that cannot be read is today's, a first run's date that cannot be read ended the trial
-		settings.setString("trial.latest", "abc");
+		// a latest date that cannot be read is today's, a first run's date that cannot be read ended the trial (text threw
+		// past the box; "Infinity" read as a number made day 1, or a negative day)
+		settings.setString("trial.latest", "Infinity");
 		firstRunDaysAgo(40);
 		dialog = open();
 		assertFalse(dialog.continueButton.isEnabled());
 		dialog.dispose();
-		settings.setString("trial.start", "abc");
+		settings.setString("trial.start", "Infinity");
 		dialog = open();
 		assertFalse(dialog.continueButton.isEnabled());
 		dialog.dispose();
 		settings.remove("trial.start");
-		settings.setString("trial.installed", "abc");
+		settings.setString("trial.installed", "Infinity");
 		dialog = open();
 		assertFalse(dialog.continueButton.isEnabled());
 		dialog.dispose();
