@@ -419,12 +419,12 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
     
     /**
      * @return the name typed, cut to the list's column as a form's list cuts it (longer, it was written again at the save and
-     *         failed: the person was lost, and the records that held them lost their value)
+     *         failed: the person was lost, and the records that held them lost their value), not between an emoji's two halves
      */
     private String typedName()
     {
         String s = this.textField.getText().trim();
-        return s.length() > this.store.getSize() ? s.substring( 0, this.store.getSize() ).trim() : s;
+        return s.length() > this.store.getSize() ? TextUtil.cut( s, this.store.getSize() ).trim() : s;
     }
 
     /** add an item to the list of pending changes */

@@ -564,12 +564,13 @@ public class VideoCatalogueTest {
 						java.lang.reflect.Field delete = window.getClass().getDeclaredField("deleteButton");
 						delete.setAccessible(true);
 						deletable[0] = ((java.awt.Component) delete.get(window)).isEnabled();
-						// a name longer than the column is cut to it (written again at the save, it failed: the person was lost)
+						// a name longer than the column is cut to it (written again at the save, it failed: the person was lost), not
+						// between an emoji's two halves (stored broken)
 						for (String name : new String[] { "textField", "editButton" }) {
 							java.lang.reflect.Field field = window.getClass().getDeclaredField(name);
 							field.setAccessible(true);
 							if (field.get(window) instanceof javax.swing.text.JTextComponent)
-								((javax.swing.text.JTextComponent) field.get(window)).setText(String.join("", java.util.Collections.nCopies(20, "Ridley Scott")));
+								((javax.swing.text.JTextComponent) field.get(window)).setText(String.join("", java.util.Collections.nCopies(20, "Ridley Scott")).substring(0, 127) + "\ud83d\ude00");
 							else
 								((javax.swing.AbstractButton) field.get(window)).doClick();
 						}
@@ -585,7 +586,7 @@ public class VideoCatalogueTest {
 		chooser.stop();
 		assertTrue(deletable[0]);
 		db.load();
-		assertEquals(String.join("", java.util.Collections.nCopies(20, "Ridley Scott")).substring(0, 128),
+		assertEquals(String.join("", java.util.Collections.nCopies(20, "Ridley Scott")).substring(0, 127).trim(),
 				db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("DIRECTOR")));
 		java.sql.ResultSet gone = db.createStatement().executeQuery("SELECT COUNT(*) FROM CONTRIBUTOR WHERE ROWKEY = 97");
 		gone.next();
