@@ -474,10 +474,11 @@ public abstract class ColumnCatalog extends Catalog2 {
 		for (int i = 0; i < values.length; i++)
 			if (values[i] != null && !values[i].equals(blank[i]) && i != columns.statusColumn()) {
 				record.values[i] = values[i];
-				// no more than the column holds, as the form takes (a longer value left the record unsaved, unsaid)
+				// no more than the column holds, as the form takes (a longer value left the record unsaved, unsaid), not cut
+				// between an emoji's two halves
 				int size = columns.lists[i] != -1 ? 128 : ColumnRecord.textSize(columns.keys[i]);
 				if (values[i] instanceof String && ((String) values[i]).length() > size)
-					record.values[i] = ((String) values[i]).substring(0, size);
+					record.values[i] = TextUtil.cut((String) values[i], size);
 			}
 		try {
 			saveRecord(record);

@@ -414,14 +414,15 @@ public class VideoCatalogueTest {
 		assertEquals(1, read.getStatusID());
 		assertEquals(3, read.getInt(VideoObject.indexOf("COPIES")));
 
-		// a value longer than its column is cut to it, as the form cuts it (the whole look-up went unsaved, unsaid)
+		// a value longer than its column is cut to it, as the form cuts it (the whole look-up went unsaved, unsaid), not between
+		// an emoji's two halves (stored broken)
 		String longTitle = new String(new char[300]).replace('\0', 'T');
 		site.setTitle(longTitle);
-		site.setStudio(longTitle);
+		site.setStudio(longTitle.substring(0, 127) + "\ud83d\ude00");
 		db.updateItem((com.cynedor.ui.MediaObject) site);
 		read = db.getVideo(alien.getRowKey());
 		assertEquals(longTitle.substring(0, 255), read.getTitle());
-		assertEquals(longTitle.substring(0, 128), read.getText(VideoObject.indexOf("STUDIO")));
+		assertEquals(longTitle.substring(0, 127), read.getText(VideoObject.indexOf("STUDIO")));
 	}
 
 	// V16: a date typed in the form (or found by a look-up) is read as the program reads dates;
