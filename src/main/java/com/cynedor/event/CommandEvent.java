@@ -10,6 +10,7 @@ public class CommandEvent extends EventObject {
 	private boolean flag;
 	private long id = -1;
 	private boolean enabled;
+	private boolean taken;
 
 	public CommandEvent(Object source) {
 		super(source);
@@ -49,5 +50,14 @@ public class CommandEvent extends EventObject {
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+	}
+
+	/** @return whether a view has taken the command so that the views after it do not (its save's question was answered Cancel). */
+	public boolean isTaken() {
+		return taken;
+	}
+
+	public void setTaken(boolean taken) {
+		this.taken = taken;
 	}
 }

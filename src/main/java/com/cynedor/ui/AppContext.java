@@ -621,8 +621,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		for (int i = 0; i < listeners.size(); i++) {
 			if (((MainWindowListener) listeners.elementAt(i)).executeCommand(event))
 				handled = true;
-			// a view that showed another (Back to a page of another view) has taken the command: that one does not take it again
-			if (handled && getSelection() != shown)
+			// a view that showed another (Back to a page of another view) has taken the command: that one does not take it again;
+			// nor a view inside one whose question was answered Cancel (a tree's table asked again, and its Cancel did not hold)
+			if (handled && (getSelection() != shown || event.isTaken()))
 				break;
 		}
 		if (event.isFlag())

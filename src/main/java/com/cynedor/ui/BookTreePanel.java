@@ -799,8 +799,6 @@ implements ActionListener,BrowseController,
 		if(key.equals(strings[10]))
 			event.setEnabled(itemCount()>0);
 		
-		// the form of a table's row: the table enables its own steps
-		if(tableForm()) return true;
 		index = selectedIndex();
 		
 		if(isAncestorOf(detailPanel)){
@@ -819,10 +817,6 @@ implements ActionListener,BrowseController,
 		
 		return true;
 	}
-	/** @return whether the table beside the tree shows a row's form */
-	private boolean tableForm(){
-		return isAncestorOf(detailPane)&&!detailPane.isAncestorOf(detailPane.getTable());
-	}
 	/** @return the path of a row, or null for one in no group (they come first: the tree asked for the path of group -1, and threw) */
 	private TreePath pathOf(int row){
 		MediaModel model = (MediaModel)tree.getModel();
@@ -832,14 +826,13 @@ implements ActionListener,BrowseController,
 	public boolean executeCommand(CommandEvent event){
 	
 		if(!context.isAncestorOf(this)) return false;
-		// the form of a table's row asks and steps through the table's rows itself (the tree asked too, and the table asked again
-		// after a Cancel)
-		if(tableForm()&&(event.getCommand().equals(strings[5])||event.getCommand().equals(strings[26])))
-			return false;
 		
 		// the place of the form's record before the save asked: one the save takes out of the search leaves the next in it
 		final int shown = isAncestorOf(detailPanel) ? selectedIndex() : -1;
-		if(!confirmLeave()) return true;
+		if(!confirmLeave()){
+			event.setTaken(true);
+			return true;
+		}
 		
 		int index;
 		

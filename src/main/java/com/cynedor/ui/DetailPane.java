@@ -762,9 +762,6 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		final long shownKey = isAncestorOf(detailView) ? detailView.mediaId : -1;
 		if (!confirmLeave())
 			return true;
-		// the save asked took the form out of this pane (a tree shows the record saved in its own form): that view takes the step
-		if (!window.isAncestorOf(this))
-			return window.dispatch(ev);
 		final String cmd = ev.getCommand();
 		final History history = window.getHistory();
 		if (ev.isFlag()) {

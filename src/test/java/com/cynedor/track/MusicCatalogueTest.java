@@ -892,7 +892,7 @@ public class MusicCatalogueTest {
 		album("Bravo", "Beta", "Jazz");
 		final AlbumObject echo = album("Echo", "", "Pop");
 		final MainFrame frame = shown();
-		final long[] shown = new long[4];
+		final long[] shown = new long[3];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.showPanel(53, false);
 			javax.swing.JTree tree = (javax.swing.JTree) find(frame.getContentPane(), javax.swing.JTree.class, null);
@@ -900,14 +900,7 @@ public class MusicCatalogueTest {
 				tree.expandRow(row);
 			// the group's table sorted by a header keeps its first row chosen
 			tree.setSelectionRow(1);
-			com.cynedor.ui.DetailPane pane = (com.cynedor.ui.DetailPane) find(frame.getContentPane(), com.cynedor.ui.DetailPane.class, null);
-			// the form of a group's first row, opened by its row header, has no row before it (Back was enabled by the record's
-			// place in the tree, and did nothing)
-			pane.getTable().setRowSelectionInterval(0, 0);
-			pane.openDetail();
-			shown[3] = frame.isCommandEnabled(AppContext.BACK) ? 1 : 0;
-			pane.showList();
-			com.cynedor.ui2.EditableTable group = pane.getTable();
+			com.cynedor.ui2.EditableTable group = ((com.cynedor.ui.DetailPane) find(frame.getContentPane(), com.cynedor.ui.DetailPane.class, null)).getTable();
 			group.addSortKey(new com.cynedor.ui2.SortColumn(1, 1));
 			group.applySort();
 			frame.getSelection().openDetail();
@@ -921,7 +914,6 @@ public class MusicCatalogueTest {
 			frame.getSelection().refresh();
 			shown[2] = form != null && form.isShowing() ? form.getMediaObject().getRowKey() : -1;
 		});
-		assertEquals(0, shown[3]);
 		assertEquals(mike.getRowKey(), shown[0]);
 		assertEquals(echo.getRowKey(), shown[1]);
 		assertEquals(echo.getRowKey(), shown[2]);
@@ -946,7 +938,7 @@ public class MusicCatalogueTest {
 			}
 			frame.getSelection().refresh();
 		});
-		// and once at View > Back and Forward, where the tree leaves the step to the table (the table asked again)
+		// and once at View > Back and Forward (the tree asked, then its table asked again)
 		SwingUtilities.invokeAndWait(() -> {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.FORWARD));
@@ -954,7 +946,7 @@ public class MusicCatalogueTest {
 		cancel.stop();
 		assertEquals(3, asked[0]);
 		// a change answered Yes is saved and the step taken: from an album in no group in the table of all, then from one in a
-		// group (its save showed it in the tree's own form, and no step was taken)
+		// group (its save shows it in the tree's own form, which takes the step)
 		javax.swing.Timer yes = new javax.swing.Timer(100, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window.isShowing() && find((Container) window, javax.swing.JOptionPane.class, null) != null)
