@@ -52,7 +52,10 @@ public class CommandEvent extends EventObject {
 		this.enabled = enabled;
 	}
 
-	/** @return whether a view has taken the command so that the views after it do not (its save's question was answered Cancel). */
+	/**
+	 * @return whether a view has taken the command so that the views after it do not (its save's question was answered
+	 *         Cancel, or it showed the record of its step in a view inside it)
+	 */
 	public boolean isTaken() {
 		return taken;
 	}

@@ -908,8 +908,18 @@ implements ActionListener,BrowseController,
 			
 		}
 		
-		if(left&&(command.equals(strings[5])||command.equals(strings[26])))
-			path = pathOf(command.equals(strings[5]) ? shown-1 : shown);
+		boolean step = command.equals(strings[5])||command.equals(strings[26]);
+		if(left&&step)
+			path = pathOf(index = command.equals(strings[5]) ? shown-1 : shown);
+		// a record in no group the step goes to is chosen in the table of all and its form opened (none was, and the table
+		// beside the tree took the command for its history's: Back or Forward showed another view's page)
+		if(step&&path==null&&(left||isAncestorOf(detailPanel)&&!isAncestorOf(detailPane))
+				&&index>=0&&index<((MediaModel)tree.getModel()).getRowCount()){
+			selectKey(((MediaModel)tree.getModel()).get(index).getRowKey(),true);
+			openDetail();
+			event.setTaken(true);
+			return true;
+		}
 		if(path!=null){
 			tree.setSelectionPath(path);
 			Point point = treeScroll.getViewport().getViewPosition();

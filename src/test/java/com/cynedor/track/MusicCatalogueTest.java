@@ -968,6 +968,13 @@ public class MusicCatalogueTest {
 		yes.stop();
 		assertEquals(kilo.getRowKey(), shown[0]);
 		assertEquals(mike.getRowKey(), shown[1]);
+		// Back from a group's first album to one in no group opens it from the table of all (nothing was done)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
+			shown[2] = ((com.cynedor.ui.DetailPanel) find(frame.getContentPane(), com.cynedor.ui.DetailPanel.class, null)).getMediaObject().getRowKey();
+		});
+		assertEquals(echo.getRowKey(), shown[2]);
 		SwingUtilities.invokeAndWait(() -> {
 			frame.tableView.dispose();
 			frame.dispose();
