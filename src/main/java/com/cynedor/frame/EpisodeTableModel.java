@@ -109,6 +109,9 @@ public class EpisodeTableModel extends RowTableModel {
 			return;
 		JTabbedPane tabs = EpisodeTablePanel.getTabbedPane(owner);
 		int first = EpisodeTablePanel.getTabIndex(owner);
+		// the first disc's tab is chosen while the discs are as they were: a season or year typed goes with the disc it was
+		// typed on (it went into the first disc)
+		tabs.setSelectedIndex(first);
 		Disc[] pages = new Disc[owner.pages.length - 1];
 		for (int i = 0, k = 0; i < owner.pages.length; i++) {
 			if (i != disc)
@@ -116,7 +119,6 @@ public class EpisodeTableModel extends RowTableModel {
 		}
 		owner.pages = pages;
 		owner.pageIndex = 0;
-		tabs.setSelectedIndex(first);
 		tabs.removeTabAt(first + pages.length);
 		modified = true;
 		showPage(0);

@@ -1106,6 +1106,23 @@ public class VideoCatalogueTest {
 		disc.setTitleId(video.getRowKey());
 		disc.loadFromDatabase(db, 1);
 		assertEquals(3, disc.getVolume());
+		// a season typed on a disc that is removed goes with it (it was taken to the first disc)
+		final int[] kept = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				form[0].setMediaObject(db.getVideo(video.getRowKey()));
+				EpisodeTablePanel episodes = (EpisodeTablePanel) form[0].getPartsPanel();
+				((JTabbedPane) com.cynedor.ui.WizardJobsTest.findComponent(form[0], JTabbedPane.class)).setSelectedIndex(VideoPanel.DISC_TAB + 1);
+				((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getVolumeSpinner(episodes).getEditor()).getTextField().setText("5");
+				java.lang.reflect.Field remove = EpisodeTablePanel.class.getDeclaredField("previousButton");
+				remove.setAccessible(true);
+				((javax.swing.AbstractButton) remove.get(episodes)).doClick();
+				kept[0] = episodes.getPages()[0].getVolume();
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(3, kept[0]);
 		// an episode's cell being typed is a change of the video, taken into it (it went into the next video shown)
 		final boolean[] changed = new boolean[1];
 		SwingUtilities.invokeAndWait(() -> {
