@@ -187,6 +187,8 @@ public class SettingsPanel extends IndexedRecordStore implements ActionListener,
 
 		this.entryList.addSelectionListener(this);
 		this.entryList.setSelectedIndex(0);
+		// with no entry in the list none is chosen to copy: Add is off, as where none is chosen (it threw)
+		this.addButton.setEnabled(this.entryList.getSelectedIndex() != -1);
 	}
 
 	// ------------------------------------------

@@ -529,6 +529,8 @@ public class OptionsTest {
 
 	@Test
 	public void sortingPageKeepsEveryFieldOfItsEntries() throws Exception {
+		// with no entry to copy, Add is off (it threw)
+		assertFalse(((java.awt.Component) get(new SettingsPanel(), "addButton")).isEnabled());
 		settings.setString("entry.0", "Dates");
 		settings.setString("entry.0.type", "4");
 		settings.setString("entry.0.code", "d");
