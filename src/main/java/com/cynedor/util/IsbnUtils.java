@@ -1565,9 +1565,9 @@ public class IsbnUtils
         }
         if (length == -1)
         {
-          prefix = new Integer(isbn.substring(difference, 7)).intValue();
+          prefix = new Integer(isbn.substring(difference, 8)).intValue();
           if (prefix >= 95000 && prefix <= 99999)
-            length = 7;
+            length = 8;
         }
       }
       if (isbn.startsWith(IsbnUtils.stringTable[39]))
@@ -1597,9 +1597,9 @@ public class IsbnUtils
         }
         if (length == -1)
         {
-          prefix = new Integer(isbn.substring(difference, 7)).intValue();
+          prefix = new Integer(isbn.substring(difference, 8)).intValue();
           if (prefix >= 90000 && prefix <= 99999)
-            length = 7;
+            length = 8;
         }
       }
       if (isbn.startsWith(IsbnUtils.stringTable[14]))

@@ -49,6 +49,9 @@ public class IsbnUtilsTest {
 		assertEquals("978-0-393-04002-9", IsbnUtils.formatIsbnPrefix("9780393040029"));
 		assertEquals("978-3-16-148410-0", IsbnUtils.formatIsbnPrefix("9783161484100"));
 		assertEquals("0-393-04002-X", IsbnUtils.toIsbn13Key("9780393040029"));
+		// five-digit publishers of groups 602 and 603 (read as four digits, they matched no range: no hyphens, no ISBN-10)
+		assertEquals("978-603-90000-1-3", IsbnUtils.formatIsbnPrefix("9786039000013"));
+		assertEquals("602-95000-1-5", IsbnUtils.toIsbn13Key("9786029500011"));
 		assertEquals("9780393040029", IsbnUtils.stripSeparators("978-0-393-04002-9"));
 	}
 
