@@ -622,7 +622,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (((MainWindowListener) listeners.elementAt(i)).executeCommand(event))
 				handled = true;
 			// a view that showed another (Back to a page of another view) has taken the command: that one does not take it again;
-			// nor a view inside one whose question was answered Cancel (a tree's table asked again, and its Cancel did not hold)
+			// nor a view after one that has taken it whole (its question answered Cancel: a tree's table asked again, and the
+			// Cancel did not hold; or its step shown in the view inside it)
 			if (handled && (getSelection() != shown || event.isTaken()))
 				break;
 		}
