@@ -302,10 +302,12 @@ public class BookObject extends MediaObject {
 		return new String[] { plain, html };
 	}
 
-	/** @return the edition as both styles write it, "ed." once (one typed "2nd ed." read "2nd ed. ed.") */
+	/** @return the edition as both styles write it, "ed." once (one typed "2nd ed." or "2nd ed" read "2nd ed. ed.", "2nd ed ed.") */
 	private String edition() {
 		String edition = getValue("EDITION").trim();
-		return edition.matches("(?is).*\\b(ed\\.|edition)") ? edition : edition + " ed.";
+		if (edition.matches("(?is).*\\b(ed|edn)"))
+			return edition + ".";
+		return edition.matches("(?is).*\\b(ed\\.|edn\\.|edition)") ? edition : edition + " ed.";
 	}
 
 	/**

@@ -597,6 +597,8 @@ public class ChapterTest {
 		assertEquals("Austen, Jane, et al. Pride and Prejudice. Rev. ed., T. Egerton, 1813.", book.getCitationMLA()[0]);
 		book.setValue("EDITION", "Second edition");
 		assertTrue(book.getCitationAPA()[0].endsWith(" Pride and Prejudice (Second edition). T. Egerton."));
+		book.setValue("EDITION", "2nd Ed");
+		assertTrue(book.getCitationAPA()[0].endsWith(" Pride and Prejudice (2nd Ed.). T. Egerton."));
 
 		book = new BookObject();
 		book.setTitle("Beowulf");
