@@ -25,7 +25,7 @@ class SyncTask extends BackgroundTask {
 		try {
 			page.connection = new HTTPConnection();
 			page.connection.setSuppressBase(true);
-			return page.connection.fetch(page.url).trim();
+			return page.connection.fetch(page.url).replace("\uFEFF", "").trim();
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
 			return null;
@@ -37,9 +37,9 @@ class SyncTask extends BackgroundTask {
 		Settings2 settings = Settings2.getInstance();
 		String latest = (String) getResult();
 		page.statusField.setLocalizedText("update.status.done");
-		// a reply of words is the connection's message of a page not found or not read, no version (it was announced)
+		// a reply of words is the connection's message of a page not found or not read, or a web page of lines, no version (it was announced)
 		// the download page is offered for a newer version only (it stayed after a later check found this one, or failed)
-		boolean failed = latest == null || latest.length() == 0 || latest.matches(".*\\s.*");
+		boolean failed = latest == null || latest.length() == 0 || latest.matches("(?s).*\\s.*");
 		SyncPage.getOpenButton(page).setEnabled(!failed && isNewer(latest, settings.getText(page.text)));
 		if (failed) {
 			page.resultField.setText(settings.getText("update.failed"));

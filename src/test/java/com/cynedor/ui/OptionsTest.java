@@ -401,6 +401,18 @@ public class OptionsTest {
 				Thread.sleep(50);
 			assertFalse(open.isEnabled());
 			assertEquals(settings.format("update.current", "1.0"), result.getText());
+			// a page saved with a byte order mark gives its version; a web page of lines there is none
+			latest[0] = "\uFEFF1.0";
+			result.setText("");
+			page.startSync();
+			for (int i = 0; i < 100 && !settings.format("update.current", "1.0").equals(result.getText()); i++)
+				Thread.sleep(50);
+			assertEquals(settings.format("update.current", "1.0"), result.getText());
+			latest[0] = "<html>\n<body>Moved</body>\n</html>";
+			page.startSync();
+			for (int i = 0; i < 100 && !result.getText().equals(settings.getText("update.failed")); i++)
+				Thread.sleep(50);
+			assertEquals(settings.getText("update.failed"), result.getText());
 			settings.setString("update.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing");
 			settings.setInt("update.check.last", 0);
 			// after a check that found a newer one: the failed check greys the button too (it stayed)
