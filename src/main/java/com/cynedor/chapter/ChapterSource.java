@@ -48,7 +48,8 @@ public class ChapterSource extends ColumnSource {
 
 	public Object getValueAt(int row, int column) {
 		Object value = super.getValueAt(row, column);
-		if (value instanceof Integer && ((Integer) value).intValue() == 0)
+		// a year or pages of 0 is none given; 0 copies is a count
+		if (value instanceof Integer && ((Integer) value).intValue() == 0 && !keys[column].equals("COPIES"))
 			return null;
 		return value;
 	}

@@ -289,6 +289,10 @@ public class ChapterTest {
 		book.setValue("COPIES", "0");
 		assertTrue(db.saveBook(book));
 		assertEquals(0, db.getBook(book.getRowKey()).getCopies());
+		// and the book list shows it 0 (its cell was empty, as a year or pages of none)
+		ChapterSource list = new ChapterSource();
+		list.setRows(new java.util.Vector(java.util.Arrays.asList(db.getBook(book.getRowKey()))));
+		assertEquals(0, list.getValueAt(0, list.getColumnIndex(BookObject.labelOf("COPIES"))));
 	}
 
 	// B3 on a server: a list entry another program added shows in the book that holds it (it showed empty,
