@@ -224,7 +224,7 @@ implements ActionListener, DocumentListener{
         return false;
 
       }
-      if( text.lastIndexOf( ".") == -1) {
+      if( file.getName().lastIndexOf( ".") == -1) {
        text += "." + FileChooser.getTypeName( 18);
        pathField.setText( text);
       }

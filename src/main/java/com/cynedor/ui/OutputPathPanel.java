@@ -158,7 +158,8 @@ public void loadDefaultPath() {
     String fileName = new File(sourcePath).getName();
     if (StringUtils.endsWithIgnoreCase(fileName,strings[18])) fileName = fileName.substring(0,fileName.length()-4);
     int spaceIdx = fileName.lastIndexOf(" ");
-    if (spaceIdx != -1 && StringUtils.isDigits(fileName.substring(spaceIdx + 1))) {
+    // the date Back Up adds (yyyyMMdd), not a number the collection's name ends in
+    if (spaceIdx != -1 && fileName.substring(spaceIdx + 1).matches("\\d{8}")) {
         fileName = fileName.substring(0,spaceIdx);
     }
     if (fileName.toUpperCase().endsWith(strings[2])) {

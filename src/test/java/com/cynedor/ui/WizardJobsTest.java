@@ -1081,8 +1081,20 @@ public class WizardJobsTest {
 			}
 			assertEquals(Settings2.getInstance().getString("restore.backup.unreadable"), refusal(restore));
 		}
-		// the collection page keeps a name with a dot (it cut it at the first: "v1.2" went into a new collection "v1")
 		AppContext frame = framedCatalogue();
+		// a backup named without ".zip" in a folder holding a dot is found (it was not), and the collection proposed keeps a
+		// number its name ends in (" 2024" was cut as the date Back Up adds)
+		File dated = new File(folder, "bk.v1/quick 2024.zip");
+		dated.getParentFile().mkdirs();
+		assertTrue(catalogue.backup(dated.getPath()));
+		restore.generalTab.pathField.setText(new File(dated.getParentFile(), "quick 2024").getPath());
+		AppContext.setDatabase(catalogue);
+		final boolean[] left = new boolean[1];
+		assertNull(answer(() -> left[0] = restore.generalTab.canLeave(true)));
+		assertTrue(left[0]);
+		SwingUtilities.invokeAndWait(() -> restore.fontTab.onEnter());
+		assertEquals("quick 2024.data", new File(restore.fontTab.pathField.getText()).getName());
+		// the collection page keeps a name with a dot (it cut it at the first: "v1.2" went into a new collection "v1")
 		restore.fontTab.pathField.setText(new File(folder, "v1.2.data").getPath());
 		restore.fontTab.canLeave(true);
 		assertEquals(new File(folder, "v1.2.data").getAbsolutePath(), restore.fontTab.pathField.getText());
