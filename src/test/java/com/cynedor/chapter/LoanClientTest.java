@@ -756,6 +756,9 @@ public class LoanClientTest {
 		Settings2.getInstance().setString("export.template", "other.html");
 		final ScraperMenu[] window = new ScraperMenu[1];
 		SwingUtilities.invokeAndWait(() -> window[0] = new ScraperMenu(frame));
+		// it lists the templates of a folder whose path holds "/dev/" (none: taken for a system folder), not a Thumbs.db
+		assertTrue(window[0].accept(new File(folder, "dev"), "list.html"));
+		assertFalse(window[0].accept(template.getParentFile(), "Thumbs.db"));
 		Files.write(new File(template.getParentFile(), "other.html").toPath(), "Other".getBytes("UTF-8"));
 		SwingUtilities.invokeAndWait(() -> window[0].reloadFileList());
 		assertEquals("Other", ScraperMenu.editorViewOf(window[0]).getText());
