@@ -5,6 +5,7 @@ import com.cynedor.help.HelpSupport;
 import com.cynedor.ui.AppContext;
 import com.cynedor.ui2.BaseDialog2;
 import com.cynedor.ui2.Dialogs;
+import com.cynedor.ui2.EditableTextField;
 import com.cynedor.util.TextUtil;
 
 import java.awt.BorderLayout;
@@ -90,7 +91,9 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 				check.setEnabled(writable);
 				editor = check;
 			} else {
-				JTextField field = new JTextField(value, (column.equals("TITLE") ? 40 : 25) / perRow);
+				// no more than the column holds, as the video and music forms take (OK cut it without a word)
+				int size = BookObject.SIZES[BookObject.indexOf(column)];
+				JTextField field = new EditableTextField(value, (column.equals("TITLE") ? 40 : 25) / perRow, size > 0 ? size : -1);
 				field.setEditable(writable);
 				editor = field;
 			}
