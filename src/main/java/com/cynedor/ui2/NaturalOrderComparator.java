@@ -47,12 +47,13 @@ final class NaturalOrderComparator implements Comparator{
 				int result;
 				if (isDigit(ca.charAt(0)) && isDigit(cb.charAt(0))) {
 					// both numeric compare as numbers
-					// a longer run of digits is the larger number
-					result = ca.length() - cb.length();
+					// a longer run of digits is the larger number (its leading zeros aside: "01" is 1)
+					final String na = ca.replaceFirst("^0+(?=.)", ""), nb = cb.replaceFirst("^0+(?=.)", "");
+					result = na.length() - nb.length();
 					if (result == 0) {
 						// both numbers are same length, so compare digit-by-digit
-						for (int i = 0, wt = ca.length(); i < wt;i++) {
-							result = ca.charAt(i) - cb.charAt(i);                                                       
+						for (int i = 0, wt = na.length(); i < wt;i++) {
+							result = na.charAt(i) - nb.charAt(i);                                                       
 							if (result != 0) {
 								return result;                                                                      
 							}

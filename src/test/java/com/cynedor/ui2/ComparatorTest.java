@@ -56,9 +56,10 @@ public class ComparatorTest {
 
 	@Test
 	public void naturalOrderSortsRunsOfDigitsAsNumbers() {
-		String[] titles = { "Vol 10", "Vol 2", "Vol 1", "Vol 02b", "Atlas" };
+		// leading zeros aside ("Vol 01" went after "Vol 2")
+		String[] titles = { "Vol 10", "Vol 2", "Vol 01", "Vol 1", "Vol 02b", "Atlas" };
 		Arrays.sort(titles, new NaturalOrderComparator());
-		assertEquals(Arrays.asList("Atlas", "Vol 1", "Vol 2", "Vol 02b", "Vol 10"), Arrays.asList(titles));
+		assertEquals(Arrays.asList("Atlas", "Vol 1", "Vol 01", "Vol 2", "Vol 02b", "Vol 10"), Arrays.asList(titles));
 	}
 
 	@Test
