@@ -23,6 +23,7 @@ import javax.swing.WindowConstants;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
+import com.cynedor.app.WindowRegistry;
 import com.cynedor.dialogs.ConnectionDialog;
 import com.cynedor.dialogs.ListEditorDialog;
 import com.cynedor.event.CommandEvent;
@@ -1156,11 +1157,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		return database;
 	}
 
-	/** Sets the look and feel the settings name and redraws the frame. */
+	/** Sets the look and feel the settings name and redraws every window. */
 	public void updateLookAndFeel() {
 		try {
 			UIManager.setLookAndFeel(settings.getString("look.and.feel"));
-			SwingUtilities.updateComponentTreeUI(this);
+			WindowRegistry.updateAll();
 		} catch (Exception ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}

@@ -335,6 +335,25 @@ public class AppContextTest {
 
 	// with no collection open (another program held it), or a served one, closing asks nothing about a backup where the
 	// options ask (Exit asked, and Yes did nothing)
+	// the options' look and feel reaches every window open (the table and Reports windows kept the old one until a restart)
+	@Test
+	public void aLookAndFeelChosenReachesEveryWindow() throws Exception {
+		final AppContext frame = new AppContext(1, "Books") {
+		};
+		final javax.swing.JFrame table = new javax.swing.JFrame();
+		final javax.swing.JButton button = new javax.swing.JButton();
+		table.add(button);
+		String before = javax.swing.UIManager.getLookAndFeel().getClass().getName();
+		Settings2.getInstance().setString("look.and.feel", "javax.swing.plaf.nimbus.NimbusLookAndFeel");
+		SwingUtilities.invokeAndWait(frame::refreshAll);
+		boolean reached = button.getUI() instanceof javax.swing.plaf.synth.SynthButtonUI;
+		Settings2.getInstance().setString("look.and.feel", before);
+		SwingUtilities.invokeAndWait(frame::refreshAll);
+		assertTrue(reached);
+		table.dispose();
+		frame.dispose();
+	}
+
 	@Test
 	public void noBackupIsAskedAboutWithNoCollectionOpen() throws Exception {
 		Settings2.getInstance().setBoolean("database.backup.confirm", true);
