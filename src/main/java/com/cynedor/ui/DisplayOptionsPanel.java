@@ -211,6 +211,8 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 
 		if (displayMode==4) {
 			Document2.wizardOf(this.owner).getModel().bind(strings[16], strings[6]);
+			// the field page goes back to the codes (a field page reached with another choice went back to the records)
+			Document2.wizardOf(this.owner).getModel().bind(strings[6], strings[10]);
 			if (userToken == null) {
 				return true;
 			}

@@ -1512,6 +1512,17 @@ public class WizardJobsTest {
 		click(pages, "wizard.next");
 		click(pages, "wizard.back");
 		assertTrue(findComponent(pages, DisplayOptionsPanel.class).isVisible());
+		// the codes chosen then, Back from the field page goes back to them (it went back to the records)
+		SwingUtilities.invokeAndWait(() -> ((DisplayOptionsPanel) findComponent(pages, DisplayOptionsPanel.class)).radioFour.doClick());
+		click(pages, "wizard.next");
+		SwingUtilities.invokeAndWait(() -> {
+			wizard.listBox.setText("9780140449136");
+			wizard.listBox.postActionEvent();
+		});
+		Thread.sleep(300);
+		click(pages, "wizard.next");
+		click(pages, "wizard.back");
+		assertTrue(findComponent(pages, ItemListPanel.class).isVisible());
 		wizard.dispose();
 		frame.dispose();
 	}
