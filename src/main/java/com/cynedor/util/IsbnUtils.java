@@ -1780,9 +1780,9 @@ public class IsbnUtils
       {
         difference = 3;
         length = -1;
-        prefix = new Integer(isbn.substring(difference, 5)).intValue();
+        prefix = new Integer(isbn.substring(difference, 4)).intValue();
         if (prefix >= 0 && prefix <= 3)
-          length = 5;
+          length = 4;
         if (length == -1)
         {
           prefix = new Integer(isbn.substring(difference, 5)).intValue();

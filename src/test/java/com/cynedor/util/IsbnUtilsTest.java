@@ -52,6 +52,8 @@ public class IsbnUtilsTest {
 		// five-digit publishers of groups 602 and 603 (read as four digits, they matched no range: no hyphens, no ISBN-10)
 		assertEquals("978-603-90000-1-3", IsbnUtils.formatIsbnPrefix("9786039000013"));
 		assertEquals("602-95000-1-5", IsbnUtils.toIsbn13Key("9786029500011"));
+		// one-digit publishers 0-3 of group 976 (read as two digits: no hyphens, no ISBN-10)
+		assertEquals("976-1-23456-8", IsbnUtils.toIsbn13Key("9789761234565"));
 		assertEquals("9780393040029", IsbnUtils.stripSeparators("978-0-393-04002-9"));
 	}
 
