@@ -26,7 +26,7 @@ class DisplayOptionsPanel extends WizardPage implements ActionListener {
 
 	static {
 		String[] decoded = new String[20];
-		int count = decodeStrings("\u00006`P(9C\u0016)q_(r\u0001\u001c5p\u00066#jE9.\u000c\u001d#hAr3\u001d\u0001/k_/\u0005\u0013/a]8\u0014\u00006`P(9C\u0018)`Tr/\u0008\u0019#gE98\u000f\u00006`P(9C\u0018)`Tr=\u0001\u0019\u0005\u0016)`T/\u0007\u001a6pX32\u001e\u000b\u00006`P(9C\u0018)`T\u0011\u00006`P(9C\u0018)`Tr/\u0005\u001a1j\u0005\u0013/a]8\u0015\u00006`P(9C\u0016)q_(r\u001e\u0010*aR(9\t\u0011\u00006`P(9C\u0018)`Tr?\u0002\u0011#w\u0014\u00006`P(9C\u001a6pX32\u001e[2mE09", '\u0011', 26, decoded, 0);
+		int count = decodeStrings("\u00006`P(9C\u0016)q_(r\u0001\u001c5p\u00066#jE9.\u000b\u001d#hAr)\u001d\u0011'pT\u0005\u0013/a]8\u0014\u00006`P(9C\u0018)`Tr/\u0008\u0019#gE98\u000f\u00006`P(9C\u0018)`Tr=\u0001\u0019\u0005\u0016)`T/\u0007\u001a6pX32\u001e\u000b\u00006`P(9C\u0018)`T\u0011\u00006`P(9C\u0018)`Tr/\u0005\u001a1j\u0005\u0013/a]8\u0015\u00006`P(9C\u0016)q_(r\u001e\u0010*aR(9\t\u0011\u00006`P(9C\u0018)`Tr?\u0002\u0011#w\u0014\u00006`P(9C\u001a6pX32\u001e[2mE09", '\u0011', 26, decoded, 0);
 		decodeStrings(" \u0016@p\u0008\u0019c:\u0016Px\u0013\u0012>{\u0012\\e\u0010 \u0016@p\u0008\u0019c6\tQ\u007f\u0008R,9\n\u0007:\u0016Px\u0013\u0012>\u00068\u0003Py\u0013\u0018\u000b \u0016@p\u0008\u0019c8\t@t\u00068\u0003Py\u0013\u0018", '\u0012', 58, decoded, count);
 		strings = decoded;
 	}

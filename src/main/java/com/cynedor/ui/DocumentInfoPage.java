@@ -217,7 +217,7 @@ class DocumentInfoPage extends WizardPage {
 		// decodes the label table, stored in two encoded parts
 		final String[] decoded = new String[18];
 		int count = 0;
-		String encoded = "PzV\u0000(9VHeV\u0004r?\u0017AoA\u0011PzV\u0000(9VLdT\u000er:\u0011@fV\u0005FeG\u000f(\u0011PzV\u0000(9VLdT\u000er(\u0011QfW\u0011PzV\u0000(9VHeV\u0004r/\u0010J}\\\u000cMo^\u0011r3\u0008Qc]\u000f/\u0006fo\\\u00159.";
+		String encoded = "PzV\u0000(9VHeV\u0004r?\u0017AoA\u0011PzV\u0000(9VLdT\u000er:\u0011@fV\u0005FeG\u000f(\u0011PzV\u0000(9VLdT\u000er(\u0011QfW";
 		int length = encoded.length();
 		char chunkLength = '\u0011';
 		int pos = -1;
@@ -263,7 +263,7 @@ class DocumentInfoPage extends WizardPage {
 			if (lastPart) {
 				break;
 			}
-			encoded = "\u0004.\u0002T|m\u0002\u00180\u0000Z&\u007fD\u0018=\u000e\u000f\u0004.\u0002T|m\u0002\u00180\u0000Z&|T\u0005\u0003\u0003+\u0008\u000f\u0004.\u0002T|m\u0002\u001c1\u0002P&i@\u001d\u0004\u00180\u0000Z\u0005\u00121\u0013[|\u0012\u0004.\u0002T|m\u0002\u00180\u0000Z&{X\u0010*\u0013F\u0011\u0004.\u0002T|m\u0002\u00180\u0000Z&kC\u00040\u0012\u0006\u001c;\u0012]gl\u0014\u0004.\u0002T|m\u0002\u001c1\u0002P&{I\u001d;\u0005Aml\u000c\u0004.\u0002T|m\u0002\u00177\u0003Yl";
+			encoded = "\u0004.\u0002T|m\u0002\u001c1\u0002P&{D\u001e)\u0008\u000b\u0019;\nE&}\\\u0015?\u0012P\u00062;\u0008Amz\u0011\u0004.\u0002T|m\u0002\u00180\u0000Z&\u007fD\u0018=\u000e\u000f\u0004.\u0002T|m\u0002\u00180\u0000Z&|T\u0005\u0003\u0003+\u0008\u000f\u0004.\u0002T|m\u0002\u001c1\u0002P&i@\u001d\u0004\u00180\u0000Z\u0005\u00121\u0013[|\u0012\u0004.\u0002T|m\u0002\u00180\u0000Z&{X\u0010*\u0013F\u0011\u0004.\u0002T|m\u0002\u00180\u0000Z&kC\u00040\u0012\u0006\u001c;\u0012]gl\u0014\u0004.\u0002T|m\u0002\u001c1\u0002P&{I\u001d;\u0005Aml\u000c\u0004.\u0002T|m\u0002\u00177\u0003Yl";
 			length = encoded.length();
 			chunkLength = '\u0011';
 			pos = -1;

@@ -265,7 +265,7 @@ class ExportPanel extends WizardPage implements ActionListener, ItemSelectionLis
     {
         String[] strs = new String[24];
         int m = 0;
-        String data = "<x\u000c\u0015=\n<|j4\t1\t\"!\u0003\u00186\u0002\u0006>=\u000887w\u0010\u0008(\u0002-&`j\u000f-\u0008b&l0\u0011=\u000537\u00148:\u0004)\u0010#l\u0014\u0008(\u0002-&`j\u000f-\u0008b1d*\u001e=\n 7a\u0005Qx2\u0004\u0017\u0003\u000f-\u0008\u000f\u0008(\u0002-&`j\u000f-\u0008b!d2\u0018\u000c\u0008(\u0002-&`j\t1\u0012 7\u0006\u0010=\u0012$=a\u0003Qx'\u0005Qx2$7\u0005.7\u00138:\u0004)0\u0003l\r\u0008(\u0002-&`j\u001b7\n(7w\r\u0008(\u0002-&`j\u001b7\n(7w\u0007\u000e-\u000b!3w=";
+        String data = "<x\u000b\u0015=\n<|p4\u00199\u0012)\u0003\u00186\u0002\u0006>=\u000887w\u0010\u0008(\u0002-&`j\u000f-\u0008b&l0\u0011=\u000537\u00148:\u0004)\u0010#l\u0014\u0008(\u0002-&`j\u000f-\u0008b1d*\u001e=\n 7a\u0005Qx2\u0004\u0017\u0003\u000f-\u0008\u000f\u0008(\u0002-&`j\u000f-\u0008b!d2\u0018\u000c\u0008(\u0002-&`j\t1\u0012 7\u0006\u0010=\u0012$=a\u0003Qx'\u0005Qx2$7\u0005.7\u00138:\u0004)0\u0003l\r\u0008(\u0002-&`j\u001b7\n(7w\r\u0008(\u0002-&`j\u001b7\n(7w\u0007\u000e-\u000b!3w=";
         int length = data.length();
         int chunk = 2;
         int pos = -1;

@@ -29,7 +29,7 @@ class StatsPanel extends WizardPage implements ActionListener {
 	static {
 		String[] decoded = new String[16];
 		int count = decodeStrings("DJ\u00197\u001f\u0012\u000c\\_\t>\u0004\u0013iJ@\u00181\u0004\u0014\\_\t>\u0004\u0013iZZ\u00002\u0011\u0004>\u0007[\u0004+\u001c\u0013\u0014\\_\t>\u0004\u0013iZZ\u00002\u0011\u0004>\u0007_\u000c8\u0015\u0005\u0007ZZ\u00002\u0011\u0004>\u0013\\_\t>\u0004\u0013iZZ\u00002\u0011\u0004>\u0007[\u0008'\u0004\u0014\\_\t>\u0004\u0013iZZ\u00002\u0011\u0004>\u0007[\u0002+\u0011\u001a", '\u0006', 50, decoded, 0);
-		decodeStrings("kl)\u000c1~\r`n\u0012zy/\u0018\"5O||&\u00147\"\u0018!e$\u001e\u0013zy/\u0018\"5O||&\u00147\"\u0018!z\"\u00033\u0005kl)\u000c1\u000bzy/\u0018\"5Obf/\u001c\u0014zy/\u0018\"5O||&\u00147\"\u0018!`?\u001c;#\u0006Ll%\r3\"\u000cgl'\tx?\u0011{`$\u0017%\u000bzy/\u0018\"5Oi`'\u001c", '\t', 20, decoded, count);
+		decodeStrings("kl)\u000c1~\r`n\u0012zy/\u0018\"5O||&\u00147\"\u0018!e$\u001e\u0013zy/\u0018\"5O||&\u00147\"\u0018!z\"\u00033\u0005kl)\u000c1\u000bzy/\u0018\"5Obf/\u001c\u0014zy/\u0018\"5O||&\u00147\"\u0018!`?\u001c;#\u0006Ll%\r3\"\u000bgl'\tx%\u0011kh?\u001c\u000bzy/\u0018\"5Oi`'\u001c", '\t', 20, decoded, count);
 		strings = decoded;
 	}
 
