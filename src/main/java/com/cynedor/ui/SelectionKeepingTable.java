@@ -49,12 +49,18 @@ class SelectionKeepingTable extends EditableTable
         super.applySort();
     }
 
+    /** The direction the option last gave the sort columns (null before the first refresh). */
+    private Boolean descendingSet;
+
     /**
-     * Sorts every sort column down (true) or up.
+     * Sorts every sort column down (true) or up where the option is new or changed: a direction the header gave stays
+     * across refreshes.
      */
     public void setSortDescending(boolean descending) {
-        for (int i = 0; i < getSortKeys().size(); i++)
-            ((SortColumn) getSortKeys().elementAt(i)).setDirection(descending ? 2 : 1);
+        if (descendingSet == null || descendingSet.booleanValue() != descending)
+            for (int i = 0; i < getSortKeys().size(); i++)
+                ((SortColumn) getSortKeys().elementAt(i)).setDirection(descending ? 2 : 1);
+        descendingSet = Boolean.valueOf(descending);
         applySort();
     }
 

@@ -380,6 +380,21 @@ public class RecordViewsTest {
 		assertEquals("2001", items.getValueAt(0, 13));
 	}
 
+	// the items list keeps the direction its header gave when it is filled again (a Filter search or a delete turned a
+	// descending sort up: each refresh put the Sorting page's direction on every sort column)
+	@Test
+	public void theItemListKeepsTheHeadersDirectionAcrossRefreshes() {
+		SelectionKeepingTable table = (SelectionKeepingTable) new RecordListPanel(null, null).getTable();
+		table.setSortDescending(false);
+		table.addSortKey(new SortColumn(0, 2));
+		table.setSortDescending(false);
+		assertEquals(2, ((SortColumn) table.getSortKeys().elementAt(0)).getDirection());
+		// the option changed on the Sorting page still turns it
+		table.setSortDescending(true);
+		table.setSortDescending(false);
+		assertEquals(1, ((SortColumn) table.getSortKeys().elementAt(0)).getDirection());
+	}
+
 	@Test
 	public void theRecordFormSavesAnItemAndShowsItAgainWhenItIsReadBack() throws Exception {
 		AppContextTest.Catalogue db = new AppContextTest.Catalogue(new File(folder, "loans").getPath(), true);
