@@ -29,6 +29,12 @@ class SelectionKeepingTable extends EditableTable
     @Override
     public void applySort()
 	{
+		// a sort the header starts goes the option's way; a direction the header turns it to stays
+		for (int i = 0; descendingSet != null && i < getSortKeys().size(); i++)
+			if (!sortedSet.contains(getSortKeys().elementAt(i))) {
+				((SortColumn) getSortKeys().elementAt(i)).setDirection(descendingSet.booleanValue() ? 2 : 1);
+				sortedSet.addElement(getSortKeys().elementAt(i));
+			}
 		long selectedId = -1;
 		int rowNum = getSelectedRow();
 		if (rowNum >= 0)
@@ -49,8 +55,9 @@ class SelectionKeepingTable extends EditableTable
         super.applySort();
     }
 
-    /** The direction the option last gave the sort columns (null before the first refresh). */
+    /** The direction the option gives the sort columns (null before the first refresh), and the columns it gave it. */
     private Boolean descendingSet;
+    private java.util.Vector sortedSet = new java.util.Vector();
 
     /**
      * Sorts every sort column down (true) or up where the option is new or changed: a direction the header gave stays
@@ -58,8 +65,7 @@ class SelectionKeepingTable extends EditableTable
      */
     public void setSortDescending(boolean descending) {
         if (descendingSet == null || descendingSet.booleanValue() != descending)
-            for (int i = 0; i < getSortKeys().size(); i++)
-                ((SortColumn) getSortKeys().elementAt(i)).setDirection(descending ? 2 : 1);
+            sortedSet.clear();
         descendingSet = Boolean.valueOf(descending);
         applySort();
     }

@@ -385,14 +385,19 @@ public class RecordViewsTest {
 	@Test
 	public void theItemListKeepsTheHeadersDirectionAcrossRefreshes() {
 		SelectionKeepingTable table = (SelectionKeepingTable) new RecordListPanel(null, null).getTable();
-		table.setSortDescending(false);
-		table.addSortKey(new SortColumn(0, 2));
-		table.setSortDescending(false);
-		assertEquals(2, ((SortColumn) table.getSortKeys().elementAt(0)).getDirection());
-		// the option changed on the Sorting page still turns it
 		table.setSortDescending(true);
+		// a header click sorts the Sorting page's way, a second click turns it
+		table.addSortKey(new SortColumn(0));
+		SortColumn key = (SortColumn) table.getSortKeys().elementAt(0);
+		assertEquals(2, key.getDirection());
+		key.setDirection(1);
+		table.applySort();
+		table.setSortDescending(true);
+		assertEquals(1, key.getDirection());
+		// the option changed on the Sorting page turns it again
 		table.setSortDescending(false);
-		assertEquals(1, ((SortColumn) table.getSortKeys().elementAt(0)).getDirection());
+		table.setSortDescending(true);
+		assertEquals(2, key.getDirection());
 	}
 
 	@Test
