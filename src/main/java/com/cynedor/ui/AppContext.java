@@ -598,9 +598,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			PasswordDialog dialog = new PasswordDialog(this);
 			dialog.setVisible(true);
 			String password = dialog.getPassword();
-			if (TextUtil.isBlank(password))
+			if (password == null)
 				return false;
-			if (Settings2.encode(password).equals(settings.getString("access.password", "")))
+			// with no password stored the empty one is it (as the Password page takes it): a blank answer locked the command
+			if ((TextUtil.isBlank(password) ? "" : Settings2.encode(password)).equals(settings.getString("access.password", "")))
 				return passwordGiven = true;
 			Dialogs.showMessage(this, null, settings.getString("options.password.wrong"), settings.getString("options.password.wrong.title"));
 		}

@@ -483,6 +483,30 @@ public class OptionsTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.SERVER));
 			for (Window window : Window.getWindows())
 				assertFalse(window instanceof com.cynedor.dialogs.ConnectionDialog && !before.contains(window));
+			// with no password stored, OK on the empty one runs the command (a blank answer locked it for good)
+			settings.remove("access.password");
+			stopCloser();
+			Thread ok = new Thread(() -> {
+				while (!Thread.currentThread().isInterrupted()) {
+					for (Window window : Window.getWindows())
+						if (window instanceof PasswordDialog && window.isShowing())
+							SwingUtilities.invokeLater(((PasswordDialog) window).getRootPane().getDefaultButton()::doClick);
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			});
+			ok.start();
+			final boolean[] allowed = new boolean[1];
+			SwingUtilities.invokeAndWait(() -> allowed[0] = frame.isCommandAllowed("options"));
+			ok.interrupt();
+			startCloser();
+			assertTrue(allowed[0]);
+			Field given = AppContext.class.getDeclaredField("passwordGiven");
+			given.setAccessible(true);
+			given.set(null, false);
 			settings.putInt("access.protection", 0);
 			assertTrue(frame.isCommandAllowed("options"));
 		} finally {
