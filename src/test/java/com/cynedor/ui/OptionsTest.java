@@ -498,6 +498,7 @@ public class OptionsTest {
 					}
 				}
 			});
+			ok.setDaemon(true);
 			ok.start();
 			final boolean[] allowed = new boolean[1];
 			SwingUtilities.invokeAndWait(() -> allowed[0] = frame.isCommandAllowed("options"));
