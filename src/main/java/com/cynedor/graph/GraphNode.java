@@ -234,9 +234,9 @@ public class GraphNode extends AbstractNode implements NodeLike, MutableTreeNode
 		Enumeration enm = nodes.elements();
 		while (enm.hasMoreElements()) {
 			GraphNode n = (GraphNode) enm.nextElement();
+			// the last one there, as it is drawn over the others (a click took the record under the one shown)
 			if (n.style.contains(x,y)) {
 				nd = n;
-				break;
 			}
 		}
 		return nd;

@@ -1183,6 +1183,18 @@ public class VideoFrameTest {
 		assertEquals(com.cynedor.graph.NodeRenderer.getLargestFont(), ((Font[]) fonts.get(null))[9]);
 	}
 
+	// where the Picture Tree's circles overlap, a click takes the record drawn on top (the later one), not the one under it
+	@Test
+	public void aClickOnThePictureTreeTakesTheCircleDrawnOnTop() {
+		com.cynedor.graph.GraphNode root = new com.cynedor.graph.GraphNode("Videos", null);
+		com.cynedor.graph.GraphNode under = new com.cynedor.graph.GraphNode("Must Road", root);
+		com.cynedor.graph.GraphNode over = new com.cynedor.graph.GraphNode("Nine Film", root);
+		under.getStyle().setLocation(2, 0);
+		over.getStyle().setLocation(2, 0.3);
+		assertSame(over, root.nodeAt(2, 0.15));
+		assertSame(under, root.nodeAt(2, -0.15));
+	}
+
 	// a cover the Picture Tree shows goes with the search that hides it: the next cover shown is its own video's (the one
 	// before stayed over it, and came back at each wait)
 	@Test
