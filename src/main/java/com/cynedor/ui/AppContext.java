@@ -1143,9 +1143,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		return settings.format("product.version", new Object[] { settings.getText("product." + productId) });
 	}
 
-	/** @return whether the database may not be changed */
+	/** @return whether the database may not be changed (Read only: the middle level lends copies) */
 	public boolean isReadOnly() {
-		return database == null || database.getAccessMode() != 0;
+		return database == null || database.getAccessMode() == 2;
 	}
 
 	/** @return the search view of the frame, as the detail panel searches by a field */

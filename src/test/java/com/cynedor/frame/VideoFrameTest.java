@@ -734,6 +734,24 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> new VideoPanel(frame, frame.listView));
 	}
 
+	// "Copies may be lent, nothing else changed" keeps the form's Print List, which changes nothing (the list could not be
+	// printed there); Read only leaves it out
+	@Test
+	public void theMiddleLevelKeepsTheFormsPrintList() throws Exception {
+		java.lang.reflect.Field print = com.cynedor.ui.DetailPanel.class.getDeclaredField("printButton");
+		print.setAccessible(true);
+		final VideoPanel[] forms = new VideoPanel[3];
+		SwingUtilities.invokeAndWait(() -> {
+			for (int mode = 1; mode <= 2; mode++) {
+				AppContext.getDatabase().setAccessMode(mode);
+				forms[mode] = new VideoPanel(frame, frame.listView);
+			}
+			AppContext.getDatabase().setAccessMode(0);
+		});
+		assertTrue(((java.awt.Component) print.get(forms[1])).getParent() != null);
+		assertNull(((java.awt.Component) print.get(forms[2])).getParent());
+	}
+
 	// with no collection open (its server not reached again at Open from Server), a video's Save leaves the window in use
 	// (the connection gone threw past the form's catch: the window stayed busy for good); Undo on a video's form shows it as
 	// handed (reading its pictures threw: Undo, and No to saving it, did nothing)
