@@ -527,7 +527,9 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         // remove it
         for (int i=0; i<selected.length; i++)
         {
-            if (!this.items.remove( selected[i] ))
+            // the entry selected itself (equals takes "lee" for "Lee", where case makes two entries: the first went)
+            final Object item = selected[i];
+            if (!this.items.removeIf( entry -> entry == item ))
             {
                 Object[] args = { ((LookupItem) selected[i]).getLabel() };
                 Dialogs.showError( this, null, resources.getFormattedString(strings[21], args), resources.getString(strings[10]) );

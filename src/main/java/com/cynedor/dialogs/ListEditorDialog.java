@@ -448,7 +448,9 @@ public class ListEditorDialog extends BaseDialog2
 			return;
 		}
 		for (int x = 0; x < selectedItems.length; ++x) {
-			if (!this.items.remove(selectedItems[x])) {
+			// the entry selected itself (equals takes "comedy" for "Comedy", where case makes two entries: the first went)
+			final Object selected = selectedItems[x];
+			if (!this.items.removeIf(item -> item == selected)) {
 				final Object[] labelTokens = {
 						((LookupItem) selectedItems[x]).getLabel() };
 				Dialogs.showError(this, null,

@@ -205,6 +205,25 @@ public class LookupListTest {
 		assertEquals(middle.replace("2 Fantasy fiction, ", ""), labels().toString());
 	}
 
+	// of two entries that differ in case only (the Database page keeps them apart), Delete takes the one selected (equals took
+	// the first of them: the records that held it lost it)
+	@Test
+	public void theListEditorDeletesTheEntrySelectedOfTwoInOtherCase() throws Exception {
+		db.executeUpdate2(db.createStatement(), "INSERT INTO CATEGORY (LISTITEM) VALUES ('fantasy')");
+		final ListEditorDialog dialog = new ListEditorDialog((MainFrame) null, new TableList(db, "CATEGORY"), null);
+		for (int i = 0; i < 100 && (dialog.items == null || dialog.itemList.getModel().getSize() < 4); i++)
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < dialog.itemList.getModel().getSize(); i++)
+				if (dialog.itemList.getModel().getElementAt(i).toString().startsWith("fantasy"))
+					dialog.itemList.setSelectedIndex(i);
+			dialog.deleteButton.doClick();
+			dialog.saveItems(false);
+		});
+		dialog.dispose();
+		assertEquals("[2 Fantasy, 1 History, 3 Tolkien's world]", labels().toString());
+	}
+
 	// the window's close asks, as Cancel does, before it drops a change (it dropped it unasked)
 	@Test
 	public void theListEditorsCloseAsksBeforeItDropsAChange() throws Exception {
