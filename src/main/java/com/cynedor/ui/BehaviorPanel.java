@@ -196,5 +196,7 @@ class BehaviorPanel extends WizardPage implements ItemListener {
 		owner.primaryOption = primaryCheck.isSelected();
 		owner.secondaryOption = secondaryCheck.isSelected();
 		owner.dependentOption = dependentCheck.isSelected();
+		// Next follows the boxes (it kept the state the page was entered with: a restore of nothing ran)
+		OptionsDialog.wizardOf(owner).getNavigator().stateChanged(null);
 	}
 }

@@ -190,6 +190,8 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
         }
         String helpText= strings[7];
         setMessage( helpText);
+        // Next follows the boxes (it kept the state the page was entered with: a copy of nothing ran)
+        ImportWizard.wizardOf(owner).getNavigator().stateChanged(null);
     }
 
 

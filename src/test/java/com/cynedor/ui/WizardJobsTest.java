@@ -462,6 +462,13 @@ public class WizardJobsTest {
 		restore.generalTab.pathField.setText(zip.getPath());
 		click(wizard, "wizard.next"); // what to restore: the records
 		assertTrue(restore.displayTab.primaryCheck.isSelected());
+		// Next follows the boxes: with none ticked there is nothing to restore (Next stayed, and a restore of nothing ran)
+		final ToolButton next = find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.next"));
+		final BehaviorPanel what = restore.displayTab;
+		SwingUtilities.invokeAndWait(() -> what.primaryCheck.setSelected(false));
+		assertFalse(next.isEnabled());
+		SwingUtilities.invokeAndWait(() -> what.primaryCheck.setSelected(true));
+		assertTrue(next.isEnabled());
 		click(wizard, "wizard.next"); // the collection: the backup's name where file choosers start
 		assertEquals(new File(Settings2.getDefaultDirectory(), "saved.data").getPath(), restore.fontTab.pathField.getText());
 		restore.fontTab.pathField.setText(new File(restored, "restored.2024").getPath());
@@ -738,6 +745,20 @@ public class WizardJobsTest {
 		final PageView wizard = ImportWizard.wizardOf(setup);
 		setup.directoryPage.pathField.setText(shared.getPath());
 		click(wizard, "wizard.next"); // what to copy: all
+		// Next follows the boxes: with none ticked there is nothing to copy (Next stayed, and an empty copy was "written")
+		final ToolButton next = find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.next"));
+		final javax.swing.AbstractButton[] boxes = { setup.optionsPage.nameCheck, setup.optionsPage.pathCheck, setup.optionsPage.urlCheck };
+		final boolean[] ticked = { boxes[0].isSelected(), boxes[1].isSelected(), boxes[2].isSelected() };
+		SwingUtilities.invokeAndWait(() -> {
+			for (javax.swing.AbstractButton box : boxes)
+				box.setSelected(false);
+		});
+		assertFalse(next.isEnabled());
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < boxes.length; i++)
+				boxes[i].setSelected(ticked[i]);
+		});
+		assertTrue(next.isEnabled());
 		click(wizard, "wizard.next"); // the collection copy
 		setup.databasePage.pathField.setText(new File(shared, "books").getPath());
 		click(wizard, "wizard.next"); // default location
