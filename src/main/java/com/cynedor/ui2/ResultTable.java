@@ -217,6 +217,9 @@ public class ResultTable extends JTable {
                 if (value == null) {
                     continue;
                 }
+                // a number column's cell is found by its digits (a year held as a number was never found)
+                if (value instanceof Number)
+                    value = value.toString();
                 if (!(value instanceof String))
                     continue;
                 String tempStr = (String) value;

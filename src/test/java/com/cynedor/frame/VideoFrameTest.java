@@ -298,6 +298,42 @@ public class VideoFrameTest {
 			Thread.sleep(100);
 	}
 
+	// the table window's Find on a column heading finds a year by its first digits (a number cell was passed over: nothing
+	// was found in Year, Discs and the other number columns)
+	@Test
+	public void theTableWindowsFindTakesANumberColumn() throws Exception {
+		VideoObject video = new VideoObject();
+		video.setTitle("Nosferatu");
+		video.setYear("1922");
+		((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
+		saved("Alien");
+		SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
+		final MediaTable table = VideoListPanel.getTable(frame.listPanel);
+		for (int i = 0; i < 100 && table.getRowCount() < 2; i++)
+			Thread.sleep(100);
+		java.lang.reflect.Method find = com.cynedor.ui2.ResultTable.class.getDeclaredMethod("findRowByPrefix", int.class, String.class);
+		find.setAccessible(true);
+		final Object[] found = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			// the year's column, Alien's row chosen
+			int column = 0, alien = 0;
+			for (int row = 0; row < table.getRowCount(); row++)
+				for (int each = 0; each < table.getColumnCount(); each++)
+					if (Integer.valueOf(1922).equals(table.getValueAt(row, each))) {
+						column = each;
+						alien = 1 - row;
+					}
+			table.setRowSelectionInterval(alien, alien);
+			try {
+				find.invoke(table, column, "192");
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			found[0] = table.getValueAt(table.getSelectedRow(), column);
+		});
+		assertEquals(1922, found[0]);
+	}
+
 	// one look-up at a time: Look Up while another waits for its site starts none (the two shared the window's script, and
 	// stored one video's hit and code into the other)
 	@Test
