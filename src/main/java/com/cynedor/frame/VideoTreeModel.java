@@ -116,7 +116,7 @@ public class VideoTreeModel extends MediaModel {
 	private String letterOf(String title) {
 		String letter = (title + " ").substring(0, Character.charCount((title + " ").codePointAt(0))); // an emoji whole
 		if (letter.matches("[0-9]") && settings.getBoolean("sort.numbers.value", true)) // the digits the sort reads as numbers
-			letter = title.split("\\D", 2)[0];
+			letter = title.split("\\D", 2)[0].replaceFirst("^0+(?=\\d)", ""); // 007 is the sort's 7 (it made a folder between two 7s)
 		String capital = letter.toUpperCase(java.util.Locale.ROOT); // a letter whose capital sorts elsewhere (a dotless i) stays as it is
 		return settings.getBoolean("sort.case.ignore", true) && capital.toLowerCase(java.util.Locale.ROOT).equals(letter.toLowerCase(java.util.Locale.ROOT)) ? capital : letter;
 	}

@@ -240,6 +240,8 @@ public class VideoCatalogueTest {
 		video("10 Things", "", "", 1);
 		video("2 Guns", "", "", 1);
 		video("1 Day", "", "", 1);
+		// a number written with leading zeros is filed under its value, as the sort takes it (02 made a folder before 2)
+		video("02 Fast", "", "", 1);
 		Settings2.getInstance().setBoolean("sort.case.ignore", false);
 		video("alien two", "", "", 1);
 		// a title's first character outside the basic plane is its folder whole (two emoji shared half a character)
