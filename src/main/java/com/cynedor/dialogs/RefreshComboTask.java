@@ -97,7 +97,12 @@ class RefreshComboTask extends BackgroundTask{
 		if (owner.items.size() > 0) {
 			// select the matching item, or else the first one
 			if (selected!=null) {
-				owner.itemList.setSelectedValue(selected, true);
+				// the item itself (equals takes "Comedy" for the "comedy" the field holds, where case makes two entries)
+				int index = owner.items.size() - 1;
+				while (owner.items.elementAt(index) != selected)
+					index--;
+				owner.itemList.setSelectedIndex(index);
+				owner.itemList.ensureIndexIsVisible(index);
 			}
 			else {
 				owner.itemList.setSelectedIndex(0);

@@ -97,7 +97,12 @@ class RefreshListTask extends BackgroundTask{
 		if (LabelEditorDialog.getItems(owner).size() > 0) {
 			// select the matching item, or else the first one
 			if (selected!=null) {
-				LabelEditorDialog.getItemList(owner).setSelectedValue(selected, true);
+				// the item itself (equals takes "Lee" for the "lee" the field holds, where case makes two entries)
+				int index = LabelEditorDialog.getItems(owner).size() - 1;
+				while (LabelEditorDialog.getItems(owner).elementAt(index) != selected)
+					index--;
+				LabelEditorDialog.getItemList(owner).setSelectedIndex(index);
+				LabelEditorDialog.getItemList(owner).ensureIndexIsVisible(index);
 			}
 			else {
 				LabelEditorDialog.getItemList(owner).setSelectedIndex(0);

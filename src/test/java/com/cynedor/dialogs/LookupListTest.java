@@ -205,18 +205,17 @@ public class LookupListTest {
 		assertEquals(middle.replace("2 Fantasy fiction, ", ""), labels().toString());
 	}
 
-	// of two entries that differ in case only (the Database page keeps them apart), Delete takes the one selected (equals took
-	// the first of them: the records that held it lost it)
+	// of two entries that differ in case only (the Database page keeps them apart), the editor opened from a field selects
+	// the one the field holds, and Delete takes the one selected (equals took the first of them: the records that held it
+	// lost it)
 	@Test
 	public void theListEditorDeletesTheEntrySelectedOfTwoInOtherCase() throws Exception {
 		db.executeUpdate2(db.createStatement(), "INSERT INTO CATEGORY (LISTITEM) VALUES ('fantasy')");
-		final ListEditorDialog dialog = new ListEditorDialog((MainFrame) null, new TableList(db, "CATEGORY"), null);
-		for (int i = 0; i < 100 && (dialog.items == null || dialog.itemList.getModel().getSize() < 4); i++)
+		final ListEditorDialog dialog = new ListEditorDialog((MainFrame) null, new TableList(db, "CATEGORY"), "fantasy");
+		for (int i = 0; i < 100 && (dialog.items == null || dialog.itemList.getSelectedValue() == null); i++)
 			Thread.sleep(50);
+		assertEquals("fantasy (0)", dialog.itemList.getSelectedValue().toString());
 		SwingUtilities.invokeAndWait(() -> {
-			for (int i = 0; i < dialog.itemList.getModel().getSize(); i++)
-				if (dialog.itemList.getModel().getElementAt(i).toString().startsWith("fantasy"))
-					dialog.itemList.setSelectedIndex(i);
 			dialog.deleteButton.doClick();
 			dialog.saveItems(false);
 		});
