@@ -211,15 +211,19 @@ public class ResultTable extends JTable {
             scrollToRow(0, false);
             requestFocus();
         } else {
+            int shownColumn = col;
             col = convertColumnIndexToModel(col);
             for (int rr = 0; rr < rowCount; rr++) {
                 Object value = filter.getValueAt(rr, col);
                 if (value == null) {
                     continue;
                 }
-                // a number column's cell is found by its digits (a year held as a number was never found)
-                if (value instanceof Number)
-                    value = value.toString();
+                // a cell is found by the text it shows (a number or a date was never found, a yes/no by its hidden true/false)
+                java.awt.Component shown = prepareRenderer(getCellRenderer(rr, shownColumn), rr, shownColumn);
+                if (shown instanceof javax.swing.JLabel)
+                    value = ((javax.swing.JLabel) shown).getText();
+                if (shown instanceof javax.swing.text.JTextComponent)
+                    value = ((javax.swing.text.JTextComponent) shown).getText();
                 if (!(value instanceof String))
                     continue;
                 String tempStr = (String) value;

@@ -298,13 +298,15 @@ public class VideoFrameTest {
 			Thread.sleep(100);
 	}
 
-	// the table window's Find on a column heading finds a year by its first digits (a number cell was passed over: nothing
-	// was found in Year, Discs and the other number columns)
+	// the table window's Find on a column heading finds a cell by the text it shows: a year by its first digits, a yes/no
+	// column by Yes (a number cell was passed over, nothing was found in Year, Discs and the other number columns; a yes/no
+	// was found by its hidden true/false)
 	@Test
-	public void theTableWindowsFindTakesANumberColumn() throws Exception {
+	public void theTableWindowsFindTakesTheTextShown() throws Exception {
 		VideoObject video = new VideoObject();
 		video.setTitle("Nosferatu");
 		video.setYear("1922");
+		video.setText(VideoObject.indexOf("FAVORITE"), "true");
 		((ArticleSource) AppContext.getDatabase()).saveVideo(video, new Disc[] { new Disc() });
 		saved("Alien");
 		SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
@@ -313,25 +315,31 @@ public class VideoFrameTest {
 			Thread.sleep(100);
 		java.lang.reflect.Method find = com.cynedor.ui2.ResultTable.class.getDeclaredMethod("findRowByPrefix", int.class, String.class);
 		find.setAccessible(true);
-		final Object[] found = new Object[1];
+		final int[] found = new int[2];
 		SwingUtilities.invokeAndWait(() -> {
-			// the year's column, Alien's row chosen
-			int column = 0, alien = 0;
+			// the year's and the favourite's columns in Nosferatu's row, Alien's row chosen before each Find
+			int year = 0, favorite = 0, nosferatu = 0;
 			for (int row = 0; row < table.getRowCount(); row++)
 				for (int each = 0; each < table.getColumnCount(); each++)
-					if (Integer.valueOf(1922).equals(table.getValueAt(row, each))) {
-						column = each;
-						alien = 1 - row;
+					if (Integer.valueOf(1922).equals(table.getValueAt(row, each)))
+						year = each;
+					else if ("true".equals(table.getValueAt(row, each))) {
+						favorite = each;
+						nosferatu = row;
 					}
-			table.setRowSelectionInterval(alien, alien);
 			try {
-				find.invoke(table, column, "192");
+				table.setRowSelectionInterval(1 - nosferatu, 1 - nosferatu);
+				find.invoke(table, year, "192");
+				found[0] = table.getSelectedRow() - nosferatu;
+				table.setRowSelectionInterval(1 - nosferatu, 1 - nosferatu);
+				find.invoke(table, favorite, "Yes");
+				found[1] = table.getSelectedRow() - nosferatu;
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}
-			found[0] = table.getValueAt(table.getSelectedRow(), column);
 		});
-		assertEquals(1922, found[0]);
+		assertEquals(0, found[0]);
+		assertEquals(0, found[1]);
 	}
 
 	// one look-up at a time: Look Up while another waits for its site starts none (the two shared the window's script, and
