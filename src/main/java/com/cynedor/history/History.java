@@ -60,8 +60,11 @@ public class History extends Vector
     {
         if (current() == null || keepKey == null || Sequence.getInstance().getBoolean(keepKey, true))
             push(state);
-        else
+        else {
+            // the views after it go, as after any new view (Forward led to the view the search replaced had led to)
+            setSize(position);
             set(position - 1, state);
+        }
     }
 
     public Object first()

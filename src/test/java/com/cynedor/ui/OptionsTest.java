@@ -829,6 +829,10 @@ public class OptionsTest {
 		history.push(search, "history.keep.search");
 		assertEquals(3, history.size());
 		assertSame(search, history.current());
+		// and one after Back leaves no Forward, as a view kept leaves none (Forward went on past the search replaced)
+		history.previous();
+		history.push(new com.cynedor.history.PageState(), "history.keep.search");
+		assertFalse(history.hasNext());
 	}
 
 	// Sorting page: the covers view reads the articles option under the key the page writes
