@@ -99,7 +99,7 @@ class RefreshComboTask extends BackgroundTask{
 			if (selected!=null) {
 				// the item itself (equals takes "Comedy" for the "comedy" the field holds, where case makes two entries)
 				int index = owner.items.size() - 1;
-				while (owner.items.elementAt(index) != selected)
+				while (index >= 0 && owner.items.elementAt(index) != selected) // none where a second refresh made the list again
 					index--;
 				owner.itemList.setSelectedIndex(index);
 				owner.itemList.ensureIndexIsVisible(index);

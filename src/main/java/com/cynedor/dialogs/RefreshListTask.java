@@ -99,7 +99,7 @@ class RefreshListTask extends BackgroundTask{
 			if (selected!=null) {
 				// the item itself (equals takes "Lee" for the "lee" the field holds, where case makes two entries)
 				int index = LabelEditorDialog.getItems(owner).size() - 1;
-				while (LabelEditorDialog.getItems(owner).elementAt(index) != selected)
+				while (index >= 0 && LabelEditorDialog.getItems(owner).elementAt(index) != selected)
 					index--;
 				LabelEditorDialog.getItemList(owner).setSelectedIndex(index);
 				LabelEditorDialog.getItemList(owner).ensureIndexIsVisible(index);
