@@ -67,7 +67,8 @@ final class NaturalOrderComparator implements Comparator{
 					return result;                                                                                              
 				}                                                                                                               
 			}                                                                                                                       
-			return aw - bw;                                                                                                         
+			// the one that ran out first, then the one written longer (the zeros a number was read without: "01" and "1A" were one)
+			return ai == aw && bi == bw ? aw - bw : (aw - ai) - (bw - bi);
 		}
 		return 0;                                                                                                               
 	}                                                                                                                               

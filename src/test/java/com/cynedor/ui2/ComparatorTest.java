@@ -60,6 +60,8 @@ public class ComparatorTest {
 		String[] titles = { "Vol 10", "Vol 2", "Vol 01", "Vol 1", "Vol 02b", "Atlas" };
 		Arrays.sort(titles, new NaturalOrderComparator());
 		assertEquals(Arrays.asList("Atlas", "Vol 1", "Vol 01", "Vol 2", "Vol 02b", "Vol 10"), Arrays.asList(titles));
+		// and one that goes on after an equal number is not the same ("Grade 01" and "Grade 1A" made one group)
+		assertTrue(new NaturalOrderComparator().compare("Grade 01", "Grade 1A") < 0);
 	}
 
 	@Test
