@@ -142,7 +142,8 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       for(int i=0;i<colNames.length;i++)
       {
          String colName=colNames[i];
-         String caption=settings.getText(s[27]+colName);
+         // a user field's name holding ";" ended the caption there: its rest was read as the column (the value went under no field)
+         String caption=settings.getText(s[27]+colName).replace(';', ',');
          String label=settings.getString(s[14]+colName,"");
          String alwaysAvailable=""+!settings.getBoolean(s[4]+colName,false);
          if(colName.equals(s[19]))
@@ -347,7 +348,8 @@ public class FieldEditorPanel extends FormPanel implements ActionListener,ListSe
       for(int i=0;i<colNames.length;i++)
       {
          String colName=colNames[i];
-         String caption=settings.getText(s[11]+colName);
+         // a user field's name holding ";" ended the caption there: its rest was read as the column (the value went under no field)
+         String caption=settings.getText(s[11]+colName).replace(';', ',');
          String label=settings.getDefault(s[24]+colName,"");
          String ignored=settings.getDefault(s[3]+colName,s[12]).equals(s[0]) ? s[15] : s[13];
          if(colName.equals(s[5]))

@@ -833,6 +833,12 @@ public class VideoCatalogueTest {
 		SwingUtilities.invokeAndWait(() -> new com.cynedor.ui.FieldEditorPanel(columns, new VideoObject()).isComplete());
 		assertEquals("Great; rare copy", settings.getString("default.SERIES"));
 		assertTrue(settings.getBoolean("default.skip.SERIES"));
+		// and so is one of a user field named with ";" (its name's rest was read as the column: it went under default.Row)
+		settings.install(new String[][] { { "column.USER1", "Loc;Row" } }); // as the program's start titles it
+		settings.setString("default.USER1", "Shelf A");
+		SwingUtilities.invokeAndWait(() -> new com.cynedor.ui.FieldEditorPanel(columns, new VideoObject()).isComplete());
+		assertEquals("Shelf A", settings.getString("default.USER1"));
+		assertNull(settings.getString("default.Row"));
 	}
 
 	// the covers' Sort by and the table window's headers put dates in their order (they sorted the dates' text)
