@@ -88,6 +88,9 @@ public class MainFrame
 
         }
         settings.setResources(com.cynedor.ui.ColumnSource.listAllColumns(Resources.BUNDLE, AlbumObject.TABLE.keys, "music.column."));
+        // the web page export heads the columns by music's names, as video's (the number said the books' "Record number")
+        for (int i = 0; i < AlbumObject.TABLE.keys.length; i++)
+            settings.install(new String[][] { { "column." + AlbumObject.TABLE.keys[i], settings.getText("music.column." + AlbumObject.TABLE.keys[i]) } });
         // Set a Field and the Default values page name the user fields as the options name them
         for (int i = 0; i < 10; i++)
             settings.install(new String[][] { { "column.USER" + (i + 1), settings.getText("userfield.label." + i) } });

@@ -777,6 +777,14 @@ public class MusicCatalogueTest {
 		});
 	}
 
+	// the web page export heads music's columns by music's names (the record number said the books' "Record number")
+	@Test
+	public void theColumnsAreHeadedByMusicsNames() throws Exception {
+		final MainFrame frame = started(new File(folder, "albums/albums.data"));
+		assertEquals(Settings2.getInstance().getText("music.column.ROWKEY"), Settings2.getInstance().getText("column.ROWKEY"));
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+	}
+
 	// an import that changed the collection shows its albums as one page of the history (two, the same, made the first Back
 	// show the same list again), and the table window the albums imported (it kept the old rows)
 	@Test
