@@ -67,8 +67,9 @@ final class NaturalOrderComparator implements Comparator{
 					return result;                                                                                              
 				}                                                                                                               
 			}                                                                                                                       
-			// the one that ran out first, then the one written longer (the zeros a number was read without: "01" and "1A" were one)
-			return ai == aw && bi == bw ? aw - bw : (aw - ai) - (bw - bi);
+			// the one that ran out first, then the one written longer (the zeros a number was read without: "01" and "1A" were
+			// one), then the text itself ("01 Disc 1" and "1 Disc 01")
+			return ai == aw && bi == bw ? (aw == bw ? a.compareTo(b) : aw - bw) : (aw - ai) - (bw - bi);
 		}
 		return 0;                                                                                                               
 	}                                                                                                                               

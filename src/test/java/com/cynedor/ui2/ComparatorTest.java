@@ -62,6 +62,7 @@ public class ComparatorTest {
 		assertEquals(Arrays.asList("Atlas", "Vol 1", "Vol 01", "Vol 2", "Vol 02b", "Vol 10"), Arrays.asList(titles));
 		// and one that goes on after an equal number is not the same ("Grade 01" and "Grade 1A" made one group)
 		assertTrue(new NaturalOrderComparator().compare("Grade 01", "Grade 1A") < 0);
+		assertTrue(new NaturalOrderComparator().compare("Vol 01 Disc 1", "Vol 1 Disc 01") != 0);
 	}
 
 	@Test
