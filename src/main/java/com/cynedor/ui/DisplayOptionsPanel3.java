@@ -111,7 +111,8 @@ public class DisplayOptionsPanel3 extends FormPanel {
 					// more at each OK)
 					if (fieldValue >= ColumnSource.userColumn && fieldValue <= ColumnSource.userColumn + 9
 							&& String.valueOf(settings.getString(strings[4] + (fieldValue - ColumnSource.userColumn))).indexOf('|') == -1) {
-						fieldName = settings.getString(strings[4] + (fieldValue - ColumnSource.userColumn));
+						// its ";" a "," (the name's rest was read as the column: the field dropped off the page at the next OK)
+						fieldName = settings.getString(strings[4] + (fieldValue - ColumnSource.userColumn)).replace(';', ',');
 					}
 				} catch (Exception e) {
 					throw passThrough(e);

@@ -562,6 +562,11 @@ public class OptionsTest {
 		assertTrue(new DisplayOptionsPanel3().isComplete());
 		assertTrue(new DisplayOptionsPanel3().isComplete());
 		assertEquals(3, ((ToggleListPanel) get(new DisplayOptionsPanel3(), "list")).getItems().size());
+		// and one holding ";" only stays listed (its rest was read as the column: the field dropped off at the next OK)
+		settings.setString("userfield.label.2", "Loc;Row");
+		assertTrue(new DisplayOptionsPanel3().isComplete());
+		assertTrue(new DisplayOptionsPanel3().isComplete());
+		assertEquals(3, ((ToggleListPanel) get(new DisplayOptionsPanel3(), "list")).getItems().size());
 	}
 
 	@Test
