@@ -221,7 +221,8 @@ public class WizardJobsTest {
 					javax.swing.JOptionPane pane = findPane(((javax.swing.JDialog) windows[w]).getContentPane());
 					if (pane != null) {
 						message = String.valueOf(pane.getMessage());
-						pane.setValue(Integer.valueOf(javax.swing.JOptionPane.OK_OPTION));
+						// on the event thread: a box shown from it is then in its wait (closed before, it waited for good)
+						SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(javax.swing.JOptionPane.OK_OPTION)));
 					}
 				}
 			}
