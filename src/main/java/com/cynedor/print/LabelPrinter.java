@@ -107,6 +107,8 @@ public class LabelPrinter extends PrintTask implements Printable
       LogConfig.appLogger.debug(stringTable[3]+rightMargin);
       LogConfig.appLogger.debug(stringTable[0]+bottomMargin);                                              
       if ( cancel() ) return;  
+      // with nothing selected every listed item has its label, as the list and the loan slips print (a blank sheet went out)
+      sequentialOrder |= items.getSelectedItemCount() == 0;
       pageIndex = 0;
       printFlags = 0;
       pageCount = -1;
@@ -254,6 +256,7 @@ public class LabelPrinter extends PrintTask implements Printable
          Graphics2D g2 = (Graphics2D)g;
          AffineTransform transform = g2.getTransform();
          FontMetrics metrics = g2.getFontMetrics();
+         boolean drawn = false;
         	
          try
          {
@@ -321,6 +324,7 @@ public class LabelPrinter extends PrintTask implements Printable
                   } 
                   currentItem++;
                   j++;
+                  drawn = true;
                }
             }
          } catch (Exception e)
@@ -334,7 +338,8 @@ public class LabelPrinter extends PrintTask implements Printable
          if ( currentItem >= totalListed )
          {
             printFlags = -1;
-            return PAGE_EXISTS;
+            // items with no code after the last label make no page of their own (a blank sheet)
+            return drawn ? PAGE_EXISTS : NO_SUCH_PAGE;
          }
          printFlags = currentItem;
          return PAGE_EXISTS;

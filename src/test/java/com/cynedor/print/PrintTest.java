@@ -307,6 +307,13 @@ public class PrintTest {
 		assertEquals(3, job.pages.size());
 		for (int i = 0; i < 3; i++)
 			assertEquals(list.getItem(2 + i).getBarcode(), codeIn(job.pages.get(i), 0, 0, 252, 81));
+		// with nothing selected every item has its label, and an item with no code at the end makes no page (each gave a blank one)
+		list.getItem(5).setBarcode("");
+		list.getTable().clearSelection();
+		job = new PictureJob();
+		new LabelPrinter(job, list).run();
+		assertEquals(5, job.pages.size());
+		assertEquals(list.getItem(4).getBarcode(), codeIn(job.pages.get(4), 0, 0, 252, 81));
 	}
 
 	@Test
