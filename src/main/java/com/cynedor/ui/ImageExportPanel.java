@@ -283,6 +283,8 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					event.setProgress(i + 1);
 					event.setTotal(this.imageCount);
 					listener.onItemRemoved(event);
+					// a Cancel stops the pictures after the one it met (nothing set the flag: all were written)
+					this.stopped = event.isCancelled();
 				}
 
 				File imageFile = null;

@@ -43,7 +43,8 @@ class PathsLoader extends BackgroundTask {
 				view.addEntryPlain(path, format, owner);
 			} else {
 				view.addEntry(path, format, Boolean.TRUE.equals(state.getValue("records")), owner);
-				if (Boolean.TRUE.equals(state.getValue("pictures")))
+				// a Cancel in the records leaves the pictures out (they were written after it)
+				if (Boolean.TRUE.equals(state.getValue("pictures")) && !isCancelled())
 					view.addEntryPlain(new File(path).getAbsoluteFile().getParent(), 8, owner);
 			}
 		} catch (Exception e) {

@@ -1373,6 +1373,23 @@ public class VideoFrameTest {
 		}
 		assertEquals(3, frame.listView.getPosition());
 		assertEquals(2, frame.listView.getImageType());
+		// a Cancel stops the pictures after the one being written (all were written)
+		File stopped = Files.createTempDirectory("pictures").toFile();
+		SwingUtilities.invokeAndWait(() -> frame.listView.addEntryPlain(stopped.getPath(), 8, new com.cynedor.ui2.ItemSelectionListener() {
+			public void onItemRemoved(com.cynedor.ui2.ProgressEvent event) {
+				event.setCancelled(true);
+			}
+
+			public void onItemAdded(com.cynedor.ui2.ProgressEvent event) {
+			}
+
+			public java.awt.Component getComponent() {
+				return frame;
+			}
+		}));
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(stopped.toPath())) {
+			assertEquals(1, files.filter(file -> file.toString().endsWith(".jpg")).count());
+		}
 	}
 
 	// a report made while a new video's form shows lists the records found (the form had no view under it: "show some
