@@ -132,7 +132,8 @@ public class ListOptionsPanel extends IndexedRecordStore implements ActionListen
       int secondColumn = 0;
       String[] sortChoices = TextUtil.copyPrefix(columnNames, columnNames.length + 1);
       sortChoices[sortChoices.length - 1] = strings[31];
-      Arrays.sort(sortChoices);
+      // "(none)" first, where the boxes and OK look for it (a name sorted before it, as "#Shelf", took its place)
+      Arrays.sort(sortChoices, java.util.Comparator.comparing((String name) -> name != strings[31]).thenComparing(name -> name));
       secondSortCombo = new ToolTipComboBox(sortChoices);
       int sortIndex = this.settings.getInt(strings[34], -1);
       if (sortIndex != -1) {

@@ -455,7 +455,8 @@ public class TablePane extends JPanel
 
 		String[] additionalColumnNames = TextUtil.copyPrefix( columnNames, columnNames.length + 1 );
 		additionalColumnNames[additionalColumnNames.length - 1] = strings[36];
-		Arrays.sort( additionalColumnNames );
+		// "(none)" first, where the sort looks for it (a name sorted before it, as "#Shelf", took its place)
+		Arrays.sort( additionalColumnNames, java.util.Comparator.comparing( ( String name ) -> name != strings[36] ).thenComparing( name -> name ) );
 		secondaryColumnCombo = new ToolTipComboBox( additionalColumnNames );
 		controlPanel.applyFont( secondaryColumnCombo );
 		secondaryColumnCombo.setSelectedIndex( 0 );

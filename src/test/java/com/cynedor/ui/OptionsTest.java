@@ -644,6 +644,14 @@ public class OptionsTest {
 		page = new ListOptionsPanel(columns);
 		assertEquals("Year", ((ToolTipComboBox) get(page, "sortColumnCombo")).getSelectedItem());
 		assertEquals(72, spinner(page, "topMarginSpinner").getValue());
+		// the second key starts on "(none)", and a column named before it in the list is kept ("#Year" took its place: shown, not kept)
+		((String[]) get(columns, "names"))[2] = "#Year";
+		page = new ListOptionsPanel(columns);
+		assertEquals("(none)", ((ToolTipComboBox) get(page, "secondSortCombo")).getSelectedItem());
+		((ToolTipComboBox) get(page, "secondSortCombo")).setSelectedItem("#Year");
+		assertTrue(page.isComplete());
+		assertEquals(2, settings.getInt("print.sort.column2", -1));
+		((String[]) get(columns, "names"))[2] = "Year";
 
 		// the Sort page left as it opens stores nothing (any OK sorted the video list by its first column)
 		assertTrue(new SortOptionsPanel(columns).isComplete());

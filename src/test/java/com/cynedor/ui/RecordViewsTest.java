@@ -548,6 +548,37 @@ public class RecordViewsTest {
 		frame.dispose();
 	}
 
+	// the covers' second sort box starts on "(none)" where a column's name sorts before it, and sorts by that column
+	// ("#title" took its place: shown first, and sorted by nothing)
+	@Test
+	public void theCoversSecondSortStartsOnNoneAndSortsByAColumnNamedBeforeIt() throws Exception {
+		final Frame frame = new Frame();
+		final Object[] seen = new Object[2];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getHistory().push(new PageState());
+			TablePane pane = new TablePane(frame, false, new Callbacks(), new Columns(records()) {
+				public String getColumnTitle(int column) {
+					return column == 0 ? "#title" : KEYS[column];
+				}
+			}, null);
+			try {
+				java.lang.reflect.Field box = TablePane.class.getDeclaredField("secondaryColumnCombo");
+				box.setAccessible(true);
+				javax.swing.JComboBox second = (javax.swing.JComboBox) box.get(pane);
+				seen[0] = second.getSelectedItem();
+				second.setSelectedItem("#title");
+				java.lang.reflect.Field specs = TablePane.class.getDeclaredField("sortSpecs");
+				specs.setAccessible(true);
+				seen[1] = ((Vector) specs.get(pane)).size() + ";" + ((com.cynedor.ui2.SortColumn) ((Vector) specs.get(pane)).lastElement()).getColumn();
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("(none)", seen[0]);
+		assertEquals("2;0", seen[1]);
+		frame.dispose();
+	}
+
 	// Loans dialog: a loan already made shows its own note; a new loan is offered the item's number; a borrower
 	// typed and entered shows in Name (it threw); it opens on an empty list of borrowers
 	@Test
