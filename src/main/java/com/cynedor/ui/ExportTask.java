@@ -29,6 +29,11 @@ class ExportTask extends BackgroundTask {
 		try {
 			step(event, listener, 1);
 			database.writeBackup(path);
+			// a Cancel leaves no backup (the wizard closed, unsaid, and the backup was written whole)
+			if (isCancelled()) {
+				new java.io.File(path).delete();
+				return null;
+			}
 			step(event, listener, 3);
 			return path;
 		} catch (Exception e) {

@@ -302,7 +302,8 @@ public class OptionsDialog extends EscapeDialog
                     statement.executeUpdate((String) restarts.elementAt(i));
                 statement.close();
             }
-            if (secondaryOption && zip.getEntry(BACKUP_SETTINGS) != null)
+            // a Cancel takes nothing from the backup, its settings neither (they were restored)
+            if (secondaryOption && zip.getEntry(BACKUP_SETTINGS) != null && !pageTab.isCancelled())
             {
                 Properties stored = new Properties();
                 InputStream in = zip.getInputStream(zip.getEntry(BACKUP_SETTINGS));

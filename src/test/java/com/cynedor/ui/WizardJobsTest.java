@@ -423,6 +423,18 @@ public class WizardJobsTest {
 		assertEquals(zip.getPath(), wizard.getController().getValue("zip.path"));
 		assertTrue(new java.util.zip.ZipFile(zip).getEntry("cynedor.backup") != null);
 		backup.dispose();
+		// a Cancel while it runs leaves no backup (the wizard closed, unsaid, and the backup was written whole)
+		SettingsDialog stopped = new SettingsDialog(null);
+		PageView stopping = SettingsDialog.wizardOf(stopped);
+		stopped.pathPage.pathField.setText(new File(folder, "stopped").getPath());
+		stopped.pathPage.addDateCheckBox.setSelected(false);
+		SwingUtilities.invokeAndWait(() -> {
+			find(stopping.getNavigator(), Settings2.getInstance().getText("wizard.next")).doClick();
+			find(stopping.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).doClick();
+		});
+		waitFor(stopping, "done");
+		assertFalse(new File(folder, "stopped.zip").exists());
+		stopped.dispose();
 		// a backup that cannot be written stays on its page, whose box says why (the summary said it had ended)
 		Files.write(new File(folder, "plain").toPath(), new byte[0]);
 		SettingsDialog failing = new SettingsDialog(null);
@@ -700,12 +712,19 @@ public class WizardJobsTest {
 	}
 
 	// Cancel while a restore runs stops it: the new collection holds none of the backup's records and is closed, the window
-	// keeps its own (the restore went on to the end, and the collection stayed open)
+	// keeps its own (the restore went on to the end, and the collection stayed open); the settings stay as they are (the
+	// backup's were restored)
 	@Test
 	public void aRestoreStoppedByCancelLeavesTheCollectionAsItWas() throws Exception {
 		final AppContext frame = framedCatalogue();
-		final OptionsDialog restore = restoring(frame, "stopped.data");
+		final OptionsDialog restore = restoreWizard(frame);
+		Settings2.getInstance().setString("restore.mark", "kept");
 		final PageView wizard = OptionsDialog.wizardOf(restore);
+		click(wizard, "wizard.next"); // the records
+		restore.displayTab.secondaryCheck.setSelected(true);
+		click(wizard, "wizard.next");
+		restore.fontTab.pathField.setText(new File(folder, "stopped.data").getPath());
+		click(wizard, "wizard.next"); // ready
 		click(wizard, "wizard.next"); // run
 		// the Cancel comes while the first record's progress waits for the window
 		SwingUtilities.invokeAndWait(() -> {
@@ -724,6 +743,7 @@ public class WizardJobsTest {
 		assertFalse(new File(folder, "stopped/stopped.lck").exists());
 		Catalogue stopped = new Catalogue(new File(folder, "stopped/stopped").getPath(), false);
 		assertEquals("", titles(stopped));
+		assertEquals("kept", Settings2.getInstance().getString("restore.mark"));
 		stopped.close(false);
 		frame.dispose();
 	}
