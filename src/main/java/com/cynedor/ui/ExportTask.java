@@ -28,12 +28,15 @@ class ExportTask extends BackgroundTask {
 		String path = (String) owner.getState().getValue("path");
 		try {
 			step(event, listener, 1);
-			database.writeBackup(path);
-			// a Cancel leaves no backup (the wizard closed, unsaid, and the backup was written whole)
+			// written aside and put in place at its end: a Cancel leaves no new backup (the wizard closed, unsaid, and the backup
+			// was written whole), and one of that name as it was
+			java.io.File written = new java.io.File(path + ".part");
+			database.writeBackup(written.getPath());
 			if (isCancelled()) {
-				new java.io.File(path).delete();
+				written.delete();
 				return null;
 			}
+			java.nio.file.Files.move(written.toPath(), new java.io.File(path).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			step(event, listener, 3);
 			return path;
 		} catch (Exception e) {

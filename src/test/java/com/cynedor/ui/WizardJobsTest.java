@@ -423,17 +423,26 @@ public class WizardJobsTest {
 		assertEquals(zip.getPath(), wizard.getController().getValue("zip.path"));
 		assertTrue(new java.util.zip.ZipFile(zip).getEntry("cynedor.backup") != null);
 		backup.dispose();
-		// a Cancel while it runs leaves no backup (the wizard closed, unsaid, and the backup was written whole)
+		// a Cancel while it runs leaves no new backup, and the one it was to replace as it was (the backup was written whole)
+		long written = zip.lastModified();
+		Thread.sleep(20);
 		SettingsDialog stopped = new SettingsDialog(null);
 		PageView stopping = SettingsDialog.wizardOf(stopped);
-		stopped.pathPage.pathField.setText(new File(folder, "stopped").getPath());
+		stopped.pathPage.pathField.setText(new File(folder, "saved").getPath());
 		stopped.pathPage.addDateCheckBox.setSelected(false);
-		SwingUtilities.invokeAndWait(() -> {
-			find(stopping.getNavigator(), Settings2.getInstance().getText("wizard.next")).doClick();
-			find(stopping.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).doClick();
+		answer(() -> { // "replace it?": Yes, and the Cancel at once
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					find(stopping.getNavigator(), Settings2.getInstance().getText("wizard.next")).doClick();
+					find(stopping.getNavigator(), Settings2.getInstance().getText("wizard.cancel")).doClick();
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		});
 		waitFor(stopping, "done");
-		assertFalse(new File(folder, "stopped.zip").exists());
+		assertEquals(written, zip.lastModified());
+		assertEquals("[saved.zip]", java.util.Arrays.toString(folder.list((dir, name) -> name.startsWith("saved.zip"))));
 		stopped.dispose();
 		// a backup that cannot be written stays on its page, whose box says why (the summary said it had ended)
 		Files.write(new File(folder, "plain").toPath(), new byte[0]);
