@@ -41,6 +41,8 @@ class ExportTask extends BackgroundTask {
 			return path;
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
+			// what a failed write left goes, as on a full disk (the earlier backup of that name stays)
+			new java.io.File(path + ".part").delete();
 			event.setError(e);
 			event.setMessage(settings.format("backup.write.failed", TextUtil.describeException(e)));
 			if (listener != null)
