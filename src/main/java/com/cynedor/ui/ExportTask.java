@@ -26,23 +26,28 @@ class ExportTask extends BackgroundTask {
 		Settings2 settings = Settings2.getInstance();
 		ReaderDatabase database = ReaderDatabase.getInstance();
 		String path = (String) owner.getState().getValue("path");
+		// written aside under a name of this run's own (a cancelled run may still be writing) and put in place at its end: a
+		// Cancel leaves no new backup (the wizard closed, unsaid, and the backup was written whole), and one of that name as
+		// it was; written in place where the folder takes no new file
+		java.io.File target = new java.io.File(path).getAbsoluteFile();
+		java.io.File written = target.getParentFile().isDirectory() && target.getParentFile().canWrite()
+				? new java.io.File(path + "." + System.nanoTime() + ".part") : target;
 		try {
 			step(event, listener, 1);
-			// written aside and put in place at its end: a Cancel leaves no new backup (the wizard closed, unsaid, and the backup
-			// was written whole), and one of that name as it was
-			java.io.File written = new java.io.File(path + ".part");
 			database.writeBackup(written.getPath());
 			if (isCancelled()) {
 				written.delete();
 				return null;
 			}
-			java.nio.file.Files.move(written.toPath(), new java.io.File(path).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			if (written != target)
+				java.nio.file.Files.move(written.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			step(event, listener, 3);
 			return path;
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
-			// what a failed write left goes, as on a full disk (the earlier backup of that name stays)
-			new java.io.File(path + ".part").delete();
+			// what a failed write left aside goes, as on a full disk (the earlier backup of that name stays)
+			if (written != target)
+				written.delete();
 			event.setError(e);
 			event.setMessage(settings.format("backup.write.failed", TextUtil.describeException(e)));
 			if (listener != null)
