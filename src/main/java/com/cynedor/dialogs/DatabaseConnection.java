@@ -369,8 +369,8 @@ public abstract class DatabaseConnection {
             String parent = file.getParent();
             String name = file.getName();
             int dot = name.lastIndexOf( "." );
-            // a name holding a dot is taken whole where a collection of that name is there
-            if( dot != -1 && !new File(parent, name + "." + FileChooser.getTypeName( mode )).exists() )
+            // a name holding a dot is taken whole but for its type's suffix ("Films.2025" beside "Films" was taken for it)
+            if( dot != -1 && name.substring( dot + 1 ).equals( FileChooser.getTypeName( mode ) ) )
                 name = name.substring( 0, dot );
             String derby = name + "." + FileChooser.getTypeName( mode );
             if( new File(parent,derby).exists() )

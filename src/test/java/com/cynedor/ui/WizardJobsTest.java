@@ -500,6 +500,9 @@ public class WizardJobsTest {
 		click(wizard, "wizard.next"); // summary
 		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled());
 		assertEquals(7, restore.importCount); // the three books, two volumes, a loan and the first borrower, (none)
+		// a name holding a dot after its name is another collection ("restored.2024.1" was taken for it: New refused it)
+		assertTrue(ReaderDatabase.exists(new File(folder, "restored.2024.data").getPath(), 1));
+		assertFalse(ReaderDatabase.exists(new File(folder, "restored.2024.1").getPath(), 1));
 		assertEquals("1 Emma;2 Dracula;3 Ulysse à Paris;", titles(restore.database));
 		// Back from the summary shows the run as it ended (the restore ran again, its counts added to the first run's)
 		click(wizard, "wizard.back");
