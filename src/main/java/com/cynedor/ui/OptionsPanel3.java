@@ -139,7 +139,9 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
         }
         if ( nameCheck.isSelected()) {
             String selectedDirPath = ImportWizard.getSettings().getDataDirectory();
-            if (FileUtils.joinPath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( selectedDirPath.toLowerCase())) {
+            // nor inside the collection's own folder, where it is not the settings' (it copied that folder into itself)
+            if (FileUtils.joinPath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( selectedDirPath.toLowerCase())
+                    || FileUtils.joinPath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( ReaderDatabase.getInstance().getDirectory().toLowerCase())) {
                 Dialogs.showError(ImportWizard.getDialog(owner), null, ImportWizard.getSettings().getString( strings[19]),
                         ImportWizard.getSettings().getString( strings[6]));
                 return false;

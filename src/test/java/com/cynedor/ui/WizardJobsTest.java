@@ -778,6 +778,21 @@ public class WizardJobsTest {
 		final PageView wizard = ImportWizard.wizardOf(setup);
 		setup.directoryPage.pathField.setText(shared.getPath());
 		click(wizard, "wizard.next"); // what to copy: all
+		// the collection's copy inside the collection's folder is refused (outside the settings' folder it copied that folder
+		// into itself until the path was too long)
+		setup.optionsPage.getState().setValue("data.root", new File(folder, "shelf/inner").getPath());
+		setup.optionsPage.pathCheck.setSelected(false);
+		final boolean[] left = { true };
+		assertEquals(Settings2.getInstance().getString("setup.options.inside"), answer(() -> {
+			try {
+				SwingUtilities.invokeAndWait(() -> left[0] = setup.optionsPage.canLeave(true));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}));
+		assertFalse(left[0]);
+		setup.optionsPage.pathCheck.setSelected(true);
+		setup.optionsPage.getState().setValue("data.root", shared.getPath());
 		// Next follows the boxes: with none ticked there is nothing to copy (Next stayed, and an empty copy was "written")
 		final ToolButton next = find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.next"));
 		final javax.swing.AbstractButton[] boxes = { setup.optionsPage.nameCheck, setup.optionsPage.pathCheck, setup.optionsPage.urlCheck };
