@@ -139,9 +139,11 @@ class OptionsPanel3 extends WizardPage implements ItemListener {
         }
         if ( nameCheck.isSelected()) {
             String selectedDirPath = ImportWizard.getSettings().getDataDirectory();
-            // nor inside the collection's own folder, where it is not the settings' (it copied that folder into itself)
+            // nor inside the collection's own folder, where it is not the settings' (it copied that folder into itself); a
+            // collection of no folder (a remote one) has none
+            String ownDirPath = ReaderDatabase.getInstance().getDirectory().toLowerCase();
             if (FileUtils.joinPath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( selectedDirPath.toLowerCase())
-                    || FileUtils.joinPath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( ReaderDatabase.getInstance().getDirectory().toLowerCase())) {
+                    || ownDirPath.length() > 0 && FileUtils.joinPath( (String)getState().getValue(strings[13]), strings[3]).toLowerCase().startsWith( ownDirPath)) {
                 Dialogs.showError(ImportWizard.getDialog(owner), null, ImportWizard.getSettings().getString( strings[19]),
                         ImportWizard.getSettings().getString( strings[6]));
                 return false;
