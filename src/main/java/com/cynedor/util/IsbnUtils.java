@@ -739,6 +739,8 @@ public class IsbnUtils
         return isbn;
       }
       String front = isbn.substring(0, 3);
+      if (!front.equals("978")) // the ranges below are the 978 groups'
+        return isbn;
       isbn = isbn.substring(3);
       int prefix = -1;
 

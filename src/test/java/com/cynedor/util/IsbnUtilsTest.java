@@ -54,6 +54,8 @@ public class IsbnUtilsTest {
 		assertEquals("602-95000-1-5", IsbnUtils.toIsbn13Key("9786029500011"));
 		// one-digit publishers 0-3 of group 976 (read as two digits: no hyphens, no ISBN-10)
 		assertEquals("976-1-23456-8", IsbnUtils.toIsbn13Key("9789761234565"));
+		// a 979 code matches none of the 978 groups' ranges: no hyphens (979-1-03-230569-0 was made up)
+		assertEquals("9791032305690", IsbnUtils.formatIsbnPrefix("979-10-323-0569-0"));
 		assertEquals("9780393040029", IsbnUtils.stripSeparators("978-0-393-04002-9"));
 	}
 
