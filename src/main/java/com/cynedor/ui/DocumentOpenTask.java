@@ -1,11 +1,16 @@
 package com.cynedor.ui;
 
+import java.io.File;
+
 import com.cynedor.ui2.ItemSelectionListener;
 import com.cynedor.util.BackgroundTask;
+import com.cynedor.util.FileUtils;
 import com.cynedor.util.LogConfig;
 
 class DocumentOpenTask extends BackgroundTask {
  final ExportTaskPanel owner;
+ /** the collection the restore opens was not there before it */
+ private boolean made;
  private static final String[] strings;
  static {
   // decode the obfuscated string table, chunk by chunk
@@ -73,8 +78,10 @@ class DocumentOpenTask extends BackgroundTask {
   ReaderDatabase localReaderDatabase=null;
   try {
    if (this.owner.owner.primaryOption) {
-    if (this.owner.owner.sourceMode == 0)
+    if (this.owner.owner.sourceMode == 0) {
+     made=!ReaderDatabase.isPathInUse(this.owner.owner.outputPath,AppContext.getDatabaseManager().getFilterType());
      localReaderDatabase=AppContext.getDatabaseManager().open(this.owner.owner.outputPath);
+    }
     else
      localReaderDatabase=this.owner.owner.openServer();
    }
@@ -93,6 +100,9 @@ class DocumentOpenTask extends BackgroundTask {
   if (isCancelled() && this.owner.owner.database != null) {
    if (this.owner.owner.sourceMode == 0 && (AppContext.getDatabase() == null || !AppContext.getDatabase().matchesPath(this.owner.owner.database.getPath() + ".data")))
     this.owner.owner.database.close(false);
+   // a collection the restore made (a new one has a folder of its own) goes again: it was in the way of the next run
+   if (made)
+    FileUtils.deleteDirectory(new File(this.owner.owner.database.getPath()).getParentFile());
    this.owner.owner.database = null;
   }
   String str=AppContext.getSessionKey();

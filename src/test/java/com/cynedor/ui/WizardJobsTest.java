@@ -723,9 +723,9 @@ public class WizardJobsTest {
 		frame.dispose();
 	}
 
-	// Cancel while a restore runs stops it: the new collection holds none of the backup's records and is closed, the window
-	// keeps its own (the restore went on to the end, and the collection stayed open); the settings stay as they are (the
-	// backup's were restored)
+	// Cancel while a restore runs stops it: the new collection is closed and gone (it stayed, in the way of the next run), the
+	// window keeps its own (the restore went on to the end, and the collection stayed open); the settings stay as they are
+	// (the backup's were restored)
 	@Test
 	public void aRestoreStoppedByCancelLeavesTheCollectionAsItWas() throws Exception {
 		final AppContext frame = framedCatalogue();
@@ -752,11 +752,8 @@ public class WizardJobsTest {
 		assertTrue(AppContext.getDatabase() == catalogue);
 		// and the jobs that take the program's collection take it (Back Up and Update Records took the one the restore closed)
 		assertTrue(ReaderDatabase.getInstance() == catalogue);
-		assertFalse(new File(folder, "stopped/stopped.lck").exists());
-		Catalogue stopped = new Catalogue(new File(folder, "stopped/stopped").getPath(), false);
-		assertEquals("", titles(stopped));
+		assertFalse(new File(folder, "stopped").exists());
 		assertEquals("kept", Settings2.getInstance().getString("restore.mark"));
-		stopped.close(false);
 		frame.dispose();
 	}
 
