@@ -167,7 +167,7 @@ public void loadDefaultPath() {
     }
     // append the type name of the current filter type
     fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
-    int caretIdx = fileName.lastIndexOf("^");
+    int caretIdx = fileName.lastIndexOf("");
     if (caretIdx != -1) fileName = fileName.substring(0,caretIdx);
     String path = FileUtils.joinPath(OptionsDialog.getSettings().getString(strings[22],Settings2.getDefaultDirectory()),fileName);
     path = new File(path).getAbsolutePath();
@@ -194,7 +194,7 @@ public boolean canLeave(boolean forward) {
     int filenameIndex = fileName.endsWith(".data") ? fileName.length() - 5 : -1;
     if (filenameIndex !=-1) fileName = fileName.substring(0,filenameIndex);
     fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
-    int caretIndex = fileName.lastIndexOf("^");
+    int caretIndex = fileName.lastIndexOf("");
     if (caretIndex != -1) fileName = fileName.substring(0,caretIndex);
     path = new File(parent,fileName).getAbsolutePath();
     this.pathField.setText(path);
@@ -305,7 +305,7 @@ public String browseSaveLocation() {
     int filenameIndex = fileName.endsWith(".data") ? fileName.length() - 5 : -1;
     if (filenameIndex !=-1) fileName = fileName.substring(0,filenameIndex);
     fileName = fileName + "." + FileChooser.getTypeName(AppContext.getDatabaseManager().getFilterType());
-    int caretIndex = fileName.lastIndexOf("^");
+    int caretIndex = fileName.lastIndexOf("");
     if (caretIndex != -1) fileName = fileName.substring(0,caretIndex);
     path = new File(parent,fileName).getAbsolutePath();
     this.pathField.setText(path);

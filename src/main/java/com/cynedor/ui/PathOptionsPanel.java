@@ -319,7 +319,7 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
 
 
 
-         off = path.lastIndexOf("^");
+         off = path.lastIndexOf("");
          if (off != -1) {
              path = path.substring(0, off);
          }

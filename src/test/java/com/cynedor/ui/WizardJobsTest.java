@@ -1168,6 +1168,10 @@ public class WizardJobsTest {
 		restore.fontTab.pathField.setText(new File(folder, "Meta.database").getPath());
 		restore.fontTab.canLeave(true);
 		assertEquals(new File(folder, "Meta.database.data").getAbsolutePath(), restore.fontTab.pathField.getText());
+		// or a "^" ("Rock^Pop 2" went into "Rock")
+		restore.fontTab.pathField.setText(new File(folder, "Rock^Pop 2.data").getPath());
+		restore.fontTab.canLeave(true);
+		assertEquals(new File(folder, "Rock^Pop 2.data").getAbsolutePath(), restore.fontTab.pathField.getText());
 		// and the collection's name (the title, the backup's) is whole
 		Catalogue dotted = new Catalogue(new File(folder, "v1.2.data").getPath(), true);
 		assertEquals("v1.2", dotted.getDisplayName());
