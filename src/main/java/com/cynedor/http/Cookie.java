@@ -122,7 +122,8 @@ public class Cookie implements Serializable {
 
 	public boolean equals(Object obj) {
 		Cookie cookie = (Cookie) obj;
-		if (domain.equals(cookie.domain) && path.equals(cookie.path)
+		// a cookie without Domain or Path holds none (the next one's comparison failed, and it was dropped)
+		if (java.util.Objects.equals(domain, cookie.domain) && java.util.Objects.equals(path, cookie.path)
 				&& name.equals(cookie.name))
 			return true;
 		else

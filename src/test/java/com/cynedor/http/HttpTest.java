@@ -127,6 +127,30 @@ public class HttpTest {
 		assertEquals("example.com", cookie.domain);
 	}
 
+	// a site's cookies without Path are all kept and sent back (the second was dropped)
+	@Test
+	public void cookiesWithoutAPathAreAllSentBack() throws Exception {
+		HttpServer site = HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		site.createContext("/", exchange -> {
+			exchange.getResponseHeaders().add("Set-Cookie", "sid=abc; HttpOnly");
+			exchange.getResponseHeaders().add("Set-Cookie", "lang=en; HttpOnly");
+			byte[] sent = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")).getBytes();
+			exchange.sendResponseHeaders(200, sent.length);
+			exchange.getResponseBody().write(sent);
+			exchange.close();
+		});
+		site.start();
+		try {
+			HTTPConnection connection = new HTTPConnection();
+			connection.setSuppressBase(true);
+			String address = "http://localhost:" + site.getAddress().getPort() + "/";
+			assertEquals("null", connection.fetch(new URL(address + "first")).trim());
+			assertEquals("sid=abc; lang=en", connection.fetch(new URL(address + "second")).trim());
+		} finally {
+			site.stop(0);
+		}
+	}
+
 	@Test(expected = Exception.class)
 	public void cookieOfAnotherDomainIsRefused() throws Exception {
 		new Cookie(new URL("http://www.example.com/"), "id=42; Domain=example.org");
