@@ -1158,12 +1158,21 @@ public class Settings2 extends Sequence {
 		return getString("update.secondary.archive", "data.zip");
 	}
 
+	/** @return the MD5 of the archive fetched last, as the site gives it ("" where there is none): one unchanged is not fetched again */
 	public String getPrimaryChecksum() {
-		return getString("update.primary.checksum", "");
+		return checksumOf(getPrimaryDirectory() + getPrimaryArchiveName());
 	}
 
 	public String getSecondaryChecksum() {
-		return getString("update.secondary.checksum", "");
+		return checksumOf(getSecondaryDirectory() + getSecondaryArchiveName());
+	}
+
+	private static String checksumOf(String archive) {
+		try {
+			return StringUtils.bytesToHex(MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(new File(archive).toPath())));
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	/** @return 2 where downloads follow redirections. */
