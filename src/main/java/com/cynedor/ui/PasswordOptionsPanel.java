@@ -435,7 +435,8 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
 
         // Don't react for deselect, when selection changes we get both
         // DESELECTED and then SELECTED items:
-        if (e.getStateChange() == ItemEvent.DESELECTED) {
+        // (a check box gets one: its untick is the one that turns the password off)
+        if (e.getStateChange() == ItemEvent.DESELECTED && e.getSource() != passwordCheck) {
             return;
         }
 
@@ -520,6 +521,7 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
                     settings.getString(strings[2])
                 );
                 passwordCheck.setSelected(true);
+                return;
             }
 
             passwordField.setEnabled(false);

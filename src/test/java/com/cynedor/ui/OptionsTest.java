@@ -452,6 +452,19 @@ public class OptionsTest {
 			assertTrue(((JPasswordField) get(page, "passwordField")).getPassword().length > 0);
 			assertTrue(page.isComplete());
 			assertEquals(Settings2.encode("secret"), settings.getString("access.password"));
+			// "Use this password" unticked over a password stays ticked (the box is closed): the password is cleared first,
+			// then it turns off (the untick did nothing, and the password stayed in force)
+			check(page, "passwordCheck").setSelected(true);
+			check(page, "passwordCheck").setSelected(false);
+			assertTrue(check(page, "passwordCheck").isSelected());
+			((JPasswordField) get(page, "passwordField")).setText("");
+			check(page, "passwordCheck").setSelected(false);
+			assertFalse(((JPasswordField) get(page, "passwordField")).isEnabled());
+			radio(page, "offRadio").setSelected(true);
+			assertTrue(page.isComplete());
+			assertNull(settings.getString("access.password"));
+			check(page, "passwordCheck").setSelected(true);
+			((JPasswordField) get(page, "passwordField")).setText("secret");
 
 			// between 2 and 25 attempts
 			spinner(page, "countSpinner").setValue(30);
