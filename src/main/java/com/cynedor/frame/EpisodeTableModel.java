@@ -183,6 +183,9 @@ public class EpisodeTableModel extends RowTableModel {
 	/** Inserts an empty episode at a row. */
 	public void insertBlankRow(int row) {
 		page().insertNewEpisode(row);
+		// the second side begins at the same episode (the break stayed on its row, and an episode changed sides)
+		if (row <= page().getCategory())
+			page().setCategory(page().getCategory() + 1);
 		modified = true;
 		fireTableDataChanged();
 	}
@@ -190,6 +193,8 @@ public class EpisodeTableModel extends RowTableModel {
 	/** Removes the episode of a row; the ones after it are numbered anew. */
 	public void removeRow(int row) {
 		page().removeEpisode(row, true);
+		if (row < page().getCategory())
+			page().setCategory(page().getCategory() - 1);
 		modified = true;
 		showTime();
 	}

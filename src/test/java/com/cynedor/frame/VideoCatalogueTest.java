@@ -974,6 +974,12 @@ public class VideoCatalogueTest {
 		model.clearRow(1);
 		assertEquals("A1", model.getValueAt(0, 0));
 		assertEquals("B1", model.getValueAt(1, 0));
+		// it stays before its episode when one is put in or taken out above it (the rows were lettered anew at the break's row)
+		model.insertBlankRow(0);
+		assertEquals("A2", model.getValueAt(1, 0));
+		assertEquals("B1", model.getValueAt(2, 0));
+		model.removeRow(0);
+		assertEquals("B1", model.getValueAt(1, 0));
 		model.clearRow(1);
 		assertEquals("2", model.getValueAt(1, 0));
 		// and that of those left after a delete, and of a time typed in a cell
