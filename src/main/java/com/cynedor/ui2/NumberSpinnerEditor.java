@@ -80,8 +80,8 @@ public class NumberSpinnerEditor extends JSpinner.DefaultEditor implements
 		} else if (key == KeyEvent.VK_TAB || key == KeyEvent.VK_ENTER) {
 			// accept
 		} else if (key == decimalSeparator) {
-			// only one decimal separator
-			getTextField().cut();
+			// only one decimal separator (the selection taken away, not cut to the clipboard)
+			getTextField().replaceSelection("");
 			if (getTextField().getText().indexOf(decimalSeparator) != -1) {
 				e.consume();
 				Toolkit.getDefaultToolkit().beep();

@@ -118,8 +118,8 @@ public class NumericSpinnerEditor extends JSpinner.DefaultEditor implements KeyL
          // ignore
       } else {
          if (c == ':') {
-            // cut the selection
-            getTextField().cut();
+            // cut the selection (away: the clipboard keeps what it holds)
+            getTextField().replaceSelection("");
             if (getTextField().getText().indexOf(":") != -1) {
                keyEvent.consume();
                Toolkit.getDefaultToolkit().beep();

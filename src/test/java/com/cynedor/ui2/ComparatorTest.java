@@ -315,6 +315,25 @@ public class ComparatorTest {
 		assertEquals(1.99, (Double) model.getPreviousValue(), 1e-9);
 	}
 
+	// a ":" in a running time or the decimal mark in an amount, typed over a selection, takes it away and leaves the
+	// clipboard as it was (the selection was cut to it)
+	@Test
+	public void theMarkTypedOverASelectionLeavesTheClipboard() throws Exception {
+		java.awt.datatransfer.Clipboard clipboard = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+		ValidatingSpinner[] spinners = { new ValidatingSpinner(new CaretSpinnerModel()), new ValidatingSpinner(new DecimalSpinnerModel()) };
+		char[] marks = { ':', '.' };
+		for (int i = 0; i < 2; i++) {
+			clipboard.setContents(new java.awt.datatransfer.StringSelection("kept"), null);
+			JTextField text = field(spinners[i]);
+			text.setText("3:45");
+			text.selectAll();
+			for (java.awt.event.KeyListener listener : text.getKeyListeners())
+				listener.keyTyped(new java.awt.event.KeyEvent(text, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, marks[i]));
+			assertEquals("", text.getText());
+			assertEquals("kept", clipboard.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+		}
+	}
+
 	/** @return the running time a model shows after a number of steps of a second up */
 	private static String secondsUp(int seconds) {
 		CaretSpinnerModel model = new CaretSpinnerModel();
