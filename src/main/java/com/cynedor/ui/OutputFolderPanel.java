@@ -341,6 +341,8 @@ class OutputFolderPanel extends com.cynedor.f.wizard.WizardPage implements java.
 
             final ObservableSettings state = this.getState();
             state.setValue(strings[16], new Boolean(this.overwriteBox.isSelected()));
+            // the folder is proposed the next time (loadPath read it where nothing wrote it)
+            OptionsDialog2.getUtilities1().setString(this.mode == 3 ? "export.collection.folder" : this.mode == 6 ? "export.site.folder" : "export.files.folder", this.pathField.getText());
 
             // an existing folder of that name has to be removed first
             if (this.mode == 6) {

@@ -1374,7 +1374,16 @@ public class WizardJobsTest {
 				export.fontTab.canLeave(true);
 			}
 		}));
+		// a folder taken is proposed the next time (the page read it from a setting nothing wrote)
+		File taken = Files.createTempDirectory(folder.toPath(), "taken").toFile();
+		export.fontTab.pathField.setText(taken.getPath());
+		assertTrue(export.fontTab.canLeave(true));
 		export.dispose();
+		OptionsDialog2 next = new OptionsDialog2(null, new View(catalogue, new long[0]));
+		next.fontTab.getState().setValue("format", Integer.valueOf(3));
+		next.fontTab.loadPath();
+		assertEquals(taken.getPath(), next.fontTab.pathField.getText());
+		next.dispose();
 
 		final FormatWizard wizard = new FormatWizard(null, 0);
 		// the first import proposes the file the first export proposes (a bare name, read from no folder)
