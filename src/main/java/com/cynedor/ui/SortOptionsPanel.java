@@ -31,8 +31,13 @@ public class SortOptionsPanel extends FormPanel {
 		this.source = source;
 		TitledPanel panel = new TitledPanel(new FlowLayout(FlowLayout.LEFT, 5, 2), "options.sort.by");
 		panel.add(new LocalizedLabel("options.sort.column"));
-		columnBox = new ToolTipComboBox(source.getColumnNames());
-		columnBox.setSelectedItem(source.getColumnName(settings.getInt("list.sort.column", 0)));
+		// each column an item of its own, kept by its place (a user field named as one of the program's columns was that one)
+		String[] names = source.getColumnNames();
+		Object[] columns = new Object[names.length];
+		for (int i = 0; i < names.length; i++)
+			columns[i] = new StringBuilder(names[i]);
+		columnBox = new ToolTipComboBox(columns);
+		columnBox.setSelectedIndex(settings.getInt("list.sort.column", 0));
 		panel.add(columnBox);
 		orderBox = new ToolTipComboBox(new String[] { settings.getText("options.sort.ascending"),
 			settings.getText("options.sort.descending") });
@@ -67,7 +72,7 @@ public class SortOptionsPanel extends FormPanel {
 	public boolean saveSettings() {
 		if (opened != null && opened.equals(choice()))
 			return true;
-		settings.setInt("list.sort.column", source.getColumnIndex((String) columnBox.getSelectedItem()));
+		settings.setInt("list.sort.column", columnBox.getSelectedIndex());
 		settings.setBoolean("list.sort.descending", orderBox.getSelectedIndex() == 1);
 		return true;
 	}

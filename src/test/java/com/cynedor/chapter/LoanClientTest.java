@@ -1127,7 +1127,7 @@ public class LoanClientTest {
 					com.cynedor.ui.SortOptionsPanel sort = new com.cynedor.ui.SortOptionsPanel(new ChapterSearch());
 					f = sort.getClass().getDeclaredField("columnBox");
 					f.setAccessible(true);
-					((javax.swing.JComboBox) f.get(sort)).setSelectedItem("ISBN");
+					((javax.swing.JComboBox) f.get(sort)).setSelectedIndex(java.util.Arrays.asList(new ChapterSearch().getColumnNames()).indexOf("ISBN"));
 					assertTrue(sort.isComplete());
 					assertEquals("ISBN", new ChapterSource().getKey(Settings2.getInstance().getInt("list.sort.column", 0)));
 				} catch (Exception e) {

@@ -670,12 +670,20 @@ public class OptionsTest {
 		assertTrue(new SortOptionsPanel(columns).isComplete());
 		assertNull(settings.getString("list.sort.column"));
 		SortOptionsPanel sort = new SortOptionsPanel(columns);
-		((ToolTipComboBox) get(sort, "columnBox")).setSelectedItem("Title");
+		((ToolTipComboBox) get(sort, "columnBox")).setSelectedIndex(1);
 		((ToolTipComboBox) get(sort, "orderBox")).setSelectedIndex(1);
 		assertTrue(sort.isComplete());
 		assertEquals(1, settings.getInt("list.sort.column", 0));
 		assertTrue(settings.getBoolean("list.sort.descending", false));
-		assertEquals("Title", ((ToolTipComboBox) get(new SortOptionsPanel(columns), "columnBox")).getSelectedItem());
+		assertEquals("Title", ((ToolTipComboBox) get(new SortOptionsPanel(columns), "columnBox")).getSelectedItem().toString());
+		// a column named as another before it is itself (the first of that name was stored)
+		((String[]) get(columns, "names"))[2] = "Title";
+		sort = new SortOptionsPanel(columns);
+		((ToolTipComboBox) get(sort, "columnBox")).setSelectedIndex(2);
+		assertTrue(sort.isComplete());
+		assertEquals(2, settings.getInt("list.sort.column", 0));
+		assertEquals(2, ((ToolTipComboBox) get(new SortOptionsPanel(columns), "columnBox")).getSelectedIndex());
+		((String[]) get(columns, "names"))[2] = "Year";
 		// the choice shown first, picked, is stored too (it sorted nothing)
 		settings.remove("list.sort.column");
 		sort = new SortOptionsPanel(columns);
