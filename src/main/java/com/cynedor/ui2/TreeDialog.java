@@ -215,9 +215,11 @@ public class TreeDialog extends BaseDialog2 implements ActionListener, TreeSelec
 
       // check every page, if all can be saved, then dispose
       confirmed = true;
+      // (all are checked before one is saved: those before a page refused were saved, and Cancel kept them)
+      for (int pass = 0; pass < 2; pass++)
       for (Enumeration e1 = pageList.elements(); e1.hasMoreElements();) {
         FormPanel form = (FormPanel) e1.nextElement();
-        if (!form.isComplete()) {
+        if (!(pass == 0 ? form.canSave() : form.isComplete())) {
           confirmed = false;
           pagePanel.removeAll();
           pagePanel.add(form, strings[10]);

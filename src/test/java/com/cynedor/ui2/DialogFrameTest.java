@@ -40,6 +40,11 @@ public class DialogFrameTest {
 			settings.setBoolean(key, true);
 			return true;
 		}
+
+		@Override
+		public boolean canSave() {
+			return complete;
+		}
 	}
 
 	@BeforeClass
@@ -73,12 +78,16 @@ public class DialogFrameTest {
 		FlagPage first = new FlagPage("test.refusing");
 		first.complete = false;
 		FlagPage second = new FlagPage("test.after");
+		// a page before the one refused is not saved either (it was, and Cancel kept it)
+		FlagPage before = new FlagPage("test.before");
+		dialog.addPage("Before", before);
 		dialog.addPage("First", first);
 		dialog.addPage("Second", second);
 		clickOk(dialog);
 		assertFalse(dialog.isConfirmed());
 		assertEquals(0, second.asked);
 		assertFalse(Settings2.getInstance().getBoolean("test.after", false));
+		assertFalse(Settings2.getInstance().getBoolean("test.before", false));
 		// the refusing page is the one shown
 		assertTrue(first.isShowing() || first.getParent() != null);
 
