@@ -150,6 +150,11 @@ public class EpisodeTableModel extends RowTableModel {
 			to.removeEpisode(to.getEpisodeCount() - 1, false);
 		while (from.getEpisodeCount() > row)
 			from.removeEpisode(row, false);
+		// the second side begins at the same episode, on the new disc where it moved (the first disc kept it past its end)
+		if (row <= from.getCategory()) {
+			to.setCategory(from.getCategory() - row);
+			from.setCategory(-1);
+		}
 		if (from.getEpisodeCount() == 0)
 			from.initEpisodes();
 		owner.pages = pages;

@@ -987,6 +987,12 @@ public class VideoCatalogueTest {
 		assertEquals(45 * 60, ((PathResolver) EpisodeTablePanel.getRunningTimeSpinner(panel).getValue()).getRunningTime());
 		model.setValueAt("10:00", 0, 27);
 		assertEquals(10 * 60, ((PathResolver) EpisodeTablePanel.getRunningTimeSpinner(panel).getValue()).getRunningTime());
+		// and moves with it to a new disc (the first disc kept it past its end, the new one had no sides)
+		model.insertBlankRow(1);
+		model.clearRow(1);
+		model.moveItem(0, 2);
+		assertEquals(-1, panel.getPages()[0].getCategory());
+		assertEquals(0, panel.getPages()[1].getCategory());
 	}
 
 	// V16: the episode table's Favorite column reads yes or no, an empty cell as no, and its editor gives back what was chosen;
