@@ -306,6 +306,9 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			if (views[i] != null)
 				frame.removeMainWindowListener((MainWindowListener) views[i]);
 		}
+		// the Picture Tree's listener on the window's glass pane held the views dropped, their records and pictures
+		if (picturePane != null)
+			picturePane.removeGlassListener();
 		reset();
 	}
 

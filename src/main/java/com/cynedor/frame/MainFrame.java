@@ -655,8 +655,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
     public void databaseOpened() {
         super.databaseOpened();
         reloadCurrent();
-        // the table window shows the collection opened (it kept the one before)
-        if (listPanel != null)
+        // the table window shows the collection opened (it kept the one before); hidden, it reads it when shown (it read
+        // every record with its pictures at each Options' OK)
+        if (listPanel != null && listPanel.isVisible())
             ((VideoListPanel) listPanel).reload(true);
     }
 

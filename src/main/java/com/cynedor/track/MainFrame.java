@@ -502,8 +502,8 @@ public class MainFrame
     {
         super.databaseOpened();
         reloadCurrent();
-        // the table window shows the collection opened (it kept the one before)
-        if(tableView != null)
+        // the table window shows the collection opened (it kept the one before); hidden, it reads it when shown
+        if(tableView != null && tableView.isVisible())
             ((AlbumTableView)tableView).refresh(true);
     }
 

@@ -87,10 +87,14 @@ public class VideoFrameTest {
 		});
 		assertTrue(frame.listPanel != null);
 		assertFalse(frame.listPanel.isShowing());
+		// hidden, it reads no records (it read every one, with its pictures, at each Options' OK)
+		saved("Alien");
+		SwingUtilities.invokeAndWait(() -> frame.databaseOpened());
+		Thread.sleep(500);
+		assertEquals(0, VideoListPanel.getTable((VideoListPanel) frame.listPanel).getRowCount());
 		SwingUtilities.invokeAndWait(() -> frame.showLicense(false));
 		assertTrue(frame.listPanel.isShowing());
 		// a collection opened with the window showing: it shows that collection's videos (it kept the ones before)
-		saved("Alien");
 		SwingUtilities.invokeAndWait(() -> frame.databaseOpened());
 		for (int i = 0; i < 50 && VideoListPanel.getTable((VideoListPanel) frame.listPanel).getRowCount() == 0; i++)
 			Thread.sleep(100);
@@ -1202,6 +1206,19 @@ public class VideoFrameTest {
 			selected[0] = frame.getSelectedItem().selectedKey();
 		});
 		assertEquals(brazil.getRowKey(), selected[0]);
+		// the views built anew (as by Options' OK) leave no old Picture Tree listening on the window (each held its views'
+		// records and pictures: the memory ran out)
+		final int[] trees = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 2; i++) {
+				frame.closePanels();
+				frame.databaseOpened();
+				frame.handleCommand(AppContext.VIEW + ListViewPanel.PICTURES);
+			}
+			for (java.awt.event.MouseListener listener : frame.getGlassPane().getMouseListeners())
+				trees[0] += listener instanceof com.cynedor.ui.MediaTreePanel ? 1 : 0;
+		});
+		assertEquals(1, trees[0]);
 	}
 
 	// the tree read again (a Save, Refresh the Lists, Set a Field) keeps the first video's form and a group's
