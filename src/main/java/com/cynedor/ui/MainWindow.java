@@ -711,7 +711,9 @@ public abstract class MainWindow extends AppContext {
                 items.addElement(item);
         }
         list.setItems(items);
-        searchManager.refresh();
+        // (an empty search is the books' Show All: the books found were lost)
+        if (!TextUtil.isBlank(searchManager.getSearchText()))
+            searchManager.refresh();
     }
 
     @Override

@@ -937,12 +937,21 @@ public class LoanClientTest {
 				}
 		});
 		answering.start();
+		// the books' search stays (the cut's search again, of an empty Filter, was the books' Show All)
+		java.lang.reflect.Field books = AppContext.class.getDeclaredField("editor");
+		books.setAccessible(true);
 		SwingUtilities.invokeAndWait(() -> {
 			((ThumbnailTask) frame.getDocumentView()).host.setSearchText("");
+			try {
+				((com.cynedor.ui.CommandSource) books.get(frame)).setText("Dune");
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
 			table.setRowSelectionInterval(0, 0);
 			frame.actionPerformed(new ActionEvent(frame, 0, "edit.cut"));
 		});
 		answering.interrupt();
+		assertEquals("Dune", ((com.cynedor.ui.CommandSource) books.get(frame)).getText());
 		java.sql.ResultSet added = AppContext.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM ITEM WHERE TITLE = 'Iota'");
 		added.next();
 		assertEquals(1, added.getInt(1));
