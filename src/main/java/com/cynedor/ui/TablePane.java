@@ -784,6 +784,8 @@ public class TablePane extends JPanel
             {
 				table.setRowSelectionInterval( 0, 0 );
 				table.setColumnSelectionInterval( 0, 0 );
+				//-- in view too (a sort that put it first left the view where it was)
+				table.scrollRectToVisible( table.getCellRect( 0, 0, false ) );
 			} catch( IllegalArgumentException e ) {
 				e.printStackTrace( );
 			}
