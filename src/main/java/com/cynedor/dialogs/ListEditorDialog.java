@@ -528,7 +528,8 @@ public class ListEditorDialog extends BaseDialog2
 			if (labelEndIndex != -1) {
 				itemName = itemName.substring(0, labelEndIndex).trim();
 			}
-			if (id != item.getId() && itemName.equalsIgnoreCase(name)) {
+			// (entries added and not saved all have -1: the one renamed is the one selected)
+			if ((id != item.getId() || id == -1 && item != this.itemList.getSelectedValue()) && itemName.equalsIgnoreCase(name)) {
 				duplicate = true;
 				break;
 			}

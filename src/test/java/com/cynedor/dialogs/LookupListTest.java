@@ -3,6 +3,7 @@ package com.cynedor.dialogs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.cynedor.ui2.MainFrame;
 import com.cynedor.util.Settings2;
@@ -203,6 +204,23 @@ public class LookupListTest {
 		SwingUtilities.invokeAndWait(() -> stale.saveItems(false));
 		stale.dispose();
 		assertEquals(middle.replace("2 Fantasy fiction, ", ""), labels().toString());
+		// a new entry renamed as another new one in other case is refused, as Add refuses it (the new ones were passed over)
+		final ListEditorDialog fresh = new ListEditorDialog((MainFrame) null, list, null);
+		for (int i = 0; i < 100 && fresh.items == null; i++)
+			Thread.sleep(50);
+		Thread refused = DatabaseConnectionTest.closeErrorBoxes();
+		SwingUtilities.invokeAndWait(() -> {
+			fresh.nameField.setText("Alpha");
+			fresh.addButton.doClick();
+			fresh.nameField.setText("Beta");
+			fresh.addButton.doClick();
+			fresh.itemList.setSelectedValue(new LookupItem(-1, "Beta (0)"), false);
+			fresh.nameField.setText("alpha");
+			fresh.renameButton.doClick();
+		});
+		refused.interrupt();
+		assertTrue(java.util.Arrays.asList(fresh.items.toArray()).toString().contains("Beta (0)"));
+		fresh.dispose();
 	}
 
 	// of two entries that differ in case only (the Database page keeps them apart), the editor opened from a field selects
