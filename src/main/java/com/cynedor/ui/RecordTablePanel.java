@@ -415,8 +415,8 @@ public abstract class RecordTablePanel extends MenuFactory implements ActionList
 			productKeyStr = product.getUserKey();
 			if (!TextUtil.isBlank(productKeyStr)) {
 				records.setValue(((RowTableModel) table.getModel()).getValueAt(rows[i], columnIndex));
-				// without its separators, as Look Up asks for it (a dashed ISBN named no page of the site)
-				licenseFile = records.getText(2, IsbnUtils.stripSeparators(productKeyStr));
+				// without its separators or spaces, as Look Up asks for it (a dashed ISBN named no page of the site)
+				licenseFile = records.getText(2, IsbnUtils.expandShortIsbn(IsbnUtils.stripSeparators(productKeyStr)));
 				try {
 					BrowserLauncher.launch(licenseFile);
 				} catch (IOException ignore) {
