@@ -609,6 +609,9 @@ public class ListOptionsPanel extends IndexedRecordStore implements ActionListen
 
          this.settings.setString(strings[16], text);
       }
+      else
+         // an erased note is none (it came back): the default one shows
+         this.settings.remove(strings[16]);
 
       return true;
    }

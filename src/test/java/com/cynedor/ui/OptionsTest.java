@@ -654,6 +654,12 @@ public class OptionsTest {
 		assertEquals(2, settings.getInt("print.sort.column", 0));
 		assertEquals(72, settings.getInt("print.margin.top", 0));
 		assertEquals("Lent books", settings.getString("print.note.text"));
+		// erased, it is none (it came back)
+		((com.cynedor.ui2.LimitedTextArea) get(page, "noteArea")).setText("");
+		assertTrue(page.isComplete());
+		assertNull(settings.getString("print.note.text"));
+		((com.cynedor.ui2.LimitedTextArea) get(page, "noteArea")).setText("Lent books");
+		assertTrue(page.isComplete());
 		page = new ListOptionsPanel(columns);
 		assertEquals("Year", ((ToolTipComboBox) get(page, "sortColumnCombo")).getSelectedItem());
 		assertEquals(72, spinner(page, "topMarginSpinner").getValue());
