@@ -138,8 +138,8 @@ public class TextUtil {
 				source = beforeText + replacements[i][1] + afterText;
 			}
 		}
-		// the other accented letters (Č, Ś, Ő ...) take their base letter too
-		return java.text.Normalizer.normalize(source, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+		// the other accented letters (Č, Ś, Ő ...) take their base letter too (the marks of other scripts, their vowels, stay)
+		return java.text.Normalizer.normalize(source, java.text.Normalizer.Form.NFD).replaceAll("([\\p{IsLatin}\\p{IsGreek}\\p{IsCyrillic}])\\p{M}+", "$1");
 	}
 	public static String stripLeadingPrefix(String s) {
 		// only the first matching prefix is removed

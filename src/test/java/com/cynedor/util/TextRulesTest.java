@@ -29,6 +29,8 @@ public class TextRulesTest {
 		assertEquals("Ape", TextUtil.stripLeadingPrefix("An Ape"));
 		assertEquals("Anthem", TextUtil.stripLeadingPrefix("Anthem"));
 		assertEquals("Elan vital, Strasse", TextUtil.applyReplacements("Élan vital, Straße"));
+		// the vowel signs of other scripts are no accents (ka, kaa and ki sorted as one)
+		assertEquals("Cacak का कि", TextUtil.applyReplacements("Čačak का कि"));
 	}
 
 	@Test
