@@ -492,8 +492,10 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			Statement statement = createStatement();
 			// in capitals, as the column is read
 			String plain = IsbnUtils.stripSeparators(code).toUpperCase();
+			// a 978 ISBN's 10 digits whatever its group (one of no hyphenation ranges was not found: Poland's 83, Brazil's 85 ...)
+			String ten = plain.matches("978[0-9]{10}") ? IsbnUtils.appendIsbn10Check(plain.substring(3, 12)) : IsbnUtils.stripSeparators(IsbnUtils.toIsbn13Key(code));
 			ResultSet results = executeQuery(statement, "SELECT ROWKEY FROM " + getTableName() + " WHERE UPPER(REPLACE(REPLACE(" + getCodeColumn() + ", '-', ''), ' ', '')) IN ("
-					+ formatString(plain) + ", " + formatString(IsbnUtils.stripSeparators(IsbnUtils.toIsbn13Key(code))) + ", "
+					+ formatString(plain) + ", " + formatString(ten) + ", "
 					+ formatString("0" + plain) + ")");
 			while (results.next())
 				keys.addElement(results.getString(1));

@@ -166,6 +166,9 @@ public class ReaderDatabaseTest {
 		statement.executeUpdate("INSERT INTO BOOK (TITLE, USERKEY) VALUES ('Beta', '978 0 306 40615 7'), ('Gamma', '080442957x')");
 		assertEquals("4", db.findIds("9780306406157")[0]);
 		assertEquals("5", db.findIds("9780804429573")[0]);
+		// a 978 ISBN of a group with no hyphenation ranges finds the book stored under its 10 digits (it did not)
+		statement.executeUpdate("INSERT INTO BOOK (TITLE, USERKEY) VALUES ('Lalka', '8301000007')");
+		assertEquals("6", db.findIds("9788301000004")[0]);
 		statement.executeUpdate("DELETE FROM BOOK WHERE ROWKEY >= 3");
 		statement.close();
 
