@@ -1525,12 +1525,12 @@ public class VideoFrameTest {
 		assertFalse(changed[0]);
 		assertTrue(changed[1]);
 		// a picture's file dropped by its address, as a file manager gives it, is read from the file (taken for a web page,
-		// its download failed)
-		File png = File.createTempFile("cover", ".png");
+		// its download failed), escaped (a %20 was read as it stands)
+		File png = new File(java.nio.file.Files.createTempDirectory("my covers").toFile(), "cover.png");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(5, 7, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
 		Thread closing = com.cynedor.dialogs.DatabaseConnectionTest.closeErrorBoxes();
 		SwingUtilities.invokeAndWait(() -> ((com.cynedor.ui2.ImageLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.listView.detailPanel,
-				com.cynedor.ui2.ImageLabel.class)).loadUrl("file://localhost" + png.getPath() + "\r"));
+				com.cynedor.ui2.ImageLabel.class)).loadUrl("file://localhost" + png.toURI().getRawPath() + "\r"));
 		Thread.sleep(1000);
 		closing.interrupt();
 		SwingUtilities.invokeAndWait(() -> shown[0] = frame.listView.detailPanel.getMediaObject().getImage1());
