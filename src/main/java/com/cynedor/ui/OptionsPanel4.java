@@ -444,6 +444,8 @@ public class OptionsPanel4 extends FormPanel implements ActionListener, ItemList
             		settings.getString(strings[26]),settings.getLastDirectory());
             chooser.setFilterType( 5 );
             chooser.setDialogType( 1 );
+            // a folder is chosen (it went into the folder, and a name typed made an empty file)
+            chooser.setSelectionMode( 1 );
             chooser.showDialog();
             if ( chooser.getSelectedFilePath() != null ) {
             	defaultPathField.setText(chooser.getSelectedFilePath());
@@ -457,6 +459,7 @@ public class OptionsPanel4 extends FormPanel implements ActionListener, ItemList
             		settings.getString(strings[2]),settings.getLastDirectory());
             chooser.setFilterType( 5 );
             chooser.setDialogType( 1 );
+            chooser.setSelectionMode( 1 );
             chooser.showDialog();
             if ( chooser.getSelectedFilePath() != null ) {
             	defaultDirField.setText(chooser.getSelectedFilePath());
