@@ -244,8 +244,8 @@ class ExportOptionsPanel extends WizardPage implements ActionListener, ListSelec
       showCheck.setEnabled(false);
       showCheck.setVisible(false);
     }
-    // see if any items are toggled in list
-    if (list.countToggledItems() == 0) {
+    // see if any items are toggled in list (that of "All fields" needs none: Back to the page greyed its Next)
+    if (list.countToggledItems() == 0 && !clearOption.isSelected()) {
       complete = false;
       if (currentUser != null) {
         complete = true;

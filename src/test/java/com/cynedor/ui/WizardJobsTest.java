@@ -347,6 +347,15 @@ public class WizardJobsTest {
 		waitFor(wizard, "done");
 		dialog.dispose();
 		assertEquals("AUTHOR,TITLE\r\nJoyce,Ulysses\r\n", new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8));
+		// back on the page with "All fields" chosen and no field ticked, it can be left (Next was greyed)
+		OptionsDialog2 back = new OptionsDialog2(null, new View(catalogue, new long[] { 3 }));
+		java.util.Vector items = ((com.cynedor.ui2.ToggleListPanel) OptionsTest.get(back.searchTab, "list")).getItems();
+		for (int i = 0; i < items.size(); i++)
+			items.setElementAt(((String) items.elementAt(i)).replace(";true", ";false"), i);
+		((javax.swing.AbstractButton) OptionsTest.get(back.searchTab, "clearOption")).doClick();
+		SwingUtilities.invokeAndWait(() -> back.searchTab.onEnter());
+		assertTrue(back.searchTab.isComplete());
+		back.dispose();
 	}
 
 	// the export wizard keeps XML as its format for the next export, and the options' export page still opens
