@@ -194,7 +194,8 @@ class ExportPathPanel extends WizardPage implements ActionListener, DocumentList
 
             }
 
-            f = new File(exportPath);
+            // (a bare name with its ".zip" and no date stayed without a folder: Next threw, unsaid)
+            f = new File(exportPath).getAbsoluteFile();
 
             // confirm overwriting an existing file
             if (f.exists()) {

@@ -420,8 +420,11 @@ public class WizardJobsTest {
 		SettingsDialog backup = new SettingsDialog(null);
 		PageView wizard = SettingsDialog.wizardOf(backup);
 		assertEquals(new File(Settings2.getInstance().getDefaultDir(), "books.zip").getPath(), backup.pathPage.pathField.getText());
-		backup.pathPage.pathField.setText(new File(folder, "saved").getPath());
 		backup.pathPage.addDateCheckBox.setSelected(false);
+		// a bare name with its ".zip" and no date is taken, in the working folder (Next threw, unsaid)
+		backup.pathPage.pathField.setText("saved.zip");
+		assertTrue(backup.pathPage.canLeave(true));
+		backup.pathPage.pathField.setText(new File(folder, "saved").getPath());
 		click(wizard, "wizard.next");
 		waitFor(wizard, "done");
 		assertTrue(find(wizard.getNavigator(), Settings2.getInstance().getText("wizard.finish")).isEnabled()); // the summary
