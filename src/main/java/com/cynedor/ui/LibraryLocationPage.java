@@ -258,7 +258,8 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
                 // make the temp path relative to the library folder
                 tempPath=FileUtils.toPlatformSeparators(tempPath);
                 // the copy's own data folder, that of its collection's folder (a library under a folder of that name gave its path twice)
-                int i=tempPath.lastIndexOf(Controller.getSettings().getString(strings[20])+strings[25]+new File(tempPath).getParentFile().getName()+strings[25]);
+                // (a copy made without its collection names none: its collection is chosen on the next page, as the first commit had it)
+                int i=new File(tempPath).getParentFile()==null?-1:tempPath.lastIndexOf(Controller.getSettings().getString(strings[20])+strings[25]+new File(tempPath).getParentFile().getName()+strings[25]);
                 if(i!=-1){
                     tempPath=tempPath.substring(i);
                 }

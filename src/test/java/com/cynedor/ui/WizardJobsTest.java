@@ -839,6 +839,17 @@ public class WizardJobsTest {
 		assertTrue(new File(landing.getProperty("database") + ".script").exists());
 		setup.dispose();
 
+		// a copy made without its collection is a library too, its collection chosen next (it was "no library": it threw)
+		File bare = new File(Files.createTempDirectory("bare").toFile(), "data/landing/catalog.properties");
+		bare.getParentFile().mkdirs();
+		Files.write(bare.toPath(), "access=yes\n".getBytes());
+		Controller none = new Controller(null);
+		none.libraryPage.pathField.setText(bare.getParentFile().getParentFile().getParent());
+		final boolean[] taken = new boolean[1];
+		assertNull(answer(() -> taken[0] = none.libraryPage.canLeave(true)));
+		assertTrue(taken[0]);
+		none.dispose();
+
 		// another program uses the shared copy: the library wizard finds its collection
 		Controller library = new Controller(null);
 		final PageView found = Controller.wizardOf(library);
