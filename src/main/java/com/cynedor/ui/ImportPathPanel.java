@@ -224,7 +224,8 @@ implements ActionListener, DocumentListener{
         return false;
 
       }
-      if( file.getName().lastIndexOf( ".") == -1) {
+      // (or one of a dot that is not there, as Back Up names "films.v2" "films.v2.zip": it was not found)
+      if( file.getName().lastIndexOf( ".") == -1 || !file.exists() && !file.getName().toLowerCase().endsWith( "." + FileChooser.getTypeName( 18))) {
        text += "." + FileChooser.getTypeName( 18);
        pathField.setText( text);
       }

@@ -1181,6 +1181,13 @@ public class WizardJobsTest {
 		final boolean[] left = new boolean[1];
 		assertNull(answer(() -> left[0] = restore.generalTab.canLeave(true)));
 		assertTrue(left[0]);
+		// and one named with a dot as Back Up was given it ("films.v2" for its "films.v2.zip": not found)
+		assertTrue(catalogue.backup(new File(dated.getParentFile(), "films.v2.zip").getPath()));
+		restore.generalTab.pathField.setText(new File(dated.getParentFile(), "films.v2").getPath());
+		assertNull(answer(() -> left[0] = restore.generalTab.canLeave(true)));
+		assertTrue(left[0]);
+		restore.generalTab.pathField.setText(new File(dated.getParentFile(), "quick 2024").getPath());
+		assertNull(answer(() -> left[0] = restore.generalTab.canLeave(true)));
 		SwingUtilities.invokeAndWait(() -> restore.fontTab.onEnter());
 		assertEquals("quick 2024.data", new File(restore.fontTab.pathField.getText()).getName());
 		// the collection page keeps a name with a dot (it cut it at the first: "v1.2" went into a new collection "v1")
