@@ -180,7 +180,9 @@ class TextHost extends WizardPage implements ItemListener {
     @Override
     public void onEnter() {
 		OptionsDialog2.getTabbedPane0(owner).getNavigator().setBackAvailable(false);
-		textField.setText(OptionsDialog2.getUtilities1().getString(strings[13]));
+		// the title typed, back on the page, stays (the last export's came back)
+		Object typed = getState().getValue(strings[21]);
+		textField.setText(typed != null ? (String) typed : OptionsDialog2.getUtilities1().getString(strings[13]));
 		new SelectAllFocusTask(this).start();
     }
 
