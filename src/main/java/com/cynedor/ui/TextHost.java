@@ -188,7 +188,11 @@ class TextHost extends WizardPage implements ItemListener {
 
     @Override
     public boolean canLeave(boolean ok) {
-        if (!ok) return true;
+        if (!ok) {
+            // by Back too: the title typed is shown again (it was lost)
+            getState().setValue(strings[21],textField.getText());
+            return true;
+        }
         if (TextUtil.isBlank(textField.getText())) {
 			Dialogs.showError(OptionsDialog2.getSelfOf(owner), null, OptionsDialog2.getUtilities1().getString(strings[27]),OptionsDialog2.getUtilities1().getString(strings[24]));
             textField.requestFocus();
