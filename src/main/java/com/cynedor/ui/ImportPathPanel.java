@@ -7,6 +7,7 @@ import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.f.wizard.WizardPage;
 import com.cynedor.util.Settings2;
+import com.cynedor.util.StringUtils;
 import com.cynedor.util.TextUtil;
 
 import java.awt.BorderLayout;
@@ -225,7 +226,7 @@ implements ActionListener, DocumentListener{
 
       }
       // (or one of a dot that is not there, as Back Up names "films.v2" "films.v2.zip": it was not found)
-      if( file.getName().lastIndexOf( ".") == -1 || !file.exists() && !file.getName().toLowerCase().endsWith( "." + FileChooser.getTypeName( 18))) {
+      if( file.getName().lastIndexOf( ".") == -1 || !file.exists() && !StringUtils.endsWithIgnoreCase( file.getName(), "." + FileChooser.getTypeName( 18))) {
        text += "." + FileChooser.getTypeName( 18);
        pathField.setText( text);
       }

@@ -1169,7 +1169,7 @@ public class Settings2 extends Sequence {
 
 	private static String checksumOf(String archive) {
 		try {
-			return StringUtils.bytesToHex(MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(new File(archive).toPath())));
+			return StringUtils.bytesToHex(MessageDigest.getInstance("MD5").digest(FileUtils.readBytes(archive)));
 		} catch (Exception e) {
 			return "";
 		}
