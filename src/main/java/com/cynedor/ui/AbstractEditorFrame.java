@@ -441,6 +441,8 @@ public abstract class AbstractEditorFrame extends MainFrame implements ActionLis
 					resources.getString(StringTable[41]));
 			return;
 		}
+		// the folder the chooser starts in next time (read above, written by nothing)
+		resources.setSetting(StringTable[12], fc.getCurrentDirectory().getPath());
 		reloadFileList();
 		fileList.setSelectedItem(fc.getSelectedFileName());
 		showSelectedFile();

@@ -538,8 +538,11 @@ public class VideoCatalogueTest {
 			window[0] = new VideoMenuAction(null);
 			window[0].saveWithImages();
 		});
+		// Import Template's chooser starts next time in the folder it last took a template from (nothing wrote it)
+		SwingUtilities.invokeAndWait(() -> window[0].importFile());
 		chooser.stop();
 		window[0].dispose();
+		assertEquals(folder.getPath(), Settings2.getInstance().getString("templates.import.folder"));
 		assertEquals("<p><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/1-the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/the%20logo%20&amp;%20%231.png\"><img src=\"./saved:1_files/it's.png\"><img src=\"" + query.toLowerCase() + "\"><img src=\"\"><img src=\"https://example.com/my cover.png\"><img src=\"" + gone.toLowerCase() + "\"></p>", new String(Files.readAllBytes(saved.toPath()), "UTF-8").toLowerCase());
 		assertTrue(new File(folder, "saved:1_files/the logo & #1.png").exists());
 		assertEquals(3, javax.imageio.ImageIO.read(new File(folder, "saved:1_files/1-the logo & #1.png")).getWidth());
