@@ -304,7 +304,8 @@ public class BookObject extends MediaObject {
 
 	/** @return the edition as both styles write it, "ed." once (one typed "2nd ed." or "2nd ed" read "2nd ed. ed.", "2nd ed ed.") */
 	private String edition() {
-		String edition = getValue("EDITION").trim();
+		// "2nd edition." without its stop (it read "2nd edition. ed.")
+		String edition = getValue("EDITION").trim().replaceAll("(?i)(\\bedition)\\.$", "$1");
 		if (edition.matches("(?is).*\\b(ed|edn)"))
 			return edition + ".";
 		return edition.matches("(?is).*\\b(ed\\.|edn\\.|edition)") ? edition : edition + " ed.";
