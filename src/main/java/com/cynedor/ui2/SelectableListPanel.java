@@ -306,7 +306,8 @@ public class SelectableListPanel extends JComponent
       if (e.getClickCount() == 2) {
          int sel =
           list.locationToIndex(e.getPoint());
-         if (sel == -1) return;
+         // a click below the last entry is on none (the nearest was toggled)
+         if (sel == -1 || !list.getCellBounds(sel, sel).contains(e.getPoint())) return;
          String value = (String)entries.elementAt(sel);
          // toggle the mark of the double-clicked entry
          if (!value.endsWith(STRINGS[8])) {

@@ -805,12 +805,18 @@ public class OptionsTest {
 		assertTrue(items.toString(), items.contains("music;music;;false"));
 		// a collection ticked (a double click) is stored ticked (the mark "full" was cut as a tick mark: OK threw)
 		javax.swing.JList list = (javax.swing.JList) get(get(page, "itemList"), "list");
+		list.setSize(list.getPreferredSize());
 		java.awt.Rectangle first = list.getCellBounds(0, 0);
 		((SelectableListPanel) get(page, "itemList")).mouseClicked(new java.awt.event.MouseEvent(list,
 				java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, first.x + 2, first.y + 2, 2, false));
+		// and a double click below the last ticks none (it ticked the last)
+		java.awt.Rectangle last = list.getCellBounds(2, 2);
+		((SelectableListPanel) get(page, "itemList")).mouseClicked(new java.awt.event.MouseEvent(list,
+				java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, last.x + 2, last.y + last.height + 5, 2, false));
 		assertTrue(page.isComplete());
 		String key = ((String) items.elementAt(0)).split(";")[1];
 		assertEquals("true", com.cynedor.util.Settings2.getInstance().getString("network.access." + key));
+		assertEquals("false", com.cynedor.util.Settings2.getInstance().getString("network.access." + ((String) items.elementAt(2)).split(";")[1]));
 		frame.dispose();
 		db.close(false);
 	}
