@@ -250,6 +250,10 @@ class ConfigWriteTask extends BackgroundTask
 				FileInputStream fis= new FileInputStream(datafile);
 				props.load(fis);
 				fis.close();
+				// the mode chosen now alone (a copy written here before in another mode left its mark: a read only copy was found shared)
+				props.setProperty(STRINGS[25], "no");
+				props.setProperty(STRINGS[32], "no");
+				props.setProperty(STRINGS[10], "no");
 				switch(doclear) {
 					case 0:
 						props.setProperty(STRINGS[25], STRINGS[16]);

@@ -818,6 +818,9 @@ public class WizardJobsTest {
 		assertTrue(next.isEnabled());
 		click(wizard, "wizard.next"); // the collection copy
 		setup.databasePage.pathField.setText(new File(shared, "books").getPath());
+		// where a read only copy was written before (its mark stayed: the copy was found shared and read only at once)
+		new File(shared, "data/landing").mkdirs();
+		Files.write(new File(shared, "data/landing/catalog.properties").toPath(), "readonly=yes\n".getBytes());
 		click(wizard, "wizard.next"); // default location
 		click(wizard, "wizard.next"); // ready
 		String message = answer(new Runnable() {
@@ -836,6 +839,7 @@ public class WizardJobsTest {
 		java.util.Properties landing = new java.util.Properties();
 		landing.load(new java.io.FileInputStream(new File(shared, "data/landing/catalog.properties")));
 		assertEquals("yes", landing.getProperty("access"));
+		assertEquals("no", landing.getProperty("readonly"));
 		assertTrue(new File(landing.getProperty("database") + ".script").exists());
 		setup.dispose();
 
