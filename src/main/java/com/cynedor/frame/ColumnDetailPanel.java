@@ -286,8 +286,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		else if (editor instanceof EditableComboBox) {
 			((EditableComboBox) editor).selectByName(text);
 		}
-		else if (editor instanceof JComboBox)
+		else if (editor instanceof JComboBox) {
+			// a text of none of its items selects none (a record of no status kept the status of the record shown before)
+			((JComboBox) editor).setSelectedIndex(-1);
 			((JComboBox) editor).setSelectedItem(text);
+		}
 		else
 			((EditableTextField) editor).setText(text);
 	}

@@ -790,7 +790,7 @@ public class VideoCatalogueTest {
 		settings.setBoolean("userfield.use.1", true);
 		settings.setInt("userfield.type.1", 2);
 		final VideoPanel[] made = new VideoPanel[1];
-		final Object[] kept = new Object[1];
+		final Object[] kept = new Object[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				made[0] = new VideoPanel(new AppContext(3, "Video") {
@@ -801,10 +801,19 @@ public class VideoCatalogueTest {
 				imported.setText(VideoObject.indexOf("USER2"), "Yes");
 				made[0].setMediaObject(imported);
 				kept[0] = ((VideoObject) made[0].getMediaObject()).getValue(VideoObject.indexOf("USER2"));
+				// a video of no status (Update Records can clear it) shows none and keeps none (the video shown before gave
+				// it its status, stored at the next save)
+				imported.setValue(VideoObject.STATUS_COLUMN, new Integer(6));
+				made[0].setMediaObject(imported);
+				VideoObject none = new VideoObject();
+				none.setValue(VideoObject.STATUS_COLUMN, null);
+				made[0].setMediaObject(none);
+				kept[1] = ((VideoObject) made[0].getMediaObject()).getValue(VideoObject.STATUS_COLUMN);
 				made[0].setMediaObject(new VideoObject());
 			}
 		});
 		assertEquals("Yes", kept[0]);
+		assertNull(kept[1]);
 		assertEquals("Columbo", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("SERIES")]).getText());
 		// over a value every new video has (it kept its 1 copy)
 		assertEquals("3", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("COPIES")]).getText());
