@@ -31,6 +31,8 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
      */
     protected EditableTextField pathField=null;
     protected ToolButton browseButton=null;
+    /** The path loadPath proposed. */
+    private String proposed;
     final Controller owner;
     private static final String[] strings;
 
@@ -182,6 +184,9 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
     @Override
     public void onEnter() {
     	Controller.wizardOf(owner).getNavigator().setBackAvailable(false);
+        // the path proposed for a library chosen before Back is proposed afresh (that library's collection was used)
+        if(pathField.getText().equals(proposed))
+            pathField.setText("");
         if(TextUtil.isBlank(pathField.getText())){
 
         	loadPath();
@@ -221,6 +226,7 @@ class PathOptionsPanel extends WizardPage implements ActionListener, DocumentLis
     	if(!TextUtil.isBlank(path)){
 
     		pathField.setText(path);
+    		proposed=path;
     	}
 
      }

@@ -860,6 +860,16 @@ public class WizardJobsTest {
 		library.libraryPage.pathField.setText(shared.getPath());
 		click(found, "wizard.next"); // the collection
 		assertEquals(landing.getProperty("database"), library.pathPage.pathField.getText());
+		// another library chosen after Back has its own collection proposed, and this one again after it (the first
+		// proposal stayed, and Finish opened the other library's collection)
+		click(found, "wizard.back");
+		library.libraryPage.pathField.setText(bare.getParentFile().getParentFile().getParent());
+		click(found, "wizard.next");
+		assertFalse(landing.getProperty("database").equals(library.pathPage.pathField.getText()));
+		click(found, "wizard.back");
+		library.libraryPage.pathField.setText(shared.getPath());
+		click(found, "wizard.next");
+		assertEquals(landing.getProperty("database"), library.pathPage.pathField.getText());
 		// Browse takes a new name holding a dot whole (it was cut at the dot: "other.data")
 		SwingUtilities.invokeLater(() -> library.pathPage.browse());
 		javax.swing.JFileChooser chooser = null;
