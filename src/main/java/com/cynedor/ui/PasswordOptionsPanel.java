@@ -474,7 +474,8 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
                         }
                     }
                     passwordCheck.setEnabled(true);
-                    passwordField.setEnabled(true);
+                    // open where "Use this password" is ticked (a password typed while it was not was stored and asked for)
+                    passwordField.setEnabled(passwordCheck.isSelected());
                     rememberCheck.setEnabled(true);
                     if (userName == null) {
                         break selection;
@@ -484,7 +485,7 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
                 if ((controller.getPageNumber() == 0)) {
                     rememberCheck.setEnabled(true);
                     passwordCheck.setEnabled(true);
-                    passwordField.setEnabled(true);
+                    passwordField.setEnabled(passwordCheck.isSelected());
                     if (userName != null) {
                         rememberCheck.setEnabled(false);
                         passwordCheck.setEnabled(false);

@@ -460,6 +460,10 @@ public class OptionsTest {
 			((JPasswordField) get(page, "passwordField")).setText("");
 			check(page, "passwordCheck").setSelected(false);
 			assertFalse(((JPasswordField) get(page, "passwordField")).isEnabled());
+			// an access chosen leaves it closed while the password is off (a password typed there was stored and asked for)
+			((javax.swing.JComboBox) get(page, "choiceBox")).setSelectedIndex(1);
+			assertFalse(((JPasswordField) get(page, "passwordField")).isEnabled());
+			((javax.swing.JComboBox) get(page, "choiceBox")).setSelectedIndex(0);
 			radio(page, "offRadio").setSelected(true);
 			assertTrue(page.isComplete());
 			assertNull(settings.getString("access.password"));
