@@ -35,6 +35,8 @@ import javax.swing.text.Document;
 class OutputPathPanel extends WizardPage implements ActionListener, DocumentListener {
 protected EditableTextField pathField;
 protected ToolButton browseButton;
+/** The path loadDefaultPath proposed. */
+private String proposed;
 final OptionsDialog owner;
 private static final String[] strings;
 
@@ -126,6 +128,8 @@ public OutputPathPanel(OptionsDialog owner) {
 @Override
 public void onEnter() {
     OptionsDialog.getDialog(this.owner).setBusy(false);
+    // the name proposed for a backup chosen before Back is proposed afresh (the backup went into that collection)
+    if (this.pathField.getText().equals(this.proposed)) this.pathField.setText("");
     if (TextUtil.isBlank(this.pathField.getText())) this.loadDefaultPath();
     BidiMap secondary = OptionsDialog.wizardOf(owner).getModel();
     secondary.bind(strings[8],strings[27]);
@@ -172,6 +176,7 @@ public void loadDefaultPath() {
     String path = FileUtils.joinPath(OptionsDialog.getSettings().getString(strings[22],Settings2.getDefaultDirectory()),fileName);
     path = new File(path).getAbsolutePath();
     this.pathField.setText(path);
+    this.proposed = path;
     this.owner.sourceMode = 0;
 }
 

@@ -505,6 +505,17 @@ public class WizardJobsTest {
 		assertTrue(next.isEnabled());
 		click(wizard, "wizard.next"); // the collection: the backup's name where file choosers start
 		assertEquals(new File(Settings2.getDefaultDirectory(), "saved.data").getPath(), restore.fontTab.pathField.getText());
+		// another backup chosen after Back has its own name proposed, and this one again after it (the first stayed: the
+		// backup went into the first one's collection)
+		Files.copy(zip.toPath(), new File(zip.getParent(), "other.zip").toPath());
+		for (String name : new String[] { "other", "saved" }) {
+			click(wizard, "wizard.back");
+			click(wizard, "wizard.back");
+			restore.generalTab.pathField.setText(new File(zip.getParent(), name + ".zip").getPath());
+			click(wizard, "wizard.next");
+			click(wizard, "wizard.next");
+			assertEquals(new File(Settings2.getDefaultDirectory(), name + ".data").getPath(), restore.fontTab.pathField.getText());
+		}
 		restore.fontTab.pathField.setText(new File(restored, "restored.2024").getPath());
 		click(wizard, "wizard.next"); // ready
 		click(wizard, "wizard.next"); // run
