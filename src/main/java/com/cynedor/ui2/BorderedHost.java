@@ -191,6 +191,9 @@ public class BorderedHost extends JComboBox {
 			return;
 		}
 		Object typed = getEditor().getItem();
+		// read trimmed, as the form reads it ("Drama " was made a second entry)
+		if (typed instanceof String)
+			typed = ((String) typed).trim();
 		for (int i = 0; i < getItemCount(); i++) {
 			Object item = getItemAt(i);
 			if (item != null && item.toString().equals(typed)) {

@@ -790,7 +790,7 @@ public class VideoCatalogueTest {
 		settings.setBoolean("userfield.use.1", true);
 		settings.setInt("userfield.type.1", 2);
 		final VideoPanel[] made = new VideoPanel[1];
-		final Object[] kept = new Object[2];
+		final Object[] kept = new Object[3];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				made[0] = new VideoPanel(new AppContext(3, "Video") {
@@ -809,11 +809,22 @@ public class VideoCatalogueTest {
 				none.setValue(VideoObject.STATUS_COLUMN, null);
 				made[0].setMediaObject(none);
 				kept[1] = ((VideoObject) made[0].getMediaObject()).getValue(VideoObject.STATUS_COLUMN);
+				// a list entry typed and Entered with a space after it is the entry the list holds (it was made a second time)
+				com.cynedor.dialogs.EditableComboBox category = (com.cynedor.dialogs.EditableComboBox) made[0].editors[VideoObject.indexOf("CATEGORY1")];
+				for (String typed : new String[] { "Westerns", "Westerns " }) {
+					category.getEditor().setItem(typed);
+					category.actionPerformed(new java.awt.event.ActionEvent(category, 0, ""));
+				}
+				int westerns = 0;
+				for (int i = 0; i < category.getItemCount(); i++)
+					westerns += String.valueOf(category.getItemAt(i)).trim().equals("Westerns") ? 1 : 0;
+				kept[2] = westerns;
 				made[0].setMediaObject(new VideoObject());
 			}
 		});
 		assertEquals("Yes", kept[0]);
 		assertNull(kept[1]);
+		assertEquals(1, kept[2]);
 		assertEquals("Columbo", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("SERIES")]).getText());
 		// over a value every new video has (it kept its 1 copy)
 		assertEquals("3", ((javax.swing.JTextField) made[0].editors[VideoObject.indexOf("COPIES")]).getText());
