@@ -308,7 +308,8 @@ public class BookObject extends MediaObject {
 		String edition = getValue("EDITION").trim().replaceAll("(?i)(\\bedition)\\.$", "$1");
 		if (edition.matches("(?is).*\\b(ed|edn)"))
 			return edition + ".";
-		return edition.matches("(?is).*\\b(ed\\.|edn\\.|edition)") ? edition : edition + " ed.";
+		// anywhere in it ("2nd ed., rev." read "2nd ed., rev. ed.")
+		return edition.matches("(?is).*\\b(ed\\.|edn\\.|edition).*") ? edition : edition + " ed.";
 	}
 
 	/**

@@ -597,8 +597,8 @@ public class ChapterTest {
 		book.setValue("AUTHOR3", "Susan Wolfson");
 		assertEquals("Austen, Jane, et al. Pride and Prejudice. 2nd ed., T. Egerton, 1813.", book.getCitationMLA()[0]);
 		// an edition written with its own "ed." or "edition" takes no other (it read "2nd ed. ed.")
-		book.setValue("EDITION", "Rev. ed.");
-		assertEquals("Austen, Jane, et al. Pride and Prejudice. Rev. ed., T. Egerton, 1813.", book.getCitationMLA()[0]);
+		book.setValue("EDITION", "2nd ed., rev.");
+		assertEquals("Austen, Jane, et al. Pride and Prejudice. 2nd ed., rev., T. Egerton, 1813.", book.getCitationMLA()[0]);
 		book.setValue("EDITION", "Second edition.");
 		assertTrue(book.getCitationAPA()[0].endsWith(" Pride and Prejudice (Second edition). T. Egerton."));
 		book.setValue("EDITION", "2nd Ed");
