@@ -385,6 +385,8 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
             return (false);
         }
 
+        // protection turned on gives the access chosen at once (it was given at the next start)
+        boolean protect = onRadio.isSelected() && settings.getInt(strings[13], 0) == 0;
         // Examine off/on setting:
         if (offRadio.isSelected()) {
             settings.setInt(strings[13], 0);
@@ -395,7 +397,7 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
 
         // Store the selection and pass it on to the controller when it changed:
         int choice = choiceBox.getSelectedIndex();
-        if (choice != settings.getInt(strings[24], 0)) {
+        if (choice != settings.getInt(strings[24], 0) || protect) {
             settings.setInt(strings[24], choice);
             controller.setPageNumber(choice);
         }

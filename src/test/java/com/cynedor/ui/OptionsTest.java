@@ -435,12 +435,17 @@ public class OptionsTest {
 	public void passwordPageStoresTheHashAndChecksItsValues() throws Exception {
 		Catalogue database = new Catalogue(new File(folder, "pw").getPath());
 		try {
+			// protection turned on over an access chosen before gives it at once (it was given at the next start)
+			settings.putInt("access.mode", 2);
 			PasswordOptionsPanel page = new PasswordOptionsPanel(database);
 			radio(page, "onRadio").setSelected(true);
 			check(page, "passwordCheck").setSelected(true);
 			((JPasswordField) get(page, "passwordField")).setText("secret");
 			spinner(page, "countSpinner").setValue(5);
 			assertTrue(page.isComplete());
+			assertEquals(2, database.getPageNumber());
+			database.setPageNumber(0);
+			settings.putInt("access.mode", 0);
 			assertEquals(1, settings.getInt("access.protection", 0));
 			assertEquals(Settings2.encode("secret"), settings.getString("access.password"));
 			assertEquals(5, settings.getInt("access.attempts", 0));
