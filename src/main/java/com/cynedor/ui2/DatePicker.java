@@ -34,7 +34,7 @@ public class DatePicker extends JXDatePicker{
       // a date typed that cannot be read stays as typed when the box is left, to be refused (it went back to the one before, saved unsaid)
       getEditor().setFocusLostBehavior(javax.swing.JFormattedTextField.COMMIT);
       //  set an absolute upper bound on edit widget
-      GregorianCalendar cal = new GregorianCalendar(3000, 12,31);
+      GregorianCalendar cal = new GregorianCalendar(3000, 11,31);
       getMonthView().setLowerBound(cal.getGregorianChange());
       getMonthView().setUpperBound(cal.getTime());
       this.committedText = "";

@@ -654,8 +654,8 @@ public class RecordViewsTest {
 						dialog.dueDate.getEditor().setText(dialog.dueDate.getFormats()[0].format(new java.util.GregorianCalendar(2027, 1, 28).getTime()).replace("28", "30"));
 						java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(dialog.dueDate.getEditor(), new java.awt.event.FocusEvent(dialog.dueDate.getEditor(), java.awt.event.FocusEvent.FOCUS_LOST));
 						refused[0] = refused[0] && !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
-						// and a year past the calendar's, 20270 for 2027, the box left (it went back to the date before)
-						dialog.dueDate.getEditor().setText(dialog.dueDate.getFormats()[0].format(new java.util.GregorianCalendar(2027, 0, 5).getTime()).replace("2027", "20270"));
+						// and a year past the calendar's, 3001 (its January was taken) for 2027, the box left (it went back to the date before)
+						dialog.dueDate.getEditor().setText(dialog.dueDate.getFormats()[0].format(new java.util.GregorianCalendar(2027, 0, 5).getTime()).replace("2027", "3001"));
 						java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(dialog.dueDate.getEditor(), new java.awt.event.FocusEvent(dialog.dueDate.getEditor(), java.awt.event.FocusEvent.FOCUS_LOST));
 						refused[0] = refused[0] && !dialog.validateInputs((com.cynedor.dialogs.EditableComboBox) fieldOf(dialog, "optionCombo"), dialog.createdDate, dialog.dueDate);
 						closer.interrupt();
