@@ -44,8 +44,10 @@ public class DecimalSpinnerModel extends AbstractSpinnerModel implements Spinner
         java.text.DecimalFormatSymbols digits = ((DecimalFormat) format).getDecimalFormatSymbols();
         digits.setZeroDigit('0');
         ((DecimalFormat) format).setDecimalFormatSymbols(digits);
-        // set minimum
-        format.setMinimumFractionDigits(df.getDecimalFormatSymbols().getCurrency().getDefaultFractionDigits());
+        // set minimum (two where the language names no country, whose currency has none: a whole amount showed no mark, and
+        // the caret before it stepped the cents)
+        int fractionDigits = df.getDecimalFormatSymbols().getCurrency().getDefaultFractionDigits();
+        format.setMinimumFractionDigits(fractionDigits < 0 ? 2 : fractionDigits);
     }
 
     /**

@@ -301,6 +301,17 @@ public class ComparatorTest {
 		model.setValue(Double.valueOf(2.5));
 		field(spinner).setCaretPosition(0);
 		assertEquals(1.5, (Double) model.getPreviousValue(), 1e-9);
+		// a whole amount too, where the language names no country (7 went to 7.99)
+		Locale.setDefault(Locale.ENGLISH);
+		try {
+			spinner = new ValidatingSpinner(new DecimalSpinnerModel());
+			model = (DecimalSpinnerModel) spinner.getModel();
+			model.setValue(Double.valueOf(7));
+			field(spinner).setCaretPosition(0);
+			assertEquals(6.0, (Double) model.getPreviousValue(), 1e-9);
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
 	}
 
 	@Test
