@@ -117,6 +117,9 @@ class ToggleOptionsPanel extends WizardPage implements ActionListener {
 				 }
 			 } else {
 			 	cacheToggle.setEnabled(false);
+			 	// its choice remembered goes to all the records (the export wrote none)
+			 	if (cacheToggle.isSelected())
+			 		saveToggle.doClick();
 			 }
 
              int mode = (Integer) getState().get(strings[3]);

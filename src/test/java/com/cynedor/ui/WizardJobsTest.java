@@ -330,6 +330,14 @@ public class WizardJobsTest {
 		Thread.sleep(1000);
 		assertFalse(new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8).contains("Emma"));
 		closed.dispose();
+		// from an empty list the records page's greyed choice of the list goes to all the records (none were written)
+		final OptionsDialog2 empty = new OptionsDialog2(null, new View(catalogue, new long[0]));
+		click(empty.tabbedPane, "wizard.next");
+		empty.printTab.pathField.setText(new File(folder, "empty.csv").getPath());
+		click(empty.tabbedPane, "wizard.next");
+		click(empty.tabbedPane, "wizard.next"); // records
+		assertEquals(Boolean.TRUE, empty.tabbedPane.getController().getValue("records"));
+		empty.dispose();
 	}
 
 	// an export of the fields ticked offers the others unticked (the next export ticked and wrote them all)
