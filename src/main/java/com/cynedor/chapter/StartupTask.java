@@ -123,6 +123,7 @@ class StartupTask extends BackgroundTask {
     @Override
     public Object doInBackground() {
         boolean flag = BookSource.checkState();
+        boolean fileOpened = false;
 
         try {
             loadSource:
@@ -149,6 +150,7 @@ class StartupTask extends BackgroundTask {
                         }
 
                         MainFrame.setDatabase(new BookSource(app.getFileArg(), false));
+                        fileOpened = MainFrame.isDatabaseOpen();
                         LogConfig.appLogger.debug(messages[3] + MainFrame.getDatabase().getPath());
                     }
 
@@ -156,7 +158,9 @@ class StartupTask extends BackgroundTask {
                         break loadSource;
                 }
 
-                MainFrame.setDatabase(new BookSource());
+                // where -f= opened none (the last collection, or none where it is not reopened, took its place)
+                if (!fileOpened)
+                    MainFrame.setDatabase(new BookSource());
             }
 
             if (MainFrame.isDatabaseOpen())

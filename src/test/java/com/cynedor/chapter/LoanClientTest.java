@@ -149,6 +149,7 @@ public class LoanClientTest {
 	// the views, which are none then, and applied nothing after them), and the toolbar's commands do nothing
 	@Test
 	public void theOptionsApplyWithNoCollectionOpen() throws Exception {
+		final String path = AppContext.getDatabase().getPath() + ".data";
 		Settings2.getInstance().setBoolean("collection.reopen", false);
 		// the first window's collection closed: the new window's start task may not have run yet
 		AppContext.getDatabase().close(false);
@@ -170,6 +171,15 @@ public class LoanClientTest {
 		// and Refresh says no lists read
 		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText()));
 		assertFalse(AppContext.getDatabase().isOpen());
+		// a collection named by -f= is opened all the same (the last one, not reopened, took its place: none was open)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
+			frame = new MainFrame(new String[] { "-f=" + path });
+		});
+		java.lang.reflect.Field loader = MainFrame.class.getDeclaredField("loader");
+		loader.setAccessible(true);
+		((com.cynedor.util.BackgroundTask) loader.get(frame)).waitFor();
+		assertTrue(AppContext.getDatabase().isOpen());
 	}
 
 	// View > Full Access, Cancel: the views stay (a collection with no password took it as the empty one: the books list was
