@@ -180,7 +180,8 @@ class DirectoryPage extends WizardPage implements ActionListener,
 			owner.fileChooser.showDialog();
 			String chosen = owner.fileChooser.getSelectedFilePath();
 			if (chosen == null) {
-				complete = false;
+				// the folder in the box stays taken (Next went off when the page was come back to)
+				complete = !TextUtil.isBlank(pathField.getText());
 			} else {
 				complete = true;
 				pathField.setText(chosen);

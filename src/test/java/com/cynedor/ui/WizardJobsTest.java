@@ -805,6 +805,17 @@ public class WizardJobsTest {
 		ImportWizard setup = new ImportWizard(null);
 		final PageView wizard = ImportWizard.wizardOf(setup);
 		setup.directoryPage.pathField.setText(shared.getPath());
+		// Browse cancelled leaves the folder typed taken (Next went off when the page was come back to)
+		SwingUtilities.invokeLater(() -> setup.directoryPage.browseButton.doClick());
+		javax.swing.JFileChooser cancelled = null;
+		for (int i = 0; i < 50 && cancelled == null; i++, Thread.sleep(100))
+			cancelled = (javax.swing.JFileChooser) java.util.Arrays.stream(java.awt.Window.getWindows()).filter(java.awt.Window::isShowing)
+					.map(window -> findComponent(window, javax.swing.JFileChooser.class)).filter(java.util.Objects::nonNull).findFirst().orElse(null);
+		final javax.swing.JFileChooser browsed = cancelled;
+		SwingUtilities.invokeAndWait(() -> browsed.cancelSelection());
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertTrue(setup.directoryPage.isComplete());
 		click(wizard, "wizard.next"); // what to copy: all
 		// the collection's copy inside the collection's folder is refused (outside the settings' folder it copied that folder
 		// into itself until the path was too long)
