@@ -36,7 +36,7 @@ public class ExtensionFileFilter extends FileFilter {
 
          String s = file.getName();
 
-         if (s.toLowerCase(java.util.Locale.ROOT).endsWith(extension)) {
+         if (s.toLowerCase(java.util.Locale.ROOT).endsWith("." + extension)) {
             return true;
          }
       }
