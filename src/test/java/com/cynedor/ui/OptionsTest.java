@@ -202,6 +202,9 @@ public class OptionsTest {
 			assertTrue(chooser.getFileFilter().accept(new File("YEDEK.ZIP")));
 			chooser.updateFilters(7);
 			assertTrue(chooser.getFileFilter().accept(new File("KAPAK.GIF")));
+			// a name that only ends in the extension's letters is no collection ("metadata" showed under *.data)
+			chooser.updateFilters(1);
+			assertFalse(chooser.getFileFilter().accept(new File("metadata")));
 		} finally {
 			java.util.Locale.setDefault(locale);
 		}
@@ -744,6 +747,12 @@ public class OptionsTest {
 		// the detailed log is written from the OK on (and from the start, Settings2), in the settings folder
 		assertTrue(com.cynedor.util.LogConfig.isVerbose());
 		assertTrue(new java.io.File(com.cynedor.util.Sequence.getDataDirectory(), "verbose.log").exists());
+		// with -debug's log on too, a detailed line is written there once (the main logger wrote it a second time)
+		com.cynedor.util.LogConfig.setFileLogging(true);
+		com.cynedor.util.LogConfig.uiLogger.debug("one detailed line");
+		com.cynedor.util.LogConfig.setFileLogging(false);
+		String log = new String(java.nio.file.Files.readAllBytes(new java.io.File(com.cynedor.util.LogConfig.fileAppender.getFile()).toPath()));
+		assertEquals(log.indexOf("one detailed line"), log.lastIndexOf("one detailed line"));
 		// the summaries' Show the log opens it (it opened the log a start with -debug writes, which the options never wrote)
 		java.io.File shown = new java.io.File(com.cynedor.util.Sequence.getDataDirectory(), "shown.txt");
 		java.io.File browser = new java.io.File(com.cynedor.util.Sequence.getDataDirectory(), "browser.sh");
