@@ -327,6 +327,8 @@ public class LimitedTextArea extends JTextArea implements ActionListener, KeyLis
             }
         }
         clipboardUsed = false;
+        savedSelectionStart = 0;
+        savedSelectionEnd = 0;
     }
 
     public void keyReleased(KeyEvent evt) {

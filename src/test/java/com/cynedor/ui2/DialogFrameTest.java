@@ -173,4 +173,18 @@ public class DialogFrameTest {
 		combo.setSelectedItem("c.html");
 		assertEquals("a.html", combo.getSelectedItem());
 	}
+
+	// a right-click gives back the mouse's selection, not one that a key has changed since (the popup's Delete took text
+	// that was no longer selected)
+	@Test
+	public void aRightClickAfterAKeyKeepsNoSelection() {
+		LimitedTextArea area = new LimitedTextArea();
+		area.setText("alpha beta");
+		area.select(3, 7);
+		area.mouseMoved(null);
+		area.select(3, 3);
+		area.keyPressed(new java.awt.event.KeyEvent(area, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_BACK_SPACE, '\b'));
+		area.mousePressed(new java.awt.event.MouseEvent(area, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK, 3, 3, 1, false));
+		assertFalse(area.hasSelection());
+	}
 }
