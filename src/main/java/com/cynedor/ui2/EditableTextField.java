@@ -479,6 +479,7 @@ public class EditableTextField extends JTextField implements ActionListener, Foc
 
         // Reset the flag for the next key
         clipboardActive = false;
+        anchorStart = anchorEnd = 0;
     }
 
     /**

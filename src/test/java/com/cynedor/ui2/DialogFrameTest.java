@@ -186,5 +186,14 @@ public class DialogFrameTest {
 		area.keyPressed(new java.awt.event.KeyEvent(area, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_BACK_SPACE, '\b'));
 		area.mousePressed(new java.awt.event.MouseEvent(area, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK, 3, 3, 1, false));
 		assertFalse(area.hasSelection());
+		// and so in a text field (the record forms' and option pages' fields)
+		EditableTextField field = new EditableTextField(20, -1);
+		field.setText("alpha beta");
+		field.select(3, 7);
+		field.mouseMoved(null);
+		field.select(3, 3);
+		field.keyPressed(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_RIGHT, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+		field.mousePressed(new java.awt.event.MouseEvent(field, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK, 3, 3, 1, false));
+		assertEquals(field.getSelectionStart(), field.getSelectionEnd());
 	}
 }
