@@ -314,7 +314,7 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
             // update text if necessary
             String path=fileChooser.getSelectedFilePath();
             if(path==null) {
-                complete=false;
+                complete=!TextUtil.isBlank(pathField.getText()); // the folder in the box stays taken
                 return;
             }
             complete=true;

@@ -807,14 +807,7 @@ public class WizardJobsTest {
 		setup.directoryPage.pathField.setText(shared.getPath());
 		// Browse cancelled leaves the folder typed taken (Next went off when the page was come back to)
 		SwingUtilities.invokeLater(() -> setup.directoryPage.browseButton.doClick());
-		javax.swing.JFileChooser cancelled = null;
-		for (int i = 0; i < 50 && cancelled == null; i++, Thread.sleep(100))
-			cancelled = (javax.swing.JFileChooser) java.util.Arrays.stream(java.awt.Window.getWindows()).filter(java.awt.Window::isShowing)
-					.map(window -> findComponent(window, javax.swing.JFileChooser.class)).filter(java.util.Objects::nonNull).findFirst().orElse(null);
-		final javax.swing.JFileChooser browsed = cancelled;
-		SwingUtilities.invokeAndWait(() -> browsed.cancelSelection());
-		SwingUtilities.invokeAndWait(() -> {
-		});
+		cancelTheChooser();
 		assertTrue(setup.directoryPage.isComplete());
 		click(wizard, "wizard.next"); // what to copy: all
 		// the collection's copy inside the collection's folder is refused (outside the settings' folder it copied that folder
@@ -888,6 +881,10 @@ public class WizardJobsTest {
 		Controller library = new Controller(null);
 		final PageView found = Controller.wizardOf(library);
 		library.libraryPage.pathField.setText(shared.getPath());
+		// Browse cancelled leaves the library typed taken (Next went off when the page was come back to)
+		SwingUtilities.invokeLater(() -> library.libraryPage.browseButton.doClick());
+		cancelTheChooser();
+		assertTrue(library.libraryPage.isComplete());
 		click(found, "wizard.next"); // the collection
 		assertEquals(landing.getProperty("database"), library.pathPage.pathField.getText());
 		// another library chosen after Back has its own collection proposed, and this one again after it (the first
@@ -1558,6 +1555,18 @@ public class WizardJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** Cancels the file chooser a Browse button shows. */
+	static void cancelTheChooser() throws Exception {
+		javax.swing.JFileChooser shown = null;
+		for (int i = 0; i < 50 && shown == null; i++, Thread.sleep(100))
+			shown = (javax.swing.JFileChooser) java.util.Arrays.stream(java.awt.Window.getWindows()).filter(java.awt.Window::isShowing)
+					.map(window -> findComponent(window, javax.swing.JFileChooser.class)).filter(java.util.Objects::nonNull).findFirst().orElse(null);
+		final javax.swing.JFileChooser chooser = shown;
+		SwingUtilities.invokeAndWait(() -> chooser.cancelSelection());
+		SwingUtilities.invokeAndWait(() -> {
+		});
 	}
 
 	@Test
