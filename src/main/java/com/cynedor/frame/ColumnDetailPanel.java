@@ -92,8 +92,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** Shows the discs of a record in the parts panel. */
 	protected abstract void showParts(ColumnRecord record);
 
-	/** Shows a disc of the parts panel. */
-	protected abstract void selectPart(int disc);
+	/** Shows a disc of the parts panel. @return false where a cell being typed was refused: the disc shown stays */
+	protected abstract boolean selectPart(int disc);
 
 	/** @return whether the parts changed */
 	protected abstract boolean partsChanged();
@@ -608,9 +608,14 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			return;
 		}
 		int tab = tabbedPane.getSelectedIndex();
-		if (tab >= DISC_TAB && record != null) {
-			showPartsIn(tab);
-			selectPart(tab - DISC_TAB);
+		// the disc shown again keeps what was typed on it (its title was read back from the disc)
+		if (tab >= DISC_TAB && record != null && getPartsPanel().getParent() != tabbedPane.getComponentAt(tab)) {
+			Component shown = getPartsPanel().getParent();
+			// a cell its table refuses keeps its disc's tab (the editor went to the disc chosen, and its value with it)
+			if (!selectPart(tab - DISC_TAB) && shown != null)
+				tabbedPane.setSelectedComponent(shown);
+			else
+				showPartsIn(tab);
 		}
 	}
 

@@ -33,9 +33,11 @@ public class VideoPanel extends ColumnDetailPanel {
 		episodes.showEpisode((VideoObject) record, DISC_TAB);
 	}
 
-	protected void selectPart(int disc) {
-		commitDisc();
+	protected boolean selectPart(int disc) {
+		if (!commitDisc())
+			return false;
 		episodes.selectPage(disc);
+		return true;
 	}
 
 	/**

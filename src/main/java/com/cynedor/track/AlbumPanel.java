@@ -37,9 +37,11 @@ public class AlbumPanel extends ColumnDetailPanel {
 		tracks.setEditing(false);
 	}
 
-	protected void selectPart(int disc) {
-		commitDisc();
+	protected boolean selectPart(int disc) {
+		if (!commitDisc())
+			return false;
 		tracks.selectTrack(disc);
+		return true;
 	}
 
 	/**

@@ -755,6 +755,7 @@ public class VideoCatalogueTest {
 		second.replaceEpisode(episode("Two", 60), 0);
 		db.saveVideo(video, new Disc[] { first, second });
 		final Disc[][] pages = new Disc[1][];
+		final String[] typed = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
 			VideoPanel form = new VideoPanel(new AppContext(3, "Video") {
 			}, null);
@@ -768,7 +769,22 @@ public class VideoCatalogueTest {
 					.getEditor()).getTextField().setText("8");
 			form.saveRecord();
 			pages[0] = ((EpisodeTablePanel) find(form, EpisodeTablePanel.class)).getPages();
+			// chosen by its tab, a disc keeps its title typed after the video's tab (it was read back from the disc), and a
+			// cell its table refuses keeps its disc's tab (the editor went to the disc chosen, and its value with it)
+			javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) find(form, javax.swing.JTabbedPane.class);
+			tabs.setSelectedIndex(2);
+			com.cynedor.ui2.EditableTextField title = (com.cynedor.ui2.EditableTextField) find(((EpisodeTablePanel) find(form, EpisodeTablePanel.class)), com.cynedor.ui2.EditableTextField.class);
+			title.setText("Second disc");
+			tabs.setSelectedIndex(0);
+			tabs.setSelectedIndex(2);
+			typed[0] = title.getText();
+			table.editCellAt(0, table.getColumnModel().getColumnIndex("Times Played"));
+			((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) table.getEditorComponent()).getEditor()).getTextField().setText("abc");
+			tabs.setSelectedIndex(1);
+			typed[1] = String.valueOf(tabs.getSelectedIndex());
 		});
+		assertEquals("Second disc", typed[0]);
+		assertEquals("2", typed[1]);
 		assertEquals("Pilot", pages[0][0].getEpisode(0).getTitle());
 		assertEquals("Two", pages[0][1].getEpisode(0).getTitle());
 		assertEquals(8, pages[0][1].getVolume());

@@ -427,7 +427,7 @@ public class MusicCatalogueTest {
 		AlbumObject album = twoDiscs();
 		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
 		final Album[][] discs = new Album[1][];
-		final boolean[] changed = new boolean[1];
+		final boolean[] changed = new boolean[2];
 		SwingUtilities.invokeAndWait(() -> {
 			AlbumPanel form = new AlbumPanel(new AppContext(2, "Music") {
 			}, null);
@@ -448,7 +448,15 @@ public class MusicCatalogueTest {
 			((javax.swing.AbstractButton) find(form, javax.swing.JButton.class, "Undo")).doClick();
 			form.saveRecord();
 			discs[0] = tracks.getTracks();
+			// a cell its table refuses keeps its disc's tab, chosen by the tabs (the editor went to the disc chosen, its value with it)
+			javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) find(form, javax.swing.JTabbedPane.class, null);
+			tabs.setSelectedIndex(2);
+			table.editCellAt(0, table.getColumnModel().getColumnIndex("Times Played"));
+			((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) table.getEditorComponent()).getEditor()).getTextField().setText("abc");
+			tabs.setSelectedIndex(1);
+			changed[1] = tabs.getSelectedIndex() == 2;
 		});
+		assertTrue(changed[1]);
 		assertEquals("Something", discs[0][0].getTrack(0).getTitle());
 		assertEquals("Sun King", discs[0][1].getTrack(0).getTitle());
 		assertEquals(5, discs[0][1].getMediaType());
