@@ -377,9 +377,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		final String marker = AppContext.currentMarker();
 		final int numRows = getRowCount();
 		final MediaTableModel model = (MediaTableModel) table.getModel();
-		final Vector rows = model.getRows();
 		for (int inc = 0; inc < numRows; inc++) {
-			keys.addElement(((MediaObject) rows.elementAt(inc)).getRowKeyStr());
+			keys.addElement(model.getMediaAt(inc).getRowKeyStr()); // in the order shown (a sequence numbered them as read)
 			if (marker != null)
 				break;
 		}

@@ -941,7 +941,7 @@ public class TablePane extends JPanel
 		int size = itemCount( );
 		for( int i = 0; i < size; i++ ) 
         {
-			MediaObject row = ( MediaObject )items.elementAt( i );
+			MediaObject row = itemAt( i ); // in the order shown (a sequence numbered them as read)
 			String rowKey = row.getRowKeyStr( );
 			result.addElement( rowKey );
 		}

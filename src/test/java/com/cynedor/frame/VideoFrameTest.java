@@ -542,6 +542,34 @@ public class VideoFrameTest {
 		assertEquals(Settings2.getInstance().getText("status.nodatabase"), status.getText());
 	}
 
+	// Set a Field on "the records the list shows" takes them in the order the list and the covers show them (a sequence
+	// numbered them in the order read)
+	@Test
+	public void theViewsHandTheirVideosOnInTheOrderShown() throws Exception {
+		final VideoObject jaws = saved("Jaws");
+		saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		final Object[] first = new Object[2];
+		java.lang.reflect.Field order = com.cynedor.ui.TablePane.class.getDeclaredField("sortCombo");
+		order.setAccessible(true);
+		final javax.swing.JComboBox descending = (javax.swing.JComboBox) order.get(frame.listView.tablePane);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.LIST);
+			com.cynedor.ui2.SortableTable table = (com.cynedor.ui2.SortableTable) frame.listView.listPane.getTable();
+			com.cynedor.ui2.SortColumn title = new com.cynedor.ui2.SortColumn(table.getColumnModel().getColumn(table.getColumnModel().getColumnIndex("Title")).getModelIndex());
+			title.setDirection(2);
+			table.clearSortKeys();
+			table.addSortKey(title);
+			table.applySort();
+			first[0] = frame.getSelection().rowKeyList().get(0);
+			frame.listView.showIn(ListViewPanel.TABLE);
+			descending.setSelectedIndex(1);
+			first[1] = frame.getSelection().rowKeyList().get(0);
+		});
+		assertEquals(jaws.getRowKeyStr(), first[0]);
+		assertEquals(jaws.getRowKeyStr(), first[1]);
+	}
+
 	// a video opened in the covers, then one opened in the list: back in the covers, the covers show
 	// (the form the list took left the covers view empty)
 	@Test
