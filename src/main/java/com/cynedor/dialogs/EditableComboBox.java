@@ -49,8 +49,9 @@ public class EditableComboBox extends BorderedHost implements SelectionListener
 				.getString(labels[0]), resources.getString(labels[4]));
 			return null;
 		}
-		// the new value just edited should be added and selected
-		long id = store.getIdByLabel(name);
+		// the new value just edited should be added and selected; one another program added since is taken (keyFor reads
+		// the list again), not added again
+		long id = store.keyFor(name);
 		selectId(id);
 		return getSelectedItem();
 	}

@@ -285,6 +285,13 @@ public class LookupListTest {
 		});
 		assertEquals(2, ((LookupItem) combo.getSelectedItem()).getId());
 		assertEquals("[2 Fantasy, 1 History, 3 Tolkien's world]", labels().toString());
+		// one another program added since the list was read is taken, not added again
+		db.createStatement().executeUpdate("INSERT INTO CATEGORY (LISTITEM) VALUES ('Dune')");
+		SwingUtilities.invokeAndWait(() -> {
+			combo.getEditor().setItem("Dune");
+			combo.actionPerformed(new ActionEvent(combo, ActionEvent.ACTION_PERFORMED, "comboBoxEdited"));
+		});
+		assertEquals("[4 Dune, 2 Fantasy, 1 History, 3 Tolkien's world]", labels().toString());
 		// Tab from the field before goes into the combo box's text (the panel of its text and list button was a stop of its own)
 		final java.awt.Component[] after = new java.awt.Component[1];
 		SwingUtilities.invokeAndWait(() -> {
