@@ -567,8 +567,9 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
                 str0 = str0.substring( 0, pos ).trim();
             }
             
-            // do not compare to same id or different string
-            if (assocId == candidate.getId() || !str0.equalsIgnoreCase( s ))
+            // do not compare to same id or different string (entries added and not saved all have -1: the one renamed is
+            // the one selected)
+            if (assocId == candidate.getId() && (assocId != -1 || candidate == this.itemList.getSelectedValue()) || !str0.equalsIgnoreCase( s ))
             {
                 continue;
             }

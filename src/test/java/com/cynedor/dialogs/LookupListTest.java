@@ -221,6 +221,32 @@ public class LookupListTest {
 		refused.interrupt();
 		assertTrue(java.util.Arrays.asList(fresh.items.toArray()).toString().contains("Beta (0)"));
 		fresh.dispose();
+		// and so in the People editor (a person field's button)
+		final LabelEditorDialog people = new LabelEditorDialog((MainFrame) null, list, 0, null);
+		final java.lang.reflect.Field[] parts = { LabelEditorDialog.class.getDeclaredField("textField"),
+				LabelEditorDialog.class.getDeclaredField("addButton"), LabelEditorDialog.class.getDeclaredField("editButton"),
+				LabelEditorDialog.class.getDeclaredField("itemList") };
+		for (java.lang.reflect.Field part : parts)
+			part.setAccessible(true);
+		refused = DatabaseConnectionTest.closeErrorBoxes();
+		final Object[] shown = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				for (String name : new String[] { "Zed", "Yan" }) {
+					((javax.swing.text.JTextComponent) parts[0].get(people)).setText(name);
+					((javax.swing.AbstractButton) parts[1].get(people)).doClick();
+				}
+				((javax.swing.text.JTextComponent) parts[0].get(people)).setText("zed");
+				((javax.swing.AbstractButton) parts[2].get(people)).doClick();
+				javax.swing.JList entries = (javax.swing.JList) parts[3].get(people);
+				shown[0] = java.util.stream.IntStream.range(0, entries.getModel().getSize()).mapToObj(i -> entries.getModel().getElementAt(i).toString()).collect(java.util.stream.Collectors.joining(";"));
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		refused.interrupt();
+		assertTrue(shown[0].toString().contains("Yan"));
+		people.dispose();
 	}
 
 	// of two entries that differ in case only (the Database page keeps them apart), the editor opened from a field selects
