@@ -75,11 +75,19 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 			String value = book.getValue(column);
 			if (list != null) {
 				JComboBox combo = new JComboBox(list.getComboModel());
+				// no more than the list's column holds, as the text fields (OK cut it without a word)
+				combo.setEditor(new javax.swing.plaf.basic.BasicComboBoxEditor() {
+					protected JTextField createEditorComponent() {
+						return new EditableTextField("", 9, list.getSize());
+					}
+				});
 				combo.setEditable(true);
 				combo.setSelectedItem(value == null ? "" : value);
 				editor = combo;
 			} else if (column.equals("NOTES")) {
-				JTextArea area = new JTextArea(value, 4, 40 / perRow);
+				com.cynedor.ui2.LimitedTextArea area = new com.cynedor.ui2.LimitedTextArea(4, 40 / perRow);
+				area.setMaxLength(BookObject.SIZES[BookObject.indexOf(column)]); // as the text fields
+				area.setText(value);
 				area.setLineWrap(true);
 				area.setWrapStyleWord(true);
 				area.setEditable(writable);

@@ -633,6 +633,13 @@ public class ChapterTest {
 					// an edition no longer than its column (the form showed 45 characters, and OK kept 32 without a word)
 					((javax.swing.JTextField) editors[BookEditor.indexOf("EDITION")]).setText(String.format("%045d", 2));
 					read[2] += ";" + ((javax.swing.JTextField) editors[BookEditor.indexOf("EDITION")]).getText().length();
+					// and so a list's box and the notes (they took all)
+					javax.swing.JComboBox list = (javax.swing.JComboBox) editors[BookEditor.indexOf("CATEGORY1")];
+					((javax.swing.JTextField) list.getEditor().getEditorComponent()).setText(String.format("%0140d", 2));
+					((javax.swing.JTextArea) editors[BookEditor.indexOf("NOTES")]).setText(String.format("%02050d", 2));
+					read[2] += ";" + list.getEditor().getItem().toString().length() + ";"
+							+ ((javax.swing.JTextArea) editors[BookEditor.indexOf("NOTES")]).getText().length();
+					list.getEditor().setItem("Fiction");
 					// the Display page's three columns: the third field in the first row (the form had one column)
 					java.awt.GridBagLayout grid = (java.awt.GridBagLayout) ((javax.swing.JComponent) editors[0]).getParent().getLayout();
 					read[3] = grid.getConstraints((javax.swing.JComponent) editors[2]).gridy + "," + grid.getConstraints((javax.swing.JComponent) editors[3]).gridy;
@@ -700,7 +707,7 @@ public class ChapterTest {
 		assertEquals("books.number.invalidbooks.number.invalid", read[0]);
 		assertNull(read[1]);
 		assertEquals("true", read[4]);
-		assertEquals("20;32", read[2]);
+		assertEquals("20;32;128;2000", read[2]);
 		assertEquals("0,1;0;true;yes", read[3]);
 		assertEquals("3;null;1.5;maybe;Fiction;Poetry", read[5]);
 	}
