@@ -68,8 +68,12 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 			c.weightx = 0;
 			c.fill = GridBagConstraints.NONE;
 			boolean shown = !column.matches("USER\\d+") || settings.getBoolean("userfield.use." + (Integer.parseInt(column.substring(4)) - 1), false);
+			// the Fonts page's detail view font for the labels (and the tabs) too, as the video and music forms take it
+			JLabel label = new JLabel(BookObject.labelOf(column) + ":");
+			if (settings.getFont("font.detail") != null)
+				label.setFont(settings.getFont("font.detail"));
 			if (shown)
-				form.add(new JLabel(BookObject.labelOf(column) + ":"), c);
+				form.add(label, c);
 			JComponent editor;
 			LookupModel list = database.getListOf(column);
 			String value = book.getValue(column);
@@ -120,6 +124,8 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 		}
 		if (book.getRowKey() == -1 && TextUtil.isBlank(book.getValue("COPIES")))
 			((JTextField) editors[indexOf("COPIES")]).setText("1");
+		if (settings.getFont("font.detail") != null)
+			tabs.setFont(settings.getFont("font.detail"));
 		tabs.addTab(settings.getText("books.editor.book"), new JScrollPane(form));
 
 		JPanel first = new JPanel(new BorderLayout());

@@ -640,6 +640,10 @@ public class ChapterTest {
 					read[2] += ";" + list.getEditor().getItem().toString().length() + ";"
 							+ ((javax.swing.JTextArea) editors[BookEditor.indexOf("NOTES")]).getText().length();
 					list.getEditor().setItem("Fiction");
+					// the font also for the labels and the tabs (they kept the default)
+					java.awt.Container fields = ((javax.swing.JComponent) editors[0]).getParent();
+					read[2] += ";" + fields.getComponent(0).getFont().getSize() + ";"
+							+ javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JTabbedPane.class, fields).getFont().getSize();
 					// the Display page's three columns: the third field in the first row (the form had one column)
 					java.awt.GridBagLayout grid = (java.awt.GridBagLayout) ((javax.swing.JComponent) editors[0]).getParent().getLayout();
 					read[3] = grid.getConstraints((javax.swing.JComponent) editors[2]).gridy + "," + grid.getConstraints((javax.swing.JComponent) editors[3]).gridy;
@@ -707,7 +711,7 @@ public class ChapterTest {
 		assertEquals("books.number.invalidbooks.number.invalid", read[0]);
 		assertNull(read[1]);
 		assertEquals("true", read[4]);
-		assertEquals("20;32;128;2000", read[2]);
+		assertEquals("20;32;128;2000;20;20", read[2]);
 		assertEquals("0,1;0;true;yes", read[3]);
 		assertEquals("3;null;1.5;maybe;Fiction;Poetry", read[5]);
 	}
