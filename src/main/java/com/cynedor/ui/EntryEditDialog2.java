@@ -423,7 +423,7 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
         panel.add(noteLabel);
 
 
-        noteField = new EditableTextField(25);
+        noteField = new EditableTextField(25, 255); // no more than the loan's column holds (the save cut it without a word)
         noteField.setSubmitOnEnter(true);
         noteField.addActionListener(this);
         col++;

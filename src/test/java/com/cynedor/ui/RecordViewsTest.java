@@ -612,7 +612,7 @@ public class RecordViewsTest {
 		borrowers.load(db);
 
 		final Frame frame = new Frame();
-		final String[] notes = new String[5];
+		final String[] notes = new String[6];
 		final boolean[] refused = new boolean[2];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -639,6 +639,9 @@ public class RecordViewsTest {
 						closer.interrupt();
 					}
 					if (item == 8) {
+						// a note no longer than the loan's column (it took all, and the save cut it to 255 without a word)
+						((javax.swing.text.JTextComponent) fieldOf(dialog, "noteField")).setText(String.format("%0300d", 8));
+						notes[5] = String.valueOf(((javax.swing.text.JTextComponent) fieldOf(dialog, "noteField")).getText().length());
 						// a borrower typed in the box and Enter pressed: the box holds the text, not the entry
 						((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("ann");
 						notes[2] = ((javax.swing.text.JTextComponent) fieldOf(dialog, "titleField")).getText();
@@ -672,6 +675,7 @@ public class RecordViewsTest {
 		assertEquals("Ann", notes[4]);
 		assertEquals("B-8", notes[1]);
 		assertEquals("Ann", notes[2]);
+		assertEquals("255", notes[5]);
 		assertTrue(refused[0]);
 		assertTrue(refused[1]);
 		// in Arabic a date typed as the box shows it, without the marks of the writing's direction the language's form holds,
