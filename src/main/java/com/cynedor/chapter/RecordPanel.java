@@ -463,6 +463,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 			if (paths == null)
 				return new int[0];
 			BookTreeModel model = (BookTreeModel) tree.getModel();
+			// in the tree's order, not as they were picked (a sequence numbered the selected books as clicked)
+			java.util.Arrays.sort(paths, java.util.Comparator.comparingInt(tree::getRowForPath));
 			Vector rows = new Vector();
 			for (int i = 0; i < paths.length; i++) {
 				if (paths[i].getPathCount() == 3) {

@@ -933,6 +933,23 @@ public class ChapterTest {
 				shown.append(db.getBook(Long.parseLong((String) made[0].rowKeyList().get(row))).getTitle()).append(';');
 		});
 		assertEquals("Dune;Emma;Walden;", shown.toString());
+		// the books picked in a tree go on in its order, not as they were clicked (a sequence numbered them as clicked)
+		final java.util.Vector[] keys = new java.util.Vector[2];
+		java.lang.reflect.Field shownTree = RecordPanel.class.getDeclaredField("tree");
+		shownTree.setAccessible(true);
+		final javax.swing.JTree tree = (javax.swing.JTree) shownTree.get(made[0]);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			made[0].showView(15);
+			made[0].reload(-1);
+			for (int row = 0; row < tree.getRowCount(); row++)
+				tree.expandRow(row);
+			tree.clearSelection();
+			for (int row = tree.getRowCount() - 1; row >= 0; row--)
+				tree.addSelectionRow(row);
+			keys[0] = made[0].rowKeyList();
+			keys[1] = made[0].selectedRowKeys();
+		});
+		assertEquals(keys[0], keys[1]);
 		// a collection closed under the list (its server stopped) takes no new book (the form's OK threw)
 		db.setConnected(false);
 		javax.swing.SwingUtilities.invokeAndWait(() -> made[0].reload(-1));
