@@ -177,6 +177,7 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 				recordType = 3;
 		}
 
+		FileOutputStream os = null;
 		try
 		{
 			File exportFile = new File(FileUtils.joinPath(folder, rdb.getDisplayName()));
@@ -195,10 +196,9 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 					listener.onItemAdded(event);
 				}
 
-			FileOutputStream os = new FileOutputStream(exportFile);
+			os = new FileOutputStream(exportFile);
 			rdb.writeHeader(os);
 			this.processedCount = rdb.exportCsv(os, recordType, listener);
-			os.close();
 		}
 		catch (IOException e)
 		{
@@ -214,6 +214,18 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 		catch (Exception e)
 		{
 			LogConfig.appLogger.debug(e, e);
+		}
+		finally
+		{
+			// a file that failed is closed too, as the other exports' (deleting it freed no room)
+			try
+			{
+				if (os != null)
+					os.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 
 		this.stopped = false;

@@ -1540,6 +1540,22 @@ public class WizardJobsTest {
 		view.errorCount = 4;
 		view.addEntryPlain(Files.createTempDirectory(folder.toPath(), "copy").toString(), 3, null);
 		assertEquals(0, view.getLevel());
+		// one that fails is closed too, as the other exports' (it stayed open: deleting it freed no room)
+		File failed = Files.createTempDirectory(folder.toPath(), "copy").toFile().getCanonicalFile();
+		view.addEntryPlain(failed.getPath(), 3, new com.cynedor.ui2.ItemSelectionListener() {
+			public void onItemRemoved(com.cynedor.ui2.ProgressEvent event) {
+				throw new IllegalStateException("the disk is full");
+			}
+
+			public void onItemAdded(com.cynedor.ui2.ProgressEvent event) {
+			}
+
+			public java.awt.Component getComponent() {
+				return null;
+			}
+		});
+		for (File open : new File("/proc/self/fd").listFiles())
+			assertFalse(String.valueOf(open.getCanonicalFile()).startsWith(failed.getPath()));
 	}
 
 	/** Finds the first component of a class in a container. */
