@@ -660,7 +660,7 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
             showCitationMLA();
         }
         // with no collection open no lists are read (it said they were)
-        if (event.getActionCommand().equals(strings[27]) && getDatabase().isOpen()) {
+        if (event.getActionCommand().equals(strings[27]) && getDatabase() != null && getDatabase().isOpen()) {
             setBusy(true);
             applySetting(strings[10], true);
             if (recordPanel != null) {

@@ -515,18 +515,19 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				reloadCurrent();
 		} else if (command.equals(REFRESH)) {
 			// the lists are read again (another program on the server may have added to them); the product
-			// frame then reads the records again
-			database.reload();
+			// frame then reads the records again; none where no collection is open (a start with a file gone threw)
+			if (database != null)
+				database.reload();
 		} else if (command.equals(TABLE)) {
 			showSearchDialog(false);
 		} else if (command.equals(LOANS)) {
-			// read-only access (the Password page) lends nothing
-			if (database.getAccessMode() != 2)
+			// read-only access (the Password page) lends nothing, nor does no collection (it threw)
+			if (database != null && database.getAccessMode() != 2)
 				showLoanDialog();
 		} else if (command.equals(BATCH_UPDATE)) {
 			// access below full (the Password page) changes no records by a file (it added the file's list entries, which the
 			// middle level keeps), nor does a start with no collection (the wizard threw)
-			if (!database.isOpen() || database.getAccessMode() != 0 || !isCommandAllowed("update") || !canLeave())
+			if (database == null || !database.isOpen() || database.getAccessMode() != 0 || !isCommandAllowed("update") || !canLeave())
 				return;
 			int lists = ListEditorDialog.changes;
 			Document2 wizard = new Document2(this);

@@ -405,6 +405,11 @@ public class AppContextTest {
 		send(frame, AppContext.SETUP);
 		assertEquals(0, editors[0]);
 		assertFalse(AppContext.isEditingAllowed());
+		// nor, after a start whose collection file was gone (none at all), lent, read again or updated (each threw)
+		AppContext.setDatabase(null);
+		send(frame, AppContext.LOANS);
+		send(frame, AppContext.REFRESH);
+		send(frame, AppContext.BATCH_UPDATE);
 		frame.dispose();
 	}
 
