@@ -540,8 +540,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			// the views are read again after the list's editor: the record being edited is saved or left first
 			// the lists are changed at full access only (the Password page's other modes keep them), and not with no
 			// collection open (the editor's OK threw)
-			if (isEditingAllowed() && canLeave())
+			if (isEditingAllowed() && canLeave()) {
+				listChanges = ListEditorDialog.changes;
 				openDialog(Integer.parseInt(command.substring(LIST.length())));
+			}
 		} else if (command.startsWith(VIEW)) {
 			handleCommand(command);
 		} else if (command.equals(BACK) || command.equals(FORWARD)) {
@@ -931,12 +933,16 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		showFormForAction(table);
 	}
 
+	/** ListEditorDialog.changes as a list's editor opened (none: -1) */
+	private int listChanges = -1;
+
 	public void showFormForAction(int table) {
 		if ((table == 16 || table == 24) && database != null && database.findTable(table) != null)
 			new ListEditorDialog(this, database.findTable(table), null).setVisible(true);
 		// the views read the records again: a rename or a merge in a list changes what they hold (with no collection
-		// open they hold none, and reading the closed one threw: the wait stayed)
-		if (database != null && database.isOpen())
+		// open they hold none, and reading the closed one threw: the wait stayed); not after a Cancel (a selection of
+		// several records fell to one)
+		if (database != null && database.isOpen() && ListEditorDialog.changes != listChanges)
 			performExtraCommand(REFRESH);
 		setBusy(false);
 	}

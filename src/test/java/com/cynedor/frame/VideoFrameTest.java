@@ -2363,6 +2363,18 @@ public class VideoFrameTest {
 		final int[] selected = new int[1];
 		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelection().selectedCount());
 		assertEquals(2, selected[0]);
+		// and so does a list editor's Cancel (Edit Lists)
+		cancel = new Timer(200, event -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof com.cynedor.dialogs.ListEditorDialog && window.isShowing())
+					window.dispose();
+		});
+		cancel.start();
+		SwingUtilities.invokeAndWait(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.LIST + "2")));
+		cancel.stop();
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelection().selectedCount());
+		assertEquals(2, selected[0]);
 		// but a list its list button changed is read again, and the views with it (an open form kept an entry merged away
 		// there, and its Save wrote it back)
 		cancel = new Timer(200, event -> {
