@@ -125,14 +125,25 @@ public class MainFrame extends com.cynedor.ui2.MainFrame implements ActionListen
 		else if (source == loadButton) {
 			OptionsDialog load = new OptionsDialog(this, resources.getText("server.load.title"), "server.load");
 			load.setVisible(true);
-			// the load may have changed what a collection's page shows; one cancelled or failed keeps the edits of the pages
-			if (load.exportPanel.loadComplete && Boolean.TRUE.equals(load.exportPanel.task.getResult()))
-				buildPages();
+			showLoaded(load);
 		}
 		else if (source == helpButton)
 			HelpSupport.showPanelWithText(this, "help.database");
 		else if (source == closeButton)
 			closeWindow();
+	}
+
+	/**
+	 * Shows the file a load made the served one on its collection's page, served; the other edits of the pages stay (all
+	 * the pages were built anew from the settings, which dropped a port typed and not saved), as after one cancelled.
+	 */
+	void showLoaded(OptionsDialog load) {
+		if (load.exportPanel.loadComplete && Boolean.TRUE.equals(load.exportPanel.task.getResult())) {
+			String source = load.optionsPanel.source;
+			SettingsDialog page = (SettingsDialog) pages.elementAt(1 + java.util.Arrays.asList(StatusLog.KEYS).indexOf(source));
+			page.pathField.setText(resources.getString(source + ".path"));
+			page.enabledBox.setSelected(true);
+		}
 	}
 
 	/** Closes the window and ends the program (the help window, hidden, kept it running once Help was opened). */

@@ -430,6 +430,8 @@ public class ServerTest {
 		waitForDatabase(databasePort);
 
 		final MainFrame frame = openWindow();
+		// a port typed and not saved
+		setText(((ServerSettingsPanel) frame.pages.elementAt(0)).portField, "19399");
 		final OptionsDialog[] wizard = new OptionsDialog[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -465,6 +467,10 @@ public class ServerTest {
 			Thread.sleep(100);
 		assertTrue(wizard[0].exportPanel.isComplete());
 		assertEquals(loaded, read("rwserver.properties").getProperty("books.path"));
+		// the books page shows the loaded file, and the typed port stays (it was dropped)
+		SwingUtilities.invokeAndWait(() -> frame.showLoaded(wizard[0]));
+		assertEquals(loaded, ((SettingsDialog) frame.pages.elementAt(1)).pathField.getText());
+		assertEquals("19399", ((ServerSettingsPanel) frame.pages.elementAt(0)).portField.getText());
 		// the load done is not gone back on (Back and Next loaded again, which failed on the file now served), and its Back is
 		// greyed (it was on, and did nothing); Cancel still closes
 		assertFalse(wizard[0].exportPanel.canLeave(false));
