@@ -87,8 +87,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		AppContext frame = AppContext.getDatabaseManager();
 		if (!isConnected() && getMode() == 1 && frame != null && TextUtil.isBlank(settings.getString("database.path"))) {
 			String path = frame.getDefaultPath();
-			boolean create = !new File(path).exists();
-			// a collection made before keeps its files in its folder, under the folder's name
+			// a collection made before keeps its files in its folder, under the folder's name (a folder without one, left
+			// empty, made none: each start failed on it)
+			boolean create = !new File(path, new File(path).getName() + ".data").exists();
 			openFile(create ? path : new File(path, new File(path).getName()).getPath(), create, false);
 			if (create && isConnected())
 				createSchema();

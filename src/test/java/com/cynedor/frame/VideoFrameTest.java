@@ -44,6 +44,9 @@ public class VideoFrameTest {
 	@Before
 	public void setUp() throws Exception {
 		File folder = Files.createTempDirectory("videoframe").toFile();
+		// the collection's folder there with nothing in it (its files deleted): the start makes the collection in it (it
+		// opened none, at each start)
+		new File(folder, "video").mkdir();
 		Settings2.setDirectory(folder.getPath());
 		new Settings2("Cynedor Video", "test.properties", null);
 		Settings2.getInstance().setBoolean("tips.startup", false);
