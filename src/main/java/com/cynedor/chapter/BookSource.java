@@ -92,7 +92,8 @@ public class BookSource extends Catalog2 {
 		addTable(2, new DbLookupList("LOCATION", 128, "lists.location"));
 		addTable(3, new DbLookupList("FORMAT", 128, "lists.format"));
 		addTable(4, new DbLookupList("LANGUAGE", 128, "lists.language"));
-		addTable(16, new DbLookupList("MYRATING", 128, "lists.rating"));
+		// a rating as long as a chapter's (a longer one chosen in a chapter was cut there and made an entry of its own)
+		addTable(16, new DbLookupList("MYRATING", ChapterObject.MY_RATING_FIELD_LEN, "lists.rating"));
 		addTable(24, new DbLookupList("BORROWER", 128, "lists.borrower"));
 		setSession(new KeywordCache());
 		if (isConnected()) {

@@ -95,7 +95,9 @@ public abstract class ColumnCatalog extends Catalog2 {
 		Object[][] lists = getLists();
 		for (int i = 0; i < lists.length; i++) {
 			int number = ((Integer) lists[i][0]).intValue();
-			addTable(number, new DbLookupList((String) lists[i][1], 128, settings.getText(getListKey() + number)));
+			// ratings as long as an episode's or a track's (a longer one chosen there was cut and made an entry of its own)
+			addTable(number, new DbLookupList((String) lists[i][1], number == 16 ? EpisodeObject.MY_RATING_FIELD_LEN : 128,
+				settings.getText(getListKey() + number)));
 		}
 		setSession(new KeywordCache());
 	}

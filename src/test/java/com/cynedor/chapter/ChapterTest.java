@@ -143,6 +143,21 @@ public class ChapterTest {
 		assertEquals(2, panel.getEntries()[0].getChapter(0).getReadCount());
 	}
 
+	// a chapter takes the rating entry its book has, however long (it was cut to a chapter's length: an entry of its own)
+	@Test
+	public void aChapterTakesTheBooksRatingEntry() throws Exception {
+		BookObject book = new BookObject();
+		book.setTitle("Middlemarch");
+		book.setValue("MYRATING", "Outstanding - one of the best I have ever read");
+		assertTrue(db.saveBook(book));
+		BookRecord volume = new BookRecord();
+		volume.getChapter(0).setTitle("Miss Brooke");
+		volume.getChapter(0).setMyRating(db.getBook(book.getRowKey()).getValue("MYRATING"));
+		assertTrue(db.saveVolumes(book.getRowKey(), new BookRecord[] { volume }));
+		volume.loadFromDatabase(db, 1);
+		assertEquals(db.getBook(book.getRowKey()).getValue("MYRATING"), volume.getChapter(0).getMyRating());
+	}
+
 	// B3: a chapter's read count is typed in the volume's table; the cell takes it (before, the
 	// count's spinner could not commit and the book editor could not be finished)
 	@Test
