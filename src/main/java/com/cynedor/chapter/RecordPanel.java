@@ -6,6 +6,7 @@ import com.cynedor.event.CommandEvent;
 import com.cynedor.help.HelpSupport;
 import com.cynedor.history.PageState;
 import com.cynedor.ui.AppContext;
+import com.cynedor.ui.BookTreePanel;
 import com.cynedor.ui.ColumnSource;
 import com.cynedor.ui.Catalog2;
 import com.cynedor.ui.CollectionStats;
@@ -182,13 +183,12 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				openDetail();
 		}, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), JComponent.WHEN_FOCUSED);
 		tree.addTreeSelectionListener(event -> updateButtons());
-		// the font the Fonts page gives the book list
-		Font font = settings.getFont("font.books");
-		if (font != null) {
-			table.setFont(font);
-			table.setRowHeight(table.getFontMetrics(font).getHeight() + 2);
-			tree.setFont(font);
-		}
+		// the font the Fonts page gives the book list, or with none the one it shows (a font chosen equal to that one is
+		// stored as none: the list stayed plain)
+		Font font = settings.getFont("font.books") != null ? settings.getFont("font.books") : BookTreePanel.defaultFont();
+		table.setFont(font);
+		table.setRowHeight(table.getFontMetrics(font).getHeight() + 2);
+		tree.setFont(font);
 		center.add(new JScrollPane(tree), "tree");
 		add(center, BorderLayout.CENTER);
 

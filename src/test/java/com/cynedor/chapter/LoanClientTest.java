@@ -1142,6 +1142,9 @@ public class LoanClientTest {
 					assertEquals("Year", table.getColumnName(1));
 					assertEquals(javax.swing.JTable.AUTO_RESIZE_ALL_COLUMNS, table.getAutoResizeMode());
 					assertEquals(18, table.getFont().getSize());
+					// with none set, the one the Fonts page shows (one chosen equal to it is stored as none: the list was plain)
+					Settings2.getInstance().remove("font.books");
+					assertEquals(com.cynedor.ui.BookTreePanel.defaultFont(), table(new RecordPanel(frame, null)).getFont());
 					// the Sort page names the list's column (it named one of another list, so ISBN sorted by Year)
 					com.cynedor.ui.SortOptionsPanel sort = new com.cynedor.ui.SortOptionsPanel(new ChapterSearch());
 					f = sort.getClass().getDeclaredField("columnBox");
