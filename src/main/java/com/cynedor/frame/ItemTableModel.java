@@ -1,5 +1,6 @@
 package com.cynedor.frame;
 
+import com.cynedor.ui.MediaTableModel;
 import com.cynedor.ui.Session;
 import com.cynedor.ui2.RowTableModel;
 import com.cynedor.util.ErrorLog;
@@ -28,7 +29,9 @@ public class ItemTableModel extends ItemSource {
 		if (rows==null) return "";
 		if (columnIndex == 105){
 		int i = VideoListPanel.getTable(tablePanel).convertColumnIndexToView(columnIndex);
-		DefaultCellEditor e = (DefaultCellEditor)VideoListPanel.getTable(tablePanel).getCellEditor(rowIndex, i);
+		// the editor of the row shown from this row of the records (the table turns a row shown into the record's row)
+		DefaultCellEditor e = (DefaultCellEditor)VideoListPanel.getTable(tablePanel).getCellEditor(
+			((MediaTableModel) VideoListPanel.getTable(tablePanel).getModel()).toViewRow(rowIndex), i);
 		if (e !=null){
 			JComboBox cb	= (JComboBox)e.getComponent();
 			return cb.getSelectedItem();

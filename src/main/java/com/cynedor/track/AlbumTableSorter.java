@@ -2,6 +2,7 @@ package com.cynedor.track;
 
 import com.cynedor.frame.ColumnRecord;
 import com.cynedor.ui.AppContext;
+import com.cynedor.ui.MediaTableModel;
 import com.cynedor.util.ErrorLog;
 import com.cynedor.util.Settings2;
 
@@ -48,7 +49,9 @@ public class AlbumTableSorter extends AlbumFields {
 		if (rows == null)
 			return "";
 		if (column == SITE_COLUMN) {
-			TableCellEditor editor = AlbumTableView.getTable(view).getCellEditor(row, AlbumTableView.getTable(view).convertColumnIndexToView(column));
+			// the editor of the row shown from this row of the records (the table turns a row shown into the record's row)
+			TableCellEditor editor = AlbumTableView.getTable(view).getCellEditor(
+				((MediaTableModel) AlbumTableView.getTable(view).getModel()).toViewRow(row), AlbumTableView.getTable(view).convertColumnIndexToView(column));
 			return editor instanceof DefaultCellEditor ? ((JComboBox) ((DefaultCellEditor) editor).getComponent()).getSelectedItem() : "";
 		}
 		return super.getValueAt(row, column);

@@ -120,6 +120,13 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> {
 			table.addSortKey(new com.cynedor.ui2.SortColumn(table.getColumnModel().getColumn(0).getModelIndex(), 2));
 			table.applySort();
+			// the Site column reads the site chosen for the row shown (sorted, another row's: View took that site)
+			assertTrue(((MediaTableModel) table.getModel()).toSourceRow(0) != 0);
+			int site = table.convertColumnIndexToView(105);
+			javax.swing.JComboBox sites = (javax.swing.JComboBox) ((javax.swing.DefaultCellEditor) table.getCellEditor(0, site)).getComponent();
+			sites.addItem("elsewhere");
+			sites.setSelectedItem("elsewhere");
+			assertEquals("elsewhere", table.getValueAt(0, site));
 		});
 		((ArticleSource) AppContext.getDatabase()).deleteById(vertigo.getRowKey());
 		SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
