@@ -100,6 +100,11 @@ class TrackTableModel extends RowTableModel {
         for( int i = trackn - 1; i < size; i++ ) {
             p0.removeTrack( trackn-1, false);
         }
+        // the second side begins at the same track, on the new disc where it moved (the first disc kept it past its end)
+        if( trackn - 1 <= p0.getYear() ) {
+            p1.setYear( p0.getYear() - (trackn - 1));
+            p0.setYear( -1);
+        }
         if( p0.getTrackCount() == 0 ) {
             p0.createTracks();
         }

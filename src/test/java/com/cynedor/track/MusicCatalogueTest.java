@@ -303,6 +303,10 @@ public class MusicCatalogueTest {
 		model.toggleBreak(1);
 		assertEquals("A1", model.getValueAt(0, 0));
 		assertEquals("B1", model.getValueAt(1, 0));
+		// the break moves with its track to a new disc (the first disc kept it past its end, the new one had no sides)
+		model.splitDisc(0, 2);
+		assertEquals(-1, panel.getTracks()[0].getYear());
+		assertEquals(0, panel.getTracks()[1].getYear());
 		// Remove Disc renumbers the tabs of the discs after it
 		model.removeDisc(0);
 		assertEquals("Disc 1", TrackPanel.getTabbedPane(panel).getTitleAt(1));
