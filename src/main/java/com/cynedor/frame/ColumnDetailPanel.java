@@ -9,6 +9,7 @@ import com.cynedor.ui.MediaObject;
 import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.EditableTextField;
 import com.cynedor.ui2.ImageLabel;
+import com.cynedor.ui2.LimitedTextArea;
 import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.ToolButton;
 import com.cynedor.util.ErrorLog;
@@ -34,7 +35,9 @@ import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.event.ChangeEvent;
+import javax.swing.text.JTextComponent;
 
 /**
  * The form of a record of the video or music catalogue: the record's columns, its pictures and,
@@ -152,7 +155,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 				if (editor instanceof EditableComboBox)
 					((EditableComboBox) editor).getTextComponent().setFont(font);
 			}
-			editor.setPreferredSize(new Dimension(200, editor.getPreferredSize().height));
+			JComponent shown = editor instanceof JTextArea ? new JScrollPane(editor) : editor;
+			shown.setPreferredSize(new Dimension(200, shown.getPreferredSize().height));
 			editors[i] = editor;
 			constraints.gridx = col * 2;
 			constraints.gridy = row;
@@ -162,7 +166,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			constraints.gridx = col * 2 + 1;
 			constraints.weightx = 1;
 			constraints.fill = GridBagConstraints.HORIZONTAL;
-			panel.add(editor, constraints);
+			panel.add(shown, constraints);
 			if (++col == perRow) {
 				col = 0;
 				row++;
@@ -209,6 +213,15 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 					return combo;
 				}
 			default:
+				// a long text keeps its lines, as the books form's notes (a field showed them as one, and wrote them so once edited)
+				if (ColumnRecord.textSize(key) > 255) {
+					LimitedTextArea area = new LimitedTextArea(3, 20);
+					area.setMaxLength(ColumnRecord.textSize(key));
+					area.setLineWrap(true);
+					area.setWrapStyleWord(true);
+					area.setEditable(editable);
+					return area;
+				}
 				// no more than the column holds (a longer text failed the Save)
 				EditableTextField field = new EditableTextField(20, ColumnRecord.textSize(key));
 				field.setInputMode(kind);
@@ -276,7 +289,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			Object item = combo.isEditable() ? combo.getEditor().getItem() : combo.getSelectedItem();
 			return item == null ? "" : item.toString().trim();
 		}
-		return ((EditableTextField) editor).getText().trim();
+		return ((JTextComponent) editor).getText().trim();
 	}
 
 	/** Puts a text in an editor. */
@@ -292,7 +305,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			((JComboBox) editor).setSelectedItem(text);
 		}
 		else
-			((EditableTextField) editor).setText(text);
+			((JTextComponent) editor).setText(text);
 	}
 
 	/** @return the editors' texts */
@@ -314,7 +327,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			// the fields the user cannot edit (date added, date changed) keep their values, with their time, and a text
 			// left as shown its lines (a field shows an imported note's lines as one)
 			if (editors[i] != null && (editable || columns.kinds[i] == ColumnRecord.FLAG)
-					&& !(editors[i] instanceof EditableTextField && (!((EditableTextField) editors[i]).isEditable()
+					&& !(editors[i] instanceof JTextComponent && (!((JTextComponent) editors[i]).isEditable()
 							|| getEditorText(editors[i]).equals(record.getShownText(i).replace('\n', ' ').trim())))
 					// a yes/no user field's box left as shown keeps the value (an imported "Yes" or an older text was written "false")
 					&& !(editors[i] instanceof JCheckBox && columns.kinds[i] != ColumnRecord.FLAG

@@ -743,7 +743,7 @@ public class VideoCatalogueTest {
 
 	// V16: an episode's title being typed when another disc is chosen, and a season typed before the save, stay
 	// with the disc they were typed on (the title went into the disc chosen, the season was lost); a note of several
-	// lines (imported) not edited keeps its lines (the one-line field's text was saved)
+	// lines (imported) keeps its lines, edited or not (the one-line field's text was saved)
 	@Test
 	public void whatIsTypedOnADiscStaysWithIt() throws Exception {
 		VideoObject video = new VideoObject();
@@ -767,6 +767,7 @@ public class VideoCatalogueTest {
 			form.selectPart(1);
 			((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getVolumeSpinner((EpisodeTablePanel) find(form, EpisodeTablePanel.class))
 					.getEditor()).getTextField().setText("8");
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("NOTES")]).setText("Log\nLady\nLynch");
 			form.saveRecord();
 			pages[0] = ((EpisodeTablePanel) find(form, EpisodeTablePanel.class)).getPages();
 			// chosen by its tab, a disc keeps its title typed after the video's tab (it was read back from the disc), and a
@@ -788,7 +789,7 @@ public class VideoCatalogueTest {
 		assertEquals("Pilot", pages[0][0].getEpisode(0).getTitle());
 		assertEquals("Two", pages[0][1].getEpisode(0).getTitle());
 		assertEquals(8, pages[0][1].getVolume());
-		assertEquals("Log\nLady", db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("NOTES")));
+		assertEquals("Log\nLady\nLynch", db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("NOTES")));
 	}
 
 	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
