@@ -342,7 +342,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
 		// the loan client's books answer its searches, each with its own field and match
 		PageState searches = pages == null ? null : ChapterSearch.get();
+		// a start that shows no books until a search (Start-up page) finds none before one: a book added shows alone (all showed)
 		Vector found = searches != null ? ((BookSource) AppContext.getDatabase()).loadPages(searches.bookmarks)
+				: state == null && !settings.getBoolean("startup.records.load", true) ? new Vector()
 				: ((BookSource) AppContext.getDatabase()).search(field, searched, matched);
 		if (found == null)
 			found = new Vector();

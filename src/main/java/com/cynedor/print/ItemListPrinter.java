@@ -291,7 +291,8 @@ public class ItemListPrinter extends PrintTask implements Printable {
 					: table.getModel().getValueAt(table.convertRowIndexToModel(row), printed[c]);
 			int cellWidth = Math.min(widths[c] - 4, (int) leftMargin + width - x);
 			Graphics cell = g.create(x, y, cellWidth, height);
-			String text = value == null ? "" : value.toString();
+			// a text's lines apart, as the list shows them (drawn, a line break is nothing: "Comment AComment B")
+			String text = value == null ? "" : value.toString().replace('\n', ' ');
 			// a right-to-left value too wide is cut at its end, on the left (its start, on the right, was cut off)
 			boolean leftToRight = new Bidi(text, Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
 			cell.drawString(text, leftToRight ? 0 : Math.min(0, cellWidth - cell.getFontMetrics().stringWidth(text)), ascent);

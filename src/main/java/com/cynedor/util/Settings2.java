@@ -169,10 +169,11 @@ public class Settings2 extends Sequence {
 
 	/** Writes the preferences to the settings file. */
 	public synchronized void save() {
-		// a table shown stores its widths (one never shown has none of its own yet: a table window's were not stored)
+		// a table shown stores its widths, one the search form has taken the place of too (one never shown has none of its own
+		// yet: a table window's were not stored)
 		for (Enumeration keys = tables.keys(); keys.hasMoreElements();) {
 			String key = (String) keys.nextElement();
-			if (((JTable) tables.get(key)).isDisplayable())
+			if (((JTable) tables.get(key)).getWidth() > 0)
 				unregisterTable(key, (JTable) tables.get(key));
 		}
 		try (OutputStream out = new FileOutputStream(file)) {

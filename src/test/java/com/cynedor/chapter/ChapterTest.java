@@ -778,6 +778,30 @@ public class ChapterTest {
 		assertEquals("1;1", shown[0] + ";" + shown[1]);
 	}
 
+	// B1: a start that shows no books until a search (Start-up page) shows a book added before any search alone (every
+	// book was listed)
+	@Test
+	public void aBookAddedBeforeAnySearchShowsAlone() throws Exception {
+		book("Emma", "Jane Austen", "", 0, null, "Fiction");
+		BookObject dune = book("Dune", "Frank Herbert", "", 0, null, "Fiction");
+		Settings2.getInstance().setBoolean("startup.records.load", false);
+		final java.util.List[] shown = new java.util.List[1];
+		java.lang.reflect.Field added = RecordPanel.class.getDeclaredField("added");
+		added.setAccessible(true);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			RecordPanel list = new RecordPanel(new com.cynedor.ui.AppContext(1, "Books") {
+			}, new ChapterView(null));
+			try {
+				added.set(list, dune);
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+			list.reload(dune.getRowKey());
+			shown[0] = list.rowKeyList();
+		});
+		assertEquals(java.util.Collections.singletonList(dune.getRowKeyStr()), shown[0]);
+	}
+
 	// B1: Enter in the books list opens the book, as a double-click does (it moved the selection down)
 	@Test
 	public void enterInTheListOpensTheBook() throws Exception {
@@ -846,7 +870,7 @@ public class ChapterTest {
 		Settings2.getInstance().setBoolean("list.stripes", true);
 		// the widths stored at the last exit (the list's were lost)
 		Settings2.getInstance().setString("books.columns.widths", "143,120,120");
-		final int[] width = new int[2];
+		final int[] width = new int[3];
 		final StringBuilder shown = new StringBuilder();
 		final RecordPanel[] made = new RecordPanel[1];
 		final ChapterView[] search = new ChapterView[1];
@@ -867,6 +891,9 @@ public class ChapterTest {
 					// a width given, then the list built again (Options' OK, an Open), is kept (the stored one came back)
 					table.setSize(600, 100);
 					table.getColumnModel().getColumn(0).setWidth(171);
+					// and stored at Exit with the list out of the window (the search form in its place: they were lost)
+					Settings2.getInstance().save();
+					width[2] = Integer.parseInt(Settings2.getInstance().getString("books.columns.widths").split(",")[0]);
 					width[1] = ((javax.swing.JTable) f.get(new RecordPanel(frame, search[0]))).getColumnModel().getColumn(0).getPreferredWidth();
 					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(
 							new javax.swing.RowSorter.SortKey(0, javax.swing.SortOrder.DESCENDING)));
@@ -897,7 +924,7 @@ public class ChapterTest {
 			}
 		});
 		assertEquals("Walden;Emma;Dune;0;true;Walden;Emma;Dune;false;Walden;Emma;Dune;true", shown.toString());
-		assertEquals("143;171", width[0] + ";" + width[1]);
+		assertEquals("143;171;171", width[0] + ";" + width[1] + ";" + width[2]);
 		// the books a search finds show in the view chosen while it ran (the options' OK chooses the view
 		// shown before; they showed in the list)
 		final com.cynedor.util.BackgroundTask[] task = new com.cynedor.util.BackgroundTask[1];

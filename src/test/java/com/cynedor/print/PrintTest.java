@@ -411,6 +411,12 @@ public class PrintTest {
 		// the note after the last item
 		assertTrue(pages.get(pages.size() - 1).contains(settings.getText("print.note.default")));
 		assertFalse(pages.get(0).contains(settings.getText("print.note.default")));
+		// a value of two lines prints them apart, as the list shows them (they ran together)
+		RecordListPanel lines = listOf(1);
+		lines.getItem(0).setTitle("Line one\nLine two");
+		out.reset();
+		new ItemListPrinter(postScriptJob(out), lines).run();
+		assertTrue(textsOf(out.toByteArray()).get(0).contains("Line one Line two"));
 		// a note longer than the page goes on to the next (it ran over the foot and was cut off)
 		StringBuilder note = new StringBuilder();
 		for (int i = 1; i <= 150; i++)
