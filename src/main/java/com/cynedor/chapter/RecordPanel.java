@@ -98,6 +98,8 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 	String searched = "";
 	/** The match the books shown were found with (search.match holds the form's choice since, maybe not run). */
 	int matched = BookSource.CONTAINS;
+	/** Whether a search has run (a start may show no books until one: Start-up page). */
+	private boolean searchRun;
 
 	/** The book just added, which the next reading of the books found keeps with them. */
 	private BookObject added;
@@ -229,6 +231,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		final long selected = -1;
 		searched = text;
 		matched = matchMode;
+		searchRun = true;
 		addedBooks.clear();
 		BackgroundTask task = new BackgroundTask() {
 			public Object construct() {
@@ -342,9 +345,9 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
 		// the loan client's books answer its searches, each with its own field and match
 		PageState searches = pages == null ? null : ChapterSearch.get();
-		// a start that shows no books until a search (Start-up page) finds none before one: a book added shows alone (all showed)
+		// a start that shows no books until a search (Start-up page) finds none before one: the books added show alone (all showed)
 		Vector found = searches != null ? ((BookSource) AppContext.getDatabase()).loadPages(searches.bookmarks)
-				: state == null && !settings.getBoolean("startup.records.load", true) ? new Vector()
+				: !searchRun && !settings.getBoolean("startup.records.load", true) ? new Vector()
 				: ((BookSource) AppContext.getDatabase()).search(field, searched, matched);
 		if (found == null)
 			found = new Vector();

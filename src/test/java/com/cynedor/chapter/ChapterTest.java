@@ -778,11 +778,12 @@ public class ChapterTest {
 		assertEquals("1;1", shown[0] + ";" + shown[1]);
 	}
 
-	// B1: a start that shows no books until a search (Start-up page) shows a book added before any search alone (every
-	// book was listed)
+	// B1: a start that shows no books until a search (Start-up page) shows the books added before any search alone (every
+	// book was listed, from the first or the second)
 	@Test
 	public void aBookAddedBeforeAnySearchShowsAlone() throws Exception {
-		book("Emma", "Jane Austen", "", 0, null, "Fiction");
+		book("Walden", "Henry Thoreau", "", 0, null, "Fiction");
+		BookObject emma = book("Emma", "Jane Austen", "", 0, null, "Fiction");
 		BookObject dune = book("Dune", "Frank Herbert", "", 0, null, "Fiction");
 		Settings2.getInstance().setBoolean("startup.records.load", false);
 		final java.util.List[] shown = new java.util.List[1];
@@ -792,6 +793,8 @@ public class ChapterTest {
 			RecordPanel list = new RecordPanel(new com.cynedor.ui.AppContext(1, "Books") {
 			}, new ChapterView(null));
 			try {
+				added.set(list, emma);
+				list.reload(emma.getRowKey());
 				added.set(list, dune);
 			} catch (IllegalAccessException e) {
 				throw new RuntimeException(e);
@@ -799,7 +802,7 @@ public class ChapterTest {
 			list.reload(dune.getRowKey());
 			shown[0] = list.rowKeyList();
 		});
-		assertEquals(java.util.Collections.singletonList(dune.getRowKeyStr()), shown[0]);
+		assertEquals(new java.util.HashSet(java.util.Arrays.asList(dune.getRowKeyStr(), emma.getRowKeyStr())), new java.util.HashSet(shown[0]));
 	}
 
 	// B1: Enter in the books list opens the book, as a double-click does (it moved the selection down)
