@@ -220,6 +220,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 					area.setLineWrap(true);
 					area.setWrapStyleWord(true);
 					area.setEditable(editable);
+					// Tab goes on to the next field, as from the field it was (a text area types it)
+					area.setFocusTraversalKeys(java.awt.KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, null);
+					area.setFocusTraversalKeys(java.awt.KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, null);
 					return area;
 				}
 				// no more than the column holds (a longer text failed the Save)
