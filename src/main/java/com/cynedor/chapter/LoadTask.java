@@ -1,5 +1,6 @@
 package com.cynedor.chapter;
 
+import com.cynedor.ui.AppContext;
 import com.cynedor.ui.SyncPage;
 import com.cynedor.ui.TrialDialog;
 import com.cynedor.ui2.Dialogs;
@@ -53,10 +54,11 @@ class LoadTask extends BackgroundTask {
 				}
 
 				if (open) {
-					MainWindow.setDatabase(new BookSource(window.getFileArg(), false));
+					MainWindow.setDatabase(AppContext.ownCollection(new BookSource(window.getFileArg(), false), window.getFileArg()));
 					LogConfig.appLogger.debug(strings[1] + MainWindow.getSession().getPath());
 				}
-				if (quiet)
+				// another program's opened not: the collection the settings name (as Open Collection's)
+				if (quiet || open && !MainWindow.isDatabaseOpen())
 					MainWindow.setDatabase(new BookSource());
 
 			}

@@ -149,7 +149,7 @@ class StartupTask extends BackgroundTask {
                             }
                         }
 
-                        MainFrame.setDatabase(new BookSource(app.getFileArg(), false));
+                        MainFrame.setDatabase(AppContext.ownCollection(new BookSource(app.getFileArg(), false), app.getFileArg()));
                         fileOpened = MainFrame.isDatabaseOpen();
                         LogConfig.appLogger.debug(messages[3] + MainFrame.getDatabase().getPath());
                     }

@@ -40,10 +40,11 @@ public Object doInBackground(){
 					Dialogs.showMessage(null, null, Settings2.getInstance().format(strings[12],params),Settings2.getInstance().getString(strings[4]));
 					if (iResults!=null) break open;
 				}
-				MainFrame.setDatabase(new ArticleSource(owner.getFileArg(),false));
+				MainFrame.setDatabase(AppContext.ownCollection(new ArticleSource(owner.getFileArg(),false), owner.getFileArg()));
 				LogConfig.appLogger.debug(strings[5]+MainFrame.getDatabase().getDisplayName());
 			}
-			if (MainFrame.getDatabase()==null){
+			// none opened, or another program's: the collection the settings name (as Open Collection's)
+			if (MainFrame.getDatabase()==null || !MainFrame.getDatabase().isOpen()){
 				MainFrame.setDatabase(new ArticleSource());
 			}
 		}else{

@@ -130,12 +130,13 @@ class StartupTask extends BackgroundTask {
                             break openJournal;
                         }
                     }
-                    MainFrame.setDatabase(new JournalSource(
-                            owner.getFileArg(), false));
+                    MainFrame.setDatabase(AppContext.ownCollection(new JournalSource(
+                            owner.getFileArg(), false), owner.getFileArg()));
                     LogConfig.log.debug(
                             strings[13] + MainFrame.getDatabase().getDisplayName());
                 }
-                if (MainFrame.getDatabase() == null) {
+                // none opened, or another program's: the collection the settings name (as Open Collection's)
+                if (MainFrame.getDatabase() == null || !MainFrame.getDatabase().isOpen()) {
                     MainFrame.setDatabase(new JournalSource());
                 }
             } else {

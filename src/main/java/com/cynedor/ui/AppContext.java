@@ -1350,20 +1350,26 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		boolean served = settings.getInt("database.mode", 1) == 3;
 		boolean held = database.isOpen();
 		database.close(isBackupOnClose());
-		ReaderDatabase db = openDatabase(path, create && !new File(path).exists());
-		// another program's collection opens not: its records' table is not there (each save failed, and it opened at the next start)
-		if (db.isOpen() && db.getFieldNames(true).length == 0) {
-			Dialogs.showMessage(this, null, settings.format("database.error.other", new Object[] { path }), settings.getString("database.error.title"));
-			// closed as not open: its settings are not stored as the collection's
-			db.setConnected(false);
-			db.close(false);
-		}
+		ReaderDatabase db = ownCollection(openDatabase(path, create && !new File(path).exists()), path);
 		// a collection of the server opens again from the server (the file the settings name is none or another);
 		// the file the settings name is not made again where it is gone (it was, empty); with none open, none is tried
 		// (the one that had not opened at the start said so again, after the file chosen)
 		if (!db.isOpen() && held)
 			db = served ? connect() : openDatabase(last, false);
 		setDatabase(db);
+	}
+
+	/**
+	 * @return a collection opened, closed where it is another program's: its records' table is not there (each save failed,
+	 * and it opened at the next start); said, and closed as not open (its settings are not stored as the collection's)
+	 */
+	public static ReaderDatabase ownCollection(ReaderDatabase db, String path) {
+		if (db.isOpen() && db.getFieldNames(true).length == 0) {
+			Dialogs.showMessage(frame, null, settings.format("database.error.other", new Object[] { path }), settings.getString("database.error.title"));
+			db.setConnected(false);
+			db.close(false);
+		}
+		return db;
 	}
 
 	/** Builds the views for the collection that has opened. */

@@ -2280,7 +2280,8 @@ public class VideoFrameTest {
 	}
 
 	// Open Collection on another program's collection (all are .data files) says so and opens the one open before (it opened
-	// with no table for the records: each save failed, and it opened again at the next start)
+	// with no table for the records: each save failed, and it opened again at the next start); so does a start named to it
+	// by -f= (it opened it unsaid)
 	@Test
 	public void anotherProgramsCollectionIsNotOpened() throws Exception {
 		String last = Settings2.getInstance().getString("database.path");
@@ -2291,13 +2292,26 @@ public class VideoFrameTest {
 		final boolean[] told = new boolean[1];
 		Timer saying = new Timer(200, e -> {
 			for (Window window : Window.getWindows())
-				if (window instanceof javax.swing.JDialog && window.isShowing()) {
+				if (window instanceof javax.swing.JDialog && !(window instanceof TrialDialog) && window.isShowing()) {
 					told[0] = true;
 					window.dispose();
 				}
 		});
 		saying.start();
 		SwingUtilities.invokeAndWait(() -> frame.replaceDatabase(music.getPath() + ".data", false));
+		saying.stop();
+		assertTrue(told[0]);
+		assertEquals(open, AppContext.getDatabase().getPath());
+		told[0] = false;
+		trials = 0;
+		AppContext.getDatabase().close(false);
+		saying.start();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
+			frame = new MainFrame(new String[] { "-f=" + music.getPath() + ".data" });
+		});
+		for (int i = 0; i < 150 && trials == 0; i++)
+			Thread.sleep(100);
 		saying.stop();
 		assertTrue(told[0]);
 		assertEquals(open, AppContext.getDatabase().getPath());
