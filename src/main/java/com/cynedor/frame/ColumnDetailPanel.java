@@ -328,10 +328,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			return null;
 		for (int i = 0; i < editors.length; i++) {
 			// the fields the user cannot edit (date added, date changed) keep their values, with their time, and a text
-			// left as shown its lines (a field shows an imported note's lines as one)
+			// left as shown its lines (a field shows an imported note's lines as one; a long text's area shows them: lines
+			// joined there were not saved)
 			if (editors[i] != null && (editable || columns.kinds[i] == ColumnRecord.FLAG)
 					&& !(editors[i] instanceof JTextComponent && (!((JTextComponent) editors[i]).isEditable()
-							|| getEditorText(editors[i]).equals(record.getShownText(i).replace('\n', ' ').trim())))
+							|| editors[i] instanceof EditableTextField && getEditorText(editors[i]).equals(record.getShownText(i).replace('\n', ' ').trim())))
 					// a yes/no user field's box left as shown keeps the value (an imported "Yes" or an older text was written "false")
 					&& !(editors[i] instanceof JCheckBox && columns.kinds[i] != ColumnRecord.FLAG
 							&& ((JCheckBox) editors[i]).isSelected() == record.getShownText(i).matches("(?i)true|yes")))

@@ -749,6 +749,7 @@ public class VideoCatalogueTest {
 		VideoObject video = new VideoObject();
 		video.setTitle("Twin Peaks");
 		video.setValue(VideoObject.indexOf("NOTES"), "Log\nLady");
+		video.setValue(VideoObject.indexOf("COMMENTS"), "Log\nLady");
 		Disc first = new Disc();
 		first.replaceEpisode(episode("One", 60), 0);
 		Disc second = new Disc();
@@ -768,6 +769,8 @@ public class VideoCatalogueTest {
 			((javax.swing.JSpinner.DefaultEditor) EpisodeTablePanel.getVolumeSpinner((EpisodeTablePanel) find(form, EpisodeTablePanel.class))
 					.getEditor()).getTextField().setText("8");
 			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("NOTES")]).setText("Log\nLady\nLynch");
+			// and lines joined are saved so (the text, its lines as spaces, was taken for the one left as shown)
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("COMMENTS")]).setText("Log Lady");
 			form.saveRecord();
 			pages[0] = ((EpisodeTablePanel) find(form, EpisodeTablePanel.class)).getPages();
 			// chosen by its tab, a disc keeps its title typed after the video's tab (it was read back from the disc), and a
@@ -790,6 +793,7 @@ public class VideoCatalogueTest {
 		assertEquals("Two", pages[0][1].getEpisode(0).getTitle());
 		assertEquals(8, pages[0][1].getVolume());
 		assertEquals("Log\nLady\nLynch", db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("NOTES")));
+		assertEquals("Log Lady", db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("COMMENTS")));
 	}
 
 	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
