@@ -80,7 +80,8 @@ class DocumentOpenTask extends BackgroundTask {
    if (this.owner.owner.primaryOption) {
     if (this.owner.owner.sourceMode == 0) {
      made=!ReaderDatabase.isPathInUse(this.owner.owner.outputPath,AppContext.getDatabaseManager().getFilterType());
-     localReaderDatabase=AppContext.getDatabaseManager().open(this.owner.owner.outputPath);
+     // another program's collection is said and closed: nothing is written into it (its lists took the backup's)
+     localReaderDatabase=AppContext.ownCollection(AppContext.getDatabaseManager().open(this.owner.owner.outputPath),this.owner.owner.outputPath);
     }
     else
      localReaderDatabase=this.owner.owner.openServer();

@@ -611,6 +611,34 @@ public class WizardJobsTest {
 		restore.dispose();
 		frame.dispose();
 
+		// keeping the records of another program's collection: said before anything is written into it (the lists both
+		// programs hold took the backup's entries, and the restore said it was done)
+		com.cynedor.frame.ArticleSource video = new com.cynedor.frame.ArticleSource(new File(folder, "video/video").getPath(), true);
+		video.close(false);
+		frame = new AppContext(1, "Books") {
+			public ReaderDatabase open(String path) {
+				return new Catalogue(path, false);
+			}
+		};
+		restore = new OptionsDialog(null);
+		final PageView other = OptionsDialog.wizardOf(restore);
+		restore.generalTab.pathField.setText(zip.getPath());
+		click(other, "wizard.next");
+		restore.displayTab.dependentCheck.setSelected(true);
+		click(other, "wizard.next");
+		restore.fontTab.pathField.setText(video.getPath() + ".data");
+		click(other, "wizard.next");
+		assertEquals(Settings2.getInstance().format("database.error.other", new Object[] { video.getPath() + ".data" }), answer(() -> {
+			try {
+				click(other, "wizard.next");
+				Thread.sleep(3000);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}));
+		restore.dispose();
+		frame.dispose();
+
 		// a collection that does not open (another program holds it) is a failed restore ("restored" was said)
 		frame = new AppContext(1, "Books") {
 			public ReaderDatabase open(String path) {
