@@ -1257,12 +1257,15 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		if (!dialog.isAccepted())
 			return;
 		int mode = settings.getInt("database.mode", 1);
+		String last = settings.getString("database.path");
 		settings.putInt("database.mode", 3);
 		settings.setString("server.database", PRODUCTS[productId]);
 		boolean held = database.isOpen();
 		// closed as Open closes it: backed up where the Database options say so
 		database.close(isBackupOnClose());
 		ReaderDatabase db = connect();
+		if (db != null)
+			db = ownCollection(db, settings.getString("server.host") + ":" + settings.getString("server.port"));
 		if ((db == null || !db.isOpen()) && mode == 3 && !(host + ":" + port).equals(settings.getString("server.host") + ":" + settings.getString("server.port"))) {
 			// the server was not reached: the collection of the server given before opens again (not the same
 			// one again, which said twice that it could not be opened)
@@ -1271,9 +1274,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			db = connect();
 		}
 		if ((db == null || !db.isOpen()) && mode == 1) {
-			// the server was not reached: the collection file open before opens again (not made again where it is gone)
+			// the server was not reached, or serves another program's collection: the collection file open before opens
+			// again (not made again where it is gone), named again where the server's opening dropped it
 			settings.putInt("database.mode", mode);
-			db = openDatabase(settings.getString("database.path"), false);
+			settings.setString("database.path", last);
+			db = openDatabase(last, false);
 		}
 		if (db != null)
 			setDatabase(db);

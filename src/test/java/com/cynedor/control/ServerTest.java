@@ -291,13 +291,23 @@ public class ServerTest {
 		}
 	}
 
+	/** Runs Open from Server in a product's frame, as its Tools menu does. */
+	private static void openFromServer(int product, String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui.AppContext frame = new com.cynedor.ui.AppContext(product, name) {
+			};
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, com.cynedor.ui.AppContext.SERVER));
+			frame.dispose();
+		});
+	}
+
 	@Test
 	public void aClientOpensACollectionThroughTheServer() throws Exception {
 		String path = newCollection("books.2024", "Ann O'Neil");
 		int commandPort = freePort();
 		int databasePort = freePort();
 		writeServerSettings("server.port", "" + commandPort, "server.database.port", "" + databasePort,
-			"books.path", path, "books.enabled", "true");
+			"books.path", path, "books.enabled", "true", "video.path", newCollection("films", "Bo"), "video.enabled", "true");
 		startServer(commandPort);
 		waitForDatabase(databasePort);
 
@@ -334,20 +344,35 @@ public class ServerTest {
 		Settings2.getInstance().setString("server.port", "" + commandPort);
 		Settings2.getInstance().setBoolean("collection.reopen", false);
 		com.cynedor.ui.AppContext.setDatabase(new AppContextTest.Catalogue(new File(home, "local").getPath(), true));
+		List<String> said = new ArrayList<>();
 		javax.swing.Timer answer = new javax.swing.Timer(200, event -> {
 			for (Window window : Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.ConnectionDialog && window.isShowing())
 					com.cynedor.ui.WizardJobsTest.find((Container) window, Settings2.getInstance().getText("button.ok")).doClick();
+				else if (window instanceof JDialog && window.isShowing()) {
+					said.add(window.toString());
+					window.dispose();
+				}
 		});
 		answer.start();
-		SwingUtilities.invokeAndWait(() -> {
-			com.cynedor.ui.AppContext frame = new com.cynedor.ui.AppContext(1, "Books") {
-			};
-			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, com.cynedor.ui.AppContext.SERVER));
-			frame.dispose();
-		});
+		openFromServer(1, "Books");
 		answer.stop();
 		assertEquals(3, com.cynedor.ui.AppContext.getDatabase().getMode());
+		com.cynedor.ui.AppContext.getDatabase().close(false);
+
+		// the video program given it, another program's collection: said, and the collection file open before opens
+		// again (it opened the served one unsaid, or, refused, a file of no path: the server's opening dropped it)
+		com.cynedor.ui.AppContext.setDatabase(new com.cynedor.frame.ArticleSource(new File(home, "video/video").getPath(), true));
+		String video = com.cynedor.ui.AppContext.getDatabase().getPath() + ".data";
+		Settings2.getInstance().putInt("database.mode", 1);
+		Settings2.getInstance().setString("database.path", video);
+		answer.start();
+		openFromServer(3, "Video");
+		answer.stop();
+		assertEquals(1, said.size());
+		assertEquals(new File(video).getPath(), new File(com.cynedor.ui.AppContext.getDatabase().getPath() + ".data").getPath());
+		assertEquals(video, Settings2.getInstance().getString("database.path"));
+		com.cynedor.ui.AppContext.getDatabase().createStatement().close();
 		com.cynedor.ui.AppContext.getDatabase().close(false);
 
 		// while the server is locked a client gets no port, so it opens nothing
