@@ -345,9 +345,10 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 		ThumbnailTask pages = (ThumbnailTask) SwingUtilities.getAncestorOfClass(ThumbnailTask.class, this);
 		// the loan client's books answer its searches, each with its own field and match
 		PageState searches = pages == null ? null : ChapterSearch.get();
-		// a start that shows no books until a search (Start-up page) finds none before one: the books added show alone (all showed)
+		// a start that shows no books until a search (Start-up page; the loan client's always) finds none before one: the books
+		// added show alone (all showed)
 		Vector found = searches != null ? ((BookSource) AppContext.getDatabase()).loadPages(searches.bookmarks)
-				: !searchRun && !settings.getBoolean("startup.records.load", true) ? new Vector()
+				: pages != null || !searchRun && !settings.getBoolean("startup.records.load", true) ? new Vector()
 				: ((BookSource) AppContext.getDatabase()).search(field, searched, matched);
 		if (found == null)
 			found = new Vector();

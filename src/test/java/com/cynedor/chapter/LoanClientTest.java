@@ -266,13 +266,18 @@ public class LoanClientTest {
 		assertFalse(ThumbnailTask.getDetailWindow(before).isVisible());
 	}
 
-	// a book saved in the loan client is counted on the pages of the books found
+	// a book saved in the loan client is counted on the pages of the books found; one added before any search shows
+	// alone, as the list shows none before one (every book showed)
 	@Test
 	public void aBookSavedIsCountedOnThePages() throws Exception {
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
+		saveBooks("Dune", "Emma");
 		final BookObject book = new BookObject();
 		book.setTitle("The Hobbit");
 		assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
+		java.lang.reflect.Field added = RecordPanel.class.getDeclaredField("added");
+		added.setAccessible(true);
+		added.set(ThumbnailTask.getFocusComponent(view), book);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				ThumbnailTask.getFocusComponent(view).reload(book.getRowKey());
@@ -280,7 +285,6 @@ public class LoanClientTest {
 		});
 		assertEquals(1, view.getCount());
 		// one saved onto another page than the one shown is shown there, selected (another book was left selected)
-		saveBooks("Dune", "Emma");
 		view.getRowCount(1);
 		assertEquals("[3]", counts(false, new String[] { "" }, new boolean[] { false }));
 		final RecordPanel list = ThumbnailTask.getFocusComponent(view);
@@ -735,10 +739,10 @@ public class LoanClientTest {
 		template.getParentFile().mkdirs();
 		Files.write(template.toPath(), "[[RECORD]]{TITLE};[[END-RECORD]]".getBytes("UTF-8"));
 		final String[] report = new String[3];
+		counts(false, new String[] { "" }, new boolean[] { false });
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
-				list.reload(-1);
 				try {
 					javax.swing.JTable table = table(list);
 					table.getRowSorter().setSortKeys(java.util.Collections.singletonList(new javax.swing.RowSorter.SortKey(
@@ -801,10 +805,10 @@ public class LoanClientTest {
 			assertTrue(((BookSource) AppContext.getDatabase()).saveBook(book));
 		}
 		final StringBuilder shown = new StringBuilder();
+		counts(false, new String[] { "" }, new boolean[] { false });
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				RecordPanel list = ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView());
-				list.reload(-1);
 				javax.swing.JTable table = table(list);
 				for (int view : new int[] { 14, 9, 14 }) {
 					list.showView(view);
