@@ -73,7 +73,8 @@ class LoadTask extends BackgroundTask {
                         strings[7]);
                 return new Boolean(false);
             }
-            if (!reader.connect()) {
+            // another program's collection is none of the one chosen (it was served, and no catalogue could open it)
+            if (!reader.connect() || reader.getFieldNames(true).length == 0) {
                 SocketClient.sendRequest(
                         strings[0],
                         owner.model.session,

@@ -161,7 +161,7 @@ public class ServerTest {
 	private String newCollection(String name, String borrower) throws Exception {
 		Settings2.setDirectory(new File(home, "maker").getPath());
 		new Settings2("Test", "test.properties", null);
-		Catalogue db = new Catalogue(new File(home, name).getPath(), true);
+		ReaderDatabase db = new com.cynedor.chapter.BookSource(new File(home, name).getPath(), true);
 		Statement statement = db.createStatement();
 		db.executeUpdate2(statement, "INSERT INTO BORROWER (LISTITEM) VALUES (" + ReaderDatabase.quote(borrower) + ")");
 		statement.close();
@@ -479,19 +479,24 @@ public class ServerTest {
 		final StatusLog choice = wizard[0].optionsPanel;
 		// the first page's Back is greyed (it threw, there being no page before)
 		assertFalse(choice.canAdvance());
-		setText(choice.pathField, loaded);
-		assertTrue(choice.isComplete());
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				choice.sourceBox.setSelectedIndex(0);
-				choice.canLeave(true);
-				wizard[0].exportPanel.onEnter();
-			}
-		});
-		for (int i = 0; i < 100 && !wizard[0].exportPanel.isComplete(); i++)
-			Thread.sleep(100);
-		assertTrue(wizard[0].exportPanel.isComplete());
-		assertEquals(loaded, read("rwserver.properties").getProperty("books.path"));
+		// another program's collection is not loaded (it was, "loaded" said, and no catalogue could open it)
+		com.cynedor.frame.ArticleSource video = new com.cynedor.frame.ArticleSource(new File(home, "video/video").getPath(), true);
+		video.close(false);
+		for (String file : new String[] { video.getPath() + ".data", loaded }) {
+			setText(choice.pathField, file);
+			assertTrue(choice.isComplete());
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					choice.sourceBox.setSelectedIndex(0);
+					choice.canLeave(true);
+					wizard[0].exportPanel.onEnter();
+				}
+			});
+			for (int i = 0; i < 100 && !wizard[0].exportPanel.isComplete(); i++)
+				Thread.sleep(100);
+			assertTrue(wizard[0].exportPanel.isComplete());
+			assertEquals(file == loaded ? loaded : served, read("rwserver.properties").getProperty("books.path"));
+		}
 		// the books page shows the loaded file, and the typed port stays (it was dropped)
 		SwingUtilities.invokeAndWait(() -> frame.showLoaded(wizard[0]));
 		assertEquals(loaded, ((SettingsDialog) frame.pages.elementAt(1)).pathField.getText());
