@@ -59,11 +59,11 @@ class LoadTask extends BackgroundTask {
 				}
 				// another program's opened not: the collection the settings name (as Open Collection's)
 				if (quiet || open && !MainWindow.isDatabaseOpen())
-					MainWindow.setDatabase(new BookSource());
+					MainWindow.setDatabase(AppContext.ownCollection(new BookSource()));
 
 			}
 			else
-				MainWindow.setDatabase(new BookSource());
+				MainWindow.setDatabase(AppContext.ownCollection(new BookSource()));
 			if (MainWindow.isDatabaseOpen()) {
 				if (MainWindow.getDatabase().getAccessMode()==2) {
 					window.getStatusBar().setEnabled(false);

@@ -160,7 +160,7 @@ class StartupTask extends BackgroundTask {
 
                 // where -f= opened none (the last collection, or none where it is not reopened, took its place)
                 if (!fileOpened)
-                    MainFrame.setDatabase(new BookSource());
+                    MainFrame.setDatabase(AppContext.ownCollection(new BookSource()));
             }
 
             if (MainFrame.isDatabaseOpen())

@@ -45,10 +45,10 @@ public Object doInBackground(){
 			}
 			// none opened, or another program's: the collection the settings name (as Open Collection's)
 			if (MainFrame.getDatabase()==null || !MainFrame.getDatabase().isOpen()){
-				MainFrame.setDatabase(new ArticleSource());
+				MainFrame.setDatabase(AppContext.ownCollection(new ArticleSource()));
 			}
 		}else{
-			MainFrame.setDatabase(new ArticleSource());
+			MainFrame.setDatabase(AppContext.ownCollection(new ArticleSource()));
 
 		}
 		if (Settings2.getInstance().isNativePlatform()){

@@ -137,10 +137,10 @@ class StartupTask extends BackgroundTask {
                 }
                 // none opened, or another program's: the collection the settings name (as Open Collection's)
                 if (MainFrame.getDatabase() == null || !MainFrame.getDatabase().isOpen()) {
-                    MainFrame.setDatabase(new JournalSource());
+                    MainFrame.setDatabase(AppContext.ownCollection(new JournalSource()));
                 }
             } else {
-                MainFrame.setDatabase(new JournalSource());
+                MainFrame.setDatabase(AppContext.ownCollection(new JournalSource()));
             }
 
             if (Settings2.getInstance().isNativePlatform()) {

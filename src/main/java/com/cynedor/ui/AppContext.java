@@ -1377,6 +1377,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		return db;
 	}
 
+	/** @return the collection the settings name, opened at a start: closed where it is another program's (a server may serve one) */
+	public static ReaderDatabase ownCollection(ReaderDatabase db) {
+		return ownCollection(db, db.getFileName());
+	}
+
 	/** Builds the views for the collection that has opened. */
 	public void databaseOpened() {
 		// the start-up message panel goes: a view fills the frame (it stays 0x0 after a normal start)

@@ -2315,6 +2315,21 @@ public class VideoFrameTest {
 		saying.stop();
 		assertTrue(told[0]);
 		assertEquals(open, AppContext.getDatabase().getPath());
+		// nor where the settings name it (a server may serve one since): said, and none is open (each save failed)
+		told[0] = false;
+		trials = 0;
+		AppContext.getDatabase().close(false);
+		Settings2.getInstance().setString("database.path", music.getPath() + ".data");
+		saying.start();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dispose();
+			frame = new MainFrame(new String[0]);
+		});
+		for (int i = 0; i < 150 && trials == 0; i++)
+			Thread.sleep(100);
+		saying.stop();
+		assertTrue(told[0]);
+		assertFalse(AppContext.getDatabase().isOpen());
 	}
 
 	// Recent on a gone collection, the one the settings name gone too: none opens and the window stays in use (building
