@@ -95,6 +95,9 @@ public class BookEditor extends BaseDialog2 implements ActionListener, ChangeLis
 				area.setLineWrap(true);
 				area.setWrapStyleWord(true);
 				area.setEditable(writable);
+				// Tab goes on to the next field, as from the video and music forms' areas (it typed a tab, saved in the note)
+				area.setFocusTraversalKeys(java.awt.KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, null);
+				area.setFocusTraversalKeys(java.awt.KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, null);
 				editor = new JScrollPane(area);
 				editors[i] = area;
 			} else if (kindOf(column) == 2) {
