@@ -2302,34 +2302,25 @@ public class VideoFrameTest {
 		saying.stop();
 		assertTrue(told[0]);
 		assertEquals(open, AppContext.getDatabase().getPath());
-		told[0] = false;
-		trials = 0;
-		AppContext.getDatabase().close(false);
-		saying.start();
-		SwingUtilities.invokeAndWait(() -> {
-			frame.dispose();
-			frame = new MainFrame(new String[] { "-f=" + music.getPath() + ".data" });
-		});
-		for (int i = 0; i < 150 && trials == 0; i++)
-			Thread.sleep(100);
-		saying.stop();
-		assertTrue(told[0]);
-		assertEquals(open, AppContext.getDatabase().getPath());
-		// nor where the settings name it (a server may serve one since): said, and none is open (each save failed)
-		told[0] = false;
-		trials = 0;
-		AppContext.getDatabase().close(false);
-		Settings2.getInstance().setString("database.path", music.getPath() + ".data");
-		saying.start();
-		SwingUtilities.invokeAndWait(() -> {
-			frame.dispose();
-			frame = new MainFrame(new String[0]);
-		});
-		for (int i = 0; i < 150 && trials == 0; i++)
-			Thread.sleep(100);
-		saying.stop();
-		assertTrue(told[0]);
-		assertFalse(AppContext.getDatabase().isOpen());
+		// nor at a start by -f= (the settings' one opens), nor where the settings name it (a server may serve one since):
+		// said, and none is open (each save failed)
+		for (String start : new String[] { "-f=" + music.getPath() + ".data", null }) {
+			told[0] = false;
+			trials = 0;
+			AppContext.getDatabase().close(false);
+			if (start == null)
+				Settings2.getInstance().setString("database.path", music.getPath() + ".data");
+			saying.start();
+			SwingUtilities.invokeAndWait(() -> {
+				frame.dispose();
+				frame = new MainFrame(start == null ? new String[0] : new String[] { start });
+			});
+			for (int i = 0; i < 150 && trials == 0; i++)
+				Thread.sleep(100);
+			saying.stop();
+			assertTrue(told[0]);
+			assertEquals(start == null ? null : open, AppContext.getDatabase().isOpen() ? AppContext.getDatabase().getPath() : null);
+		}
 	}
 
 	// Recent on a gone collection, the one the settings name gone too: none opens and the window stays in use (building
