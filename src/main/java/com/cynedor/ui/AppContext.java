@@ -117,7 +117,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	private static boolean dialogOpen;
 
 	/** Whether the collection's password was given since the start (the Password page may remember it). */
-	private static boolean passwordGiven;
+	static boolean passwordGiven;
 
 	/** The number of the product: 1 books, 2 music, 3 video. */
 	protected int productId;
@@ -556,7 +556,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			// a record changed is saved or given up first, as before Open (it was saved after, into the collection opened);
 			// with no collection open there is none to copy (it said the copy failed), nor of a served one, as no Back Up (its
 			// file is the server's: the wizard's Next threw)
-			if (!canSaveCurrent() || !canLeave())
+			// a copy of the whole collection asks the password as Back Up does (it asked nothing)
+			if (!canSaveCurrent() || !canLeave() || !isCommandAllowed("collection.backup"))
 				return;
 			ImportWizard setup = new ImportWizard(this);
 			setup.setVisible(true);

@@ -325,6 +325,8 @@ public class OptionsDialog extends EscapeDialog
                     if (!isOwn(key))
                         settings.put(key, stored.getProperty(key));
                 }
+                // the backup's own password: the one given before no longer counts
+                AppContext.passwordGiven = false;
             }
         }
         finally

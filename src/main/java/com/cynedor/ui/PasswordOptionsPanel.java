@@ -474,6 +474,8 @@ public class PasswordOptionsPanel extends FormPanel implements ItemListener {
                             SwingUtilities.invokeLater(new SelectIndexTask(this));
                             return;
                         }
+                        // the password is given (Remember lets the locked commands run unasked after it)
+                        AppContext.passwordGiven = true;
                     }
                     passwordCheck.setEnabled(true);
                     // open where "Use this password" is ticked (a password typed while it was not was stored and asked for)

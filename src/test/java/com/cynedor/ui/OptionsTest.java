@@ -508,6 +508,12 @@ public class OptionsTest {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.SERVER));
 			for (Window window : Window.getWindows())
 				assertFalse(window instanceof com.cynedor.dialogs.ConnectionDialog && !before.contains(window));
+			// nor Shared Copy, a copy of the whole collection, where Back Up is locked
+			settings.setBoolean("access.locked.collection.backup", true);
+			AppContext.setDatabase(new Catalogue(new File(folder, "pwl").getPath()));
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.SETUP));
+			for (Window window : Window.getWindows())
+				assertFalse(window instanceof ImportWizard && !before.contains(window));
 			// with no password stored, OK on the empty one runs the command (a blank answer locked it for good)
 			settings.remove("access.password");
 			stopCloser();
@@ -538,7 +544,11 @@ public class OptionsTest {
 		} finally {
 			settings.remove("access.locked.options");
 			settings.remove("access.locked.collection.open");
+			settings.remove("access.locked.collection.backup");
 			settings.remove("access.password");
+			if (AppContext.getDatabase() != null)
+				AppContext.getDatabase().close(false);
+			AppContext.setDatabase(null);
 			frame.dispose();
 		}
 	}
@@ -1023,7 +1033,22 @@ public class OptionsTest {
 			check(page, "rememberCheck").setSelected(true);
 			assertTrue(page.isComplete());
 			settings.setBoolean("access.locked.options", true);
-			given.set(null, true);
+			// the password given at the page's Full access counts as given (a locked command asked it again)
+			settings.setInt("access.mode", 1);
+			database.setAccessMode(1);
+			javax.swing.JComboBox box = (javax.swing.JComboBox) get(new PasswordOptionsPanel(database), "choiceBox");
+			closer.interrupt();
+			javax.swing.Timer ok = new javax.swing.Timer(50, event -> {
+				for (Window window : Window.getWindows())
+					if (window instanceof PasswordDialog && window.isShowing()) {
+						((JPasswordField) WizardJobsTest.findComponent((JDialog) window, JPasswordField.class)).setText("secret");
+						((PasswordDialog) window).getRootPane().getDefaultButton().doClick();
+					}
+			});
+			ok.start();
+			SwingUtilities.invokeAndWait(() -> box.setSelectedIndex(0));
+			SwingUtilities.invokeAndWait(() -> ok.stop());
+			startCloser();
 			assertTrue(frame.isCommandAllowed("options"));
 			page = new PasswordOptionsPanel(database);
 			check(page, "rememberCheck").setSelected(false);
@@ -1035,6 +1060,7 @@ public class OptionsTest {
 			settings.remove("access.locked.options");
 			settings.remove("access.password");
 			settings.putInt("access.protection", 0);
+			settings.putInt("access.mode", 0);
 			frame.dispose();
 			database.close(false);
 		}

@@ -663,7 +663,9 @@ public class WizardJobsTest {
 		// the settings alone: the run page says the backup was restored (it kept saying it was restoring); the trial's start
 		// and the collection open stay (the backup's were put back: the next start opened the backup's collection); an
 		// option changed since from the default the backup had goes back to it (it stayed), the Database page's as the others;
-		// the server the collection is on stays too (it was forgotten)
+		// the server the collection is on stays too (it was forgotten); a password given before is asked again (the backup's
+		// own was taken as given)
+		AppContext.passwordGiven = true;
 		Settings2.getInstance().setString("trial.start", "5");
 		Settings2.getInstance().setString("database.path", "open.data");
 		Settings2.getInstance().setString("view.compact", "true");
@@ -683,6 +685,7 @@ public class WizardJobsTest {
 		assertEquals("5 open.data - false 19399", Settings2.getInstance().getString("trial.start", "") + " "
 				+ Settings2.getInstance().getString("database.path", "") + " " + Settings2.getInstance().getString("view.compact", "-")
 				+ " " + Settings2.getInstance().getString("database.backup", "") + " " + Settings2.getInstance().getString("server.port", ""));
+		assertFalse(AppContext.passwordGiven);
 		restore.dispose();
 	}
 
