@@ -633,7 +633,8 @@ public class EntryEditDialog2 extends BaseDialog2 implements ActionListener, Ite
             optionCombo.selectByText(titleField.getText());
             if (dbug_rc == null) return;
         }
-        if (src == okButton) {
+        // Return in the note lends or saves, as the field is set to submit (it did nothing)
+        if (src == okButton || src == noteField) {
             if (!validateInputs(optionCombo, createdDate, dueDate)) {
                 return;
             }

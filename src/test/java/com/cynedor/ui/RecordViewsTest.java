@@ -734,7 +734,8 @@ public class RecordViewsTest {
 			cy.next();
 			assertEquals(change, "1 1", cy.getInt(1) + " " + cy.getInt(2));
 		}
-		// a loan the collection cannot store (its server stopped) is said (the dialog closed as if it were made)
+		// a loan the collection cannot store (its server stopped) is said (the dialog closed as if it were made); Return in
+		// the note lends as Lend does (it did nothing)
 		borrowers.keyFor("Bo");
 		db.createStatement().execute("SHUTDOWN");
 		final java.util.List<Object> told = new java.util.ArrayList<>();
@@ -746,17 +747,11 @@ public class RecordViewsTest {
 				}
 		});
 		box.start();
-		final java.lang.reflect.Field lend = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
-		lend.setAccessible(true);
 		SwingUtilities.invokeAndWait(() -> {
 			EntryEditDialog2 dialog = new EntryEditDialog2(frame, "Loans", 2, "Walden");
 			dialog.loadEntries(9);
 			((javax.swing.JComboBox) fieldOf(dialog, "optionCombo")).setSelectedItem("Bo");
-			try {
-				((JButton) lend.get(dialog)).doClick();
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
+			((javax.swing.JTextField) fieldOf(dialog, "noteField")).postActionEvent();
 			dialog.dispose();
 		});
 		box.stop();
