@@ -264,7 +264,9 @@ class LibraryLocationPage extends WizardPage implements ActionListener,DocumentL
                     tempPath=tempPath.substring(i);
                 }
                 String calculatedPath=new File(pathField.getText(),tempPath).getAbsolutePath();
-                getState().setValue(strings[21],calculatedPath);
+                // none proposed for a copy made without its collection (its folder was taken for a collection, that did not open)
+                if(tempPath.isEmpty())getState().removeValue(strings[21]);
+                else getState().setValue(strings[21],calculatedPath);
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -906,6 +906,8 @@ public class WizardJobsTest {
 		final boolean[] taken = new boolean[1];
 		assertNull(answer(() -> taken[0] = none.libraryPage.canLeave(true)));
 		assertTrue(taken[0]);
+		// and no collection is proposed there (its folder was, taken for a collection that did not open)
+		assertNull(none.libraryPage.getState().getValue("collection.path"));
 		none.dispose();
 
 		// another program uses the shared copy: the library wizard finds its collection
