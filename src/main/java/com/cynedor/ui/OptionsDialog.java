@@ -302,6 +302,13 @@ public class OptionsDialog extends EscapeDialog
                     statement.executeUpdate((String) restarts.elementAt(i));
                 statement.close();
             }
+            // another program's settings are not taken (the loan client's backup gave books its options, and dropped books' own)
+            Properties signature = new Properties();
+            InputStream named = zip.getInputStream(zip.getEntry(settings.getString("backup.signature")));
+            signature.load(named);
+            named.close();
+            if (!signature.getProperty("program", settings.getProgramName()).equals(settings.getProgramName()))
+                secondaryOption = false;
             // a Cancel takes nothing from the backup, its settings neither (they were restored)
             if (secondaryOption && zip.getEntry(BACKUP_SETTINGS) != null && !pageTab.isCancelled())
             {

@@ -838,6 +838,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			Properties signature = new Properties();
 			signature.setProperty("collection", getName());
 			signature.setProperty("table", getTableName());
+			// the program whose settings it holds (books and the loan client keep collections of one kind)
+			signature.setProperty("program", settings.getProgramName());
 			signature.setProperty("date", new Date().toString());
 			zip.putNextEntry(new ZipEntry(settings.getString("backup.signature")));
 			signature.store(zip, null);

@@ -187,6 +187,11 @@ public class Settings2 extends Sequence {
 		save();
 	}
 
+	/** @return the program's name */
+	public String getProgramName() {
+		return application;
+	}
+
 	/** @return the stored preferences themselves. */
 	public Properties getProperties() {
 		return values;

@@ -671,15 +671,7 @@ public class WizardJobsTest {
 		Settings2.getInstance().setString("view.compact", "true");
 		Settings2.getInstance().setString("database.backup", "true");
 		Settings2.getInstance().setString("server.port", "19399");
-		restore = new OptionsDialog(null);
-		wizard = OptionsDialog.wizardOf(restore);
-		restore.generalTab.pathField.setText(zip.getPath());
-		click(wizard, "wizard.next");
-		restore.displayTab.primaryCheck.setSelected(false);
-		restore.displayTab.secondaryCheck.setSelected(true);
-		click(wizard, "wizard.next"); // ready
-		click(wizard, "wizard.next"); // run
-		waitFor(wizard, "run");
+		restore = restoreSettings(zip);
 		assertEquals(Settings2.getInstance().getText("restore.done"),
 				((javax.swing.JLabel) findComponent(restore.progressPanel, javax.swing.JLabel.class)).getText());
 		assertEquals("5 open.data - false 19399", Settings2.getInstance().getString("trial.start", "") + " "
@@ -687,6 +679,42 @@ public class WizardJobsTest {
 				+ " " + Settings2.getInstance().getString("database.backup", "") + " " + Settings2.getInstance().getString("server.port", ""));
 		assertFalse(AppContext.passwordGiven);
 		restore.dispose();
+
+		// another program's backup of a collection of this kind (the loan client's, in books): its settings are not taken
+		// (they gave books the loan client's options, and dropped books' own)
+		File anothers = new File(folder, "other.zip");
+		try (java.util.zip.ZipFile from = new java.util.zip.ZipFile(zip);
+				java.util.zip.ZipOutputStream to = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(anothers))) {
+			for (java.util.zip.ZipEntry entry : java.util.Collections.list(from.entries())) {
+				to.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
+				java.util.Properties signature = new java.util.Properties();
+				if (!entry.getName().equals(Settings2.getInstance().getString("backup.signature"))) {
+					from.getInputStream(entry).transferTo(to);
+					continue;
+				}
+				signature.load(from.getInputStream(entry));
+				signature.setProperty("program", "Another");
+				signature.store(to, null);
+			}
+		}
+		Settings2.getInstance().setString("view.compact", "true");
+		restore = restoreSettings(anothers);
+		assertEquals("true", Settings2.getInstance().getString("view.compact", "-"));
+		restore.dispose();
+	}
+
+	/** @return the restore wizard run to its end on the settings alone of a backup */
+	private static OptionsDialog restoreSettings(File backup) throws Exception {
+		OptionsDialog restore = new OptionsDialog(null);
+		PageView wizard = OptionsDialog.wizardOf(restore);
+		restore.generalTab.pathField.setText(backup.getPath());
+		click(wizard, "wizard.next");
+		restore.displayTab.primaryCheck.setSelected(false);
+		restore.displayTab.secondaryCheck.setSelected(true);
+		click(wizard, "wizard.next"); // ready
+		click(wizard, "wizard.next"); // run
+		waitFor(wizard, "run");
+		return restore;
 	}
 
 	// Tools > Restore a Backup into a new collection opens it where the restore made it, in a folder of its name (the
