@@ -304,9 +304,7 @@ public class OptionsDialog extends EscapeDialog
             }
             // another program's settings are not taken (the loan client's backup gave books its options, and dropped books' own)
             Properties signature = new Properties();
-            InputStream named = zip.getInputStream(zip.getEntry(settings.getString("backup.signature")));
-            signature.load(named);
-            named.close();
+            signature.load(zip.getInputStream(zip.getEntry(settings.getString("backup.signature"))));
             if (!signature.getProperty("program", settings.getProgramName()).equals(settings.getProgramName()))
                 secondaryOption = false;
             // a Cancel takes nothing from the backup, its settings neither (they were restored)
