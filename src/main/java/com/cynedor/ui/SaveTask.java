@@ -25,9 +25,10 @@ class SaveTask extends BackgroundTask {
 		Vector items = new Vector();
 		DatabaseConnection connection = AppContext.getConnection();
 		String pattern = ReaderDatabase.likePattern(query.toUpperCase(java.util.Locale.ROOT).replace('\u0130', 'I'), false);
-		// in the items' own order (CatalogItem.compareTo: author, then title, case aside; "able" came after "Zed")
+		// in the items' own order (CatalogItem.compareTo: author, then title, case aside; "able" came after "Zed",
+		// and "_anon" after both where the capitals were compared)
 		String sql = "SELECT ROWKEY FROM ITEM WHERE UPPER(REPLACE(TITLE, '\u0130', 'I')) LIKE " + pattern + " OR UPPER(REPLACE(AUTHOR, '\u0130', 'I')) LIKE "
-				+ pattern + " OR BARCODE = " + DatabaseConnection.formatString(query) + " ORDER BY UPPER(AUTHOR), UPPER(TITLE)";
+				+ pattern + " OR BARCODE = " + DatabaseConnection.formatString(query) + " ORDER BY LOWER(AUTHOR), LOWER(TITLE)";
 		try {
 			ResultSet rows = connection.executeQuery(connection.createStatement(), sql);
 			Vector ids = new Vector();

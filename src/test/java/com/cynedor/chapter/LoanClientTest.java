@@ -826,15 +826,16 @@ public class LoanClientTest {
 	public void theItemsFoundReachTheirTable() throws Exception {
 		final javax.swing.JTable table = dune();
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
-		// found in author, then title order, case aside ("able" came after "Zed")
+		// found in author, then title order, case aside ("able" came after "Zed", then "_anon" after both)
 		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
-				"INSERT INTO ITEM (TITLE, AUTHOR) VALUES ('Dune Messiah', 'Zed'), ('Children of Dune', 'able')");
+				"INSERT INTO ITEM (TITLE, AUTHOR) VALUES ('Dune Messiah', 'Zed'), ('Children of Dune', 'able'), ('Dune World', '_anon')");
 		SwingUtilities.invokeAndWait(() -> view.host.apply());
-		for (int i = 0; i < 50 && table.getRowCount() < 3; i++)
+		for (int i = 0; i < 50 && table.getRowCount() < 4; i++)
 			Thread.sleep(100);
 		flush();
-		assertEquals("Children of Dune", table.getValueAt(1, 1));
-		assertEquals("Dune Messiah", table.getValueAt(2, 1));
+		assertEquals("Dune World", table.getValueAt(1, 1));
+		assertEquals("Children of Dune", table.getValueAt(2, 1));
+		assertEquals("Dune Messiah", table.getValueAt(3, 1));
 		// the search is kept among the recent ones that Exit writes (only New Search kept them)
 		assertEquals("Dune", Settings2.getInstance().getString("search.recent.0"));
 		// one holding "|" is read back whole (it came back as two searches)
