@@ -12,8 +12,8 @@ class LoginAuthenticator extends Authenticator {
     // override the default implementation, which returns null.
     protected PasswordAuthentication getPasswordAuthentication() {
     	boolean result;
-    	// a proxy that asks is answered with the user the Proxy page saved (its box asked for them again, empty), once: a
-    	// proxy that refuses them gets the box (they were sent again and again), until the page saves others
+    	// a proxy that asks is answered with the user the Proxy page saved (its box asked for them again, empty), once a
+    	// connection: a proxy that refuses them gets the box (they were sent again and again)
     	if (getRequestorType() == RequestorType.PROXY && System.getProperty("http.proxyUser", "").length() > 0
     			&& answered.add(getRequestingHost() + ":" + getRequestingPort() + ":" + System.getProperty("http.proxyUser") + ":" + System.getProperty("http.proxyPassword")))
     		return new PasswordAuthentication(System.getProperty("http.proxyUser"), System.getProperty("http.proxyPassword", "").toCharArray());
@@ -35,8 +35,8 @@ class LoginAuthenticator extends Authenticator {
  
     }
 
-    /** The proxies answered with the Proxy page's user, with the user and password given. */
-    private static final java.util.Set answered = new java.util.HashSet();
+    /** The proxies answered with the Proxy page's user on this connection (in the session, a user saved again was not sent). */
+    private final java.util.Set answered = new java.util.HashSet();
 
     LoginAuthenticator(HTTPConnection httpconnection) {
         connection = httpconnection;

@@ -61,11 +61,13 @@ public class HttpTest {
 	}
 
 	// a proxy that asks for its user is answered with the one the Proxy page saved (its box asked for them again, empty),
-	// once: one that refuses them is asked no more with them (they were sent some forty times), until the page saves others
+	// once a connection: one that refuses them is asked no more with them (they were sent some forty times); saved again, they
+	// are sent again (once refused, they were not sent again in the session)
 	@Test
 	public void aProxyIsAnsweredWithTheSavedUser() throws Exception {
 		String[] refused = throughProxy("wrong", 0);
 		assertEquals("2", refused[1]);
+		assertEquals("2", throughProxy("wrong", Integer.parseInt(refused[2]))[1]);
 		assertEquals("through", throughProxy("pw", Integer.parseInt(refused[2]))[0]);
 	}
 
