@@ -1469,6 +1469,9 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 		restore.setVisible(true);
 		// the collection the restore opened is not the window's (Back Up and Update Records took it, closed or not opened)
 		ReaderDatabase.instance = database;
+		// the proxy of the settings restored is the look-ups' (it was applied at the next start only)
+		if (restore.secondaryOption)
+			settings.applyProxy();
 		// a collection that did not open (in use by another program) is not opened again, by no name
 		if (restore.database != null && restore.database.isOpen() && restore.sourceMode == 0) {
 			// the collection open, where restored into, is closed by the window with its backup (the restore's own close

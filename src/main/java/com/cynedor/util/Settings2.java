@@ -97,13 +97,7 @@ public class Settings2 extends Sequence {
 		boolean antialias = getBoolean("fonts.antialias", true);
 		System.setProperty("awt.useSystemAAFontSettings", getBoolean("fonts.smooth", false) ? "lcd" : antialias ? "on" : "off");
 		System.setProperty("swing.aatext", String.valueOf(antialias));
-		// the proxy option: the web look-ups go through the proxy the Proxy page saved
-		if (getBoolean("proxy.enabled")) {
-			System.setProperty("http.proxyHost", getString("proxy.host", ""));
-			System.setProperty("http.proxyPort", getString("proxy.port", ""));
-			System.setProperty("http.proxyUser", getString("http.proxyUser", ""));
-			System.setProperty("http.proxyPassword", getString("http.proxyPassword", ""));
-		}
+		applyProxy();
 		instance = this;
 		// the Advanced page's detailed log (the log file named by log.verbose.file, in the settings folder)
 		if (getBoolean("verbose.log", false))
@@ -120,6 +114,18 @@ public class Settings2 extends Sequence {
 		this(application, fileName, bundle);
 		defaults.setProperty("edition", edition);
 		defaults.setProperty("variant", variant);
+	}
+
+	/** The proxy option: the web look-ups go through the proxy the Proxy page saved, or none where it is off. */
+	public void applyProxy() {
+		String[] keys = { "http.proxyHost", "http.proxyPort", "http.proxyUser", "http.proxyPassword" };
+		String[] values = { getString("proxy.host", ""), getString("proxy.port", ""), getString("http.proxyUser", ""),
+				getString("http.proxyPassword", "") };
+		for (int i = 0; i < keys.length; i++)
+			if (getBoolean("proxy.enabled"))
+				System.setProperty(keys[i], values[i]);
+			else
+				System.clearProperty(keys[i]);
 	}
 
 	private static void load(Properties properties, String resource) {

@@ -778,15 +778,19 @@ public class WizardJobsTest {
 	}
 
 	// Tools > Restore a Backup of the settings: they take effect in the window as the options' OK makes them (it kept the
-	// options it had until the next start; with the records, the look and feel and menus), here the Web Pages they name
+	// options it had until the next start; with the records, the look and feel and menus), here the Web Pages they name and
+	// the proxy (the look-ups went on without it until the next start)
 	@Test
 	public void theSettingsRestoredTakeEffectInTheWindow() throws Exception {
 		final AppContext frame = framedCatalogue();
 		for (boolean records : new boolean[] { false, true }) {
 			Settings2.getInstance().setInt("pages.count", 1);
 			Settings2.getInstance().setString("page.0.url", "http://localhost/");
+			Settings2.getInstance().setBoolean("proxy.enabled", true);
+			Settings2.getInstance().setString("proxy.host", "proxy.example");
 			OptionsDialog restore = restoreWizard(frame);
 			Settings2.getInstance().remove("pages.count");
+			Settings2.getInstance().setBoolean("proxy.enabled", false);
 			SwingUtilities.invokeAndWait(() -> frame.refreshView());
 			PageView wizard = OptionsDialog.wizardOf(restore);
 			click(wizard, "wizard.next");
@@ -805,6 +809,9 @@ public class WizardJobsTest {
 				Thread.sleep(100);
 			SwingUtilities.invokeAndWait(() -> {});
 			assertEquals("records " + records, 1, frame.userEntriesMenu.getItemCount());
+			assertEquals("proxy.example", System.getProperty("http.proxyHost"));
+			Settings2.getInstance().setBoolean("proxy.enabled", false);
+			Settings2.getInstance().applyProxy();
 		}
 		File made = new File(folder, "restyled/restyled");
 		for (int i = 0; i < 50 && !made.getPath().equals(AppContext.getDatabase().getPath()); i++)
