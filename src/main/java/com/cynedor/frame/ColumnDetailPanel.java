@@ -59,6 +59,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** Whether a picture was put in or taken off since the record was shown (a change asked about like the texts). */
 	private boolean picturesChanged;
 
+	/** The picture boxes changed since the record was shown: only theirs are saved. */
+	private final java.util.Set changedBoxes = new java.util.HashSet();
+
 	/** Whether the form's own Delete runs: the save it then asks for only leaves the form (it said not saved). */
 	private boolean deleting;
 
@@ -338,10 +341,16 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 							&& ((JCheckBox) editors[i]).isSelected() == record.getShownText(i).matches("(?i)true|yes")))
 				record.setText(i, getEditorText(editors[i]));
 		}
-		record.setImage1(imageOf(frontImage));
-		record.setLargeImage1(imageOf(frontImage));
-		record.setImage2(imageOf(backImage));
-		record.setLargeImage2(imageOf(backImage));
+		// a box left as shown keeps the record's pictures (each save wrote its small picture over the large one, over
+		// a large picture that Set a Field gave)
+		if (changedBoxes.contains(frontImage)) {
+			record.setImage1(imageOf(frontImage));
+			record.setLargeImage1(imageOf(frontImage));
+		}
+		if (changedBoxes.contains(backImage)) {
+			record.setImage2(imageOf(backImage));
+			record.setLargeImage2(imageOf(backImage));
+		}
 		return record;
 	}
 
@@ -405,6 +414,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		showPartsIn(DISC_TAB);
 		shownTexts = editorTexts();
 		picturesChanged = false;
+		changedBoxes.clear();
 		saveButton.setEnabled(editable);
 		undoButton.setEnabled(true);
 		deleteButton.setEnabled(editable && mediaId != -1);
@@ -621,6 +631,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	public void stateChanged(ChangeEvent event) {
 		if (event.getSource() != tabbedPane) {
 			picturesChanged |= event.getSource() == frontImage || event.getSource() == backImage;
+			if (event.getSource() == frontImage || event.getSource() == backImage)
+				changedBoxes.add(event.getSource());
 			super.stateChanged(event);
 			return;
 		}

@@ -944,6 +944,26 @@ public class VideoFrameTest {
 		assertEquals(false, shown[1]);
 	}
 
+	// a save of the form keeps the large pictures it does not show (each save wrote the small picture over the large one)
+	@Test
+	public void aSaveOfTheFormKeepsTheLargePictures() throws Exception {
+		final VideoObject alien = new VideoObject();
+		alien.setTitle("Alien");
+		alien.setImage1(new java.awt.image.BufferedImage(30, 20, java.awt.image.BufferedImage.TYPE_INT_RGB));
+		alien.setLargeImage1(new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB));
+		((ArticleSource) AppContext.getDatabase()).saveVideo(alien, new Disc[] { new Disc() });
+		reloadUntilShown("TITLE", "Alien");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.openMedia(alien);
+			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
+			form.saveRecord();
+		});
+		VideoObject stored = ((ArticleSource) AppContext.getDatabase()).getVideo(alien.getRowKey());
+		assertEquals("Aliens", stored.getTitle());
+		assertEquals(300, stored.getLargeImage1().getIconWidth());
+	}
+
 	// the table window's Open opens a video the main window's search left out (it threw), asking first about a change in
 	// the form (it was dropped unasked), and one from a new video's form (it did nothing)
 	@Test
