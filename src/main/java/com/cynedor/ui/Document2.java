@@ -30,12 +30,14 @@ public class Document2 extends ProfileContext {
 	protected int failedCount;
 	/** Tasks still running. */
 	protected int busy;
+	/** The codes page: its box keeps a code the list holds already. */
+	ItemListPanel codesPage;
 
 	public Document2(MainFrame frame) {
 		super(frame, "update.title");
 		restoreSize(settings.getDimension("update.bounds", new Dimension(550, 450)));
 		controller.addPage("options", new DisplayOptionsPanel(this));
-		controller.addPage("codes", new ItemListPanel(this));
+		controller.addPage("codes", codesPage = new ItemListPanel(this));
 		fileList = taggedList;
 		setSerialEnabled(AppContext.getCollectionType() == 1);
 		controller.addPage("field", new ProfilePanel(this));

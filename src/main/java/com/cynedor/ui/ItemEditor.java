@@ -25,6 +25,12 @@ class ItemEditor extends BackgroundTask {
 	public void finished() {
 		DefaultListModel model = (DefaultListModel) getResult();
 		if (model != null) {
+			// a code the file holds twice is kept once, as one typed, where the codes page's box keeps none the list holds (a
+			// record was updated as often as it was read: a numbered sequence numbered it twice)
+			if (owner instanceof Document2 && !((Document2) owner).codesPage.checkBox.isSelected())
+				for (int i = model.getSize() - 1; i > 0; i--)
+					if (model.indexOf(model.getElementAt(i)) < i)
+						model.remove(i);
 			owner.model = model;
 			if (owner.taggedList != null) {
 				owner.taggedList.setModel(model);

@@ -1773,6 +1773,28 @@ public class WizardJobsTest {
 		frame.dispose();
 	}
 
+	// Set a Field's codes read from a file: one the file holds twice is kept once, as one typed, unless the page's box keeps
+	// codes the list holds (a numbered sequence numbered its record twice)
+	@Test
+	public void aCodeReadTwiceIsKeptOnceUnlessTheBoxKeepsIt() throws Exception {
+		AppContext.setDatabase(catalogue);
+		final AppContext frame = new AppContext(1, "Books") {
+		};
+		final Document2 wizard = new Document2(frame);
+		final File codes = new File(folder, "twice.txt");
+		Files.write(codes.toPath(), "9780140449136\n9780140449136\n".getBytes(StandardCharsets.UTF_8));
+		for (boolean keep : new boolean[] { false, true }) {
+			javax.swing.DefaultListModel read = wizard.model;
+			wizard.codesPage.checkBox.setSelected(keep);
+			SwingUtilities.invokeAndWait(() -> wizard.showEditor(codes.getPath()));
+			for (int i = 0; i < 50 && wizard.model == read; i++)
+				Thread.sleep(100);
+			assertEquals(keep ? 2 : 1, wizard.model.getSize());
+		}
+		wizard.dispose();
+		frame.dispose();
+	}
+
 	// Set a Field: an amount typed, then Next at once, is the value set (the box's value before it, 0, was set)
 	@Test
 	public void anAmountTypedIsTheValueSet() throws Exception {
