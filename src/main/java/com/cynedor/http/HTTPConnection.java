@@ -241,6 +241,9 @@ public class HTTPConnection {
    private void openConnection(URL url, boolean async) throws Exception {
       Settings2[] $p = getConfig();
       try {
+         // each request asks a proxy's user of its own authenticator: one that refused them is answered with them again
+         // at the next request (the table window's connection, kept for the session, asked with the box from then on)
+         Authenticator.setDefault(new LoginAuthenticator(this));
          this.connection = (HttpURLConnection) url.openConnection();
          this.connection.setDoInput(true);
          if(async) {

@@ -13,7 +13,7 @@ class LoginAuthenticator extends Authenticator {
     protected PasswordAuthentication getPasswordAuthentication() {
     	boolean result;
     	// a proxy that asks is answered with the user the Proxy page saved (its box asked for them again, empty), once a
-    	// connection: a proxy that refuses them gets the box (they were sent again and again)
+    	// request: a proxy that refuses them gets the box (they were sent again and again)
     	if (getRequestorType() == RequestorType.PROXY && System.getProperty("http.proxyUser", "").length() > 0
     			&& answered.add(getRequestingHost() + ":" + getRequestingPort() + ":" + System.getProperty("http.proxyUser") + ":" + System.getProperty("http.proxyPassword")))
     		return new PasswordAuthentication(System.getProperty("http.proxyUser"), System.getProperty("http.proxyPassword", "").toCharArray());
@@ -35,7 +35,7 @@ class LoginAuthenticator extends Authenticator {
  
     }
 
-    /** The proxies answered with the Proxy page's user on this connection (in the session, a user saved again was not sent). */
+    /** The proxies answered with the Proxy page's user in this request (in the session, a user saved again was not sent). */
     private final java.util.Set answered = new java.util.HashSet();
 
     LoginAuthenticator(HTTPConnection httpconnection) {

@@ -61,18 +61,20 @@ public class HttpTest {
 	}
 
 	// a proxy that asks for its user is answered with the one the Proxy page saved (its box asked for them again, empty),
-	// once a connection: one that refuses them is asked no more with them (they were sent some forty times); saved again, they
-	// are sent again (once refused, they were not sent again in the session)
+	// once a request: one that refuses them is asked no more with them (they were sent some forty times); saved again, they
+	// are sent again (once refused, they were not sent again in the session), at the next request of a connection kept too
+	// (the table window's)
 	@Test
 	public void aProxyIsAnsweredWithTheSavedUser() throws Exception {
-		String[] refused = throughProxy("wrong", 0);
+		HTTPConnection kept = new HTTPConnection();
+		String[] refused = throughProxy("wrong", 0, kept);
 		assertEquals("2", refused[1]);
-		assertEquals("2", throughProxy("wrong", Integer.parseInt(refused[2]))[1]);
-		assertEquals("through", throughProxy("pw", Integer.parseInt(refused[2]))[0]);
+		assertEquals("2", throughProxy("wrong", Integer.parseInt(refused[2]), kept)[1]);
+		assertEquals("through", throughProxy("pw", Integer.parseInt(refused[2]), kept)[0]);
 	}
 
 	/** Fetches a page through a proxy on the port (0: any) that asks for bob:pw, with bob and a password saved. @return the page, the requests and the port */
-	private static String[] throughProxy(String password, int port) throws Exception {
+	private static String[] throughProxy(String password, int port, final HTTPConnection connection) throws Exception {
 		java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
 		HttpServer proxy = HttpServer.create(new java.net.InetSocketAddress("localhost", port), 0);
 		proxy.createContext("/", exchange -> {
@@ -105,7 +107,6 @@ public class HttpTest {
 		try {
 			javax.swing.SwingUtilities.invokeAndWait(() -> {
 				try {
-					HTTPConnection connection = new HTTPConnection();
 					connection.setSuppressBase(true);
 					page[0] = connection.fetch(new URL("http://books.example/"));
 				} catch (Exception e) {
