@@ -40,7 +40,8 @@ public class MediaTable extends EditableTable {
 	public TableCellEditor getCellEditor(int row, int column) {
 		if (owner instanceof RecordTablePanel) {
 			RecordTablePanel window = (RecordTablePanel) owner;
-			if (window.cellEditors != null && convertColumnIndexToModel(column) == window.columnIndex) {
+			// the site column hidden is asked for at the place it would be shown, none (-1: View at the Site threw)
+			if (window.cellEditors != null && (column == -1 || convertColumnIndexToModel(column) == window.columnIndex)) {
 				// the editors are kept by the record's row, which a sort does not change
 				row = ((MediaTableModel) getModel()).toSourceRow(row);
 				if (window.cellEditors[row] == null)

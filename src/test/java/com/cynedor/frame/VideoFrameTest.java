@@ -2,6 +2,7 @@ package com.cynedor.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -354,6 +355,24 @@ public class VideoFrameTest {
 		});
 		assertEquals(0, found[0]);
 		assertEquals(0, found[1]);
+	}
+
+	// a row's site is read with the Look-up Site column hidden (View at the Site threw: the hidden column is shown at none)
+	@Test
+	public void aRowsSiteIsReadWithItsColumnHidden() throws Exception {
+		saved("Alien");
+		SwingUtilities.invokeAndWait(() -> frame.listPanel.refresh());
+		final MediaTable table = VideoListPanel.getTable(frame.listPanel);
+		for (int i = 0; i < 100 && table.getRowCount() < 1; i++)
+			Thread.sleep(100);
+		final Object[] site = new Object[2];
+		SwingUtilities.invokeAndWait(() -> {
+			site[0] = table.getModel().getValueAt(0, 105);
+			table.hideColumn(105);
+			site[1] = table.getModel().getValueAt(0, 105);
+		});
+		assertNotNull(site[0]);
+		assertEquals(site[0], site[1]);
 	}
 
 	// one look-up at a time: Look Up while another waits for its site starts none (the two shared the window's script, and
