@@ -1581,7 +1581,7 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> {
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			form.setMediaObject(read);
-			shown[0] = form.getMediaObject().getImage1();
+			shown[0] = (javax.swing.ImageIcon) ((com.cynedor.ui2.ImageLabel) com.cynedor.ui.WizardJobsTest.findComponent(form, com.cynedor.ui2.ImageLabel.class)).getIcon();
 			// the picture's Cut takes it off (it put the stored picture back)
 			changed[0] = form.isChanged();
 			((com.cynedor.ui2.ImageLabel) com.cynedor.ui.WizardJobsTest.findComponent(form, com.cynedor.ui2.ImageLabel.class)).cut();
