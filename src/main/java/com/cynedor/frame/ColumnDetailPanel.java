@@ -612,6 +612,9 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 					setEditorText(editors[i], "");
 			copied = record;
 			record = copy;
+			// with the pictures it shows (the new record's none were kept where the boxes were left as shown)
+			changedBoxes.add(frontImage);
+			changedBoxes.add(backImage);
 			mediaId = -1;
 			shownTexts = new String[editors.length];
 			deleteButton.setEnabled(false);

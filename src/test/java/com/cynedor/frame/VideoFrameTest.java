@@ -963,7 +963,8 @@ public class VideoFrameTest {
 		assertEquals(false, shown[1]);
 	}
 
-	// a save of the form keeps the large pictures it does not show (each save wrote the small picture over the large one)
+	// a save of the form keeps the large pictures it does not show (each save wrote the small picture over the large one),
+	// and a copy saved has the pictures it shows (it had none)
 	@Test
 	public void aSaveOfTheFormKeepsTheLargePictures() throws Exception {
 		final VideoObject alien = new VideoObject();
@@ -972,15 +973,26 @@ public class VideoFrameTest {
 		alien.setLargeImage1(new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB));
 		((ArticleSource) AppContext.getDatabase()).saveVideo(alien, new Disc[] { new Disc() });
 		reloadUntilShown("TITLE", "Alien");
+		final java.lang.reflect.Field copy = com.cynedor.ui.DetailPanel.class.getDeclaredField("copyButton");
+		copy.setAccessible(true);
+		final long[] copied = new long[1];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.openMedia(alien);
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
 			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
 			form.saveRecord();
+			try {
+				((javax.swing.AbstractButton) copy.get(form)).doClick();
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+			form.saveRecord();
+			copied[0] = form.getMediaObject().getRowKey();
 		});
-		VideoObject stored = ((ArticleSource) AppContext.getDatabase()).getVideo(alien.getRowKey());
-		assertEquals("Aliens", stored.getTitle());
-		assertEquals(300, stored.getLargeImage1().getIconWidth());
+		ArticleSource videos = (ArticleSource) AppContext.getDatabase();
+		assertEquals("Aliens", videos.getVideo(alien.getRowKey()).getTitle());
+		assertEquals(300, videos.getVideo(alien.getRowKey()).getLargeImage1().getIconWidth());
+		assertEquals(30, videos.getVideo(copied[0]).getImage1().getIconWidth());
 	}
 
 	// the table window's Open opens a video the main window's search left out (it threw), asking first about a change in
