@@ -358,6 +358,10 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		return label.getIcon() instanceof ImageIcon ? ((ImageIcon) label.getIcon()).getImage() : null;
 	}
 
+	private static Image imageOf(ImageIcon icon) {
+		return icon == null ? null : icon.getImage();
+	}
+
 	/** Shows a record: its columns, pictures and discs. */
 	public void setMediaObject(MediaObject mediaObject) {
 		// a form left with no change to give up, after a list was edited from it while it held one (typed back): the views
@@ -605,16 +609,19 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		} else if (source == copyButton) {
 			// a new record of the one shown; it keeps the discs shown, which are saved with it
 			ColumnRecord copy = newRecord();
-			copy.copyValues((ColumnRecord) getMediaObject());
+			ColumnRecord shown = (ColumnRecord) getMediaObject();
+			copy.copyValues(shown);
+			// with the record's pictures, the large ones too (the copy saved the small ones shown as its large ones)
+			copy.setImage1(imageOf(shown.getImage1()));
+			copy.setLargeImage1(imageOf(shown.getLargeImage1()));
+			copy.setImage2(imageOf(shown.getImage2()));
+			copy.setLargeImage2(imageOf(shown.getLargeImage2()));
 			// without the dates the save gives (the copy showed the record's Added and Changed, and stored today's)
 			for (int i = 0; i < editors.length; i++)
 				if (columns.keys[i].matches("DATEENTERED|LASTUPDATE") && editors[i] != null)
 					setEditorText(editors[i], "");
 			copied = record;
 			record = copy;
-			// with the pictures it shows (the new record's none were kept where the boxes were left as shown)
-			changedBoxes.add(frontImage);
-			changedBoxes.add(backImage);
 			mediaId = -1;
 			shownTexts = new String[editors.length];
 			deleteButton.setEnabled(false);

@@ -964,7 +964,7 @@ public class VideoFrameTest {
 	}
 
 	// a save of the form keeps the large pictures it does not show (each save wrote the small picture over the large one),
-	// and a copy saved has the pictures it shows (it had none)
+	// and a copy saved has the record's pictures, the large ones too (it had none)
 	@Test
 	public void aSaveOfTheFormKeepsTheLargePictures() throws Exception {
 		final VideoObject alien = new VideoObject();
@@ -993,6 +993,7 @@ public class VideoFrameTest {
 		assertEquals("Aliens", videos.getVideo(alien.getRowKey()).getTitle());
 		assertEquals(300, videos.getVideo(alien.getRowKey()).getLargeImage1().getIconWidth());
 		assertEquals(30, videos.getVideo(copied[0]).getImage1().getIconWidth());
+		assertEquals(300, videos.getVideo(copied[0]).getLargeImage1().getIconWidth());
 	}
 
 	// the table window's Open opens a video the main window's search left out (it threw), asking first about a change in
