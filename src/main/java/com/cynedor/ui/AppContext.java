@@ -525,9 +525,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			if (database != null && database.getAccessMode() != 2)
 				showLoanDialog();
 		} else if (command.equals(BATCH_UPDATE)) {
-			// access below full (the Password page) changes no records by a file (it added the file's list entries, which the
-			// middle level keeps), nor does a start with no collection (the wizard threw)
-			if (database == null || !database.isOpen() || database.getAccessMode() != 0 || !isCommandAllowed("update") || !canLeave())
+			// read-only access (the Password page) changes no records, nor does video's and music's middle level (copies are
+			// lent, nothing else changed), nor a start with no collection (the wizard threw); books' middle level changes records
+			// (its list button keeps the lists: the wizard opened at full access only)
+			if (database == null || !database.isOpen() || database.getAccessMode() == 2 || database.getAccessMode() == 1 && getCollectionType() != 1
+					|| !isCommandAllowed("update") || !canLeave())
 				return;
 			int lists = ListEditorDialog.changes;
 			Document2 wizard = new Document2(this);

@@ -262,15 +262,16 @@ public class VideoFrameTest {
 			for (String command : new String[] { ((String[]) commands.get(null))[48], AppContext.RESTORE })
 				SwingUtilities.invokeLater(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, command)));
 			// nor, with the lists kept, a restore (its settings gave full access without the password) or an update (it added the
-			// file's list entries, and records the forms may not)
+			// file's list entries, and records the forms may not), nor Set a Field (video's middle level lends copies only)
 			SwingUtilities.invokeAndWait(() -> db.setAccessMode(1));
-			for (String command : new String[] { ((String[]) commands.get(null))[48], AppContext.RESTORE })
+			for (String command : new String[] { ((String[]) commands.get(null))[48], AppContext.RESTORE, AppContext.BATCH_UPDATE })
 				SwingUtilities.invokeLater(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, command)));
 			boolean opened = false;
 			for (int i = 0; i < 20 && !opened; i++) {
 				Thread.sleep(100);
 				for (Window window : Window.getWindows())
-					if ((window instanceof com.cynedor.ui.FormatWizard || window instanceof com.cynedor.ui.OptionsDialog) && window.isShowing()) {
+					if ((window instanceof com.cynedor.ui.FormatWizard || window instanceof com.cynedor.ui.OptionsDialog
+							|| window instanceof com.cynedor.ui.Document2) && window.isShowing()) {
 						opened = true;
 						window.dispose();
 					}

@@ -1708,6 +1708,18 @@ public class WizardJobsTest {
 		((java.awt.Window) wizard.getOwner()).dispose();
 	}
 
+	// Set a Field opens at the Password page's middle level in books, whose records may change there (it opened at full
+	// access only)
+	@Test
+	public void setAFieldOpensWhereTheRecordsMayChange() throws Exception {
+		catalogue.setAccessMode(1);
+		Document2 wizard = setAField("1");
+		assertTrue(wizard != null);
+		wizard.dispose();
+		((java.awt.Window) wizard.getOwner()).dispose();
+		catalogue.setAccessMode(0);
+	}
+
 	/** Opens Selection > Set a Field of the Records with these records (row keys) selected. @return its wizard */
 	private Document2 setAField(final String... keys) throws Exception {
 		return setAField(catalogue, keys);
