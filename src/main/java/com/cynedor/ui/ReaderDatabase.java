@@ -582,8 +582,9 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			// the options' size is a limit pictures are scaled down to (a smaller one was made larger)
 			if (option != 2)
 				scale = Math.min(scale, 1);
-			int width = Math.max(1, (int) (image.getWidth() * scale));
-			int height = Math.max(1, (int) (image.getHeight() * scale));
+			// rounded, as the form scales (a 562 wide picture fitted to 300 was cut to 299, and fitted again at the next run)
+			int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
+			int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
 			// a picture of that size already is left as it is (it was written again, a little worse, at each run)
 			if (width == image.getWidth() && height == image.getHeight())
 				return 0;

@@ -1318,6 +1318,13 @@ public class VideoCatalogueTest {
 		picture.setBytes(1, png.toByteArray());
 		picture.executeUpdate();
 		assertEquals(0, db.addImageOfSize(key, "IMAGE1", 1));
+		// and one fitted to the default size is left as it is the next time (562 wide became 299, cut short, and 300 at the next run)
+		png.reset();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(562, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		picture.setBytes(1, png.toByteArray());
+		picture.executeUpdate();
+		assertEquals(1, db.addImageOfSize(key, "IMAGE1", 2));
+		assertEquals(0, db.addImageOfSize(key, "IMAGE1", 2));
 		db.createStatement().executeUpdate("UPDATE VIDEO SET LASTUPDATE = '2000-01-01 00:00:00' WHERE ROWKEY = " + key);
 		db.markUpdated(key);
 		VideoObject read = db.getVideo(key);
