@@ -655,10 +655,10 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 			Charset charset = Charset.forName(CHARSETS[encoding]);
 			if (format == 0 || format == 1)
 			{
-				// the text options page's choices where the fields page said to choose them, else commas, double quotes and
-				// Windows line ends (an earlier export's choices were kept)
+				// the text options page's choices where the fields page said to choose them, else commas (tabs), double quotes and
+				// Windows line ends (an earlier export's choices were kept; the tab text's delimiter chosen was not taken)
 				boolean chosen = prefs.getBoolean("export.options", false);
-				char delimiter = format == 1 ? '\t' : ",;\t".charAt(chosen ? prefs.getInt("export.delimiter", 0) : 0);
+				char delimiter = chosen ? ",;\t".charAt(prefs.getInt("export.delimiter", 0)) : format == 1 ? '\t' : ',';
 				Writer text = new OutputStreamWriter(out, charset);
 				CsvWriter writer = new CsvWriter(text, delimiter);
 				int quote = chosen ? prefs.getInt("export.quote", 0) : 0;

@@ -1092,6 +1092,11 @@ public class LoanClientTest {
 		Settings2.getInstance().setInt("export.delimiter", 1);
 		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 0, true, null);
 		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("ROWKEY,TITLE,"));
+		// the tab-delimited text takes the delimiter its text options page chose, as it takes the page's quotes (it wrote tabs)
+		Settings2.getInstance().setBoolean("export.options", true);
+		((SettingsCallbacks) frame.getDocumentView()).addEntry(file.getPath(), 1, true, null);
+		Settings2.getInstance().setBoolean("export.options", false);
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("ROWKEY;TITLE;"));
 		// a web page names the record's number and shows the date added as the views do (it wrote "ROWKEY" and
 		// the stored 2026-12-12 06:49:28.0),
 		// in Unicode, whatever character set a text export chose (its Western lost the Œ)
