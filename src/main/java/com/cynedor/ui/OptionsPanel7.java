@@ -103,12 +103,12 @@ public class OptionsPanel7 extends FormPanel
                     String item = items[i];
 
                     // get stored values for the key: where none is stored, the program's own
-                    // collection is the one open and another is shown by its key
+                    // collection is the one open and another (or one served, which has no path) is shown by its key
                     String path = settings.getValue(
                             strings[8]
                                     + item,
                             item.equals(AppContext.PRODUCTS[AppContext.getCollectionType()])
-                                    ? AppContext.getDatabase().getPath() : item);
+                                    && AppContext.getDatabase().getPath() != null ? AppContext.getDatabase().getPath() : item);
                     if (TextUtil.isBlank(path))
                         LogConfig.appLogger.debug(strings[16]
                                 + item);

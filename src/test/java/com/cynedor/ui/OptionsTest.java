@@ -847,6 +847,14 @@ public class OptionsTest {
 		assertEquals("false", com.cynedor.util.Settings2.getInstance().getString("network.access." + ((String) items.elementAt(2)).split(";")[1]));
 		frame.dispose();
 		db.close(false);
+		// a collection opened from the server, which has no path, is listed by its key (it read "null")
+		AppContext.setDatabase(new AppContextTest.Catalogue() {
+			public String getPath() {
+				return null;
+			}
+		});
+		items = ((SelectableListPanel) get(new OptionsPanel7(), "itemList")).getValues();
+		assertTrue(items.toString(), ((String) items.elementAt(0)).startsWith("books;books;"));
 	}
 
 	// Export page: the lowest rating exported comes back as it was chosen
