@@ -1481,9 +1481,10 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 			// folder was taken for another)
 			if (database == null || !database.matchesPath(restore.database.getPath() + ".data"))
 				restore.database.close(false);
-			// the settings restored with it: the look and feel and menus they name (the views are built anew as it opens)
+			// the settings restored with it: the look and feel and menus they name (the views are built anew as it opens), as the
+			// options' OK reads them (the loan client's view alone was renewed)
 			if (restore.secondaryOption)
-				refreshView();
+				refreshAll();
 			// where the restore made it: a new collection is in a folder of its name
 			new OpenDocumentTask(this, restore.database.getPath() + ".data").execute();
 		} else if (restore.secondaryOption && !restore.primaryOption)
