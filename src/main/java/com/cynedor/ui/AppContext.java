@@ -984,7 +984,8 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	}
 
 	public void applyPreferences() {
-		refreshView();
+		// the look and feel and menus, as the options' OK reads them (the loan client's own refreshView renews its view alone)
+		refreshAll();
 		// the views read the options when they are built (columns, layout, fonts): they are built anew,
 		// and the view shown and its search stay (the reload shows all records in the first one)
 		if (database != null && database.isOpen()) {

@@ -1139,8 +1139,8 @@ public class LoanClientTest {
 		assertEquals("Antiquité", AppContext.getDatabase().getLookupTable(1).findById(key).getLabel());
 	}
 
-	// Tools > Restore a Backup of the books and settings sets the look and feel the settings name, as the options' OK does (the
-	// loan client kept the one running until the next start, and its General page showed that one)
+	// Tools > Restore a Backup of the settings, alone or with the books, sets the look and feel they name, as the options' OK
+	// does (the loan client kept the one running until the next start, and its General page showed that one)
 	@Test
 	public void theSettingsRestoredSetTheirLookAndFeel() throws Exception {
 		String running = UIManager.getLookAndFeel().getClass().getName();
@@ -1149,38 +1149,42 @@ public class LoanClientTest {
 		saveBooks("Dune");
 		File zip = new File(folder, "loans.zip");
 		assertTrue(AppContext.getDatabase().backup(zip.getPath()));
-		Settings2.getInstance().setString("look.and.feel", running);
-		SwingUtilities.invokeLater(() -> frame.restoreBackup());
-		Window restore = null;
-		for (int i = 0; i < 50 && restore == null; i++) {
-			Thread.sleep(100);
-			for (Window window : Window.getWindows())
-				if (window instanceof com.cynedor.ui.OptionsDialog && window.isShowing())
-					restore = window;
+		for (boolean records : new boolean[] { false, true }) {
+			Settings2.getInstance().setString("look.and.feel", running);
+			SwingUtilities.invokeLater(() -> frame.restoreBackup());
+			Window restore = null;
+			for (int i = 0; i < 50 && restore == null; i++) {
+				Thread.sleep(100);
+				for (Window window : Window.getWindows())
+					if (window instanceof com.cynedor.ui.OptionsDialog && window.isShowing())
+						restore = window;
+			}
+			final Window wizard = restore;
+			String next = Settings2.getInstance().getText("wizard.next");
+			SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) field(field(wizard, "generalTab"), "pathField")).setText(zip.getPath()));
+			SwingUtilities.invokeAndWait(() -> press(wizard, next));
+			SwingUtilities.invokeAndWait(() -> {
+				((AbstractButton) field(field(wizard, "displayTab"), "primaryCheck")).setSelected(records);
+				((AbstractButton) field(field(wizard, "displayTab"), "secondaryCheck")).setSelected(true);
+				if (records) {
+					press(wizard, next);
+					((javax.swing.JTextField) field(field(wizard, "fontTab"), "pathField")).setText(new File(folder, "restored.data").getPath());
+				}
+			});
+			SwingUtilities.invokeAndWait(() -> press(wizard, next)); // ready
+			SwingUtilities.invokeAndWait(() -> press(wizard, next)); // run
+			com.cynedor.f.wizard.PageView pages = (com.cynedor.f.wizard.PageView) field(wizard, "controller");
+			for (int i = 0; i < 100 && pages.getController().getValue("run") == null; i++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> press(wizard, next));
+			SwingUtilities.invokeAndWait(() -> press(wizard, Settings2.getInstance().getText("wizard.finish")));
+			for (int i = 0; i < 50 && (wizard.isDisplayable() || records && !String.valueOf(AppContext.getDatabase().getPath()).contains("restored")); i++)
+				Thread.sleep(100);
+			flush();
+			String restored = UIManager.getLookAndFeel().getClass().getName();
+			UIManager.setLookAndFeel(running);
+			assertEquals("records " + records, javax.swing.plaf.nimbus.NimbusLookAndFeel.class.getName(), restored);
 		}
-		final Window wizard = restore;
-		String next = Settings2.getInstance().getText("wizard.next");
-		SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) field(field(wizard, "generalTab"), "pathField")).setText(zip.getPath()));
-		SwingUtilities.invokeAndWait(() -> press(wizard, next));
-		SwingUtilities.invokeAndWait(() -> {
-			((AbstractButton) field(field(wizard, "displayTab"), "primaryCheck")).setSelected(true);
-			((AbstractButton) field(field(wizard, "displayTab"), "secondaryCheck")).setSelected(true);
-			press(wizard, next);
-			((javax.swing.JTextField) field(field(wizard, "fontTab"), "pathField")).setText(new File(folder, "restored.data").getPath());
-		});
-		SwingUtilities.invokeAndWait(() -> press(wizard, next)); // ready
-		SwingUtilities.invokeAndWait(() -> press(wizard, next)); // run
-		com.cynedor.f.wizard.PageView pages = (com.cynedor.f.wizard.PageView) field(wizard, "controller");
-		for (int i = 0; i < 100 && pages.getController().getValue("run") == null; i++)
-			Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> press(wizard, next));
-		SwingUtilities.invokeAndWait(() -> press(wizard, Settings2.getInstance().getText("wizard.finish")));
-		for (int i = 0; i < 50 && !String.valueOf(AppContext.getDatabase().getPath()).contains("restored"); i++)
-			Thread.sleep(100);
-		flush();
-		String restored = UIManager.getLookAndFeel().getClass().getName();
-		UIManager.setLookAndFeel(running);
-		assertEquals(javax.swing.plaf.nimbus.NimbusLookAndFeel.class.getName(), restored);
 	}
 
 	/** @return a field's value, of the object's class or one above it */
