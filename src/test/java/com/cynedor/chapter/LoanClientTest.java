@@ -1161,19 +1161,25 @@ public class LoanClientTest {
 			}
 			final Window wizard = restore;
 			String next = Settings2.getInstance().getText("wizard.next");
-			SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) field(field(wizard, "generalTab"), "pathField")).setText(zip.getPath()));
+			// the wizard's pages, as OptionsTest reads a page's controls
+			Object behaviour = com.cynedor.ui.OptionsTest.get(wizard, "displayTab");
+			javax.swing.JTextField zipPath = (javax.swing.JTextField) com.cynedor.ui.OptionsTest.get(com.cynedor.ui.OptionsTest.get(wizard, "generalTab"), "pathField");
+			javax.swing.JTextField outPath = (javax.swing.JTextField) com.cynedor.ui.OptionsTest.get(com.cynedor.ui.OptionsTest.get(wizard, "fontTab"), "pathField");
+			AbstractButton recordsCheck = (AbstractButton) com.cynedor.ui.OptionsTest.get(behaviour, "primaryCheck");
+			AbstractButton settingsCheck = (AbstractButton) com.cynedor.ui.OptionsTest.get(behaviour, "secondaryCheck");
+			SwingUtilities.invokeAndWait(() -> zipPath.setText(zip.getPath()));
 			SwingUtilities.invokeAndWait(() -> press(wizard, next));
 			SwingUtilities.invokeAndWait(() -> {
-				((AbstractButton) field(field(wizard, "displayTab"), "primaryCheck")).setSelected(records);
-				((AbstractButton) field(field(wizard, "displayTab"), "secondaryCheck")).setSelected(true);
+				recordsCheck.setSelected(records);
+				settingsCheck.setSelected(true);
 				if (records) {
 					press(wizard, next);
-					((javax.swing.JTextField) field(field(wizard, "fontTab"), "pathField")).setText(new File(folder, "restored.data").getPath());
+					outPath.setText(new File(folder, "restored.data").getPath());
 				}
 			});
 			SwingUtilities.invokeAndWait(() -> press(wizard, next)); // ready
 			SwingUtilities.invokeAndWait(() -> press(wizard, next)); // run
-			com.cynedor.f.wizard.PageView pages = (com.cynedor.f.wizard.PageView) field(wizard, "controller");
+			com.cynedor.f.wizard.PageView pages = (com.cynedor.f.wizard.PageView) com.cynedor.ui.OptionsTest.get(wizard, "controller");
 			for (int i = 0; i < 100 && pages.getController().getValue("run") == null; i++)
 				Thread.sleep(100);
 			SwingUtilities.invokeAndWait(() -> press(wizard, next));
@@ -1185,18 +1191,6 @@ public class LoanClientTest {
 			UIManager.setLookAndFeel(running);
 			assertEquals("records " + records, javax.swing.plaf.nimbus.NimbusLookAndFeel.class.getName(), restored);
 		}
-	}
-
-	/** @return a field's value, of the object's class or one above it */
-	private static Object field(Object object, String name) {
-		for (Class type = object.getClass(); type != null; type = type.getSuperclass())
-			try {
-				java.lang.reflect.Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(object);
-			} catch (ReflectiveOperationException e) {
-			}
-		return null;
 	}
 
 	// the Loans page's shown columns, their order and fit, the Sort page and the Fonts page's book list font govern the list

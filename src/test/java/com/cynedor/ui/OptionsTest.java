@@ -130,7 +130,7 @@ public class OptionsTest {
 			closer.interrupt();
 	}
 
-	static Object get(Object page, String name) throws Exception {
+	public static Object get(Object page, String name) throws Exception {
 		for (Class c = page.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field field = c.getDeclaredField(name);
