@@ -436,7 +436,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 			next = picturePane;
 		} else {
 			if (listPane == null)
-				listPane = new DetailPane(frame, this, columns, detailPanel);
+				newList();
 			next = listPane;
 		}
 		view = code;
@@ -453,12 +453,18 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		resultSet = next;
 	}
 
+	/** Makes the list view: the widths a user gives its columns are kept, as the books list's (they were lost at the next start). */
+	private void newList() {
+		listPane = new DetailPane(frame, this, columns, detailPanel);
+		Settings2.getInstance().registerTable(getPanelName() + ".columns.widths", listPane.getTable());
+	}
+
 	/** @return the list of the records shown, for the covers and the picture tree: their record selected, to print */
 	public CollectionStats getPrintList(CollectionStats view) {
 		if (view == null)
 			return null;
 		if (listPane == null)
-			listPane = new DetailPane(frame, this, columns, detailPanel);
+			newList();
 		// the covers' in their own sort, in a list of their own (the list keeps its sort and its rows' order)
 		if (view == tablePane && coversList == null)
 			coversList = new DetailPane(frame, this, columns, detailPanel);

@@ -2204,6 +2204,29 @@ public class VideoFrameTest {
 		assertEquals(java.util.Arrays.asList("Alien", "Aliens", "Brazil"), printed);
 	}
 
+	// a width given to a column of the list is stored at Exit and the list takes it at the next start (they were lost, as the
+	// books list's were)
+	@Test
+	public void theListKeepsItsColumnWidthsAtTheNextStart() throws Exception {
+		final int[] width = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.LIST);
+			javax.swing.JTable table = frame.listView.listPane.getTable();
+			table.setSize(900, 100);
+			table.getColumnModel().getColumn(table.convertColumnIndexToView(1)).setWidth(263);
+			Settings2.getInstance().save();
+			frame.dispose();
+			frame = new MainFrame(new String[0]);
+		});
+		Thread.sleep(3000);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.LIST);
+			javax.swing.JTable table = frame.listView.listPane.getTable();
+			width[0] = table.getColumnModel().getColumn(table.convertColumnIndexToView(1)).getPreferredWidth();
+		});
+		assertEquals(263, width[0]);
+	}
+
 	// the grouping chosen in the tree stays when the tree shows again (a video saved): it went back to the options' grouping
 	@Test
 	public void theTreeKeepsTheGroupingChosenInIt() throws Exception {
