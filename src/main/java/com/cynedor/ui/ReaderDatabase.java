@@ -849,6 +849,8 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 			Files.copy(script.toPath(), zip);
 			zip.closeEntry();
 			zip.putNextEntry(new ZipEntry(OptionsDialog.BACKUP_SETTINGS));
+			// with the column widths given since the start (it held those of the last exit)
+			settings.save();
 			settings.getProperties().store(zip, null);
 			zip.closeEntry();
 			zip.close();

@@ -604,6 +604,11 @@ public class Settings2 extends Sequence {
 				columns.getColumn(i).setPreferredWidth(widths[columns.getColumn(i).getModelIndex()]);
 	}
 
+	/** Settings put in place of these (a backup's) hold the widths: the tables shown before store none over them. */
+	public void forgetTables() {
+		tables.clear();
+	}
+
 	/** Stores the column widths of a table that goes. */
 	public void unregisterTable(String key, JTable table) {
 		TableColumnModel columns = table.getColumnModel();

@@ -1140,17 +1140,21 @@ public class LoanClientTest {
 	}
 
 	// Tools > Restore a Backup of the settings, alone or with the books, sets the look and feel they name, as the options' OK
-	// does (the loan client kept the one running until the next start, and its General page showed that one)
+	// does (the loan client kept the one running until the next start, and its General page showed that one), and the list's
+	// column widths they hold
 	@Test
 	public void theSettingsRestoredSetTheirLookAndFeel() throws Exception {
 		String running = UIManager.getLookAndFeel().getClass().getName();
 		Settings2.getInstance().setString("look.and.feel", javax.swing.plaf.nimbus.NimbusLookAndFeel.class.getName());
 		// a book, which the search of the collection restored finds (none found is said in a box)
 		saveBooks("Dune");
+		// the widths the backup holds (the list rebuilt stored its own over them)
+		SwingUtilities.invokeAndWait(() -> widen(143));
 		File zip = new File(folder, "loans.zip");
 		assertTrue(AppContext.getDatabase().backup(zip.getPath()));
 		for (boolean records : new boolean[] { false, true }) {
 			Settings2.getInstance().setString("look.and.feel", running);
+			SwingUtilities.invokeAndWait(() -> widen(77));
 			SwingUtilities.invokeLater(() -> frame.restoreBackup());
 			Window restore = null;
 			for (int i = 0; i < 50 && restore == null; i++) {
@@ -1190,7 +1194,16 @@ public class LoanClientTest {
 			String restored = UIManager.getLookAndFeel().getClass().getName();
 			UIManager.setLookAndFeel(running);
 			assertEquals("records " + records, javax.swing.plaf.nimbus.NimbusLookAndFeel.class.getName(), restored);
+			SwingUtilities.invokeAndWait(() -> assertEquals(143, table(ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView()))
+					.getColumnModel().getColumn(0).getPreferredWidth()));
 		}
+	}
+
+	private void widen(int width) {
+		javax.swing.JTable list = table(ThumbnailTask.getFocusComponent((ThumbnailTask) frame.getDocumentView()));
+		list.setSize(600, 100);
+		list.getColumnModel().getColumn(0).setPreferredWidth(width);
+		list.getColumnModel().getColumn(0).setWidth(width);
 	}
 
 	// the Loans page's shown columns, their order and fit, the Sort page and the Fonts page's book list font govern the list
