@@ -411,8 +411,9 @@ public class ListEditorDialog extends BaseDialog2
 				this.resources.getString(strings[14]))) {
 			return;
 		}
+		// the list is read again below, once (the save's reading ran at once with it, into one list: each entry twice)
 		if (this.dirty) {
-			this.save();
+			this.saveItems(false);
 		}
 		final long newId = this.model.keyFor(label);
 		for (int x = 0; x < selectedItems.length; ++x) {

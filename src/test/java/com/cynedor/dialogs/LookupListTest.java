@@ -152,6 +152,37 @@ public class LookupListTest {
 		assertNull(list.findMatches("poetry"));
 	}
 
+	// a Merge after a change not applied lists each entry once (its save's reading of the list and its own ran at once, into
+	// one list: each entry twice, and a Delete of one was written back by the other)
+	@Test
+	public void aMergeAfterAChangeNotAppliedListsEachEntryOnce() throws Exception {
+		final TableList list = new TableList(db, "CATEGORY") {
+			public int indexOfId(long id) {
+				try {
+					Thread.sleep(50); // the count of an entry's uses, read from the collection
+				} catch (InterruptedException e) {
+				}
+				return 0;
+			}
+		};
+		final ListEditorDialog dialog = new ListEditorDialog((MainFrame) null, list, "Fantasy");
+		for (int i = 0; i < 100 && (dialog.items == null || dialog.itemList.getModel().getSize() < 3); i++)
+			Thread.sleep(50);
+		Thread answer = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.itemList.setSelectedValue(new LookupItem(2, "Fantasy (0)"), false);
+			dialog.nameField.setText("Fantasy fiction");
+			dialog.renameButton.doClick();
+			dialog.itemList.setSelectedValue(new LookupItem(1, "History (0)"), false);
+			dialog.nameField.setText("Tolkien's world");
+			dialog.mergeButton.doClick();
+		});
+		answer.interrupt();
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> assertEquals(3, dialog.itemList.getModel().getSize()));
+		dialog.dispose();
+	}
+
 	@Test
 	public void theListEditorAddsRenamesAndDeletes() throws Exception {
 		final TableList list = new TableList(db, "CATEGORY");
