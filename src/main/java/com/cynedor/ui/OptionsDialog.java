@@ -330,8 +330,8 @@ public class OptionsDialog extends EscapeDialog
                     if (!isOwn(key))
                         settings.put(key, stored.getProperty(key));
                 }
-                // the lists built again take the backup's column widths (the lists they replace stored theirs over them)
-                settings.forgetTables();
+                // the tables shown and the lists built again take the backup's column widths (they stored their own over them)
+                settings.takeTableWidths();
                 // the backup's own password: the one given before no longer counts
                 AppContext.passwordGiven = false;
             }

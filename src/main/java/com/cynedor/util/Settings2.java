@@ -30,6 +30,7 @@ import java.util.zip.ZipInputStream;
 import javax.swing.ImageIcon;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.table.TableColumnModel;
@@ -604,9 +605,20 @@ public class Settings2 extends Sequence {
 				columns.getColumn(i).setPreferredWidth(widths[columns.getColumn(i).getModelIndex()]);
 	}
 
-	/** Settings put in place of these (a backup's) hold the widths: the tables shown before store none over them. */
-	public void forgetTables() {
-		tables.clear();
+	/**
+	 * Settings put in place of these (a backup's) hold the widths: the tables registered take them, laid out so, and a list
+	 * built again in a table's place stores these (it stored its own over them; a table window, built once, kept its own).
+	 */
+	public void takeTableWidths() {
+		SwingUtilities.invokeLater(() -> {
+			for (Enumeration keys = tables.keys(); keys.hasMoreElements();) {
+				String key = (String) keys.nextElement();
+				JTable table = (JTable) tables.get(key);
+				registerTable(key, table);
+				for (int i = 0; i < table.getColumnCount(); i++)
+					table.getColumnModel().getColumn(i).setWidth(table.getColumnModel().getColumn(i).getPreferredWidth());
+			}
+		});
 	}
 
 	/** Stores the column widths of a table that goes. */

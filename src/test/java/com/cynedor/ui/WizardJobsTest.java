@@ -783,12 +783,18 @@ public class WizardJobsTest {
 	@Test
 	public void theSettingsRestoredTakeEffectInTheWindow() throws Exception {
 		final AppContext frame = framedCatalogue();
+		// and a table window's column widths, as a window built once and kept registers its table
+		javax.swing.JTable table = new javax.swing.JTable(1, 2);
+		table.setSize(600, 100);
+		Settings2.getInstance().registerTable("table.books", table);
 		for (boolean records : new boolean[] { false, true }) {
 			Settings2.getInstance().setInt("pages.count", 1);
 			Settings2.getInstance().setString("page.0.url", "http://localhost/");
 			Settings2.getInstance().setBoolean("proxy.enabled", true);
 			Settings2.getInstance().setString("proxy.host", "proxy.example");
+			table.getColumnModel().getColumn(0).setWidth(230);
 			OptionsDialog restore = restoreWizard(frame);
+			table.getColumnModel().getColumn(0).setWidth(104);
 			Settings2.getInstance().remove("pages.count");
 			Settings2.getInstance().setBoolean("proxy.enabled", false);
 			SwingUtilities.invokeAndWait(() -> frame.refreshView());
@@ -810,6 +816,11 @@ public class WizardJobsTest {
 			SwingUtilities.invokeAndWait(() -> {});
 			assertEquals("records " + records, 1, frame.userEntriesMenu.getItemCount());
 			assertEquals("proxy.example", System.getProperty("http.proxyHost"));
+			// the window shows the backup's widths and stores those given after (it kept its own, then stored none)
+			assertEquals(230, table.getColumnModel().getColumn(0).getPreferredWidth());
+			table.getColumnModel().getColumn(0).setWidth(387);
+			Settings2.getInstance().save();
+			assertTrue(Settings2.getInstance().getString("table.books").startsWith("387,"));
 			Settings2.getInstance().setBoolean("proxy.enabled", false);
 			Settings2.getInstance().applyProxy();
 		}
