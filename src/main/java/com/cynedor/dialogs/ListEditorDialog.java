@@ -411,9 +411,10 @@ public class ListEditorDialog extends BaseDialog2
 				this.resources.getString(strings[14]))) {
 			return;
 		}
-		// the list is read again below, once (the save's reading ran at once with it, into one list: each entry twice)
+		// the list is read here and shown below, once (the save's showing ran at once with it, into one list: each entry twice)
 		if (this.dirty) {
 			this.saveItems(false);
+			this.model.load();
 		}
 		final long newId = this.model.keyFor(label);
 		for (int x = 0; x < selectedItems.length; ++x) {

@@ -152,8 +152,9 @@ public class LookupListTest {
 		assertNull(list.findMatches("poetry"));
 	}
 
-	// a Merge after a change not applied lists each entry once (its save's reading of the list and its own ran at once, into
-	// one list: each entry twice, and a Delete of one was written back by the other)
+	// a Merge after a change not applied lists each entry once (its save's showing of the list and its own ran at once, into
+	// one list: each entry twice, and a Delete of one was written back by the other), and a name a rename not applied gave
+	// up is a new entry, as after Apply (the merge went into the entry renamed)
 	@Test
 	public void aMergeAfterAChangeNotAppliedListsEachEntryOnce() throws Exception {
 		final TableList list = new TableList(db, "CATEGORY") {
@@ -164,6 +165,17 @@ public class LookupListTest {
 				}
 				return 0;
 			}
+
+			public long addItem(String label) {
+				if (findByLabel(label) == null)
+					try {
+						db.executeUpdate2(db.createStatement(), "INSERT INTO CATEGORY (LISTITEM) VALUES (" + DatabaseConnection.formatString(label) + ")");
+						load();
+					} catch (java.sql.SQLException e) {
+						throw new RuntimeException(e);
+					}
+				return findByLabel(label).getId();
+			}
 		};
 		final ListEditorDialog dialog = new ListEditorDialog((MainFrame) null, list, "Fantasy");
 		for (int i = 0; i < 100 && (dialog.items == null || dialog.itemList.getModel().getSize() < 3); i++)
@@ -171,15 +183,16 @@ public class LookupListTest {
 		Thread answer = com.cynedor.ui.RecordViewsTest.answer(true);
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.itemList.setSelectedValue(new LookupItem(2, "Fantasy (0)"), false);
-			dialog.nameField.setText("Fantasy fiction");
+			dialog.nameField.setText("Epic");
 			dialog.renameButton.doClick();
 			dialog.itemList.setSelectedValue(new LookupItem(1, "History (0)"), false);
-			dialog.nameField.setText("Tolkien's world");
+			dialog.nameField.setText("Fantasy");
 			dialog.mergeButton.doClick();
 		});
 		answer.interrupt();
 		Thread.sleep(1000);
-		SwingUtilities.invokeAndWait(() -> assertEquals(3, dialog.itemList.getModel().getSize()));
+		SwingUtilities.invokeAndWait(() -> assertEquals(4, dialog.itemList.getModel().getSize()));
+		assertEquals("[2 Epic, 4 Fantasy, 1 History, 3 Tolkien's world]", labels().toString());
 		dialog.dispose();
 	}
 
