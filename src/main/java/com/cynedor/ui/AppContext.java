@@ -1583,10 +1583,11 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** Closes the database with a backup, keeps the window's bounds and ends the program. */
 	public void closeWindow() {
-		if (!canLeave())
-			return;
+		// asked first: a window that stays keeps the form's change (the save question's No dropped it)
 		if (settings.getBoolean("confirm.on.close", false)
 				&& !Dialogs.confirm(this, settings.getText("exit.confirm"), getTitle()))
+			return;
+		if (!canLeave())
 			return;
 		onBeforeClose(true);
 		saveBounds("main.window", false);

@@ -1037,6 +1037,23 @@ public class VideoFrameTest {
 		assertFalse(left[1]);
 	}
 
+	// with the Start-up page's close question on, No to closing leaves the form's change (the save question came first, and
+	// its No dropped the change of a window that stayed)
+	@Test
+	public void noToClosingKeepsTheFormsChange() throws Exception {
+		Settings2.getInstance().setBoolean("confirm.on.close", true);
+		final ColumnDetailPanel form = changedInTheForm("Alien");
+		SwingUtilities.invokeLater(() -> frame.closeWindow());
+		for (int box = 0; box < 2; box++) {
+			Thread answer = com.cynedor.ui.RecordViewsTest.answer(false);
+			answer.join(3000);
+			answer.interrupt();
+		}
+		final boolean[] changed = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> changed[0] = form.isChanged());
+		assertTrue(changed[0]);
+	}
+
 	// a change saved without asking (Options: records saved without asking) that cannot be saved (no title) keeps the
 	// user on the form (the next step went on)
 	@Test
