@@ -1561,7 +1561,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 * @param exit true
 	 */
 	public void setActive(boolean exit) {
-		closeWindow();
+		closeWindow(false);
 	}
 
 	public void setLicensed(boolean exit) {
@@ -1583,9 +1583,13 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 
 	/** Closes the database with a backup, keeps the window's bounds and ends the program. */
 	public void closeWindow() {
+		closeWindow(settings.getBoolean("confirm.on.close", false));
+	}
+
+	/** @param ask whether the Start-up page's close question is asked (the trial's Quit asks none: No kept an expired trial on) */
+	private void closeWindow(boolean ask) {
 		// asked first: a window that stays keeps the form's change (the save question's No dropped it)
-		if (settings.getBoolean("confirm.on.close", false)
-				&& !Dialogs.confirm(this, settings.getText("exit.confirm"), getTitle()))
+		if (ask && !Dialogs.confirm(this, settings.getText("exit.confirm"), getTitle()))
 			return;
 		if (!canLeave())
 			return;

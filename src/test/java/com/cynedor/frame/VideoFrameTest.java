@@ -1054,6 +1054,29 @@ public class VideoFrameTest {
 		assertTrue(changed[0]);
 	}
 
+	// the trial's Quit ends the program whatever the close question says (its No kept an expired trial running): the first
+	// question asked is the form's own
+	@Test
+	public void theTrialsQuitAsksNoCloseQuestion() throws Exception {
+		Settings2.getInstance().setBoolean("confirm.on.close", true);
+		changedInTheForm("Alien");
+		SwingUtilities.invokeLater(() -> frame.setLicensed(true));
+		final Object[] asked = new Object[1];
+		for (int i = 0; i < 50 && asked[0] == null; i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+					if (window.isShowing() && window instanceof javax.swing.JDialog
+							&& ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+						javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0);
+						asked[0] = pane.getMessage();
+						pane.setValue(javax.swing.JOptionPane.CANCEL_OPTION); // the window stays
+					}
+			});
+		}
+		assertEquals(Settings2.getInstance().getText("save.changes.message"), asked[0]);
+	}
+
 	// a change saved without asking (Options: records saved without asking) that cannot be saved (no title) keeps the
 	// user on the form (the next step went on)
 	@Test
