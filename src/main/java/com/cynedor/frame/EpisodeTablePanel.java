@@ -292,6 +292,8 @@ public class EpisodeTablePanel extends BasePanel
    @Override
    public void followLists() {
       KeywordCache people = ReaderDatabase.getSession();
+      // and the rating's, 28 (a rating renamed from its cell made the video a change)
+      com.cynedor.dialogs.LookupModel ratings = AppContext.current().getTable(16);
       for (int d = 0; pages != null && d < pages.length; d++)
          for (int i = 0; i < pages[d].getEpisodeCount(); i++) {
             EpisodeObject old = pages[d].getEpisode(i);
@@ -300,12 +302,14 @@ public class EpisodeTablePanel extends BasePanel
             for (int column = 2; column <= 24; column++)
                if (column != 20)
                   v[column - 1] = people.now(v[column - 1]);
+            v[27] = ratings.now(v[27]);
             EpisodeObject episode = EpisodeTableModel.episode(old.getEpisodeNumber(), v);
             episode.setEpisodeID(old.getEpisodeID());
             episode.setDiskID(old.getDiskID());
             pages[d].replaceEpisode(episode, i);
          }
       people.followed();
+      ratings.followed();
       table.repaint();
    }
 

@@ -105,6 +105,8 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 	@Override
 	public void followLists() {
 		com.cynedor.ui.KeywordCache people = ReaderDatabase.getSession();
+		// and the ratings (a rating renamed from its cell made the album a change)
+		com.cynedor.dialogs.LookupModel ratings = AppContext.getInstance().getTable(16);
 		for (int d = 0; tracks != null && d < tracks.length; d++)
 			for (int i = 0; i < tracks[d].getTrackCount(); i++) {
 				TrackObject track = tracks[d].getTrack(i);
@@ -113,8 +115,10 @@ public class TrackPanel extends BasePanel implements ActionListener, ChangeListe
 				track.setConductor(people.now(track.getConductor()));
 				track.setOrchestra(people.now(track.getOrchestra()));
 				track.setSoloist(people.now(track.getSoloist()));
+				track.setMyRating(ratings.now(track.getMyRating()));
 			}
 		people.followed();
+		ratings.followed();
 		table.repaint();
 	}
 

@@ -655,7 +655,7 @@ public class VideoCatalogueTest {
 	}
 
 	/** @return a timer that, in the list's editor once shown, names an entry anew with a button of the editor, then OK */
-	static javax.swing.Timer editing(String entry, String name, String button) {
+	public static javax.swing.Timer editing(String entry, String name, String button) {
 		return new javax.swing.Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.ListEditorDialog && window.isShowing()) {

@@ -558,6 +558,42 @@ public class MusicCatalogueTest {
 		assertEquals("[John Lennon, null, John Lennon, false, John Lennon, John Lennon/Lennon/Ono]", java.util.Arrays.toString(shown));
 	}
 
+	// a rating renamed in the editor opened from a track's rating cell shows its new name and is no change of the album (the
+	// track held the old name, which the cell's edit then changed: the form asked to save it)
+	@Test
+	public void aRatingRenamedFromItsCellIsNoChangeOfTheAlbum() throws Exception {
+		AlbumObject album = new AlbumObject();
+		album.setTitle("Imagine");
+		Album disc = new Album();
+		TrackObject rated = track("Imagine", 183);
+		rated.setMyRating("Good");
+		disc.setTrack(rated, 0);
+		db.saveAlbum(album, new Album[] { disc });
+		final AlbumObject stored = (AlbumObject) db.getRecord(album.getRowKey());
+		final Object[] shown = new Object[2];
+		javax.swing.Timer editor = com.cynedor.frame.VideoCatalogueTest.editing("Good", "Fine", "renameButton");
+		editor.start();
+		SwingUtilities.invokeAndWait(() -> {
+			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(2, "Music") {
+			}, false);
+			AlbumPanel form = new AlbumPanel((AppContext) dialog.getOwner(), null);
+			dialog.getContentPane().add(form);
+			form.setMediaObject(stored);
+			form.selectPart(0);
+			JTable table = (JTable) find(form, JTable.class, null);
+			int column = table.convertColumnIndexToView(10);
+			table.editCellAt(0, column);
+			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
+			if (table.isEditing())
+				table.getCellEditor().stopCellEditing();
+			shown[0] = table.getValueAt(0, column);
+			shown[1] = form.isChanged();
+			dialog.getOwner().dispose();
+		});
+		editor.stop();
+		assertEquals("[Fine, false]", java.util.Arrays.toString(shown));
+	}
+
 	// Shift+Tab on a track table not being edited goes back to what is before it, Shift let go before Tab or after (it went
 	// on, as Tab does)
 	@Test
