@@ -79,6 +79,17 @@ public class MusicCatalogueTest {
 		return album;
 	}
 
+	/** @return an album's form in a dialog of a music window, on its first disc */
+	private static AlbumPanel shownInAForm(AlbumObject album) {
+		com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(2, "Music") {
+		}, false);
+		AlbumPanel form = new AlbumPanel((AppContext) dialog.getOwner(), null);
+		dialog.getContentPane().add(form);
+		form.setMediaObject(album);
+		form.selectPart(0);
+		return form;
+	}
+
 	/** Saves an album of two discs of a track each. */
 	private AlbumObject twoDiscs() throws Exception {
 		AlbumObject album = new AlbumObject();
@@ -520,12 +531,7 @@ public class MusicCatalogueTest {
 				new String[] { "John Lennon", "=Lennon", "editButton", "McCartney", "=John Lennon", "editButton", "okButton" });
 		editor.start();
 		SwingUtilities.invokeAndWait(() -> {
-			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(2, "Music") {
-			}, false);
-			AlbumPanel form = new AlbumPanel((AppContext) dialog.getOwner(), null);
-			dialog.getContentPane().add(form);
-			form.setMediaObject(stored);
-			form.selectPart(0);
+			AlbumPanel form = shownInAForm(stored);
 			JTable table = (JTable) find(form, JTable.class, null);
 			table.editCellAt(2, 2);
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
@@ -552,7 +558,7 @@ public class MusicCatalogueTest {
 			table.editCellAt(0, 2);
 			((com.cynedor.dialogs.EditableComboBox) table.getEditorComponent()).showEditor();
 			shown[5] = table.getValueAt(1, 2) + "/" + table.getValueAt(3, 2) + "/" + table.getValueAt(2, 2);
-			dialog.getOwner().dispose();
+			SwingUtilities.getWindowAncestor(form).getOwner().dispose();
 		});
 		editor.stop();
 		assertEquals("[John Lennon, null, John Lennon, false, John Lennon, John Lennon/Lennon/Ono]", java.util.Arrays.toString(shown));
@@ -574,12 +580,7 @@ public class MusicCatalogueTest {
 		javax.swing.Timer editor = com.cynedor.frame.VideoCatalogueTest.editing("Good", "Fine", "renameButton");
 		editor.start();
 		SwingUtilities.invokeAndWait(() -> {
-			com.cynedor.ui2.BaseDialog dialog = new com.cynedor.ui2.BaseDialog(new AppContext(2, "Music") {
-			}, false);
-			AlbumPanel form = new AlbumPanel((AppContext) dialog.getOwner(), null);
-			dialog.getContentPane().add(form);
-			form.setMediaObject(stored);
-			form.selectPart(0);
+			AlbumPanel form = shownInAForm(stored);
 			JTable table = (JTable) find(form, JTable.class, null);
 			int column = table.convertColumnIndexToView(10);
 			table.editCellAt(0, column);
@@ -588,7 +589,7 @@ public class MusicCatalogueTest {
 				table.getCellEditor().stopCellEditing();
 			shown[0] = table.getValueAt(0, column);
 			shown[1] = form.isChanged();
-			dialog.getOwner().dispose();
+			SwingUtilities.getWindowAncestor(form).getOwner().dispose();
 		});
 		editor.stop();
 		assertEquals("[Fine, false]", java.util.Arrays.toString(shown));
