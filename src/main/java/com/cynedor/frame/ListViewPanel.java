@@ -240,6 +240,9 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		// the record selected (its form shown too, as beside the tree) stays selected in the view chosen (its row there held
 		// another where the views sort apart)
 		final long key = resultSet != null ? resultSet.selectedKey() : -1;
+		// the page's row is one of the view left's order: the view chosen starts at its first (a tree's group chosen, with no
+		// record, left the covers the one at the row of the record the tree chose before)
+		state.selection = -1;
 		state.pageNumber = view;
 		applySettings(state);
 		// the view chosen shows its records, not the form of a record opened in the view before (the list

@@ -1206,7 +1206,7 @@ public class VideoFrameTest {
 	@Test
 	public void theVideoSelectedStaysSelectedAfterARefreshAndInTheViewChosen() throws Exception {
 		final VideoObject alien = saved("Alien");
-		saved("Brazil");
+		final VideoObject brazil = saved("Brazil");
 		reloadUntilShown("TITLE", "Brazil");
 		final long[] selected = new long[1];
 		for (String title : new String[] { "Zulu", "Aaron" }) {
@@ -1249,6 +1249,24 @@ public class VideoFrameTest {
 			selected[0] = frame.getSelectedItem().selectedKey();
 		});
 		assertEquals(alien.getRowKey(), selected[0]);
+		// a group chosen in the tree (no video) hands the covers no row of the tree's order (they selected the one at the
+		// tree's row of the video chosen before, which Set a Field then changed)
+		java.lang.reflect.Field order = com.cynedor.ui.TablePane.class.getDeclaredField("sortCombo");
+		order.setAccessible(true);
+		final javax.swing.JComboBox descending = (javax.swing.JComboBox) order.get(frame.listView.tablePane);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TABLE);
+			descending.setSelectedIndex(1);
+			frame.listView.showIn(ListViewPanel.LIST);
+			frame.getSelectedItem().selectKey(brazil.getRowKey(), true);
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.listView.showIn(ListViewPanel.TABLE);
+			frame.listView.showIn(ListViewPanel.TREE);
+			tree().setSelectionRow(0);
+			frame.listView.showIn(ListViewPanel.TABLE);
+			selected[0] = frame.getSelectedItem().selectedKey();
+		});
+		assertEquals(brazil.getRowKey(), selected[0]);
 	}
 
 	// Back after a Delete reads the page before again and selects the video it showed (its row held the one after it)
