@@ -1615,8 +1615,13 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	public void printRecords(CollectionStats view, long id) {
 		// a tree's table holds the group chosen last, where a leaf's record may not be: the list of the records found prints it
 		if (view instanceof BookTreePanel && (id == -1
-				|| ((MediaTableModel) ((BookTreePanel) view).getDetailPane().getTable().getModel()).indexOfKey(id) != -1))
+				|| ((MediaTableModel) ((BookTreePanel) view).getDetailPane().getTable().getModel()).indexOfKey(id) != -1)) {
 			view = ((BookTreePanel) view).getDetailPane();
+			// beside a leaf's form its rows may be the records found, which a save put in the rows the views share: in its sort
+			// again (the order kept was the rows' before, and printed them scrambled)
+			if (id != -1)
+				((DetailPane) view).getTable().applySort();
+		}
 		if (!(view instanceof DetailPane) && getRecordPanel() != null)
 			view = getRecordPanel().getPrintList(view);
 		if (!(view instanceof DetailPane))
