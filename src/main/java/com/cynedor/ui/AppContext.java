@@ -1613,15 +1613,14 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 	 * record's form (the id of its record, else -1) prints the list it was opened from.
 	 */
 	public void printRecords(CollectionStats view, long id) {
+		// a record's form beside a tree prints its group, in the table's sort (the table held the group chosen last, or the
+		// records found that a save put in the rows the views share, in the order kept for the rows before: scrambled)
+		if (view instanceof BookTreePanel && id != -1)
+			((BookTreePanel) view).showBranch();
 		// a tree's table holds the group chosen last, where a leaf's record may not be: the list of the records found prints it
 		if (view instanceof BookTreePanel && (id == -1
-				|| ((MediaTableModel) ((BookTreePanel) view).getDetailPane().getTable().getModel()).indexOfKey(id) != -1)) {
+				|| ((MediaTableModel) ((BookTreePanel) view).getDetailPane().getTable().getModel()).indexOfKey(id) != -1))
 			view = ((BookTreePanel) view).getDetailPane();
-			// beside a leaf's form its rows may be the records found, which a save put in the rows the views share: in its sort
-			// again (the order kept was the rows' before, and printed them scrambled)
-			if (id != -1)
-				((DetailPane) view).getTable().applySort();
-		}
 		if (!(view instanceof DetailPane) && getRecordPanel() != null)
 			view = getRecordPanel().getPrintList(view);
 		if (!(view instanceof DetailPane))

@@ -681,33 +681,7 @@ implements ActionListener,BrowseController,
 			// make sure its not a leaf
 			if(!model.isLeaf(object)){
 				
-				int start = model.indexOf(object);
-				
-				LogConfig.appLogger.debug(strings[13]+start+""+0);
-				
-				// see if we're at the root
-				int visibleRows = -1;
-				if(model.getRoot().equals(object)){
-					
-					visibleRows = model.getRowCount();
-						
-				}else visibleRows=model.getChildCount(object);
-				
-				Vector vector = new Vector(visibleRows);
-				
-				int count=0;
-				int endIndex = start+visibleRows;
-				for (int i = start; i<endIndex; i++){
-					
-					// add the object to our vector
-					vector.addElement(model.mediaAt(i));
-					count++;
-				}
-				
-				// set the rows (the rows chosen in the table shown before are other records)
-				columnSource.setRows(vector);
-				detailPane.getTable().clearSelection();
-				detailPane.getTable().applySort();
+				fillTable(model, object);
 				
 				// show the table
 				if(store.getBoolean(strings[6],true)){
@@ -735,6 +709,43 @@ implements ActionListener,BrowseController,
 			detailPanel.requestFocus();
 			setDividerLocation(dividerLocation);
 	   }
+	}
+	/** Puts a group's records (the root's: all) in the table beside the tree, in its sort. */
+	private void fillTable(MediaModel model, Object object) {
+		int start = model.indexOf(object);
+		
+		LogConfig.appLogger.debug(strings[13]+start+""+0);
+		
+		// see if we're at the root
+		int visibleRows = -1;
+		if(model.getRoot().equals(object)){
+			
+			visibleRows = model.getRowCount();
+				
+		}else visibleRows=model.getChildCount(object);
+		
+		Vector vector = new Vector(visibleRows);
+		
+		int count=0;
+		int endIndex = start+visibleRows;
+		for (int i = start; i<endIndex; i++){
+			
+			// add the object to our vector
+			vector.addElement(model.mediaAt(i));
+			count++;
+		}
+		
+		// set the rows (the rows chosen in the table shown before are other records)
+		columnSource.setRows(vector);
+		detailPane.getTable().clearSelection();
+		detailPane.getTable().applySort();
+	}
+
+	/** The records of the group of the record chosen (the root's: all) in the table beside the tree, to print with its form. */
+	public void showBranch() {
+		TreePath path = tree.getSelectionPath();
+		if(path!=null)
+			fillTable((MediaModel)tree.getModel(), tree.getModel().isLeaf(path.getLastPathComponent()) ? path.getParentPath().getLastPathComponent() : path.getLastPathComponent());
 	}
    @Override
    public void itemStateChanged(ItemEvent event) {

@@ -2164,33 +2164,32 @@ public class VideoFrameTest {
 		assertTrue(asked[0]);
 	}
 
-	// the Print of a tree leaf's form after its Save takes the videos in the order the tree's table was sorted to (the save of a
-	// title put the records found in the rows the views share, in their new order, and the order kept for the rows before
-	// printed them scrambled)
+	// the Print of a tree leaf's form prints its group in the order the tree's table was sorted to, after a Save too (the save
+	// put the records found in the rows the views share, and the order kept for the group's rows printed them scrambled)
 	@Test
-	public void aTreeFormsPrintAfterASaveKeepsTheTablesOrder() throws Exception {
-		final VideoObject[] videos = new VideoObject[4];
-		String[] titles = { "Jaws", "Alien", "Brazil", "Casablanca" }, years = { "1975", "1979", "1985", "1942" };
+	public void aTreeFormsPrintAfterASaveTakesItsGroupInTheTablesOrder() throws Exception {
+		final VideoObject[] videos = new VideoObject[5];
+		String[] titles = { "Jaws", "Alien", "Amadeus", "Annie Hall", "Brazil" }, years = { "1975", "1979", "1984", "1977", "1985" };
 		for (int i = 0; i < videos.length; i++) {
 			videos[i] = new VideoObject();
 			videos[i].setTitle(titles[i]);
 			videos[i].setYear(years[i]);
 			((ArticleSource) AppContext.getDatabase()).saveVideo(videos[i], new Disc[] { new Disc() });
 		}
-		reloadUntilShown("TITLE", "Casablanca");
+		reloadUntilShown("TITLE", "Brazil");
 		SwingUtilities.invokeAndWait(() -> frame.listView.showIn(ListViewPanel.TREE));
 		final com.cynedor.ui.DetailPane pane = (com.cynedor.ui.DetailPane) treePart("detailPane");
 		SwingUtilities.invokeAndWait(() -> {
-			tree().setSelectionRow(0);
+			tree().setSelectionRow(1);
 			com.cynedor.ui2.SortableTable table = pane.getTable();
 			table.clearSortKeys();
 			table.addSortKey(new com.cynedor.ui2.SortColumn(table.convertColumnIndexToModel(java.util.Arrays.asList(pane.fieldNames()).indexOf("RELEASEYEAR")), 1));
 			frame.listView.treePane.selectKey(videos[1].getRowKey(), true);
 			ColumnDetailPanel form = (ColumnDetailPanel) frame.listView.detailPanel;
-			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Zulu");
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Avalon");
 			form.saveRecord();
 		});
-		for (int i = 0; i < 50 && !shown("TITLE").contains("Zulu"); i++)
+		for (int i = 0; i < 50 && !shown("TITLE").contains("Avalon"); i++)
 			Thread.sleep(100);
 		Timer closing = new Timer(200, e -> {
 			for (Window window : Window.getWindows())
@@ -2205,7 +2204,7 @@ public class VideoFrameTest {
 				printed.add(pane.itemAt(row).expandTemplate("{RELEASEYEAR}"));
 		});
 		closing.stop();
-		assertEquals(java.util.Arrays.asList("1942", "1975", "1979", "1985"), printed);
+		assertEquals(java.util.Arrays.asList("1977", "1979", "1984"), printed);
 	}
 
 	// a changed form's Print: Cancel at the save's question prints nothing (the print dialog asked, and the stored record
