@@ -436,6 +436,10 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		} else if (code == PICTURES) {
 			if (picturePane == null)
 				picturePane = new MediaTreePanel(frame, this, treeModel, detailPanel);
+			// it groups as the Tree starts (the tree's model is one: it kept the Tree by Category's grouping, or one chosen in the
+			// Tree, where records with no value there had no circle)
+			if (code != view)
+				treeModel.setGroupMode(Settings2.getInstance().getInt("tree.group", 0));
 			next = picturePane;
 		} else {
 			if (listPane == null)

@@ -1883,9 +1883,11 @@ public class VideoFrameTest {
 					+ frame.listView.picturePane.selectedKey());
 			assertEquals((video == psycho ? "Vertigo" : "Alien") + video.getRowKey(), title[0]);
 		}
-		// grouped by category, Vertigo's category emptied at Save leaves it in the form (it has no circle: the video at its old
-		// circle's place showed), and Forward from it, and Back and Forward from Alien, after it and the last (those in none come
-		// first), take no circle (the tree threw; a save that sorts the form's video last or first takes it to an end)
+		// grouped by category (the settings' tree.group), Vertigo's category emptied at Save leaves it in the form (it has no
+		// circle: the video at its old circle's place showed), and Forward from it, and Back and Forward from Alien, after it and
+		// the last (those in none come first), take no circle (the tree threw; a save that sorts the form's video last or first
+		// takes it to an end)
+		Settings2.getInstance().setInt("tree.group", 1);
 		final java.util.Vector found = new java.util.Vector();
 		for (VideoObject video : new VideoObject[] { alien, psycho }) {
 			found.addElement(((ArticleSource) AppContext.getDatabase()).getVideo(video.getRowKey()));
@@ -2205,6 +2207,21 @@ public class VideoFrameTest {
 		});
 		closing.stop();
 		assertEquals(java.util.Arrays.asList("1977", "1979", "1984"), printed);
+	}
+
+	// the Picture Tree groups as the Tree starts, not as the Tree by Category left the model the two share (videos with no
+	// category had no circle, and it showed none)
+	@Test
+	public void thePictureTreeGroupsAsTheTreeStarts() throws Exception {
+		saved("Alien");
+		reloadUntilShown("TITLE", "Alien");
+		final int[] groups = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.CATEGORIES);
+			frame.listView.showIn(ListViewPanel.PICTURES);
+			groups[0] = frame.listView.treeModel.getChildCount(frame.listView.treeModel.getRoot());
+		});
+		assertEquals(1, groups[0]);
 	}
 
 	// a changed form's Print: Cancel at the save's question prints nothing (the print dialog asked, and the stored record
