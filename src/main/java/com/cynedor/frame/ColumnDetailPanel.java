@@ -104,8 +104,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** @return whether the parts changed */
 	protected abstract boolean partsChanged();
 
-	/** Saves the record with its parts. */
-	protected abstract void saveWithParts(ColumnRecord record) throws SQLException;
+	/** Saves the record with its parts. @return false where a cell being typed was refused: nothing is saved */
+	protected abstract boolean saveWithParts(ColumnRecord record) throws SQLException;
 
 	/** @return a new, empty record */
 	protected abstract ColumnRecord newRecord();
@@ -522,7 +522,11 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 						Settings2.getInstance().getText(getTitleKey() + "details"));
 				return;
 			}
-			saveWithParts((ColumnRecord) getMediaObject());
+			// a refused cell keeps the form as typed, its change unsaved (taken as saved, a leaving save asked again without end)
+			if (!saveWithParts((ColumnRecord) getMediaObject())) {
+				app.setBusy(false);
+				return;
+			}
 		} catch (SQLException e) {
 			app.setBusy(false);
 			ErrorLog.showError(app, Settings2.getInstance().getText(getTitleKey() + "save.failed"), e);

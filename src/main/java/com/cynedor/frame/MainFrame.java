@@ -747,7 +747,16 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
         }
 
         if (actionEvent.getActionCommand().equals(STATISTICS) && listView != null) {
-            new StatsDialog(this, listView.getItems()).setVisible(true);
+            // the records the view shows, as the reports take them (a tree group's: every one found was counted); a form
+            // beside the tree counts the tree's (every one found), as the other programs' statistics do
+            java.util.Vector items = listView.getItems();
+            BrowseController shown = getSelectedItem();
+            if (shown != null && shown.itemCount() >= 0) {
+                items = new java.util.Vector();
+                for (int row : shown.shownIndices())
+                    items.add(shown.getObject(row));
+            }
+            new StatsDialog(this, items).setVisible(true);
         }
         if (actionEvent.getActionCommand().equals(STRINGS[24])) {
             settings.setOnline(false);

@@ -54,12 +54,13 @@ public class VideoPanel extends ColumnDetailPanel {
 		return !commitDisc() || episodes.hasData();
 	}
 
-	protected void saveWithParts(ColumnRecord record) throws SQLException {
+	protected boolean saveWithParts(ColumnRecord record) throws SQLException {
 		if (!commitDisc())
-			return;
+			return false;
 		((ArticleSource) AppContext.getDatabase()).saveVideo((VideoObject) record, episodes.getPages());
 		episodes.setEditing(false);
 		showParts(record);
+		return true;
 	}
 
 	protected ColumnRecord newRecord() {

@@ -58,11 +58,12 @@ public class AlbumPanel extends ColumnDetailPanel {
 		return !commitDisc() || tracks.hasEdits();
 	}
 
-	protected void saveWithParts(ColumnRecord record) throws SQLException {
+	protected boolean saveWithParts(ColumnRecord record) throws SQLException {
 		if (!commitDisc())
-			return;
+			return false;
 		((JournalSource) AppContext.getDatabase()).saveAlbum((AlbumObject) record, tracks.getTracks());
 		tracks.setEditing(false);
+		return true;
 	}
 
 	protected ColumnRecord newRecord() {

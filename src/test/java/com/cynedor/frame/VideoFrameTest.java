@@ -1088,6 +1088,19 @@ public class VideoFrameTest {
 		final boolean[] left = new boolean[1];
 		SwingUtilities.invokeAndWait(() -> left[0] = form.isDirty());
 		assertFalse(left[0]);
+		// nor does an episode's cell its table refuses, the form's change kept as one (it was taken as saved, and the leaving
+		// save asked again without end: a StackOverflowError)
+		SwingUtilities.invokeAndWait(() -> {
+			((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText("Aliens");
+			javax.swing.JTable table = (javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(
+					(java.awt.Container) com.cynedor.ui.WizardJobsTest.findComponent(form, EpisodeTablePanel.class), javax.swing.JTable.class);
+			table.editCellAt(0, table.getColumnModel().getColumnIndex("Times Played"));
+			((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) table.getEditorComponent()).getEditor()).getTextField().setText("abc");
+			left[0] = form.isDirty();
+			table.getCellEditor().cancelCellEditing();
+			left[0] |= !form.isChanged();
+		});
+		assertFalse(left[0]);
 	}
 
 	// View > Forward from a changed form saved without asking, which the save sorts last, stays on that form (the step took
@@ -1472,6 +1485,35 @@ public class VideoFrameTest {
 			}
 		});
 		assertEquals(0, tab[0]);
+	}
+
+	// the statistics count the videos the view shows: a tree group's, as the reports take them (every video found was counted)
+	@Test
+	public void theStatisticsCountTheVideosOfTheTreeGroupChosen() throws Exception {
+		saved("Alien");
+		saved("Brazil");
+		saved("Bronson");
+		reloadUntilShown("TITLE", "Bronson");
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			for (int row = 0; row < tree().getRowCount(); row++)
+				if (tree().getPathForRow(row).getLastPathComponent().toString().equals("B"))
+					tree().setSelectionRow(row);
+		});
+		SwingUtilities.invokeLater(() -> frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.STATISTICS)));
+		final String[] text = new String[1];
+		for (int i = 0; i < 50 && text[0] == null; i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+					if (window instanceof StatsDialog && window.isShowing()) {
+						text[0] = ((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(((StatsDialog) window).getContentPane(),
+								javax.swing.JLabel.class)).getText();
+						window.dispose();
+					}
+			});
+		}
+		assertTrue(text[0], text[0].contains("Videos: 2<"));
 	}
 
 	// the export of the pictures writes each video's picture, with alpha as the form makes them, as a JPEG, the default
