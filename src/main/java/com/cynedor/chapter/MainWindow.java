@@ -631,8 +631,9 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
                 setBusy(false);
                 return;
             }
-            // with no collection open there are no books to export (its dialog threw, and nothing opened)
-            if (!isCommandAllowed("export") || recordPanel == null) {
+            // with no collection open, or the Search form in the list's place, no books show to export (its dialog threw, and
+            // nothing opened)
+            if (!isCommandAllowed("export") || getRecordPanel() == null) {
                 setBusy(false);
                 return;
             }
