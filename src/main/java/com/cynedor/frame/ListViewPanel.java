@@ -500,8 +500,13 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	public void newRecord() {
 		if (!checkReady())
 			return;
-		if (resultSet != null)
+		if (resultSet != null) {
+			// the page left keeps the record it selected, as when another page shows (Back after the save selected another)
+			long selected = resultSet.selectedKey();
 			resultSet.showList();
+			if (shownState != null)
+				shownState.id = selected;
+		}
 		removeView();
 		resultSet = null;
 		shown = detailPanel;

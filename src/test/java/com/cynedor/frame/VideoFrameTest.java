@@ -1288,7 +1288,7 @@ public class VideoFrameTest {
 		final VideoObject alien = saved("Alien");
 		saved("Brazil");
 		final VideoObject casablanca = saved("Casablanca");
-		saved("Dune");
+		final VideoObject dune = saved("Dune");
 		reloadUntilShown("TITLE", "Dune");
 		SwingUtilities.invokeAndWait(() -> frame.getSelectedItem().selectKey(casablanca.getRowKey(), true));
 		searchTitles("Alien", 1);
@@ -1304,6 +1304,19 @@ public class VideoFrameTest {
 		});
 		assertEquals(3, shown("TITLE").size());
 		assertEquals(casablanca.getRowKey(), selected[0]);
+		// and the one selected since, after a new video is saved before it (the one it showed before, or the one in its row)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getSelectedItem().selectKey(dune.getRowKey(), true);
+			frame.listView.newRecord();
+			((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject
+					.indexOf("TITLE")]).setText("Aardvark");
+			((ColumnDetailPanel) frame.listView.detailPanel).saveRecord();
+			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
+		});
+		for (int i = 0; i < 50 && shown("TITLE").size() < 4; i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelectedItem().selectedKey());
+		assertEquals(dune.getRowKey(), selected[0]);
 	}
 
 	// the covers' Sort by and its order keep the video selected (none was, and the List then selected its first row)
