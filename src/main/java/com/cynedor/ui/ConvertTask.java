@@ -79,9 +79,9 @@ class ConvertTask extends BackgroundTask {
 			// one transaction: a record that fails leaves the collection as it was (mode 4 had emptied it)
 			connection = statement.getConnection();
 			connection.setAutoCommit(false);
-			// emptied first, a record of no number takes one after the file's highest and the records' it deletes (the database's
-			// gave it one that a later record named: the import failed; a deleted record's went to another, which another
-			// program still showing the deleted one then changed or lent)
+			// emptied first, a record of no number takes one after the file's highest and the database's last (the database's gave
+			// it one that a later record named: the import failed; a deleted record's went to another, which another program
+			// still showing the deleted one then changed or lent)
 			long next = 0;
 			if (mode == 4) {
 				// each record goes with its parts and loans, whose keys the records added take again
@@ -90,10 +90,15 @@ class ConvertTask extends BackgroundTask {
 				while (rows.next())
 					keys.addElement(new Long(rows.getLong(1)));
 				rows.close();
-				for (int i = 0; i < keys.size(); i++) {
+				for (int i = 0; i < keys.size(); i++)
 					database.deleteById(((Long) keys.elementAt(i)).longValue());
-					next = Math.max(next, ((Long) keys.elementAt(i)).longValue());
-				}
+				// the database gives no number twice: the one it gives next is past every record it held
+				statement.executeUpdate("INSERT INTO " + table + " (TITLE) VALUES ('')", Statement.RETURN_GENERATED_KEYS);
+				rows = statement.getGeneratedKeys();
+				rows.next();
+				next = rows.getLong(1) - 1;
+				rows.close();
+				statement.executeUpdate("DELETE FROM " + table + " WHERE ROWKEY = " + (next + 1));
 			}
 			// the records held before the import: one it adds takes a number of the database's, which a later row may name
 			// (that row updated the record just added, in place of adding its own)

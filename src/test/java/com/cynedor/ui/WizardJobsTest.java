@@ -1500,7 +1500,8 @@ public class WizardJobsTest {
 		assertEquals("1 T1;2 T2;3 T3;4 T4;5 T5;6 T6;7 T7;8 T8;9 Ivanhoe;1000000000 Emma;1000000001 Walden;1000000002 Beowulf;",
 				titles(catalogue));
 		wizard.dispose();
-		// nor one of the records deleted (another program showing one lent or saved to the record added)
+		// nor one of a record deleted, before the import or by it (another program showing one lent or saved to the record added)
+		catalogue.createStatement().executeUpdate("DELETE FROM BOOK WHERE ROWKEY = 1000000002");
 		Files.write(csv.toPath(), "ROWKEY,TITLE\n1,Emma\n,Walden\n".getBytes(StandardCharsets.UTF_8));
 		imported(csv, 4).dispose();
 		assertEquals("1 Emma;1000000003 Walden;", titles(catalogue));
