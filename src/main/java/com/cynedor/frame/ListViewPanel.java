@@ -238,8 +238,8 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 		else
 			state = (PageState) frame.getHistory().current();
 		// the record selected (its form shown too, as beside the tree) stays selected in the view chosen (its row there held
-		// another where the views sort apart)
-		final long key = resultSet != null ? resultSet.selectedKey() : -1;
+		// another where the views sort apart); from a new record's form, the one the page kept
+		final long key = resultSet != null ? resultSet.selectedKey() : state.id;
 		// the page's row is one of the view left's order: the view chosen starts at its first (a tree's group chosen, with no
 		// record, left the covers the one at the row of the record the tree chose before)
 		state.selection = -1;

@@ -1317,6 +1317,13 @@ public class VideoFrameTest {
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelectedItem().selectedKey());
 		assertEquals(dune.getRowKey(), selected[0]);
+		// a new video's form left untouched for another view: the view selects it too (its first)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.newRecord();
+			frame.listView.showIn(ListViewPanel.LIST);
+			selected[0] = frame.getSelectedItem().selectedKey();
+		});
+		assertEquals(dune.getRowKey(), selected[0]);
 	}
 
 	// the covers' Sort by and its order keep the video selected (none was, and the List then selected its first row)
