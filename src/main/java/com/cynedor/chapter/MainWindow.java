@@ -631,12 +631,15 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
                 setBusy(false);
                 return;
             }
-            // with no collection open, or the Search form in the list's place, no books show to export (its dialog threw, and
-            // nothing opened)
-            if (!isCommandAllowed("export") || getRecordPanel() == null) {
+            // with no collection open there are no books to export (its dialog threw, and nothing opened)
+            if (!isCommandAllowed("export") || recordPanel == null) {
                 setBusy(false);
                 return;
             }
+            // the export reads the books shown: the Search page gives the list its place back first, as video's and music's
+            // new record's form does (the dialog threw on no list)
+            if (getRecordPanel() == null)
+                showRecord(documentView.getView(), false);
             final DialogTask task = new DialogTask(this);
             task.execute();
         }

@@ -1205,18 +1205,21 @@ public class ChapterTest {
 		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class)).getText()));
 	}
 
-	// Export from the Search page, which stands in the list's place, opens nothing (its dialog threw on no list)
+	// Export from the Search page, which stands in the list's place, shows the list again and opens (its dialog threw on no
+	// list, and nothing opened)
 	@Test
-	public void theSearchPagesExportLeavesTheWindowInUse() throws Exception {
+	public void theSearchPagesExportExportsTheBooksFound() throws Exception {
 		book("Odyssey", "Homer", "", 0, "", "");
 		Settings2.getInstance().setBoolean("tips.startup", false);
 		Throwable[] thrown = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
-		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(new java.util.ArrayList<>());
+		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
 		MainWindow[] window = new MainWindow[1];
 		javax.swing.SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(new String[0]));
 		Thread.sleep(3000);
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			shown.clear();
 			window[0].showResults(false);
 			window[0].actionPerformed(new java.awt.event.ActionEvent(window[0], 0, "export"));
 		});
@@ -1225,7 +1228,7 @@ public class ChapterTest {
 		closer.stop();
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		assertNull(thrown[0]);
-		assertFalse(window[0].getGlassPane().isVisible());
+		assertTrue(shown.get(0) instanceof com.cynedor.ui.OptionsDialog2);
 	}
 
 	// Loans on a book another program on the server deleted since open nothing (a loan was stored for no book); on a
