@@ -556,8 +556,12 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	public void showList() {
 		if (resultSet != null)
 			resultSet.showList();
-		else if (view != -1)
+		else if (view != -1) {
+			// from a new record's form, the record the page kept (the tree showed its root)
+			long kept = shownState != null ? shownState.id : -1;
 			showView(view);
+			selectAgain(kept);
+		}
 		validate();
 		repaint();
 	}

@@ -1297,7 +1297,7 @@ public class VideoFrameTest {
 			frame.openMedia(alien);
 			((ColumnDetailPanel) frame.listView.detailPanel).deleteRecord();
 		});
-		final long[] selected = new long[1];
+		final long[] selected = new long[2];
 		SwingUtilities.invokeAndWait(() -> {
 			frame.actionPerformed(new java.awt.event.ActionEvent(frame, 0, AppContext.BACK));
 			selected[0] = frame.getSelectedItem().selectedKey();
@@ -1317,12 +1317,19 @@ public class VideoFrameTest {
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelectedItem().selectedKey());
 		assertEquals(dune.getRowKey(), selected[0]);
-		// a new video's form left untouched for another view: the view selects it too (its first)
+		// a new video's form left untouched for another view, or the tree's again: the view selects it too (its first, the
+		// tree's root)
 		SwingUtilities.invokeAndWait(() -> {
 			frame.listView.newRecord();
 			frame.listView.showIn(ListViewPanel.LIST);
+			selected[1] = frame.getSelectedItem().selectedKey();
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.getSelectedItem().selectKey(dune.getRowKey(), true);
+			frame.listView.newRecord();
+			frame.listView.showList();
 			selected[0] = frame.getSelectedItem().selectedKey();
 		});
+		assertEquals(dune.getRowKey(), selected[1]);
 		assertEquals(dune.getRowKey(), selected[0]);
 	}
 
