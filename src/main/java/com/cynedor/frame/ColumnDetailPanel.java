@@ -489,12 +489,15 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	/** Deletes the record shown, then leaves the form. */
 	@Override
 	public void deleteRecord() {
+		long shown = mediaId;
 		deleting = true;
 		try {
 			super.deleteRecord();
 		} finally {
 			deleting = false;
 		}
+		if (shown != -1 && mediaId == -1)
+			listView.showList();
 	}
 
 	/** Saves the record with its discs; a new record then shows in the browse panel. */
@@ -512,7 +515,10 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 					Dialogs.showMessage(app, null, Settings2.getInstance().getText(getTitleKey() + "save.failed"),
 							Settings2.getInstance().getText(getTitleKey() + "details"));
 				clearFields();
-				listView.showList();
+				// the form's own Delete shows the list once the views read the records again (shown first, the List went back to
+				// its first row)
+				if (!deleting)
+					listView.showList();
 				return;
 			}
 			// a record deleted is gone whatever its title (one imported without a title stayed on the form, "Enter the title")

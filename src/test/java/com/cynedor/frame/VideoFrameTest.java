@@ -1333,6 +1333,28 @@ public class VideoFrameTest {
 		assertEquals(dune.getRowKey(), selected[0]);
 	}
 
+	// the List's form deleted, the video now in its row is selected (the list went back to its first)
+	@Test
+	public void aVideoDeletedFromTheListsFormLeavesTheNextSelected() throws Exception {
+		saved("Alien");
+		saved("Brazil");
+		final VideoObject casablanca = saved("Casablanca");
+		final VideoObject dune = saved("Dune");
+		reloadUntilShown("TITLE", "Dune");
+		Settings2.getInstance().setBoolean("records.confirm.delete", false);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.LIST);
+			frame.getSelectedItem().selectKey(casablanca.getRowKey(), true);
+			frame.listView.listPane.openDetail();
+			((ColumnDetailPanel) frame.listView.detailPanel).deleteRecord();
+		});
+		for (int i = 0; i < 50 && shown("TITLE").size() > 3; i++)
+			Thread.sleep(100);
+		final long[] selected = new long[1];
+		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelectedItem().selectedKey());
+		assertEquals(dune.getRowKey(), selected[0]);
+	}
+
 	// the covers' Sort by and its order keep the video selected (none was, and the List then selected its first row)
 	@Test
 	public void theCoversKeepTheVideoSelectedInANewOrder() throws Exception {
