@@ -261,9 +261,14 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 
 	/** Shows the records of the view in place of a record's form, once a change there is saved or given up. */
 	public void showRecords() {
+		boolean adding = resultSet == null;
 		// a new record's form has no view under it: the view is shown again (it stayed)
-		if (detailPanel.isShowing() && checkReady())
+		if (detailPanel.isShowing() && checkReady()) {
+			// one saved there stays selected, as its save chose it (the tree's showList chose its root)
+			long saved = adding && resultSet != null ? shownState.id : -1;
 			showList();
+			selectAgain(saved);
+		}
 	}
 
 	/** Runs the search that shows again, reading the records anew. */

@@ -1908,6 +1908,22 @@ public class VideoFrameTest {
 		for (int i = 0; i < 50 && shown("TITLE").contains("Zorro"); i++)
 			Thread.sleep(100);
 		assertEquals("[Alien]", shown("TITLE").toString());
+		// and, saved as the tree is chosen again, it is selected there (the tree's root showed)
+		SwingUtilities.invokeAndWait(() -> {
+			frame.listView.showIn(ListViewPanel.TREE);
+			frame.listView.newRecord();
+			((javax.swing.text.JTextComponent) ((ColumnDetailPanel) frame.listView.detailPanel).editors[VideoObject
+					.indexOf("TITLE")]).setText("Beta");
+		});
+		answering = com.cynedor.ui.RecordViewsTest.answer(true);
+		SwingUtilities.invokeAndWait(() -> frame.listView.showRecords());
+		answering.join(3000);
+		final String[] title = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			CollectionStats tree = frame.getSelectedItem();
+			title[0] = tree.selectedIndex() == -1 ? null : ((VideoObject) tree.itemAt(tree.selectedIndex())).getText(VideoObject.indexOf("TITLE"));
+		});
+		assertEquals("Beta", title[0]);
 	}
 
 	// a video saved from the picture tree's form shows in the form, a new one too (the video selected in the tree showed: a
