@@ -496,7 +496,8 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 		} finally {
 			deleting = false;
 		}
-		if (shown != -1 && mediaId == -1)
+		// gone, the form is left (the views read again put the next record in it, or cleared it)
+		if (shown != -1 && mediaId != shown)
 			listView.showList();
 	}
 

@@ -1353,6 +1353,7 @@ public class VideoFrameTest {
 		final long[] selected = new long[1];
 		SwingUtilities.invokeAndWait(() -> selected[0] = frame.getSelectedItem().selectedKey());
 		assertEquals(dune.getRowKey(), selected[0]);
+		assertFalse(frame.listView.detailPanel.isShowing());
 	}
 
 	// the covers' Sort by and its order keep the video selected (none was, and the List then selected its first row)
