@@ -595,6 +595,9 @@ public class MainFrame extends AppContext implements ActionListener, EditObserve
     /** A record the views do not show (the table window's Open) is shown with all the records first. */
     @Override
     public void openMedia(com.cynedor.ui.MediaObject record) {
+        // the search page gives way to the views (Open did nothing there)
+        if (listView != null && !getContentPane().isAncestorOf(listView) && !showListPanel(documentView.getPosition(), false))
+            return;
         // a new video's form has no view under it: the records found show first (Open did nothing)
         if (listView != null && getSelection() == null)
             listView.showRecords();

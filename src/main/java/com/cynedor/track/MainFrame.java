@@ -451,6 +451,9 @@ public class MainFrame
     /** A record the views do not show (the table window's Open) is shown with all the records first. */
     @Override
     public void openMedia(com.cynedor.ui.MediaObject record) {
+        // the search page gives way to the views (Open did nothing there)
+        if (detailPanel != null && !getContentPane().isAncestorOf(detailPanel) && !showPanel(documentView.getViewType(), false))
+            return;
         // a new album's form has no view under it: the records found show first (Open did nothing)
         if (detailPanel != null && getSelection() == null)
             detailPanel.showRecords();

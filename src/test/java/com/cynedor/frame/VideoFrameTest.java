@@ -998,12 +998,12 @@ public class VideoFrameTest {
 	}
 
 	// the table window's Open opens a video the main window's search left out (it threw), asking first about a change in
-	// the form (it was dropped unasked), and one from a new video's form (it did nothing)
+	// the form (it was dropped unasked), and one from a new video's form or from the Search page (they did nothing)
 	@Test
 	public void theTableWindowOpensAVideoTheSearchLeftOut() throws Exception {
 		final VideoObject alien = saved("Alien");
 		final VideoObject jaws = saved("Jaws");
-		final long[] opened = new long[2];
+		final long[] opened = new long[3];
 		Thread answering = com.cynedor.ui.RecordViewsTest.answer(true);
 		SwingUtilities.invokeAndWait(() -> {
 			java.util.Vector found = new java.util.Vector();
@@ -1016,11 +1016,15 @@ public class VideoFrameTest {
 			frame.listView.newRecord();
 			frame.openMedia(alien);
 			opened[1] = frame.getSelection() == null ? -1 : frame.getSelection().selectedKey();
+			frame.showMainPanel(false);
+			frame.openMedia(jaws);
+			opened[2] = frame.getSelection() == null ? -1 : frame.getSelection().selectedKey();
 		});
 		answering.interrupt();
 		assertEquals("Aliens", ((ArticleSource) AppContext.getDatabase()).getVideo(alien.getRowKey()).getTitle());
 		assertEquals(jaws.getRowKey(), opened[0]);
 		assertEquals(alien.getRowKey(), opened[1]);
+		assertEquals(jaws.getRowKey(), opened[2]);
 	}
 
 	// a change given up ("No" to saving it) is dropped: the form shows the video as stored (each next step asked again)
