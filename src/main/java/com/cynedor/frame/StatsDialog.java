@@ -43,7 +43,7 @@ public class StatsDialog extends BaseDialog2 implements ActionListener {
             copyCount += itemCopies;
             diskCount += item.getDiskCount() * itemCopies;
             int itemStatus = (int) item.getStatusID();
-            if (itemStatus != -1 && itemStatus < 8)
+            if (itemStatus > 0 && itemStatus < 8)
                 statusCounts[itemStatus - 1] += itemCopies;
             if (itemStatus == 1 || itemStatus == 4
                     || flags == null) {

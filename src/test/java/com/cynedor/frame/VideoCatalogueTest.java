@@ -1429,8 +1429,9 @@ public class VideoCatalogueTest {
 		VideoObject jaws = video("Jaws", "Steven Spielberg", "Horror", 3);
 		jaws.setValue(VideoObject.indexOf("ITEMVALUE"), new Double(99));
 		db.saveVideo(jaws, new Disc[] { new Disc() });
-		// a video of no copies counts none (it counted one: its value too)
-		VideoObject none = video("Zardoz", "John Boorman", "Science Fiction", 1);
+		// a video of no copies counts none (it counted one: its value too), whatever its status (0, as an import may store it,
+		// threw)
+		VideoObject none = video("Zardoz", "John Boorman", "Science Fiction", 0);
 		none.setValue(VideoObject.indexOf("COPIES"), new Integer(0));
 		none.setValue(VideoObject.indexOf("ITEMVALUE"), new Double(7));
 		db.saveVideo(none, new Disc[] { new Disc() });
