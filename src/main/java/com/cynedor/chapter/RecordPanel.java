@@ -777,7 +777,7 @@ public class RecordPanel extends JPanel implements CollectionStats, SettingsCall
 				ThumbnailTask.setCurrentPage(pages, 0);
 				pages.refresh();
 			}
-			selectRow(table.convertRowIndexToModel(0));
+			selectRow(isTreeShown() ? ((BookTreeModel) tree.getModel()).toModelRow(0) : table.convertRowIndexToModel(0));
 			return true;
 		}
 		return false;
