@@ -338,13 +338,13 @@ public class ConnectionDialog2 extends BaseDialog2 implements ActionListener {
                 props.setProperty(strings[45], strings[36]);
                 props.setProperty(strings[26], this.userField.getText().trim());
                 props.setProperty(strings[51], new String(this.passwordField.getPassword()));
-                Connection con = DriverManager.getConnection(this.urlField.getText().trim(), props);
-                DatabaseMetaData meta = con.getMetaData();
-                String message = this.settings.format(strings[8], new Object[]{TextUtil.segmentText(meta.getURL()), meta.getDriverName(), meta.getDriverVersion()});
-                LogConfig.appLogger.debug(message);
-                Dialogs.showInfo(this, null, message, this.settings.getString(strings[65]));
-                con.close();
-                return true;
+                try (Connection con = DriverManager.getConnection(this.urlField.getText().trim(), props)) {
+                    DatabaseMetaData meta = con.getMetaData();
+                    String message = this.settings.format(strings[8], new Object[]{TextUtil.segmentText(meta.getURL()), meta.getDriverName(), meta.getDriverVersion()});
+                    LogConfig.appLogger.debug(message);
+                    Dialogs.showInfo(this, null, message, this.settings.getString(strings[65]));
+                    return true;
+                }
             } catch (SQLException e) {
                 LogConfig.appLogger.debug(e, e);
                 Settings2 settings = this.settings;
