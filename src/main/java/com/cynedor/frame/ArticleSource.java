@@ -148,16 +148,23 @@ public class ArticleSource extends ColumnCatalog {
 			discs[i].setTitleId(video.getRowKey());
 			discs[i].setSequence(i + 1);
 			PreparedStatement statement = discs[i].createSaveStatement();
-			statement.executeUpdate();
-			long discKey = getGeneratedKey(statement);
-			statement.close();
+			long discKey;
+			try {
+				statement.executeUpdate();
+				discKey = getGeneratedKey(statement);
+			} finally {
+				statement.close();
+			}
 			discs[i].setDiscId(discKey);
 			for (int j = 0; j < discs[i].getEpisodeCount(); j++) {
 				EpisodeObject episode = discs[i].getEpisode(j);
 				episode.setDiskID(discKey);
 				statement = episode.createInsertStmt();
-				statement.executeUpdate();
-				statement.close();
+				try {
+					statement.executeUpdate();
+				} finally {
+					statement.close();
+				}
 			}
 		}
 	}

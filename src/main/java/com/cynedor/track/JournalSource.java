@@ -150,16 +150,23 @@ public class JournalSource extends ColumnCatalog {
 			discs[i].setVersion(album.getRowKey());
 			discs[i].setRating(i + 1);
 			PreparedStatement statement = discs[i].prepareSaveStatement();
-			statement.executeUpdate();
-			long discKey = getGeneratedKey(statement);
-			statement.close();
+			long discKey;
+			try {
+				statement.executeUpdate();
+				discKey = getGeneratedKey(statement);
+			} finally {
+				statement.close();
+			}
 			discs[i].setRecordId(discKey);
 			for (int j = 0; j < discs[i].getTrackCount(); j++) {
 				TrackObject track = discs[i].getTrack(j);
 				track.setDiskID(discKey);
 				statement = track.createInsertStmt();
-				statement.executeUpdate();
-				statement.close();
+				try {
+					statement.executeUpdate();
+				} finally {
+					statement.close();
+				}
 			}
 		}
 	}
