@@ -224,12 +224,10 @@ public abstract class ColumnCatalog extends Catalog2 {
 			return records;
 		String sql = "SELECT * FROM " + getTableName() + (where == null ? "" : " WHERE " + where)
 				+ " ORDER BY UPPER(TITLE), ROWKEY";
-		try {
-			Statement statement = createStatement();
+		try (Statement statement = createStatement()) {
 			ResultSet results = executeQuery(statement, sql);
 			while (results.next())
 				records.addElement(read(results));
-			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 			readFailed(ex);
@@ -283,13 +281,11 @@ public abstract class ColumnCatalog extends Catalog2 {
 
 	/** Reads the pictures of a record. */
 	public void loadImages(ColumnRecord record) {
-		try {
-			Statement statement = createStatement();
+		try (Statement statement = createStatement()) {
 			ResultSet results = executeQuery(statement, "SELECT IMAGE1, LARGEIMAGE1, IMAGE2, LARGEIMAGE2 FROM " + getTableName()
 					+ " WHERE ROWKEY = " + record.getRowKey());
 			if (results.next())
 				readImages(record, results);
-			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
@@ -338,20 +334,20 @@ public abstract class ColumnCatalog extends Catalog2 {
 		}
 		String sql = record.getRowKey() == -1 ? "INSERT INTO " + getTableName() + " (" + names + ") VALUES (" + marks + ")"
 				: "UPDATE " + getTableName() + " SET (" + names + ") = (" + marks + ") WHERE ROWKEY = " + record.getRowKey();
-		PreparedStatement statement = prepareStatement(sql);
-		int n = 1;
-		for (int i = 0; i < columns.keys.length; i++) {
-			if (isStored(i))
-				bind(statement, n++, record, i);
+		try (PreparedStatement statement = prepareStatement(sql)) {
+			int n = 1;
+			for (int i = 0; i < columns.keys.length; i++) {
+				if (isStored(i))
+					bind(statement, n++, record, i);
+			}
+			statement.setBytes(n++, record.getImage1Data(false));
+			statement.setBytes(n++, record.getLargeImage1Data(false));
+			statement.setBytes(n++, record.getImage2Data(false));
+			statement.setBytes(n++, record.getLargeImage2Data(false));
+			statement.executeUpdate();
+			if (record.getRowKey() == -1)
+				record.setRowKey(getGeneratedKey(statement));
 		}
-		statement.setBytes(n++, record.getImage1Data(false));
-		statement.setBytes(n++, record.getLargeImage1Data(false));
-		statement.setBytes(n++, record.getImage2Data(false));
-		statement.setBytes(n++, record.getLargeImage2Data(false));
-		statement.executeUpdate();
-		if (record.getRowKey() == -1)
-			record.setRowKey(getGeneratedKey(statement));
-		statement.close();
 		setChanged(true);
 	}
 
@@ -400,11 +396,9 @@ public abstract class ColumnCatalog extends Catalog2 {
 		// the value read first: a date typed is a Date, the one stored a Timestamp, which equals no Date (a date set again was a change)
 		if (java.util.Objects.equals(record.getValue(index), old))
 			return 0;
-		try {
-			PreparedStatement statement = prepareStatement("UPDATE " + getTableName() + " SET " + column + " = ? WHERE ROWKEY = " + rowKey);
+		try (PreparedStatement statement = prepareStatement("UPDATE " + getTableName() + " SET " + column + " = ? WHERE ROWKEY = " + rowKey)) {
 			bind(statement, 1, record, index);
 			statement.executeUpdate();
-			statement.close();
 			return 1;
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
@@ -434,11 +428,9 @@ public abstract class ColumnCatalog extends Catalog2 {
 		super.markUpdated(rowKey);
 		if (getColumns().indexOf("LASTUPDATE") == -1)
 			return;
-		try {
-			PreparedStatement statement = prepareStatement("UPDATE " + getTableName() + " SET LASTUPDATE = ? WHERE ROWKEY = " + rowKey);
+		try (PreparedStatement statement = prepareStatement("UPDATE " + getTableName() + " SET LASTUPDATE = ? WHERE ROWKEY = " + rowKey)) {
 			statement.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
 			statement.executeUpdate();
-			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
@@ -503,12 +495,10 @@ public abstract class ColumnCatalog extends Catalog2 {
 	/** @return the first number a query gives, 0 where it gives none */
 	protected long count(String sql) {
 		long count = 0;
-		try {
-			Statement statement = createStatement();
+		try (Statement statement = createStatement()) {
 			ResultSet results = executeQuery(statement, sql);
 			if (results.next())
 				count = results.getLong(1);
-			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
@@ -544,8 +534,7 @@ public abstract class ColumnCatalog extends Catalog2 {
 
 	/** Adds to the counts how many rows of a table name each id in a column. */
 	private void addCounts(Hashtable counts, String table, String column) {
-		try {
-			Statement statement = createStatement();
+		try (Statement statement = createStatement()) {
 			ResultSet results = executeQuery(statement, "SELECT " + column + ", COUNT(*) FROM " + table + " WHERE " + column
 					+ " IS NOT NULL GROUP BY " + column);
 			while (results.next()) {
@@ -553,7 +542,6 @@ public abstract class ColumnCatalog extends Catalog2 {
 				Integer old = (Integer) counts.get(id);
 				counts.put(id, new Integer(results.getInt(2) + (old == null ? 0 : old.intValue())));
 			}
-			statement.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
