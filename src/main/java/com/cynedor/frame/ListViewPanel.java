@@ -309,7 +309,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	/** Removes the views from the frame: the panel is dropped. */
 	public void release() {
 		removeView();
-		Object[] views = { listPane, tablePane, treePane, picturePane };
+		Object[] views = { listPane, coversList, tablePane, treePane, picturePane };
 		for (int i = 0; i < views.length; i++) {
 			if (views[i] != null)
 				frame.removeMainWindowListener((MainWindowListener) views[i]);
