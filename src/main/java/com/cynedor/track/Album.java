@@ -352,6 +352,7 @@ public class Album extends DatabaseObject
       catch(SQLException e)
       {
          LogConfig.appLogger.debug(e, e);
+         closeStatement(statement);
          return;
       }
       tracks = new Vector(trackCount);
@@ -395,6 +396,7 @@ public class Album extends DatabaseObject
          catch(SQLException e)
          {
             LogConfig.appLogger.debug(e, e);
+            closeStatement(statement);
             return;
          }
       }
@@ -407,6 +409,20 @@ public class Album extends DatabaseObject
          LogConfig.appLogger.debug(e, e);
       }
       computeRunningTime();
+   }
+
+   private static void closeStatement(Statement statement)
+   {
+      if(statement == null)
+         return;
+      try
+      {
+         statement.close();
+      }
+      catch(SQLException e)
+      {
+         LogConfig.appLogger.debug(e, e);
+      }
    }
 
    @Override
