@@ -49,6 +49,8 @@ public class CatalogItemDialog extends BaseDialog2 implements ActionListener {
 		codeField.setText(code);
 		if (!TextUtil.isBlank(code))
 			showItem(CatalogItem.loadByCode(AppContext.getDatabase(), code.trim()));
+		else
+			showItem(null);
 	}
 
 	private void showItem(CatalogItem found) {
@@ -66,7 +68,7 @@ public class CatalogItemDialog extends BaseDialog2 implements ActionListener {
 		if (source == codeField) {
 			setSearchText(codeField.getText());
 		} else if (source == okButton) {
-			if (item == null)
+			if (item == null || !TextUtil.isBlank(codeField.getText()))
 				setSearchText(codeField.getText());
 			confirmed = item != null;
 			if (confirmed)
