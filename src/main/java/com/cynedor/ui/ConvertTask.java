@@ -42,9 +42,12 @@ class ConvertTask extends BackgroundTask {
 		int mode = ((Integer) state.getValue("import")).intValue();
 		int records = 0;
 		java.sql.Connection connection = null;
+		CsvReader reader = null;
+		PreparedStatement update = null;
+		Statement statement = null;
 		try {
 			String[][] names = new String[1][];
-			CsvReader reader = wizard.openReader(names);
+			reader = wizard.openReader(names);
 			List columns = Arrays.asList(database.getFieldNames(true));
 			int key = -1;
 			Vector fields = new Vector();
@@ -65,8 +68,8 @@ class ConvertTask extends BackgroundTask {
 				throw new Exception("The first line of the file names none of the collection's fields.");
 			// a file naming no field but the number sets none of a record held (the statement named none: the import failed)
 			String list = fields.isEmpty() ? "ROWKEY = ROWKEY" : String.join(" = ?, ", fields) + " = ?";
-			PreparedStatement update = database.prepareStatement("UPDATE " + table + " SET " + list + " WHERE ROWKEY = ?");
-			Statement statement = database.createStatement();
+			update = database.prepareStatement("UPDATE " + table + " SET " + list + " WHERE ROWKEY = ?");
+			statement = database.createStatement();
 			// the sizes of the text columns: a longer value is cut to its column, as the form takes it (the whole import failed)
 			java.sql.ResultSetMetaData shape = statement.executeQuery("SELECT * FROM " + table + " WHERE 1 = 0").getMetaData();
 			java.util.Map sizes = new java.util.HashMap();
@@ -193,6 +196,16 @@ class ConvertTask extends BackgroundTask {
 					// the lists drop the entries the import added
 					database.load();
 				}
+			} catch (java.sql.SQLException ex) {
+				LogConfig.appLogger.debug(ex, ex);
+			}
+			if (reader != null)
+				reader.close();
+			try {
+				if (statement != null)
+					statement.close();
+				if (update != null)
+					update.close();
 			} catch (java.sql.SQLException ex) {
 				LogConfig.appLogger.debug(ex, ex);
 			}
