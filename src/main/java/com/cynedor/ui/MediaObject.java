@@ -190,7 +190,7 @@ public abstract class MediaObject {
 	}
 
 	public byte[] getLargeImage1Data(boolean evenDefault) {
-		return toBytes(largeImage1, evenDefault);
+		return toBytes(largeImage1, evenDefault, true);
 	}
 
 	public byte[] getImage2Data(boolean evenDefault) {
@@ -198,7 +198,7 @@ public abstract class MediaObject {
 	}
 
 	public byte[] getLargeImage2Data(boolean evenDefault) {
-		return toBytes(largeImage2, evenDefault);
+		return toBytes(largeImage2, evenDefault, true);
 	}
 
 	/** A blank picture is no picture: the record keeps null. */
@@ -213,10 +213,18 @@ public abstract class MediaObject {
 	 * @return the picture as PNG bytes, or null where there is none (or only the blank one, unless evenDefault)
 	 */
 	private static byte[] toBytes(ImageIcon icon, boolean evenDefault) {
+		return toBytes(icon, evenDefault, false);
+	}
+
+	/**
+	 * @return the picture as PNG bytes, or null where there is none (or only the blank one, unless
+	 *         evenDefault); the blank one is the large one where large is set
+	 */
+	private static byte[] toBytes(ImageIcon icon, boolean evenDefault, boolean large) {
 		if (!isMediaImage(icon)) {
 			if (!evenDefault)
 				return null;
-			icon = getSmallDefaultImage();
+			icon = large ? getLargeDefaultImage() : getSmallDefaultImage();
 		}
 		BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
 		image.getGraphics().drawImage(icon.getImage(), 0, 0, null);
