@@ -411,15 +411,15 @@ public class OptionsPanel7 extends FormPanel
         Vector v = itemList.getValues();
         for (int i = 0; i < v.size(); i++) {
             String item = (String) v.elementAt(i);
-            int j = item.indexOf(";");
-            String path = item.substring(0, j);
-            item = item.substring(j + 1);
-            j = item.indexOf(";");
-            String key = item.substring(0, j);
-            item = item.substring(j + 1);
-            j = item.indexOf(";");
-            String filter1 = item.substring(0, j);
+            int j = item.lastIndexOf(";");
             String filter2 = item.substring(j + 1);
+            item = item.substring(0, j);
+            j = item.lastIndexOf(";");
+            String filter1 = item.substring(j + 1);
+            item = item.substring(0, j);
+            j = item.lastIndexOf(";");
+            String key = item.substring(j + 1);
+            String path = item.substring(0, j);
 
             // a blank first filter is stored as -1
             settings.setString(strings[7]
@@ -470,15 +470,15 @@ public class OptionsPanel7 extends FormPanel
                 elementAt(selectedRow);
 
         // set what we saved
-        int j = item.indexOf(";");
-        String path = item.substring(0, j);
-        item = item.substring(j + 1);
-        j = item.indexOf(";");
-        String key = item.substring(0, j);
-        item = item.substring(j + 1);
-        j = item.indexOf(";");
-        String filter1 = item.substring(0, j);
+        int j = item.lastIndexOf(";");
         String filter2 = item.substring(j + 1);
+        item = item.substring(0, j);
+        j = item.lastIndexOf(";");
+        String filter1 = item.substring(j + 1);
+        item = item.substring(0, j);
+        j = item.lastIndexOf(";");
+        String key = item.substring(j + 1);
+        String path = item.substring(0, j);
 
         // bail if empty
         LogConfig.appLogger.debug(strings[5]
@@ -518,20 +518,21 @@ public class OptionsPanel7 extends FormPanel
         // split the stored entry
         Vector v = itemList.getValues();
         String item = (String) v.elementAt(selectedRow);
-        int j = item.indexOf(";");
-        String path = item.substring(0, j);
-        item = item.substring(j + 1);
-        j = item.indexOf(";");
-        String key = item.substring(0, j);
-        item = item.substring(j + 1);
-        j = item.indexOf(";");
-        String filter1 = item.substring(0, j);
+        int j = item.lastIndexOf(";");
         String filter2 = item.substring(j + 1);
+        item = item.substring(0, j);
+        j = item.lastIndexOf(";");
+        String filter1 = item.substring(j + 1);
+        item = item.substring(0, j);
+        j = item.lastIndexOf(";");
+        String key = item.substring(j + 1);
+        String path = item.substring(0, j);
 
         // commit filter 1 setting
         String goobatz = detailField.getText();
         if (TextUtil.isBlank(goobatz))
             goobatz = "";
+        goobatz = goobatz.replace(";", "");
 
         // substitute in list
         item = path
