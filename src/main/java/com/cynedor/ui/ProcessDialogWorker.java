@@ -28,17 +28,18 @@ class ProcessDialogWorker extends BackgroundTask {
 			ProcessBuilder builder = new ProcessBuilder(dialog.args);
 			builder.redirectErrorStream(true);
 			Process process = ProcessDialog.setProcess(dialog, builder.start());
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				final String text = line + "\n";
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						dialog.outputArea.append(text);
-					}
-				});
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					final String text = line + "\n";
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							dialog.outputArea.append(text);
+						}
+					});
+				}
+				exitCode = process.waitFor();
 			}
-			exitCode = process.waitFor();
 		} catch (Exception ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
