@@ -274,8 +274,7 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 	public boolean insertRecord(RecordEntry loan) {
 		String values = longToString(loan.getEntryId()) + ", " + longToString(loan.getOptionId()) + ", "
 				+ formatDateTime(loan.getCreatedDate()) + ", " + formatDateTime(loan.getDueDate()) + ", " + formatString(loan.getNote());
-		try {
-			Statement statement = createStatement();
+		try (Statement statement = createStatement()) {
 			if (loan.getId() == -1) {
 				// a record another program deleted since the Loans dialog opened (its loan was stored for no record)
 				if (!hasRecord(loan.getEntryId()))
@@ -286,7 +285,6 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 						+ ") WHERE ROWKEY = " + longToString(loan.getId())) == 0)
 				// a loan another program returned since (it closed as if saved)
 				throw new SQLException("No loan " + loan.getId());
-			statement.close();
 			setChanged(true);
 			return true;
 		} catch (SQLException ex) {
@@ -630,10 +628,11 @@ public abstract class ReaderDatabase extends DatabaseConnection {
 		int type = Types.VARCHAR;
 		try {
 			ResultSet columns = getColumns2(getTableName());
-			while (columns.next())
+			while (columns != null && columns.next())
 				if (columns.getString("COLUMN_NAME").equals(column))
 					type = columns.getInt("DATA_TYPE");
-			columns.close();
+			if (columns != null)
+				columns.close();
 		} catch (SQLException ex) {
 			LogConfig.appLogger.debug(ex, ex);
 		}
