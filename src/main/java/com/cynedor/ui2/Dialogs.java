@@ -101,6 +101,7 @@ public class Dialogs {
 			BrowserLauncher.launch(target);
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
+			showError(parent, owner, text("launch.error"), title);
 		}
 	}
 
