@@ -1214,6 +1214,8 @@ public class Settings2 extends Sequence {
 		try (ZipInputStream zip = new ZipInputStream(new FileInputStream(archive))) {
 			for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
 				File target = new File(folder, entry.getName());
+				if (!(target.getCanonicalPath() + File.separator).startsWith(new File(folder).getCanonicalPath() + File.separator))
+					throw new IOException("Entry outside the folder: " + entry.getName());
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
