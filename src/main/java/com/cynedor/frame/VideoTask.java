@@ -116,6 +116,7 @@ public class VideoTask extends BackgroundTask {
 			BrowserLauncher.launch(BrowserLauncher.toUrl(new File(path)).toString());
 		} catch (Exception e) {
 			LogConfig.appLogger.debug(e, e);
+			Dialogs.showError(editor, null, Settings2.getInstance().getText("launch.error"), Settings2.getInstance().getText("launch.problem"));
 		}
 	}
 }

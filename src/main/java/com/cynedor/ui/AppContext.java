@@ -586,6 +586,7 @@ public abstract class AppContext extends MainFrame implements ActionListener, Me
 				BrowserLauncher.launch(settings.getString("page." + page + ".url"));
 			} catch (Exception ex) {
 				LogConfig.appLogger.debug(ex, ex);
+				Dialogs.showError(this, null, settings.getText("launch.error"), settings.getText("launch.problem"));
 			}
 		}
 	}

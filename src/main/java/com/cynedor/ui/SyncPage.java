@@ -1,6 +1,7 @@
 package com.cynedor.ui;
 
 import com.cynedor.http.HTTPConnection;
+import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.FormPanel;
 import com.cynedor.ui2.LocalizedLabel;
 import com.cynedor.ui2.OptionCheckBox;
@@ -350,6 +351,7 @@ public class SyncPage extends FormPanel implements ActionListener, ItemListener 
 				BrowserLauncher.launch(settings.getString(SyncPage.strings[11]));
 			} catch (Exception e) {
 				LogConfig.appLogger.debug(e, e);
+				Dialogs.showError(this, null, settings.getText("launch.error"), settings.getText("launch.problem"));
 			}
 		}
 	}
