@@ -485,6 +485,16 @@ public class LoanClientTest {
 			frame.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "records.update"));
 		});
 		assertEquals(3, view.getCount());
+		// and in the Authors tree the tree's first book (it was the list's first, in title order)
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"UPDATE BOOK SET AUTHOR = CASE TITLE WHEN 'Walden' THEN 'Aaron' ELSE 'Zoe' END");
+		final RecordPanel list = ThumbnailTask.getFocusComponent(view);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "records.update"));
+			list.showView(0);
+			frame.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "records.first"));
+		});
+		assertEquals("Walden", ((BookObject) list.itemAt(list.selectedIndex())).getTitle());
 	}
 
 	// the Sort page's order, then the header's, runs over all the books found: the first page holds the first
@@ -1017,6 +1027,40 @@ public class LoanClientTest {
 	}
 
 	/** Adds the item Dune and finds it with the Filter. @return the items' table, which shows it */
+	// the item dialog's OK takes the item of the code it shows: a code typed after one looked up, without Enter, is looked up
+	// (the item looked up first was taken), and a code cleared with Enter takes none (the item shown before stayed)
+	@Test
+	public void theItemDialogTakesTheItemOfTheCodeShown() throws Exception {
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Dune', '12345')");
+		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
+				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Emma', '2')");
+		final Object[] chosen = new Object[2];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				java.lang.reflect.Field code = com.cynedor.ui.CatalogItemDialog.class.getDeclaredField("codeField");
+				code.setAccessible(true);
+				java.lang.reflect.Field ok = com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton");
+				ok.setAccessible(true);
+				for (int i = 0; i < 2; i++) {
+					com.cynedor.ui.CatalogItemDialog dialog = new com.cynedor.ui.CatalogItemDialog(frame);
+					dialog.setSearchText("12345");
+					javax.swing.JTextField field = (javax.swing.JTextField) code.get(dialog);
+					field.setText(i == 0 ? "2" : "");
+					if (i == 1)
+						field.postActionEvent();
+					((AbstractButton) ok.get(dialog)).doClick();
+					chosen[i] = dialog.isConfirmed() ? dialog.getSelectedItem().getTitle() : null;
+					dialog.dispose();
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("Emma", chosen[0]);
+		assertEquals(null, chosen[1]);
+	}
+
 	private javax.swing.JTable dune() throws Exception {
 		AppContext.getConnection().executeUpdate2(AppContext.getConnection().createStatement(),
 				"INSERT INTO ITEM (TITLE, BARCODE) VALUES ('Dune', '12345')");
