@@ -466,7 +466,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 	 * @return whether the form may be left: nothing changed, or the changes were saved or given up;
 	 *         false where the user stays
 	 */
-	public boolean isDirty() {
+	public boolean confirmLeave() {
 		if (!editable || !isChanged()) {
 			// left with the change typed back after a list edit from it: the views read the records (a tree's group table
 			// shows no record after it, whose setMediaObject read them)
@@ -640,7 +640,7 @@ public abstract class ColumnDetailPanel extends DetailPanel {
 			printButton.setEnabled(false);
 		} else if (source == printButton) {
 			// the save's question asked first: Cancel prints nothing (the record as stored printed under the changed form)
-			if (!isDirty())
+			if (!confirmLeave())
 				return;
 			CommandEvent print = new CommandEvent(this);
 			print.setCommand("print");

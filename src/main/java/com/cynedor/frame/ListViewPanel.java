@@ -577,7 +577,7 @@ public class ListViewPanel extends ImageExportPanel implements ActionListener {
 	}
 
 	public boolean checkReady() {
-		if (shown == detailPanel && !detailPanel.isDirty())
+		if (shown == detailPanel && !detailPanel.confirmLeave())
 			return false;
 		return super.checkReady();
 	}

@@ -461,7 +461,7 @@ implements ActionListener,BrowseController,
 		if(isAncestorOf(detailPane))
 			return detailPane.confirmLeave();
 		if(isAncestorOf(detailPanel)) 
-			return detailPanel.isDirty();
+			return detailPanel.confirmLeave();
 		return true;
 	}
 	@Override

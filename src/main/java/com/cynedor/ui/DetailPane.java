@@ -652,7 +652,7 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			return true;
 		}
 		if (isAncestorOf(detailView)) {
-			return detailView.isDirty();
+			return detailView.confirmLeave();
 		}
 		return true;
 	}

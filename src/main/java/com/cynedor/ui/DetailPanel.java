@@ -2134,7 +2134,7 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 		}
 	}
 
-	public abstract boolean isDirty();
+	public abstract boolean confirmLeave();
 
 	/** Runs a list's editor opened from a field's button, or from a part's cell (column -1), the form following it. */
 	public void editList(com.cynedor.dialogs.EditableComboBox from, int column, Runnable editor) {

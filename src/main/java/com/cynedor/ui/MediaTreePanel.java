@@ -398,7 +398,7 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
     @Override
     public boolean confirmLeave() {
         if (isAncestorOf(detail)) {
-            return detail.isDirty();
+            return detail.confirmLeave();
         } else {
             return true;
         }

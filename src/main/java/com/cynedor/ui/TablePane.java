@@ -1282,7 +1282,7 @@ public class TablePane extends JPanel
 			}
 		} else if( isAncestorOf( detailView ) ) 
         {
-			return detailView.isDirty( );
+			return detailView.confirmLeave( );
 		} else 
         {
 			return true;

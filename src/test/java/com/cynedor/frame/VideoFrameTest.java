@@ -1090,7 +1090,7 @@ public class VideoFrameTest {
 		SwingUtilities.invokeAndWait(() -> ((javax.swing.text.JTextComponent) form.editors[VideoObject.indexOf("TITLE")]).setText(""));
 		com.cynedor.ui.RecordViewsTest.answer(true); // the message that the title is missing
 		final boolean[] left = new boolean[1];
-		SwingUtilities.invokeAndWait(() -> left[0] = form.isDirty());
+		SwingUtilities.invokeAndWait(() -> left[0] = form.confirmLeave());
 		assertFalse(left[0]);
 		// nor does an episode's cell its table refuses, the form's change kept as one (it was taken as saved, and the leaving
 		// save asked again without end: a StackOverflowError)
@@ -1100,7 +1100,7 @@ public class VideoFrameTest {
 					(java.awt.Container) com.cynedor.ui.WizardJobsTest.findComponent(form, EpisodeTablePanel.class), javax.swing.JTable.class);
 			table.editCellAt(0, table.getColumnModel().getColumnIndex("Times Played"));
 			((javax.swing.JSpinner.DefaultEditor) ((javax.swing.JSpinner) table.getEditorComponent()).getEditor()).getTextField().setText("abc");
-			left[0] = form.isDirty();
+			left[0] = form.confirmLeave();
 			table.getCellEditor().cancelCellEditing();
 			left[0] |= !form.isChanged();
 		});
@@ -2806,7 +2806,7 @@ public class VideoFrameTest {
 				status.setText("");
 				if (rename[0].equals("Eerie")) {
 					title.setText(stored);
-					form.isDirty();
+					form.confirmLeave();
 				} else
 					frame.listView.newRecord();
 			});

@@ -808,7 +808,7 @@ public class RecordViewsTest {
 			return "";
 		}
 
-		public boolean isDirty() {
+		public boolean confirmLeave() {
 			return true;
 		}
 
