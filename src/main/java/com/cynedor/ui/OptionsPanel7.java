@@ -529,17 +529,17 @@ public class OptionsPanel7 extends FormPanel
         String path = item.substring(0, j);
 
         // commit filter 1 setting
-        String goobatz = detailField.getText();
-        if (TextUtil.isBlank(goobatz))
-            goobatz = "";
-        goobatz = goobatz.replace(";", "");
+        String filter = detailField.getText();
+        if (TextUtil.isBlank(filter))
+            filter = "";
+        filter = filter.replace(";", "");
 
         // substitute in list
         item = path
                 + ";"
                 + key
                 + ";"
-                + goobatz
+                + filter
                 + ";"
                 + filter2;
         v.setElementAt(item,
