@@ -37,11 +37,11 @@ public class ChapterSummaryDialog extends BaseDialog2 implements ActionListener
 		super( owner, Settings2.getInstance().getString( messages[0] ), true );
 
 		// count values for stats
-		int speciesCount = 0;
+		int copyCount = 0;
 		int actualVolumeCount = 0;
 		int inventoryCount = 0;
-		int assetsLoaned = 0;
-		int speciesLoaned = 0;
+		int copiesLoaned = 0;
+		int neverLent = 0;
 		boolean flagSet = BookSource.isFlagSet();
 
 			int chaptersCount = ( chapters == null ? 0 : chapters.size() );
@@ -50,10 +50,10 @@ public class ChapterSummaryDialog extends BaseDialog2 implements ActionListener
 			{
 				BookObject chapterObj = (BookObject)chapters.elementAt( i );
 				int copies = chapterObj.getCopies();
-				speciesCount += copies;
+				copyCount += copies;
 				actualVolumeCount += chapterObj.getVolumeCount() * copies;
 				if( chapterObj.getLoanCount() == 0 )
-					speciesLoaned++;
+					neverLent++;
 				Vector physicalItems = ((BookSource) AppContext.getConnection()).getPhysicalItems( chapterObj.getRowKey() );
 				int physicalCount = physicalItems.size();
 				inventoryCount += physicalCount;
@@ -62,7 +62,7 @@ public class ChapterSummaryDialog extends BaseDialog2 implements ActionListener
 				for( int j = 0; j < physicalCount; j++ )
 				{
 					if( ( (BookSource.Copy)physicalItems.elementAt( j ) ).isLoaned() )
-						assetsLoaned++;
+						copiesLoaned++;
 					if( flagSet )
 						j = physicalCount; // short circuit
 				} // for j
@@ -72,8 +72,8 @@ public class ChapterSummaryDialog extends BaseDialog2 implements ActionListener
 			} // for each book
 
 		Object[] chapterArgs = { new Integer( chaptersCount ),
-				new Integer( speciesCount ), new Integer(actualVolumeCount), new Integer( inventoryCount ),
-				new Integer( assetsLoaned ), new Integer( speciesLoaned ) };
+				new Integer( copyCount ), new Integer(actualVolumeCount), new Integer( inventoryCount ),
+				new Integer( copiesLoaned ), new Integer( neverLent ) };
 		String summary = settings.format( messages[2], chapterArgs );
 
 		// put summary info into read only label...
