@@ -6,9 +6,9 @@ class CommentIgnoringComparator
     implements Comparator
 {
 
-    CommentIgnoringComparator(ImportDialog resourcewizard)
+    CommentIgnoringComparator(ImportDialog dialog)
     {
-        keys = resourcewizard;
+        this.dialog = dialog;
     }
 
     @Override
@@ -27,5 +27,5 @@ class CommentIgnoringComparator
         return s;
     }
 
-    final ImportDialog keys;
+    final ImportDialog dialog;
 }

@@ -8,10 +8,10 @@ import java.awt.event.HierarchyEvent;
 
 class TranslatedResizeListener implements HierarchyBoundsListener {
 
-	TranslatedResizeListener(DetailsPanel3 detailspanel3, ImportWizard exportdialog) {
+	TranslatedResizeListener(DetailsPanel3 panel, ImportWizard wizard) {
 		super();
-		target = detailspanel3;
-		tree = exportdialog;
+		target = panel;
+		this.wizard = wizard;
 	}
 
 	public void ancestorResized(HierarchyEvent hierarchyevent) {
@@ -30,7 +30,7 @@ class TranslatedResizeListener implements HierarchyBoundsListener {
 
 	private static final String lookupKey;
 	final DetailsPanel3 target;
-	final ImportWizard tree;
+	final ImportWizard wizard;
 
 	// Decodes the lookup key.
 	static {
