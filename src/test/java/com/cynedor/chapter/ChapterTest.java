@@ -63,7 +63,7 @@ public class ChapterTest {
 		return titles;
 	}
 
-	// B3: a book added by hand, with two volumes of chapters, is read back as it was saved
+	// a book added by hand, with two volumes of chapters, is read back as it was saved
 	@Test
 	public void aBookIsAddedWithItsVolumesAndChapters() {
 		BookObject book = book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, "9780141439518", "Fiction");
@@ -100,7 +100,7 @@ public class ChapterTest {
 		assertEquals(2, volume.getChapter(0).getReadCount());
 	}
 
-	// B3: a person chosen in the volume's table for a chapter that had none stays with the chapter
+	// a person chosen in the volume's table for a chapter that had none stays with the chapter
 	@Test
 	public void aChapterTakesAPersonWhereItHadNone() {
 		BookObject book = book("The Hobbit", "J. R. R. Tolkien", "Allen & Unwin", 1937, null, "Fiction");
@@ -123,7 +123,7 @@ public class ChapterTest {
 		assertEquals(207, ((javax.swing.JTable) com.cynedor.ui.WizardJobsTest.findComponent(panel, javax.swing.JTable.class)).getColumnModel().getColumn(1).getPreferredWidth());
 	}
 
-	// B3: a chapter copied as text (as other programs take it from the clipboard) pastes back: the text left out the
+	// a chapter copied as text (as other programs take it from the clipboard) pastes back: the text left out the
 	// favorite, and a line one value short was dropped
 	@Test
 	public void aChapterCopiedAsTextPastesBack() throws Exception {
@@ -158,7 +158,7 @@ public class ChapterTest {
 		assertEquals(db.getBook(book.getRowKey()).getValue("MYRATING"), volume.getChapter(0).getMyRating());
 	}
 
-	// B3: a chapter's read count is typed in the volume's table; the cell takes it (before, the
+	// a chapter's read count is typed in the volume's table; the cell takes it (before, the
 	// count's spinner could not commit and the book editor could not be finished)
 	@Test
 	public void aChaptersReadCountIsTypedInTheVolumesTable() throws Exception {
@@ -181,7 +181,7 @@ public class ChapterTest {
 		assertEquals(3, panel.getEntries()[0].getChapter(0).getReadCount());
 	}
 
-	// B3: Enter in a chapter's person cell ends the cell's edit with the name typed; it went on to the book
+	// Enter in a chapter's person cell ends the cell's edit with the name typed; it went on to the book
 	// editor's default button (OK), which saved the book and closed the editor
 	@Test
 	public void enterInAPersonCellEndsTheCellNotTheEditor() throws Exception {
@@ -211,7 +211,7 @@ public class ChapterTest {
 		assertEquals("Tolkien, J.R.R.", cell[0]);
 	}
 
-	// B3: Remove Volume renumbers the volumes after it as their tabs read elsewhere ("Volume2" had no space)
+	// Remove Volume renumbers the volumes after it as their tabs read elsewhere ("Volume2" had no space)
 	@Test
 	public void aVolumeRemovedRenumbersTheTabsAfterIt() throws Exception {
 		BookObject book = book("The Hobbit", "J. R. R. Tolkien", "Allen & Unwin", 1937, null, "Fiction");
@@ -229,7 +229,7 @@ public class ChapterTest {
 		assertEquals("Volume 2", tabs.getTitleAt(2));
 	}
 
-	// B3: a chapter's title being typed when another volume's tab is chosen stays in its own volume (it went
+	// a chapter's title being typed when another volume's tab is chosen stays in its own volume (it went
 	// into the chapter of the volume chosen)
 	@Test
 	public void aChapterBeingTypedStaysInItsVolumeWhenATabIsChosen() throws Exception {
@@ -269,7 +269,7 @@ public class ChapterTest {
 		assertEquals("Tome second", titles[2]);
 	}
 
-	// B3: an edited book keeps its row key and its new values
+	// an edited book keeps its row key and its new values
 	@Test
 	public void anEditedBookIsUpdated() {
 		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
@@ -310,7 +310,7 @@ public class ChapterTest {
 		assertEquals(0, list.getValueAt(0, list.getColumnIndex(BookObject.labelOf("COPIES"))));
 	}
 
-	// B3 on a server: a list entry another program added shows in the book that holds it (it showed empty,
+	// on a server: a list entry another program added shows in the book that holds it (it showed empty,
 	// and a save wrote no value back)
 	@Test
 	public void anEntryAnotherProgramAddedShowsInItsBook() throws Exception {
@@ -338,7 +338,7 @@ public class ChapterTest {
 		assertEquals("Pat Person", volume.getChapter(0).getAuthor());
 	}
 
-	// B5: a person renamed since the book was read (in the People editor, or by another program) keeps the chapter's key
+	// a person renamed since the book was read (in the People editor, or by another program) keeps the chapter's key
 	// at the next save, the people read again between (the old name was added again, a new person, for the chapter)
 	@Test
 	public void aPersonRenamedSinceKeepsItsChapter() throws Exception {
@@ -360,7 +360,7 @@ public class ChapterTest {
 		statement.close();
 	}
 
-	// B3: the chapters follow the People editor opened from a chapter's person cell: a person renamed there shows so in
+	// the chapters follow the People editor opened from a chapter's person cell: a person renamed there shows so in
 	// the other cells (they kept the old name until the book was read again); a new person given the old name and put in
 	// a cell stays so at the next editor's Cancel (it was made the renamed one), as after a rename no part followed and the
 	// book read again (Set a Field's editor) at the next editor's rename of the renamed one
@@ -446,7 +446,7 @@ public class ChapterTest {
 		});
 	}
 
-	// B2, L1: a search looks in its field, matching anywhere, at the start or the whole field
+	// a search looks in its field, matching anywhere, at the start or the whole field
 	@Test
 	public void aSearchMatchesItsFieldAnywhereAtTheStartOrWhole() {
 		book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, "9780141439518", "Fiction");
@@ -491,7 +491,7 @@ public class ChapterTest {
 		}
 	}
 
-	// L1: the look-up finds the book of an ISBN, or none
+	// the look-up finds the book of an ISBN, or none
 	@Test
 	public void aBookIsFoundByTheValueOfAColumn() {
 		book("Emma", "Jane Austen", "John Murray", 1815, "9780141439587", "Fiction");
@@ -500,7 +500,7 @@ public class ChapterTest {
 		assertNull(db.search("NOSUCHCOLUMN", "x"));
 	}
 
-	// L1, L3: each search of the loan client narrows the books found by those before it
+	// each search of the loan client narrows the books found by those before it
 	@Test
 	public void theSearchesOfAListNarrowEachOther() {
 		book("Pride and Prejudice", "Jane Austen", "T. Egerton", 1813, null, "Fiction");
@@ -516,7 +516,7 @@ public class ChapterTest {
 		assertNull(db.loadPages(new Vector()));
 	}
 
-	// L3: the books found are shown a page at a time
+	// the books found are shown a page at a time
 	@Test
 	public void theBooksFoundFillPages() {
 		assertEquals(0, ChapterSearch.pages(0, 25));
@@ -530,7 +530,7 @@ public class ChapterTest {
 		assertEquals("[]", ChapterSearch.page(books, 5, 3).toString());
 	}
 
-	// B7: the APA reference: authors by last name and initials, the year, the title, the edition, the publisher
+	// the APA reference: authors by last name and initials, the year, the title, the edition, the publisher
 	@Test
 	public void theApaCitationFollowsTheApaRules() {
 		BookObject book = new BookObject();
@@ -592,7 +592,7 @@ public class ChapterTest {
 		assertTrue(book.getCitationMLA()[0].endsWith(" Acme Inc."));
 	}
 
-	// B7: the MLA entry: the first author last name first, and the others, the title, the facts of publication
+	// the MLA entry: the first author last name first, and the others, the title, the facts of publication
 	@Test
 	public void theMlaCitationFollowsTheMlaRules() {
 		BookObject book = new BookObject();
@@ -624,7 +624,7 @@ public class ChapterTest {
 		assertEquals("Beowulf.", book.getCitationMLA()[0]);
 	}
 
-	// B3, user fields: the book form gives each the kind the options give it (a number, yes or no); it gave text
+	// user fields: the book form gives each the kind the options give it (a number, yes or no); it gave text
 	// boxes; its fields take the Fonts page's detail view font and the Display page's columns
 	@Test
 	public void theBookFormGivesAUserFieldItsKind() throws Exception {
@@ -731,7 +731,7 @@ public class ChapterTest {
 		assertEquals("3;null;1.5;maybe;Fiction;Poetry", read[5]);
 	}
 
-	// B1: an ISBN whose check digit is wrong is given up on Yes to the form's question, unless the Miscellaneous page accepts
+	// an ISBN whose check digit is wrong is given up on Yes to the form's question, unless the Miscellaneous page accepts
 	// it (the form stored it without a word)
 	@Test
 	public void theBookFormAsksAboutAWrongIsbn() throws Exception {
@@ -763,7 +763,7 @@ public class ChapterTest {
 		assertEquals("0140449130", read[1]);
 	}
 
-	// B1: a book saved keeps the books of the search shown, found with the match it ran with (a match chosen in the search
+	// a book saved keeps the books of the search shown, found with the match it ran with (a match chosen in the search
 	// form since, not run, was taken: the list emptied)
 	@Test
 	public void aBookSavedKeepsTheMatchOfTheSearchShown() throws Exception {
@@ -778,7 +778,7 @@ public class ChapterTest {
 		assertEquals("1;1", shown[0] + ";" + shown[1]);
 	}
 
-	// B1: a start that shows no books until a search (Start-up page) shows the books added before any search alone (every
+	// a start that shows no books until a search (Start-up page) shows the books added before any search alone (every
 	// book was listed, from the first or the second)
 	@Test
 	public void aBookAddedBeforeAnySearchShowsAlone() throws Exception {
@@ -805,7 +805,7 @@ public class ChapterTest {
 		assertEquals(new java.util.HashSet(java.util.Arrays.asList(dune.getRowKeyStr(), emma.getRowKeyStr())), new java.util.HashSet(shown[0]));
 	}
 
-	// B1: Enter in the books list opens the book, as a double-click does (it moved the selection down)
+	// Enter in the books list opens the book, as a double-click does (it moved the selection down)
 	@Test
 	public void enterInTheListOpensTheBook() throws Exception {
 		final RecordPanel[] made = { austenFound() };
@@ -846,7 +846,7 @@ public class ChapterTest {
 		return made[0];
 	}
 
-	// B1: the table of all books files them as the Sorting options say, as the books list does (numbers by their value:
+	// the table of all books files them as the Sorting options say, as the books list does (numbers by their value:
 	// "10 Things" came before "2 Days" until a header click)
 	@Test
 	public void theTableOfAllBooksFilesThemAsTheListDoes() {
@@ -855,7 +855,7 @@ public class ChapterTest {
 		assertEquals("2 Days", ((BookObject) db.getAllItems().firstElement()).getTitle());
 	}
 
-	// B1: a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
+	// a book saved keeps the view chosen, the books of the search shown (not of a text typed since) and the
 	// order the list's header gave (the list went back to the title order); the list's rows are striped where
 	// the Display page says so; a header and a view sort texts as the Sorting options say (Press 10 came before Press 2),
 	// the date added by date; the columns take the widths stored
@@ -1004,7 +1004,7 @@ public class ChapterTest {
 		db.setConnected(true);
 	}
 
-	// B1: the tree view groups the books by author, or by category; an author typed in other capitals is that author (a
+	// the tree view groups the books by author, or by category; an author typed in other capitals is that author (a
 	// group of its own, after the other's first book), a category in other accents that category (a group of its own)
 	@Test
 	public void theTreeGroupsTheBooksByAuthorOrCategory() {
@@ -1042,7 +1042,7 @@ public class ChapterTest {
 		assertTrue(model.indexOfKey(walden.getRowKey()) != -1);
 	}
 
-	// B6, statistics: the copies of a book, on loan as many as its loans; deleting a book deletes its loans
+	// statistics: the copies of a book, on loan as many as its loans; deleting a book deletes its loans
 	@Test
 	public void copiesOnLoanAndDeletedBooks() throws Exception {
 		BookObject book = book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
@@ -1075,7 +1075,7 @@ public class ChapterTest {
 		assertFalse(db.saveBook(book));
 	}
 
-	// B9: an item of a list is counted where the books use it, and merged into another
+	// an item of a list is counted where the books use it, and merged into another
 	@Test
 	public void theListsCountTheirUsesAndMergeItems() {
 		book("Emma", "Jane Austen", "John Murray", 1815, null, "Fiction");
@@ -1103,7 +1103,7 @@ public class ChapterTest {
 		assertEquals("no records", ScraperDialog.merge("no records", new BookObject[] { emma }));
 	}
 
-	// B8: the table window's look-up stores what the site found over the book; the values any new book
+	// the table window's look-up stores what the site found over the book; the values any new book
 	// holds (one copy) are not what it found, so the book keeps its own (Copies went back to 1)
 	@Test
 	public void aLookUpInTheTableWindowKeepsWhatTheSiteDidNotFind() {
@@ -1120,7 +1120,7 @@ public class ChapterTest {
 		assertEquals("3", read.getValue("COPIES"));
 	}
 
-	// B8: the table window names the site of a row whose Site cell was not painted (View read none and threw); it
+	// the table window names the site of a row whose Site cell was not painted (View read none and threw); it
 	// opens nothing for a row whose book is gone, and on a lost connection says so (nothing opened, unsaid)
 	@Test
 	public void theTableWindowNamesTheSiteOfARowNotShown() throws Exception {
@@ -1296,7 +1296,7 @@ public class ChapterTest {
 		assertTrue(row, row.contains("Iliad"));
 	}
 
-	// B8: a site's script fills the book bound as "item"; a book it found a title for is stored
+	// a site's script fills the book bound as "item"; a book it found a title for is stored
 	// over the book of the same ISBN; a script that finds nothing sets item to None
 	@Test
 	public void aLookUpStoresTheBookTheScriptFilled() {

@@ -102,7 +102,7 @@ public class LoanClientTest {
 		});
 	}
 
-	// L18, L6: leaving the options (or unlocking) renews the view, the collection stays open
+	// leaving the options (or unlocking) renews the view, the collection stays open
 	@Test
 	public void theOptionsRenewTheViewOnTheCollectionStillOpen() throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -219,7 +219,7 @@ public class LoanClientTest {
 		assertFalse(ThumbnailTask.getDetailWindow((ThumbnailTask) views[0]).isVisible());
 	}
 
-	// L4: the mode toggle shows the books alone or the books and the items
+	// the mode toggle shows the books alone or the books and the items
 	@Test
 	public void theModeToggleShowsTheOtherView() throws Exception {
 		final ThumbnailTask view = (ThumbnailTask) frame.getDocumentView();
@@ -238,7 +238,7 @@ public class LoanClientTest {
 		assertTrue(focus.getFocusOwner() instanceof javax.swing.JTable && SwingUtilities.isDescendingFrom(focus.getFocusOwner(), view));
 	}
 
-	// L2, L12: a collection opened (here the same file again, as Open or Open from Server do) shows its books, and the
+	// a collection opened (here the same file again, as Open or Open from Server do) shows its books, and the
 	// details window of a book of the last one closes (it stayed on that book)
 	@Test
 	public void aCollectionOpenedShowsItsBooks() throws Exception {
@@ -802,7 +802,7 @@ public class LoanClientTest {
 		window[0].dispose();
 	}
 
-	// B1, View > Series and Ratings: the list takes the order of a field it has no column for (it kept the
+	// View > Series and Ratings: the list takes the order of a field it has no column for (it kept the
 	// title order), a rating the order of its list
 	@Test
 	public void aViewSortsByAFieldTheListHasNoColumnFor() throws Exception {
@@ -831,7 +831,7 @@ public class LoanClientTest {
 		assertEquals("Walden;Dune;Zorba;Emma;Emma;Zorba;Walden;Dune;Walden;Dune;Zorba;Emma;", shown.toString());
 	}
 
-	// L5: an items search tells their table of the items found, so that it shows them, and the row header opens one
+	// an items search tells their table of the items found, so that it shows them, and the row header opens one
 	@Test
 	public void theItemsFoundReachTheirTable() throws Exception {
 		final javax.swing.JTable table = dune();
@@ -942,7 +942,7 @@ public class LoanClientTest {
 		assertTrue(com.cynedor.ui.CatalogItem.loadByCode(AppContext.getConnection(), "12345") == null);
 	}
 
-	// L5: Cut Entries deletes the items selected (on the clipboard) and leaves the loans, which are made on books (the loans of the book
+	// Cut Entries deletes the items selected (on the clipboard) and leaves the loans, which are made on books (the loans of the book
 	// whose number the item had went too); with the Filter emptied (as Show All does) the item leaves the list (it stayed)
 	// and the others show as stored
 	@Test
@@ -1128,7 +1128,7 @@ public class LoanClientTest {
 		assertEquals(items.size(), opened[0]);
 	}
 
-	// L11: the export wizard's run has the books list write the file
+	// the export wizard's run has the books list write the file
 	@Test
 	public void theExportWritesTheBooks() throws Exception {
 		File file = new File(folder, "books.csv");

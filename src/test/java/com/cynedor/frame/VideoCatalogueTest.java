@@ -92,7 +92,7 @@ public class VideoCatalogueTest {
 		return titles;
 	}
 
-	// V16: a video added with two discs of episodes is read back as it was saved, with the running time summed
+	// a video added with two discs of episodes is read back as it was saved, with the running time summed
 	@Test
 	public void aVideoIsAddedWithItsDiscsAndEpisodes() throws Exception {
 		VideoObject video = new VideoObject();
@@ -129,7 +129,7 @@ public class VideoCatalogueTest {
 		assertEquals("The Buys", disc.getEpisode(0).getTitle());
 	}
 
-	// V16: an edited video keeps its row key; a deleted one takes its discs, episodes and loans with it
+	// an edited video keeps its row key; a deleted one takes its discs, episodes and loans with it
 	@Test
 	public void aVideoIsEditedAndDeletedWithItsPartsAndLoans() throws Exception {
 		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
@@ -151,7 +151,7 @@ public class VideoCatalogueTest {
 		assertEquals(1, db.getVideo(key).getDiskCount());
 		assertEquals(1, db.getAll().size());
 
-		// V5: a copy lent to a borrower is a loan of the video
+		// a copy lent to a borrower is a loan of the video
 		long borrower = db.getLookupTable(24).keyFor("Ann");
 		RecordEntry loan = new RecordEntry();
 		loan.setEntryId(key);
@@ -186,7 +186,7 @@ public class VideoCatalogueTest {
 		assertEquals("Bob", ((RecordEntry) db.getRecords(video.getRowKey()).elementAt(0)).getTitle());
 	}
 
-	// V2: a search looks in the fields of its view code: people, lists and titles; blank text finds all
+	// a search looks in the fields of its view code: people, lists and titles; blank text finds all
 	@Test
 	public void aSearchLooksInTheFieldsOfItsView() throws Exception {
 		video("Alien", "Ridley Scott", "Horror", 1);
@@ -274,7 +274,7 @@ public class VideoCatalogueTest {
 		}
 	}
 
-	// V16: a list entry another program added to the served collection shows in the video that holds it (the
+	// a list entry another program added to the served collection shows in the video that holds it (the
 	// video read no value, and a save wrote none back, until the lists were read again); one it deleted is added again
 	@Test
 	public void anEntryAnotherProgramAddedShowsInItsVideo() throws Exception {
@@ -317,7 +317,7 @@ public class VideoCatalogueTest {
 		statement.close();
 	}
 
-	// V16: a person renamed since the video was read (in the People editor, or by another program) keeps the video's key at
+	// a person renamed since the video was read (in the People editor, or by another program) keeps the video's key at
 	// its Save, the people read again between (the old name was added again, a new person, for the video)
 	@Test
 	public void aPersonRenamedSinceKeepsItsVideo() throws Exception {
@@ -333,7 +333,7 @@ public class VideoCatalogueTest {
 		statement.close();
 	}
 
-	// V1: the videos come in the order the Sorting options file titles in (the database's order put "Movie 10"
+	// the videos come in the order the Sorting options file titles in (the database's order put "Movie 10"
 	// before "Movie 9", and "élan" after "The Zebra")
 	@Test
 	public void theVideosComeInTheOrderTheSortingOptionsGive() throws Exception {
@@ -346,7 +346,7 @@ public class VideoCatalogueTest {
 		assertEquals("[Der Untergang, élan Vital, Movie 9, Movie 10, The Zebra Run]", titles(db.getAll()).toString());
 	}
 
-	// V1, V2: the list is told of each search's videos, so it grows to show them all
+	// the list is told of each search's videos, so it grows to show them all
 	@Test
 	public void theListIsToldOfTheVideosASearchFinds() throws Exception {
 		video("Alien", "Ridley Scott", "Horror", 1);
@@ -390,7 +390,7 @@ public class VideoCatalogueTest {
 		return made[0];
 	}
 
-	// V3, V14: the table window shows all videos, opens one by its row key and stores what a look-up found
+	// the table window shows all videos, opens one by its row key and stores what a look-up found
 	@Test
 	public void theTableWindowFindsVideosAndStoresALookUp() throws Exception {
 		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
@@ -427,7 +427,7 @@ public class VideoCatalogueTest {
 		assertEquals(longTitle.substring(0, 127), read.getText(VideoObject.indexOf("STUDIO")));
 	}
 
-	// V16: a date typed in the form (or found by a look-up) is read as the program reads dates;
+	// a date typed in the form (or found by a look-up) is read as the program reads dates;
 	// text that is no date leaves the date as it was
 	@Test
 	public void aDateTypedIsReadAsTheProgramReadsDates() {
@@ -438,7 +438,7 @@ public class VideoCatalogueTest {
 		assertEquals("1982-06-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(video.getValue(released)));
 	}
 
-	// V1: the default columns of the List view (video and music) are the columns their titles name
+	// the default columns of the List view (video and music) are the columns their titles name
 	@Test
 	public void theListsDefaultColumnsAreTheOnesTheyName() throws Exception {
 		java.lang.reflect.Field music = Class.forName("com.cynedor.track.Resources").getDeclaredField("BUNDLE");
@@ -458,7 +458,7 @@ public class VideoCatalogueTest {
 		}
 	}
 
-	// V7: a template's record part is repeated for each video, its fields filled in
+	// a template's record part is repeated for each video, its fields filled in
 	@Test
 	public void aTemplateRepeatsItsRecordPartForEachVideo() throws Exception {
 		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);
@@ -476,7 +476,7 @@ public class VideoCatalogueTest {
 		assertEquals("Note one<br />Line two", VideoTask.merge("[[RECORD]]{NOTES}[[END-RECORD]]", new VideoObject[] { alien }));
 	}
 
-	// V7: the templates window opens on a settings folder that holds no templates yet
+	// the templates window opens on a settings folder that holds no templates yet
 	@Test
 	public void theTemplatesWindowOpensWithoutATemplatesFolder() throws Exception {
 		final VideoMenuAction[] made = new VideoMenuAction[1];
@@ -494,7 +494,7 @@ public class VideoCatalogueTest {
 		made[0].dispose();
 	}
 
-	// V7: Save with Pictures writes the report made and the pictures it shows into a folder beside it, the report
+	// Save with Pictures writes the report made and the pictures it shows into a folder beside it, the report
 	// pointing at them there (the link written was taken for a picture to copy: "URI is not absolute", no report); a link
 	// to no file here (a record's empty one, a web page's, one with a space or a query, a picture's file gone) stays as it is
 	// (the save failed)
@@ -548,7 +548,7 @@ public class VideoCatalogueTest {
 		assertEquals(3, javax.imageio.ImageIO.read(new File(folder, "saved:1_files/1-the logo & #1.png")).getWidth());
 	}
 
-	// V6: the people's editor opened from a person's list button in the form lets every person be renamed or
+	// the people's editor opened from a person's list button in the form lets every person be renamed or
 	// deleted (the directors' type, 11, made the people before it read only)
 	@Test
 	public void thePeopleEditorOfAFormLetsEveryPersonBeChanged() throws Exception {
@@ -713,7 +713,7 @@ public class VideoCatalogueTest {
 		return shown;
 	}
 
-	// V6: Undo after Copy, before the copy is saved, shows the video it was made of again (it emptied the form)
+	// Undo after Copy, before the copy is saved, shows the video it was made of again (it emptied the form)
 	@Test
 	public void undoAfterACopyShowsTheVideoItWasMadeOf() throws Exception {
 		VideoObject video = video("Alien", "Ridley Scott", "Horror", 1);
@@ -741,7 +741,7 @@ public class VideoCatalogueTest {
 		assertEquals("", shown[2]);
 	}
 
-	// V16: an episode's title being typed when another disc is chosen, and a season typed before the save, stay
+	// an episode's title being typed when another disc is chosen, and a season typed before the save, stay
 	// with the disc they were typed on (the title went into the disc chosen, the season was lost); a note of several
 	// lines (imported) keeps its lines, edited or not (the one-line field's text was saved)
 	@Test
@@ -796,7 +796,7 @@ public class VideoCatalogueTest {
 		assertEquals("Log Lady", db.getVideo(video.getRowKey()).getText(VideoObject.indexOf("COMMENTS")));
 	}
 
-	// V6, V16: a new video's form starts with the options' default values and names the user fields they use,
+	// a new video's form starts with the options' default values and names the user fields they use,
 	// each with the kind they give it (a yes/no field had a text box); the columns take their names
 	@Test
 	public void aNewVideoStartsWithTheDefaultValuesOfTheOptions() throws Exception {
@@ -946,7 +946,7 @@ public class VideoCatalogueTest {
 		return made[0];
 	}
 
-	// V16: an episode column widened stays as wide (the widths stored were put back, which undid it and threw
+	// an episode column widened stays as wide (the widths stored were put back, which undid it and threw
 	// StackOverflowError)
 	@Test
 	public void anEpisodeColumnWidenedStaysSo() throws Exception {
@@ -962,7 +962,7 @@ public class VideoCatalogueTest {
 		assertEquals(300, width[0]);
 	}
 
-	// V16: at read-only access a media file's browse button is greyed, as the episode's other cells are (it set a path that
+	// at read-only access a media file's browse button is greyed, as the episode's other cells are (it set a path that
 	// no Save could keep)
 	@Test
 	public void aMediaFileIsNotChosenAtReadOnlyAccess() throws Exception {
@@ -978,7 +978,7 @@ public class VideoCatalogueTest {
 		assertFalse(((Component) browse.get(editor)).isEnabled());
 	}
 
-	// V16: a disc split at an episode moves it and the ones after it to a new disc, numbered from 1
+	// a disc split at an episode moves it and the ones after it to a new disc, numbered from 1
 	@Test
 	public void aDiscSplitMovesTheEpisodesFromARowToANewDisc() throws Exception {
 		VideoObject video = new VideoObject();
@@ -1039,7 +1039,7 @@ public class VideoCatalogueTest {
 		assertEquals(0, panel.getPages()[1].getCategory());
 	}
 
-	// V16: the episode table's Favorite column reads yes or no, an empty cell as no, and its editor gives back what was chosen;
+	// the episode table's Favorite column reads yes or no, an empty cell as no, and its editor gives back what was chosen;
 	// Enter ends the cell's edit (it went on to the window's default button: the book editor's OK)
 	@Test
 	public void theYesNoCellsOfTheEpisodeTableReadEmptyAsNo() throws Exception {
@@ -1068,7 +1068,7 @@ public class VideoCatalogueTest {
 		assertEquals("No,false", shown[3]);
 	}
 
-	// V16: episodes copied from the table are pasted as CSV text; a line of the wrong width pastes nothing
+	// episodes copied from the table are pasted as CSV text; a line of the wrong width pastes nothing
 	@Test
 	public void episodesAreCopiedAndPastedAsCsv() throws Exception {
 		VideoObject video = new VideoObject();
@@ -1141,7 +1141,7 @@ public class VideoCatalogueTest {
 		assertEquals("A Touch of Class", page.getEpisode(2).getTitle());
 	}
 
-	// V16: a disc's title and season can be typed in the form of a video it shows
+	// a disc's title and season can be typed in the form of a video it shows
 	@Test
 	public void theDiscTitleAndSeasonCanBeTyped() throws Exception {
 		VideoObject video = new VideoObject();
@@ -1217,7 +1217,7 @@ public class VideoCatalogueTest {
 		});
 	}
 
-	// V16: a video edited in its form and saved while the collection can't be reached keeps the edit in the
+	// a video edited in its form and saved while the collection can't be reached keeps the edit in the
 	// form, with the error shown (it was taken for a video deleted elsewhere: the form was cleared)
 	@Test
 	public void anEditSavedWhileTheCollectionCannotBeReachedStaysInTheForm() throws Exception {
@@ -1418,7 +1418,7 @@ public class VideoCatalogueTest {
 		assertTrue(System.currentTimeMillis() - ((Date) read.getValue(VideoObject.indexOf("LASTUPDATE"))).getTime() < 60000);
 	}
 
-	// V15: the statistics count videos, copies and discs by status, and sum the values of the owned ones
+	// the statistics count videos, copies and discs by status, and sum the values of the owned ones
 	@Test
 	public void theStatisticsSumCopiesDiscsAndValues() throws Exception {
 		VideoObject alien = video("Alien", "Ridley Scott", "Horror", 1);

@@ -169,7 +169,7 @@ public class MusicCatalogueTest {
 		return made[0];
 	}
 
-	// A16: an album added with two discs of tracks is read back with its counts and running time
+	// an album added with two discs of tracks is read back with its counts and running time
 	@Test
 	public void anAlbumIsAddedWithItsDiscsAndTracks() throws Exception {
 		AlbumObject album = new AlbumObject();
@@ -204,7 +204,7 @@ public class MusicCatalogueTest {
 		assertEquals(0, ((AlbumObject) db.getRecord(album.getRowKey())).getInt(19));
 	}
 
-	// A16, A5: a deleted album takes its discs, tracks and loans with it
+	// a deleted album takes its discs, tracks and loans with it
 	@Test
 	public void aDeletedAlbumTakesItsDiscsTracksAndLoans() throws Exception {
 		AlbumObject album = album("Blue Train", "John Coltrane", "Jazz");
@@ -226,7 +226,7 @@ public class MusicCatalogueTest {
 		statement.close();
 	}
 
-	// A2: a search looks in the fields of its view code
+	// a search looks in the fields of its view code
 	@Test
 	public void aSearchLooksInTheFieldsOfItsView() throws Exception {
 		album("Blue Train", "John Coltrane", "Jazz");
@@ -277,7 +277,7 @@ public class MusicCatalogueTest {
 		assertEquals(200, disc.computeRunningTime());
 	}
 
-	// A16: a disc split at a track moves it and the ones after it to a new disc; a side break letters the rows
+	// a disc split at a track moves it and the ones after it to a new disc; a side break letters the rows
 	@Test
 	public void aDiscSplitMovesTheTracksFromARowToANewDisc() throws Exception {
 		AlbumObject album = new AlbumObject();
@@ -323,7 +323,7 @@ public class MusicCatalogueTest {
 		assertEquals("Disc 1", TrackPanel.getTabbedPane(panel).getTitleAt(1));
 	}
 
-	// A16: the table shows the rows of the disc chosen, as many as it has
+	// the table shows the rows of the disc chosen, as many as it has
 	@Test
 	public void theTableIsToldOfTheDiscChosen() throws Exception {
 		AlbumObject album = twoDiscs();
@@ -344,7 +344,7 @@ public class MusicCatalogueTest {
 		assertEquals("Sun King", table.getValueAt(0, 1));
 	}
 
-	// A16: Copy on the album form makes a new album that keeps the discs and tracks shown and saves them
+	// Copy on the album form makes a new album that keeps the discs and tracks shown and saves them
 	@Test
 	public void aCopiedAlbumKeepsItsTracks() throws Exception {
 		AlbumObject album = new AlbumObject();
@@ -435,7 +435,7 @@ public class MusicCatalogueTest {
 		assertTrue(changed[2]);
 	}
 
-	// A16: a track's title being typed when another disc is chosen, and a volume typed before the save, stay with the
+	// a track's title being typed when another disc is chosen, and a volume typed before the save, stay with the
 	// disc they were typed on (the title went into the disc chosen, the volume was lost)
 	@Test
 	public void whatIsTypedOnADiscStaysWithIt() throws Exception {
@@ -478,7 +478,7 @@ public class MusicCatalogueTest {
 		assertTrue(changed[0]);
 	}
 
-	// A16: a key typed on a track's person cell goes into the cell's text (the panel of the combo's field and
+	// a key typed on a track's person cell goes into the cell's text (the panel of the combo's field and
 	// button took it, and it was lost)
 	@Test
 	public void aKeyTypedOnAPersonCellGoesIntoIt() throws Exception {
@@ -676,7 +676,7 @@ public class MusicCatalogueTest {
 		assertTrue(seen[0], seen[0].contains("Ann Author;") && seen[0].endsWith(" Ann Author"));
 	}
 
-	// A16: tracks copied from the table are pasted as CSV text over the selected rows and after them
+	// tracks copied from the table are pasted as CSV text over the selected rows and after them
 	@Test
 	public void tracksAreCopiedAndPastedAsCsv() throws Exception {
 		AlbumObject album = new AlbumObject();
@@ -724,7 +724,7 @@ public class MusicCatalogueTest {
 		assertEquals(2 * 60 + 39 + 2 * 180, page.computeRunningTime());
 	}
 
-	// A17: the Play button of the sounds page plays the event's sound through the audio player
+	// the Play button of the sounds page plays the event's sound through the audio player
 	@Test
 	public void theSoundsPagePlaysASoundFile() throws Exception {
 		File sound = new File(folder, "added.wav");
