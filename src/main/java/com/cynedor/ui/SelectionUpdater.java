@@ -7,10 +7,10 @@ class SelectionUpdater
     implements Runnable
 {
 
-    SelectionUpdater(ExportPanel importpanel, ProgressEvent taskevent)
+    SelectionUpdater(ExportPanel panel, ProgressEvent event)
     {
-        owner = importpanel;
-        task = taskevent;
+        owner = panel;
+        task = event;
         args = new Object[2];
     }
 

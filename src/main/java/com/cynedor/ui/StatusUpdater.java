@@ -6,10 +6,10 @@ class StatusUpdater
     implements Runnable
 {
 
-    StatusUpdater(PathsPanel pathspanel, ProgressEvent taskevent)
+    StatusUpdater(PathsPanel panel, ProgressEvent event)
     {
-        owner = pathspanel;
-        task = taskevent;
+        owner = panel;
+        task = event;
         args = new Object[2];
     }
 

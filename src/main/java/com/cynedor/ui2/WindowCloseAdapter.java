@@ -6,8 +6,8 @@ import java.awt.event.WindowEvent;
 class WindowCloseAdapter extends WindowAdapter {
     final MainFrame owner;
 
-    WindowCloseAdapter(MainFrame broker) {
-        this.owner = broker;
+    WindowCloseAdapter(MainFrame frame) {
+        this.owner = frame;
     }
 
     public void windowClosing(WindowEvent e) {
