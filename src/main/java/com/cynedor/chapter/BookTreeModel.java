@@ -136,6 +136,8 @@ public class BookTreeModel
    }
    @Override
    public int getIndexOfChild(Object parent, Object child) {
+      if (parent == rootNode)
+         return groupStarts.indexOf(new Integer(((TreeNode2) child).getRank()));
       return ((TreeNode2) child).getRank() - ((TreeNode2) parent).getRank();
    }
    @Override
@@ -189,7 +191,7 @@ public class BookTreeModel
       if (index == len) {
          index--;
       }
-      pathNodes[1] = ((TreeNode2) getRoot()).getChild(index);
+      pathNodes[1] = getChild(getRoot(), index);
       pathNodes[2] = getChild((TreeNode2) pathNodes[1], row - start);
       return new TreePath(pathNodes);
    }

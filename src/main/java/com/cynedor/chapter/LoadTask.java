@@ -57,8 +57,8 @@ class LoadTask extends BackgroundTask {
 					MainWindow.setDatabase(AppContext.ownCollection(new BookSource(window.getFileArg(), false), window.getFileArg()));
 					LogConfig.appLogger.debug(strings[1] + MainWindow.getSession().getPath());
 				}
-				// another program's opened not: the collection the settings name (as Open Collection's)
-				if (quiet || open && !MainWindow.isDatabaseOpen())
+				// none opened (a missing file, another program's): the collection the settings name (as Open Collection's)
+				if (quiet || !MainWindow.isDatabaseOpen())
 					MainWindow.setDatabase(AppContext.ownCollection(new BookSource()));
 
 			}

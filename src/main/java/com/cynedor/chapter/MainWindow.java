@@ -543,6 +543,10 @@ public class MainWindow extends AppContext implements ActionListener, ItemListen
         if (recordPanel != null) {
             recordPanel.refresh2();
         }
+        if (getContentPane().isAncestorOf(panel))
+            getContentPane().remove(panel);
+        if (getContentPane().isAncestorOf(recordPanel))
+            getContentPane().remove(recordPanel);
         panel = null;
         recordPanel = null;
     }

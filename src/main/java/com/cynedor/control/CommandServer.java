@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.Arrays;
 
 class CommandServer extends Thread {
     private ServerSocket serverSocket = null;
@@ -99,6 +100,12 @@ class CommandServer extends Thread {
                 LogConfig.appLogger.debug(STRINGS[31]);
                 String command = readLine();
                 LogConfig.appLogger.debug(STRINGS[20] + command);
+                // The commands that change the server come from this machine alone; clients elsewhere ask for ports and paths
+                if (!clientSocket.getInetAddress().isLoopbackAddress()
+                        && Arrays.asList(STRINGS[10], STRINGS[26], STRINGS[21], STRINGS[5]).contains(command)) {
+                    clientSocket.close();
+                    continue;
+                }
                 // While the flag is set, only the two unlocking commands are accepted
                 if (this.host.running) {
                     if (!command.equals(STRINGS[17]) && !command.equals(STRINGS[25])) {
@@ -168,8 +175,8 @@ class CommandServer extends Thread {
             int c;
             int index = 0;
             while (((c = is.read()) != '\n') && (c != -1)) {
-                buf[index] = (byte) c;
-                index++;
+                if (index < buf.length)
+                    buf[index++] = (byte) c;
             }
             str = new String(buf, 0, index);
         } catch (IOException ioe) {

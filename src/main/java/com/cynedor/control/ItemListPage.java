@@ -187,6 +187,7 @@ public class ItemListPage extends FormPanel
         this.choiceBox.setSelectedIndex(settings.getInt(this.keyPrefix
                 + strings[26], 0));
         this.choiceBox.setEditable(false);
+        this.choiceBox.setEnabled(writable);
         cons.anchor = GridBagConstraints.NORTHWEST;
         cons.gridx = column;
         cons.gridy = row;

@@ -107,12 +107,12 @@ public class ConnectionDialog extends BaseDialog2 implements ActionListener, Doc
         layout.setConstraints(vspacer, constraints);
         formPanel.add(vspacer);
         getContentPane().add(formPanel, lookupStrings[6]);
-        String host = settings.getString(lookupStrings[14]);
+        String host = TextUtil.isBlank(initHost) ? settings.getString(lookupStrings[14]) : initHost;
         if ((TextUtil.isBlank(host))) {
             host = settings.getString(lookupStrings[8]);
         }
         hostField.setText(host);
-        String port = settings.getString(lookupStrings[15]);
+        String port = TextUtil.isBlank(initPort) ? settings.getString(lookupStrings[15]) : initPort;
         if ((TextUtil.isBlank(port))) {
             port = settings.getString(lookupStrings[11]);
         }

@@ -217,7 +217,7 @@ public class VideoTreeModel extends MediaModel {
 		}
 		if (i == n)
 			i--;
-		path[1] = ((TreeNode2) getRoot()).getChild(i);
+		path[1] = getChild(getRoot(), i);
 		path[2] = getChild((TreeNode2) path[1], (r - start));
 		return new TreePath(path);
 	}
@@ -274,6 +274,8 @@ public class VideoTreeModel extends MediaModel {
 
 	@Override
 	public int getIndexOfChild(Object parent, Object child) {
+		if (parent == rootNode)
+			return groupStarts.indexOf(new Integer(((TreeNode2) child).getRank()));
 		return ((TreeNode2) child).getRank() - ((TreeNode2) parent).getRank();
 	}
 

@@ -19,7 +19,7 @@ public class PageState
 
     public int rotation = 0;
 
-    public Vector bookmarks = null;
+    public Vector bookmarks = new Vector();
 
     public boolean locked = false;
     protected boolean dirty = false;

@@ -92,7 +92,7 @@ public class Cookie implements Serializable {
 
 	private void checkDomain(URL url, String str) throws Exception {
 		String str1 = url.getHost();
-		if (str1.endsWith(str))
+		if (str1.endsWith(str) && (str1.length() == str.length() || str.startsWith(".") || str1.charAt(str1.length() - str.length() - 1) == '.'))
 			domain = str;
 		else {
 			Exception e1 = new Exception(new StringBuilder().append(

@@ -287,7 +287,7 @@ public class HTTPConnection {
             Cookie cookie = (Cookie) cookies.elementAt(i);
             // check domain and path applicability
             if(cookie.domain != null) {
-               if(!host.endsWith(cookie.domain)) {
+               if(!host.endsWith(cookie.domain) || host.length() > cookie.domain.length() && !cookie.domain.startsWith(".") && host.charAt(host.length() - cookie.domain.length() - 1) != '.') {
                   if($p == null)
                      continue;
                }

@@ -335,7 +335,7 @@ public class PrintSetupDialog extends BaseDialog2 implements ActionListener, Cha
     if (visible) {
       pack();
     }
-    super.setVisible(true);
+    super.setVisible(visible);
   }
 
   /**

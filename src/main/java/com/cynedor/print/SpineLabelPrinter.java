@@ -486,8 +486,8 @@ public class SpineLabelPrinter extends PrintTask implements Printable
 					y1 = (int)this.leftMargin;
 					xd = 60;
 					yd = 108;
-					x2 = 7;
-					y2 = 0;
+					x2 = 0;
+					y2 = 7;
 					isbnoff = 5;
 					isbnoffb = 0;
 					seqoff = 5;

@@ -153,6 +153,10 @@ public AlbumTableView(AppContext context){
   @Override
   public void onItemRemoved(ProgressEvent event){
     Object[] args={new Integer(event.getProcessed())};
+    if(progressDialog==null){// made at the work's first step, shown until its last
+      progressDialog=new ProgressDialog(this);
+      progressDialog.setVisible(true);
+    }
     if(event.isFirst())
       progressDialog.setMessage(STRINGS[17]);
     else

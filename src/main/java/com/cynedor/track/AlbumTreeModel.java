@@ -132,7 +132,7 @@ public class AlbumTreeModel extends AbstractBookModel{
 		}
 		if(i==groupStarts.size())
 			i--;
-		nodes[1]=((TreeNode2)getRoot()).getChild(i);
+		nodes[1]=getChild(getRoot(),i);
 		int albumRow=(int)(row)-start;
 		nodes[2]=getChild(nodes[1],albumRow);
 		return new TreePath(nodes);
@@ -177,7 +177,8 @@ public class AlbumTreeModel extends AbstractBookModel{
 	}
 	@Override
 	public int getIndexOfChild(Object parent,Object child){
-    //for our TreeNode2 implementation, the child rank is the sum of the parent's rank plus the child index.
+    //for our TreeNode2 implementation, the child rank is the sum of the parent's rank plus the child index; a group's is its first row.
+    if(parent==rootNode) return groupStarts.indexOf(new Integer(((TreeNode2)child).getRank()));
 		return ((TreeNode2)child).getRank()-((TreeNode2)parent).getRank();
 	}
 	@Override

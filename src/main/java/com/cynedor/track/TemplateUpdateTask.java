@@ -88,12 +88,12 @@ class TemplateUpdateTask extends BackgroundTask {
             }
         }
         if (TemplatePanel.getTemplate(owner).doesTemplateContainBottomTimer()) {
-            if (TemplatePanel.getTopTimer(owner) == null) {
-                TemplatePanel.setTopTimer(owner, new TimerPanel());
-                TemplatePanel.getBottomContainer(owner).add(strings[1], TemplatePanel.getTopTimer(owner));
+            if (TemplatePanel.getBottomTimer(owner) == null) {
+                TemplatePanel.setBottomTimer(owner, new TimerPanel());
+                TemplatePanel.getBottomContainer(owner).add(strings[1], TemplatePanel.getBottomTimer(owner));
                 TemplatePanel.getBottomPanel(owner).validate();
             }
-            TemplatePanel.getTopTimer(owner).setTime(
+            TemplatePanel.getBottomTimer(owner).setTime(
                     TemplatePanel.getTimeSource(owner).getTime());
         }
         TemplatePanel.getTextArea(owner).setCaretPosition(0);

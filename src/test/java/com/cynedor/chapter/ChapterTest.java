@@ -1020,10 +1020,10 @@ public class ChapterTest {
 		assertEquals("Jane Austen", model.getChild(root, 0).toString());
 		assertEquals(2, model.getChildCount(model.getChild(root, 0)));
 		assertEquals("Emma", model.getChild(model.getChild(root, 0), 0).toString());
-		// the tree asks for every group of the shown root before a row's path is looked up
-		model.getChild(root, 1);
+		// a row's path is found before its group was asked for (it threw), its group at its place among the groups
 		TreePath path = model.getPathForRow(2);
 		assertEquals("William Strunk", path.getPathComponent(1).toString());
+		assertEquals(1, model.getIndexOfChild(root, path.getPathComponent(1)));
 		assertEquals(((BookObject) model.mediaFor(path.getLastPathComponent())).getTitle(), path.getLastPathComponent().toString());
 
 		model.setGroupMode(1);
@@ -1203,6 +1203,35 @@ public class ChapterTest {
 		assertNull(thrown[0]);
 		assertEquals(0, shown.size());
 		assertFalse(Settings2.getInstance().getText("status.refresh").equals(((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(window[0].getStatusBar(), javax.swing.JLabel.class)).getText()));
+	}
+
+	// started with a file that is gone, the window opens the collection the settings name (it opened none); a collection
+	// read again shows one browse panel (the one shown before stayed beside it)
+	@Test
+	public void aStartWithAFileGoneOpensTheCollectionTheSettingsName() throws Exception {
+		db.close(false);
+		com.cynedor.ui.AppContext.setDatabase(null);
+		Settings2.getInstance().setBoolean("tips.startup", false);
+		java.util.List<java.awt.Window> shown = new java.util.ArrayList<>();
+		javax.swing.Timer closer = com.cynedor.dialogs.DatabaseConnectionTest.closeDialogs(shown);
+		MainWindow[] window = new MainWindow[1];
+		String[] args = { "-f=" + new File(folder, "gone/gone.data").getPath() };
+		javax.swing.SwingUtilities.invokeAndWait(() -> window[0] = new MainWindow(args));
+		Thread.sleep(3000);
+		assertTrue(MainWindow.isDatabaseOpen());
+		int[] panels = new int[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			window[0].showRecord(0, false);
+			window[0].resetView();
+			window[0].showRecord(0, false);
+			for (java.awt.Component shownPanel : window[0].getContentPane().getComponents())
+				if (shownPanel instanceof RecordPanel)
+					panels[0]++;
+			window[0].dispose();
+		});
+		closer.stop();
+		com.cynedor.ui.AppContext.getDatabase().close(false);
+		assertEquals(1, panels[0]);
 	}
 
 	// Export from the Search page, which stands in the list's place, shows the list again and opens (its dialog threw on no

@@ -147,7 +147,11 @@ public class ServerTest {
 
 	/** Sends a command line and reads the reply line, as the programs do. */
 	private static String send(int port, String command) throws Exception {
-		Socket socket = new Socket("localhost", port);
+		return send("localhost", port, command);
+	}
+
+	private static String send(String host, int port, String command) throws Exception {
+		Socket socket = new Socket(host, port);
 		socket.getOutputStream().write((command + "\n").getBytes());
 		InputStream in = socket.getInputStream();
 		StringBuilder reply = new StringBuilder();
@@ -269,6 +273,20 @@ public class ServerTest {
 		assertTrue(read("rwserver.prefs").getProperty("server.trial.start") != null);
 		assertTrue(new String(Files.readAllBytes(new File(settingsFolder, "cynedor.log").toPath())).indexOf(
 			"Cynedor books: day 1 of the 40-day trial") != -1);
+
+		// a command longer than the server reads gets its answer, and so does the next (the server's thread died)
+		assertEquals("", send(commandPort, "PATH " + "x".repeat(300)));
+		assertEquals("PONG", send(commandPort, "PING"));
+		// from another machine (this one's own address on its network) the commands that change the server are refused
+		java.net.InetAddress network = null;
+		for (java.net.NetworkInterface card : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces()))
+			for (java.net.InetAddress address : java.util.Collections.list(card.getInetAddresses()))
+				if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address)
+					network = address;
+		if (network != null) {
+			assertEquals("", send(network.getHostAddress(), commandPort, "LOCK"));
+			assertEquals("" + databasePort, send(network.getHostAddress(), commandPort, "PORT"));
+		}
 
 		assertEquals("OK", send(commandPort, "LOCK"));
 		assertEquals("BUSY", send(commandPort, "PING"));

@@ -237,6 +237,8 @@ public class VideoCatalogueTest {
 		assertEquals(1, model.getChildCount(model.getRoot()));
 		model.setGroupMode(2);
 		assertEquals(2, model.getChildCount(model.getRoot()));
+		// a row's path is found before its group was asked for (it threw), its group at its place among the groups
+		assertEquals(1, model.getIndexOfChild(model.getRoot(), model.getPathForRow(2).getPathComponent(1)));
 		video("10 Things", "", "", 1);
 		video("2 Guns", "", "", 1);
 		video("1 Day", "", "", 1);

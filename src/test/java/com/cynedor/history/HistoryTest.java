@@ -61,4 +61,12 @@ public class HistoryTest {
 		history.reset();
 		assertNull(history.current());
 	}
+
+	// a page copied has searches of its own (a page that had none threw)
+	@Test
+	public void aCopiedPageHasSearchesOfItsOwn() {
+		PageState copy = first.copy();
+		copy.bookmarks.addElement("search");
+		assertTrue(first.bookmarks.isEmpty());
+	}
 }

@@ -158,4 +158,10 @@ public class HttpTest {
 	public void cookieOfAnotherDomainIsRefused() throws Exception {
 		new Cookie(new URL("http://www.example.com/"), "id=42; Domain=example.org");
 	}
+
+	// a host whose name only ends in the domain's letters is not of that domain
+	@Test(expected = Exception.class)
+	public void cookieOfADomainThatIsOnlyTheHostsLastLettersIsRefused() throws Exception {
+		new Cookie(new URL("http://badexample.com/"), "id=42; Domain=example.com");
+	}
 }

@@ -571,6 +571,10 @@ public class PrintTest {
 				dialog = new PrintSetupDialog(null, PrinterJob.getPrinterJob(), "print.setup.title");
 				dialog.setModal(false);
 				dialog.setVisible(true);
+				// hidden when asked (it showed itself again)
+				dialog.setVisible(false);
+				assertFalse(dialog.isVisible());
+				dialog.setVisible(true);
 				topMargin(dialog).setText("3");
 				dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
 				assertFalse(dialog.isVisible());

@@ -256,6 +256,9 @@ public class MusicCatalogueTest {
 		AlbumTreeModel model = new AlbumTreeModel(db.search(51, " "));
 		model.setGroupMode(0);
 		assertEquals(2, model.getChildCount(model.getRoot()));
+		// a row's path is found before its group was asked for (it threw), and a group is at its place among the groups
+		assertEquals("Miles Davis", model.getPathForRow(2).getPathComponent(1).toString());
+		assertEquals(1, model.getIndexOfChild(model.getRoot(), model.getChild(model.getRoot(), 1)));
 		model.setGroupMode(1);
 		assertEquals(1, model.getChildCount(model.getRoot()));
 	}
@@ -821,6 +824,12 @@ public class MusicCatalogueTest {
 		assertEquals(Settings2.getInstance().getText("status.nodatabase"),
 				((javax.swing.JLabel) com.cynedor.ui.WizardJobsTest.findComponent(frame.getStatusBar(), javax.swing.JLabel.class)).getText());
 		SwingUtilities.invokeAndWait(() -> {
+			// the table window shows a work's steps in a progress window of its own (there was none: it threw)
+			com.cynedor.ui2.ProgressEvent step = new com.cynedor.ui2.ProgressEvent(frame.tableView);
+			step.setTotal(2);
+			frame.tableView.onItemRemoved(step);
+			step.setProgress(2);
+			frame.tableView.onItemRemoved(step);
 			frame.tableView.dispose();
 			frame.dispose();
 		});

@@ -278,6 +278,10 @@ public class AppContextTest {
 				shown[0]++;
 			}
 		};
+		// the dialog fills in the server it is given (it showed the one stored)
+		com.cynedor.dialogs.ConnectionDialog given = new com.cynedor.dialogs.ConnectionDialog(frame, "another.host", "9100");
+		assertEquals("another.host:9100", given.getHost() + ":" + given.getPort());
+		given.dispose();
 		Timer answer = new Timer(200, event -> {
 			for (java.awt.Window window : java.awt.Window.getWindows())
 				if (window instanceof com.cynedor.dialogs.ConnectionDialog && window.isShowing())
