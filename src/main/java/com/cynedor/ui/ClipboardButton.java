@@ -200,9 +200,11 @@ public class ClipboardButton extends ToolButton implements ActionListener, DropT
 				
 					Reader reader = dataFlavors[i].getReaderForText(e.getTransferable());
 					char[] out = new char[1024];
-					reader.read(out,0, out.length);
+					StringBuilder text = new StringBuilder();
+					for(int count; (count = reader.read(out,0, out.length)) != -1; )
+						text.append(out,0,count);
 					
-					pastedText = new String(out);
+					pastedText = text.toString();
 					pastedText = pastedText.trim();
 				
 					e.dropComplete(true);

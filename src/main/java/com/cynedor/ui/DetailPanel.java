@@ -2613,6 +2613,9 @@ public abstract class DetailPanel extends JPanel implements ActionListener, Chan
 				this.imageBrowser.setChanged(2, true);
 				return;
 			}
+			if (event.getSource() == this.tabbedPane) {
+				return;
+			}
 			ImageLabel source = (ImageLabel) event.getSource();
 			int slot = this.imageBrowser.indexOf(source);
 			ImageIcon icon = (ImageIcon) source.getIcon();

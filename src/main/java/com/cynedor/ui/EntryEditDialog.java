@@ -464,7 +464,7 @@ DocumentListener, ListSelectionListener, PopupMenuListener
                   if (save && rs.next())
                      entry.setId( rs.getLong( STRINGS[39] ) );
                }
-               else if (rs.next())
+               else
                {
                   long oldId = rs.getLong( STRINGS[39] );
                   entry.setId( oldId );

@@ -458,7 +458,7 @@ public boolean canLeave(boolean toNext)
 			
 	 if(
 	     !ImportDialog.getSettings().getBoolean(strings[28]) 
-	     && (optionCheckBox.isSelected() == false)
+	     && (optionCheckBox == null || optionCheckBox.isSelected() == false)
 	     && owner.holdsCode(item)
 	     )
 	 {

@@ -99,7 +99,7 @@ public class ImportDialog extends FileListDialog {
 		filePath = path;
 		DefaultListModel model = loadList(path);
 		for (int i = 0; model != null && i < model.getSize(); i++)
-			if (filesPage.optionCheckBox.isSelected() || !holdsCode(model.getElementAt(i)))
+			if (filesPage.optionCheckBox != null && filesPage.optionCheckBox.isSelected() || !holdsCode(model.getElementAt(i)))
 				listModel.addElement(model.getElementAt(i));
 		list.setSelectedIndex(listModel.getSize() - 1);
 	}

@@ -279,7 +279,7 @@ class ItemChooserPanel extends WizardPage implements ActionListener, ListSelecti
         comma = pairs.indexOf( ";" );
         pairs.substring( 0,comma );
         String tabs = pairs.substring( comma + 1 );
-        pairs = idPrefix + "" + identifier + "" + path + "" + tabs;
+        pairs = idPrefix + ";" + identifier + ";" + path + ";" + tabs;
         items.setElementAt(pairs,index);
     }
     @Override

@@ -295,8 +295,9 @@ public class LimitedTextField extends JPanel implements ActionListener,DocumentL
                     evt.acceptDrop(DnDConstants.ACTION_COPY);
                     Reader reader = flavors[i].getReaderForText(evt.getTransferable());
                     char buffer[] = new char[1024];
-                    reader.read(buffer, 0, buffer.length);
-                    String url = new String(buffer).trim();
+                    StringBuilder text = new StringBuilder();
+                    for (int n; (n = reader.read(buffer, 0, buffer.length)) != -1; ) text.append(buffer, 0, n);
+                    String url = text.toString().trim();
                     evt.dropComplete(true);
                     LogConfig.appLogger.debug(strings[1] + url + "");
                     pathField.setText(url);

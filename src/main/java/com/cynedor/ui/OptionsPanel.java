@@ -281,6 +281,8 @@ class OptionsPanel extends WizardPage implements ActionListener {
   localGridBagConstraints.insets=new Insets(10,100,0,0);
   localGridBagConstraints.weightx=0.0D;
   localGridBagConstraints.weighty=0.0D;
+  localGridBagLayout.setConstraints(this.clearButton,localGridBagConstraints);
+  localJPanel.add(this.clearButton);
   i++;
   LocalizedLabel localLocalizedLabel8=new LocalizedLabel();
   localGridBagConstraints.anchor=18;

@@ -715,7 +715,7 @@ public class RecordEditPanel extends javax.swing.JPanel implements ActionListene
 		if (TextUtil.isBlank(name))  return;
 
 		// Search for the last separator
-		int pos = name.lastIndexOf("");
+		int pos = name.lastIndexOf(" ");
 		if (pos==-1)
 		{
 			// None detected => set whole string as name

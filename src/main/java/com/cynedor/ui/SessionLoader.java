@@ -94,7 +94,6 @@ class SessionLoader extends BackgroundTask
             try
             {
                 ReaderDatabase db = Session.connectionOf(host).open(strings[4]);
-                Session.current.setDescriptor(db.getDescriptor());
                 Session.statusOf(host).show(strings[5]);
                 Session.current = Session.getManager().load((String)getArgument());
                 try
@@ -118,6 +117,7 @@ class SessionLoader extends BackgroundTask
                     }
                     catch ( Exception e ) { throw e;  }
                 }
+                Session.current.setDescriptor(db.getDescriptor());
             }
             catch ( Exception e ) { throw e;  }
             if ( !Session.current.isValid() )

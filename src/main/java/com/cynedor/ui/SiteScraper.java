@@ -490,6 +490,7 @@ public PythonInterpreter runScriptsForPage(PageList pList,
 	Object[] args = { formattedIsbn, "" };   
 	LogConfig.appLogger.debug(settings.format(strings[69], args));
 	scriptSucceeded = false;
+	lastStatusCode = 0;
 	if (isbn == null) {
 		return interp;
 	}

@@ -236,7 +236,7 @@ class SummaryPanel2 extends WizardPage {
         for(int i=0,j=reports.size();i<j;i++) {
             String report=(String)reports.elementAt(i);
             if(report.endsWith(suffix)) {
-                int k=report.indexOf("");
+                int k=report.indexOf(";");
                 if(n>0)
                     notes+=strings[3];
                 notes+=report.substring(0,k);

@@ -16,7 +16,7 @@ public class CenteredTextPanel extends JPanel {
     /** application settings */
     private static Settings2 resources = Settings2.getInstance();
 
-    private String text;
+    private String text = "";
 
     private Font font;
 

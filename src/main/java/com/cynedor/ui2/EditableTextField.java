@@ -157,6 +157,7 @@ public class EditableTextField extends JTextField implements ActionListener, Foc
         popupMenu = new JPopupMenu();
         undoItem = MainFrame.createIconMenuItem(lookupStrings[1],
                 lookupStrings[4], "", this);
+        popupMenu.add(undoItem);
         cutItem = MainFrame.createIconMenuItem(lookupStrings[9],
                 lookupStrings[5], "", this);
         popupMenu.add(cutItem);

@@ -444,7 +444,7 @@ public class FilteredFileChooser extends JFileChooser {
                 resources.getString(texts[76]));
             return;
           }
-        } else if (filterType == 1) {
+        } else if (filterType == 26) {
           if (DatabaseConnection.fileExistsWithSuffix(s1, 26)) {
             Dialogs.showMessage(this, null,
                 resources.getString(texts[14]),

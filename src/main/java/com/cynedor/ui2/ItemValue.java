@@ -36,6 +36,9 @@ public boolean equals(Object o) {
 	ItemValue other = (ItemValue)o;
 	return this.toString().equals(other.toString());
 }
+public int hashCode() {
+	return this.toString().hashCode();
+}
 public int compareTo(Object o){
 	if (!(o instanceof ItemValue)) return 0;
 	ItemValue other = (ItemValue)o;

@@ -1345,4 +1345,25 @@ public class ChapterTest {
 		assertNull(scraper.extractMedia(interp));
 		assertFalse(scraper.applyScriptResult("9780000000000", new Hashtable(), interp));
 	}
+
+	// a person added in the People editor whom another part stored since it opened takes the stored person's id at the
+	// save (it kept none: the row found was passed over)
+	@Test
+	public void aPersonAddedInThePeopleEditorTakesTheIdStored() throws Exception {
+		com.cynedor.ui2.MainFrame.resources = Settings2.getInstance();
+		final com.cynedor.ui.KeywordCache people = com.cynedor.ui.ReaderDatabase.getSession();
+		final com.cynedor.ui.EntryEditDialog[] dialog = new com.cynedor.ui.EntryEditDialog[1];
+		javax.swing.SwingUtilities.invokeAndWait(() -> dialog[0] = new com.cynedor.ui.EntryEditDialog(new com.cynedor.ui.AppContext(1, "Books") {
+		}, people, null));
+		while (dialog[0].getGlassPane().isVisible())
+			Thread.sleep(50);
+		long id = people.addItem("Pat Person");
+		java.lang.reflect.Field entries = com.cynedor.ui.EntryEditDialog.class.getDeclaredField("entries");
+		entries.setAccessible(true);
+		com.cynedor.ui.KeywordEntry entry = new com.cynedor.ui.KeywordEntry("Pat Person");
+		((java.util.Vector) entries.get(dialog[0])).addElement(entry);
+		javax.swing.SwingUtilities.invokeAndWait(() -> dialog[0].saveAll(false));
+		assertEquals(id, entry.getId());
+		dialog[0].dispose();
+	}
 }

@@ -475,4 +475,24 @@ public class AppContextTest {
 		}
 		frame.dispose();
 	}
+
+	// a text dropped on the clipboard button is kept whole (only its first 1024 characters were kept)
+	@Test
+	public void aLongTextDroppedOnTheClipboardButtonIsKeptWhole() throws Exception {
+		final String text = "word ".repeat(300).trim();
+		final String[] pasted = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			final ClipboardButton button = new ClipboardButton(null, new javax.swing.ImageIcon(), new javax.swing.ImageIcon());
+			final java.awt.datatransfer.Transferable dropped = new java.awt.datatransfer.StringSelection(text);
+			button.addActionListener(event -> pasted[0] = button.getClipboardText());
+			button.drop(new java.awt.dnd.DropTargetDropEvent(new java.awt.dnd.DropTarget(new javax.swing.JPanel(), null).getDropTargetContext(),
+					new java.awt.Point(1, 1), java.awt.dnd.DnDConstants.ACTION_COPY, java.awt.dnd.DnDConstants.ACTION_COPY) {
+				public java.awt.datatransfer.DataFlavor[] getCurrentDataFlavors() { return dropped.getTransferDataFlavors(); }
+				public java.awt.datatransfer.Transferable getTransferable() { return dropped; }
+				public void acceptDrop(int action) { }
+				public void dropComplete(boolean success) { }
+			});
+		});
+		assertEquals(text, pasted[0]);
+	}
 }

@@ -406,4 +406,33 @@ public class LookupTest {
 		assertEquals(4, window[0].rowCount);
 		return window[0];
 	}
+
+	// a code the site is too busy for (503) is counted an HTTP error, the codes after it not (each was counted one)
+	@Test
+	public void aBusySiteMarksOnlyItsOwnCode() throws Exception {
+		HttpServer busy = HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		busy.createContext("/", exchange -> {
+			byte[] page = exchange.getRequestURI().getQuery().contains("9780140449136") ? null
+					: new java.net.URL("http://localhost:" + port + exchange.getRequestURI()).openStream().readAllBytes();
+			exchange.sendResponseHeaders(page == null ? 503 : 200, page == null ? -1 : page.length);
+			if (page != null)
+				exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		busy.start();
+		settings.setString("busy.sites", "books");
+		settings.setString("busy.sites.books.url", "http://localhost:" + busy.getAddress().getPort() + "/books/search?isbn={0}");
+		settings.setString("busy.sites.books.script", "books.py");
+		PageList pages = new PageList("busy.sites");
+		pages.load();
+		DefaultListModel codes = new DefaultListModel();
+		for (String code : new String[] { "9780140449136", "9780141439518" })
+			codes.addElement(new ItemValue(code, 1));
+		Scraper scraper = new Scraper();
+		scraper.processPageList(pages, new TaggedList(codes), new Hashtable(), null);
+		busy.stop(0);
+		assertEquals(1, scraper.getHttpErrorCount());
+		assertEquals(6, ((ItemValue) codes.get(0)).getOrder());
+		assertEquals(2, ((ItemValue) codes.get(1)).getOrder());
+	}
 }

@@ -196,4 +196,16 @@ public class DialogFrameTest {
 		field.mousePressed(new java.awt.event.MouseEvent(field, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK, 3, 3, 1, false));
 		assertEquals(field.getSelectionStart(), field.getSelectionEnd());
 	}
+
+	// a field's right-click menu offers Undo, which brings back the text that was set (the item was made, never shown)
+	@Test
+	public void aFieldsMenuOffersUndo() {
+		EditableTextField field = new EditableTextField(20, -1);
+		field.setText("alpha");
+		field.replaceSelection("beta");
+		javax.swing.JMenuItem undo = (javax.swing.JMenuItem) field.getPopupMenu().getComponent(0);
+		assertEquals("Undo", undo.getText());
+		undo.doClick();
+		assertEquals("alpha", field.getText());
+	}
 }
