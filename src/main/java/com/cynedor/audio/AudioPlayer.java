@@ -4,6 +4,7 @@ import com.cynedor.util.LogConfig;
 import com.cynedor.util.Settings2;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 
 import javax.sound.sampled.AudioFormat;
@@ -40,6 +41,12 @@ public class AudioPlayer implements Runnable
         
         audioFile = new File(audioFileName);
         
+        try
+        {
+            if (audioStream != null)
+                audioStream.close();
+        }
+        catch(IOException e) { }
         if ((audioStream = openStream(audioFile)) == null)
             logError(strings[1]);
         

@@ -361,6 +361,7 @@ public class ItemListPage extends FormPanel
 
         if (TextUtil.isBlank(value))
             value = "";
+        value = value.replace(";", "");
 
         // set the value for the selected index
         labels.setElementAt(elementValue + ";" + key + ";" +

@@ -71,7 +71,7 @@ public class Cookie implements Serializable {
 		s2 = str.toUpperCase();
 		pos1 = s2.indexOf(keywords[7]);
 		if (pos1 != -1) {
-			str1 = str;
+			str1 = str.substring(pos1);
 			pos2 = str1.indexOf(";");
 			if (pos2 == -1)
 				setSecure(str1);

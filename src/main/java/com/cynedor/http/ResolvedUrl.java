@@ -60,18 +60,18 @@ public class ResolvedUrl extends RuntimeException
 		LogConfig.appLogger.debug(new StringBuilder().append(messages[4]).append(str).toString());
 		int i1;
 		if (str.startsWith("/")){
-			str = new StringBuilder().append(url.getProtocol()).append(messages[7]).append(url.getHost()).append(str).toString();
+			str = new StringBuilder().append(url.getProtocol()).append(messages[7]).append(url.getAuthority()).append(str).toString();
 			LogConfig.appLogger.debug(new StringBuilder().append(messages[1]).append(url.toString()).toString());
 			LogConfig.appLogger.debug(new StringBuilder().append(messages[5]).append(str).toString());
 		}
 		else if(str.length() < 4 || !str.substring(0, 4).toUpperCase().equals(messages[0])){
 			i1 = url.getFile().lastIndexOf("/");
 			String s1 = "";
-			if(i1 != 0)
+			if(i1 != -1)
 			{
 				s1 = url.getFile().substring(0, i1 + 1);
 			}
-			str = new StringBuilder().append(url.getProtocol()).append(messages[6]).append(url.getHost()).append(s1).append(str).toString();
+			str = new StringBuilder().append(url.getProtocol()).append(messages[6]).append(url.getAuthority()).append(s1).append(str).toString();
 			LogConfig.appLogger.debug(new StringBuilder().append(messages[1]).append(url.toString()).toString());
 			LogConfig.appLogger.debug(new StringBuilder().append(messages[5]).append(str).toString());
 		}

@@ -854,6 +854,8 @@ implements ActionListener,BrowseController,
 			history.lockAll(true);
 		
 		PageState state=(PageState)history.current();
+		// no page while a new search runs (the history was cleared for it): the tree takes no command (it threw)
+		if(state==null) return false;
 		state.id=event.getId();
 		
 		if(command.equals(strings[3])){

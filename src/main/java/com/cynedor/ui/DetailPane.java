@@ -767,6 +767,8 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 			history.lockAll(true);
 		}
 		PageState state = (PageState) history.current();
+		if (state == null)
+			return false; // no page while a new search runs, as the tree (it threw)
 		state.id = ev.getId();
 		if (cmd.equals(strings[16])) {
 			state.locked = true;

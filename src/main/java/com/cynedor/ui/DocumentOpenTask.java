@@ -90,14 +90,18 @@ class DocumentOpenTask extends BackgroundTask {
     this.owner.owner.update(localReaderDatabase,(ItemSelectionListener)getProgressListener());
   } catch (Exception localException) {
    LogConfig.appLogger.debug(localException,localException);
+   // a restore that failed in the collection it opened ends as one stopped by Cancel (it said it was restored, and the
+   // collection was opened)
+   if (localReaderDatabase != null && localReaderDatabase.isOpen())
+    cancel();
   }
   return localReaderDatabase;
  }
  @Override
  public void finished() {
   this.owner.owner.database=((ReaderDatabase)get());
-  // a restore stopped by Cancel opens nothing; a collection it opened closes (it stayed open and locked), not the window's,
-  // by the path the restore found it at (one typed without its folder was taken for another, and closed)
+  // a restore stopped by Cancel, or failed, opens nothing; a collection it opened closes (it stayed open and locked), not
+  // the window's, by the path the restore found it at (one typed without its folder was taken for another, and closed)
   if (isCancelled() && this.owner.owner.database != null) {
    if (this.owner.owner.sourceMode == 0 && (AppContext.getDatabase() == null || !AppContext.getDatabase().matchesPath(this.owner.owner.database.getPath() + ".data")))
     this.owner.owner.database.close(false);

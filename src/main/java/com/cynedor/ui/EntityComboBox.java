@@ -79,7 +79,7 @@ public class EntityComboBox extends EditableComboBox implements ActionListener {
 		}else{
 			selectId( selectedId );
 		}
-		((MainFrame) MainFrame.getOwnerWindow( this )).getWindowState().lockAll( true );
+		((MainFrame) (w instanceof MainFrame ? w : w.getOwner())).getWindowState().lockAll( true );
 	}
 	
 	/**

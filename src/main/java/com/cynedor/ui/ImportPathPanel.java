@@ -239,7 +239,7 @@ implements ActionListener, DocumentListener{
         OptionsDialog.getSettings().getString( strings[16]));
         return false;
       }
-      ZipFile zipFile;
+      ZipFile zipFile = null;
 
       try {
         zipFile = new ZipFile( text);
@@ -273,6 +273,13 @@ implements ActionListener, DocumentListener{
         OptionsDialog.getSettings().getString( strings[11]),
         OptionsDialog.getSettings().getString( strings[16]));
            return false;
+      }finally {
+        // the backup is closed however the check ends (it stayed open, and locked, at each Next)
+        try {
+          if( zipFile != null)
+            zipFile.close();
+        }catch( IOException eclose) {
+        }
       }
 
       owner.sourcePath = pathField.getText();

@@ -528,6 +528,9 @@ public class MediaTreePanel extends JPanel implements ActionListener, MouseListe
 
         // resolve current page state
         PageState s = (PageState) h.current();
+        if (s == null) {
+            return false;   // no page while a new search runs, as the tree (it threw)
+        }
 
         // set new id
         s.id = e.getId();

@@ -743,7 +743,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 	}
 
 	/** Saves the record.
-	  * @return False if a required field is empty, otherwise true.*/
+	  * @return False if a required field is empty or the record could not be stored, otherwise true.*/
 
 	public boolean saveRecord() {
 		if(!hasUnsavedChanges()) {return true;}
@@ -796,7 +796,11 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 			ReaderDatabase.getSession().refresh();
 			ReaderDatabase.setChanged(true);
 			if(frame!=null) {frame.getHistory().lockAll(true);}
-		} catch(SQLException e) {e.printStackTrace();}
+		} catch(SQLException e) {
+			e.printStackTrace();
+			if(newRecord) {currentRecord=null;}
+			return false;
+		}
 		return true;
 	}
 

@@ -713,6 +713,9 @@ public class RecordPanel extends JPanel {
                 application.getHistory().lockAll(true);
         } catch (SQLException e) {
             ErrorLog.log( strings[9], e);
+            if (newRecord)
+                record = null;
+            return false;
         }
         return true;
     }

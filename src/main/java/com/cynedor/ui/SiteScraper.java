@@ -302,6 +302,7 @@ public void processPageList(PageList pList, TaggedList iSet,
 	httpErrorCount = 0;
 	httpErrorItems = new Vector();
 	lastStatusCode = 0;
+	stopRequested = false;
 
 	// check for stop request:
 	if (isStopRequested()) {

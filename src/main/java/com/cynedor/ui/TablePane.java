@@ -1725,6 +1725,8 @@ public class TablePane extends JPanel
 			historyMgr.lockAll( true );
 		}
 		PageState currentState = ( PageState )historyMgr.current( );
+		if( currentState == null ) // no page while a new search runs, as the tree (it threw)
+			return false;
 		currentState.id = command.getId( );
 		if( key.equals( STRINGS[73] ) ) 
         {

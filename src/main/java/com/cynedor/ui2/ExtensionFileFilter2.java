@@ -101,7 +101,7 @@ public class ExtensionFileFilter2 extends FileFilter {
     * Constructor: accept any extension
     */
    public ExtensionFileFilter2() {
-      this((String) null, (String) null);
+      this(new String[0], (String) null);
    }
 
    /**

@@ -42,7 +42,7 @@ public class ProgressPanel2 extends JPanel {
 		this.progressBar.setValue(val);
 	}
 	public void increment(){
-		this.progressBar.setValue(this.getMaximum()+1);
+		this.progressBar.setValue(this.progressBar.getValue()+1);
 	}
 	// decodes the packed layout constraint strings
 	private static final String[] labels;

@@ -323,7 +323,8 @@ public class ResultTable extends JTable {
         } else if (flag == 3) {
             flag = 512;
         }
-        setColumnFlags(vCol, flag);
+        // kept by the model's column, as getColumnFlags reads them (a moved column's went to another)
+        setColumnFlags(convertColumnIndexToModel(vCol), flag);
     }
 
     public void setEditable(boolean editable) {

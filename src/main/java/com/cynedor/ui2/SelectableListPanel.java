@@ -203,7 +203,6 @@ public class SelectableListPanel extends JComponent
       final String[] args = MainFrame.getArguments();
       final String styleFlag = select ? STRINGS[14] : STRINGS[6];
       final int sel = getSelectedIndex();
-      final int offset = sel == -1 ? 0 : sel;
       // clear the selection while the entries change
       list.clearSelection();
       for (int i = 0, count = entries.size(); i < count;
@@ -217,8 +216,8 @@ public class SelectableListPanel extends JComponent
          }
          if (args == null) break;
       }
-      // restore selection
-      list.setSelectedIndex(offset);
+      // restore selection (none stays none: the first entry was selected)
+      list.setSelectedIndex(sel);
       // repaint list
       list.repaint(list.getCellBounds(
        list.getFirstVisibleIndex(),

@@ -69,7 +69,7 @@ public class ToolTipComboBox extends JComboBox {
 				return false;
 			return true;
 		}
-		return !savedItem.equals(selectedItem);
+		return !selectedItem.equals(savedItem);
 	}
 	public void saveSelection(boolean noSelection){
 		String[] args=MainFrame.getArguments();

@@ -337,6 +337,7 @@ public class FileUtils {
 			while ((line=br.readLine()) != null) {
 				lines++;
 			}
+			br.close();
 			return lines;
 		} catch (FileNotFoundException fnfe) {
 			throw fnfe;

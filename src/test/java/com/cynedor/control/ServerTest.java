@@ -461,6 +461,18 @@ public class ServerTest {
 		frame.dispose();
 	}
 
+	// a semicolon typed into a client limit stays out of the settings beside it (the next one read ";true")
+	@Test
+	public void aSemicolonInAClientLimitLeavesTheOtherSettings() throws Exception {
+		MainFrame frame = openWindow();
+		ItemListPage clients = (ItemListPage) frame.pages.elementAt(4);
+		setText(find(clients, JTextField.class, 0), "5;");
+		assertTrue(onEventThread(clients::isComplete));
+		assertEquals("5", Settings2.getInstance().getString("server.clients.limit.books"));
+		assertEquals("true", Settings2.getInstance().getString("server.clients.marked.books"));
+		frame.dispose();
+	}
+
 	@Test
 	public void theLoadWizardMakesAFileTheServedOne() throws Exception {
 		String served = newCollection("books", "Ann");

@@ -939,6 +939,21 @@ public class VideoFrameTest {
 		}
 	}
 
+	// a command while a search runs (its page not yet made) is taken by no view, in each of them (the views threw)
+	@Test
+	public void aCommandWhileASearchRunsIsTakenByNoView() throws Exception {
+		for (final int view : new int[] { ListViewPanel.TABLE, ListViewPanel.TREE, ListViewPanel.LIST, ListViewPanel.PICTURES }) {
+			SwingUtilities.invokeAndWait(() -> {
+				frame.listView.showIn(view);
+				((SearchView) frame.getDocumentView()).setText("Alien");
+				frame.runSearch(null);
+				com.cynedor.event.CommandEvent step = new com.cynedor.event.CommandEvent(frame);
+				step.setCommand(AppContext.FORWARD);
+				frame.dispatch(step);
+			});
+		}
+	}
+
 	// a video's form shows it as stored (the list's copy, from its search, put back at Save what another program on the
 	// server had changed since), and the list holds it so; one deleted since opens nothing
 	@Test

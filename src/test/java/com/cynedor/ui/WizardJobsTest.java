@@ -831,6 +831,31 @@ public class WizardJobsTest {
 		frame.dispose();
 	}
 
+	// a restore that fails after its collection opened, here on the backup's settings damaged as on a bad disk, says so
+	// (it said the backup was restored, and the window opened the collection)
+	@Test
+	public void aRestoreThatFailsSaysSo() throws Exception {
+		final AppContext frame = framedCatalogue();
+		OptionsDialog restore = restoreWizard(frame);
+		File zip = new File(folder, "quick.zip");
+		byte[] bytes = Files.readAllBytes(zip.toPath());
+		int name = new String(bytes, StandardCharsets.ISO_8859_1).indexOf(OptionsDialog.BACKUP_SETTINGS);
+		bytes[name + OptionsDialog.BACKUP_SETTINGS.length() + bytes[name - 2]] |= 6;
+		Files.write(zip.toPath(), bytes);
+		PageView wizard = OptionsDialog.wizardOf(restore);
+		click(wizard, "wizard.next"); // the records
+		restore.displayTab.secondaryCheck.setSelected(true);
+		click(wizard, "wizard.next");
+		restore.fontTab.pathField.setText(new File(folder, "damaged.data").getPath());
+		click(wizard, "wizard.next"); // ready
+		click(wizard, "wizard.next"); // run
+		waitFor(wizard, "run");
+		assertEquals(Settings2.getInstance().getText("restore.failed"),
+				((javax.swing.JLabel) findComponent(restore.progressPanel, javax.swing.JLabel.class)).getText());
+		restore.dispose();
+		frame.dispose();
+	}
+
 	// Cancel while a restore runs stops it: the new collection is closed and gone (it stayed, in the way of the next run), the
 	// window keeps its own (the restore went on to the end, and the collection stayed open); the settings stay as they are
 	// (the backup's were restored)

@@ -208,4 +208,13 @@ public class DialogFrameTest {
 		undo.doClick();
 		assertEquals("alpha", field.getText());
 	}
+
+	// a step of a job's bar moves it one on (a page's Cancel filled it, as if the job were done)
+	@Test
+	public void aProgressStepMovesTheBarOneOn() {
+		ProgressPanel2 panel = new ProgressPanel2(0, 100);
+		panel.setValue(30);
+		panel.increment();
+		assertEquals(31, ((javax.swing.JProgressBar) panel.getComponent(1)).getValue());
+	}
 }
