@@ -226,17 +226,12 @@ public class Book
     public static Book findById(DatabaseConnection databaseconnection, long rowId) {
         Book book = null;
         String sql = new StringBuilder().append(strings[31]).append(ReaderDatabase.sqlLong(rowId)).append("").toString();
-        try {
-            Statement statement = databaseconnection.createStatement();
-            try {
-                ResultSet resultset = databaseconnection.executeQuery(statement, sql);
-                if (resultset.next()) {
-                    book = new Book(resultset.getLong(strings[2]), resultset.getString(strings[26]), resultset.getString(strings[7]), resultset.getInt(strings[33]), resultset.getInt(strings[37]), resultset.getInt(strings[49]), resultset.getString(strings[28]), resultset.getBoolean(strings[52]), resultset.getDate(strings[3]), resultset.getString(strings[1]), resultset.getDate(strings[17]), resultset.getString(strings[12]), resultset.getString(strings[24]), resultset.getString(strings[30]), resultset.getBytes(strings[23]), resultset.getString(strings[50]), resultset.getString(strings[39]));
-                }
-                resultset.close();
-            } finally {
-                statement.close();
+        try (Statement statement = databaseconnection.createStatement()) { // closed, with its result, however the lookup ends
+            ResultSet resultset = databaseconnection.executeQuery(statement, sql);
+            if (resultset.next()) {
+                book = new Book(resultset.getLong(strings[2]), resultset.getString(strings[26]), resultset.getString(strings[7]), resultset.getInt(strings[33]), resultset.getInt(strings[37]), resultset.getInt(strings[49]), resultset.getString(strings[28]), resultset.getBoolean(strings[52]), resultset.getDate(strings[3]), resultset.getString(strings[1]), resultset.getDate(strings[17]), resultset.getString(strings[12]), resultset.getString(strings[24]), resultset.getString(strings[30]), resultset.getBytes(strings[23]), resultset.getString(strings[50]), resultset.getString(strings[39]));
             }
+            resultset.close();
         } catch (SQLException sqlexception) {
             LogConfig.appLogger.debug(sqlexception, sqlexception);
             book = null;
