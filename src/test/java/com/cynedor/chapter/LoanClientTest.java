@@ -895,7 +895,7 @@ public class LoanClientTest {
 			table.editCellAt(0, 1);
 			view.host.apply();
 		});
-		for (int i = 0; i < 50 && table.isEditing(); i++)
+		for (int i = 0; i < 50 && (table.isEditing() || frame.getGlassPane().isVisible()); i++)
 			Thread.sleep(100);
 		assertFalse(table.isEditing());
 		SwingUtilities.invokeAndWait(open);
