@@ -61,7 +61,7 @@ public class SettingsStore {
     File dir = new File(baseDir);
 
     if (!dir.exists()) {
-      dir.mkdir();
+      dir.mkdirs();
     }
 
     String path = baseDir + fileName;

@@ -298,7 +298,8 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
             }
         }
         
-        // write the editable rows of the loaded model
+        // write the editable rows of the loaded model (an entry not written keeps the dialog's changes, unsaved)
+        boolean failed = false;
         int rowCount = this.listModel.getSize();
         Statement jdbcStatement = null;
         try
@@ -325,6 +326,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
                 catch (SQLException e)
                 {
                     LogConfig.appLogger.debug( e, e );
+                    failed = true;
                 }                
             }
         }
@@ -379,6 +381,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
                 catch (SQLException e1)
                 {
                     LogConfig.appLogger.debug( e1, e1 );
+                    failed = true;
                 }
             }
         }
@@ -394,7 +397,7 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         }              
         
         // re-load the store?
-        if (reload)
+        if (reload && !failed)
         {
             this.store.load();
             this.listModel = this.store.getComboModel();
@@ -413,8 +416,8 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
         }
         
         DatabaseConnection.setDebugging( true );
-        this.dirty = false;
-        this.saveButton.setEnabled( false );
+        this.dirty = failed;
+        this.saveButton.setEnabled( failed );
     }
     
     /**
@@ -601,7 +604,11 @@ public class LabelEditorDialog extends BaseDialog2 implements ActionListener, Do
             {
                 this.save();
             }
-	     	this.dispose();
+            // a change the save could not write stays in the dialog, unsaved
+            if (!this.dirty)
+            {
+                this.dispose();
+            }
         }
         if (source == this.saveButton)
         {

@@ -242,8 +242,7 @@ public class Book
     public static Book findByName(DatabaseConnection databaseconnection, String title, boolean create) {
         Book book = null;
         String nameFormat = AppContext.getSessionKey();
-        try {
-            Statement statement = databaseconnection.createStatement();
+        try (Statement statement = databaseconnection.createStatement()) { // closed, with its results, however the lookup ends
             String sql = null;
             if (_nameFirstLast) {
                 sql = new StringBuilder().append(strings[11]).append(ReaderDatabase.sqlString(title)).append("").toString();
@@ -280,6 +279,7 @@ public class Book
                 PreparedStatement preparedstatement = book.buildInsertStatement();
                 preparedstatement.executeUpdate();
                 book.setRowId(databaseconnection.getGeneratedKey(preparedstatement));
+                preparedstatement.close();
                 ReaderDatabase.getSession().notifyListeners();
                 return book;
             } else {

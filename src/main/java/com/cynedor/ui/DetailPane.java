@@ -283,6 +283,11 @@ public class DetailPane extends JPanel implements Observer, ListSelectionListene
 		}
 		final MediaTableModel model = (MediaTableModel) table.getModel();
 		final int inc = model.indexOfKey(rowKey);
+		// a record the list leaves out selects none (it threw)
+		if (inc == -1) {
+			table.clearSelection();
+			return;
+		}
 		table.setRowSelectionInterval(inc, inc);
 		if (adjust) {
 			table.scrollToRow(inc, true);

@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import javax.swing.DefaultListModel;
 import javax.swing.JScrollPane;
 
+import com.cynedor.ui2.Dialogs;
 import com.cynedor.ui2.EditableTextField;
 import com.cynedor.ui2.EscapeDialog;
 import com.cynedor.ui2.FileChooser;
@@ -187,6 +188,8 @@ public class FileListDialog extends EscapeDialog {
          out.close();
       } catch (IOException e) {
          LogConfig.appLogger.debug(e, e);
+         // the list is not kept: the user is told (it was lost without a word)
+         Dialogs.showError(self(), null, settings.getText("chooser.create.failed"), settings.getText("chooser.error.title"));
       }
    }
 

@@ -213,6 +213,16 @@ public abstract class ImageExportPanel extends JPanel implements SettingsCallbac
 		}
 		catch (Exception e)
 		{
+			// a copy that fails otherwise than on the file (its records, the listener) says so too, and is an error (it seemed
+			// written, "0 errors")
+			++this.errorCount;
+			if (listener != null)
+			{
+				String[] messageArgs = { TextUtil.describeException(e) };
+				event.setMessage(prefs.formatMessage(STRINGS[31], messageArgs));
+				listener.onItemAdded(event);
+			}
+
 			LogConfig.appLogger.debug(e, e);
 		}
 		finally

@@ -41,7 +41,7 @@ public class ItemListPanel2 extends FieldPanel implements ActionListener
 	{
 		if (valueRadio.isSelected())
 		{
-			return ((LookupItem) listCombo.getSelectedItem()).getLabel();
+			return listCombo.getSelectedItem() == null ? null : ((LookupItem) listCombo.getSelectedItem()).getLabel();
 		}
 		if (optionRadio.isSelected())
 		{
@@ -58,7 +58,7 @@ public class ItemListPanel2 extends FieldPanel implements ActionListener
 	{
 		if (valueRadio.isSelected())
 		{
-			return ((LookupItem) listCombo.getSelectedItem()).getLabel();
+			return listCombo.getSelectedItem() == null ? null : ((LookupItem) listCombo.getSelectedItem()).getLabel();
 		}
 		else if (optionRadio.isSelected())
 		{

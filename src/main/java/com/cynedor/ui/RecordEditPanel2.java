@@ -692,6 +692,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 		LogConfig.appLogger.debug(lookupKeys[15]+name);
 		clearFields();
 		if(TextUtil.isBlank(name)) {
+			currentRecord=null;
 			typeBox.setSelectedIndex(fromTypeCode(type));
 			lockFields();
 			return;
@@ -717,6 +718,7 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 		LogConfig.appLogger.debug(lookupKeys[69]+id);
 		clearFields();
 		if(id==-1) {
+			currentRecord=null;
 			typeBox.setSelectedIndex(fromTypeCode(type));
 			lockFields();
 			return;}
@@ -785,7 +787,8 @@ public class RecordEditPanel2 extends JPanel implements ActionListener, ChangeLi
 			statement.executeUpdate();
 			ReaderDatabase fmt=AppContext.getConnection();
 			if(newRecord) {currentRecord.setRowId(fmt.getGeneratedKey(statement));}
-			if(imageBytes!=null) {
+			// A cleared cover is stored cleared too (the old one came back).
+			if(imageBytes!=null||!newRecord) {
 				String sql=lookupKeys[2];
 				LogConfig.appLogger.debug(lookupKeys[44]+sql);
 				statement=fmt.prepareStatement(sql);

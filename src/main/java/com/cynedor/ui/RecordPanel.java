@@ -512,8 +512,9 @@ public class RecordPanel extends JPanel {
     public void setStatus( String status) {
         LogConfig.appLogger.debug( strings[7] + status);//$NON-NLS-1$
 
-        // clear fields
+        // clear fields, and the record loaded before: a save adds a new one
         clearFields();
+        record = null;
         setName( status);
     }
 

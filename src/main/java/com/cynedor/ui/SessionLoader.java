@@ -133,6 +133,7 @@ class SessionLoader extends BackgroundTask
         catch ( Exception e )
         {
             LogConfig.log.debug(e,e);
+            return e;   // the failure, which finished() reports as failed (it went on as loaded)
         }
         return null;
     }
@@ -141,7 +142,7 @@ class SessionLoader extends BackgroundTask
     public void finished ()
     {
         String nls = Session.getFlag();
-        if ( !Session.current.isValid() )
+        if ( getResult() != null || !Session.current.isValid() )
         {
             if ( callback != null )
                 callback.failed();

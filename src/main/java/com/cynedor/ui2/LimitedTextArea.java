@@ -66,6 +66,7 @@ public class LimitedTextArea extends JTextArea implements ActionListener, KeyLis
         revertItem = MainFrame.createIconMenuItem(strings[10],
                 strings[4],
                 "", this);
+        popupMenu.add(revertItem);
 
         // Add Cut menu item to popup menu
         cutItem = MainFrame.createIconMenuItem(strings[9],

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ScrollAnimationListener implements ActionListener {
-   private ScrollAnimationListener(DragScroller parent) {
+   ScrollAnimationListener(DragScroller parent) {
       this.parent = parent;
    }
 

@@ -329,6 +329,31 @@ public class LookupListTest {
 		dialog.dispose();
 	}
 
+	// an entry the collection refuses at the People editor's OK keeps the change there, unsaved (it was taken as saved: lost)
+	@Test
+	public void anEntryTheSaveCouldNotWriteStaysUnsaved() throws Exception {
+		final com.cynedor.ui.DbLookupList list = new com.cynedor.ui.DbLookupList("CATEGORY", 128, "Category");
+		list.load(db);
+		final LabelEditorDialog people = new LabelEditorDialog((MainFrame) null, list, 0, null);
+		db.executeUpdate2(db.createStatement(), "SET TABLE CATEGORY READ ONLY");
+		final java.lang.reflect.Field[] parts = { LabelEditorDialog.class.getDeclaredField("textField"),
+				LabelEditorDialog.class.getDeclaredField("addButton"), com.cynedor.ui2.BaseDialog2.class.getDeclaredField("okButton"),
+				com.cynedor.ui2.BaseDialog2.class.getDeclaredField("saveButton") };
+		for (java.lang.reflect.Field part : parts)
+			part.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((javax.swing.text.JTextComponent) parts[0].get(people)).setText("Poetry");
+				((javax.swing.AbstractButton) parts[1].get(people)).doClick();
+				((javax.swing.AbstractButton) parts[2].get(people)).doClick();
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertTrue(((javax.swing.AbstractButton) parts[3].get(people)).isEnabled());
+		people.dispose();
+	}
+
 	// the Database page's order of a list (by name, or as entered) holds each time the list is read (the
 	// options' OK reads the lists again; the order was read once, when the list was made)
 	@Test

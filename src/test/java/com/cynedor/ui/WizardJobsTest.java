@@ -1667,6 +1667,28 @@ public class WizardJobsTest {
 			assertFalse(String.valueOf(open.getCanonicalFile()).startsWith(failed.getPath()));
 	}
 
+	// a copy of the whole collection that fails otherwise than on its file says so and is an error (it seemed written, "0 errors")
+	@Test
+	public void aCopyThatFailsOtherwiseSaysSo() throws Exception {
+		View view = new View(catalogue, new long[] { 1 });
+		final String[] told = new String[1];
+		view.addEntryPlain(Files.createTempDirectory(folder.toPath(), "copy").toString(), 3, new com.cynedor.ui2.ItemSelectionListener() {
+			public void onItemRemoved(com.cynedor.ui2.ProgressEvent event) {
+				throw new IllegalStateException("the disk is full");
+			}
+
+			public void onItemAdded(com.cynedor.ui2.ProgressEvent event) {
+				told[0] = event.getMessage();
+			}
+
+			public java.awt.Component getComponent() {
+				return null;
+			}
+		});
+		assertTrue(told[0] != null && told[0].contains("the disk is full"));
+		assertEquals(1, view.getLevel());
+	}
+
 	/** Finds the first component of a class in a container. */
 	public static Component findComponent(Container container, Class type) {
 		Component[] components = container.getComponents();
@@ -1844,6 +1866,19 @@ public class WizardJobsTest {
 				Thread.sleep(100);
 			assertEquals(keep ? 2 : 1, wizard.model.getSize());
 		}
+		wizard.dispose();
+		frame.dispose();
+	}
+
+	// Set a Field: a codes list that cannot be kept in its file as its page is left says so (it was lost without a word)
+	@Test
+	public void aCodesListThatCannotBeKeptSaysSo() throws Exception {
+		AppContext.setDatabase(catalogue);
+		final AppContext frame = new AppContext(1, "Books") {
+		};
+		final Document2 wizard = new Document2(frame);
+		wizard.filePath = new File(folder, "none/codes.txt").getPath();
+		assertEquals(Settings2.getInstance().getText("chooser.create.failed"), answer(() -> wizard.codesPage.canLeave(true)));
 		wizard.dispose();
 		frame.dispose();
 	}

@@ -209,6 +209,24 @@ public class DialogFrameTest {
 		assertEquals("alpha", field.getText());
 	}
 
+	// a text area's right-click menu offers Revert, which brings back the text that was set (the item was made, never shown)
+	@Test
+	public void aTextAreasMenuOffersRevert() {
+		LimitedTextArea area = new LimitedTextArea();
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(area);
+		frame.setSize(200, 100);
+		frame.setVisible(true);
+		area.setText("alpha");
+		area.replaceSelection("beta");
+		area.mouseReleased(new java.awt.event.MouseEvent(area, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, java.awt.event.InputEvent.BUTTON3_MASK, 3, 3, 1, true));
+		javax.swing.JMenuItem revert = (javax.swing.JMenuItem) ((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0);
+		assertEquals("Revert", revert.getText());
+		revert.doClick();
+		frame.dispose();
+		assertEquals("alpha", area.getText());
+	}
+
 	// a step of a job's bar moves it one on (a page's Cancel filled it, as if the job were done)
 	@Test
 	public void aProgressStepMovesTheBarOneOn() {

@@ -64,7 +64,7 @@ public class BidiHashMap implements BidiMap {
 	@Override
 	public void bind(String key, String value) {
 		if (forward.containsKey(key)) 
-			forward.remove(key);
+			reverse.remove(forward.remove(key), key);
 		if (reverse.containsKey(value)) 
 			reverse.remove(value);
 		forward.put(key, value);
@@ -88,7 +88,7 @@ public class BidiHashMap implements BidiMap {
 	@Override
 	public void bindReverse(String key, String value) {
 		if (reverse.containsKey(key)) 
-			reverse.remove(key);
+			forward.remove(reverse.remove(key), key);
 		if (forward.containsKey(value)) 
 			forward.remove(value);
 		reverse.put(key, value);

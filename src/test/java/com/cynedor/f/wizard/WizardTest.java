@@ -123,4 +123,14 @@ public class WizardTest {
 		assertEquals(null, one.getState().getValue("path"));
 		assertEquals(2, told[0]);
 	}
+
+	@Test
+	public void aPageBoundAnewLeavesItsOldNeighbourUnbound() {
+		// three going back to one: two goes on to it no more (it still did)
+		view.getModel().bindReverse("three", "one");
+		assertEquals("", view.getModel().forwardLookup("two"));
+		// one going on to two: three goes back to it no more (it still did)
+		view.getModel().bind("one", "two");
+		assertEquals("", view.getModel().reverseLookup("three"));
+	}
 }
